@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.account
+
+/**
+ * No-op click handler, so choosing a selector entry does nothing.
+ */
+internal object AccountSelectorEntryLambda2 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,86 @@
+package com.peldenia.android_apps.keeper.account
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.ProfilePicture
+
+/**
+ * Holding these lambdas in an object creates each one once, so every caller reuses the same
+ * instance instead of allocating a new one.
+ */
+internal object ComposableSingletons {
+    val lambda1: @Composable () -> Unit = {
+        AccountSelectorView(
+            username = "Username",
+            usernameList = listOf("a@b.com"),
+            profilePicture = ProfilePicture(byteArrayOf(), 0),
+            onSelected = { }
+        )
+    }
+    /**
+     * Both strings are long enough to overflow the view, so this sample shows how the text gets
+     * ellipsized.
+     */
+    val lambda2: @Composable () -> Unit = {
+        AccountSelectorView(
+            username = "Long username that goes beyond the bounds of the view and get ellipsized",
+            usernameList = listOf("longemailthatgoesbeyondtheboundsoftheviewandgetellipsized@email.com"),
+            profilePicture = ProfilePicture(byteArrayOf(), 0),
+            onSelected = { }
+        )
+    }
+    val lambda3: @Composable RowScope.() -> Unit = {
+        KeeperButtonText(
+            stringResource(R.string.fp_manage_users)
+        )
+    }
+    val lambda4: @Composable RowScope.() -> Unit = {
+        KeeperButtonText(
+            stringResource(R.string.kfg_upgrade)
+        )
+    }
+    val lambda5: @Composable RowScope.() -> Unit = {
+        KeeperButtonText(
+            stringResource(R.string.renew)
+        )
+    }
+    val lambda6: @Composable () -> Unit = {
+        AccountExpirationView(
+            ExpirationDateSectionState(
+                isShowAccountRenew = true,
+                expirationDate = "02/21/2023"
+            )
+        )
+    }
+    val lambda7: @Composable RowScope.() -> Unit = {
+        KeeperButtonText(
+            stringResource(R.string.kfg_upgrade)
+        )
+    }
+    val lambda8: @Composable RowScope.() -> Unit = {
+        KeeperButtonText(
+            stringResource(R.string.renew)
+        )
+    }
+    /**
+     * These arguments bind by position, so reordering FileStorageSectionState's parameters
+     * silently changes this sample. Keep the "999 files remaining" text in step with 999.
+     */
+    val lambda9: @Composable () -> Unit = {
+        AccountStorageView(
+            FileStorageSectionState(
+                0,
+                false,
+                999,
+                true,
+                27,
+                true,
+                true,
+                "999 files remaining",
+                ""
+            )
+        )
+    }
+}

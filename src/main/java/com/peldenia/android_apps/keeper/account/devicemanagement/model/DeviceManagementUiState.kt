@@ -1,0 +1,17 @@
+package com.peldenia.android_apps.keeper.account.devicemanagement.model
+
+import com.peldenia.android_apps.keeper.account.devicemanagement.ui.DialogState
+import com.google.protobuf.ByteString
+
+/**
+ * The defaults give the initial state: not loading, no devices, no current token, dialog hidden.
+ */
+data class DeviceManagementUiState(
+    val isLoading: Boolean = false,
+    val devices: List<DeviceListItem> = emptyList(),
+    val currentDeviceToken: ByteString? = null,
+    val dialogState: DialogState = DialogState.Hidden,
+    val username: String? = null,
+    val deviceGroups: List<Any> = emptyList(),
+    val debugLinkDialogOpen: Boolean = false
+)

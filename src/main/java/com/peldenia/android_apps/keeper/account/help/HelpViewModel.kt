@@ -1,0 +1,226 @@
+package com.peldenia.android_apps.keeper.account.help
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.peldenia.android_apps.keeper.account.R
+import com.peldenia.android_apps.keeper.account.help.helpselection.HelpItem
+import com.peldenia.android_apps.keeper.account.help.helpselection.HelpItemType
+import com.peldenia.android_apps.keeper.common.api.ResourceProvider
+import com.peldenia.android_apps.keeper.common.referral.ReferralHelper
+import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
+import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
+import com.peldenia.android_apps.keeper.servicecallapi.deleteaccount.DeleteAccountApi
+import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class HelpViewModel @Inject constructor(
+    private val contextProvider: CoroutineContextProvider,
+    private val useCase: HelpUseCase,
+    private val resourceProvider: ResourceProvider,
+) : ViewModel() {
+
+    companion object {
+        private const val TAG = "HelpViewModel"
+    }
+
+    private val coroutineHelper = CoroutineHelper(
+        scope = viewModelScope,
+        contextProvider = contextProvider
+    )
+
+    /**
+     * The account name is read once, when the ViewModel is created.
+     */
+    private val initialState = defaultUiState.let {
+        it.copy(
+            deleteAccountViewState = it.deleteAccountViewState.copy(
+                accountName = useCase.getAccountName()
+            )
+        )
+    }
+
+    /**
+     * This is recomputed on every read, so it follows the current enterprise status.
+     */
+    val helpItems: List<HelpItem>
+        get() = computeFilteredHelpItems()
+
+    var uiState: HelpScreenState by mutableStateOf(initialState)
+        private set
+
+    val isOnline: Boolean
+        get() = useCase.isOnline()
+
+    val referralType: ReferralHelper.ReferralType
+        get() = useCase.getReferralType()
+
+    fun onBackPressed() {
+        uiState = uiState.copy(
+            navigationEvent = HelpNavigationEvent.BackPressed()
+        )
+    }
+
+    fun onShowInternetRequiredDialog() {
+        uiState = uiState.copy(showInternetRequiredDialog = true)
+    }
+
+    fun onShowInternetRequiredDialogConfirmed() {
+        uiState = uiState.copy(showInternetRequiredDialog = false)
+    }
+
+    fun onNavigateToAccountDeletionScreen() {
+        uiState = uiState.copy(
+            navigationEvent = HelpNavigationEvent.GoToAccountDeleteScreen
+        )
+    }
+
+    fun onCheckConfirmDelete(isChecked: Boolean) {
+        uiState = uiState.copy(
+            deleteAccountViewState = uiState.deleteAccountViewState.copy(
+                isConfirmDeleteChecked = isChecked
+            )
+        )
+    }
+
+    fun onClickDeleteAccountButton() {
+        // The delete button does nothing until the confirmation box is checked.
+        if (uiState.deleteAccountViewState.isConfirmDeleteChecked) {
+            updateDeleteState(DeleteAuthorizationState.AuthorizationRequested)
+        }
+    }
+
+    fun onInputMasterPassword(enteredPassword: String) {
+        uiState = uiState.copy(
+            deleteAccountViewState = uiState.deleteAccountViewState.copy(
+                userEnteredMasterPassword = enteredPassword
+            )
+        )
+    }
+
+    fun onDeleteDialogDismissed() {
+        updateDeleteState(DeleteAuthorizationState.DefaultState)
+    }
+
+    fun onRejectionDialogConfirmed() {
+        // Confirming the rejection returns to the same state as pressing delete, so the password
+        // can be entered again.
+        updateDeleteState(DeleteAuthorizationState.AuthorizationRequested)
+    }
+
+    fun onClickConfirmAccountDelete() {
+        coroutineHelper.launchOnMain {
+            updateDeleteState(DeleteAuthorizationState.AuthorizingMasterPassword)
+        }
+
+        // This runs as a separate launch from the state change above. The password is read from
+        // uiState when the IO block runs, not when the button was pressed.
+        coroutineHelper.launchOnMain {
+            val isMasterPasswordValid = coroutineHelper.ioContext {
+                useCase.isMasterPassword(uiState.deleteAccountViewState.userEnteredMasterPassword)
+            }
+            // A wrong password stops the flow here, before any deletion request is sent.
+            if (isMasterPasswordValid.not()) {
+                val errorMessage = resourceProvider.getString(
+                    R.string.invalid_password_reenter
+                )
+                updateDeleteState(
+                    DeleteAuthorizationState.AccountDeletionFailed(
+                        errorMessage = errorMessage
+                    )
+                )
+            } else {
+                processAccountDeletion()
+            }
+        }
+    }
+
+    private fun updateDeleteState(deleteState: DeleteAuthorizationState): HelpScreenState {
+        uiState = uiState.copy(
+            deleteAccountViewState = uiState.deleteAccountViewState.copy(
+                deleteState = deleteState
+            )
+        )
+        return uiState
+    }
+
+    /**
+     * Enterprise accounts hide the tell-a-friend entry only among described items and the delete
+     * entry only among undescribed ones. Each check applies to one item variant, so a matching
+     * type in the other variant is kept.
+     */
+    private fun computeFilteredHelpItems() =
+        if (!useCase.isEnterpriseAccount()) {
+            allHelpItems
+        } else {
+            allHelpItems.filter { helpItem ->
+                when (helpItem) {
+                    is HelpItem.HelpItemWithDescription -> {
+                        helpItem.helpItemType != HelpItemType.TellAFriendAboutKeeper
+                    }
+                    is HelpItem.HelpItemWithoutDescription -> {
+                        helpItem.helpItemType != HelpItemType.DeleteAccount
+                    }
+                    else -> true
+                }
+            }
+        }
+
+    /**
+     * Uses GlobalScope rather than anything locally scoped to complete the work of:
+     * - delete account
+     * - delete app cache and data
+     * - finish and kill the app
+     *
+     * A blank coroutine exception handler is used here, so any exception
+     * thrown along the way is ignored.
+     */
+    private fun processAccountDeletion() {
+        val exceptionHandler = CoroutineExceptionHandler { _, exception ->
+            // do nothing, forget about errors
+            // let the work that HAS to be done, be done
+        }
+
+        // Work launched here is not cancelled when viewModelScope is, so uiState can still be
+        // updated after the ViewModel is cleared.
+        GlobalScope.launch(context = contextProvider.main + exceptionHandler) {
+
+            val deletionResult =
+                coroutineHelper.ioContext {
+                    useCase.deleteAccount(
+                        reason = "user wants to delete their account"
+                    )
+                }
+
+            if (deletionResult is DeleteAccountApi.DeleteAccountResult.Success) {
+                updateDeleteState(DeleteAuthorizationState.AccountDeletionSuccessful)
+            } else if (deletionResult is DeleteAccountApi.DeleteAccountResult.Failure) {
+                updateDeleteState(
+                    DeleteAuthorizationState.AccountDeletionFailed(
+                        errorMessage = ApiExts.messageProp(deletionResult.response)
+                    )
+                )
+            }
+
+            // This reads the state back instead of checking deletionResult. Only a successful
+            // deletion wipes and kills the app, and a result that is neither Success nor Failure
+            // leaves the state at AuthorizingMasterPassword.
+            val currentDeletionState = uiState.deleteAccountViewState.deleteState
+            if (currentDeletionState is DeleteAuthorizationState.AccountDeletionSuccessful) {
+                // The local wipe must finish on the IO context before the process is killed on the
+                // next line; reversing these would end the process before the data is removed.
+                coroutineHelper.ioContext {
+                    useCase.selfDestructSynchronous()
+                }
+
+                // also finish and kill the app
+                useCase.finishAndKillProcess()
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.account.help.deleteaccount
+
+/**
+ * Accepts a Boolean and ignores it; invoking it has no effect.
+ */
+internal object DeleteAccountViewLambda1 : Function1<Boolean, Unit> {
+  override fun invoke(value: Boolean) {
+  }
+}

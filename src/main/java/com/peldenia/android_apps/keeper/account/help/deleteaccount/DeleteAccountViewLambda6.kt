@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.account.help.deleteaccount
+
+/**
+ * No-op callback; as an object it is a single shared instance.
+ */
+internal object DeleteAccountViewLambda6 : Function0<Unit> {
+  override fun invoke() {
+  }
+}

@@ -1,0 +1,156 @@
+package com.peldenia.android_apps.keeper.account.switchaccount
+
+import com.peldenia.android_apps.keeper.accountapi.switchaccount.RegionalSwitchAccountApiHelper
+import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel
+import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
+import com.peldenia.android_apps.keeper.loginapi.cache.CloneCodeCache
+import com.peldenia.android_apps.keeper.servicecallapi.ApiResponseMessageProvider
+import com.peldenia.android_apps.keeper.servicecallapi.EncryptedRestService
+import com.peldenia.android_apps.keeper.servicecallapi.EncryptedRestServiceProvider
+import com.peldenia.android_apps.keeper.servicecallapi.Region
+import com.peldenia.android_apps.keeper.servicecallapi.SessionTokenTypeProvider
+import com.peldenia.android_apps.keeper.servicecallapi.TLD
+import com.peldenia.android_apps.keeper.servicecallapi.di.AssistedKeeperRestApiFactoryProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.AssistedSwitchAccountFromUnauthenticatedApiFactoryProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.AssistedSwitchAccountListUnauthenticatedApiFactoryProvider
+import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountFromUnauthenticatedApi
+import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountListUnauthenticatedApi
+import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade
+
+/**
+ * Builds switch-account list and switch-from calls against one chosen region, without an
+ * authenticated session.
+ */
+class DefaultRegionalSwitchAccountApiHelper(
+    private val assistedKeeperRestApiFactoryProvider: AssistedKeeperRestApiFactoryProvider,
+    private val encryptedRestServiceProvider: EncryptedRestServiceProvider,
+    private val sessionTokenTypeProvider: SessionTokenTypeProvider,
+    private val apiResponseMessageProvider: ApiResponseMessageProvider,
+    private val switchAccountListApiFactoryProvider: AssistedSwitchAccountListUnauthenticatedApiFactoryProvider,
+    private val switchAccountFromApiFactoryProvider: AssistedSwitchAccountFromUnauthenticatedApiFactoryProvider,
+    private val encryptedDeviceTokenModel: EncryptedDeviceTokenModel,
+    private val coreUtilsFacade: CoreUtilsFacade,
+    private val cloneCodeCache: CloneCodeCache,
+    private val appAuthenticationParams: AppAuthenticationParams
+) : RegionalSwitchAccountApiHelper {
+
+    override fun fetchSwitchAccountList(
+        params: RegionalSwitchAccountListUnauthenticatedParams
+    ): RegionalSwitchAccountListUnauthenticatedResult {
+        // Unlike createListParams, which returns null for TLD.NONE, this throws
+        // IllegalArgumentException, so callers must filter NONE out first.
+        require(params.tld != TLD.NONE) { "TLD.NONE is not allowed" }
+
+        val response = createListUnauthenticatedApi(params.tld)
+            .fetchSwitchAccountList(params.switchAccountListUnauthenticatedParams)
+
+        // Both outcomes carry the requested TLD, letting callers that query several regions tell
+        // which region each result came from.
+        return when (response) {
+            is SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult.Success -> {
+                RegionalSwitchAccountListUnauthenticatedResult.Success(
+                    switchAccountList = response.switchAccountList,
+                    tld = params.tld
+                )
+            }
+            is SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult.Failure -> {
+                RegionalSwitchAccountListUnauthenticatedResult.Failure(
+                    exception = response.error,
+                    tld = params.tld
+                )
+            }
+        }
+    }
+
+    override fun createListParams(tld: TLD): RegionalSwitchAccountListUnauthenticatedParams? {
+        // Restricted mode throws IllegalArgumentException before the TLD is checked, so even
+        // TLD.NONE throws here instead of returning null.
+        require(!coreUtilsFacade.isRestricted())
+
+        if (tld == TLD.NONE) {
+            return null
+        }
+
+        // Any non-Success load or absent token gives null, so no params are built for a region
+        // without a stored device token.
+        val encryptedDeviceTokenData = (encryptedDeviceTokenModel.loadEncryptedDeviceToken(tld) as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)?.encryptedDeviceToken?.toByteArray() ?: return null
+        // The clone code is keyed by both the TLD and its region group; a miss also yields null.
+        val cloneCode = cloneCodeCache.getCloneCode(tld, group = Region.instance.groupOf(tld)) ?: return null
+        // The proof token is optional and is passed on as null when absent.
+        val proofTokenData = appAuthenticationParams.proofToken?.toByteArray()
+
+        return RegionalSwitchAccountListUnauthenticatedParams(
+            switchAccountListUnauthenticatedParams = SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedParams(
+                encryptedDeviceToken = encryptedDeviceTokenData,
+                cloneCode = cloneCode.cloneCode,
+                proofToken = proofTokenData
+            ),
+            tld = tld
+        )
+    }
+
+    override fun createFromParams(username: String, tld: TLD): RegionalSwitchAccountFromUnauthenticatedParams? {
+        require(!coreUtilsFacade.isRestricted())
+
+        if (tld == TLD.NONE) {
+            return null
+        }
+
+        // Same rules as createListParams: a missing device token or clone code gives null, and a
+        // missing proof token stays null.
+        val encryptedDeviceTokenData = (encryptedDeviceTokenModel.loadEncryptedDeviceToken(tld) as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)?.encryptedDeviceToken?.toByteArray() ?: return null
+        val cloneCode = cloneCodeCache.getCloneCode(tld, group = Region.instance.groupOf(tld)) ?: return null
+        val proofTokenData = appAuthenticationParams.proofToken?.toByteArray()
+
+        return RegionalSwitchAccountFromUnauthenticatedParams(
+            switchAccountFromUnauthenticatedParams = SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedParams(
+                encryptedDeviceToken = encryptedDeviceTokenData,
+                enterpriseUsername = username,
+                cloneCode = cloneCode.cloneCode,
+                proofToken = proofTokenData
+            ),
+            tld = tld
+        )
+    }
+
+    override fun createFromApi(tld: TLD): SwitchAccountFromUnauthenticatedApi {
+        require(tld != TLD.NONE) { "TLD.NONE is not allowed" }
+
+        // The default service is pinned to the requested region
+        val regionalEncryptedRestServiceProvider =  object: EncryptedRestServiceProvider {
+            override fun getDefaultEncryptedRestService(): EncryptedRestService = encryptedRestServiceProvider.getEncryptedRestService(tld)
+            // The inner tld shadows the outer one, so only default lookups are pinned, while
+            // explicit lookups still reach whatever region the caller names.
+            override fun getEncryptedRestService(tld: TLD): EncryptedRestService = encryptedRestServiceProvider.getEncryptedRestService(tld)
+        }
+
+        // A new factory and API are built on every call; nothing is cached between calls.
+        val assistedFactory = assistedKeeperRestApiFactoryProvider.create(
+            sessionTokenTypeProvider,
+            apiResponseMessageProvider,
+            regionalEncryptedRestServiceProvider
+        )
+
+        return switchAccountFromApiFactoryProvider.create(assistedFactory)
+    }
+
+    fun createListUnauthenticatedApi(tld: TLD): SwitchAccountListUnauthenticatedApi {
+        require(tld != TLD.NONE) { "TLD.NONE is not allowed" }
+
+        // The default service is pinned to the requested region
+        val regionalEncryptedRestServiceProvider =  object: EncryptedRestServiceProvider {
+            override fun getDefaultEncryptedRestService(): EncryptedRestService = encryptedRestServiceProvider.getEncryptedRestService(tld)
+            // As in createFromApi, this inner tld shadows the pinned one, so explicit lookups are
+            // not forced to the requested region.
+            override fun getEncryptedRestService(tld: TLD): EncryptedRestService = encryptedRestServiceProvider.getEncryptedRestService(tld)
+        }
+
+        val assistedFactory = assistedKeeperRestApiFactoryProvider.create(
+            sessionTokenTypeProvider,
+            apiResponseMessageProvider,
+            regionalEncryptedRestServiceProvider
+        )
+
+        return switchAccountListApiFactoryProvider.create(assistedFactory)
+    }
+}

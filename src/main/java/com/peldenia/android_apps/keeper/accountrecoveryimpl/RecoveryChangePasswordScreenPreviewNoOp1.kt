@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.accountrecoveryimpl
+
+/**
+ * Shared empty callback; invoke performs nothing and returns Unit.
+ */
+internal object RecoveryChangePasswordScreenPreviewNoOp1 : () -> Unit {
+    override fun invoke() { }
+}

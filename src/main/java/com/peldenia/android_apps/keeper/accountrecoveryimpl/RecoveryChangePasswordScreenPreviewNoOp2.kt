@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.accountrecoveryimpl
+
+/**
+ * Another stateless no-op singleton, separate from the first preview one.
+ */
+internal object RecoveryChangePasswordScreenPreviewNoOp2 : () -> Unit {
+    override fun invoke() { }
+}

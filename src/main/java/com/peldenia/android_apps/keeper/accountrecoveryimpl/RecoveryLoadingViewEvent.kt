@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.accountrecoveryimpl
+
+internal sealed class RecoveryLoadingViewEvent {
+    /**
+     * Message is literal text; title and button are string resource ids.
+     */
+    data class DisplayDialog(val message: String, val titleResId: Int, val positiveButtonResId: Int) : RecoveryLoadingViewEvent()
+}

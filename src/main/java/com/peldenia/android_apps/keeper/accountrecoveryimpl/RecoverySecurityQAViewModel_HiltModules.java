@@ -1,0 +1,41 @@
+package com.peldenia.android_apps.keeper.accountrecoveryimpl;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class RecoverySecurityQAViewModel_HiltModules {
+  private RecoverySecurityQAViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoverySecurityQAViewModel")
+    public abstract ViewModel binds(RecoverySecurityQAViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoverySecurityQAViewModel";
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
+
+/**
+ * A no-op no-argument callback; invoking it changes nothing and returns Unit.
+ */
+internal object GenerateRecoveryKeyScreenPreviewLambda1 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
+
+/**
+ * An empty callback; calling it any number of times does nothing.
+ */
+internal object GenerateRecoveryKeyScreenPreviewLambda3 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
+
+/**
+ * A no-argument callback with no effect; safe to invoke repeatedly.
+ */
+internal object GenerateRecoveryKeyScreenPreviewLambda4 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.verifyrecoveryphrase
+
+/**
+ * The defaults describe a fresh screen with no error and no text entered.
+ */
+internal data class VerifyRecoveryPhraseUiState(
+    val errorMessage: String? = null,
+    val verificationState: VerificationState = VerificationState.NoTextEntered,
+)

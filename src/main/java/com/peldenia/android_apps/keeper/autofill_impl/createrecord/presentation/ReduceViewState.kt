@@ -1,0 +1,49 @@
+package com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation
+
+// Folds each view state change into the previous state; untouched fields keep their values.
+internal fun reduceViewState(
+    state: CreateRecordViewState,
+    change: CreateRecordViewModel.ViewStateChange
+): CreateRecordViewState = when (change) {
+    is CreateRecordViewModel.ViewStateChange.TitleChanged -> state.copy(
+        title = change.newTitle
+    )
+
+    is CreateRecordViewModel.ViewStateChange.UsernameChanged -> state.copy(
+        username = change.newUsername
+    )
+
+    is CreateRecordViewModel.ViewStateChange.ValidationError -> state.copy(
+        error = change.error
+    )
+
+    is CreateRecordViewModel.ViewStateChange.DiceClicked -> state.copy(
+        saveButtonEnabled = false,
+        diceClicked = true,
+        maskPassword = false
+    )
+
+    is CreateRecordViewModel.ViewStateChange.PasswordFieldFocusChange -> state.copy(
+        maskPassword = change.maskPassword
+    )
+
+    is CreateRecordViewModel.ViewStateChange.PasswordEyeballIconClicked -> state.copy(
+        maskPassword = change.maskPassword
+    )
+
+    is CreateRecordViewModel.ViewStateChange.UpdateViewStatePassword -> state.copy(
+        password = change.password,
+        saveButtonEnabled = change.saveButtonEnabled,
+        diceClicked = false,
+        maskPassword = change.maskPassword,
+        passwordRating = change.passwordRating,
+        passwordDisplayLength = change.passwordDisplayLength
+    )
+
+    is CreateRecordViewModel.ViewStateChange.PasswordChanged -> state.copy(
+        password = change.password,
+        saveButtonEnabled = true,
+        diceClicked = false,
+        passwordRating = change.passwordRating
+    )
+}

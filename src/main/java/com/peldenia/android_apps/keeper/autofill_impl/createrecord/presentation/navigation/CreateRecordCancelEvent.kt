@@ -1,0 +1,6 @@
+package com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.navigation
+
+/**
+ * Holds no data, so one shared object serves every cancel.
+ */
+internal object CreateRecordCancelEvent: CreateRecordNavigationEvent()

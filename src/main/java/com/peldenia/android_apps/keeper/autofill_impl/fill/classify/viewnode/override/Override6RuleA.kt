@@ -1,0 +1,15 @@
+package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.override
+
+import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification
+
+internal object Override6RuleA : (OverrideViewNodeClassification) -> Unit {
+    override fun invoke(viewNodeOverride: OverrideViewNodeClassification) {
+        // Nodes matching Override6RuleAMatch are classified as Username; the match criteria live
+        // there.
+        viewNodeOverride.viewNodeClassification = ViewNodeClassification.Username
+
+        viewNodeOverride.viewNodeMatchingConfig = viewNodeMatchingConfig(
+            viewNodeMatchingTypes = Override6RuleAMatch,
+        )
+    }
+}

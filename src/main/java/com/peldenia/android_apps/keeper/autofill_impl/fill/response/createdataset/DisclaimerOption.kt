@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.autofill_impl.fill.response.createdataset
+
+/**
+ * A two-state choice between showing and omitting a disclaimer.
+ */
+internal enum class DisclaimerOption {
+    ShowDisclaimer,
+    NoDisclaimer
+}

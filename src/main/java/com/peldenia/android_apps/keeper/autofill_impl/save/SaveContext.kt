@@ -1,0 +1,10 @@
+package com.peldenia.android_apps.keeper.autofill_impl.save
+
+import android.service.autofill.FillContext
+import com.peldenia.android_apps.keeper.autofill_api.data.AutofillClientInfo
+import com.peldenia.android_apps.keeper.autofill_api.data.FilledPartition
+
+/**
+ * Holds one fill context, its filled partition and the client info together for saving.
+ */
+internal data class SaveContext(val fillContext: FillContext, val filledPartition: FilledPartition, val clientInfo: AutofillClientInfo)

@@ -1,0 +1,291 @@
+package com.peldenia.android_apps.keeper.autofill_impl.search.presentation
+
+import android.content.Intent
+import android.service.autofill.Dataset
+import android.view.autofill.AutofillManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.AddRecordAuthorization
+import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.AddRecordAuthorizationResult
+import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.CreateDisclaimerPrompt
+import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.CreateDisclaimerPromptResult
+import com.peldenia.android_apps.keeper.autofill_impl.disclaimer.domain.AuthenticatedCredentialDatasetCreator
+import com.peldenia.android_apps.keeper.autofill_impl.disclaimer.domain.GenerateDatasetResult
+import com.peldenia.android_apps.keeper.autofill_impl.disclaimer.domain.InternetSyncProvider
+import com.peldenia.android_apps.keeper.autofill_impl.search.model.RecordFilter
+import com.peldenia.android_apps.keeper.autofill_impl.search.model.RecordRepository
+import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.navigation.SearchNavigationEvent
+import com.peldenia.android_apps.keeper.autofill_impl.util.AutofillLoginStatus
+import com.peldenia.android_apps.keeper.common.record.Record
+import com.peldenia.android_apps.keeper.common.record.RecordFilterUtil
+import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
+import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.Job
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+class AutofillSearchViewModel(
+    private val autofillSearchConfig: AutofillSearchConfig,
+    private val repository: RecordRepository,
+    private val addRecordAuthorization: AddRecordAuthorization,
+    private val generateDataset: AuthenticatedCredentialDatasetCreator,
+    private val internetSyncProvider: InternetSyncProvider,
+    private val createDisclaimerPrompt: CreateDisclaimerPrompt,
+    private val recordFilter: RecordFilter,
+    private val autofillLoginStatus: AutofillLoginStatus,
+    contextProvider: CoroutineContextProvider
+) : ViewModel() {
+
+    private val coroutineHelper: CoroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
+
+    private var fillJob: Job? = null
+    private var originalRecords: List<Record> = listOf()
+    private val filteredRecords = MutableLiveData<List<Record>>()
+    private val navigationLiveData = MutableLiveData<SearchNavigationEvent>()
+    private val fillCompleted = AtomicBoolean(false)
+    private val compositeDisposable = CompositeDisposable()
+    /**
+     * -1 means no row has been selected yet.
+     */
+    private var selectedPosition = -1
+    private val viewStateSubject = PublishSubject.create<AutofillSearchViewState>()
+
+    init {
+        loadRecords()
+    }
+
+    /**
+     * An index out of range, or a list not yet loaded, yields Record.EMPTY. With selectedPosition
+     * at -1, a fill reports NoItemSelectedViewState.
+     */
+    private fun getSelectRecord(index: Int): Record {
+        val list = filteredRecords.value
+        return if (list != null && index >= 0 && index < list.size) list[index] else Record.EMPTY
+    }
+
+    private suspend fun addRecordAuthorizations(record: Record): AddRecordAuthorizationResult {
+        return coroutineHelper.ioContext {
+            addRecordAuthorization.addRecordAuthorization(
+                record.uid!!,
+                autofillSearchConfig.requestAuthenticationDomains
+            )
+        }
+    }
+
+    private fun generateResponseDataset(addRecordAuthorizationResult: AddRecordAuthorizationResult): GenerateDatasetResult {
+        val record = when (addRecordAuthorizationResult) {
+            is AddRecordAuthorizationResult.Success -> addRecordAuthorizationResult.record
+            is AddRecordAuthorizationResult.RecordAlreadyAuthorized -> addRecordAuthorizationResult.record
+            else -> null
+        }
+        // Results without a record map to FailedToGenerateDataset instead of calling the creator.
+        return record?.let {
+            generateDataset.generateDataset(
+                record,
+                autofillSearchConfig.requestAuthenticationDomains
+            )
+        } ?: GenerateDatasetResult.FailedToGenerateDataset
+    }
+
+    private fun stopListeningToFillClicks() {
+        fillCompleted.set(true)
+    }
+
+    private fun runInternetSync(recordAuthorizationResult: AddRecordAuthorizationResult) {
+        if (recordAuthorizationResult is AddRecordAuthorizationResult.Success) {
+            internetSyncProvider.runInternetSync()
+        }
+    }
+
+    private fun createDisclaimerPrompt(record: Record): CreateDisclaimerPromptResult {
+        // Record.EMPTY short-circuits to DatasetRequestInvalid without calling the prompt creator.
+        return if (record == Record.EMPTY) {
+            CreateDisclaimerPromptResult.DatasetRequestInvalid
+        } else {
+            createDisclaimerPrompt.getDisclaimerPrompt(
+                record,
+                autofillSearchConfig.requestAuthenticationDomains
+            )
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Disposing here ends the search subscription together with the ViewModel.
+        compositeDisposable.dispose()
+    }
+
+    fun observeSearch(searchAction: Observable<SearchUiAction.SearchFilterAction>) {
+        // Waits 150 ms after the last keystroke and drops consecutive equal actions, so filtering
+        // runs once per settled query.
+        val observable = searchAction.debounce(150L, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
+        // switchMap drops a pending result when a newer query arrives. A null or blank query shows
+        // the full sorted list. Filtering always starts from originalRecords, which stays empty
+        // until loadRecords finishes.
+        val observable1 = observable.switchMap {
+            val searchString = it.searchString
+            if (!searchString.isNullOrBlank()) Observable.just(
+                recordFilter.filterRecords(
+                    originalRecords,
+                    searchString
+                )
+            )
+            else Observable.just(originalRecords)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // Results are assigned on the main thread because of observeOn.
+        val disposable = observable1.subscribe(
+            { filteredRecords.value = it },
+            { }
+        )
+        compositeDisposable.add(disposable)
+    }
+
+    fun fillClicked() {
+        // Only one fill runs at a time, and once fillCompleted is set every later click is
+        // ignored.
+        if (fillJob?.isActive != true && !fillCompleted.get()) {
+            fillJob = coroutineHelper.launchOnMain {
+                val record = getSelectRecord(selectedPosition)
+                if (record == Record.EMPTY) {
+                    viewStateSubject.onNext(AutofillSearchViewState.NoItemSelectedViewState)
+                    return@launchOnMain
+                }
+                val recordAuthorizationResult = addRecordAuthorizations(record)
+                // Sync runs only for a newly added authorization, not for RecordAlreadyAuthorized,
+                // and it runs before the error check.
+                runInternetSync(recordAuthorizationResult)
+
+                // Only Success and RecordAlreadyAuthorized carry a record to fill. Every other
+                // result becomes an error view state.
+                if (recordAuthorizationResult !is AddRecordAuthorizationResult.Success &&
+                    recordAuthorizationResult !is AddRecordAuthorizationResult.RecordAlreadyAuthorized
+                ) {
+                    handleAddRecordAuthorizationResultError(recordAuthorizationResult)
+                    return@launchOnMain
+                }
+
+                // This is set before the dataset is built, so a failed dataset generation still
+                // blocks further fill attempts.
+                stopListeningToFillClicks()
+                val generateDatasetResult = generateResponseDataset(recordAuthorizationResult)
+                if (generateDatasetResult == GenerateDatasetResult.FailedToGenerateDataset) {
+                    viewStateSubject.onNext(AutofillSearchViewState.FailedToGenerateDatasetViewState)
+                } else if (generateDatasetResult is GenerateDatasetResult.Success) {
+                    sendSuccess(generateDatasetResult.dataset)
+                }
+            }
+        }
+    }
+
+    private fun sendSuccess(dataset: Dataset) {
+        val replyIntent = Intent()
+        // The autofill framework reads the chosen Dataset from this extra on the authentication
+        // activity's reply intent.
+        replyIntent.putExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT, dataset)
+        navigateTo(SearchNavigationEvent.SearchFillSuccessEvent(replyIntent))
+    }
+
+    private fun handleAddRecordAuthorizationResultError(addRecordAuthorizationResult: AddRecordAuthorizationResult) {
+        val viewState = addRecordAuthorizationResult.correspondingErrorViewState()
+        viewStateSubject.onNext(viewState)
+    }
+
+    /**
+     * Success and RecordAlreadyAuthorized throw here, so callers must screen them out first, as
+     * fillClicked does.
+     */
+    private fun AddRecordAuthorizationResult.correspondingErrorViewState(): AutofillSearchViewState {
+        return when (this) {
+            AddRecordAuthorizationResult.InvalidRecordUid -> AutofillSearchViewState.FailedToGenerateDatasetViewState
+            AddRecordAuthorizationResult.FailedToSaveRecord -> AutofillSearchViewState.FailedToGenerateDatasetViewState
+            is AddRecordAuthorizationResult.NoAuthorizationAdded -> AutofillSearchViewState.FailedToGenerateDatasetViewState
+            AddRecordAuthorizationResult.RecordNotFound -> AutofillSearchViewState.FailedToGenerateDatasetViewState
+            is AddRecordAuthorizationResult.Success ->
+                throw IllegalStateException(
+                    "error function called for ${AddRecordAuthorizationResult.Success::class.simpleName}"
+                )
+            is AddRecordAuthorizationResult.RecordAlreadyAuthorized ->
+                throw IllegalStateException(
+                    "error function called for ${AddRecordAuthorizationResult.RecordAlreadyAuthorized::class.simpleName}"
+                )
+        }
+    }
+
+    fun cancelClicked() {
+        navigateTo(SearchNavigationEvent.SearchCancelEvent)
+    }
+
+    fun itemSelected(selectedIndex: Int) {
+        // The index points into the current filtered list and is resolved again when fill is
+        // clicked.
+        selectedPosition = selectedIndex
+
+        coroutineHelper.launchOnMain {
+            val viewState = when (val result = createDisclaimerPrompt(getSelectRecord(selectedIndex))) {
+                // Every non-success result sets an empty prompt message, which replaces any prompt
+                // left by an earlier selection.
+                CreateDisclaimerPromptResult.DatasetRequestInvalid,
+                CreateDisclaimerPromptResult.InvalidAuthenticationDomain,
+                CreateDisclaimerPromptResult.NoPromptNecessary -> AutofillSearchViewState.UpdateDisclaimerPromptViewState("")
+                is CreateDisclaimerPromptResult.Success -> AutofillSearchViewState.UpdateDisclaimerPromptViewState(result.promptMessage)
+            }
+
+            viewStateSubject.onNext(viewState)
+        }
+    }
+
+    fun viewState(): Observable<AutofillSearchViewState> {
+        // This is a PublishSubject, so subscribers get only states emitted after they subscribe
+        // and nothing is replayed.
+        return viewStateSubject
+    }
+
+    val recordListLiveData: LiveData<List<Record>> get() = filteredRecords
+
+    val navigationEvents: LiveData<SearchNavigationEvent> get() = navigationLiveData
+
+    private fun loadRecords() {
+        coroutineHelper.launchOnMain {
+            // Sorting by title runs on the IO context. Both lists are then assigned on main, so
+            // search and the display start from the same order.
+            val records = coroutineHelper.ioContext {
+                RecordFilterUtil.sortRecords(
+                    repository.allRecord,
+                    Record.OrderBy.TITLE_ASC
+                )
+            }
+            originalRecords = records
+            filteredRecords.value = records
+        }
+    }
+
+    fun start() {
+        when {
+            // The new-user check wins over the login check, so a new user is cancelled rather than
+            // sent to login.
+            autofillLoginStatus.isNewUser() -> navigateTo(SearchNavigationEvent.SearchCancelEvent)
+            !autofillLoginStatus.isLoggedIn() -> navigateTo(SearchNavigationEvent.SearchLoginEvent)
+            else -> Unit // no-op
+        }
+    }
+
+    private fun navigateTo(navigationEvent: SearchNavigationEvent) {
+        navigationLiveData.value = navigationEvent
+    }
+
+    fun dismiss() {
+        navigationLiveData.value = SearchNavigationEvent.SearchCancelEvent
+    }
+
+    companion object {
+        private const val TAG = "AutofillSearchViewModel"
+    }
+}

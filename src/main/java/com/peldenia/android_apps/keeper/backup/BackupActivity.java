@@ -1,0 +1,61 @@
+package com.peldenia.android_apps.keeper.backup;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+
+import com.peldenia.android_apps.keeper.BaseFragmentActivity;
+import com.peldenia.android_apps.keeper.R;
+
+import unnamed.BackupFragment;
+import unnamed.EncryptionManager;
+import unnamed.SessionManager;
+
+public class BackupActivity extends BaseFragmentActivity {
+
+    @Override
+    public String getScreenName() {
+        return "BackupActivity";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // Window features must be requested before super.onCreate and setContentView; Android
+        // rejects a feature requested after the content view exists.
+        requestWindowFeature(Window.FEATURE_PROGRESS);
+        super.onCreate(savedInstanceState);
+
+        // A stored email counts as an existing session, so the action bar is shown straight away.
+        if (!TextUtils.isEmpty(EncryptionManager.instance.getEmail())) {
+            SessionManager.instance.setLoggedIn(true);// user is already logged in
+        }
+
+        // Set up front so the caller gets RESULT_OK however this screen closes.
+        setResult(RESULT_OK);
+        setContentView(R.layout.activity_layout);
+        replaceFragment(BackupFragment.newInstance(), BackupFragment.TAG);
+        initDrawerWithOptions(this, true, true);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+
+        // Action bar visibility follows login state; returning true keeps the menu shown.
+        if (SessionManager.instance.isLoggedIn()) {
+            getSupportActionBar().show();
+        } else {
+            getSupportActionBar().hide();
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onLoginComplete() {
+        getWindow().getDecorView().findViewById(android.R.id.content).setVisibility(View.GONE);
+    }
+}

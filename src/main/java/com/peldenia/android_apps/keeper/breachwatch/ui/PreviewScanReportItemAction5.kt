@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.breachwatch.ui
+
+/**
+ * No-op action that takes no arguments and returns Unit.
+ */
+private object PreviewScanReportItemAction5 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,4 @@
+package com.peldenia.android_apps.keeper.common;
+
+public @interface Ignore {
+}

@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.common.api
+
+class DefaultHostProviderFacade: HostProviderFacade {
+
+    /**
+     * Fetches the shared HostProvider on every call; nothing is cached here.
+     */
+    override fun getHostProvider(): HostProviderInterface = HostProvider.get()
+}

@@ -1,0 +1,34 @@
+package com.peldenia.android_apps.keeper.common.api.devicetoken
+
+import android.os.Build
+import com.peldenia.android_apps.keeper.common.api.API
+import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
+import com.google.protobuf.ByteString
+import com.veltalix.proto.Authentication
+
+class UpdateDeviceUseCase(private val api: API) {
+    fun updateDevice(
+        devicePublicKey: ByteArray,
+        encryptedDeviceToken: ByteArray,
+        deviceStatus: Authentication.DeviceStatus? = null
+    ): EncryptedRestService.RestResponse {
+        val updateDeviceBuilder = Authentication.DeviceUpdateRequest.newBuilder()
+            .setClientVersion(API.clientVersion())
+            .setDeviceName(Build.MODEL)
+            .setDevicePublicKey(devicePublicKey.toByteString())
+            .setEncryptedDeviceToken(encryptedDeviceToken.toByteString())
+
+        // The status field is set only when given. With null, it stays unset in the request.
+        if (deviceStatus != null) {
+            updateDeviceBuilder.setDeviceStatus(deviceStatus)
+        }
+
+        // The raw response is returned unmapped, so callers must handle Failure themselves.
+        return api.getRestApiResponseFor(
+            updateDeviceBuilder.build().toByteArray(),
+            EncryptedRestService.RestEndpoint.UPDATE_DEVICE
+        )
+    }
+
+    private fun ByteArray.toByteString(): ByteString = ByteString.copyFrom(this)
+}

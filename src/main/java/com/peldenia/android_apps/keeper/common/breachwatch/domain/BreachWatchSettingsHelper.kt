@@ -1,0 +1,37 @@
+package com.peldenia.android_apps.keeper.common.breachwatch.domain
+
+import com.peldenia.android_apps.keeper.common.database.Settings
+
+class BreachWatchSettingsHelper(
+    private val settings: Settings,
+) {
+    fun setBWMasterPasswordPendingScan(pendingScan: Boolean) {
+        settings.save("breach_watch_pending_password_scan", pendingScan)
+    }
+
+    fun setLastScanDate() {
+        // Stored as epoch milliseconds.
+        settings.save("breach_watch_last_scan_date_milliseconds", System.currentTimeMillis())
+    }
+
+    fun getBreachWatchPublicKey(): ByteArray? =
+        settings.getByteArray("breach_watch_public_key")
+
+    fun clearBreachWatchPublicKey() {
+        settings.clear("breach_watch_public_key")
+    }
+
+    /**
+     * Uses the same dot key as BreachWatchRiskHelper, so this hides the dot until the next risk
+     * check sets it.
+     */
+    fun setEnterpriseBreachWatchScanned() {
+        settings.save("drawer_show_notification_dot_breach_watch", false)
+        settings.save("breach_watch_opened", true)
+        settings.save("breach_watch_intro_shown", true)
+    }
+
+    companion object {
+        private const val TAG = "BreachWatchSettingsHelper"
+    }
+}

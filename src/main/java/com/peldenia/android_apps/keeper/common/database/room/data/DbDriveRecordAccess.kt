@@ -1,0 +1,29 @@
+package com.peldenia.android_apps.keeper.common.database.room.data
+
+/**
+ * Record-level counterpart of DbDriveFolderAccess. It holds no ByteArray, so the generated equals
+ * and hashCode compare every field by value.
+ */
+data class DbDriveRecordAccess(
+    val userId: Int,
+    val recordUid: String,
+    val accessTypeUid: String,
+    val accessType: Int,
+    val accessRoleType: Int,
+    val owner: Boolean,
+    val inherited: Boolean,
+    val hidden: Boolean,
+    val deniedAccess: Boolean,
+    val canViewTitle: Boolean,
+    val canEdit: Boolean,
+    val canView: Boolean,
+    val canListAccess: Boolean,
+    val canUpdateAccess: Boolean,
+    val canDelete: Boolean,
+    val canChangeOwnership: Boolean,
+    val canRequestAccess: Boolean,
+    val canApproveAccess: Boolean,
+    val dateCreated: Long,
+    val lastModified: Long,
+    val tla: DbTlaFields?
+)

@@ -1,0 +1,6 @@
+package com.peldenia.android_apps.keeper.common.login
+
+/**
+ * Stateless singleton, so every use refers to one shared instance.
+ */
+object IncorrectAuthenticationMethod : ServerResultCode()

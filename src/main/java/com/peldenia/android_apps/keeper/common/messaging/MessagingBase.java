@@ -1,0 +1,70 @@
+package com.peldenia.android_apps.keeper.common.messaging;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.peldenia.android_apps.keeper.bundlesideloading.util.InstalledFromStore;
+import com.peldenia.android_apps.keeper.utils.StringUtil;
+
+import org.hamcrest.a;
+
+/**
+ * Decides when a push registration is due. Subclasses provide registerDevice.
+ */
+public abstract class MessagingBase implements Messaging {
+
+    public final Application application;
+    public final MessagingRegistrationStorage registrationStorage;
+    public static final String TAG = MessagingBase.class.getSimpleName();
+
+    public MessagingBase(Application application) {
+        this.application = application;
+        this.registrationStorage = createRegistrationStorage(application);
+    }
+
+    /**
+     * Returns 0 when the package lookup fails, so that version code is compared like any other.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException exception) {
+            a.a("Could not get package name: ", exception);
+            return 0;
+        }
+    }
+
+    public static MessagingRegistrationStorage createRegistrationStorage(Context context) {
+        return MessagingRegistrationStorage.getInstance(context);
+    }
+
+    @Override
+    public void refreshRegistration() {
+        // Nothing is registered unless this check passes.
+        if (!InstalledFromStore.isLogoAvailable(TAG, application)) return;
+
+        String registrationToken = registrationStorage.getRegistrationToken();
+
+        if (StringUtil.isEmpty(registrationToken)) {
+            registerDevice();
+            return;
+        }
+
+        // With no stored version the MIN_VALUE default never equals a real version code, so
+        // registration runs.
+        int prevAppVersion = registrationStorage.getAppVersion(Integer.MIN_VALUE);
+        int newAppVersion = getVersionCode(application);
+        boolean registrationExpired = isRegistrationExpired();
+
+        if (prevAppVersion != newAppVersion || registrationExpired) {
+            registerDevice();
+        }
+    }
+
+    public final boolean isRegistrationExpired() {
+        long expirationTime = registrationStorage.getExpirationTime();
+        // Strictly later: at exactly the expiration time the registration still counts as valid.
+        return System.currentTimeMillis() > expirationTime;
+    }
+}

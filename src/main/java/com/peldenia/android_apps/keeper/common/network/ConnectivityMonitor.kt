@@ -1,0 +1,22 @@
+package com.peldenia.android_apps.keeper.common.network
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+/**
+ * Delivers connectivity changes to one callback between register and unregister.
+ */
+interface ConnectivityMonitor {
+    fun register(callback: (Any?) -> Unit)
+    fun unregister()
+
+    companion object Factory {
+        // Always builds NougatConnectivityMonitor. The cast throws if getSystemService returns
+        // null.
+        fun createMonitor(context: Context): ConnectivityMonitor =
+            NougatConnectivityMonitor(
+                context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            )
+
+    }
+}

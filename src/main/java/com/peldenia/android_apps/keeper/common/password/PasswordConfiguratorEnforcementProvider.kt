@@ -1,0 +1,12 @@
+package com.peldenia.android_apps.keeper.common.password
+
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+
+/**
+ * Reads the enforcement value through EnforcementUtil.
+ */
+class PasswordConfiguratorEnforcementProvider : PasswordConfigurator.EnforcementProvider {
+    override fun getEnforcement(enforcement: Enforcement): String =
+        EnforcementUtil.getString(enforcement)
+}

@@ -1,0 +1,14 @@
+package com.peldenia.android_apps.keeper.common.password
+
+/**
+ * Sealed, so a when over the result covers both cases without an else.
+ */
+sealed class PasswordEnforcementResult {
+
+    class MeetsAllRequirements : PasswordEnforcementResult()
+
+    /**
+     * Holds the full display text: title plus one bullet line per unmet rule.
+     */
+    class Violations(val message: String) : PasswordEnforcementResult()
+}

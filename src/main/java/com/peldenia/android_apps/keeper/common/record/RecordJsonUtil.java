@@ -1,0 +1,96 @@
+package com.peldenia.android_apps.keeper.common.record;
+
+import com.peldenia.android_apps.keeper.encryption.Encrypter;
+import com.peldenia.android_apps.keeper.encryption.KeyType;
+import com.peldenia.android_apps.keeper.utils.JSONUtil;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Convenience layer that builds the JSON for a record using RecordJsonBuilder and the record's permissions.
+ */
+public abstract class RecordJsonUtil {
+    /**
+     * When the edit permission is allowed it replaces the view permission in the output. Data and
+     * extra are added only in that case. isAllowed is cached, so repeated checks do not recompute
+     * it.
+     */
+    public static JSONObject toJson(Record record, Encrypter encrypter, boolean forSharedFolder, Encrypter sharedFolderEncrypter) throws JSONException {
+        Permission editPermission = record.getEditPermission();
+        Permission permission = record.getViewPermission();
+        if (editPermission.isAllowed()) {
+            permission = editPermission;
+        }
+        RecordJsonBuilder recordJsonBuilder = new RecordJsonBuilder(record, encrypter, sharedFolderEncrypter);
+        recordJsonBuilder.addRecordInfo();
+        // && binds tighter than ||, so forSharedFolder alone is enough to add the record key.
+        // Otherwise the key needs a RECORD grant and a key type other than OWNER_DATA_KEY.
+        if ( forSharedFolder || (permission.getValidTypes().contains(Permission.Type.RECORD)) && (record.getKeyType() != KeyType.OWNER_DATA_KEY ) ) {
+            recordJsonBuilder.addRecordKey();
+        }
+
+        if (editPermission.isAllowed()) {
+            recordJsonBuilder.addData();
+            recordJsonBuilder.addExtra();
+        }
+        recordJsonBuilder.addPermission(permission);
+
+        return recordJsonBuilder.build();
+    }
+    /**
+     * The sync form always carries the record key, revision and version. File ids from extra are
+     * added only with edit permission and a non-empty list.
+     */
+    public static JSONObject toSyncJson(Record record, Encrypter regularEncrypter, Encrypter sharedFolderEncrypher) throws JSONException {
+        Permission editPermission = record.getEditPermission();
+        Permission permission = record.getViewPermission();
+        if (editPermission.isAllowed()) {
+            permission = editPermission;
+        }
+        RecordJsonBuilder recordJsonBuilder = new RecordJsonBuilder(record, regularEncrypter, sharedFolderEncrypher);
+        recordJsonBuilder.addRecordInfo();
+        recordJsonBuilder.addRecordKey();
+        recordJsonBuilder.addRevision();
+        recordJsonBuilder.addVersion();
+        if (editPermission.isAllowed()) {
+                recordJsonBuilder.addData();
+                recordJsonBuilder.addExtra();
+        }
+        recordJsonBuilder.addPermission(permission);
+
+        JSONObject json = recordJsonBuilder.build();
+
+        if (editPermission.isAllowed()) {
+            JSONObject fileIdObject = record.getExtra();
+            if (fileIdObject != null) {
+                JSONArray fileIds = fileIdObject.optJSONArray(Record.File.file_ids.getKey());
+                if (!JSONUtil.isEmpty(fileIds)) {
+                    json.put("file_ids", fileIds);
+                }
+            }
+        }
+        // These removals run after build, so the fields are dropped from the output whichever step
+        // added them.
+        json.remove("record_key_type");
+        json.remove("udata");
+        json.remove("client_modified_time");
+        return json;
+    }
+
+    /**
+     * forceAttachEncryptedKey is passed as forSharedFolder, so true adds the key for every record.
+     * Each record gets its own shared-folder encrypter.
+     */
+    public static JSONArray toJsonArray(List<Record> records, Encrypter encrypter, boolean forceAttachEncryptedKey) throws JSONException {
+        JSONArray o = new JSONArray();
+        for (Record record : records) {
+            o.put(toJson(record, encrypter, forceAttachEncryptedKey, RecordUtil.getRecordEncrypter(record)));
+        }
+
+        return o;
+    }
+}

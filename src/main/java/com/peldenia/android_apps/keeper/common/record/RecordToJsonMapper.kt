@@ -1,0 +1,16 @@
+package com.peldenia.android_apps.keeper.common.record
+
+import com.peldenia.android_apps.keeper.common.subfolders.sync.recordadd.RecordAddFolderInfo
+
+import org.json.JSONObject
+
+/**
+ * Maps a record to the JSON used when adding it.
+ */
+interface RecordToJsonMapper {
+
+    /**
+     * recordAddFolderInfo may be null, so implementations must handle that.
+     */
+    fun createRecordAddJson(record: Record, recordAddFolderInfo: RecordAddFolderInfo?): JSONObject
+}

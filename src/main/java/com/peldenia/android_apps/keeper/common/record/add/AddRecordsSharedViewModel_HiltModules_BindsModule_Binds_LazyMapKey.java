@@ -1,0 +1,13 @@
+package com.peldenia.android_apps.keeper.common.record.add;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Holds the view model's fully qualified class name as a string for its lazy map key.
+ */
+@DaggerGenerated
+@IdentifierNameString
+public abstract class AddRecordsSharedViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  public static String className = "com.peldenia.android_apps.keeper.common.record.add.AddRecordsSharedViewModel";
+}

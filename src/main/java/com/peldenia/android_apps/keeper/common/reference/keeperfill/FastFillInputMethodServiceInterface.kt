@@ -1,0 +1,6 @@
+package com.peldenia.android_apps.keeper.common.reference.keeperfill
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+interface FastFillInputMethodServiceInterface

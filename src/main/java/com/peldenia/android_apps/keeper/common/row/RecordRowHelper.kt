@@ -1,0 +1,59 @@
+package com.peldenia.android_apps.keeper.common.row
+
+import com.peldenia.android_apps.keeper.common.R
+import com.peldenia.android_apps.keeper.common.payment.PaymentCardIconFetcherData
+import com.peldenia.android_apps.keeper.common.record.Record
+import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
+import com.peldenia.android_apps.keeper.faviconapi.FaviconFetcherData
+import com.peldenia.android_apps.keeper.faviconapi.FaviconParams
+import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
+
+class RecordRowHelper(
+    private val fieldUtils: RecordTypeFieldUtils
+) {
+
+    /**
+     * An unknown typed record type falls back to the CustomTemplate icon. PAM configurations are
+     * checked only when the record is untyped.
+     */
+    fun getIconResource(record: Record): Int {
+        return if (record.isTypedRecord()) {
+            (RecordTypes.StandardTemplates.values().find { it.id == record.getTypedRecord()!!.getType() }
+                ?: RecordTypes.StandardTemplates.CustomTemplate).iconRes
+        } else if (record.isPamConfiguration()) {
+            R.drawable.ic_pam_config
+        } else {
+            R.drawable.ic_description_black_24dp
+        }
+    }
+
+    /**
+     * Callers must handle both icon data classes, since the return type is Any.
+     */
+    fun getIconData(record: Record): Any {
+        return if (isPaymentCard(record)) {
+            val cardType = fieldUtils.getCardType(record.getTypedRecord()!!)
+            PaymentCardIconFetcherData(cardType)
+        } else {
+            FaviconFetcherData(FaviconParams(getFaviconUrl(record)))
+        }
+    }
+
+    /**
+     * A missing URL yields an empty string rather than null.
+     */
+    fun getFaviconUrl(record: Record): String {
+        return if (record.isTypedRecord()) {
+            fieldUtils.getUrl(record.getTypedRecord()!!)
+        } else {
+            record.getUrl()
+        } ?: ""
+    }
+
+    fun isPaymentCard(record: Record): Boolean {
+        // && keeps the !! from running on untyped records.
+        return record.isTypedRecord() && record.getTypedRecord()!!.getType() == RecordTypes.StandardTemplates.PaymentCard.id
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.peldenia.android_apps.keeper.common.subfolders.data
+
+/**
+ * This type is internal and carries the folder key together with its keyType.
+ */
+internal data class SharedFolderFolderServerObject(
+    val sharedFolderUid: String,
+    val folderUid: String,
+    val parentUid: String?,
+    val sharedFolderFolderKey: String,
+    val keyType: Int,
+    val revision: Long,
+    val folderType: String,
+    val data: String
+)

@@ -1,0 +1,26 @@
+package com.peldenia.android_apps.keeper.common.vault;
+
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Records ProfileViewModel in the activity-retained key set. Only the key's presence matters, not
+ * the boolean value.
+ */
+@dagger.Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class ProfileViewModel_HiltModules$KeyModule {
+  @Provides
+  @IntoMap
+  @LazyClassKey(ProfileViewModel.class)
+  @HiltViewModelMap.KeySet
+  public static boolean provide() {
+    return true;
+  }
+
+  private ProfileViewModel_HiltModules$KeyModule() {}
+}

@@ -1,0 +1,11 @@
+package com.peldenia.android_apps.keeper.compose
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsKeeperButtonKt11 {
+    @Composable
+    operator fun RowScope.invoke() {
+        KeeperButtonText("Outlined Button")
+    }
+}

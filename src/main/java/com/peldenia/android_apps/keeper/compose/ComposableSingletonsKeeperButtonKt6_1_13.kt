@@ -1,0 +1,5 @@
+package com.peldenia.android_apps.keeper.compose
+
+internal object ComposableSingletonsKeeperButtonKt6_1_13 {
+    operator fun invoke() {}
+}

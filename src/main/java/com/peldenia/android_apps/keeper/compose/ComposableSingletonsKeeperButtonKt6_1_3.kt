@@ -1,0 +1,5 @@
+package com.peldenia.android_apps.keeper.compose
+
+internal object ComposableSingletonsKeeperButtonKt6_1_3 {
+    operator fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package com.peldenia.android_apps.keeper.compose.sharing
+
+import com.peldenia.android_apps.keeper.compose.KeeperAvatarData
+
+/**
+ * State for the share-invite sheet: an email plus its initials avatar.
+ */
+internal data class ShareInviteSheetState(
+    val email: String,
+    val avatarData: KeeperAvatarData.InitialsAvatar,
+)

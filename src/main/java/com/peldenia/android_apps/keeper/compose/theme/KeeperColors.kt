@@ -1,0 +1,120 @@
+package com.peldenia.android_apps.keeper.compose.theme
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import com.peldenia.android_apps.keeper.compose.R
+import com.peldenia.android_apps.keeper.compose.util.themeColorResource
+
+/**
+ * Theme-aware Keeper colors for Jetpack Compose.
+ *
+ * Usage:
+ * ```kotlin
+ * color = MaterialTheme.colorScheme.keeperGreen
+ * ```
+ *
+ * ## Architecture
+ * The palette split:
+ * - **MD3 tokens** (background, surface, primary, onSurface, error, etc.) — Standard UI elements
+ * - **Keeper brand colors** (keeperGreen, keeperOrange, etc.) — Brand accents
+ * - **Decrypted item colors** (keeperItemRed, keeperItemBlue, etc.) — User-chosen color tags
+ *
+ * Keeper accents are defined as theme attributes (`colorKeeper*`) and resolved at runtime
+ * via [themeColorResource]. MD3 scheme colors use standard Material roles.
+ */
+
+object KeeperColors {
+
+    // ═══════════════════════════════════════════════════════════════════════
+    // CATEGORY 1: STANDARD MD3 COLORS (Access via MaterialTheme.colorScheme.*)
+    // ═══════════════════════════════════════════════════════════════════════
+    // Use MaterialTheme.colorScheme directly for these:
+    // - background, onBackground
+    // - surface, onSurface, surfaceVariant, onSurfaceVariant
+    // - primary, onPrimary, primaryContainer, onPrimaryContainer
+    // - secondary, onSecondary, secondaryContainer
+    // - tertiary, onTertiary
+    // - error, onError
+    // - outline, outlineVariant
+
+    // ═══════════════════════════════════════════════════════════════════════
+    // CATEGORY 2: KEEPER BRAND COLORS (Accent/highlight colors)
+    // ═══════════════════════════════════════════════════════════════════════
+
+    val ColorScheme.keeperGreen: Color @Composable get() = themeColorResource(R.attr.colorKeeperGreen)
+    /**
+     * Each accent ignores its ColorScheme receiver and resolves a theme attribute at read time, so
+     * it must be read during composition and follows theme changes.
+     */
+    val ColorScheme.onKeeperGreen: Color @Composable get() = themeColorResource(R.attr.colorOnKeeperGreen)
+    val ColorScheme.keeperGreenContainer: Color @Composable get() = themeColorResource(R.attr.colorKeeperGreenContainer)
+    val ColorScheme.onKeeperGreenContainer: Color @Composable get() = themeColorResource(R.attr.colorOnKeeperGreenContainer)
+    val ColorScheme.keeperOrange: Color @Composable get() = themeColorResource(R.attr.colorKeeperOrange)
+    val ColorScheme.onKeeperOrange: Color @Composable get() = themeColorResource(R.attr.colorOnKeeperOrange)
+    val ColorScheme.keeperBlue: Color @Composable get() = themeColorResource(R.attr.colorKeeperBlue)
+    val ColorScheme.keeperWhite: Color @Composable get() = themeColorResource(R.attr.colorKeeperWhite)
+    val ColorScheme.keeperGray: Color @Composable get() = themeColorResource(R.attr.colorKeeperGray)
+
+    // ═══════════════════════════════════════════════════════════════════════
+    // CATEGORY 3: KEEPER DECRYPTED ITEM COLORS (User-chosen color tags)
+    // ═══════════════════════════════════════════════════════════════════════
+    val ColorScheme.keeperItemRed: Color @Composable get() = themeColorResource(R.attr.colorKeeperItemRed)
+    /**
+     * Item tag colors also ignore the receiver. keeperItemGreen and keeperItemGray use attributes
+     * separate from the brand keeperGreen and keeperGray.
+     */
+    val ColorScheme.keeperItemBlue: Color @Composable get() = themeColorResource(R.attr.colorKeeperItemBlue)
+    val ColorScheme.keeperItemGold: Color @Composable get() = themeColorResource(R.attr.colorKeeperItemGold)
+    val ColorScheme.keeperItemGreen: Color @Composable get() = themeColorResource(R.attr.colorKeeperItemGreen)
+    val ColorScheme.keeperItemOrange: Color @Composable get() = themeColorResource(R.attr.colorKeeperItemOrange)
+    val ColorScheme.keeperItemGray: Color @Composable get() = themeColorResource(R.attr.colorKeeperItemGray)
+
+    // ═══════════════════════════════════════════════════════════════════════
+    // CATEGORY 4: COMPOSE DESIGN-TOKEN COLORS
+    // ═══════════════════════════════════════════════════════════════════════
+
+    val ColorScheme.surfaceContainer: Color @Composable get() = themeColorResource(R.attr.colorSurfaceContainer)
+    /**
+     * These resolve from theme attributes, not from the receiver, so a copied or custom
+     * ColorScheme does not change them.
+     */
+    val ColorScheme.surfaceContainerLowest: Color @Composable get() = themeColorResource(R.attr.colorSurfaceContainerLowest)
+    val ColorScheme.surfaceContainerLow: Color @Composable get() = themeColorResource(R.attr.colorSurfaceContainerLow)
+    val ColorScheme.surfaceContainerHigh: Color @Composable get() = themeColorResource(R.attr.colorSurfaceContainerHigh)
+    val ColorScheme.surfaceContainerHighest: Color @Composable get() = themeColorResource(R.attr.colorSurfaceContainerHighest)
+    /**
+     * These aliases read MaterialTheme.colorScheme rather than the receiver, so they follow the
+     * scheme of the enclosing MaterialTheme even when called on another ColorScheme.
+     */
+    val ColorScheme.divider: Color @Composable get() = MaterialTheme.colorScheme.outlineVariant
+    /**
+     * iconBorder follows the brand gray, not an MD3 outline role.
+     */
+    val ColorScheme.iconBorder: Color @Composable get() = MaterialTheme.colorScheme.keeperGray
+    val ColorScheme.placeholder: Color @Composable get() = MaterialTheme.colorScheme.tertiary
+    val ColorScheme.defaultFolderColor: Color @Composable get() = MaterialTheme.colorScheme.onPrimaryContainer
+    val ColorScheme.subtext: Color @Composable get() = MaterialTheme.colorScheme.onSurfaceVariant
+    /**
+     * This is an alias of keeperGreen, so recoloring the brand green also changes every success
+     * color.
+     */
+    val ColorScheme.success: Color @Composable get() = keeperGreen
+
+    // ═══════════════════════════════════════════════════════════════════════
+    // COMPONENT-SPECIFIC COLOR HOLDERS (Alphabetical)
+    // ═══════════════════════════════════════════════════════════════════════
+    // Access via e.g. `MaterialTheme.colorScheme.buttonColors`.
+
+    val ColorScheme.buttonColors: KeeperButtonColors get() = KeeperButtonColors
+    /**
+     * Plain getters return the shared singleton holders, and the receiver only scopes the access
+     * syntax. Colors resolve later, when a holder's composable getter such as
+     * KeeperCheckboxColors.default is read.
+     */
+    val ColorScheme.checkboxColors: KeeperCheckboxColors get() = KeeperCheckboxColors
+    val ColorScheme.fabColors: KeeperFabColors get() = KeeperFabColors
+    val ColorScheme.navDrawerColors: KeeperNavDrawerColors get() = KeeperNavDrawerColors
+    val ColorScheme.userThemeColors: KeeperUserThemeColors get() = KeeperUserThemeColors
+}

@@ -1,0 +1,15 @@
+package com.peldenia.android_apps.keeper.compose.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+
+/**
+ * Both values come from composition locals provided higher in the tree.
+ */
+object KeeperTheme {
+    val layoutType: LayoutType
+        @Composable @ReadOnlyComposable get() = localKeeperLayout.current
+
+    val isTablet: Boolean
+        @Composable @ReadOnlyComposable get() = localIsTablet.current
+}

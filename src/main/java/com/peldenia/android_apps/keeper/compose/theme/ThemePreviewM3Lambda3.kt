@@ -1,0 +1,12 @@
+package com.peldenia.android_apps.keeper.compose.theme
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Grid cell showing the fixed FONT SIZE heading text.
+ */
+internal val ThemePreviewM3Lambda3: @Composable LazyGridItemScope.() -> Unit = {
+    Text("FONT SIZE")
+}

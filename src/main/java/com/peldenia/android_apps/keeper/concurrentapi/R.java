@@ -1,0 +1,6 @@
+package com.peldenia.android_apps.keeper.concurrentapi;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.dialogs
+
+/**
+ * Takes no arguments, so the listener cannot tell which dialog was dismissed.
+ */
+interface GlobalDialogListener {
+    fun onDialogDismissed()
+}

@@ -1,0 +1,16 @@
+package com.peldenia.android_apps.keeper.digitalassetlinksapi.di
+
+import com.peldenia.android_apps.keeper.digitalassetlinksapi.DigitalAssetLinksRepository
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Lets code outside Hilt injection obtain the singleton-scoped repository from the application
+ * component.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface DigitalAssetLinksEntryPoint {
+    fun digitalAssetLinksRepository(): DigitalAssetLinksRepository
+}

@@ -1,0 +1,151 @@
+package com.peldenia.android_apps.keeper.enforcementimpl.restrictions
+
+import android.content.Context
+import android.content.RestrictionsManager
+import android.os.Bundle
+
+import com.peldenia.android_apps.keeper.cache.DataCache
+import com.peldenia.android_apps.keeper.cache.EnforcementDataCacheBehavior
+import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcementapi.restrictions.AppRestrictionsLoader
+import com.peldenia.android_apps.keeper.enforcementimpl.Utils
+import com.peldenia.android_apps.keeper.localaccountapi.LoginStatusInterface
+import com.peldenia.android_apps.keeper.servicecallapi.account.AccountSummaryApi
+import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorlist.TwoFactorListApi
+import com.peldenia.android_apps.keeper.settings.SettingsProvider
+import com.veltalix.proto.AccountSummary
+
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+import org.json.JSONObject
+
+class AppRestrictionsLoaderImpl @Inject constructor(
+    private val context: Context,
+    private val loginStatus: LoginStatusInterface
+) : AppRestrictionsLoader {
+
+    override fun hasRestrictions(): Boolean {
+        // A missing RestrictionsManager counts as no restrictions.
+        val restrictionsManager = getRestrictionsManager(context) ?: return false
+        val appRestrictions = restrictionsManager.applicationRestrictions
+        return hasAnyEnforcement(appRestrictions)
+    }
+
+    override fun loadEnforcements(
+        cacheBehavior: EnforcementDataCacheBehavior,
+        callback: AppRestrictionsLoader.Callback?
+    ) {
+        // When logged out, this returns without ever invoking the callback.
+        if (!loginStatus.isLoggedIn()) {
+            return
+        }
+        // With UseCache, both cache entries must be fresh to skip the network. The callback then
+        // gets true without checking whether the account has restrictions. Any other behavior
+        // always fetches.
+        if (cacheBehavior == EnforcementDataCacheBehavior.UseCache && isCacheFresh()) {
+            callback?.onComplete(true)
+            return
+        }
+        fetchAndCombine(callback)
+    }
+
+    private fun hasAnyEnforcement(appRestrictions: Bundle): Boolean {
+        for (enforcement in Enforcement.restrictionEnforcements()) {
+            // One present key is enough; the stored values are not inspected.
+            if (appRestrictions.containsKey(enforcement.restrictionKey())) return true
+        }
+        return false
+    }
+
+    /**
+     * Combines the account summary and two-factor list results; restrictions are
+     * saved only when both calls succeed.
+     */
+    private fun fetchAndCombine(callback: AppRestrictionsLoader.Callback?) {
+        val accountSummary = accountSummaryObservable()
+        val twoFactor = twoFactorListObservable()
+        val combiner: (AccountSummaryApi.AccountSummaryResult, TwoFactorListApi.TwoFactorListApiResult) -> Unit =
+            { accountSummaryResult, twoFactorListApiResult ->
+                onResultsCombined(callback, accountSummaryResult, twoFactorListApiResult)
+            }
+        Observable.w0(accountSummary, twoFactor, combiner)
+    }
+
+    private fun onResultsCombined(
+        callback: AppRestrictionsLoader.Callback?,
+        accountSummaryResult: AccountSummaryApi.AccountSummaryResult,
+        twoFactorListApiResult: TwoFactorListApi.TwoFactorListApiResult
+    ) {
+        // If either call fails, nothing is saved and the callback is never invoked. Only
+        // saveRestrictions reports completion.
+        if (accountSummaryResult is AccountSummaryApi.AccountSummaryResult.Success
+            && twoFactorListApiResult is TwoFactorListApi.TwoFactorListApiResult.Success
+        ) {
+            saveRestrictions(accountSummaryResult.elements(), twoFactorListApiResult.channels(), callback)
+        }
+    }
+
+    /**
+     * onErrorReturn turns an exception from the call into a Failure result, so the combining step
+     * still receives two values and treats that side as failed.
+     */
+    private fun accountSummaryObservable(): Observable<AccountSummaryApi.AccountSummaryResult> =
+        Observable.fromCallable { createAccountSummaryApi().getAccountSummary() }
+            .onErrorReturn { AccountSummaryApi.AccountSummaryResult.Failure(JSONObject()) }
+            .g0(Schedulers.b())
+
+    private fun twoFactorListObservable(): Observable<TwoFactorListApi.TwoFactorListApiResult> =
+        Observable.fromCallable { createTwoFactorApi().getTwoFactorList() }
+            .onErrorReturn { TwoFactorListApi.TwoFactorListApiResult.Failure(JSONObject()) }
+            .g0(Schedulers.b())
+
+    private fun createAccountSummaryApi(): AccountSummaryApi =
+        AccountSummaryApiProvider(context).provide()
+
+    private fun createTwoFactorApi(): TwoFactorListApi =
+        TwoFactorApiProvider(context).provide()
+
+    /**
+     * Both entries use the same 90000L threshold. A stale entry on either side forces a fresh
+     * fetch of both.
+     */
+    private fun isCacheFresh(): Boolean {
+        val accountSummaryFresh = DataCache.instance.entry(DataCache.Key.AccountSummary, 90000L).isFresh()
+        val twoFactorListFresh = DataCache.instance.entry(DataCache.Key.TwoFactorList, 90000L).isFresh()
+        return accountSummaryFresh && twoFactorListFresh
+    }
+
+    private fun getRestrictionsManager(context: Context): RestrictionsManager? =
+        context.getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager?
+
+    private fun saveRestrictions(
+        response: AccountSummary.AccountSummaryElements,
+        twoFactorChannels: List<Any>,
+        callback: AppRestrictionsLoader.Callback?
+    ) {
+        // The callback reports whether the account section exists, even when no
+        // RestrictionsManager is available and nothing was written.
+        val hasRestrictions = Utils.hasAccountSection(response)
+        if (hasRestrictions) {
+            val rm = getRestrictionsManager(context)
+            if (rm != null) {
+                val settings = SettingsProvider(context).provide()
+                RestrictionSaverImpl(rm, settings).save(
+                    response.enforcements,
+                    response.settings,
+                    twoFactorChannels
+                )
+            }
+        }
+        callback?.onComplete(hasRestrictions)
+    }
+
+    companion object {
+        private val TAG = AppRestrictionsLoaderImpl::class.java.simpleName
+    }
+}

@@ -1,0 +1,42 @@
+package com.peldenia.android_apps.keeper.faviconapi.database
+
+import com.peldenia.android_apps.keeper.utils.CoreUtils
+import diagnostics.Violations
+
+internal class FaviconDownloadFailureRepository(private val dao: FaviconDownloadFailureDao) {
+    /**
+     * Deleting an absent id changes no rows and is not treated as an error.
+     */
+    fun delete(id: String) {
+        assertNotOnMainThread()
+
+        dao.deleteById(id)
+    }
+
+    fun getById(id: String): DbFaviconDownloadFailure? {
+        assertNotOnMainThread()
+
+        return dao.getById(id)
+    }
+
+    fun insert(faviconDownloadFailure: DbFaviconDownloadFailure) {
+        assertNotOnMainThread()
+
+        dao.insert(faviconDownloadFailure)
+    }
+
+    fun update(faviconDownloadFailure: DbFaviconDownloadFailure) {
+        assertNotOnMainThread()
+
+        dao.update(faviconDownloadFailure)
+    }
+
+    /**
+     * Reports rather than throws, so the blocking DAO call still runs even on the main thread.
+     */
+    private fun assertNotOnMainThread() {
+        if (CoreUtils.isMainThread()) {
+            Violations.report("I/O performed on UI thread")
+        }
+    }
+}

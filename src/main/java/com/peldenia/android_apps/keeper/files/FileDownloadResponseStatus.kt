@@ -1,0 +1,13 @@
+package com.peldenia.android_apps.keeper.files
+
+/**
+ * Outcome of a download; a Failure may carry no error code.
+ */
+internal sealed class FileDownloadResponseStatus {
+    object Success : FileDownloadResponseStatus()
+
+    data class Failure(
+        val message: String,
+        val errorCode: String?
+    ) : FileDownloadResponseStatus()
+}

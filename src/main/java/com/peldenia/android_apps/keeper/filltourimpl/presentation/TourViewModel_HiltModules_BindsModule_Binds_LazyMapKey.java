@@ -1,0 +1,13 @@
+package com.peldenia.android_apps.keeper.filltourimpl.presentation;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public abstract class TourViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified name; the lazy map key is matched by it.
+   */
+  public static String viewModelClassName = "com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel";
+}

@@ -1,0 +1,10 @@
+package com.peldenia.android_apps.keeper.foldercreateimpl.ui
+
+import com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderResult
+
+internal suspend fun CreateFolderViewModel.driveFolderSyncedDown(createFolderResult: CreateFolderResult): Boolean {
+    // Only a CreateFolderResult.Success may be passed; any other result makes this cast throw
+    // ClassCastException.
+    val success = createFolderResult as CreateFolderResult.Success
+    return folderRepository.isFolderSyncedDown(success.uid)
+}

@@ -1,0 +1,46 @@
+package com.peldenia.android_apps.keeper.folderimpl.remove
+
+import com.peldenia.android_apps.keeper.folderapi.remove.PreviewRemoveDriveFoldersUseCase
+import com.peldenia.android_apps.keeper.folderapi.remove.RemoveFolderResponse
+import com.peldenia.android_apps.keeper.servicecallapi.folder.RemoveFolderV3Api
+
+/**
+ * Previews a folder removal. The request carries no confirmation token. The token and expiry the
+ * server returns are passed through unchanged.
+ */
+internal class PreviewRemoveDriveFoldersUseCaseImpl(
+    private val folderApi: RemoveFolderV3Api,
+    private val impactAggregator: RemoveFolderImpactAggregator
+) : PreviewRemoveDriveFoldersUseCase {
+
+    override fun execute(params: PreviewRemoveDriveFoldersUseCase.PreviewRemoveDriveFoldersParams): PreviewRemoveDriveFoldersUseCase.PreviewRemoveDriveFoldersResult {
+        val apiParams = RemoveFolderV3Api.PreviewRemoveFolderParams(
+            folderUids = params.folderUids,
+            folderOperationType = params.folderOperationType
+        )
+
+        return when (val result = folderApi.previewRemoveFolder(apiParams)) {
+            is RemoveFolderV3Api.RemoveFolderResult.Failure -> {
+                PreviewRemoveDriveFoldersUseCase.PreviewRemoveDriveFoldersResult.Failure(result.jsonError)
+            }
+            is RemoveFolderV3Api.RemoveFolderResult.Success -> {
+                // Here errorMessage stays inside the response as data; the real removal turns a
+                // non-blank one into RemovalError.
+                val response = RemoveFolderResponse(
+                    confirmationToken = result.confirmationToken,
+                    expiresAtSeconds = result.tokenExpiresAtVal,
+                    removeResults = result.removeResult,
+                    errorMessage = result.errorMessage
+                )
+
+                // Impact errors come from the same removeResult list that is stored in the
+                // response, so both describe one preview.
+                val impactErrors = impactAggregator.collectImpactErrors(result.removeResult)
+                PreviewRemoveDriveFoldersUseCase.PreviewRemoveDriveFoldersResult.Success(
+                    response = response,
+                    impactErrors = impactErrors
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.foldershareimpl
+
+import com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.accessorsuggestion.AccessorSuggestionProvider
+
+/**
+ * Suggestions are scoped to the folder that folderUidOf() returns.
+ */
+internal suspend fun ShareFolderViewModel.fetchSuggestions(): AccessorSuggestionProvider.Result =
+    accessorSuggestionProviderOf().getSuggestions(folderUidOf())

@@ -1,0 +1,10 @@
+package com.peldenia.android_apps.keeper.foldershareimpl
+
+import com.peldenia.android_apps.keeper.folderapi.remove.UpdateFolderAccessUseCase
+
+/**
+ * Runs the update use case with the given request.
+ */
+internal suspend fun ShareFolderViewModel.updateAccessTypeResult(
+    request: UpdateFolderAccessUseCase.Request
+): UpdateFolderAccessUseCase.UseCaseResult = updateFolderAccessUseCase.execute(request)

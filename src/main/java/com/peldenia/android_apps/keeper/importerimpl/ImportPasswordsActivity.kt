@@ -1,0 +1,499 @@
+package com.peldenia.android_apps.keeper.importerimpl
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.core.net.toUri
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
+import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference
+import com.peldenia.android_apps.keeper.compose.KeeperNavHost
+import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
+import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
+import com.peldenia.android_apps.keeper.compose.theme.LayoutType
+import com.peldenia.android_apps.keeper.compose.util.PreviewContainer
+import com.peldenia.android_apps.keeper.dialogs.showAlertDialog
+import com.peldenia.android_apps.keeper.dialogs.showConfirmDialog
+import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.DesktopImport1
+import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.DesktopImport2
+import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.ImportGooglePasswordsToKeeper1
+import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.ImportGooglePasswordsToKeeper2
+import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.ImportGooglePasswordsToKeeper3
+import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportModel
+import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportModel.GoogleImportViewEvent
+import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportModelFactory
+import com.peldenia.android_apps.keeper.importerimpl.ui.desktopImport1
+import com.peldenia.android_apps.keeper.importerimpl.ui.desktopImport2 as desktopImport2Screen
+import com.peldenia.android_apps.keeper.importerimpl.ui.passwordImport1Screen
+import com.peldenia.android_apps.keeper.importerimpl.ui.showImportProgressScreen
+import com.peldenia.android_apps.keeper.importerimpl.ui.showImportWarningScreen
+import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
+import com.peldenia.android_apps.keeper.utilsui.theme.ThemeVersion
+import java.util.Objects
+
+class ImportPasswordsActivity : BaseFragmentActivity() {
+
+    /**
+     * Used both as the file picker's filter and as the only MIME type accepted from an incoming
+     * intent; the comparison is exact, so "text/csv; charset=utf-8" would not match.
+     */
+    private val mimeType = "text/csv"
+    /**
+     * Uri.EMPTY stands for "no file supplied"; setStartDestination and importFromIntent both
+     * compare against it.
+     */
+    private var intentUri: Uri = Uri.EMPTY
+
+    private val viewModel: GooglePasswordImportModel by viewModels { createViewModelFactory() }
+
+    private var startDestination: Screen = ImportGooglePasswordsToKeeper1
+    /**
+     * Built as a property so the launcher exists before onCreate runs. GetContent hands back null
+     * when the picker is cancelled, and that null goes on to handleSelectedFile unchanged.
+     */
+    private val getFileData: ActivityResultLauncher<String> =
+        ActivityUtils().createImportLauncher(this, ActivityResultContracts.GetContent()) { uri ->
+            handleSelectedFile(uri)
+        }
+
+    private var navHostController: NavHostController? = null
+
+    /**
+     * The route strings are the navigation keys, so each must stay unique; they are also the
+     * values matched by navigate().
+     */
+    sealed class Screen(val route: String) {
+        data object DesktopImport1 : Screen("import_desktop1")
+        data object DesktopImport2 : Screen("import_desktop2")
+        data object ImportGooglePasswordsToKeeper1 : Screen("import_google_passwords_to_keeper1")
+        data object ImportGooglePasswordsToKeeper2 : Screen("import_google_passwords_to_keeper2")
+        data object ImportGooglePasswordsToKeeper3 : Screen("import_google_passwords_to_keeper3")
+    }
+
+    override fun createActivityConfig(): ActivityConfig = ActivityConfig(
+        useVersion = ThemeVersion.M3,
+    )
+
+    override fun tag(): String = this::class.java.simpleName
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The login redirect is checked only when the view model reports no session.
+        if (viewModel.sessionCount <= 0) {
+            LoginStatus.redirectIfLoggedOut(this)
+        }
+
+        // Must run before setStartDestination, which reads intentUri to decide whether to skip the
+        // first Google screen.
+        handleFileOpenIntent()
+        setStartDestination()
+
+        setContent {
+            ComposeTheme(forceTablet = isTablet(), layoutType = LayoutType.DEFAULT) {
+                Content()
+            }
+        }
+    }
+
+    private fun handleFileOpenIntent() {
+        // All three extras must be present and the type must equal mimeType; otherwise intentUri
+        // stays Uri.EMPTY. An empty uri string is ignored in the same way.
+        val hasImportPasswordsIntent = intent.hasExtra("import_passwords_uri")
+                && intent.hasExtra("import_passwords_mime_type")
+                && intent.getStringExtra("import_passwords_mime_type") == mimeType
+        if (hasImportPasswordsIntent) {
+            intent.getStringExtra("import_passwords_uri")?.let {
+                if (it.isNotEmpty()) {
+                    intentUri = it.toUri()
+                }
+            }
+        }
+    }
+
+    private fun setStartDestination() {
+        val start = intent.getStringExtra("import_passwords_start_destination")
+
+        // A missing or unknown value falls back to the first Google screen. "GOOGLE" with a file
+        // already supplied opens the warning screen directly. "DESKTOP" ignores intentUri here,
+        // but importFromIntent still passes it to the view model.
+        startDestination = when (start) {
+            "GOOGLE" -> {
+                if (intentUri != Uri.EMPTY) ImportGooglePasswordsToKeeper2 else ImportGooglePasswordsToKeeper1
+            }
+            "DESKTOP" -> DesktopImport1
+            else -> ImportGooglePasswordsToKeeper1
+        }
+    }
+
+    @Composable
+    private fun Content() {
+        // Assigned during composition, so navHostController is null until Content first composes;
+        // navigate() does nothing before then.
+        navHostController = rememberNavController()
+        Scaffold(topBar = { TopBar() }) { padding ->
+            Column(modifier = Modifier.padding(padding)) {
+                SheetContent()
+                DialogContent()
+            }
+        }
+    }
+
+    @Composable
+    private fun TopBar() {
+        val showCancelImportWarning: MutableState<Boolean> = rememberSaveable { mutableStateOf(false) }
+        KeeperTopAppBar(
+            title = { Text(text = stringResource(id = R.string.import_passwords)) },
+            actions = {
+                IconButton(
+                    onClick = {
+                        showCancelImportWarning.value = true
+                    },
+                ) {
+                    Icon(
+                        imageVector = Icons.Default.Close,
+                        contentDescription = stringResource(id = R.string.close),
+                    )
+                }
+            },
+        )
+        ConfirmCancelImport(showCancelImportWarning)
+    }
+
+    @Composable
+    private fun SheetContent() {
+        // Safe to unwrap only because Content assigns the controller before it calls SheetContent.
+        val hostController = navHostController!!
+
+        NavigationHosts(
+            start = startDestination,
+            hostController = hostController,
+            onClose = {
+                finish()
+            },
+            onCancelImport = {
+                viewModel.abandonImport()
+                finish()
+            },
+        )
+
+        // This is a plain call, not a one-shot effect, so setImportUri runs again with the same
+        // uri on every recomposition of SheetContent.
+        importFromIntent()
+    }
+
+    @Composable
+    fun NavigationHosts(
+        start: Screen,
+        hostController: NavHostController,
+        onClose: () -> Unit,
+        onCancelImport: () -> Unit,
+    ) {
+        KeeperNavHost(
+            navController = hostController,
+            startDestination = start.route,
+            navigation = {
+                composable(route = DesktopImport1.route) {
+                    desktopImport1(
+                        onNavigateToDesktopImport2 = { desktopImport2() },
+                        onClose = { onClose() },
+                    )
+                }
+
+                composable(route = DesktopImport2.route) {
+                    desktopImport2Screen(
+                        onClose = { onClose() },
+                        onCancelImport = { onCancelImport() },
+                    )
+                }
+
+                composable(route = ImportGooglePasswordsToKeeper1.route) {
+                    passwordImport1Screen(
+                        onExportGooglePasswords = { openGooglePasswordsDotCom() },
+                        onFindDownloadedGoogleExport = { openDownloadedPasswordFile() },
+                        onGuides = { openGuides() },
+                    )
+                }
+
+                composable(route = ImportGooglePasswordsToKeeper2.route) {
+                    showImportWarningScreen(
+                        importFileName = viewModel.getFileName,
+                        onImportPasswords = { startImport() },
+                        onSelectDifferentFile = { openDownloadedPasswordFile() },
+                    )
+                }
+
+                composable(route = ImportGooglePasswordsToKeeper3.route) {
+                    // Stops system back from leaving the progress screen while an import runs; the
+                    // screen is re-set instead.
+                    BackHandler(enabled = true) {
+                        viewModel.setScreen(ImportGooglePasswordsToKeeper3)
+                    }
+
+                    showImportProgressScreen(
+                        credentialsImported = viewModel.processedCount,
+                        credentialsTotal = viewModel.totalCount,
+                        importFileName = viewModel.getFileName,
+                        importState = viewModel.progressState,
+                    )
+                }
+            },
+        )
+    }
+
+    @Composable
+    fun DialogContent() {
+        // One saveable flag is shared by every event dialog, so it survives rotation. The dialog
+        // composables force it back to true each time they compose.
+        val isShowing = rememberSaveable { mutableStateOf(true) }
+        val context = LocalContext.current
+
+        val event = viewModel.viewEvent
+        when (event) {
+            is GoogleImportViewEvent.ErrorEvent -> {
+                ErrorEventDialog(isShowing, event)
+            }
+            is GoogleImportViewEvent.InProgress -> {
+            }
+            is GoogleImportViewEvent.SyncErrorEvent -> {
+                SyncErrorEventDialog(isShowing, event)
+            }
+            is GoogleImportViewEvent.Success -> {
+                // The toast shows first; after a 2000 ms delay on the main thread the vault opens
+                // and this activity finishes, which leaves the message time to be read.
+                Toast.makeText(context, event.message, Toast.LENGTH_LONG).show()
+                isShowing.value = false
+                Handler(Looper.getMainLooper()).postDelayed({
+                    openVault(context)
+                    finish()
+                }, 2000)
+            }
+            is GoogleImportViewEvent.ConfirmCancelingImport -> {
+                ConfirmCancelImport(isShowing)
+            }
+        }.exhaustive
+    }
+
+    private fun openVault(context: Context) {
+        val vaultIntent = Intent(context, VaultActivityReference.vaultActivity)
+        // The vault becomes the only activity in a fresh task, so back cannot return to the
+        // importer.
+        vaultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(vaultIntent)
+    }
+
+    @Composable
+    private fun ErrorEventDialog(isShowing: MutableState<Boolean>, event: GoogleImportViewEvent.ErrorEvent) {
+        // Re-arms the shared flag so a new error is shown even if an earlier dialog set it to
+        // false.
+        isShowing.value = true
+        showAlertDialog(
+            title = event.title,
+            message = event.message,
+            okButtonText = stringResource(id = R.string.OK),
+            onConfirmClick = {
+                isShowing.value = false
+                viewModel.dismissError()
+                navigate(ImportGooglePasswordsToKeeper1)
+            },
+            showDialog = isShowing,
+        )
+    }
+
+    @Composable
+    private fun SyncErrorEventDialog(isShowing: MutableState<Boolean>, event: GoogleImportViewEvent.SyncErrorEvent) {
+        // Same re-arming as ErrorEventDialog; confirming here ends the activity instead of
+        // navigating.
+        isShowing.value = true
+        showAlertDialog(
+            title = event.title,
+            message = event.message,
+            okButtonText = stringResource(id = R.string.OK),
+            negativeButtonColor = MaterialTheme.colorScheme.error,
+            onConfirmClick = {
+                isShowing.value = false
+                finish()
+            },
+            showDialog = isShowing,
+        )
+    }
+
+    @Composable
+    private fun ConfirmCancelImport(isShowing: MutableState<Boolean>) {
+        // The primary button calls cancelImport and only hides the dialog. Dismissing it finishes
+        // the activity.
+        showConfirmDialog(
+            showDialog = isShowing,
+            title = stringResource(id = R.string.titleWarning),
+            message = stringResource(id = R.string.ext_UnsavedPrompt),
+            primaryText = stringResource(id = R.string.password_import_continue_import),
+            onPrimaryClicked = {
+                viewModel.cancelImport()
+                isShowing.value = false
+            },
+            onDismissClicked = { finish() },
+        )
+    }
+
+    @Composable
+    private fun importFromIntent() {
+        if (intentUri != Uri.EMPTY) {
+            viewModel.setImportUri(intentUri)
+        }
+    }
+
+    private fun navigate(route: Screen) {
+        // The current entry is captured before navigating so popUpTo can target it.
+        navHostController?.let { controller ->
+            var currentRoute: NavBackStackEntry? = controller.currentBackStackEntry
+
+            navHostController?.navigate(route.route) {
+                popUpToEntry(currentRoute, builder = this)
+            }
+        }
+    }
+
+    /**
+     * The receiver and the builder argument are the same object at the only call site.
+     */
+    private fun NavOptionsBuilder.popUpToEntry(
+        entry: NavBackStackEntry?,
+        builder: NavOptionsBuilder,
+    ) {
+        // popUpTo is not inclusive and targets the top entry, so the existing stack is kept.
+        // launchSingleTop prevents a duplicate: choosing a different file while on the warning
+        // screen leaves one copy of that screen, not two.
+        entry?.let { builder.popUpTo(it.destination.id) }
+        builder.launchSingleTop = true
+    }
+
+    private fun handleSelectedFile(uri: Uri?) {
+        // Navigation happens whatever the picker returned, including null.
+        viewModel.setImportUri(uri)
+        navigate(ImportGooglePasswordsToKeeper2)
+    }
+
+    private fun createViewModelFactory(): ViewModelProvider.Factory {
+        // Throws NullPointerException if no Application is attached.
+        return GooglePasswordImportModelFactory(Objects.requireNonNull(application))
+    }
+
+    private fun desktopImport2() {
+        navigate(DesktopImport2)
+    }
+
+    private fun openDownloadedPasswordFile() {
+        getFileData.launch(mimeType)
+    }
+
+    private fun openGooglePasswordsDotCom() {
+        val intent = Intent(Intent.ACTION_VIEW, resources.getString(R.string.google_password_manager_link).toUri())
+        // When no installed app can open the link, the tap does nothing.
+        if (intent.resolveActivity(packageManager) != null) {
+            startActivity(intent)
+        }
+    }
+
+    private fun openGuides() {
+        val intent = Intent(Intent.ACTION_VIEW, resources.getString(R.string.user_guide_url).toUri())
+        if (intent.resolveActivity(packageManager) != null) {
+            startActivity(intent)
+        }
+    }
+
+    private fun startImport() {
+        // Navigating first puts the progress screen on top before the view model starts reporting
+        // counts.
+        navigate(ImportGooglePasswordsToKeeper3)
+        viewModel.startImport()
+    }
+
+    @Composable
+    private fun PreviewGooglePasswordImport1() {
+        PreviewContainer {
+            Scaffold(topBar = { TopBar() }, content = {
+                passwordImport1Screen(
+                    onExportGooglePasswords = {},
+                    onFindDownloadedGoogleExport = {},
+                    onGuides = {},
+                )
+            })
+        }
+    }
+
+    @Composable
+    private fun PreviewGooglePasswordImport2() {
+        PreviewContainer {
+            Scaffold(topBar = { TopBar() }, content = {
+                showImportWarningScreen(
+                    importFileName = "passwords.csv",
+                    onImportPasswords = {},
+                    onSelectDifferentFile = {},
+                )
+            })
+        }
+    }
+
+    @Composable
+    private fun PreviewGooglePasswordImport3() {
+        PreviewContainer {
+            // Shows a finished state with sample data: 100 of 100 credentials.
+            Scaffold(topBar = { TopBar() }, content = {
+                showImportProgressScreen(
+                    credentialsImported = 100,
+                    credentialsTotal = 100,
+                    importFileName = "passwords.csv",
+                    importState = remember { mutableStateOf(true) },
+                )
+            })
+        }
+    }
+
+    @Composable
+    private fun PreviewCancelImport() {
+        PreviewContainer {
+            val isShowing = remember { mutableStateOf(true) }
+            ConfirmCancelImport(isShowing)
+        }
+    }
+
+    @Composable
+    private fun PreviewError() {
+        PreviewContainer {
+            val isShowing = remember { mutableStateOf(true) }
+            val event = GoogleImportViewEvent.ErrorEvent(title = "Could not import passwords", message = "CSV files require a header for XXX. Please choose a different file.")
+            ErrorEventDialog(isShowing, event)
+        }
+    }
+}

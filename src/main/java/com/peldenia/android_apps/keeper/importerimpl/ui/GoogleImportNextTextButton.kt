@@ -1,0 +1,16 @@
+package com.peldenia.android_apps.keeper.importerimpl.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
+import com.peldenia.android_apps.keeper.importerimpl.R
+
+/**
+ * Composable for next button in Google password import flow.
+ */
+@Composable
+internal fun RowScope.GoogleImportNextTextButton() {
+    // Same label and body as GoogleImportNextButton; the two are interchangeable inside a Row.
+    KeeperButtonText(stringResource(R.string.next))
+}

@@ -1,0 +1,34 @@
+package com.peldenia.android_apps.keeper.importerimpl.utils
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Centralized dimensions and constants for the Import file feature.
+ */
+object ImportDimens {
+    /**
+     * Size for the import section icon.
+     */
+    @Composable
+    fun getImportIconSize(): Dp = 32.dp
+
+    /**
+     * Size for the import progress indicator.
+     */
+    @Composable
+    fun getProgressSize(dimens: com.peldenia.android_apps.keeper.compose.theme.KeeperDimens): Dp = 20.dp
+
+    /**
+     * Stroke width for the import progress indicator.
+     */
+    @Composable
+    fun getProgressStrokeWidth(dimens: com.peldenia.android_apps.keeper.compose.theme.KeeperDimens): Dp = 2.dp
+
+    /**
+     * Size for file icons in the file selection area.
+     */
+    @Composable
+    fun getFileIcon(dimens: com.peldenia.android_apps.keeper.compose.theme.KeeperDimens): Dp = 18.dp
+}

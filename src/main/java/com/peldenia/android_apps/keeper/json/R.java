@@ -1,0 +1,5 @@
+package com.peldenia.android_apps.keeper.json;
+
+public final class R {
+    private R() { }
+}

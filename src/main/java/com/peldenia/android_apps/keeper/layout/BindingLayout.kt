@@ -1,0 +1,10 @@
+package com.peldenia.android_apps.keeper.layout
+
+/**
+ * Different layout styles
+ */
+enum class BindingLayout {
+    FragmentLayout,
+    DualPaneFabLayout,
+    CenterPaneLayoutFab;
+}

@@ -1,0 +1,56 @@
+package com.peldenia.android_apps.keeper.localaccountapi
+
+import com.peldenia.android_apps.keeper.cache.DataCache
+import com.veltalix.proto.AccountSummary
+
+enum class AccountType(private val accountType: Int) {
+    Consumer(0),
+    Groups(1),
+    Enterprise(2);
+
+    fun getAccountType(): Int {
+        return accountType
+    }
+
+    companion object {
+        private val TAG: String = AccountType::class.java.simpleName
+
+        /**
+         * Returns null for any code other than 0, 1 or 2, rather than throwing.
+         */
+        fun fromAccountType(accountTypeInt: Int): AccountType? {
+            for (accountType in entries) {
+                if (accountType.getAccountType() == accountTypeInt) return accountType
+            }
+            return null
+        }
+
+        /**
+         * False when no account summary is cached; a cached value of another type throws
+         * ClassCastException.
+         */
+        @JvmStatic
+        fun isEnterpriseFromCache(): Boolean {
+            val item =
+                DataCache.instance.getItem(DataCache.Key.AccountSummary)
+            if (item.hasValue()) {
+                val elements =
+                    item.getValue() as AccountSummary.AccountSummaryElements
+                return isEnterpriseLicense(elements.license)
+            }
+
+            return false
+        }
+
+        fun isEnterpriseLicense(license: AccountSummary.License?): Boolean {
+            return (license != null && license.accountType == Enterprise.getAccountType())
+        }
+
+        /**
+         * A group whose text form is blank counts as having no data.
+         */
+        fun hasGroupData(group: AccountSummary.Group?): Boolean {
+            return (group != null && !group.toString().isBlank())
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.peldenia.android_apps.keeper.login;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public abstract class LoginSharedViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the fully qualified name of LoginSharedViewModel.
+   */
+  public static String lazyMapKey = "com.peldenia.android_apps.keeper.login.LoginSharedViewModel";
+}

@@ -1,0 +1,6 @@
+package com.peldenia.android_apps.keeper.loginapi;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.peldenia.android_apps.keeper.notificationcenterimpl
+
+/**
+ * Calls get() on the provider on every call instead of caching the API here.
+ */
+internal fun approveWorkflowAccessResponse(
+    model: NotificationViewModel,
+    email: String
+) = model.workflowAccessApiProvider.get()
+    .approveWorkflowAccess(email)

@@ -1,0 +1,18 @@
+package com.peldenia.android_apps.keeper.notificationcenterimpl.intent
+
+import android.content.Context
+import android.content.Intent
+
+import com.peldenia.android_apps.keeper.notificationcenterapi.intent.NotificationCenterIntentApi
+import com.peldenia.android_apps.keeper.notificationcenterimpl.NotificationCenterActivity
+
+class NotificationCenterIntentImpl : NotificationCenterIntentApi {
+
+    /**
+     * Delegates to NotificationCenterActivity so how its launch intent is built is defined only
+     * there.
+     */
+    override fun createIntent(context: Context): Intent {
+        return NotificationCenterActivity.createIntent(context)
+    }
+}

@@ -1,0 +1,24 @@
+package com.peldenia.android_apps.keeper.otpimpl.qr.upload
+
+import android.content.Context
+import android.content.Intent
+import com.peldenia.android_apps.keeper.otpapi.qr.QrCodeIntentApi
+import com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyActivity
+import com.peldenia.android_apps.keeper.otpimpl.qr.scan.QrCodeScannerActivity
+
+/**
+ * Maps each entry of the QR API to the Activity in this module that handles it.
+ */
+internal class QrCodeIntentImpl : QrCodeIntentApi{
+    override fun createQrScanIntent(context: Context): Intent {
+        return QrCodeScannerActivity.createIntent(context)
+    }
+
+    override fun createUploadIntent(context: Context): Intent {
+        return UploadQrCodeActivity.createIntent(context)
+    }
+
+    override fun createEnterSecretKeyIntent(context: Context): Intent {
+        return EnterOtpSecretKeyActivity.createIntent(context)
+    }
+}

@@ -1,0 +1,16 @@
+package com.peldenia.android_apps.keeper.passkeyimpl.getcredential.passkey;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+/**
+ * Must equal the view model's fully qualified name and the BindsModule key, or lookups miss it.
+ */
+@DaggerGenerated
+@IdentifierNameString
+public abstract class GetPublicKeyCredentialViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Fully qualified class name of the view model, used as the lazy map key.
+   */
+  public static String identifier = "com.peldenia.android_apps.keeper.passkeyimpl.getcredential.passkey.GetPublicKeyCredentialViewModel";
+}

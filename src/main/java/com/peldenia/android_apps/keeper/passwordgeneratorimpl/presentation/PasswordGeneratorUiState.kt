@@ -1,0 +1,73 @@
+package com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.peldenia.android_apps.keeper.passwordconfigapi.PasswordRating
+
+/**
+ * Each default argument is evaluated on every construction, so every new state gets its own
+ * passwordVisible holder starting hidden. copy() passes that same MutableState reference along, so
+ * copies share one visibility value. All toggles start enabled and allowed, Hyphen is the
+ * preselected separator, and the slider default of 20 matches mostRecentPasswordLength.
+ */
+data class PasswordGeneratorUiState(
+    val error: PasswordGeneratorError? = null,
+    val password: String = "",
+    val passwordToggleState: PasswordToggleState = PasswordToggleState(
+        lowercase = GeneratorSwitchState(
+            type = GeneratorSwitchType.PasswordGeneratorSwitch.LowercaseSwitch,
+            enabled = true,
+            allowed = true,
+        ),
+        uppercase = GeneratorSwitchState(
+            type = GeneratorSwitchType.PasswordGeneratorSwitch.UppercaseSwitch,
+            enabled = true,
+            allowed = true,
+        ),
+        number = GeneratorSwitchState(
+            type = GeneratorSwitchType.PasswordGeneratorSwitch.NumberSwitch,
+            enabled = true,
+            allowed = true,
+        ),
+        specialChar = GeneratorSwitchState(
+            type = GeneratorSwitchType.PasswordGeneratorSwitch.SpecialCharSwitch,
+            enabled = true,
+            allowed = true,
+        ),
+    ),
+    val passphraseToggleState: PassphraseToggleState = PassphraseToggleState(
+        capitalize = GeneratorSwitchState(
+            type = GeneratorSwitchType.PassphraseGeneratorSwitch.CapitalizeSwitch,
+            enabled = true,
+            allowed = true,
+        ),
+        number = GeneratorSwitchState(
+            type = GeneratorSwitchType.PassphraseGeneratorSwitch.NumberSwitch,
+            enabled = true,
+            allowed = true,
+        ),
+    ),
+    val sliderRange: ClosedFloatingPointRange<Float> = PasswordGeneratorViewModel.defaultSliderRange(),
+    val passwordScoreRating: PasswordRating = PasswordRating.NONE,
+    val generatorType: GeneratorType = GeneratorType.Password,
+    val generatorMenuData: GeneratorMenuData = GeneratorMenuData(
+        showToggleMenu = true,
+        dropdown = listOf(PasswordGeneratorViewModel.defaultDropdownItem()),
+        selectedIndex = 0,
+        showGeneratorTypeButton = true,
+    ),
+    val passwordSpecialChars: List<PasswordSpecialCharState> = specialCharStates,
+    val passphraseSeparatorState: PassphraseSeparatorState =
+        PassphraseSeparatorState(
+            passphraseSeparatorSwitches,
+            PassphraseSeparatorSwitch(PassphraseSeparator.Hyphen, true),
+        ),
+    val privacyScreenOn: Boolean = true,
+    val useAsDefaultChecked: Boolean = false,
+    val mostRecentPasswordLength: Int = 20,
+    val mostRecentPassphraseLength: Int = 5,
+    val mostRecentPinLength: Int = 4,
+    val showUseAsDefaultCheckbox: Boolean = true,
+    var passwordLengthSliderState: Int = 20,
+    var passwordVisible: MutableState<Boolean> = mutableStateOf(false),
+)

@@ -1,0 +1,326 @@
+package com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
+import com.peldenia.android_apps.keeper.compose.ProgressIndicator
+import com.peldenia.android_apps.keeper.compose.keeperOutlinedCardAlertWithIcon
+import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
+import com.peldenia.android_apps.keeper.compose.util.onZoomThreshold
+import com.peldenia.android_apps.keeper.dialogs.ConfirmationDialog
+import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
+import com.peldenia.android_apps.keeper.recordimpl.R
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldPadding
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailLocationField
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailProtocolField
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.header.DefaultRecordDetailHeader
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.header.DefaultRecordDetailHeaderState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldBody
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
+import com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
+
+@Composable
+private fun LazyItemScope.locationFieldItem(state: DefaultRecordDetailScreenState, onLocationClick: () -> Unit) {
+    // Non-null only because the screen adds this item when recordLocationState is non-null;
+    // otherwise this throws.
+    val locationState = state.recordLocationState!!
+    RecordDetailLocationField(locationState, onLocationClick)
+}
+
+/**
+ * Keys must be unique across fieldStates, since duplicate keys in one LazyColumn throw. They must
+ * also be storable in an Android Bundle so per-field item state follows its field when the list
+ * changes.
+ */
+private fun fieldKey(state: RootDetailFieldState): Any {
+    return state.id.value
+}
+
+@Composable
+private fun LazyItemScope.recordTitleItem(state: DefaultRecordDetailScreenState, spacer: @Composable () -> Unit) {
+    Text(
+        text = state.dateModified,
+        color = MaterialTheme.colorScheme.J(),
+        style = MaterialTheme.typography.a()
+    )
+    spacer()
+}
+
+@Composable
+private fun PamConfigDisclaimerAlert() {
+    val colors = KeeperColors.cardColors(MaterialTheme.colorScheme)
+    keeperOutlinedCardAlertWithIcon(
+        color = colors.primaryOutlinedAlert,
+        icon = R.drawable.ic_info_outline_black_24dp,
+        label = stringResource(R.string.pam_config_mobile_disclaimer),
+    )
+}
+
+@Composable
+fun BreachWatchHighRiskPasswordAlert(
+    onClickResolveListener: () -> Unit,
+    onClickIgnoreListener: () -> Unit,
+) {
+    val colors = KeeperColors.cardColors(MaterialTheme.colorScheme)
+    keeperOutlinedCardAlertWithIcon(
+        color = colors.errorOutlinedAlert,
+        icon = R.drawable.ic_warning_filled_red_24dp,
+        label = stringResource(R.string.high_risk_password),
+        primaryBtnText = stringResource(R.string.resolve),
+        secondaryBtnText = stringResource(R.string.Ignore),
+        onClickPrimaryBtn = onClickResolveListener,
+        onClickSecondaryBtn = onClickIgnoreListener,
+    )
+}
+
+@Composable
+private fun BreachWatchIgnoredPasswordAlert() {
+    val colors = KeeperColors.cardColors(MaterialTheme.colorScheme)
+    keeperOutlinedCardAlertWithIcon(
+        color = colors.secondaryOutlinedAlert,
+        icon = R.drawable.breachwatch_ignored_black_24dp,
+        label = stringResource(R.string.ignored_breachwatch_scanning),
+    )
+}
+
+@Composable
+private fun BreachWatchStatusAlert(
+    status: RecordDetailBreachWatchStatus,
+    onClickResolveListener: () -> Unit,
+    onClickIgnoreListener: () -> Unit,
+) {
+    // The when is exhaustive over the status values, so a new status needs its own branch here.
+    return when (status) {
+        RecordDetailBreachWatchStatus.HighRisk -> BreachWatchHighRiskPasswordAlert(
+            onClickResolveListener,
+            onClickIgnoreListener
+        )
+
+        RecordDetailBreachWatchStatus.Ignored -> BreachWatchIgnoredPasswordAlert()
+    }
+}
+
+@Composable
+private fun ConfirmRecordDuplicationDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {
+    ConfirmationDialog(
+        title = stringResource(R.string.duplicate_record_question),
+        message = stringResource(R.string.duplicate_no_links_warning),
+        confirmText = stringResource(R.string.duplicate),
+        onConfirm = onConfirm,
+        onCancel = onCancel,
+    )
+}
+
+@Composable
+fun DefaultRecordDetailScreen(
+    state: DefaultRecordDetailScreenState,
+    dialogs: VaultDialogs,
+    onClickPublicInfo: AnyFunc,
+    onClickRecordTypeInfo: AnyFunc,
+    onClickLocation: VoidFunc,
+    onClickFieldButton: AnyFunc,
+    onClickCopyField: AnyFunc,
+    onClickRevealIcon: AnyFunc,
+    onClickZoomIcon: AnyFunc,
+    onNavigateFingerprintDetail: AnyFunc,
+    onZoomThresholdReached: VoidFunc,
+    onClickResolveListener: VoidFunc,
+    onClickIgnoreListener: VoidFunc,
+    onDismissQrCodeAlert: VoidFunc,
+    onClickConfirmDeleteRecord: AnyFunc,
+    onClickCancelDeleteRecord: VoidFunc,
+    onClickDriveOperation: AnyFunc,
+    onClickCancelDriveOperation: VoidFunc,
+    onClickCancelDuplication: VoidFunc,
+    onClickConfirmDuplication: VoidFunc,
+    onConsumedRequestScrollToList: VoidFunc,
+    onDialogAction: AnyFunc,
+    onDialogCopy: Func2<Any?, Any?>,
+    onErrorDismiss: VoidFunc,
+) {
+    // The progress indicator is drawn alongside the list, not instead of it.
+    if (state.showProgress) {
+        ProgressIndicator()
+    }
+
+    state.errorDialogState?.let { ErrorTypeDialog(errorState = it, onDismiss = onErrorDismiss) }
+
+    if (state.recordDuplicationDialogState != null) {
+        ConfirmRecordDuplicationDialog(onClickConfirmDuplication, onClickCancelDuplication)
+    }
+
+    // Each dialog state is checked independently, so more than one sheet or dialog can be shown at
+    // once.
+    state.dialogState.passwordZoomState?.let { passwordZoomBottomSheet(it, onDialogAction, onDialogCopy) }
+    state.dialogState.passwordChangedState?.let { PasswordChangedBottomSheet(it, onDialogAction, onDialogCopy) }
+    state.dialogState.recordInfoState?.let { RecordInfoDialog(it, onDialogAction, onDialogCopy) }
+
+    state.preDeleteDialogState?.let {
+        dialogs.showPreDeleteDialog(it, onClickConfirmDeleteRecord, onClickCancelDeleteRecord)
+    }
+
+    state.driveOperationTypeDialogState?.let {
+        dialogs.showDriveOperationTypeDialog(it, onClickDriveOperation, onClickCancelDriveOperation)
+    }
+
+    val listState = rememberLazyListState()
+
+    // The effect is keyed on Unit, so it scrolls once when this branch enters composition. A
+    // different index arriving while the request is still non-null will not restart it. Reporting
+    // consumption afterwards lets the caller clear the request so the next one starts a fresh
+    // effect.
+    state.scrollToListIndex?.let { index ->
+        LaunchedEffect(Unit) {
+            // The index counts every LazyColumn item, including the header and whichever optional
+            // alerts are present. For example, with a disclaimer and a BreachWatch alert, the
+            // first field sits at index 3.
+            listState.p(index)
+            onConsumedRequestScrollToList()
+        }
+    }
+
+    // This adds to the list's item spacing, giving extra room above the header and below the
+    // modified date.
+    val spacer: @Composable () -> Unit = { Spacer(Modifier.height(recordDetailFieldPadding)) }
+
+    val listModifier = Modifier
+        .padding(horizontal = KeeperPadding.of(MaterialTheme).horizontal)
+        .onZoomThreshold(onZoomThresholdReached)
+
+    // The bottom content padding comes from window insets so the last item can scroll clear of
+    // them.
+    LazyColumn(
+        modifier = listModifier,
+        state = listState,
+        contentPadding = PaddingValues(bottom = WindowInsets.d.asPaddingValues().a()),
+        verticalArrangement = Arrangement.spacedBy(recordDetailFieldPadding)
+    ) {
+        // Item order is fixed and defines the indices used by scrollToListIndex.
+        item {
+            headerItem(spacer, state, onClickPublicInfo, onClickRecordTypeInfo)
+        }
+
+        if (state.pamDisclaimer != null) {
+            item {
+                disclaimerItem(state)
+            }
+        }
+
+        if (state.showQrCodeAlert) {
+            item {
+                recordDetailScreenItem(onDismissQrCodeAlert)
+            }
+        }
+
+        if (state.breachWatchStatus != null) {
+            item {
+                breachWatchStatusItem(state, onClickResolveListener, onClickIgnoreListener)
+            }
+        }
+
+        if (state.protocolState != null) {
+            item {
+                protocolFieldItem(state)
+            }
+        }
+
+        if (state.recordLocationState != null) {
+            item {
+                locationFieldItem(state, onClickLocation)
+            }
+        }
+
+        // Keyed items keep each field's composition state attached to its field when fields are
+        // added, removed or reordered.
+        items(
+            items = state.fieldStates,
+            key = ::fieldKey
+        ) {
+            RootDetailFieldBody(
+                it,
+                onClickFieldButton,
+                onClickCopyField,
+                onClickRevealIcon,
+                onClickZoomIcon,
+                onNavigateFingerprintDetail,
+            )
+        }
+
+        // Always the last item; despite its name, it shows the modified date.
+        item {
+            recordTitleItem(state, spacer)
+        }
+    }
+}
+
+@Composable
+private fun LazyItemScope.headerItem(
+    spacer: @Composable () -> Unit,
+    state: DefaultRecordDetailScreenState,
+    onClickPublicInfo: AnyFunc,
+    onClickRecordTypeInfo: AnyFunc
+) {
+    spacer()
+
+    // Header state is rebuilt on every recomposition from five headerState fields; any other
+    // headerState fields are not passed on.
+    DefaultRecordDetailHeader(
+        state = DefaultRecordDetailHeaderState(
+            headerLabel = state.headerState.headerLabel,
+            shareLabel = state.headerState.shareLabel,
+            directShareInfo = state.headerState.directShareInfo,
+            recordType = state.headerState.recordType,
+            ownershipInfo = state.headerState.ownershipInfo
+        ),
+        onClickPublicInfo = onClickPublicInfo,
+        onClickRecordTypeInfo = onClickRecordTypeInfo,
+    )
+}
+
+@Composable
+private fun LazyItemScope.disclaimerItem(state: DefaultRecordDetailScreenState) {
+    // Relies on the caller emitting this item only when pamDisclaimer is non-null.
+    when (state.pamDisclaimer!!) {
+        PamDisclaimer.Default -> pamDisclaimerAlert()
+        PamDisclaimer.PamConfig -> PamConfigDisclaimerAlert()
+    }
+}
+
+@Composable
+private fun LazyItemScope.recordDetailScreenItem(onQrCodeDismiss: VoidFunc) {
+    qrCodeAlert(onQrCodeDismiss)
+}
+
+@Composable
+private fun LazyItemScope.breachWatchStatusItem(
+    state: DefaultRecordDetailScreenState,
+    onClickResolveListener: VoidFunc,
+    onClickIgnoreListener: VoidFunc
+) {
+    // Relies on the caller emitting this item only when breachWatchStatus is non-null.
+    BreachWatchStatusAlert(state.breachWatchStatus!!, onClickResolveListener, onClickIgnoreListener)
+}
+
+@Composable
+private fun LazyItemScope.protocolFieldItem(state: DefaultRecordDetailScreenState) {
+    // Relies on the caller emitting this item only when protocolState is non-null.
+    val protocolState = state.protocolState!!
+    RecordDetailProtocolField(protocolState)
+}

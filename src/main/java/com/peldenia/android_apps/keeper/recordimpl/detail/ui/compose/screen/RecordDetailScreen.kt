@@ -1,0 +1,142 @@
+package com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlertWithIcon
+import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
+import com.peldenia.android_apps.keeper.recordimpl.R
+import com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
+
+/**
+ * Picks the screen from the state subtype. Only the default screen gets the editing, favorite,
+ * custom-icon and PAM callbacks. Only the version screen gets onConnectionTesterController.
+ * Arguments are passed by position, and many share the () -> Unit type, so a swap still compiles
+ * but wires the wrong handler.
+ */
+@Composable
+fun RecordDetailScreen(
+    uiState: RecordDetailScreenState,
+    dialogState: VaultDialogs,
+    onDateChange: (Any?) -> Unit,
+    onUpdateTime: (Any?) -> Unit,
+    onClearCustomIcon: () -> Unit,
+    onFieldLongClick: (RecordDetailFieldState<*, out TypedRecordField>) -> Unit,
+    onUpdate2FactorCode: (otpRecord: KeeperRecord?) -> Unit,
+    onAuditToggle: (enabled: Boolean) -> Unit,
+    onApplySort: (sortedFieldStates: List<RecordDetailFieldState<*, out TypedRecordField>>) -> Unit,
+    onFieldClick: (RecordDetailFieldState<*, out TypedRecordField>) -> Unit,
+    onReturnToRecord: () -> Unit,
+    onUpdatePamMobileDisclaimerViewed: () -> Unit,
+    onUpdateSave: () -> Unit,
+    onCancelEdit: () -> Unit,
+    onRecordReminderChange: () -> Unit,
+    onPasswordChange: () -> Unit,
+    onConnectionTesterController: () -> Unit,
+    onFavoriteClick: () -> Unit,
+    onRecordAction: (Any?) -> Unit,
+    onEnableCustomIcon: () -> Unit,
+    onFieldCopy: (RecordDetailFieldState<*, out TypedRecordField>) -> Unit,
+    onEditFiled: (
+        updatedField: RecordFieldState<*, out TypedRecordField>,
+        initialField: RecordFieldState<*, out TypedRecordField>
+    ) -> Unit,
+    onOwnerChange: () -> Unit,
+    onUpdatePamConnection: (TypedRecordField) -> Unit,
+    onLaunchConfirmMasterPassword: () -> Unit
+) = when (uiState) {
+    is DefaultRecordDetailScreenState -> DefaultRecordDetailScreen(
+        uiState,
+        dialogState,
+        onDateChange,
+        onUpdateTime,
+        onClearCustomIcon,
+        onFieldLongClick,
+        onUpdate2FactorCode,
+        onAuditToggle,
+        onApplySort,
+        onFieldClick,
+        onReturnToRecord,
+        onUpdatePamMobileDisclaimerViewed,
+        onUpdateSave,
+        onFavoriteClick,
+        onRecordAction,
+        onEnableCustomIcon,
+        onUpdatePamConnection,
+        onLaunchConfirmMasterPassword,
+        onCancelEdit,
+        onRecordReminderChange,
+        onPasswordChange,
+        onFieldCopy,
+        onEditFiled,
+        onOwnerChange
+    )
+
+    is DeletedRecordDetailScreenState -> DeletedRecordDetailScreen(
+        uiState,
+        onFieldLongClick,
+        onUpdate2FactorCode,
+        onAuditToggle,
+        onApplySort,
+        onFieldClick,
+        onReturnToRecord,
+        onFieldCopy,
+        onEditFiled
+    )
+
+    is RecordVersionDetailScreenState -> RecordVersionDetailScreen(
+        uiState,
+        onFieldLongClick,
+        onUpdate2FactorCode,
+        onAuditToggle,
+        onApplySort,
+        onFieldClick,
+        onReturnToRecord,
+        onConnectionTesterController,
+        onFieldCopy,
+        onEditFiled
+    )
+}
+
+/**
+ * The `when` covers every subtype, so adding a RecordDetailScreenState subtype breaks compilation
+ * here, in withFieldStates and in RecordDetailScreen until it is handled.
+ */
+fun RecordDetailScreenState.getFieldStates() = when (this) {
+    is DefaultRecordDetailScreenState -> fieldStates
+    is DeletedRecordDetailScreenState -> fieldStates
+    is RecordVersionDetailScreenState -> fieldStates
+}
+
+/**
+ * Each subtype's copy swaps only the field list and keeps the rest of that state, so the result
+ * keeps its original subtype.
+ */
+fun RecordDetailScreenState.withFieldStates(fieldStates: List<RootDetailFieldState>) = when (this) {
+    is DefaultRecordDetailScreenState -> copy(fieldStates = fieldStates)
+    is DeletedRecordDetailScreenState -> copy(fieldStates = fieldStates)
+    is RecordVersionDetailScreenState -> copy(fieldStates = fieldStates)
+}
+
+@Composable
+fun PamDisclaimerAlert() {
+    // Informational only: no action or link is supplied.
+    KeeperOutlinedCardAlertWithIcon(
+        background = KeeperColors.cardColors(MaterialTheme.colorScheme).outlinedCardAlertColors,
+        icon = R.drawable.ic_info_outline_black_24dp,
+        descriptionText = stringResource(R.string.pam_mobile_disclaimer)
+    )
+}
+
+@Composable
+fun QrCodeAlert(onViewQrCode: () -> Unit) {
+    // onViewQrCode is passed as the card's action, next to the view-QR link text.
+    KeeperOutlinedCardAlertWithIcon(
+        background = KeeperColors.cardColors(MaterialTheme.colorScheme).outlinedCardAlertColors,
+        icon = R.drawable.ic_qr_code,
+        descriptionText = stringResource(R.string.qr_code_prompt),
+        infoLinkContent = stringResource(R.string.view_qr_code),
+        action = onViewQrCode
+    )
+}

@@ -1,0 +1,134 @@
+package com.peldenia.android_apps.keeper.recordimpl.domain
+
+import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
+import com.peldenia.android_apps.keeper.common.record.Record
+import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeTemplateUtil
+import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
+import com.peldenia.android_apps.keeper.common.row.RecordIconHelper
+import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
+import com.peldenia.android_apps.keeper.recordimpl.R
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordIconState
+import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes.StandardTemplates
+import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes.UserStandardCustomField
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.BaseField
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.Fields.KnownFields
+import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
+
+class RecordStateHelper(
+    private val enforcementHelper: EnforcementHelper,
+    private val fieldUtils: RecordTypeFieldUtils,
+    private val templateUtil: RecordTypeTemplateUtil,
+    private val resourceProvider: ResourceProvider,
+    private val iconHelper: RecordIconHelper,
+) {
+    /**
+     * The enforcement flag masks every custom field regardless of its own setting; a field whose
+     * mask setting is null is shown unmasked.
+     */
+    fun isFieldMasked(field: BaseField, customFieldsMaskEnabled: Boolean, isCustomField: Boolean): Boolean =
+        if (customFieldsMaskEnabled && isCustomField) true
+        else field.isMasked() ?: false
+
+    fun buildIconState(record: Record, recordColor: String?): RecordIconState = RecordIconState(
+        resId = iconHelper.getIconResource(record),
+        data = iconHelper.getIconData(record),
+        color = recordColor ?: record.getColor()
+    )
+
+    /**
+     * A null or unrecognised type falls back to CustomTemplate, so callers never get null.
+     */
+    fun findStandardTemplate(recordType: String?): StandardTemplates =
+        StandardTemplates.entries.find { it.getId() == recordType } ?: StandardTemplates.CustomTemplate
+
+    fun pairCustomFields(customFieldsData: List<FieldTypeJsonData>): List<Pair<*, FieldTypeJsonData>> {
+        // Entries are grouped by id so the fallback lookup is a map hit; if several share an id,
+        // the first is used.
+        val userCustomFieldsByType = UserStandardCustomField.entries.groupBy { it.getId() }
+        return customFieldsData.map { customFieldData ->
+            val correctField = when {
+                // The explicit checks run before the id lookup, so these six types always map to
+                // the listed entries.
+                customFieldData.getType() == FieldTypes.Types.Text.getTypeName() ->
+                    UserStandardCustomField.Text
+
+                customFieldData.getType() == FieldTypes.Types.Secret.getTypeName() ->
+                    UserStandardCustomField.HiddenText
+
+                customFieldData.getType() == KnownFields.CardRef.getId() ->
+                    UserStandardCustomField.PaymentRef
+
+                customFieldData.getType() == KnownFields.AddressRef.getId() ->
+                    UserStandardCustomField.AddressRef
+
+                customFieldData.getType() == KnownFields.Phone.getId() ->
+                    UserStandardCustomField.Phone
+
+                customFieldData.getType() == KnownFields.SecurityQuestion.getId() ->
+                    UserStandardCustomField.SecurityQA
+
+                else -> userCustomFieldsByType[customFieldData.getType()]?.firstOrNull()
+            }
+            // Types with no matching entry are rebuilt from the raw data. Only the first element
+            // of the result is kept, paired with the original data.
+            val pair = if (correctField != null) fieldUtils.createFromStandardCustomField(
+                correctField, customFieldData.getValue()
+            ) else fieldUtils.createFromFieldData(
+                customFieldData
+            )
+            pair.first to customFieldData
+        }
+    }
+
+    fun getRecordTypeName(record: Record, recordTemplate: RecordTemplate?): String = when {
+        record.isTypedRecord() || record.isPamConfiguration() -> {
+            // Names resolve in this order: known template title, then the PAM label, then the raw
+            // type string.
+            if (recordTemplate != null && isKnownTemplate(recordTemplate)) {
+                val template = findStandardTemplate(recordTemplate.getRecordType())
+                // A known template outside StandardTemplates shows its raw type string, not a
+                // localized title.
+                if (template == StandardTemplates.CustomTemplate) recordTemplate.getRecordType()
+                else resourceProvider.getString(template.getTitleRes())
+            } else if (record.isPamConfiguration()) {
+                resourceProvider.getString(R.string.pam_config)
+            } else {
+                // With no template, the typed record's own type is used.
+                recordTemplate?.getRecordType() ?: record.requireTypedRecord().getRecordType()
+            }
+        }
+
+        else -> resourceProvider.getString(
+            StandardTemplates.General.getTitleRes()
+        )
+    }
+
+    fun isKnownTemplate(recordTemplate: RecordTemplate): Boolean =
+        templateUtil.isInScope(recordTemplate)
+
+    fun getTemplateFields(
+        standardFields: List<BaseField>,
+        recordType: String,
+        recordTemplate: RecordTemplate?,
+        isNewRecord: Boolean,
+    ): List<*> {
+        // Without a template, a non-blank type still yields the mapped standard fields; a blank
+        // type yields an empty list.
+        if (recordTemplate == null) return if (recordType.isNotBlank()) {
+            fieldUtils.mapStandardFields(standardFields, true)
+        } else {
+            emptyList<Any>()
+        }
+        val fieldKeys = templateUtil.getNonExcludedFields(recordTemplate, isNewRecord)
+        return templateUtil.buildFieldPairs(fieldKeys, standardFields, true, true)
+    }
+
+    fun isCustomFieldsMasked(): Boolean =
+        enforcementHelper.getBooleanValue(Enforcement.maskCustomFields)
+
+    fun isNotesMasked(): Boolean =
+        enforcementHelper.getBooleanValue(Enforcement.maskNotes)
+}

@@ -1,0 +1,135 @@
+package com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator
+
+import com.peldenia.android_apps.keeper.recordimpl.R
+import com.peldenia.android_apps.keeper.recordimpl.domain.ReadOnlyAddress
+import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.AddressFieldData
+import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.AddressFieldDataMapper
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.AddressDetailFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.AddressEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.CityEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.CountryEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.StateEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.Street1EditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.Street2EditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ZipEditFieldState
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
+import com.peldenia.android_apps.keeper.utils.UserLocale
+import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
+import java.util.LinkedList
+
+/**
+ * Address field - a single parent field that holds the parts of the address.
+ *
+ * Details:
+ * - Edit screen - the parts of the address are added as sub-fields.
+ * - Detail screen - all parts are formatted into one text.
+ */
+internal class AddressFieldStateCreator(
+    private val dataMapper: AddressFieldDataMapper,
+    private val helper: FieldStateCreatorHelper,
+    private val readOnlyAddress: ReadOnlyAddress,
+    private val resourceProvider: ResourceProvider,
+    private val userLocale: UserLocale,
+) : FieldStateCreator {
+
+    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): AddressDetailFieldState? {
+        val data = mapAddressData(params.fieldData)
+        // The field is hidden only when every part is blank; one filled part, such as only a
+        // country, is enough to show the formatted address.
+        if (data.isAllBlank()) {
+            return null
+        }
+        return AddressDetailFieldState(
+            fieldId = helper.createFieldId(params.fieldId),
+            formattedValue = readOnlyAddress.format(
+                street1 = data.street1,
+                street2 = data.street2,
+                city = data.city,
+                state = data.state,
+                zip = data.zip,
+                country = data.country,
+            ),
+            maskState = params.isPrivacyScreen.toDetailMaskState(),
+        )
+    }
+
+    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): AddressEditFieldState {
+        val data = mapAddressData(params.fieldData)
+        // Each sub-field id is derived from this parent id, so indices 1 to 6 below fix the order
+        // street1, street2, city, state, zip, country. Renumbering them changes the sub-field
+        // identities.
+        val parentFieldId = helper.createFieldId(params.fieldId)
+        // All six sub-fields share this one mask state, so the privacy screen masks them together.
+        val maskState = params.isPrivacyScreen.toEditMaskState()
+        return AddressEditFieldState(
+            fieldId = parentFieldId,
+            street1 = Street1EditFieldState(
+                fieldId = helper.createSubfieldId(1, parentFieldId),
+                hint = resourceProvider.getString(R.string.street_address_one),
+                value = data.street1,
+                maskState = maskState,
+            ),
+            street2 = Street2EditFieldState(
+                fieldId = helper.createSubfieldId(2, parentFieldId),
+                hint = resourceProvider.getString(R.string.street_address_two),
+                value = data.street2,
+                maskState = maskState,
+            ),
+            city = CityEditFieldState(
+                fieldId = helper.createSubfieldId(3, parentFieldId),
+                hint = resourceProvider.getString(R.string.contact_city),
+                value = data.city,
+                maskState = maskState,
+            ),
+            state = StateEditFieldState(
+                fieldId = helper.createSubfieldId(4, parentFieldId),
+                hint = resourceProvider.getString(R.string.state_province),
+                value = data.state,
+                maskState = maskState,
+            ),
+            zip = ZipEditFieldState(
+                fieldId = helper.createSubfieldId(5, parentFieldId),
+                hint = resourceProvider.getString(R.string.zip_postal_code),
+                value = data.zip,
+                maskState = maskState,
+            ),
+            country = CountryEditFieldState(
+                fieldId = helper.createSubfieldId(6, parentFieldId),
+                hint = resourceProvider.getString(R.string.contact_country),
+                value = data.country,
+                suggestions = getCountrySuggestions(),
+                maskState = maskState,
+            ),
+            isDraggable = helper.isCustomFieldMasked(params.isCustomField),
+            isDeletable = helper.isCustomFieldEnabled(params.isCustomField),
+        )
+    }
+
+    private fun mapAddressData(fieldData: FieldTypeJsonData): AddressFieldData = dataMapper.parseFieldData(fieldData)
+
+    private fun getCountrySuggestions(): List<String> {
+        // Each entry is split on "|" and sorted case-insensitively by name. An entry without "|"
+        // has no index 1 and throws here.
+        val countries = resourceProvider.getStringArray(R.array.countries_array)
+            .map { it.split("|") } // the entries consist of [code|name]
+            .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it[1] }) // sort by country name
+        // A LinkedList makes inserting the user's country at index 0 cheap.
+        val countrySuggestions = LinkedList<String>()
+
+        // Display the user's country first
+        val locale = userLocale.locale
+        for (country in countries) {
+            val countryCode = country[0]
+            // Compares the entry code with the locale's country code as-is. If no entry matches,
+            // the list stays purely alphabetical. If several entries share the code, the last one
+            // ends up first.
+            if (countryCode == locale.country) {
+                countrySuggestions.add(0, country[1])
+            } else {
+                countrySuggestions.add(country[1])
+            }
+        }
+
+        return countrySuggestions
+    }
+}

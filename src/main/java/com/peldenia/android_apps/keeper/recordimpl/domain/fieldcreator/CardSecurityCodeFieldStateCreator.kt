@@ -1,0 +1,29 @@
+package com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator
+
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TextDetailFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TextEditFieldState
+
+/**
+ * Card security code field - only a custom field of this type is shown, the same as a text field.
+ */
+internal class CardSecurityCodeFieldStateCreator(
+    private val textFieldStateCreator: TextFieldStateCreator,
+) : FieldStateCreator {
+
+    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): TextDetailFieldState? {
+        // A standard field of this type never gets a detail row. A custom one is handed to the
+        // text creator unchanged.
+        if (!params.isCustomField) {
+            return null
+        }
+        return textFieldStateCreator.createDetailFieldState(params)
+    }
+
+    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): TextEditFieldState? {
+        // The same rule applies to editing: a standard field gets no edit state.
+        if (!params.isCustomField) {
+            return null
+        }
+        return textFieldStateCreator.createEditFieldState(params)
+    }
+}

@@ -1,0 +1,58 @@
+package com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator
+
+import com.peldenia.android_apps.keeper.recordimpl.R
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailMaskState
+import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.StringFieldDataMapper
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMaskState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PinDetailFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PinEditFieldState
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
+
+/**
+ * Builds PIN field states from the field's first string value.
+ */
+class PinFieldStateCreator(
+    private val stringFieldDataMapper: StringFieldDataMapper,
+    private val fieldStateCreatorHelper: FieldStateCreatorHelper
+) : FieldStateCreator {
+
+    private val pinLabelRes = R.string.ext_pin_code
+
+    override fun createDetailState(params: TypedRecordDetailFieldCreationParams): PinDetailFieldState? {
+        val pinValue = getPinValue(params.fieldData)
+        // A blank or whitespace-only PIN is left out of the detail view.
+        if (pinValue.isBlank()) {
+            return null
+        }
+
+        return PinDetailFieldState(
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            fieldLabel = fieldStateCreatorHelper.getDetailLabel(params, pinLabelRes),
+            value = pinValue,
+            maskState = RecordDetailMaskState()
+        )
+    }
+
+    override fun createEditState(params: TypedRecordEditFieldCreationParams): PinEditFieldState {
+        // An empty stored PIN is prefilled with the base field's default value, or an empty string
+        // if it has none.
+        val pinValue = getPinValue(params.fieldData).ifBlank {
+            params.baseField.defaultValue ?: ""
+        }
+
+        // Each call gets a new mask state rather than a shared instance.
+        return PinEditFieldState(
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            fieldLabel = fieldStateCreatorHelper.getEditLabel(params, pinLabelRes),
+            value = pinValue,
+            maskState = RecordEditMaskState(),
+            isMasked = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            isRequired = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+        )
+    }
+
+    private fun getPinValue(fieldData: FieldTypeJsonData): String {
+        return stringFieldDataMapper.getFirstValue(fieldData)
+    }
+}

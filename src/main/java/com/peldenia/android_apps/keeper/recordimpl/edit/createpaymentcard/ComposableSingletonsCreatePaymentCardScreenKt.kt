@@ -1,0 +1,35 @@
+package com.peldenia.android_apps.keeper.recordimpl.edit.createpaymentcard
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
+import com.peldenia.android_apps.keeper.compose.VerticalSpacerXSmall
+import com.peldenia.android_apps.keeper.recordimpl.R
+
+/**
+ * Each lambda is stored once in this object, so every use shares the same instance instead of
+ * creating a new one.
+ */
+internal object ComposableSingletonsCreatePaymentCardScreenKt {
+    /**
+     * Adds only a small vertical spacer and captures no state, so one shared instance fits every
+     * caller.
+     */
+    @JvmField
+    val `lambda$1873151836`: @Composable () -> Unit = {
+        VerticalSpacerXSmall()
+    }
+
+    // Content of the save button
+    @JvmField
+    val `lambda$20344244`: @Composable RowScope.() -> Unit = {
+        KeeperButtonText(stringResource(R.string.Save))
+    }
+
+    // Content of the cancel text button
+    @JvmField
+    val `lambda$-1781476608`: @Composable RowScope.() -> Unit = {
+        KeeperButtonText(stringResource(R.string.Cancel))
+    }
+}

@@ -1,0 +1,13 @@
+package com.peldenia.android_apps.keeper.recordimpl.edit.createpaymentcard
+
+import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableEditFieldState
+
+/**
+ * The defaults describe the initial screen: no error dialog, no progress shown and no fields.
+ */
+data class CreatePaymentCardScreenState(
+    val errorDialogState: ErrorTypeDialogState? = null,
+    val showProgress: Boolean = false,
+    val fieldStates: List<MaskableEditFieldState> = emptyList(),
+)

@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.recordimpl.edit.ui
+
+class DiscardChangesExistsCheck(private val model: RecordEditViewModel) {
+    suspend operator fun invoke(): Boolean {
+        // Checks by the editableRecord uid as it is at call time.
+        return model.getRecordDaoFacade().isRecordPresent(model.editableRecord.uid)
+    }
+}

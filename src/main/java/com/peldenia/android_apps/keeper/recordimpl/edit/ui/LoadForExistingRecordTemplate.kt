@@ -1,0 +1,15 @@
+package com.peldenia.android_apps.keeper.recordimpl.edit.ui
+
+import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
+
+/**
+ * Returns the template for this record, or null if [RecordEditViewModel.editableRecord] is not typed
+ */
+@Suppress("unused")
+private suspend fun RecordEditViewModel.loadForExistingRecordTemplate(): RecordTemplate? =
+    if (editableRecord.isTyped()) {
+        // The template is looked up by the type read from the record's own data.
+        recordTypeTemplateUtil.getRecordTemplate(editableRecord.getRecordData().getType())
+    } else {
+        null
+    }

@@ -1,0 +1,16 @@
+package com.peldenia.android_apps.keeper.recordimpl.edit.ui
+
+import com.peldenia.android_apps.keeper.common.record.Record
+import com.peldenia.android_apps.keeper.recordtypeapi.FileRecord
+
+class OriginalFileRecordsLoader(
+    private val record: Record,
+    private val model: RecordEditViewModel,
+) {
+    suspend operator fun invoke(): List<FileRecord> =
+        if (record.isTypedRecord()) {
+            model.getRecordFields(record.toTypedRecord())
+        } else {
+            emptyList()
+        }
+}

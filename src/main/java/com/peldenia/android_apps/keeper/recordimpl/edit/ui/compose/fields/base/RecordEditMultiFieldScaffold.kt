@@ -1,0 +1,64 @@
+package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.peldenia.android_apps.keeper.compose.getOutlinedTextFieldLabelPaddingTop
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.getRecordEditInnerFieldPadding
+
+@Composable
+internal fun RecordEditMultiFieldScaffold(
+    modifier: Modifier = Modifier,
+    spacing: Dp = getRecordEditInnerFieldPadding(),
+    state: RecordEditMultiFieldScaffoldState,
+    onAction1: () -> Unit = {},
+    onAction2: () -> Unit = {},
+    onAction3: () -> Unit = {},
+    onAction4: () -> Unit = {},
+    onAction5: () -> Unit = {},
+    onAction6: () -> Unit = {},
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    // Leaves room above the group when its first child is an outlined text field with a label, so
+    // that label is not cut off. Other groups start with no extra padding.
+    val topPadding: Dp = if (state.hasOutlinedTextFieldWithLabelAsFirstField) {
+        getOutlinedTextFieldLabelPaddingTop()
+    } else 0.dp
+
+    val scaffoldState = RecordEditFieldScaffoldState(
+        outerTitle = state.outerTitle,
+        fieldLabel = state.outerTitle,
+        actionButtonState = state.actionButtonState,
+        showDragHandle = state.showDragHandle,
+        fieldActions = state.fieldActions,
+        tooltipState = state.tooltipState,
+    )
+    // All six action callbacks pass through unchanged. Each defaults to a no-op when the caller
+    // leaves it out.
+    RecordEditFieldScaffold(
+        modifier = modifier,
+        topPadding = topPadding,
+        state = scaffoldState,
+        onAction1 = onAction1,
+        onAction2 = onAction2,
+        onAction3 = onAction3,
+        onAction4 = onAction4,
+        onAction5 = onAction5,
+        onAction6 = onAction6,
+    ) {
+        // weight(1f) is only valid because the scaffold's content lambda runs in a Row or Column
+        // scope. spacedBy puts the spacing only between children, never before the first or after
+        // the last.
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.spacedBy(spacing),
+            horizontalAlignment = Alignment.Start,
+            content = content
+        )
+    }
+}

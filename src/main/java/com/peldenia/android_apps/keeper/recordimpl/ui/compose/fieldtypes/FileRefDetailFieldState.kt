@@ -1,0 +1,16 @@
+package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
+
+import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
+
+internal data class FileRefDetailFieldState(
+    override val id: RecordUiFieldId,
+    val outerTitle: String,
+    val fileFieldStates: List<RecordDetailFieldState>
+) : RecordDetailFieldState, RootDetailFieldState, ParentDetailFieldState {
+    /**
+     * Returns fileFieldStates as stored, so child order matches that list.
+     */
+    override fun childFieldStates(): List<RecordDetailFieldState> {
+        return fileFieldStates
+    }
+}

@@ -1,0 +1,6 @@
+package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
+
+/**
+ * Common interface for any [RecordEditFieldState] which should be focusable.
+ */
+interface FocusableEditFieldState : RecordEditFieldState

@@ -1,0 +1,19 @@
+package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
+
+import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
+
+/**
+ * Groups host name and port. children() returns exactly these two, host name first.
+ */
+data class HostDetailFieldState(
+    override val id: RecordUiFieldId,
+    val hostNameFieldState: HostNameDetailFieldState,
+    val portFieldState: PortDetailFieldState
+) : RecordDetailFieldState,
+    RootDetailFieldState,
+    ParentDetailFieldState {
+    override fun children(): List<RecordDetailFieldState> = listOf(
+        hostNameFieldState,
+        portFieldState
+    )
+}

@@ -1,0 +1,24 @@
+package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
+
+import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
+
+/**
+ * Groups host name and port for editing. The drag and delete flags belong to the whole group, and
+ * children() returns host name, then port.
+ */
+data class HostEditFieldState(
+    override val id: RecordUiFieldId,
+    val hostNameFieldState: HostNameEditFieldState,
+    val portFieldState: PortEditFieldState,
+    val draggable: Boolean,
+    val deletable: Boolean
+) : RecordEditFieldState,
+    RootEditFieldState,
+    ParentEditFieldState,
+    DraggableEditFieldState,
+    DeletableEditFieldState {
+    override fun children(): List<RecordEditFieldState> = listOf(
+        hostNameFieldState,
+        portFieldState
+    )
+}

@@ -1,0 +1,19 @@
+package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
+
+import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMaskState
+
+/**
+ * error defaults to null, so a state built without one carries no error text.
+ */
+data class LastNameEditFieldState(
+    override val id: RecordUiFieldId,
+    val label: String,
+    val lastName: String,
+    val maskState: RecordEditMaskState,
+    val error: String? = null
+) : RecordEditFieldState,
+    UpdatableValueEditFieldState,
+    MaskableEditFieldState,
+    RequirableEditFieldState,
+    FocusableEditFieldState

@@ -1,0 +1,6 @@
+package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
+
+/**
+ * Represents a UI State of a edit field that can toggle its value between being hidden and revealed.
+ */
+sealed interface MaskableEditFieldState: RecordEditFieldState

@@ -1,0 +1,23 @@
+package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
+
+import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltipState
+
+/**
+ * filledState is nullable. The drag, delete and error flags live on this wrapper.
+ */
+internal data class TotpEditFieldState(
+    override val id: RecordUiFieldId,
+    val filledState: TotpEditFieldFilledState?,
+    val tooltipState: RecordFieldTooltipState? = null,
+    val draggable: Boolean,
+    val deletable: Boolean,
+    val error: String? = null,
+) : RecordEditFieldState, RootEditFieldState, RequirableEditFieldState, DeletableEditFieldState, DraggableEditFieldState, ActionButtonEditFieldState, TooltipEditFieldState, ParentEditFieldState {
+
+    /**
+     * Always exactly one entry. That entry is null when filledState is null.
+     */
+    override val fields: List<TotpEditFieldFilledState?>
+        get() = listOf(filledState)
+}

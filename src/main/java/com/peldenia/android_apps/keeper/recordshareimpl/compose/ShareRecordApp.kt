@@ -1,0 +1,125 @@
+package com.peldenia.android_apps.keeper.recordshareimpl.compose
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.peldenia.android_apps.keeper.common.sharing.TeamDetailScreen
+import com.peldenia.android_apps.keeper.compose.KeeperNavHost
+import com.peldenia.android_apps.keeper.compose.sharing.AboutPermissionsScreen
+import com.peldenia.android_apps.keeper.recordshareapi.ShareRecordResult
+import com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel
+import com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel
+
+/**
+ * Hosts the share-record flow. The share screen is the start destination, and it reports the
+ * outcome only through onResult.
+ */
+@Composable
+fun ShareRecordApp(
+    state: ShareRecordAppState,
+    onResult: (ShareRecordResult) -> Unit,
+    onFolderClick: (folderUid: String) -> Unit,
+    onBack: () -> Unit,
+    onInviteSent: () -> Unit,
+) {
+    val kNavController: NavHostController = rememberNavController()
+
+    // Pops the back stack; when nothing is left to pop, the whole flow is dismissed.
+    val navigateBack: () -> Unit = {
+        if (!kNavController.popBackStack()) onResult(ShareRecordResult.ScreenDismissed)
+    }
+
+    KeeperNavHost(kNavController, ShareRecordAppScreen.ShareRecord.route) {
+        composable(route = ShareRecordAppScreen.ShareRecord.route) {
+            val vm: ShareRecordViewModel = hiltViewModel()
+            // Runs on every recomposition of this destination, not once per entry.
+            vm.setRecordUid(state.recordUid)
+            vm.setRecordTitle(state.recordTitle)
+
+            // Keyed on addedEmail, so this runs when the email changes, not on every
+            // recomposition. A null email does nothing, and the same email given twice in a row
+            // does not run it again.
+            LaunchedEffect(key1 = state.addedEmail) {
+                state.addedEmail?.let { email ->
+                    vm.onAddNewUserClick(email)
+                    onInviteSent()
+                }
+            }
+
+            // Relaunches whenever screenState changes, and handles navigation before exit.
+            LaunchedEffect(key1 = vm.screenState) {
+                vm.screenState.navigateToScreen?.let { screen ->
+                    kNavController.navigate(screen.route)
+                    // Clears the pending navigation so a later screenState does not navigate to
+                    // the same screen again.
+                    vm.onNavigationHandled()
+                }
+                when (vm.screenState.exit) {
+                    ExitState.ScreenDismissed -> onResult(ShareRecordResult.ScreenDismissed)
+                    ExitState.RecordDeleted -> onResult(ShareRecordResult.RecordDeleted)
+                    ExitState.None -> Unit
+                }
+            }
+
+            // Back goes to the view model rather than popping the stack, so the view model decides
+            // whether to close a sheet, dismiss or exit.
+            BackHandler { vm.onBackPressed() }
+
+            ShareRecordScreen(
+                screenState = vm.screenState,
+                onSearchChange = vm::onSearchChange,
+                onSearchSuggestionSelected = vm::onSearchSuggestionSelected,
+                onAddNewUserClick = vm::onAddNewUserClick,
+                onAccessorClick = vm::onAccessorClick,
+                onAccessorUpdateSheetActionItemClick = vm::onAccessorUpdateSheetActionItemClick,
+                onAccessorUpdateSheetDismissed = vm::onAccessorUpdateSheetDismissed,
+                onConfirmShareInviteSheet = vm::onShareInviteConfirmed,
+                onShareInviteSheetDismissed = vm::onShareInviteSheetDismissed,
+                onFocusCleared = vm::onFocusCleared,
+                onInviteSentSnackbarClicked = vm::onInviteSentSnackbarShown,
+                onConfirmRemoveAccessor = vm::onRemoveAccessorConfirmed,
+                onDismissRemoveAccessor = vm::onRemoveAccessorDismissed,
+                onConfirmRemoveFromFolder = vm::onRemoveFromFolderClick,
+                onFolderClick = onFolderClick,
+                onActionModeEditPermissionsClick = vm::onActionModeEditPermissionsClick,
+                onConfirmTransferOwnership = vm::onTransferOwnershipConfirmed,
+                onDismissTransferOwnership = vm::onTransferOwnershipDismissed,
+                onErrorDialogDismissed = vm::onErrorDialogDismissed,
+                onInformationDialogDismissed = vm::onInformationDialogDismissed,
+                onCloseClick = vm::onCloseClick,
+                onBack = onBack,
+            )
+        }
+        composable(route = ShareRecordAppScreen.AboutPermissions.route) {
+            BackHandler { navigateBack() }
+            AboutPermissionsScreen(onBack = navigateBack)
+        }
+        // If teamUid or teamName is missing from the route, this destination shows nothing.
+        composable(route = "team_detail/{teamUid}/{teamName}") { entry ->
+            val arguments = entry.arguments ?: return@composable
+            val teamUid = arguments.getString("teamUid") ?: return@composable
+            val teamName = arguments.getString("teamName") ?: return@composable
+            val vm: RecordTeamDetailViewModel = hiltViewModel()
+            // Called on every recomposition, with the same route arguments each time.
+            vm.start(autoPopulatedTeamUid = teamUid, teamName = teamName)
+            BackHandler { navigateBack() }
+            // Member-management callbacks are empty, so those actions do nothing here. Only
+            // filtering, error dismissal and back take effect.
+            TeamDetailScreen(
+                state = vm.state,
+                onMembersFilterChange = vm::onSearchChange,
+                onConfirmBlockMember = {},
+                onMakeMemberOwnerPressed = { _, _ -> },
+                onRemoveMemberPressed = {},
+                onEvertEscrowPressed = {},
+                onRequestApproveDeviceAdmin = {},
+                onDismissErrorDialog = vm::onErrorDialogDismissed,
+                onBack = navigateBack,
+            )
+        }
+    }
+}

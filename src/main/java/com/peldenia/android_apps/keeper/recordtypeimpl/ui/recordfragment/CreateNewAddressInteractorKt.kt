@@ -1,0 +1,1 @@
+package com.peldenia.android_apps.keeper.recordtypeimpl.ui.recordfragment

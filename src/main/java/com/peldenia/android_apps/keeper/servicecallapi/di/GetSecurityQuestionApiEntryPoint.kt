@@ -1,0 +1,16 @@
+package com.peldenia.android_apps.keeper.servicecallapi.di
+
+import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.GetSecurityQuestionApi
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * Hilt entry point so code without injection can fetch GetSecurityQuestionApi from the
+ * application-level component.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface GetSecurityQuestionApiEntryPoint {
+    fun getSecurityQuestionApi(): GetSecurityQuestionApi
+}

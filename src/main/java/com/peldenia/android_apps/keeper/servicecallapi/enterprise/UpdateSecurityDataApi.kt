@@ -1,0 +1,28 @@
+package com.peldenia.android_apps.keeper.servicecallapi.enterprise
+
+import com.veltalix.proto.Enterprise
+import org.json.JSONObject
+
+interface UpdateSecurityDataApi {
+    /**
+     * Failure carries the raw error JSON; Success carries only the revision.
+     */
+    sealed class UpdateSecurityDataResult {
+        data class Success(val revision: Long) : UpdateSecurityDataResult()
+        data class Failure(val errorJSON: JSONObject) : UpdateSecurityDataResult()
+    }
+
+    fun updateSecurityData(
+        decodedRecordUid: ByteArray,
+        keyType: Enterprise.EncryptedKeyType
+    ): UpdateSecurityDataResult
+
+    /**
+     * Entries in either list may be null, so callers can pass records without security data.
+     */
+    fun updateSecurityDataWithScores(
+        securityDataList: List<Pair<String, Enterprise.SecurityData?>>,
+        securityScoreDataList: List<Enterprise.SecurityScoreData?>,
+        keyType: Enterprise.EncryptedKeyType
+    ): UpdateSecurityDataResult
+}

@@ -1,0 +1,10 @@
+package com.peldenia.android_apps.keeper.servicecallimpl.di
+
+import com.peldenia.android_apps.keeper.servicecallapi.di.AssistedSwitchAccountFromUnauthenticatedApiFactoryProvider
+import dagger.assisted.AssistedFactory
+
+/**
+ * Dagger generates this factory from the method inherited from the provider interface.
+ */
+@AssistedFactory
+interface SwitchAccountFromUnauthenticatedApiFactory : AssistedSwitchAccountFromUnauthenticatedApiFactoryProvider

@@ -1,0 +1,158 @@
+package com.peldenia.android_apps.keeper.syncimpl
+
+import com.peldenia.android_apps.keeper.common.subfolders.data.UserFolderRemovedRecordVo
+import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderRepository
+import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderSyncRepository
+import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.CancelMonitor
+import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncMapper
+import com.peldenia.android_apps.keeper.syncapi.SubfolderRecordSyncDownHandler
+import com.peldenia.android_apps.keeper.syncapi.SyncType
+import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
+import com.google.protobuf.ByteString
+import com.veltalix.proto.Vault
+import io.reactivex.Observable
+import java.util.concurrent.atomic.AtomicBoolean
+
+class SubfolderRecordSyncDownHandlerImpl(
+        private val repository: SubfolderRepository,
+        private val syncRepository: SubfolderSyncRepository,
+        private val mapper: SubfolderSyncMapper
+) : SubfolderRecordSyncDownHandler {
+
+    /**
+     * Keys are shared folder UIDs and values are removed record UIDs. A link is deleted when its
+     * (shared folder, record) pair is in the map, whatever its folder UID, so the record leaves
+     * every folder of that shared folder.
+     */
+    override fun syncRemovedSharedFolderRecords(sharedFolderRemovedRecords: Map<String, List<String>>) {
+        if (sharedFolderRemovedRecords.isNotEmpty()) {
+            // Loads every shared-folder-folder record and filters in memory. A shared folder
+            // absent from the map matches nothing.
+            val sharedFolderFolderRecordsToDelete = repository.getAllSharedFolderFolderRecords().filter {
+                sharedFolderRemovedRecords[it.sharedFolderUid]?.contains(it.recordUid) ?: false
+            }
+
+            log("syncRemovedSharedFolderRecords: sharedFolderFolderRecordsToDelete = $sharedFolderFolderRecordsToDelete")
+
+            sharedFolderFolderRecordsToDelete.forEach {
+                syncRepository.removeSharedFolderFolderRecord(it.sharedFolderUid, it.folderUid, it.recordUid).also { isDeleted ->
+                    log("syncRemovedSharedFolderRecords: shared-folder-folder-record $it deleted? $isDeleted")
+                }
+            }
+        }
+    }
+
+    override fun syncUserFolderRecords(userFolderRecordsList: List<Vault.UserFolderRecord>, syncType: SyncType, canceled: AtomicBoolean) {
+        // A new use case per call wraps the caller's flag, so cancelling from outside stops this
+        // run.
+        SyncDownUserFolderRecordsUseCase(
+                repository = repository,
+                syncRepository = syncRepository,
+                mapper = mapper,
+                cancelMonitor = CancelMonitor(canceled)
+        ).syncUserFolderRecords(userFolderRecordsList, syncType)
+    }
+
+    override fun syncUserFoldersRemovedRecords(userFoldersRemovedRecords: List<Vault.UserFolderRecord>, canceled: AtomicBoolean) {
+        if (userFoldersRemovedRecords.isNotEmpty()) {
+            // Each item goes proto, then server object, then vo, then delete. The per-item
+            // booleans are dropped, and items left after cancellation are not processed.
+            userFoldersRemovedRecords.observeUntilCanceled(canceled)
+                    .doOnNext { log("syncUserFoldersRemovedRecords: user_folders_removed_records proto = $it") }
+                    .map(mapper::toUserFoldersRemovedRecordsServerObject)
+                    .map(mapper::toUserFolderRemovedRecordVo)
+                    .doOnNext { log("syncUserFoldersRemovedRecords: userFolderRemovedRecordVo = $it") }
+                    .map { isRemovedFolderRecordDeleted(it) }
+                    .doOnNext { log("syncUserFoldersRemovedRecords: deleted? $it") }
+                    .subscribe({}, {})
+        }
+    }
+
+    override fun syncRemoveUserFolderRecords(removedRecordsUids: List<ByteString>, canceled: AtomicBoolean) {
+        if (removedRecordsUids.isNotEmpty()) {
+            // Each UID removes all of that record's user-folder links, not just one folder's link.
+            removedRecordsUids.observeUntilCanceled(canceled)
+                    .doOnNext { logRemovedRecordUid(it) }
+                    .map(::isRecordUidRemoved)
+                    .doOnNext { log("syncRemoveUserFolderRecords: deleted? $it") }
+                    .subscribe({ ignoreResult(it) }, this::logSyncError)
+        }
+    }
+
+    override fun isRecordInUserFolder(recordUid: String): Boolean {
+        // True when at least one user-folder link exists for the record.
+        return !syncRepository.getUserFolderRecords(recordUid).isEmpty()
+    }
+
+    override fun isRecordInSharedFolder(recordUid: String): Boolean {
+        return !syncRepository.getSharedFolderFolderRecords(recordUid).isEmpty()
+    }
+
+    override fun syncSharedFolderFolderRecords(sharedFolderFolderRecords: List<Vault.SharedFolderFolderRecord>, syncType: SyncType, canceled: AtomicBoolean) {
+        SyncDownSharedFolderFolderRecordsUseCase(
+                repository = repository,
+                syncRepository = syncRepository,
+                mapper = mapper,
+                cancelMonitor = CancelMonitor(canceled))
+                .syncFolderRecords(sharedFolderFolderRecords, syncType)
+    }
+
+    override fun syncRemovedSharedFolderFolderRecords(sharedFolderFolderRecordRemoved: List<Vault.SharedFolderFolderRecord>, canceled: AtomicBoolean) {
+        SyncDownSharedFolderFolderRecordsUseCase(
+                repository = repository,
+                syncRepository = syncRepository,
+                mapper = mapper,
+                cancelMonitor = CancelMonitor(canceled))
+                .syncRemovedRecords(sharedFolderFolderRecordRemoved)
+    }
+
+    /**
+     * Deletes the record's user-folder links by its encoded UID and returns the repository's
+     * result.
+     */
+    private fun ByteString.existsRecord(): Boolean {
+        return syncRepository.removeUserFolderRecords(this.toEncodedString())
+    }
+
+    /**
+     * Deletes only the single (folder, record) link named by this vo.
+     */
+    private fun UserFolderRemovedRecordVo.existsFolderRecord(): Boolean {
+        return syncRepository.removeUserFolderRecord(folderUid, recordUid)
+    }
+
+    // Intentionally a no-op.
+    private fun log(msg: Any) {
+    }
+
+    /**
+     * takeWhile reads the flag before each item. Once it is set, the stream completes without
+     * error and the rest of the list is skipped. With no scheduler, items run on the subscribing
+     * thread.
+     */
+    private fun <T> List<T>.observeUntilCanceled(canceled: AtomicBoolean): Observable<T> {
+        return Observable.fromIterable(this).takeWhile { !canceled.get() }
+    }
+
+    // Errors are ignored.
+    private fun logSyncError(error: Throwable) {
+    }
+
+    private fun logRemovedRecordUid(recordUid: ByteString) {
+        log("syncRemoveUserFolderRecords: removed-record uid = $recordUid")
+    }
+
+    private fun isRecordUidRemoved(recordUid: ByteString): Boolean {
+        return recordUid.existsRecord()
+    }
+
+    private fun ignoreResult(ignore: Boolean) = Unit
+
+    private fun isRemovedFolderRecordDeleted(vo: UserFolderRemovedRecordVo): Boolean {
+        return vo.existsFolderRecord()
+    }
+
+    companion object {
+        private val TAG = SubfolderRecordSyncDownHandlerImpl::class.java.simpleName
+    }
+}

@@ -1,0 +1,21 @@
+package com.peldenia.android_apps.keeper.syncimpl
+
+import com.peldenia.android_apps.keeper.common.database.room.data.LocalUser
+import com.peldenia.android_apps.keeper.common.database.room.repository.UserRepository
+import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.syncapi.SyncApi
+
+class SyncApiImpl(
+    private val userRepository: UserRepository
+) : SyncApi {
+
+    override fun storeContinuationToken(continuationToken: ByteArray) {
+        val user: LocalUser? = LoginStatus.instance.currentUser()
+        // With no current user the token is silently dropped and nothing is persisted.
+        user?.let {
+            it.syncData().addContinuationToken(continuationToken)
+            // Saved only after the token is added, so storage holds it.
+            userRepository.updateUser(it)
+        }
+    }
+}

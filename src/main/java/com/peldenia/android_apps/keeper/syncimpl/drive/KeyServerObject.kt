@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.syncimpl.drive
+
+/**
+ * Shape shared by server objects that belong to one folder.
+ */
+internal interface KeyServerObject {
+    val folderUid: String
+}

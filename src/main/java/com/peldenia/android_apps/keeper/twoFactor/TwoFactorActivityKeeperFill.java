@@ -1,0 +1,3 @@
+package com.peldenia.android_apps.keeper.twoFactor;
+
+public class TwoFactorActivityKeeperFill extends TwoFactorActivity {}

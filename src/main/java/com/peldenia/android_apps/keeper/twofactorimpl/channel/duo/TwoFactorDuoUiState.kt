@@ -1,0 +1,10 @@
+package com.peldenia.android_apps.keeper.twofactorimpl.channel.duo
+
+/**
+ * The defaults give the idle state: no toast, codes or progress.
+ */
+data class TwoFactorDuoUiState(
+    val toastMessage: String? = null,
+    val backupCodes: DisplayBackupCodes? = null,
+    val showProgress: Boolean = false,
+)

@@ -1,0 +1,66 @@
+package com.peldenia.android_apps.keeper.twofactorimpl.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.peldenia.android_apps.keeper.twofactorimpl.R;
+
+/**
+ * Binding for a layout whose root is the CheckedTextView itself, so text1 and getRoot() are the
+ * same view.
+ */
+public final class DuoSpinnerDropdownItemBinding implements ViewBinding {
+  @NonNull
+  private final CheckedTextView rootView;
+
+  @NonNull
+  public final CheckedTextView text1;
+
+  private DuoSpinnerDropdownItemBinding(@NonNull CheckedTextView rootView,
+      @NonNull CheckedTextView text1) {
+    this.rootView = rootView;
+    this.text1 = text1;
+  }
+
+  @Override
+  @NonNull
+  public CheckedTextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DuoSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DuoSpinnerDropdownItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.duo_spinner_dropdown_item, parent, false);
+    if (attachToParent) {
+      // parent must not be null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DuoSpinnerDropdownItemBinding bind(@NonNull View rootView) {
+    // The @NonNull annotation is not enforced at runtime, so a null root is rejected here
+    // explicitly.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the inflated root is not a CheckedTextView.
+    CheckedTextView text1 = (CheckedTextView) rootView;
+
+    return new DuoSpinnerDropdownItemBinding((CheckedTextView) rootView, text1);
+  }
+}

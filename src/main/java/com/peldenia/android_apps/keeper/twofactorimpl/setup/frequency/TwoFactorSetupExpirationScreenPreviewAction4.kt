@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.twofactorimpl.setup.frequency
+
+/**
+ * A no-op action: invoking it has no effect and returns Unit.
+ */
+private object TwoFactorSetupExpirationScreenPreviewAction4 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.twofactorimpl.setup.frequency
+
+/**
+ * A no-op action, kept separate from the other do-nothing actions here.
+ */
+private object TwoFactorSetupExpirationScreenPreviewAction5 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,11 @@
+package com.peldenia.android_apps.keeper.utils
+
+import javax.inject.Inject
+
+/**
+ * Injectable instance that forwards to the static CoreUtils calls.
+ */
+class CoreUtilsFacade @Inject constructor() {
+    fun isUiThread() = CoreUtils.isUiThread()
+    fun hasAndroid14() = CoreUtils.hasAndroid14()
+}

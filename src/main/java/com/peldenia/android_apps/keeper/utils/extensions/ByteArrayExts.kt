@@ -1,0 +1,17 @@
+@file:JvmName("ByteArrayExts")
+
+package com.peldenia.android_apps.keeper.utils.extensions
+
+fun ByteArray?.contentToStringTrimmed(length: Int): String {
+    return when {
+        this == null -> "null"
+        this.isEmpty() -> ""
+        else -> {
+            this.contentToString().run {
+                // The range is inclusive and clamped by array size: [1, 2, 3] with length 2 gives
+                // "[1,".
+                substring(0..kotlin.math.min(length, this@contentToStringTrimmed.size))
+            }
+        }
+    }
+}

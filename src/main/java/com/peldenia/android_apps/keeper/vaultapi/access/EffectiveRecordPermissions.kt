@@ -1,0 +1,23 @@
+package com.peldenia.android_apps.keeper.vaultapi.access
+
+/**
+ * Record-specific effective permissions.
+ */
+data class EffectiveRecordPermissions(
+    val recordUid: String,
+    val actorUids: Set<String>,
+    val inherited: Boolean,
+    val hidden: Boolean,
+    val deniedAccess: Boolean,
+    val owner: Boolean,
+    val canViewTitle: Boolean,
+    val canEdit: Boolean,
+    val canView: Boolean,
+    val canListAccess: Boolean,
+    val canUpdateAccess: Boolean,
+    val canDelete: Boolean,
+    val canChangeOwnership: Boolean,
+    val canRequestAccess: Boolean,
+    val canApproveAccess: Boolean,
+    val accessRoleTypes: Set<AccessRoleType>,
+)

@@ -1,0 +1,14 @@
+package com.peldenia.android_apps.keeper.vaultimpl
+
+/**
+ * Builds a [FolderMenuVisibility] from a snapshot.
+ */
+internal fun buildFolderMenuVisibility(
+    model: VaultViewModel,
+    snapshot: FolderMenuVisibilitySnapshot,
+): FolderMenuVisibility =
+    FolderMenuVisibility(
+        snapshot = snapshot,
+        createFolderNodeAllowed = model.checkFolderMenuAllowed(snapshot),
+        linkFolderNodeAllowed = model.checkDriveFolderMenuAllowed(snapshot),
+    )

@@ -1,0 +1,13 @@
+package com.peldenia.android_apps.keeper.vaultimpl;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public abstract class VaultViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to VaultViewModel's fully qualified class name.
+   */
+  public static String viewModelClassName = "com.peldenia.android_apps.keeper.vaultimpl.VaultViewModel";
+}

@@ -1,0 +1,9 @@
+package com.peldenia.android_apps.keeper.webauthnapi
+
+/**
+ * Internal representation of PublicKeyCredentialRpEntity.
+ */
+internal data class KeeperPublicKeyCredentialRpEntity(
+    val id: String,
+    val name: String
+)

@@ -1,0 +1,13 @@
+package com.peldenia.android_apps.keeper.webauthnapi.credexchange
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Only bundleId is required; certificate and name default to null when absent.
+ */
+@Serializable
+internal data class CxfAndroidAppId(
+    val bundleId: String,
+    val certificate: CxfAndroidAppCertificateFingerprint? = null,
+    val name: String? = null,
+)

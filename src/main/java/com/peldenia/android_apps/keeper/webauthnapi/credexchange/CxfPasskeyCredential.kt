@@ -1,0 +1,17 @@
+package com.peldenia.android_apps.keeper.webauthnapi.credexchange
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+@Serializable
+internal data class CxfPasskeyCredential(
+    val credentialId: String,
+    val rpId: String,
+    val username: String,
+    val userDisplayName: String,
+    val userHandle: String,
+    val key: String,
+    val fido2Extensions: CxfFido2Extensions? = null,
+) : CxfCredential {
+    @Transient val type: String = CxfCredentialType.passkeyType
+}

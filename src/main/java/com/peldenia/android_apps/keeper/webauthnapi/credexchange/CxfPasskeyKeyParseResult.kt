@@ -1,0 +1,15 @@
+package com.peldenia.android_apps.keeper.webauthnapi.credexchange
+
+internal sealed class CxfPasskeyKeyParseResult {
+    data class Success(
+        val value: Pkcs8PrivateKeyInfo,
+    ) : CxfPasskeyKeyParseResult()
+
+    /**
+     * cause holds the underlying exception when decoding or parsing threw.
+     */
+    data class Failure(
+        val message: String,
+        val cause: Throwable? = null,
+    ) : CxfPasskeyKeyParseResult()
+}

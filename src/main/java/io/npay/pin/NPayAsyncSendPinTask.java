@@ -1,0 +1,98 @@
+package io.npay.pin;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import io.npay.custom_view.NPayDialogTexts;
+import io.npay.network_resource.NPayHttpHelper;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class NPayAsyncSendPinTask extends AsyncTask<String, Void, String> {
+    public Integer idPinSent;
+    ProgressDialog pd;
+    NPayDialogTexts dialogTexts;
+    public int response_code;
+
+    private OnPinInfoReceivedListener onPinSentListener;
+
+
+    public NPayAsyncSendPinTask(OnPinInfoReceivedListener onPinSentListener, Context context) {
+        this.onPinSentListener = onPinSentListener;
+        dialogTexts = new NPayDialogTexts();
+        pd = new ProgressDialog(context);
+    }
+
+
+    @Override
+    protected String doInBackground(String... strings) {
+        String resp = "";
+
+        String urlServer = strings[0];
+
+        ArrayList<BasicNameValuePair> postParameters = new ArrayList<BasicNameValuePair>(strings.length - 1);
+        for (int i = 1, length = strings.length; i < length; i++) {
+            String[] valueKey = strings[i].split("=");
+            String value = "";
+
+            if (valueKey.length > 1) {
+                value = valueKey[1];
+            }
+            postParameters.add(new BasicNameValuePair(valueKey[0], value));
+        }
+
+        try {
+            resp = NPayHttpHelper.executeHttpPost(urlServer, postParameters);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+
+        return resp;
+    }
+
+
+    @Override
+    protected void onPostExecute(String response) {
+        pd.dismiss();
+        if (response.equals("")) {
+            onPinSentListener.onSendPinResponseReceive(0);
+            return;
+        }
+
+        try {
+            JSONObject json = new JSONObject(response);
+            JSONObject meta = json.getJSONObject("meta");
+            response_code = meta.getInt("code");
+
+            if (response_code == 200) {
+                JSONObject data = json.getJSONObject("data");
+                idPinSent = data.getInt("pin_id");
+                onPinSentListener.onSendPinResponseReceive(idPinSent);
+
+            } else {
+                idPinSent = 0;
+                onPinSentListener.onSendPinResponseReceive(idPinSent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog(dialogTexts.getDialogText("msg_loading"));
+    }
+
+    public void progressDialog(String message) {
+        pd.setMessage(message);
+        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        pd.setCancelable(false);
+        pd.show();
+    }
+}

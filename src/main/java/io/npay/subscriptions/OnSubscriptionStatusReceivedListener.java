@@ -1,0 +1,5 @@
+package io.npay.subscriptions;
+
+public interface OnSubscriptionStatusReceivedListener {
+	public void onSubscriptionStatusReceive(boolean appCanBeOpen);
+}

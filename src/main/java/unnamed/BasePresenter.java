@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The presenters here subscribe to profile updates in start.
+ */
+public interface BasePresenter {
+    void start();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Checked exception that carries only a message.
+ */
+public class BridgeException extends Exception {
+    public BridgeException(String msg) { super(msg); }
+}

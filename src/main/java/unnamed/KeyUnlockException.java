@@ -1,0 +1,6 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+public class KeyUnlockException extends GeneralSecurityException {
+}

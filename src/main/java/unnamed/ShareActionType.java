@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Kind of share action. Reordering the constants changes their ordinal values.
+ */
+public enum ShareActionType {
+    EDIT,
+    SHARE,
+    TRANSFER_RECORDS,
+}

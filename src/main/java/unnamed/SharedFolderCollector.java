@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.peldenia.android_apps.keeper.sharing.folders.FolderItem;
+
+import java.util.List;
+
+/**
+ * Appends each item to the list given to of(). That list is held, not copied, so the caller sees
+ * every addition.
+ */
+final class SharedFolderCollector implements cve<FolderItem> {
+
+    private final List<FolderItem> items;
+
+    private SharedFolderCollector(List<FolderItem> items) {
+        this.items = items;
+    }
+
+    static cve<FolderItem> of(List<FolderItem> items) {
+        return new SharedFolderCollector(items);
+    }
+
+    @Override
+    public void a(FolderItem sharedFolder) {
+        items.add(sharedFolder);
+    }
+}
