@@ -17,37 +17,42 @@ APP_PKG=com.peldenia.android_apps.keeper
 mkdir -p "$OUT/gen" "$OUT/test-config/com/android/tools"
 [ -f "$MAIN/AndroidManifest.xml" ] || { echo "[link-res] no manifest yet"; exit 0; }
 STAMP=$OUT/.stamp
-newer() { [ -n "$(find "$@" -newer "$STAMP" -print -quit 2>/dev/null)" ]; }
-if [ -f "$STAMP" ] && ! newer "$MAIN/res" "$MAIN/AndroidManifest.xml" "$T/link-res.sh" "$T/aarfix.py" "$T/ralias.py" "$A" -maxdepth 1 \
-   && ! newer "$MAIN/res" && ! newer "$MAIN/java" -name '*.kt' -o -newer "$STAMP" -name '*.java'; then
-  echo "[link-res] up to date"; exit 0
-fi
+newer() { [ ! -f "$STAMP" ] || [ -n "$(find "$@" -newer "$STAMP" -print -quit 2>/dev/null)" ]; }
+RES_CHANGED=; newer "$MAIN/res" "$MAIN/AndroidManifest.xml" "$T/link-res.sh" "$T/aarfix.py" "$T/ralias.py" && RES_CHANGED=1
+newer "$A" -maxdepth 1 && RES_CHANGED=1
+[ -f "$OUT/aapt-gen/${APP_PKG//.//}/R.java" ] || RES_CHANGED=1
+if [ -z "$RES_CHANGED" ] && ! newer "$MAIN/java"; then echo "[link-res] up to date"; exit 0; fi
 START=$(date +%s)
-# AARs to link, in -S priority order: material and its base first, then the rest by name
-PRI="material- appcompat- appcompat-resources- constraintlayout- coordinatorlayout- recyclerview- cardview-"
-LIBS=""
-for p in $PRI; do for d in "$A"/$p[0-9]*; do [ -d "$d/res" ] && LIBS="$LIBS $(basename "$d")"; done; done
-for d in "$A"/*/; do
-  n=$(basename "$d")
-  case " $LIBS " in *" $n "*) continue;; esac
-  case $n in *-28.0.0) continue;; esac
-  [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ] && LIBS="$LIBS $n"
-done
-if newer "$A" "$T/aarfix.py" -maxdepth 1 || [ ! -f "$OUT/fixed/r_aliases.txt" ] || [ ! -f "$STAMP" ]; then
-  rm -rf "$OUT/fixed"
-  python3 "$T/aarfix.py" "$OUT/fixed" $(for l in $LIBS; do echo "$A/$l"; done) > "$OUT/aarfix.log"
+if [ -n "$RES_CHANGED" ]; then
+  # AARs to link, in -S priority order: material and its base first, then the rest by name
+  PRI="material- appcompat- appcompat-resources- constraintlayout- coordinatorlayout- recyclerview- cardview-"
+  LIBS=""
+  for p in $PRI; do for d in "$A"/$p[0-9]*; do case $d in *-28.0.0) ;; *) [ -d "$d/res" ] && LIBS="$LIBS $(basename "$d")";; esac; done; done
+  for d in "$A"/*/; do
+    n=$(basename "$d")
+    case " $LIBS " in *" $n "*) continue;; esac
+    case $n in *-28.0.0) continue;; esac
+    [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ] && LIBS="$LIBS $n"
+  done
+  if newer "$A" "$T/aarfix.py" -maxdepth 1 || [ ! -f "$OUT/fixed/r_aliases.txt" ]; then
+    rm -rf "$OUT/fixed"
+    python3 "$T/aarfix.py" "$OUT/fixed" $(for l in $LIBS; do echo "$A/$l"; done) > "$OUT/aarfix.log"
+  fi
+  S=""
+  for l in $LIBS; do [ -d "$OUT/fixed/$l/res" ] && S="$S -S $OUT/fixed/$l/res"; done
+  rm -rf "$OUT/aapt-gen" "$OUT/out.ap_.new"; mkdir -p "$OUT/aapt-gen"
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$MAIN/AndroidManifest.xml" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    -S "$MAIN/res" $S \
+    -J "$OUT/aapt-gen" -F "$OUT/out.ap_.new" 2>&1 | grep -v -e '^nothing matches overlay file' >&2 || true
+  [ -f "$OUT/out.ap_.new" ] || { echo "[link-res] aapt failed" >&2; exit 1; }
+  mv "$OUT/out.ap_.new" "$OUT/out.ap_"
+  python3 "$T/ralias.py" "$OUT/aapt-gen" "$OUT/fixed/r_aliases.txt" > /dev/null
+  echo "[link-res] linked $(echo $LIBS | wc -w) AARs"
 fi
-S=""
-for l in $LIBS; do [ -d "$OUT/fixed/$l/res" ] && S="$S -S $OUT/fixed/$l/res"; done
-rm -rf "$OUT/gen.new"; mkdir -p "$OUT/gen.new"
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MAIN/AndroidManifest.xml" \
-  -I /usr/share/android-framework-res/framework-res.apk \
-  -S "$MAIN/res" $S \
-  -J "$OUT/gen.new" -F "$OUT/out.ap_" 2>&1 | grep -v -e '^nothing matches overlay file' >&2 || true
-[ -f "$OUT/gen.new/${APP_PKG//.//}/R.java" ] || { echo "[link-res] aapt failed" >&2; exit 1; }
-python3 "$T/ralias.py" "$OUT/gen.new" "$OUT/fixed/r_aliases.txt" > /dev/null
 # the packages to give an R: the AARs' (R.txt not empty) and each one the code reads R from
+rm -rf "$OUT/gen.new"; mkdir -p "$OUT/gen.new"; cp -r "$OUT/aapt-gen/." "$OUT/gen.new/"
 python3 - "$MAIN/java" "$A" "$OUT/gen.new" "$APP_PKG" <<'EOF'
 import os, re, sys
 src, aars, gen, app = sys.argv[1:5]
@@ -94,4 +99,4 @@ android_merged_manifest=$MAIN/AndroidManifest.xml
 android_custom_package=$APP_PKG
 EOF
 touch "$STAMP"
-echo "[link-res] linked $(echo $LIBS | wc -w) AARs in $(( $(date +%s) - START ))s"
+echo "[link-res] done in $(( $(date +%s) - START ))s"

@@ -1306,7 +1306,7 @@ public final class PasswordGeneratorProto extends com.google.protobuf.GeneratedF
       "CharsOn\030\005 \001(\010\022\024\n\014specialChars\030\006 \001(\t\022\030\n\020p" +
       "assphraseLength\030\007 \001(\005\022\037\n\027passphraseSepar" +
       "atorChar\030\010 \001(\005\022\036\n\026passphraseCapitalizeOn" +
-      "\030\t \001(\010\022\032\n\022passphraseNumberOn\030\n \001(\bB2\n\030co" +
+      "\030\t \001(\010\022\032\n\022passphraseNumberOn\030\n \001(\bB,\n\022co" +
       "m.veltalix.protoB\026PasswordGenerato" +
       "rProtob\006proto3"
     };

@@ -23,7 +23,9 @@ import com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup
 import com.peldenia.android_apps.keeper.autofill.KeeperAutoFillService_GeneratedInjector;
 import com.peldenia.android_apps.keeper.autofill_api.di.AutofillApiSingletonModule;
 import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.CreateRecordActivity_GeneratedInjector;
+import com.peldenia.android_apps.keeper.autofill_impl.searchandcreaterecord.AutofillSearchAndCreateRecordActivity_GeneratedInjector;
 import com.peldenia.android_apps.keeper.breachwatch.ui.BreachWatchActivity_GeneratedInjector;
+import com.peldenia.android_apps.keeper.breachwatch.ui.ScanResultsFragment_GeneratedInjector;
 import com.peldenia.android_apps.keeper.businessintelligenceapi.di.PaymentHelperInterfaceEntryPoint;
 import com.peldenia.android_apps.keeper.businessintelligenceapi.di.PurchaseSyncInterfaceEntryPoint;
 import com.peldenia.android_apps.keeper.businessintelligenceimpl.di.PaymentHelperModule;
@@ -59,6 +61,7 @@ import com.peldenia.android_apps.keeper.common.di.util.NetworkStatusModule;
 import com.peldenia.android_apps.keeper.common.di.util.UserLocalModule;
 import com.peldenia.android_apps.keeper.common.files.HiltWrapper_RecordFileProvider_RecordFileContentProviderEntryPoint;
 import com.peldenia.android_apps.keeper.common.files.HiltWrapper_RecordFileProvider_TypedRecordCipherInputStreamProviderEntryPoint;
+import com.peldenia.android_apps.keeper.common.login.ChromeThirdPartyAutofillPromptActivity_GeneratedInjector;
 import com.peldenia.android_apps.keeper.common.login.recoverykey.AccountRecoverySetupRequireViewModel_HiltModules;
 import com.peldenia.android_apps.keeper.common.login.recoverykey.AccountRecoverySetupRequiredDialog_GeneratedInjector;
 import com.peldenia.android_apps.keeper.common.record.add.AddRecordsActivity_GeneratedInjector;
@@ -82,12 +85,19 @@ import com.peldenia.android_apps.keeper.digitalassetlinksimpl.di.DigitalAssetLin
 import com.peldenia.android_apps.keeper.foldersettings.di.ViewModelModule;
 import com.peldenia.android_apps.keeper.foldersettings.presentation.FolderSettingsFragment_GeneratedInjector;
 import com.peldenia.android_apps.keeper.foldersettings.presentation.FolderSettingsViewModel_HiltModules;
+import com.peldenia.android_apps.keeper.getstartedimpl.GetStartedActivity_GeneratedInjector;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsActivity_GeneratedInjector;
+import com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherActivity_GeneratedInjector;
+import com.peldenia.android_apps.keeper.importerimpl.credentialmgr.CredentialManagerImportActivity_GeneratedInjector;
+import com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordManualAuthenticationDialogSequenceFragment_GeneratedInjector;
+import com.peldenia.android_apps.keeper.login.switchaccount.SwitchAccountLoginActivity_GeneratedInjector;
 import com.peldenia.android_apps.keeper.navdrawerimpl.KeeperDrawerContentViewModel_HiltModules;
 import com.peldenia.android_apps.keeper.navdrawerimpl.di.DrawerModule;
 import com.peldenia.android_apps.keeper.options.SettingsActivityViewModel_HiltModules;
 import com.peldenia.android_apps.keeper.options.recordtypes.presentation.SortRecordTypesFragment_GeneratedInjector;
 import com.peldenia.android_apps.keeper.options.recordtypes.presentation.SortRecordTypesViewModel_HiltModules;
+import com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyActivity_GeneratedInjector;
+import com.peldenia.android_apps.keeper.otpimpl.qr.upload.UploadQrCodeActivity_GeneratedInjector;
 import com.peldenia.android_apps.keeper.passkeyapi.di.HiltWrapper_PasskeyAfterLoginIntentApiEntryPoint;
 import com.peldenia.android_apps.keeper.passkeyapi.di.HiltWrapper_PasskeyFieldCheckerEntryPoint;
 import com.peldenia.android_apps.keeper.passkeyimpl.KeeperCredentialProviderService_GeneratedInjector;
@@ -101,6 +111,12 @@ import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.passkey.GetPub
 import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.passkey.GetPublicKeyCredentialViewModel_HiltModules;
 import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.password.GetPasswordCredentialActivity_GeneratedInjector;
 import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.password.GetPasswordViewModel_HiltModules;
+import com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.PasswordGeneratorActivity_GeneratedInjector;
+import com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorFragment_GeneratedInjector;
+import com.peldenia.android_apps.keeper.recordimpl.edit.createaddress.CreateAddressFragment_GeneratedInjector;
+import com.peldenia.android_apps.keeper.recordimpl.edit.createpaymentcard.CreatePaymentCardFragment_GeneratedInjector;
+import com.peldenia.android_apps.keeper.recordimpl.ui.DetailLoadActivity_GeneratedInjector;
+import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment_GeneratedInjector;
 import com.peldenia.android_apps.keeper.recordtype.sharedviewmodel.RecordTypeSharedViewModel_HiltModules;
 import com.peldenia.android_apps.keeper.recordtype.ui.createaddress.presentation.CreateAddressDialogFragment_GeneratedInjector;
 import com.peldenia.android_apps.keeper.recordtype.ui.createaddress.presentation.CreateAddressViewModel_HiltModules;
@@ -315,6 +331,12 @@ public final class KeeperApp_HiltComponents {
       TwoFactorSetupSecurityKeyFragment_GeneratedInjector,
       RecordPreviewFragment_GeneratedInjector,
       TypedRecordPreviewFragment_GeneratedInjector,
+      CreateAddressFragment_GeneratedInjector,
+      CreatePaymentCardFragment_GeneratedInjector,
+      MasterPasswordManualAuthenticationDialogSequenceFragment_GeneratedInjector,
+      RecordColorFragment_GeneratedInjector,
+      RecordFragment_GeneratedInjector,
+      ScanResultsFragment_GeneratedInjector,
       FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -433,6 +455,18 @@ public final class KeeperApp_HiltComponents {
       TwoFactorActivity_GeneratedInjector,
       TwoFactorSetupFrequencyActivity_GeneratedInjector,
       DeletedRecordsActivity_GeneratedInjector,
+      AutofillSearchAndCreateRecordActivity_GeneratedInjector,
+      ChromeThirdPartyAutofillPromptActivity_GeneratedInjector,
+      CredentialManagerImportActivity_GeneratedInjector,
+      PasswordImportLauncherActivity_GeneratedInjector,
+      DetailLoadActivity_GeneratedInjector,
+      EnterOtpSecretKeyActivity_GeneratedInjector,
+      GetStartedActivity_GeneratedInjector,
+      PasswordGeneratorActivity_GeneratedInjector,
+      SwitchAccountLoginActivity_GeneratedInjector,
+      UploadQrCodeActivity_GeneratedInjector,
+      com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity_GeneratedInjector,
+      com.peldenia.android_apps.keeper.recordimpl.edit.scanpaymentcard.ui.PaymentCardScannerActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,

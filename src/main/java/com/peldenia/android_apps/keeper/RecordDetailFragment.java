@@ -90,7 +90,7 @@ import com.peldenia.android_apps.keeper.dialogs.InputDialogFragment;
 import com.peldenia.android_apps.keeper.dialogs.KeeperCustomDialogFragment;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldView;
 import com.peldenia.android_apps.keeper.files.FileDownloadResponseStatus;
 import com.peldenia.android_apps.keeper.files.RecordFileDownloader;

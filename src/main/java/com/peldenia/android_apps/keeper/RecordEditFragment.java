@@ -106,7 +106,7 @@ import com.peldenia.android_apps.keeper.dialogs.SecureAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldEdit;
 import com.peldenia.android_apps.keeper.files.RecordEditFileListener;
 import com.peldenia.android_apps.keeper.files.RecordFileCameraOrExistingDialog;

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
 import com.peldenia.android_apps.keeper.common.view.masking.TextMasker;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.utils.UserLocale;
 
 import java.util.Collections;

@@ -74,7 +74,7 @@ import com.peldenia.android_apps.keeper.common.reference.activity.ProtectAFriend
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.ResultsActivityInterface;
 import com.peldenia.android_apps.keeper.common.reference.activity.ResultsActivityReference;
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement;
+import com.peldenia.android_apps.keeper.enforcement.Enforcement;
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.common.restrictions.LoginEnforcementProcessor;
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService;

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelperFactory
-import reporting.ErrorReporter
+import errors.ErrorReporter
 
 class AccountViewModelFactory(val application: Application): ViewModelProvider.Factory {
     /**

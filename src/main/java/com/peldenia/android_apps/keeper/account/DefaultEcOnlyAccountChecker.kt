@@ -8,8 +8,8 @@ import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade
 import com.veltalix.proto.AccountSummary
-import threading.CoroutineGuard
-import diagnostics.InternalErrors
+import guard.CoroutineGuard
+import errors.InternalErrors
 
 class DefaultEcOnlyAccountChecker(
     private val keyManager: KeyManager,

@@ -13,6 +13,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.AnchoredDraggableDefaults
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.anchoredDraggable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Remove
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import kotlin.math.roundToInt
 
 @Composable
 private fun removeIconContent() {
@@ -38,3 +59,78 @@ private fun textRowContent() {
         Text(text = "Some Text")
     }
 }
+
+@Composable
+fun rememberSwipeToConfirmState(): SwipeToConfirmState {
+    val coroutineScope = rememberCoroutineScope()
+    val density = LocalDensity.current
+    // No keys, so the first scope and density are kept for the whole life of this state.
+    return remember {
+        SwipeToConfirmState(coroutineScope, density, DraggableWidth)
+    }
+}
+
+@Composable
+fun SwipeToRemove(
+    state: SwipeToConfirmState,
+    onRemove: () -> Unit,
+    modifier: Modifier = Modifier,
+    draggableWidth: Dp = DraggableWidth,
+    content: @Composable (() -> Unit),
+) {
+    Box(
+        modifier =
+        modifier
+            .height(draggableWidth)
+            .anchoredDraggable(
+                state = state.anchoredState,
+                orientation = Orientation.Horizontal,
+                flingBehavior = AnchoredDraggableDefaults.flingBehavior(state = state.anchoredState, positionalThreshold = {
+                    it * .8f
+                })
+            )
+    ) {
+        // Drawn first, so it sits under the content and shows only as the content slides left.
+        Box(
+            modifier =
+            Modifier
+                .align(Alignment.CenterEnd)
+                .fillMaxHeight()
+                .width(state.draggableWidth),
+            contentAlignment = Alignment.Center
+        ) {
+            DeleteRowButton(onClick = onRemove)
+        }
+
+        // Drawn on top of the button. The offset lambda reads the drag position during layout, so
+        // dragging does not recompose the content.
+        Box(
+            modifier =
+            Modifier
+                .fillMaxSize()
+                .offset { IntOffset(state.anchoredState.requireOffset().roundToInt(), 0) }
+        ) {
+            content()
+        }
+    }
+}
+
+@Composable
+fun DeleteRowButton(onClick: () -> Unit) {
+    IconButton(
+        onClick = onClick,
+        modifier = Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.colorScheme.error),
+        colors = IconButtonDefaults.iconButtonColors(
+            contentColor = MaterialTheme.colorScheme.onError
+        )
+    ) {
+        Icon(
+            imageVector = Icons.Default.Remove,
+            contentDescription = "Remove account"
+        )
+    }
+}
+
+private val DraggableWidth = 52.dp

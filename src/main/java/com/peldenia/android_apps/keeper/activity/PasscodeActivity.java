@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e3.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import n3.DnaCheckTask;
 
@@ -404,7 +404,7 @@ public class PasscodeActivity extends BaseWatchActivity implements CountdownDraw
     }
 
     private void registerAnimationReceiver() {
-        LocalBroadcastHelper.getInstance(this).registerReceiver(animationLoadedReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(animationLoadedReceiver,
                 new IntentFilter("countdown-animation-loaded"));
     }
 
@@ -487,7 +487,7 @@ public class PasscodeActivity extends BaseWatchActivity implements CountdownDraw
         try {
             // Registration happens only in onResume when passcodes are missing, so this is often
             // reached with nothing registered.
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(animationLoadedReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(animationLoadedReceiver);
         } catch (IllegalArgumentException ex) {
             // ignore - Receiver was not registered
         }

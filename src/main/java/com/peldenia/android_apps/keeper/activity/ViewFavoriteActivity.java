@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v8.StringUtils;
+import com.peldenia.android_apps.keeper.utils.StringUtil;
 
 /**
  * Shows one record passed as JSON in the "record_json" extra, with no clock to update.
@@ -67,7 +67,7 @@ public class ViewFavoriteActivity extends BaseWatchActivity {
 
     private void addField(LinearLayout fieldList, String label, String value, List<LineMode> textModeFlags) {
         // Blank values add no row, so absent or empty record fields are skipped.
-        if (!StringUtils.isBlank(value)) {
+        if (!StringUtil.isBlank(value)) {
             ViewGroup fieldLayout = createFieldLayout();
             TextView titleView = (TextView) fieldLayout.findViewById(R.id.recordFieldTitle);
             TextView valueView = (TextView) fieldLayout.findViewById(R.id.recordFieldValue);
@@ -113,7 +113,7 @@ public class ViewFavoriteActivity extends BaseWatchActivity {
 
             sb.append(uri.getHost());
 
-            if (!StringUtils.isBlank(uri.getPath())) {
+            if (!StringUtil.isBlank(uri.getPath())) {
                 sb.append(uri.getPath());
             }
 
@@ -135,7 +135,7 @@ public class ViewFavoriteActivity extends BaseWatchActivity {
         if (getIntent().getExtras() != null) {
             String json = getIntent().getExtras().getString("record_json");
 
-            if (!StringUtils.isBlank(json)) {
+            if (!StringUtil.isBlank(json)) {
                 try {
                     recordJson = new JSONObject(json);
 
@@ -159,7 +159,7 @@ public class ViewFavoriteActivity extends BaseWatchActivity {
 
                     // Only custom fields of type "text" with both a name and a value are shown.
                     if ("text".equals(field.optString("type"))) {
-                        if (!StringUtils.isBlank(name) && !StringUtils.isBlank(value)) {
+                        if (!StringUtil.isBlank(name) && !StringUtil.isBlank(value)) {
                             addField(fieldList, name, value, singleLineMode);
                         }
                     }

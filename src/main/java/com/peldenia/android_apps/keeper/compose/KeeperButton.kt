@@ -214,6 +214,27 @@ fun KeeperTextButton(
 }
 
 /**
+ * The secondary action beside a KeeperButton: an outlined button with the default outlined colours.
+ */
+@Composable
+fun KeeperSecondaryButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    content: @Composable RowScope.() -> Unit
+) {
+    KeeperOutlinedButton(onClick = onClick, modifier = modifier, enabled = enabled, content = content)
+}
+
+/**
+ * The label of a primary button.
+ */
+@Composable
+fun KeeperPrimaryButton(text: String) {
+    KeeperButtonText(text = text)
+}
+
+/**
  * Text is centred so that wrapped lines stay balanced inside the button. The default maxLines of
  * Int.MAX_VALUE means no line limit, so text wraps rather than being cut off unless the caller
  * limits it.

@@ -65,3 +65,36 @@ fun VerticalSpacerXLarge() {
 fun VerticalSpacerXSmall() {
     Spacer(Modifier.height(with(KeeperPadding) { MaterialTheme.padding.xSmall }))
 }
+
+/*
+ * Lower-case names of the same spacers, as most screens call them.
+ */
+@Composable
+fun horizontalSpacerMedium() = HorizontalSpacerMedium()
+
+@Composable
+fun horizontalSpacerSmall() = HorizontalSpacerSmall()
+
+@Composable
+fun horizontalSpacerStandard() = HorizontalSpacerStandard()
+
+@Composable
+fun horizontalSpacerXSmall() = HorizontalSpacerXSmall()
+
+@Composable
+fun verticalSpacerLarge() = VerticalSpacerLarge()
+
+@Composable
+fun verticalSpacerMedium() = VerticalSpacerMedium()
+
+@Composable
+fun verticalSpacerSmall() = VerticalSpacerSmall()
+
+@Composable
+fun verticalSpacerStandard() = VerticalSpacerStandard()
+
+@Composable
+fun verticalSpacerXLarge() = VerticalSpacerXLarge()
+
+@Composable
+fun verticalSpacerXSmall() = VerticalSpacerXSmall()

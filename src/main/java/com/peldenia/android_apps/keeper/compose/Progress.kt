@@ -62,6 +62,30 @@ fun CircularProgress(show: Boolean, modifier: Modifier = Modifier, content: @Com
     }
 }
 
+/**
+ * A modal progress dialog that back and outside taps do not close; the caller removes it from the
+ * composition when the work is done.
+ */
+@Composable
+fun Progress() {
+    Dialog(
+        onDismissRequest = {},
+        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
+        content = ComposableSingletonsProgress2.`lambda-2`
+    )
+}
+
+/**
+ * Shows content, with the modal progress dialog over it while showProgress is true.
+ */
+@Composable
+fun Progress(showProgress: Boolean, content: @Composable () -> Unit) {
+    content()
+    if (showProgress) {
+        Progress()
+    }
+}
+
 @Composable
 fun KeeperCircularProgress() {
     // Fills the whole parent with a half-transparent black scrim behind the centred ring.

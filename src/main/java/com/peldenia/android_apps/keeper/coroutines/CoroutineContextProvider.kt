@@ -12,3 +12,5 @@ interface CoroutineContextProvider {
     val default: CoroutineContext
     val unconfined: CoroutineContext
 }
+
+fun getDefaultCoroutineContextProvider(): CoroutineContextProvider = defaultCoroutineContextProvider

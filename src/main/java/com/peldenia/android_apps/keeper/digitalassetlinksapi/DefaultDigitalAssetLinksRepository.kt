@@ -1,8 +1,8 @@
 package com.peldenia.android_apps.keeper.digitalassetlinksapi
 
 import com.peldenia.android_apps.keeper.utils.GuavaUtil
-import diagnostics.ErrorLogger2
-import diagnostics.MessageBuilder
+import logging.ErrorLogger2
+import errors.ErrorReporter
 
 /**
  * Answers from unexpired stored results first and asks the Digital Asset Links service only for
@@ -172,7 +172,7 @@ class DefaultDigitalAssetLinksRepository(private val dataSource: DigitalAssetLin
             return DigitalAssetLinkResult(result.domain, result.packageName, result.fingerprint,
                     result.timeChecked, result.linked, perm, result.maxAge, emptyList())
         }
-        MessageBuilder.build("unknown permission id: ", result.permission)
+        ErrorReporter.reportError("unknown permission id: ", result.permission)
         return null
     }
 }

@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.encryption
 
+import com.peldenia.android_apps.keeper.common.util.encryption.GCMEncrypter
+
 import java.security.AlgorithmParameters
 import java.security.Key
 import java.security.KeyFactory

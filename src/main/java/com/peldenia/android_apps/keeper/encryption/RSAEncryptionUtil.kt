@@ -1,7 +1,5 @@
 package com.peldenia.android_apps.keeper.encryption
 
-import errors.ErrorHandler
-
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.security.Key
@@ -31,7 +29,7 @@ object RSAEncryptionUtil {
             val privateKey = keyFactory.generatePrivate(privateKeySpec)
             decryptRsa(privateKey, data)
         } catch (e: GeneralSecurityException) {
-            ErrorHandler.handle(e)
+            ErrorLogger.logException("RSA", e)
             null
         }
     }
@@ -45,7 +43,7 @@ object RSAEncryptionUtil {
             val publicKey = keyFactory.generatePublic(publicKeySpec)
             encryptRsa(publicKey, data)
         } catch (e: GeneralSecurityException) {
-            ErrorHandler.handle(e)
+            ErrorLogger.logException("RSA", e)
             null
         }
     }
@@ -88,9 +86,9 @@ object RSAEncryptionUtil {
             // hold nulls.
             val privKeyBytes = encodePrivateKey(rsaPrivKeySpec)
 
-            KeyBytesPair(publicKeyBytes, privKeyBytes)
+            KeyBytesPair(publicKeyBytes!!, privKeyBytes!!)
         } catch (e: GeneralSecurityException) {
-            ErrorHandler.handle(e)
+            ErrorLogger.logException("RSA", e)
             null
         }
     }
@@ -103,7 +101,7 @@ object RSAEncryptionUtil {
                 priv.primeExponentP, priv.primeExponentQ, priv.crtCoefficient
             ).encoded
         } catch (e: IOException) {
-            ErrorHandler.handle(e)
+            ErrorLogger.logException("RSA", e)
             null
         }
     }
@@ -112,7 +110,7 @@ object RSAEncryptionUtil {
         return try {
             RSAPublicKey(pub.modulus, pub.publicExponent).encoded
         } catch (e: IOException) {
-            ErrorHandler.handle(e)
+            ErrorLogger.logException("RSA", e)
             null
         }
     }

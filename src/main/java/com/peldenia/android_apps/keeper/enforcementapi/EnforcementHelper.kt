@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.enforcementapi
 
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import android.content.Context
 
 import com.peldenia.android_apps.keeper.enforcementapi.di.AppRestrictionsLoaderProvider

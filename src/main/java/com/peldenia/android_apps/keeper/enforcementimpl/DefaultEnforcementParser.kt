@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.enforcementimpl
 
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.veltalix.proto.AccountSummary
 
 /**

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.enforcementimpl
 
 import com.peldenia.android_apps.keeper.common.login.LocalAccountHelper
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementInterfaceProvider
 import com.peldenia.android_apps.keeper.enforcementapi.MobileAccessRestriction
 import com.peldenia.android_apps.keeper.settings.SettingsInterface

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.enforcementimpl
 
 import android.content.Context
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementsInterface
 import com.peldenia.android_apps.keeper.enforcementapi.di.AppRestrictionsLoaderProvider
 import com.peldenia.android_apps.keeper.enforcementapi.di.EnterpriseEnforcementSaverProvider

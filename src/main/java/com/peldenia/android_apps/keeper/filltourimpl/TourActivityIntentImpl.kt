@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.filltourapi.TourActivityIntentApi
 import com.peldenia.android_apps.keeper.filltourapi.TourActivityParams
 import com.peldenia.android_apps.keeper.filltourimpl.presentation.TourActivity
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
-import reporting.CoroutineGuard
+import guard.CoroutineGuard
 
 /**
  * Implementation of [TourActivityIntentApi] to create intents for launching the TourActivity.

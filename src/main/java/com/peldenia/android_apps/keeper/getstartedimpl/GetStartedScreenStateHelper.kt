@@ -15,7 +15,7 @@ import com.peldenia.android_apps.keeper.getstartedimpl.taskcard.TwoFactorTaskCar
 import com.peldenia.android_apps.keeper.utilsui.AutofillServiceStatus
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
 
-import jj.CoroutineGuard
+import guard.CoroutineGuard
 
 /**
  * Pure functions that build and update GetStartedScreenState. Each update returns new card lists

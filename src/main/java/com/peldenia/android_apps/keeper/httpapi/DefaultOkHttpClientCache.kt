@@ -13,12 +13,12 @@ class DefaultOkHttpClientCache : OkHttpClientCache {
     private val cache = LruCache<String, OkHttpClient>(8)
 
     @Synchronized
-    override fun get(key: String): OkHttpClient? {
+    override fun getCachedClient(key: String): OkHttpClient? {
         return cache.get(key)
     }
 
     @Synchronized
-    override fun put(key: String, okHttpClient: OkHttpClient) {
+    override fun putClient(key: String, okHttpClient: OkHttpClient) {
         require(key.isNotBlank()) { "key may not be blank" }
         cache.put(key, okHttpClient)
     }
@@ -26,7 +26,7 @@ class DefaultOkHttpClientCache : OkHttpClientCache {
     /**
      * Options with equal values build the same key, so they share one cached client.
      */
-    override fun buildCacheKey(options: HttpClientUtil.Options): String =
+    override fun getCacheKey(options: HttpClientUtil.Options): String =
         "bufferSize${options.bufferSize}," +
             "readTimeout${options.readTimeout}," +
             "followRedirects${options.followRedirects}," +

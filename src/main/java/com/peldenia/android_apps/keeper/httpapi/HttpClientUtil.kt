@@ -164,7 +164,7 @@ class HttpClientUtil( private val context : Context,
     }
 
     private fun getUserAgent(): String {
-        return HttpUtils.getAPIUserAgent(context)
+        return HttpUtils.getUserAgent(context)
     }
 
     private fun logResponseHeaders(headers: Headers) {
@@ -192,7 +192,7 @@ class HttpClientUtil( private val context : Context,
             )
             return byteArrayStream.toByteArray()
         } finally {
-            IOUtils.closeQuietly(inputStream)
+            IOUtils.close(inputStream)
         }
     }
 
@@ -202,7 +202,7 @@ class HttpClientUtil( private val context : Context,
         return if (bytes == null || bytes.isEmpty()) null
         else {
             // The response's charset is used to turn the bytes into text.
-            val charset = HttpUtils.getCharset(this)
+            val charset = HttpUtils.getResponseCharset(this)
             String(bytes, Charset.forName(charset))
         }
     }
@@ -323,7 +323,7 @@ class HttpClientUtil( private val context : Context,
     ): HttpClientBinaryResponse {
         val httpUrl = url.toHttpUrlOrNull()
         // -1 marks an unparseable URL, as distinct from any real HTTP status code.
-        if (httpUrl == null) return HttpClientBinaryResponse(-1, null, emptyMap())
+        if (httpUrl == null) return HttpClientBinaryResponse(-1, null, emptyMap<String, String>())
 
         val urlBuilder = httpUrl.newBuilder()
         // Keys and values are form-encoded here and passed as already encoded, so OkHttp leaves
@@ -340,7 +340,7 @@ class HttpClientUtil( private val context : Context,
             response = executeGet(urlBuilder.build(), options)
             val code = response.code
             if (response.isSuccessful) HttpClientBinaryResponse(code, response.readBody(options), response.readHeaders())
-            else HttpClientBinaryResponse(code, null, emptyMap())
+            else HttpClientBinaryResponse(code, null, emptyMap<String, String>())
         } catch (ex: IOException) {
             throw HttpException("Error during HTTP GET", ex)
         } finally {

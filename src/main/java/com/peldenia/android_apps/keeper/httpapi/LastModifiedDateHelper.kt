@@ -61,5 +61,5 @@ object LastModifiedDateHelper {
      * Read on each access, so a change of user locale takes effect.
      */
     private val locale: Locale
-        get() = UserLocale.getLocale()
+        get() = UserLocale.INSTANCE.locale
 }

@@ -37,7 +37,7 @@ import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
 import com.peldenia.android_apps.keeper.encryption.Encrypter
 import com.peldenia.android_apps.keeper.encryption.InvalidKeyException
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FastFillPaymentCardManager
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile

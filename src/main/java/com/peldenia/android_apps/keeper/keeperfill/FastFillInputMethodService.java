@@ -34,7 +34,7 @@ import com.peldenia.android_apps.keeper.common.restrictions.EnforcementDialogUti
 import com.peldenia.android_apps.keeper.common.util.KeyManager;
 import com.peldenia.android_apps.keeper.dialogs.SecureAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FastFillPaymentCardManager;
 import com.peldenia.android_apps.keeper.keeperfill.dialogs.FastFillPaymentNewDialog;
 import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillBaseView;

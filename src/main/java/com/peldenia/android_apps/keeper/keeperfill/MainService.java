@@ -55,7 +55,7 @@ import com.peldenia.android_apps.keeper.common.util.KeyManager;
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus;
 import com.peldenia.android_apps.keeper.dialogs.SecureAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.enforcement.EnterpriseEnforcementsLoader;
 import com.peldenia.android_apps.keeper.enforcement.restrictions.AppRestrictionsLoader;
 import com.peldenia.android_apps.keeper.favicon.FaviconRepository;

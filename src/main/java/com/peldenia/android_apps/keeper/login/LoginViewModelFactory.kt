@@ -45,13 +45,13 @@ class LoginViewModelFactory(private val application: Application): ViewModelProv
                 val accountRetriever = LoginViewLocalAccountRetriever(accountHelper)
 
                 LoginViewModel(
-                    displayHelper = displayHelper,
+                    loginDisplayHelper = displayHelper,
                     userRepository = userRepository,
-                    accountHelper = accountHelper,
-                    coroutineContextProvider = coroutineContextProvider,
+                    localAccountHelper = accountHelper,
+                    contextProvider = coroutineContextProvider,
                     localUserProcessor = localUserProcessor,
                     enforcementHelper = enforcementHelper,
-                    localAccountsRetriever = accountRetriever,
+                    localAccountRetriever = accountRetriever,
                     notificationPermissionPromptDateHelper = notificationPermissionPromptDateHelper,
                 ) as T
             }

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.common.login.LoginStatus.AuthStatus
 import com.peldenia.android_apps.keeper.common.reference.activity.ChangeMasterPasswordActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.DuoEnrollmentRequiredActivityReference
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.additionalInfoProp
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.authFailed
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.duoNeedsEnrollment

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.options
 
 import com.peldenia.android_apps.keeper.R
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.options
 
 import com.peldenia.android_apps.keeper.common.login.setenterprisedatakey.ShareDataKeyWithDevicePublicKeyProcessor
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
 import com.peldenia.android_apps.keeper.localaccountapi.UserSettingsHelper
 import com.peldenia.android_apps.keeper.servicecallapi.account.AccountSummaryApi

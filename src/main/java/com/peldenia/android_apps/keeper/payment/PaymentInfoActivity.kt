@@ -32,7 +32,7 @@ import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.payment.ProfileDataSource
 import com.peldenia.android_apps.keeper.common.payment.ProfileDataSourceApi
 import com.peldenia.android_apps.keeper.common.payment.ProfileQueueDispatcher
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementDialogUtil
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.common.util.KeyManager

@@ -30,7 +30,7 @@ import com.peldenia.android_apps.keeper.common.account.personalinfo.Phone;
 import com.peldenia.android_apps.keeper.common.account.personalinfo.Profile;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.common.payment.ProfilePicture;
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement;
+import com.peldenia.android_apps.keeper.enforcement.Enforcement;
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementDialogUtil;
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.common.util.DialogUtils;

@@ -17,7 +17,7 @@ import com.peldenia.android_apps.keeper.RecordEditFragment;
 import com.peldenia.android_apps.keeper.common.fields.CustomField;
 import com.peldenia.android_apps.keeper.common.view.masking.TextMasker;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldEdit;
 import com.peldenia.android_apps.keeper.suggestionsapi.adapter.AutoSuggestFieldAdapter;
 import com.peldenia.android_apps.keeper.utils.StringUtil;

@@ -17,7 +17,7 @@ import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationHelper
 import com.peldenia.android_apps.keeper.common.view.masking.MultiFieldTextMasker
 import com.peldenia.android_apps.keeper.databinding.RecordDetailTotpFieldBinding
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 
 /**
  * Shows at most one TOTP: displayTotp replaces any earlier entry, so row 0 is the only row that

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.common.api.RestTransmissionKeyProvider
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.common.util.encryption.EciesCryptoHelper
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionUtil
-import com.peldenia.android_apps.keeper.encryption.GCMEncrypter
+import com.peldenia.android_apps.keeper.common.util.encryption.GCMEncrypter
 import com.peldenia.android_apps.keeper.httpapi.HttpClientRawResponse
 import com.peldenia.android_apps.keeper.httpapi.NetworkStatus
 import com.peldenia.android_apps.keeper.routerservicecallapi.RouterRequestContext
@@ -146,7 +146,7 @@ class DefaultRouterRestApi(
 
     private fun encryptTransmissionKey(gcmTransmissionKey: ByteArray, serverTransmissionKey: String): ByteArray {
         val serverTransmissionKeyBytes = serverTransmissionKey.stringToBytes()
-        return eciesCryptoHelper.encrypt(gcmTransmissionKey, serverTransmissionKeyBytes)
+        return eciesCryptoHelper.eciesEncrypt(gcmTransmissionKey, serverTransmissionKeyBytes)
     }
 
     private fun createAuthentication(requestContext: RouterRequestContext): RequestAuthentication? {

@@ -22,7 +22,7 @@ import com.peldenia.android_apps.keeper.common.view.masking.MultiFieldTextMasker
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderRecordVo
 import com.peldenia.android_apps.keeper.databinding.RowRecordTwoFactorCodesBinding
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.layout.ViewHolderDelegate
 import com.peldenia.android_apps.keeper.record.edit.presentation.ObservedTotp
 import com.peldenia.android_apps.keeper.record.edit.presentation.TotpFormatter

@@ -32,7 +32,7 @@ import r3.BitmapUtils;
 import r3.FileUtils;
 import r3.PreferenceStore;
 
-import e3.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import n3.DnaCheckTask;
 import p3.PasscodeStore;
 import p3.RequestType;
@@ -266,7 +266,7 @@ public class AnimationLoaderIntentService extends IntentService {
 
     private void broadcastAnimationsLoaded() {
         Intent intent = new Intent("countdown-animation-loaded");
-        LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void startAnimationLoad(List<DnaAccount> accounts) {

@@ -8,8 +8,17 @@ interface KeeperRestApi {
      * Success carries raw bytes, Failure a JSON body; both keep the status code.
      */
     sealed class RestResponse(val statusCode: Int) {
-        class Success(val data: ByteArray, statusCode: Int): RestResponse(statusCode)
-        class Failure(val data: JSONObject, statusCode: Int): RestResponse(statusCode)
+        class Success(val data: ByteArray, statusCode: Int): RestResponse(statusCode) {
+            val body get() = data
+            fun body() = data
+        }
+        class Failure(val data: JSONObject, statusCode: Int): RestResponse(statusCode) {
+            val body get() = data
+            val error get() = data
+            val json get() = data
+            fun errorJson() = data
+            fun cause() = data
+        }
 
         /**
          * Leaves out data, so payload bytes and error JSON are not printed, and names RestResponse
@@ -21,4 +30,10 @@ interface KeeperRestApi {
     }
 
     fun getRestApiResponseFor(protoBufBytes: ByteArray, endpoint: RestEndpoint): RestResponse
+
+    // The callers name this one call in several ways.
+    fun post(protoBufBytes: ByteArray, endpoint: RestEndpoint) = getRestApiResponseFor(protoBufBytes, endpoint)
+    fun execute(protoBufBytes: ByteArray, endpoint: RestEndpoint) = getRestApiResponseFor(protoBufBytes, endpoint)
+    fun sendRequest(protoBufBytes: ByteArray, endpoint: RestEndpoint) = getRestApiResponseFor(protoBufBytes, endpoint)
+    fun makeRequest(protoBufBytes: ByteArray, endpoint: RestEndpoint) = getRestApiResponseFor(protoBufBytes, endpoint)
 }

@@ -9,7 +9,7 @@ object Region {
      */
     @JvmStatic
     fun groupFor(hostProvider: HostProviderInterface) : RegionGroup? {
-        return groupOf(hostProvider.currentTld())
+        return groupOf(hostProvider.tld)
     }
 
     fun tldName(tld: TLD): String = tld.name

@@ -80,7 +80,7 @@ enum class RestEndpoint(
     TWO_FACTOR_SEND_PUSH(IntermediatePath.AUTHENTICATION, "2fa_send_push", sendSessionToken = SendSessionToken.DO_NOT_SEND),
     VALIDATE_AUTH_HASH(IntermediatePath.AUTHENTICATION, "validate_auth_hash", sendSessionToken = SendSessionToken.DO_NOT_SEND),
     /**
-     * ACCOUNT_SUMMARY, KEEP_ALIVE and GET_ENTERPRISE_PUBLIC_KEY each spell out this same
+     * ACCOUNT_SUMMARY, KEEP_ALIVE, GET_ENTERPRISE_PUBLIC_KEY and SYNC_DOWN each spell out this same
      * seven-type list separately, so editing one list does not change the others.
      */
     ACCOUNT_SUMMARY(
@@ -188,13 +188,78 @@ enum class RestEndpoint(
         IntermediatePath.AUTHENTICATION, "account_recovery_verify_phrase",
         sendSessionToken = SendSessionToken.SEND
     ),
-    TWO_FACTOR_UPDATE_EXPIRATION(IntermediatePath.AUTHENTICATION, "2fa_update_expiration", sendSessionToken = SendSessionToken.SEND);
+    TWO_FACTOR_UPDATE_EXPIRATION(IntermediatePath.AUTHENTICATION, "2fa_update_expiration", sendSessionToken = SendSessionToken.SEND),
+    TWO_FACTOR_SEND_DUO(IntermediatePath.AUTHENTICATION, "2fa_send_duo", sendSessionToken = SendSessionToken.DO_NOT_SEND),
+    GET_SALT_AND_ITERATIONS(IntermediatePath.AUTHENTICATION, "get_salt_and_iterations"),
+    VALIDATE_MASTER_PASSWORD(IntermediatePath.AUTHENTICATION, "validate_master_password"),
+    MASTER_PASSWORD_RECOVERY_VERIFICATION(
+        IntermediatePath.AUTHENTICATION, "master_password_recovery_verification",
+        sendSessionToken = SendSessionToken.DO_NOT_SEND
+    ),
+    GET_SECURITY_QUESTION_V3(IntermediatePath.AUTHENTICATION, "get_security_question_v3", sendSessionToken = SendSessionToken.DO_NOT_SEND),
+    DEVICE_USER_LIST(IntermediatePath.AUTHENTICATION, "device_user_list"),
+    DEVICE_USER_ACTION(IntermediatePath.AUTHENTICATION, "device_user_action"),
+    DEVICE_USER_RENAME(IntermediatePath.AUTHENTICATION, "device_user_rename"),
+    SWITCH_ACCOUNT_LIST_AUTHENTICATED(IntermediatePath.LOGIN, "switch_account_list_authenticated"),
+    SWITCH_ACCOUNT_FROM_AUTHENTICATED(IntermediatePath.LOGIN, "switch_account_from_authenticated"),
+    SWITCH_ACCOUNT_LIST_UNAUTHENTICATED(
+        IntermediatePath.LOGIN, "switch_account_list_unauthenticated", sendSessionToken = SendSessionToken.DO_NOT_SEND
+    ),
+    SWITCH_ACCOUNT_FROM_UNAUTHENTICATED(
+        IntermediatePath.LOGIN, "switch_account_from_unauthenticated", sendSessionToken = SendSessionToken.DO_NOT_SEND
+    ),
+    SYNC_DOWN(
+        IntermediatePath.VAULT, "sync_down", sessionTokenTypes = listOf(
+            Authentication.SessionTokenType.NO_RESTRICTION,
+            Authentication.SessionTokenType.SHARE_ACCOUNT,
+            Authentication.SessionTokenType.RESTRICT,
+            Authentication.SessionTokenType.EXPIRED_BUT_ALLOWED_TO_SYNC,
+            Authentication.SessionTokenType.PURCHASE,
+            Authentication.SessionTokenType.ACCEPT_INVITE,
+            Authentication.SessionTokenType.ACCOUNT_RECOVERY
+        )
+    ),
+    GET_RECORD_DETAILS(IntermediatePath.VAULT, "get_record_details"),
+    RECORDS_DETAILS_DATA_V3(IntermediatePath.VAULT, "records_details_data_v3"),
+    RECORDS_ADD_V3(IntermediatePath.VAULT, "records_add_v3"),
+    RECORDS_ACCESS_V3(IntermediatePath.VAULT, "records_access_v3"),
+    RECORDS_SHARE_V3(IntermediatePath.VAULT, "records_share_v3"),
+    RECORDS_REMOVE_FOLDER_V3(IntermediatePath.VAULT, "records_remove_folder_v3"),
+    RECORDS_OWNERSHIP_TRANSFER(IntermediatePath.VAULT, "records_ownership_transfer"),
+    SHARE_RECORDS(IntermediatePath.VAULT, "share_records"),
+    GET_SHARE_OBJECTS(IntermediatePath.VAULT, "get_share_objects"),
+    FOLDERS_ADD_V3(IntermediatePath.VAULT, "folders_add_v3"),
+    FOLDERS_UPDATE_V3(IntermediatePath.VAULT, "folders_update_v3"),
+    FOLDERS_RECORD_UPDATE_V3(IntermediatePath.VAULT, "folders_record_update_v3"),
+    FOLDERS_RECORD_MOVE_V3(IntermediatePath.VAULT, "folders_record_move_v3"),
+    FOLDERS_MOVE_FOLDER_V3(IntermediatePath.VAULT, "folders_move_folder_v3"),
+    FOLDERS_REMOVE_FOLDER_V3(IntermediatePath.VAULT, "folders_remove_folder_v3"),
+    FOLDERS_ACCESS_V3(IntermediatePath.VAULT, "folders_access_v3"),
+    FOLDERS_ACCESS_UPDATE_V3(IntermediatePath.VAULT, "folders_access_update_v3"),
+    SHARED_FOLDER_UPDATE_V3(IntermediatePath.VAULT, "shared_folder_update_v3"),
+    GET_TEAM_MEMBERS(IntermediatePath.VAULT, "get_team_members"),
+    REQUEST_FILE_STORAGE(IntermediatePath.VAULT, "request_file_storage"),
+    PROCESS_MARK_READ_EVENTS(IntermediatePath.VAULT, "process_mark_read_events"),
+    BI_LOG_EVENTS(IntermediatePath.BI, "log_events"),
+    BI_SINGULAR_EVENT(IntermediatePath.BI, "singular_event"),
+    BI_SINGULAR_SESSION(IntermediatePath.BI, "singular_session"),
+    BI_SINGULAR_EVENT_PRE_LOGIN(IntermediatePath.BI, "singular_event_pre_login", sendSessionToken = SendSessionToken.DO_NOT_SEND),
+    BI_SINGULAR_SESSION_PRE_LOGIN(IntermediatePath.BI, "singular_session_pre_login", sendSessionToken = SendSessionToken.DO_NOT_SEND),
+    PING(IntermediatePath.NONE, "ping", sendSessionToken = SendSessionToken.DO_NOT_SEND);
 
     /**
      * No separator is inserted here, so every IntermediatePath value must end with "/" or be
      * empty. For example, VAULT plus "records_add" gives "vault/records_add".
      */
     val restEndpointPath get() = intermediatePath.value + endpoint
+
+    /** The same path under the names that the newer service reads; BI entries go to the BI host. */
+    val path get() = restEndpointPath
+    val endpointName get() = endpoint
+    val tld get() = fixedTld
+    val restRoot get() = if (intermediatePath == IntermediatePath.BI) RestRoot.BI else RestRoot.KEEPER
+
+    enum class RestRoot { KEEPER, BI }
 
     /**
      * This enum is private, so callers only ever see the joined restEndpointPath and never the
@@ -208,6 +273,7 @@ enum class RestEndpoint(
         PUSHSERVER("pushserver/"),
         LOGIN("login/"),
         SETTING("setting/"),
+        BI("bi/"),
         NONE("")
     }
 

@@ -21,23 +21,22 @@ class DefaultKeeperRestApi(
      * offline calls never come back as locked. An endpoint that sends no session token, or lists
      * no token types, is never rejected here and goes straight to the encrypted service.
      */
-    override fun sendRequest(protoBufBytes: ByteArray, endpoint: RestEndpoint): RestResponse =
+    override fun getRestApiResponseFor(protoBufBytes: ByteArray, endpoint: RestEndpoint): RestResponse =
         when {
             networkStatus.isNetworkAvailable().not() -> toFailureResponse(apiResponseMessageProvider.unauthorizedResponse())
             // Endpoints that require a session token of a type the current session doesn't hold are rejected
-            else -> endpoint.takeIf { (it.sendSessionToken() == RestEndpoint.SendSessionToken.SEND) && it.sessionTokenTypes().isNotEmpty() }
-                .takeIf { it?.sessionTokenTypes()?.contains(sessionTokenTypeProvider.sessionTokenType)?.not() ?: false }
+            else -> endpoint.takeIf { (it.sendSessionToken == RestEndpoint.SendSessionToken.SEND) && it.sessionTokenTypes.isNotEmpty() }
+                .takeIf { it?.sessionTokenTypes?.contains(sessionTokenTypeProvider.sessionTokenType)?.not() ?: false }
                 ?.let { toFailureResponse(apiResponseMessageProvider.lockedResponse()) }
-                ?: encryptedRestServiceProvider.encryptedRestService().request(protoBufBytes, endpoint)
-                    .Z()
-                    .c(genericFailure())
-                    .b()
+                ?: encryptedRestServiceProvider.defaultService.send(protoBufBytes, endpoint)
+                    .map { it as RestResponse }
+                    .blockingFirst(genericFailure())
         }
 
     private fun toFailureResponse(it: ApiResponse): RestResponse =
         RestResponse.Failure(
-            it.payload(),
-            it.statusCode()
+            it.response,
+            it.httpResponseCode
         )
 
     /**

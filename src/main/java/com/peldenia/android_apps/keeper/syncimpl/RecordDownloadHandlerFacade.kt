@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
 import com.veltalix.proto.Folder
 import com.veltalix.proto.Vault
 import com.veltalix.proto.api.record.v3.sharing.RecordSharingState
-import logging.ErrorLogger
+import com.peldenia.android_apps.keeper.encryption.ErrorLogger
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

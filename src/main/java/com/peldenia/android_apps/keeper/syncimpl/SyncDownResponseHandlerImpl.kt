@@ -27,6 +27,7 @@ import com.peldenia.android_apps.keeper.syncimpl.drive.SyncDriveFolderRecordHand
 import com.peldenia.android_apps.keeper.syncimpl.drive.SyncDriveRecordAccessHandler
 import com.veltalix.proto.Vault
 import java.util.concurrent.atomic.AtomicBoolean
+import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
 
 /**
  * Processes the whole graph of objects contained in a sync down response (i.e. Shared Folders,
@@ -296,4 +297,18 @@ class SyncDownResponseHandlerImpl(
     fun setReusedPasswordCount(count: Int) {
         reusedPasswordCount = count
     }
+}
+
+/**
+ * Union of sets, so a UID present locally and in either server list appears once; removed folders
+ * count too.
+ */
+fun collectDriveFolderUids(
+    response: Vault.SyncDownResponse,
+    localDriveFolderUids: Set<String>,
+): Set<String> {
+    val serverFolderUids =
+        response.keeperDriveData.foldersList.map { it.folderUid.toEncodedString() } +
+            response.keeperDriveData.removedFoldersList.map { it.folderUid.toEncodedString() }
+    return localDriveFolderUids + serverFolderUids
 }

@@ -64,7 +64,7 @@ object SignatureUtil {
         return context.packageManager.getPackageInfo(
             packageName,
             PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES.toLong())
-        ).signingInfo.signingCertificateHistory ?: getSignaturesApi28(context, packageName)
+        ).signingInfo?.signingCertificateHistory ?: getSignaturesApi28(context, packageName)
     }
 
     @RequiresApi(Build.VERSION_CODES.P)
@@ -73,7 +73,7 @@ object SignatureUtil {
         return context.packageManager.getPackageInfo(
             packageName,
             PackageManager.GET_SIGNING_CERTIFICATES
-        ).signingInfo.signingCertificateHistory ?: getSignaturesApi27(context, packageName)
+        ).signingInfo?.signingCertificateHistory ?: getSignaturesApi27(context, packageName)
     }
 
     private fun getSignaturesApi27(context: Context, packageName: String): Array<out Signature>? {

@@ -49,7 +49,7 @@ import com.peldenia.android_apps.keeper.vaultimpl.domain.VaultAlternateTreesCrea
 import com.peldenia.android_apps.keeper.vaultimpl.domain.VaultFilterTreesCreator
 import com.peldenia.android_apps.keeper.vaultimpl.domain.VaultTwoFactorCodesHelper
 import com.peldenia.android_apps.keeper.vaultimpl.domain.ViewOptionMapper
-import kj.DebugLogger
+import logging.DebugLogger
 
 /**
  * Builds only VaultSharedViewModel. The view options given here are passed through unchanged, and
@@ -168,7 +168,7 @@ class VaultSharedViewModelFactory(
                 bus
             ) as T
         } else {
-            DebugLogger.e("unexpected viewmodel type ", modelClass)
+            DebugLogger.log("unexpected viewmodel type ", modelClass)
 
             return null as T
         }

@@ -850,6 +850,18 @@ public final class PasskeyProtobuf extends GeneratedMessage implements PasskeyPr
             return this;
         }
 
+        public PasskeyProtobuf.Builder clearPrivateKey() {
+            this.bitField0_ &= -2;
+            this.privateKey_ = null;
+            if (this.privateKeyBuilder_ != null) {
+                this.privateKeyBuilder_.dispose();
+                this.privateKeyBuilder_ = null;
+            }
+
+            this.onChanged();
+            return this;
+        }
+
         /**
          * Asking for the nested builder marks the key present even if nothing is then changed, so
          * an empty key is still written.

@@ -1,6 +1,12 @@
 package com.peldenia.android_apps.keeper.wearapi
 
 /**
+ * Starts from an empty builder, so fields the block leaves alone keep their defaults.
+ */
+@kotlin.jvm.JvmName("-initializepasskeyProtobuf")
+public inline fun passkeyProtobuf(block: com.peldenia.android_apps.keeper.wearapi.PasskeyProtobufKt.Dsl.() -> kotlin.Unit): com.peldenia.android_apps.keeper.wearapi.PasskeyProtobuf =
+  com.peldenia.android_apps.keeper.wearapi.PasskeyProtobufKt.Dsl._create(com.peldenia.android_apps.keeper.wearapi.PasskeyProtobuf.newBuilder()).apply { block() }._build()
+/**
  * Protobuf type `PasskeyProtobuf`
  */
 @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)

@@ -14,7 +14,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionExceptionUtils
 import com.peldenia.android_apps.keeper.encryption.Encrypter
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard

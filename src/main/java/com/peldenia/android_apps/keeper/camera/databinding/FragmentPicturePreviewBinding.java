@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.peldenia.android_apps.keeper.camera.R;
 
-import util.Errors;
+import errors.Failures;
 
 /**
  * Holds the views of fragment_picture_preview. The root itself doubles as the container.
@@ -104,7 +104,7 @@ public final class FragmentPicturePreviewBinding implements ViewBinding {
     }
     // id still holds the id of the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
-    Errors.fail("Missing required view with ID: ".concat(missingId));
+    Failures.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

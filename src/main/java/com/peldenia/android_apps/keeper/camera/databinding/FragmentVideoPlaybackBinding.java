@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.peldenia.android_apps.keeper.camera.R;
 
-import util.Errors;
+import errors.Failures;
 
 /**
  * Holds the views of fragment_video_playback. It uses the same id set as the picture preview
@@ -107,7 +107,7 @@ public final class FragmentVideoPlaybackBinding implements ViewBinding {
     }
     // Reports whichever required id was assigned last before the break.
     String missingId = rootView.getResources().getResourceName(id);
-    Errors.fail("Missing required view with ID: ".concat(missingId));
+    Failures.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.peldenia.android_apps.keeper.camera.R;
 
-import util.Errors;
+import errors.Failures;
 
 /**
  * Here the reverse button is required, unlike the nullable one in the preview bindings.
@@ -113,7 +113,7 @@ public final class SharedVideoAndPictureCaptureBinding implements ViewBinding {
     }
     // id names the first required view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
-    Errors.fail("Missing required view with ID: ".concat(missingId));
+    Failures.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

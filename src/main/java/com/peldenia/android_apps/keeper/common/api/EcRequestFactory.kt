@@ -45,7 +45,7 @@ class EcRequestFactory(
          * The server EC key arrives as base64 and is decoded before the transmission key is
          * encrypted to it.
          */
-        val encryptedTransmissionKey = eciesCryptoHelper.encrypt(transmissionKey, serverKeyBytes)
+        val encryptedTransmissionKey = eciesCryptoHelper.eciesEncrypt(transmissionKey, serverKeyBytes)
 
         val payloadBuilder = ApiRequestPayload.newBuilder()
             .setPayload(payload.toByteString())
@@ -58,7 +58,7 @@ class EcRequestFactory(
         }
         val apiPayload = payloadBuilder.build()
 
-        val payloadEncrypter = payloadEncrypterCreator.create(transmissionKey)
+        val payloadEncrypter = payloadEncrypterCreator.createEncrypter(transmissionKey)
         val encryptedPayload = payloadEncrypter.encrypt(apiPayload.toByteArray())
 
         /**

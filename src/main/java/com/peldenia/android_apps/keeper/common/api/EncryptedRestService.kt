@@ -15,7 +15,7 @@ import com.peldenia.android_apps.keeper.encryption.Encrypter
 import com.peldenia.android_apps.keeper.encryption.EncrypterCreator
 import com.peldenia.android_apps.keeper.encryption.EncryptionConstants
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.servicecallapi.ApiResponse
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint

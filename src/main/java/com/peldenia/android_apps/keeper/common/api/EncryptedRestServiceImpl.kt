@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.common.sync.Bus
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.encryption.Encrypter
 import com.peldenia.android_apps.keeper.encryption.EncryptionConstants
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementsInterface
 import com.peldenia.android_apps.keeper.httpapi.HttpClientRawResponse
 import com.peldenia.android_apps.keeper.httpapi.HttpClientUtil
@@ -38,7 +38,7 @@ internal class EncryptedRestServiceImpl(
     private val userLocale: UserLocale,
     private val transmissionKeyProvider: RestTransmissionKeyProvider,
     private val hpkeRequestFactory: HpkeRequestFactory,
-    private val ecRequestFactory: EcRequestFactory = EcRequestFactory.createDefault(),
+    private val ecRequestFactory: EcRequestFactory = EcRequestFactory.create(),
     private val enforcementsInterface: EnforcementsInterface
 ) : EncryptedRestService {
 
@@ -244,13 +244,13 @@ internal class EncryptedRestServiceImpl(
         // EC-only mode uses just the EC key.
         return when (transmissionMode) {
             is TransmissionMode.MlkemHybrid -> {
-                val preparedRequest = hpkeRequestFactory.prepareRequest(
-                    payloadBytes = payloadBytes,
-                    sessionToken = sessionToken,
-                    mlkemKey = transmissionMode.mlkemKey,
-                    mlkemKeyId = transmissionMode.mlkemKeyId,
-                    ecKey = transmissionMode.ecKey,
-                    ecKeyId = transmissionMode.ecKeyId,
+                val preparedRequest = hpkeRequestFactory.createPreparedRequest(
+                    payload = payloadBytes,
+                    encryptedSessionToken = sessionToken,
+                    serverMlkemKey = transmissionMode.mlkemKey,
+                    serverMlkemKeyId = transmissionMode.mlkemKeyId,
+                    serverEcKey = transmissionMode.ecKey,
+                    serverEcKeyId = transmissionMode.ecKeyId,
                     locale = userLocale.locale.toString()
                 )
                 PreparedRequest(
@@ -260,15 +260,15 @@ internal class EncryptedRestServiceImpl(
             }
             is TransmissionMode.EcOnly -> {
                 val preparedRequest = ecRequestFactory.createPreparedRequest(
-                    payloadBytes = payloadBytes,
-                    sessionToken = sessionToken,
-                    ecKey = transmissionMode.ecKey,
-                    ecKeyId = transmissionMode.ecKeyId,
+                    payload = payloadBytes,
+                    encryptedSessionToken = sessionToken,
+                    serverEcKey = transmissionMode.ecKey,
+                    serverEcKeyId = transmissionMode.ecKeyId,
                     locale = userLocale.locale.toString()
                 )
                 PreparedRequest(
                     request = preparedRequest.request,
-                    payloadEncrypter = preparedRequest.encrypter
+                    payloadEncrypter = preparedRequest.payloadEncrypter
                 )
             }
         }

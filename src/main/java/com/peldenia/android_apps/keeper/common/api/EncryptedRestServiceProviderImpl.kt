@@ -26,7 +26,7 @@ class EncryptedRestServiceProviderImpl(
     private val hostProviderFacade: HostProviderFacade,
     private val settingsProvider: SettingsProvider
 ) : EncryptedRestServiceProvider {
-    override fun createService(): EncryptedRestService {
+    override val defaultService: EncryptedRestService get() {
         // Settings are read on every call, so a service built later sees current encryption
         // settings.
         return EncryptedRestServiceImpl(
@@ -42,7 +42,7 @@ class EncryptedRestServiceProviderImpl(
         )
     }
 
-    override fun createServiceForTld(tld: TLD): EncryptedRestService {
+    override fun getServiceForTld(tld: TLD): EncryptedRestService {
         // Uses a host provider pinned to the given TLD instead of the shared one from
         // hostProviderFacade. TLD changes made through this service stay inside its own
         // InMemoryHostProvider.

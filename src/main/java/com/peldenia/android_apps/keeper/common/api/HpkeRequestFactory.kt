@@ -51,17 +51,17 @@ class HpkeRequestFactory(
 
         // Create the HPKE envelope
         val hpkeEnvelope = hpkeEncrypter.seal(
-            plaintext = transmissionKey,
-            mlkemPublicKey = mlkemPublicKey,
-            ecPublicKey = serverEcKey.decodeBase64(),
-            info = optionalData
+            clearTextBytes = transmissionKey,
+            recipientKyberPublicKeyBytes = mlkemPublicKey,
+            recipientEcPublicKeyBytes = serverEcKey.decodeBase64(),
+            hkdfContextBytes = optionalData
         )
 
         // Build QrcMessageKey from HPKE envelope
         val qrcMessageKey = QrcMessageKey.newBuilder()
-            .setClientEcPublicKey(hpkeEnvelope.senderEcPublicKey.toByteString())
-            .setMlKemEncapsulatedKey(hpkeEnvelope.kyberEncapsulation.toByteString())
-            .setData(hpkeEnvelope.aesCiphertext.toByteString())
+            .setClientEcPublicKey(hpkeEnvelope.senderEcPublicKeyBytes.toByteString())
+            .setMlKemEncapsulatedKey(hpkeEnvelope.kyberEncapsulationBytes.toByteString())
+            .setData(hpkeEnvelope.aesCiphertextBytes.toByteString())
             .setMsgVersion(hpkeEnvelope.protocolVersion)
             .setEcKeyId(serverEcKeyId)
             .build()
@@ -77,7 +77,7 @@ class HpkeRequestFactory(
         val apiPayload = payloadBuilder.build()
 
         // Encrypt the payload with the transmission key
-        val payloadEncrypter = payloadEncrypterCreator.create(transmissionKey)
+        val payloadEncrypter = payloadEncrypterCreator.createEncrypter(transmissionKey)
         val encryptedPayload = payloadEncrypter.encrypt(apiPayload.toByteArray())
 
         // Build final ApiRequest

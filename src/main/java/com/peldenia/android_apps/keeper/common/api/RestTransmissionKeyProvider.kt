@@ -48,8 +48,37 @@ class RestTransmissionKeyProvider(private val settings: Settings) {
      */
     private val transmissionPublicKeys = listOf("", "", "", "", "", "","BK9w6TZFxE6nFNbMfIpULCup2a8xc6w2tUTABjxny7yFmxW0dAEojwC6j6zb5nTlmb1dAx8nwo3qF7RPYGmloRM","BKnhy0obglZJK-igwthNLdknoSXRrGB-mvFRzyb_L-DKKefWjYdFD2888qN1ROczz4n3keYSfKz9Koj90Z6w_tQ","BAsPQdCpLIGXdWNLdAwx-3J5lNqUtKbaOMV56hUj8VzxE2USLHuHHuKDeno0ymJt-acxWV1xPlBfNUShhRTR77g","BNYIh_Sv03nRZUUJveE8d2mxKLIDXv654UbshaItHrCJhd6cT7pdZ_XwbdyxAOCWMkBb9AZ4t1XRCsM8-wkEBRg","BA6uNfeYSvqagwu4TOY6wFK4JyU5C200vJna0lH4PJ-SzGVXej8l9dElyQ58_ljfPs5Rq6zVVXpdDe8A7Y3WRhk", "BMjTIlXfohI8TDymsHxo0DqYysCy7yZGJ80WhgOBR4QUd6LBDA6-_318a-jCGW96zxXKMm8clDTKpE8w75KG-FY", "BJBDU1P1H21IwIdT2brKkPqbQR0Zl0TIHf7Bz_OO9jaNgIwydMkxt4GpBmkYoprZ_DHUGOrno2faB7pmTR7HhuI", "BJFF8j-dH7pDEw_U347w2CBM6xYM8Dk5fPPAktjib-opOqzvvbsER-WDHM4ONCSBf9O_obAHzCyygxmtpktDuiE", "BDKyWBvLbyZ-jMueORl3JwJnnEpCiZdN7yUvT0vOyjwpPBCDf6zfL4RWzvSkhAAFnwOni_1tQSl8dfXHbXqXsQ8", "BDXyZZnrl0tc2jdC5I61JjwkjK2kr7uet9tZjt8StTiJTAQQmnVOYBgbtP08PWDbecxnHghx3kJ8QXq1XE68y8c", "BFX68cb97m9_sweGdOVavFM3j5ot6gveg6xT4BtGahfGhKib-zdZyO9pwvv1cBda9ahkSzo1BQ4NVXp9qRyqVGU")
 
+    private val registry = TransmissionKeyRegistry()
+
+    /**
+     * The mode for the key ids that the server last asked for; with none stored yet, Failure, so
+     * that the caller takes the host's default mode.
+     */
+    fun resolveCurrentMode(): TransmissionKeyRegistry.KeyResolutionResult =
+        registry.resolve(settings.getInt(PRIMARY_KEY_ID), settings.getInt(SECONDARY_KEY_ID))
+
+    fun resolveForKeyIds(primaryKeyId: Int, secondaryKeyId: Int): TransmissionKeyRegistry.KeyResolutionResult =
+        registry.resolve(primaryKeyId, secondaryKeyId)
+
+    /** Keeps the key ids from an error reply, so that later requests start with them. */
+    fun refreshRegistry(primaryKeyId: Int, secondaryKeyId: Int) {
+        settings.save(PRIMARY_KEY_ID, primaryKeyId)
+        settings.save(SECONDARY_KEY_ID, secondaryKeyId)
+    }
+
+    fun defaultGovCloudMode(): TransmissionMode = registry.createEcOnlyMode()
+
+    fun defaultCommercialMode(): TransmissionMode = registry.createMlkemHybridMode()
+
+    /** The EC key of the current id, as the base64 text that the key list holds. */
+    fun serverKey() = ServerKey(transmissionPublicKeyId, transmissionPublicKeys[transmissionPublicKeyId - 1])
+
+    data class ServerKey(val keyId: Int, val publicKey: String)
+
     companion object {
         private const val DEFAULT_TRANSMISSION_PUBLIC_KEY_ID = 7
         private const val MIN_TRANSMISSION_PUBLIC_KEY_ID = 7
+        private const val PRIMARY_KEY_ID = "transmission_primary_key_id"
+        private const val SECONDARY_KEY_ID = "transmission_secondary_key_id"
     }
 }

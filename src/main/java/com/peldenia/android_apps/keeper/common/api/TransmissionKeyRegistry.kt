@@ -65,10 +65,10 @@ class TransmissionKeyRegistry {
             // Both keys exist - use ML-KEM hybrid mode
             mlkemKey != null && ecKey != null -> KeyResolutionResult.Success(
                 TransmissionMode.MlkemHybrid(
-                    primaryKeyId = primaryKeyId,
-                    primaryKey = mlkemKey,
-                    secondaryKeyId = secondaryKeyId,
-                    secondaryKey = ecKey
+                    mlkemKeyId = primaryKeyId,
+                    mlkemKey = mlkemKey,
+                    ecKeyId = secondaryKeyId,
+                    ecKey = ecKey
                 )
             )
 
@@ -76,8 +76,8 @@ class TransmissionKeyRegistry {
             else -> ecKeys[primaryKeyId]?.let { ecOnlyKey ->
                 KeyResolutionResult.Success(
                     TransmissionMode.EcOnly(
-                        keyId = primaryKeyId,
-                        publicKey = ecOnlyKey
+                        ecKeyId = primaryKeyId,
+                        ecKey = ecOnlyKey
                     )
                 )
             } ?: KeyResolutionResult.Failure
@@ -100,10 +100,10 @@ class TransmissionKeyRegistry {
         // Both 100 in mlkemKeys and 7 in ecKeys must stay present, or getValue throws
         // NoSuchElementException. Unlike resolve, this pairing is fixed and takes no input.
         return TransmissionMode.MlkemHybrid(
-            primaryKeyId = 100,
-            primaryKey = mlkemKeys.getValue(100),
-            secondaryKeyId = 7,
-            secondaryKey = ecKeys.getValue(7)
+            mlkemKeyId = 100,
+            mlkemKey = mlkemKeys.getValue(100),
+            ecKeyId = 7,
+            ecKey = ecKeys.getValue(7)
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.peldenia.android_apps.keeper.common.R;
 
-import util.Errors;
+import errors.Failures;
 
 /**
  * The root is a LinearLayout, and both buttons are TextViews.
@@ -76,7 +76,7 @@ public final class FragmentProfileImageChooserDialogBinding implements ViewBindi
     }
     // id holds whichever of add_photo or take_photo was missing first.
     String missingId = rootView.getResources().getResourceName(id);
-    Errors.fail("Missing required view with ID: ".concat(missingId));
+    Failures.fail("Missing required view with ID: ".concat(missingId));
     return null;
   }
 }

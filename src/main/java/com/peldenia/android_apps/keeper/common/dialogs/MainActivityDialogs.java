@@ -16,7 +16,7 @@ import com.peldenia.android_apps.keeper.common.keeperfill.FillUtils;
 import com.peldenia.android_apps.keeper.common.reference.activity.TourActivityReference;
 import com.peldenia.android_apps.keeper.common.util.Utils;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
-import com.peldenia.android_apps.keeper.dialogs.SimpleAlertDialogFragment;
+import com.peldenia.android_apps.keeper.common.dialogs.SimpleAlertDialogFragment;
 import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils;

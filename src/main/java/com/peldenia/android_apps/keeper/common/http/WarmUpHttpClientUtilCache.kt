@@ -14,7 +14,7 @@ class WarmUpHttpClientUtilCache(
     fun warmUp() {
         val baseUrl = hostProvider.getHost().getBaseUrl()
         val restEndpoint = RestEndpoint.PING
-        val pingUrl = "${baseUrl}${restEndpoint.getPath()}"
+        val pingUrl = "${baseUrl}${restEndpoint.path}"
 
         // The ping runs on the executor so warmUp never blocks the caller. Only HttpException is
         // swallowed, since the response is never read.

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.common.reference.activity.CreateSecurity
 import com.peldenia.android_apps.keeper.common.reference.activity.VerifySecurityAnswerActivityReference
 import com.peldenia.android_apps.keeper.common.reference.keeperfill.FastFillInputMethodServiceInterface
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.veltalix.proto.AccountSummary
 
 class PostLoginBackupDataKeyProcessor(private val context: Context, private val loginStatus: LoginStatus) {

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.common.password
 
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 
 /**
  * Reads the enforcement value through EnforcementUtil.

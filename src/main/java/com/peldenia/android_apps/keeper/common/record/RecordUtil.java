@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionExcepti
 import com.peldenia.android_apps.keeper.encryption.Encrypter;
 import com.peldenia.android_apps.keeper.encryption.InvalidKeyException;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.utils.UserLocale;
 import com.peldenia.android_apps.keeper.utils.ValidateUtil;

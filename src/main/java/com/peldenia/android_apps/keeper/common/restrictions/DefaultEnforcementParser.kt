@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.restrictions
 
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.veltalix.proto.AccountSummary
 
 class DefaultEnforcementParser : EnforcementParser {

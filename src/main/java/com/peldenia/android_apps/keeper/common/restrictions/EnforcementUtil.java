@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.restrictions;
 
+import com.peldenia.android_apps.keeper.enforcement.Enforcement;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.database.Settings;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory;

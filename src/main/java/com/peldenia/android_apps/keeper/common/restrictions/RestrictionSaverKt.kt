@@ -2,6 +2,7 @@
 
 package com.peldenia.android_apps.keeper.common.restrictions
 
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthenticationType
 import com.veltalix.proto.AccountSummary
 

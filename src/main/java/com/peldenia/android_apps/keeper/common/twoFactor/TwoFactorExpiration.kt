@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.common.twoFactor
 
 import com.peldenia.android_apps.keeper.common.database.Database
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.common.util.StringUtil

@@ -43,6 +43,14 @@ fun KeeperTheme(isTablet: Boolean = false, layoutType: LayoutType = LayoutType.D
     }
 }
 
+/**
+ * The Keeper theme as activities and fragments set it: Material 3 in a surface.
+ */
+@Composable
+fun ComposeTheme(isTablet: Boolean = false, layoutType: LayoutType = LayoutType.DEFAULT, content: @Composable () -> Unit) {
+    KeeperTheme(isTablet = isTablet, layoutType = layoutType, content = content)
+}
+
 @Composable
 internal fun ContentInSurface(themeVersion: ThemeVersion, content: @Composable () -> Unit) {
     when (themeVersion) {

@@ -64,8 +64,8 @@ object KeeperButtonColors {
          */
         @Composable
         get() = ButtonDefaults.buttonColors(
-            containerColor = KeeperColors.getKeeperBlue(MaterialTheme.colorScheme),
-            contentColor = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme)
+            containerColor = with(KeeperColors) { MaterialTheme.colorScheme.keeperBlue },
+            contentColor = with(KeeperColors) { MaterialTheme.colorScheme.keeperWhite }
         )
 
     /**
@@ -105,7 +105,7 @@ object KeeperButtonColors {
          */
         @Composable
         get() = KeeperOutlinedButtonColorsData(
-            containerColor = ButtonDefaults.outlinedButtonColors(
+            buttonColors = ButtonDefaults.outlinedButtonColors(
                 contentColor = MaterialTheme.colorScheme.onSurface
             ),
             borderColor = MaterialTheme.colorScheme.secondary
@@ -121,7 +121,7 @@ object KeeperButtonColors {
          */
         @Composable
         get() = KeeperOutlinedButtonColorsData(
-            containerColor = ButtonDefaults.outlinedButtonColors(
+            buttonColors = ButtonDefaults.outlinedButtonColors(
                 contentColor = MaterialTheme.colorScheme.onSecondary
             ),
             borderColor = MaterialTheme.colorScheme.onSecondary

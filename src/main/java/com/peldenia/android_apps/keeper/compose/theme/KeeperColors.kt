@@ -27,6 +27,11 @@ import com.peldenia.android_apps.keeper.compose.util.themeColorResource
 
 object KeeperColors {
 
+    /**
+     * The button colour presets; they read the current MaterialTheme when used.
+     */
+    fun getButtonColors(colorScheme: ColorScheme): KeeperButtonColors = KeeperButtonColors
+
     // ═══════════════════════════════════════════════════════════════════════
     // CATEGORY 1: STANDARD MD3 COLORS (Access via MaterialTheme.colorScheme.*)
     // ═══════════════════════════════════════════════════════════════════════

@@ -22,6 +22,8 @@ object KeeperDimens {
     val MaterialTheme.dimens get() = KeeperDimens
     val androidx.compose.material3.MaterialTheme.dimens get() = KeeperDimens
 
+    fun getDimens(theme: androidx.compose.material3.MaterialTheme): KeeperDimens = KeeperDimens
+
     val iconSize: Dp
         @Composable
         @ReadOnlyComposable

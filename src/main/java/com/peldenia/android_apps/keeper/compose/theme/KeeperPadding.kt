@@ -33,6 +33,11 @@ object KeeperPadding {
         @ReadOnlyComposable
         get() = dimensionResource(id = R.dimen.margin_standard_small)
 
+    val medium: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(id = R.dimen.margin_standard_medium)
+
     val standard: Dp
         @Composable
         @ReadOnlyComposable

@@ -8,8 +8,8 @@ import androidx.compose.runtime.ReadOnlyComposable
  */
 object KeeperTheme {
     val layoutType: LayoutType
-        @Composable @ReadOnlyComposable get() = localKeeperLayout.current
+        @Composable @ReadOnlyComposable get() = LocalKeeperLayout.current
 
     val isTablet: Boolean
-        @Composable @ReadOnlyComposable get() = localIsTablet.current
+        @Composable @ReadOnlyComposable get() = LocalIsTablet.current
 }

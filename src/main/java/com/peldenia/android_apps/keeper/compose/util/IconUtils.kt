@@ -25,3 +25,11 @@ fun MaskToggleIcon(
         modifier = Modifier.clickable(onClick = onToggle)
     )
 }
+
+/**
+ * The mask toggle as record fields call it: the icon shows the state that a tap switches from.
+ */
+@Composable
+fun maskToggleIcon(isMasked: Boolean, onMaskToggle: () -> Unit) {
+    MaskToggleIcon(visible = !isMasked, onToggle = onMaskToggle)
+}

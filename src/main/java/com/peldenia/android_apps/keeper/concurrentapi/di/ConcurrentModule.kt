@@ -10,10 +10,10 @@ import java.util.concurrent.ExecutorService
 @Suppress("unused")
 @Module
 @InstallIn(SingletonComponent::class)
-class ConcurrentModule {
+object ConcurrentModule {
 
     @Provides
     fun providesExecutorService(): ExecutorService {
-        return KeeperExecutor.getExecutorService()
+        return KeeperExecutor.executor
     }
 }

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.enforcementapi.granular
 
 import android.content.Context
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
 
 class GranularEnforcementsHelperImport(

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.enforcementimpl.granular
 
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
 import com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperReAuth
 import com.peldenia.android_apps.keeper.settings.SettingsInterface

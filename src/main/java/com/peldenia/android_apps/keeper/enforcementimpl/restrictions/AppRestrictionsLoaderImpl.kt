@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import com.peldenia.android_apps.keeper.cache.DataCache
 import com.peldenia.android_apps.keeper.cache.EnforcementDataCacheBehavior
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.restrictions.AppRestrictionsLoader
 import com.peldenia.android_apps.keeper.enforcementimpl.Utils
 import com.peldenia.android_apps.keeper.localaccountapi.LoginStatusInterface

@@ -5,7 +5,7 @@ import android.content.RestrictionsManager
 import android.os.Bundle
 import android.text.TextUtils
 
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.restrictions.RestrictionSaver
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.settings.SettingsProvider

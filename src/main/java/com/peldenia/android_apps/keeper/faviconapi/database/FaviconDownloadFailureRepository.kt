@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.faviconapi.database
 
 import com.peldenia.android_apps.keeper.utils.CoreUtils
-import diagnostics.Violations
+import guard.CoroutineGuard
 
 internal class FaviconDownloadFailureRepository(private val dao: FaviconDownloadFailureDao) {
     /**
@@ -36,7 +36,7 @@ internal class FaviconDownloadFailureRepository(private val dao: FaviconDownload
      */
     private fun assertNotOnMainThread() {
         if (CoreUtils.isMainThread()) {
-            Violations.report("I/O performed on UI thread")
+            CoroutineGuard.reportViolation("I/O performed on UI thread")
         }
     }
 }

@@ -15,14 +15,14 @@ import javax.inject.Singleton
 class HttpModuleDi {
 
     /**
-     * Cache that never stores: getClient always returns null and putClient drops the client, so
+     * Cache that never stores: getCachedClient always returns null and putClient drops the client, so
      * every lookup misses.
      */
     @Provides
     fun providesNoOpOkHttpClientCache() =
         object : OkHttpClientCache {
             override fun getCacheKey(options: HttpClientUtil.Options): String = ""
-            override fun getClient(key: String): OkHttpClient? = null
+            override fun getCachedClient(key: String): OkHttpClient? = null
             override fun putClient(key: String, okHttpClient: OkHttpClient) = Unit
         }
 

@@ -20,7 +20,7 @@ import com.peldenia.android_apps.keeper.common.util.DialogUtils;
 import com.peldenia.android_apps.keeper.common.util.Uid;
 import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Profile;

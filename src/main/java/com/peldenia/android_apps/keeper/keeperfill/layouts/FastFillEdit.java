@@ -45,7 +45,7 @@ import com.peldenia.android_apps.keeper.common.record.RecordUtil;
 import com.peldenia.android_apps.keeper.common.view.masking.TextMasker;
 import com.peldenia.android_apps.keeper.dialogs.DismissOnPauseAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillInputMethodService;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillRecordManagement;
 import com.peldenia.android_apps.keeper.keeperfill.MainService;

@@ -29,7 +29,7 @@ import com.peldenia.android_apps.keeper.common.record.RecordUtil;
 import com.peldenia.android_apps.keeper.common.view.masking.TextMasker;
 import com.peldenia.android_apps.keeper.dialogs.SecureAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillDataManagement;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillInputMethodService;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillRecordManagement;

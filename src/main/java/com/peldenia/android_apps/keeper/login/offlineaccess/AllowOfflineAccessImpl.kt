@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.login.offlineaccess
 import com.peldenia.android_apps.keeper.cache.DataCache
 import com.peldenia.android_apps.keeper.common.database.room.data.LocalUser
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementInterfaceProvider
 import com.peldenia.android_apps.keeper.enforcementapi.MobileAccessRestriction
 import com.peldenia.android_apps.keeper.localaccountapi.AccountType

@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.loginapi.sessionresumption.SessionResump
 import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountListUnauthenticatedApi
 import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade
-import jj.ErrorLogger2
+import logging.ErrorLogger2
 
 class SessionResumptionAvailableImpl(
     private val settingsProvider: SettingsProvider,
@@ -30,7 +30,7 @@ class SessionResumptionAvailableImpl(
      */
     override fun checkAvailability(params: SessionResumptionAvailableParams): SessionResumptionAvailableResult? {
         if (coreUtilsFacade.b()) {
-            ErrorLogger2.a("must be called off the UI thread")
+            ErrorLogger2.logError("must be called off the UI thread")
             return null
         }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import bc.Logger
 import com.peldenia.android_apps.keeper.common.login.PostLoginProcessor
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementProcessor
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
@@ -19,10 +18,10 @@ import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvi
 import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
 import dagger.hilt.android.AndroidEntryPoint
-import jj.CoroutineGuard
+import guard.CoroutineGuard
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m5.InternalErrors
+import errors.InternalErrors
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -86,7 +85,7 @@ class SwitchAccountLoginActivity : Hilt_SwitchAccountLoginActivity() {
             is SwitchAccountLoginParams.SwitchAccountAuthenticated -> params.username
             is SwitchAccountLoginParams.SwitchAccountUnauthenticated -> params.username
             else -> {
-                InternalErrors.a()
+                InternalErrors.internalError()
                 return null
             }
         }
@@ -112,7 +111,7 @@ class SwitchAccountLoginActivity : Hilt_SwitchAccountLoginActivity() {
             SwitchAccountLoginUseCaseResult.InvalidInput -> SwitchAccountLoginResult.InvalidInput
 
             else -> {
-                InternalErrors.a()
+                InternalErrors.internalError()
                 null
             }
         }
@@ -149,7 +148,7 @@ class SwitchAccountLoginActivity : Hilt_SwitchAccountLoginActivity() {
                                     presenterPostProcessor
                                 )
                             else -> {
-                                InternalErrors.a()
+                                InternalErrors.internalError()
                                 null
                             }
                         }
@@ -162,7 +161,7 @@ class SwitchAccountLoginActivity : Hilt_SwitchAccountLoginActivity() {
                     setResult(Activity.RESULT_OK, resultIntent)
                     finish()
                 }
-            } else Logger.a("no ", SwitchAccountLoginParams::class.java.simpleName, " found in intent extras")
-        } else CoroutineGuard.a("no intent extras found")
+            } else CoroutineGuard.report("no ${SwitchAccountLoginParams::class.java.simpleName} found in intent extras")
+        } else CoroutineGuard.report("no intent extras found")
     }
 }

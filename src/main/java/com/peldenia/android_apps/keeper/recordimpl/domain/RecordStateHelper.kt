@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeTemplateUtil
 import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
 import com.peldenia.android_apps.keeper.common.row.RecordIconHelper
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordIconState

@@ -1,6 +1,10 @@
 package com.peldenia.android_apps.keeper.servicecallapi.bi
 
+import com.veltalix.proto.BI
 import org.json.JSONObject
+
+/** The event message that DefaultLogEventsApi posts. */
+typealias EasyCustomEventPayload = BI.Event
 
 interface LogEventsApi {
 

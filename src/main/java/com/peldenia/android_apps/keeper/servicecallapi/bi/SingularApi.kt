@@ -10,7 +10,7 @@ interface SingularApi {
 	fun sendEvent(
 		isPreLogin: Boolean,
 		appSetId: String,
-		gAId: String,
+		gAId: String?,
 		platform: String,
 		osVersion: String,
 		make: String,
@@ -28,7 +28,7 @@ interface SingularApi {
 	fun sendInstallEvent(
 			isPreLogin: Boolean,
 			appSetId: String,
-			gAId: String,
+			gAId: String?,
 			platform: String,
 			osVersion: String,
 			make: String,
@@ -41,7 +41,7 @@ interface SingularApi {
 			installTime: Long,
 			updateTime: Long,
 			installSource: String,
-			openUri: String,
+			openUri: String?,
 			ddlEnabled: Boolean,
 			installRef: String,
 			metaRef: String,

@@ -25,7 +25,7 @@ class AssistedKeeperRestApiProvider(context: Context) {
             context,
             AssistedKeeperRestApiFactoryProviderEntryPoint::class.java
         )
-        val factory = hiltEntryPoint.getKeeperRestApiFactoryProvider()
+        val factory = hiltEntryPoint.keeperRestApiFactoryProvider
         return factory.createKeeperRestApi(
             sessionTokenTypeProvider,
             apiResponseMessageProvider,

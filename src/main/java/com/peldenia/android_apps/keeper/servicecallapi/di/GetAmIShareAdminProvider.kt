@@ -14,6 +14,6 @@ class GetAmIShareAdminProvider(context: Context) {
             context,
             AmIShareAdminApiEntryPoint::class.java
         )
-        return hiltEntryPoint.getGetAmIShareAdminApi()
+        return hiltEntryPoint.getAmIShareAdminApi
     }
 }

@@ -16,6 +16,6 @@ class GetRecordDetailsApiProvider(context: Context) {
             context,
             GetRecordDetailsApiEntryPoint::class.java
         )
-        return hiltEntryPoint.getGetRecordDetailsApi()
+        return hiltEntryPoint.getRecordDetailsApi
     }
 }

@@ -14,6 +14,6 @@ class GetRecordPermissionsApiProvider(context: Context) {
             context,
             GetRecordPermissionsApiEntryPoint::class.java
         )
-        return hiltEntryPoint.getGetRecordPermissions()
+        return hiltEntryPoint.getRecordPermissions
     }
 }

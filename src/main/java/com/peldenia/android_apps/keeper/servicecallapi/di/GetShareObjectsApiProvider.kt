@@ -14,6 +14,6 @@ class GetShareObjectsApiProvider(context: Context) {
             context,
             GetShareObjectsApiEntryPoint::class.java
         )
-        return hiltEntryPoint.getGetShareObjectsApi()
+        return hiltEntryPoint.getShareObjectsApi
     }
 }

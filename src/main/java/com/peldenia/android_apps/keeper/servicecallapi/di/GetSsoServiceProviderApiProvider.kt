@@ -16,6 +16,6 @@ class GetSsoServiceProviderApiProvider(context: Context) {
             context,
             GetSsoServiceProviderApiEntryPoint::class.java
         )
-        return hiltEntryPoint.getSsoServiceProviderApi()
+        return hiltEntryPoint.ssoServiceProviderApi
     }
 }

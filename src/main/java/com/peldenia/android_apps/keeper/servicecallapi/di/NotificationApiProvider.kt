@@ -16,6 +16,6 @@ class NotificationApiProvider(context: Context) {
             context,
             MarkNotificationReadApiEntryPoint::class.java
         )
-        return hiltEntryPoint.getMarkNotificationReadApi()
+        return hiltEntryPoint.markNotificationReadApi
     }
 }

@@ -14,6 +14,6 @@ class RecordsShareUpdateApiProvider(context: Context) {
             context,
             RecordsShareUpdateApiEntryPoint::class.java
         )
-        return hiltEntryPoint.getRecordsShareUpdateApi()
+        return hiltEntryPoint.recordsShareUpdateApi
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("ApiExts")
-
 package com.peldenia.android_apps.keeper.servicecallapi.extensions
 
 import com.peldenia.android_apps.keeper.servicecallapi.ApiErrorCode
@@ -88,3 +86,42 @@ fun JSONObject.isBadRequest() : Boolean = optString("error") == ApiErrorCode.BAD
 fun JSONObject.empty() : Boolean = length() == 0
 
 fun JSONObject.duoNeedsEnrollment(): Boolean = errorProp() == "duo_needs_enrollment"
+
+/** The message that an error reply carries for the user. */
+fun JSONObject.errorMessage(): String = messageProp()
+
+fun JSONObject.resultCode(): String = optString(RESULT_CODE)
+
+/**
+ * The same helpers called as ApiExts.name(json), the form that the callers use.
+ */
+object ApiExts {
+    fun messageProp(json: JSONObject) = json.messageProp()
+    fun errorMessage(json: JSONObject) = json.errorMessage()
+    fun getErrorMessage(json: JSONObject) = json.errorMessage()
+    fun extractErrorMessage(json: JSONObject) = json.errorMessage()
+    fun toErrorMessage(json: JSONObject) = json.errorMessage()
+    fun errorProp(json: JSONObject) = json.errorProp()
+    fun resultCode(json: JSONObject) = json.resultCode()
+    fun authFailed(json: JSONObject) = json.authFailed()
+    fun sessionAuthFailed(json: JSONObject) = json.sessionAuthFailed()
+    fun keepAliveExpired(json: JSONObject) = json.keepAliveExpired()
+    fun isLogoutRequired(json: JSONObject) = json.keepAliveExpired()
+    fun missingDecryptedPayload(json: JSONObject) = json.missingDecryptedPayload()
+    fun unknown(json: JSONObject) = json.unknown()
+    fun invalidClientVersion(json: JSONObject) = json.invalidClientVersion()
+    fun isDeviceLocked(json: JSONObject) = json.isDeviceLocked()
+    fun isPreLoginV3Client(json: JSONObject) = json.isPreLoginV3Client()
+    fun isLoginTokenExpired(json: JSONObject) = json.isLoginTokenExpired()
+    fun isInvalidEmail(json: JSONObject) = json.isInvalidEmail()
+    fun isWrongRegion(json: JSONObject) = json.isWrongRegion()
+    fun isRecoveryRestricted(json: JSONObject) = json.isRecoveryRestricted()
+    fun noSecurityQASetup(json: JSONObject) = json.noSecurityQASetup()
+    fun isDeviceBanned(json: JSONObject) = json.isDeviceBanned()
+    fun isUserBanned(json: JSONObject) = json.isUserBanned()
+    fun isEnterpriseRedirect(json: JSONObject) = json.isEnterpriseRedirect()
+    fun verificationCodeFailed(json: JSONObject) = json.verificationCodeFailed()
+    fun wrongSecurityAnswer(json: JSONObject) = json.wrongSecurityAnswer()
+    fun isThrottled(json: JSONObject) = json.isThrottled()
+    fun isBadRequest(json: JSONObject) = json.isBadRequest()
+}

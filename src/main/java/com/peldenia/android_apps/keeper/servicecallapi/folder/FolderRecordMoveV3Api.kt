@@ -56,4 +56,6 @@ interface FolderRecordMoveV3Api {
     }
 
     fun moveRecords(params: List<Params>): Result
+
+    fun makeRequest(params: List<Params>): Result = moveRecords(params)
 }

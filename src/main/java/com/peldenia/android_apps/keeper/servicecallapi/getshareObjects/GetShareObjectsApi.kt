@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.servicecallapi.getshareObjects
 import com.veltalix.proto.Records
 import org.json.JSONObject
 
-internal interface GetShareObjectsApi {
+interface GetShareObjectsApi {
 
     fun fetchShareObjects(params: ShareObjectsApiParams): ShareObjectsApiResult
 

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.servicecallapi.logout
 
 import org.json.JSONObject
 
-internal interface LogoutV3Api {
+interface LogoutV3Api {
     fun logout(): LogoutV3ApiResult
 
     /**

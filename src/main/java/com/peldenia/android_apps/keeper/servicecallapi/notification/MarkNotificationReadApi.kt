@@ -1,9 +1,10 @@
 package com.peldenia.android_apps.keeper.servicecallapi.notification
 
+import com.veltalix.proto.NotificationCenter
 import org.json.JSONObject
 
-internal interface MarkNotificationReadApi {
-    fun markNotificationsRead(statusUpdates: List<*>): MarkNotificationReadApiResult
+interface MarkNotificationReadApi {
+    fun markNotificationsRead(statusUpdates: List<NotificationCenter.ReadStatusUpdate>): MarkNotificationReadApiResult
 
     sealed class MarkNotificationReadApiResult {
         data object Success : MarkNotificationReadApiResult() {

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.servicecallapi.record
 import com.veltalix.proto.Folder
 import org.json.JSONObject
 
-internal interface GetRecordAccessApi {
+interface GetRecordAccessApi {
 
     fun getRecordAccess(params: GetRecordAccessRequest): GetRecordAccessResult
 

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.servicecallapi.switchaccount
 import com.veltalix.proto.Authentication
 import org.json.JSONObject
 
-internal interface SwitchAccountFromUnauthenticatedApi {
+interface SwitchAccountFromUnauthenticatedApi {
 
     fun switchAccount(params: SwitchAccountFromUnauthenticatedParams): SwitchAccountFromUnauthenticatedResult
 

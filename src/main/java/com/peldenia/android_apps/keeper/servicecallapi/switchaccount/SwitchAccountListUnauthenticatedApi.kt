@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.servicecallapi.switchaccount
 import com.veltalix.proto.Authentication
 import org.json.JSONObject
 
-internal interface SwitchAccountListUnauthenticatedApi {
+interface SwitchAccountListUnauthenticatedApi {
 
     fun listAccounts(params: SwitchAccountListUnauthenticatedParams): SwitchAccountListUnauthenticatedResult
 

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 interface SyncDownApi {
 
-    fun syncDown(continuationToken: ByteArray): SyncDownResult
+    fun syncDown(continuationToken: ByteArray?): SyncDownResult
 
     /**
      * Either the decoded protobuf response or the raw error JSON; no error code is parsed here.

@@ -16,7 +16,7 @@ interface TwoFactorSendPushApi {
      * channelUid is required here, unlike validateTwoFactor, where it may be null.
      */
     fun sendTwoFactorPush(
-        twoFactorPushType: Authentication.TwoFactorPushType, encryptedLoginToken: ByteArray, channelUid: ByteArray,
-        expiration: Authentication.TwoFactorExpiration
+        twoFactorPushType: Authentication.TwoFactorPushType, encryptedLoginToken: ByteArray, channelUid: ByteArray?,
+        expiration: Authentication.TwoFactorExpiration?
     ): TwoFactorSendPushResult
 }

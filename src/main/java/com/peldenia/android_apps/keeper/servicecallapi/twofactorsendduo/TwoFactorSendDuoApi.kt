@@ -8,8 +8,8 @@ interface TwoFactorSendDuoApi {
     fun sendDuoPush(
             twoFactorPushType: Authentication.TwoFactorPushType,
             encryptedLoginToken: ByteArray,
-            channelUid: ByteArray,
-            expiration: Authentication.TwoFactorExpiration
+            channelUid: ByteArray?,
+            expiration: Authentication.TwoFactorExpiration?
     ): TwoFactorSendDuoApiResult
 
     sealed class TwoFactorSendDuoApiResult {

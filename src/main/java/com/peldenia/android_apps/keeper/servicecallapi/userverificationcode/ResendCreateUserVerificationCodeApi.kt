@@ -7,7 +7,7 @@ interface ResendCreateUserVerificationCodeApi {
         emailAddress: String,
         encryptedDeviceToken: ByteArray,
         clientVersion: String,
-        enterpriseVerificationCode: String
+        enterpriseVerificationCode: String?
     ): ResendCreateUserVerificationCodeResult
 
     sealed class ResendCreateUserVerificationCodeResult {

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.servicecallimpl.util.isSuccessResponse
 
 import org.json.JSONArray
 
-internal class DefaultAuditEventClientLoggingApi(
+class DefaultAuditEventClientLoggingApi(
     private val api: KeeperJsonRestApi,
     private val apiCommand: ApiCommandInterface
 ) : AuditEventClientLoggingApi {

@@ -30,7 +30,7 @@ class AssistedKeeperRestApi(
         networkStatus = networkStatus
     )
 
-    override fun sendRequest(protoBufBytes: ByteArray, endpoint: RestEndpoint): KeeperRestApi.RestResponse {
+    override fun getRestApiResponseFor(protoBufBytes: ByteArray, endpoint: RestEndpoint): KeeperRestApi.RestResponse {
         return defaultApi.sendRequest(
             protoBufBytes = protoBufBytes,
             endpoint = endpoint

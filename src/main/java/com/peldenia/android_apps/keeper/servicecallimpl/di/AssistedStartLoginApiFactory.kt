@@ -11,6 +11,6 @@ import dagger.assisted.AssistedFactory
  * can still use it.
  */
 @AssistedFactory
-internal interface AssistedStartLoginApiFactory : AssistedStartLoginApiFactoryProvider {
+interface AssistedStartLoginApiFactory : AssistedStartLoginApiFactoryProvider {
     fun create(restApi: KeeperRestApi): AssistedStartLoginApi
 }

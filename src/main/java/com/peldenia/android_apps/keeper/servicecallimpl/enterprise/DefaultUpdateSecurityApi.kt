@@ -59,7 +59,7 @@ class DefaultUpdateSecurityApi(private val restApi: KeeperRestApi) : UpdateSecur
     ): UpdateSecurityDataApi.UpdateSecurityDataResult =
         when (val response = restApi.execute(
             securityDataRequest.toByteArray(),
-            endpoint = RestEndpoint.UPDATE_SECURITY_DATA
+            endpoint = RestEndpoint.BREACH_WATCH_UPDATE_SECURITY_DATA
         )) {
 
             is KeeperRestApi.RestResponse.Success ->

@@ -62,12 +62,12 @@ class DefaultFolderMoveV3Api(
     ): FolderMoveV3Api.Result.Success =
 
         FolderMoveV3Api.Result.Success(
-            moves = response.resultsList.map {
+            statuses = response.resultsList.map {
                 FolderMoveV3Api.ResultStatus(
                     folderUid = it.folderUid.toUidString(),
                     outcome = it.status.toOutcome(),
-                    status = it.moveResultStatus.toMoveStatus(),
-                    errorMessage = it.message.takeIf(String::isNotEmpty)
+                    moveStatus = it.moveResultStatus.toMoveStatus(),
+                    message = it.message.takeIf(String::isNotEmpty)
                 )
             }
         )

@@ -58,14 +58,14 @@ class DefaultFolderRecordMoveV3Api(
     ): FolderRecordMoveV3Api.Result.Success =
 
         FolderRecordMoveV3Api.Result.Success(
-            moves = response.resultsList.map {
+            statuses = response.resultsList.map {
                 // Reuses toOutcome and toMoveStatus from DefaultFolderMoveV3Api.kt, so both move
                 // APIs map statuses the same way. An empty message becomes null.
                 FolderRecordMoveV3Api.ResultStatus(
                     recordUid = it.recordUid.toUidString(),
                     outcome = it.status.toOutcome(),
-                    status = it.moveResultStatus.toMoveStatus(),
-                    errorMessage = it.message.takeIf(String::isNotEmpty)
+                    moveStatus = it.moveResultStatus.toMoveStatus(),
+                    message = it.message.takeIf(String::isNotEmpty)
                 )
             }
         )

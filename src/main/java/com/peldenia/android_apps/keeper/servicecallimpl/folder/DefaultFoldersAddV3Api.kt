@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.utils.extensions.encodeUid
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Folder
 
-internal class DefaultFoldersAddV3Api(private val restApi: KeeperRestApi) : FoldersAddV3Api {
+class DefaultFoldersAddV3Api(private val restApi: KeeperRestApi) : FoldersAddV3Api {
 
     override fun addFolders(params: List<FoldersAddV3Api.Params>): FoldersAddV3Api.Result {
         val folderData = params.map {

@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.utils.extensions.encodeUid
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Folder
 
-internal class DefaultFoldersRecordUpdateV3Api(private val restApi: KeeperRestApi) : FoldersRecordUpdateV3Api {
+class DefaultFoldersRecordUpdateV3Api(private val restApi: KeeperRestApi) : FoldersRecordUpdateV3Api {
 
     /**
      * The add, update and remove lists go out in one request, and any of them may be empty.

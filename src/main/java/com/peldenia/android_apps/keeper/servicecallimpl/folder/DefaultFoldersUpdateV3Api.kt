@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.utils.extensions.encodeUid
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Folder
 
-internal class DefaultFoldersUpdateV3Api(private val restApi: KeeperRestApi) : FoldersUpdateV3Api {
+class DefaultFoldersUpdateV3Api(private val restApi: KeeperRestApi) : FoldersUpdateV3Api {
 
     /**
      * Only the UID, data and parent are sent. Unlike add, no folder key, inheritance flag or usage
@@ -18,7 +18,7 @@ internal class DefaultFoldersUpdateV3Api(private val restApi: KeeperRestApi) : F
         val folderData = params.map {
             val builder = Folder.FolderData.newBuilder()
                 .setFolderUid(ByteString.copyFrom(decodeUid(it.folderUid)))
-                .setData(ByteString.copyFrom(it.data))
+                .setData(ByteString.copyFrom(it.encryptedData))
             // A null parentUid leaves the proto field unset.
             it.parentUid?.let { parentUid ->
                 builder.setParentUid(ByteString.copyFrom(decodeUid(parentUid)))

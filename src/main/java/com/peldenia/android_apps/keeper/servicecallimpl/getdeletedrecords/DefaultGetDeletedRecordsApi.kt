@@ -4,6 +4,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.ApiCommandInterface
 import com.peldenia.android_apps.keeper.servicecallapi.ApiResponse
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperJsonRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.getdeletedrecords.GetDeletedRecordsApi
+import com.peldenia.android_apps.keeper.servicecallapi.getdeletedrecords.GetDeletedRecordsApi.GetDeletedRecordsApiResult
 import com.peldenia.android_apps.keeper.servicecallimpl.util.isSuccess
 
 import javax.inject.Inject

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.servicecallimpl.passwordrules
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.passwordrules.GetDomainPasswordRulesApi
+import com.peldenia.android_apps.keeper.servicecallapi.passwordrules.GetDomainPasswordRulesApi.GetDomainPasswordRulesResult
 import com.veltalix.proto.Authentication
 import com.veltalix.proto.Enterprise
 

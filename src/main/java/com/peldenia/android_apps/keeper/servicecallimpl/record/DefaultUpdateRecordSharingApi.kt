@@ -22,7 +22,7 @@ import com.veltalix.proto.api.record.v3.sharing.Status
  * Creates, updates and revokes all go to the server in a single request, and each list gets its
  * own status list back.
  */
-internal class DefaultUpdateRecordSharingApi(private val restApi: KeeperRestApi) : UpdateRecordSharingApi {
+class DefaultUpdateRecordSharingApi(private val restApi: KeeperRestApi) : UpdateRecordSharingApi {
 
     /**
      * Empty lists add no entries, so a request with nothing in it is still posted.

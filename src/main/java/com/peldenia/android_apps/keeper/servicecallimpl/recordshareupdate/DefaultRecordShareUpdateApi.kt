@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Turns typed share-user changes into one Records.RecordShareUpdateRequest and posts it to
  * SHARE_RECORDS. Each public method sends its whole list in a single call.
  */
-internal class DefaultRecordShareUpdateApi(private val restApi: KeeperRestApi) : RecordShareUpdateApi {
+class DefaultRecordShareUpdateApi(private val restApi: KeeperRestApi) : RecordShareUpdateApi {
     override fun addShareUsers(newShareUsers: List<RecordShareUpdateApi.UpdateShareUserRequest.AddNewShareUserRequest>): RecordShareUpdateApi.RecordShareUpdateApiResponse {
         return sendUpdate(newShareUsers)
     }

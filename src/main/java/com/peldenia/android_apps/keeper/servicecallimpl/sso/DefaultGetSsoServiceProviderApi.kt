@@ -13,7 +13,7 @@ class DefaultGetSsoServiceProviderApi(
 ) : GetSsoServiceProviderApi {
     override fun getSsoServiceProvider(name: String, locale: Locale): GetSsoServiceProviderApi.GetSsoServiceProviderResult {
         val request = Authentication.SsoServiceProviderRequest.newBuilder()
-            .setClientVersion(ApiUtils.getClientVersion())
+            .setClientVersion(ApiUtils.clientVersion())
             .setName(name)
             .setLocale(locale.toString())
             .build()

@@ -12,7 +12,7 @@ import com.peldenia.android_apps.keeper.utils.extensions.decodeToByteArray
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Enterprise
 
-internal class DefaultGetTeamMembersApi(
+class DefaultGetTeamMembersApi(
     private val keeperRestApi: KeeperRestApi
 ) : GetTeamMembersApi {
 

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.common.BaseFragmentActivity;
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService;
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderVo;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
-import com.peldenia.android_apps.keeper.dialogs.SimpleAlertDialogFragment;
+import com.peldenia.android_apps.keeper.common.dialogs.SimpleAlertDialogFragment;
 import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 
 /**

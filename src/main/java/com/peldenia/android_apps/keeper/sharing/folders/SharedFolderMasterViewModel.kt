@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.peldenia.android_apps.keeper.common.database.Settings
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.common.sharing.Contact
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService

@@ -27,7 +27,7 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
 import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider;
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference;
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement;
+import com.peldenia.android_apps.keeper.enforcement.Enforcement;
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.common.twoFactor.ReceivedTotpBroadcastNotificationDelegate;
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorActivityParams;

@@ -1,4 +1,4 @@
-@file:JvmName("ByteArrayExts")
+@file:JvmName("ByteArrayExtsKt")
 
 package com.peldenia.android_apps.keeper.utils.extensions
 
@@ -14,4 +14,17 @@ fun ByteArray?.contentToStringTrimmed(length: Int): String {
             }
         }
     }
+}
+
+/**
+ * Static form of [contentToStringTrimmed], for Java callers and for calls that name the class.
+ */
+object ByteArrayExts {
+    @JvmStatic
+    fun contentToStringTrimmed(bytes: ByteArray?, length: Int): String = bytes.contentToStringTrimmed(length)
+}
+
+/** Overwrites every byte with zero, so a key or secret does not linger in memory. */
+fun ByteArray.wipe() {
+    fill(0)
 }

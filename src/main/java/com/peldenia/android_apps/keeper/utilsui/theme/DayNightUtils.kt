@@ -57,3 +57,23 @@ private fun Context.createDayNightModeContext(isNightMode: Boolean): Context {
             }
     return createConfigurationContext(config)
 }
+
+/**
+ * The same helpers under one name, for Java callers and for Kotlin callers that name the holder.
+ */
+object DayNightUtils {
+    @JvmStatic
+    fun forceDayNightMode(activity: AppCompatActivity) = activity.forceDayNightMode()
+
+    @JvmStatic
+    fun forceDayMode(activity: AppCompatActivity) = activity.forceDayMode()
+
+    @JvmStatic
+    fun forceNightMode(activity: AppCompatActivity) = activity.forceNightMode()
+
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean = context.isNightMode()
+
+    @JvmStatic
+    fun createDayModeContext(context: Context): Context = context.createDayModeContext()
+}

@@ -24,7 +24,7 @@ import com.peldenia.android_apps.keeper.utilsui.theme.ThemeUtil
 import com.peldenia.android_apps.keeper.vaultimpl.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import reporting.ErrorReporter
+import errors.ErrorReporter
 import java.util.Objects
 
 /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams
-import checks.ParamChecks
+import errors.ErrorReporter
 
 /**
  * Parcelable wrapper that lets the folder parameters and the optional top folder travel together
@@ -49,7 +49,7 @@ data class VaultFragmentParams(
             // When the entry is absent, the miss is reported and null is returned rather than
             // thrown.
             bundle.getParcelable<VaultFragmentParams>(bundleKey)?.let { return it }
-            ParamChecks.reportMissing(bundleKey, " param required")
+            ErrorReporter.reportError(bundleKey, " param required")
             return null
         }
     }

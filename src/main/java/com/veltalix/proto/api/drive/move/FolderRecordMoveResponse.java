@@ -222,6 +222,10 @@ public final class FolderRecordMoveResponse extends GeneratedMessage implements 
         return this == DEFAULT_INSTANCE ? new Builder() : (new Builder()).mergeFrom(this);
     }
 
+    public Builder newBuilderForType() {
+        return newBuilder();
+    }
+
     public Builder newBuilderForType(AbstractMessage.BuilderParent parent) {
         return new Builder(parent);
     }

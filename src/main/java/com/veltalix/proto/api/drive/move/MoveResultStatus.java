@@ -5,8 +5,8 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.RuntimeVersion;
 
-import util.CoroutineGuard;
-import util.ErrorLogger2;
+import guard.CoroutineGuard;
+import logging.ErrorLogger2;
 
 /**
  * Keep constants in the descriptor's value order: getValueDescriptor uses ordinal() and

@@ -203,6 +203,7 @@ public final class RecordAdd extends
 		return DEFAULT_INSTANCE;
 	}
 
+	private int bitField0_;
 	public static final int RECORDUID_FIELD_NUMBER = 1;
 	private com.google.protobuf.ByteString recordUid_ = com.google.protobuf.ByteString.EMPTY;
 

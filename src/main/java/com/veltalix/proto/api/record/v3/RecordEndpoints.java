@@ -69,7 +69,7 @@ public final class RecordEndpoints extends com.google.protobuf.GeneratedFile {
       "\014securityData\030\013 \001(\0132\025.Records.SecurityDat" +
       "a\0225\n\021securityScoreData\030\014 \001(\0132\032.Records.Se" +
       "curityScoreData\022$\n\034recordKeyEncryptedByOw" +
-      "nerKey\030\r \001(\014B*\n&com.veltalix.proto." +
+      "nerKey\030\r \001(\014B$\n com.veltalix.proto." +
       "api.record.v3P\001b\006proto3"
     };
     // Records and Folder are passed as dependencies because RecordAdd and RecordsAddRequest use

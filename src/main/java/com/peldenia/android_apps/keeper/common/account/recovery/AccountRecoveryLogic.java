@@ -12,7 +12,7 @@ import com.peldenia.android_apps.keeper.common.database.room.processors.localkey
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.record.RecordDAO;
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference;
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement;
+import com.peldenia.android_apps.keeper.enforcement.Enforcement;
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.util.MasterPasswordUtil;

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.common.breachwatch.domain
 
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 
 /**
  * Reads each enforcement as a boolean through EnforcementUtil.

@@ -21,14 +21,14 @@ import com.peldenia.android_apps.keeper.common.database.room.dao.RecordTemplateD
 import com.peldenia.android_apps.keeper.common.database.room.dao.RecordToAuditDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.TypedRecordDao
 import com.peldenia.android_apps.keeper.common.database.room.data.AuditData
-import com.peldenia.android_apps.keeper.common.database.room.data.DigitalAssetLinkResult
-import com.peldenia.android_apps.keeper.common.database.room.data.FaviconDownloadFailure
-import com.peldenia.android_apps.keeper.common.database.room.data.FileRecord
+import com.peldenia.android_apps.keeper.common.database.room.data.DbDigitalAssetLinkResult
+import com.peldenia.android_apps.keeper.common.database.room.data.DbFaviconDownloadFailure
+import com.peldenia.android_apps.keeper.common.database.room.data.DbFileRecord
 import com.peldenia.android_apps.keeper.common.database.room.data.LocalKey
 import com.peldenia.android_apps.keeper.common.database.room.data.LocalUser
-import com.peldenia.android_apps.keeper.common.database.room.data.RecordLinkChange
+import com.peldenia.android_apps.keeper.common.database.room.data.DbRecordLinkChange
 import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
-import com.peldenia.android_apps.keeper.common.database.room.data.RecordToAudit
+import com.peldenia.android_apps.keeper.common.database.room.data.DbRecordToAudit
 import com.peldenia.android_apps.keeper.common.database.room.data.TypedRecord
 import com.peldenia.android_apps.keeper.common.database.room.migrations.Migration1To2
 import com.peldenia.android_apps.keeper.common.database.room.migrations.Migration2To3
@@ -44,12 +44,12 @@ import com.peldenia.android_apps.keeper.common.database.room.migrations.Migratio
         entities = [
             LocalKey::class,
             TypedRecord::class,
-            RecordToAudit::class,
+            DbRecordToAudit::class,
             AuditData::class,
-            DigitalAssetLinkResult::class,
-            RecordLinkChange::class,
-            FileRecord::class,
-            FaviconDownloadFailure::class,
+            DbDigitalAssetLinkResult::class,
+            DbRecordLinkChange::class,
+            DbFileRecord::class,
+            DbFaviconDownloadFailure::class,
             RecordTemplate::class,
             LocalUser::class
         ],

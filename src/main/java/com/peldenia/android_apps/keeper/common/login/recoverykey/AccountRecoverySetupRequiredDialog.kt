@@ -5,20 +5,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.DialogProperties
 import androidx.fragment.app.viewModels
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.common.reference.activity.GenerateRecoveryPhraseActivityReference
 import com.peldenia.android_apps.keeper.common.util.DeviceUtils
+import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.padding
 import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
+import com.peldenia.android_apps.keeper.compose.util.HtmlText
+import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperTheme
 import com.peldenia.android_apps.keeper.dialogs.ConfirmTypeDialog
 import com.peldenia.android_apps.keeper.utils.CoreUtils
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
@@ -65,10 +76,10 @@ class AccountRecoverySetupRequiredDialog: Hilt_AccountRecoverySetupRequiredDialo
                     // and content.
                     if (useCase == GenerateRecoveryPhraseActivityReference.Companion.GenerateRecoveryPhraseUseCase.SetupAccountRecovery) {
                         dialogDescription = stringResource(R.string.setup_account_recovery)
-                        dialogContent = { AccountRecoverySetupDialogContent() }
+                        dialogContent = { SetupAccountRecoveryBody() }
                     } else {
                         dialogDescription = stringResource(R.string.replace_recovery_method)
-                        dialogContent = { AccountRecoveryReplacementDialogContent() }
+                        dialogContent = { ReplaceRecoveryMethodBody() }
                     }
 
                     ConfirmTypeDialog(
@@ -126,5 +137,41 @@ class AccountRecoverySetupRequiredDialog: Hilt_AccountRecoverySetupRequiredDialo
         }
 
         private const val USE_CASE_KEY = "use_case_key"
+    }
+}
+
+/**
+ * Body for the setup case: what the phrase unlocks, then the loss-of-access warning emphasized in
+ * titleSmall.
+ */
+@Composable
+internal fun SetupAccountRecoveryBody() {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(text = stringResource(id = R.string.phrase_is_for_accessing_account))
+        // Padding applies on every side of an empty Spacer, so the gap is twice the small padding.
+        Spacer(modifier = Modifier.padding(MaterialTheme.padding.small))
+        Text(text = stringResource(id = R.string.without_password_or_phrase_no_access), style = MaterialTheme.typography.titleSmall)
+    }
+}
+
+@Composable
+internal fun ReplaceRecoveryMethodBody() {
+    // The string holds markup, so it goes through HtmlText, with size and colour passed in to
+    // match bodyMedium on the surface.
+    HtmlText(
+        htmlString = stringResource(id = R.string.replace_recovery_method_body_html),
+        textSize = MaterialTheme.typography.bodyMedium.fontSize,
+        textColor = MaterialTheme.colorScheme.onSurface,
+    )
+}
+
+@Composable
+@Preview
+private fun SetupAccountRecoveryBodyPreview() {
+    PreviewKeeperTheme {
+        SetupAccountRecoveryBody()
     }
 }

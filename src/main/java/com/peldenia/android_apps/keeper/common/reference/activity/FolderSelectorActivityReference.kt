@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
 import com.peldenia.android_apps.keeper.vault.FolderSelectorActivity
-import errors.CoroutineGuard
+import guard.CoroutineGuard
 
 public abstract class FolderSelectorActivityReference() {
     companion object {

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.reference.activity
 
 import android.os.Parcel
 import android.os.Parcelable
-import errors.ErrorLogger2
+import logging.ErrorLogger2
 
 /**
  * Configurable parameters of [com.peldenia.android_apps.keeper.vault.FolderSelectorActivity].

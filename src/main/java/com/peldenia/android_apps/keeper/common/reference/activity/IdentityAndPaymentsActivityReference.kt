@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.peldenia.android_apps.keeper.common.reference.Reference
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementDialogUtil
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 
 class IdentityAndPaymentsActivityReference : Reference() {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.peldenia.android_apps.keeper.common.reference.Reference
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementDialogUtil
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 

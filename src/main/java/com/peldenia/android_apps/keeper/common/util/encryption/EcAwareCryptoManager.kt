@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.encryption.KeyType
 import com.peldenia.android_apps.keeper.encryption.RsaEncryptionFacade
 import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.GetEnterprisePublicKeyApi
 import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade
-import threading.CoroutineGuard
+import guard.CoroutineGuard
 
 /**
  * Facade for all RSA and EC Crypto operations.

@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.common.util.encryption
 
+import com.peldenia.android_apps.keeper.encryption.EncryptionConstants
+
 import java.security.PrivateKey
 import java.security.interfaces.ECPublicKey
 

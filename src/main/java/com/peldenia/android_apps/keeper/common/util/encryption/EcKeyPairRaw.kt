@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.common.util.encryption
 
+import com.peldenia.android_apps.keeper.encryption.EncryptionConstants
+
 import kotlinx.serialization.Serializable
 import org.spongycastle.asn1.sec.SECNamedCurves
 import org.spongycastle.crypto.generators.ECKeyPairGenerator

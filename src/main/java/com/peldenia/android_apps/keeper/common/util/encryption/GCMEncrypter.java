@@ -5,6 +5,7 @@ import com.peldenia.android_apps.keeper.encryption.EncryptionConstants;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.Cipher;
@@ -27,8 +28,17 @@ public class GCMEncrypter implements Encrypter {
 
     private final Cipher cipher;
     private final SecretKeySpec key;
+    private final SecureRandom secureRandom;
 
     public GCMEncrypter(byte[] key) {
+        this(key, new SecureRandom());
+    }
+
+    /**
+     * IVs are drawn from secureRandom.
+     */
+    public GCMEncrypter(byte[] key, SecureRandom secureRandom) {
+        this.secureRandom = secureRandom;
         try {
             this.cipher = Cipher.getInstance("AES/GCM/NoPadding", EncryptionConstants.PROVIDER_NAME);
             this.key = new SecretKeySpec(key, "AES");
@@ -44,7 +54,8 @@ public class GCMEncrypter implements Encrypter {
         try {
             // A new random IV on every call, because GCM must never reuse an IV under the same
             // key.
-            final byte[] iv = EncryptionUtil.generateRandBytesOfLength(IV_LENGTH);
+            final byte[] iv = new byte[IV_LENGTH];
+            secureRandom.nextBytes(iv);
             AlgorithmParameterSpec spec = new GCMParameterSpec(AUTH_TAG_LENGTH, iv);
             cipher.init(Cipher.ENCRYPT_MODE, key, spec);
             encrypted = cipher.doFinal(unencryptedData);

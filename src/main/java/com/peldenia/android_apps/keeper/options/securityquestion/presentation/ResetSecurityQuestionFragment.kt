@@ -27,7 +27,7 @@ import com.peldenia.android_apps.keeper.databinding.SecurityQuestionLayoutBindin
 import com.peldenia.android_apps.keeper.dialogs.CircularProgressDialog
 import com.peldenia.android_apps.keeper.dialogs.DialogTypes
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment
-import com.peldenia.android_apps.keeper.dialogs.SimpleAlertDialogFragment
+import com.peldenia.android_apps.keeper.common.dialogs.SimpleAlertDialogFragment
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import com.peldenia.android_apps.keeper.utilsui.ResourceUtils
 import kotlinx.coroutines.Dispatchers

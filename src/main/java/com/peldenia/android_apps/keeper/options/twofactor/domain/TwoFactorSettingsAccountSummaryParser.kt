@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.options.twofactor.domain
 
 import com.peldenia.android_apps.keeper.common.account.AccountType
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementHelper
 import com.peldenia.android_apps.keeper.options.twofactor.presentation.TwoFactorStatus
 import com.veltalix.proto.AccountSummary

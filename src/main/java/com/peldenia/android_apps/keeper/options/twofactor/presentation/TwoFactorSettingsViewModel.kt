@@ -19,7 +19,7 @@ import com.peldenia.android_apps.keeper.common.options.TwoFactorChannelMap
 import com.peldenia.android_apps.keeper.common.restrictions.AccountSummaryDownloader
 import com.peldenia.android_apps.keeper.common.restrictions.AccountSummaryDownloaderResult.Failure
 import com.peldenia.android_apps.keeper.common.restrictions.AccountSummaryDownloaderResult.Success
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementHelper
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthenticationType
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthenticationType.Duo

@@ -12,7 +12,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
-import logging.CoroutineGuard
+import guard.CoroutineGuard
 import java.util.concurrent.Executor
 import kotlin.math.abs
 import kotlin.math.max

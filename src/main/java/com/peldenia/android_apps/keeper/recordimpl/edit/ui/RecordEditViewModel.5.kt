@@ -23,7 +23,7 @@ import com.peldenia.android_apps.keeper.common.recordtype.data.template.RecordTy
 import com.peldenia.android_apps.keeper.common.recordtype.data.template.sort.SortedRecordTemplates
 import com.peldenia.android_apps.keeper.common.recordtype.domain.filesadd.FilesAddData
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
 import com.peldenia.android_apps.keeper.passwordconfigapi.PasswordConfigRetriever
 import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorParams

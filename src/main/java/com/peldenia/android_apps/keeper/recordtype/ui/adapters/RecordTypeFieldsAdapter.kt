@@ -31,7 +31,7 @@ import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment.DisplayType
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment.SimpleBottomSheetItem
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.record.edit.domain.TypedRecordFieldData
 import com.peldenia.android_apps.keeper.record.edit.presentation.RecordEditViewModel
 import com.peldenia.android_apps.keeper.recordtype.ChangeRecordTypeHelper

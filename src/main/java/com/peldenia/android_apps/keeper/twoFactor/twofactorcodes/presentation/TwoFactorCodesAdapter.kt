@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.database.Database
-import com.peldenia.android_apps.keeper.common.restrictions.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationFactory
 import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationHelper

@@ -2,8 +2,8 @@ package com.veltalix.proto.api.folder.v3.remove;
 
 import com.google.protobuf.RuntimeVersion;
 
-import errors.ErrorLogger2;
-import errors.StateErrorLogger;
+import logging.ErrorLogger2;
+import logging.StateErrorLogger;
 
 /**
  * Protobuf enum {@code com.veltalix.proto.api.folder.v3.remove.FolderOperationType}

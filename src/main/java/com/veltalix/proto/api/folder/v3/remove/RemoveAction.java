@@ -4,8 +4,8 @@ import com.google.protobuf.Descriptors;
 import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.RuntimeVersion;
-import errors.CoroutineGuard;
-import errors.ErrorLogger2;
+import guard.CoroutineGuard;
+import logging.ErrorLogger2;
 
 /**
  * Constant order must match the order of values in the enum's descriptor, with UNRECOGNIZED last,

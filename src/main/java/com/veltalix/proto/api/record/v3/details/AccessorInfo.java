@@ -283,6 +283,9 @@ public final class AccessorInfo extends GeneratedMessage implements AccessorInfo
         this(builder);
     }
 
+    /** Only tells the constructors taking it apart from the plain ones; always passed as null. */
+    static final class SyntheticTag {}
+
     private static final AccessorInfo DEFAULT_INSTANCE;
     private static final Parser<AccessorInfo> PARSER;
 

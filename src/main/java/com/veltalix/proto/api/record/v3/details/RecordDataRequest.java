@@ -517,6 +517,12 @@ public final class RecordDataRequest extends GeneratedMessage implements RecordD
       onChanged();
       return this;
     }
+    public Builder clearClientTime() {
+      bitField0_ = (bitField0_ & ~0x00000001);
+      clientTime_ = 0L;
+      onChanged();
+      return this;
+    }
 
     private Internal.ProtobufList<ByteString> recordUids_ = emptyList(ByteString.class);
     /**

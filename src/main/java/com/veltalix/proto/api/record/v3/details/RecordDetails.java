@@ -87,7 +87,7 @@ public final class RecordDetails extends GeneratedFile {
       "ilsRequest\0320.record.v3.details.RecordAcce" +
       "ssorDetailsResponse\"=\202\323\344\223\0027\"2/api/rest/va" +
       "ult/records/v3/details/access/accessor:\001*" +
-      "B2\n.com.veltalix.proto.api.record.v" +
+      "B,\n(com.veltalix.proto.api.record.v" +
       "3.detailsP\001b\006proto3"
     };
     // Each imported file is passed as its built descriptor. Calling getDescriptor() here also

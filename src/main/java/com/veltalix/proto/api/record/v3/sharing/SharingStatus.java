@@ -5,8 +5,8 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.ProtocolMessageEnum;
 import com.google.protobuf.RuntimeVersion;
 
-import jj.CoroutineGuard;
-import jj.ErrorLogger2;
+import guard.CoroutineGuard;
+import logging.ErrorLogger2;
 
 /**
  * Protobuf enum {@code com.veltalix.proto.api.record.v3.sharing.SharingStatus}

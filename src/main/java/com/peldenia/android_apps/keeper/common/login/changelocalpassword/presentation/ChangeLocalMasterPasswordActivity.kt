@@ -17,7 +17,7 @@ import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import com.peldenia.android_apps.keeper.utilsui.ViewEventObserver
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeMode
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeVersion
-import reporting.CoroutineGuard
+import guard.CoroutineGuard
 
 class ChangeLocalMasterPasswordActivity : BaseFragmentActivity() {
 

@@ -4,7 +4,7 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurc
 import com.peldenia.android_apps.keeper.common.account.AccountTypeFacade
 import com.peldenia.android_apps.keeper.common.api.AccountSummaryHelper
 import com.peldenia.android_apps.keeper.common.bi.EmergencyCheck
-import com.peldenia.android_apps.keeper.enforcementapi.Enforcement
+import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.EnterpriseStorageAlmostFull
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.EnterpriseStorageFull

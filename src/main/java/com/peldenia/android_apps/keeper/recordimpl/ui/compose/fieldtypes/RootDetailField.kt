@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
 import androidx.compose.runtime.Composable
-import util.nobodyShouldGetHere
+import errors.InternalErrors.unreachable as nobodyShouldGetHere
 
 /**
  * Renders one detail field by picking the composable for the concrete state type. Not every

@@ -30,7 +30,7 @@ import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
 import com.peldenia.android_apps.keeper.deviceapproval.presentation.DeviceApprovalActivityParams
 import com.peldenia.android_apps.keeper.registration.R
-import com.peldenia.android_apps.keeper.registration.TopLevelDomainHelper
+import com.peldenia.android_apps.keeper.common.api.TopLevelDomainHelper
 import com.peldenia.android_apps.keeper.registration.domain.LocaleHelper
 import com.peldenia.android_apps.keeper.registration.domain.domainpasswordrules.DomainPasswordRuleDownloaderFacade
 import com.peldenia.android_apps.keeper.registration.existinguser.username.domain.DuoEnrollmentHelper

@@ -12,7 +12,7 @@ import com.peldenia.android_apps.keeper.common.database.shared.SharedDatabaseFac
 import com.peldenia.android_apps.keeper.common.login.LocalAccountHelper
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus
 import com.peldenia.android_apps.keeper.coroutines.getDefaultCoroutineContextProvider
-import com.peldenia.android_apps.keeper.registration.TopLevelDomainHelper
+import com.peldenia.android_apps.keeper.common.api.TopLevelDomainHelper
 import com.peldenia.android_apps.keeper.registration.domain.LocaleHelper
 import com.peldenia.android_apps.keeper.registration.domain.domainpasswordrules.DomainPasswordRuleDownloaderFacade
 import com.peldenia.android_apps.keeper.registration.domain.domainpasswordrules.DomainPasswordRulesParser
@@ -52,7 +52,7 @@ class ExistingUserUsernameViewModelFactory(private val application: Application,
             LocaleHelper(application),
             resourceProvider,
             DefaultHostProviderFacade(),
-            TopLevelDomainHelper(DefaultHostProviderFacade()),
+            TopLevelDomainHelper(),
             RegistrationDisplayHelper(application, resourceProvider),
             ApiResponseMessageProvider(resourceProvider),
             ExistingUserServerLoginProvider(application),

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.common.api.HostProvider
 import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel
 import com.peldenia.android_apps.keeper.common.login.LoginToken
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus
-import com.peldenia.android_apps.keeper.registration.TopLevelDomainHelper
+import com.peldenia.android_apps.keeper.common.api.TopLevelDomainHelper
 import com.peldenia.android_apps.keeper.registration.domain.LocaleHelper
 import com.peldenia.android_apps.keeper.registration.domain.domainpasswordrules.DomainPasswordRuleDownloaderFacade
 import com.peldenia.android_apps.keeper.registration.domain.domainpasswordrules.DomainPasswordRulesParser
@@ -64,7 +64,7 @@ class UsernameViewModelFactory(
                 resourceProvider = androidResourceProvider,
                 hostProvider = HostProvider.get(),
                 registrationDisplayHelper = registrationDisplayHelper,
-                topLevelDomainHelper = TopLevelDomainHelper(DefaultHostProviderFacade()),
+                topLevelDomainHelper = TopLevelDomainHelper(),
                 registrationCheckUserTypeHelper = registrationCheckUserTypeHelper,
                 downloaderFacade = downloaderFacade
             ) as T

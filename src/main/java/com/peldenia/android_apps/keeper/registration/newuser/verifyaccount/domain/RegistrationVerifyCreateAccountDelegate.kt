@@ -8,7 +8,9 @@ import com.peldenia.android_apps.keeper.common.api.HostProviderFacade
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
 import com.peldenia.android_apps.keeper.common.registration.verifyaccount.VerifyCreateAccountDeepLinkParams
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
+import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference
 import com.peldenia.android_apps.keeper.coroutines.defaultCoroutineContextProvider
+import com.peldenia.android_apps.keeper.registration.RegistrationActivity
 import com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.presentation.RegistrationVerifyAccountFragment
 import com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.presentation.RegistrationVerifyAccountParams
 
@@ -43,6 +45,20 @@ class RegistrationVerifyCreateAccountDelegate(private val fragment: Registration
 
         data class ShowVerifyAccountFragment(val params: RegistrationVerifyAccountParams,
                                              val verifyCreateAccountToken: String? = null) : ProcessVerifyAccountParamsResult()
+    }
+
+    /**
+     * A token that arrives while the verify screen is showing goes to that screen; otherwise it is
+     * sent to the server here and the user goes on to log in. The extra is removed first, so a
+     * resume does not process it twice.
+     */
+    suspend fun verifyCreateAccountTokenReceived(activity: RegistrationActivity, params: VerifyCreateAccountDeepLinkParams) {
+        RegistrationActivityReference.removeVerifyCreateAccountTokenExtra(activity.intent)
+        when (val result = processVerifyAccountParams(activity.registrationVerifyAccountParams, params)) {
+            is ProcessVerifyAccountParamsResult.ShowVerifyAccountFragment ->
+                activity.sharedViewModel.postVerifyCreateAccountToken(result.verifyCreateAccountToken)
+            ProcessVerifyAccountParamsResult.DisplayLogin -> activity.launchLogin()
+        }
     }
 
     suspend fun processVerifyAccountParams(registrationVerifyAccountParams: RegistrationVerifyAccountParams?,

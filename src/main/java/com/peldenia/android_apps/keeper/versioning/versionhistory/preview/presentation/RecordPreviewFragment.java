@@ -56,7 +56,7 @@ import com.peldenia.android_apps.keeper.dialogs.KeeperDialogEventReceiver;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
-import com.peldenia.android_apps.keeper.enforcement.EnforcementUtil;
+import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldView;
 import com.peldenia.android_apps.keeper.files.RecordFileThumbsLoader;
 import com.peldenia.android_apps.keeper.record.DisplayFaviconResultsHelper;

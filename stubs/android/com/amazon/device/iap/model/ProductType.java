@@ -1,0 +1,8 @@
+// Stand-in for the Amazon Appstore in-app purchasing SDK, which no registry serves.
+package com.amazon.device.iap.model;
+
+public enum ProductType {
+    CONSUMABLE,
+    ENTITLED,
+    SUBSCRIPTION
+}

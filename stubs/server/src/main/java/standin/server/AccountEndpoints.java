@@ -1,0 +1,182 @@
+// Stand-in for the app's backend server (not the real service): account summary, plan, settings, keys, recovery.
+package standin.server;
+
+import java.time.Instant;
+import java.util.Arrays;
+
+import com.google.protobuf.ByteString;
+import com.veltalix.proto.AccountSummary.AccountSummaryElements;
+import com.veltalix.proto.AccountSummary.DeviceInfo;
+import com.veltalix.proto.AccountSummary.KeysInfo;
+import com.veltalix.proto.AccountSummary.License;
+import com.veltalix.proto.AccountSummary.Settings;
+import com.veltalix.proto.Authentication.AccountRecoverySetupRequest;
+import com.veltalix.proto.Authentication.ChangeMasterPasswordRequest;
+import com.veltalix.proto.Authentication.ChangeMasterPasswordResponse;
+import com.veltalix.proto.Authentication.ClientFormFactor;
+import com.veltalix.proto.Authentication.DeleteUserRequest;
+import com.veltalix.proto.Authentication.GetPublicKeysRequest;
+import com.veltalix.proto.Authentication.GetPublicKeysResponse;
+import com.veltalix.proto.Authentication.MasterPasswordReentryRequest;
+import com.veltalix.proto.Authentication.MasterPasswordReentryResponse;
+import com.veltalix.proto.Authentication.MasterPasswordReentryStatus;
+import com.veltalix.proto.Authentication.PublicKeyResponse;
+import com.veltalix.proto.Authentication.SetEccKeyPairRequest;
+import com.veltalix.proto.Authentication.UserSettingRequest;
+
+/**
+ * An account this stand-in creates is on the free plan (base plan, no active subscription, no storage); only a test's
+ * own admin call ({@link Admin}) marks it paid or in trial.
+ */
+final class AccountEndpoints {
+    private static final byte[] EMPTY = new byte[0];
+    static final int PRODUCT_FREE = 0;       // the app's ProductType.PRODUCT_TYPE_NONE
+    static final int PRODUCT_TRIAL = 1;      // PRODUCT_TYPE_TRIAL
+    static final int PRODUCT_UNLIMITED = 4;  // PRODUCT_TYPE_BACKUP_UNLIMITED
+
+    private AccountEndpoints() {
+    }
+
+    static void register(Main m) {
+        State s = m.state;
+        m.endpoints.put("login/account_summary", c -> summary(s, s.user(AuthEndpoints.session(s, c).username)));
+        m.endpoints.put("setting/set_user_setting", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            UserSettingRequest r = UserSettingRequest.parseFrom(c.payload);
+            u.settings.put(r.getSetting(), r.getValue());
+            return EMPTY;
+        });
+        m.endpoints.put("vault/delete_user", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            DeleteUserRequest.parseFrom(c.payload);
+            s.users.remove(u.username.toLowerCase());
+            s.sessions.values().removeIf(x -> x.username.equalsIgnoreCase(u.username));
+            return EMPTY;
+        });
+        m.endpoints.put("vault/set_ecc_key_pair", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            SetEccKeyPairRequest r = SetEccKeyPairRequest.parseFrom(c.payload);
+            u.eccPublicKey = r.getPublicKey().toByteArray();
+            u.eccEncryptedPrivateKey = r.getEncryptedPrivateKey().toByteArray();
+            return EMPTY;
+        });
+        m.endpoints.put("vault/get_public_keys", c -> {
+            AuthEndpoints.session(s, c);
+            GetPublicKeysResponse.Builder b = GetPublicKeysResponse.newBuilder();
+            for (String name : GetPublicKeysRequest.parseFrom(c.payload).getUsernamesList()) {
+                State.User u = s.user(name);
+                PublicKeyResponse.Builder k = PublicKeyResponse.newBuilder().setUsername(name);
+                if (u == null) {
+                    k.setErrorCode("no_such_user").setMessage("No account for " + name);
+                } else {
+                    k.setPublicKey(ByteString.copyFrom(u.rsaPublicKey)).setPublicEccKey(ByteString.copyFrom(u.eccPublicKey));
+                }
+                b.addKeyResponses(k);
+            }
+            return b.build().toByteArray();
+        });
+        m.endpoints.put(AuthEndpoints.A + "change_master_password", c -> {
+            State.Session session = AuthEndpoints.session(s, c);
+            State.User u = s.user(session.username);
+            ChangeMasterPasswordRequest r = ChangeMasterPasswordRequest.parseFrom(c.payload);
+            AuthEndpoints.checkVerifier(r.getAuthVerifier().toByteArray());
+            u.authVerifier = r.getAuthVerifier().toByteArray();
+            u.encryptionParams = r.getEncryptionParams().toByteArray();
+            // the data key sealed to other devices stays valid; sessions of other devices end
+            s.sessions.values().removeIf(x -> x.username.equalsIgnoreCase(u.username) && x != session);
+            session.type = 0;
+            return ChangeMasterPasswordResponse.newBuilder()
+                    .setEncryptedSessionToken(ByteString.copyFrom(session.token)).build().toByteArray();
+        });
+        m.endpoints.put("vault/validate_master_password", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            MasterPasswordReentryRequest r = MasterPasswordReentryRequest.parseFrom(c.payload);
+            byte[] key = Arrays.copyOfRange(u.authVerifier, 20, u.authVerifier.length);
+            boolean ok = Crypto.b64(key).equals(r.getPbkdf2Password().replace('+', '-').replace('/', '_').replace("=", ""));
+            return MasterPasswordReentryResponse.newBuilder()
+                    .setStatus(ok ? MasterPasswordReentryStatus.MP_SUCCESS : MasterPasswordReentryStatus.MP_FAILURE)
+                    .build().toByteArray();
+        });
+        m.endpoints.put(AuthEndpoints.A + "account_recovery_setup", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            AccountRecoverySetupRequest r = AccountRecoverySetupRequest.parseFrom(c.payload);
+            u.recoveryEncryptedDataKey = r.getRecoveryEncryptedDataKey().toByteArray();
+            u.recoveryAuthHash = r.getRecoveryAuthHash().toByteArray();
+            return EMPTY;
+        });
+    }
+
+    static byte[] summary(State s, State.User u) {
+        Settings.Builder settings = Settings.newBuilder()
+                .setRecordTypesEnabled(true)
+                .setRsaConfigured(u.rsaPublicKey.length > 0)
+                .setTheme(u.settings.getOrDefault("theme", ""))
+                .setLogoutTimerMinutes(parseLong(u.settings.get("logout_timer"), 60));
+        AccountSummaryElements.Builder b = AccountSummaryElements.newBuilder()
+                .setClientKey(ByteString.copyFrom(u.encryptedClientKey))
+                .setSettings(settings)
+                .setKeysInfo(KeysInfo.newBuilder()
+                        .setEncryptionParams(ByteString.copyFrom(u.encryptionParams))
+                        .setEncryptedPrivateKey(ByteString.copyFrom(u.rsaEncryptedPrivateKey))
+                        .setEncryptedEccPrivateKey(ByteString.copyFrom(u.eccEncryptedPrivateKey))
+                        .setEccPublicKey(ByteString.copyFrom(u.eccPublicKey))
+                        .setDataKeyBackupDate(u.dataKeyBackupDate))
+                .setLicense(license(u))
+                .addUsernames(u.username)
+                .setAccountRecovery(u.recoveryEncryptedDataKey != null);
+        for (String token : u.approvedDevices) {
+            State.Device d = s.devices.get(token);
+            if (d != null) {
+                b.addDevices(DeviceInfo.newBuilder()
+                        .setEncryptedDeviceToken(ByteString.copyFrom(d.token))
+                        .setDeviceName(d.name == null ? "" : d.name)
+                        .setDeviceStatusValue(d.status)
+                        .setDevicePublicKey(ByteString.copyFrom(d.publicKey))
+                        .setClientVersion(d.clientVersion == null ? "" : d.clientVersion)
+                        .setUsername(u.username)
+                        .setDevicePlatform(d.platform)
+                        .setClientFormFactor(ClientFormFactor.forNumber(d.formFactor) == null
+                                ? ClientFormFactor.FF_EMPTY : ClientFormFactor.forNumber(d.formFactor)));
+            }
+        }
+        return b.build().toByteArray();
+    }
+
+    /** The licence of the account's plan: free unless an admin call set "paid" or "trial" with an expiry. */
+    static License license(State.User u) {
+        long now = System.currentTimeMillis();
+        License.Builder l = License.newBuilder().setAccountType(0).setAccountUid(ByteString.copyFrom(u.accountUid))
+                .setEmail(u.username);
+        boolean active = !"free".equals(u.plan) && u.planExpiration > now;
+        if ("free".equals(u.plan)) {
+            return l.setProductTypeId(PRODUCT_FREE).setProductTypeName("Free").build();
+        }
+        long seconds = Math.max(0, (u.planExpiration - now) / 1000);
+        String date = Instant.ofEpochMilli(u.planExpiration).toString();
+        l.setProductTypeId("trial".equals(u.plan) ? PRODUCT_TRIAL : PRODUCT_UNLIMITED)
+                .setProductTypeName("trial".equals(u.plan) ? "Trial" : "Unlimited")
+                .setExpiration(u.planExpiration).setExpirationDate(date).setSecondsUntilExpiration(seconds);
+        if (active && "paid".equals(u.plan)) {
+            l.setFilePlanType(1).setBytesTotal(10L * 1024 * 1024 * 1024).setStorageExpiration(u.planExpiration)
+                    .setStorageExpirationDate(date).setSecondsUntilStorageExpiration(seconds)
+                    .setBytesUsed(usedBytes(u));
+        }
+        return l.build();
+    }
+
+    static long usedBytes(State.User u) {
+        long total = 0;
+        for (State.Item r : u.vault.records.values()) {
+            total += r.num("fileSize") + r.num("thumbnailSize");
+        }
+        return total;
+    }
+
+    static long parseLong(String v, long fallback) {
+        try {
+            return v == null ? fallback : Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

@@ -1,0 +1,267 @@
+// Stand-in for the app's backend server (not the real service): JSON commands through vault/execute_v2_command.
+package standin.server;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+/**
+ * Each command answers {@code result: success} or {@code result: fail} with a result_code and message. Commands
+ * this stand-in does not implement answer fail with result_code {@code unknown_command}.
+ */
+final class Commands {
+    interface Command {
+        void run(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError;
+    }
+
+    private static final Map<String, Command> COMMANDS = new HashMap<>();
+    private static final Map<String, List<String>> PRE_DELETE = new HashMap<>();
+
+    private Commands() {
+    }
+
+    static void register(Main m) {
+        State s = m.state;
+        m.endpoints.put(VaultEndpoints.V + "execute_v2_command", c -> {
+            ObjectNode out = Main.JSON.createObjectNode();
+            JsonNode in;
+            try {
+                in = Main.JSON.readTree(c.payload);
+            } catch (IOException e) {
+                throw ApiError.badRequest("The command is not JSON");
+            }
+            String name = in.path("command").asText();
+            out.put("command", name);
+            try {
+                byte[] token = c.sessionToken.length > 0 ? c.sessionToken : Crypto.unb64(in.path("session_token").asText(""));
+                Command command = COMMANDS.get(name);
+                if (command == null) {
+                    throw new ApiError("unknown_command", "The stand-in server does not implement " + name);
+                }
+                command.run(s, s.user(AuthEndpoints.session(s, token).username), in, out);
+                out.put("result", "success");
+                out.put("result_code", "success");
+            } catch (ApiError e) {
+                out.put("result", "fail");
+                out.put("result_code", e.error);
+                out.put("message", e.getMessage());
+            }
+            try {
+                return Main.JSON.writeValueAsBytes(out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        COMMANDS.put("folder_add", Commands::folderAdd);
+        COMMANDS.put("folder_update", (st, u, in, out) -> {
+            State.Item f = u.vault.userFolders.get(in.path("folder_uid").asText());
+            if (f == null) {
+                throw new ApiError("access_denied", "No such folder");
+            }
+            f.put("data", Crypto.unb64(in.path("data").asText("")));
+            f.revision = u.nextRevision();
+            out.put("revision", f.revision);
+        });
+        COMMANDS.put("move", Commands::move);
+        COMMANDS.put("pre_delete", Commands::preDelete);
+        COMMANDS.put("delete", Commands::delete);
+        COMMANDS.put("get_record_history", (st, u, in, out) -> {
+            ArrayNode history = out.putArray("history");
+            List<State.Item> items = new ArrayList<>(u.vault.recordHistory.getOrDefault(in.path("record_uid").asText(), List.of()));
+            for (int i = items.size() - 1; i >= 0; i--) {
+                history.add(recordJson(items.get(i)));
+            }
+        });
+        COMMANDS.put("get_deleted_records", (st, u, in, out) -> {
+            ObjectNode records = out.putObject("records");
+            u.vault.deletedRecords.forEach((uid, rec) -> records.set(uid, recordJson(rec)));
+        });
+        COMMANDS.put("undelete_record", (st, u, in, out) -> {
+            String uid = in.path("record_uid").asText();
+            State.Item rec = u.vault.deletedRecords.remove(uid);
+            if (rec == null) {
+                throw new ApiError("record_not_found", "No deleted record " + uid);
+            }
+            long revision = u.nextRevision();
+            rec.revision = revision;
+            u.vault.records.put(uid, rec);
+            VaultEndpoints.linkToUserFolder(u, VaultEndpoints.ROOT, uid, revision);
+            out.put("revision", revision);
+        });
+        COMMANDS.put("purge_deleted_records", (st, u, in, out) -> {
+            for (JsonNode uid : in.path("records")) {
+                u.vault.deletedRecords.remove(uid.asText());
+                u.vault.recordHistory.remove(uid.asText());
+            }
+        });
+        COMMANDS.put("set_data_key_backup", (st, u, in, out) -> {
+            u.securityQuestion = in.path("security_question").asText(null);
+            u.securityAnswerHash = Crypto.unb64(in.path("security_answer_hash").asText(""));
+            u.dataKeyBackup = Crypto.unb64(in.path("data_key_backup").asText(""));
+            u.dataKeyBackupDate = System.currentTimeMillis();
+        });
+        COMMANDS.put("get_data_key_backup", (st, u, in, out) -> {
+            if (u.dataKeyBackup == null) {
+                throw new ApiError("no_backup_key", "No data key backup is set");
+            }
+            out.put("data_key_backup", Crypto.b64(u.dataKeyBackup));
+            out.put("security_question", u.securityQuestion);
+        });
+        COMMANDS.put("set_key_pair", (st, u, in, out) -> {
+            u.rsaPublicKey = Crypto.unb64(in.path("public_key").asText(""));
+            u.rsaEncryptedPrivateKey = Crypto.unb64(in.path("private_key").asText(""));
+        });
+        COMMANDS.put("set_client_key", (st, u, in, out) -> {
+            if (u.encryptedClientKey.length > 0) {
+                throw new ApiError("exists", "A client key is already set");
+            }
+            u.encryptedClientKey = Crypto.unb64(in.path("client_key").asText(""));
+        });
+        COMMANDS.put("update_profile", (st, u, in, out) -> in.fields()
+                .forEachRemaining(e -> u.profile.put(e.getKey(), e.getValue().asText())));
+        COMMANDS.put("edit_user", (st, u, in, out) -> in.fields()
+                .forEachRemaining(e -> u.settings.put(e.getKey(), e.getValue().asText())));
+        COMMANDS.put("set_flag", (st, u, in, out) ->
+                u.settings.put("flag:" + in.path("flag").asText(), in.path("value").asText("true")));
+        COMMANDS.put("check_flag", (st, u, in, out) ->
+                out.put("value", Boolean.parseBoolean(u.settings.getOrDefault("flag:" + in.path("flag").asText(), "false"))));
+        COMMANDS.put("analytics_event_add", (st, u, in, out) -> { });
+        COMMANDS.put("audit_event_client_logging", (st, u, in, out) -> { });
+    }
+
+    static ObjectNode recordJson(State.Item rec) {
+        ObjectNode n = Main.JSON.createObjectNode();
+        n.put("record_uid", rec.str("recordUid"));
+        n.put("revision", rec.revision);
+        n.put("version", rec.num("version"));
+        n.put("data", rec.str("data"));
+        n.put("record_key", rec.str("recordKey"));
+        n.put("record_key_type", rec.num("recordKeyType"));
+        n.put("client_modified_time", rec.num("clientModifiedTime"));
+        return n;
+    }
+
+    private static void folderAdd(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError {
+        String uid = in.path("folder_uid").asText();
+        String type = in.path("folder_type").asText("user_folder");
+        if (uid.isEmpty() || u.vault.userFolders.containsKey(uid)) {
+            throw new ApiError("exists", "The folder uid is missing or taken");
+        }
+        if (!type.equals("user_folder")) {
+            throw new ApiError("not_supported", "The stand-in server keeps user folders only");
+        }
+        String parent = in.path("parent_uid").asText("");
+        if (!parent.isEmpty() && !u.vault.userFolders.containsKey(parent)) {
+            throw new ApiError("parent_not_found", "No parent folder " + parent);
+        }
+        State.Item f = new State.Item().put("folderUid", uid).put("parentUid", parent)
+                .put("key", Crypto.unb64(in.path("key").asText(""))).put("keyType", 1L)
+                .put("data", Crypto.unb64(in.path("data").asText("")));
+        f.revision = u.nextRevision();
+        u.vault.userFolders.put(uid, f);
+        out.put("revision", f.revision);
+    }
+
+    /** Moves records or folders between user folders ("link" keeps the record in its old folder too). */
+    private static void move(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError {
+        String to = in.path("to_uid").asText("");
+        if (!to.isEmpty() && !u.vault.userFolders.containsKey(to)) {
+            throw new ApiError("access_denied", "No such folder " + to);
+        }
+        long revision = u.nextRevision();
+        for (JsonNode item : in.path("move")) {
+            String uid = item.path("uid").asText();
+            String from = item.path("from_uid").asText("");
+            if (item.path("type").asText().equals("record")) {
+                if (!u.vault.records.containsKey(uid)) {
+                    throw new ApiError("access_denied", "No such record " + uid);
+                }
+                if (!in.path("link").asBoolean(false)) {
+                    u.vault.remove("userFolderRecords", u.vault.userFolderRecords, from + "|" + uid, revision);
+                }
+                VaultEndpoints.linkToUserFolder(u, to, uid, revision);
+            } else {
+                State.Item f = u.vault.userFolders.get(uid);
+                if (f == null) {
+                    throw new ApiError("access_denied", "No such folder " + uid);
+                }
+                f.put("parentUid", to);
+                f.revision = revision;
+            }
+        }
+        out.put("revision", revision);
+    }
+
+    /** Answers what a delete would remove and a token; "delete" with that token then removes it. */
+    private static void preDelete(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError {
+        List<String> objects = new ArrayList<>();
+        int records = 0;
+        for (JsonNode o : in.path("objects")) {
+            String uid = o.path("object_uid").asText();
+            String from = o.path("from_uid").asText("");
+            boolean record = o.path("object_type").asText().equals("record");
+            if (record ? !u.vault.records.containsKey(uid) : !u.vault.userFolders.containsKey(uid)) {
+                throw new ApiError("access_denied", "No such object " + uid);
+            }
+            records += record ? 1 : 0;
+            objects.add((record ? "r:" : "f:") + from + "|" + uid);
+        }
+        String token = Crypto.b64(Crypto.random(16));
+        PRE_DELETE.put(u.username + ":" + token, objects);
+        ObjectNode response = out.putObject("pre_delete_response");
+        response.put("pre_delete_token", token);
+        ObjectNode summary = response.putObject("would_delete");
+        summary.put("deletion_summary", records + " record(s), " + (objects.size() - records) + " folder(s)");
+    }
+
+    private static void delete(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError {
+        List<String> objects = PRE_DELETE.remove(u.username + ":" + in.path("pre_delete_token").asText());
+        if (objects == null) {
+            throw new ApiError("invalid_token", "No such pre_delete token");
+        }
+        long revision = u.nextRevision();
+        for (String o : objects) {
+            String[] parts = o.substring(2).split("\\|", -1);
+            if (o.startsWith("r:")) {
+                deleteRecordLink(u, parts[0], parts[1], revision);
+            } else {
+                deleteFolder(u, parts[1], revision);
+            }
+        }
+        out.put("revision", revision);
+    }
+
+    /** Unlinks a record from a folder; once no folder holds it, the record goes to the deleted records. */
+    private static void deleteRecordLink(State.User u, String folder, String recordUid, long revision) {
+        u.vault.remove("userFolderRecords", u.vault.userFolderRecords, folder + "|" + recordUid, revision);
+        boolean stillLinked = u.vault.userFolderRecords.keySet().stream().anyMatch(k -> k.endsWith("|" + recordUid));
+        if (!stillLinked) {
+            State.Item rec = u.vault.records.get(recordUid);
+            if (rec != null) {
+                u.vault.deletedRecords.put(recordUid, rec);
+            }
+            u.vault.remove("records", u.vault.records, recordUid, revision);
+            u.vault.nonSharedData.remove(recordUid);
+        }
+    }
+
+    private static void deleteFolder(State.User u, String folderUid, long revision) {
+        for (String child : new ArrayList<>(u.vault.userFolders.keySet())) {
+            if (u.vault.userFolders.get(child) != null && u.vault.userFolders.get(child).str("parentUid").equals(folderUid)) {
+                deleteFolder(u, child, revision);
+            }
+        }
+        for (String key : new ArrayList<>(u.vault.userFolderRecords.keySet())) {
+            if (key.startsWith(folderUid + "|")) {
+                deleteRecordLink(u, folderUid, key.substring(folderUid.length() + 1), revision);
+            }
+        }
+        u.vault.remove("userFolders", u.vault.userFolders, folderUid, revision);
+    }
+}
