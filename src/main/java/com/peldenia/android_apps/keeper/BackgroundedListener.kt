@@ -15,12 +15,12 @@ class BackgroundedListener(private val application: Application) : LifecycleObse
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onMoveToForeground() {
-        LoginStatus.setBackgrounded(application, false)
+        LoginStatus.INSTANCE.setBackgrounded(application, false)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onMoveToBackground() {
-        LoginStatus.setBackgrounded(application, true)
+        LoginStatus.INSTANCE.setBackgrounded(application, true)
     }
 
     companion object {

@@ -54,8 +54,8 @@ class KeeperActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks 
             // untouched.
             if (biometricHelper.hasBiometricCredentials() && isBiometricLoginEnabled) {
                 biometricHelper.disableBiometricLogin()
-                if (LoginStatus.isLoggedIn()) {
-                    LoginStatus.logout(activity)
+                if (LoginStatus.INSTANCE.isLoggedIn()) {
+                    LoginStatus.INSTANCE.logout(activity)
                 }
                 // The app restarts even when no session was active to log out.
                 Utils.restartApp(activity)

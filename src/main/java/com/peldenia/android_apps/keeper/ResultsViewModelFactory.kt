@@ -24,7 +24,7 @@ import com.peldenia.android_apps.keeper.common.subfolders.sync.delete.DeleteFact
 import com.peldenia.android_apps.keeper.common.subfolders.sync.folderadd.FolderAddFactory
 import com.peldenia.android_apps.keeper.common.subfolders.sync.move.LinkRecordFactory
 import com.peldenia.android_apps.keeper.common.subfolders.sync.move.MoveFactory
-import com.peldenia.android_apps.keeper.common.util.UserLocale
+import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.deviceapproval.incoming.domain.DeviceApprovalRequestProvider
 import com.peldenia.android_apps.keeper.referral.ReferralHelper

@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper
 
+import com.peldenia.android_apps.keeper.common.popBackStackXTimes
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,7 +24,6 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurc
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperProvider
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.Global
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager
 import com.peldenia.android_apps.keeper.common.database.room.processors.RecordTemplateProcessor
@@ -315,8 +316,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     }
 
     private fun handleLaunchFolderSettingsEvent(event: LaunchFolderSettings) {
-        FragmentManagerHelper.showFragment(
-            baseFragmentActivity,
+        baseFragmentActivity.showFragment(
             FolderSettingsFragment.newInstance(event.folderUid, event.folderType),
             FolderSettingsFragment.TAG
         )
@@ -324,8 +324,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
 
     private fun handleLaunchManageSharedFolderEvent(event: LaunchManageSharedFolder) {
         val fragment = ManageSharedFolderFragment.newInstance(event.folderUid)
-        FragmentManagerHelper.showFragment(
-            baseFragmentActivity,
+        baseFragmentActivity.showFragment(
             fragment,
             ManageSharedFolderFragment.TAG
         )
@@ -348,7 +347,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
                         clearSelection()
                         // The selection is ended first, then the back stack is popped index times
                         // to reach the chosen ancestor.
-                        FragmentManagerHelper.popBackStackXTimes(requireActivity(), index)
+                        requireActivity().popBackStackXTimes(index)
                     }
                 }
             )
@@ -990,8 +989,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         clearSelection()
 
         val commonRecordTypeTemplate = getCommonRecordTypeTemplate(nodes)
-        FragmentManagerHelper.showFragment(
-            baseFragmentActivity,
+        baseFragmentActivity.showFragment(
             RecordTypeChangeFragment.newInstance(
                 commonRecordTypeTemplate,
                 RecordTypeEnforcementHelper(

@@ -1,8 +1,8 @@
 package com.peldenia.android_apps.keeper.account
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.utilsui.ActivityHelper
 
 class AccountActivity : BaseFragmentActivity() {
@@ -14,7 +14,7 @@ class AccountActivity : BaseFragmentActivity() {
         // Only add the fragment if none is attached yet; after recreation the fragment manager
         // restores it, and adding again would stack a duplicate.
         if (!ActivityHelper(this).fragmentExists(AccountFragment.TAG)) {
-            FragmentManagerHelper.showFragment(this, AccountFragment.newInstance(), AccountFragment.TAG)
+            this.showFragment(AccountFragment.newInstance(), AccountFragment.TAG)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.account
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -17,7 +18,6 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurc
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperProvider
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.reference.activity.HelpActivityReference
@@ -81,8 +81,7 @@ class AccountFragment : BaseFragment() {
                             goToManageUsers(maxNumberOfUsers)
                         },
                         onRecentActivityClicked = {
-                            FragmentManagerHelper.showFragment(
-                                baseFragmentActivity,
+                            baseFragmentActivity.showFragment(
                                 RecentActivityFragment(),
                                 RecentActivityFragment.TAG
                             )
@@ -328,8 +327,8 @@ class AccountFragment : BaseFragment() {
         val applicationContext = requireActivity().applicationContext
         // The chosen account name is stored before the current session is logged out. Then the
         // login screen is opened.
-        LoginStatus.setAccountName(applicationContext, eachAccount)
-        LoginStatus.logout(applicationContext)
+        LoginStatus.INSTANCE.setAccountName(applicationContext, eachAccount)
+        LoginStatus.INSTANCE.logout(applicationContext)
 
         LoginActivityReference.launch(activity)
     }
@@ -449,7 +448,7 @@ class AccountFragment : BaseFragment() {
                 requireActivity().getString(R.string.OK)
             ) { dialog, _ ->
                 if (ApiExts.sessionAuthFailed(response) || ApiExts.keepAliveExpired(response)) {
-                    LoginStatus.logout(requireContext())
+                    LoginStatus.INSTANCE.logout(requireContext())
                     Utils.finishAllWithoutExiting(requireContext())
                 } else {
                     dialog.cancel()

@@ -381,7 +381,7 @@ class AccountFragmentViewModel(
      * authentication params in that order.
      */
     fun clearCurrentSession(activity: Activity) {
-        LoginStatus.setAccountName(activity, "")
+        LoginStatus.INSTANCE.setAccountName(activity, "")
         DataCache.Instance.clearAll()
         AppClientKey.getInstance().clear()
         AppAuthenticationParams.selfDestruct()
@@ -389,7 +389,7 @@ class AccountFragmentViewModel(
 
     fun logout(context: Context) {
         // Logout is done before the activities are finished.
-        LoginStatus.logout(context)
+        LoginStatus.INSTANCE.logout(context)
         Utils.finishAllWithoutExiting(context)
     }
 

@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.accountrecoveryimpl
 
+import com.peldenia.android_apps.keeper.common.clearBackStack
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
@@ -8,7 +10,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.peldenia.android_apps.keeper.accountrecoveryapi.AccountRecoveryStatus
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils
 import com.peldenia.android_apps.keeper.common.reference.activity.RecoveryActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.RecoveryResult
@@ -283,8 +284,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
             // compiler treats email as non-null.
             email.isNullOrBlank() -> {
                 val fragment = RecoveryEmailAddressFragment.newInstance()
-                FragmentManagerHelper.showFragment(
-                    this,
+                this.showFragment(
                     fragment,
                     RecoveryEmailAddressFragment.TAG,
                     R.anim.enter_from_right,
@@ -324,8 +324,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
         val fragment =
             supportFragmentManager.findFragmentByTag(RecoveryVerifyCodeFragment.TAG)
                 ?: RecoveryVerifyCodeFragment.newInstance(email, encryptedLoginToken)
-        FragmentManagerHelper.showFragment(
-            this,
+        this.showFragment(
             fragment,
             RecoveryVerifyCodeFragment.TAG,
             R.anim.enter_from_right,
@@ -350,8 +349,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
                     email,
                     response.backupKeyType
                 )
-        FragmentManagerHelper.showFragment(
-            this,
+        this.showFragment(
             fragment,
             RecoverySecurityQAFragment.TAG,
             R.anim.enter_from_right,
@@ -373,8 +371,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
                     email,
                     backupKeyType
                 )
-        FragmentManagerHelper.showFragment(
-            this,
+        this.showFragment(
             fragment,
             RecoveryVerifyCodeFragment.TAG,
             R.anim.enter_from_right,
@@ -439,8 +436,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
                     dataKeyBackupV3Response,
                     backupKeyType
                 )
-        FragmentManagerHelper.showFragment(
-            this,
+        this.showFragment(
             fragment,
             RecoveryChangePasswordFragment.TAG,
             R.anim.enter_from_right,
@@ -527,7 +523,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
                 loginToken = null
                 // Clearing the back stack first keeps earlier step fragments from remaining under
                 // the restarted flow.
-                FragmentManagerHelper.clearBackStack(this)
+                this.clearBackStack()
                 startAccountRecovery()
             }
             // An invalid email clears both values, so startAccountRecovery falls back to the email
@@ -535,7 +531,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
             ApiErrorCode.INVALID_EMAIL -> {
                 loginToken = null
                 primaryEmail = null
-                FragmentManagerHelper.clearBackStack(this)
+                this.clearBackStack()
                 startAccountRecovery()
             }
             ApiErrorCode.REGION_REDIRECT -> finish()

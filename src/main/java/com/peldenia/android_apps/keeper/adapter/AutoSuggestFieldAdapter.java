@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
-import com.peldenia.android_apps.keeper.common.util.UserLocale;
+import com.peldenia.android_apps.keeper.utils.UserLocale;
 
 import io.reactivex.functions.Consumer;
 

@@ -140,8 +140,8 @@ abstract class PaymentActivity : BaseFragmentActivity() {
         builder.setPositiveButton(getString(R.string.OK)) { dialog, _ ->
             dialog.cancel()
             // Confirming logs out a logged-in user before the screen closes.
-            if (LoginStatus.isLoggedIn()) {
-                LoginStatus.logout(applicationContext)
+            if (LoginStatus.INSTANCE.isLoggedIn()) {
+                LoginStatus.INSTANCE.logout(applicationContext)
             }
 
             finish()

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentMode
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
-import com.peldenia.android_apps.keeper.businessintelligenceapi.Request
+import com.peldenia.android_apps.keeper.common.bi.Request
 import com.peldenia.android_apps.keeper.businessintelligenceapi.Skus
 import com.peldenia.android_apps.keeper.businessintelligenceapi.googleplay.SkuInfo
 import com.peldenia.android_apps.keeper.businessintelligenceimpl.googleplay.SkuPricingHelper

@@ -14,7 +14,7 @@ class EmptyViewModelFactory : ViewModelProvider.Factory{
             EmptyViewModel::class.java -> EmptyViewModel(DefaultStringSettingReader()) as T
             EmptySharedViewModel::class.java -> {
                 // Throws NullPointerException at creation if LoginStatus has no instance yet.
-                EmptySharedViewModel(EmptyViewHelper(AccountPlan(), Objects.requireNonNull(LoginStatus.instance))) as T
+                EmptySharedViewModel(EmptyViewHelper(AccountPlan(), Objects.requireNonNull(LoginStatus.INSTANCE))) as T
             }
             else -> throw IllegalArgumentException("Unknown model class $modelClass")
         }

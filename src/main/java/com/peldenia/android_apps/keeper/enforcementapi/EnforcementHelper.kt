@@ -6,7 +6,7 @@ import android.content.Context
 import com.peldenia.android_apps.keeper.enforcementapi.di.AppRestrictionsLoaderProvider
 import com.peldenia.android_apps.keeper.enforcementapi.di.EnterpriseEnforcementSaverProvider
 import com.peldenia.android_apps.keeper.enforcementapi.di.RestrictionSaverProvider
-import com.peldenia.android_apps.keeper.localaccountapi.AccountType
+import com.peldenia.android_apps.keeper.accountlocal.AccountType
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.veltalix.proto.AccountSummary
@@ -56,7 +56,7 @@ class EnforcementHelper(
         if (appRestrictionsLoader.hasRestrictions()) {
             val restrictionSaver = RestrictionSaverProvider(appContext).provideRestrictionSaver()
             restrictionSaver.save(elements.enforcements, elements.settings, twoFactorChannelInfo)
-        } else if (AccountType.isEnterprise(elements.license)) {
+        } else if (AccountType.isEnterpriseAccount(elements.license)) {
             val enterpriseEnforcementSaver =
                 EnterpriseEnforcementSaverProvider(appContext).provideEnterpriseEnforcementSaver()
             enterpriseEnforcementSaver.save(

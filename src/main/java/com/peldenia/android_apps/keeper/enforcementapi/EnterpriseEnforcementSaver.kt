@@ -6,7 +6,7 @@ interface EnterpriseEnforcementSaver {
     /**
      * Enforcements may be null, while settings never is.
      */
-    fun saveEnforcements(
+    fun save(
         enforcements: AccountSummary.Enforcements?,
         settings: AccountSummary.Settings,
         twoFactorChannelInfo: List<*>

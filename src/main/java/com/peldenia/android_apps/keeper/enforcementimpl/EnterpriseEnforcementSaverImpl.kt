@@ -4,6 +4,7 @@ import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnterpriseEnforcementSaver
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.veltalix.proto.AccountSummary
+import com.veltalix.proto.Authentication.TwoFactorChannelInfo
 import java.util.concurrent.atomic.AtomicBoolean
 import androidx.annotation.VisibleForTesting
 import com.peldenia.android_apps.keeper.enforcementimpl.EnterpriseEnforcementSaverImpl.BooleanEnforcementSaver
@@ -34,7 +35,7 @@ class EnterpriseEnforcementSaverImpl(
     interface BooleanEnforcementSaver {
         fun save(
             enforcement: Enforcement, keyValue: AccountSummary.KeyValueBoolean?,
-            settings: AccountSummary.Settings, persister: EnforcementPersister, twoFactorChannelInfo: List<String>
+            settings: AccountSummary.Settings, persister: EnforcementPersister, twoFactorChannelInfo: List<TwoFactorChannelInfo>
         )
     }
 
@@ -69,7 +70,7 @@ class EnterpriseEnforcementSaverImpl(
         }
     }
 
-    override fun save(enforcements: AccountSummary.Enforcements?, settings: AccountSummary.Settings, twoFactorChannelInfo: List<String>) {
+    override fun save(enforcements: AccountSummary.Enforcements?, settings: AccountSummary.Settings, twoFactorChannelInfo: List<*>) {
 
         // With no enforcements block, nothing is written, not even resets to defaults.
         enforcements ?: return
@@ -86,13 +87,13 @@ class EnterpriseEnforcementSaverImpl(
 
         // Saves run in this order: longs, then booleans, then strings with JSON.
         saveLongs(longEnforcements, persister)
-        saveBooleans(booleanEnforcements, settings, persister, twoFactorChannelInfo)
+        saveBooleans(booleanEnforcements, settings, persister, twoFactorChannelInfo.filterIsInstance<TwoFactorChannelInfo>())
         saveStrings(stringAndJsonEnforcements, persister)
     }
 
     fun saveBooleans(
         downloadedEnforcements: Map<String, AccountSummary.KeyValueBoolean>,
-        settings: AccountSummary.Settings, persister: EnforcementPersister, twoFactorChannelInfo: List<String>
+        settings: AccountSummary.Settings, persister: EnforcementPersister, twoFactorChannelInfo: List<TwoFactorChannelInfo>
     ) {
         // This walks the registered savers, not the downloaded keys. Every registered enforcement
         // gets a call, with kv null when it was not sent. Downloaded keys with no saver are

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.enforcementapi.EnforcementsInterface
 import com.peldenia.android_apps.keeper.enforcementapi.di.AppRestrictionsLoaderProvider
 import com.peldenia.android_apps.keeper.enforcementapi.di.EnterpriseEnforcementSaverProvider
 import com.peldenia.android_apps.keeper.enforcementimpl.restrictions.RestrictionSaverImpl
-import com.peldenia.android_apps.keeper.localaccountapi.AccountType
+import com.peldenia.android_apps.keeper.accountlocal.AccountType
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.veltalix.proto.AccountSummary
@@ -20,7 +20,7 @@ class StatelessEnforcementHelper(context: Context,
     private val context: Context = context.applicationContext
 
     override fun applyEnforcements(elements: AccountSummary.AccountSummaryElements,
-                                   twoFactorChannelInfo: List<String>) {
+                                   twoFactorChannelInfo: List<*>) {
         // The restriction is cleared before saving. It stays true only if one of the savers below
         // writes it again.
         val restrictMobileAccess = Enforcement.restrictMobileAccess
@@ -33,7 +33,7 @@ class StatelessEnforcementHelper(context: Context,
             // was already cleared.
             val restrictionSaver = RestrictionSaverImpl.create(context) ?: return
             restrictionSaver.save(elements.enforcements, elements.settings, twoFactorChannelInfo)
-        } else if (AccountType.isEnterprise(elements.license)) {
+        } else if (AccountType.isEnterpriseAccount(elements.license)) {
             EnterpriseEnforcementSaverProvider(context)
                 .provideEnterpriseEnforcementSaver()
                 .save(elements.enforcements, elements.settings, twoFactorChannelInfo)

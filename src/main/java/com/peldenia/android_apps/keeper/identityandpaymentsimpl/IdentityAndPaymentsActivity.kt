@@ -1,5 +1,8 @@
 package com.peldenia.android_apps.keeper.identityandpaymentsimpl
 
+import com.peldenia.android_apps.keeper.common.getCurrentFragment
+import com.peldenia.android_apps.keeper.common.popBackStack
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -16,7 +19,6 @@ import com.peldenia.android_apps.keeper.camera.ui.Camera
 import com.peldenia.android_apps.keeper.camera.ui.KeeperCameraActivity
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelper
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.auditevent.helper.IdentityAuditEventHelper
@@ -179,7 +181,7 @@ class IdentityAndPaymentsActivity :
     }
 
     private fun initIdentityAndPaymentsFragment() {
-        val fragment = FragmentManagerHelper.getCurrentFragment(this)
+        val fragment = this.getCurrentFragment()
         // No new instance is created while an IdentityAndPaymentsFragment is already current.
         if (fragment !is IdentityAndPaymentsFragment) {
             identityAndPaymentsFragment = IdentityAndPaymentsFragment.newInstance()
@@ -209,8 +211,7 @@ class IdentityAndPaymentsActivity :
             return
         }
 
-        FragmentManagerHelper.showFragment(
-            this,
+        this.showFragment(
             PaymentCardFragment.newInstance(),
             PaymentCardFragment.TAG,
         )
@@ -222,8 +223,7 @@ class IdentityAndPaymentsActivity :
             return
         }
 
-        FragmentManagerHelper.showFragment(
-            this,
+        this.showFragment(
             AddressFragment.newInstance(Address.EMPTY, null, true),
             AddressFragment.TAG,
         )
@@ -240,11 +240,11 @@ class IdentityAndPaymentsActivity :
             DisplayUtils.makeSecureToast(this, getString(R.string.address_saved), Toast.LENGTH_SHORT).show()
             auditSaveAddressEvent(originalAddress)
         } else {
-            FragmentManagerHelper.popBackStack(this)
+            this.popBackStack()
             originalPaymentCard = paymentCard
             paymentCardFragmentReference?.let { pcFragment ->
                 pcFragment.addNewCreatedAddress(updatedAddress)
-                FragmentManagerHelper.showFragment(this, pcFragment, PaymentCardFragment.TAG)
+                this.showFragment(pcFragment, PaymentCardFragment.TAG)
             }
         }
     }
@@ -261,15 +261,15 @@ class IdentityAndPaymentsActivity :
     }
 
     override fun onBackToOriginalPaymentCard() {
-        FragmentManagerHelper.popBackStack(this)
+        this.popBackStack()
         paymentCardFragmentReference?.let { pcFragment ->
-            FragmentManagerHelper.showFragment(this, pcFragment, PaymentCardFragment.TAG)
+            this.showFragment(pcFragment, PaymentCardFragment.TAG)
         }
     }
 
     override fun popBackStackWithoutRedraw() {
         shouldNotRedraw = true
-        FragmentManagerHelper.popBackStack(this)
+        this.popBackStack()
     }
 
     override fun onSavePaymentCard(paymentCard: PaymentCard, addressSelected: Address) {
@@ -305,10 +305,9 @@ class IdentityAndPaymentsActivity :
     ) {
         // The card fragment is popped but kept in paymentCardFragmentReference. It can then be
         // shown again after the address is saved or abandoned.
-        FragmentManagerHelper.popBackStack(this)
+        this.popBackStack()
         paymentCardFragmentReference = paymentCardFragment
-        FragmentManagerHelper.showFragment(
-            this,
+        this.showFragment(
             AddressFragment.newInstance(Address.EMPTY, paymentCard),
             AddressFragment.TAG,
         )
@@ -324,8 +323,7 @@ class IdentityAndPaymentsActivity :
         // PaymentCardFragment is destroyed.
         originalPaymentCard = paymentCard
         paymentCard?.let {
-            FragmentManagerHelper.showFragment(
-                this,
+            this.showFragment(
                 PaymentCardFragment.newInstance(it, PaymentCardFragment.ViewMode.DETAIL),
                 PaymentCardFragment.TAG,
             )
@@ -378,7 +376,7 @@ class IdentityAndPaymentsActivity :
             return
         }
         personalInfoEditFragment?.let {
-            FragmentManagerHelper.showFragment(this, it, PersonalInfoEditFragment.TAG)
+            this.showFragment(it, PersonalInfoEditFragment.TAG)
         }
     }
 
@@ -389,7 +387,7 @@ class IdentityAndPaymentsActivity :
 
     private fun launchAddress(address: Address?, needsEditMode: Boolean = false) {
         address?.let {
-            FragmentManagerHelper.showFragment(this, AddressFragment.newInstance(it, null, needsEditMode), AddressFragment.TAG)
+            this.showFragment(AddressFragment.newInstance(it, null, needsEditMode), AddressFragment.TAG)
         }
     }
 
@@ -453,7 +451,7 @@ class IdentityAndPaymentsActivity :
 
         identityAndPaymentsFragment = IdentityAndPaymentsFragment.newInstance().apply {
             setUpdatedTabPosition(tabPosition)
-            FragmentManagerHelper.showFragment(this@IdentityAndPaymentsActivity, this, IdentityAndPaymentsFragment.TAG)
+            (this@IdentityAndPaymentsActivity).showFragment(this, IdentityAndPaymentsFragment.TAG)
         }
 
         if (launchCreateNewPaymentCard) {
@@ -505,7 +503,7 @@ class IdentityAndPaymentsActivity :
                 // Request code 4039: card.io scan
                 if (requestCode == 4039 && data?.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT) == true) {
                     val scanResult = data.getParcelableExtra<CreditCard>(CardIOActivity.EXTRA_SCAN_RESULT)
-                    val currentFragment = FragmentManagerHelper.getCurrentFragment(this)
+                    val currentFragment = this.getCurrentFragment()
                     if (currentFragment is PaymentCardFragment) {
                         currentFragment.bindCapturedResults(scanResult)
                     }

@@ -112,7 +112,7 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         // The login redirect is checked only when the view model reports no session.
         if (viewModel.sessionCount <= 0) {
-            LoginStatus.redirectIfLoggedOut(this)
+            LoginStatus.INSTANCE.redirectIfLoggedOut(this)
         }
 
         // Must run before setStartDestination, which reads intentUri to decide whether to skip the

@@ -42,7 +42,7 @@ class ChangeMasterPasswordViewModelFactory(
         return ChangeMasterPasswordViewModel(
             application,
             AppAuthenticationParams.getInstance(),
-            LoginStatus.getInstance(),
+            LoginStatus.INSTANCE,
             registrationPasswordHelper,
             masterPasswordUtil,
             masterPasswordValidator,

@@ -78,7 +78,7 @@ class ClientLogin(private val applicationContext: Context) {
             }.observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { event ->
-                    if (LoginStatus.doSelfDestruct()) {
+                    if (LoginStatus.INSTANCE.doSelfDestruct()) {
                         // Self-destruct takes precedence over every other outcome. Completing the
                         // subject means later loginToClient calls are never processed.
                         event.listener.onShouldSelfDestruct(getString(R.string.Self_destruct1))
@@ -88,10 +88,10 @@ class ClientLogin(private val applicationContext: Context) {
                             event.attemptLoginParams,
                             AuthStatus.UNAUTHENTICATED
                         )
-                    } else if (LoginStatus.isLoggedIn) {
+                    } else if (LoginStatus.INSTANCE.isLoggedIn) {
                         // Reached when the check failed but the session is already logged in; the
                         // presenter gets no callback here.
-                        LoginStatus.onClientLoginSuccess(applicationContext)
+                        LoginStatus.INSTANCE.onClientLoginSuccess(applicationContext)
                     } else if (event.exception) {
                         // Checked after success and login state, so an exception is reported as a
                         // cancel rather than as a failed login.
@@ -114,7 +114,7 @@ class ClientLogin(private val applicationContext: Context) {
             LoginEvent(
                 password,
                 Database.getBooleanSetting("quick_login")
-                        && LoginStatus.getValidationType() != LoginValidationType.MANUAL,
+                        && LoginStatus.INSTANCE.getValidationType() != LoginValidationType.MANUAL,
                 loginListener,
                 attemptLoginParams
             )
@@ -144,7 +144,7 @@ class ClientLogin(private val applicationContext: Context) {
 
         if (Database.getBooleanSetting("enable_self_destruct")) {
             val forceAllDevicesReset =
-                isQuickLogin && LoginStatus.isSelfDestructArmed() && loginEvent.password.isEmpty()
+                isQuickLogin && LoginStatus.INSTANCE.isSelfDestructArmed() && loginEvent.password.isEmpty()
 
             // If we are in quick login mode, don't attempt to see if we should self destruct
             // or do anything else here, unless we are in "Force Self Destruct" mode.
@@ -162,7 +162,7 @@ class ClientLogin(private val applicationContext: Context) {
         val password = loginEvent.password
 
         // After a self-destruct, every attempt fails with no error text.
-        if (LoginStatus.didSelfDestruct()) {
+        if (LoginStatus.INSTANCE.didSelfDestruct()) {
             return false
         }
 
@@ -187,7 +187,7 @@ class ClientLogin(private val applicationContext: Context) {
         // Failures one to four store 1 to 4 and show Self_destruct2 to Self_destruct5. The fifth
         // failure sees 4 and sets self-destruct instead of counting.
         if (numRetries == 4) {
-            LoginStatus.setDoSelfDestruct(true)
+            LoginStatus.INSTANCE.setDoSelfDestruct(true)
         } else {
             val newRetryNumber = numRetries + 1
             Database.setNumericSetting("retries", newRetryNumber)

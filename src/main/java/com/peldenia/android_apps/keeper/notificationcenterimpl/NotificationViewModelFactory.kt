@@ -58,14 +58,14 @@ class NotificationViewModelFactory(private val application: Application) :
         // A single EciesCryptoHelper is shared by the converter, the view model (as
         // eciesEncrypter) and ApproveDeviceModel.
         val eciesCryptoHelper = EciesCryptoHelper()
-        // LoginStatus.instance must be non-null at this point, or the !! throws before the view
+        // LoginStatus.INSTANCE must be non-null at this point, or the !! throws before the view
         // model exists.
         val converter = KeeperNotificationConverter(
             application,
             notificationUtils,
             dateUtil,
             resourceProvider,
-            LoginStatus.instance!!,
+            LoginStatus.INSTANCE,
             eciesCryptoHelper
         )
         // This settings object is passed to both the view model and ApproveDeviceModel, so both

@@ -109,7 +109,7 @@ class ChangeEmailFragment : BaseFragment() {
 
     private fun relaunchApp() {
         // The session is logged out before every activity is finished.
-        LoginStatus.logout(requireContext())
+        LoginStatus.INSTANCE.logout(requireContext())
         Utils.finishAllWithoutExiting(requireContext())
     }
 

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.options
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
@@ -7,7 +8,6 @@ import android.widget.Toast
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.autofill_api.util.AutofillUtils
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.util.DialogUtils
 import com.peldenia.android_apps.keeper.common.util.URLHelper
 import com.peldenia.android_apps.keeper.options.recordtypes.presentation.SortRecordTypesFragment
@@ -95,7 +95,7 @@ class SettingHandler(
 
     fun sortRecordTypesClicked(baseFragmentActivity: BaseFragmentActivity?) {
         baseFragmentActivity?.let {
-            FragmentManagerHelper.showFragment(it, SortRecordTypesFragment.newInstance(), SortRecordTypesFragment.TAG)
+            it.showFragment(SortRecordTypesFragment.newInstance(), SortRecordTypesFragment.TAG)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.options
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -9,7 +10,6 @@ import androidx.activity.viewModels
 
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.enterprise.SsoHelper
 import com.peldenia.android_apps.keeper.common.reference.activity.AccountRecoverySetupActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorSettingsActivityReference
@@ -61,7 +61,7 @@ class SettingsActivity : BaseFragmentActivity(), SettingsUIInterface {
     }
     private fun showSettingsFragment() {
         val settingsFragment = SettingsFragment.newInstance(activityConfig.themeVersion)
-        FragmentManagerHelper.showFragment(this, settingsFragment, SettingsFragment.TAG)
+        this.showFragment(settingsFragment, SettingsFragment.TAG)
     }
 
     override fun onPreventScreenshotsSwitchClicked() {
@@ -102,7 +102,7 @@ class SettingsActivity : BaseFragmentActivity(), SettingsUIInterface {
             arguments = bundle
         }
         val tag = ResetSettingsMasterPasswordFragment.TAG
-        FragmentManagerHelper.showFragment(this, fragment, tag)
+        this.showFragment(fragment, tag)
     }
 
     override fun onEmailChangeClick() {

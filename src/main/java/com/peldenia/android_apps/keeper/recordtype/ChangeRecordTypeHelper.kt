@@ -127,7 +127,7 @@ class ChangeRecordTypeHelper constructor(private val recordTypeTemplateUtil: Rec
      * there is none.
      */
     private fun getConvertedRecord(typedRecord: TypedRecord, type: String): TypedRecord {
-        val localUser = LoginStatus.getLocalUser()
+        val localUser = LoginStatus.INSTANCE.getLocalUser()
         return TypedRecord(uid = typedRecord.uid,
             ownerId = localUser?.id ?: -1,
             title = typedRecord.title,

@@ -9,10 +9,6 @@ import java.io.Serializable
 
 import kotlin.jvm.JvmStatic
 
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.json.Json
-
 import org.json.JSONObject
 
 /**
@@ -106,18 +102,10 @@ data class FileRecord(
             return fileRecord.data.optLong(FileRecordJsonProps.SizeProp, 0)
         }
 
-        private fun toJSONObject(serializable: Serializable): JSONObject {
-            val json = Json { allowStructuredMapKeys = true }
-            return serializable.let {
-                val jsonElement = json.encodeToJsonElement(PolymorphicSerializer(Serializable::class), it)
-                JSONObject(jsonElement.toString())
-            }
-        }
+        // The data travels through the parcel as its JSON text.
+        private fun toJSONObject(serializable: Serializable): JSONObject = JSONObject(serializable.toString())
 
-        private fun toSerializable(jsonObject: JSONObject): String {
-            return Json { allowStructuredMapKeys = true }
-                .decodeFromString(StringSerializer, jsonObject.toString())
-        }
+        private fun toSerializable(jsonObject: JSONObject): String = jsonObject.toString()
 
         /**
          * Must be called at the point in the parcel where writeToParcel put the key type number,

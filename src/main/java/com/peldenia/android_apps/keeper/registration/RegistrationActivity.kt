@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.registration
 
+import com.peldenia.android_apps.keeper.common.getCurrentFragment
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.app.Activity
 import android.content.Intent
 import android.os.AsyncTask
@@ -14,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.RegistrationRecoveryLoadingView
 import com.peldenia.android_apps.keeper.common.ActivityRequestCode
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.Global
 import com.peldenia.android_apps.keeper.common.SupportsConfigChanges
 import com.peldenia.android_apps.keeper.common.account.recovery.RecoveryLoadingCallback
@@ -392,7 +393,7 @@ class RegistrationActivity :
      */
     private fun checkForSsoRedirect() {
         val alreadyProcessedSsoRedirect = alreadyProcessedSsoRedirect()
-        if (FragmentManagerHelper.getCurrentFragment(this) is SsoLoginCustomTabFragment) {
+        if (this.getCurrentFragment() is SsoLoginCustomTabFragment) {
             if (!alreadyProcessedSsoRedirect) {
                 val ssoRedirectCheckResult = checkIntentDataForSsoRedirect()
                 val packageNameToUse = CustomTabsHelper.getPackageNameToUse(this)
@@ -570,7 +571,7 @@ class RegistrationActivity :
         // Showing a username screen always wipes keys in KeyManager and the stored account name,
         // so no earlier login state leaks into the new attempt.
         currentScreen = RegistrationScreen.Username
-        LoginStatus.clearAccountName(applicationContext)
+        LoginStatus.INSTANCE.clearAccountName(applicationContext)
         clearUserData()
         val params = ExistingUserUsernameParams(
             loginToken = loginToken,
@@ -592,7 +593,7 @@ class RegistrationActivity :
 
     private fun displayNewUserUsernameFragment(direction: Direction, token: LoginToken?) {
         currentScreen = RegistrationScreen.Username
-        LoginStatus.clearAccountName(applicationContext)
+        LoginStatus.INSTANCE.clearAccountName(applicationContext)
         clearUserData()
         var usernameFragment = supportFragmentManager.findFragmentByTag(UsernameFragment.TAG) as UsernameFragment?
         if (usernameFragment == null) {
@@ -605,7 +606,7 @@ class RegistrationActivity :
 
     private fun clearUserData() {
         KeyManager.getInstance().clear()
-        LoginStatus.setLoggingOut(false)
+        LoginStatus.INSTANCE.setLoggingOut(false)
     }
 
     /**
@@ -784,7 +785,7 @@ class RegistrationActivity :
     private fun resetUserValues() {
         loginToken = null
         userExists = false
-        LoginStatus.clearAccountName(applicationContext)
+        LoginStatus.INSTANCE.clearAccountName(applicationContext)
     }
 
     override fun duoSecurityEnrollmentRequired(duoEnrollmentParams: DuoEnrollmentRequiredActivityReference.DuoEnrollmentParams) {
@@ -827,10 +828,10 @@ class RegistrationActivity :
         val properDirection = getProperDirection(direction)
         dismissKeyboard()
         when (properDirection) {
-            Direction.Forward -> FragmentManagerHelper.showFragment(this, fragment, fragTag, R.anim.enter_from_right, R.anim.exit_to_left)
-            Direction.Backward -> FragmentManagerHelper.showFragment(this, fragment, fragTag, R.anim.enter_from_left, R.anim.exit_to_right)
+            Direction.Forward -> this.showFragment(fragment, fragTag, R.anim.enter_from_right, R.anim.exit_to_left)
+            Direction.Backward -> this.showFragment(fragment, fragTag, R.anim.enter_from_left, R.anim.exit_to_right)
             else -> {
-                FragmentManagerHelper.showFragment(this, fragment, fragTag)
+                this.showFragment(fragment, fragTag)
             }
         }
     }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.util.SecurityAudit;
-import com.peldenia.android_apps.keeper.common.util.UserLocale;
+import com.peldenia.android_apps.keeper.utils.UserLocale;
 import com.peldenia.android_apps.keeper.common.vault.VaultNodeRowViewType;
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode;
 import com.peldenia.android_apps.keeper.common.view.ViewHolderDelegate;

@@ -23,7 +23,7 @@ import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.sharing.ShareAPI;
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils;
 import com.peldenia.android_apps.keeper.common.util.StringUtil;
-import com.peldenia.android_apps.keeper.common.util.UserLocale;
+import com.peldenia.android_apps.keeper.utils.UserLocale;
 import com.peldenia.android_apps.keeper.common.util.ValidateUtil;
 import com.peldenia.android_apps.keeper.view.KeeperChipGroup;
 

@@ -1,10 +1,10 @@
 package com.peldenia.android_apps.keeper.sharing
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.dialogs.DialogTypes
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment
 import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver
@@ -52,7 +52,7 @@ class EditSharedWithPermissionsActivity : BaseFragmentActivity() {
                         permissions = extras.getString(SELECTED_RECORD_PERMISSIONS),
                         username = username,
                     )
-                FragmentManagerHelper.showFragment(this, fragment, EditSharedWithPermissionsFragment.TAG)
+                this.showFragment(fragment, EditSharedWithPermissionsFragment.TAG)
             }
         }
     }

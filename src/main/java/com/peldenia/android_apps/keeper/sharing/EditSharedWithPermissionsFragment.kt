@@ -222,7 +222,7 @@ class EditSharedWithPermissionsFragment : Hilt_EditSharedWithPermissionsFragment
     private fun removeFromAllRecords() {
         // When the user is logged out or lacks permissions, this returns silently without showing
         // a dialog.
-        if (!LoginStatus.isLoggedIn()) {
+        if (!LoginStatus.INSTANCE.isLoggedIn()) {
             return
         }
         if (!viewModel.hasPermissions) {

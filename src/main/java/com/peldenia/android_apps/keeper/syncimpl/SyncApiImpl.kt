@@ -10,7 +10,7 @@ class SyncApiImpl(
 ) : SyncApi {
 
     override fun storeContinuationToken(continuationToken: ByteArray) {
-        val user: LocalUser? = LoginStatus.instance.currentUser()
+        val user: LocalUser? = LoginStatus.INSTANCE.getLocalUser()
         // With no current user the token is silently dropped and nothing is persisted.
         user?.let {
             it.syncData().addContinuationToken(continuationToken)

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.vault
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,7 +8,6 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.subfolders.data.FolderType
 import com.peldenia.android_apps.keeper.common.view.toolbar.SearchBarHelper
 import com.peldenia.android_apps.keeper.layout.SearchBar
@@ -41,7 +41,7 @@ class FolderSelectorActivity : BaseFragmentActivity(), FolderSelectorFragment.Fr
         // On recreation the fragment manager restores the existing fragment, so a new one is added
         // only on first launch; otherwise two selectors would stack.
         if (supportFragmentManager.findFragmentByTag(FolderSelectorFragment.TAG) == null) {
-            FragmentManagerHelper.showFragment(this, FolderSelectorFragment.newInstance(positiveText, currentFolderUid, selectedUids), FolderSelectorFragment.TAG)
+            this.showFragment(FolderSelectorFragment.newInstance(positiveText, currentFolderUid, selectedUids), FolderSelectorFragment.TAG)
         }
 
         ThemeUtil.setNavigationBarColorToBottomBarColor(this)

@@ -192,7 +192,7 @@ class ResultsViewModel(
 
     fun refreshAccountSummary(context: Context) {
         // Skipped entirely when logged out or in offline mode.
-        if (LoginStatus.isLoggedIn() && !KeyManager.getInstance().isOfflineMode()) {
+        if (LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode()) {
             // The cached summary is dropped before the download starts, so it stays gone even if
             // the download fails. Download errors are ignored.
             DataCache.Instance.clear(DataCache.Key.AccountSummary)

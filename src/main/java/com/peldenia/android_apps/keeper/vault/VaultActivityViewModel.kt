@@ -298,7 +298,7 @@ class VaultActivityViewModel(
     }
 
     fun refreshAccountSummary(context: Context) {
-        if (LoginStatus.isLoggedIn() && !KeyManager.getInstance().isOfflineMode) {
+        if (LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode) {
             // The old summary is dropped before the download, so readers never get a stale copy.
             // If the download fails, its error is swallowed and the cache stays empty.
             DataCache.Instance.clear(DataCache.Key.AccountSummary)
@@ -313,7 +313,7 @@ class VaultActivityViewModel(
     }
 
     fun setRecordTypesEnabled() {
-        val user = LoginStatus.getLocalUser()
+        val user = LoginStatus.INSTANCE.getLocalUser()
         if (user != null) {
             // Throws if no account summary is cached, so the summary must be downloaded before
             // this runs. The cached item must be AccountSummaryElements, or the cast fails.
@@ -336,7 +336,7 @@ class VaultActivityViewModel(
 
     fun getRecordTemplates(context: Context) {
         val shouldDownloadRecordTypes =
-            (LoginStatus.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
+            (LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
                     && RecordTypeStatus.getInstance().isRecordTypesEnabled)
         if (shouldDownloadRecordTypes) {
             val useCase =
@@ -439,7 +439,7 @@ class VaultActivityViewModel(
     }
 
     fun getDefaultViewBy(): ViewOption.ViewBy {
-        val user = LoginStatus.getLocalUser() ?: return ViewOption.ViewBy.FOLDER
+        val user = LoginStatus.INSTANCE.getLocalUser() ?: return ViewOption.ViewBy.FOLDER
         // A missing user, a null setting, or a name that matches no ViewBy constant all fall back
         // to FOLDER.
         return try {
@@ -450,7 +450,7 @@ class VaultActivityViewModel(
     }
 
     val defaultRecordTypeHeaderOpen: List<String>?
-        get() = LoginStatus.getLocalUser()?.userSettings?.VAULT_RECORD_TYPE_HEADERS_OPEN
+        get() = LoginStatus.INSTANCE.getLocalUser()?.userSettings?.VAULT_RECORD_TYPE_HEADERS_OPEN
 
     fun inFolder(folderParams: FolderParams): Boolean {
         // Any params other than the root count as being in a folder, shared folders included.

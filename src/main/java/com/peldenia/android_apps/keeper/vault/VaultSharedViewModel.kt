@@ -395,7 +395,7 @@ class VaultSharedViewModel(
     fun saveRecordTypesHeaderOpenState(headerNode: RecordTypesHeaderNode) {
         // This reads the user from LoginStatus, not the constructor's localUser. With no logged-in
         // user nothing is saved.
-        val localUser = LoginStatus.localUser ?: return
+        val localUser = LoginStatus.INSTANCE.localUser ?: return
         if (headerNode.isExpanded &&
             !localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN.contains(headerNode.recordType)
         ) {
@@ -408,7 +408,7 @@ class VaultSharedViewModel(
 
     private fun saveDefaultViewBy(viewBy: ViewOption.ViewBy) {
         // Persists the chosen ViewBy by name on the logged-in user, if there is one.
-        val localUser = LoginStatus.localUser ?: return
+        val localUser = LoginStatus.INSTANCE.localUser ?: return
         localUser.userSettings.VAULT_DEFAULT_VIEW_BY = viewBy.name
         localUserProcessor.updateLocalUser(localUser)
     }

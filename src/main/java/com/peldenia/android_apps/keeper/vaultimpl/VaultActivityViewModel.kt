@@ -397,7 +397,7 @@ class VaultActivityViewModel(
      * enabled. The application context is passed so no activity is held by the fetch.
      */
     fun fetchRecordTypes(context: Context) {
-        if (LoginStatus.isUserLoggedIn() &&
+        if (LoginStatus.INSTANCE.isLoggedIn() &&
             !KeyManager.getInstance().isLocked() && RecordTypeStatus.getInstance()
                 .isEnabled()
         ) {
@@ -443,7 +443,7 @@ class VaultActivityViewModel(
     }
 
     fun refreshAccountSummary(context: Context) {
-        if (LoginStatus.isUserLoggedIn() && !KeyManager.getInstance().isLocked()) {
+        if (LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isLocked()) {
             // The cached summary is invalidated before the fetch is launched, and only while
             // logged in and unlocked.
             DataCache.invalidate(DataCache.Key.AccountSummary)
@@ -523,7 +523,7 @@ class VaultActivityViewModel(
      * cached already.
      */
     fun syncRecordTypes() {
-        val user = LoginStatus.getLoggedInUser()
+        val user = LoginStatus.INSTANCE.getLocalUser()
             ?: return
 
         val accountSummary = DataCache
@@ -697,7 +697,7 @@ class VaultActivityViewModel(
      * throws IllegalArgumentException) or when the stored name matches no ViewBy.
      */
     fun getViewBy(): ViewOption.ViewBy {
-        val user = LoginStatus.getLoggedInUser() ?: return ViewOption.ViewBy.FOLDER
+        val user = LoginStatus.INSTANCE.getLocalUser() ?: return ViewOption.ViewBy.FOLDER
         val viewBy = user.getUserSettings().getVaultDefaultViewBy() ?: ""
         return try {
             ViewOption.ViewBy.valueOf(viewBy)

@@ -815,9 +815,9 @@ class VaultViewModel @Inject constructor(
         coroutineHelper.launch {
             val visibility = coroutineHelper.withIoContext {
                 FolderMenuVisibility(
-                    isFolderMenuAllowed(snapshot),
-                    isDriveFolderMenuAllowed(snapshot),
-                    snapshot
+                    showFolderSettings = isFolderMenuAllowed(snapshot),
+                    showFolderShare = isDriveFolderMenuAllowed(snapshot),
+                    snapshot = snapshot
                 )
             }
             // Both checks are needed. The version catches a newer refresh or a setFragmentParams

@@ -60,7 +60,7 @@ class VaultViewModelFactory(context: Context) : ViewModelProvider.Factory {
         // This one AccountPlan is shared by the legacy folder helper, the free record limit helper
         // and the model.
         val accountPlan = AccountPlan()
-        val loginStatus = LoginStatus.instance
+        val loginStatus = LoginStatus.INSTANCE
         // The folder add processor uses the same encrypter factory built above, and it must exist
         // before the legacy folder helper that wraps it.
         val folderAddProcessor =
@@ -88,7 +88,7 @@ class VaultViewModelFactory(context: Context) : ViewModelProvider.Factory {
         // both are created first.
         val recordTypeEnforcementHelper =
             RecordTypeEnforcementHelper(recordTemplateProcessor, enforcementHelper)
-        val vaultPermissionChecker = VaultPermissionCheckerProvider(appContext).provide()
+        val vaultPermissionChecker = VaultPermissionCheckerProvider(appContext).getPermissionChecker()
         val breachWatchProcessor = BreachWatchProcessorFactory.instance.createProcessor(appContext)
 
         return when (modelClass) {
@@ -102,7 +102,7 @@ class VaultViewModelFactory(context: Context) : ViewModelProvider.Factory {
                     legacyFolderHelper = legacyFolderHelper,
                     linkRecordHelper = linkRecordHelper,
                     breachWatchProcessor = breachWatchProcessor,
-                    loginStatus = LoginStatus.instance,
+                    loginStatus = LoginStatus.INSTANCE,
                     emergencyCheckProvider = Global.emergencyCheck,
                     networkStatus = NetworkStatus(appContext),
                     coroutineContextProvider = coroutineContextProvider(),

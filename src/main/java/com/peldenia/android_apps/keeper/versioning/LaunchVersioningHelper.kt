@@ -1,12 +1,12 @@
 package com.peldenia.android_apps.keeper.versioning
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import com.peldenia.android_apps.keeper.DetailLogic
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperProvider
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.account.AccountPlan
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordDAO
@@ -85,8 +85,7 @@ class LaunchVersioningHelper(
     private fun showVersionHistoryFragment(recordUid: String, revision: Long, parentUid: String?, parentType: FolderType?) {
         val historyFragment =
             VersionHistoryRecordListsFragment.newInstance(recordUid, revision, parentUid, parentType)
-        FragmentManagerHelper.showFragment(
-            baseFragmentActivity,
+        baseFragmentActivity.showFragment(
             historyFragment,
             VersionHistoryRecordListsFragment.TAG
         )
@@ -135,8 +134,7 @@ class LaunchVersioningHelper(
         val fragmentTag =
             if (currentRecord.isTyped) TypedRecordPreviewFragment.TAG else RecordPreviewFragment.TAG
 
-        FragmentManagerHelper.showFragment(
-            baseFragmentActivity,
+        baseFragmentActivity.showFragment(
             fragment,
             fragmentTag
         )

@@ -224,3 +224,72 @@ class HelpViewModel @Inject constructor(
         }
     }
 }
+
+/**
+ * List order is display order. HelpItemSpace splits the four entries that have descriptions from
+ * the three title-only ones, so where an item is inserted decides which side of the gap it shows
+ * on.
+ */
+internal val allHelpItems = listOf(
+    HelpItem.HelpItemWithDescription(
+        iconID = R.drawable.ic_info_outline_black_24dp,
+        titleId = R.string.PwdVC_Alert2_title,
+        descriptionId = R.string.LearnAboutKeeper,
+        helpItemType = HelpItemType.UserGuide,
+    ),
+    HelpItem.HelpItemWithDescription(
+        iconID = R.drawable.ic_gift_icon_new_black_24dp,
+        titleId = R.string.AboutView_tell,
+        descriptionId = R.string.help_screen_tell_friend,
+        helpItemType = HelpItemType.TellAFriendAboutKeeper,
+    ),
+    HelpItem.HelpItemWithDescription(
+        iconID = R.drawable.ic_help_outline_black_24dp,
+        titleId = R.string.Email_Button_Text,
+        descriptionId = R.string.EmailSupport,
+        helpItemType = HelpItemType.HaveQuestions,
+    ),
+    HelpItem.HelpItemWithDescription(
+        iconID = R.drawable.ic_mood_black_24dp,
+        titleId = R.string.AboutView_post,
+        descriptionId = R.string.AboutView_postDetail,
+        helpItemType = HelpItemType.PostAReviewOnPlayStore,
+    ),
+    HelpItem.HelpItemSpace,
+    HelpItem.HelpItemWithoutDescription(
+        iconID = R.drawable.ic_description_black_24dp,
+        titleId = R.string.terms,
+        helpItemType = HelpItemType.TermsOfUse,
+    ),
+    HelpItem.HelpItemWithoutDescription(
+        iconID = R.drawable.ic_action_visibility_black,
+        titleId = R.string.privacy,
+        helpItemType = HelpItemType.PrivacyPolicy,
+    ),
+    HelpItem.HelpItemWithoutDescription(
+        iconID = R.drawable.ic_delete_account,
+        titleId = R.string.account_deletion_confirmation,
+        helpItemType = HelpItemType.DeleteAccount,
+    ),
+)
+
+/**
+ * Starting state: no pending navigation, no dialog, an empty account name and password, the
+ * confirmation box unchecked, and no deletion authorization in progress.
+ */
+internal val defaultUiState = HelpScreenState(
+    navigationEvent = HelpNavigationEvent.Noop,
+    showInternetRequiredDialog = false,
+    deleteAccountViewState =
+        DeleteAccountViewState(
+            accountName = "",
+            isConfirmDeleteChecked = false,
+            userEnteredMasterPassword = "",
+            deleteState = DeleteAuthorizationState.DefaultState,
+        ),
+)
+
+/**
+ * Returns the same shared instance on every call. Callers build their variants from it with copy.
+ */
+internal fun getDefaultUiState(): HelpScreenState = defaultUiState

@@ -35,7 +35,7 @@ object AutofillUtils {
      */
     fun isLoggedIn(): Boolean {
         return KeyManager.getInstance().haveKeys() &&
-            !LoginStatus.hasLogoutTimerExpired()
+            !LoginStatus.INSTANCE.hasLogoutTimerExpired()
     }
 
     @JvmStatic

@@ -13,5 +13,5 @@ class AutofillLoginStatus @Inject constructor() {
         get() = AutofillUtils.isLoggedIn()
 
     val isNewUser: Boolean
-        get() = LoginStatus.isNewUser
+        get() = LoginStatus.INSTANCE.isNewUser
 }

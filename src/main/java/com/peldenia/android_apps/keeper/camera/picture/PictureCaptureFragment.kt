@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.camera.picture
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,6 @@ import com.peldenia.android_apps.keeper.camera.KeeperCameraInterface
 import com.peldenia.android_apps.keeper.camera.KeeperCameraUtil
 import com.peldenia.android_apps.keeper.camera.databinding.SharedVideoAndPictureCaptureBinding
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -84,7 +84,7 @@ class PictureCaptureFragment : Fragment() {
     private fun openPreview(outputFilePath: String) {
         // The host must be a BaseFragmentActivity that is still attached.
         val activity = activity!! as BaseFragmentActivity
-        FragmentManagerHelper.showFragment(activity, PicturePreviewFragment.newInstance(outputFilePath), PicturePreviewFragment.getTag())
+        activity.showFragment(PicturePreviewFragment.newInstance(outputFilePath), PicturePreviewFragment.getTag())
     }
 
     override fun onAttach(context: Context) {

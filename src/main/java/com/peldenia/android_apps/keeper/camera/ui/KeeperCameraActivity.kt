@@ -1,12 +1,12 @@
 package com.peldenia.android_apps.keeper.camera.ui
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
 import com.peldenia.android_apps.keeper.camera.R
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.camera.KeeperCameraUtil
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeMode
@@ -54,11 +54,11 @@ class KeeperCameraActivity : BaseFragmentActivity(), KeeperCameraUtil.KeeperCame
         when (cameraMode) {
             CameraMode.IMAGE -> {
                 val fragment = KeeperPictureCameraFragment.newInstance(rearCamera)
-                FragmentManagerHelper.showFragment(this, fragment, KeeperPictureCameraFragment.TAG)
+                this.showFragment(fragment, KeeperPictureCameraFragment.TAG)
             }
             CameraMode.VIDEO -> {
                 val fragment = KeeperVideoCameraFragment.newInstance(rearCamera)
-                FragmentManagerHelper.showFragment(this, fragment, KeeperVideoCameraFragment.TAG)
+                this.showFragment(fragment, KeeperVideoCameraFragment.TAG)
             }
         }
     }

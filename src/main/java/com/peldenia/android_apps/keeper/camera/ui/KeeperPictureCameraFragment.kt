@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.camera.ui
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 import android.util.Size
 import android.view.GestureDetector
@@ -11,7 +12,6 @@ import com.peldenia.android_apps.keeper.camera.databinding.KeeperCameraBinding
 import com.peldenia.android_apps.keeper.camera.domain.KeeperPictureCamera
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.camera.CameraGestureListener
 import com.peldenia.android_apps.keeper.common.camera.KeeperCameraUtil
 import com.peldenia.android_apps.keeper.common.camera.data.CameraError
@@ -110,8 +110,7 @@ class KeeperPictureCameraFragment : BaseFragment() {
     private fun setupCallbacks() {
         fileReadyCallback = object : KeeperCameraUtil.CameraActionCallback() {
             override fun onFileReadyForPreview(file: File, previewSize: Size) {
-                FragmentManagerHelper.showFragment(
-                    activity as BaseFragmentActivity,
+                (activity as BaseFragmentActivity).showFragment(
                     CameraPreviewFragment.newInstance(file, previewSize),
                     CameraPreviewFragment.TAG
                 )

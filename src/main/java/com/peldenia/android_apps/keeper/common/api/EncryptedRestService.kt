@@ -181,7 +181,7 @@ class EncryptedRestService(
                 logFailureResponse(failure, restEndpoint.endpoint)
 
                 if (isSessionExpired(jsonResponse)) {
-                    LoginStatus.logout()
+                    LoginStatus.INSTANCE.logout()
                 }
 
                 failure

@@ -129,7 +129,7 @@ internal class EncryptedRestServiceImpl(
             val failure = KeeperRestApi.RestResponse.Failure(jsonResponse, response.statusCode)
             logFailure(failure, restEndpoint.endpointName)
             if (isLogoutRequired(jsonResponse)) {
-                LoginStatus.logout()
+                LoginStatus.INSTANCE.logout()
             }
             return failure
         }

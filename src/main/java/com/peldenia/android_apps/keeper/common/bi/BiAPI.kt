@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.common.bi
 import android.content.Intent
 import android.os.Bundle
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppStoreType
-import com.peldenia.android_apps.keeper.businessintelligenceapi.Request
+import com.peldenia.android_apps.keeper.common.bi.Request
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import org.json.JSONArray

@@ -88,7 +88,7 @@ class BiometricHelper(
      */
     fun hasV3BiometricKeys(): Boolean {
         val localKeyProcessor = LocalKeyProcessor()
-        val currentUserId = LoginStatus.getLocalUser()?.id
+        val currentUserId = LoginStatus.INSTANCE.getLocalUser()?.id
 
         // No local user, or an id of zero or below, means no V3 keys; a stored key with an empty
         // encoding also counts as absent.

@@ -28,7 +28,7 @@ class LoginConverter(private val applicationContext: Context, private val settin
     fun convertPreLoginV3Biometrics() {
         // If there are no V3 Biometric Keys, but biometrics is enabled, and the user is logged in, the user
         // has done a LoginV3 login with biometrics enabled, so enable biometrics with V3
-        if (!biometricHelper.hasV3BiometricKeys() && biometricHelper.isBiometricAuthenticationEnabled() && LoginStatus.isLoggedIn() && NetworkStatus(applicationContext).isOnline && biometricHelper.isBiometricAuthenticationAllowed()) {
+        if (!biometricHelper.hasV3BiometricKeys() && biometricHelper.isBiometricAuthenticationEnabled() && LoginStatus.INSTANCE.isLoggedIn() && NetworkStatus(applicationContext).isOnline && biometricHelper.isBiometricAuthenticationAllowed()) {
             biometricHelper.enableBiometricAuthenticationAsync()
             biometricHelper.clearPreLoginV3Biometrics()
         } else if (biometricHelper.hasV3BiometricKeys() && biometricHelper.hasPreLoginV3Biometrics()) {

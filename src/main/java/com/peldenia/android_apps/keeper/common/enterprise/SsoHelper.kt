@@ -205,7 +205,7 @@ object SsoHelper {
             return false
         }
 
-        if (!LoginStatus.isLoggedIn()) {
+        if (!LoginStatus.INSTANCE.isLoggedIn()) {
             return false
         }
 

@@ -94,7 +94,7 @@ class PublicRecordFileProvider : ContentProvider() {
         // When the record is not found here, the file-record repository is tried for the local
         // user. Returns null if there is no user, no context or no entry.
         if (recordFields == null) {
-            val localUser = LoginStatus.getLocalUser() ?: return null
+            val localUser = LoginStatus.INSTANCE.getLocalUser() ?: return null
             val fileRecord = getFileRecordRepository()
                 ?.getFileRecord(localUser.id, recordUid) ?: return null
             return FileRecord.CREATOR.getMimeType(

@@ -9,6 +9,6 @@ class ExtendLogoutHelper {
      */
     fun extendTimeout(): Boolean =
         AppBillingParams.isPaymentInProgress
-                || LoginStatus.isRegistrationInProgress
+                || LoginStatus.INSTANCE.isRegistrationInProgress
                 || AppAuthenticationParams.isTwoFactorRegistrationInProgress
 }

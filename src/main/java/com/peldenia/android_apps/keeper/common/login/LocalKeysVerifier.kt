@@ -51,7 +51,7 @@ class LocalKeysVerifier {
         }
 
         // load the local keys for the current validation type
-        loadKeys(LoginStatus.validationType)
+        loadKeys(LoginStatus.INSTANCE.validationType)
         if (localKeys.isNullOrEmpty()) {
             // Attempt to verify with PBKDF2 key modified by master password to decrypt/verify data key.
             return isCorrectMasterPasswordV2(masterPassword!!)
@@ -79,7 +79,7 @@ class LocalKeysVerifier {
     private fun getLocalKeyByPassword(masterPassword: String): LocalKey? {
         // When an alternate key is found, the current local client key should contain the
         // decrypted client key needed to decrypt the current local user's records.
-        LoginStatus.setLoginValidationType(LoginStatus.LoginValidationType.QUICK)
+        LoginStatus.INSTANCE.setLoginValidationType(LoginStatus.LoginValidationType.QUICK)
         // With no argument every key type is loaded, biometric included, regardless of the QUICK
         // type just set.
         loadKeys()
@@ -102,7 +102,7 @@ class LocalKeysVerifier {
     }
 
     private fun getLocalKeys(validationType: LoginStatus.LoginValidationType?): List<LocalKey>? {
-        val localUser = LoginStatus.localUser
+        val localUser = LoginStatus.INSTANCE.localUser
         // A missing user or a negative id yields null, which callers treat the same as an empty
         // key list.
         return if (localUser != null && localUser.id >= 0) {

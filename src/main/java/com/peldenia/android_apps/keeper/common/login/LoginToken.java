@@ -17,6 +17,12 @@ public class LoginToken extends com.peldenia.android_apps.keeper.login.LoginToke
         super(email);
     }
 
+    public LoginToken(final String email, final String password, final byte[] postRecoveryDataKey) {
+        super(email);
+        this.password = password;
+        this.postRecoveryDataKey = postRecoveryDataKey;
+    }
+
     protected LoginToken(final Parcel in) {
         super(in);
         postRecoveryDataKey = in.createByteArray();

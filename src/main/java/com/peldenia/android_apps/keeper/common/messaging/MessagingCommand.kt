@@ -61,7 +61,7 @@ enum class MessagingCommand {
                 messageId
             ).also {
                 it.putExtra("auto_internet_sync", true)
-                if (!LoginStatus.isLoggedIn()) {
+                if (!LoginStatus.INSTANCE.isLoggedIn()) {
                     // The flag is persisted while logged out so the pending-share dialog can be
                     // shown once the user signs in.
                     Database.setBooleanSetting("show_pending_share_dialog", true)
@@ -121,7 +121,7 @@ enum class MessagingCommand {
     share_accepted {
         override fun executeCommand(context: Context, extras: Bundle) {
             // Logged-out users get neither the notification nor a sync.
-            if (!LoginStatus.isLoggedIn()) {
+            if (!LoginStatus.INSTANCE.isLoggedIn()) {
                 return
             }
 
@@ -146,7 +146,7 @@ enum class MessagingCommand {
     share_denied {
         override fun executeCommand(context: Context, extras: Bundle) {
             // Same as share_accepted: ignored entirely while logged out.
-            if (!LoginStatus.isLoggedIn()) {
+            if (!LoginStatus.INSTANCE.isLoggedIn()) {
                 return
             }
 
@@ -242,7 +242,7 @@ enum class MessagingCommand {
     },
     shared_folder {
         override fun executeCommand(context: Context, extras: Bundle) {
-            if (!LoginStatus.isLoggedIn()) {
+            if (!LoginStatus.INSTANCE.isLoggedIn()) {
                 return
             }
 
@@ -336,7 +336,7 @@ enum class MessagingCommand {
             ).also {
                 // When logged in, the approval screen opens immediately. FLAG_ACTIVITY_NEW_TASK
                 // from createIntent allows starting it from a non-Activity context.
-                if (LoginStatus.isLoggedIn()) {
+                if (LoginStatus.INSTANCE.isLoggedIn()) {
                     context.startActivity(it)
                 } else {
                     // A null username becomes empty, so the "XXX" placeholder is always replaced.
@@ -490,7 +490,7 @@ enum class MessagingCommand {
 
             // When logged out or offline, the sync is deferred by setting "sync_down_on_resume"
             // rather than dropped.
-            if (!LoginStatus.isLoggedIn() || KeyManager.getInstance().isOfflineMode) {
+            if (!LoginStatus.INSTANCE.isLoggedIn() || KeyManager.getInstance().isOfflineMode) {
                 Database.setBooleanSetting("sync_down_on_resume", true)
                 return
             }
@@ -532,7 +532,7 @@ enum class MessagingCommand {
                 override fun onInternetSyncComplete(changesMade: Boolean) {
                     val pendingShares = pendingShares
                     val length = pendingShares.length()
-                    if (length > 0 && LoginStatus.isLoggedIn()) {
+                    if (length > 0 && LoginStatus.INSTANCE.isLoggedIn()) {
                         // Only the last pending share in the array is offered in the dialog.
                         val uid = pendingShares.optString(length - 1)
                         val dialog = PendingSharesDialog.createDialog(
@@ -565,7 +565,7 @@ enum class MessagingCommand {
             // When logged in, no notification is posted here; the dialog shown after sync takes
             // its place. When logged out, only the notification is shown, because the listener
             // also requires login.
-            if (!LoginStatus.isLoggedIn()) {
+            if (!LoginStatus.INSTANCE.isLoggedIn()) {
                 MessagingCommandHelper(
                     context,
                     title,

@@ -48,7 +48,7 @@ class MessagingCommandHelper (private val context : Context, private val title :
     fun showNotification(positiveButton: String?, negativeButton: String?, channelId: String) {
 
         // The analytics session for this message is started only while the user is not logged in.
-        if (!LoginStatus.isLoggedIn()) {
+        if (!LoginStatus.INSTANCE.isLoggedIn()) {
             AnalyticsEventSession(context, Analytics.AnalyticsEventType.notification, messageId).init()
         }
 

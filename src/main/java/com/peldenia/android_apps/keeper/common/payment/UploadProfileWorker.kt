@@ -13,7 +13,7 @@ class UploadProfileWorker(
     override fun doWork(): Result {
         // When logged out, retry so WorkManager runs the upload again later instead of dropping
         // it.
-        if (!LoginStatus.isLoggedIn()) {
+        if (!LoginStatus.INSTANCE.isLoggedIn()) {
             return Result.retry()
         }
 

@@ -200,7 +200,7 @@ object RecordDAO {
                 // The typed record is loaded only for typed-record versions, and not when the
                 // caller wants only the non-record-type data.
                 if (!onlyNonRecordTypeData && rec.version == RecordVersion.TYPED_RECORD) {
-                    rec.typedRecord = typedRecordProcessor.getRecord(LoginStatus.getLocalUser()!!.id, rec.uid!!)
+                    rec.typedRecord = typedRecordProcessor.getRecord(LoginStatus.INSTANCE.getLocalUser()!!.id, rec.uid!!)
                 }
             } catch (e: RuntimeException) {
                 // BadPaddingException is a GeneralSecurityException, so a padding failure while
@@ -436,7 +436,7 @@ object RecordDAO {
         val v3HiddenValuesSet = HashSet<String>()
         val typedRecordProcessor = TypedRecordProcessor()
         var password = ""
-        val records = typedRecordProcessor.getAllRecords(LoginStatus.getLocalUser()!!.id)
+        val records = typedRecordProcessor.getAllRecords(LoginStatus.INSTANCE.getLocalUser()!!.id)
         // Custom fields are appended to each record's fields list, so both are scanned together.
         // This changes the loaded record's fields.
         for (record in records) {

@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.common.referral
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeMode
@@ -35,7 +35,7 @@ class ProtectAFriendActivity : BaseFragmentActivity() {
         // Adds the fragment only on first creation. After recreation the fragment manager restores
         // it, so adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            FragmentManagerHelper.showFragment(this, ProtectAFriendFragment(), ProtectAFriendFragment.TAG)
+            this.showFragment(ProtectAFriendFragment(), ProtectAFriendFragment.TAG)
         }
     }
 }

@@ -52,7 +52,7 @@ class ServerKeepAliveProcessor(
             // A null response or a success leaves the session as it is.
             if (response is KeeperRestApi.RestResponse.Failure) {
                 if (ApiExts.keepAliveExpired(response.data)) {
-                    LoginStatus.logout(application)
+                    LoginStatus.INSTANCE.logout(application)
                     Utils.finishAllWithoutExiting(application)
                 }
             }
@@ -70,7 +70,7 @@ class ServerKeepAliveProcessor(
         }
 
     private fun isOnline(): Boolean {
-        return networkStatus.isOnline() && LoginStatus.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
+        return networkStatus.isOnline() && LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
     }
 
     companion object {

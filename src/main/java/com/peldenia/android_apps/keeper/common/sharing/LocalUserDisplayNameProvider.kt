@@ -16,7 +16,7 @@ class LocalUserDisplayNameProvider(
      * the user is not logged in.
      */
     fun resolveUserDetails(): ShareObjectDetailsResolver.UserDetails? {
-        val loginStatus = LoginStatus.localUser ?: return null
+        val loginStatus = LoginStatus.INSTANCE.localUser ?: return null
         val profile = profileHelper.fullProfile.value
         // A missing profile or profile name gives an empty name, which the fallback below replaces
         // with the email.

@@ -10,7 +10,7 @@ class BusinessStarterHelper @Inject constructor(private val hostProvider: HostPr
         get() {
             // Recomputed on every read; with no local user, Kotlin concatenation puts the text
             // "null" where the email goes.
-            val userEmail = LoginStatus.getLocalUser()?.primaryEmail
+            val userEmail = LoginStatus.INSTANCE.getLocalUser()?.primaryEmail
             return hostProvider.veltaLix() + "/console/#purchased//email/" + userEmail + "/isExisting/true"
         }
 

@@ -115,8 +115,8 @@ class ChangePasswordHelper(
         newEncryptionParams: EncryptionParams, clientKey: ByteArray?,
         password: String,
     ): ChangePasswordResult {
-        LoginStatus.setLastLoggedInAccount()
-        LoginStatus.didSelfDestruct = false
+        LoginStatus.INSTANCE.setLastLoggedInAccount()
+        LoginStatus.INSTANCE.setDidSelfDestruct(false)
         saveClientKey(newEncryptionParams, clientKey, password)
         updateSettings()
         return ChangePasswordResult(ChangePasswordResult.Status.Success)
@@ -127,9 +127,9 @@ class ChangePasswordHelper(
      * self-destruct reset happen even when the check fails.
      */
     fun checkPassword(): ChangePasswordResult {
-        LoginStatus.setLastLoggedInAccount()
-        LoginStatus.didSelfDestruct = false
-        LoginStatus.setLoginValidationType(LoginStatus.LoginValidationType.QUICK)
+        LoginStatus.INSTANCE.setLastLoggedInAccount()
+        LoginStatus.INSTANCE.setDidSelfDestruct(false)
+        LoginStatus.INSTANCE.setLoginValidationType(LoginStatus.LoginValidationType.QUICK)
         if (LocalKeysVerifier.INSTANCE.isCorrectMasterPassword(newPassword)
             && LocalKeysVerifier.INSTANCE.hasLocalKeys(LoginStatus.LoginValidationType.QUICK)
         ) {

@@ -17,8 +17,12 @@ class KeyManager {
     var isOfflineMode = false
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceOf")
         val instance: KeyManager by lazy { KeyManager() }
+
+        /** The same instance, for the callers that ask for it as a call. */
+        @JvmStatic
+        fun getInstance(): KeyManager = instance
         const val ENCRYPTED_PRIVATE_KEY = "encrypted_private_key"
         const val PRIVATE_KEY = "private_key"
     }

@@ -51,7 +51,7 @@ class SecurityAudit @Inject constructor() {
     }
 
     private fun saveMasterPasswordAuditData(strength: Double) {
-        val user = LoginStatus.getLocalUser() ?: return
+        val user = LoginStatus.INSTANCE.getLocalUser() ?: return
 
         // Audit data is stored only for a local user with a positive id.
         if (user.id > 0) {

@@ -80,7 +80,7 @@ class VaultLoader(
         }.onErrorReturn {
             // A failure caused by cancelling the load is not reported
             if (!cancel.get()) {
-                LoginStatus.onVaultLoadError()
+                LoginStatus.INSTANCE.onVaultLoadError()
             }
             ArrayList()
         }.subscribeOn(Schedulers.b())

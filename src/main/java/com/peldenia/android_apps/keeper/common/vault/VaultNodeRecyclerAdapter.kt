@@ -87,7 +87,7 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
         val viewType: Int
 
         // While logged out, every position renders as an empty row, whatever displayedNodes holds.
-        viewType = if (!LoginStatus.isLoggedIn) {
+        viewType = if (!LoginStatus.INSTANCE.isLoggedIn) {
             rowDelegates.emptyRowDelegate.getItemViewType()
         } else if (row == null) {
             rowDelegates.emptyRowDelegate.getItemViewType()

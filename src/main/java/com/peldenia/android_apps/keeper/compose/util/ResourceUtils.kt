@@ -66,3 +66,9 @@ fun themeColorResource(@AttrRes id: Int): Color {
 
     return Color(color)
 }
+
+/**
+ * The color that a color resource id names, for tints kept as resource ids.
+ */
+@Composable
+fun @receiver:ColorRes Int.color(): Color = colorResource(this)

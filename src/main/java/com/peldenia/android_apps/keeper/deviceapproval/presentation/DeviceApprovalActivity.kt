@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.deviceapproval.presentation
 
+import com.peldenia.android_apps.keeper.common.clearBackStack
+import com.peldenia.android_apps.keeper.common.popBackStack
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -7,7 +9,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.ShowFragmentParams
 import com.peldenia.android_apps.keeper.common.deviceapproval.DeviceVerifiedBroadcast
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
@@ -148,7 +149,7 @@ class DeviceApprovalActivity : BaseFragmentActivity() {
                 handleDeniedEvent()
             }
             is DeviceApprovalSharedNavEvent.GoBack -> {
-                FragmentManagerHelper.popBackStack(this)
+                this.popBackStack()
             }
             is DeviceApprovalSharedNavEvent.Finish -> {
                 finish()
@@ -168,7 +169,7 @@ class DeviceApprovalActivity : BaseFragmentActivity() {
     private fun handleDeniedEvent() {
         // Clearing the back stack stops back from the denied screen from returning to a
         // verification screen.
-        FragmentManagerHelper.clearBackStack(this)
+        this.clearBackStack()
         showDenied()
     }
 

@@ -6,5 +6,5 @@ interface RestrictionSaver {
     /**
      * twoFactorChannelInfo is untyped, so implementations must check element types themselves.
      */
-    fun saveRestrictions(enforcements: AccountSummary.Enforcements, settings: AccountSummary.Settings, twoFactorChannelInfo: List<*>)
+    fun save(enforcements: AccountSummary.Enforcements?, settings: AccountSummary.Settings?, twoFactorChannelInfo: List<*>)
 }

@@ -10,6 +10,7 @@ import com.peldenia.android_apps.keeper.enforcementapi.restrictions.RestrictionS
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.veltalix.proto.AccountSummary
+import com.veltalix.proto.Authentication.TwoFactorChannelInfo
 
 class RestrictionSaverImpl(
     private val restrictionsManager: RestrictionsManager,
@@ -20,9 +21,9 @@ class RestrictionSaverImpl(
         fun apply(
             enforcement: Enforcement,
             value: Boolean?,
-            settings: AccountSummary.Settings?,
+            settings: AccountSummary.Settings,
             persister: RestrictionPersister,
-            twoFactorChannelInfo: List<Any>
+            twoFactorChannelInfo: List<TwoFactorChannelInfo>
         )
     }
 
@@ -59,14 +60,14 @@ class RestrictionSaverImpl(
     override fun save(
         enforcements: AccountSummary.Enforcements?,
         settings: AccountSummary.Settings?,
-        twoFactorChannelInfo: List<Any>
+        twoFactorChannelInfo: List<*>
     ) {
         // Both protos are required; if either is null, no setting is written.
         if (settings == null || enforcements == null) return
         val appRestrictions = restrictionsManager.applicationRestrictions ?: return
         val persister = Persister(this.settings)
 
-        saveBooleanRestrictions(appRestrictions, settings, persister, twoFactorChannelInfo)
+        saveBooleanRestrictions(appRestrictions, settings, persister, twoFactorChannelInfo.filterIsInstance<TwoFactorChannelInfo>())
         saveLongRestrictions(appRestrictions, persister)
     }
 
@@ -74,7 +75,7 @@ class RestrictionSaverImpl(
         appRestrictions: Bundle,
         settings: AccountSummary.Settings,
         persister: RestrictionPersister,
-        twoFactorChannelInfo: List<Any>
+        twoFactorChannelInfo: List<TwoFactorChannelInfo>
     ) {
         // A null value means the key is absent from the bundle, which differs from false; each
         // saver decides what absence means. Entries whose saver is null are skipped.

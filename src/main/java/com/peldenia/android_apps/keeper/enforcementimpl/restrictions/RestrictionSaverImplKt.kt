@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.enforcementimpl.restrictions
 
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.veltalix.proto.AccountSummary
+import com.veltalix.proto.Authentication.TwoFactorChannelInfo
 
 /**
  * Savers for enforcements whose value is a Long, keyed by enforcement. An enforcement that is not

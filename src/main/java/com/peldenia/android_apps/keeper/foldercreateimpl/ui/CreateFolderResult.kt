@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.foldercreateimpl.ui
 
-import com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderResult
+import com.peldenia.android_apps.keeper.common.vault.CreateFolderResult
 import com.peldenia.android_apps.keeper.foldercreateapi.FolderCreationType
 
 internal suspend fun CreateFolderViewModel.createFolderResult(folderName: String, creationType: FolderCreationType): CreateFolderResult {

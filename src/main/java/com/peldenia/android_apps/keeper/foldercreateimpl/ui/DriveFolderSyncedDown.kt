@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.foldercreateimpl.ui
 
-import com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderResult
+import com.peldenia.android_apps.keeper.common.vault.CreateFolderResult
 
 internal suspend fun CreateFolderViewModel.driveFolderSyncedDown(createFolderResult: CreateFolderResult): Boolean {
     // Only a CreateFolderResult.Success may be passed; any other result makes this cast throw

@@ -56,7 +56,7 @@ internal class GooglePasswordImportModelFactory(private val application: Applica
                     RecordDaoFacade(),
                     defaultCoroutineContextProvider(),
                     SyncProvider(application).syncHandler,
-                    LoginStatus.currentUser()?.id ?: 0,
+                    LoginStatus.INSTANCE.getLocalUser()?.id ?: 0,
                     SubfolderRepositoryFactory.create(encrypterFactory, application),
                     DriveFolderRepositoryProvider(application).driveFolderRepository,
                     FolderAddFactory.create(encrypterFactory, application),

@@ -30,7 +30,7 @@ class FillLoginActivity : LoginActivity() {
         // A visible login fragment may consume Back itself. Otherwise the login is recorded as
         // failed and the caller gets RESULT_CANCELED.
         if (loginFragment != null && loginFragment.isVisible && loginFragment.onBackPressed()) return
-        LoginStatus.onLoginFailed(applicationContext)
+        LoginStatus.INSTANCE.onLoginFailed(applicationContext)
         setResult(Activity.RESULT_CANCELED)
         finish()
     }

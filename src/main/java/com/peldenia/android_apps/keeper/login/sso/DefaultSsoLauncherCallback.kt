@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.login.sso
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.enterprise.SsoHelper
 import com.peldenia.android_apps.keeper.common.enterprise.SsoProviderDescription
 import com.peldenia.android_apps.keeper.login.R
@@ -27,7 +27,7 @@ class DefaultSsoLauncherCallback(private val activity: BaseFragmentActivity,
 
     override fun showSsoWithWebView(ssoProvider: SsoProviderDescription) {
         val fragment = SsoLoginWebViewFragment.newInstance(ssoProvider, ssoLoginUseCase)
-        FragmentManagerHelper.showFragment(activity, fragment,
+        activity.showFragment(fragment,
                                            SsoLoginWebViewFragment.TAG)
     }
 
@@ -37,14 +37,14 @@ class DefaultSsoLauncherCallback(private val activity: BaseFragmentActivity,
             activity.supportFragmentManager.findFragmentByTag(SsoLoginCustomTabFragment.TAG)
         if (existingSsoLoginFragment == null) {
             val fragment = SsoLoginCustomTabFragment.newInstance(packageNameToUse, ssoProvider, ssoLoginUseCase)
-            FragmentManagerHelper.showFragment(activity, fragment,
+            activity.showFragment(fragment,
                                                SsoLoginCustomTabFragment.TAG)
         } else if (!existingSsoLoginFragment.isVisible) {
             // New arguments let the reused fragment pick up this package name and provider.
             existingSsoLoginFragment.arguments = SsoLoginCustomTabFragment.createArguments(packageNameToUse,
                                                                                            ssoProvider,
                                                                                            ssoLoginUseCase)
-            FragmentManagerHelper.showFragment(activity,
+            activity.showFragment(
                                                existingSsoLoginFragment,
                                                SsoLoginCustomTabFragment.TAG)
         }

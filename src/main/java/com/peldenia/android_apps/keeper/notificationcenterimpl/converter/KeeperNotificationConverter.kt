@@ -174,7 +174,7 @@ class KeeperNotificationConverter(
 
         // Extract device info for device approval notifications
         val deviceApprovalData = NotificationDeviceApprovalData(
-            device = utils.getNotificationDevice(decrypted) ?: "",
+            deviceName = utils.getNotificationDevice(decrypted) ?: "",
             location = utils.getLocation(decrypted) ?: "",
             ipAddress = utils.getIpAddress(decrypted) ?: ""
         )

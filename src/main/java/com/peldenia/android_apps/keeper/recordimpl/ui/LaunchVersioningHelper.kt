@@ -1,10 +1,10 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperProvider
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.account.AccountPlan
 import com.peldenia.android_apps.keeper.common.di.FragmentCreatorProvider
 import com.peldenia.android_apps.keeper.common.record.Record
@@ -74,7 +74,7 @@ class LaunchVersioningHelper(private val baseFragmentActivity: BaseFragmentActiv
         val fragmentCreator = FragmentCreatorProvider(baseFragmentActivity).getFragmentCreator()
         val holder = fragmentCreator.createVersioningFragment(recordUid, revision, folderParams)
 
-        FragmentManagerHelper.showFragment(baseFragmentActivity, holder.fragment, holder.tag)
+        baseFragmentActivity.showFragment(holder.fragment, holder.tag)
     }
 
     companion object {

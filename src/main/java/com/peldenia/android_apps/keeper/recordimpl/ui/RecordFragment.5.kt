@@ -1,8 +1,8 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.files.RecordFileUpsell
 import com.peldenia.android_apps.keeper.common.sharedviewmodel.RecordBreachWatchSharedViewModel
 import com.peldenia.android_apps.keeper.common.sharing.PlgSharingDialogHelper
@@ -237,7 +237,7 @@ class RecordFragment : Hilt_RecordFragment(), RecordEditFileListener {
 
     private fun displayWifiQrCode(recordTitle: String, qrCodeString: String) {
         val fragment = WifiQrCodeFragment.newInstance(recordTitle, qrCodeString)
-        FragmentManagerHelper.showFragment(baseFragmentActivity, fragment, WifiQrCodeFragment.TAG, 0, 0, 0, 0)
+        baseFragmentActivity.showFragment(fragment, WifiQrCodeFragment.TAG, 0, 0, 0, 0)
     }
 
     private fun enterDetailMode() {

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.app.Activity
 import android.content.Intent
 import android.view.inputmethod.InputMethodManager
@@ -9,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.autofill_api.recordassociation.AutofillRecordAssociationFragmentLauncher
 import com.peldenia.android_apps.keeper.autofill_api.recordassociation.AutofillRecordAssociationParams
 import com.peldenia.android_apps.keeper.autofill_api.recordassociation.AutofillRecordAssociationResult
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.account.AccountPlan
 import com.peldenia.android_apps.keeper.common.analytics.Analytics
 import com.peldenia.android_apps.keeper.common.analytics.AnalyticsEventSession
@@ -306,8 +306,7 @@ class RecordFragment : Hilt_RecordFragment(), RecordEditFileListener {
         // starts a separate activity with the record uid.
         if (baseFragmentActivity.isDualPane) {
             val result = fragmentCreator.createSharedWithFragment(recordUid)
-            FragmentManagerHelper.showFragment(
-                baseFragmentActivity,
+            baseFragmentActivity.showFragment(
                 result.fragment,
                 result.tag
             )

@@ -28,7 +28,7 @@ enum class PamProtocol(val displayName: String, val serverValue: String) {
             return if (jsonData is DataUnescapedJsonType) {
                 // Only the first object value with a "protocol" key is used. A non-primitive
                 // protocol value makes jsonPrimitive throw, and JSON null yields null.
-                val firstTypeData = jsonData.N().values.firstOrNull() { it is JsonObject && it.contains("protocol") }
+                val firstTypeData = jsonData.value.values.firstOrNull { it is JsonObject && it.contains("protocol") }
                 (firstTypeData as? JsonObject)?.get("protocol")
                     ?.jsonPrimitive
                     ?.contentOrNull

@@ -53,11 +53,11 @@ data class FileRecordUiData(
             return with(FileRecord) {
                 FileRecordUiData(
                     uid = fileRecord.uid,
-                    fileSize = fileRecord.fileSize,
+                    fileSize = fileRecord.getFileSize(),
                     thumbSize = fileRecord.thumbSize,
                     linkedUid = recordLinkUid,
-                    title = fileRecord.title,
-                    mimeType = fileRecord.mimeType,
+                    title = getTitle(fileRecord),
+                    mimeType = getMimeType(fileRecord),
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.securityauditimpl.presentation
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
@@ -7,7 +8,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.peldenia.android_apps.keeper.common.EmptyFragment
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.record.DetailLogicParams
 import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
 import com.peldenia.android_apps.keeper.layout.databinding.DualPaneBinding
@@ -69,7 +69,7 @@ class SecurityAuditActivity : Hilt_SecurityAuditActivity() {
             // added.
             if (!activityHelper.fragmentExists(EmptyFragment.TAG)) {
                 val fragment = EmptyFragment.newInstance()
-                FragmentManagerHelper.showFragment(this, fragment, EmptyFragment.TAG)
+                this.showFragment(fragment, EmptyFragment.TAG)
             }
         }
     }

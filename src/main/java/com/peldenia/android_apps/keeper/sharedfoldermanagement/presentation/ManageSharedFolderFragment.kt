@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation
 
+import com.peldenia.android_apps.keeper.common.popBackStack
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -16,7 +17,6 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurc
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperProvider
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.util.DialogUtils
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 import com.peldenia.android_apps.keeper.common.view.ProgressBarLifecycleDelegate
@@ -88,7 +88,7 @@ class ManageSharedFolderFragment : BaseFragment() {
         event ?: return@ViewEventObserver
         when (event) {
             is ManageSharedFolderViewEvent.SharedFolderNotFound -> {
-                FragmentManagerHelper.popBackStack(requireActivity())
+                requireActivity().popBackStack()
             }
 
             is ManageSharedFolderViewEvent.SharedFolderLoaded -> {
@@ -241,7 +241,7 @@ class ManageSharedFolderFragment : BaseFragment() {
             // A sync starts only after a successful save, never on discard.
             baseFragmentActivity.startInternetSyncTask()
         }
-        FragmentManagerHelper.popBackStack(baseFragmentActivity)
+        baseFragmentActivity.popBackStack()
     }
 
     override fun onBackPressed(clearingBackStack: Boolean): Boolean {

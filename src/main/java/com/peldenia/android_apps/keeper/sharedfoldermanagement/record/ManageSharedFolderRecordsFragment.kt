@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.sharedfoldermanagement.record
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -11,7 +12,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.record.add.AddRecordsActivityResultContract
 import com.peldenia.android_apps.keeper.common.util.DialogUtils
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
@@ -189,8 +189,7 @@ class ManageSharedFolderRecordsFragment : BaseFragment() {
 
     private fun goToRecordPermissionsScreen(row: Row) {
         val params = viewModel.createRecordPermissionsParams(row)
-        FragmentManagerHelper.showFragment(
-            baseFragmentActivity,
+        baseFragmentActivity.showFragment(
             SharedFolderRecordPermissionsFragment.newInstance(params),
             SharedFolderRecordPermissionsFragment.TAG
         )

@@ -574,7 +574,7 @@ class SyncImplModule {
             syncDownResponseHandler,
             securityScoreAccountLoader,
             userRepository,
-            LoginStatus.instance!!,
+            LoginStatus.INSTANCE,
             recordDownloadHandler,
             securityScoreMigrator,
             Bus.getInstance()!!,

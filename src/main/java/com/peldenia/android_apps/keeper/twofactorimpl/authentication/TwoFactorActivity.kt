@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.twofactorimpl.authentication
 
+import com.peldenia.android_apps.keeper.common.getCurrentFragment
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -7,7 +8,6 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference
 import com.peldenia.android_apps.keeper.common.util.Utils
@@ -109,7 +109,7 @@ class TwoFactorActivity :
         val twoFactorChannelInfoList = getTwoFactorChannelInfo(viewModel.twoFactorActivityParams)
         findWebAuthnSecurityKeyChannelInfo(twoFactorChannelInfoList)
         val twoFactorUseCase = getTwoFactorUseCase(viewModel.twoFactorActivityParams)
-        val currentFragment = FragmentManagerHelper.getCurrentFragment(this)
+        val currentFragment = this.getCurrentFragment()
 
         // A restored fragment is already showing; don't set up the initial screen again.
         if (savedInstanceState != null && currentFragment != null) return
@@ -189,7 +189,7 @@ class TwoFactorActivity :
 
     @Deprecated("")
     override fun onBackPressed() {
-        val currentFragment = FragmentManagerHelper.getCurrentFragment(this)
+        val currentFragment = this.getCurrentFragment()
         // Back on the on-device screen switches to code entry for the DNA channel instead of
         // cancelling. If there is no DNA channel, back does nothing.
         if (currentFragment is TwoFactorOnDeviceFragment) {
@@ -219,9 +219,9 @@ class TwoFactorActivity :
     }
 
     private fun cancelPromptForTwoFactor() {
-        LoginStatus.logout(applicationContext)
+        LoginStatus.INSTANCE.logout(applicationContext)
         // Still logged in after logout: close everything; otherwise return a failure result.
-        if (LoginStatus.isLoggedIn()) {
+        if (LoginStatus.INSTANCE.isLoggedIn()) {
             Utils.finishAllAndKillProcess(this)
         } else {
             // The launching intent is reused, so the caller gets its own extras back along with

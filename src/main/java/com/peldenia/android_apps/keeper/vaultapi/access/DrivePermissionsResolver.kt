@@ -1,12 +1,12 @@
 package com.peldenia.android_apps.keeper.vaultapi.access
 
 /**
- * Callers must handle a null result from every lookup here.
+ * Every lookup answers with a result; the not-found cases are results too.
  */
 interface DrivePermissionsResolver {
-    fun getFolderPermissions(folderUid: String): FolderPermissionsLookupResult?
+    fun getFolderPermissions(folderUid: String): FolderPermissionsLookupResult
 
-    fun getRecordPermissions(recordUid: String): RecordPermissionsLookupResult?
+    fun getRecordPermissions(recordUid: String): RecordPermissionsLookupResult
 
-    fun getRecordPermissionsInFolder(recordUid: String, folderUid: String): RecordPermissionsLookupResult?
+    fun getRecordPermissionsInFolder(recordUid: String, folderUid: String?): RecordPermissionsLookupResult
 }

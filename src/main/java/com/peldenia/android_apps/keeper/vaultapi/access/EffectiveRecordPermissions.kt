@@ -6,10 +6,10 @@ package com.peldenia.android_apps.keeper.vaultapi.access
 data class EffectiveRecordPermissions(
     val recordUid: String,
     val actorUids: Set<String>,
-    val inherited: Boolean,
-    val hidden: Boolean,
-    val deniedAccess: Boolean,
-    val owner: Boolean,
+    val isInherited: Boolean,
+    val isHidden: Boolean,
+    val isDeniedAccess: Boolean,
+    val isOwner: Boolean,
     val canViewTitle: Boolean,
     val canEdit: Boolean,
     val canView: Boolean,
@@ -20,4 +20,7 @@ data class EffectiveRecordPermissions(
     val canRequestAccess: Boolean,
     val canApproveAccess: Boolean,
     val accessRoleTypes: Set<AccessRoleType>,
-)
+) {
+    /** Taking a record out of a folder needs the record's delete right. */
+    val canRemove: Boolean get() = canDelete
+}

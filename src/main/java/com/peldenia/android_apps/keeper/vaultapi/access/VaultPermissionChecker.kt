@@ -8,20 +8,25 @@ import com.peldenia.android_apps.keeper.vaultapi.VaultFolderType
 interface VaultPermissionChecker {
     fun canViewFolder(folderUid: String): Boolean
     /**
-     * folderUid is optional only for creation; sharing a folder requires a uid.
+     * folderUid is optional only for creation (the root has none).
      */
     fun canCreateFolder(folderType: VaultFolderType, folderUid: String?): Boolean
-    fun canShareFolder(folderType: VaultFolderType, folderUid: String): Boolean
+    fun canDeleteFolder(folderType: VaultFolderType, folderUid: String): Boolean
 
-    fun canViewRecord(recordUid: String, folderUid: String?): Boolean
+    /** Whether the folder's settings may be opened. */
+    fun canManageFolder(folderType: VaultFolderType, folderUid: String): Boolean
+
+    /** Whether the drive folder's sharing may be managed. */
+    fun canManageDriveFolder(folderUid: String): Boolean
 
     /**
-     * recordUid may be null here and in removal, while folderUid is always required.
+     * A null folderUid looks the record up without folder context.
      */
-    fun canEditRecordInFolder(recordUid: String?, folderUid: String): Boolean
-    fun canRemoveRecordFromFolder(recordUid: String?, folderUid: String): Boolean
+    fun canEditRecord(recordUid: String, folderUid: String?): Boolean
+    fun canUpdateAccess(recordUid: String, folderUid: String?): Boolean
+    fun canRemoveRecordFromFolder(recordUid: String, folderUid: String?): Boolean
 
-    fun filterRecordUidsForFolder(recordUids: Set<String>, folderUid: String): Set<String>
-    fun filterAccessibleRecordUids(recordUids: Set<String>, folderUid: String): Set<String>
+    fun filterRecordUidsForFolder(recordUids: Set<String>, folderUid: String?): Set<String>
+    fun filterAccessibleRecordUids(recordUids: Set<String>, folderUid: String?): Set<String>
     fun hasFolderPermissions(folderUid: String, required: Set<FolderPermission>): Boolean
 }

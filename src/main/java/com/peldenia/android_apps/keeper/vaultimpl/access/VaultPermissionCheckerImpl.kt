@@ -115,7 +115,7 @@ class VaultPermissionCheckerImpl(
         }
     }
 
-    override fun canCreateFolder(folderType: VaultFolderType, folderUid: String): Boolean {
+    override fun canCreateFolder(folderType: VaultFolderType, folderUid: String?): Boolean {
         return when (folderType) {
             // Root and user folders need no permission lookup.
             VaultFolderType.RootFolder, VaultFolderType.UserFolder -> {
@@ -125,11 +125,11 @@ class VaultPermissionCheckerImpl(
             VaultFolderType.SharedFolder,
             VaultFolderType.SharedFolderFolder -> {
                 // Either a missing shared folder or missing user permissions gives false.
-                lookupSharedFolder(folderType, folderUid)?.userPermissions()?.canAddFolders() ?: return false
+                lookupSharedFolder(folderType, folderUid)?.canManageRecords() ?: return false
             }
 
             VaultFolderType.DriveFolder -> {
-                hasFolderPermissions(folderUid, setOf(DriveFolderPermission.Add))
+                folderUid != null && hasFolderPermissions(folderUid, setOf(DriveFolderPermission.Add))
             }
         }
     }
@@ -142,7 +142,7 @@ class VaultPermissionCheckerImpl(
 
             VaultFolderType.SharedFolder, VaultFolderType.SharedFolderFolder -> {
                 // For a shared-folder subfolder, the parent shared folder decides.
-                lookupSharedFolder(folderType, folderUid)?.canDelete() ?: return false
+                lookupSharedFolder(folderType, folderUid)?.isAdmin() ?: return false
             }
 
             VaultFolderType.DriveFolder -> {
@@ -152,6 +152,18 @@ class VaultPermissionCheckerImpl(
             }
         }
     }
+
+    override fun canManageFolder(folderType: VaultFolderType, folderUid: String): Boolean {
+        return when (folderType) {
+            VaultFolderType.RootFolder -> false
+            VaultFolderType.UserFolder -> true
+            VaultFolderType.SharedFolder, VaultFolderType.SharedFolderFolder -> lookupSharedFolder(folderType, folderUid) != null
+            VaultFolderType.DriveFolder -> hasFolderPermissions(folderUid, setOf(DriveFolderPermission.UpdateSetting))
+        }
+    }
+
+    override fun canManageDriveFolder(folderUid: String): Boolean =
+        hasFolderPermissions(folderUid, setOf(DriveFolderPermission.UpdateAccess))
 
     fun hasEditRecordsPermission(effectivePermissions: EffectiveFolderPermissions) = hasAllPermissions(
         effectivePermissions,

@@ -14,7 +14,7 @@ import com.peldenia.android_apps.keeper.autofill_impl.data.DatasetRequest
 import com.peldenia.android_apps.keeper.autofill_impl.data.SearchDatasetRequest
 import com.peldenia.android_apps.keeper.autofill_impl.disclaimer.domain.AuthenticatedCredentialDatasetCreatorFactory
 import com.peldenia.android_apps.keeper.autofill_impl.fill.classify.AssistStructureClassifier
-import com.peldenia.android_apps.keeper.common.util.UserLocale
+import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.peldenia.android_apps.keeper.common.util.Utils
 import java.util.Locale
 

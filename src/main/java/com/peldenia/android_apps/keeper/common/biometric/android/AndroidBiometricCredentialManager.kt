@@ -58,7 +58,7 @@ class AndroidBiometricCredentialManager(
     }
 
     suspend fun deletePasswordForBiometricLogin(context: Context) {
-        val user = LoginStatus.getLocalUser() ?: return
+        val user = LoginStatus.INSTANCE.getLocalUser() ?: return
         // A negative id ends the call before any server or local change.
         if (user.id < 0) return
         // The local key is removed whether or not the server delete succeeds.
@@ -80,7 +80,7 @@ class AndroidBiometricCredentialManager(
         val result = encryptBiometricKey(biometricKey)
         if (result !is EncryptedBiometricKeyResult.Success) return
 
-        val user = LoginStatus.getLocalUser() ?: return
+        val user = LoginStatus.INSTANCE.getLocalUser() ?: return
         if (user.id < 0) return
         // The local record is written only after the server accepts the hash and key, so a failed
         // upload leaves no local key pointing at a server entry that doesn't exist.

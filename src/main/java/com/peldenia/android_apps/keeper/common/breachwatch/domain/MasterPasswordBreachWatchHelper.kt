@@ -159,7 +159,7 @@ class MasterPasswordBreachWatchHelper(val context: Context) {
         breachWatchData: Client.BreachWatchData,
         pwdSecurityData: JSONObject?
     ) {
-        val userId = LoginStatus.localUser?.id
+        val userId = LoginStatus.INSTANCE.localUser?.id
         // Without a logged-in user with a positive id, the failed scan is not kept.
         if (userId != null && userId > 0) {
             val auditDataProcessor = AuditDataProcessor()
@@ -181,7 +181,7 @@ class MasterPasswordBreachWatchHelper(val context: Context) {
 
     private val auditData: AuditData?
         get() {
-            val userId = LoginStatus.localUser?.id
+            val userId = LoginStatus.INSTANCE.localUser?.id
             return if (userId != null && userId > 0) {
                 val auditDataProcessor = auditProcessor
                 auditDataProcessor?.getAuditData(userId)
@@ -193,7 +193,7 @@ class MasterPasswordBreachWatchHelper(val context: Context) {
      */
     private val auditProcessor: AuditDataProcessor?
         get() {
-            val userId = LoginStatus.localUser?.id
+            val userId = LoginStatus.INSTANCE.localUser?.id
             return if (userId != null && userId > 0) {
                 AuditDataProcessor()
             } else null

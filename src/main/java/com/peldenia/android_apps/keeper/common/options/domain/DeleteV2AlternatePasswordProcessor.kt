@@ -86,5 +86,5 @@ class DeleteV2AlternatePasswordProcessor(
     /**
      * All three must hold: network up, a logged-in user, and not in offline mode.
      */
-    private fun isOnline() = networkStatus.isOnline() && LoginStatus.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
+    private fun isOnline() = networkStatus.isOnline() && LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
 }

@@ -22,7 +22,7 @@ class MasterPasswordValidator(
             // Uses -1 as the user id when no local user is logged in.
             return MasterPasswordValidator(
                 LocalKeyRepository(
-                    LoginStatus.getLocalUser()?.id ?: -1,
+                    LoginStatus.INSTANCE.getLocalUser()?.id ?: -1,
                     KeeperDatabase.INSTANCE!!.localKeysDao()
                 ),
                 GCMEncrypterCreator()

@@ -83,5 +83,5 @@ class SetV2AlternatePasswordProcessor(
 
     private fun ByteArray.toByteString(): ByteString = ByteString.copyFrom(this)
 
-    private fun isOnline(): Boolean = networkStatus.isOnline() && LoginStatus.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
+    private fun isOnline(): Boolean = networkStatus.isOnline() && LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
 }

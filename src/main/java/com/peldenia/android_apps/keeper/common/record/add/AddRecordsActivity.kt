@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.common.record.add
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.common.view.toolbar.SearchBarHelper
 import com.peldenia.android_apps.keeper.layout.SearchBar
@@ -50,7 +50,7 @@ class AddRecordsActivity : Hilt_AddRecordsActivity(), AddRecordsFragment.Fragmen
             }
         )
 
-        FragmentManagerHelper.showFragment(this, fragment, AddRecordsFragment.TAG)
+        this.showFragment(fragment, AddRecordsFragment.TAG)
     }
 
     /**

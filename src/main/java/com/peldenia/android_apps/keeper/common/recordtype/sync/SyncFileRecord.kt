@@ -50,7 +50,7 @@ data class SyncFileRecord(
                                 uid,
                                 recordKey,
                                 data,
-                                fileSize,
+                                getFileSize(),
                                 thumbSize,
                                 revision,
                                 modified

@@ -89,7 +89,7 @@ class TypedRecordSyncHandler(
         // Owner id falls back to 0 when no local user is logged in.
         return TypedRecord(
             recordUid,
-            LoginStatus.getLocalUser()?.id ?: 0,
+            LoginStatus.INSTANCE.getLocalUser()?.id ?: 0,
             decryptedData.optString(KnownFields.Title.id),
             "",
             decryptedData.optString(RecordTypes.TemplateField.Type.key),

@@ -92,7 +92,7 @@ class FillLoginActivityReference : Reference() {
          * Returns false when zero or one account is stored.
          */
         private fun shouldRequireBiometricConfirmation(context: Context): Boolean =
-            LoginStatus.getAccounts(context).size > 1
+            LoginStatus.INSTANCE.getAccounts(context).size > 1
 
         private fun createIntent(
             context: Context,

@@ -79,7 +79,7 @@ class AndroidBiometricAuthentication(
 
     private fun getBiometricEncryptedHash(): ByteArray? {
         var encryptedHash: ByteArray? = null
-        val localUser = LoginStatus.getLocalUser()
+        val localUser = LoginStatus.INSTANCE.getLocalUser()
 
         // A missing user or a negative id means the per-user biometric key is never looked up, and
         // only the settings value is used.

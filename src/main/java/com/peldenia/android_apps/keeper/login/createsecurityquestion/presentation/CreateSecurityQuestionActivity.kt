@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.login.createsecurityquestion.presentation
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.login.R
 import com.peldenia.android_apps.keeper.options.securityquestion.presentation.ResetSecurityQuestionFragment
 
@@ -27,7 +27,7 @@ class CreateSecurityQuestionActivity : BaseFragmentActivity(), ResetSecurityQues
         // The CreateQAndA use case makes the shared reset fragment create a new question and
         // answer.
         val fragment = ResetSecurityQuestionFragment.newInstance(ResetSecurityQuestionFragment.SecurityQuestionUseCase.CreateQAndA)
-        FragmentManagerHelper.showFragment(this, fragment, ResetSecurityQuestionFragment.TAG)
+        this.showFragment(fragment, ResetSecurityQuestionFragment.TAG)
     }
 
     override fun tag(): String = TAG

@@ -34,7 +34,7 @@ import com.peldenia.android_apps.keeper.common.twoFactor.dialcode.dialCodeMapByT
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.common.util.JSONUtil
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus
-import com.peldenia.android_apps.keeper.common.util.UserLocale
+import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.peldenia.android_apps.keeper.common.util.Utils
 import com.peldenia.android_apps.keeper.common.util.ViewEvent
 import com.peldenia.android_apps.keeper.common.wear.data.KeeperWearableDevice

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.otpimpl.qr.scan
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.os.Looper
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.otpapi.qr.AddTwoFactorCodeResult
 import com.peldenia.android_apps.keeper.otpimpl.R
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
@@ -80,8 +80,7 @@ internal class QrCodeScannerActivity : BaseFragmentActivity() {
         // Checking by tag stops a recreated activity, which restores its fragments, from adding a
         // second scanner fragment.
         if (supportFragmentManager.findFragmentByTag(QrCodeScannerFragment.tag) == null) {
-            FragmentManagerHelper.showFragment(
-                this,
+            this.showFragment(
                 QrCodeScannerFragment.newInstance(),
                 QrCodeScannerFragment.tag
             )

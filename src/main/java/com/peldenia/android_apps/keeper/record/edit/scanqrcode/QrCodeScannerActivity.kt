@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.record.edit.scanqrcode
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -8,7 +9,6 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeMode
@@ -48,8 +48,7 @@ class QrCodeScannerActivity : BaseFragmentActivity() {
         // The fragment manager restores the fragment on recreation, so it is added only when not
         // already present; otherwise a second scanner would stack on top.
         if (supportFragmentManager.findFragmentByTag(QrCodeScannerFragment.TAG) == null) {
-            FragmentManagerHelper.showFragment(
-                activity = this,
+            (activity = this).showFragment(
                 fragment = QrCodeScannerFragment.newInstance(),
                 tag = QrCodeScannerFragment.TAG
             )

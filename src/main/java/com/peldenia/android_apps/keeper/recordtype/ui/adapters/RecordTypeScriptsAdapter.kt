@@ -143,7 +143,7 @@ class RecordTypeScriptsAdapter ( private val viewLifecycleOwner: LifecycleOwner,
             val fileRef = fieldData.value.firstOrNull {it.type == KnownFields.FileRef.id}
                 ?.let {it as? DataStringType }?.value?.firstOrNull()?:""
             // With no local user the id is -1, and a missing FileRef is looked up as "".
-            FileRecordRepository(KeeperDatabase.INSTANCE).getFileRecord(LoginStatus.localUser?.id ?: -1, fileRef)
+            FileRecordRepository(KeeperDatabase.INSTANCE).getFileRecord(LoginStatus.INSTANCE.localUser?.id ?: -1, fileRef)
         }
     }
 

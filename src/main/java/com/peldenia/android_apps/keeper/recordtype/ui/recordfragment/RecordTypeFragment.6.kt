@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.recordtype.ui.recordfragment
 
+import com.peldenia.android_apps.keeper.common.popBackStack
 import android.content.Intent
 import android.os.ResultReceiver
 import android.view.View
@@ -8,7 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.Global
 import com.peldenia.android_apps.keeper.common.analytics.Analytics
 import com.peldenia.android_apps.keeper.common.analytics.AnalyticsEventSession
@@ -119,7 +119,7 @@ class RecordTypeFragment : BaseRecordFragment() {
         if (!baseFragmentActivity.isDualPane) {
             baseFragmentActivity.clearAndResetBackStack()
         } else {
-            FragmentManagerHelper.popBackStack(requireActivity())
+            requireActivity().popBackStack()
         }
         recordDetailInterface?.launchRecordEditFragment()
     }

@@ -1,12 +1,12 @@
 package com.peldenia.android_apps.keeper.recordtype.ui.recordfragment
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.content.Intent
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import com.peldenia.android_apps.keeper.R
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.Global
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordServerPermissions
@@ -154,8 +154,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         // SharedWithActivity is started through the result launcher, which must already be
         // initialised or this throws.
         if (baseFragmentActivity.isDualPane) {
-            FragmentManagerHelper.showFragment(
-                baseFragmentActivity,
+            baseFragmentActivity.showFragment(
                 SharedWithFragment.newInstance(record.uid),
                 SharedWithFragment.TAG,
             )

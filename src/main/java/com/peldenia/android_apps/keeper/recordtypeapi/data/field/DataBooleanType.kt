@@ -10,7 +10,7 @@ data class DataBooleanType(
     override var required: Boolean? = null,
     override var privacyScreen: Boolean? = null,
     override var enforceGeneration: Boolean? = null,
-    override var complexity: MutableMap<String, Int>? = null,
+    override var complexity: Map<String, Int>? = null,
 ) : FieldTypeJsonData() {
 
     /**
@@ -30,6 +30,6 @@ data class DataBooleanType(
     override fun containsSearch(search: String?): Boolean =
         search.isNullOrBlank()
 
-    override fun getSearchableValues(): List<String> =
-        listOf()
+    override val searchableValues: List<String>
+        get() = listOf()
 }

@@ -24,11 +24,12 @@ data class DataCombined(
      */
     override fun hasValue(): Boolean = value.isNotEmpty() && value[0].isNotEmpty()
 
-    override fun containsSearch(search: String?): Boolean = when {
+    override fun containsSearch(search: String?): Boolean {
+        return when {
         // A null or blank search matches every field.
         search.isNullOrBlank() -> true
         else -> {
-            val locale = UserLocale.getLocale()
+            val locale = UserLocale.INSTANCE.locale
             val searchLowerCase = search.lowercase(locale)
             value.apply {
                 // Only the first map is searched. Its keys are matched as well, so a search can
@@ -36,17 +37,18 @@ data class DataCombined(
                 if (firstOrNull()?.keys?.any {
                         it.lowercase(locale).contains(searchLowerCase)
                     } == true) {
-                    return@containsSearch true
+                    return true
                 }
                 if (firstOrNull()?.values?.any {
                         // Values that are not Strings never match.
                         it is String && it.lowercase(locale)
                             .contains(searchLowerCase)
                     } == true) {
-                    return@containsSearch true
+                    return true
                 }
             }
-            return false
+            false
+        }
         }
     }
 

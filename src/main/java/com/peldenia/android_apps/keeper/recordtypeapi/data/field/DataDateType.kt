@@ -26,14 +26,15 @@ data class DataDateType(
     override fun containsSearch(search: String?): Boolean {
         // A blank search matches even an empty field.
         if (search.isNullOrBlank()) return true
-        val locale = UserLocale.locale
+        val locale = UserLocale.INSTANCE.locale
         if (value.isEmpty()) return false
         // Matches the raw number's digits, not a formatted date.
         return value[0].toString().lowercase(locale).contains(search.lowercase(locale))
     }
 
-    override fun getSearchableValues(): List<String> {
-        if (!hasValue()) return emptyList()
-        return listOf(value[0].toString())
-    }
+    override val searchableValues: List<String>
+        get() {
+            if (!hasValue()) return emptyList()
+            return listOf(value[0].toString())
+        }
 }

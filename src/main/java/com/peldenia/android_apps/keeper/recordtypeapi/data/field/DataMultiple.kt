@@ -10,7 +10,7 @@ data class DataMultiple(
     override var required: Boolean? = null,
     override var privacyScreen: Boolean? = null,
     override var enforceGeneration: Boolean? = null,
-    override var complexity: MutableMap<String, Int>? = null
+    override var complexity: Map<String, Int>? = null
 ) : FieldTypeJsonData() {
 
     /**
@@ -33,10 +33,11 @@ data class DataMultiple(
         return value.isNotEmpty() && value.any { it.containsSearch(search) }
     }
 
-    override fun getSearchableValues(): List<String> {
-        if (!hasValue()) {
-            return emptyList()
+    override val searchableValues: List<String>
+        get() {
+            if (!hasValue()) {
+                return emptyList()
+            }
+            return value.flatMap { it.searchableValues }
         }
-        return value.flatMap { it.getSearchableValues() }
-    }
 }

@@ -22,11 +22,11 @@ data class DataNumericType(
      * A null or blank search matches every field, even an empty one.
      */
     override fun containsSearch(search: String?): Boolean = if (search.isNullOrBlank()) true else {
-        val userLocale = UserLocale.getLocale()
+        val userLocale = UserLocale.INSTANCE.locale
         value.isNotEmpty() && value[0].toString().lowercase(userLocale).contains(search.lowercase(userLocale))
     }
 
-    override fun getSearchableValues(): List<String> = if (hasValue()) value[0].toString()
+    override val searchableValues: List<String> get() = if (hasValue()) value[0].toString()
         .let { listOf(it) } else emptyList()
 
     /**

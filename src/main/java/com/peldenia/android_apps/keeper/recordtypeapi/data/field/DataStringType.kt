@@ -11,7 +11,7 @@ data class DataStringType (
         override var required: Boolean? = null,
         override var privacyScreen: Boolean? = null,
         override var enforceGeneration: Boolean? = null,
-        override var complexity: MutableMap<String, Int>? = null,
+        override var complexity: Map<String, Int>? = null,
 ): FieldTypeJsonData()  {
 
 
@@ -36,18 +36,19 @@ data class DataStringType (
         if (search.isNullOrBlank()) {
             return true
         }
-        val locale = UserLocale.getLocale()
+        val locale = UserLocale.INSTANCE.locale
         // Only the first entry is searched; both sides are lowercased with the user's locale so
         // matching ignores case.
         return value.isNotEmpty() && value[0].lowercase(locale).contains(search.lowercase(locale))
     }
 
-    override fun getSearchableValues(): List<String> {
-        if (!hasValue()) {
-            return emptyList()
+    override val searchableValues: List<String>
+        get() {
+            if (!hasValue()) {
+                return emptyList()
+            }
+            return listOf(value[0])
         }
-        return listOf(value[0])
-    }
 
 
 }

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.recordtypeapi.data.field
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.i
+import kotlinx.serialization.json.jsonArray
 
 @Serializable
 data class DataUnescapedJsonArrayType(
@@ -15,18 +15,26 @@ data class DataUnescapedJsonArrayType(
     override var complexity: Map<String, Int>? = null
 ) : FieldTypeJsonData() {
     override fun hasValue(): Boolean {
-        // The empty-array check runs first, so i() is called only on a non-empty array.
-        return value.isNotEmpty() && value.i().isNotEmpty()
+        // The empty-array check runs first, so jsonArray is read only on a non-empty array.
+        return value.isNotEmpty() && value.jsonArray.isNotEmpty()
     }
 
-    override fun getNestedTypes(): List<FieldTypeJsonData> {
+    fun getNestedTypes(): List<FieldTypeJsonData> {
         return emptyList()
     }
 
     /**
      * The copy shares the same JsonArray instance; only the top-level fields are copied.
      */
-    override fun copyField(): DataUnescapedJsonArrayType {
+    fun copyField(): DataUnescapedJsonArrayType {
         return copy(value = value)
     }
+
+    override fun clone(): DataUnescapedJsonArrayType = copyField()
+
+    /** JSON content is not searchable, like DataUnescapedJsonType. */
+    override fun containsSearch(search: String?): Boolean = false
+
+    override val searchableValues: List<String>
+        get() = emptyList()
 }

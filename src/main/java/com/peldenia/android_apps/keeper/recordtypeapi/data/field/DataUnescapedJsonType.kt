@@ -19,15 +19,14 @@ public data class DataUnescapedJsonType(
      * JSON content is never offered to search: there are no searchable values, and containsSearch
      * always returns false.
      */
-    public override fun getSearchableValues(): List<String> {
-        return emptyList()
-    }
+    public override val searchableValues: List<String>
+        get() = emptyList()
 
     override fun hasValue(): Boolean {
         return value.isNotEmpty() && value.jsonObject.isNotEmpty()
     }
 
-    override fun containsSearch(search: String): Boolean {
+    override fun containsSearch(search: String?): Boolean {
         return false
     }
 

@@ -17,8 +17,8 @@ sealed class FieldTypeJsonData : BaseObservable() {
     abstract var privacyScreen: Boolean?
     abstract var enforceGeneration: Boolean?
     abstract var complexity: Map<String, Int>?
-    abstract fun containsSearch(search: String): Boolean
-    abstract fun getSearchableValues(): List<String>
+    abstract fun containsSearch(search: String?): Boolean
+    abstract val searchableValues: List<String>
     abstract fun clone(): FieldTypeJsonData
     abstract fun hasValue(): Boolean
 

@@ -14,6 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -111,6 +112,11 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
                 is DataUnescapedJsonType -> encodeSerializableElement(
                     descriptor, 2,
                     JsonObject.serializer(), value.value
+                )
+
+                is DataUnescapedJsonArrayType -> encodeSerializableElement(
+                    descriptor, 2,
+                    JsonArray.serializer(), value.value
                 )
             }
             // A blank label is left out rather than written as empty. On decode, a missing label

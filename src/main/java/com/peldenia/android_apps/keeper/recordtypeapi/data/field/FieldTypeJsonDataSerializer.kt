@@ -11,6 +11,7 @@ import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 
 object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
@@ -83,6 +84,9 @@ object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
                 }
                 is DataUnescapedJsonType -> {
                     encodeSerializableElement(this@FieldTypeJsonDataSerializer.descriptor, 2, JsonObject.serializer(), value.value)
+                }
+                is DataUnescapedJsonArrayType -> {
+                    encodeSerializableElement(this@FieldTypeJsonDataSerializer.descriptor, 2, JsonArray.serializer(), value.value)
                 }
             }
 

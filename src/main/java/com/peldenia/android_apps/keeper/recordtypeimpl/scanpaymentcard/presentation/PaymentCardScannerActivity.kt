@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.recordtypeimpl.scanpaymentcard.presentation
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -9,7 +10,6 @@ import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 import com.peldenia.android_apps.keeper.recordtypeimpl.R
 import com.peldenia.android_apps.keeper.recordtypeimpl.scanpaymentcard.domain.PaymentCardDetails
@@ -69,8 +69,7 @@ class PaymentCardScannerActivity : Hilt_PaymentCardScannerActivity() {
         // After recreation the fragment is restored by tag, so adding it again would stack a
         // second one.
         if (supportFragmentManager.findFragmentByTag(PaymentCardScannerFragment.TAG) == null) {
-            FragmentManagerHelper.showFragment(
-                activity = this,
+            (activity = this).showFragment(
                 fragment = PaymentCardScannerFragment.newInstance(),
                 tag = PaymentCardScannerFragment.TAG
             )

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.sharedfoldermanagement.user.presentation
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.util.DialogUtils
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 import com.peldenia.android_apps.keeper.layout.toolbar.ActionModeManager
@@ -190,8 +190,7 @@ internal class ManageSharedFolderUsersFragment : BaseFragment() {
 
     private fun goToUserPermissionsScreen(row: Row) {
         val params = viewModel.createUserPermissionsParams(row)
-        FragmentManagerHelper.showFragment(
-            baseFragmentActivity,
+        baseFragmentActivity.showFragment(
             SharedFolderUserPermissionsFragment.newInstance(params),
             SharedFolderUserPermissionsFragment.TAG
         )

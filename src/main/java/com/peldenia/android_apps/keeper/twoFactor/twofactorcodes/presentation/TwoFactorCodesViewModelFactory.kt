@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.common.totp.OtpUriParser
 import com.peldenia.android_apps.keeper.common.totp.RecordTotpHelper
 import com.peldenia.android_apps.keeper.common.totp.RecordTotpMapper
 import com.peldenia.android_apps.keeper.common.totp.TotpRefreshCalculator
-import com.peldenia.android_apps.keeper.common.util.UserLocale
+import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.peldenia.android_apps.keeper.common.util.encryption.totp.TotpGenerator
 import com.peldenia.android_apps.keeper.twoFactor.twofactorcodes.data.TwoFactorCodesDataSource
 import com.peldenia.android_apps.keeper.twoFactor.twofactorcodes.data.TwoFactorCodesMapper

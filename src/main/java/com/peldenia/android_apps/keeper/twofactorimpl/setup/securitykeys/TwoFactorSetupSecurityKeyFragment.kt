@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.twofactorimpl.setup.securitykeys
 
+import com.peldenia.android_apps.keeper.common.popBackStack
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -21,7 +22,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperInterface
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 import com.peldenia.android_apps.keeper.compose.theme.ContentContainerType
 import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
@@ -384,7 +384,7 @@ class TwoFactorSetupSecurityKeyFragment : Hilt_TwoFactorSetupSecurityKeyFragment
                     object : SimpleDialogEventReceiver() {
                         override fun onPositiveButtonClick() {
                             // Confirming leaves this screen by popping the back stack.
-                            FragmentManagerHelper.popBackStack(baseFragmentActivity as FragmentActivity)
+                            (baseFragmentActivity as FragmentActivity).popBackStack()
                         }
                     },
                 ),

@@ -70,7 +70,7 @@ class LocalKeyProcessor(
         decryptedClientKey: ByteArray?,
         password: String
     ) {
-        LoginStatus.getLocalUser()?.let { localUser ->
+        LoginStatus.INSTANCE.getLocalUser()?.let { localUser ->
             val passwordEncrypter =
                 PasswordBasedEncrypter(password, params.salt, params.iterations)
             // A null decryptedClientKey falls back to KeyManager's in-memory key. saveLocalKey
@@ -112,7 +112,7 @@ class LocalKeyProcessor(
 
         // save it to the db
         val accountUid =  Uid().toString()
-        val userId = LoginStatus.getLocalUser()?.id
+        val userId = LoginStatus.INSTANCE.getLocalUser()?.id
 
         val saved = saveLocalKey(
             userId,
@@ -136,7 +136,7 @@ class LocalKeyProcessor(
      * saved without a non-negative local user id, and exceptions propagate to the caller.
      */
     fun saveClientKey(clientKey: ClientKey, localKeyType: LocalKeyType, password: String) {
-        val userId = LoginStatus.getLocalUser()?.id
+        val userId = LoginStatus.INSTANCE.getLocalUser()?.id
         val accountUid = Uid().toString()
         userId?.let { user ->
             if (user >= 0) {

@@ -33,12 +33,12 @@ class LocalUserProcessor @Inject constructor(context: Context) {
     private fun saveUser(primaryEmail: String, accountUid: String): Boolean {
         // saveLocalUser returns the re-read row or null, so a failed insert clears the current
         // user and this returns false.
-        LoginStatus.setLocalUser(saveLocalUser(buildLocalUser(primaryEmail, accountUid)))
-        return LoginStatus.getLocalUser() != null
+        LoginStatus.INSTANCE.setLocalUser(saveLocalUser(buildLocalUser(primaryEmail, accountUid)))
+        return LoginStatus.INSTANCE.getLocalUser() != null
     }
 
     private fun updateUser(primaryEmail: String, accountUid: String) {
-        val localUser = LoginStatus.getLocalUser()
+        val localUser = LoginStatus.INSTANCE.getLocalUser()
         localUser?.let {
             if (localUser.id > 0) {
                 with(localUser) {
@@ -46,7 +46,7 @@ class LocalUserProcessor @Inject constructor(context: Context) {
                     val localUser = copy(primaryEmail = primaryEmail.lowercase(Locale.ENGLISH), uid = accountUid).also {
                         it.id = id
                     }
-                    LoginStatus.setLocalUser(localUser)
+                    LoginStatus.INSTANCE.setLocalUser(localUser)
                     updateLocalUser(localUser)
                 }
             }
@@ -60,13 +60,13 @@ class LocalUserProcessor @Inject constructor(context: Context) {
 
     fun getLocalUser(primaryEmail: String?): LocalUser? {
         // A null email falls back to the account name held by LoginStatus.
-        val accountName = primaryEmail ?: LoginStatus.getAccountName(applicationContext)
+        val accountName = primaryEmail ?: LoginStatus.INSTANCE.getAccountName(applicationContext)
         val userRepository = getUserRepository()
         return userRepository.getUser(accountName)
     }
 
     fun setLocalUser(primaryEmail: String) {
-        LoginStatus.setLocalUser(getLocalUser(primaryEmail))
+        LoginStatus.INSTANCE.setLocalUser(getLocalUser(primaryEmail))
     }
 
     fun selfDestruct(localUser: LocalUser?) {

@@ -179,7 +179,7 @@ class FileRecordRepository @Inject constructor(
         val dbFileRecord = DbFileRecord(
                 uid = fileRecord.uid,
                 userId = userId,
-                fileSize = fileRecord.fileSize,
+                fileSize = fileRecord.getFileSize(),
                 thumbSize = fileRecord.thumbSize,
                 revision = fileRecord.revision,
                 fileKeyType = fileRecord.fileKeyType.number

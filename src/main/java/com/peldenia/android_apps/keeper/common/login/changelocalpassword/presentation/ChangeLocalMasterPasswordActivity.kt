@@ -129,7 +129,7 @@ class ChangeLocalMasterPasswordActivity : BaseFragmentActivity() {
     private fun logoutAndLaunchLogin() {
         // Logout runs before login is launched, so the login screen starts with session state
         // already cleared.
-        LoginStatus.logout(this)
+        LoginStatus.INSTANCE.logout(this)
         LoginActivityReference.launch(this)
     }
 

@@ -141,7 +141,7 @@ class ChangeLocalMasterPasswordFragment : DialogFragment() {
     }
 
     private fun logoutAndLaunchLogin() {
-        LoginStatus.logout(requireContext())
+        LoginStatus.INSTANCE.logout(requireContext())
         LoginActivityReference.launch(activity)
     }
 

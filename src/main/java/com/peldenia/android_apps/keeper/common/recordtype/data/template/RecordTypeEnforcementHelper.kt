@@ -93,7 +93,7 @@ class RecordTypeEnforcementHelper @Inject constructor(
         // This reads templates from storage, so a call on the UI thread throws
         // IllegalArgumentException.
         assertWorkerThread()
-        val currentUser = LoginStatus.getLocalUser()
+        val currentUser = LoginStatus.INSTANCE.getLocalUser()
         // With no local user there are no stored templates to check, so the type counts as
         // allowed.
         if (currentUser == null) {

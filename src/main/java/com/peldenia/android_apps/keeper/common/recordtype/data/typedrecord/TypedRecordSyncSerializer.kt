@@ -55,7 +55,7 @@ object TypedRecordSyncSerializer : KSerializer<TypedRecord> {
     override fun deserialize(decoder: Decoder): TypedRecord {
         decoder.beginStructure(TypedRecord.descriptor).apply {
             // -1 when no user is logged in
-            val userId = LoginStatus.localUser?.id ?: -1
+            val userId = LoginStatus.INSTANCE.localUser?.id ?: -1
             // Any element missing from the input keeps these empty defaults.
             var title = ""
             var type = ""

@@ -343,7 +343,7 @@ class FilesViewModel @Inject constructor(
     private fun recordFileAddedToRecord(fileRecordUid: String, linkRecordUid: String, filesAddData: FilesAddData) {
         val fileRecordUiData = FileRecordUiData(
                 fileRecordUid,
-                filesAddData.fileRecord.fileSize,
+                filesAddData.fileRecord.getFileSize(),
                 filesAddData.fileRecord.thumbSize,
                 linkRecordUid,
                 FileRecord.getTitle(filesAddData.fileRecord),

@@ -1,8 +1,8 @@
 package com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.presentation
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.sharing.Contact
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.R
 
@@ -24,7 +24,7 @@ class AddUsersActivity : BaseFragmentActivity(), AddUsersFragment.FragmentInterf
         // After recreation the fragment manager restores the fragment, so adding it again would
         // stack a duplicate.
         if (supportFragmentManager.findFragmentByTag(AddUsersFragment.TAG) == null) {
-            FragmentManagerHelper.showFragment(this, AddUsersFragment.newInstance(excludedUserIds), AddUsersFragment.TAG)
+            this.showFragment(AddUsersFragment.newInstance(excludedUserIds), AddUsersFragment.TAG)
         }
     }
 

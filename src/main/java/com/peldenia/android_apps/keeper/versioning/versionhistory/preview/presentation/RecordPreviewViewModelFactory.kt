@@ -54,7 +54,7 @@ class RecordPreviewViewModelFactory(private val application: Application) :
                 auditor = RestoreRecordEventAuditorImpl(),
                 recordLinkChangeCreationHelper = RecordLinkChangeCreationHelper(RecordTypeFieldUtils(RecordTypeLinkUtil.newInstance())),
                 recordLinkChangeRepository = RecordLinkChangeRepository(EncrypterFactory.INSTANCE, KeeperDatabase.INSTANCE),
-                localUser = LoginStatus.getLocalUser())
+                localUser = LoginStatus.INSTANCE.getLocalUser())
 
         val uruc = UndeleteRecordsUseCase(
                 repository = createRepository(),

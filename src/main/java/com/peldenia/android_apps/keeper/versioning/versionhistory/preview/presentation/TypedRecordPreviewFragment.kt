@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation
 
+import com.peldenia.android_apps.keeper.common.popBackStack
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -19,7 +20,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.R
-import com.peldenia.android_apps.keeper.common.FragmentManagerHelper
 import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager
 import com.peldenia.android_apps.keeper.common.keeperfill.LaunchKeeperFillLifecycleObserver
@@ -183,7 +183,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
             refreshView()
         } ?: run {
             if (baseFragmentActivity.isDualPane) {
-                FragmentManagerHelper.popBackStack(requireActivity())
+                requireActivity().popBackStack()
             } else {
                 activity?.finish()
             }

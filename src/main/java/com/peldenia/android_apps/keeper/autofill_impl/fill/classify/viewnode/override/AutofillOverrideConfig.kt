@@ -1,7 +1,9 @@
 package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.override
 
+import android.content.ComponentName
 import android.text.InputType
 import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification
+import java.util.regex.Pattern
 
 /**
  * Username
@@ -161,7 +163,164 @@ private object AltOverrideClassificationsBlock : (OverrideClassification) -> Uni
  * Builds two separate override groups. The username override appears in both, while each group
  * carries its own password override.
  */
-fun autofillOverrideConfig(): SdkConfig = Keeper {
-    overrideClassification(OverrideClassificationsBlock)
-    overrideClassification(AltOverrideClassificationsBlock)
+internal fun autofillOverrideConfig(): List<OverrideClassification> = listOf(
+    overrideClassification(OverrideClassificationsBlock),
+    overrideClassification(AltOverrideClassificationsBlock),
+)
+
+/**
+ * Keys pair an app package with one activity class, so each entry applies to one screen of that
+ * app, not to the whole package. The first commit's entries for five more apps name override
+ * blocks that it does not hold, so they are not listed.
+ */
+internal val autofillOverrideConfig: OverrideConfig.() -> Unit = {
+    overrideClassifications = mapOf(
+        ComponentName(
+            "com.dd.doordash",
+            "com.dd.doordash.address.AddressActivity"
+        ) to overrideClassification(addressOverrides),
+        ComponentName(
+            "com.dsw.android",
+            "com.dsw.android.userinterface.splash.SplashActivity"
+        ) to overrideClassification {
+            overrideClassifications {
+                overrideViewNodeClassification {
+                    viewNodeClassification = ViewNodeClassification.Username
+                    viewNodeMatchingConfig = viewNodeMatchingConfig {
+                        viewNodeAttributes = viewNodeAttributes {
+                            // The inputType below is 0x10000 auto-complete + 0x20 e-mail variation
+                            // + 0x1 text class = 65536 + 32 + 1 = 65569.
+                            className = regex("android.widget.AutoCompleteTextView")
+                            // text | e-mail address variation | auto-complete flag
+                            inputType = 65569
+                            idEntry = regex("edit_email")
+                        }
+                    }
+                }
+                // Both DSW fields are AutoCompleteTextView, so only inputType and idEntry set this
+                // entry apart from the username one.
+                overrideViewNodeClassification {
+                    viewNodeClassification = ViewNodeClassification.Password
+                    viewNodeMatchingConfig = viewNodeMatchingConfig {
+                        viewNodeAttributes = viewNodeAttributes {
+                            // The inputType below is 0x10000 auto-complete + 0x80 password
+                            // variation + 0x1 text class = 65536 + 128 + 1 = 65665.
+                            className = regex("android.widget.AutoCompleteTextView")
+                            // text | password variation | auto-complete flag
+                            inputType = 65665
+                            idEntry = regex("edit_password")
+                        }
+                    }
+                }
+            }
+        },
+        ComponentName(
+            "com.samsung.android.email.provider",
+            "com.samsung.android.email.composer.activity.MessageCompose",
+        ) to overrideClassification {
+            overrideViewNodeClassifications = listOf()
+        },
+    )
 }
+
+/**
+ * The override configuration that the classifier consults for each request.
+ */
+fun getAutofillOverrideConfig(): OverrideConfig = overrideConfig(autofillOverrideConfig)
+
+internal val firstOverride: OverrideViewNodeClassification.() -> Unit = {
+    viewNodeClassification = ViewNodeClassification.FirstName
+    viewNodeMatchingConfig = viewNodeMatchingConfig {
+        viewNodeAttributes = viewNodeAttributes {
+            className = regex("android.widget.EditText")
+            // Text class with sentence capitalization
+            inputType = 0x00004001
+            // \s needs exactly one whitespace character between the words, so
+            // "firstname" does not match; the optional groups allow any
+            // surrounding text.
+            contentDescription = regex("^((.*)?)first\\sname((.*)?)$", Pattern.CASE_INSENSITIVE)
+        }
+    }
+}
+
+internal val secondOverride: OverrideViewNodeClassification.() -> Unit = {
+    viewNodeClassification = ViewNodeClassification.LastName
+    viewNodeMatchingConfig = viewNodeMatchingConfig {
+        viewNodeAttributes = viewNodeAttributes {
+            className = regex("android.widget.EditText")
+            // Same value as FirstName (0x4000 sentence caps | 0x0001 text class),
+            // so only the description tells these nodes apart.
+            inputType = 0x00004001
+            contentDescription = regex("^((.*)?)last\\sname((.*)?)$", Pattern.CASE_INSENSITIVE)
+        }
+    }
+}
+
+internal val thirdOverride: OverrideViewNodeClassification.() -> Unit = {
+    viewNodeClassification = ViewNodeClassification.StreetAddress1
+    viewNodeMatchingConfig = viewNodeMatchingConfig {
+        viewNodeAttributes = viewNodeAttributes {
+            className = regex("android.widget.EditText")
+            inputType = 0x00004001
+            contentDescription = regex(
+                "^((.*)?)address(?!(\\s2))((.*)?)$",
+                Pattern.CASE_INSENSITIVE
+            )
+        }
+    }
+}
+
+internal val contentDescriptionOverrideClassifications = listOf(
+        overrideClassification {
+            overrideClassifications {
+                overrideViewNodeClassification {
+                    viewNodeClassification = ViewNodeClassification.StreetAddress1
+                    viewNodeMatchingConfig = viewNodeMatchingConfig {
+                        index = 5
+                    }
+                }
+            }
+        },
+        overrideClassification {
+            overrideClassifications {
+                overrideViewNodeClassification(firstOverride)
+                overrideViewNodeClassification(secondOverride)
+                overrideViewNodeClassification(thirdOverride)
+            }
+        },
+    )
+
+fun overrideConfig(block: OverrideConfig.() -> Unit) =
+    OverrideConfig().apply(block)
+
+fun overrideClassification(block: OverrideClassification.() -> Unit) =
+    OverrideClassification().apply(block)
+
+/**
+ * Assigns rather than appends, so calling this twice in one block keeps only the last set.
+ */
+fun OverrideClassification.overrideClassifications(overrideViewNodeClassificationsRules: OverrideViewNodeClassificationHelper.() -> Unit) {
+    OverrideViewNodeClassificationHelper().apply(overrideViewNodeClassificationsRules).also {
+        overrideViewNodeClassifications = it
+    }
+}
+
+fun overrideViewNodeClassification(block: OverrideViewNodeClassification.() -> Unit) =
+    OverrideViewNodeClassification().apply(block)
+
+internal fun viewNodeMatchingConfig(viewNodeMatchingTypes: ViewNodeMatchingConfig.() -> Unit) =
+    ViewNodeMatchingConfig().apply(viewNodeMatchingTypes)
+
+internal fun viewNodeAttributes(viewNodeAttributesBlock: ViewNodeAttributes.() -> Unit) =
+    ViewNodeAttributes().apply(viewNodeAttributesBlock)
+
+fun regex(input: String) = Pattern.compile(input).toRegex()
+
+/**
+ * Compiled through Pattern so java.util.regex flags can be passed; an invalid pattern throws while
+ * the top-level config is being built.
+ */
+fun regex(
+    input: String,
+    flags: Int,
+) = Pattern.compile(input, flags).toRegex()

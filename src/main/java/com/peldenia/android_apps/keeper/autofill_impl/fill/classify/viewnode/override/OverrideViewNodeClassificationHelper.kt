@@ -4,9 +4,9 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
  * Each call appends one entry; list order decides which entry wins the first match.
  */
 class OverrideViewNodeClassificationHelper : ArrayList<OverrideViewNodeClassification>() {
-    fun overrideViewNodeClassification(block: OverrideViewNodeClassification.() -> Unit) {
+    fun overrideViewNodeClassification(viewNodeClassificationOverrideRule: OverrideViewNodeClassification.() -> Unit) {
         val overrideViewNodeClassification = OverrideViewNodeClassification()
-        overrideViewNodeClassification.apply(block)
+        overrideViewNodeClassification.apply(viewNodeClassificationOverrideRule)
         add(overrideViewNodeClassification)
     }
 }

@@ -27,12 +27,12 @@ class LocalUserProcessor {
    * when no row can be read back.
    */
   fun saveUser(primaryEmail: String, accountUid: ByteArray): Boolean {
-    LoginStatus.localUser = saveLocalUser(buildLocalUser(primaryEmail, accountUid))
-    return LoginStatus.localUser != null
+    LoginStatus.INSTANCE.localUser = saveLocalUser(buildLocalUser(primaryEmail, accountUid))
+    return LoginStatus.INSTANCE.localUser != null
   }
 
   fun updateUser(newPrimaryEmail: String, accountUid: String) {
-    LoginStatus.localUser?.let { existingUser ->
+    LoginStatus.INSTANCE.localUser?.let { existingUser ->
       if (existingUser.id > 0) {
         val updatedUser =
           existingUser.copy(
@@ -41,7 +41,7 @@ class LocalUserProcessor {
           ).let { copiedUser ->
             copiedUser.apply { id = existingUser.id }
           }
-        LoginStatus.localUser = updatedUser
+        LoginStatus.INSTANCE.localUser = updatedUser
         updateLocalUser(updatedUser)
       }
     }
@@ -49,11 +49,11 @@ class LocalUserProcessor {
 
   fun getLocalUser(primaryEmail: String?): LocalUser? {
     // A null email falls back to the logged-in account name.
-    return getUserRepository().getUser(primaryEmail ?: LoginStatus.accountName)
+    return getUserRepository().getUser(primaryEmail ?: LoginStatus.INSTANCE.accountName)
   }
 
   fun setLocalUser(primaryEmail: String) {
-    LoginStatus.localUser = getLocalUser(primaryEmail)
+    LoginStatus.INSTANCE.localUser = getLocalUser(primaryEmail)
   }
 
   fun selfDestruct(localUser: LocalUser?) {
