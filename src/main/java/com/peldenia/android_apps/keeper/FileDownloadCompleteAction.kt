@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper
 import android.content.Intent
 import android.net.Uri
 
-import com.peldenia.android_apps.keeper.common.files.FileUtils
+import com.peldenia.android_apps.keeper.utils.FileUtils
 import com.peldenia.android_apps.keeper.record.detail.presentation.RecordDetailViewEvent
 
 import kotlinx.coroutines.CoroutineScope

@@ -36,8 +36,8 @@ fun RecentActivityScreen(
             ErrorTypeDialog(
                 dialogState = ErrorTypeDialogState(
                     title = stringResource(id = R.string.Error),
-                    message = state.errorMessage,
-                    positiveText = stringResource(id = R.string.OK)
+                    text = state.errorMessage,
+                    actionButton = stringResource(id = R.string.OK)
                 ),
                 onDismiss = onDismissError
             )

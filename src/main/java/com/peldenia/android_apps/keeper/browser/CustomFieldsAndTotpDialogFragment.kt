@@ -18,8 +18,8 @@ import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationFactory
 import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationHelper
 import com.peldenia.android_apps.keeper.databinding.InappBrowserCustomFieldsLayoutBinding
-import com.peldenia.android_apps.keeper.record.edit.presentation.ObservedTotp
-import com.peldenia.android_apps.keeper.record.edit.presentation.TotpFormatter
+import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
+import com.peldenia.android_apps.keeper.common.totp.TotpFormatter
 import com.peldenia.android_apps.keeper.utils.StringUtil
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import com.jakewharton.rxbinding3.view.clicks

@@ -14,9 +14,9 @@ import com.peldenia.android_apps.keeper.common.util.ViewEvent
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.defaultCoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
-import com.peldenia.android_apps.keeper.record.edit.presentation.ObservedTotp
-import com.peldenia.android_apps.keeper.record.edit.presentation.TotpEmitter
-import com.peldenia.android_apps.keeper.record.edit.presentation.TotpEmitterInputData
+import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
+import com.peldenia.android_apps.keeper.common.totp.TotpEmitter
+import com.peldenia.android_apps.keeper.common.totp.TotpEmitterInputData
 import com.peldenia.android_apps.keeper.util.CustomFieldUtil
 import com.peldenia.android_apps.keeper.utils.Optional
 

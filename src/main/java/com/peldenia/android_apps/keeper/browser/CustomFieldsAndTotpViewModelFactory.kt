@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade
 import com.peldenia.android_apps.keeper.common.totp.RecordTotpHelper
 import com.peldenia.android_apps.keeper.common.totp.TotpRefreshCalculator
 import com.peldenia.android_apps.keeper.common.util.encryption.totp.TotpGenerator
-import com.peldenia.android_apps.keeper.record.edit.presentation.TotpEmitter
+import com.peldenia.android_apps.keeper.common.totp.TotpEmitter
 import com.peldenia.android_apps.keeper.twoFactor.twofactorcodes.presentation.MultiTotpEmitter
 
 class CustomFieldsAndTotpViewModelFactory : ViewModelProvider.Factory {

@@ -6,7 +6,7 @@ import com.amazon.device.iap.model.Receipt;
 import com.android.billingclient.api.Purchase;
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppStoreType;
 import com.peldenia.android_apps.keeper.common.api.HostProvider;
-import com.peldenia.android_apps.keeper.common.http.HttpClientResponse;
+import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse;
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil;
 import com.peldenia.android_apps.keeper.common.http.HttpException;
 import com.peldenia.android_apps.keeper.utils.StringUtil;

@@ -22,7 +22,7 @@ class DataCache private constructor() {
      * counts as empty, not just the shared sentinel.
      */
     data class CacheItem(val item: Any?, val lastUpdated: Long) {
-        fun isPresent(): Boolean = this != EmptyCacheItem
+        val isPresent: Boolean get() = this != EmptyCacheItem
     }
 
     enum class Key {

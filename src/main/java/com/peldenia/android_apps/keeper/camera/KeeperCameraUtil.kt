@@ -9,7 +9,7 @@ abstract class KeeperCameraUtil {
 
     companion object {
         fun createCameraFile(filesDir: File, fileStartName: String): File{
-            val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", UserLocale.getLocale()).format(Date())
+            val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", UserLocale.INSTANCE.locale).format(Date())
             val fileName = "${fileStartName}_${timeStamp}"
             // Pictures are saved as JPEG, everything else as MP4 video
             val extension = if(fileStartName == "JPEG"){

@@ -56,7 +56,7 @@ internal val vaultEmptyViews: List<VaultEmptyView> = listOf(
 private fun DotIndicators(modifier: Modifier, state: PagerState, count: Int) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(KeeperPadding.from(MaterialTheme).small()),
+        horizontalArrangement = Arrangement.spacedBy(KeeperPadding.from(MaterialTheme).small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Exactly one dot uses the primary color, the one whose index equals the pager's current
@@ -66,7 +66,7 @@ private fun DotIndicators(modifier: Modifier, state: PagerState, count: Int) {
                 if (state.currentPage == i) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant
             Box(
                 modifier = Modifier
-                    .size(KeeperDimens.from(MaterialTheme).dotIndicatorSize())
+                    .size(KeeperDimens.from(MaterialTheme).dotIndicatorSize)
                     .clip(
                         shape = CircleShape,
                     )
@@ -92,8 +92,8 @@ internal fun EmptyView(
         Column(
             modifier = Modifier
                 .padding(
-                    start = KeeperPadding.from(MaterialTheme).medium(),
-                    end = KeeperPadding.from(MaterialTheme).medium(),
+                    start = KeeperPadding.from(MaterialTheme).medium,
+                    end = KeeperPadding.from(MaterialTheme).medium,
                     bottom = bottomPadding,
                 ),
             verticalArrangement = Arrangement.Top,
@@ -108,7 +108,7 @@ internal fun EmptyView(
             if (type.messageResourceId != 0) {
                 Text(
                     stringResource(type.messageResourceId),
-                    modifier = Modifier.padding(top = KeeperPadding.from(MaterialTheme).medium()),
+                    modifier = Modifier.padding(top = KeeperPadding.from(MaterialTheme).medium),
                     color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.bodyLarge,
                     textAlign = TextAlign.Center,
@@ -124,15 +124,15 @@ private fun EmptyViewCarouselItem(view: VaultEmptyView) {
     Column(modifier = Modifier.fillMaxHeight(), horizontalAlignment = Alignment.CenterHorizontally) {
         Image(painter = painterResource(view.imageResourceId),
             "",
-            modifier = Modifier.height(KeeperDimens.from(MaterialTheme).emptyStateImageHeight()))
+            modifier = Modifier.height(KeeperDimens.from(MaterialTheme).emptyStateImageHeight))
         Text(stringResource(view.shortTitleResourceId),
-            modifier = Modifier.padding(top = KeeperPadding.from(MaterialTheme).medium()),
+            modifier = Modifier.padding(top = KeeperPadding.from(MaterialTheme).medium),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.titleMedium)
         // minLines = 2 keeps one-line and two-line descriptions the same height, so pages line up
         // while swiping.
         Text(stringResource(view.descriptionResourceId),
-            modifier = Modifier.padding(top = KeeperPadding.from(MaterialTheme).small()),
+            modifier = Modifier.padding(top = KeeperPadding.from(MaterialTheme).small),
             color = MaterialTheme.colorScheme.onSurface,
             style = MaterialTheme.typography.bodyLarge,
             textAlign = TextAlign.Center,
@@ -175,15 +175,15 @@ internal fun MainVaultEmptyView(
     ) {
         Column(
             modifier = Modifier.padding(
-                start = KeeperPadding.from(MaterialTheme).medium(),
-                end = KeeperPadding.from(MaterialTheme).medium(),
+                start = KeeperPadding.from(MaterialTheme).medium,
+                end = KeeperPadding.from(MaterialTheme).medium,
                 bottom = bottomPadding,
             ),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
                 text = stringResource(R.string.protect_digital_life_short),
-                modifier = Modifier.padding(bottom = KeeperPadding.from(MaterialTheme).medium()),
+                modifier = Modifier.padding(bottom = KeeperPadding.from(MaterialTheme).medium),
                 color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.titleLarge,
             )
@@ -191,11 +191,11 @@ internal fun MainVaultEmptyView(
                 EmptyViewCarouselItem(emptyViews[page])
             }
             DotIndicators(
-                Modifier.padding(top = KeeperPadding.from(MaterialTheme).medium()),
+                Modifier.padding(top = KeeperPadding.from(MaterialTheme).medium),
                 pagerState,
                 pageCount,
             )
-            Spacer(modifier = Modifier.height(KeeperPadding.from(MaterialTheme).large()))
+            Spacer(modifier = Modifier.height(KeeperPadding.from(MaterialTheme).large))
             KeeperButton(runSync) {
                 Text(stringResource(R.string.sync))
             }

@@ -14,7 +14,7 @@ import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.dialogs.DismissOnPauseAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.common.messaging.MessagingCommand;
-import com.peldenia.android_apps.keeper.common.restrictions.DataCache;
+import com.peldenia.android_apps.keeper.cache.DataCache;
 import com.peldenia.android_apps.keeper.common.sharing.ShareAPI;
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
 

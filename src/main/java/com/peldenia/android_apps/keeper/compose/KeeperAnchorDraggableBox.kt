@@ -105,8 +105,3 @@ private fun AnchoredDraggableState<DragAnchors>.offsetForState(): IntOffset =
         x = this.requireOffset().roundToInt(),
         y = 0
     )
-
-enum class DragAnchors {
-    Start,
-    End
-}

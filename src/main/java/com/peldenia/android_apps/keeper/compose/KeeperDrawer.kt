@@ -14,6 +14,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
+import com.peldenia.android_apps.keeper.compose.theme.KeeperNavDrawerItemColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperModalDrawerSheetColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperModalDrawerSheetColorsData
 
@@ -32,7 +34,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperModalDrawerSheetColo
 fun KeeperModalDrawerSheet(
     modifier: Modifier = Modifier,
     drawerShape: Shape = DrawerDefaults.shape,
-    drawerColors: KeeperModalDrawerSheetColorsData = KeeperColors.background(MaterialTheme.colorScheme).applicationMain(),
+    drawerColors: KeeperModalDrawerSheetColorsData = KeeperModalDrawerSheetColors.default,
     drawerTonalElevation: Dp = DrawerDefaults.ModalDrawerElevation,
     windowInsets: WindowInsets = WindowInsets(0, 0, 0, 0),
     content: @Composable ColumnScope.() -> Unit
@@ -79,7 +81,7 @@ fun KeeperNavigationDrawerItem(
     icon: (@Composable () -> Unit)? = null,
     badge: (@Composable () -> Unit)? = null,
     shape: Shape = MaterialTheme.shapes.large,
-    colors: NavigationDrawerItemColors = KeeperColors.materialColors(MaterialTheme.colorScheme).applicationAction(),
+    colors: NavigationDrawerItemColors = KeeperNavDrawerItemColors.default,
     source: MutableInteractionSource? = null,
 ) {
     // Wrapping the label in a CompositionLocalProvider makes labelLarge the default style for any

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import com.peldenia.android_apps.keeper.compose.theme.KeeperFabColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperFabColorsData
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.padding
@@ -36,7 +37,7 @@ fun KeeperFloatingActionButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     shape: Shape = CircleShape,
-    colors: KeeperFabColorsData = KeeperColors.getFabColors(MaterialTheme.colorScheme).default,
+    colors: KeeperFabColorsData = KeeperFabColors.default,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     content: @Composable () -> Unit
 ) {
@@ -59,7 +60,7 @@ private fun Preview(
 ) {
     // Wrapping in the user theme makes MaterialTheme.colorScheme and MaterialTheme.padding resolve
     // to the given theme, so the default FAB colors differ per preview.
-    PreviewKeeperUserTheme(theme = theme) {
+    PreviewKeeperUserTheme(userTheme = theme) {
         Column(
             modifier = Modifier.padding(MaterialTheme.padding.standard),
             horizontalAlignment = Alignment.CenterHorizontally

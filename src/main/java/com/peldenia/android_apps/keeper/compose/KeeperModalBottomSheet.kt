@@ -17,7 +17,8 @@ import androidx.compose.ui.graphics.Shape
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.compose.theme.KeeperBottomSheetColorsData
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
-import com.peldenia.android_apps.keeper.compose.theme.getTopRounded
+import com.peldenia.android_apps.keeper.compose.theme.KeeperBottomSheetColors
+import com.peldenia.android_apps.keeper.compose.theme.topRounded
 
 /**
  * Keeper custom modal bottom sheet wrapper with simplified parameter set and default values.
@@ -41,8 +42,8 @@ fun KeeperModalBottomSheet(
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,
     sheetState: SheetState = rememberModalBottomSheetState(),
-    shape: Shape = MaterialTheme.shapes.getTopRounded(),
-    data: KeeperBottomSheetColorsData = KeeperColors.of(MaterialTheme.colorScheme).bottomSheetColors(),
+    shape: Shape = MaterialTheme.shapes.topRounded,
+    data: KeeperBottomSheetColorsData = KeeperBottomSheetColors.default,
     showDragHandle: Boolean = false,
     windowInsets: @Composable () -> WindowInsets = { BottomSheetDefaults.windowInsets },
     properties: ModalBottomSheetProperties = ModalBottomSheetDefaults.properties,

@@ -26,7 +26,7 @@ class KeeperProgressBarArcStateProvider : PreviewParameterProvider<KeeperProgres
                 progress = 0,
                 progressColor = null,
                 arcContent = ArcContent.PercentageText(
-                    progress = 0,
+                    percent = 0,
                     locale = locale
                 )
             ),
@@ -34,7 +34,7 @@ class KeeperProgressBarArcStateProvider : PreviewParameterProvider<KeeperProgres
                 progress = 25,
                 progressColor = R.attr.colorError,
                 arcContent = ArcContent.PercentageText(
-                    progress = 25,
+                    percent = 25,
                     locale = locale
                 )
             ),
@@ -42,7 +42,7 @@ class KeeperProgressBarArcStateProvider : PreviewParameterProvider<KeeperProgres
                 progress = 50,
                 progressColor = R.attr.colorKeeperOrange,
                 arcContent = ArcContent.PercentageText(
-                    progress = 50,
+                    percent = 50,
                     locale = locale
                 )
             ),
@@ -50,7 +50,7 @@ class KeeperProgressBarArcStateProvider : PreviewParameterProvider<KeeperProgres
                 progress = 75,
                 progressColor = R.attr.colorKeeperOrange,
                 arcContent = ArcContent.PercentageText(
-                    progress = 75,
+                    percent = 75,
                     locale = locale
                 )
             ),
@@ -58,7 +58,7 @@ class KeeperProgressBarArcStateProvider : PreviewParameterProvider<KeeperProgres
                 progress = 100,
                 progressColor = R.attr.colorKeeperGreen,
                 arcContent = ArcContent.PercentageText(
-                    progress = 100,
+                    percent = 100,
                     locale = locale
                 )
             ),
@@ -66,37 +66,37 @@ class KeeperProgressBarArcStateProvider : PreviewParameterProvider<KeeperProgres
                 progress = 0,
                 progressColor = null,
                 arcContent = ArcContent.StringText(
-                    text = "- -"
+                    value = "- -"
                 )
             ),
             KeeperProgressBarArcState(
                 progress = 100,
                 progressColor = R.attr.colorKeeperGreen,
                 arcContent = ArcContent.StringText(
-                    text = "0"
+                    value = "0"
                 )
             ),
             KeeperProgressBarArcState(
                 progress = 100,
                 progressColor = R.attr.colorError,
                 arcContent = ArcContent.StringText(
-                    text = "5"
+                    value = "5"
                 )
             ),
             KeeperProgressBarArcState(
                 progress = 100,
                 progressColor = R.attr.colorError,
                 arcContent = ArcContent.Icon(
-                    iconRes = R.drawable.ic_warning_filled_red_24dp,
-                    colorAttr = R.attr.colorError
+                    icon = R.drawable.ic_warning_filled_red_24dp,
+                    tint = R.attr.colorError
                 )
             ),
             KeeperProgressBarArcState(
                 progress = 100,
                 progressColor = R.attr.colorKeeperGreen,
                 arcContent = ArcContent.Icon(
-                    iconRes = R.drawable.ic_check_circle_black_48dp,
-                    colorAttr = R.attr.colorKeeperGreen
+                    icon = R.drawable.ic_check_circle_black_48dp,
+                    tint = R.attr.colorKeeperGreen
                 )
             )
         )

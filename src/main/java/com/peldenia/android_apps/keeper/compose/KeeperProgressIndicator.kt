@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperProgressIndicatorColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperProgressIndicatorColorsData
 
 /**
@@ -23,7 +24,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperProgressIndicatorCol
 fun KeeperLinearProgressIndicator(
     progress: () -> Float,
     modifier: Modifier = Modifier,
-    colorsData: KeeperProgressIndicatorColorsData = KeeperColors.instance(MaterialTheme.colorScheme).linearProgressIndicatorColors(),
+    colorsData: KeeperProgressIndicatorColorsData = KeeperProgressIndicatorColors.linearDefault,
     strokeCap: StrokeCap = StrokeCap.Butt
 ) {
 
@@ -58,7 +59,7 @@ fun KeeperLinearProgressIndicator(
 @Composable
 fun KeeperLinearProgressIndicator(
     modifier: Modifier = Modifier,
-    colorsData: KeeperProgressIndicatorColorsData = KeeperColors.instance(MaterialTheme.colorScheme).linearProgressIndicatorColors(),
+    colorsData: KeeperProgressIndicatorColorsData = KeeperProgressIndicatorColors.linearDefault,
 ) {
 
     LinearProgressIndicator(
@@ -77,7 +78,7 @@ fun KeeperLinearProgressIndicator(
 @Composable
 fun KeeperCircularProgressIndicator(
     modifier: Modifier = Modifier,
-    colorsData: KeeperProgressIndicatorColorsData = KeeperColors.instance(MaterialTheme.colorScheme).circularProgressIndicatorColors(),
+    colorsData: KeeperProgressIndicatorColorsData = KeeperProgressIndicatorColors.circularDefault,
     strokeWidth: Dp = ProgressIndicatorDefaults.CircularStrokeWidth,
 ) {
 
@@ -98,7 +99,7 @@ fun KeeperCircularProgressIndicator(
 fun KeeperCircularProgressIndicator(
     progress: () -> Float,
     modifier: Modifier = Modifier,
-    colorsData: KeeperProgressIndicatorColorsData = KeeperColors.instance(MaterialTheme.colorScheme).circularProgressIndicatorColors(),
+    colorsData: KeeperProgressIndicatorColorsData = KeeperProgressIndicatorColors.circularDefault,
     strokeWidth: Dp = ProgressIndicatorDefaults.CircularStrokeWidth,
 ) {
 

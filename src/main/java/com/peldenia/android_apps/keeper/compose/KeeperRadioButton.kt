@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 
+import com.peldenia.android_apps.keeper.compose.theme.KeeperRadioButtonColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 
 /**
@@ -29,7 +30,7 @@ fun KeeperRadioButton(
     onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    colors: RadioButtonColors = KeeperColors.radioButton(MaterialTheme.colorScheme).radioButtonColors(),
+    colors: RadioButtonColors = KeeperRadioButtonColors.default,
     interactionSource: MutableInteractionSource? = null,
 ) {
     RadioButton(
@@ -50,7 +51,7 @@ fun KeeperRadioButton(
 fun KeeperRadioButtonGroup(
     modifier: Modifier = Modifier,
     state: KeeperRadioButtonGroupState,
-    colors: RadioButtonColors = KeeperColors.radioButton(MaterialTheme.colorScheme).radioButtonColors(),
+    colors: RadioButtonColors = KeeperRadioButtonColors.default,
     onItemSelected: (Int) -> Unit,
 ) {
     // selectableGroup lets accessibility services treat the rows as a single radio group.
@@ -82,7 +83,7 @@ fun KeeperRadioButtonGroup(
                     enabled = itemState.enabled,
                     modifier = Modifier.minimumInteractiveComponentSize()
                 )
-                XSmallHorizontalSpacer()
+                HorizontalSpacerXSmall()
                 Text(
                     text = itemState.text,
                     style = MaterialTheme.typography.bodyLarge

@@ -19,6 +19,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import com.peldenia.android_apps.keeper.compose.theme.KeeperSliderColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 
 /**
@@ -32,7 +33,7 @@ fun KeeperSlider(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onValueChangeFinished: (() -> Unit)? = null,
-    colors: SliderColors = with(KeeperColors) { MaterialTheme.colorScheme.sliderColors }.toSliderColors(),
+    colors: SliderColors = KeeperSliderColors.default,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     steps: Int = 0,
     valueRange: ClosedFloatingPointRange<Float> = 0f..1f,

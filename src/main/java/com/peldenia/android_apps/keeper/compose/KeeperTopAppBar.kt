@@ -9,6 +9,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.peldenia.android_apps.keeper.compose.theme.KeeperTopAppBarColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 
 /**
@@ -22,7 +23,7 @@ public fun KeeperTopAppBar(
     navigationIcon: @Composable () -> Unit = {},
     actions: @Composable RowScope.() -> Unit = {},
     insets: WindowInsets = TopAppBarDefaults.windowInsets,
-    colors: TopAppBarColors = KeeperColors.topAppBarColors(MaterialTheme.colorScheme).resolve(),
+    colors: TopAppBarColors = KeeperTopAppBarColors.default,
     behavior: TopAppBarScrollBehavior? = null
 ) {
     TopAppBar(

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.style.TextOverflow
 @Composable
 public fun KeeperTopAppBarTitleText(
     text: String,
-    overflow: TextOverflow = TextOverflow.b(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     maxLines: Int = 1
 ) {
     Text(

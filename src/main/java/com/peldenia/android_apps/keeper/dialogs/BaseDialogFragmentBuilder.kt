@@ -72,7 +72,7 @@ class BaseDialogFragmentBuilder(
         val colorPrimary =
             if (isM3) ThemeUtil.getThemeColorInt(context, R.attr.colorPrimary) else context.getColor(R.color.keeper_blue)
         when (dialogType) {
-            DialogTypes.None -> {}
+            DialogTypes.None, DialogTypes.List -> {}
             DialogTypes.Simple -> {
                 positiveButtonText = context.getString(R.string.OK)
             }

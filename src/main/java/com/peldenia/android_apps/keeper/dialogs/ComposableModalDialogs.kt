@@ -412,7 +412,7 @@ fun KeeperContentDialog(
  * padding. The two are centred vertically in one row.
  */
 @Composable
-private fun KeeperDialogTitle(
+internal fun KeeperDialogTitle(
     title: String,
     iconRes: Int,
     iconColor: Color,
@@ -434,7 +434,7 @@ private fun KeeperDialogTitle(
 }
 
 @Composable
-private fun KeeperDialogDismissButton(
+internal fun KeeperDialogDismissButton(
     text: String = stringResource(id = R.string.Cancel),
     textColor: Color = themeColorResource(id = R.attr.colorOnSurfaceVariant),
     onClick: () -> Unit
@@ -451,7 +451,7 @@ private fun KeeperDialogDismissButton(
  * colors are forwarded as given.
  */
 @Composable
-private fun KeeperDialogButton(
+internal fun KeeperDialogButton(
     text: String,
     textColor: Color = Color.Unspecified,
     onClick: () -> Unit,

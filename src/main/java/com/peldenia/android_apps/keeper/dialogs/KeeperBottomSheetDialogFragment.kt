@@ -114,11 +114,11 @@ class KeeperBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // custom view, so the plain message text is skipped below.
         if (hasUrl) {
             binding.customView.visibility = View.VISIBLE
-            binding.customView.addView(createUrlMessageView(this, message, hasUrlTextAppearance))
+            binding.customView.addView(createUrlMessageView(message, hasUrlTextAppearance))
         } else if (singleChoiceItems != null) {
             val dismissImmediately = args.getBoolean("single_choice_dismiss_onclick")
             // Runs after the receiver is read above, so item clicks can report through it.
-            binding.customView.addView(setCustomSingleChoiceItems(this, singleChoiceItems, dismissImmediately, resultReceiver))
+            binding.customView.addView(setCustomSingleChoiceItems(singleChoiceItems, dismissImmediately, resultReceiver))
             binding.customView.visibility = View.VISIBLE
         } else {
             binding.customView.visibility = View.GONE

@@ -149,14 +149,13 @@ open class KeeperDialogFragment : DialogFragment() {
         // Only one body is used: the URL view wins over single-choice items, which win over the
         // plain message. A "layout_id" view set further down replaces either view.
         if (hasUrl) {
-            builder.setView(createUrlMessageView(this, message, hasUrlTextAppearance))
+            builder.setView(createUrlMessageView(message, hasUrlTextAppearance))
         } else if (null != singleChoiceItems) {
             val singleChoiceDismissOnClick =
                 arguments.getBoolean("single_choice_dismiss_onclick", false)
 
             builder.setView(
                 setCustomSingleChoiceItems(
-                    this,
                     singleChoiceItems,
                     singleChoiceDismissOnClick,
                     resultReceiver

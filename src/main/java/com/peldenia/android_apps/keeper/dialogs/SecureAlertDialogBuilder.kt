@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.dialogs
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import com.peldenia.android_apps.keeper.dialogs.extensions.DialogExtensions
+import com.peldenia.android_apps.keeper.dialogs.extensions.applyKeeperTypeface
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 
 /**
@@ -21,7 +21,7 @@ class SecureAlertDialogBuilder : AlertDialog.Builder {
         // The typeface is applied on show because the dialog's views exist by then. Setting this
         // listener replaces any earlier show listener on the dialog.
         dialog.setOnShowListener {
-            DialogExtensions.applyKeeperTypeface(dialog, context)
+            dialog.applyKeeperTypeface(context)
         }
 
         return dialog

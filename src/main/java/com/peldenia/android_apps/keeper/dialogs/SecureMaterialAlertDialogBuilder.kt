@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.dialogs
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import com.peldenia.android_apps.keeper.dialogs.extensions.DialogExtensions
+import com.peldenia.android_apps.keeper.dialogs.extensions.applyKeeperTypeface
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -23,7 +23,7 @@ class SecureMaterialAlertDialogBuilder : MaterialAlertDialogBuilder {
 
         // The typeface is applied on show, once the dialog's views exist. This replaces any show
         // listener set earlier on the dialog.
-        dialog.setOnShowListener { DialogExtensions.applyKeeperTypeface(dialog, context) }
+        dialog.setOnShowListener { dialog.applyKeeperTypeface(context) }
 
         return dialog
     }

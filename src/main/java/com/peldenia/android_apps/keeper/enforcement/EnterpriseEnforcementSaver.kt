@@ -104,9 +104,9 @@ class EnterpriseEnforcementSaver(private val enforcementParser: EnforcementParse
      * through to the settings.
      */
     private class Persister(private val settingsInterface: SettingsInterface) : EnforcementPersister {
-        override fun save(enforcement: Enforcement, value: String) = settingsInterface.save(enforcement.name, value)
-        override fun save(enforcement: Enforcement, value: Long) = settingsInterface.save(enforcement.name, value)
-        override fun save(enforcement: Enforcement, value: Boolean) = settingsInterface.save(enforcement.name, value)
+        override fun save(enforcement: Enforcement, value: String) { settingsInterface.save(enforcement.name, value) }
+        override fun save(enforcement: Enforcement, value: Long) { settingsInterface.save(enforcement.name, value) }
+        override fun save(enforcement: Enforcement, value: Boolean) { settingsInterface.save(enforcement.name, value) }
         override fun save(enforcement: Enforcement, value: String, options: SettingsInterface.Options) {
             settingsInterface.save(enforcement.name, value, options)
         }

@@ -74,7 +74,7 @@ class EnforcementHelper(
     }
 
     override fun setBooleanValue(enforcement: Enforcement, value: Boolean) {
-        settings.setBoolean(enforcement.name, value)
+        settings.save(enforcement.name, value)
     }
 
     override fun getBooleanValue(enforcement: Enforcement): Boolean {

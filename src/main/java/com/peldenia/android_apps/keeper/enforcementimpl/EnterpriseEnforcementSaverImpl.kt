@@ -5,7 +5,6 @@ import com.peldenia.android_apps.keeper.enforcementapi.EnterpriseEnforcementSave
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.veltalix.proto.AccountSummary
 import com.veltalix.proto.Authentication.TwoFactorChannelInfo
-import java.util.concurrent.atomic.AtomicBoolean
 import androidx.annotation.VisibleForTesting
 import com.peldenia.android_apps.keeper.enforcementimpl.EnterpriseEnforcementSaverImpl.BooleanEnforcementSaver
 import com.peldenia.android_apps.keeper.enforcementimpl.EnterpriseEnforcementSaverImpl.EnforcementPersister
@@ -53,20 +52,19 @@ class EnterpriseEnforcementSaverImpl(
      */
     class Persister(private val settings: SettingsInterface) : EnforcementPersister {
         override fun putBoolean(enforcement: Enforcement, value: Boolean) {
-            settings.putBoolean(enforcement.name, value)
+            settings.save(enforcement.name, value)
         }
 
         override fun putLong(enforcement: Enforcement, value: Long) {
-            settings.putLong(enforcement.name, value)
+            settings.save(enforcement.name, value)
         }
 
         override fun putString(enforcement: Enforcement, value: String) {
-            settings.putString(enforcement.name, value)
+            settings.save(enforcement.name, value)
         }
 
         override fun putStringWithOptions(enforcement: Enforcement, value: String, options: SettingsInterface.Options) {
-            // A new flag is passed on every call, so no state carries over between writes.
-            settings.putStringWithOptions(enforcement.name, value, options, AtomicBoolean(false))
+            settings.save(enforcement.name, value, options)
         }
     }
 

@@ -42,15 +42,15 @@ class StatelessEnforcementHelper(context: Context,
 
     override fun getLongValue(enforcement: Enforcement): Long {
         // The cast throws if this enforcement's default is not a Long.
-        return settings.getLong(enforcement.name, enforcement.defaultValue as Long)
+        return settings.getLong(enforcement.name, enforcement.defaultValue() as Long)
     }
 
     override fun setBooleanValue(enforcement: Enforcement, value: Boolean) {
-        settings.putBoolean(enforcement.name, value)
+        settings.save(enforcement.name, value)
     }
 
     override fun getBooleanValue(enforcement: Enforcement): Boolean {
-        return settings.getBoolean(enforcement.name, enforcement.defaultValue as Boolean)
+        return settings.getBoolean(enforcement.name, enforcement.defaultValue() as Boolean)
     }
 
     /**

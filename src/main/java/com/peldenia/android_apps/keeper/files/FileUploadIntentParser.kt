@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.peldenia.android_apps.keeper.common.files.FileUtils
+import com.peldenia.android_apps.keeper.utils.FileUtils
 import java.io.File
 import javax.inject.Inject
 

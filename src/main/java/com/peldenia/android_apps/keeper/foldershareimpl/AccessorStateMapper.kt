@@ -84,13 +84,13 @@ class AccessorStateMapper(
                 val name = team?.name ?: accessor.accessTypeUid
                 AccessorState.TeamState(
                     id = accessor.accessTypeUid,
-                    disabled = false,
+                    selected = false,
                     avatarData = KeeperAvatarData.TeamAvatar(
-                        color = iconUtils.colorIndexFor(name)
+                        colorResId = iconUtils.colorIndexFor(name)
                     ),
                     name = name,
                     accessType = accessType,
-                    inherited = accessor.inherited
+                    isInherited = accessor.inherited
                 )
             }
             Folder.AccessType.AT_USER,
@@ -110,15 +110,15 @@ class AccessorStateMapper(
                 val email = user?.email.orEmpty()
                 AccessorState.UserState(
                     id = accessor.accessTypeUid,
-                    disabled = false,
+                    selected = false,
                     avatarData = KeeperAvatarData.InitialsAvatar(
-                        color = iconUtils.colorIndexFor(email),
+                        colorResId = iconUtils.colorIndexFor(email),
                         initials = iconUtils.initials(email)
                     ),
                     name = displayName,
                     email = email,
                     accessType = accessType,
-                    inherited = accessor.inherited
+                    isInherited = accessor.inherited
                 )
             }
             // Returning null for these types removes them from toAccessorStates, so they never
@@ -137,37 +137,37 @@ class AccessorStateMapper(
     fun fromCandidate(candidate: AddAccessorCandidate): AccessorState = when (candidate) {
         is AddAccessorCandidate.User -> AccessorState.UserState(
             id = candidate.accountUid,
-            disabled = false,
+            selected = false,
             avatarData = KeeperAvatarData.InitialsAvatar(
-                color = iconUtils.colorIndexFor(candidate.email),
+                colorResId = iconUtils.colorIndexFor(candidate.email),
                 initials = iconUtils.initials(candidate.email)
             ),
             name = candidate.email,
             email = candidate.email,
             accessType = AccessType.Viewer,
-            inherited = false
+            isInherited = false
         )
         is AddAccessorCandidate.Team -> AccessorState.TeamState(
             id = candidate.teamUid,
-            disabled = false,
+            selected = false,
             avatarData = KeeperAvatarData.TeamAvatar(
-                color = iconUtils.colorIndexFor(candidate.teamName)
+                colorResId = iconUtils.colorIndexFor(candidate.teamName)
             ),
             name = candidate.teamName,
             accessType = AccessType.Viewer,
-            inherited = false
+            isInherited = false
         )
         is AddAccessorCandidate.InviteOnly -> AccessorState.UserState(
             id = candidate.email,
-            disabled = false,
+            selected = false,
             avatarData = KeeperAvatarData.InitialsAvatar(
-                color = iconUtils.colorIndexFor(candidate.email),
+                colorResId = iconUtils.colorIndexFor(candidate.email),
                 initials = iconUtils.initials(candidate.email)
             ),
             name = candidate.email,
             email = candidate.email,
             accessType = AccessType.Viewer,
-            inherited = false
+            isInherited = false
         )
     }
 

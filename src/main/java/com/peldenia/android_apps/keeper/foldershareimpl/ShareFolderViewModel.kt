@@ -448,9 +448,9 @@ internal class ShareFolderViewModel @Inject constructor(
         updateScreenState(
             screenState.copy(
                 errorDialogState = ErrorTypeDialogState(
-                    header = resourceProvider.getString(titleResId),
+                    title = resourceProvider.getString(titleResId),
                     text = message,
-                    actionName = resourceProvider.getString(R.string.OK)
+                    actionButton = resourceProvider.getString(R.string.OK)
                 )
             )
         )

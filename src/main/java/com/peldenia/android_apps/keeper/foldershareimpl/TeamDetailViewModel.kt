@@ -159,13 +159,13 @@ class TeamDetailViewModel @Inject constructor(
                     screenState.value.copy(
                         accessorUpdateSheetState = null,
                         removeAccessorSheetState = RemoveAccessorSheetState(
-                            selectedAccessors = listOf(
+                            items = listOf(
                                 RemoveAccessorItem(
-                                    accessUid = teamUid,
+                                    id = teamUid,
                                     avatarData = teamAccessorState.avatarData,
-                                    name = screenState.value.teamName,
-                                    typeLabel = resourceProvider.getString(currentAccessType.labelRes),
-                                    accessorType = RemoveAccessorType.Team,
+                                    displayName = screenState.value.teamName,
+                                    roleLabel = resourceProvider.getString(currentAccessType.labelRes),
+                                    type = RemoveAccessorType.Team,
                                 )
                             )
                         )
@@ -285,9 +285,9 @@ class TeamDetailViewModel @Inject constructor(
                             TeamMemberState(
                                 name = member.name,
                                 email = member.email,
-                                avatarData = KeeperAvatarData.InitialsAvatar(
-                                    text = accountIconUtils.initials(member.name),
-                                    colorRes = accountIconUtils.colorIndexFor(member.name),
+                                avatar = KeeperAvatarData.InitialsAvatar(
+                                    initials = accountIconUtils.initials(member.name),
+                                    colorResId = accountIconUtils.colorIndexFor(member.name),
                                 ),
                             )
                         }
@@ -313,9 +313,8 @@ class TeamDetailViewModel @Inject constructor(
             screenState.value.copy(
                 errorDialogState = ErrorTypeDialogState(
                     title = resourceProvider.getString(R.string.Error),
-                    message = message,
-                    buttonText = resourceProvider.getString(R.string.OK),
-                )
+                    text = message,
+                    actionButton = resourceProvider.getString(R.string.OK))
             )
         )
     }

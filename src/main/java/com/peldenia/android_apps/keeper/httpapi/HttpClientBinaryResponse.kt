@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.httpapi
 
 import java.util.Arrays
 
-class HttpClientBinaryResponse(val statusCode: Int, val response: ByteArray?, val headers: Map<*, *>) {
+class HttpClientBinaryResponse(val statusCode: Int, val response: ByteArray?, val headers: Map<String, String>) {
     override fun toString(): String {
         // Prints every byte of the body, so output grows with the response size.
         return "HttpClientBinaryResponse(statusCode=$statusCode, response=${Arrays.toString(response)}, headers=$headers)"

@@ -20,6 +20,10 @@ class NetworkStatus(context: Context) {
         return hasInternetAccess()
     }
 
+    /** The same check, for the callers that read it as a property. */
+    val isNetworkAvailable: Boolean
+        @JvmName("isNetworkAvailableValue") get() = isNetworkAvailable()
+
     /**
      * @return whether the device has a *working* internet connection or not
      */

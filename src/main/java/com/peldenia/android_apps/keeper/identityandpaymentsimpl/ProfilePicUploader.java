@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.common.api.API;
 import com.peldenia.android_apps.keeper.common.api.APICommand;
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;
 import com.peldenia.android_apps.keeper.common.api.HostProvider;
-import com.peldenia.android_apps.keeper.common.http.HttpClientResponse;
+import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse;
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;

@@ -121,7 +121,7 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         setStartDestination()
 
         setContent {
-            ComposeTheme(forceTablet = isTablet(), layoutType = LayoutType.DEFAULT) {
+            ComposeTheme(isTablet = isTablet(), layoutType = LayoutType.DEFAULT) {
                 Content()
             }
         }

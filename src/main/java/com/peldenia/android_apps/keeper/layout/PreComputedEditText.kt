@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.VisibleForTesting
 import androidx.core.text.PrecomputedTextCompat
 import androidx.core.widget.TextViewCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.utils.CoreUtils
 import com.google.android.material.textfield.TextInputEditText
@@ -73,7 +73,7 @@ class PreComputedEditText: TextInputEditText {
 
         // The coroutine is bound to the view tree's lifecycle owner, so it is cancelled when that
         // lifecycle is destroyed.
-        job = ViewTreeLifecycleOwner.get(this)
+        job = this.findViewTreeLifecycleOwner()
             ?.lifecycleScope
                 ?.launch(Dispatchers.Default + exceptionHandler) {
                 val params = TextViewCompat.getTextMetricsParams(this@PreComputedEditText)
@@ -123,7 +123,7 @@ class PreComputedEditText: TextInputEditText {
         // match those used to measure it; otherwise IllegalArgumentException is thrown.
         return when {
             CoreUtils.hasAndroid10() -> {
-                precomputedText.precomputedText
+                precomputedText.precomputedText ?: precomputedText
             }
             else -> {
                 val params = TextViewCompat.getTextMetricsParams(textView)

@@ -33,6 +33,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.ke
 import com.peldenia.android_apps.keeper.dialogs.ErrorModalDialog
 import com.peldenia.android_apps.keeper.dialogs.InfoModalDialog
 import com.peldenia.android_apps.keeper.notificationcenterapi.KeeperUiNotification
+import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationReference
 import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationUICategory
 import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationUICategoryType
 import com.peldenia.android_apps.keeper.notificationcenterimpl.workflow.WorkflowDenialScreen
@@ -100,8 +101,8 @@ private fun LazyListScope.addFilterChipItems(
         // The unread count is shown only when it is at least 1. Zero or a negative count gives the
         // bare label, and 3 unread gives "Label (3)".
         val label = when {
-            category.unreadCount < 1 -> stringResource(category.type.labelResId)
-            else -> "${stringResource(category.type.labelResId)} (${category.unreadCount})"
+            category.unreadCount < 1 -> stringResource(category.type.nameResId)
+            else -> "${stringResource(category.type.nameResId)} (${category.unreadCount})"
         }
         // Every chip gets end spacing, including the last one, so the row ends with an extra gap
         // before the content padding.
@@ -121,28 +122,28 @@ private fun LazyListScope.addFilterChipItems(
 @Composable
 private fun NotificationsList(
     notifications: List<KeeperUiNotification>,
-    onNotificationClick: (KeeperUiNotification) -> Unit,
-    onApprovalAction: (KeeperUiNotification, Boolean) -> Unit,
-    onWorkflowDenial: (KeeperUiNotification) -> Unit,
-    onDismiss: (KeeperUiNotification) -> Unit,
+    onToggleRead: (String) -> Unit,
+    onSharedObjectClick: (String, NotificationReference) -> Unit,
+    onAcceptClick: (KeeperUiNotification) -> Unit,
+    onDenyClick: (KeeperUiNotification) -> Unit,
 ) {
     LazyColumn {
         addNotificationItems(
             notifications = notifications,
-            onNotificationClick = onNotificationClick,
-            onApprovalAction = onApprovalAction,
-            onWorkflowDenial = onWorkflowDenial,
-            onDismiss = onDismiss,
+            onToggleRead = onToggleRead,
+            onSharedObjectClick = onSharedObjectClick,
+            onAcceptClick = onAcceptClick,
+            onDenyClick = onDenyClick,
         )
     }
 }
 
 private fun LazyListScope.addNotificationItems(
     notifications: List<KeeperUiNotification>,
-    onNotificationClick: (KeeperUiNotification) -> Unit,
-    onApprovalAction: (KeeperUiNotification, Boolean) -> Unit,
-    onWorkflowDenial: (KeeperUiNotification) -> Unit,
-    onDismiss: (KeeperUiNotification) -> Unit,
+    onToggleRead: (String) -> Unit,
+    onSharedObjectClick: (String, NotificationReference) -> Unit,
+    onAcceptClick: (KeeperUiNotification) -> Unit,
+    onDenyClick: (KeeperUiNotification) -> Unit,
 ) {
     // Each row is keyed by the notification's uid, so its state and scroll position follow it when
     // items are added, removed or reordered. Two notifications with the same uid would make the
@@ -153,10 +154,10 @@ private fun LazyListScope.addNotificationItems(
     ) { index ->
         NotificationItem(
             notification = notifications[index],
-            onNotificationClick = onNotificationClick,
-            onApprovalAction = onApprovalAction,
-            onWorkflowDenial = onWorkflowDenial,
-            onDismiss = onDismiss,
+            onClick = onToggleRead,
+            onLinkClick = onSharedObjectClick,
+            onApprove = onAcceptClick,
+            onDeny = onDenyClick,
         )
     }
 }
@@ -175,18 +176,18 @@ private fun WorkflowDenialDialog(
     onMainReasonChange: (String) -> Unit,
     onMainReasonExpandedChange: (Boolean) -> Unit,
     onDenyClick: () -> Unit,
-    onAcceptClick: () -> Unit,
+    onBackClick: () -> Unit,
 ) {
     // A null state means no denial dialog is shown.
     state?.let {
         WorkflowDenialScreen(
             state = it,
-            onDismiss = onDismiss,
-            onOtherReasonChange = onOtherReasonChange,
-            onMainReasonChange = onMainReasonChange,
+            onBackClick = onBackClick,
+            onMainReasonSelected = onMainReasonChange,
             onMainReasonExpandedChange = onMainReasonExpandedChange,
             onDenyClick = onDenyClick,
-            onAcceptClick = onAcceptClick,
+            onOtherReasonChange = onOtherReasonChange,
+            onDismiss = onDismiss,
         )
     }
 }
@@ -288,37 +289,37 @@ private fun MutableState<Boolean>.dismissMenu() {
 @Composable
 internal fun NotificationCenterScreen(
     state: NotificationUiState,
-    onNotificationClick: (KeeperUiNotification) -> Unit,
-    onCategorySelect: (NotificationUICategoryType) -> Unit,
-    onApprovalAction: (KeeperUiNotification, Boolean) -> Unit,
-    onWorkflowDenial: (KeeperUiNotification) -> Unit,
-    onDismissNotification: (KeeperUiNotification) -> Unit,
-    onDialogDismiss: () -> Unit,
-    onOtherReasonChange: (String) -> Unit,
-    onMainReasonChange: (String) -> Unit,
-    onMainReasonExpandedChange: (Boolean) -> Unit,
-    onDenyClick: () -> Unit,
-    onWorkflowDenialDismiss: () -> Unit,
-    onAcceptClick: () -> Unit,
+    onToggleRead: (String) -> Unit,
+    onSelectCategory: (NotificationUICategoryType) -> Unit,
+    onSharedObjectClick: (String, NotificationReference) -> Unit,
+    onDenyClick: (KeeperUiNotification) -> Unit,
+    onAcceptClick: (KeeperUiNotification) -> Unit,
+    onClearWorkflowAccessDenial: () -> Unit,
+    onSelectDenialReason: (String) -> Unit,
+    onSetDenialOtherReason: (String) -> Unit,
+    onSetDenialExpanded: (Boolean) -> Unit,
+    onSendDenialForWorkflow: () -> Unit,
+    onClearDenialDialog: () -> Unit,
+    onShowShowDenyWorkflowAccessDialog: () -> Unit,
 ) {
     // The two dialogs are driven by separate nullable fields, so both can be shown at the same
     // time.
     Box(contentAlignment = Alignment.TopStart) {
-        NotificationDialog(dialog = state.dialog, onDismiss = onDialogDismiss)
+        NotificationDialog(dialog = state.dialog, onDismiss = onClearWorkflowAccessDenial)
         WorkflowDenialDialog(
             state = state.workflowDenialUiState,
-            onDismiss = onWorkflowDenialDismiss,
-            onOtherReasonChange = onOtherReasonChange,
-            onMainReasonChange = onMainReasonChange,
-            onMainReasonExpandedChange = onMainReasonExpandedChange,
-            onDenyClick = onDenyClick,
-            onAcceptClick = onAcceptClick,
+            onDismiss = onShowShowDenyWorkflowAccessDialog,
+            onOtherReasonChange = onSetDenialOtherReason,
+            onMainReasonChange = onSelectDenialReason,
+            onMainReasonExpandedChange = onSetDenialExpanded,
+            onDenyClick = onSendDenialForWorkflow,
+            onBackClick = onClearDenialDialog,
         )
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             NotificationFilterChips(
                 categories = state.categories,
                 selected = state.selectedCategory,
-                onSelect = onCategorySelect,
+                onSelect = onSelectCategory,
             )
             // An empty list swaps in the empty view while the chips stay above it, so the user can
             // still switch to another category.
@@ -327,10 +328,10 @@ internal fun NotificationCenterScreen(
             } else {
                 NotificationsList(
                     notifications = state.notifications,
-                    onNotificationClick = onNotificationClick,
-                    onApprovalAction = onApprovalAction,
-                    onWorkflowDenial = onWorkflowDenial,
-                    onDismiss = onDismissNotification,
+                    onToggleRead = onToggleRead,
+                    onSharedObjectClick = onSharedObjectClick,
+                    onAcceptClick = onAcceptClick,
+                    onDenyClick = onDenyClick,
                 )
             }
         }

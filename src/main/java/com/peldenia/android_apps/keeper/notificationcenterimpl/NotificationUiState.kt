@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.notificationcenterimpl
 
 import com.peldenia.android_apps.keeper.notificationcenterapi.KeeperUiNotification
+import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationUICategory
 import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationUICategoryType
 
 /**
@@ -9,7 +10,7 @@ import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationUICate
  */
 data class NotificationUiState(
     val notifications: List<KeeperUiNotification>,
-    val categories: List<NotificationUICategoryType>,
+    val categories: List<NotificationUICategory>,
     val selectedCategory: NotificationUICategoryType,
     val dialog: NotificationDialog? = null,
     val showProgress: Boolean = false,

@@ -11,7 +11,7 @@ class WearTotpHelper {
         // numberOfDigits sets how many codes are made, one per 30-second window from now.
         for (index in 0 until numberOfDigits) {
             val instant = Instant.now().plus(Duration.ofSeconds((index * 30L)))
-            val code = totpGenerator.generateTotp(secret, 30, TotpGenerator.Algorithm.HmacSHA1, 6, instant)
+            val code = totpGenerator.computeOtpAt(secret, 30, TotpGenerator.Algorithm.HmacSHA1, 6, instant)
             // Zero-pads to six digits, e.g. 4821 becomes "004821".
             codes.add(formatCode(code, 6))
         }

@@ -23,13 +23,13 @@ class MultiTotpEmitter(
 ) : TotpEmitter {
 
     /**
-     * Allows one active start at a time. stop() clears it, and each timer then ends at its next
+     * Allows one active emit at a time. stop() clears it, and each timer then ends at its next
      * tick.
      */
     private val running = AtomicBoolean(false)
 
-    override fun start(totpEmitterInputDataList: List<TotpEmitterInputData>): Flowable<ObservedTotp> {
-        // A second start while running gets an empty Flowable. Only the first caller receives
+    override fun emit(totpEmitterInputDataList: List<TotpEmitterInputData>): Flowable<ObservedTotp> {
+        // A second emit while running gets an empty Flowable. Only the first caller receives
         // codes until stop().
         if (!running.compareAndSet(false, true)) {
             return Flowable.empty()
@@ -67,17 +67,17 @@ class MultiTotpEmitter(
     }
 
     /**
-     * secondsToLive is always the full period, even for the first code emitted partway through a
+     * period is always the full period, even for the first code emitted partway through a
      * period.
      */
     private fun buildObservedTotp(totpEmitterInputData: TotpEmitterInputData) = ObservedTotp(
-        totp = generator.generateTotp(
-            secretBase32 = totpEmitterInputData.secret,
-            period = totpEmitterInputData.period,
-            algorithm = TotpGenerator.algorithm(totpEmitterInputData.algorithm),
-            digits = totpEmitterInputData.digits
+        totp = generator.generateFromBase32(
+            totpEmitterInputData.secret,
+            totpEmitterInputData.period,
+            TotpGenerator.fromString(totpEmitterInputData.algorithm),
+            totpEmitterInputData.digits
         ),
-        secondsToLive = totpEmitterInputData.period,
+        period = totpEmitterInputData.period,
         totpId = totpEmitterInputData.totpId,
         recordTitle = totpEmitterInputData.recordTitle,
         recordUid = totpEmitterInputData.recordUid

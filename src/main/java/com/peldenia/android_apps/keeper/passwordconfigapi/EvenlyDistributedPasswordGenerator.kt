@@ -17,7 +17,7 @@ internal class EvenlyDistributedPasswordGenerator : PasswordStrategy {
      * 2. to which another block of 23 random chars is added e.g. : abcABD1!23f Dd79!:348irhg84
      * 3. and the characters are evenly distributed : ahR. .I A% b3D!d *  .7i8483 9
      */
-    override fun generatePassword(config: PasswordConfig): String {
+    override fun generate(config: PasswordConfig): String {
         validateConfig(config)
         val totalMinimumRequirement = config.useDigitsMin +
                 config.useUpperCaseMin +

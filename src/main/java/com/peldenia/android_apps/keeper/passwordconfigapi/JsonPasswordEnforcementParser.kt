@@ -10,7 +10,7 @@ internal class JsonPasswordEnforcementParser {
         val enforcedPasswordConfigs = parseEnforcements(passwordComplexityEnforcements)
         val fqdn = stripPath(stripScheme(domain))
         // The first entry whose only domain is "_default_" is the fallback.
-        val defaultPasswordConfig = enforcedPasswordConfigs.firstOrNull { it.isDefaultEnforcementEnabled }
+        val defaultPasswordConfig = enforcedPasswordConfigs.firstOrNull { it.isDefaultEnforcementEnabled() }
         if (fqdn.isBlank()) {
             return defaultPasswordConfig ?: PasswordConfig()
         }
@@ -97,11 +97,11 @@ internal class JsonPasswordEnforcementParser {
                     // A blank special set falls back to the default special characters.
                     DEFAULT_SPECIAL_CHARACTERS
                 },
-                isDefaultEnforcementEnabled = isDefaultEnforcementEnabled,
-                usePassphrase = getBoolean(PASSWORD_ENFORCEMENT_FIELD_PASSPHRASE_ALLOW),
+                isDefaultEnforcement = isDefaultEnforcementEnabled,
+                allowPassphrase = getBoolean(PASSWORD_ENFORCEMENT_FIELD_PASSPHRASE_ALLOW),
                 passphraseLength = getInt(PASSWORD_ENFORCEMENT_FIELD_PASSPHRASE_LENGTH),
                 passphraseCapitalize = getBoolean(PASSWORD_ENFORCEMENT_FIELD_PASSPHRASE_CAPITALIZE),
-                passphraseAppendNumber = getBoolean(PASSWORD_ENFORCEMENT_FIELD_PASSPHRASE_NUMBER),
+                passphraseNumber = getBoolean(PASSWORD_ENFORCEMENT_FIELD_PASSPHRASE_NUMBER),
                 passphraseSeparator = getString(PASSWORD_ENFORCEMENT_FIELD_PASSPHRASE_SEPARATOR)
                     .replace('␣', ' ')
                     .ifEmpty {

@@ -60,16 +60,15 @@ class PipeSeparatedPasswordEnforcementParser(private val strengthMeter: Password
 
         return PasswordConfig(
             domains = listOf(domain),
-            minLength = minLength.toInt(),
-            isUpperCaseHasMin = minUpper.toInt() > 0,
-            isDigitsHasMin = minDigits.toInt() > 0,
-            isSpecialHasMin = minSpecial.toInt() > 0,
-            isLowerCaseHasMin = minLower.toInt() > 0,
-            minUpper = minUpper.toInt(),
-            minDigits = minDigits.toInt(),
-            minSpecial = minSpecial.toInt(),
-            minLower = minLower.toInt(),
-            enabled = enabled.isEnabledFlag()
+            length = minLength.toInt(),
+            useUpperCase = minUpper.toInt() > 0,
+            useDigits = minDigits.toInt() > 0,
+            useSpecial = minSpecial.toInt() > 0,
+            useLowerCase = minLower.toInt() > 0,
+            useUpperCaseMin = minUpper.toInt(),
+            useDigitsMin = minDigits.toInt(),
+            useSpecialMin = minSpecial.toInt(),
+            useLowerCaseMin = minLower.toInt(),
         )
     }
 
@@ -89,15 +88,14 @@ class PipeSeparatedPasswordEnforcementParser(private val strengthMeter: Password
     private fun String?.isEnabledFlag(): Boolean = (this == "1")
 
     private fun createDefaultConfig(): PasswordConfig = PasswordConfig(
-        minLength = 1,
-        isUpperCaseHasMin = false,
-        isDigitsHasMin = false,
-        isSpecialHasMin = false,
-        isLowerCaseHasMin = false,
-        minUpper = 0,
-        minDigits = 0,
-        minSpecial = 0,
-        minLower = 0,
-        enabled = false
+        length = 1,
+        useUpperCase = false,
+        useDigits = false,
+        useSpecial = false,
+        useLowerCase = false,
+        useUpperCaseMin = 0,
+        useDigitsMin = 0,
+        useSpecialMin = 0,
+        useLowerCaseMin = 0,
     )
 }

@@ -22,23 +22,23 @@ class AllowedPasswordGeneratorTypeLogic(
                 val passphraseOk =
                     passwordConfig.passphraseSeparator.toSet().intersect("-._!? ".toSet()).isNotEmpty()
 
-                val passphraseAllowed = passwordConfig.allowsPassphrase && passphraseOk
+                val passphraseAllowed = passwordConfig.allowsPassphrase() && passphraseOk
 
                 when {
                     passwordOk || passphraseAllowed -> {
                         // A mode is chosen only if both the requested options and the config allow
                         // it. If none match, the whole call returns null.
                         val option = when {
-                            requestedPasswordFieldType.options.allowsPassword && passwordOk &&
-                                    requestedPasswordFieldType.options.allowsPassphrase && passphraseAllowed -> {
+                            requestedPasswordFieldType.options.isPasswordAllowed() && passwordOk &&
+                                    requestedPasswordFieldType.options.isPassphraseAllowed() && passphraseAllowed -> {
                                 PasswordGeneratorType.PasswordFieldOptions.PasswordAndPassphrase
                             }
 
-                            requestedPasswordFieldType.options.allowsPassword && passwordOk -> {
+                            requestedPasswordFieldType.options.isPasswordAllowed() && passwordOk -> {
                                 PasswordGeneratorType.PasswordFieldOptions.PasswordOnly
                             }
 
-                            requestedPasswordFieldType.options.allowsPassphrase && passphraseAllowed -> {
+                            requestedPasswordFieldType.options.isPassphraseAllowed() && passphraseAllowed -> {
                                 PasswordGeneratorType.PasswordFieldOptions.PassphraseOnly
                             }
 
@@ -57,7 +57,7 @@ class AllowedPasswordGeneratorTypeLogic(
         requestedPasswordGeneratorType: PasswordGeneratorType,
         urls: Collection<String>,
     ): PasswordGeneratorType? {
-        val passwordConfig = retriever.fetchConfigForUrls(urls)
+        val passwordConfig = retriever.fetchConfig(urls)
         return determineAllowedType(requestedPasswordGeneratorType, passwordConfig)
     }
 }

@@ -12,7 +12,7 @@ class PasswordGeneratorFragmentLauncher(private val fragment: Fragment) {
      */
     private val launcher: ActivityResultLauncher<PasswordGeneratorParams> =
         fragment.registerForActivityResult(PasswordGeneratorActivityResultContract()) {
-            resultCallback?.invoke(it)
+            it?.let { result -> resultCallback?.invoke(result) }
         }
     /**
      * Only the latest callback is kept. A second launch replaces the first one's callback.

@@ -15,7 +15,7 @@ import com.peldenia.android_apps.keeper.common.api.APICommand;
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;
 import com.peldenia.android_apps.keeper.common.api.HostProvider;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
-import com.peldenia.android_apps.keeper.common.http.HttpClientResponse;
+import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse;
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil;
 import com.peldenia.android_apps.keeper.common.payment.ProfilePicture;
 import com.peldenia.android_apps.keeper.common.util.BitmapUtils;

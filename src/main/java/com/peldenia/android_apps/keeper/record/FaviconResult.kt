@@ -13,7 +13,7 @@ data class FaviconResult(
     override fun toString(): String {
         return "FaviconResult{" +
                 "faviconField='" + faviconField + '\'' +
-                ", favicon=" + (if (favicon.isEmpty) "<null>" else "<bitmap>") +
+                ", favicon=" + (if (favicon.isEmpty()) "<null>" else "<bitmap>") +
                 '}'
     }
 }

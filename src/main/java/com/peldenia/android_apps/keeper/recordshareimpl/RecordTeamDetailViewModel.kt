@@ -71,7 +71,7 @@ class RecordTeamDetailViewModel @Inject constructor(
                                 TeamMemberState(
                                     email = it.email,
                                     name = it.displayName,
-                                    avatarData = KeeperAvatarData.InitialsAvatar(
+                                    avatar = KeeperAvatarData.InitialsAvatar(
                                         accountIconUtils.colorIndexFor(it.email),
                                         accountIconUtils.initials(it.email)
                                     )

@@ -54,7 +54,7 @@ internal class ShareRecordActivity : BaseFragmentActivity() {
         }
         setContent {
             ComposeTheme(
-                isTwoPaneDevice = DeviceUtils.isTablet(this),
+                isTablet = DeviceUtils.isTablet(this),
                 layoutType = LayoutType.CENTER_PANE
             ) {
                 ShareRecordAppContent(

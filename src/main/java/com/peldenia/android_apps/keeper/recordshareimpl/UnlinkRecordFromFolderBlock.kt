@@ -13,7 +13,7 @@ internal class UnlinkRecordFromFolderBlock(
      * use case result and must handle success or failure.
      */
     override suspend fun invoke(scope: CoroutineScope): UnlinkDriveRecordFromFolderUseCase.UseCaseResult =
-        model.unlinkDriveRecordFromFolderUseCase.unlink(
+        model.unlinkDriveRecordFromFolderUseCase.unlinkRecord(
             UnlinkDriveRecordFromFolderUseCase.Request(
                 model.recordUid, folderUid
             )

@@ -24,8 +24,8 @@ import com.peldenia.android_apps.keeper.databinding.RowRecordTwoFactorCodesBindi
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil
 import com.peldenia.android_apps.keeper.layout.ViewHolderDelegate
-import com.peldenia.android_apps.keeper.record.edit.presentation.ObservedTotp
-import com.peldenia.android_apps.keeper.record.edit.presentation.TotpFormatter
+import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
+import com.peldenia.android_apps.keeper.common.totp.TotpFormatter
 import com.peldenia.android_apps.keeper.utils.DateUtil
 import com.peldenia.android_apps.keeper.utils.StringUtil
 

@@ -42,6 +42,14 @@ interface ApiCommandInterface {
     fun getTeamKeys(uids: List<String>): JSONObject
     fun sendKeyVerificationCodeCommand(email: String): JSONObject
     fun getAvailableTeams(): JSONObject
-    fun createAuthenticatedRequest(command: String, emailAddress: String): JSONObject
+    fun createAuthenticatedRequest(command: String, emailAddress: String?): JSONObject
+    fun setTwoFactorAuthCommand(
+        channel: String,
+        channelValue: String,
+        totpCode: String,
+        twoFactorMode: String,
+        deviceTokenExpireDays: Int,
+        u2fResponse: JSONObject?
+    ): JSONObject
     fun getVerifyUserCommand(username: String, code: String, requestor: String): JSONObject
 }

@@ -96,7 +96,7 @@ public abstract class Hilt_EditSharedWithPermissionsFragment extends BaseFragmen
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((EditSharedWithPermissionsFragment_GeneratedInjector) this.generatedComponent()).injectEditSharedWithPermissionsFragment(UnsafeCasts.<EditSharedWithPermissionsFragment>unsafeCast(this)));
+      ((EditSharedWithPermissionsFragment_GeneratedInjector) this.generatedComponent()).injectEditSharedWithPermissionsFragment(UnsafeCasts.<EditSharedWithPermissionsFragment>unsafeCast(this));
     }
   }
 

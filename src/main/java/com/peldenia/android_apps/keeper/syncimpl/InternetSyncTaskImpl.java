@@ -205,7 +205,7 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
 
 
     private boolean isAuthenticated() {
-        boolean isUnlocked = KeyManager.getInstance().isUnlocked();
+        boolean isUnlocked = KeyManager.getInstance().haveKeys();
         boolean validToken = AppAuthenticationParams.instance.getSessionTokenType() == Authentication.SessionTokenType.NO_RESTRICTION;
 
         return isUnlocked && validToken;

@@ -33,7 +33,7 @@ class CryptoUtil {
 
         private fun getSignaturesApi28(context: Context, packageName: String): Array<Signature>? {
             val packageInfo = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
-            val signatures = packageInfo.signingInfo.signingCertificateHistory
+            val signatures = packageInfo.signingInfo?.signingCertificateHistory
 
             // A null certificate history falls back to the older GET_SIGNATURES query, which can
             // also return null.

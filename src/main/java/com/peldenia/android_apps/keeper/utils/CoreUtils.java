@@ -90,6 +90,11 @@ public class CoreUtils {
         return Thread.currentThread() == Looper.getMainLooper().getThread();
     }
 
+    /** The name several callers use for {@link #isUiThread()}. */
+    public static boolean isMainThread() {
+        return isUiThread();
+    }
+
     public static boolean isDev() {
         return false;
     }

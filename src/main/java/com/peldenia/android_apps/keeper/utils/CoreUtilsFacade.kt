@@ -7,5 +7,6 @@ import javax.inject.Inject
  */
 class CoreUtilsFacade @Inject constructor() {
     fun isUiThread() = CoreUtils.isUiThread()
+    fun isMainThread() = CoreUtils.isMainThread()
     fun hasAndroid14() = CoreUtils.hasAndroid14()
 }

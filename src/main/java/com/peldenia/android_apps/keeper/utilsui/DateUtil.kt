@@ -38,7 +38,7 @@ class DateUtil(private val context: Context) {
 
     fun formatDateAndTime(time: Long): Pair<String, String> {
         val date = Date(time)
-        val locale = UserLocale.getLocale()
+        val locale = UserLocale.INSTANCE.locale
         // Month/day/year order is fixed whatever the locale, e.g. "3/7/24". Only the time part
         // follows the locale's short style.
         val datePattern = "M/d/yy"

@@ -7,7 +7,7 @@ import java.util.Locale
 
 class MaterialDateTimeAdjuster() {
 
-    fun isValidDate(date: String, locale: Locale = UserLocale.locale): Boolean {
+    fun isValidDate(date: String, locale: Locale = UserLocale.INSTANCE.locale): Boolean {
 
         // A blank input counts as valid so that an empty field passes.
         if (date.isBlank()) {

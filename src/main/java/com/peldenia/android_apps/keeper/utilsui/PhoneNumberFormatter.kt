@@ -14,7 +14,7 @@ class PhoneNumberFormatter {
 
     fun formatWithLeadingRegionCode(
         data: PhoneNumberFields,
-        fallbackLocale: Locale = UserLocale.locale
+        fallbackLocale: Locale = UserLocale.INSTANCE.locale
     ): String {
         val (region, rawNumber, ext) = data
         val extension = ext.orEmpty()

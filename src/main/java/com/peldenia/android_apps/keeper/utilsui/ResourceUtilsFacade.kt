@@ -13,6 +13,6 @@ class ResourceUtilsFacade(private val context: Context) {
     fun readRawFile(rawFileResId: Int): String {
         // Instance method so callers can hold this as a dependency; it delegates with the stored
         // context.
-        return ResourceUtils.readRawResource(context, rawFileResId)
+        return ResourceUtils.getRawFileAsString(context, rawFileResId)
     }
 }

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.utilsui
 
 import android.view.View
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,14 +19,14 @@ internal class ViewCoroutineHelper(private val view: View?, private val exceptio
     fun launchOnAttach(dispatcher: CoroutineDispatcher = Dispatchers.Main, block: suspend CoroutineScope.() -> Unit) {
         view?.let {
             if (ViewCompat.isAttachedToWindow(view)) {
-                ViewTreeLifecycleOwner.get(it)?.lifecycleScope?.launch(dispatcher + exceptionHandler) { block() }
+                it.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(dispatcher + exceptionHandler) { block() }
             } else {
                 view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {
                         // Removed first so the block launches only on the first attach, not on
                         // every later reattach.
                         view.removeOnAttachStateChangeListener(this)
-                        ViewTreeLifecycleOwner.get(v)?.lifecycleScope?.launch(dispatcher + exceptionHandler) { block() }
+                        v.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(dispatcher + exceptionHandler) { block() }
                     }
 
                     override fun onViewDetachedFromWindow(v: View) {}

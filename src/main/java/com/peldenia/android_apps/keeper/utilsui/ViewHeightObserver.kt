@@ -41,7 +41,7 @@ class ViewHeightObserver(private val view: View) : DefaultLifecycleObserver {
     private fun updateViewHeight(viewHeightPx: Int) {
         // Skips the px-to-dp conversion and the state write when the height is unchanged.
         if (lastSetViewHeightPx == viewHeightPx) return
-        val viewHeightDp = DisplayUtils.convertPixelsToDp(viewHeightPx, view.context)
+        val viewHeightDp = DisplayUtils.convertPixelsToDp(viewHeightPx.toFloat(), view.context)
         lastSetViewHeightPx = viewHeightPx
         setViewHeightDp(viewHeightDp)
     }

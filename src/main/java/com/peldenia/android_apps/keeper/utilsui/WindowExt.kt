@@ -14,11 +14,11 @@ fun Window.applyStatusBarAppearance() {
     when (currentOrientation) {
         Configuration.ORIENTATION_LANDSCAPE -> {
             // Landscape depends on night mode, while portrait always passes false.
-            windowInsetsController.c(!DayNightUtils.isNightMode(context))
+            windowInsetsController.isAppearanceLightStatusBars = !DayNightUtils.isNightMode(context)
         }
 
         Configuration.ORIENTATION_PORTRAIT -> {
-            windowInsetsController.c(false)
+            windowInsetsController.isAppearanceLightStatusBars = false
         }
     }
 }

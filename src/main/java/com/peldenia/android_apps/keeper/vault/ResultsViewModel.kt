@@ -14,7 +14,7 @@ import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.restrictions.AccountSummaryDownloader
-import com.peldenia.android_apps.keeper.common.restrictions.DataCache
+import com.peldenia.android_apps.keeper.cache.DataCache
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService
 import com.peldenia.android_apps.keeper.common.subfolders.SubfolderCreator
 import com.peldenia.android_apps.keeper.common.util.KeyManager

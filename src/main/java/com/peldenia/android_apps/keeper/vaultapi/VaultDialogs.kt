@@ -8,12 +8,12 @@ import androidx.compose.runtime.Composable
 interface VaultDialogs {
 
     /**
-     * The picked KeepChoice goes to onSelect; dismissal is reported separately.
+     * The picked DriveDeleteOperationType goes to onSelect; dismissal is reported separately.
      */
     @Composable
     fun showDriveOperationTypeDialog(
         state: DriveOperationTypeDialogState,
-        onSelect: (KeepChoice) -> Unit,
+        onSelect: (DriveDeleteOperationType) -> Unit,
         onDismiss: () -> Unit
     )
 

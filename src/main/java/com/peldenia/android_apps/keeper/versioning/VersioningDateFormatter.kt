@@ -21,10 +21,10 @@ class VersioningDateFormatter @Inject constructor(private val resourceProvider: 
      */
     private fun formattedDateAtTime(resId: Int, time: Long, resourceProvider: ResourceProvider): String {
         val entryTime = Date(time)
-        val locale = UserLocale.getLocale()
+        val locale = UserLocale.INSTANCE.locale
         val dateFormatter = SimpleDateFormat(FORMAT_DATE, locale)
         val timeFormatter = SimpleDateFormat(FORMAT_TIME, locale)
-        return resourceProvider.getString(resId)
+        return resourceProvider.getString(resId).orEmpty()
             .replace("XXX", dateFormatter.format(entryTime))
             .replace("YYY", timeFormatter.format(entryTime))
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class HelpViewModel @Inject constructor(
+internal class HelpViewModel @Inject constructor(
     private val contextProvider: CoroutineContextProvider,
     private val useCase: HelpUseCase,
     private val resourceProvider: ResourceProvider,
@@ -30,7 +30,7 @@ class HelpViewModel @Inject constructor(
     }
 
     private val coroutineHelper = CoroutineHelper(
-        scope = viewModelScope,
+        coroutineScope = viewModelScope,
         contextProvider = contextProvider
     )
 
@@ -131,7 +131,7 @@ class HelpViewModel @Inject constructor(
                 )
                 updateDeleteState(
                     DeleteAuthorizationState.AccountDeletionFailed(
-                        errorMessage = errorMessage
+                        rejectionMessage = errorMessage
                     )
                 )
             } else {
@@ -202,7 +202,7 @@ class HelpViewModel @Inject constructor(
             } else if (deletionResult is DeleteAccountApi.DeleteAccountResult.Failure) {
                 updateDeleteState(
                     DeleteAuthorizationState.AccountDeletionFailed(
-                        errorMessage = ApiExts.messageProp(deletionResult.response)
+                        rejectionMessage = ApiExts.messageProp(deletionResult.response)
                     )
                 )
             }

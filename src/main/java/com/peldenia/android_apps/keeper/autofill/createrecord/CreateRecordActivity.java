@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.autofill.data.SearchDatasetRequest;
+import com.peldenia.android_apps.keeper.autofill_impl.data.SearchDatasetRequest;
 import com.peldenia.android_apps.keeper.autofill.search.AutofillSearchActivity;
 
 import unnamed.AutofillUtils;

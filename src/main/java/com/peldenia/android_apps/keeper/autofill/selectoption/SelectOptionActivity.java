@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.autofill.data.SearchDatasetRequest;
+import com.peldenia.android_apps.keeper.autofill_impl.data.SearchDatasetRequest;
 
 import unnamed.LoginStatus;
 import unnamed.ParcelableUtil;

@@ -101,7 +101,7 @@ object SecurityUtils {
         )
         // signingCertificateHistory is null when the package has multiple signers, so the legacy
         // GET_SIGNATURES lookup is used instead.
-        return packageInfo.signingInfo.signingCertificateHistory ?: getSignaturesApi27(
+        return packageInfo.signingInfo?.signingCertificateHistory ?: getSignaturesApi27(
             context,
             packageName
         )
@@ -127,7 +127,7 @@ object SecurityUtils {
             if (len > 2) {
                 hex = hex.substring(len - 2, len)
             }
-            builder.append(hex.toUpperCase(Locale.getDefault()))
+            builder.append(hex.uppercase(Locale.getDefault()))
             if (i < bytes.size - 1) {
                 builder.append(':')
             }

@@ -56,9 +56,9 @@ class ClientStateCreator(
             requestClassification.fillClassification,
             requestClassification.displayOrderOnScreen,
             requestClassification.autofillClientInfo,
-            autofillIds = autofillIdsFilledInCurrentRequest,
-            requiredIds = requiredIdsInCurrentRequest,
-            optionalIds = optionalIdsInCurrentRequest,
+            autofillIdsFilledInRequest = autofillIdsFilledInCurrentRequest,
+            requiredIdsInCurrentRequest = requiredIdsInCurrentRequest,
+            optionalIdsInCurrentRequest = optionalIdsInCurrentRequest,
             fillRequestId = fillRequestId,
             autofillIdViewNodeClassificationMap = autofillIdViewNodeClassificationMap
         )

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.clientstate
 
 import android.service.autofill.FillEventHistory
 
-internal class FillEventHistoryHelper {
+class FillEventHistoryHelper {
 
     /**
      * Returns an empty list when the history is null or has no events.

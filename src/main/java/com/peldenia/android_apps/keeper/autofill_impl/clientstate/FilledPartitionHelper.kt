@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.peldenia.android_apps.keeper.autofill_api.data.FilledPartition
 
-internal class FilledPartitionHelper {
+class FilledPartitionHelper {
 
     /**
      * Loads the [FilledPartition] instances stored in the save state.

@@ -13,7 +13,7 @@ class GetFilledValues {
         if (classifiedViewNode == null)
             return null
 
-        return classifiedViewNode.node?.let { node ->
+        return classifiedViewNode.viewNode.let { node ->
             val autofillValue = node.autofillValue ?: return null
 
             if (autofillValue.isText) {

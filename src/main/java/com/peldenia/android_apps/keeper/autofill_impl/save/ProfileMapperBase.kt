@@ -15,6 +15,10 @@ internal abstract class ProfileMapperBase {
             .findFirst().orElse(null)
     }
 
+    /** The same lookup, called on the node list. */
+    fun List<ClassifiedViewNode>.getClassifiedViewNode(viewNodeClassification: ViewNodeClassification): ClassifiedViewNode? =
+        getClassifiedViewNode(this, viewNodeClassification)
+
     fun getAutofillTextValue(classifiedViewNode: ClassifiedViewNode?): String? {
         return getAutofillTextValue(classifiedViewNode?.viewNode)
     }

@@ -134,7 +134,7 @@ fun SelectOptionTextRow(
     ) {
         SelectOptionItemIcon(drawableId = drawableId)
         Text(
-                text = text.toUpperCase(locale),
+                text = text.uppercase(locale),
                 fontSize = 16.sp
         )
     }

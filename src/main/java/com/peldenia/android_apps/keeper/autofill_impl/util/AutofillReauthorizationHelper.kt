@@ -59,7 +59,7 @@ class AutofillReauthorizationHelper(
             val layoutType = LayoutType.CENTER_PANE
 
             ComposeTheme(
-                activityIsTabletDialog = isTabletDialog,
+                isTablet = isTabletDialog,
                 layoutType = layoutType
             ) {
                 featureRestrictedDialogContent(openDialog, helper)

@@ -96,7 +96,7 @@ public abstract class Hilt_ScanResultsFragment extends BaseFragment implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((ScanResultsFragment_GeneratedInjector) this.generatedComponent()).injectScanResultsFragment(UnsafeCasts.<ScanResultsFragment>unsafeCast(this)));
+      ((ScanResultsFragment_GeneratedInjector) this.generatedComponent()).injectScanResultsFragment(UnsafeCasts.<ScanResultsFragment>unsafeCast(this));
     }
   }
 

@@ -116,7 +116,7 @@ class AccountExpirationNoticeDialogFragment : BasePlgDialog() {
         // Shows the price without its billing period.
         PlgDialogHelper.addPriceGrey(
             binding.fragmentPlgFooter,
-            PlgSkuPricingHelper.getSkuPriceWithoutDuration(getSkuInfo())
+            PlgSkuPricingHelper.getSkuPriceWithoutDuration(skuInfo)
         )
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 16)
         PlgDialogHelper.setActionButtonOnClickListener(binding.fragmentPlgFooter) {

@@ -57,6 +57,8 @@ open class BasePlgDialog : BottomSheetDialogFragment() {
         return this
     }
 
+    fun addBaseArgs(bundle: Bundle, baseParams: BaseParams): Bundle = bundle.addBaseArgs(baseParams)
+
     class BaseParams(
         val skuInfo: SkuInfo,
         val isFromKeeperAutoFill: Boolean,
@@ -100,5 +102,10 @@ open class BasePlgDialog : BottomSheetDialogFragment() {
 
     companion object {
         const val ARG_PARAMS = "ARG_PARAMS"
+
+        fun addBaseArgs(bundle: Bundle, baseParams: BaseParams): Bundle {
+            bundle.putParcelable(ARG_PARAMS, baseParams)
+            return bundle
+        }
     }
 }

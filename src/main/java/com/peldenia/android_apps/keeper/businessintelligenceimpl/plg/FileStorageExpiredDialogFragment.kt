@@ -104,7 +104,7 @@ public class FileStorageExpiredDialogFragment : BasePlgDialog() {
             addSpacer(binding.fragmentPlgFooter, 8)
             addDismissButton(binding.fragmentPlgFooter, dismissButtonTextResId)
             addSpacer(binding.fragmentPlgFooter, 8)
-            addPriceGrey(binding.fragmentPlgFooter, PlgSkuPricingHelper.getSkuPriceWithoutDuration(getSkuInfo()))
+            addPriceGrey(binding.fragmentPlgFooter, PlgSkuPricingHelper.getSkuPriceWithoutDuration(skuInfo))
             addSpacer(binding.fragmentPlgFooter, 16)
 
             setActionButtonOnClickListener(binding.fragmentPlgFooter) {

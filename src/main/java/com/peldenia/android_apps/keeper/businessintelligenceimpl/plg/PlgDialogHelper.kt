@@ -166,11 +166,11 @@ object PlgDialogHelper {
     }
 
     fun setActionButtonOnClickListener(layout: ViewGroup, onClick: () -> Unit) {
-        layout.findViewById<View>(R.id.view_plg_action_button).setOnClickListener { onClick() }
+        requireNotNull(layout.findViewById<View>(R.id.view_plg_action_button)).setOnClickListener { onClick() }
     }
 
     fun setDismissButtonOnClickListener(layout: ViewGroup, onClick: () -> Unit) {
-        layout.findViewById<View>(R.id.view_plg_dismiss_button).setOnClickListener { onClick() }
+        requireNotNull(layout.findViewById<View>(R.id.view_plg_dismiss_button)).setOnClickListener { onClick() }
     }
 
     // The same steps as receivers of the column they add to.

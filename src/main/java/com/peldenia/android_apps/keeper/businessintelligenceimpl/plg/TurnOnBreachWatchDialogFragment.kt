@@ -117,7 +117,7 @@ class TurnOnBreachWatchDialogFragment : BasePlgDialog() {
         PlgDialogHelper.addDismissButton(binding.fragmentPlgFooter, dismissButtonTextResId)
 
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 8)
-        PlgDialogHelper.addPriceBrown(binding.fragmentPlgFooter, PlgSkuPricingHelper.getSkuPriceWithoutDuration(getSkuInfo()))
+        PlgDialogHelper.addPriceBrown(binding.fragmentPlgFooter, PlgSkuPricingHelper.getSkuPriceWithoutDuration(skuInfo))
 
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 16)
         // The listeners are attached only after both buttons have been added to the footer.

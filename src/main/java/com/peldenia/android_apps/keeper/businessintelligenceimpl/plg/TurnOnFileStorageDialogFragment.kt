@@ -116,7 +116,7 @@ class TurnOnFileStorageDialogFragment : BasePlgDialog() {
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 8)
         PlgDialogHelper.addDismissButton(binding.fragmentPlgFooter, dismissButtonTextResId)
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 8)
-        PlgDialogHelper.addPriceBrown(binding.fragmentPlgFooter, PlgSkuPricingHelper.getSkuPriceWithoutDuration(getSkuInfo()))
+        PlgDialogHelper.addPriceBrown(binding.fragmentPlgFooter, PlgSkuPricingHelper.getSkuPriceWithoutDuration(skuInfo))
 
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 16)
         // Wired after the buttons exist in the footer.

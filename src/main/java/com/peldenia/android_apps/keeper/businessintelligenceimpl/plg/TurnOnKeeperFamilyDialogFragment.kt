@@ -143,7 +143,7 @@ class TurnOnKeeperFamilyDialogFragment : BasePlgDialog() {
 
         PlgDialogHelper.addPriceBrown(
             binding.fragmentPlgFooter,
-            PlgSkuPricingHelper.getSkuPriceWithoutDuration(getSkuInfo())
+            PlgSkuPricingHelper.getSkuPriceWithoutDuration(skuInfo)
         )
 
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 16)

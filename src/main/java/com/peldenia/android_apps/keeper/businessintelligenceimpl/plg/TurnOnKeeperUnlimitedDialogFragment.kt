@@ -139,7 +139,7 @@ class TurnOnKeeperUnlimitedDialogFragment : BasePlgDialog() {
             addSpacer(binding.fragmentPlgFooter, 8)
             addPriceBrown(
                 binding.fragmentPlgFooter,
-                PlgSkuPricingHelper.getSkuPriceWithoutDuration(getSkuInfo()),
+                PlgSkuPricingHelper.getSkuPriceWithoutDuration(skuInfo),
             )
             addSpacer(binding.fragmentPlgFooter, 16)
             setActionButtonOnClickListener(binding.fragmentPlgFooter) {

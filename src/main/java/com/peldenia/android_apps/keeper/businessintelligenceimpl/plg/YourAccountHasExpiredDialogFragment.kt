@@ -127,7 +127,7 @@ internal class YourAccountHasExpiredDialogFragment : BasePlgDialog() {
                 addSpacer(dp = 8)
                 addDismissButton(dismissButtonTextResId = dismissButtonTextResId)
                 addSpacer(dp = 8)
-                addPriceGrey(priceText = PlgSkuPricingHelper.getSkuPriceWithoutDuration(getSkuInfo()))
+                addPriceGrey(priceText = PlgSkuPricingHelper.getSkuPriceWithoutDuration(skuInfo))
                 addSpacer(dp = 16)
 
                 setActionButtonOnClickListener {

@@ -123,7 +123,7 @@ class YourTrialExpiresInHoursDialogFragment : BasePlgDialog() {
 
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 8)
         PlgDialogHelper.addPriceGrey(binding.fragmentPlgFooter,
-            PlgSkuPricingHelper.getSkuPriceWithoutDuration(getSkuInfo()))
+            PlgSkuPricingHelper.getSkuPriceWithoutDuration(skuInfo))
 
         PlgDialogHelper.addSpacer(binding.fragmentPlgFooter, 16)
         PlgDialogHelper.setActionButtonOnClickListener(binding.fragmentPlgFooter) {

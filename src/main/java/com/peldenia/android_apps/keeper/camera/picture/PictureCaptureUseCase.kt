@@ -56,10 +56,10 @@ class PictureCaptureUseCase(
             }
 
             imageCapture = ImageCapture.Builder()
-                .f(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                 .build()
 
-            cameraProvider.x()
+            cameraProvider.unbindAll()
 
             // Each successful rebind replaces camera, and the state observer goes on the new
             // camera's LiveData, dropped automatically when viewLifecycleOwner is destroyed.

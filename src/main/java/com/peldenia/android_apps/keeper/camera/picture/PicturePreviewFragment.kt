@@ -68,7 +68,7 @@ internal class PicturePreviewFragment : Fragment() {
     }
 
     private fun onBackClicked() {
-        parentFragmentManager.e1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun onUploadClicked() {

@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.common.login.LocalAccountHelper;
 import com.peldenia.android_apps.keeper.common.login.LocalAccountInfo;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference;
-import com.peldenia.android_apps.keeper.common.restrictions.DataCache;
+import com.peldenia.android_apps.keeper.cache.DataCache;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.util.Utils;
 import com.peldenia.android_apps.keeper.common.util.encryption.AppClientKey;

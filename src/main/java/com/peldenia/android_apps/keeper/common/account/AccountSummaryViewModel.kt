@@ -49,7 +49,7 @@ class AccountSummaryViewModel(private val dataCache: DataCache,
             val cached = dataCache.get(DataCache.Key.AccountSummary, 90000L)
             // A cache miss, whether absent or older than 90 seconds, falls through to a download
             // even under UseCache.
-            if (cacheBehavior == AccountSummaryCacheBehavior.UseCache && cached.isPresent())
+            if (cacheBehavior == AccountSummaryCacheBehavior.UseCache && cached.isPresent)
                 // Uses value rather than postValue because this runs on the calling thread, which
                 // must be main.
                 accountSummaryJsonLiveData.value =

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.common.account
 
-import com.peldenia.android_apps.keeper.common.restrictions.DataCache
+import com.peldenia.android_apps.keeper.cache.DataCache
 import com.peldenia.android_apps.keeper.common.util.StringUtil
 import com.veltalix.proto.AccountSummary
 import kotlin.jvm.JvmStatic

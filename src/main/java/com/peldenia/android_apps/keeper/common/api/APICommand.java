@@ -78,6 +78,33 @@ public class APICommand implements ApiCommandInterface {
         return jsonRequest;
     }
 
+    /**
+     * A blank code or mode is left out, and so is a negative expiry (0 is sent); the security-key
+     * answer goes along only when there is one.
+     */
+    @Override
+    public JSONObject setTwoFactorAuthCommand(String channel, String channelValue, String totpCode, String twoFactorMode,
+                                              int deviceTokenExpireDays, JSONObject u2fResponse) {
+        JSONObject request = createAuthenticatedRequest("set_two_factor_auth");
+        try {
+            request.putOpt("version", "3")
+                    .putOpt("channel", channel)
+                    .putOpt("channel_value", channelValue)
+                    .putOpt("u2f_response", u2fResponse);
+            if (deviceTokenExpireDays > -1) {
+                request.put("device_token_expire_days", deviceTokenExpireDays);
+            }
+            if (totpCode != null && !totpCode.trim().isEmpty()) {
+                request.put("2fa_token", totpCode);
+            }
+            if (twoFactorMode != null && !twoFactorMode.trim().isEmpty()) {
+                request.put("2fa_mode", twoFactorMode);
+            }
+        } catch (JSONException ignored) {
+        }
+        return request;
+    }
+
     @Override
     public JSONObject requestUpload(int fileCount, int thumbnailCount) {
         JSONObject jsonObject = new JSONObject();

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.api
 
 import android.content.Context
 
-import com.peldenia.android_apps.keeper.common.http.HttpClientResponse
+import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
 import com.peldenia.android_apps.keeper.common.sync.Bus
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus

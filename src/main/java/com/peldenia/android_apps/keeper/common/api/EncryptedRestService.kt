@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.api
 
 import android.annotation.SuppressLint
 import android.util.Base64
-import com.peldenia.android_apps.keeper.common.http.HttpClientRawResponse
+import com.peldenia.android_apps.keeper.httpapi.HttpClientRawResponse
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.session.SessionMonitor

@@ -39,7 +39,7 @@ object EncryptedRestServiceFactory {
         val messageProvider = ApiResponseMessageProvider(resourceProvider)
         val networkStatus = NetworkStatus(appCtx)
         val appAuthenticationParams = AppAuthenticationParams
-        val userLocale = UserLocale
+        val userLocale = UserLocale.INSTANCE
         val eciesCryptoHelper = EciesCryptoHelper()
         val gcmEncrypterCreator = GCMEncrypterCreator()
         return EncryptedRestService(hostProviderInterface, httpClientUtil, messageProvider, networkStatus, appAuthenticationParams, userLocale, eciesCryptoHelper, gcmEncrypterCreator, msgTransmissionKeyProvider)

@@ -114,6 +114,13 @@ public class HostProvider implements HostProviderInterface {
         settings.save("top_level_domain", saveTld.name(), SettingsInterface.Options.PLAINTEXT);
     }
 
+    /**
+     * The router's endpoints are full paths ("/api/user/..."), put after the current region's host.
+     */
+    public String getRouterBaseUrl() {
+        return veltaLix();
+    }
+
     @Override
     public TLD getTld() {
         return tld;

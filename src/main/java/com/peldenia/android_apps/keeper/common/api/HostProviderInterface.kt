@@ -9,9 +9,9 @@ import com.peldenia.android_apps.keeper.servicecallapi.TLD
 interface HostProviderInterface {
     fun keeperApp(): String
     fun keeperAppRest(): String
-    fun keeperAppRest(tld: TLD): String
+    fun keeperAppRest(tld: TLD?): String
     fun veltaLix(): String
-    fun veltaLix(tld: TLD): String
+    fun veltaLix(tld: TLD?): String
 
     val tld: TLD
     fun swapTLD(tld: TLD)

@@ -19,3 +19,7 @@ val defaultEventAuditor: EventAuditor = object : EventAuditor {
         AuditEventUtil.handledEvent(auditEvent)
     }
 }
+
+/** The call form of [defaultEventAuditor] that several callers use. */
+@JvmName("defaultEventAuditorFunction")
+fun getDefaultEventAuditor(): EventAuditor = defaultEventAuditor

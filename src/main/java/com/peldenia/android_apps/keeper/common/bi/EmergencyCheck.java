@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.common.api.HostProvider;
 import com.peldenia.android_apps.keeper.common.api.Region;
 import com.peldenia.android_apps.keeper.common.api.RegionGroup;
 import com.peldenia.android_apps.keeper.common.database.Database;
-import com.peldenia.android_apps.keeper.common.http.HttpClientResponse;
+import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse;
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil;
 import com.peldenia.android_apps.keeper.common.http.HttpException;
 import com.peldenia.android_apps.keeper.common.record.RecordDAO;

@@ -43,7 +43,7 @@ class KeeperCameraUtil {
         fun setupFile(filesDir: File, fileType: String): File {
             // Name has one-second resolution; createTempFile adds random digits, so same-second
             // captures do not collide.
-            val fileName = fileType + '_' + SimpleDateFormat("yyyyMMdd_HHmmss", UserLocale.getLocale()).format(Date())
+            val fileName = fileType + '_' + SimpleDateFormat("yyyyMMdd_HHmmss", UserLocale.INSTANCE.locale).format(Date())
             val filesDirPath = File(filesDir, INTERNAL_CAMERA_FILES_DIRECTORY)
             // mkdir creates only the last level and its result is unchecked; createTempFile throws
             // IOException if the directory is still missing.

@@ -16,7 +16,7 @@ class DefaultSettingsProvider(context: Context) : SettingsProvider {
     override fun getSettings(): Settings {
         return Settings(
             Database.getDB(applicationContext),
-            EncrypterFactory
+            EncrypterFactory.INSTANCE
         )
     }
 }

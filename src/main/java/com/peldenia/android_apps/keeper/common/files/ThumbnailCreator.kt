@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.files
 
+import com.peldenia.android_apps.keeper.utils.FileUtils
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

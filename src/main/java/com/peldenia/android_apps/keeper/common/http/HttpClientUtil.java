@@ -5,7 +5,11 @@ import android.graphics.Bitmap;
 import android.util.Size;
 
 import com.peldenia.android_apps.keeper.common.api.HostProvider;
-import com.peldenia.android_apps.keeper.common.files.FileUtils;
+import com.peldenia.android_apps.keeper.httpapi.HttpClientBinaryResponse;
+import com.peldenia.android_apps.keeper.httpapi.HttpClientRawResponse;
+import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse;
+import com.peldenia.android_apps.keeper.httpapi.LastModifiedDateHelper;
+import com.peldenia.android_apps.keeper.utils.FileUtils;
 import com.peldenia.android_apps.keeper.utils.IOUtils;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.utilsui.BitmapUtils;
@@ -471,7 +475,7 @@ public class HttpClientUtil {
     }
 
     private long parseAsDate(String value) {
-        return LastModifiedDateHelper.parseAsDate(value);
+        return LastModifiedDateHelper.parseLastModified(value);
     }
 
     /**

@@ -112,7 +112,7 @@ class LoginStatusLogoutDelegate internal constructor(
             context = context,
             popupProcessor = PopupProcessor.get(),
             appAuthenticationParams = AppAuthenticationParams.instance,
-            keyManager = KeyManager.get(),
+            keyManager = KeyManager.getInstance(),
             serverLogoutProcessor = ServerLogoutProcessor.create(context.applicationContext),
             sessionMonitor = SessionMonitor.get(),
             cryptoManagerProvider = EcAwareCryptoManagerProvider(context.applicationContext),

@@ -7,16 +7,18 @@ import android.net.ConnectivityManager
  * Delivers connectivity changes to one callback between register and unregister.
  */
 interface ConnectivityMonitor {
-    fun register(callback: (Any?) -> Unit)
-    fun unregister()
+    fun startListening(callback: (Boolean) -> Unit)
+    fun stopListening()
 
-    companion object Factory {
+    companion object FACTORY {
         // Always builds NougatConnectivityMonitor. The cast throws if getSystemService returns
         // null.
         fun createMonitor(context: Context): ConnectivityMonitor =
             NougatConnectivityMonitor(
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             )
+
+        fun getInstance(context: Context): ConnectivityMonitor = createMonitor(context)
 
     }
 }

@@ -19,7 +19,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class Record : Parcelable {
+open class Record : Parcelable {
 
     var uid: String? = null
         set

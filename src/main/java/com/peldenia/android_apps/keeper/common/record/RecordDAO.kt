@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.SQLException
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.database.room.processors.TypedRecordProcessor
-import com.peldenia.android_apps.keeper.common.files.FileUtils
+import com.peldenia.android_apps.keeper.utils.FileUtils
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService
 import com.peldenia.android_apps.keeper.common.tasks.DbSuggestedItem

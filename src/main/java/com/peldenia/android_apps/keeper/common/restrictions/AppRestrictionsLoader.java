@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.RestrictionsManager;
 import android.os.Bundle;
 
+import com.peldenia.android_apps.keeper.cache.DataCache;
 import com.peldenia.android_apps.keeper.common.account.AccountSummaryModel;
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;

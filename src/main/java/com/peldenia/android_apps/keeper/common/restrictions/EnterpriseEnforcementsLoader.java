@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.common.restrictions;
 
 import android.content.Context;
 
+import com.peldenia.android_apps.keeper.cache.DataCache;
 import com.peldenia.android_apps.keeper.common.account.AccountSummaryModel;
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;

@@ -146,7 +146,7 @@ class SessionMonitor(
                             logoutAndLaunchLoginRunnable = logoutAndLaunchLoginRunnable,
                             application = application,
                             api = api,
-                            loginStatus = LoginStatus,
+                            loginStatus = LoginStatus.INSTANCE,
                             keyManager = KeyManager.getInstance(),
                             settingsProvider = DefaultSettingsProvider(application),
                             coroutineScope = MainScope(),

@@ -282,7 +282,7 @@ private fun buildTeamMember(email: String, name: String) = TeamMemberState(
     email = email,
     name = name,
     avatar = KeeperAvatarData.InitialsAvatar(
-        colorIndex = accountIconUtils.colorIndexFor(email),
+        colorResId = accountIconUtils.colorIndexFor(email),
         initials = accountIconUtils.initials(email),
     ),
 )

@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.common.util
 
 import android.content.Context
 import com.peldenia.android_apps.keeper.common.R
+import com.peldenia.android_apps.keeper.utils.UserLocale
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
@@ -26,8 +27,8 @@ object DateUtil {
             return ""
         }
         var newDateString = ""
-        val fromSdf = SimpleDateFormat(fromFormat, UserLocale.getLocale())
-        val toSdf = SimpleDateFormat(toFormat, UserLocale.getLocale())
+        val fromSdf = SimpleDateFormat(fromFormat, UserLocale.INSTANCE.locale)
+        val toSdf = SimpleDateFormat(toFormat, UserLocale.INSTANCE.locale)
         try {
             fromSdf.parse(dateString)?.let {
                 newDateString = toSdf.format(it)

@@ -16,6 +16,10 @@ class NetworkStatus @Inject constructor(
 
     fun isOnline(): Boolean = isOnlineInternal()
 
+    /** The same check, for the callers that read it as a property. */
+    val isOnline: Boolean
+        @JvmName("isOnlineValue") get() = isOnlineInternal()
+
     /**
      * No active network, or no capabilities for it, means offline.
      */

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.common.vault
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.dialogs.MessageProperties
+import io.reactivex.Observable
 
 /**
  * The UI-side outcome of creating a folder. [CreateLegacyFolderHelper] maps the
@@ -36,4 +37,12 @@ sealed class CreateFolderResult {
         val dialogType: PlgDialogType,
         val paymentMode: Int
     ) : CreateFolderResult()
+}
+
+/**
+ * Unlike the other helpers, this reads no view model state and only uses the observable it is
+ * given: the result is the first item it emits.
+ */
+internal suspend fun createFolderResult(action: Observable<CreateFolderResult>): CreateFolderResult {
+    return action.blockingFirst()
 }

@@ -16,7 +16,7 @@ import com.peldenia.android_apps.keeper.common.PendingShareListener;
 import com.peldenia.android_apps.keeper.common.R;
 import com.peldenia.android_apps.keeper.common.R2;
 import com.peldenia.android_apps.keeper.common.database.Database;
-import com.peldenia.android_apps.keeper.common.restrictions.DataCache;
+import com.peldenia.android_apps.keeper.cache.DataCache;
 
 import org.json.JSONArray;
 

@@ -21,7 +21,7 @@ object KeeperChipColors {
                     selectedLabelColor = MaterialTheme.colorScheme.chipSelectedLabel,
                 ),
                 borderColor = MaterialTheme.colorScheme.outlineVariant,
-                selectedBorderColor = Color.d()
+                selectedBorderColor = Color.Transparent
             )
         }
 }

@@ -30,7 +30,22 @@ object KeeperColors {
     /**
      * The button colour presets; they read the current MaterialTheme when used.
      */
+    @JvmName("buttonColorsOf")
     fun getButtonColors(colorScheme: ColorScheme): KeeperButtonColors = KeeperButtonColors
+    @JvmName("userThemeColorsOf")
+    fun getUserThemeColors(colorScheme: ColorScheme): KeeperUserThemeColors = KeeperUserThemeColors
+
+    @Composable
+    @JvmName("keeperWhiteOf")
+    fun getKeeperWhite(colorScheme: ColorScheme): Color = colorScheme.keeperWhite
+
+    @Composable
+    @JvmName("defaultFolderColorOf")
+    fun getDefaultFolderColor(colorScheme: ColorScheme): Color = colorScheme.defaultFolderColor
+
+    @Composable
+    @JvmName("successOf")
+    fun getSuccess(colorScheme: ColorScheme): Color = colorScheme.success
 
     // ═══════════════════════════════════════════════════════════════════════
     // CATEGORY 1: STANDARD MD3 COLORS (Access via MaterialTheme.colorScheme.*)
@@ -106,6 +121,10 @@ object KeeperColors {
      * color.
      */
     val ColorScheme.success: Color @Composable get() = keeperGreen
+    val ColorScheme.onAvatar: Color @Composable get() = keeperWhite
+    val ColorScheme.tooltipContainer: Color @Composable get() = MaterialTheme.colorScheme.inverseSurface
+    val ColorScheme.chipSelectedContainer: Color @Composable get() = MaterialTheme.colorScheme.secondaryContainer
+    val ColorScheme.chipSelectedLabel: Color @Composable get() = MaterialTheme.colorScheme.onSecondaryContainer
 
     // ═══════════════════════════════════════════════════════════════════════
     // COMPONENT-SPECIFIC COLOR HOLDERS (Alphabetical)

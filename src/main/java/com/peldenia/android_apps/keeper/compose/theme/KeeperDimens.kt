@@ -22,7 +22,35 @@ object KeeperDimens {
     val MaterialTheme.dimens get() = KeeperDimens
     val androidx.compose.material3.MaterialTheme.dimens get() = KeeperDimens
 
+    @JvmName("dimensOf")
     fun getDimens(theme: androidx.compose.material3.MaterialTheme): KeeperDimens = KeeperDimens
+    val androidx.compose.material3.MaterialTheme.keeperDimens get() = KeeperDimens
+
+    /** The same object under the other names that screens use. */
+    object Companion {
+        val androidx.compose.material3.MaterialTheme.dimens get() = KeeperDimens
+        val androidx.compose.material3.MaterialTheme.keeperDimens get() = KeeperDimens
+    }
+    fun of(theme: Any): KeeperDimens = this
+    fun from(theme: Any): KeeperDimens = this
+    fun fromTheme(theme: Any): KeeperDimens = this
+    fun forTheme(theme: Any): KeeperDimens = this
+    val current: KeeperDimens get() = this
+
+    val avatarSize: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(R.dimen.avatar_size)
+
+    val dotIndicatorSize: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(R.dimen.dot_indicator_size)
+
+    val emptyStateImageHeight: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(R.dimen.empty_state_image_height)
 
     val iconSize: Dp
         @Composable

@@ -19,7 +19,7 @@ import kotlin.math.hypot
  */
 @Composable
 fun Modifier.radialGradientBackground(
-    data: KeeperGradientColorsData = KeeperColors.gradients(MaterialTheme.colorScheme).blueDarkBlue,
+    data: KeeperGradientColorsData = KeeperGradientColors.blueDarkBlue,
     position: RadialGradientPosition = BottomLeft
 ): Modifier {
     // Zero until the first layout reports a size, so the first frame draws no gradient.

@@ -19,6 +19,28 @@ object KeeperPadding {
     val MaterialTheme.padding: KeeperPadding
         get() = KeeperPadding
 
+    val androidx.compose.material.MaterialTheme.keeperPadding: KeeperPadding
+        get() = KeeperPadding
+
+    val MaterialTheme.keeperPadding: KeeperPadding
+        get() = KeeperPadding
+
+    /** The same object, for screens that import the extensions through `KeeperPadding.Companion`. */
+    object Companion {
+        val androidx.compose.material.MaterialTheme.padding: KeeperPadding get() = KeeperPadding
+        val MaterialTheme.padding: KeeperPadding get() = KeeperPadding
+        val MaterialTheme.keeperPadding: KeeperPadding get() = KeeperPadding
+    }
+
+    /** The same object for a given MaterialTheme (M2 or M3), under the names that screens call. */
+    fun padding(theme: Any): KeeperPadding = this
+    fun of(theme: Any): KeeperPadding = this
+    fun from(theme: Any): KeeperPadding = this
+    fun fromTheme(theme: Any): KeeperPadding = this
+    fun forTheme(theme: Any): KeeperPadding = this
+    fun getPadding(theme: Any): KeeperPadding = this
+    val current: KeeperPadding get() = this
+
     /**
      * Each size is read from a dimension resource on every access, so it follows resource
      * qualifiers and needs a composition.
@@ -53,4 +75,42 @@ object KeeperPadding {
         @ReadOnlyComposable
         get() = dimensionResource(id = R.dimen.margin_standard_xlarge)
 
+    // The same sizes under the other names that screens use for them.
+    val extraSmall: Dp @Composable @ReadOnlyComposable get() = xSmall
+    val xs: Dp @Composable @ReadOnlyComposable get() = xSmall
+    val tiny: Dp @Composable @ReadOnlyComposable get() = xSmall
+    val itemSpacing: Dp @Composable @ReadOnlyComposable get() = small
+    val spacing: Dp @Composable @ReadOnlyComposable get() = small
+    val compact: Dp @Composable @ReadOnlyComposable get() = small
+    val vertical: Dp @Composable @ReadOnlyComposable get() = small
+    val verticalSpacing: Dp @Composable @ReadOnlyComposable get() = small
+    val verticalPadding: Dp @Composable @ReadOnlyComposable get() = small
+    val itemVertical: Dp @Composable @ReadOnlyComposable get() = small
+    val iconTextSpacing: Dp @Composable @ReadOnlyComposable get() = small
+    val iconSpacing: Dp @Composable @ReadOnlyComposable get() = small
+    val iconPadding: Dp @Composable @ReadOnlyComposable get() = small
+    val fieldSpacing: Dp @Composable @ReadOnlyComposable get() = small
+    val tooltipSpacing: Dp @Composable @ReadOnlyComposable get() = small
+    val stepSpacing: Dp @Composable @ReadOnlyComposable get() = small
+    val item: Dp @Composable @ReadOnlyComposable get() = small
+    val contentSpacing: Dp @Composable @ReadOnlyComposable get() = medium
+    val defaultSpacing: Dp @Composable @ReadOnlyComposable get() = medium
+    val contentPadding: Dp @Composable @ReadOnlyComposable get() = standard
+    val horizontal: Dp @Composable @ReadOnlyComposable get() = standard
+    val horizontalPadding: Dp @Composable @ReadOnlyComposable get() = standard
+    val safePadding: Dp @Composable @ReadOnlyComposable get() = standard
+    val screenEdge: Dp @Composable @ReadOnlyComposable get() = standard
+    val screenHorizontal: Dp @Composable @ReadOnlyComposable get() = standard
+    val standardHorizontal: Dp @Composable @ReadOnlyComposable get() = standard
+    val itemHorizontal: Dp @Composable @ReadOnlyComposable get() = standard
+    val sheetEdge: Dp @Composable @ReadOnlyComposable get() = standard
+    val edge: Dp @Composable @ReadOnlyComposable get() = standard
+    val content: Dp @Composable @ReadOnlyComposable get() = standard
+    val paddingStandard: Dp @Composable @ReadOnlyComposable get() = standard
+    val sectionSpacing: Dp @Composable @ReadOnlyComposable get() = large
+    val section: Dp @Composable @ReadOnlyComposable get() = large
+    val bottomSpacing: Dp @Composable @ReadOnlyComposable get() = large
+    val bottom: Dp @Composable @ReadOnlyComposable get() = large
+    val screenTop: Dp @Composable @ReadOnlyComposable get() = large
+    val extraLarge: Dp @Composable @ReadOnlyComposable get() = xLarge
 }

@@ -4,6 +4,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
+import com.peldenia.android_apps.keeper.compose.R
+import com.peldenia.android_apps.keeper.compose.util.themeColorResource
 
 object KeeperProgressIndicatorColors {
 
@@ -25,14 +27,14 @@ object KeeperProgressIndicatorColors {
         @Composable
         @ReadOnlyComposable
         get() {
-            return linearDefault.copy(color = KeeperColors.green(MaterialTheme.colorScheme))
+            return linearDefault.copy(color = themeColorResource(R.attr.colorKeeperGreen))
         }
 
     val linearOrange: KeeperProgressIndicatorColorsData
         @Composable
         @ReadOnlyComposable
         get() {
-            return linearDefault.copy(color = KeeperColors.orange(MaterialTheme.colorScheme))
+            return linearDefault.copy(color = themeColorResource(R.attr.colorKeeperOrange))
         }
 
     /**

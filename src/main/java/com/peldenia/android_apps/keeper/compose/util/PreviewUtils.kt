@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.compose.util
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.platform.LocalInspectionMode
 
 import com.peldenia.android_apps.keeper.compose.R
@@ -79,4 +80,5 @@ fun PreviewKeeperThemeM2(
  * LocalInspectionMode is true only when composed by preview or inspection tooling.
  */
 @Composable
+@ReadOnlyComposable
 fun isPreviewMode(): Boolean = LocalInspectionMode.current

@@ -4,6 +4,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
@@ -36,6 +37,7 @@ fun colorIntResource(@ColorRes id: Int): Int = colorResource(id).toArgb()
  * is requested but missing from the current theme.
  */
 @Composable
+@ReadOnlyComposable
 fun themeColorResource(@AttrRes id: Int): Color {
     // This check runs only in preview mode; at runtime the attribute is resolved without it.
     if (isPreviewMode()) {

@@ -51,9 +51,9 @@ data class ColoredCharacterTypeVisualTransformation private constructor(
          */
         @Composable
         fun create() = ColoredCharacterTypeVisualTransformation(
-            letterColor = Color.e(),
-            digitColor = MaterialTheme.colorScheme.C(),
-            symbolColor = MaterialTheme.colorScheme.t()
+            letterColor = Color.Unspecified,
+            digitColor = MaterialTheme.colorScheme.primary,
+            symbolColor = MaterialTheme.colorScheme.error
         )
     }
 }

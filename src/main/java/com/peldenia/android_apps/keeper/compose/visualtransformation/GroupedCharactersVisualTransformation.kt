@@ -108,7 +108,7 @@ class GroupedCharactersVisualTransformation private constructor(
         fun create(
             divider: Char = ' ',
             masked: Boolean = false,
-            style: TextStyle = KeeperTypography.instance(MaterialTheme.typography).getMasked(),
+            style: TextStyle = KeeperTypography.KeeperMaskedTypography.bodyLarge,
             groupChunkSize: Int,
             requiredSizeToChunk: Int? = null
         ) = GroupedCharactersVisualTransformation(

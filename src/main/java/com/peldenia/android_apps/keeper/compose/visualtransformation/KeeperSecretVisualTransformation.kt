@@ -7,6 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.withStyle
 import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography
 
 /**
@@ -56,7 +57,7 @@ class KeeperSecretVisualTransformation private constructor(
 
     companion object {
         @Composable
-        fun create(style: TextStyle = KeeperTypography.instance(MaterialTheme.typography).getMasked()) =
+        fun create(style: TextStyle = KeeperTypography.KeeperMaskedTypography.bodyLarge) =
             KeeperSecretVisualTransformation(style)
     }
 }

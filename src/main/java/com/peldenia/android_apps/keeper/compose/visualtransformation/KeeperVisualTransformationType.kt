@@ -29,9 +29,9 @@ sealed class KeeperVisualTransformationType {
             is ColoredCharacterTypes -> ColoredCharacterTypeVisualTransformation.create()
             is None -> VisualTransformation.None
             is Masked -> KeeperSecretVisualTransformation.create()
-            is PaymentCard -> if (masked) LastFourVisibleVisualTransformation.create(isPaymentCard = true) else PaymentCardVisualTransformation.create(showTrailingUppercaseX = true)
+            is PaymentCard -> if (masked) LastFourVisibleVisualTransformation.create(isPaymentCard = true) else PaymentCardVisualTransformation.create()
             is LastFourVisible -> LastFourVisibleVisualTransformation.create()
-            is PhoneNumber -> PhoneNumberVisualTransformation(languageTag = Locale.current.toLanguageTag())
+            is PhoneNumber -> PhoneNumberVisualTransformation(localeRegionCode = Locale.current.region)
             is GroupedCharacters -> GroupedCharactersVisualTransformation.create(
                 divider = divider,
                 groupChunkSize = groupChunkSize

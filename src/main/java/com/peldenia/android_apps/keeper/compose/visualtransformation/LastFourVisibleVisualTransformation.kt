@@ -76,13 +76,12 @@ class LastFourVisibleVisualTransformation private constructor(
         @Composable
         fun create(
             isPaymentCard: Boolean = false,
-            style: TextStyle = KeeperTypography.instance(MaterialTheme.typography).getMasked()
+            style: TextStyle = KeeperTypography.KeeperMaskedTypography.bodyLarge
         ) = LastFourVisibleVisualTransformation(
             isPaymentCard = isPaymentCard,
             maskingVisualTransformation = KeeperSecretVisualTransformation.create(style),
             paymentCardVisualTransformation = PaymentCardVisualTransformation.create(
-                style = style,
-                showTrailingUppercaseX = true
+                maskedTextStyle = style
             )
         )
     }

@@ -30,18 +30,18 @@ data class PaymentCardVisualTransformation private constructor(
         fun create(
             groupSeparator: Char = ' ',
             optional: Boolean = false,
-            maskedTextStyle: TextStyle = KeeperTypography.from(MaterialTheme.typography).maskedPaymentCard,
+            maskedTextStyle: TextStyle = KeeperTypography.KeeperMaskedTypography.bodyLarge,
             disabled: Boolean = false
         ): PaymentCardVisualTransformation {
             // Groups of four characters, joined by groupSeparator.
             return PaymentCardVisualTransformation(
                 groupedCharactersVisualTransformation = GroupedCharactersVisualTransformation.create(
-                    groupSeparator = groupSeparator,
-                    optional = optional,
-                    maskedTextStyle = maskedTextStyle,
-                    groupingCount = 4,
-                    // Card numbers are capped at 16 characters when requested
-                    maxLength = if (disabled) 16 else null
+                    divider = groupSeparator,
+                    masked = optional,
+                    style = maskedTextStyle,
+                    groupChunkSize = 4,
+                    // Card numbers are grouped only once they reach 16 characters when requested
+                    requiredSizeToChunk = if (disabled) 16 else null
                 )
             )
         }

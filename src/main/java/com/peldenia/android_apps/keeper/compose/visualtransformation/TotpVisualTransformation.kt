@@ -42,7 +42,7 @@ data class TotpVisualTransformation private constructor(
         @Composable
         fun create(
             masked: Boolean = false,
-            maskedTextStyle: TextStyle = KeeperTypography.from(MaterialTheme.typography).maskedTotp
+            maskedTextStyle: TextStyle = KeeperTypography.KeeperMaskedTypography.bodyLarge
         ): TotpVisualTransformation {
             return TotpVisualTransformation(
                 totpFormatter = TotpFormatter(),

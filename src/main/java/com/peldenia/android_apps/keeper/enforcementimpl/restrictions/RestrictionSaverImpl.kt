@@ -49,11 +49,11 @@ class RestrictionSaverImpl(
          * space.
          */
         override fun saveBoolean(enforcement: Enforcement, value: Boolean) {
-            settings.putBoolean(enforcement.name, value)
+            settings.save(enforcement.name, value)
         }
 
         override fun saveLong(enforcement: Enforcement, value: Long) {
-            settings.putLong(enforcement.name, value)
+            settings.save(enforcement.name, value)
         }
     }
 

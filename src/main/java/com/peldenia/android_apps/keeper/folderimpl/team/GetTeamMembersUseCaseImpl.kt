@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.folderimpl.team
 
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.folderapi.team.GetTeamMembersUseCase
-import com.peldenia.android_apps.keeper.servicecallapi.extensions.toMessage
+import com.peldenia.android_apps.keeper.servicecallapi.extensions.errorMessage
 import com.peldenia.android_apps.keeper.servicecallapi.team.GetTeamMembersApi
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
 
@@ -11,7 +11,7 @@ class GetTeamMembersUseCaseImpl(
     private val resourceProvider: ResourceProvider
 ) : GetTeamMembersUseCase {
 
-    override fun getTeamMembers(
+    override fun execute(
         teamUid: String
     ): GetTeamMembersUseCase.UseCaseResult = when (val result = api.getTeamMembers(teamUid)) {
         is GetTeamMembersApi.GetTeamMembersResult.ApiSuccess -> {
@@ -19,15 +19,15 @@ class GetTeamMembersUseCaseImpl(
             // yields Success, with an empty list.
             GetTeamMembersUseCase.UseCaseResult.Success(result.teamMembers.map { member ->
                 GetTeamMembersUseCase.TeamMember(
-                    memberUid = member.uid,
-                    memberName = member.name
+                    name = member.name,
+                    email = member.email
                 )
             })
         }
         is GetTeamMembersApi.GetTeamMembersResult.ApiFailure -> {
             // A null or blank server error is not shown as-is; an empty message falls back to the
             // generic unknown-error string.
-            val errorMessage = result.error.toMessage().takeIf { it.isNotEmpty() }
+            val errorMessage = result.error.errorMessage().takeIf { it.isNotEmpty() }
                 ?: resourceProvider.getString(R.string.unknown_error)
             GetTeamMembersUseCase.UseCaseResult.Failure(errorMessage)
         }

@@ -96,7 +96,7 @@ public abstract class Hilt_FolderSettingsFragment extends BaseFragment implement
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((FolderSettingsFragment_GeneratedInjector) this.generatedComponent()).injectFolderSettingsFragment(UnsafeCasts.<FolderSettingsFragment>unsafeCast(this)));
+      ((FolderSettingsFragment_GeneratedInjector) this.generatedComponent()).injectFolderSettingsFragment(UnsafeCasts.<FolderSettingsFragment>unsafeCast(this));
     }
   }
 

@@ -18,5 +18,5 @@ class ShareFolderActivityIntentApiProvider(context: Context) {
         get() = EntryPointAccessors.fromApplication(
             appContext,
             ShareFolderActivityIntentApiEntryPoint::class.java
-        ).shareFolderActivityIntentApi
+        ).getShareFolderActivityIntentApi()
 }

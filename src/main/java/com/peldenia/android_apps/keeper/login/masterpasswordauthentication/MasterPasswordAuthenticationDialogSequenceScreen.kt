@@ -57,8 +57,8 @@ internal fun MasterPasswordAuthenticationDialogSequenceScreen(
             ErrorTypeDialog(
                 state = ErrorTypeDialogState(
                     title = stringResource(R.string.Error),
-                    message = errorMessage,
-                    buttonText = stringResource(R.string.OK)
+                    text = errorMessage,
+                    actionButton = stringResource(R.string.OK)
                 ),
                 onDismiss = errorDialogDismissClicked
             )

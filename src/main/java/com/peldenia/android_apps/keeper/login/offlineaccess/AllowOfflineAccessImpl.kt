@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementInterfaceProvider
 import com.peldenia.android_apps.keeper.enforcementapi.MobileAccessRestriction
-import com.peldenia.android_apps.keeper.localaccountapi.AccountType
+import com.peldenia.android_apps.keeper.accountlocal.AccountType
 import com.peldenia.android_apps.keeper.loginapi.offlineaccess.AllowOfflineAccess
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.settings.SettingsProvider
@@ -237,7 +237,7 @@ class AllowOfflineAccessImpl(
                         AccountSummary.AccountSummaryElements)
                         .license
                         .let {
-                            AccountType.Companion.isEnterprise(it)
+                            AccountType.isEnterpriseAccount(it)
                         }
                 return accountType
             }

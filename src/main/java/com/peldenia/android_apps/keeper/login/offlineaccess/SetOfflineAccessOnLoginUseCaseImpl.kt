@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.login.offlineaccess
 
-import com.peldenia.android_apps.keeper.localaccountapi.AccountType
+import com.peldenia.android_apps.keeper.accountlocal.AccountType
 import com.peldenia.android_apps.keeper.loginapi.offlineaccess.AllowOfflineAccess
 import com.peldenia.android_apps.keeper.loginapi.offlineaccess.SetOfflineAccessOnLoginUseCase
 import com.peldenia.android_apps.keeper.settings.SettingsProvider
@@ -34,7 +34,7 @@ class SetOfflineAccessOnLoginUseCaseImpl(
         }
 
         val hasTwoFactorEnabled = twoFactorChannelInfoList.isNotEmpty()
-        val isEnterprise = AccountType.Companion.fromProto(summaryElements.license.accountType) == AccountType.Enterprise
+        val isEnterprise = AccountType.getAccountType(summaryElements.license.accountType) == AccountType.Enterprise
 
         // Two-factor takes precedence over enterprise. Enterprise gets Off when restricted and
         // thirty days otherwise; everyone else gets AlwaysAllowed.

@@ -140,8 +140,8 @@ class NotificationUtils(
     }
 
     private fun createInitialsAvatar(colorRes: Int, label: String) = KeeperAvatarData.InitialsAvatar(
-        colorRes = colorRes,
-        label = label
+        colorResId = colorRes,
+        initials = label
     )
 
     /**

@@ -29,11 +29,11 @@ import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlertWithIcon
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.onetimeshare.R
 import com.peldenia.android_apps.keeper.onetimeshare.main.OneTimeShareActivity
-import com.peldenia.android_apps.keeper.onetimeshare.util.ninetyDaysFromNow
-import com.peldenia.android_apps.keeper.onetimeshare.util.oneHourFromNow
-import com.peldenia.android_apps.keeper.onetimeshare.util.oneWeekFromNow
-import com.peldenia.android_apps.keeper.onetimeshare.util.thirtyDaysFromNow
-import com.peldenia.android_apps.keeper.onetimeshare.util.twentyFourHoursFromNow
+import com.peldenia.android_apps.keeper.onetimeshare.util.ninetyDays
+import com.peldenia.android_apps.keeper.onetimeshare.util.oneHour
+import com.peldenia.android_apps.keeper.onetimeshare.util.oneWeek
+import com.peldenia.android_apps.keeper.onetimeshare.util.thirtyDays
+import com.peldenia.android_apps.keeper.onetimeshare.util.oneDay
 
 @Composable
 fun CreateShareView(
@@ -127,23 +127,23 @@ fun expireDateMenuItems(): List<KeeperDropdownMenuItemState.StandardItemState> {
     // Keep the one-hour entry first, since CreateShareView uses index 0 as the default.
     return listOf(KeeperDropdownMenuItemState.StandardItemState(
         title = stringResource(id = R.string.in1hour),
-        key = oneHourFromNow().toString()
+        key = oneHour().toString()
     ),
         KeeperDropdownMenuItemState.StandardItemState(
             title = stringResource(id = R.string.in24hours),
-            key = twentyFourHoursFromNow().toString()
+            key = oneDay().toString()
         ),
         KeeperDropdownMenuItemState.StandardItemState(
             title = stringResource(id = R.string.tran_one_week),
-            key = oneWeekFromNow().toString()
+            key = oneWeek().toString()
         ),
         KeeperDropdownMenuItemState.StandardItemState(
             title = stringResource(id = R.string.thirty_days),
-            key = thirtyDaysFromNow().toString()
+            key = thirtyDays().toString()
         ),
         KeeperDropdownMenuItemState.StandardItemState(
             title = stringResource(id = R.string.tran_ninety_days),
-            key = ninetyDaysFromNow().toString()
+            key = ninetyDays().toString()
         ),
         KeeperDropdownMenuItemState.StandardItemState(
             title = stringResource(id = R.string.custom_date_and_time),

@@ -16,7 +16,7 @@ class QrCodeIntentApiProvider(context: Context) {
         get() = EntryPointAccessors.fromApplication(
             appContext,
             UploadQrCodeIntentApiEntryPoint::class.java
-        ).qrCodeIntentApi
+        ).getQrCodeIntentApi()
 
     /**
      * Holds only the application context, so a provider kept around does not keep a passed

@@ -17,7 +17,7 @@ class TotpEmitterProvider(context: Context) {
         get() = EntryPointAccessors.fromApplication(
             appContext,
             TotpEmitterEntryPoint::class.java
-        ).totpEmitter
+        ).getTotpEmitter()
 
     private val appContext = context.applicationContext
 }

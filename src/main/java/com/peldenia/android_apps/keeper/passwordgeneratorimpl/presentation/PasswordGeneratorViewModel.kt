@@ -135,7 +135,7 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         )
 
     internal fun configFor(domains: List<String>): PasswordConfig {
-        return passwordConfigRetriever.fetchConfigForUrls(domains)
+        return passwordConfigRetriever.fetchConfig(domains)
     }
 
     internal fun sliderRange(generatorType: GeneratorType): ClosedFloatingPointRange<Float> {

@@ -1,9 +1,11 @@
 package com.peldenia.android_apps.keeper.recordapi.remove
 
+import com.veltalix.proto.api.folder.v3.remove.RemoveResult
+
 data class RemoveRecordResponse(
   val confirmationToken: ByteArray,
   val tokenExpiresAtVal: Long,
-  val removeResult: List<RecordRemoveResult>,
+  val removeResult: List<RemoveResult>,
   val errorMessage: String?
 ) {
 

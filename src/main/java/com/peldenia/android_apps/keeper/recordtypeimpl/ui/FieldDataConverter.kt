@@ -5,7 +5,7 @@ import android.icu.text.DateFormat
 import android.icu.util.TimeZone
 import android.view.View
 import androidx.databinding.InverseMethod
-import com.peldenia.android_apps.keeper.common.files.FileUtils
+import com.peldenia.android_apps.keeper.utils.FileUtils
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataDateType
 import com.peldenia.android_apps.keeper.recordtypeimpl.R
 import com.peldenia.android_apps.keeper.utils.UserLocale

@@ -39,7 +39,7 @@ class RegistrationViewModelFactory(
             // KeyManager and RecordTypeStatus come from getInstance().
             RegistrationViewModel::class.java -> RegistrationViewModel(
                 application = application,
-                loginStatus = LoginStatus,
+                loginStatus = LoginStatus.INSTANCE,
                 keyManager = KeyManager.getInstance(),
                 recordTypeStatus = RecordTypeStatus.getInstance(),
                 getRecordTypesProcessor = GetRecordTypesFactory.createGetRecordTypesProcessor(application),

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.servicecallapi.enterprise
 
+import com.veltalix.proto.Authentication
 import com.veltalix.proto.Enterprise
 import org.json.JSONObject
 
@@ -17,12 +18,9 @@ interface UpdateSecurityDataApi {
         keyType: Enterprise.EncryptedKeyType
     ): UpdateSecurityDataResult
 
-    /**
-     * Entries in either list may be null, so callers can pass records without security data.
-     */
     fun updateSecurityDataWithScores(
-        securityDataList: List<Pair<String, Enterprise.SecurityData?>>,
-        securityScoreDataList: List<Enterprise.SecurityScoreData?>,
+        securityDataList: List<Authentication.SecurityData>,
+        securityScoreDataList: List<Authentication.SecurityScoreData>,
         keyType: Enterprise.EncryptedKeyType
     ): UpdateSecurityDataResult
 }

@@ -92,6 +92,19 @@ fun JSONObject.errorMessage(): String = messageProp()
 
 fun JSONObject.resultCode(): String = optString(RESULT_CODE)
 
+/** The reply to an action that the account's plan does not include (the "subscription required" dialog). */
+fun JSONObject.isSubscriptionError(): Boolean =
+    resultCode() == SUBSCRIPTION_REQUIRED || errorProp() == SUBSCRIPTION_REQUIRED
+
+const val SUBSCRIPTION_REQUIRED = "subscription_required"
+
+/** The client's own replies for a request that never reached the server (see ApiResponseMessageProvider). */
+fun JSONObject.isNetworkError(): Boolean =
+    notOnline() || resultCode() == "unable_to_communicate_with_server"
+
+fun JSONObject.isInvalidCredentials(): Boolean =
+    errorProp() == "invalid_credentials" || resultCode() == "invalid_credentials"
+
 /**
  * The same helpers called as ApiExts.name(json), the form that the callers use.
  */
@@ -101,6 +114,9 @@ object ApiExts {
     fun getErrorMessage(json: JSONObject) = json.errorMessage()
     fun extractErrorMessage(json: JSONObject) = json.errorMessage()
     fun toErrorMessage(json: JSONObject) = json.errorMessage()
+    fun errorMessageOf(json: JSONObject) = json.errorMessage()
+    fun getFailureMessage(json: JSONObject) = json.errorMessage()
+    fun isSubscriptionError(json: JSONObject) = json.isSubscriptionError()
     fun errorProp(json: JSONObject) = json.errorProp()
     fun resultCode(json: JSONObject) = json.resultCode()
     fun authFailed(json: JSONObject) = json.authFailed()

@@ -8,8 +8,8 @@ interface CreateUserSsoApi {
      * handling. encryptedDeviceToken is a protobuf ByteString, not a ByteArray.
      */
     fun createUserSso(
-        rsaPublicKey: ByteArray,
-        rsaPrivateKeyEncrypted: ByteArray,
+        rsaPublicKey: ByteArray?,
+        rsaPrivateKeyEncrypted: ByteArray?,
         ecPublicKey: ByteArray,
         ecPrivateKeyEncrypted: ByteArray,
         encryptedClientKey: ByteArray,

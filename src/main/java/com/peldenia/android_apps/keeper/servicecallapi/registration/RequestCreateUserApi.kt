@@ -12,8 +12,8 @@ interface RequestCreateUserApi {
         emailAddress: String,
         encryptionParams: ByteArray,
         authVerifier: ByteArray,
-        rsaPublicKey: ByteArray,
-        rsaPrivateKeyEncrypted: ByteArray,
+        rsaPublicKey: ByteArray?,
+        rsaPrivateKeyEncrypted: ByteArray?,
         ecPublicKey: ByteArray,
         ecPrivateKeyEncrypted: ByteArray,
         installReferrer: String,
@@ -21,8 +21,8 @@ interface RequestCreateUserApi {
         clientVersion: String,
         encryptedDeviceDataKey: ByteArray,
         encryptedDeviceToken: ByteString,
-        verificationCode: String,
-        encryptedLoginToken: ByteArray,
+        verificationCode: String?,
+        encryptedLoginToken: ByteArray?,
         simOperator: Int,
         mfg: String,
         model: String,
@@ -30,6 +30,6 @@ interface RequestCreateUserApi {
         product: String,
         device: String,
         carrier: String,
-        ecEncryptedEnterpriseDataKey: ByteArray
+        ecEncryptedEnterpriseDataKey: ByteArray?
     ): RequestCreateUserResult
 }

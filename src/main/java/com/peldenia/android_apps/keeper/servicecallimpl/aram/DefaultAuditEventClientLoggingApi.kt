@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.ApiResponse
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperJsonRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.aram.AuditEventClientLoggingApi
 import com.peldenia.android_apps.keeper.servicecallapi.aram.AuditEventClientLoggingApi.AuditEventClientLoggingResult
-import com.peldenia.android_apps.keeper.servicecallimpl.util.isSuccessResponse
+import com.peldenia.android_apps.keeper.servicecallimpl.util.isSuccess
 
 import org.json.JSONArray
 
@@ -15,9 +15,9 @@ class DefaultAuditEventClientLoggingApi(
 ) : AuditEventClientLoggingApi {
 
     override fun sendItemLogs(itemLogs: JSONArray): AuditEventClientLoggingResult {
-        val command = apiCommand.createCommand(AUDIT_EVENT_CLIENT_LOGGING_COMMAND, null)
+        val command = apiCommand.createAuthenticatedRequest(AUDIT_EVENT_CLIENT_LOGGING_COMMAND, null)
             .putOpt(ITEM_LOGS_ID, itemLogs)
-        val response = api.execute(command)
+        val response = api.getRestApiResponseFor(command)
 
         return parseResponse(response)
     }
@@ -28,9 +28,9 @@ class DefaultAuditEventClientLoggingApi(
      * payload.
      */
     fun parseResponse(response: ApiResponse): AuditEventClientLoggingResult =
-        response.payload().let { responsePayload ->
+        response.response.let { responsePayload ->
             when {
-                isSuccessResponse(responsePayload) -> AuditEventClientLoggingResult.Success
+                responsePayload.isSuccess() -> AuditEventClientLoggingResult.Success
                 responsePayload.optString(KEY_RESULT_CODE) == BAD_INPUTS_AUDIT_EVENT_TYPE -> responsePayload.optString(KEY_MESSAGE).trim()
                     .takeIf { it.isNotEmpty() }
                     ?.let { badInputMessage ->

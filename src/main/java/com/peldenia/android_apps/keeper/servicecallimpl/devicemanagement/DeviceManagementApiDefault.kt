@@ -32,14 +32,14 @@ class DeviceManagementApiDefault(private val restApi: KeeperRestApi) : DeviceMan
     }
 
     override fun applyDeviceAction(
-        encryptedDeviceTokens: List<ByteString>,
+        encryptedDeviceTokens: List<*>,
         deviceAction: DeviceActionType
     ): DeviceManagementResult {
         // All tokens share one DeviceAction, so a single action type applies to every token in one
         // request.
         val action = DeviceAction.newBuilder()
             .setDeviceActionType(deviceAction)
-            .addAllEncryptedDeviceToken(encryptedDeviceTokens)
+            .addAllEncryptedDeviceToken(encryptedDeviceTokens.filterIsInstance<ByteString>())
         val request = DeviceActionRequest.newBuilder()
             .addDeviceAction(action)
             .build()

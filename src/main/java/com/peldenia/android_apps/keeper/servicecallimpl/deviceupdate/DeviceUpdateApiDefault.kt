@@ -35,7 +35,7 @@ class DeviceUpdateApiDefault(private val restApi: KeeperRestApi) : DeviceUpdateA
             is RestResponse.Success -> {
                 // parseFrom throws InvalidProtocolBufferException on a malformed payload; it is
                 // not caught here and reaches the caller.
-                val updateResponse = DeviceUpdateResponse.parseFrom(result.payload)
+                val updateResponse = DeviceUpdateResponse.parseFrom(result.data)
                 buildUpdateResult(
                     updateResponse,
                     systemDeviceName,

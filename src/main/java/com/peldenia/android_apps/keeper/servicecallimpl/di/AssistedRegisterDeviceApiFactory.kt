@@ -12,5 +12,5 @@ internal interface AssistedRegisterDeviceApiFactory : AssistedRegisterDeviceApiF
      * Dagger generates this factory. restApi fills the assisted KeeperRestApi parameter of
      * AssistedRegisterDeviceApi's constructor, so the two must match in type.
      */
-    fun create(restApi: KeeperRestApi): AssistedRegisterDeviceApi
+    override fun create(restApi: KeeperRestApi): AssistedRegisterDeviceApi
 }

@@ -12,5 +12,5 @@ internal interface AssistedRegisterDeviceInRegionApiFactory : AssistedRegisterDe
      * Each call builds a new AssistedRegisterDeviceInRegionApi bound to the given restApi, which
      * the caller chooses rather than the graph.
      */
-    fun create(restApi: KeeperRestApi): AssistedRegisterDeviceInRegionApi
+    override fun create(restApi: KeeperRestApi): AssistedRegisterDeviceInRegionApi
 }

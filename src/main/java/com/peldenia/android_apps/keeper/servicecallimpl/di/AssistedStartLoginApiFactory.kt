@@ -12,5 +12,5 @@ import dagger.assisted.AssistedFactory
  */
 @AssistedFactory
 interface AssistedStartLoginApiFactory : AssistedStartLoginApiFactoryProvider {
-    fun create(restApi: KeeperRestApi): AssistedStartLoginApi
+    override fun create(restApi: KeeperRestApi): AssistedStartLoginApi
 }

@@ -19,13 +19,13 @@ class AssistedSwitchAccountFromUnauthenticatedApi(
      * keeperRestApi given here.
      */
     private val defaultApi = DefaultSwitchAccountFromUnauthenticatedApi(
-        keeperRestApi = keeperRestApi,
-        apiClientVersionProvider = apiClientVersion
+        restApi = keeperRestApi,
+        clientVersion = apiClientVersion
     )
 
-    override fun switchAccountFromUnauthenticated(
+    override fun switchAccount(
         params: SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedParams
     ): SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedResult {
-        return defaultApi.switchAccountFromUnauthenticated(params)
+        return defaultApi.switchAccount(params)
     }
 }

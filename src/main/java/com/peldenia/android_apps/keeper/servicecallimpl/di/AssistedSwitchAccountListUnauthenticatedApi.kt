@@ -19,13 +19,13 @@ class AssistedSwitchAccountListUnauthenticatedApi(
      * keeperRestApi given here.
      */
     private val defaultApi = DefaultSwitchAccountListUnauthenticatedApi(
-        keeperRestApi = keeperRestApi,
-        apiClientVersionProvider = apiClientVersion
+        restApi = keeperRestApi,
+        clientVersion = apiClientVersion
     )
 
-    override fun switchAccountListUnauthenticated(
+    override fun listAccounts(
         params: SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedParams
     ): SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult {
-        return defaultApi.switchAccountListUnauthenticated(params)
+        return defaultApi.listAccounts(params)
     }
 }

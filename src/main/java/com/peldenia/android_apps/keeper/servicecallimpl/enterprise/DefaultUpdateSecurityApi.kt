@@ -49,7 +49,7 @@ class DefaultUpdateSecurityApi(private val restApi: KeeperRestApi) : UpdateSecur
         keyType: Enterprise.EncryptedKeyType
     ): Authentication.SecurityDataRequest =
         Authentication.SecurityDataRequest.newBuilder()
-            .setEncryptionType(keyType)
+            .setEncryptionType(keyType.number)
             .addAllRecordSecurityData(securityData)
             .addAllRecordSecurityScoreData(securityScoreData)
             .build()

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.servicecallimpl.enterprisepublickey
 
+import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.GetEnterprisePublicKeyApi.GetEnterprisePublicKeyResult
 import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.GetEnterprisePublicKeyApi
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.servicecallimpl.enterprisepublickey
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.GetEnterprisePublicKeyApi
+import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.GetEnterprisePublicKeyApi.GetEnterprisePublicKeyResult
 import com.veltalix.proto.BreachWatch
 import javax.inject.Inject
 

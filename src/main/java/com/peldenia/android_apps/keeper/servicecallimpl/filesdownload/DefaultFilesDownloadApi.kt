@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.servicecallimpl.filesdownload
 
+import com.peldenia.android_apps.keeper.servicecallapi.files.FilesDownloadApi.FileDownloadData
+import com.peldenia.android_apps.keeper.servicecallapi.files.FilesDownloadApi.FilesDownloadResult
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.files.FilesDownloadApi

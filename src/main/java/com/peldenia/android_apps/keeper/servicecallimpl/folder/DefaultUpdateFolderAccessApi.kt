@@ -20,7 +20,7 @@ class DefaultUpdateFolderAccessApi(
 
     override fun updateFolderAccess(
         params: UpdateFolderAccessApi.UpdateFolderAccessRequest
-    ): UpdateFolderAccessApi.UpdateFolderAccessResult? {
+    ): UpdateFolderAccessApi.UpdateFolderAccessResult {
         // Nothing checks for empty lists, so a request with no changes is still posted.
         val request = Folder.FolderAccessRequest.newBuilder()
             .addAllFolderAccessAdds(params.adds.map { toFolderAccessData(it) })
@@ -45,16 +45,13 @@ class DefaultUpdateFolderAccessApi(
                         UpdateFolderAccessApi.EntryFailure(
                             folderUid = it.folderUid.bytesToBase64Url(),
                             status = it.status,
-                            errorMessage = it.message.takeIf(String::isNotEmpty)
+                            message = it.message.takeIf(String::isNotEmpty)
                         )
                     }
 
                 UpdateFolderAccessApi.UpdateFolderAccessResult.ApiSuccess(entryFailures)
             }
-            else -> {
-                InternalErrors.fail()
-                null
-            }
+            else -> InternalErrors.fail()
         }
     }
 

@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.errorMessage
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.isBadRequest
-import com.peldenia.android_apps.keeper.servicecallapi.extensions.isOffline
+import com.peldenia.android_apps.keeper.servicecallapi.extensions.notOnline
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.isThrottled
 import com.peldenia.android_apps.keeper.servicecallapi.getsaltanditerations.GetSaltAndIterationsApi
 import com.veltalix.proto.Authentication
@@ -33,10 +33,10 @@ class DefaultGetSaltAndIterationsApi(private val api: KeeperRestApi) : GetSaltAn
                 // the result. Anything unmatched becomes an UNKNOWN failure carrying the server's
                 // message.
                 when {
-                    json.isOffline -> GetSaltAndIterationsApi.GetSaltAndIterationsResult.NotOnline
-                    json.isThrottled -> GetSaltAndIterationsApi.GetSaltAndIterationsResult.Throttled(json.errorMessage)
-                    json.isBadRequest -> GetSaltAndIterationsApi.GetSaltAndIterationsResult.Failure(ApiErrorCode.BAD_REQUEST, json.errorMessage)
-                    else -> GetSaltAndIterationsApi.GetSaltAndIterationsResult.Failure(ApiErrorCode.UNKNOWN, json.errorMessage)
+                    json.notOnline() -> GetSaltAndIterationsApi.GetSaltAndIterationsResult.NotOnline
+                    json.isThrottled() -> GetSaltAndIterationsApi.GetSaltAndIterationsResult.Throttled(json.errorMessage())
+                    json.isBadRequest() -> GetSaltAndIterationsApi.GetSaltAndIterationsResult.Failure(ApiErrorCode.BAD_REQUEST, json.errorMessage())
+                    else -> GetSaltAndIterationsApi.GetSaltAndIterationsResult.Failure(ApiErrorCode.UNKNOWN, json.errorMessage())
                 }
             }
         }

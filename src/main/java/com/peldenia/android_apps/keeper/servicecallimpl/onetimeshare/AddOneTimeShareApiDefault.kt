@@ -13,7 +13,7 @@ class AddOneTimeShareApiDefault @Inject constructor(private val api: KeeperRestA
     AddOneTimeShareApi {
 
     override fun addOneTimeShare(
-        oneTimeClientId: ByteString?,
+        oneTimeClientId: ByteString,
         recordUid: ByteString,
         oneTimeEncryptedRecordKey: ByteString,
         expireOn: Long

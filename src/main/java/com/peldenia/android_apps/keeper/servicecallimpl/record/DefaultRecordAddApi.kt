@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.servicecallimpl.record
 
+import com.peldenia.android_apps.keeper.servicecallapi.record.RecordAddApi.RecordAddResult
 import com.peldenia.android_apps.keeper.servicecallapi.ApiResponse
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperJsonRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.servicecallimpl.registerdevice
 
+import com.peldenia.android_apps.keeper.servicecallapi.registerdevice.RegisterDeviceApi.RegisterDeviceResult
 import android.os.Build
 
 import com.peldenia.android_apps.keeper.servicecallapi.ApiClientVersion

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.servicecallimpl.registerdevice
 
+import com.peldenia.android_apps.keeper.servicecallapi.registerdevice.RegisterDeviceInRegionApi.RegisterDeviceInRegionResult
 import com.peldenia.android_apps.keeper.servicecallapi.ApiClientVersion
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi.RestResponse

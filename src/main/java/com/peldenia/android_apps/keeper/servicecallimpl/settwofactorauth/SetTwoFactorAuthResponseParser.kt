@@ -42,14 +42,14 @@ class SetTwoFactorAuthResponseParser @Inject constructor() {
 
             result == success -> {
                 return SetTwoFactorAuthApi.SetTwoFactorAuthResult.Success(
-                    u2fChallenges = u2fChallenges,
+                    securityKeyChallenges = u2fChallenges,
                     securityKeys = securityKeys,
                     message = message,
-                    errorCode = errorCode,
+                    resultCode = errorCode,
                     deviceToken = deviceToken,
-                    deviceTokenScope = dtScope,
+                    dtScope = dtScope,
                     backupCodes = backupCodes,
-                    originalResponse = responseJson
+                    jsonResponse = responseJson
                 )
             }
 
@@ -61,41 +61,41 @@ class SetTwoFactorAuthResponseParser @Inject constructor() {
 
                     access_denied, access_denied_uppercase -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.AccessDenied(
-                            errorCode = errorCode,
+                            resultCode = errorCode,
                             message = message,
-                            originalResponse = responseJson
+                            jsonResponse = responseJson
                         )
                     }
 
                     pin_accepted -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.PinAccepted(
-                            errorCode = errorCode,
+                            resultCode = errorCode,
                             message = message,
-                            originalResponse = responseJson
+                            jsonResponse = responseJson
                         )
                     }
 
                     new_pin_required -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.NewPinRequired(
-                            errorCode = errorCode,
+                            resultCode = errorCode,
                             message = message,
-                            originalResponse = responseJson
+                            jsonResponse = responseJson
                         )
                     }
 
                     next_code_required -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.NextCodeRequired(
-                            errorCode = errorCode,
+                            resultCode = errorCode,
                             message = message,
-                            originalResponse = responseJson
+                            jsonResponse = responseJson
                         )
                     }
 
                     invalid_totp -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.InvalidTotp(
-                            errorCode = errorCode,
+                            resultCode = errorCode,
                             message = message,
-                            originalResponse = responseJson
+                            jsonResponse = responseJson
                         )
                     }
 
@@ -103,34 +103,34 @@ class SetTwoFactorAuthResponseParser @Inject constructor() {
                     // keep the parsed challenges and registered keys.
                     not_enrolled -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.NotEnrolled(
-                            u2fChallenges = u2fChallenges,
+                            securityKeyChallenges = u2fChallenges,
                             securityKeys = securityKeys,
-                            securityKeyMessage = message,
-                            errorCode = errorCode,
+                            message = message,
+                            resultCode = errorCode,
                             enrollUrl = enrollUrl,
-                            originalResponse = responseJson
+                            jsonResponse = responseJson
                         )
                     }
 
                     key_limit_exceeded -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.KeyLimitExceeded(
-                            u2fChallenges = u2fChallenges,
+                            securityKeyChallenges = u2fChallenges,
                             securityKeys = securityKeys,
-                            securityKeyMessage = message,
-                            errorCode = errorCode,
-                            originalResponse = responseJson
+                            message = message,
+                            resultCode = errorCode,
+                            jsonResponse = responseJson
                         )
                     }
 
                     invalid_request -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.InvalidRequest(
-                            originalResponse = responseJson
+                            jsonResponse = responseJson
                         )
                     }
 
                     "not_online" -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.NoNetworkConnection(
-                            originalResponse = responseJson
+                            jsonResponse = responseJson
                         )
                     }
 
@@ -139,12 +139,12 @@ class SetTwoFactorAuthResponseParser @Inject constructor() {
                     need_totp -> {
                         return SetTwoFactorAuthApi.SetTwoFactorAuthResult.NeedTotp(
                             secretKey = secretKey,
-                            errorCode = errorCode,
+                            resultCode = errorCode,
                             message = message,
-                            originalResponse = responseJson,
-                            duoPhone = phone,
-                            duoCapabilities = duoCapabilities,
-                            duoUrl = url
+                            jsonResponse = responseJson,
+                            phone = phone,
+                            capabilities = duoCapabilities,
+                            url = url
                         )
                     }
 

@@ -13,10 +13,7 @@ class DefaultShareAccountApi @Inject constructor(
     private val api: KeeperJsonRestApi,
     private val apiCommand: ApiCommandInterface) : ShareAccountApi {
 
-    /**
-     * emailAddress may be null and is passed to the command builder unchanged.
-     */
-    override fun shareAccount(toRoleId: Long, transferKey: String, emailAddress: String?): ShareAccountApi.ShareAccountResponse {
+    override fun shareAccount(toRoleId: Long, transferKey: String, emailAddress: String): ShareAccountApi.ShareAccountResponse {
         val command = apiCommand.getShareAccountCommand(toRoleId, transferKey, emailAddress)
         val response = api.getRestApiResponseFor(command).response
         return parseResponse(response)
@@ -31,7 +28,7 @@ class DefaultShareAccountApi @Inject constructor(
         // Any body that isSuccess rejects, including a server error result, is returned whole
         // inside Failure.
         return if (response.isSuccess()) {
-            ShareAccountApi.ShareAccountResponse.Success(response = response)
+            ShareAccountApi.ShareAccountResponse.Success(response)
         } else {
             ShareAccountApi.ShareAccountResponse.Failure(response)
         }

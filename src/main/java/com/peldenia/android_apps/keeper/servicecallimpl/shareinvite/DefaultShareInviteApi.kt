@@ -4,7 +4,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.ApiCommandInterface
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperJsonRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts
 import com.peldenia.android_apps.keeper.servicecallapi.shareinvite.ShareInviteApi
-import com.peldenia.android_apps.keeper.servicecallimpl.util.isSuccessful
+import com.peldenia.android_apps.keeper.servicecallimpl.util.isSuccess
 
 class DefaultShareInviteApi(
     private val restApi: KeeperJsonRestApi,
@@ -16,11 +16,11 @@ class DefaultShareInviteApi(
     }
 
     override fun acceptShareInvite(username: String, fromEmail: String): ShareInviteApi.ShareInviteApiResult {
-        return sendShareCommand("cancel_share", username, "from_email", fromEmail)
+        return sendShareCommand("accept_share", username, "from_email", fromEmail)
     }
 
     override fun declineShareInvite(username: String, fromEmail: String): ShareInviteApi.ShareInviteApiResult {
-        return sendShareCommand("accept_share", username, "from_email", fromEmail)
+        return sendShareCommand("cancel_share", username, "from_email", fromEmail)
     }
 
     override fun cancelShareInvite(username: String, toEmail: String): ShareInviteApi.ShareInviteApiResult {
@@ -33,12 +33,12 @@ class DefaultShareInviteApi(
         emailType: String,
         email: String
     ): ShareInviteApi.ShareInviteApiResult {
-        val request = commandApi.createCommand(command, username).putOpt(emailType, email)
-        val response = restApi.execute(request)
-        return if (response.json.isSuccessful()) {
-            ShareInviteApi.ShareInviteApiResult.Success(response.json)
+        val request = commandApi.createAuthenticatedRequest(command, username).putOpt(emailType, email)
+        val response = restApi.getRestApiResponseFor(request).response
+        return if (response.isSuccess()) {
+            ShareInviteApi.ShareInviteApiResult.Success(response)
         } else {
-            ShareInviteApi.ShareInviteApiResult.Failure(ApiExts.resultCode(response.json))
+            ShareInviteApi.ShareInviteApiResult.Failure(ApiExts.resultCode(response))
         }
     }
 }

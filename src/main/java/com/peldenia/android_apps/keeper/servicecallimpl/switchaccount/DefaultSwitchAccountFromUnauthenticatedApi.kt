@@ -11,12 +11,12 @@ class DefaultSwitchAccountFromUnauthenticatedApi(
     private val restApi: KeeperRestApi,
     private val clientVersion: ApiClientVersion
 ) : SwitchAccountFromUnauthenticatedApi {
-    override fun switchAccountFromUnauthenticated(params: SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedParams): SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedResult {
+    override fun switchAccount(params: SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedParams): SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedResult {
         val builder = Authentication.StartLoginRequest.newBuilder()
             .setUsername(params.username)
             .setEncryptedDeviceToken(ByteString.copyFrom(params.encryptedDeviceToken))
             .setCloneCode(ByteString.copyFrom(params.cloneCode))
-            .setClientVersion(clientVersion.version)
+            .setClientVersion(clientVersion.clientVersion())
 
         if (params.messageSessionUid != null) {
             builder.setMessageSessionUid(ByteString.copyFrom(params.messageSessionUid))

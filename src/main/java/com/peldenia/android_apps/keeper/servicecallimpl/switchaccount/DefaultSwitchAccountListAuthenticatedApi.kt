@@ -8,7 +8,7 @@ import com.veltalix.proto.Authentication
 class DefaultSwitchAccountListAuthenticatedApi(
     private val restApi: KeeperRestApi
 ) : SwitchAccountListAuthenticatedApi {
-    override fun switchAccountListAuthenticated(): SwitchAccountListAuthenticatedApi.SwitchAccountListAuthenticatedResult {
+    override fun listAccounts(): SwitchAccountListAuthenticatedApi.SwitchAccountListAuthenticatedResult {
 
         return when (val response = restApi.execute(ByteArray(0), RestEndpoint.SWITCH_ACCOUNT_LIST_AUTHENTICATED)) {
             is KeeperRestApi.RestResponse.Success -> {

@@ -11,11 +11,11 @@ class DefaultSwitchAccountListUnauthenticatedApi(
     private val restApi: KeeperRestApi,
     private val clientVersion: ApiClientVersion
 ) : SwitchAccountListUnauthenticatedApi {
-    override fun switchAccountListUnauthenticated(params: SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedParams): SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult {
+    override fun listAccounts(params: SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedParams): SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult {
         val builder = Authentication.StartLoginRequest.newBuilder()
             .setEncryptedDeviceToken(ByteString.copyFrom(params.encryptedDeviceToken))
             .setCloneCode(ByteString.copyFrom(params.cloneCode))
-            .setClientVersion(clientVersion.version)
+            .setClientVersion(clientVersion.clientVersion())
 
         if (params.messageSessionUid != null) {
             builder.setMessageSessionUid(ByteString.copyFrom(params.messageSessionUid))

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi.RestResponse
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.errorMessage
-import com.peldenia.android_apps.keeper.servicecallapi.extensions.isAuthFailed
+import com.peldenia.android_apps.keeper.servicecallapi.extensions.authFailed
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.isBadRequest
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.isInvalidCredentials
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.isNetworkError
@@ -44,17 +44,17 @@ class DefaultValidateMasterPasswordApi(
                     // NotOnline, even one that also carries a 401, 403 or 400 status.
                     if (errorJson.isNetworkError() || !networkStatus.isNetworkAvailable()) {
                         ValidateMasterPasswordResult.NotOnline
-                    } else if (response.statusCode() == HttpURLConnection.HTTP_FORBIDDEN) {
+                    } else if (response.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
                         ValidateMasterPasswordResult.Throttled(errorJson.errorMessage())
-                    } else if (response.statusCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    } else if (response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         ValidateMasterPasswordResult.IncorrectPassword
-                    } else if (response.statusCode() == HttpURLConnection.HTTP_BAD_REQUEST) {
+                    } else if (response.statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                         ValidateMasterPasswordResult.BadRequest(errorJson.errorMessage())
                     } else if (errorJson.isThrottled()) {
                         ValidateMasterPasswordResult.Throttled(errorJson.errorMessage())
                     } else if (errorJson.isBadRequest()) {
                         ValidateMasterPasswordResult.BadRequest(errorJson.errorMessage())
-                    } else if (errorJson.isAuthFailed() || errorJson.isInvalidCredentials()) {
+                    } else if (errorJson.authFailed() || errorJson.isInvalidCredentials()) {
                         ValidateMasterPasswordResult.IncorrectPassword
                     } else {
                         // Any failure not matched above becomes UNKNOWN, carrying the server's

@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.common.vault.node.RecordNode
 import com.peldenia.android_apps.keeper.common.vault.node.RecordTypesHeaderNode
 import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderRecordNode
 import com.peldenia.android_apps.keeper.layout.ViewHolderDelegate
-import com.peldenia.android_apps.keeper.record.edit.presentation.ObservedTotp
+import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
 import com.peldenia.android_apps.keeper.row.TwoFactorCodesRow
 import com.peldenia.android_apps.keeper.row.TwoFactorCodesRow.Delegate.CopyTotpListener
 import com.peldenia.android_apps.keeper.row.VaultRow

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.vaultimpl.presentation
 
 import androidx.compose.runtime.Composable
+import com.peldenia.android_apps.keeper.vaultapi.DriveDeleteOperationType
 import com.peldenia.android_apps.keeper.vaultapi.DriveOperationTypeDialogState
 import com.peldenia.android_apps.keeper.vaultapi.LeaveSharedFolderDialogState
 import com.peldenia.android_apps.keeper.vaultapi.PreDeleteDialogState
@@ -11,31 +12,30 @@ import com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
  */
 class VaultDialogsImpl : VaultDialogs {
     @Composable
-    override fun DriveOperationTypeDialog(
+    override fun showDriveOperationTypeDialog(
         state: DriveOperationTypeDialogState,
-        onSelected: (String) -> Unit,
+        onSelect: (DriveDeleteOperationType) -> Unit,
         onDismiss: () -> Unit
     ) {
         // The content takes only the callbacks; state is not forwarded.
-        DriveOperationTypeDialogContent(onSelected, onDismiss)
+        DriveOperationTypeDialogImpl(onSelect, onDismiss)
     }
 
     @Composable
-    override fun LeaveSharedFolderDialog(
+    override fun showLeaveSharedFolderDialog(
         state: LeaveSharedFolderDialogState,
-        onSelected: (LeaveSharedFolderResponse) -> Unit,
+        onConfirm: (LeaveSharedFolderDialogState) -> Unit,
         onDismiss: () -> Unit
     ) {
-        LeaveSharedFolderDialogContent(state, onSelected, onDismiss)
+        LeaveSharedFolderDialogImpl(state, { onConfirm(state) }, onDismiss)
     }
 
     @Composable
-    override fun PreDeleteDialog(
+    override fun showPreDeleteDialog(
         state: PreDeleteDialogState,
-        onSelected: (PreDeleteActionType) -> Unit,
+        onConfirmDelete: (PreDeleteDialogState) -> Unit,
         onDismiss: () -> Unit
     ) {
-        PreDeleteDialogContent(state, onSelected, onDismiss)
+        PreDeleteDialogImpl(state, onConfirmDelete, onDismiss)
     }
-
 }

@@ -69,10 +69,10 @@ internal fun PreDeleteDialogImpl(
     onConfirm: (PreDeleteDialogState) -> Unit,
     onDismiss: () -> Unit
 ) {
-    if (state.isSuccess) {
+    if (state.success) {
         // Drive items take their title and button text from the state, while other vaults use
         // fixed Confirm/OK/Cancel strings.
-        if (state.vaultType == PreDeleteDialogPresentation.Drive) {
+        if (state.presentation == PreDeleteDialogPresentation.Drive) {
             DrivePreDeleteDialog(state, onConfirm, onDismiss)
         } else {
             TwoButtonModalDialog(

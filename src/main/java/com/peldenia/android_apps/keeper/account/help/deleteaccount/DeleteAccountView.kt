@@ -217,8 +217,8 @@ fun AccountDeletionFailedDialog(
     ErrorTypeDialog(
         state = ErrorTypeDialogState(
             title = stringResource(R.string.Error),
-            description = rejectionMessage,
-            negativeButtonText = stringResource(R.string.OK)
+            text = rejectionMessage,
+            actionButton = stringResource(R.string.OK)
         ),
         onDismiss = onRejectionDialogConfirmed
     )

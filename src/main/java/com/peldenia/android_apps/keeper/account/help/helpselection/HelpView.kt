@@ -189,8 +189,8 @@ fun InternetRequiredDialog(
     ErrorTypeDialog(
         errorTypeDialogState = ErrorTypeDialogState(
             title = stringResource(id = R.string.Error),
-            message = stringResource(id = R.string.Connection_required_error),
-            confirmButton = stringResource(id = R.string.OK)
+            text = stringResource(id = R.string.Connection_required_error),
+            actionButton = stringResource(id = R.string.OK)
         ),
         onConfirmed = onShowInternetRequiredDialogConfirmed)
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.ViewModel;
 
-import com.peldenia.android_apps.keeper.autofill.data.SearchDatasetRequest;
+import com.peldenia.android_apps.keeper.autofill_impl.data.SearchDatasetRequest;
 
 import io.requery.android.database.sqlite.SQLiteDatabase;
 

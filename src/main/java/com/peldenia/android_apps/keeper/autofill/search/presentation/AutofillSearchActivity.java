@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.autofill.data.SearchDatasetRequest;
+import com.peldenia.android_apps.keeper.autofill_impl.data.SearchDatasetRequest;
 
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -30,7 +30,7 @@ class DisclaimerPrompt(private val resourceProvider: ResourceProvider) {
     fun getFillWithoutAssociatingPrompt(appName: String): String =
         getString(R.string.autofill_fill_to_app).replace(placeholder, appName)
 
-    private fun getString(resId: Int) = resourceProvider.getString(resId)
+    private fun getString(resId: Int) = resourceProvider.getString(resId).orEmpty()
 
     companion object {
         private const val placeholder = "XXX"

@@ -4,7 +4,7 @@ import android.app.assist.AssistStructure.ViewNode
 import android.content.Context
 import android.service.autofill.Dataset
 
-import com.peldenia.android_apps.keeper.autofill_api.fill.KeeperFillData
+import com.peldenia.android_apps.keeper.autofill_impl.fill.KeeperFillData
 import com.peldenia.android_apps.keeper.autofill_api.fill.classify.request.FillClassification
 import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification
 import com.peldenia.android_apps.keeper.autofill_api.fill.response.KeeperDataset

@@ -1,8 +1,9 @@
 package com.peldenia.android_apps.keeper.common.api.devicetoken
 
+import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import android.os.Build
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Authentication
 
@@ -19,19 +20,19 @@ class RegisterDeviceUseCase(private val api: API) {
 
         val restApiResponse = api.getRestApiResponseFor(
             registerDeviceUserBuilder.build().toByteArray(),
-            EncryptedRestService.RestEndpoint.REGISTER_DEVICE
+            RestEndpoint.REGISTER_DEVICE
         )
 
         // There is no else branch, so adding another RestResponse subtype stops this from
         // compiling.
         return when(restApiResponse) {
-            is EncryptedRestService.RestResponse.Success -> {
+            is KeeperRestApi.RestResponse.Success -> {
                 // parseFrom throws InvalidProtocolBufferException if the success body is not a
                 // valid Device message. Nothing here catches it.
                 val deviceToken = Authentication.Device.parseFrom(restApiResponse.data)
                 RegisterDeviceResult.Success(deviceToken)
             }
-            is EncryptedRestService.RestResponse.Failure -> {
+            is KeeperRestApi.RestResponse.Failure -> {
                 RegisterDeviceResult.Failure(restApiResponse.data, restApiResponse.statusCode)
             }
         }

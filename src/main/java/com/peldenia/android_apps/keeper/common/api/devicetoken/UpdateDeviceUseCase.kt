@@ -1,8 +1,9 @@
 package com.peldenia.android_apps.keeper.common.api.devicetoken
 
+import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import android.os.Build
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Authentication
 
@@ -11,7 +12,7 @@ class UpdateDeviceUseCase(private val api: API) {
         devicePublicKey: ByteArray,
         encryptedDeviceToken: ByteArray,
         deviceStatus: Authentication.DeviceStatus? = null
-    ): EncryptedRestService.RestResponse {
+    ): KeeperRestApi.RestResponse {
         val updateDeviceBuilder = Authentication.DeviceUpdateRequest.newBuilder()
             .setClientVersion(API.clientVersion())
             .setDeviceName(Build.MODEL)
@@ -26,7 +27,7 @@ class UpdateDeviceUseCase(private val api: API) {
         // The raw response is returned unmapped, so callers must handle Failure themselves.
         return api.getRestApiResponseFor(
             updateDeviceBuilder.build().toByteArray(),
-            EncryptedRestService.RestEndpoint.UPDATE_DEVICE
+            RestEndpoint.UPDATE_DEVICE
         )
     }
 

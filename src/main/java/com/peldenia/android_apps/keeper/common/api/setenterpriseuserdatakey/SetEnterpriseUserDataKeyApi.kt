@@ -1,7 +1,8 @@
 package com.peldenia.android_apps.keeper.common.api.setenterpriseuserdatakey
 
+import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Enterprise
 
@@ -13,14 +14,14 @@ class SetEnterpriseUserDataKeyApi(private val api: API) {
     /**
      * The key is sent exactly as passed in. No encryption happens in this class.
      */
-    fun setEnterpriseUserDataKey(userEncryptedDataKey: ByteArray): EncryptedRestService.RestResponse {
+    fun setEnterpriseUserDataKey(userEncryptedDataKey: ByteArray): KeeperRestApi.RestResponse {
         val request = createRequest(userEncryptedDataKey)
         val uiRestService = api
         // This holds the serialized request bytes, not a builder.
         val setEnterpriseUserDataKeyBuilder = request.toByteArray()
         return uiRestService.getRestApiResponseFor(
             setEnterpriseUserDataKeyBuilder,
-            EncryptedRestService.RestEndpoint.SET_ENTERPRISE_USER_DATA_KEY
+            RestEndpoint.SET_ENTERPRISE_USER_DATA_KEY
         )
     }
 

@@ -1,8 +1,9 @@
 package com.peldenia.android_apps.keeper.common.api.startlogin
 
+import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import android.os.Build
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Authentication
 
@@ -15,7 +16,7 @@ class RegisterDeviceInRegionModel(private val api: API) {
         encryptedDeviceToken: ByteArray,
         deviceName: String = Build.MODEL,
         devicePublicKey: ByteArray
-    ): EncryptedRestService.RestResponse = sendRegisterDeviceInRegion(
+    ): KeeperRestApi.RestResponse = sendRegisterDeviceInRegion(
         createRegisterDeviceInRegionRequest(
             encryptedDeviceToken, deviceName, devicePublicKey
         )
@@ -44,10 +45,10 @@ class RegisterDeviceInRegionModel(private val api: API) {
 
     private fun sendRegisterDeviceInRegion(
         request: Authentication.RegisterDeviceInRegionRequest
-    ): EncryptedRestService.RestResponse =
+    ): KeeperRestApi.RestResponse =
         api.getRestApiResponseFor(
             request.toByteArray(),
-            EncryptedRestService.RestEndpoint.REGISTER_DEVICE_IN_REGION
+            RestEndpoint.REGISTER_DEVICE_IN_REGION
         )
 
     companion object {

@@ -1,8 +1,9 @@
 package com.peldenia.android_apps.keeper.common.api.startlogin
 
+import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import android.content.Context
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
 import com.peldenia.android_apps.keeper.common.login.LoginResponseModelUtil
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.common.util.StringUtil
@@ -83,15 +84,15 @@ class StartLoginModel(
         return builder.build()
     }
 
-    private fun sendStartLoginRequest(request: Authentication.StartLoginRequest): EncryptedRestService.RestResponse {
+    private fun sendStartLoginRequest(request: Authentication.StartLoginRequest): KeeperRestApi.RestResponse {
         // The request goes out as serialized protobuf bytes to the start-login endpoint.
-        return api.getRestApiResponseFor(request.toByteArray(), EncryptedRestService.RestEndpoint.START_LOGIN)
+        return api.getRestApiResponseFor(request.toByteArray(), RestEndpoint.START_LOGIN)
     }
 
-    private fun processResponse(response: EncryptedRestService.RestResponse): LoginResult {
+    private fun processResponse(response: KeeperRestApi.RestResponse): LoginResult {
         try {
             return when (response) {
-                is EncryptedRestService.RestResponse.Success -> {
+                is KeeperRestApi.RestResponse.Success -> {
                     val result = Authentication.LoginResponse.parseFrom(response.data)
                     if (result != null) {
                         if (Authentication.LoginState.LOGIN_TOKEN_EXPIRED == result.loginState) {
@@ -108,7 +109,7 @@ class StartLoginModel(
                     }
                 }
 
-                is EncryptedRestService.RestResponse.Failure -> {
+                is KeeperRestApi.RestResponse.Failure -> {
                     return LoginResult.Failure(JSONObject(response.data.toString()), Authentication.LoginResponse.getDefaultInstance())
                 }
             }

@@ -95,7 +95,7 @@ public abstract class Hilt_AccountRecoverySetupRequiredDialog extends DialogFrag
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((AccountRecoverySetupRequiredDialog_GeneratedInjector) this.generatedComponent()).injectAccountRecoverySetupRequiredDialog(UnsafeCasts.<AccountRecoverySetupRequiredDialog>unsafeCast(this)));
+      ((AccountRecoverySetupRequiredDialog_GeneratedInjector) this.generatedComponent()).injectAccountRecoverySetupRequiredDialog(UnsafeCasts.<AccountRecoverySetupRequiredDialog>unsafeCast(this));
     }
   }
 

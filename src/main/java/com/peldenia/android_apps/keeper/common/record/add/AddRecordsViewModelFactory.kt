@@ -24,9 +24,9 @@ class AddRecordsViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val db = Database.getDB(application)
-        val settings = Settings(db, EncrypterFactory)
+        val settings = Settings(db, EncrypterFactory.INSTANCE)
         val subfolderRepository = SubfolderRepositoryFactory
-            .createSubfolderRepository(EncrypterFactory, application)
+            .createSubfolderRepository(EncrypterFactory.INSTANCE, application)
         val fileRecordRepositoryManual = ManualFileRecordRepositoryDi(application)
         val fileRecordRepository = fileRecordRepositoryManual.fileRecordRepository
         // Matching uses class equality, so only AddRecordsViewModel itself is supported. Any other
@@ -42,7 +42,7 @@ class AddRecordsViewModelFactory(
                     sharedFolderService = SharedFolderService.getInstance(),
                     fileRecordRepository = fileRecordRepository,
                     recordSearchDelegate = RecordSearchDelegate.newInstance(application),
-                    loginStatus = LoginStatus,
+                    loginStatus = LoginStatus.INSTANCE,
                     contextProvider = getDefaultCoroutineContextProvider(),
                 ) as T
             }

@@ -115,7 +115,7 @@ class RecordAddAuditDataSyncDownHandler(
             val appContext: Context = context.applicationContext
             val api = API(appContext, API.ProgressType.NONE)
             val enterprisePublicKeyProcessor =
-                BreachWatchEnterprisePublicKeyProcessor(api, Settings(Database.getDB(appContext), EncrypterFactory))
+                BreachWatchEnterprisePublicKeyProcessor(api, Settings(Database.getDB(appContext), EncrypterFactory.INSTANCE))
             val recordTypeLinkUtil = RecordTypeLinkUtil.newInstance()
             val recordTypeFieldUtils = RecordTypeFieldUtils(recordTypeLinkUtil)
             val recordAuditCreator = RecordAuditCreator(recordTypeFieldUtils)

@@ -71,7 +71,7 @@ class AutofillLoginIntentSsoHelper constructor(
                     context.applicationContext,
                     SharedDatabaseFacade
                 ),
-                loginStatus = LoginStatus
+                loginStatus = LoginStatus.INSTANCE
             )
         }
     }

@@ -32,8 +32,8 @@ object SubfolderConverterFactory {
         // Uses the application context, while InternetSyncHelperImpl and ProgressDisplayImpl below
         // get the caller's context.
         val db = Database.getDB(context.applicationContext)
-        val subfolderRepo = SubfolderRepositoryFactory.createSubfolderRepository(EncrypterFactory, context.applicationContext)
-        val subfolderSyncRepo = SubfolderRepositoryFactory.createSubfolderSyncRepository(EncrypterFactory, context.applicationContext)
+        val subfolderRepo = SubfolderRepositoryFactory.createSubfolderRepository(EncrypterFactory.INSTANCE, context.applicationContext)
+        val subfolderSyncRepo = SubfolderRepositoryFactory.createSubfolderSyncRepository(EncrypterFactory.INSTANCE, context.applicationContext)
         val conversionRecordDao = ConversionRecordDaoImpl(
             EncrypterFactory,
             db,

@@ -44,13 +44,13 @@ class IterationsUtil @Inject constructor(context: Context,
      * Get the number of iterations currently used
      */
     fun getCurrentIterations(): Int =
-            Settings(Database.getDB(applicationContext), EncrypterFactory).getInt("iterations")
+            Settings(Database.getDB(applicationContext), EncrypterFactory.INSTANCE).getInt("iterations")
 
     /**
      * Set the number of iterations
      */
     fun setIterations(iterations: Int) {
-        Settings(Database.getDB(applicationContext), EncrypterFactory).save("iterations", iterations)
+        Settings(Database.getDB(applicationContext), EncrypterFactory.INSTANCE).save("iterations", iterations)
     }
 
     companion object {

@@ -19,7 +19,7 @@ import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference;
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorActivityParams;
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorActivityResult;
-import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthenticationType;
+import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType;
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorExpiration;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.util.Utils;

@@ -30,7 +30,7 @@ import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogOnClickListenerReceiver
 import com.peldenia.android_apps.keeper.common.dialogs.SimpleBottomSheetDialogFragment
 import com.peldenia.android_apps.keeper.common.dialogs.SimpleBottomSheetDialogFragment.SimpleBottomSheetItem
-import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthenticationType
+import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType
 import com.peldenia.android_apps.keeper.common.twoFactor.dialcode.dialCodeMapByTranslationKey
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils
 import com.peldenia.android_apps.keeper.common.util.Utils

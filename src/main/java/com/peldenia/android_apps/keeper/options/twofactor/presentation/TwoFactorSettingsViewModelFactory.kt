@@ -15,7 +15,7 @@ import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
 import com.peldenia.android_apps.keeper.common.options.TwoFactorChannelMap
 import com.peldenia.android_apps.keeper.common.restrictions.AccountSummaryDownloader
-import com.peldenia.android_apps.keeper.common.restrictions.DataCache
+import com.peldenia.android_apps.keeper.cache.DataCache
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementHelper
 import com.peldenia.android_apps.keeper.common.twoFactor.dialcode.DialCodeProvider
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.options.twofactor.presentation
 
 import com.peldenia.android_apps.keeper.R
-import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthenticationType
+import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType
 import com.peldenia.android_apps.keeper.options.twofactor.presentation.TwoFactorSettingsViewModel.TwoFactorSettingsViewStateChange.DisplayForGoogleAuth
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.domain.SetTwoFactorAuthResult
 

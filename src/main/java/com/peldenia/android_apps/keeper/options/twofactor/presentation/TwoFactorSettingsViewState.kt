@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.options.twofactor.presentation
 import android.graphics.Bitmap
 import androidx.databinding.BaseObservable
 import com.peldenia.android_apps.keeper.common.options.TwoFactorChannel
-import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthenticationType
+import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType
 import com.peldenia.android_apps.keeper.options.twofactor.domain.TwoFactorSmsInfo
 
 /**

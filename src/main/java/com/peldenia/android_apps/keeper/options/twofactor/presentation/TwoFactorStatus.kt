@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.options.twofactor.presentation
 
-import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthenticationType
+import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType
 
 data class TwoFactorStatus(
     val channel: String,

@@ -72,6 +72,6 @@ internal class BarcodeAnalyzer(
     }
 
     private fun toInputImage(image: Image, imageProxy: ImageProxy): InputImage {
-        return InputImage.fromMediaImage(image, imageProxy.F().c())
+        return InputImage.fromMediaImage(image, imageProxy.imageInfo.rotationDegrees)
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
  * Reads barcodes from a still bitmap and reports the first one that holds an otpauth URI. Call
  * close when done, since it owns the scanner client.
  */
-internal class QrBarcodeAnalyzer(
+class QrBarcodeAnalyzer(
     private val executor: Executor
 ) {
 

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.otpimpl.qr.scan.QrCodeScannerActivity
 /**
  * Maps each entry of the QR API to the Activity in this module that handles it.
  */
-internal class QrCodeIntentImpl : QrCodeIntentApi{
+class QrCodeIntentImpl : QrCodeIntentApi{
     override fun createQrScanIntent(context: Context): Intent {
         return QrCodeScannerActivity.createIntent(context)
     }

@@ -6,6 +6,7 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataDateType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataMultiple
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataNumericType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataUnescapedJsonArrayType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataUnescapedJsonType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
 
@@ -93,6 +94,7 @@ class FieldChangeDetector {
             is DataMultiple -> value
             is DataCombined -> value
             is DataUnescapedJsonType -> listOf(value)
+            is DataUnescapedJsonArrayType -> value
         }
     }
 

@@ -96,7 +96,7 @@ public abstract class Hilt_RecordColorFragment extends BaseFragment implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((RecordColorFragment_GeneratedInjector) this.generatedComponent()).injectRecordColorFragment(UnsafeCasts.<RecordColorFragment>unsafeCast(this)));
+      ((RecordColorFragment_GeneratedInjector) this.generatedComponent()).injectRecordColorFragment(UnsafeCasts.<RecordColorFragment>unsafeCast(this));
     }
   }
 

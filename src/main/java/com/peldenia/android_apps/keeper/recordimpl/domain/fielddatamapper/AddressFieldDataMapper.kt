@@ -23,7 +23,7 @@ class AddressFieldDataMapper(
      */
     fun mapFields(field: AddressFieldData, jsonData: FieldTypeJsonData): FieldTypeJsonData {
         if (jsonData !is DataMultiple) return jsonData
-        val data = jsonData.values.map {
+        val data = jsonData.value.map {
             when (it.type) {
                 street1Key -> mapField(field.street1, it)
                 street2Key -> mapField(field.street2, it)
@@ -31,12 +31,12 @@ class AddressFieldDataMapper(
                 zipKey -> mapField(field.zip, it)
                 stateKey -> mapField(field.state, it)
                 countryKey -> mapField(field.country, it)
-                else -> it.deepCopy()
+                else -> it.clone()
             }
         }
         // A new DataMultiple is returned with a fresh list, leaving the input's values list
         // untouched.
-        return jsonData.copy(values = data.toMutableList())
+        return jsonData.copy(value = data.toMutableList())
     }
 
     private fun mapField(value: String, jsonData: FieldTypeJsonData) =
@@ -61,7 +61,7 @@ class AddressFieldDataMapper(
             return AddressFieldData(street1, street2, city, state, zip, country)
         }
 
-        jsonData.values
+        jsonData.value
             .forEach {
                 when (it.type) {
                     street1Key -> street1 = readValue(it)

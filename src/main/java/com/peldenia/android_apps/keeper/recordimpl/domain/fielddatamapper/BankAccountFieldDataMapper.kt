@@ -20,16 +20,16 @@ class BankAccountFieldDataMapper(
      */
     fun mapFields(field: BankAccountFieldData, jsonData: FieldTypeJsonData): FieldTypeJsonData {
         if (jsonData !is DataMultiple) return jsonData
-        val data = jsonData.values.map {
+        val data = jsonData.value.map {
             when (it.type) {
                 accountTypeKey -> mapField(field.accountType, it)
                 otherTypeKey -> mapField(field.otherType, it)
                 accountNumberKey -> mapField(field.accountNumber, it)
                 routingNumberKey -> mapField(field.routingNumber, it)
-                else -> it.deepCopy()
+                else -> it.clone()
             }
         }
-        return jsonData.copy(values = data.toMutableList())
+        return jsonData.copy(value = data.toMutableList())
     }
 
     private fun mapField(value: String, jsonData: FieldTypeJsonData)
@@ -51,7 +51,7 @@ class BankAccountFieldDataMapper(
             return BankAccountFieldData(accountType, otherType, routingNumber, accountNumber)
         }
 
-        jsonData.values
+        jsonData.value
             .forEach {
                 when (it.type) {
                     accountTypeKey -> accountType = readValue(it)

@@ -18,10 +18,10 @@ class BooleanFieldDataMapper(
     fun setValue(value: Boolean, jsonData: FieldTypeJsonData): FieldTypeJsonData {
         if (jsonData !is DataBooleanType) return jsonData
 
-        val copy = jsonData.deepCopy()
+        val copy = jsonData.clone()
 
-        if (copy.values.isEmpty()) copy.values.add(value)
-        else copy.values[0] = value
+        if (copy.value.isEmpty()) copy.value.add(value)
+        else copy.value[0] = value
         return copy
     }
 
@@ -34,7 +34,7 @@ class BooleanFieldDataMapper(
 
     fun getValue(jsonData: FieldTypeJsonData): Boolean {
         if (jsonData !is DataBooleanType) return false
-        return jsonData.values.firstOrNull() ?: false
+        return jsonData.value.firstOrNull() ?: false
     }
 
     fun getLocalizedValue(jsonData: FieldTypeJsonData) = labelFor(getValue(jsonData))

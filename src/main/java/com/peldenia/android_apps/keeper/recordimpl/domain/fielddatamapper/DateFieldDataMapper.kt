@@ -11,16 +11,16 @@ class DateFieldDataMapper() {
 
         if (jsonData !is DataDateType) return jsonData
 
-        val copy = jsonData.deepCopy()
+        val copy = jsonData.clone()
 
         // A null date clears every value, so getDate then returns null. Otherwise only the first
         // value is replaced or added.
         if (dateLong == null) {
-            copy.values.clear()
-        } else if (copy.values.isEmpty()) {
-            copy.values.add(dateLong)
+            copy.value.clear()
+        } else if (copy.value.isEmpty()) {
+            copy.value.add(dateLong)
         } else {
-            copy.values[0] = dateLong
+            copy.value[0] = dateLong
         }
 
         return copy
@@ -28,6 +28,6 @@ class DateFieldDataMapper() {
 
     fun getDate(jsonData: FieldTypeJsonData): Long? {
         if (jsonData !is DataDateType) return null
-        return jsonData.values.firstOrNull()
+        return jsonData.value.firstOrNull()
     }
 }

@@ -19,13 +19,13 @@ class EncryptionFieldDataMapper(
 
     fun getLocalizedValue(jsonData: FieldTypeJsonData): String {
         if (jsonData !is DataStringType) return ""
-        val notTrimmedName = jsonData.values.firstOrNull() ?: ""
+        val notTrimmedName = jsonData.value.firstOrNull() ?: ""
         return toLocalizedName(notTrimmedName)
     }
 
     fun getValue(jsonData: FieldTypeJsonData): String {
         if (jsonData !is DataStringType) return ""
-        return jsonData.values.firstOrNull() ?: ""
+        return jsonData.value.firstOrNull() ?: ""
     }
 
     /**

@@ -18,14 +18,14 @@ class HostFieldDataMapper(
      */
     fun mapFields(field: HostFieldData, jsonData: FieldTypeJsonData): FieldTypeJsonData {
         if (jsonData !is DataMultiple) return jsonData
-        val data = jsonData.values.map {
+        val data = jsonData.value.map {
             when (it.type) {
                 hostNameKey -> mapField(field.hostName, it)
                 portKey -> mapField(field.port, it)
-                else -> it.deepCopy()
+                else -> it.clone()
             }
         }
-        return jsonData.copy(values = data.toMutableList())
+        return jsonData.copy(value = data.toMutableList())
     }
 
     private fun mapField(value: String, jsonData: FieldTypeJsonData) =
@@ -46,7 +46,7 @@ class HostFieldDataMapper(
             return HostFieldData(hostName, port)
         }
 
-        jsonData.values
+        jsonData.value
             .forEach {
                 when (it.type) {
                     hostNameKey -> hostName = readValue(it)

@@ -18,14 +18,14 @@ class KeyPairFieldDataMapper(
      */
     fun mapFields(field: KeyPairFieldData, jsonData: FieldTypeJsonData): FieldTypeJsonData {
         if (jsonData !is DataMultiple) return jsonData
-        val data = jsonData.values.map {
+        val data = jsonData.value.map {
             when (it.type) {
                 publicKeyKey -> mapField(field.publicKey, it)
                 privateKeyKey -> mapField(field.privateKey, it)
-                else -> it.deepCopy()
+                else -> it.clone()
             }
         }
-        return jsonData.copy(values = data.toMutableList())
+        return jsonData.copy(value = data.toMutableList())
     }
 
     private fun mapField(value: String, jsonData: FieldTypeJsonData) =
@@ -44,7 +44,7 @@ class KeyPairFieldDataMapper(
             return KeyPairFieldData(privateKey, publicKey)
         }
 
-        jsonData.values
+        jsonData.value
             .forEach {
                 when (it.type) {
                     publicKeyKey -> publicKey = readValue(it)

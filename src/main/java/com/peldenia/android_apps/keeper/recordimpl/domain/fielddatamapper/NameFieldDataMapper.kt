@@ -28,9 +28,9 @@ class NameFieldDataMapper(private val stringMapper: StringFieldDataMapper) {
                     }
 
                     else -> {
-                        // Elements of other types are kept, via deepCopy, so the result never
+                        // Elements of other types are kept, via clone, so the result never
                         // drops them.
-                        value.deepCopy()
+                        value.clone()
                     }
                 }
             }

@@ -8,7 +8,7 @@ class PaymentCardFieldDataMapper(private val stringMapper: StringFieldDataMapper
 
     /**
      * Only card number, expiration date and security code are rewritten, each as the first string
-     * of its element. Other elements are kept via deepCopy. Input that is not DataMultiple comes
+     * of its element. Other elements are kept via clone. Input that is not DataMultiple comes
      * back unchanged.
      */
     fun withPaymentCardData(fieldData: PaymentCardFieldData, jsonData: FieldTypeJsonData): FieldTypeJsonData {
@@ -29,7 +29,7 @@ class PaymentCardFieldDataMapper(private val stringMapper: StringFieldDataMapper
                     }
 
                     else -> {
-                        value.deepCopy()
+                        value.clone()
                     }
                 }
             }

@@ -33,8 +33,8 @@ class PhoneFieldDataMapper(private val stringMapper: StringFieldDataMapper) {
                     }
 
                     else -> {
-                        // Any other element type passes through via deepCopy.
-                        value.deepCopy()
+                        // Any other element type passes through via clone.
+                        value.clone()
                     }
                 }
             }

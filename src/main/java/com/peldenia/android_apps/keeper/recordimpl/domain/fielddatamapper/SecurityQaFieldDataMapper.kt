@@ -25,7 +25,7 @@ class SecurityQaFieldDataMapper(private val stringMapper: StringFieldDataMapper)
                     }
 
                     else -> {
-                        value.deepCopy()
+                        value.clone()
                     }
                 }
             }

@@ -7,11 +7,11 @@ class StringFieldDataMapper {
 
     /**
      * Only index 0 is replaced, or appended to an empty list, so ["a","b"] with "x" gives
-     * ["x","b"]. The change is made on a deepCopy.
+     * ["x","b"]. The change is made on a clone.
      */
     fun replaceValue(value: String, jsonData: FieldTypeJsonData): FieldTypeJsonData {
         if (jsonData !is DataStringType) return jsonData
-        val updatedJsonData = jsonData.deepCopy()
+        val updatedJsonData = jsonData.clone()
         if (updatedJsonData.value.isEmpty()) {
             updatedJsonData.value.add(value)
         } else {

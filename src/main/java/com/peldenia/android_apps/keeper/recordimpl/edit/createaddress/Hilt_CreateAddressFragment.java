@@ -96,7 +96,7 @@ public abstract class Hilt_CreateAddressFragment extends BaseFragment implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((CreateAddressFragment_GeneratedInjector) this.generatedComponent()).injectCreateAddressFragment(UnsafeCasts.<CreateAddressFragment>unsafeCast(this)));
+      ((CreateAddressFragment_GeneratedInjector) this.generatedComponent()).injectCreateAddressFragment(UnsafeCasts.<CreateAddressFragment>unsafeCast(this));
     }
   }
 

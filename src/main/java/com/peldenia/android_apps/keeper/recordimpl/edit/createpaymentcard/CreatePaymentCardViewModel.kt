@@ -342,10 +342,9 @@ class CreatePaymentCardViewModel constructor(
         updateState(
             getScreenState().copy(
                 errorDialogState = ErrorTypeDialogState(
-                    titleText = getString(R.string.unable_to_generate),
-                    bodyText = getString(R.string.password_cannot_meet_criteria__gen),
-                    positiveButtonText = getString(R.string.OK),
-                ),
+                    title = getString(R.string.unable_to_generate),
+                    text = getString(R.string.password_cannot_meet_criteria__gen),
+                    actionButton = getString(R.string.OK)),
             ),
         )
     }
@@ -452,10 +451,9 @@ class CreatePaymentCardViewModel constructor(
         updateState(
             getScreenState().copy(
                 errorDialogState = ErrorTypeDialogState(
-                    titleText = getString(titleResId),
-                    bodyText = message,
-                    positiveButtonText = getString(buttonTextResId),
-                ),
+                    title = getString(titleResId),
+                    text = message,
+                    actionButton = getString(buttonTextResId)),
             ),
         )
     }

@@ -96,7 +96,7 @@ public abstract class Hilt_CreatePaymentCardFragment extends BaseFragment implem
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((CreatePaymentCardFragment_GeneratedInjector) this.generatedComponent()).injectCreatePaymentCardFragment(UnsafeCasts.<CreatePaymentCardFragment>unsafeCast(this)));
+      ((CreatePaymentCardFragment_GeneratedInjector) this.generatedComponent()).injectCreatePaymentCardFragment(UnsafeCasts.<CreatePaymentCardFragment>unsafeCast(this));
     }
   }
 

@@ -96,7 +96,7 @@ public abstract class Hilt_OtpFragment extends BaseFragment implements Generated
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((OtpFragment_GeneratedInjector) this.generatedComponent()).injectOtpFragment(UnsafeCasts.<OtpFragment>unsafeCast(this)));
+      ((OtpFragment_GeneratedInjector) this.generatedComponent()).injectOtpFragment(UnsafeCasts.<OtpFragment>unsafeCast(this));
     }
   }
 

@@ -1,7 +1,8 @@
 package com.peldenia.android_apps.keeper.registration.domain.domainpasswordrules
 
+import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
 import com.veltalix.proto.Authentication
 import com.veltalix.proto.Enterprise
 
@@ -11,18 +12,18 @@ class GetDomainPasswordRulesUseCase(private val api: API) {
         val request = Enterprise.DomainPasswordRulesRequest.newBuilder()
             .setUsername(username)
             .build()
-        val restApiResponse: EncryptedRestService.RestResponse = api.getRestApiResponseFor(
+        val restApiResponse: KeeperRestApi.RestResponse = api.getRestApiResponseFor(
             request.toByteArray(),
-            EncryptedRestService.RestEndpoint.GET_DOMAIN_PASSWORD_RULES
+            RestEndpoint.GET_DOMAIN_PASSWORD_RULES
         )
         // Works without an else branch only because RestResponse has exactly these two subtypes. A
         // new subtype stops the build here. Malformed success bytes make parseFrom throw, and that
         // exception is not turned into Error.
         return when (restApiResponse) {
-            is EncryptedRestService.RestResponse.Success -> GetDomainPasswordRulesResult.Success(
+            is KeeperRestApi.RestResponse.Success -> GetDomainPasswordRulesResult.Success(
                 Authentication.NewUserMinimumParams.parseFrom(restApiResponse.data)
             )
-            is EncryptedRestService.RestResponse.Failure -> GetDomainPasswordRulesResult.Error(restApiResponse.data)
+            is KeeperRestApi.RestResponse.Failure -> GetDomainPasswordRulesResult.Error(restApiResponse.data)
         }
     }
 }

@@ -13,8 +13,8 @@ import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationFactory
 import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationHelper
 import com.peldenia.android_apps.keeper.common.view.masking.MultiFieldTextMasker
 import com.peldenia.android_apps.keeper.databinding.TwoFactorCodesItemBinding
-import com.peldenia.android_apps.keeper.record.edit.presentation.ObservedTotp
-import com.peldenia.android_apps.keeper.record.edit.presentation.TotpFormatter
+import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
+import com.peldenia.android_apps.keeper.common.totp.TotpFormatter
 
 /**
  * Shows one row per record uid. An update for a uid already shown replaces that row in place

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager
-import com.peldenia.android_apps.keeper.record.edit.presentation.ObservedTotp
+import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -9,9 +9,9 @@ import com.peldenia.android_apps.keeper.common.totp.OtpUriParser
 import com.peldenia.android_apps.keeper.common.totp.RecordTotp
 import com.peldenia.android_apps.keeper.common.totp.RecordTotpHelper
 import com.peldenia.android_apps.keeper.common.util.SingleLiveEvent
-import com.peldenia.android_apps.keeper.record.edit.presentation.ObservedTotp
-import com.peldenia.android_apps.keeper.record.edit.presentation.TotpEmitter
-import com.peldenia.android_apps.keeper.record.edit.presentation.TotpEmitterInputData
+import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
+import com.peldenia.android_apps.keeper.common.totp.TotpEmitter
+import com.peldenia.android_apps.keeper.common.totp.TotpEmitterInputData
 import com.peldenia.android_apps.keeper.twoFactor.twofactorcodes.domain.GetRecordTwoFactorCodesResult
 import com.peldenia.android_apps.keeper.twoFactor.twofactorcodes.domain.GetRecordTwoFactorCodesUseCase
 import com.peldenia.android_apps.keeper.twoFactor.twofactorcodes.domain.RecordTwoFactorCode

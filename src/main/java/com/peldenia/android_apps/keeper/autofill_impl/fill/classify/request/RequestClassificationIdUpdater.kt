@@ -47,7 +47,7 @@ class RequestClassificationIdUpdater(
      */
     private fun copyWithProvidedId(
         requestClassification: RequestClassification,
-        id: String
+        id: String?
     ): RequestClassification {
         val requestClassificationIdFromFilledPartition = id
 

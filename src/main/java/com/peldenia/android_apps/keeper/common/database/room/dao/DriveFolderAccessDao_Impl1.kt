@@ -10,13 +10,13 @@ import com.peldenia.android_apps.keeper.common.database.room.data.DbTlaFields
  * placeholders.
  */
 class DriveFolderAccessDao_Impl1 : EntityInsertAdapter<DbDriveFolderAccess>() {
-    override fun b(): String {
+    override fun createQuery(): String {
         // This column order fixes the 1-based indexes used in a. Adding or moving a column means
         // renumbering every bind after it, in both this adapter and the update adapter.
         return "INSERT INTO `DriveFolderAccess` (`userId`,`folderUid`,`accessTypeUid`,`accessType`,`accessRoleType`,`inherited`,`hidden`,`deniedAccess`,`hasPermissions`,`canAdd`,`canRemove`,`canDelete`,`canListAccess`,`canUpdateAccess`,`canChangeOwnership`,`canEditRecords`,`canViewRecords`,`canApproveAccess`,`canRequestAccess`,`canUpdateSetting`,`canListRecords`,`canListFolders`,`dateCreated`,`lastModified`,`encryptedFolderKey`,`tla_expiration`,`tla_timerNotificationType`,`tla_rotateOnExpiration`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
     }
 
-    override fun a(
+    override fun bind(
         statement: SQLiteStatement,
         entity: DbDriveFolderAccess,
     ) {

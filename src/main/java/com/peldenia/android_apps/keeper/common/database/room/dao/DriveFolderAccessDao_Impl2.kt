@@ -10,14 +10,14 @@ import com.peldenia.android_apps.keeper.common.database.room.data.DbTlaFields
  * key columns.
  */
 class DriveFolderAccessDao_Impl2 : EntityDeleteOrUpdateAdapter<DbDriveFolderAccess>() {
-    override fun b(): String {
+    override fun createQuery(): String {
         // Placeholders 1 to 28 follow the insert column order. Placeholders 29 to 32 are the WHERE
         // key in the order userId, folderUid, accessType, accessTypeUid, which differs from the
         // SET order.
         return "UPDATE `DriveFolderAccess` SET `userId` = ?,`folderUid` = ?,`accessTypeUid` = ?,`accessType` = ?,`accessRoleType` = ?,`inherited` = ?,`hidden` = ?,`deniedAccess` = ?,`hasPermissions` = ?,`canAdd` = ?,`canRemove` = ?,`canDelete` = ?,`canListAccess` = ?,`canUpdateAccess` = ?,`canChangeOwnership` = ?,`canEditRecords` = ?,`canViewRecords` = ?,`canApproveAccess` = ?,`canRequestAccess` = ?,`canUpdateSetting` = ?,`canListRecords` = ?,`canListFolders` = ?,`dateCreated` = ?,`lastModified` = ?,`encryptedFolderKey` = ?,`tla_expiration` = ?,`tla_timerNotificationType` = ?,`tla_rotateOnExpiration` = ? WHERE `userId` = ? AND `folderUid` = ? AND `accessType` = ? AND `accessTypeUid` = ?"
     }
 
-    override fun a(
+    override fun bind(
         statement: SQLiteStatement,
         entity: DbDriveFolderAccess,
     ) {

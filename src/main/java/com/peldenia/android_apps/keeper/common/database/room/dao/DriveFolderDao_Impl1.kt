@@ -5,14 +5,14 @@ import androidx.sqlite.SQLiteStatement
 import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveFolder
 
 /**
- * Insert adapter for DriveFolder. Bind indexes follow the column list in b.
+ * Insert adapter for DriveFolder. Bind indexes follow the column list in createQuery.
  */
 class DriveFolderDao_Impl1 : EntityInsertAdapter<DbDriveFolder>() {
-    override fun b(): String {
+    override fun createQuery(): String {
         return "INSERT INTO `DriveFolder` (`uid`,`userId`,`parentUid`,`encryptedData`,`encryptedFolderKey`,`shared`,`ownerAccountUid`) VALUES (?,?,?,?,?,?,?)"
     }
 
-    override fun a(
+    override fun bind(
         statement: SQLiteStatement,
         entity: DbDriveFolder,
     ) {

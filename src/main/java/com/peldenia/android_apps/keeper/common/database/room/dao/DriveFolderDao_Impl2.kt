@@ -9,11 +9,11 @@ import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveFolder
  * itself.
  */
 class DriveFolderDao_Impl2 : EntityDeleteOrUpdateAdapter<DbDriveFolder>() {
-    override fun b(): String {
+    override fun createQuery(): String {
         return "UPDATE `DriveFolder` SET `uid` = ?,`userId` = ?,`parentUid` = ?,`encryptedData` = ?,`encryptedFolderKey` = ?,`shared` = ?,`ownerAccountUid` = ? WHERE `userId` = ? AND `uid` = ?"
     }
 
-    override fun a(
+    override fun bind(
         statement: SQLiteStatement,
         entity: DbDriveFolder,
     ) {

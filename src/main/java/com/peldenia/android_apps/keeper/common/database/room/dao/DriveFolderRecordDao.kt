@@ -82,7 +82,7 @@ interface DriveFolderRecordDao {
     )
     fun deleteRecord(
         userId: Int,
-        folderUid: String,
+        folderUid: String?,
         recordUid: String,
     ): Int
 

@@ -9,11 +9,11 @@ import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveFolderR
  * itself never changes.
  */
 class DriveFolderRecordDao_Impl2 : EntityDeleteOrUpdateAdapter<DbDriveFolderRecord>() {
-    override fun b(): String {
+    override fun createQuery(): String {
         return "UPDATE `DriveFolderRecord` SET `id` = ?,`folderUid` = ?,`recordUid` = ?,`userId` = ? WHERE `id` = ?"
     }
 
-    override fun a(
+    override fun bind(
         statement: SQLiteStatement,
         entity: DbDriveFolderRecord,
     ) {

@@ -16,7 +16,7 @@ public class DriveRecordAccessInsertAdapter : EntityInsertAdapter<DbDriveRecordA
       "INSERT INTO `DriveRecordAccess` (`userId`,`recordUid`,`accessTypeUid`,`accessType`,`accessRoleType`,`owner`,`inherited`,`hidden`,`deniedAccess`,`canViewTitle`,`canEdit`,`canView`,`canListAccess`,`canUpdateAccess`,`canDelete`,`canChangeOwnership`,`canRequestAccess`,`canApproveAccess`,`dateCreated`,`lastModified`,`tla_expiration`,`tla_timerNotificationType`,`tla_rotateOnExpiration`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
   protected override fun bind(statement: SQLiteStatement, entity: DbDriveRecordAccess) {
-    statement.bindLong(1, entity.userId)
+    statement.bindLong(1, entity.userId.toLong())
     statement.bindText(2, entity.recordUid)
     statement.bindText(3, entity.accessTypeUid)
     statement.bindLong(4, entity.accessType.toLong())

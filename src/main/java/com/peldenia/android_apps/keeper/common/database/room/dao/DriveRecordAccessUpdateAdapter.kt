@@ -16,7 +16,7 @@ public class DriveRecordAccessUpdateAdapter : EntityDeleteOrUpdateAdapter<DbDriv
       "UPDATE `DriveRecordAccess` SET `userId` = ?,`recordUid` = ?,`accessTypeUid` = ?,`accessType` = ?,`accessRoleType` = ?,`owner` = ?,`inherited` = ?,`hidden` = ?,`deniedAccess` = ?,`canViewTitle` = ?,`canEdit` = ?,`canView` = ?,`canListAccess` = ?,`canUpdateAccess` = ?,`canDelete` = ?,`canChangeOwnership` = ?,`canRequestAccess` = ?,`canApproveAccess` = ?,`dateCreated` = ?,`lastModified` = ?,`tla_expiration` = ?,`tla_timerNotificationType` = ?,`tla_rotateOnExpiration` = ? WHERE `userId` = ? AND `recordUid` = ? AND `accessType` = ? AND `accessTypeUid` = ?"
 
   protected override fun bind(statement: SQLiteStatement, entity: DbDriveRecordAccess) {
-    statement.bindLong(1, entity.userId)
+    statement.bindLong(1, entity.userId.toLong())
     statement.bindText(2, entity.recordUid)
     statement.bindText(3, entity.accessTypeUid)
     statement.bindLong(4, entity.accessType.toLong())
@@ -79,7 +79,7 @@ public class DriveRecordAccessUpdateAdapter : EntityDeleteOrUpdateAdapter<DbDriv
     }
     // These placeholders follow the WHERE clause order, not the SET order: accessType is 26 and
     // accessTypeUid is 27, the reverse of indexes 3 and 4.
-    statement.bindLong(24, entity.userId)
+    statement.bindLong(24, entity.userId.toLong())
     statement.bindText(25, entity.recordUid)
     statement.bindLong(26, entity.accessType.toLong())
     statement.bindText(27, entity.accessTypeUid)

@@ -538,7 +538,7 @@ public final class NotificationDao_Impl implements NotificationDao {
   // Emits each user's notifications paired with their read and approval status. Either status is
   // null when no row for that uid exists.
   @Override
-  public Flow<List<NotificationCombined>> getNotificationsForUser(final int userId) {
+  public Flow<List<NotificationCombined>> observeNotifications(final int userId) {
     final String _sql = "SELECT * FROM Notification WHERE userId = ?";
     // The pooled query is held for the life of the Flow and returned to the pool in finalize
     // below.

@@ -35,14 +35,14 @@ public final class PasswordGeneratorHistoryDao_Impl implements PasswordGenerator
     this.insertionAdapter = new EntityInsertionAdapter<DbPasswordGeneratorHistory>(database) {
       @Override
       @NonNull
-      protected String e() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL so SQLite assigns a fresh rowid; any other id is
         // inserted as given, and OR ABORT makes a clash with an existing row fail the insert.
         return "INSERT OR ABORT INTO `PasswordGeneratorHistory` (`id`,`userId`,`createdMillis`,`encryptedData`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      protected void i(@NonNull SupportSQLiteStatement statement,
+      protected void bind(@NonNull SupportSQLiteStatement statement,
           @NonNull DbPasswordGeneratorHistory entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getUserId());
@@ -53,7 +53,7 @@ public final class PasswordGeneratorHistoryDao_Impl implements PasswordGenerator
     this.trimStatement = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // Keeps only the newest `limit` rows for one user and deletes the rest. With 25 rows and a
         // limit of 20, the 5 oldest go. A limit of 0 empties the user's history, and a negative
         // limit means no bound in SQLite, so nothing is deleted. Rows tied on createdMillis at the
@@ -65,7 +65,7 @@ public final class PasswordGeneratorHistoryDao_Impl implements PasswordGenerator
     this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String query = "DELETE FROM PasswordGeneratorHistory WHERE userID = ?";
         return query;
       }
@@ -74,29 +74,29 @@ public final class PasswordGeneratorHistoryDao_Impl implements PasswordGenerator
 
   @Override
   public void insertHistory(final DbPasswordGeneratorHistory entry) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.k(entry);
-      database.D();
+      insertionAdapter.insert(entry);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAllForUser(final int userId) {
-    database.d();
-    final SupportSQLiteStatement stmt = deleteStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement stmt = deleteStatement.acquire();
     int _argIndex = 1;
     stmt.bindLong(_argIndex, userId);
     try {
-      database.e();
+      database.beginTransaction();
       try {
         stmt.executeUpdateDelete();
-        database.D();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
       deleteStatement.release(stmt);
@@ -105,10 +105,10 @@ public final class PasswordGeneratorHistoryDao_Impl implements PasswordGenerator
 
   @Override
   public void trimHistory(final int userId, final int limit) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The shared statement is acquired before the try and is handed back in the outer finally,
     // even when the delete throws.
-    final SupportSQLiteStatement stmt = trimStatement.b();
+    final SupportSQLiteStatement stmt = trimStatement.acquire();
     int _argIndex = 1;
     // The same userId fills placeholders 1 and 2 (the outer filter and the subquery), and
     // placeholder 3 is the limit; this order must follow the query text.
@@ -118,12 +118,12 @@ public final class PasswordGeneratorHistoryDao_Impl implements PasswordGenerator
     _argIndex = 3;
     stmt.bindLong(_argIndex, limit);
     try {
-      database.e();
+      database.beginTransaction();
       try {
         stmt.executeUpdateDelete();
-        database.D();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
       trimStatement.release(stmt);
@@ -139,13 +139,13 @@ public final class PasswordGeneratorHistoryDao_Impl implements PasswordGenerator
     _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfCreatedMillis = CursorUtil.d(_cursor, "createdMillis");
-      final int _cursorIndexOfEncryptedData = CursorUtil.d(_cursor, "encryptedData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfCreatedMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "createdMillis");
+      final int _cursorIndexOfEncryptedData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedData");
       final List<DbPasswordGeneratorHistory> _result = new ArrayList<DbPasswordGeneratorHistory>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DbPasswordGeneratorHistory _item;

@@ -35,14 +35,14 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
     this.__insertionAdapterOfRecordRotation = new EntityInsertionAdapter<RecordRotation>(__db) {
       @Override
       @NonNull
-      protected String e() {
+      public String createQuery() {
         // OR REPLACE means an entry that conflicts with an existing row overwrites it instead of
         // failing the whole list.
         return "INSERT OR REPLACE INTO `RecordRotation` (`userId`,`recordUid`,`encryptedData`,`isDisabled`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void i(@NonNull SupportSQLiteStatement statement, @NonNull RecordRotation value) {
+      protected void bind(@NonNull SupportSQLiteStatement statement, @NonNull RecordRotation value) {
         statement.bindLong(1, value.getUserId());
         statement.bindString(2, value.getRecordUid());
         statement.bindBlob(3, value.getEncryptedData());
@@ -56,7 +56,7 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
     this.__preparedStmtOfDeleteRotation = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM RecordRotation WHERE userId = ? AND recordUid = ? ";
         return _query;
       }
@@ -64,7 +64,7 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
     this.__preparedStmtOfDeleteAllRotations = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM RecordRotation WHERE userId = ? ";
         return _query;
       }
@@ -73,33 +73,33 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
 
   @Override
   public void insert(final List<RecordRotation> rotations) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list goes through one adapter call inside the try, so a failure on any entry
       // skips D() and still reaches i().
-      __insertionAdapterOfRecordRotation.j(rotations);
-      __db.D();
+      __insertionAdapterOfRecordRotation.insert(rotations);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteRotation(final int userId, final String recordUid) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRotation.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRotation.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, userId);
     _argIndex = 2;
     _stmt.bindString(_argIndex, recordUid);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
-        __db.D();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteRotation.release(_stmt);
@@ -108,17 +108,17 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
 
   @Override
   public void deleteAllRotations(final int userId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRotations.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRotations.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, userId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
-        __db.D();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.i();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteAllRotations.release(_stmt);
@@ -127,10 +127,10 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
 
   @Override
   public void deleteRotations(final int userId, final List<String> recordUids) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The SQL is built on every call because the IN list has one placeholder per uid. For three
     // uids the clause ends "IN (?,?,?)", with userId at index 1 and the uids at indexes 2 to 4.
-    StringBuilder _stringBuilder = StringUtil.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM RecordRotation WHERE userId = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND recordUid IN (");
@@ -150,12 +150,12 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
       _stmt.bindString(_argIndex, _item);
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.D();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -175,7 +175,7 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
     final int _tmp;
     _tmp = isDisabled ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
@@ -203,13 +203,13 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
     _statement.bindLong(_argIndex, userId);
     _argIndex = 2;
     _statement.bindString(_argIndex, recordUid);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfRecordUid = CursorUtil.d(_cursor, "recordUid");
-      final int _cursorIndexOfEncryptedData = CursorUtil.d(_cursor, "encryptedData");
-      final int _cursorIndexOfIsDisabled = CursorUtil.d(_cursor, "isDisabled");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfRecordUid = CursorUtil.getColumnIndexOrThrow(_cursor, "recordUid");
+      final int _cursorIndexOfEncryptedData = CursorUtil.getColumnIndexOrThrow(_cursor, "encryptedData");
+      final int _cursorIndexOfIsDisabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isDisabled");
       final RecordRotation _result;
       // Only the first row is read; any further matches are ignored.
       if (_cursor.moveToFirst()) {

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.common.enterprise.protectyourbusiness.model
 
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
-import com.peldenia.android_apps.keeper.common.http.LastModifiedDateHelper
+import com.peldenia.android_apps.keeper.httpapi.LastModifiedDateHelper
 
 /**
  * Downloads video from url together with its last-modified time
@@ -26,7 +26,7 @@ class DownloadVideoUseCase(private val httpClientUtil: HttpClientUtil) {
         // match.
         val entry = headers.entries.find { it.key.toLowerCase() == "last-modified" }
         return if (entry != null) {
-            LastModifiedDateHelper.parseAsDate(entry.value)
+            LastModifiedDateHelper.parseLastModified(entry.value)
         } else {
             // 0 means no header. BasicVideoCache.isLastModifiedUpToDate treats values below 1 as
             // up to date.

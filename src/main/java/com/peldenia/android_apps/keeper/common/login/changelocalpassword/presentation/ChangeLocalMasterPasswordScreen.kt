@@ -51,7 +51,7 @@ fun ChangeLocalMasterPasswordScreen(
     // The scroll position is remembered across recompositions of this screen.
     val scrollState = rememberScrollState()
     // Progress gets isLoading and wraps the whole Scaffold, so the top bar is inside it too.
-    Progress(isLoading = state.isLoading) {
+    Progress(showProgress = state.isLoading) {
         Scaffold(
             topBar = {
                 KeeperTopAppBar(

@@ -866,25 +866,25 @@ class RecordTypeFieldUtils @Inject constructor(
         return if (customFieldTypeUser.id == Types.Custom.typeName) {
             val baseField =
                 BaseField(
-                    customFieldTypeUser.name, Types.Custom, multiple = Multiple.None, custom = true, label = fieldDataLabel
+                    customFieldTypeUser.name, Types.Custom, multiple = Multiple.None, isCustom = true, label = fieldDataLabel
                 )
             Pair(baseField, getDataForField(baseField))
         } else if (customFieldTypeUser.id == Types.HiddenCustom.typeName) {
             val baseField =
                 BaseField(
-                    customFieldTypeUser.name, Types.HiddenCustom, multiple = Multiple.None, custom = true, label = fieldDataLabel
+                    customFieldTypeUser.name, Types.HiddenCustom, multiple = Multiple.None, isCustom = true, label = fieldDataLabel
                 )
             Pair(baseField, getDataForField(baseField))
         } else {
             if (knownFieldName == null) {
                 val baseField =
-                    BaseField(customFieldTypeUser.name, Types.Text, custom = true, label = fieldDataLabel)
+                    BaseField(customFieldTypeUser.name, Types.Text, isCustom = true, label = fieldDataLabel)
                 Pair(baseField, getDataForField(baseField))
             } else {
                 val baseField = getKnownField(knownFieldName) // create a basic known, base field
                 // getKnownField builds a new BaseField on each call, so setting custom and label
                 // here does not leak into other fields.
-                baseField.custom = true
+                baseField.isCustom = true
                 baseField.label = fieldDataLabel
                 Pair(baseField, getDataForField(baseField))
             }
@@ -895,7 +895,7 @@ class RecordTypeFieldUtils @Inject constructor(
         val knownFieldName = KnownFields.values().firstOrNull { it.id == fieldData.type }
         val baseField = knownFieldName?.let { getKnownField(it) }
             ?: getUnknownField(fieldData.type, fieldData.label) // create a basic known, base field
-        baseField.custom = true
+        baseField.isCustom = true
         baseField.label = fieldData.label
         return Pair(baseField, getDataForField(baseField))
     }

@@ -477,7 +477,7 @@ class RecordsUpdateProcessor(
             val breachWatchEnterprisePublicKeyProcessor = BreachWatchEnterprisePublicKeyProcessor(api, settings)
             val utils = RecordTypeLinkUtil.newInstance()
             val recordLinkAggregator = RecordLinkAggregator.newInstance(context)
-            val loginStatus = LoginStatus
+            val loginStatus = LoginStatus.INSTANCE
             val accountTypeFacade = AccountTypeFacade()
             val recordTypeFieldUtils = RecordTypeFieldUtils(utils)
             val recordAuditDataCreator = RecordAuditDataCreator(RecordAuditCreator(recordTypeFieldUtils), EciesCryptoHelper())

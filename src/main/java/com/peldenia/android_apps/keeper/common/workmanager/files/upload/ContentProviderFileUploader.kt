@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.common.workmanager.files.upload
 import android.content.Context
 import android.net.Uri
 import com.peldenia.android_apps.keeper.common.files.RecordFileProvider
-import com.peldenia.android_apps.keeper.common.http.HttpClientResponse
+import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
 import com.peldenia.android_apps.keeper.common.http.HttpException
 import com.peldenia.android_apps.keeper.utils.keysAsSequence

@@ -196,7 +196,7 @@ internal fun RecordEditIconTrailingContent(
                 horizontalSpacerStandard()
             }
 
-            maskToggleIcon(masked = masked, onMaskToggle = onMaskToggle)
+            maskToggleIcon(isMasked = masked, onMaskToggle = onMaskToggle)
 
             if (hasIcon) {
                 horizontalSpacerSmall()

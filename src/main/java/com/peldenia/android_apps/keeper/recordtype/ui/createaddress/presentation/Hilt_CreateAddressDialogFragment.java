@@ -95,7 +95,7 @@ public abstract class Hilt_CreateAddressDialogFragment extends DialogFragment im
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((CreateAddressDialogFragment_GeneratedInjector) this.generatedComponent()).injectCreateAddressDialogFragment(UnsafeCasts.<CreateAddressDialogFragment>unsafeCast(this)));
+      ((CreateAddressDialogFragment_GeneratedInjector) this.generatedComponent()).injectCreateAddressDialogFragment(UnsafeCasts.<CreateAddressDialogFragment>unsafeCast(this));
     }
   }
 

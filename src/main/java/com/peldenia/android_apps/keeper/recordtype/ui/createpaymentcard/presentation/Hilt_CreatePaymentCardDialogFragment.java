@@ -95,7 +95,7 @@ public abstract class Hilt_CreatePaymentCardDialogFragment extends DialogFragmen
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((CreatePaymentCardDialogFragment_GeneratedInjector) this.generatedComponent()).injectCreatePaymentCardDialogFragment(UnsafeCasts.<CreatePaymentCardDialogFragment>unsafeCast(this)));
+      ((CreatePaymentCardDialogFragment_GeneratedInjector) this.generatedComponent()).injectCreatePaymentCardDialogFragment(UnsafeCasts.<CreatePaymentCardDialogFragment>unsafeCast(this));
     }
   }
 

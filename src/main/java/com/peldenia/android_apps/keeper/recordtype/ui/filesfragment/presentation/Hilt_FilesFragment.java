@@ -95,7 +95,7 @@ public abstract class Hilt_FilesFragment extends Fragment implements GeneratedCo
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((FilesFragment_GeneratedInjector) this.generatedComponent()).injectFilesFragment(UnsafeCasts.<FilesFragment>unsafeCast(this)));
+      ((FilesFragment_GeneratedInjector) this.generatedComponent()).injectFilesFragment(UnsafeCasts.<FilesFragment>unsafeCast(this));
     }
   }
 

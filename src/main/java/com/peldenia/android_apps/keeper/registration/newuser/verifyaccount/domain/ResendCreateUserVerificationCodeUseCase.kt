@@ -1,7 +1,8 @@
 package com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.domain
 
+import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Authentication
 
@@ -25,14 +26,14 @@ class ResendCreateUserVerificationCodeUseCase(private val api: API) {
 
         val restResponse = api.getRestApiResponseFor(
             createUserRequestBuilder.build().toByteArray(),
-            EncryptedRestService.RestEndpoint.RESEND_CREATE_USER_VERIFICATION_CODE
+            RestEndpoint.RESEND_CREATE_USER_VERIFICATION_CODE
         )
 
         // The when is an expression, so it must cover every RestResponse kind, and a new kind
         // stops this from compiling.
         return when (restResponse) {
-            is EncryptedRestService.RestResponse.Success -> ResendCreateUserVerificationCodeResult.Success(restResponse.data)
-            is EncryptedRestService.RestResponse.Failure -> ResendCreateUserVerificationCodeResult.Error(restResponse.data)
+            is KeeperRestApi.RestResponse.Success -> ResendCreateUserVerificationCodeResult.Success(restResponse.data)
+            is KeeperRestApi.RestResponse.Failure -> ResendCreateUserVerificationCodeResult.Error(restResponse.data)
         }
     }
 

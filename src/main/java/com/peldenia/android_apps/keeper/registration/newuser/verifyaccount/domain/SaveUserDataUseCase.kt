@@ -228,7 +228,7 @@ class SaveUserDataUseCase(
                 context = context.applicationContext,
                 localAccountHelper = LocalAccountHelper(context.applicationContext, SharedDatabaseFacade),
                 appClientKey = AppClientKey.getInstance(),
-                loginStatus = LoginStatus,
+                loginStatus = LoginStatus.INSTANCE,
                 keyManager = KeyManager.getInstance(),
                 localUserProcessor = LocalUserProcessor(context.applicationContext),
                 iterationsUtil = IterationsUtil.newInstance(context.applicationContext),

@@ -1,7 +1,8 @@
 package com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.domain
 
+import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.EncryptedRestService
 import com.veltalix.proto.Authentication
 
 class ValidateCreateUserVerificationCodeUseCase(private val api: API) {
@@ -14,7 +15,7 @@ class ValidateCreateUserVerificationCodeUseCase(private val api: API) {
         emailAddress: String,
         clientVersion: String,
         verificationCode: String
-    ): EncryptedRestService.RestResponse {
+    ): KeeperRestApi.RestResponse {
         val validateCreateUserVerificationCodeRequest = Authentication.ValidateCreateUserVerificationCodeRequest
             .newBuilder()
             .setClientVersion(clientVersion)
@@ -24,7 +25,7 @@ class ValidateCreateUserVerificationCodeUseCase(private val api: API) {
 
         return api.getRestApiResponseFor(
             validateCreateUserVerificationCodeRequest.toByteArray(),
-            EncryptedRestService.RestEndpoint.VALIDATE_CREATE_USER_VERIFICATION_CODE
+            RestEndpoint.VALIDATE_CREATE_USER_VERIFICATION_CODE
         )
     }
 

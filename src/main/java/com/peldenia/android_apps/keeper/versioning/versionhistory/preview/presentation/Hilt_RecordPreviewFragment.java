@@ -96,7 +96,7 @@ public abstract class Hilt_RecordPreviewFragment extends BaseFragment implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((RecordPreviewFragment_GeneratedInjector) this.generatedComponent()).injectRecordPreviewFragment(UnsafeCasts.<RecordPreviewFragment>unsafeCast(this)));
+      ((RecordPreviewFragment_GeneratedInjector) this.generatedComponent()).injectRecordPreviewFragment(UnsafeCasts.<RecordPreviewFragment>unsafeCast(this));
     }
   }
 

@@ -96,7 +96,7 @@ public abstract class Hilt_TypedRecordPreviewFragment extends BaseFragment imple
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((TypedRecordPreviewFragment_GeneratedInjector) this.generatedComponent()).injectTypedRecordPreviewFragment(UnsafeCasts.<TypedRecordPreviewFragment>unsafeCast(this)));
+      ((TypedRecordPreviewFragment_GeneratedInjector) this.generatedComponent()).injectTypedRecordPreviewFragment(UnsafeCasts.<TypedRecordPreviewFragment>unsafeCast(this));
     }
   }
 

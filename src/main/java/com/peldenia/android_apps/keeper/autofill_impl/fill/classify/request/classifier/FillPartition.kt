@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.autofill_api.fill.classify.request.FillC
 /**
  * A fill classification together with the nodes to fill for it.
  */
-internal interface FillPartition {
+interface FillPartition {
     val fillClassification: FillClassification
     val classifiedViewNodes: List<ClassifiedViewNode>
 

@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.View
  * Locates name nodes for one classification section. The classifiers place the returned nodes
  * ahead of that section's nodes.
  */
-internal interface NameViewNodeLocatorStrategy {
+interface NameViewNodeLocatorStrategy {
 
     fun getNameViewNodes(
         classifiedViewNodes: List<ClassifiedViewNode>,

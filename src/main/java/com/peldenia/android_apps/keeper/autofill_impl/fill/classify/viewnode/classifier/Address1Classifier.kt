@@ -76,7 +76,7 @@ internal class Address1Classifier(
                 return false
             }
 
-            val htmlInputType = htmlInfoParser.getInputInfoType()
+            val htmlInputType = htmlInfoParser.inputInfoType
 
             // Only an exact text input type qualifies; number, tel and every other type are
             // rejected.
@@ -99,14 +99,14 @@ internal class Address1Classifier(
     private fun idMatcherForMatchingIdentifiers(): IdMatcher {
         return ContainsIdMatcher(
             locale,
-            identifiers.getMatchingIdentifiers()
+            identifiers.matchingIdentifiers
         )
     }
 
     private fun idMatcherForDisqualifyingIdentifiers(): IdMatcher {
         return ContainsIdMatcher(
             locale,
-            identifiers.getIdentifiersToDisqualifyClassification()
+            identifiers.identifiersToDisqualifyClassification
         )
     }
 

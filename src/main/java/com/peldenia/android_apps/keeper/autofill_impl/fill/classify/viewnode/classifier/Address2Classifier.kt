@@ -65,7 +65,7 @@ internal class Address2Classifier(
                 return false
             }
 
-            val htmlInputType = htmlInfoParser.getInputInfoType()
+            val htmlInputType = htmlInfoParser.inputInfoType
 
             // Every HTML input type except text is rejected.
             if (htmlInputType != HtmlInputType.text) {
@@ -87,14 +87,14 @@ internal class Address2Classifier(
     private fun idMatcherForMatchingIdentifiers(): IdMatcher {
         return ContainsIdMatcher(
             locale,
-            identifiers.getMatchingIdentifiers()
+            identifiers.matchingIdentifiers
         )
     }
 
     private fun idMatcherForDisqualifyingIdentifiers(): IdMatcher {
         return ContainsIdMatcher(
             locale,
-            identifiers.getIdentifiersToDisqualifyClassification()
+            identifiers.identifiersToDisqualifyClassification
         )
     }
 

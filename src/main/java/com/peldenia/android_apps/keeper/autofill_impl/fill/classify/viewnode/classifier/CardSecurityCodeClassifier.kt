@@ -70,7 +70,7 @@ internal class CardSecurityCodeClassifier(
                 return false
             }
 
-            val htmlInputType = htmlInfoParser.getInputInfoType()
+            val htmlInputType = htmlInfoParser.inputInfoType
 
             // The hint is checked before the input type, so a hinted field matches whatever its
             // HTML type is.
@@ -101,14 +101,14 @@ internal class CardSecurityCodeClassifier(
     private fun idMatcherForMatchingIdentifiers(): IdMatcher {
         return ContainsIdMatcher(
             locale,
-            identifiers.getMatchingIdentifiers()
+            identifiers.matchingIdentifiers
         )
     }
 
     private fun idMatcherForDisqualifyingIdentifiers(): IdMatcher {
         return ContainsIdMatcher(
             locale,
-            identifiers.getIdentifiersToDisqualifyClassification()
+            identifiers.identifiersToDisqualifyClassification
         )
     }
 

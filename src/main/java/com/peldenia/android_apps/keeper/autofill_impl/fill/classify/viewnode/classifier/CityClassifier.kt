@@ -19,7 +19,7 @@ class CityClassifier(
         idMatcherForDisqualifyingIdentifiers()
     )
 
-    override fun getClassificationType(): ViewNodeClassification {
+    override val classificationType: ViewNodeClassification get() {
         return ViewNodeClassification.City
     }
 

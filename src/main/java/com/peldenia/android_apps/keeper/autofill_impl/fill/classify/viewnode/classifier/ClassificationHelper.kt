@@ -9,10 +9,14 @@ import com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ide
  * Input-type and class-name checks pass straight through to ClassifierUtils.
  */
 class ClassificationHelper(
-    private val identifier: ClassificationIdentifier,
-    private val matchingIdHelper: IdMatcher,
-    private val disqualifyingIdMatcher: IdMatcher
+    identifiers: ClassificationIdentifier,
+    idMatcherForMatchingIdentifiers: IdMatcher,
+    idMatcherForDisqualifyingIdentifiers: IdMatcher
 ) {
+    private val identifier = identifiers
+    private val matchingIdHelper = idMatcherForMatchingIdentifiers
+    private val disqualifyingIdMatcher = idMatcherForDisqualifyingIdentifiers
+
 
     /**
      * Returns true if the hint attribute of this view node matches any of the qualifying

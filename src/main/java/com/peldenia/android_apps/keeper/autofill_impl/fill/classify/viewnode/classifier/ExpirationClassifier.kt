@@ -21,7 +21,7 @@ class ExpirationClassifier(
         private const val DATE_PICKER_CLASS = "android.widget.DatePicker"
     }
 
-    override fun getClassificationType(): ViewNodeClassification {
+    override val classificationType: ViewNodeClassification get() {
         return ViewNodeClassification.Expiration
     }
 

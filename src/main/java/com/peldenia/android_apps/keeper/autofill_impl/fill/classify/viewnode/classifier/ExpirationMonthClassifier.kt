@@ -20,7 +20,7 @@ class ExpirationMonthClassifier(
         private val TAG = ExpirationMonthClassifier::class.java.simpleName
     }
 
-    override fun getClassificationType(): ViewNodeClassification {
+    override val classificationType: ViewNodeClassification get() {
         return ViewNodeClassification.ExpirationMonth
     }
 

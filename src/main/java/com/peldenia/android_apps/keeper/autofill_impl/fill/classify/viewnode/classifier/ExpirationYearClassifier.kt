@@ -20,7 +20,7 @@ class ExpirationYearClassifier(
         private val TAG = ExpirationYearClassifier::class.java.simpleName
     }
 
-    override fun getClassificationType(): ViewNodeClassification {
+    override val classificationType: ViewNodeClassification get() {
         return ViewNodeClassification.ExpirationYear
     }
 

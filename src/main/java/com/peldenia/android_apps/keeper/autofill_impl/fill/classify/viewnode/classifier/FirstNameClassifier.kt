@@ -19,7 +19,7 @@ class FirstNameClassifier(
         private val TAG = FirstNameClassifier::class.java.simpleName
     }
 
-    override fun getClassificationType(): ViewNodeClassification {
+    override val classificationType: ViewNodeClassification get() {
         return ViewNodeClassification.FirstName
     }
 

@@ -4,7 +4,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.cl
  * The HTML input types (the "type" attribute of an input or select element) that the classifiers
  * tell apart.
  */
-enum class HtmlInputType(val type: String) {
+enum class HtmlInputType(val typeValue: String) {
     text("text"),
     password("password"),
     email("email"),
@@ -18,6 +18,6 @@ enum class HtmlInputType(val type: String) {
         /** The input type for a "type" attribute value, ignoring case; null for any other type. */
         @JvmStatic
         fun getByType(type: String?): HtmlInputType? =
-            values().firstOrNull { it.type.equals(type, ignoreCase = true) }
+            values().firstOrNull { it.typeValue.equals(type, ignoreCase = true) }
     }
 }

@@ -61,7 +61,7 @@ class UsernameClassifier(
         // node's own ids.
         if (classificationHelper.htmlNodeContainsDisqualifyingIdentifier(htmlInfoParser)) return false
 
-        val htmlElementInputType = htmlInfoParser.getInputInfoType()
+        val htmlElementInputType = htmlInfoParser.inputInfoType
 
         if (isUsernameOrEmail(viewNode)) {
             return true

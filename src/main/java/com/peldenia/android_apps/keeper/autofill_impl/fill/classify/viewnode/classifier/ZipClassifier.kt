@@ -61,7 +61,7 @@ class ZipClassifier(
 
         if (classificationHelper.htmlNodeContainsDisqualifyingIdentifier(htmlInfoParser)) return false
 
-        val htmlElementInputType = htmlInfoParser.getInputInfoType()
+        val htmlElementInputType = htmlInfoParser.inputInfoType
 
         // Unlike the native check, no autofill value type is checked here.
         if (isPostalCode(viewNode)) return true

@@ -99,12 +99,12 @@ class OverrideClassifiedViewNodeCreator(
 
     private fun loadClassificationContextsFromFillRequest(): List<ClassificationContext> {
         val viewNodesFromAssistStructure = getViewNodesFromAssistStructure()
-        return ClassificationContextCreator(viewNodesFromAssistStructure).classificationContexts
+        return ClassificationContextCreator(viewNodesFromAssistStructure).getClassificationContexts()
     }
 
     private fun getViewNodesFromAssistStructure(): List<AssistStructure.ViewNode> {
         val assistStructureTokenizer = AssistStructureTokenizer(assistStructure)
-        return assistStructureTokenizer.viewNodes
+        return assistStructureTokenizer.getViewNodes()
     }
 
     companion object {

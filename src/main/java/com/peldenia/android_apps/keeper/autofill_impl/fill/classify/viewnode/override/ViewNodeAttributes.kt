@@ -4,7 +4,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
  * Null fields are ignored. Set fields must all match the node for ViewNodeAttributeMatcher to
  * return true. A negative inputType makes matching throw.
  */
-internal class ViewNodeAttributes {
+class ViewNodeAttributes {
     /**
      * [AssistStructure.ViewNode.getIdEntry]
      */

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.override
 
-internal class ViewNodeMatchingConfig {
+class ViewNodeMatchingConfig {
     /**
      * @throws IllegalArgumentException if negative
      */

@@ -34,6 +34,6 @@ class ExpirationYear(private val viewNode: AssistStructure.ViewNode?,
   private fun isYy(hint: String?): Boolean {
     if (hint == null) return false
     // the hint holds exactly two 'y' characters
-    return hint.length - hint.toLowerCase(locale).replace("y", "").length == 2
+    return hint.length - hint.lowercase(locale).replace("y", "").length == 2
   }
 }

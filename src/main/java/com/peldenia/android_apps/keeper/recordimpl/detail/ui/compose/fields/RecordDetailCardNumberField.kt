@@ -86,7 +86,7 @@ fun RecordDetailCardNumberField(
                     // is never called from this field.
                     if (state.maskState.maskToggleEnabled) {
                         horizontalSpacerSmall()
-                        maskToggleIcon(isMasked = state.maskState.masked, onToggle = onMaskToggle)
+                        maskToggleIcon(isMasked = state.maskState.masked, onMaskToggle = onMaskToggle)
                     }
                 }
             }

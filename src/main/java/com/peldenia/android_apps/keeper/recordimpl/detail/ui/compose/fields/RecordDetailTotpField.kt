@@ -100,7 +100,7 @@ fun RecordDetailTotpFieldStateless(
                 HorizontalSpacerStandard()
                 maskToggleIcon(
                     isMasked = state.maskState.isMasked,
-                    onMaskIconClick = onMaskIconClick
+                    onMaskToggle = onMaskIconClick
                 )
             }
         }

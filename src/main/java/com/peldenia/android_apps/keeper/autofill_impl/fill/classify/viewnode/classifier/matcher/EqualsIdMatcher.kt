@@ -16,10 +16,10 @@ class EqualsIdMatcher(
 
         token?.apply {
             // Exact match ignoring case, with both sides lowercased using the same locale.
-            val lowerToken = this.toLowerCase(locale)
+            val lowerToken = this.lowercase(locale)
 
             for (identifier in identifiers) {
-                if (lowerToken == identifier.toLowerCase(locale)) {
+                if (lowerToken == identifier.lowercase(locale)) {
                     return true
                 }
             }
