@@ -95,7 +95,7 @@ public abstract class Hilt_RecoveryChangePasswordFragment extends Fragment imple
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((RecoveryChangePasswordFragment_GeneratedInjector) this.generatedComponent()).injectRecoveryChangePasswordFragment(UnsafeCasts.<RecoveryChangePasswordFragment>unsafeCast(this)));
+      ((RecoveryChangePasswordFragment_GeneratedInjector) this.generatedComponent()).injectRecoveryChangePasswordFragment(UnsafeCasts.<RecoveryChangePasswordFragment>unsafeCast(this));
     }
   }
 

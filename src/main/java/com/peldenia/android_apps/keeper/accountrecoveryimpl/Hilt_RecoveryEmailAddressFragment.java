@@ -95,7 +95,7 @@ public abstract class Hilt_RecoveryEmailAddressFragment extends Fragment impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((RecoveryEmailAddressFragment_GeneratedInjector) this.generatedComponent()).injectRecoveryEmailAddressFragment(UnsafeCasts.<RecoveryEmailAddressFragment>unsafeCast(this)));
+      ((RecoveryEmailAddressFragment_GeneratedInjector) this.generatedComponent()).injectRecoveryEmailAddressFragment(UnsafeCasts.<RecoveryEmailAddressFragment>unsafeCast(this));
     }
   }
 

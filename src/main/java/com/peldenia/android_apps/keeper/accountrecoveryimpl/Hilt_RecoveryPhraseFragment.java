@@ -95,7 +95,7 @@ public abstract class Hilt_RecoveryPhraseFragment extends Fragment implements Ge
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((RecoveryPhraseFragment_GeneratedInjector) this.generatedComponent()).injectRecoveryPhraseFragment(UnsafeCasts.<RecoveryPhraseFragment>unsafeCast(this)));
+      ((RecoveryPhraseFragment_GeneratedInjector) this.generatedComponent()).injectRecoveryPhraseFragment(UnsafeCasts.<RecoveryPhraseFragment>unsafeCast(this));
     }
   }
 

@@ -95,7 +95,7 @@ public abstract class Hilt_RecoverySecurityQAFragment extends Fragment implement
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((RecoverySecurityQAFragment_GeneratedInjector) this.generatedComponent()).injectRecoverySecurityQAFragment(UnsafeCasts.<RecoverySecurityQAFragment>unsafeCast(this)));
+      ((RecoverySecurityQAFragment_GeneratedInjector) this.generatedComponent()).injectRecoverySecurityQAFragment(UnsafeCasts.<RecoverySecurityQAFragment>unsafeCast(this));
     }
   }
 

@@ -95,7 +95,7 @@ public abstract class Hilt_RegistrationRecoveryLoadingView extends Fragment impl
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((RegistrationRecoveryLoadingView_GeneratedInjector) this.generatedComponent()).injectRegistrationRecoveryLoadingView(UnsafeCasts.<RegistrationRecoveryLoadingView>unsafeCast(this)));
+      ((RegistrationRecoveryLoadingView_GeneratedInjector) this.generatedComponent()).injectRegistrationRecoveryLoadingView(UnsafeCasts.<RegistrationRecoveryLoadingView>unsafeCast(this));
     }
   }
 

@@ -44,7 +44,7 @@ fun KeeperRadioButton(
 }
 
 /**
- * Selection is owned by the caller. A tap only reports the item's id through onItemSelected, so
+ * Selection is owned by the caller. A tap only reports the item's id through onItemClick, so
  * the caller must update selectedItemId for the change to show.
  */
 @Composable
@@ -52,7 +52,7 @@ fun KeeperRadioButtonGroup(
     modifier: Modifier = Modifier,
     state: KeeperRadioButtonGroupState,
     colors: RadioButtonColors = KeeperRadioButtonColors.default,
-    onItemSelected: (Int) -> Unit,
+    onItemClick: (String) -> Unit,
 ) {
     // selectableGroup lets accessibility services treat the rows as a single radio group.
     Column(
@@ -69,7 +69,7 @@ fun KeeperRadioButtonGroup(
                     .fillMaxWidth()
                     .selectable(
                         selected = selected,
-                        onClick = { onItemSelected(itemState.id) },
+                        onClick = { onItemClick(itemState.id) },
                         enabled = itemState.enabled,
                         role = Role.RadioButton
                     ),

@@ -67,13 +67,13 @@ private class KeeperContentDialogBody(
                 horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.Top,
             ) {
-                KeeperDialogDismissButton(dismissButtonText, Color.Unspecified, onDismiss = onDismiss)
+                KeeperDialogDismissButton(dismissButtonText, Color.Unspecified, onClick = onDismiss)
 
                 KeeperDialogButton(
                     text = confirmButtonText,
                     onClick = onConfirm,
-                    isEnabled = isConfirmedButtonEnabled,
-                    colors = confirmButtonColors,
+                    isButtonEnabled = isConfirmedButtonEnabled,
+                    buttonColors = confirmButtonColors,
                 )
             }
         }

@@ -46,10 +46,10 @@ class PasswordImportResultHandlerImpl(
                         activity,
                         MessageProperties(
                             messageType = result.messageType,
-                            title = result.titleText,
-                            message = result.messageText,
-                            positiveButton = result.positiveText,
-                            negativeButton = result.negativeText
+                            titleText = result.titleText,
+                            messageText = result.messageText,
+                            positiveText = result.positiveText,
+                            negativeText = result.negativeText
                         )
                     )
                 }

@@ -170,7 +170,7 @@ fun RecordIcon(iconData: RecordIconData) {
         // fallback while loading and again if the fetch fails, so the slot is never blank.
         when (val fetcherData = iconData.iconFetcherData) {
             is IconFetcherData.DrawableData -> Icon(
-                painter = painterResource(id = fetcherData.resId),
+                painter = painterResource(id = fetcherData.drawable),
                 contentDescription = "",
                 modifier = Modifier.clip(RoundedCornerShape(4.dp)),
                 tint = iconData.themeTintColor

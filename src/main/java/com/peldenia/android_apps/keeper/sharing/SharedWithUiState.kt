@@ -13,7 +13,7 @@ data class SharedWithUiState(
     val ownerName: String = "",
     val profileUseCase: ProfileUseCase = ProfileUseCase.UndefinedProfile,
     val sharedWithUsers: List<SharedWithSharedUserDetails> = emptyList(),
-    val sharedFolders: List<Any> = emptyList(),
+    val sharedFolders: List<SharedWithSharedFolderDetails> = emptyList(),
     val chips: List<Any> = emptyList(),
     val missingSFCount: Int = 0,
     val canEdit: Boolean = false,

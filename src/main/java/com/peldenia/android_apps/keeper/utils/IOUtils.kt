@@ -23,6 +23,7 @@ object IOUtils {
 
 
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun copy(inputStream: InputStream, outputStream: OutputStream): Long {
         return copy(inputStream, outputStream, DEFAULT_BUFFER_SIZE)
     }

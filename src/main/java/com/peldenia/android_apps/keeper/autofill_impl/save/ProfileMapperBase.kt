@@ -16,6 +16,7 @@ internal abstract class ProfileMapperBase {
     }
 
     /** The same lookup, called on the node list. */
+    @JvmName("getClassifiedViewNodeOfList")
     fun List<ClassifiedViewNode>.getClassifiedViewNode(viewNodeClassification: ViewNodeClassification): ClassifiedViewNode? =
         getClassifiedViewNode(this, viewNodeClassification)
 

@@ -104,11 +104,11 @@ class CredentialManagerImportActivity : Hilt_CredentialManagerImportActivity() {
             Activity.RESULT_OK,
             createResultIntent(
                 PasswordImporterResult.CredentialManagerImportResult.ShowFailedToCreateFolderDialog(
-                    title = messageProperties.title,
-                    message = messageProperties.message,
-                    positiveButton = messageProperties.positiveButton,
-                    negativeButton = messageProperties.negativeButton,
-                    showHelp = messageProperties.showHelp
+                    messageType = messageProperties.messageType,
+                    titleText = messageProperties.titleText,
+                    messageText = messageProperties.messageText,
+                    positiveText = messageProperties.positiveText,
+                    negativeText = messageProperties.negativeText
                 )
             )
         )
@@ -150,7 +150,7 @@ class CredentialManagerImportActivity : Hilt_CredentialManagerImportActivity() {
                 PasswordImporterResult.CredentialManagerImportResult.LaunchPaymentWithPlgDialog(
                     paymentMode = paymentMode,
                     analyticsId = analyticsId,
-                    dialogType = dialogType
+                    plgDialogType = dialogType
                 )
             )
         )

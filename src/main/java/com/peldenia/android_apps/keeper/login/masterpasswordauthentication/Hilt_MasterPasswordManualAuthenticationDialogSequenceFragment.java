@@ -95,7 +95,7 @@ public abstract class Hilt_MasterPasswordManualAuthenticationDialogSequenceFragm
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((MasterPasswordManualAuthenticationDialogSequenceFragment_GeneratedInjector) this.generatedComponent()).injectMasterPasswordManualAuthenticationDialogSequenceFragment(UnsafeCasts.<MasterPasswordManualAuthenticationDialogSequenceFragment>unsafeCast(this)));
+      ((MasterPasswordManualAuthenticationDialogSequenceFragment_GeneratedInjector) this.generatedComponent()).injectMasterPasswordManualAuthenticationDialogSequenceFragment(UnsafeCasts.<MasterPasswordManualAuthenticationDialogSequenceFragment>unsafeCast(this));
     }
   }
 

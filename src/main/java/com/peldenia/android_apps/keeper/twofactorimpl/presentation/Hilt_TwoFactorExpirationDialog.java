@@ -96,7 +96,7 @@ public abstract class Hilt_TwoFactorExpirationDialog extends ActivityMonitoringD
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((TwoFactorExpirationDialog_GeneratedInjector) this.generatedComponent()).injectTwoFactorExpirationDialog(UnsafeCasts.<TwoFactorExpirationDialog>unsafeCast(this)));
+      ((TwoFactorExpirationDialog_GeneratedInjector) this.generatedComponent()).injectTwoFactorExpirationDialog(UnsafeCasts.<TwoFactorExpirationDialog>unsafeCast(this));
     }
   }
 

@@ -95,7 +95,7 @@ public abstract class Hilt_TwoFactorSelectChannelFragment extends Fragment imple
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((TwoFactorSelectChannelFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorSelectChannelFragment(UnsafeCasts.<TwoFactorSelectChannelFragment>unsafeCast(this)));
+      ((TwoFactorSelectChannelFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorSelectChannelFragment(UnsafeCasts.<TwoFactorSelectChannelFragment>unsafeCast(this));
     }
   }
 

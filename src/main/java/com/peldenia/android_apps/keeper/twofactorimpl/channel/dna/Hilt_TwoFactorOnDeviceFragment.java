@@ -96,7 +96,7 @@ public abstract class Hilt_TwoFactorOnDeviceFragment extends BaseFragment implem
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((TwoFactorOnDeviceFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorOnDeviceFragment(UnsafeCasts.<TwoFactorOnDeviceFragment>unsafeCast(this)));
+      ((TwoFactorOnDeviceFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorOnDeviceFragment(UnsafeCasts.<TwoFactorOnDeviceFragment>unsafeCast(this));
     }
   }
 

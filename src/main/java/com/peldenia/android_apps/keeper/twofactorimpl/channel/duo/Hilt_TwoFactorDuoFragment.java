@@ -96,7 +96,7 @@ public abstract class Hilt_TwoFactorDuoFragment extends BaseFragment implements 
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((TwoFactorDuoFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorDuoFragment(UnsafeCasts.<TwoFactorDuoFragment>unsafeCast(this)));
+      ((TwoFactorDuoFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorDuoFragment(UnsafeCasts.<TwoFactorDuoFragment>unsafeCast(this));
     }
   }
 

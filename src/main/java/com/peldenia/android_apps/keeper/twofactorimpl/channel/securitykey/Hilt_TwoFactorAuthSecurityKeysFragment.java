@@ -95,7 +95,7 @@ public abstract class Hilt_TwoFactorAuthSecurityKeysFragment extends Fragment im
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((TwoFactorAuthSecurityKeysFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorAuthSecurityKeysFragment(UnsafeCasts.<TwoFactorAuthSecurityKeysFragment>unsafeCast(this)));
+      ((TwoFactorAuthSecurityKeysFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorAuthSecurityKeysFragment(UnsafeCasts.<TwoFactorAuthSecurityKeysFragment>unsafeCast(this));
     }
   }
 

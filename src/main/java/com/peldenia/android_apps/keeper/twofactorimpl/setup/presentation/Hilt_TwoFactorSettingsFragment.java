@@ -96,7 +96,7 @@ public abstract class Hilt_TwoFactorSettingsFragment extends BaseFragment implem
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((TwoFactorSettingsFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorSettingsFragment(UnsafeCasts.<TwoFactorSettingsFragment>unsafeCast(this)));
+      ((TwoFactorSettingsFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorSettingsFragment(UnsafeCasts.<TwoFactorSettingsFragment>unsafeCast(this));
     }
   }
 

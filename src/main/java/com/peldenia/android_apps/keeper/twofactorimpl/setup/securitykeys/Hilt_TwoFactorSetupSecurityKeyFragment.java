@@ -96,7 +96,7 @@ public abstract class Hilt_TwoFactorSetupSecurityKeyFragment extends BaseFragmen
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((TwoFactorSetupSecurityKeyFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorSetupSecurityKeyFragment(UnsafeCasts.<TwoFactorSetupSecurityKeyFragment>unsafeCast(this)));
+      ((TwoFactorSetupSecurityKeyFragment_GeneratedInjector) this.generatedComponent()).injectTwoFactorSetupSecurityKeyFragment(UnsafeCasts.<TwoFactorSetupSecurityKeyFragment>unsafeCast(this));
     }
   }
 

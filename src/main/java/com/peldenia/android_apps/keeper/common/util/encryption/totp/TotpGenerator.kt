@@ -5,8 +5,8 @@ import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import javax.crypto.spec.SecretKeySpec
 import javax.inject.Inject
-import org.threeten.bp.Duration
-import org.threeten.bp.Instant
+import java.time.Duration
+import java.time.Instant
 
 /**
  * Stateless, so one injected instance can serve any number of secrets.

@@ -1,0 +1,7 @@
+package com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper
+
+/** The parts of a host field: host name and port. */
+data class HostFieldData(
+    val hostName: String,
+    val port: String
+)

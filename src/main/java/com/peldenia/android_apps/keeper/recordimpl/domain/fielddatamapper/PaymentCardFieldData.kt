@@ -1,0 +1,8 @@
+package com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper
+
+/** The parts of a payment card field. */
+data class PaymentCardFieldData(
+    val cardNumber: String,
+    val cardExpirationDate: String,
+    val cardSecurityCode: String
+)
