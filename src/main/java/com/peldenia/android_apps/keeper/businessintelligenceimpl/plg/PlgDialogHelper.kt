@@ -174,15 +174,25 @@ object PlgDialogHelper {
     }
 
     // The same steps as receivers of the column they add to.
+    @JvmName("addSpacerOnColumn")
     fun ViewGroup.addSpacer(dp: Int) = addSpacer(this, dp)
+    @JvmName("addLogoKeeperOnColumn")
     fun ViewGroup.addLogoKeeper() = addLogoKeeper(this)
+    @JvmName("addTitleOnColumn")
     fun ViewGroup.addTitle(@StringRes titleResId: Int) = addTitle(this, titleResId)
+    @JvmName("addSubtitleOnColumn")
     fun ViewGroup.addSubtitle(@StringRes subtitleResId: Int) = addSubtitle(this, subtitleResId)
+    @JvmName("addInfoItemsOnColumn")
     fun ViewGroup.addInfoItems(itemTextResIdList: List<Int>) = addInfoItems(this, itemTextResIdList)
+    @JvmName("addActionButtonYellowOnColumn")
     fun ViewGroup.addActionButtonYellow(@StringRes actionButtonTextResId: Int) = addActionButtonYellow(this, actionButtonTextResId)
+    @JvmName("addDismissButtonOnColumn")
     fun ViewGroup.addDismissButton(@StringRes dismissButtonTextResId: Int) = addDismissButton(this, dismissButtonTextResId)
+    @JvmName("addPriceGreyOnColumn")
     fun ViewGroup.addPriceGrey(priceText: String) = addPriceGrey(this, priceText)
+    @JvmName("setActionButtonOnClickListenerOnColumn")
     fun ViewGroup.setActionButtonOnClickListener(onClick: () -> Unit) = setActionButtonOnClickListener(this, onClick)
+    @JvmName("setDismissButtonOnClickListenerOnColumn")
     fun ViewGroup.setDismissButtonOnClickListener(onClick: () -> Unit) = setDismissButtonOnClickListener(this, onClick)
 
     private fun inflater(layout: ViewGroup) = LayoutInflater.from(layout.context)

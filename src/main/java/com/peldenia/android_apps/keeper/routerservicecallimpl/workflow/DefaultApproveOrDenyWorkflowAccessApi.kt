@@ -25,7 +25,7 @@ class DefaultApproveOrDenyWorkflowAccessApi @Inject constructor(
      */
     private fun buildApprovalRequest(uid: String): Workflow.WorkflowApprovalOrDenial =
         Workflow.WorkflowApprovalOrDenial.newBuilder()
-            .setFlowUid(uid.toUidBytes())
+            .setFlowUid(ByteString.copyFrom(uid.toUidBytes()))
             .setDeny(false)
             .build()
 
@@ -35,7 +35,7 @@ class DefaultApproveOrDenyWorkflowAccessApi @Inject constructor(
      */
     private fun buildDenialRequest(uid: String, reason: ByteArray): Workflow.WorkflowApprovalOrDenial =
         Workflow.WorkflowApprovalOrDenial.newBuilder()
-            .setFlowUid(uid.toUidBytes())
+            .setFlowUid(ByteString.copyFrom(uid.toUidBytes()))
             .setDeny(true)
             .setDenialReason(ByteString.copyFrom(reason))
             .build()
