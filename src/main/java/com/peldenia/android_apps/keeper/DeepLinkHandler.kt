@@ -144,7 +144,7 @@ class DeepLinkHandler(
          * Matches a link for another user, or a link for the current user while logged out.
          */
         override fun shouldHandle(): Boolean =
-                !StringUtil.isBlank(email) && (!loginStatus.isCurrentUser(context, email) || !loginStatus.isLoggedIn)
+                !StringUtil.isBlank(email) && (!loginStatus.isCurrentUser(context, email) || !loginStatus.isLoggedIn())
 
         override fun handle() {
             loginStatus.logout(context)
@@ -156,7 +156,7 @@ class DeepLinkHandler(
         /**
          * The path is compared in lowercase, so /Vault/Share also matches.
          */
-        override fun shouldHandle(): Boolean = unsafeUri.path?.toLowerCase(Locale.ROOT)?.contains(ONE_TIME_SHARE_PATH) == true
+        override fun shouldHandle(): Boolean = unsafeUri.path?.lowercase(Locale.ROOT)?.contains(ONE_TIME_SHARE_PATH) == true
 
         override fun handle() {
             callback.launchWebPage(unsafeUri)
@@ -302,8 +302,8 @@ class DeepLinkHandler(
         private fun matchesWebHost(host: String, webHost: String): Boolean {
             // Lowercasing and dropping a trailing dot make "App.VeltaLix.com." match. The
             // leading dot stops "notkepr.io" from matching "kepr.io".
-            val normalizedHost = host.toLowerCase(Locale.ROOT).trimEnd('.')
-            val normalizedWebHost = webHost.toLowerCase(Locale.ROOT)
+            val normalizedHost = host.lowercase(Locale.ROOT).trimEnd('.')
+            val normalizedWebHost = webHost.lowercase(Locale.ROOT)
             return normalizedHost == normalizedWebHost || normalizedHost.endsWith(".$normalizedWebHost")
         }
 

@@ -2,6 +2,9 @@ package com.peldenia.android_apps.keeper
 
 import com.peldenia.android_apps.keeper.common.reference.FragmentCreationResult
 import com.peldenia.android_apps.keeper.common.reference.FragmentCreator
+import com.peldenia.android_apps.keeper.common.subfolders.data.FolderType
+import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment
+import com.peldenia.android_apps.keeper.vaultapi.FolderParams
 import com.peldenia.android_apps.keeper.sharing.SharedWithFragment
 import com.peldenia.android_apps.keeper.vaultapi.VaultFolderType
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.presentation.DeletedRecordsFragment
@@ -11,11 +14,20 @@ import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.p
  * Implementation of FragmentCreator for the main app.
  */
 class FragmentCreatorImpl : FragmentCreator {
+    /** The detail screen's own fragment: the deleted records, shown again after a restore. */
+    override fun createFragment(): FragmentCreationResult = createDeletedRecordsFragment()
+
+    override fun createRecordFragment(recordUid: String): FragmentCreationResult =
+        FragmentCreationResult(RecordFragment.newInstanceForExistingRecord(recordUid, null, null), RecordFragment.TAG)
+
+    override fun createFolderRecordFragment(recordUid: String, revision: Long, folderParams: FolderParams): FragmentCreationResult =
+        createVersionHistoryFragment(recordUid, revision, folderParams.uid, folderParams.folderType)
+
     /**
      * Each result pairs the new fragment with its own class's TAG, so the tag always matches the
      * fragment type.
      */
-    override fun createDeletedRecordsFragment(): FragmentCreationResult {
+    fun createDeletedRecordsFragment(): FragmentCreationResult {
         return FragmentCreationResult(
             DeletedRecordsFragment.newInstance(),
             DeletedRecordsFragment.TAG
@@ -32,7 +44,7 @@ class FragmentCreatorImpl : FragmentCreator {
     /**
      * parentUid and parentType may be null and are passed to the fragment unchanged.
      */
-    override fun createVersionHistoryFragment(
+    fun createVersionHistoryFragment(
         recordUid: String,
         revision: Long,
         parentUid: String?,
@@ -43,7 +55,8 @@ class FragmentCreatorImpl : FragmentCreator {
                 recordUid,
                 revision,
                 parentUid,
-                parentType
+                // Root and drive folders have no FolderType; they pass none.
+                parentType?.let { type -> FolderType.values().firstOrNull { it.name == type.name } }
             ),
             VersionHistoryRecordListsFragment.TAG
         )

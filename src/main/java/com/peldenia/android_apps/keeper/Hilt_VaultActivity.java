@@ -12,7 +12,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Injects VaultActivity's dependencies once, when the activity's context becomes available.
  */
-abstract class Hilt_VaultActivity extends BaseFragmentActivity {
+public abstract class Hilt_VaultActivity extends BaseFragmentActivity {
   Hilt_VaultActivity() {
     _initHiltInternal();
   }

@@ -91,7 +91,7 @@ class KeeperAppUpdateManager(
         activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
     ) {
 
-        if (appUpdateInfo.e() == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             val skipCount = getSkipCount()
             val updateType = getUpdateType(skipCount)
 
@@ -104,10 +104,10 @@ class KeeperAppUpdateManager(
         updateType: Int,
         activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
     ) {
-        appUpdateInfo.b()
-        appUpdateInfo.f()
-        appUpdateInfo.a()
-        appUpdateInfo.d()
+        appUpdateInfo.availableVersionCode()
+        appUpdateInfo.updatePriority()
+        appUpdateInfo.clientVersionStalenessDays()
+        appUpdateInfo.packageName()
 
         // The count goes up before the flow starts, so every prompt counts whether it is accepted,
         // cancelled or fails.

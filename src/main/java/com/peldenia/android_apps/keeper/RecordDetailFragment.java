@@ -82,7 +82,7 @@ import com.peldenia.android_apps.keeper.common.vault.DeleteHelper;
 import com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper;
 import com.peldenia.android_apps.keeper.common.view.ProgressBarLifecycleDelegate;
 import com.peldenia.android_apps.keeper.common.view.masking.TextMasker;
-import com.peldenia.android_apps.keeper.dialog.PasswordChangedBottomSheetDialogFragment;
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.PasswordChangedBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.dialog.PasswordZoomBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.dialogs.CircularProgressDialog;
 import com.peldenia.android_apps.keeper.dialogs.DismissOnPauseAlertDialogBuilder;

@@ -45,6 +45,8 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
         }
     }
 
+    override fun tag(): String = TAG
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
@@ -65,7 +67,7 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
 
     override fun onResume() {
         super.onResume()
-        if (LoginStatus.INSTANCE.isLoggedIn) {
+        if (LoginStatus.INSTANCE.isLoggedIn()) {
             xmlDrawer.reload(true)
             viewModel.updateBreachWatchDot()
         }
@@ -85,7 +87,7 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
      */
     fun emergencyCheckCompleted() {
         emergencyCheckCompleted = true
-        if (!isFinishing && LoginStatus.INSTANCE.isLoggedIn) {
+        if (!isFinishing && LoginStatus.INSTANCE.isLoggedIn()) {
             viewModel.startShowingPopups()
         }
     }
@@ -107,6 +109,7 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
     }
 
     companion object {
+        private const val TAG = "VaultActivity"
         private const val REQUEST_CODE_REGISTRATION = 1
     }
 }

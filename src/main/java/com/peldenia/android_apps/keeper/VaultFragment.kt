@@ -824,7 +824,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
                 menu.findItem(R.id.move_to).isVisible = false
                 menu.findItem(R.id.new_folder).isVisible = false
             }
-            if (!RecordTypeStatus.getInstance().isRecordTypesEnabled) {
+            if (!RecordTypeStatus.instance.isRecordTypesEnabled) {
                 menu.findItem(R.id.change_type).isVisible = false
             }
             viewModel.composeFilter.setInSelectionMode(true)

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.common.account.AccountType
  */
 class AccountTypeFacade {
 
-    fun isEnterpriseAccount() = AccountType.isEnterpriseAccount()
+    fun isEnterpriseAccount() = AccountType.isEnterpriseAccount
 
     fun getAccountType(accountTypeInt: Int) = AccountType.getAccountType(accountTypeInt)
 }

@@ -15,7 +15,7 @@ class AccountViewModelFactory(val application: Application): ViewModelProvider.F
         @Suppress("UNCHECKED_CAST")
         return when (modelClass) {
             AccountSharedViewModel::class.java ->
-                AccountSharedViewModel(ProfileHelperFactory(application).create()) as T
+                AccountSharedViewModel(ProfileHelperFactory(application).createProfileHelper()) as T
             else -> {
                 ErrorReporter.report("unexpected model class: ", modelClass)
                 null as T

@@ -20,12 +20,12 @@ class DefaultEcOnlyAccountChecker(
 ) : EcOnlyAccountChecker {
 
     private val settings: SettingsInterface
-        get() = settingsProvider.get()
+        get() = settingsProvider.getSettings()
 
     override fun isEcOnly(): Boolean {
         // On the main thread the check only calls CoroutineGuard and answers false, without
         // reading settings, cache or server.
-        if (coreUtilsFacade.isMainThread) {
+        if (coreUtilsFacade.isMainThread()) {
             CoroutineGuard.ensureBackground("must be called on a background thread")
             return false
         }
@@ -43,13 +43,13 @@ class DefaultEcOnlyAccountChecker(
     }
 
     private fun fetchEcOnlyFromServer(): Boolean {
-        val result = accountSummaryApi.fetch()
+        val result = accountSummaryApi.requestAccountSummary()
         // Success stores forbidKeyType2 so later EC-key-only checks can read it. Failure answers
         // false and leaves the stored setting unchanged. Any other result is reported as an
         // internal error.
         return if (result is AccountSummaryApi.AccountSummaryResult.Success) {
-            val isForbidType2 = result.summary.forbidKeyType2
-            settings.putBoolean("ec_aware_is_forbid_type_2", isForbidType2)
+            val isForbidType2 = result.accountSummaryElements.forbidKeyType2
+            settings.save("ec_aware_is_forbid_type_2", isForbidType2)
             isForbidType2
         } else if (result is AccountSummaryApi.AccountSummaryResult.Failure) {
             false
@@ -64,10 +64,10 @@ class DefaultEcOnlyAccountChecker(
         if (cacheItem.isPresent) {
             // Assumes the AccountSummary cache entry holds AccountSummaryElements; any other type
             // throws ClassCastException.
-            val accountSummaryElements = cacheItem.value as AccountSummary.AccountSummaryElements
+            val accountSummaryElements = cacheItem.item as AccountSummary.AccountSummaryElements
             val isForbidType2 = accountSummaryElements.forbidKeyType2
             // A cache hit also refreshes the stored setting, keeping it in step with the cache.
-            settings.putBoolean(
+            settings.save(
                 "ec_aware_is_forbid_type_2",
                 accountSummaryElements.forbidKeyType2
             )

@@ -5,4 +5,7 @@ package com.peldenia.android_apps.keeper.accountapi
  */
 fun interface EcOnlyAccountChecker {
     fun isEcOnly(): Boolean
+
+    /** The same flag, under the name that the crypto callers use. */
+    fun isEcOnlyAccount(): Boolean = isEcOnly()
 }

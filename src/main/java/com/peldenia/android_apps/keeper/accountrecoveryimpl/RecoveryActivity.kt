@@ -383,7 +383,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
         dataKeyBackupV3Response: Authentication.GetDataKeyBackupV3Response,
         recoveryPhrase: String,
         email: String,
-        decryptedClientKey: ByteArray,
+        decryptedClientKey: ByteArray?,
         backupKeyType: Authentication.BackupKeyType
     ) {
         // The password rules from the backup response are stored before the change password screen
@@ -402,7 +402,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
         dataKeyBackupV3Response: Authentication.GetDataKeyBackupV3Response,
         securityAnswer: String,
         email: String,
-        decryptedClientKey: ByteArray,
+        decryptedClientKey: ByteArray?,
         backupKeyType: Authentication.BackupKeyType
     ) {
         // Same order as the recovery phrase path: rules first, then the change password screen.
@@ -424,7 +424,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
         dataKeyBackupV3Response: Authentication.GetDataKeyBackupV3Response,
         securityAnswerOrRecoveryPhrase: String,
         email: String,
-        decryptedClientKey: ByteArray,
+        decryptedClientKey: ByteArray?,
         backupKeyType: Authentication.BackupKeyType
     ) {
         val fragment =

@@ -54,11 +54,11 @@ class RecoveryChangePasswordFragment : Hilt_RecoveryChangePasswordFragment() {
 
         // These run on every onCreate, including after recreation, so the view model always gets
         // the values from the arguments.
-        viewModel.setSecurityAnswerOrRecoveryPhrase(mSecurityAnswerOrRecoveryPhrase)
-        viewModel.setEmail(email)
-        viewModel.setDecryptedClientKey(decryptedClientKey)
-        viewModel.setDataKeyBackupV3Response(response)
-        viewModel.setBackupKeyType(backupKeyType)
+        viewModel.securityAnswerOrRecoveryPhrase = mSecurityAnswerOrRecoveryPhrase
+        viewModel.email = email
+        viewModel.decryptedClientKey = decryptedClientKey
+        viewModel.dataKeyBackupV3Response = response
+        viewModel.backupKeyType = backupKeyType
     }
 
     override fun onCreateView(

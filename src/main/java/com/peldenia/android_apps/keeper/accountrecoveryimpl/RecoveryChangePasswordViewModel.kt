@@ -80,7 +80,7 @@ class RecoveryChangePasswordViewModel @Inject constructor(
 
     var uiState by mutableStateOf(
         RecoveryChangePasswordUiState(
-            copyrightText = keeperIncText()
+            copyright = keeperIncText()
         )
     )
         private set
@@ -113,7 +113,7 @@ class RecoveryChangePasswordViewModel @Inject constructor(
         // Blank input is rejected before the password rules are checked. This shows a message in
         // the UI state rather than sending a view event.
         if (password.isBlank() || passwordVerify.isBlank()) {
-            uiState = uiState.copy(errorMessage = getString(R.string.enter_a_password))
+            uiState = uiState.copy(toastMessage = getString(R.string.enter_a_password))
             return
         }
 
@@ -125,7 +125,7 @@ class RecoveryChangePasswordViewModel @Inject constructor(
         }
 
         // Loading is set before the launch. Each handled exit below clears it again.
-        uiState = uiState.copy(isLoading = true)
+        uiState = uiState.copy(showProgress = true)
         val iterations = getIterations()
 
         job = coroutineHelper.launchOnMain {
@@ -148,10 +148,10 @@ class RecoveryChangePasswordViewModel @Inject constructor(
                             val encryptedDataKey = dataKeyBackupV3Response.dataKeyBackup.toByteArray()
                             val dataKey = decryptDataKey(storedPassphrase, encryptedDataKey)
                             EncryptionUtil.createEncryptionParams(
-                                password = password,
-                                iterations = iterations,
-                                salt = EncryptionUtil.generateSalt(),
-                                unencryptedDataKey = dataKey
+                                password,
+                                iterations,
+                                EncryptionUtil.generateSalt(),
+                                dataKey
                             )
                         }
 
@@ -161,15 +161,15 @@ class RecoveryChangePasswordViewModel @Inject constructor(
                     BKT_SEC_ANSWER ->
                         coroutineHelper.ioContext {
                             EncryptionUtil.createEncryptionParams(
-                                password = password,
-                                securityAnswer = StringUtil.normalizeSecurityAnswer(
+                                password,
+                                StringUtil.normalizeSecurityAnswer(
                                     securityAnswerOrRecoveryPhrase
                                 ),
-                                encryptionParams = EncryptionParams(
+                                EncryptionParams(
                                     dataKeyBackupV3Response.dataKeyBackup.toByteArray()
                                 ),
-                                iterations = iterations,
-                                salt = EncryptionUtil.generateSalt()
+                                iterations,
+                                EncryptionUtil.generateSalt()
                             )
                         }
 
@@ -178,12 +178,12 @@ class RecoveryChangePasswordViewModel @Inject constructor(
                 }
             } catch (ex: IllegalArgumentException) {
                 // The data key backup could not be used, so recovery has to start over
-                accountRecoveryStatus.setInProgress(false)
+                accountRecoveryStatus.inProgress = false
                 // The error code replaces the "XXX" placeholder in the generic message.
                 val errorCode = resourceProvider.getInteger(R.integer.account_recovery_data_key_decryption_error)
                 val errorMessage = resourceProvider.getString(R.string.unexpected_error_with_code).replace("XXX", errorCode.toString())
 
-                uiState = uiState.copy(isLoading = false)
+                uiState = uiState.copy(showProgress = false)
                 viewEvent(PasswordResetFail(errorMessage))
                 return@launchOnMain
             }
@@ -205,17 +205,17 @@ class RecoveryChangePasswordViewModel @Inject constructor(
         params: EncryptionParams
     ) {
         val request = ChangeMasterPasswordRequest(
-            newAuthVerifier = verifier.encoded, newEncryptionParams = params.encoded,
-            rotateSalt = false,
-            addAuthToken = false
+            authVerifier = verifier.encoded, encryptionParams = params.encoded,
+            fromServiceProvider = false,
+            iterationsChange = false
         )
 
         when (val response = coroutineHelper.ioContext { changeMasterPasswordApi.changeMasterPassword(request) }) {
             is ChangeMasterPasswordApiResponse.Failure -> {
                 // A rejected change ends the recovery flow, so it has to start over.
-                accountRecoveryStatus.setInProgress(false)
+                accountRecoveryStatus.inProgress = false
                 val errorMessage = ApiResponseMessageUtils.resultMessage(getApplication(), response.response)
-                uiState = uiState.copy(isLoading = false)
+                uiState = uiState.copy(showProgress = false)
                 viewEvent(PasswordResetFail(errorMessage))
             }
             is ChangeMasterPasswordApiResponse.Success -> {
@@ -224,8 +224,8 @@ class RecoveryChangePasswordViewModel @Inject constructor(
                 val dataKey =
                     coroutineHelper.ioContext { decryptDataKey(params, newPassword) }
                 if (dataKey == null) {
-                    accountRecoveryStatus.setInProgress(false)
-                    uiState = uiState.copy(isLoading = false)
+                    accountRecoveryStatus.inProgress = false
+                    uiState = uiState.copy(showProgress = false)
                     val error = getString(R.string.unknown_error)
                     viewEvent(PasswordResetFail(error))
                     return
@@ -240,7 +240,7 @@ class RecoveryChangePasswordViewModel @Inject constructor(
                 // non-null assertion throws otherwise.
                 coroutineHelper.ioContext { saveClientKey(newPassword, decryptedClientKey!!) }
                 saveSessionToken(response.response.encryptedSessionToken.toByteArray())
-                uiState = uiState.copy(isLoading = false)
+                uiState = uiState.copy(showProgress = false)
                 viewEvent(PasswordResetSuccess(newPassword, dataKey))
             }
         }
@@ -300,7 +300,7 @@ class RecoveryChangePasswordViewModel @Inject constructor(
      * Clears the message once the UI has shown it.
      */
     fun acknowledgeToast() {
-        uiState = uiState.copy(errorMessage = null)
+        uiState = uiState.copy(toastMessage = null)
     }
 
     fun getPasswordStrengthColor(password: String): Int {

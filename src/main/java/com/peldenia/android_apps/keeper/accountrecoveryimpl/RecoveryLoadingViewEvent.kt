@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.accountrecoveryimpl
 
-internal sealed class RecoveryLoadingViewEvent {
+sealed class RecoveryLoadingViewEvent {
     /**
      * Message is literal text; title and button are string resource ids.
      */

@@ -231,7 +231,7 @@ class RecoveryLoadingViewModel @Inject constructor(
             // iteration count comes from the recovered encryption params.
             keyManager.privateKey = userKeys.rsaPrivateKey
             keyManager.eccPrivateKey = userKeys.decryptedEccPrivateKey
-            keyManager.setClientKey(userKeys.decryptedClientKey)
+            keyManager.clientKey = userKeys.decryptedClientKey
             keyManager.dataKey = userKeys.decryptedDataKey
             updateIterations(userKeys.encryptionParams.iterations)
 
@@ -292,7 +292,7 @@ class RecoveryLoadingViewModel @Inject constructor(
     }
 
     private fun getLocalAccountHelper(context: Context): LocalAccountHelper =
-        LocalAccountHelper(context.applicationContext, SharedDatabaseFacade)
+        LocalAccountHelper(context.applicationContext, SharedDatabaseFacade.INSTANCE)
 
     private fun createLocalAccountInfo(emailAddress: String): LocalAccountInfo =
         LocalAccountInfo.create(emailAddress)
@@ -306,11 +306,11 @@ class RecoveryLoadingViewModel @Inject constructor(
     }
 
     private fun updateIterations(iterations: Int) {
-        iterationsUtil.iterations = iterations
+        iterationsUtil.setIterations(iterations)
     }
 
     private val settings: SettingsInterface
-        get() = SettingsProvider(getApplication()).settings
+        get() = SettingsProvider(getApplication()).getSettings()
 
     private fun navigateTo(navEvent: RecoveryNavigationEvent) {
         // LiveData.value must be set on the main thread. This is only reached from the
@@ -335,7 +335,7 @@ class RecoveryLoadingViewModel @Inject constructor(
 
     @WorkerThread
     internal fun downloadTwoFactorList() =
-        twoFactorListApi.twoFactorList
+        twoFactorListApi.getTwoFactorList()
 
 
     private fun viewEvent(viewEvent: RecoveryLoadingViewEvent) {

@@ -54,10 +54,10 @@ class RecoveryPhraseFragment : Hilt_RecoveryPhraseFragment() {
 
         // Runs on every onCreate, including recreation, so the view model is reset to the same
         // argument values each time.
-        viewModel.setEncryptedLoginToken(encryptedLoginToken)
-        viewModel.setVerificationCode(verificationCode)
-        viewModel.setEmail(email)
-        viewModel.setBackupKeyType(backupKeyType)
+        viewModel.encryptedLoginToken = encryptedLoginToken
+        viewModel.verificationCode = verificationCode
+        viewModel.email = email
+        viewModel.backupKeyType = backupKeyType
     }
 
     override fun onCreateView(

@@ -88,14 +88,14 @@ class RecoveryPhraseViewModel @Inject constructor(
                 getString(R.string.Error),
                 getString(R.string.fastfill_enterValue)
             )
-            uiState = uiState.copy(error = error)
+            uiState = uiState.copy(recoveryPhraseError = error)
         } else {
             // Ignore repeated submissions while a request is still running
             if (job?.isActive == true) {
                 return
             }
             job = coroutineHelper.launchOnMain {
-                uiState = uiState.copy(isLoading = true)
+                uiState = uiState.copy(showProgress = true)
                 // The backup request receives only this derived token, wrapped as a ByteString.
                 // The normalized phrase itself goes only to the verifier and the navigation event.
                 val recoveryKey = recoveryKeyHelper.generateRecoveryAuthToken(cleanedUpRecoveryPhrase)
@@ -104,9 +104,9 @@ class RecoveryPhraseViewModel @Inject constructor(
                     is GetDataKeyBackupApi.GetDataKeyBackupApiResult.Failure -> {
                         // Any failure clears the in-progress flag. Only the success path leaves it
                         // unchanged.
-                        accountRecoveryStatus.setInProgress(false)
+                        accountRecoveryStatus.inProgress = false
                         val error = RecoveryPhraseError(getString(R.string.Error), dataKeyBackupApiResult.errorMessage)
-                        uiState = uiState.copy(isLoading = false, error = error)
+                        uiState = uiState.copy(showProgress = false, recoveryPhraseError = error)
                     }
                     is GetDataKeyBackupApi.GetDataKeyBackupApiResult.Success -> {
                         when (val backupDataKeyVerifierResult = verifyBackupDatakey(
@@ -115,18 +115,18 @@ class RecoveryPhraseViewModel @Inject constructor(
                         )) {
                             is BackupDataKeyVerifier.BackupDataKeyVerifierResult.DecryptionError -> {
                                 // A DecryptionError restarts the app instead of showing an error.
-                                // The early return leaves isLoading true, because the process is
+                                // The early return leaves showProgress true, because the process is
                                 // being restarted anyway.
                                 EncryptionExceptionUtils.restartApp(getApplication<Application>())
                                 return@launchOnMain
                             }
                             is BackupDataKeyVerifier.BackupDataKeyVerifierResult.Failure -> {
-                                accountRecoveryStatus.setInProgress(false)
+                                accountRecoveryStatus.inProgress = false
                                 val error = RecoveryPhraseError(
                                     getString(R.string.Error),
                                     getString(R.string.unknown_error)
                                 )
-                                uiState = uiState.copy(isLoading = false, error = error)
+                                uiState = uiState.copy(showProgress = false, recoveryPhraseError = error)
                             }
                             is BackupDataKeyVerifier.BackupDataKeyVerifierResult.Success -> {
                                 val encryptedSessionToken = dataKeyBackupApiResult.response.encryptedSessionToken.toByteArray()
@@ -134,7 +134,7 @@ class RecoveryPhraseViewModel @Inject constructor(
                                 // emitted, so it is already saved when a collector reacts to the
                                 // event.
                                 saveSessionToken(encryptedSessionToken)
-                                uiState = uiState.copy(isLoading = false)
+                                uiState = uiState.copy(showProgress = false)
                                 _navEvent.value = RecoveryPhraseNavigationEvent.RecoveryPhraseValidated(
                                     cleanedUpRecoveryPhrase,
                                     dataKeyBackupApiResult.response,
@@ -190,7 +190,7 @@ class RecoveryPhraseViewModel @Inject constructor(
      * old error by itself.
      */
     fun errorAcknowledged() {
-        uiState = uiState.copy(error = null)
+        uiState = uiState.copy(recoveryPhraseError = null)
     }
 
     fun navEventAcknowledged() {

@@ -94,7 +94,7 @@ class RecoverySecurityQAViewModel @Inject constructor(
                         BackupDataKeyVerifierResult.Failure -> {
                             // The in-progress flag is cleared only on failure paths; success
                             // leaves it set.
-                            accountRecoveryStatus.setInProgress(false)
+                            accountRecoveryStatus.inProgress = false
                             viewEvent(
                                 RecoverySharedViewEvent.AccountRecoveryError(
                                     ApiErrorCode.UNKNOWN,
@@ -120,7 +120,7 @@ class RecoverySecurityQAViewModel @Inject constructor(
                     }
                 }
                 is GetDataKeyBackupApi.GetDataKeyBackupApiResult.Failure -> {
-                    accountRecoveryStatus.setInProgress(false)
+                    accountRecoveryStatus.inProgress = false
                     viewEvent(
                         RecoverySharedViewEvent.ShowProgressBar(false)
                     )

@@ -79,7 +79,7 @@ class RecoveryVerifyCodeViewModel @Inject constructor(
                 is AccountRecoveryVerifyCodeApi.AccountRecoveryVerifyCodeApiResult.Failure -> {
                     // A failed verification ends the recovery attempt, so the in-progress status
                     // is cleared before reporting the error.
-                    accountRecoveryStatus.isInProgress = false
+                    accountRecoveryStatus.inProgress = false
                     sharedViewEvent(
                         RecoverySharedViewEvent.VerifyRecoveryCodeError(
                             ApiErrorCode.getForErrorCode(
@@ -161,7 +161,7 @@ class RecoveryVerifyCodeViewModel @Inject constructor(
                 viewEvent(RecoveryVerifyCodeViewEvent.VerificationCodeRequested)
             } else if (result is MasterPasswordRecoveryVerificationV2Api.MasterPasswordRecoveryVerificationV2ApiResult.Failure) {
                 // A failed code request also ends the recovery attempt.
-                accountRecoveryStatus.isInProgress = false
+                accountRecoveryStatus.inProgress = false
                 sharedViewEvent(
                     RecoverySharedViewEvent.SendEmailVerifyFail(
                         ApiExts.messageProp(result.errorJson),

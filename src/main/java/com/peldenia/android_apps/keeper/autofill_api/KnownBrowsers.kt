@@ -34,6 +34,8 @@ class KnownBrowsers {
         val opera get() = Opera
         val operaBeta get() = OperaBeta
         val brave get() = Brave
+        fun firefoxDomain() = Firefox
+        fun firefoxVariantDomain() = FirefoxFenix
 
         private val Chrome = AuthenticationDomain("android://7fmduHKTdHHrlMvldlEqAIlSfii1tl35bxj1OXN5Ve8c4lU6URVu4xtSHc3BVZxS6WWJnxMDhIfQN0N0K2NDJg==@com.android.chrome")
         private val ChromeBeta = AuthenticationDomain("android://ZZTQrvpldI8bmSdc8TKK3KISErF8zy-nMp269KAuPxyvVz7BqgczKtS90pKGEPV8eVOIRqFDaRe4aDie4lCTpw==@com.chrome.beta")

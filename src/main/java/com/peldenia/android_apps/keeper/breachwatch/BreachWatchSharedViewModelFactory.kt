@@ -30,7 +30,7 @@ class BreachWatchSharedViewModelFactory(context: Context) : ViewModelProvider.Ne
      */
     val applicationContext: Context = context.applicationContext
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only BreachWatchSharedViewModel is supported; any other class reaches the exception
         // below.
         if (modelClass == BreachWatchSharedViewModel::class.java) {

@@ -22,7 +22,7 @@ class ScanResultsViewModelFactory(context: Context) : ViewModelProvider.Factory 
      */
     private val applicationContext = context.applicationContext
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass == ScanResultsViewModel::class.java) {
             // One API and Settings instance per created view model, shared by all of its loaders.
             val api = API(applicationContext, API.ProgressType.NONE)

@@ -63,8 +63,8 @@ class CustomFieldsAdapter : RecyclerView.Adapter<CustomFieldsAdapter.CustomField
     val adapter: CustomFieldsAdapter
   ) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-    val customFieldName: TextView = view.findViewById(R.id.customFieldName)
-    val customFieldValue: TextView = view.findViewById(R.id.customFieldValue)
+    val customFieldName: TextView = view.findViewById<TextView>(R.id.customFieldName)
+    val customFieldValue: TextView = view.findViewById<TextView>(R.id.customFieldValue)
 
     init {
       view.setOnClickListener(this)

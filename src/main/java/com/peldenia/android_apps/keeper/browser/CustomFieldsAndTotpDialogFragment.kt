@@ -134,7 +134,12 @@ class CustomFieldsAndTotpDialogFragment : DialogFragment() {
             return divider
         }
 
-    private val recordTotpObserver = Observer<ObservedTotp> {totp ->
+    private val recordTotpObserver = Observer<ObservedTotp?> {totp ->
+        // A record without TOTP sends null: the code area is hidden.
+        if (totp == null) {
+            totpLayout.visibility = View.GONE
+            return@Observer
+        }
         totpLayout.visibility = View.VISIBLE
         ensureTotpFormatterIsInitialized()
         // The click stream reads this when the TOTP layout is tapped.

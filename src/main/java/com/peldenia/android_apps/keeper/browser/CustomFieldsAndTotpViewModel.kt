@@ -60,12 +60,12 @@ class CustomFieldsAndTotpViewModel(
         record: Record,
     ): TotpEmitterInputData = TotpEmitterInputData(
         secret = otpUriParserResultSuccess.secret,
-        title = record.title,
+        recordTitle = record.title,
         algorithm = otpUriParserResultSuccess.algorithm,
         period = otpUriParserResultSuccess.period,
-        totpCodeLength = otpUriParserResultSuccess.digits,
+        digits = otpUriParserResultSuccess.digits,
         recordUid = record.uid!!,
-        recordTotpId = recordTotp.id,
+        totpId = recordTotp.id,
     )
 
     /**
@@ -78,7 +78,7 @@ class CustomFieldsAndTotpViewModel(
         } else {
             loadRecord(recordUid)
         }
-        if (record.isEmpty) {
+        if (record.isEmpty()) {
             return@launchOnMain
         }
         this@CustomFieldsAndTotpViewModel.record = record.get()

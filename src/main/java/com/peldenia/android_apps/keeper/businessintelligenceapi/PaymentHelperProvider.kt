@@ -19,7 +19,7 @@ class PaymentHelperProvider @Inject constructor(context: Context) {
         return EntryPointAccessors.fromApplication(
             applicationContext,
             PaymentHelperInterfaceEntryPoint::class.java
-        ).getPaymentHelperInterface()
+        ).paymentHelperInterface
     }
 
 }

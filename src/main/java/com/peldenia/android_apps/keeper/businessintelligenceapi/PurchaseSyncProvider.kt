@@ -16,7 +16,7 @@ class PurchaseSyncProvider @Inject constructor(context: Context) {
      */
     fun getPurchaseSync(): PurchaseSyncInterface {
         return EntryPointAccessors.fromApplication(applicationContext,
-            PurchaseSyncInterfaceEntryPoint::class.java).getPurchaseSyncInterface()
+            PurchaseSyncInterfaceEntryPoint::class.java).purchaseSyncInterface
     }
 
 }

@@ -66,7 +66,7 @@ class BillingHelper private constructor(private val application: Application,
         setupBilling(null)
       }
     } catch (e: Exception) {
-      billingListener.onQuerySkuError(e.message)
+      billingListener.onQuerySkuError(e.message.orEmpty())
     }
   }
 
@@ -99,7 +99,7 @@ class BillingHelper private constructor(private val application: Application,
     if (!this::billingRepository.isInitialized) {
       billingRepository = BillingRepository(application, lifecycleCoroutineScope)
     }
-    billingRepository.setListener(billingListener)
+    billingRepository.listener = billingListener
   }
 
   private fun setupBilling(skuId: String?): Boolean {

@@ -37,7 +37,7 @@ abstract class PaymentActivity : BaseFragmentActivity() {
     var currentAndNewSku: Skus? = null
         private set
 
-    private var sku: String? = PaymentHelper.defaultProductId
+    protected var sku: String? = PaymentHelper.defaultProductId
 
     private var purchaseCompleteEvent: AnalyticsEventSession? = null
 

@@ -98,7 +98,7 @@ object PaymentHelperUiUtil {
             // DialogFragment.show commits a fragment transaction, which throws once the activity's
             // state is saved. Below RESUMED the request is dropped silently rather than queued, so
             // the caller is not told and nothing is retried.
-            if (!context.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            if (!context.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 return
             }
 
@@ -499,7 +499,7 @@ object PaymentHelperUiUtil {
     private fun handlePlgNegative(event: PlgDialogEvent, activity: FragmentActivity): Boolean {
         // Same RESUMED guard as showNewProductDetailDialog, since the AreYouSure dialog is shown
         // through the fragment manager. Returning false here also suppresses onPlgDialogDismissed.
-        if (!activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return false
         }
         // A DENY coming from the AreYouSure dialog itself ends the chain, so a second AreYouSure

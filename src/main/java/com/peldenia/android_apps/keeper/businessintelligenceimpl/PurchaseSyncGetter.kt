@@ -10,9 +10,8 @@ import com.peldenia.android_apps.keeper.businessintelligenceimpl.googleplay.SkuP
 import com.veltalix.proto.Authentication
 
 class PurchaseSyncGetter : PurchaseSyncInterface {
-    override fun getAllowedSessionTokenTypes(): List<Authentication.SessionTokenType> {
-        return PurchaseSync.allowedSessionTokenTypes
-    }
+    override val allowedSessionTokenTypes: List<Authentication.SessionTokenType>
+        get() = PurchaseSync.allowedSessionTokenTypes
 
     override fun purchaseSync(
         activity: FragmentActivity,

@@ -368,6 +368,11 @@ public class BaseFragment extends Fragment implements BaseFragmentActivity.OnBac
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
+    /** The host activity, for the screens that ask for it under this name. */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public BaseFragmentActivity getBaseFragmentActivity() {
         return mActivity;
     }
@@ -400,6 +405,20 @@ public class BaseFragment extends Fragment implements BaseFragmentActivity.OnBac
         // Fragment doesn't care.
         // Feel free to override!
         return false;
+    }
+
+    /**
+     * Gives this fragment fade transitions, so that the predictive back gesture can seek them.
+     */
+    protected void setPredictiveTransition(PredictiveTransitionType type) {
+        if (type != PredictiveTransitionType.EXIT) {
+            setEnterTransition(new androidx.transition.Fade());
+            setReturnTransition(new androidx.transition.Fade());
+        }
+        if (type != PredictiveTransitionType.ENTER) {
+            setExitTransition(new androidx.transition.Fade());
+            setReenterTransition(new androidx.transition.Fade());
+        }
     }
 
     public interface FragmentStateListener {

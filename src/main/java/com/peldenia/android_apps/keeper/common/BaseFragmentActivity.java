@@ -717,6 +717,16 @@ public abstract class BaseFragmentActivity extends Hilt_BaseFragmentActivity imp
 
     public abstract String tag();
 
+    /**
+     * The back step that applies when the activity's own back handling is not used: the top
+     * fragment of the back stack is popped, or the activity finishes when there is none.
+     */
+    public void performDefaultBackNavigation() {
+        if (!getSupportFragmentManager().popBackStackImmediate()) {
+            finish();
+        }
+    }
+
     @Override
     public void onInternetSyncComplete(boolean syncSuccess) {
         if (!syncSuccess) {

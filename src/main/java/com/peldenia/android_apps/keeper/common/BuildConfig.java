@@ -39,12 +39,13 @@ public final class BuildConfig {
   public static final String CERT_PUB_KEY = "sha256/30820122300d06092a864886f70d01010105000382010f003082010a0282010100efa7f8a4866cb19caac3dd3c43b44a85d84d8e3f6f9cb9d3a86a47f6257905e5332c69cef6adeca8401f625018f7626d04ee68dec055214e0a757c86791c5f21ce98268d82b84e7a079f98026aa81bd9d5a322029efbfe14d63fc3430ee926bef6b9d6e9afaa4feb72b61ff55c95ce3f3b25f81cf4a427bae5d93c2ad93345065314e52f3b88346db2c6ad4920b66aa9e4eaa850a2278007b96ae51642927364cf4c9c96cc64cb187d839151b922705edb00d70484f023b753a8d4f81881b9e98844932f45d90f63b28bf1ca1629f295a94e16300e6363930acfedcd4f43149d13395d4d58199a7c55295a87fd58aa7c221dde8ac199e69de19221b6d22c1e430203010001";
   public static final String CERT_PUB_KEY_BACKUP1 = "sha256/MIIBIjANBgkqpauE0s6PFPIHELVHJT9RRGNKKzEIQRFSr/INON9jEInwk8+0LBZPDEi49nZePjIxndQI5/rRFaZkWSUp5a4RyZQn6QVyH9umQqM1TRvfNjfGemvpBUB0nmQk3r1aWGX1LMB8wcouE/lCYfoapazWGlg7zyuyt5EuxUpouke6fG6/fdaQA1kU2V0iPGdg8ecQklgOIKJtRWKFIRM8avYIBba0OG1YPxdVyrClLcEcdjvyLTOiLPau1t1t0sgS9j06gV+pYUjEcvc21qtFZICD8WiJ7I4auaet93MZUzyYkArWd5fwlAzggwyjCiBL43ySiHQAjHsiIW9GQ3/qfcevCL3Cp4eCs7q83zipdxait21AJlupEOc/aNIFVBIC";
   public static final String CERT_PUB_KEY_BACKUP2 = "sha256/MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAk+MGbx2WZDjlZQ1bX8wQIXC0hcGORIqLl3ny8FPp1Dx4Aom8o0L5lenFrJk9261zzqp0+kokUZsYwd5AlSZd1505b7pX6+R2B1Vke03MawyHwbUE4dRusvO5yenk3jggy5kM7saGmk5cOUbWZbuAjbhAErxtGyFeXYVmkiGEAF9tJFqNDnYROJto5nuZxmwSjRFnb4VF+rxWNiSzHpa2CDu/R49y25MjYEAugwLSjhcwI7LlYg46W26oWbNVfMWq9uo4dSLUsXsmtqoeKi99sfwAZtHaAHzxeDj0cS+n6WBHM+nh8v9YkfgdMgKu7STTBWQNdSKtZXpGwFO0Q12iMQIDAQAB";
-  public static final String TRANSMISSION_PUB_KEY_1 = "";
-  public static final String TRANSMISSION_PUB_KEY_2 = "";
-  public static final String TRANSMISSION_PUB_KEY_3 = "";
-  public static final String TRANSMISSION_PUB_KEY_4 = "";
-  public static final String TRANSMISSION_PUB_KEY_5 = "";
-  public static final String TRANSMISSION_PUB_KEY_6 = "";
+  // Key slots 1..6: empty in production; the local-server configuration (a run-time setting, see README) fills them.
+  public static final String TRANSMISSION_PUB_KEY_1 = System.getProperty("veltalix.local.TRANSMISSION_PUB_KEY_1", "");
+  public static final String TRANSMISSION_PUB_KEY_2 = System.getProperty("veltalix.local.TRANSMISSION_PUB_KEY_2", "");
+  public static final String TRANSMISSION_PUB_KEY_3 = System.getProperty("veltalix.local.TRANSMISSION_PUB_KEY_3", "");
+  public static final String TRANSMISSION_PUB_KEY_4 = System.getProperty("veltalix.local.TRANSMISSION_PUB_KEY_4", "");
+  public static final String TRANSMISSION_PUB_KEY_5 = System.getProperty("veltalix.local.TRANSMISSION_PUB_KEY_5", "");
+  public static final String TRANSMISSION_PUB_KEY_6 = System.getProperty("veltalix.local.TRANSMISSION_PUB_KEY_6", "");
   public static final String TRANSMISSION_PUB_KEY_7 = "BK9w6TZFxE6nFNbMfIpULCup2a8xc6w2tUTABjxny7yFmxW0dAEojwC6j6zb5nTlmb1dAx8nwo3qF7RPYGmloRM";
   public static final String TRANSMISSION_PUB_KEY_8 = "BKnhy0obglZJK-igwthNLdknoSXRrGB-mvFRzyb_L-DKKefWjYdFD2888qN1ROczz4n3keYSfKz9Koj90Z6w_tQ";
   public static final String TRANSMISSION_PUB_KEY_9 = "BAsPQdCpLIGXdWNLdAwx-3J5lNqUtKbaOMV56hUj8VzxE2USLHuHHuKDeno0ymJt-acxWV1xPlBfNUShhRTR77g";

@@ -22,6 +22,17 @@ public abstract class BuildConfigDecor {
     public abstract boolean amazonAppstore();
 
     public static BuildConfigDecor fromConfig() {
+        // The local-server configuration ("emulator_to_local"), off unless this setting names a host such as
+        // 127.0.0.1:8765: the app then talks plain HTTP to the stand-in server on this machine.
+        String localHost = System.getProperty("veltalix.local.host");
+        if (localHost != null && !localHost.isEmpty()) {
+            return builder()
+                    .keeperHost(localHost)
+                    .apiRoot(BuildConfig.KEEPER_API_ROOT)
+                    .restRoot(BuildConfig.KEEPER_REST_ROOT)
+                    .protocol("http://")
+                    .build();
+        }
         return builder()
                 // common constants
                 .subDomain(BuildConfig.SUB_DOMAIN)

@@ -19,3 +19,6 @@ val defaultCoroutineContextProvider: CoroutineContextProvider = object : Corouti
     override val unconfined: CoroutineContext
         get() = Dispatchers.Unconfined
 }
+
+@JvmName("defaultCoroutineContextProviderFunction")
+fun getDefaultCoroutineContextProvider(): CoroutineContextProvider = defaultCoroutineContextProvider

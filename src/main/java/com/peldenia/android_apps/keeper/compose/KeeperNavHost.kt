@@ -44,9 +44,9 @@ fun KeeperNavHost(
 /**
  * Default entering transition for Keeper Destinations
  */
-private fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition = KeeperAnimations.forwardTransition.enter()
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition = KeeperAnimations.forwardTransition.targetContentEnter
 
 /**
  * Default exiting transition for Keeper Destinations
  */
-private fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition = KeeperAnimations.backwardTransition.exit()
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition = KeeperAnimations.backwardTransition.initialContentExit

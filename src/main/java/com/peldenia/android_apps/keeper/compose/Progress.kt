@@ -160,3 +160,16 @@ private fun PreviewCircularProgress() {
         KeeperModalCircularProgress()
     }
 }
+
+/**
+ * The modal progress dialog for screens that hand in what a dismiss request does.
+ */
+@Composable
+fun ProgressDialog(onDismissRequest: () -> Unit = {}) {
+    Dialog(
+        onDismissRequest = onDismissRequest,
+        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
+    ) {
+        KeeperCircularProgress()
+    }
+}

@@ -14,8 +14,12 @@ object KeeperExecutor {
     private val KEEP_ALIVE_TIME_UNIT = TimeUnit.SECONDS
     private val workQueue: BlockingQueue<Runnable> = LinkedBlockingQueue<Runnable>()
 
-    @JvmStatic
+    @get:JvmName("executorInstance")
     val executor: ExecutorService = createExecutor()
+
+    /** The same executor, for the callers that ask for it as a call. */
+    @JvmStatic
+    fun getExecutor(): ExecutorService = executor
 
     private fun createExecutor(): ExecutorService {
         // Core and max pool sizes are both the core count and the queue is unbounded, so extra

@@ -71,7 +71,7 @@ class DeepLinkHandler(
 
     private fun getTopLevelDomain(): String? {
         return unsanitizedUri.host?.let {
-            TLD.fromHost(it).domain()
+            TLD.fromHost(it).value()
         }
     }
 
@@ -126,7 +126,7 @@ class DeepLinkHandler(
 
         override fun matches(): Boolean {
             recordUid = lookupParam("detail", sanitizedUrl, fragmentParams)
-            return !StringUtil.isEmpty(recordUid)
+            return !StringUtil.isBlank(recordUid)
         }
 
         override fun handle() {
@@ -140,7 +140,7 @@ class DeepLinkHandler(
 
         override fun matches(): Boolean {
             sharedFolderUid = lookupParam("sharedFolder", sanitizedUrl, fragmentParams)
-            return !StringUtil.isEmpty(sharedFolderUid)
+            return !StringUtil.isBlank(sharedFolderUid)
         }
 
         override fun handle() {
@@ -168,7 +168,7 @@ class DeepLinkHandler(
          * Only links to trusted hosts are followed.
          */
         override fun matches(): Boolean {
-            if (!StringUtil.isEmpty(unsanitizedUri.path) && !StringUtil.isEmpty(unsanitizedUri.host)) {
+            if (!StringUtil.isBlank(unsanitizedUri.path) && !StringUtil.isBlank(unsanitizedUri.host)) {
                 val uriHost = unsanitizedUri.host
                 for (allowedHost in trustedHosts) {
                     uriHost?.let {
@@ -181,7 +181,7 @@ class DeepLinkHandler(
                 }
                 // invalid host (empty, or not one of the allowed hosts)
                 return true
-            } else if (StringUtil.isEmpty(unsanitizedUri.host)) {
+            } else if (StringUtil.isBlank(unsanitizedUri.host)) {
                 // host missing
                 return true
             }
@@ -222,22 +222,22 @@ class DeepLinkHandler(
 
     private inner class EnterpriseInvite : LinkHandler {
         override fun matches(): Boolean {
-            return StringUtil.isNotEmpty(readEmail()) && StringUtil.isNotEmpty(readVerificationCode())
+            return !StringUtil.isBlank(readEmail()) && !StringUtil.isBlank(readVerificationCode())
         }
 
         override fun handle() {
-            loginStatus.resetLoginState(applicationContext)
+            loginStatus.logout(applicationContext)
             callback.launchVaultActivity(readEmail(), readVerificationCode())
         }
     }
 
     private inner class NewUser : LinkHandler {
         private fun isAccountUnknown(): Boolean {
-            val email = if (StringUtil.isNotEmpty(readEmail())) readEmail() else loginStatus.getLastEmail(applicationContext)
+            val email = if (!StringUtil.isBlank(readEmail())) readEmail() else loginStatus.getAccountName(applicationContext)
             return if (email.isBlank()) {
                 true
             } else {
-                !accountHelper.hasAccount(email)
+                !accountHelper.localAccountExists(email)
             }
         }
 
@@ -304,13 +304,13 @@ class DeepLinkHandler(
     private inner class UserNotLoggedIn : LinkHandler {
 
         override fun matches(): Boolean {
-            return !StringUtil.isEmpty(readEmail()) &&
-                (!loginStatus.isLoggedInAs(applicationContext, readEmail()) ||
+            return !StringUtil.isBlank(readEmail()) &&
+                (!loginStatus.isCurrentUser(applicationContext, readEmail()) ||
                     !loginStatus.isLoggedIn())
         }
 
         override fun handle() {
-            loginStatus.resetLoginState(applicationContext)
+            loginStatus.logout(applicationContext)
             callback.launchLoginAndTryAgain(readEmail())
         }
     }

@@ -25,7 +25,7 @@ class ParseDeepLinkActivity : Hilt_ParseDeepLinkActivity(), DeepLinkHandler.Call
 
     private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         val uri = intent?.data
-        if (uri != null && LoginStatus.INSTANCE.isLoggedIn) handle(uri) else finish()
+        if (uri != null && LoginStatus.INSTANCE.isLoggedIn()) handle(uri) else finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
+import com.peldenia.android_apps.keeper.compose.ProgressDialog
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.utils.DeviceUtils
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
@@ -27,7 +28,7 @@ class ProgressDialogFragment : DialogFragment() {
         // A tap outside does not dismiss the dialog. Back press still can, since isCancelable is
         // left unchanged.
         dialog.setCanceledOnTouchOutside(false)
-        DisplayUtils.applyDialogWindow(dialog)
+        DisplayUtils.setScreenPreferences(dialog)
         return dialog
     }
 

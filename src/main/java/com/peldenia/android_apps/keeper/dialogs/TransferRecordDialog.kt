@@ -13,20 +13,20 @@ fun TransferRecordDialog(
 ) {
     // The title and the confirm button use the same string resource; the button shows it
     // upper-cased.
-    ConfirmDialog(
+    ConfirmTypeDialog(
         title = stringResource(R.string.change_owner),
-        content = {
+        text = {
             val message = stringResource(R.string.confirm_transfer_ownership).replace(
                 oldValue = "XXX",
                 newValue = "<b>${recordName}</b>"
             )
             HtmlText(
-                text = message,
+                html = message,
                 color = MaterialTheme.colorScheme.onSurface
             )
         },
-        confirmButtonText = stringResource(R.string.change_owner).uppercase(),
-        onConfirmClick = { onConfirm() },
-        onDismissClick = { onDismiss() },
+        actionButton = stringResource(R.string.change_owner).uppercase(),
+        action = { onConfirm() },
+        cancel = { onDismiss() },
     )
 }

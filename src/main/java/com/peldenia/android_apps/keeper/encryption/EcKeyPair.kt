@@ -27,6 +27,12 @@ class EcKeyPair(val `public`: ECPublicKey, val `private`: PrivateKey) {
          */
         private fun ByteArray.toHexString() = joinToString("") { "%02x".format(it) }
 
+        /** [createFromRawKeyPair] under the name that the HPKE code calls. */
+        fun fromRaw(ecKeyPairRaw: EcKeyPairRaw): EcKeyPair = createFromRawKeyPair(ecKeyPairRaw)
+
+        /** Decodes an uncompressed (0x04, X, Y) P-256 public key. */
+        fun decodePublicKey(uncompressed: ByteArray): ECPublicKey = generateP256PublicKeyFromUncompressedW(uncompressed)
+
         fun createFromRawKeyPair(ecKeyPairRaw: EcKeyPairRaw): EcKeyPair {
             val key = generateP256PublicKeyFromUncompressedW(ecKeyPairRaw.publicKeyBytes)
             val privateKeyFromEcBigIntAndCurve = getPrivateKeyFromECBigIntAndCurve(ecKeyPairRaw.privateKeyBytes)

@@ -91,10 +91,13 @@ data class EcKeyPairRaw(
     }
 
     companion object {
-        fun createRawEcKeyPair(): EcKeyPairRaw {
+        fun createRawEcKeyPair(): EcKeyPairRaw = generate(SecureRandom())
+
+        /** A fresh P-256 key pair drawn from the given source of randomness. */
+        fun generate(secureRandom: SecureRandom): EcKeyPairRaw {
             val ecSpec: X9ECParameters = SECNamedCurves.getByName("secp256r1")
             val domainParameters = ECDomainParameters(ecSpec.getCurve(), ecSpec.getG(), ecSpec.getN(), ecSpec.getH(), ecSpec.getSeed())
-            val keyGenerationParams = ECKeyGenerationParameters(domainParameters, SecureRandom())
+            val keyGenerationParams = ECKeyGenerationParameters(domainParameters, secureRandom)
             val generator = ECKeyPairGenerator()
             generator.init(keyGenerationParams)
             val keyPair = generator.generateKeyPair()

@@ -36,6 +36,10 @@ abstract class MLKEMKeyPair {
          *     IllegalArgumentException if the given array does not have the public key length of the
          *     given type.
          */
+        /** [parsePublicKey] under the name that the HPKE code calls. */
+        fun decodePublicKey(publicKeyBytes: ByteArray, params: MLKEMParameters): MLKEMPublicKeyParameters =
+            parsePublicKey(publicKeyBytes, params)
+
         fun parsePublicKey(publicKeyBytes: ByteArray, params: MLKEMParameters): MLKEMPublicKeyParameters {
             // For an unsupported parameter set getKeySizes returns null, so this throws
             // NullPointerException, not IllegalArgumentException.

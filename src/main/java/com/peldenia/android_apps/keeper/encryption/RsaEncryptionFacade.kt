@@ -22,4 +22,16 @@ class RsaEncryptionFacade @Inject constructor() {
     fun convertToPrivateKey(privateKeyBytes: ByteArray): RSAPrivateCrtKeySpec {
         return SpongyRSAEncryptionUtil.convertToPrivateKey(privateKeyBytes)
     }
+
+    /**
+     * See [SpongyRSAEncryptionUtil.decryptWithPrivateKey]
+     */
+    fun decrypt(privateKeyBytes: ByteArray, data: ByteArray): ByteArray? =
+        SpongyRSAEncryptionUtil.decryptWithPrivateKey(privateKeyBytes, data)
+
+    /**
+     * See [SpongyRSAEncryptionUtil.encryptWithPublicKey]
+     */
+    fun encrypt(publicKeyBytes: ByteArray, data: ByteArray): ByteArray =
+        SpongyRSAEncryptionUtil.encryptWithPublicKey(publicKeyBytes, data)
 }

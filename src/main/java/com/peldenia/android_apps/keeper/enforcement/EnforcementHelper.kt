@@ -14,9 +14,13 @@ class EnforcementHelper @Inject constructor(private val settings: SettingsInterf
     companion object {
         @JvmStatic
         fun newInstance(context: Context): EnforcementHelper {
-            val settings = SettingsProvider(context).settings
+            val settings = SettingsProvider(context).getSettings()
             return EnforcementHelper(settings, context)
         }
+
+        /** [newInstance] under the name that the granular helpers call. */
+        @JvmStatic
+        fun getInstance(context: Context): EnforcementHelper = newInstance(context)
     }
     /**
      * Only the application context is kept, so the helper does not hold on to a shorter-lived

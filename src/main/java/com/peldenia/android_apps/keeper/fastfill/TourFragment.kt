@@ -112,13 +112,13 @@ class TourFragment() : BaseFragment() {
      * The order of checks sets step priority: done, welcome, autofill, draw-over, keyboard.
      */
     fun getStep(setupState: State): Step {
-        if (setupState.isDrawOverSupported) setupState.isDrawOverAppEnabled()
+        if (setupState.isDrawOverSupported) setupState.isDrawOverAppEnabled
         // && binds tighter than ||, so this reads as: autofill supported AND (draw-over needed OR
         // keyboard missing). If autofill is unsupported, this is false and autofillOK is true, so
         // the tour is done whatever the keyboard state.
-        val setupIncomplete = setupState.isAutofillSupported && (setupState.isDrawOverSupported && !setupState.isDrawOverAppEnabled()
-            || !setupState.isKeeperFillKeyboardInstalled())
-        val autofillOK = !setupState.isAutofillSupported || setupState.isAutofillEnabled()
+        val setupIncomplete = setupState.isAutofillSupported && (setupState.isDrawOverSupported && !setupState.isDrawOverAppEnabled
+            || !setupState.isKeeperFillKeyboardInstalled)
+        val autofillOK = !setupState.isAutofillSupported || setupState.isAutofillEnabled
         return if (!setupIncomplete && autofillOK) {
             SetupDone(this)
         } else if (!setupState.welcomeShown) {
@@ -136,9 +136,9 @@ class TourFragment() : BaseFragment() {
         }
     }
 
-    private fun drawOverAppsNeeded(state: State): Boolean = state.isDrawOverSupported && !state.isDrawOverAppEnabled()
-    private fun keyboardStepNeeded(state: State): Boolean = !state.isKeeperFillKeyboardInstalled()
-    private fun autofillStepNeeded(state: State): Boolean = state.isAutofillSupported && !state.isAutofillEnabled()
+    private fun drawOverAppsNeeded(state: State): Boolean = state.isDrawOverSupported && !state.isDrawOverAppEnabled
+    private fun keyboardStepNeeded(state: State): Boolean = !state.isKeeperFillKeyboardInstalled
+    private fun autofillStepNeeded(state: State): Boolean = state.isAutofillSupported && !state.isAutofillEnabled
 
     fun welcomeShown() {
         welcomeShown = true

@@ -8,20 +8,18 @@ import com.peldenia.android_apps.keeper.filltourimpl.presentation.screen.PromptT
 class FillTourExposedUiImpl : FillTourExposedUi {
 
     /**
-     * Show the prompt to enable third-party autofill.
-     * @param onConfirm Callback to invoke when the user confirms.
-     * @param onDismiss Callback to invoke when the user dismisses.
+     * Shows the prompt to enable third-party autofill in Chrome.
+     * @param onCancel Callback to invoke when the user dismisses the prompt.
+     * @param onComplete Callback to invoke when the user continues to Chrome's settings.
      */
     @Composable
-    override fun FillTourPromptToEnabledThirdPartyAutofillScreen(
-        onConfirm: () -> Unit,
-        onDismiss: () -> Unit,
+    override fun Content(
+        onCancel: () -> Unit,
+        onComplete: () -> Unit,
     ) {
-        // Callbacks are passed by position, so their order must match the screen's parameters:
-        // confirm first, then dismiss.
         PromptToEnabledThirdPartyAutofillScreen(
-            onConfirm,
-            onDismiss,
+            onDismiss = onCancel,
+            onContinue = onComplete,
         )
     }
 }

@@ -16,16 +16,13 @@ class CreateFolderActivityIntentImpl @Inject constructor() : CreateFolderActivit
             .putExtra(EXTRA_PARAMS, params)
     }
 
-    override fun parseResult(intent: Intent?): CreateFolderActivityResult {
-        // A null intent is read as a cancel, not as an error.
-        if (intent == null) return CreateFolderActivityResult.Canceled
-
+    override fun parseResult(intent: Intent): CreateFolderActivityResult {
         val extras = intent.extras
         // A non-null intent with no extras, or with no result in them, throws
         // IllegalArgumentException.
         require(extras != null) { "$EXTRA_RESULT extra required" }
 
-        return ParcelableUtils.getParcelableKotlin(extras, EXTRA_RESULT, CreateFolderActivityResult::class.java)
+        return ParcelableUtils.getParcelable(extras, EXTRA_RESULT, CreateFolderActivityResult::class.java)
             ?: throw IllegalArgumentException("No result found")
     }
 
@@ -42,7 +39,7 @@ class CreateFolderActivityIntentImpl @Inject constructor() : CreateFolderActivit
         val extras = intent.extras
         require(extras != null) { "No extras found" }
 
-        return ParcelableUtils.getParcelableKotlin(extras, EXTRA_PARAMS, CreateFolderActivityParams::class.java)
+        return ParcelableUtils.getParcelable(extras, EXTRA_PARAMS, CreateFolderActivityParams::class.java)
             ?: throw IllegalArgumentException("No params found")
     }
 

@@ -19,9 +19,9 @@ class AccessUpdateRequestBuilder(
         role: AccessType = AccessType.Viewer
     ): UpdateFolderAccessUseCase.Request {
         return UpdateFolderAccessUseCase.Request(
-            usersToAdd = listOf(
+            adds = listOf(
                 UpdateFolderAccessUseCase.AccessEntry(
-                    sharedFolderUid = folderUid,
+                    folderUid = folderUid,
                     accessTypeUid = accountUid,
                     accessType = Folder.AccessType.AT_USER,
                     accessRoleType = accessorStateMapper.toRoleType(role),
@@ -31,12 +31,12 @@ class AccessUpdateRequestBuilder(
         )
     }
 
-    fun buildAddRequest(
+    fun buildRemoveRequest(
         folderUid: String,
-        accessorStates: List<AccessorState>
+        selectedItems: List<AccessorState>
     ): UpdateFolderAccessUseCase.Request {
-        val entries = ArrayList<UpdateFolderAccessUseCase.AccessEntry>(accessorStates.size)
-        for (state in accessorStates) {
+        val entries = ArrayList<UpdateFolderAccessUseCase.AccessEntry>(selectedItems.size)
+        for (state in selectedItems) {
             val accessTypeUid = state.id
             // The when has no else branch, so adding a new AccessorState subtype will not compile
             // until it is mapped here.
@@ -46,14 +46,14 @@ class AccessUpdateRequestBuilder(
             }
             entries.add(
                 UpdateFolderAccessUseCase.AccessEntry(
-                    sharedFolderUid = folderUid,
+                    folderUid = folderUid,
                     accessTypeUid = accessTypeUid,
                     accessType = accessType,
                     accessRoleType = Folder.AccessRoleType.NAVIGATOR
                 )
             )
         }
-        return UpdateFolderAccessUseCase.Request(usersToRemove = entries)
+        return UpdateFolderAccessUseCase.Request(removes = entries)
     }
 
     /**
@@ -66,9 +66,9 @@ class AccessUpdateRequestBuilder(
         role: AccessType = AccessType.Viewer
     ): UpdateFolderAccessUseCase.Request {
         return UpdateFolderAccessUseCase.Request(
-            usersToAdd = listOf(
+            adds = listOf(
                 UpdateFolderAccessUseCase.AccessEntry(
-                    sharedFolderUid = folderUid,
+                    folderUid = folderUid,
                     accessTypeUid = teamUid,
                     accessType = Folder.AccessType.AT_TEAM,
                     accessRoleType = accessorStateMapper.toRoleType(role),
@@ -105,7 +105,7 @@ class AccessUpdateRequestBuilder(
                     is AccessorState.TeamState -> Folder.AccessType.AT_TEAM
                 }
                 UpdateFolderAccessUseCase.AccessEntry(
-                    sharedFolderUid = folderUid,
+                    folderUid = folderUid,
                     accessTypeUid = accessorId,
                     accessType = resolvedAccessType,
                     accessRoleType = accessorStateMapper.toRoleType(accessType),
@@ -113,6 +113,6 @@ class AccessUpdateRequestBuilder(
                 )
             }
         }
-        return UpdateFolderAccessUseCase.Request(usersToUpdate = entries)
+        return UpdateFolderAccessUseCase.Request(updates = entries)
     }
 }

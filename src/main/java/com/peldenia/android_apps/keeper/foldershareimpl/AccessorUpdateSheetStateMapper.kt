@@ -32,14 +32,14 @@ class AccessorUpdateSheetStateMapper {
 
             when (singleAccessor) {
                 is AccessorState.UserState -> AccessorsInfoState.SingleAccessorInfoState(
-                    id = singleAccessor.id,
-                    avatar = singleAccessor.avatarData,
+                    accessorId = singleAccessor.id,
+                    avatarData = singleAccessor.avatarData,
                     name = singleAccessor.name,
-                    email = singleAccessor.email
+                    description = singleAccessor.email
                 )
                 is AccessorState.TeamState -> AccessorsInfoState.SingleAccessorInfoState(
-                    id = singleAccessor.id,
-                    avatar = singleAccessor.avatarData,
+                    accessorId = singleAccessor.id,
+                    avatarData = singleAccessor.avatarData,
                     name = singleAccessor.name
                 )
             }
@@ -64,9 +64,9 @@ class AccessorUpdateSheetStateMapper {
             val teamCount = accessorState.count { it is AccessorState.TeamState }
 
             AccessorsInfoState.MultipleAccessorsInfoState(
-                firstAvatarData = firstAvatar,
-                secondAvatarData = secondAvatar,
-                thirdAvatarData = thirdAvatar,
+                avatarData1 = firstAvatar,
+                avatarData2 = secondAvatar,
+                avatarData3 = thirdAvatar,
                 accessorIds = accessorIds,
                 userCount = userCount,
                 teamCount = teamCount

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.foldershareimpl
 
 /**
- * Thin wrapper; all behaviour for adding a user lives in addUserOf.
+ * Thin wrapper; all behaviour for adding a user lives in addUser.
  */
-internal suspend fun ShareFolderViewModel.addUserAccessorToFolder(candidate: AddAccessorCandidate.User) = addUserOf(candidate)
+internal suspend fun ShareFolderViewModel.addUserAccessorToFolder(candidate: AddAccessorCandidate.User) = addUser(candidate)

@@ -3,4 +3,4 @@ package com.peldenia.android_apps.keeper.foldershareimpl
 /**
  * Returned as a Set, so duplicate team uids collapse into one.
  */
-internal suspend fun ShareFolderViewModel.fetchCurrentUserTeamUids(): Set<String> = teamDaoOf().getCurrentUserTeamUids()
+internal suspend fun ShareFolderViewModel.fetchCurrentUserTeamUids(): Set<String> = teamDao.getAllUids()

@@ -7,4 +7,4 @@ import com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.accessors
  * Caller must pass a Success result; any other result throws ClassCastException here.
  */
 internal suspend fun ShareFolderViewModel.fetchResolvedDetails(result: AccessorSuggestionProvider.Result): ShareObjectDetailsResolver.ResolvedDetails =
-    accessorDetailsServiceOf().resolve((result as AccessorSuggestionProvider.Result.Success).shareObjectsResponse)
+    accessorDetailsService.resolveDetails((result as AccessorSuggestionProvider.Result.Success).shareObjectsResponse)

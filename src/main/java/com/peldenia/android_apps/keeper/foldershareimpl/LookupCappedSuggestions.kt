@@ -6,4 +6,4 @@ import com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.accessors
  * Passes the query unchanged; the search is scoped to this folder.
  */
 internal suspend fun ShareFolderViewModel.lookupCappedSuggestions(query: String): AccessorSuggestionProvider.Result =
-    accessorSuggestionProviderOf().searchSuggestions(query, folderUidOf())
+    accessorSuggestionProvider.searchSuggestions(query, folderUid)

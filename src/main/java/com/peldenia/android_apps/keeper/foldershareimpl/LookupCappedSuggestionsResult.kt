@@ -9,5 +9,5 @@ private suspend fun ShareFolderViewModel.lookupCappedSuggestionsResult(
     normalized: String
 ): AccessorSuggestionProvider.Result = coroutineHelper.withBackgroundContext {
     // The lookup runs in the helper's background context, and its result is returned unchanged.
-    cappedLookupSuggestions(normalized)
+    lookupCappedSuggestions(normalized)
 }

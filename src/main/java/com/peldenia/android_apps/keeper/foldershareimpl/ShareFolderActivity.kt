@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
+import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
 import com.peldenia.android_apps.keeper.foldershareimpl.compose.ShareFolderApp
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
@@ -17,7 +17,7 @@ class ShareFolderActivity : BaseFragmentActivity() {
     private val intentImpl = ShareFolderActivityIntentImpl()
 
     @Composable
-    private fun renderContent(activity: ShareFolderActivity) = ComposeTheme(activity.isTablet(), LayoutType.CENTER_PANE) {
+    private fun renderContent(activity: ShareFolderActivity) = KeeperTheme(activity.isTablet(), LayoutType.CENTER_PANE) {
         ShareFolderApp(
             state = activity.viewModel.state,
             onDismiss = { activity.finish() }

@@ -20,6 +20,6 @@ class ShareFolderAppViewModel : ViewModel() {
         }
 
     fun setFolderUid(uid: String) {
-        state = state.withFolderUid(uid)
+        state = state.copy(folderUid = uid)
     }
 }

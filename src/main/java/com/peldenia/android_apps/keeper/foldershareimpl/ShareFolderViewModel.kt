@@ -55,24 +55,24 @@ import kotlinx.coroutines.delay
 internal class ShareFolderViewModel @Inject constructor(
     @param:ApplicationContext
     private val appContext: Context,
-    private val getFolderAccessUseCase: GetFolderAccessUseCase,
-    private val updateFolderAccessUseCase: UpdateFolderAccessUseCase,
+    internal val getFolderAccessUseCase: GetFolderAccessUseCase,
+    internal val updateFolderAccessUseCase: UpdateFolderAccessUseCase,
     private val keyExchangeFacade: FolderKeyExchangeEncryptorFacade,
-    private val folderKeyEncryptor: FolderKeyEncryptor,
-    private val teamDao: TeamDAO,
+    internal val folderKeyEncryptor: FolderKeyEncryptor,
+    internal val teamDao: TeamDAO,
     private val driveFolderRepository: DriveFolderRepository,
-    private val accessorSuggestionProvider: AccessorSuggestionProvider,
+    internal val accessorSuggestionProvider: AccessorSuggestionProvider,
     private val shareSuggestionFilter: ShareSuggestionFilter,
-    private val accessorStateMapper: AccessorStateMapper,
+    internal val accessorStateMapper: AccessorStateMapper,
     private val sheetStateMapper: AccessorUpdateSheetStateMapper,
-    private val accessorDetailsService: AccessorDetailsService,
-    private val accessUpdateRequestBuilder: AccessUpdateRequestBuilder,
+    internal val accessorDetailsService: AccessorDetailsService,
+    internal val accessUpdateRequestBuilder: AccessUpdateRequestBuilder,
     private val sendShareInviteProcessor: SendShareInviteProcessor,
     private val internetSyncFacade: InternetSyncFacade,
-    private val networkStatus: NetworkStatus,
-    private val resourceProvider: ResourceProvider,
+    internal val networkStatus: NetworkStatus,
+    internal val resourceProvider: ResourceProvider,
     private val accountIconUtils: AccountIconUtils,
-    private val loginStatus: LoginStatus,
+    internal val loginStatus: LoginStatus,
     private val granularEnforcementsHelper: GranularEnforcementsHelperShare,
     private val pickEmailHelper: PickEmailHelper,
     contextProvider: CoroutineContextProvider,
@@ -81,7 +81,7 @@ internal class ShareFolderViewModel @Inject constructor(
     private val _screenState = mutableStateOf(ShareFolderScreenState())
     val screenState: ShareFolderScreenState get() = _screenState.value
 
-    private fun updateScreenState(newState: ShareFolderScreenState) {
+    internal fun updateScreenState(newState: ShareFolderScreenState) {
         _screenState.value = newState
     }
 
@@ -89,17 +89,19 @@ internal class ShareFolderViewModel @Inject constructor(
      * The helper runs on viewModelScope, so coroutines launched through it end when the ViewModel
      * is cleared.
      */
-    private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
+    internal val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
 
-    private lateinit var folderUid: String
+    internal lateinit var folderUid: String
+        private set
 
-    private lateinit var folderContext: FolderContext
+    internal lateinit var folderContext: FolderContext
+        private set
 
     /** Completed by the invite sheet: true to send the invite, false to cancel it. */
     private var inviteDeferred: CompletableDeferred<Boolean>? = null
 
     /** Latest suggestions, indexed by suggestion key so that a tapped row can be resolved. */
-    private var suggestionState: SuggestionState = SuggestionState()
+    internal var suggestionState: SuggestionState = SuggestionState()
 
     /** Multi-selection set (used for bulk transfer/update/remove). */
     private val selectedAccessorIds = mutableSetOf<String>()
@@ -152,7 +154,7 @@ internal class ShareFolderViewModel @Inject constructor(
                     showSharingRestrictedDialog()
                     return
                 }
-                AddAccessorCandidate.User(email = suggestion.email, uid = suggestion.accountUid)
+                AddAccessorCandidate.User(email = suggestion.email, accountUid = suggestion.accountUid)
             }
             is AccessorSuggestion.ShareObjectTeam -> AddAccessorCandidate.Team(
                 teamUid = suggestion.teamUid, teamName = suggestion.teamName
@@ -217,9 +219,9 @@ internal class ShareFolderViewModel @Inject constructor(
     fun showAccessorUpdateSheet(accessorIds: Set<String>) {
         // A null sheet state from the mapper means no sheet is shown.
         val sheetState = sheetStateMapper.createUpdateSheetState(
-            accessors = screenState.accessors,
+            allAccessorStates = screenState.accessors,
             accessorIds = accessorIds,
-            canManageFolder = canManageFolder()
+            currentUserCanTransferOwnership = canManageFolder()
         ) ?: return
         updateScreenState(screenState.copy(accessorUpdateSheetState = sheetState))
     }
@@ -257,7 +259,7 @@ internal class ShareFolderViewModel @Inject constructor(
         coroutineHelper.launch {
             if (!checkOnline()) return@launch
             val lookupResult = withProgress {
-                accessorSuggestionProvider.lookupAllForFullList(email)
+                accessorSuggestionProvider.searchSuggestions(email, folderUid)
             }
             when (lookupResult) {
                 is AccessorSuggestionProvider.Result.Failure ->
@@ -381,48 +383,14 @@ internal class ShareFolderViewModel @Inject constructor(
         updateScreenState(screenState.copy(inviteSent = false))
     }
 
-    private fun loadSuggestionsAndAccessors() {
+    internal fun loadSuggestionsAndAccessors() {
         coroutineHelper.launch {
             withProgress { loadSuggestionsAndAccessorsBody() }
         }
     }
 
-    private suspend fun loadSuggestionsAndAccessorsBody() {
-        val results = accessorDetailsService.lookupEmailsAndTeams(folderUid)
-        // Accessors whose lookup failed are dropped from the list without an error.
-        val accessors = results.flatMap {
-            when (it) {
-                is AccessorResult.Success -> listOf(it.accessorState)
-                is AccessorResult.Failure -> emptyList()
-            }
-        }
-        val sorted = AccessorOrdering.sortAccessors(accessors, ::isOwner, ::isTeam, ::getAccessorName)
-        // The accessor list is published before suggestions load, so it still shows when the
-        // suggestion load fails.
-        updateScreenState(screenState.copy(accessors = sorted))
-
-        when (val r = accessorSuggestionProvider.load()) {
-            is AccessorSuggestionProvider.Result.Failure -> {
-                // A failed load resets the suggestions, so keys from an earlier load no longer
-                // resolve a tap.
-                suggestionState = SuggestionState()
-                showErrorDialog(
-                    R.string.Error,
-                    ApiExts.errorMessage(r.errorJson)
-                )
-            }
-            is AccessorSuggestionProvider.Result.Success -> {
-                suggestionState = SuggestionState(
-                    categories = r.categories,
-                    byKey = r.categories.toSuggestionByKey(),
-                    isUserLookupPossiblyCapped = r.isUserLookupPossiblyCapped
-                )
-                // Sections are computed after the accessors are set, so current accessors are left
-                // out of the suggestions.
-                updateScreenState(screenState.copy(suggestionSections = getSuggestionsAndExisting()))
-            }
-        }
-    }
+    /** The folder's accessors and the sharing suggestions; see fetchSuggestionsAndAccessors. */
+    private suspend fun loadSuggestionsAndAccessorsBody() = fetchSuggestionsAndAccessors()
 
     private fun getAccessorName(st: AccessorState): String {
         return when (st) {
@@ -444,7 +412,7 @@ internal class ShareFolderViewModel @Inject constructor(
         return false
     }
 
-    private fun showErrorDialog(titleResId: Int, message: String) {
+    internal fun showErrorDialog(titleResId: Int, message: String) {
         updateScreenState(
             screenState.copy(
                 errorDialogState = ErrorTypeDialogState(
@@ -460,9 +428,9 @@ internal class ShareFolderViewModel @Inject constructor(
         updateScreenState(
             screenState.copy(
                 informationDialogState = InformationTypeDialogState(
-                    header = resourceProvider.getString(titleResId),
+                    title = resourceProvider.getString(titleResId),
                     text = message,
-                    actionName = resourceProvider.getString(R.string.OK)
+                    dismissButtonText = resourceProvider.getString(R.string.OK)
                 )
             )
         )
@@ -488,9 +456,9 @@ internal class ShareFolderViewModel @Inject constructor(
         val context = FolderContext(
             folderKey = folder.folderKey,
             ownerAccountUid = folder.ownerAccountUid,
-            currentUserIsOwner = loginStatus.localUser?.accountUid == folder.ownerAccountUid
+            currentUserIsOwner = loginStatus.localUser?.uid == folder.ownerAccountUid
         )
-        val folderDisplayName = SubfolderDataHelper(folder.data).name
+        val folderDisplayName = SubfolderDataHelper(folder.data).getFolderName()
         updateScreenState(screenState.copy(folderName = folderDisplayName))
         return context
     }
@@ -502,7 +470,7 @@ internal class ShareFolderViewModel @Inject constructor(
         if (isSharingRestricted(suggestion, categories)) {
             showSharingRestrictedDialog(); return
         }
-        addAccessorToFolder(AddAccessorCandidate.User(email = suggestion.email, uid = suggestion.accountUid))
+        addAccessorToFolder(AddAccessorCandidate.User(email = suggestion.email, accountUid = suggestion.accountUid))
     }
 
     /**
@@ -510,7 +478,7 @@ internal class ShareFolderViewModel @Inject constructor(
      * suggestion as already shared.
      */
     private fun isSharingRestricted(suggestion: AccessorSuggestion.ShareObjectUser, categories: AccessorSuggestionCategories) =
-        granularEnforcementsHelper.isSharingEnterpriseOutgoingRestricted() && categories.isAlreadyShared(suggestion)
+        granularEnforcementsHelper.isSharingEnterpriseOutgoingRestricted && categories.isAlreadyShared(suggestion)
 
     private fun showSharingRestrictedDialog() =
         showInformationDialog(
@@ -547,9 +515,9 @@ internal class ShareFolderViewModel @Inject constructor(
 
     private fun inviteByEmail(email: String) = addAccessorToFolder(AddAccessorCandidate.InviteOnly(email))
 
-    private suspend fun addUser(candidate: AddAccessorCandidate.User) {
+    internal suspend fun addUser(candidate: AddAccessorCandidate.User) {
         val result = coroutineHelper.withBackground {
-            keyExchangeFacade.encryptForUser(folderContext.folderKey, candidate.email, candidate.uid)
+            keyExchangeFacade.encryptForUserEmail(folderContext.folderKey, candidate.email, candidate.accountUid)
         }
         when (result) {
             is FolderKeyExchangeEncryptorFacade.UserOutcome.Success -> {
@@ -579,7 +547,7 @@ internal class ShareFolderViewModel @Inject constructor(
                 val request = accessUpdateRequestBuilder.buildUserRequest(
                     folderUid = folderUid,
                     accountUid = encrypted.key,
-                    encryptedKey = encrypted.value
+                    encryptedFolderKey = encrypted.value
                 )
                 sendAddRequestAndUpdateUi(request, candidate)
             }
@@ -588,9 +556,9 @@ internal class ShareFolderViewModel @Inject constructor(
         }
     }
 
-    private suspend fun addTeam(candidate: AddAccessorCandidate.Team) {
+    internal suspend fun addTeam(candidate: AddAccessorCandidate.Team) {
         val result = coroutineHelper.withBackground {
-            keyExchangeFacade.encryptForTeam(folderContext.folderKey, candidate.teamUid)
+            keyExchangeFacade.encryptForTeamUid(folderContext.folderKey, candidate.teamUid)
         }
         val encryptedKey = when (result) {
             is FolderKeyExchangeEncryptorFacade.TeamOutcome.Success -> {
@@ -613,14 +581,14 @@ internal class ShareFolderViewModel @Inject constructor(
                     val rawResult = coroutineHelper.withBackground {
                         // A missing team becomes a Failed result, so both outcomes go through the
                         // same when below.
-                        val team = teamDao.getTeam(candidate.teamUid)
+                        val team = teamDao.get(candidate.teamUid)
                             ?: return@withBackground FolderKeyEncryptor.EncryptResult.Failed(
-                                targetUid = candidate.teamUid,
-                                targetName = candidate.teamName,
+                                accessorId = candidate.teamUid,
+                                displayName = candidate.teamName,
                                 reason = resourceProvider.getString(R.string.unknown_error)
                             )
                         folderKeyEncryptor.encryptForTeamRecord(
-                            folderKeyBytes = folderContext.folderKey,
+                            folderKey = folderContext.folderKey,
                             team = team
                         )
                     }
@@ -643,7 +611,7 @@ internal class ShareFolderViewModel @Inject constructor(
         val request = accessUpdateRequestBuilder.buildTeamRequest(
             folderUid = folderUid,
             teamUid = candidate.teamUid,
-            encryptedKey = encryptedKey
+            encryptedFolderKey = encryptedKey
         )
         sendAddRequestAndUpdateUi(request, candidate)
     }
@@ -700,7 +668,7 @@ internal class ShareFolderViewModel @Inject constructor(
                 shareInviteSheetState = ShareInviteSheetState(
                     email = email,
                     avatarData = KeeperAvatarData.InitialsAvatar(
-                        backgroundColorIndex = accountIconUtils.colorIndexFor(email),
+                        colorResId = accountIconUtils.colorIndexFor(email),
                         initials = accountIconUtils.initials(email),
                     )
                 )
@@ -714,7 +682,7 @@ internal class ShareFolderViewModel @Inject constructor(
         if (!confirmed) return
 
         val inviteResult = coroutineHelper.withBackground {
-            sendShareInviteProcessor.sendInvite(email)
+            sendShareInviteProcessor.runSendShareInvite(email)
         }
         when (inviteResult) {
             SendShareInviteProcessor.SendShareInviteResult.Success -> {
@@ -796,14 +764,14 @@ internal class ShareFolderViewModel @Inject constructor(
     }
 
     private fun isCurrentUser(accessor: AccessorState) =
-        accessor is AccessorState.UserState && accessor.id == loginStatus.localUser?.accountUid
+        accessor is AccessorState.UserState && accessor.id == loginStatus.localUser?.uid
 
     /** True if the current user, directly or through one of their teams, holds a managing access type. */
-    private fun canCurrentUserManage(
+    internal fun canCurrentUserManage(
         accessorStates: List<AccessorState>,
         currentUserTeamUids: Set<String>
     ): Boolean {
-        val currentUserUid = loginStatus.localUser?.accountUid
+        val currentUserUid = loginStatus.localUser?.uid
         // A direct entry for the current user decides alone. Example: the user is Viewer and a
         // team of theirs is FullManager, so the result is false.
         val userAccessType = accessorStates
@@ -835,7 +803,7 @@ internal class ShareFolderViewModel @Inject constructor(
      * team membership never does.
      */
     private fun canManageFolder(): Boolean {
-        val currentUserUid = loginStatus.localUser?.accountUid
+        val currentUserUid = loginStatus.localUser?.uid
         val isFullManager = screenState.accessors.any {
             it.id == currentUserUid && it.accessType == AccessType.FullManager
         }
@@ -856,8 +824,8 @@ internal class ShareFolderViewModel @Inject constructor(
                     is AccessorState.UserState -> accessor.email
                     is AccessorState.TeamState -> accessor.name
                 },
-                accessTypeLabel = resourceProvider.getString(accessor.accessType.labelRes),
-                removeAccessorType = if (accessor is AccessorState.TeamState) RemoveAccessorType.Team else RemoveAccessorType.User
+                roleLabel = resourceProvider.getString(accessor.accessType.labelRes),
+                type = if (accessor is AccessorState.TeamState) RemoveAccessorType.Team else RemoveAccessorType.User
             )
         }
         updateScreenState(
@@ -885,7 +853,7 @@ internal class ShareFolderViewModel @Inject constructor(
         newAccessType: AccessType,
         accessors: List<AccessorState>
     ) {
-        val request = accessUpdateRequestBuilder.buildAccessUpdateRequest(
+        val request = accessUpdateRequestBuilder.buildUpdateRequest(
             folderUid,
             accessorIds,
             newAccessType,
@@ -915,9 +883,9 @@ internal class ShareFolderViewModel @Inject constructor(
     }
 
     private suspend fun removeAccessorsBody(accessorsToRemove: List<AccessorState>) {
-        val request = accessUpdateRequestBuilder.buildRemoveAccessorsRequest(
+        val request = accessUpdateRequestBuilder.buildRemoveRequest(
             folderUid = folderUid,
-            accessorsToRemove = accessorsToRemove
+            selectedItems = accessorsToRemove
         )
         coroutineHelper.withBackground {
             updateFolderAccessUseCase.execute(request)
@@ -927,10 +895,10 @@ internal class ShareFolderViewModel @Inject constructor(
         loadSuggestionsAndAccessors()
     }
 
-    private suspend fun runSyncAfterUpdate() {
+    internal suspend fun runSyncAfterUpdate() {
         // Sync so that local folder data reflects the access change.
         coroutineHelper.withBackground {
-            internetSyncFacade.sync()
+            internetSyncFacade.runInternetSync()
         }
     }
 
@@ -972,13 +940,4 @@ internal class ShareFolderViewModel @Inject constructor(
         val isUserLookupPossiblyCapped: Boolean = false,
     )
 
-    /**
-     * Teams are put after users, so a team whose key matches a user's replaces that user in the
-     * map.
-     */
-    private fun AccessorSuggestionCategories.toSuggestionByKey(): Map<String, AccessorSuggestion> =
-        buildMap {
-            for (suggestion in shareObjectUsers) put(suggestion.suggestionKey, suggestion)
-            for (suggestion in shareObjectTeams) put(suggestion.suggestionKey, suggestion)
-        }
 }

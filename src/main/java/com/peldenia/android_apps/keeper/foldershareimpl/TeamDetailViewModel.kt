@@ -80,7 +80,7 @@ class TeamDetailViewModel @Inject constructor(
         this.teamAccessorState = AccessorState.TeamState(
             id = teamUid,
             selected = false,
-            avatarData = KeeperAvatarData.TeamAvatar(colorRes = R.color.profile_teal),
+            avatarData = KeeperAvatarData.TeamAvatar(colorResId = R.color.profile_teal),
             name = teamName,
             accessType = accessType,
         )
@@ -198,9 +198,9 @@ class TeamDetailViewModel @Inject constructor(
             withProgress {
                 val request = accessUpdateRequestBuilder.buildUpdateRequest(
                     folderUid = folderUid,
-                    accessorsToChange = accessors,
-                    newAccessType = newAccessType,
-                    accessors = listOf(teamAccessorState),
+                    accessorIds = setOf(teamAccessorState.id),
+                    accessType = newAccessType,
+                    currentAccessorStates = listOf(teamAccessorState),
                 )
                 when (val result = coroutineHelper.withContext {
                     updateFolderAccessUseCase.execute(request)
@@ -230,9 +230,9 @@ class TeamDetailViewModel @Inject constructor(
                 return@launch
             }
             withProgress {
-                val request = accessUpdateRequestBuilder.buildAddRequest(
+                val request = accessUpdateRequestBuilder.buildRemoveRequest(
                     folderUid = folderUid,
-                    accessors = listOf(teamAccessorState),
+                    selectedItems = listOf(teamAccessorState),
                 )
                 when (val result = coroutineHelper.withContext {
                     updateFolderAccessUseCase.execute(request)

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.foldershareimpl
 
+import com.peldenia.android_apps.keeper.foldershareimpl.compose.AccessorState
 import com.peldenia.android_apps.keeper.folderapi.remove.UpdateFolderAccessUseCase
 import com.peldenia.android_apps.keeper.foldershareimpl.compose.AccessType
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ private suspend fun ShareFolderViewModel.updateAccessTypeSteps(
     viewModelScope: CoroutineScope
 ) {
     // The folder key is encrypted for the current user only when they are among the selected accessors.
-    val currentUserUid = loginStatus.currentUser()?.uid
+    val currentUserUid = loginStatus.localUser?.uid
     // A null current user counts as not selected, so no key is encrypted.
     val selectedIncludesSelf = currentUserUid != null && currentUserUid in selectedUids
     val selfEncryptedKey = if (selectedIncludesSelf) {
@@ -26,10 +27,10 @@ private suspend fun ShareFolderViewModel.updateAccessTypeSteps(
     }
     val request = accessUpdateRequestBuilder.buildUpdateRequest(
         folderUid = folderUid,
-        selectedUids = selectedUids,
+        accessorIds = selectedUids,
         accessType = accessType,
-        allItems = allItems,
-        currentUserUid = currentUserUid,
+        currentAccessorStates = allItems,
+        selfAccessorId = currentUserUid,
         selfEncryptedFolderKey = selfEncryptedKey
     )
 

@@ -56,10 +56,7 @@ class GetStartedActivity : Hilt_GetStartedActivity() {
     override fun tag(): String = GetStartedActivity::class.java.simpleName
 
     override fun createActivityConfig(): ActivityConfig {
-        return ActivityConfig(
-            useDrawerInMasterPassword = true,
-            shouldLaunchAuthenticationOnStart = true,
-        )
+        return ActivityConfig()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,11 +74,11 @@ class GetStartedActivity : Hilt_GetStartedActivity() {
             val viewModel = activity.viewModel
 
             GetStartedScreen(
-                state = viewModel.screenState,
-                onCloseClicked = viewModel::onCloseClick,
-                onTaskCardClicked = viewModel::onTaskCardClick,
-                onTaskCardActionClicked = viewModel::onTaskCardActionClick,
-                onTaskCardNegativeActionClicked = viewModel::onTaskCardNegativeActionClick,
+                state = viewModel.uiState,
+                onBack = viewModel::dismiss,
+                onPrimaryAction = viewModel::launchTaskCard,
+                onSecondaryAction = viewModel::toggleTaskCard,
+                onTertiaryAction = viewModel::ignoreCard,
             )
         }
     }
@@ -90,7 +87,7 @@ class GetStartedActivity : Hilt_GetStartedActivity() {
         super.onResume()
         // Autofill status is read again on every resume. A change made in system settings while
         // away is then picked up on return.
-        viewModel.onAutofillServiceStatusChanged(autofillServiceStatus())
+        viewModel.reloadUiState(autofillServiceStatus())
     }
 
     private fun autofillServiceStatus(): AutofillServiceStatus {
@@ -103,9 +100,9 @@ class GetStartedActivity : Hilt_GetStartedActivity() {
     private fun exit(completedGetStarted: Boolean) {
         val result =
             if (completedGetStarted) {
-                GetStartedActivityResultContract.createResultIntent(GetStartedActivityResult.Completed)
+                GetStartedActivityResultContract.buildResultIntent(GetStartedActivityResult.Completed)
             } else {
-                GetStartedActivityResultContract.createResultIntent(GetStartedActivityResult.Canceled)
+                GetStartedActivityResultContract.buildResultIntent(GetStartedActivityResult.Canceled)
             }
         // Both outcomes use RESULT_OK. Completed versus Canceled is carried only in the result
         // intent built by the contract.
@@ -119,11 +116,11 @@ class GetStartedActivity : Hilt_GetStartedActivity() {
         if (result is PasswordImporterResult.CredentialManagerImportResult.OpenUserFolder) {
             val activityResult =
                 GetStartedActivityResult.OpenUserFolder(result.folderUid)
-            setResult(Activity.RESULT_OK, GetStartedActivityResultContract.createResultIntent(activityResult))
+            setResult(Activity.RESULT_OK, GetStartedActivityResultContract.buildResultIntent(activityResult))
             finish()
         } else if (result is PasswordImporterResult.CredentialManagerImportResult.OpenDriveFolder) {
             val activityResult = GetStartedActivityResult.OpenDriveFolder(result.folderUid)
-            setResult(Activity.RESULT_OK, GetStartedActivityResultContract.createResultIntent(activityResult))
+            setResult(Activity.RESULT_OK, GetStartedActivityResultContract.buildResultIntent(activityResult))
             finish()
         } else {
             passwordImportResultHandler.handleResult(this, result)
@@ -141,7 +138,7 @@ class GetStartedActivity : Hilt_GetStartedActivity() {
         }
         // Every event, Exit included, is reported as handled after its handler runs. Null values
         // from the stream never reach this method.
-        viewModel.onUiEventHandled()
+        viewModel.clearUiEvent()
     }
 
     private fun launchAccountRecoverySetupActivity() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.peldenia.android_apps.keeper.getstartedapi.GetStartedActivityIntentApi
 
-internal class GetStartedActivityIntentImpl: GetStartedActivityIntentApi {
+class GetStartedActivityIntentImpl: GetStartedActivityIntentApi {
     /**
      * Callers get this explicit intent through the API interface, not this internal class.
      */

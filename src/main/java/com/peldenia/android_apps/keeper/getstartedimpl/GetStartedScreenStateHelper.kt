@@ -32,17 +32,17 @@ class GetStartedScreenStateHelper(
     fun GetStartedTaskCardState.withIgnoredStatus(taskCardStatus: GetStartedTaskCardStatus.Ignored): GetStartedTaskCardState = when (this) {
         is CreateAccountTaskCardState -> CoroutineGuard.invariantViolation("CreateAccountTaskCardState can't be Ignored")
         is AccountRecoveryTaskCardState -> CoroutineGuard.invariantViolation("AccountRecoveryTaskCardState can't be Ignored")
-        is FillTaskCardState -> copy(status = taskCardStatus)
-        is ImportTaskCardState -> copy(status = taskCardStatus)
-        is TwoFactorTaskCardState -> copy(status = taskCardStatus)
+        is FillTaskCardState -> copy(taskCardStatus = taskCardStatus)
+        is ImportTaskCardState -> copy(taskCardStatus = taskCardStatus)
+        is TwoFactorTaskCardState -> copy(taskCardStatus = taskCardStatus)
     }
 
     fun GetStartedTaskCardState.withTodoStatus(taskCardStatus: GetStartedTaskCardStatus.Todo): GetStartedTaskCardState = when (this) {
-        is AccountRecoveryTaskCardState -> copy(status = taskCardStatus)
+        is AccountRecoveryTaskCardState -> copy(taskCardStatus = taskCardStatus)
         is CreateAccountTaskCardState -> CoroutineGuard.invariantViolation("CreateAccountTaskCardState can't be TODO")
-        is FillTaskCardState -> copy(status = taskCardStatus)
-        is ImportTaskCardState -> copy(status = taskCardStatus)
-        is TwoFactorTaskCardState -> copy(status = taskCardStatus)
+        is FillTaskCardState -> copy(taskCardStatus = taskCardStatus)
+        is ImportTaskCardState -> copy(taskCardStatus = taskCardStatus)
+        is TwoFactorTaskCardState -> copy(taskCardStatus = taskCardStatus)
     }
 
     /**
@@ -61,11 +61,11 @@ class GetStartedScreenStateHelper(
     fun GetStartedTaskCardState.withCompletedStatus(
         taskCardStatus: GetStartedTaskCardStatus.Completed
     ): GetStartedTaskCardState = when (this) {
-        is AccountRecoveryTaskCardState -> copy(status = taskCardStatus)
-        is CreateAccountTaskCardState -> copy(status = taskCardStatus)
-        is FillTaskCardState -> copy(status = taskCardStatus)
-        is ImportTaskCardState -> copy(status = taskCardStatus)
-        is TwoFactorTaskCardState -> copy(status = taskCardStatus)
+        is AccountRecoveryTaskCardState -> copy(taskCardStatus = taskCardStatus)
+        is CreateAccountTaskCardState -> copy(taskCardStatus = taskCardStatus)
+        is FillTaskCardState -> copy(taskCardStatus = taskCardStatus)
+        is ImportTaskCardState -> copy(taskCardStatus = taskCardStatus)
+        is TwoFactorTaskCardState -> copy(taskCardStatus = taskCardStatus)
     }
 
     /**
@@ -260,7 +260,7 @@ class GetStartedScreenStateHelper(
             GetStartedTask.Status.Unknown -> null
         }
         if (status != null) {
-            return AccountRecoveryTaskCardState(status = status)
+            return AccountRecoveryTaskCardState(taskCardStatus = status)
         } else {
             val errorMsg = "createAccountRecoveryTaskCardState: Invalid card status. Was GetStartedActivity launched without checking " +
                 "GetStartedTaskData.canLaunchGetStartedFeature?"
@@ -319,7 +319,7 @@ class GetStartedScreenStateHelper(
         GetStartedTask.Status.Completed -> GetStartedTaskCardStatus.Completed
         GetStartedTask.Status.Ignored -> GetStartedTaskCardStatus.Ignored(expanded = expand)
         GetStartedTask.Status.Todo -> GetStartedTaskCardStatus.Todo(expanded = expand)
-        GetStartedTask.Status.Unknown -> null
+        else -> null
     }
 
     /**
@@ -338,7 +338,7 @@ class GetStartedScreenStateHelper(
         // exactly the tasks equal to expandedTask get expandCard = true.
         val expandedTask: GetStartedTask? = findTaskToExpand(previousExpandedCardState, updatedTaskData.tasks)
 
-        val taskCardStates = updatedTaskData.tasks.map { task ->
+        val taskCardStates = updatedTaskData.tasks.mapNotNull { task ->
             val isExpandedTask = task == expandedTask
             task.createTaskCardState(expandCard = isExpandedTask)
         }

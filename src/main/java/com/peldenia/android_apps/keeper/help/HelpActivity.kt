@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.help
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity

@@ -11,7 +11,7 @@ enum class Tab(val titleResource: Int) {
         /**
          * get(1) gives PAYMENT_CARDS; get(2) throws IllegalStateException.
          */
-        fun get(index: Int): Tab {
+        operator fun get(index: Int): Tab {
             return try {
                 values()[index]
             } catch (e: IndexOutOfBoundsException) {

@@ -16,16 +16,16 @@ import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportM
 import com.peldenia.android_apps.keeper.importerimpl.ui.googlePasswordImportStepOne
 import com.peldenia.android_apps.keeper.importerimpl.ui.googlePasswordImportStepTwo
 import com.peldenia.android_apps.keeper.importerimpl.ui.googlePasswordImportStepThree
-import com.peldenia.android_apps.keeper.importerimpl.ui.previewScreenInfo
+import com.peldenia.android_apps.keeper.importerimpl.ui.PreviewScreenInfo
 
 internal object ComposableSingletonsImportPasswordsActivityKt {
     /**
-     * Renders previewScreenInfo only in inspection mode, as in Compose previews and tooling; on a
+     * Renders PreviewScreenInfo only in inspection mode, as in Compose previews and tooling; on a
      * device this lambda draws nothing.
      */
     val inspectionPreview: @Composable () -> Unit = {
         if (LocalInspectionMode.current) {
-            previewScreenInfo()
+            PreviewScreenInfo()
         }
     }
 

@@ -43,7 +43,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperNavHost
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
-import com.peldenia.android_apps.keeper.compose.util.PreviewContainer
+import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperTheme as PreviewContainer
 import com.peldenia.android_apps.keeper.dialogs.showAlertDialog
 import com.peldenia.android_apps.keeper.dialogs.showConfirmDialog
 import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.DesktopImport1
@@ -76,7 +76,7 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
      */
     private var intentUri: Uri = Uri.EMPTY
 
-    private val viewModel: GooglePasswordImportModel by viewModels { createViewModelFactory() }
+    internal val viewModel: GooglePasswordImportModel by viewModels { createViewModelFactory() }
 
     private var startDestination: Screen = ImportGooglePasswordsToKeeper1
     /**
@@ -158,7 +158,7 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
     }
 
     @Composable
-    private fun Content() {
+    internal fun Content() {
         // Assigned during composition, so navHostController is null until Content first composes;
         // navigate() does nothing before then.
         navHostController = rememberNavController()
@@ -171,7 +171,7 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
     }
 
     @Composable
-    private fun TopBar() {
+    internal fun TopBar() {
         val showCancelImportWarning: MutableState<Boolean> = rememberSaveable { mutableStateOf(false) }
         KeeperTopAppBar(
             title = { Text(text = stringResource(id = R.string.import_passwords)) },
@@ -409,15 +409,15 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         return GooglePasswordImportModelFactory(Objects.requireNonNull(application))
     }
 
-    private fun desktopImport2() {
+    internal fun desktopImport2() {
         navigate(DesktopImport2)
     }
 
-    private fun openDownloadedPasswordFile() {
+    internal fun openDownloadedPasswordFile() {
         getFileData.launch(mimeType)
     }
 
-    private fun openGooglePasswordsDotCom() {
+    internal fun openGooglePasswordsDotCom() {
         val intent = Intent(Intent.ACTION_VIEW, resources.getString(R.string.google_password_manager_link).toUri())
         // When no installed app can open the link, the tap does nothing.
         if (intent.resolveActivity(packageManager) != null) {
@@ -425,14 +425,14 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         }
     }
 
-    private fun openGuides() {
+    internal fun openGuides() {
         val intent = Intent(Intent.ACTION_VIEW, resources.getString(R.string.user_guide_url).toUri())
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         }
     }
 
-    private fun startImport() {
+    internal fun startImport() {
         // Navigating first puts the progress screen on top before the view model starts reporting
         // counts.
         navigate(ImportGooglePasswordsToKeeper3)

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportModel
-import com.peldenia.android_apps.keeper.importerimpl.ui.previewScreenInfo
+import com.peldenia.android_apps.keeper.importerimpl.ui.PreviewScreenInfo
 import com.peldenia.android_apps.keeper.importerimpl.ui.showImportProgressScreen
 import com.peldenia.android_apps.keeper.importerimpl.ui.showImportWarningScreen
 import com.peldenia.android_apps.keeper.importerimpl.ui.showPasswordImport1Screen
@@ -73,6 +73,6 @@ private fun inspectionContent() {
     // True only under preview and inspection tools, so on a device this draws nothing.
     if (LocalInspectionMode.current) {
         // in preview mode, show the importer screen preview
-        previewScreenInfo()
+        PreviewScreenInfo()
     }
 }

@@ -10,7 +10,7 @@ class TopBarMenuButtonContent(
     @Composable
     operator fun invoke() {
         IconButton(onClick = { showOverflowMenu(state) }) {
-            CloseIcon()
+            ComposableSingletonsImportPasswordsActivityKt.closeIconLambda()
         }
     }
 

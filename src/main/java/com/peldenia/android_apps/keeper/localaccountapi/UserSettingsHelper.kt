@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.localaccountapi
 
-internal interface UserSettingsHelper {
+interface UserSettingsHelper {
     fun setLocalSyncDisabled(disabled: Boolean)
     fun setLastSyncTime(timestamp: Long)
     fun getLastSyncTime(): Long

@@ -88,7 +88,7 @@ class ClientLogin(private val applicationContext: Context) {
                             event.attemptLoginParams,
                             AuthStatus.UNAUTHENTICATED
                         )
-                    } else if (LoginStatus.INSTANCE.isLoggedIn) {
+                    } else if (LoginStatus.INSTANCE.isLoggedIn()) {
                         // Reached when the check failed but the session is already logged in; the
                         // presenter gets no callback here.
                         LoginStatus.INSTANCE.onClientLoginSuccess(applicationContext)

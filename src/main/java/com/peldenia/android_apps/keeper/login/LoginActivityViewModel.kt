@@ -10,5 +10,5 @@ class LoginActivityViewModel @Inject constructor(private val accountHelper: Loca
     /**
      * A getter, so saved accounts are re-read on each access rather than cached.
      */
-    val hasSavedAccounts get() = accountHelper.getSavedAccounts().isNotEmpty()
+    val hasSavedAccounts get() = accountHelper.localAccounts.isNotEmpty()
 }

@@ -112,9 +112,9 @@ class LoginContract {
 
     interface LoginPresenter {
 
-        fun onServerLoginSuccess(loginResponse: LoginResponse, attemptLoginParams: AttemptLoginParams, authStatus: AuthStatus, encryptedDataKey: ByteArray?)
-        fun onServerLoginFailed(response: JSONObject?, password: String, authStatus: AuthStatus)
-        fun onMasterPasswordDoesNotMatchProfile(masterPassword: String?, isBiometricLogin: Boolean, encryptedLoginToken: ByteArray?)
+        fun onServerLoginSuccess(loginResponse: LoginResponse, attemptLoginParams: AttemptLoginParams, authStatus: AuthStatus, encryptedDataKey: ByteArray)
+        fun onServerLoginFailed(response: JSONObject, password: String, authStatus: AuthStatus)
+        fun onMasterPasswordDoesNotMatchProfile(masterPassword: String, isBiometricLogin: Boolean, encryptedLoginToken: ByteArray)
         fun onShowAlert(showAlertParams: ShowAlertParams)
         fun onShouldSelfDestruct(message: String)
         fun onRequiresDeviceApproval(
@@ -124,12 +124,12 @@ class LoginContract {
         )
 
         fun onRequiresTwoFactor(
-            message: String,
+            message: String?,
             encryptedLoginToken: ByteArray,
-            channelInfo: List<TwoFactorChannelInfo?>, attemptLoginParams: AttemptLoginParams,
+            channelInfo: List<TwoFactorChannelInfo>, attemptLoginParams: AttemptLoginParams,
         )
 
-        fun onChangeMasterPassword(changeType: ChangeType, encryptedDataKey: ByteArray?, biometricKey: ByteArray? = null)
+        fun onChangeMasterPassword(changeType: ChangeType, encryptedDataKey: ByteArray, biometricKey: ByteArray? = null)
         fun onAlreadyLoggedIn()
         fun onTransferAccount(loginResponse: LoginResponse, attemptLoginParams: AttemptLoginParams)
         fun onLoginFailed()
@@ -166,7 +166,7 @@ class LoginContract {
         fun shouldFinishLoginActivity(resultCode: Int): Boolean = true
 
         interface FinishLoginWithResultStrategy {
-            fun finishLoginWithResult(resultCode: Int, appCompatActivity: AppCompatActivity)
+            fun finishLoginWithResult(resultCode: Int, appCompatActivity: AppCompatActivity?)
         }
     }
 

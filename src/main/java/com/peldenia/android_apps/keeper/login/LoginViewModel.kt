@@ -47,7 +47,7 @@ class LoginViewModel(
     fun localUsers(): LiveData<List<LocalUser>> = _localUsers
 
     val dontHaveAnAccountText = loginDisplayHelper.dontHaveAnAccountText()
-    val copyright = loginDisplayHelper.getCopyright()
+    val copyright = loginDisplayHelper.copyright
 
     var loginStep: LoginStep = LoginStep.Username
 

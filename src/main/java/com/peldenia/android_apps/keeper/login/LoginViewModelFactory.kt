@@ -30,9 +30,9 @@ class LoginViewModelFactory(private val application: Application): ViewModelProv
         val userRepository = UserRepository(userDao)
         // This one accountHelper instance goes both to the retriever and to LoginViewModel, so
         // both read through the same helper.
-        val accountHelper = LocalAccountHelper(application, SharedDatabaseFacade)
+        val accountHelper = LocalAccountHelper(application, SharedDatabaseFacade.INSTANCE)
         val localUserProcessor = LocalUserProcessor(application)
-        val settings = SettingsProvider(application).settings
+        val settings = SettingsProvider(application).getSettings()
         val notificationPermissionPromptDateHelper = NotificationPermissionPromptDateHelper(settings)
 
         // The unchecked cast to T holds because each branch returns an instance of exactly the

@@ -301,9 +301,9 @@ class ServerLoginV3ResponseHandler(
     private fun failure(loginResult: StartLoginApi.StartLoginResult.Failure) {
         // The checks run in order and the first matching error wins. An auth failure is therefore
         // handled even if the error also looks like an offline one.
-        if (authFailed(loginResult.errorJson)) {
+        if (loginResult.errorJson.authFailed()) {
             handleAuthFailed()
-        } else if (sessionTokenExpired(loginResult.errorJson)) {
+        } else if (loginResult.errorJson.sessionTokenExpired()) {
             // The message is null, so the alert always shows the restart text carrying the
             // session_token_expired code.
             presenter.onShowAlert(
@@ -314,18 +314,18 @@ class ServerLoginV3ResponseHandler(
                     resourceProvider = resourceProvider,
                 ),
             )
-        } else if (notOnline(loginResult.errorJson)) {
+        } else if (loginResult.errorJson.notOnline()) {
             offline()
-        } else if (resetCacheInvalidAccountUid(loginResult.errorJson)) {
+        } else if (loginResult.errorJson.resetCacheInvalidAccountUid()) {
             // The server's message is passed along to explain why local data is being wiped.
             presenter.onShouldSelfDestruct(getErrorMessage(loginResult))
-        } else if (invalidClientVersion(loginResult.errorJson)) {
+        } else if (loginResult.errorJson.invalidClientVersion()) {
             presenter.onInvalidClientVersion()
-        } else if (duoNeedsEnrollment(loginResult.errorJson)) {
+        } else if (loginResult.errorJson.duoNeedsEnrollment()) {
             presenter.duoSecurityEnrollmentRequired(
                 DuoEnrollmentRequiredActivityReference.DuoEnrollmentParams(
-                    additionalInfoProp(loginResult.errorJson),
-                    messageProp(loginResult.errorJson),
+                    loginResult.errorJson.additionalInfoProp(),
+                    loginResult.errorJson.messageProp(),
                     DuoEnrollmentRequiredActivityReference.DuoEnrollmentUseCase.Login,
                 ),
             )
@@ -403,7 +403,7 @@ class ServerLoginV3ResponseHandler(
     private fun getString(id: Int) = resourceProvider.getString(id)
 
     private fun getErrorMessage(loginResult: StartLoginApi.StartLoginResult.Failure) =
-        messageProp(loginResult.errorJson)
+        loginResult.errorJson.messageProp()
 
     private fun showAlertAccountLocked() {
         presenter.onShowAlert(

@@ -316,7 +316,7 @@ class SsoLauncherDelegate @JvmOverloads internal constructor(
             return SsoLauncherDelegate(
                 context.applicationContext,
                 ssoLauncherCallback,
-                LocalAccountHelper(context.applicationContext, SharedDatabaseFacade),
+                LocalAccountHelper(context.applicationContext, SharedDatabaseFacade.INSTANCE),
                 getDefaultCoroutineContextProvider()
             )
         }

@@ -90,10 +90,10 @@ class KeeperDrawerContentImpl @Inject constructor(
     @Composable
     override fun DrawerContentComposable() {
         DrawerContent(
-            uiState = viewModel.uiState,
+            state = viewModel.uiState,
             onDrawerHeaderClick = viewModel::handleDrawerHeaderClick,
             onDrawerRowClick = viewModel::handleDrawerRowClick,
-            onErrorDialogDismissed = viewModel::handleErrorDismiss
+            onErrorDialogDismiss = viewModel::handleErrorDismiss
         )
     }
 
@@ -113,10 +113,10 @@ class KeeperDrawerContentImpl @Inject constructor(
 
     private fun launchPlgPayment(paymentEvent: KeeperDrawerContentNavEvent.LaunchPlgPayment) {
         PaymentHelperProvider(activity).getPaymentHelper().launchPaymentWithPlgDialog(
-            host = activity,
-            requestCode = paymentEvent.paymentMode,
-            purchaseId = paymentEvent.purchaseId,
-            dialogType = paymentEvent.dialogType
+            activity = activity,
+            paymentMode = paymentEvent.paymentMode,
+            analyticsId = paymentEvent.purchaseId,
+            plgDialogType = paymentEvent.dialogType
         )
     }
 }

@@ -74,14 +74,14 @@ class KeeperDrawerContentViewModel @Inject constructor(
     private fun getProfileHelper(): ProfileHelper? {
         // The helper is created lazily and only while logged in. When logged out it stays null,
         // and retrieveProfile then goes straight to onFailure.
-        if (_profileHelper == null && loginStatus.isLoggedIn) {
+        if (_profileHelper == null && loginStatus.isLoggedIn()) {
             _profileHelper = profileHelperFactory.createProfileHelper()
         }
         return _profileHelper
     }
 
     fun reloadHeader(hasContactsPermission: Boolean) {
-        if (!loginStatus.isLoggedIn) return
+        if (!loginStatus.isLoggedIn()) return
         retrieveProfile(
             onProfile = { fullProfile ->
                 updateHeaderState(fullProfile, hasContactsPermission)
@@ -111,7 +111,7 @@ class KeeperDrawerContentViewModel @Inject constructor(
      * This is a no-op when logged out, so the initial section states stay in place.
      */
     fun reloadContent(currentActivityClass: Class<*>) {
-        if (!loginStatus.isLoggedIn) return
+        if (!loginStatus.isLoggedIn()) return
         coroutineHelper.launchOnMain {
             val list = coroutineHelper.ioContext {
                 drawerSectionStatesCreator.createStates(currentActivityClass)
@@ -136,7 +136,7 @@ class KeeperDrawerContentViewModel @Inject constructor(
     private fun handleDrawerItemClick(drawerItem: DrawerItem) {
         // Online-only items show the network-required dialog instead of navigating; nothing else
         // in this method runs.
-        if (isOffline() && drawerItem.isOnlineOnly()) {
+        if (isOffline() && drawerItem.isOnlineOnly) {
             displayNetworkRequiredError()
             return
         }
@@ -171,7 +171,7 @@ class KeeperDrawerContentViewModel @Inject constructor(
      * Being logged out counts as offline, so online-only items are blocked for a logged-out user
      * as well.
      */
-    private fun isOffline(): Boolean = keyManager.isOfflineMode || !loginStatus.isLoggedIn
+    private fun isOffline(): Boolean = keyManager.isOfflineMode || !loginStatus.isLoggedIn()
 
     private fun logout() {
         // A logout already in progress makes repeated taps a no-op, so the analytics flush and the
@@ -286,7 +286,7 @@ class KeeperDrawerContentViewModel @Inject constructor(
     private fun sendNavEvent(navEvent: KeeperDrawerContentNavEvent) {
         // LiveData.value may only be set on the main thread. require throws
         // IllegalArgumentException if this is called from elsewhere.
-        require(coreUtilsFacade.isUiThread)
+        require(coreUtilsFacade.isUiThread())
         _navEvents.value = ViewEvent(navEvent)
     }
 

@@ -70,8 +70,7 @@ class KeeperXmlDrawerImpl @Inject constructor(private val activity: FragmentActi
         keeperDrawerContent.reload(reloadHeader)
     }
 
-    override val isOpen: Boolean
-        get() = drawerLayout.isOpen
+    override fun isOpen(): Boolean = drawerLayout.isOpen
 
     override fun close() {
         drawerLayout.close()

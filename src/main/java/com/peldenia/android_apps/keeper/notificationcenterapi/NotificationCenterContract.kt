@@ -16,7 +16,7 @@ class NotificationCenterContract : ActivityResultContract<NotificationCenterPara
     override fun createIntent(context: Context, input: NotificationCenterParams): Intent {
         return NotificationCenterIntentApiProvider(
             context
-        ).intentApi.createIntent(context)
+        ).getIntentApi().createIntent(context)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): NotificationCenterResult {

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuState
  */
 data class WorkflowDenialUiState(
     val mainReason: String = "",
-    val mainReasonOptions: KeeperDropdownMenuState<String> = KeeperDropdownMenuState(emptyList()),
+    val mainReasonOptions: KeeperDropdownMenuState = KeeperDropdownMenuState(emptyList()),
     val otherReason: String = "",
     val showOtherReason: Boolean = false,
     val denialAllowed: Boolean = false,

@@ -16,7 +16,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
 
 class ChangeEmailViewModelFactory(private val activity: FragmentActivity): ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This factory builds only ChangeEmailViewModel; any other class is rejected.
         if (modelClass != ChangeEmailViewModel::class.java) {
             throw IllegalArgumentException("Unknown model class ${modelClass.name}")

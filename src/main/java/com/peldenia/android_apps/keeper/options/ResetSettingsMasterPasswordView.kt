@@ -37,7 +37,7 @@ import com.peldenia.android_apps.keeper.options.ResetSettingsMasterPasswordViewM
  * whole value.
  */
 @Composable
-private fun ResetSettingsMasterPasswordTextField(
+private fun ResetSettingsMasterPasswordOutlinedField(
     labelResId: Int,
     fieldValue: MutableState<String>,
     enabled: Boolean,
@@ -107,20 +107,20 @@ fun ResetSettingsMasterPasswordView(
         // When hidden, this view neither shows nor edits oldPassword, so its value is whatever the
         // caller left in it.
         if (showOldPasswordField) {
-            ResetSettingsMasterPasswordTextField(
+            ResetSettingsMasterPasswordOutlinedField(
                 R.string.master_password,
                 fieldValue = oldPassword,
                 enabled = !isResetBegun
             )
         }
-        ResetSettingsMasterPasswordTextField(
+        ResetSettingsMasterPasswordOutlinedField(
             R.string.Please_choose_master_password,
             fieldValue = newPassword,
             enabled = !isResetBegun
         )
         // Only the confirm field uses ImeAction.Done; the others keep the default Next. Done calls
         // onDoneClick, not saveClick, so the caller decides whether the two do the same thing.
-        ResetSettingsMasterPasswordTextField(
+        ResetSettingsMasterPasswordOutlinedField(
             R.string.graphics_re_enter_password,
             fieldValue = confirmNewPassword,
             enabled = !isResetBegun,

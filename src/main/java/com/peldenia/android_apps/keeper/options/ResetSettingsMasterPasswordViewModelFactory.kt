@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.login.ChangeMasterPasswordLogic
 class ResetSettingsMasterPasswordViewModelFactory(
     private val application: Application
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         // Only ResetSettingsMasterPasswordViewModel is supported. Any other class throws
         // IllegalArgumentException, which keeps the unchecked cast to T below valid.

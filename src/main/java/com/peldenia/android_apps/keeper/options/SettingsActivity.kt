@@ -128,7 +128,7 @@ class SettingsActivity : BaseFragmentActivity(), SettingsUIInterface {
     }
 
     override fun twoFactorFrequencyClicked() {
-        startActivity(TwoFactorSetupFrequencyApiProvider(this).twoFactorSetupFrequencyApi.twoFactorFrequencyIntent())
+        startActivity(TwoFactorSetupFrequencyApiProvider(this).getTwoFactorSetupFrequencyApi().twoFactorFrequencyIntent())
     }
 
     private fun displayDialogWithoutTile(message: String, okText: String) {
@@ -141,7 +141,7 @@ class SettingsActivity : BaseFragmentActivity(), SettingsUIInterface {
     private class BiometricAuthenticationCallBack(
         private val baseFragmentActivity: SettingsActivity
     ) : BiometricAuthentication.Listener {
-        override fun onAuthenticationSuccess(masterPassword: String, biometricKey: ByteArray?, isLoginV3: Boolean) {
+        override fun onAuthenticationSuccess(masterPassword: String, biometricKey: ByteArray, isLoginV3: Boolean) {
             val bundle = Bundle().apply {
                 putBoolean("IS_USER_BIO_AUTHENTICATED", true)
             }

@@ -89,7 +89,7 @@ class SettingsLogoutTimerHelper(
         return logoutTimerOptionsStr
     }
 
-    fun getTimeoutSeconds(): Int = settings.getIntSetting("timeout_secs")
+    fun getTimeoutSeconds(): Int = settings.getInt("timeout_secs")
 
     fun getLogoutTimerChoices(): List<Int> {
         // The enforcement maximum is in minutes, e.g. 90 becomes 5400 s. A value of 0 or less
@@ -118,7 +118,7 @@ class SettingsLogoutTimerHelper(
         } else options.toList()
     }
 
-    fun setTimeoutSeconds(logoutSeconds: Int) = settings.setIntSetting("timeout_secs", logoutSeconds)
+    fun setTimeoutSeconds(logoutSeconds: Int) = settings.save("timeout_secs", logoutSeconds)
 
     private fun Int.secondsToDays(): Int = (this / (86400L)).toInt()
 

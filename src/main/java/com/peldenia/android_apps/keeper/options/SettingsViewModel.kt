@@ -172,7 +172,7 @@ class SettingsViewModel(
 					saveTwoFactorState(twoFactorResult.twoFactorChannelData)
 
 					if (accountSummaryResult is AccountSummaryApi.AccountSummaryResult.Success) {
-						timeoutMinutes = accountSummaryResult.accountSummaryElements.getSettings().logoutTimerMinutes
+						timeoutMinutes = accountSummaryResult.accountSummaryElements.getSettings().logoutTimerMinutes.toInt()
 						saveEnforcements(accountSummaryResult.accountSummaryElements, twoFactorResult.twoFactorChannelData)
 					}
 				}

@@ -16,7 +16,7 @@ interface PasskeyFieldHelper {
     /**
      * Returns the [PasskeyData] for all the fields.
      */
-    fun getPasskeyData(): PasskeyData
+    fun getPasskeyData(): PasskeyData?
 
     /**
      * Field Getters

@@ -14,5 +14,5 @@ interface PasskeyFieldHelperProvider {
      */
     fun getPasskeyFieldHelper(
         fields: List<FieldTypeJsonData>
-    ): PasskeyFieldHelper
+    ): PasskeyFieldHelper?
 }

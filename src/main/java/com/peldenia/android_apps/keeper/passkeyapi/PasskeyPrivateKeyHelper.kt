@@ -61,7 +61,7 @@ class PasskeyPrivateKeyHelper {
     fun parseJwk(data: DataUnescapedJsonType): JWK? {
         return try {
             // Any parse failure, including malformed JSON, returns null.
-            JWK.parse(data.dataField.toString())
+            JWK.parse(data.value.toString())
         } catch (e: Exception) {
             null
         }

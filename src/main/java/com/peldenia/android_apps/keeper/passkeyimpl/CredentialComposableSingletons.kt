@@ -38,8 +38,7 @@ object CredentialComposableSingletons {
                 MaterialTheme.colorScheme.primary,
                 IconFetcherData.DrawableData(
                     RecordTypes.StandardTemplates.PaymentCard.icon
-                ),
-                null
+                )
             )
         )
     }

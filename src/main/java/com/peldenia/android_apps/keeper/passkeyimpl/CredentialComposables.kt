@@ -78,12 +78,10 @@ fun PasskeyDetailSection(
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            // The fourth argument is left null here, while the preview passes SharingFlag.NONE.
             val iconData = RecordIconData(
                 R.drawable.ic_login_record,
                 themeTintColor = MaterialTheme.colorScheme.primary,
-                iconFetcherData,
-                null
+                iconFetcherData = iconFetcherData
             )
             RecordIcon(iconData)
             Spacer(Modifier.width(MaterialTheme.padding.standard))
@@ -233,8 +231,7 @@ private fun RecordIconPreview() {
             RecordIconData(
                 R.drawable.ic_login_record,
                 MaterialTheme.colorScheme.primary,
-                IconFetcherData.DrawableData(R.drawable.github_logo),
-                SharingFlag.NONE
+                IconFetcherData.DrawableData(R.drawable.github_logo)
             )
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * The constructor is private, so code outside this class cannot create instances directly.
  */
-data class RecordIconData private constructor(
+data class RecordIconData(
     @DrawableRes val fallbackIconResId: Int,
     val themeTintColor: Color,
     val iconFetcherData: IconFetcherData,

@@ -12,6 +12,6 @@ class EnforcementHelperEnforcementProvider(
 ) : PasswordConfigurator.EnforcementProvider {
     
     override fun getEnforcementValue(enforcement: Enforcement): String {
-        return enforcementHelper.getStringValue(enforcement)
+        return enforcementHelper.getStringValue(enforcement).orEmpty()
     }
 }

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.passwordconfigapi
 
-import com.peldenia.android_apps.keeper.utils.asJsonObjectSequence
-import com.peldenia.android_apps.keeper.utils.asStringSequence
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence
+import com.peldenia.android_apps.keeper.utils.toStringSequence
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -70,12 +70,12 @@ internal class JsonPasswordEnforcementParser {
         }
 
     fun parseEnforcements(passwordComplexityEnforcements: JSONArray): List<PasswordConfig> =
-        passwordComplexityEnforcements.asJsonObjectSequence().map { parseEnforcement(it) }.toList()
+        passwordComplexityEnforcements.toJSONObjectSequence().map { parseEnforcement(it) }.toList()
 
     private fun parseEnforcement(passwordEnforcement: JSONObject): PasswordConfig {
         // org.json getters throw when a key is missing or has the wrong type, so a single
         // incomplete entry fails the whole parse.
-        val domains = passwordEnforcement.getJSONArray(PASSWORD_ENFORCEMENT_FIELD_DOMAINS).asStringSequence().toList()
+        val domains = passwordEnforcement.getJSONArray(PASSWORD_ENFORCEMENT_FIELD_DOMAINS).toStringSequence().toList()
         // The default entry's domains are emptied so it never takes part in exact or wildcard
         // matching.
         val isDefaultEnforcementEnabled = domains.size == 1

@@ -41,7 +41,7 @@ class PasswordConfigurator(
             JsonPasswordEnforcementParser().getPasswordConfig(domain, JSONArray(complexity))
         } catch (e: JSONException) {
             // Not JSON: fall back to the pipe-separated format
-            PipeSeparatedPasswordEnforcementParser(strengthMeter).getConfigForDomain(StringUtil.extractDomain(domain), complexity)
+            PipeSeparatedPasswordEnforcementParser(strengthMeter).getConfigForDomain(StringUtil.convertToDomainName(domain), complexity)
         }
     }
 

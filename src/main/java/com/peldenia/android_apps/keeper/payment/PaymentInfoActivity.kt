@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.payment
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap

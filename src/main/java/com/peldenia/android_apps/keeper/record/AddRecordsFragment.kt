@@ -125,7 +125,7 @@ class AddRecordsFragment : RecyclerFragment(), RowClickListener {
 
         setAdapter(recyclerAdapter)
         // The empty view's text and image depend on whether a restored search is active.
-        updateEmptyView(recyclerAdapter.isSearching)
+        updateEmptyView(recyclerAdapter.isSearching())
 
         recyclerView.setEmptyView(emptyListView)
     }

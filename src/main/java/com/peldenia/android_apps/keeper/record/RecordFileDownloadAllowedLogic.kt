@@ -24,7 +24,7 @@ class RecordFileDownloadAllowedLogic @Inject constructor(
                 RecordFileDownloadAllowedResult.PaymentRequired(purchaseId, 1)
             } else if (emergencyCheck .isFilePlanActive) {
                 RecordFileDownloadAllowedResult.PaymentRequired(purchaseId, 3)
-            } else if (accountTypeFacade.isEnterpriseAccount)
+            } else if (accountTypeFacade.isEnterpriseAccount())
             {
                 // Enterprise accounts get no purchase offer; this result carries no purchase id.
                 RecordFileDownloadAllowedResult.EnterpriseFilePlanNotActive

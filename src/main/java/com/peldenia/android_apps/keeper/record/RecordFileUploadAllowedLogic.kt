@@ -54,7 +54,7 @@ class RecordFileUploadAllowedLogic @Inject constructor(
      * Enterprise is tested first, so enterprise accounts never get a purchase offer from here.
      */
     private fun  determineDisallowedResultType(emergencyCheck: EmergencyCheck): RecordFileUploadAllowedResult {
-        return if (accountTypeFacade.isEnterpriseAccount) {
+        return if (accountTypeFacade.isEnterpriseAccount()) {
             RecordFileUploadAllowedResult.ExpiredStoragePlanForEnterprise
         } else {
             val isFilePlanActive = emergencyCheck.isFilePlanActive

@@ -37,7 +37,7 @@ class SaveRecordToFolderHelper @Inject constructor(
 
         SharedFolderFolderRecordVo(
             sharedFolderUid = sharedFolderUid,
-            sharedFolderFolderUid = sharedFolderFolderUid,
+            folderUid = sharedFolderFolderUid,
             recordUid = recordUid,
             revision = 0
         ).apply {

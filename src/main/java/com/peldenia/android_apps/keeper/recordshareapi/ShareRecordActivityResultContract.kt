@@ -24,7 +24,7 @@ class ShareRecordActivityResultContract : ActivityResultContract<ShareRecordActi
         val bundle = intent?.extras
         return if (bundle != null) {
             ParcelableUtils.getParcelable<ShareRecordResult>(
-                extras = bundle,
+                bundle = bundle,
                 key = SHARE_RECORD_RESULT_KEY,
                 clazz = ShareRecordResult::class.java
             ) ?: ShareRecordResult.ScreenDismissed

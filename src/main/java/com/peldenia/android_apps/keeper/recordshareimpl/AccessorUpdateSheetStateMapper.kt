@@ -47,19 +47,19 @@ class AccessorUpdateSheetStateMapper(
       accessorInfoState = when (accessor) {
         is AccessorState.TeamState -> {
           AccessorsInfoState.SingleAccessorInfoState(
-            id = accessor.id,
-            icon = accessor.avatarData,
-            displayName = accessor.name,
-            subtitle = resourceProvider.getString(R.string.xxx_members).replace("XXX", accessor.memberCount.toString())
+            accessorId = accessor.id,
+            avatarData = accessor.avatarData,
+            name = accessor.name,
+            description = resourceProvider.getString(R.string.xxx_members).replace("XXX", accessor.memberCount.toString())
           )
         }
 
         is AccessorState.UserState -> {
           AccessorsInfoState.SingleAccessorInfoState(
-            id = accessor.id,
-            icon = accessor.avatarData,
-            displayName = accessor.name,
-            subtitle = accessor.email
+            accessorId = accessor.id,
+            avatarData = accessor.avatarData,
+            name = accessor.name,
+            description = accessor.email
           )
         }
       }
@@ -79,10 +79,10 @@ class AccessorUpdateSheetStateMapper(
       }
 
       accessorInfoState = AccessorsInfoState.MultipleAccessorsInfoState(
-        icon1 = accessor1.avatarData,
-        icon2 = accessor2.avatarData,
-        icon3 = accessor3?.avatarData,
-        overflowText = accessorIds,
+        avatarData1 = accessor1.avatarData,
+        avatarData2 = accessor2.avatarData,
+        avatarData3 = accessor3?.avatarData,
+        accessorIds = accessorIds,
         userCount = selectedAccessors.count { it is AccessorState.UserState },
         teamCount = selectedAccessors.count { it is AccessorState.TeamState }
       )
@@ -97,7 +97,7 @@ class AccessorUpdateSheetStateMapper(
 
     return AccessorUpdateSheetState(
       accessorsInfoState = accessorInfoState,
-      accessorPermission = accessPermission,
+      selectedPermission = accessPermission,
       showRemoveAccess = showRemoveAccess,
       showTransferOwnership = showTransferOwnership
     )

@@ -9,7 +9,7 @@ private suspend fun ShareRecordViewModel.addUserOutcome(
     recordKey: ByteArray,
     user: AddRecordAccessorCandidate.User,
 ): RecordKeyExchangeEncryptorFacade.UserOutcome =
-    keyExchangeEncryptor.encryptRecordKeyForUser(
+    keyExchangeEncryptor.encryptForUser(
         recordKey,
         user.email,
         user.accountUid,

@@ -13,5 +13,5 @@ internal class LookupSearchSuggestionsBlock(
      * is returned unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope): AccessorSuggestionProvider.Result =
-        model.suggestionProvider.lookupSuggestions(query, model.recordUid)
+        model.suggestionProvider.searchSuggestions(query, model.recordUid)
 }

@@ -45,7 +45,7 @@ class RecordAccessorStateMapper(
     resolvedDetails: ShareObjectDetailsResolver.ResolvedDetails?
   ): AccessorState? {
     // isOwner takes precedence over the role type.
-    val accessType = if (entry.isOwner) {
+    val accessType = if (entry.owner) {
       AccessType.Owner
     } else {
       fromAccessRoleType(entry.accessRoleType)
@@ -57,12 +57,12 @@ class RecordAccessorStateMapper(
         val teamName = resolvedTeam?.name ?: entry.name
         AccessorState.TeamState(
           id = entry.accessTypeUid,
-          isSelected = false,
-          avatarData = KeeperAvatarData.TeamAvatar(colorId = accountIconUtils.colorIndexFor(teamName)),
+          selected = false,
+          avatarData = KeeperAvatarData.TeamAvatar(colorResId = accountIconUtils.colorIndexFor(teamName)),
           name = teamName,
           memberCount = 0,
           accessType = accessType,
-          isInherited = entry.isInherited,
+          isInherited = entry.inherited,
         )
       }
 
@@ -79,15 +79,15 @@ class RecordAccessorStateMapper(
         val email = resolvedUser?.email ?: entry.name
         AccessorState.UserState(
           id = entry.accessTypeUid,
-          isSelected = false,
+          selected = false,
           avatarData = KeeperAvatarData.InitialsAvatar(
-            colorId = accountIconUtils.colorIndexFor(email),
+            colorResId = accountIconUtils.colorIndexFor(email),
             initials = accountIconUtils.initials(email)
           ),
           name = name,
           email = email,
           accessType = accessType,
-          isInherited = entry.isInherited,
+          isInherited = entry.inherited,
         )
       }
 
@@ -118,7 +118,7 @@ class RecordAccessorStateMapper(
       }
     }
     return AccessorOrdering.sortAccessors(
-      accessors = states,
+      items = states,
       isOwner = { it.isOwner() },
       isTeam = { it.isTeam() },
       name = { it.getAccessorName() }

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.recordshareimpl
 
 import com.peldenia.android_apps.keeper.common.drive.UpdateRecordSharingUseCase
 
-suspend fun ShareRecordViewModel.removeAccessorsResult(accessors: Set<String>): UpdateRecordSharingUseCase.UseCaseResult {
+internal suspend fun ShareRecordViewModel.removeAccessorsResult(accessors: Set<String>): UpdateRecordSharingUseCase.UseCaseResult {
     // Returns the revoke result as is, leaving the caller to report any failure.
     updateRecordSharingUseCase.revokeSharing(
         recordUid,

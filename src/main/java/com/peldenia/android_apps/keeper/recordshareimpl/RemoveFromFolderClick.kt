@@ -28,6 +28,6 @@ internal suspend fun ShareRecordViewModel.removeFromFolderClick(folderUid: Strin
     }.let { !it }
 
     if (isStill) {
-        updateState(state.copy(exitState = ExitState.RecordDeleted))
+        updateState(state.copy(exit = ExitState.RecordDeleted))
     }
 }

@@ -9,4 +9,4 @@ import com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.accessors
 private suspend fun ShareRecordViewModel.resolveSuggestionDetails(
     result: AccessorSuggestionProvider.Result,
 ): ShareObjectDetailsResolver.ResolvedDetails =
-    detailsResolver.resolve((result as AccessorSuggestionProvider.Result.Success).shareObjectsResponse)
+    accessorDetailsService.resolveDetails((result as AccessorSuggestionProvider.Result.Success).shareObjectsResponse)

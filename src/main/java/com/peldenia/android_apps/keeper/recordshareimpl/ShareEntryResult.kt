@@ -10,10 +10,10 @@ import com.veltalix.proto.Folder
 private suspend fun ShareRecordViewModel.shareEntryResult(
     entry: Map.Entry<String, RecordKeyEncryptorUseCase.EncryptedRecordKey>,
 ): UpdateRecordSharingUseCase.UseCaseResult =
-    recordSharingUseCase.shareRecord(
+    updateRecordSharingUseCase.shareRecord(
         recordUid,
         entry.key,
         entry.value.encryptedKey,
-        entry.value.keyType,
+        entry.value.useEccKey,
         Folder.AccessRoleType.VIEWER,
     )

@@ -8,10 +8,10 @@ import androidx.activity.viewModels
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
 import com.peldenia.android_apps.keeper.common.sharing.PickEmailContract
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil
-import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
+import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
 import com.peldenia.android_apps.keeper.recordshareapi.ShareRecordResult
-import com.peldenia.android_apps.keeper.recordshareimpl.compose.ShareRecordAppContent
+import com.peldenia.android_apps.keeper.recordshareimpl.compose.ShareRecordApp
 import com.peldenia.android_apps.keeper.utils.DeviceUtils
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
 
@@ -40,7 +40,7 @@ internal class ShareRecordActivity : BaseFragmentActivity() {
     }
 
     override fun tag(): String = ShareRecordActivity::class.java.simpleName
-    override fun createActivityConfig(): ActivityConfig = ActivityConfig(enableEdgeToEdge = false)
+    override fun createActivityConfig(): ActivityConfig = ActivityConfig()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,16 +53,17 @@ internal class ShareRecordActivity : BaseFragmentActivity() {
             setTitle(params.recordTitle)
         }
         setContent {
-            ComposeTheme(
+            KeeperTheme(
                 isTablet = DeviceUtils.isTablet(this),
                 layoutType = LayoutType.CENTER_PANE
             ) {
-                ShareRecordAppContent(
+                ShareRecordApp(
                     state = viewModel.state,
-                    onExitWithResult = ::handleExitResult,
-                    onOpenDriveInClick = { recordUid -> ActivityUtil.openDriveFolder(this, recordUid, true) },
-                    onAddEmailClick = { pickEmail.launch(Unit) },
-                    onEmailCleared = { viewModel.setEmail(null) })
+                    onResult = ::handleExitResult,
+                    onFolderClick = { folderUid -> ActivityUtil.openDriveFolder(this, folderUid, true) },
+                    onBack = { handleExitResult(ShareRecordResult.ScreenDismissed) },
+                    onInviteSent = { viewModel.setEmail(null) },
+                    onAddEmailClick = { pickEmail.launch(Unit) })
             }
         }
     }

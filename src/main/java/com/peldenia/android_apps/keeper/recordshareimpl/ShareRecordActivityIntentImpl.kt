@@ -23,7 +23,7 @@ class ShareRecordActivityIntentImpl : ShareRecordActivityIntentApi {
      */
     fun extractParams(intent: Intent): ShareRecordActivityParams {
         val extras = intent.extras ?: error("No extras found")
-        return ParcelableUtils.getParcelableCompat(
+        return ParcelableUtils.getParcelable(
             extras,
             "share_record_activity_params",
             ShareRecordActivityParams::class.java

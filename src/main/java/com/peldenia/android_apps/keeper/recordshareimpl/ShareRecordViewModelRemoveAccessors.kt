@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.common.drive.UpdateRecordSharingUseCase
 private suspend fun ShareRecordViewModel.removeAccessorsAndRefresh(removedIds: Set<String>) {
     // Success reloads the record as well as the accessors; partial success reloads only the
     // accessors, and failure reloads nothing.
-    when (val result = coroutineHelper.execute { removeAccessorsRequest(removedIds) }) {
+    when (val result = coroutineHelper.execute { removeAccessorsResult(removedIds) }) {
         is UpdateRecordSharingUseCase.UseCaseResult.Success -> {
             reloadAccessors()
             reloadRecord()
@@ -15,11 +15,11 @@ private suspend fun ShareRecordViewModel.removeAccessorsAndRefresh(removedIds: S
             // Only the first failed entry's message is shown; an empty failure list falls back to
             // the generic error.
             val msg = result.failedEntries.firstOrNull()?.message
-                ?: appContext.getString(R.string.unknown_error)
-            R.string.Error.showError(msg)
+                ?: resources.getString(R.string.unknown_error)
+            showError(R.string.Error, msg)
         }
         is UpdateRecordSharingUseCase.UseCaseResult.Failure -> {
-            R.string.Error.showError(result.message)
+            showError(R.string.Error, result.message)
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 private suspend fun ShareRecordViewModel.updateAccessTypeForAccessors(selectedIds: Set<String>, accessType: AccessType) =
     coroutineScope {
         // Selected IDs not found among the current accessors are ignored.
-        val selected = uiState().accessors.filter { it.id in selectedIds }
+        val selected = screenState.accessorStates.filter { it.id in selectedIds }
         val pending  = selected.filterNot { it.isInherited }.map { it.id }.toSet()
         val assigned = selected.filter  { it.isInherited }
         launchAccessTypeUpdates(this@updateAccessTypeForAccessors, accessType, pending, assigned)

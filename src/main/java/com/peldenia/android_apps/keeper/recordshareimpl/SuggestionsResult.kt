@@ -6,4 +6,4 @@ import com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.accessors
  * Fetches accessor suggestions for the record.
  */
 private suspend fun ShareRecordViewModel.suggestionsResult(): AccessorSuggestionProvider.Result =
-    accessorSuggestionProvider.getSuggestions(recordUid)
+    suggestionProvider.getSuggestions(recordUid)

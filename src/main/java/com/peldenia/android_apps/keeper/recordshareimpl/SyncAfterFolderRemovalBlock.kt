@@ -6,6 +6,6 @@ internal class SyncAfterFolderRemovalBlock(private val model: ShareRecordViewMod
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Syncs through the model's sync context after a folder removal.
-        model.syncContext.sync()
+        model.syncContext.runInternetSync()
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun ShareRecordViewModel.transferOwnership(email: String) {
         ?: return showError(R.string.Error, resources.getString(R.string.unknown_error))
 
     val encryptionState = coroutineHelper.runInBackground {
-        recordKeyExchangeEncryptorFacade.encryptForUser(uid, email, email)
+        keyExchangeEncryptor.encryptForUser(uid, email, email)
     }
     if (encryptionState is RecordKeyExchangeEncryptorFacade.UserOutcome.Failure) {
         return showError(R.string.Error, encryptionState.message)
@@ -26,7 +26,7 @@ internal suspend fun ShareRecordViewModel.transferOwnership(email: String) {
             TransferRecordOwnershipUseCase.Request(
                 recordUid, email,
                 encEntry.value.encryptedKey,
-                encEntry.value.isEcc,
+                encEntry.value.useEccKey,
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.referral
 
+import com.peldenia.android_apps.keeper.common.showFragment
 import android.os.Bundle
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity

@@ -12,7 +12,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 
 class ProtectAFriendViewModelFactory(private val application: Application) : ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ProtectAFriendViewModel is supported; any other class throws.
         return if (modelClass == ProtectAFriendViewModel::class.java) {
             // The unchecked cast matches the class compared above.

@@ -15,7 +15,7 @@ class ReferralHelper constructor(
     val referralVersion: ReferralVersion
         get() = when {
             // Checked first, so enterprise accounts get NONE even in supported countries.
-            accountTypeFacade.isEnterpriseAccount -> ReferralVersion.NONE
+            accountTypeFacade.isEnterpriseAccount() -> ReferralVersion.NONE
             isReferralSupportedCountry -> ReferralVersion.REFERRAL_V2
             else -> ReferralVersion.REFERRAL_V1
         }

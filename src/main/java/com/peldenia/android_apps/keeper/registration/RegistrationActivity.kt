@@ -182,7 +182,7 @@ class RegistrationActivity :
     }
 
     public override fun createActivityConfig(): ActivityConfig =
-        ActivityConfig(isBlendedToolbar = true, isBlendedNavigationBar = false, ThemeMode.NIGHT, ThemeVersion.M2)
+        ActivityConfig(true, false, ThemeMode.NIGHT, ThemeVersion.M2)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -207,7 +207,7 @@ class RegistrationActivity :
             forceEuTld = true
         }
 
-        settings = Settings(Database.getDB(applicationContext), EncrypterFactory as AbstractEncrypterFactory)
+        settings = Settings(Database.getDB(applicationContext), EncrypterFactory.INSTANCE)
         supportActionBar?.hide()
 
         setupProgressBar()
@@ -426,7 +426,7 @@ class RegistrationActivity :
     }
 
     private fun checkIntentDataForSsoRedirect(): ParsedSsoLoginTokenResult {
-        val ssoProviderPreference = (SsoLoginSaveDataViewModel.getSsoLoginViewModel(this) as SsoTransmissionDataStorageProvider).savedSsoTransmissionData
+        val ssoProviderPreference = (SsoLoginSaveDataViewModel.getSsoLoginViewModel(this) as SsoTransmissionDataStorageProvider).getSavedSsoTransmissionData()
         val ssoLoginTokenParser = SsoLoginTokenParser()
         return ssoLoginTokenParser.parseIntentDataForSsoRedirect(intent, ssoProviderPreference)
     }
@@ -795,7 +795,7 @@ class RegistrationActivity :
     private fun displayExistingUserAuthenticationFragment(direction: Direction, token: LoginToken, encryptedLoginToken: ByteArray) {
         currentScreen = RegistrationScreen.Authentication
         var authFragment = supportFragmentManager.findFragmentByTag(ExistingUserAuthenticationFragment.TAG) as ExistingUserAuthenticationFragment?
-        val params = ExistingUserParams(loginToken = token, verificationCode = verificationCode, forceEuTld = forceEuTld, ssoProvider = ssoProvider, encryptedLoginToken = encryptedLoginToken)
+        val params = ExistingUserParams(token = token, enterpriseVerificationCode = verificationCode, forceEuTld = forceEuTld, ssoProviderDescription = ssoProvider, encryptedLoginToken = encryptedLoginToken)
         if (authFragment == null) {
             authFragment = ExistingUserAuthenticationFragment.newInstance(params)
         } else {
@@ -810,7 +810,7 @@ class RegistrationActivity :
      */
     private fun displayNewUserPasswordFragment(direction: Direction) {
         val passwordLoginToken = loginToken ?: throw IllegalStateException("loginToken was null")
-        val params = NewUserParams(loginToken = passwordLoginToken, verificationCode = verificationCode, forceEuTld = forceEuTld, ssoProvider = ssoProvider)
+        val params = NewUserParams(token = passwordLoginToken, enterpriseVerificationCode = verificationCode, forceEuTld = forceEuTld, ssoProviderDescription = ssoProvider)
         var authFragment = supportFragmentManager.findFragmentByTag(PasswordFragment.TAG) as PasswordFragment?
         if (authFragment == null) {
             authFragment = PasswordFragment.newInstance(params)

@@ -96,7 +96,7 @@ class EditSharedWithPermissionsViewModel @Inject constructor(
      */
     private val isEditValidated: Boolean
         get() = when {
-            !loginStatus.isLoggedIn -> false
+            !loginStatus.isLoggedIn() -> false
             !hasPermissions -> false
             fragmentPasswordRecord.value?.uid.isNullOrBlank() -> false
             else -> true
@@ -112,7 +112,7 @@ class EditSharedWithPermissionsViewModel @Inject constructor(
             // The record lookup runs off the main thread. Compose state is only written after
             // switching back to main.
             val record = coroutineHelper.ioContext {
-                recordDaoFacade.getRecordByUid(recordUid)
+                recordDaoFacade.getRecord(recordUid)
             }
 
             fragmentPasswordRecord.value = record

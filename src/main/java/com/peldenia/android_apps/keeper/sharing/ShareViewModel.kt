@@ -76,7 +76,7 @@ class ShareViewModel(
     fun canShareResponse(): Boolean = userRecordPermission.optBoolean("shareable")
 
     fun loadRecordPermissions(selectedRecordUid: String) {
-        if (!loginStatus.isLoggedIn) return
+        if (!loginStatus.isLoggedIn()) return
 
         // Passes the transfer toggle's current value; a later toggle change does not reach this
         // listener.
@@ -351,7 +351,7 @@ class ShareViewModel(
     }
 
     private fun checkForLoggedIn(): Boolean {
-        if (loginStatus.isLoggedIn.not()) return false
+        if (loginStatus.isLoggedIn().not()) return false
         return true
     }
 

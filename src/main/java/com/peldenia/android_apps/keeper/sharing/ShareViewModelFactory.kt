@@ -28,8 +28,8 @@ class ShareViewModelFactory(
             return ShareViewModel(
                 application = application,
                 contextProvider = defaultCoroutineContextProvider,
-                record = record,
-                getPublicKeysProcessor = GetPublicKeysProcessor(api),
+                shareRecord = record,
+                publicKeysProcessor = GetPublicKeysProcessor(api),
                 sendShareInviteProcessor =
                     SendShareInviteProcessor.newInstance(
                         api,

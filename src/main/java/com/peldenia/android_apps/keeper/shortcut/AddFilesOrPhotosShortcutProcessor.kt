@@ -24,7 +24,7 @@ class AddFilesOrPhotosShortcutProcessor internal constructor(
      */
     fun checkShowAddFilesOrPhotosAction() {
         val intent = baseFragmentActivity.intent
-        if (isAddFilesOrPhotosAction(intent) && loginStatus.isLoggedIn) {
+        if (isAddFilesOrPhotosAction(intent) && loginStatus.isLoggedIn()) {
             // The intent is cleared before the launch, so the action and extra are already gone if
             // the activity's intent is read again.
             clearShortcutFromIntent(intent)

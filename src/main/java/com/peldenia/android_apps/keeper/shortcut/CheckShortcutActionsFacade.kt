@@ -86,6 +86,6 @@ class CheckShortcutActionsFacade(private val baseFragmentActivity: BaseFragmentA
      * Each processor gets a new Settings built on the shared database.
      */
     private fun settings(): Settings {
-        return Settings(Database.getDB(), EncrypterFactory)
+        return Settings(Database.getDB(), EncrypterFactory.INSTANCE)
     }
 }

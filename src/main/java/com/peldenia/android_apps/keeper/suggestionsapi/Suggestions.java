@@ -15,6 +15,13 @@ import static java.util.Collections.unmodifiableSet;
 public final class Suggestions {
 
   /**
+   * Which of the suggestion sets a field draws from.
+   */
+  public enum Type {
+    Titles, Logins, Urls, FieldNames, FieldValues, v3TextNames, v3TextValues, v3Emails, v3HiddenNames, v3HiddenValues
+  }
+
+  /**
    * Shared instance whose isEmpty() is true. Its collections cannot be modified.
    */
   public static final Suggestions EMPTY = new Suggestions(

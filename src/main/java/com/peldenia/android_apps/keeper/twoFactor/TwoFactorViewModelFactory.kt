@@ -19,7 +19,7 @@ class TwoFactorViewModelFactory(
         private val activity: FragmentActivity,
         private val twoFactorActivityParams: TwoFactorActivityParams
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Matches by exact class equality, so subclasses of TwoFactorViewModel and every other
         // class throw IllegalArgumentException.
         return when (modelClass) {

@@ -14,14 +14,15 @@ object ParseLegacyRecords {
      */
     fun parseRecords(lRecord: Record): Map<String, String> {
         val mapData = LinkedHashMap<String, String>()
-        if (!lRecord.getLogin().isEmpty()) {
-            mapData.put("Login", lRecord.getLogin())
+        if (!lRecord.login.isEmpty()) {
+            mapData.put("Login", lRecord.login)
         }
         if (!lRecord.getPassword().isEmpty()) {
             mapData.put("Password", lRecord.getPassword())
         }
-        if (lRecord.getLink() != null && !lRecord.getLink().isEmpty()) {
-            mapData.put("Website Address", lRecord.getLink() ?: "")
+        val link = lRecord.link
+        if (link != null && !link.isEmpty()) {
+            mapData.put("Website Address", link)
         }
 
         // A malformed custom field ends the loop. Fields added before it stay in the map.

@@ -39,9 +39,9 @@ class TyperCustomAdapter (private val dataSet: ArrayList<*>, mContext: Context, 
             viewHolder = ViewHolder()
             val inflater = LayoutInflater.from(parent.context)
             result = inflater.inflate(R.layout.typer_row_item, parent, false)
-            viewHolder.txtHeader = result.findViewById(R.id.typer_header_title)
-            viewHolder.txtName = result.findViewById(R.id.typer_name_text)
-            viewHolder.checkBox = result.findViewById(R.id.checkBox)
+            viewHolder.txtHeader = result.findViewById<TextView>(R.id.typer_header_title)
+            viewHolder.txtName = result.findViewById<TextView>(R.id.typer_name_text)
+            viewHolder.checkBox = result.findViewById<CheckBox>(R.id.checkBox)
 
             result.tag = viewHolder
         } else {

@@ -38,6 +38,10 @@ object ParcelableUtils {
         }
     }
 
+    /** The form several callers use; same as [getParcelable]. */
+    fun <T : Parcelable> getParcelableCompat(bundle: Bundle, key: String, clazz: Class<T>): T? =
+        getParcelable(bundle, key, clazz)
+
     inline fun <reified T : Parcelable> fromParceledBytes(bundle: Bundle, key: String): T? {
         return bundle.getByteArray(key)?.let {
             // Reads the static CREATOR field by reflection; a class without one makes

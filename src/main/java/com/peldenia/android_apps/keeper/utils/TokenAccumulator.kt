@@ -25,6 +25,6 @@ class TokenAccumulator(private val targetSearchTokens: TargetSearchTokens) {
      * The set only ever holds query tokens, so equality means every token was found in at least
      * one string.
      */
-    fun isMutualSubset(): Boolean =
-        targetSearchTokens.isMutualSubset(accumulatedMatchingTokens)
+    val isMutualSubset: Boolean
+        get() = targetSearchTokens.isMutualSubset(accumulatedMatchingTokens)
 }

@@ -14,10 +14,10 @@ import kotlin.math.max
 fun View.setMaxBottomPadding() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         val maxInset = max(
-            insets.getInsets(WindowInsetsCompat.Type.d()).bottom,
-            insets.getInsets(WindowInsetsCompat.Type.g()).bottom
+            insets.getInsets(WindowInsetsCompat.Type.systemGestures()).bottom,
+            insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         )
-        val sides = insets.getInsets(WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c())
+        val sides = insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars())
 
         view.setPadding(
             sides.left,
@@ -32,7 +32,7 @@ fun View.setMaxBottomPadding() {
 
 fun View.setBottomPadding() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        val bottomTotal = insets.getInsets(WindowInsetsCompat.Type.g()).bottom
+        val bottomTotal = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
         // Only the bottom is replaced, and it is overwritten rather than added, so repeated inset
         // dispatches don't build up padding.
@@ -49,8 +49,8 @@ fun View.setBottomPadding() {
 fun View.setPaddingExceptBottom() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         val sides = insets.getInsets(
-            WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.c() or WindowInsetsCompat.Type.b()
-                or WindowInsetsCompat.Type.g()
+            WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.statusBars()
+                or WindowInsetsCompat.Type.navigationBars()
         )
         // The existing bottom padding is kept, so only left, top and right follow the insets.
         val bottom = view.paddingBottom
@@ -62,7 +62,7 @@ fun View.setPaddingExceptBottom() {
 
 fun View.setMarginInsets() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        val top = insets.getInsets(WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c()).top
+        val top = insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars()).top
         // Views whose layout params are not MarginLayoutParams get no margin change.
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams
         view.setMargins(
@@ -77,14 +77,14 @@ fun View.setMarginInsets() {
 
 fun View.setSystemPaddingAndImeMargin() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        val padding = insets.getInsets(WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.c())
+        val padding = insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars())
         view.setPadding(
             padding.left,
             padding.top,
             padding.right,
             padding.bottom
         )
-        val top = insets.getInsets(WindowInsetsCompat.Type.b()).top
+        val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         view.setMargins(top = top)
         // Also consumed, so descendants receive no insets from here.
         WindowInsetsCompat.CONSUMED
@@ -93,7 +93,7 @@ fun View.setSystemPaddingAndImeMargin() {
 
 fun View.setExtraPaddingMargin() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { target, insets ->
-        val bottom = insets.getInsets(WindowInsetsCompat.Type.g()).bottom
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         // The margin is recomputed from the inset each time, not added to the previous margin, so
         // repeated dispatches don't grow it.
         val params = target.layoutParams as? ViewGroup.MarginLayoutParams
@@ -110,7 +110,7 @@ fun View.setExtraPaddingMargin() {
 
 fun View.setImeBottomMargin() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
-        val bottom = insets.getInsets(WindowInsetsCompat.Type.i()).bottom
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         val params = view.layoutParams as? ViewGroup.MarginLayoutParams
         view.setMargins(
             params?.leftMargin ?: 0,

@@ -81,6 +81,9 @@ class DeleteHelper(
             PreDeleteResponse.Outcome.ExceededDepth -> getString(R.string.exceeded_depth)
             PreDeleteResponse.Outcome.NoNetworkConnection -> getString(R.string.Wi_FiOrDCRequired)
             PreDeleteResponse.Outcome.InvalidSession -> getString(R.string.sessionTimedOut)
+            // These open the paid-feature upsell instead of a message.
+            PreDeleteResponse.Outcome.RecordDeletePaidFeatureNotAvailable -> ""
+            PreDeleteResponse.Outcome.FolderDeletePaidFeatureNotAvailable -> ""
         }
     }
 

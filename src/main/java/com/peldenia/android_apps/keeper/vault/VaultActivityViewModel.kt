@@ -337,7 +337,7 @@ class VaultActivityViewModel(
     fun getRecordTemplates(context: Context) {
         val shouldDownloadRecordTypes =
             (LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode
-                    && RecordTypeStatus.getInstance().isRecordTypesEnabled)
+                    && RecordTypeStatus.instance.isRecordTypesEnabled)
         if (shouldDownloadRecordTypes) {
             val useCase =
                 GetRecordTypesFactory.createGetRecordTypesProcessor(context.applicationContext as Application)

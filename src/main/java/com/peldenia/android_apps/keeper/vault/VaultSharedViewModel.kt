@@ -222,7 +222,7 @@ class VaultSharedViewModel(
 
         // With no logged-in user, the current tree stays as it is and no progress indicator is
         // scheduled.
-        if (!loginStatus.isLoggedIn) {
+        if (!loginStatus.isLoggedIn()) {
             return
         }
 

@@ -150,7 +150,7 @@ class VaultSharedViewModelFactory(
         val treeFactory =
             RecordTypeTreeCreator(
                 resourceProvider,
-                RecordTypeStatus.getInstance(),
+                RecordTypeStatus.instance,
                 SortedRecordTemplates.newInstance(application)
             )
         val vaultFilterTreesCreator = VaultFilterTreesCreator()

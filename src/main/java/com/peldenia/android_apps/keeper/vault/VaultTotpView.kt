@@ -55,7 +55,7 @@ fun VaultTotpProgress(
     Box (
         contentAlignment = Alignment.TopStart
     ){
-        TotpProgress(totpCountdown.getProgress().observeAsState(), totpProgressTint)
+        TotpProgress(totpCountdown.progress.observeAsState(), totpProgressTint)
     }
 }
 

@@ -66,7 +66,7 @@ class ViewOptionsDialog(
     }
 
     private fun createViewBySection(): SelectionBottomSheetDialogFragment.Section {
-        val viewByOptions = if (RecordTypeStatus.getInstance().isRecordTypesEnabled) {
+        val viewByOptions = if (RecordTypeStatus.instance.isRecordTypesEnabled) {
             listOf(ViewOption.ViewBy.LIST, ViewOption.ViewBy.FOLDER)
         } else {
             listOf(ViewOption.ViewBy.LIST, ViewOption.ViewBy.FOLDER)

@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.vaultapi.VaultFolderType
 /**
  * Data class equality makes snapshots with the same type and uid equal.
  */
-internal data class FolderMenuVisibilitySnapshot(
+data class FolderMenuVisibilitySnapshot(
     val folderType: VaultFolderType,
     val folderUid: String
 )

@@ -161,7 +161,7 @@ class VaultActivityViewModel(
 
     fun getEventLiveData(): LiveData<ViewEvent<VaultActivityViewEvent>> = viewEvents
     fun postViewEvent(vaultActivityViewEvent: VaultActivityViewEvent) =
-        viewEvents.p(ViewEvent(vaultActivityViewEvent))
+        viewEvents.postValue(ViewEvent(vaultActivityViewEvent))
 
     fun clearDisposables() = disposables.clear()
 
@@ -248,20 +248,20 @@ class VaultActivityViewModel(
         logoutFlag.set(false)
         val singleLogout = eventBus
             .observe(Bus.EventType.LOGOUT)
-            .k0(1)
+            .take(1)
         val singleLogoutDisposable =
             singleLogout.subscribe({ logoutFlag.set(true) }, {}) //Do nothing for error
-        disposables.e(singleLogoutDisposable)
+        disposables.add(singleLogoutDisposable)
 
         val scanObservable =
             breachWatchProcessor.scan(false, false, null, null, logoutFlag)
         val disposable =
             scanObservable
-                .g0(Schedulers.b())
-                .T(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: BreachWatchProcessor.ScanResponse? ->
                     if (response is BreachWatchProcessor.ScanResponse.Success) {
-                        scanResultEvent.p(response.hasBreaches())
+                        scanResultEvent.postValue(response.hasBreaches())
                         if (response.hasBreaches()) {
                             breachWatchDotState.value = BreachWatchDot.ShowDot
                         } else {
@@ -272,12 +272,12 @@ class VaultActivityViewModel(
                     // error paths. It only lives as long as one scan, so a logout after the scan
                     // ends no longer changes the flag.
                     singleLogoutDisposable.dispose()
-                    disposables.b(singleLogoutDisposable)
+                    disposables.remove(singleLogoutDisposable)
                 }, {
                     singleLogoutDisposable.dispose()
-                    disposables.b(singleLogoutDisposable)
+                    disposables.remove(singleLogoutDisposable)
                 })
-        disposables.e(disposable)
+        disposables.add(disposable)
     }
 
     /**
@@ -398,7 +398,7 @@ class VaultActivityViewModel(
      */
     fun fetchRecordTypes(context: Context) {
         if (LoginStatus.INSTANCE.isLoggedIn() &&
-            !KeyManager.getInstance().isLocked() && RecordTypeStatus.getInstance()
+            !KeyManager.getInstance().isLocked() && RecordTypeStatus.instance
                 .isEnabled()
         ) {
             GetRecordTypesFactory
@@ -729,7 +729,7 @@ class VaultActivityViewModel(
             if (folderUid.isNullOrBlank()) return
             if (potentialRecords.isEmpty()) return
             coroutineHelper.launch {
-                folderEvent.p(
+                folderEvent.postValue(
                     coroutineHelper.runInBackground {
                         linkRecordHelper.linkRecords(
                             potentialRecords.toList(),

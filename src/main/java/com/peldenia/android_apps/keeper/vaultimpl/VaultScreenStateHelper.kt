@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.utilsui.AutofillServiceStatus
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
 import com.peldenia.android_apps.keeper.vaultapi.VaultGetStartedCardState
 
-internal class VaultScreenStateHelper(
+class VaultScreenStateHelper(
     private val resourceProvider: ResourceProvider,
     private val accountPlan: AccountPlan,
     private val getStartedTaskDataHelper: GetStartedTaskDataHelper,

@@ -499,7 +499,7 @@ class VaultSharedViewModel(
         if (!loginStatus.isLoggedIn()) return
 
         val eventObservable = eventBus.observe(Bus.EventType.LOGOUT)
-        val logoutDisposable = eventObservable.k0(1L).subscribe(
+        val logoutDisposable = eventObservable.take(1L).subscribe(
             { vaultLoader.cancel() },
             { },
         )
@@ -528,8 +528,8 @@ class VaultSharedViewModel(
                 alternateTrees = vaultAlternateTreesCreator.create(rootNode)
                 rootNodeLiveData.postValue(rootNode)
             }
-            .g0(Schedulers.b())
-            .T(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val vaultDisposable = vaultObservable.subscribe(
             {
@@ -538,7 +538,7 @@ class VaultSharedViewModel(
                 showProgressIndicator(false)
 
                 logoutDisposable.dispose()
-                disposables.b(logoutDisposable)
+                disposables.remove(logoutDisposable)
 
                 // Only after a successful load, because this reads the root node posted above.
                 updateShowDriveAndLegacyFilters()
@@ -547,7 +547,7 @@ class VaultSharedViewModel(
                 showProgressIndicator(false)
 
                 logoutDisposable.dispose()
-                disposables.b(logoutDisposable)
+                disposables.remove(logoutDisposable)
             },
         )
         disposables.add(vaultDisposable)

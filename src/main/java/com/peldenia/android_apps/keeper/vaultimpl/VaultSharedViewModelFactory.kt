@@ -69,7 +69,7 @@ class VaultSharedViewModelFactory(
      * modelClass exactly.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The mapper gets the companion's shared RecordTotpHelper, while the two-factor helper
         // below gets its own helper built from the record type field utils.
         val twoFactorCodesMapper = TwoFactorCodesMapper(RecordTotpHelper.Companion.getInstance())
@@ -117,7 +117,7 @@ class VaultSharedViewModelFactory(
             recordTemplateProcessor,
             RecordTypeEnforcementHelper(recordTemplateProcessor, EnforcementHelper.getInstance(application))
         )
-        val typeStatus = RecordTypeStatus.getInstance()
+        val typeStatus = RecordTypeStatus.instance
         val loginStatus = LoginStatus.INSTANCE
 
         val recordTypeTree = RecordTypeTreeCreator(

@@ -87,23 +87,23 @@ import javax.inject.Inject
 
 @HiltViewModel
 class VaultViewModel @Inject constructor(
-    private val deleteHelper: DeleteHelper,
+    internal val deleteHelper: DeleteHelper,
     private val preDeleteDialogContentBuilder: PreDeleteDialogContentBuilder,
-    private val moveHelper: MoveHelper,
-    private val linkRecordHelper: LinkRecordHelper,
+    internal val moveHelper: MoveHelper,
+    internal val linkRecordHelper: LinkRecordHelper,
     private val createLegacyFolderHelper: CreateLegacyFolderHelper,
     private val networkStatus: NetworkStatus,
     private val resourceProvider: ResourceProvider,
     stringSettingReader: ReinitializeViewModelHelper.StringSettingReader,
-    private val changeRecordTypeHelper: ChangeRecordTypeHelper,
+    internal val changeRecordTypeHelper: ChangeRecordTypeHelper,
     private val accountPlan: AccountPlan,
     private val freeRecordLimitHelper: FreeRecordLimitHelper,
     private val emptyViewHelper: EmptyViewHelper,
-    private val screenStateHelper: VaultScreenStateHelper,
+    internal val screenStateHelper: VaultScreenStateHelper,
     private val userSettingsHelper: UserSettingsHelper,
-    private val recordDaoFacade: RecordDaoFacade,
-    private val recordTypeEnforcementHelper: RecordTypeEnforcementHelper,
-    private val sharedFolderService: SharedFolderService,
+    internal val recordDaoFacade: RecordDaoFacade,
+    internal val recordTypeEnforcementHelper: RecordTypeEnforcementHelper,
+    internal val sharedFolderService: SharedFolderService,
     private val searchFilter: VaultSearchFilter,
     private val granularEnforcementsFacade: GranularEnforcementsFacade,
     private val selectionHelper: VaultSelectionHelper,
@@ -190,7 +190,7 @@ class VaultViewModel @Inject constructor(
         get() = folderType == VaultFolderType.SharedFolder
 
     val isParentShared: Boolean
-        get() = currentNode?.parent?.isFolder ?: false
+        get() = currentNode?.parent?.isFolderNode ?: false
 
     val folderUid: String?
         get() = fragmentParams.folderParams.uid
@@ -202,10 +202,10 @@ class VaultViewModel @Inject constructor(
         get() = currentNode?.isFlagged ?: false
 
     val isFreeRecordLimitReached: Boolean
-        get() = freeRecordLimitHelper.isLimitReached()
+        get() = freeRecordLimitHelper.isFreeRecordLimitReached()
 
     val isUserSettingEnabled: Boolean
-        get() = userSettingsHelper.isDeviceRegistered
+        get() = userSettingsHelper.isDeviceRegistered()
 
     val folderParams: FolderParams
         get() = fragmentParams.folderParams

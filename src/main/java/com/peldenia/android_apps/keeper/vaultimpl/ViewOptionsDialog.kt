@@ -62,7 +62,7 @@ class ViewOptionsDialog(
     }
 
     private fun buildViewBySection(): SelectionBottomSheetDialogFragment.Section {
-        val options = if (RecordTypeStatus.getInstance().isRecordTypesEnabled()) {
+        val options = if (RecordTypeStatus.instance.isRecordTypesEnabled()) {
             listOf(ViewOption.ViewBy.LIST, ViewOption.ViewBy.FOLDER)
 
         } else {

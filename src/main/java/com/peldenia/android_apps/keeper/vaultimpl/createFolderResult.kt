@@ -5,5 +5,5 @@ import io.reactivex.Observable
 
 suspend fun createFolderResult(createFolderResult: Observable<CreateFolderHelper.CreateFolderResult>): CreateFolderHelper.CreateFolderResult {
     // Takes an already-built observable; nothing here decides how the folder is made.
-    return createFolderResult.e()
+    return createFolderResult.blockingFirst()
 }

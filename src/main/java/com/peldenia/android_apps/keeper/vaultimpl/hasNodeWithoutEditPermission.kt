@@ -5,5 +5,5 @@ import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
 
 suspend fun hasNodeWithoutEditPermission(nodes: Set<VaultNode>): Boolean {
     // Short-circuit && casts data only for record nodes; an empty set returns false.
-    return nodes.any { it.isRecord && !(it.data as Record).isEditable }
+    return nodes.any { it.isRecordNode && !(it.data as Record).canEdit() }
 }

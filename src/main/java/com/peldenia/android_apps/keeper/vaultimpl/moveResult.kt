@@ -13,5 +13,5 @@ suspend fun moveResult(viewModel: VaultViewModel, nodes: List<VaultNode>, origin
         originFolderType,
         destinationUid,
         destinationType
-    ).e()
+    )
 }

@@ -14,5 +14,5 @@ suspend fun moveToNewFolderMoveResult(viewModel: VaultViewModel, nodes: List<Vau
         selectedFolderType,
         folderParams.uid,
         folderParams.folderType
-    ).e()
+    )
 }

@@ -7,31 +7,31 @@ class AuthenticatorFlags {
      * Packs the WebAuthn authenticator data flag bits. Bits 0x02 and 0x20 stay clear. Present plus
      * verified gives 0x05.
      */
-    fun buildFlags(
-        userPresent: Boolean,
-        userVerified: Boolean,
-        backupEligibility: Boolean,
-        backupState: Boolean,
-        attestedCredentialDataIncluded: Boolean,
-        extensionDataIncluded: Boolean
+    fun encode(
+        upFlag: Boolean,
+        uvFlag: Boolean,
+        beFlag: Boolean,
+        bsFlag: Boolean,
+        atFlag: Boolean,
+        edFlag: Boolean
     ): Byte {
         var flags: Byte = 0
-        if (userPresent) {
+        if (upFlag) {
             flags = flags or 0x01
         }
-        if (userVerified) {
+        if (uvFlag) {
             flags = flags or 0x04
         }
-        if (backupEligibility) {
+        if (beFlag) {
             flags = flags or 0x08
         }
-        if (backupState) {
+        if (bsFlag) {
             flags = flags or 0x10
         }
-        if (attestedCredentialDataIncluded) {
+        if (atFlag) {
             flags = flags or 0x40
         }
-        if (extensionDataIncluded) {
+        if (edFlag) {
             // As an Int, 0x80 is outside Byte range, so it is converted to -128 first.
             flags = flags or 0x80.toByte()
         }

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.webauthnapi
 
-import com.peldenia.android_apps.keeper.utils.asJsonObjectSequence
-import com.peldenia.android_apps.keeper.utils.asStringSequence
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence as asJsonObjectSequence
+import com.peldenia.android_apps.keeper.utils.toStringSequence as asStringSequence
 import com.peldenia.android_apps.keeper.utils.extensions.decodeBase64ToByteArray
 import logging.ErrorLogger2
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Represents the PublicKeyCredentialCreationOptions dictionary used
  * as input to the navigator.credentials.create() method.
  */
-internal data class KeeperPublicKeyCredentialCreationOptions(
+data class KeeperPublicKeyCredentialCreationOptions(
     // Relaying Party originating the request
     val rp: KeeperPublicKeyCredentialRpEntity,
 
@@ -85,7 +85,7 @@ internal data class KeeperPublicKeyCredentialCreationOptions(
                     jsonArray.asJsonObjectSequence().toList().forEach { jsonObject ->
                         val type = jsonObject.getString("type")
                         // Each entry must carry "type" and "alg", or getString/getLong throws.
-                        CoseAlgorithm.fromAlgorithmValue(jsonObject.getLong("alg"))?.let { algorithm ->
+                        CoseAlgorithm.fromId(jsonObject.getLong("alg"))?.let { algorithm ->
                             pubKeyCredParams.add(KeeperPublicKeyCredentialParameters(type = type, alg = algorithm))
                         }
                     }

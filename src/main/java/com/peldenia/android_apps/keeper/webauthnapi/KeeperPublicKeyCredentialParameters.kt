@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.webauthnapi
 /**
  * Neither field is an array, so the generated equals and hashCode are enough.
  */
-internal data class KeeperPublicKeyCredentialParameters(
+data class KeeperPublicKeyCredentialParameters(
     val type: String,
     val alg: CoseAlgorithm
 )

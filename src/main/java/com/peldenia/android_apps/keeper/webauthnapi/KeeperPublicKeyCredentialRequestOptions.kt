@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.webauthnapi
 
-import com.peldenia.android_apps.keeper.utils.asJsonObjectSequence
-import com.peldenia.android_apps.keeper.utils.asStringSequence
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence as asJsonObjectSequence
+import com.peldenia.android_apps.keeper.utils.toStringSequence as asStringSequence
 import com.peldenia.android_apps.keeper.utils.extensions.decodeBase64ToByteArray
 import org.json.JSONArray
 import org.json.JSONObject
@@ -47,7 +47,7 @@ data class KeeperPublicKeyCredentialRequestOptions(
 
             // An empty or unrecognised value falls back to PREFERRED.
             val userVerification = jsonObj.optString("userVerification").let { uv ->
-                KeeperUserVerificationRequirement.fromString(uv ?: "") ?: KeeperUserVerificationRequirement.PREFERRED
+                KeeperUserVerificationRequirement.fromVerificationType(uv ?: "") ?: KeeperUserVerificationRequirement.PREFERRED
             }
 
             val allowCredentials = jsonObj.optJSONArray("allowCredentials")

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.webauthnapi
 /**
  * Internal representation of PublicKeyCredentialRpEntity.
  */
-internal data class KeeperPublicKeyCredentialRpEntity(
+data class KeeperPublicKeyCredentialRpEntity(
     val id: String,
     val name: String
 )

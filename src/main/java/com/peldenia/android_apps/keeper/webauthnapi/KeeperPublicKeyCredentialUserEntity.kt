@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.webauthnapi
 /**
  * Internal representation of PublicKeyCredentialUserEntity.
  */
-internal data class KeeperPublicKeyCredentialUserEntity(
+data class KeeperPublicKeyCredentialUserEntity(
     val id: ByteArray,
     val displayName: String,
     val name: String,

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.webauthnapi
 
-internal enum class KeeperUserVerificationRequirement(val verificationType: String) {
+enum class KeeperUserVerificationRequirement(val verificationType: String) {
     DISCOURAGED("discouraged"),
     PREFERRED("preferred"),
     REQUIRED("required");

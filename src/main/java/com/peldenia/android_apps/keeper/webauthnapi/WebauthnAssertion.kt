@@ -139,15 +139,15 @@ class WebauthnAssertion(
         val extensionOutputBytes = if (prfExtensionData == null) {
             ByteArray(0)
         } else {
-            val resultsMap = CBORObject.w0()
-                .b("first", CBORObject.S(prfExtensionData.firstOutput))
+            val resultsMap = CBORObject.NewMap()
+                .Add("first", CBORObject.FromObject(prfExtensionData.firstOutput))
             // "second" is present only when a second salt was given.
             if (prfExtensionData.secondOutput != null) {
-                resultsMap.b("second", CBORObject.S(prfExtensionData.secondOutput))
+                resultsMap.Add("second", CBORObject.FromObject(prfExtensionData.secondOutput))
             }
-            val extensions = CBORObject.w0()
-                .b("prf", resultsMap)
-            extensions.z()
+            val extensions = CBORObject.NewMap()
+                .Add("prf", resultsMap)
+            extensions.EncodeToBytes()
         }
         return rpIdHash +
                 flags +

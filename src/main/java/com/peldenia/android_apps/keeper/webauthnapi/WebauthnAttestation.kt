@@ -67,8 +67,8 @@ class WebauthnAttestation(
             edFlag = false
         )
 
-        val keeperPasskeyCxCosePrivateKey = encodeCoseKey(ecKpIdentifier.ecKeyPair.publicKey)
-        val keeperPasskeyPublicKeyInfo = toSubjectPublicKeyInfo(ecKpIdentifier.ecKeyPair.publicKey)
+        val keeperPasskeyCxCosePrivateKey = encodeCoseKey(ecKpIdentifier.ecKeyPair.`public`)
+        val keeperPasskeyPublicKeyInfo = toSubjectPublicKeyInfo(ecKpIdentifier.ecKeyPair.`public`)
         // rawId serves as the credential id in the authenticator data and in the id and rawId
         // fields, so all three agree.
         val credentialId = rawId
@@ -78,7 +78,7 @@ class WebauthnAttestation(
             flags = authenticatorFlags,
             attestedCredentialData = buildAttestedCredentialData(
                 credentialId = credentialId,
-                aaguid = KeeperPasskeyAaguid.bytes,
+                aaguid = KeeperPasskeyAaguid.getAaguid(),
                 cosePublicKey = keeperPasskeyCxCosePrivateKey
             )
         )
@@ -92,7 +92,7 @@ class WebauthnAttestation(
             // JSONObject escapes "/" as "\/"; undo it before encoding
             put("clientDataJSON", clientData.toString().replace("\\/", "/").encodeBase64Url())
             put("transports", transports)
-            put("publicKeyAlgorithm", coseAlgorithm.value)
+            put("publicKeyAlgorithm", coseAlgorithm.id)
             // SubjectPublicKeyInfo was built around publicKey.encoded, so this field carries those
             // encoded bytes.
             put("publicKey", keeperPasskeyPublicKeyInfo.publicKeyData.bytes!!.toBase64Url())
@@ -140,11 +140,11 @@ class WebauthnAttestation(
      * fmt "none" with an empty attStmt means the object carries no attestation signature.
      */
     fun buildAttestationObject(authenticatorData: ByteArray): ByteArray {
-        val attestationObject = CBORObject.w0()
-            .b("fmt", "none") // CBOR tstr value representing attestation statement  format identifier
-            .b("attStmt", CBORObject.w0()) // empty attestation statement
-            .b("authData", authenticatorData) // byte serialized authenticator data
-        return attestationObject.z()
+        val attestationObject = CBORObject.NewMap()
+            .Add("fmt", "none") // CBOR tstr value representing attestation statement  format identifier
+            .Add("attStmt", CBORObject.NewMap()) // empty attestation statement
+            .Add("authData", authenticatorData) // byte serialized authenticator data
+        return attestationObject.EncodeToBytes()
     }
 
     /**
@@ -188,7 +188,7 @@ class WebauthnAttestation(
     /**
      * Always returns ES256; the list is not otherwise inspected.
      */
-    fun selectAlgorithm(pubKeyCredParams: List<PublicKeyCredentialParameters>): CoseAlgorithm {
+    fun selectAlgorithm(pubKeyCredParams: List<KeeperPublicKeyCredentialParameters>): CoseAlgorithm {
         if (pubKeyCredParams.isEmpty()) {
             return CoseAlgorithm.ES256 // ES256 as default
         }
@@ -243,19 +243,19 @@ class WebauthnAttestation(
 
     fun encodeCoseKey(publicKey: ECPublicKey): ByteArray {
         val kty = CoseKeyType.EC2.value
-        val alg = CoseAlgorithm.ES256.value
-        val crv = CoseEllipticCurve.P256.value
+        val alg = CoseAlgorithm.ES256.id
+        val crv = CoseEllipticCurve.P256.curve
         // x and y are the big-endian affine coordinates with any sign byte removed.
         val x = publicKey.w.affineX.toUnsignedBytes()
         val y = publicKey.w.affineY.toUnsignedBytes()
 
-        val coseKey = CBORObject.w0()
-            .b(1, kty) // kty: EC2
-            .b(3, alg) // alg: ES256
-            .b(-1, crv) // crv: P-256
-            .b(-2, x)
-            .b(-3, y)
-        return coseKey.z()
+        val coseKey = CBORObject.NewMap()
+            .Add(1, kty) // kty: EC2
+            .Add(3, alg) // alg: ES256
+            .Add(-1, crv) // crv: P-256
+            .Add(-2, x)
+            .Add(-3, y)
+        return coseKey.EncodeToBytes()
     }
 
     /**

@@ -59,8 +59,8 @@ class HelpActivity : Hilt_HelpActivity() {
                         setToolBarTitle = ::setToolBarTitle,
                         onBackPressedSuper = ::onBackPressedSuper,
                         uiState = viewModel.uiState,
-                        items = viewModel.helpItems,
-                        onClick = ::helpItemClickHandler,
+                        helpItems = viewModel.helpItems,
+                        helpItemClickHandler = ::helpItemClickHandler,
                         onShowInternetRequiredDialogConfirmed = viewModel::onShowInternetRequiredDialogConfirmed,
                         onCheckConfirmDelete = viewModel::onCheckConfirmDelete,
                         onClickDeleteAccountButton = viewModel::onClickDeleteAccountButton,
@@ -80,7 +80,7 @@ class HelpActivity : Hilt_HelpActivity() {
 
     private fun onTellAFriendAboutKeeperClick() {
         // Referral types other than the two handled here do nothing.
-        when (viewModel.getReferralType()) {
+        when (viewModel.referralType) {
             ReferralHelper.ReferralType.REFERRAL_SUPPORTED_COUNTRY -> ReferralDialogs.showReferral(this)
             ReferralHelper.ReferralType.REFERRAL_UNSUPPORTED_COUNTRY -> ProtectAFriendActivityReference.launch(this)
             else -> Unit
@@ -134,6 +134,6 @@ class HelpActivity : Hilt_HelpActivity() {
      * screen.
      */
     internal fun setToolBarTitle(titleStringResId: Int) {
-        getToolbarHelper().title = getString(titleStringResId)
+        getToolbarHelper().setTitle(getString(titleStringResId))
     }
 }

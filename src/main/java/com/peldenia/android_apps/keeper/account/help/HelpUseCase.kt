@@ -27,7 +27,7 @@ internal class HelpUseCase @Inject constructor(
 
     fun isEnterpriseAccount(): Boolean = accountTypeFacade.isEnterpriseAccount()
 
-    fun getReferralType(): ReferralHelper.ReferralType = referralHelper.referralType
+    fun getReferralType(): ReferralHelper.ReferralType = referralHelper.getReferralType()
 
     fun isMasterPassword(userEnteredPassword: String): Boolean =
         masterPasswordValidator.isCurrentMasterPassword(userEnteredPassword)

@@ -18,8 +18,8 @@ import com.peldenia.android_apps.keeper.account.help.helpselection.HelpItemType
 import com.peldenia.android_apps.keeper.account.help.helpselection.HelpView
 
 @Composable
-fun NavigationView(
-    setToolBarTitle: (@StringRes Int) -> Unit,
+internal fun NavigationView(
+    setToolBarTitle: (Int) -> Unit,
     onBackPressedSuper: () -> Unit,
     uiState: HelpScreenState,
     helpItems: List<HelpItem>,
@@ -43,7 +43,7 @@ fun NavigationView(
                 setToolBarTitle = setToolBarTitle,
                 uiState = uiState,
                 helpItems = helpItems,
-                helpItemClickHandler = helpItemClickHandler,
+                clickHandler = helpItemClickHandler,
                 onShowInternetRequiredDialogConfirmed = onShowInternetRequiredDialogConfirmed,
                 onCheckConfirmDelete = onCheckConfirmDelete,
                 onClickDeleteAccountButton = onClickDeleteAccountButton,
@@ -86,7 +86,7 @@ fun NavigationView(
 }
 
 @Composable
-fun NavigationGraph(
+internal fun NavigationGraph(
     navController: NavHostController,
     setToolBarTitle: (Int) -> Unit,
     uiState: HelpScreenState,
@@ -119,7 +119,7 @@ fun NavigationGraph(
             HelpView(
                 uiState = uiState,
                 helpItems = helpItems,
-                helpItemClickHandler = helpItemClickHandler,
+                clickHandler = helpItemClickHandler,
                 onShowInternetRequiredDialogConfirmed = onShowInternetRequiredDialogConfirmed,
             )
         }

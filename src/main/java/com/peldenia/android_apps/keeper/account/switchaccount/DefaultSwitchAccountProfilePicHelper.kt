@@ -24,7 +24,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.security.MessageDigest
 
-internal class DefaultSwitchAccountProfilePicHelper(
+class DefaultSwitchAccountProfilePicHelper(
     private val context: Context,
     private val keyProvider: SwitchAccountListProfilePicKeyProvider,
     private val coreUtils: CoreUtilsFacade,

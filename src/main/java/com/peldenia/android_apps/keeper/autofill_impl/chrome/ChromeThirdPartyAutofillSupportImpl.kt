@@ -33,13 +33,13 @@ class ChromeThirdPartyAutofillSupportImpl(
      */
     override fun shouldPromptToEnableChrome(): ShouldPromptToEnableChromeResult {
         val chromeVersion = findInstalledChromeVersion() ?: return DoNotPrompt
-        if (queryThirdPartyMode(chromeVersion) != SupportedButOff) return DoNotPrompt
-        if (!autofillUtils.isAutofillServiceEnabled()) return DoNotPrompt
+        if (getThirdPartyModeResult(chromeVersion) != SupportedButOff) return DoNotPrompt
+        if (!autofillUtils.hasEnabledAutofillServices(context)) return DoNotPrompt
 
         return ShouldPrompt(chromeVersion)
     }
 
-    override fun createChromeSettingsIntent(chromeVersion: ChromeVersion): Intent? {
+    override fun getChromeSettingsIntent(chromeVersion: ChromeVersion): Intent? {
         val intent = Intent(Intent.ACTION_APPLICATION_PREFERENCES).apply {
             addCategory(Intent.CATEGORY_DEFAULT)
             addCategory(Intent.CATEGORY_APP_BROWSER)
@@ -52,7 +52,7 @@ class ChromeThirdPartyAutofillSupportImpl(
         return if (activities.isEmpty()) null else intent
     }
 
-    override fun queryThirdPartyMode(chromeVersion: ChromeVersion): ChromeAutofillThirdPartyModeResult {
+    override fun getThirdPartyModeResult(chromeVersion: ChromeVersion): ChromeAutofillThirdPartyModeResult {
         // Each Chrome channel serves its own provider, named after its package.
         val autofillUri = Uri.Builder().scheme("content")
             .authority("${chromeVersion.packageName}.AutofillThirdPartyModeContentProvider")
@@ -80,17 +80,17 @@ class ChromeThirdPartyAutofillSupportImpl(
     /**
      * Read back by isPromptCooldownElapsed to space out prompts.
      */
-    override fun markPromptedToEnableChrome() {
-        settings.putLong("last_prompt_to_enable_chrome_autofill_setting_millis", System.currentTimeMillis())
+    override fun dismissPrompt() {
+        settings.save("last_prompt_to_enable_chrome_autofill_setting_millis", System.currentTimeMillis())
     }
 
     /**
      * Same checks as shouldPromptToEnableChrome, plus the cooldown since the last recorded prompt.
      */
-    override fun shouldPromptToEnableChromeAfterCooldown(): ShouldPromptToEnableChromeResult {
+    override fun shouldPromptToEnableChromeOnStart(): ShouldPromptToEnableChromeResult {
         val chromeVersion = findInstalledChromeVersion() ?: return DoNotPrompt
-        if (queryThirdPartyMode(chromeVersion) != SupportedButOff) return DoNotPrompt
-        if (!autofillUtils.isAutofillServiceEnabled()) return DoNotPrompt
+        if (getThirdPartyModeResult(chromeVersion) != SupportedButOff) return DoNotPrompt
+        if (!autofillUtils.hasEnabledAutofillServices(context)) return DoNotPrompt
         if (isPromptCooldownElapsed()) {
             return ShouldPrompt(chromeVersion)
         }

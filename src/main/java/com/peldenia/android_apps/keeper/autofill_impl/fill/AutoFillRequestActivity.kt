@@ -55,7 +55,7 @@ class AutoFillRequestActivity : AppCompatActivity(), FillRequestPresenter.FillRe
         }
     }
 
-    override fun onSuccess(intent: Intent) {
+    override fun onSuccess(intent: Intent?) {
         setResult(RESULT_OK, intent)
         finish()
     }

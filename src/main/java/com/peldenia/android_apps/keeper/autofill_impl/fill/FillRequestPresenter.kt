@@ -220,7 +220,7 @@ class FillRequestPresenter(
         // With no client state there are no previously filled partitions, and no parser is built.
         if(clientState == null)
             return emptyList()
-        return getClientStateParser(fillEventHistory).clientState?.filledPartitions ?: emptyList()
+        return getClientStateParser(fillEventHistory).getClientState().filledPartitions
     }
 
     private suspend fun processClassifiedFillRequest(classifiedFillRequest: ClassifiedFillRequest, fillEventHistory: FillEventHistory?, inlineSuggestionsRequest: InlineSuggestionsRequestData?) {

@@ -107,10 +107,10 @@ class FillRequestPresenterAdapter(context: Context) {
                 fillCallback.onSuccess(null)
             }
 
-            override fun onSuccess(intent: Intent) {
+            override fun onSuccess(intent: Intent?) {
                 // The finished FillResponse travels in the intent under the authentication-result
                 // extra; if the extra is absent this is null and is handled like a cancel.
-                val fillResponse: FillResponse? = intent.getParcelableExtra(
+                val fillResponse: FillResponse? = intent?.getParcelableExtra(
                     AutofillManager
                     .EXTRA_AUTHENTICATION_RESULT)
                 fillCallback.onSuccess(fillResponse)

@@ -53,7 +53,7 @@ class AutofillRecordAssociationActivity : BaseFragmentActivity() {
     @Composable
     private fun Content() {
         ComposeTheme(
-            isTablet = isTablet,
+            isTablet = isTablet(),
             layoutType = LayoutType.CENTER_PANE,
         ) {
             val state by viewModel.uiState.collectAsStateWithLifecycle()
@@ -62,7 +62,7 @@ class AutofillRecordAssociationActivity : BaseFragmentActivity() {
                 state,
                 ::cancel,
                 viewModel::deleteClicked,
-                viewModel::errorDialogAcknowledged
+                { it?.let(viewModel::onDialogDismissed) }
             )
         }
     }

@@ -5,6 +5,6 @@ package com.peldenia.android_apps.keeper.autofill_impl.recordassociation
  */
 internal data class AutofillRecordAssociationUiState(
     val showProgress: Boolean = false,
-    val associations: List<AutofillRecordAssociationDisplayItem> = emptyList(),
+    val associations: List<AutofillRecordAssociation> = emptyList(),
     val errorDialogData: AutofillRecordAssociationErrorDialogData? = null
 )

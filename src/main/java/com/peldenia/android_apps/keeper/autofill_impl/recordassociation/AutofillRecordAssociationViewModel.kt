@@ -214,8 +214,8 @@ internal class AutofillRecordAssociationViewModel @Inject constructor(
     private fun buildErrorDialogData() = AutofillRecordAssociationErrorDialogData(
         title = getString(R.string.Error),
         message = getString(R.string.doesnt_exist),
-        positiveButtonText = getString(R.string.OK),
-        DialogContext.RecordNotFound,
+        actionButtonText = getString(R.string.OK),
+        dialogContext = DialogContext.RecordNotFound,
     )
 
     /**

@@ -65,7 +65,7 @@ internal fun AutofillRecordAssociationsScreen(
     state: AutofillRecordAssociationUiState,
     onBack: () -> Unit,
     onRemove: (AutofillRecordAssociation) -> Unit,
-    onErrorAction: (AutofillRecordAssociationErrorDialogContext?) -> Unit,
+    onErrorAction: (DialogContext?) -> Unit,
 ) {
     if (state.showProgress) {
         Progress()
@@ -301,7 +301,7 @@ private fun DeleteButtonWithConfirmation(
 @Composable
 private fun DisplayInformationDialog(
     data: AutofillRecordAssociationErrorDialogData?,
-    onAction: (AutofillRecordAssociationErrorDialogContext?) -> Unit
+    onAction: (DialogContext?) -> Unit
 ) {
     // Null data shows nothing; the dialog stays on screen for as long as state.errorDialogData is
     // non-null.

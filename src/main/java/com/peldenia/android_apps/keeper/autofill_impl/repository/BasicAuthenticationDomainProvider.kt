@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.autofill_api.data.AuthenticationDomain
  * Adapts AuthenticationDomain.fromPackageName to the provider interface, using the supplied
  * context.
  */
-private class BasicAuthenticationDomainProvider(private val context: Context) :
+class BasicAuthenticationDomainProvider(private val context: Context) :
     RecordFilterForPackageName.AuthenticationDomainProvider {
     override fun fromPackageName(packageName: String) =
         AuthenticationDomain.fromPackageName(context, packageName)

@@ -58,12 +58,12 @@ internal class FillAddressValuesMapper(
         return UpdateAddress.FillAddressValues(
             firstName = firstName,
             lastName = lastName,
-            streetAddress1 = streetAddress1,
-            streetAddress2 = streetAddress2,
-            suite = suite,
-            city = city,
-            state = state,
-            zipCode = zipCode
+            address1Value = streetAddress1,
+            address2Value = streetAddress2,
+            suiteValue = suite,
+            cityValue = city,
+            stateValue = state,
+            zipValue = zipCode
         )
     }
 }

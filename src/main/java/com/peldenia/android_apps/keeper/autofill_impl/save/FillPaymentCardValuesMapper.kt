@@ -55,14 +55,14 @@ internal class FillPaymentCardValuesMapper(
         )
 
         return UpdatePaymentCard.FillPaymentCardValues(
-            nameOnCard = nameOnCard,
+            nameOnCardValue = nameOnCard,
             firstName = firstName,
             lastName = lastName,
-            cardNumber = cardNumber,
-            expirationMonth = expirationMonth,
-            expirationYear = expirationYear,
-            expiration = expiration,
-            cardSecurityCode = cardSecurityCode
+            cardNumberValue = cardNumber,
+            expirationMonthValue = expirationMonth,
+            expirationYearValue = expirationYear,
+            expirationMonthAndYearValue = expiration,
+            cardSecurityCodeValue = cardSecurityCode
         )
     }
 }

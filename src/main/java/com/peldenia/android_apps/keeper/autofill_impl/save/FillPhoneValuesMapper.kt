@@ -24,7 +24,7 @@ internal class FillPhoneValuesMapper(
         )
 
         return UpdatePhone.FillPhoneValues(
-            phoneNumber = phoneNumber
+            phoneValue = phoneNumber
         )
     }
 }

@@ -38,7 +38,7 @@ class GetFilledValues {
      * Only the password decides validity, so the username may be null or blank.
      */
     private fun FillCredentialsValues.isValid(): Boolean {
-        return (!passwordValue.isNullOrBlank())
+        return (!password.isNullOrBlank())
     }
 
     internal fun extractCredentials(keeperSaveRequest: KeeperSaveRequest): FillCredentialsValues? {
@@ -49,6 +49,6 @@ class GetFilledValues {
         val usernameNode = groups[ViewNodeClassification.Username]?.firstOrNull()
         val passwordNode = groups[ViewNodeClassification.Password]?.firstOrNull()
 
-        return FillCredentialsValues(readFieldValue(usernameNode), readFieldValue(passwordNode)).takeIf { it.isValid() }
+        return FillCredentialsValues(readFieldValue(usernameNode), readFieldValue(passwordNode).orEmpty()).takeIf { it.isValid() }
     }
 }

@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.autofill_api.data.FilledPartition
  * Parcelable holder for a save request's fill contexts, client state and dataset IDs, plus the
  * fill event history, so they can be written to a Parcel.
  */
-internal class KeeperAutofillSaveRequest : Parcelable {
+class KeeperAutofillSaveRequest : Parcelable {
 
     val fillContexts: List<FillContext>
     val clientState: Bundle?

@@ -12,7 +12,7 @@ import com.peldenia.android_apps.keeper.autofill_api.fill.classify.request.FillC
  * @property fillClassification - FillClassification
  * @property autofillClientInfo - AutofillClientInfo
  */
-internal data class KeeperSaveRequest(
+data class KeeperSaveRequest(
 
     val classifiedViewNodes: List<ClassifiedViewNode>,
 

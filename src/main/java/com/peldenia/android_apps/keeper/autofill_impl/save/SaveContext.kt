@@ -7,4 +7,4 @@ import com.peldenia.android_apps.keeper.autofill_api.data.FilledPartition
 /**
  * Holds one fill context, its filled partition and the client info together for saving.
  */
-internal data class SaveContext(val fillContext: FillContext, val filledPartition: FilledPartition, val clientInfo: AutofillClientInfo)
+data class SaveContext(val fillContext: FillContext, val filledPartition: FilledPartition, val clientInfo: AutofillClientInfo)

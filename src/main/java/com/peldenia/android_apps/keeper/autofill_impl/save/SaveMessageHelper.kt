@@ -4,7 +4,7 @@ import com.peldenia.android_apps.keeper.autofill_api.fill.classify.request.FillC
 import com.peldenia.android_apps.keeper.autofill_impl.R
 import com.peldenia.android_apps.keeper.common.api.ResourceProvider
 
-internal class SaveMessageHelper(private val resourceProvider: ResourceProvider) {
+class SaveMessageHelper(private val resourceProvider: ResourceProvider) {
     /**
      * A null or empty list gives null, meaning no message.
      */

@@ -31,9 +31,9 @@ class SaveRequestActivity : AppCompatActivity() {
          * with an empty context list.
          */
         val EmptySaveRequest = KeeperAutofillSaveRequest(
-            saveContextList = listOf(),
-            error = null,
-            throwable = null
+            fillContexts = listOf(),
+            clientState = null,
+            fillEventHistory = null
         )
 
         /**

@@ -60,7 +60,7 @@ class SaveRequestPresenter(private val context: Context, private val saveRequest
 
     private fun parseSaveState(keeperAutofillSaveRequest: KeeperAutofillSaveRequest) {
         // A null parse result ends the request as a failure instead of saving anything.
-        val parsedClientState = getClientStateParser(keeperAutofillSaveRequest).clientState
+        val parsedClientState = getClientStateParser(keeperAutofillSaveRequest).getClientState()
         if (parsedClientState == null) {
             sendFailure("")
         } else {
@@ -119,7 +119,7 @@ class SaveRequestPresenter(private val context: Context, private val saveRequest
         // Profiles go first, then credentials, so the message helper sees them in that order.
         fullList.addAll(profileRequestsToSave)
         fullList.addAll(credentialRequestsToSave)
-        return saveMessageHelper.getSaveSuccessMessage(fullList)
+        return saveMessageHelper.getSaveSuccessMessage(fullList).orEmpty()
     }
 
     private fun getSaveProfileObservable(saveRequests: List<KeeperSaveRequest>): Observable<SaveResult> {

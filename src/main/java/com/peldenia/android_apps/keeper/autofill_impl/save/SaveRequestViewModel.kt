@@ -75,9 +75,9 @@ class SaveRequestViewModel @Inject constructor(
     fun parseSaveRequests(
         saveRequest: KeeperAutofillSaveRequest
     ): SaveRequestParserAdapter.ParsedAutofillSaveRequests {
-        val saveContext = saveRequest.fillContexts()
+        val saveContext = saveRequest.fillContexts
 
-        val bundle = saveRequest.clientState()?.also {
+        val bundle = saveRequest.clientState?.also {
             it.apply {
                 classLoader = KeeperAutoFillService::class.java.classLoader
             }
@@ -95,7 +95,7 @@ class SaveRequestViewModel @Inject constructor(
     fun handleSaveRequest(saveRequest: KeeperAutofillSaveRequest) {
         // The class loader must be set before anything reads the client state bundle, or custom
         // Parcelable values in it cannot be unmarshalled.
-        saveRequest.clientState()?.apply {
+        saveRequest.clientState?.apply {
             classLoader = KeeperAutoFillService::class.java.classLoader
         }
 
@@ -108,9 +108,9 @@ class SaveRequestViewModel @Inject constructor(
 
             // An empty fill context list or a missing client state both give an error event with a
             // null message.
-            saveRequest.fillContexts().size == 0 -> postErrorEvent()
+            saveRequest.fillContexts.size == 0 -> postErrorEvent()
 
-            saveRequest.clientState() == null -> postErrorEvent()
+            saveRequest.clientState == null -> postErrorEvent()
 
             else -> {
                 prepareSaveRequest(saveRequest)

@@ -44,8 +44,8 @@ class SelectOptionDialogFragment: DialogFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 SelectOptionScreen(
-                        onCreateRecordClick = this@SelectOptionDialogFragment::createRecordClicked,
-                        onSearchClick = this@SelectOptionDialogFragment::searchClicked,
+                        createNewRecordClicked = this@SelectOptionDialogFragment::createRecordClicked,
+                        searchClicked = this@SelectOptionDialogFragment::searchClicked,
                         locale = UserLocale.locale
                 )
             }

@@ -24,11 +24,11 @@ object SelectOptionTheme {
 }
 
 private val LightImages = SelectOptionImages(
-    logo = R.drawable.keeper_fill_black
+    autofillLogo = R.drawable.keeper_fill_black
 )
 
 private val DarkImages = SelectOptionImages(
-    logo = R.drawable.keeper_fill_white
+    autofillLogo = R.drawable.keeper_fill_white
 )
 
 private val typography = Typography(

@@ -16,13 +16,13 @@ object AssistStructureUtils {
      */
     fun activityComponentOrDefault(assistStructure: AssistStructure?): ComponentName {
         return try {
-            (assistStructure?.activityComponent ?: emptyComponentName).also {
+            (assistStructure?.activityComponent ?: EMPTY_COMPONENT_NAME).also {
                 // The count is read only so that an IllegalStateException surfaces here and yields
                 // emptyComponentName. Its value is discarded.
                 assistStructure?.windowNodeCount
             }
         } catch (e: IllegalStateException) {
-            emptyComponentName
+            EMPTY_COMPONENT_NAME
         }
     }
 }

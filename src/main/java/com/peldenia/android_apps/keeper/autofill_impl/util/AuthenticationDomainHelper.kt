@@ -68,7 +68,7 @@ class AuthenticationDomainHelper(private val context: Context) {
         return if (distinctWebDomains.size > 1) {
             fallbackDomain
         } else {
-            with(distinctWebDomains[0].domain) {
+            with(distinctWebDomains[0].webDomain) {
                 if (isNullOrBlank()) {
                     // This returns from domainFromWebDomains itself, skipping the wrap below,
                     // because fallbackDomain is already an AuthenticationDomain.
@@ -76,7 +76,7 @@ class AuthenticationDomainHelper(private val context: Context) {
                 } else {
                     // The single domain is normalized, parsed as a Uri and turned back into a
                     // string before wrapping.
-                    GuavaUtil.normalizeDomain(this).let(Uri::parse).toString()
+                    GuavaUtil.getDomainWithProtocol(this).let(Uri::parse).toString()
                 }
             }.let { AuthenticationDomain(it) }
         }
@@ -145,7 +145,7 @@ class AuthenticationDomainHelper(private val context: Context) {
         }
 
     fun domainForComponent(componentName: ComponentName): AuthenticationDomain =
-        if (componentName.packageName.isNullOrBlank() || componentName == emptyComponentName) {
+        if (componentName.packageName.isNullOrBlank() || componentName == EMPTY_COMPONENT_NAME) {
             AuthenticationDomain.NONE
         } else {
             componentName.packageName?.let(::lookupDomainForPackage)
@@ -163,10 +163,10 @@ class AuthenticationDomainHelper(private val context: Context) {
             ?: AuthenticationDomain.NONE
 
     /**
-     * Uses KnownBrowsers.allDomains, a different set from knownBrowserDomains in urlBarIdsFor.
+     * Uses KnownBrowsers.allKnownBrowsers, a different set from knownBrowserDomains in urlBarIdsFor.
      */
     private fun isKnownBrowser(authenticationDomain: AuthenticationDomain): Boolean =
-        authenticationDomain in KnownBrowsers.allDomains
+        authenticationDomain in KnownBrowsers.allKnownBrowsers
 
     private fun urlBarIdsFor(clientAppAuthenticationDomain: AuthenticationDomain): Set<String> {
         // Only the domains in knownBrowserDomains accept every id in allUrlBarIds. All other apps
@@ -204,7 +204,7 @@ class AuthenticationDomainHelper(private val context: Context) {
      */
     private fun filterCredentialNodes(classifiedViewNodesToFill: List<ClassifiedViewNode>): List<ClassifiedViewNode> {
         val credentialClassifications =
-            ViewNodeClassificationMapper.classificationsFor(FillClassification.Credential).toSet()
+            ViewNodeClassificationMapper.getViewNodeClassifications(FillClassification.Credential).toSet()
         return classifiedViewNodesToFill.filter { classifiedViewNode ->
             classifiedViewNode.classification in credentialClassifications
         }
@@ -257,7 +257,7 @@ class AuthenticationDomainHelper(private val context: Context) {
          * Nodes whose web domain is WebDomain.NONE are excluded before the distinct step.
          */
         private fun hasWebDomain(classifiedViewNode: ClassifiedViewNode): Boolean =
-            classifiedViewNode.webDomain != WebDomain.NONE
+            classifiedViewNode.webDomain != WebDomain.EMPTY
 
         private fun getWebDomain2(classifiedViewNode: ClassifiedViewNode):
                 WebDomain =

@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.utils.CoreUtils
  * animation.
  */
 fun AppCompatActivity.disableTransition() {
-    if (CoreUtils.isAtLeastApi34()) {
+    if (CoreUtils.hasAndroid14()) {
         overrideActivityTransition(AppCompatActivity.OVERRIDE_TRANSITION_CLOSE, 0, 0)
     } else {
         @Suppress("DEPRECATION")
@@ -20,7 +20,7 @@ fun AppCompatActivity.disableTransition() {
  * Same as disableTransition, but for the open transition on API 34+.
  */
 fun AppCompatActivity.clearTransition() {
-    if (CoreUtils.isAtLeastApi34()) {
+    if (CoreUtils.hasAndroid14()) {
         overrideActivityTransition(AppCompatActivity.OVERRIDE_TRANSITION_OPEN, 0, 0)
     } else {
         @Suppress("DEPRECATION")

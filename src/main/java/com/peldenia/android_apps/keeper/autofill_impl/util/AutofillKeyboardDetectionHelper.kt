@@ -13,7 +13,7 @@ class AutofillKeyboardDetectionHelper(private val context: Context) {
      * Always null below API 34, where currentInputMethodInfo is not used.
      */
     fun getCurrentKeyboardComponent(): ComponentName? {
-        return if (CoreUtils.isAtLeastApi34()) {
+        return if (CoreUtils.hasAndroid14()) {
             getInputMethodManager().currentInputMethodInfo?.component
         } else {
             null
@@ -39,7 +39,7 @@ class AutofillKeyboardDetectionHelper(private val context: Context) {
      */
     fun isSamsungKeyboard(): Boolean {
         // On API 34+, use the current input method info
-        if (CoreUtils.isAtLeastApi34()) {
+        if (CoreUtils.hasAndroid14()) {
             val currentKeyboard = getCurrentKeyboardComponent()
             // A non-matching or null result here does not return false; the settings check still
             // runs.

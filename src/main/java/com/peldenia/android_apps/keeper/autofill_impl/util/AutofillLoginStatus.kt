@@ -9,9 +9,7 @@ import javax.inject.Inject
  */
 class AutofillLoginStatus @Inject constructor() {
 
-    val isLoggedIn: Boolean
-        get() = AutofillUtils.isLoggedIn()
+    fun isLoggedIn(): Boolean = AutofillUtils.isLoggedIn()
 
-    val isNewUser: Boolean
-        get() = LoginStatus.INSTANCE.isNewUser
+    fun isNewUser(): Boolean = LoginStatus.INSTANCE.isNewUser
 }

@@ -36,7 +36,7 @@ class BreachWatchIntroActivity : BaseFragmentActivity() {
                     return BreachWatchIntroViewModel(
                         BreachWatchAccountLoader(
                             settings = settings,
-                            accountSummaryModel = AccountSummaryModel(api)
+                            summaryModel = AccountSummaryModel(api)
                         )
                     ) as T
                 }
@@ -56,9 +56,9 @@ class BreachWatchIntroActivity : BaseFragmentActivity() {
             setContent {
                 KeeperTheme(isTablet = isTablet()) {
                     BreachWatchIntroScreen(
-                        isPaidBreachWatchAccount = viewModel.isPaidBreachWatchUser(),
-                        onCloseOnClick = ::onCloseClicked,
-                        onLetBeginClick = ::onLetsBeginClicked
+                        isPaidBreachWatchUser = viewModel.isPaidBreachWatchUser(),
+                        closeClick = ::onCloseClicked,
+                        letsBeginClick = ::onLetsBeginClicked
                     )
                 }
             }

@@ -42,7 +42,7 @@ class BreachWatchIntroFragment : BaseFragment() {
      */
     private fun getViewModel(activity: FragmentActivity) = ViewModelProvider(activity, object : ViewModelProvider.Factory {
         @Suppress("Unchecked_Cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass != BreachWatchIntroViewModel::class.java) {
                 throw IllegalArgumentException("Unknown model class $modelClass")
             }

@@ -12,5 +12,5 @@ class BreachWatchIntroViewModel(private val accountLoader: BreachWatch.AccountLo
      * Reads the cached account, so the answer reflects the last cached state.
      */
     fun isPaidBreachWatchUser(): Boolean =
-        accountLoader.getCachedBreachWatchAccount().isPaid
+        accountLoader.getCachedBreachWatchAccount().isPaid()
 }

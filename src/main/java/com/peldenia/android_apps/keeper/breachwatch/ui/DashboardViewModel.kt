@@ -138,7 +138,7 @@ class DashboardViewModel(
             !networkStatus.isOnline -> Offline(breachWatchAccount.lastScanDate)
             breachWatchAccount is BreachWatchAccount.Expired -> ExpiredSubscription(breachWatchAccount.expiredDate)
             breachWatchAccount.scanned || breachWatchAccount is BreachWatchAccount.Enterprise -> {
-                val isPremium = breachWatchAccount.isPaid
+                val isPremium = breachWatchAccount.isPaid()
 
                 // Non-paid accounts see results only after a successful scan started in this
                 // ViewModel. Otherwise the report is Hidden.

@@ -22,7 +22,7 @@ class ScanResultsViewModel(
 
     private val compositeDisposable = CompositeDisposable()
     private var breachWatchAccount: BreachWatchAccount? =
-        breachWatchAccountLoader.cachedBreachWatchAccount
+        breachWatchAccountLoader.getCachedBreachWatchAccount()
 
     private val _markedAsIgnored = SingleLiveEvent<Boolean>()
     val markedAsIgnored: LiveData<Boolean> = _markedAsIgnored

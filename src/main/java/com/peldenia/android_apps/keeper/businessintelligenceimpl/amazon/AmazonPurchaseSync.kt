@@ -50,7 +50,7 @@ class AmazonPurchaseSync(activity : FragmentActivity, emergencyCheckListener : E
         return object : PurchasingListener{
             override fun onPurchaseUpdatesResponse(result: PurchaseUpdatesResponse) {
                 val userId = result.userData.userId
-                val prefs = SettingsProvider(activity.applicationContext).settings
+                val prefs = SettingsProvider(activity.applicationContext).getSettings()
 
                 val receipts = result.receipts
                 // Appended without checking for duplicates, so a receipt the store already

@@ -36,8 +36,6 @@ class GooglePlayActivity : PaymentActivity(), EmergencyCheckListener, BillingLis
     private lateinit var billingHelper: BillingHelper
 
     override fun createActivityConfig(): ActivityConfig = ActivityConfig(
-        allowSecureWindows = true,
-        loggedInActivity = true,
         themeMode = ThemeMode.NIGHT,
         themeVersion = ThemeVersion.M2
     )
@@ -184,7 +182,7 @@ class GooglePlayActivity : PaymentActivity(), EmergencyCheckListener, BillingLis
     override fun onAlreadyPurchased() {
         // Fetches the sku title first; the duplicate dialog shows it once onAlreadyPurchasedTitle
         // fires.
-        billingHelper.querySkuDetailsTitle(sku)
+        sku?.let { billingHelper.querySkuDetailsTitle(it) }
     }
 
     override fun onAlreadyPurchasedTitle(skuTitle: String) {

@@ -19,8 +19,8 @@ class PlgViewModel : ViewModel() {
     lateinit var appStoreIntent: Intent
     lateinit var plgType: PlgDialogType
 
-    private val _price = MutableLiveData<PlgSkuPricingHelper.Price>()
-    val price: LiveData<PlgSkuPricingHelper.Price>
+    private val _price = MutableLiveData<String>()
+    val price: LiveData<String>
         get() = _price
 
     /**

@@ -121,7 +121,7 @@ class TurnOnKeeperUnlimitedDialogFragment : BasePlgDialog() {
             setDialogHeightToMatchParent(binding.root)
             setupScrollListenerToShowShadowWhenScrollable(
                 scrollView = binding.fragmentPlgScrollView,
-                shadowView = binding.fragmentPlgShadow,
+                shadow = binding.fragmentPlgShadow,
             )
 
             setYellowGradientBackground(root = binding.root)

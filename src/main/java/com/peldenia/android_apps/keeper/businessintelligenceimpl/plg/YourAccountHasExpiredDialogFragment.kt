@@ -131,7 +131,7 @@ internal class YourAccountHasExpiredDialogFragment : BasePlgDialog() {
                 addSpacer(dp = 16)
 
                 setActionButtonOnClickListener {
-                    sendEvent(eventType = PlgDialogEvent.Type.ACCEPT)
+                    sendEvent(clickEventType = PlgDialogEvent.Type.ACCEPT)
                     // Set before dismiss() so the onDismiss() that dismiss() triggers skips the
                     // DENY event; the ACCEPT event above is then the only one sent for this tap.
                     isIgnoreOnDismissButtonClick = true

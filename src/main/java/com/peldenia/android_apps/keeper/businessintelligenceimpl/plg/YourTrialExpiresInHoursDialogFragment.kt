@@ -53,7 +53,7 @@ class YourTrialExpiresInHoursDialogFragment : BasePlgDialog() {
             resources.getColor(R.color.gradient_red_end_color, null),
             false
         )
-        (dialog as? BottomSheetDialog)?.let { setExpandedAndSkipCollapsed(it) }
+        (dialog as? BottomSheetDialog)?.setExpandedAndSkipCollapsed()
         DisplayUtils.setScreenPreferences(dialog)
 
         return dialog

@@ -396,4 +396,17 @@ public class APICommand implements ApiCommandInterface {
         }
         return jsonObject;
     }
+
+    public JSONObject getDeletedRecordsCommand(final long clientTime, final String email) {
+        final JSONObject jsonObject = createAuthenticatedRequest("get_deleted_records", email);
+        try {
+            jsonObject.putOpt("client_time", clientTime);
+        } catch (JSONException ignored) {
+        }
+        return jsonObject;
+    }
+
+    public JSONObject getPurgeDeletedRecordsCommand(final String email) {
+        return createAuthenticatedRequest("purge_deleted_records", email);
+    }
 }

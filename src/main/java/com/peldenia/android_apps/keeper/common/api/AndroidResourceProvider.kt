@@ -16,7 +16,7 @@ class AndroidResourceProvider @Inject constructor(private val context: Context):
         return context.resources.getInteger(resId)
     }
 
-    override fun getIdentifier(resString: String): Int {
+    override fun getIdentifier(resString: String?): Int {
         // Looks up string resources in this app's package only. Returns 0 when no resource has
         // that name.
         return context.resources.getIdentifier(resString, "string", context.packageName)

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.common.api
 
 import android.util.Base64
+import com.peldenia.android_apps.keeper.common.BuildConfig
 import com.peldenia.android_apps.keeper.common.database.Settings
 
 class RestTransmissionKeyProvider(private val settings: Settings) {
@@ -33,8 +34,10 @@ class RestTransmissionKeyProvider(private val settings: Settings) {
 
     // "ids" are base 1 but the array is base 0
     fun isValidTransmissionPublicKeyId(keyId: Int): Boolean {
-        // With 17 entries and a minimum of 7, valid ids are 7..17. Id 17 reads index 16.
+        // With 17 entries and a minimum of 7, valid ids are 7..17. Id 17 reads index 16. Ids 1..6 are the
+        // BuildConfig slots, valid only when the local-server configuration has filled them.
         return keyId in MIN_TRANSMISSION_PUBLIC_KEY_ID..transmissionPublicKeys.size
+                || keyId in 1 until MIN_TRANSMISSION_PUBLIC_KEY_ID && transmissionPublicKeys[keyId - 1].isNotEmpty()
     }
 
     fun getTransmissionPubKey(keyId: Int): ByteArray {
@@ -46,7 +49,7 @@ class RestTransmissionKeyProvider(private val settings: Settings) {
      * Position n-1 holds key id n. Adding keys at the end keeps existing ids pointing at the same
      * key.
      */
-    private val transmissionPublicKeys = listOf("", "", "", "", "", "","BK9w6TZFxE6nFNbMfIpULCup2a8xc6w2tUTABjxny7yFmxW0dAEojwC6j6zb5nTlmb1dAx8nwo3qF7RPYGmloRM","BKnhy0obglZJK-igwthNLdknoSXRrGB-mvFRzyb_L-DKKefWjYdFD2888qN1ROczz4n3keYSfKz9Koj90Z6w_tQ","BAsPQdCpLIGXdWNLdAwx-3J5lNqUtKbaOMV56hUj8VzxE2USLHuHHuKDeno0ymJt-acxWV1xPlBfNUShhRTR77g","BNYIh_Sv03nRZUUJveE8d2mxKLIDXv654UbshaItHrCJhd6cT7pdZ_XwbdyxAOCWMkBb9AZ4t1XRCsM8-wkEBRg","BA6uNfeYSvqagwu4TOY6wFK4JyU5C200vJna0lH4PJ-SzGVXej8l9dElyQ58_ljfPs5Rq6zVVXpdDe8A7Y3WRhk", "BMjTIlXfohI8TDymsHxo0DqYysCy7yZGJ80WhgOBR4QUd6LBDA6-_318a-jCGW96zxXKMm8clDTKpE8w75KG-FY", "BJBDU1P1H21IwIdT2brKkPqbQR0Zl0TIHf7Bz_OO9jaNgIwydMkxt4GpBmkYoprZ_DHUGOrno2faB7pmTR7HhuI", "BJFF8j-dH7pDEw_U347w2CBM6xYM8Dk5fPPAktjib-opOqzvvbsER-WDHM4ONCSBf9O_obAHzCyygxmtpktDuiE", "BDKyWBvLbyZ-jMueORl3JwJnnEpCiZdN7yUvT0vOyjwpPBCDf6zfL4RWzvSkhAAFnwOni_1tQSl8dfXHbXqXsQ8", "BDXyZZnrl0tc2jdC5I61JjwkjK2kr7uet9tZjt8StTiJTAQQmnVOYBgbtP08PWDbecxnHghx3kJ8QXq1XE68y8c", "BFX68cb97m9_sweGdOVavFM3j5ot6gveg6xT4BtGahfGhKib-zdZyO9pwvv1cBda9ahkSzo1BQ4NVXp9qRyqVGU")
+    private val transmissionPublicKeys = listOf(BuildConfig.TRANSMISSION_PUB_KEY_1, BuildConfig.TRANSMISSION_PUB_KEY_2, BuildConfig.TRANSMISSION_PUB_KEY_3, BuildConfig.TRANSMISSION_PUB_KEY_4, BuildConfig.TRANSMISSION_PUB_KEY_5, BuildConfig.TRANSMISSION_PUB_KEY_6,"BK9w6TZFxE6nFNbMfIpULCup2a8xc6w2tUTABjxny7yFmxW0dAEojwC6j6zb5nTlmb1dAx8nwo3qF7RPYGmloRM","BKnhy0obglZJK-igwthNLdknoSXRrGB-mvFRzyb_L-DKKefWjYdFD2888qN1ROczz4n3keYSfKz9Koj90Z6w_tQ","BAsPQdCpLIGXdWNLdAwx-3J5lNqUtKbaOMV56hUj8VzxE2USLHuHHuKDeno0ymJt-acxWV1xPlBfNUShhRTR77g","BNYIh_Sv03nRZUUJveE8d2mxKLIDXv654UbshaItHrCJhd6cT7pdZ_XwbdyxAOCWMkBb9AZ4t1XRCsM8-wkEBRg","BA6uNfeYSvqagwu4TOY6wFK4JyU5C200vJna0lH4PJ-SzGVXej8l9dElyQ58_ljfPs5Rq6zVVXpdDe8A7Y3WRhk", "BMjTIlXfohI8TDymsHxo0DqYysCy7yZGJ80WhgOBR4QUd6LBDA6-_318a-jCGW96zxXKMm8clDTKpE8w75KG-FY", "BJBDU1P1H21IwIdT2brKkPqbQR0Zl0TIHf7Bz_OO9jaNgIwydMkxt4GpBmkYoprZ_DHUGOrno2faB7pmTR7HhuI", "BJFF8j-dH7pDEw_U347w2CBM6xYM8Dk5fPPAktjib-opOqzvvbsER-WDHM4ONCSBf9O_obAHzCyygxmtpktDuiE", "BDKyWBvLbyZ-jMueORl3JwJnnEpCiZdN7yUvT0vOyjwpPBCDf6zfL4RWzvSkhAAFnwOni_1tQSl8dfXHbXqXsQ8", "BDXyZZnrl0tc2jdC5I61JjwkjK2kr7uet9tZjt8StTiJTAQQmnVOYBgbtP08PWDbecxnHghx3kJ8QXq1XE68y8c", "BFX68cb97m9_sweGdOVavFM3j5ot6gveg6xT4BtGahfGhKib-zdZyO9pwvv1cBda9ahkSzo1BQ4NVXp9qRyqVGU")
 
     private val registry = TransmissionKeyRegistry()
 

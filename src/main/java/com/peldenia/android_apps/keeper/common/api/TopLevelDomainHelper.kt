@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.common.api
 
+import com.peldenia.android_apps.keeper.servicecallapi.TLD
+
 class TopLevelDomainHelper {
     /**
      * Null, blank or unrecognised values (TLD.NONE) all fall back to HostProvider.DEFAULT_TLD.

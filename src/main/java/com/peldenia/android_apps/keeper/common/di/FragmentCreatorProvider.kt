@@ -12,5 +12,5 @@ class FragmentCreatorProvider(context: Context) {
 
     fun getFragmentCreator() =
         EntryPointAccessors.fromApplication(context, FragmentCreatorEntryPoint::class.java)
-            .getFragmentCreator()
+            .fragmentCreator
 }

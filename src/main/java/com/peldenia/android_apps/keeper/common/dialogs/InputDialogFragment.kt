@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.common.util.StringUtil
-import com.peldenia.android_apps.keeper.common.util.Utils
+import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
@@ -104,7 +104,7 @@ class InputDialogFragment : DialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Touching outside does not close the dialog; only the buttons or back do.
         dialog.setCanceledOnTouchOutside(false)
-        Utils.setScreenPreferences(dialog)
+        DisplayUtils.setScreenPreferences(dialog)
         return dialog
     }
 

@@ -201,7 +201,7 @@ object SsoHelper {
         // Logout needs an SSO session id, a logged-in user and an SSO provider. Cloud SSO always
         // qualifies. Otherwise the client version must parse and support dest redirects. A blank
         // or unparseable version means no logout.
-        if (!StringUtil.notBlank(AppAuthenticationParams.ssoSessionId)) {
+        if (!StringUtil.notBlank(AppAuthenticationParams.INSTANCE.ssoSessionId)) {
             return false
         }
 

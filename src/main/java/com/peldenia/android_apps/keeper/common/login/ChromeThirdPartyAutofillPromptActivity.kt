@@ -71,13 +71,13 @@ class ChromeThirdPartyAutofillPromptActivity : Hilt_ChromeThirdPartyAutofillProm
         AppTheme(isTablet) {
             // Both buttons mark the prompt handled. Only the secondary one opens Chrome's settings
             // and arms the ON_STOP observer, so polling starts once that screen covers this one.
-            fillTourExposedUi.ChromeAutofillPrompt(
-                onPrimaryButtonClick = {
-                    chromeThirdPartyAutofillSupport.markPromptHandled()
+            fillTourExposedUi.Content(
+                onCancel = {
+                    chromeThirdPartyAutofillSupport.dismissPrompt()
                     finish()
                 },
-                onSecondaryButtonClick = {
-                    chromeThirdPartyAutofillSupport.markPromptHandled()
+                onComplete = {
+                    chromeThirdPartyAutofillSupport.dismissPrompt()
                     startActivity(chromeSystemAutofillSettingsIntent)
                     lifecycle.addObserver(beginCoroutineLoopObserver)
                 },
@@ -131,7 +131,7 @@ class ChromeThirdPartyAutofillPromptActivity : Hilt_ChromeThirdPartyAutofillProm
     private fun isChromeThirdPartyAutofillServiceSetupDone(): Boolean {
         // NotSupported counts as done because there is nothing for the user to enable. The prompt
         // closes and polling ends.
-        return when (chromeThirdPartyAutofillSupport.checkThirdPartyMode(chromeVersion)) {
+        return when (chromeThirdPartyAutofillSupport.getThirdPartyModeResult(chromeVersion)) {
             ChromeThirdPartyAutofillSupport.ChromeAutofillThirdPartyModeResult.NotSupported ->
                 true
 

@@ -95,7 +95,7 @@ class LogoutExpirationDelegate(
     fun clearLastInteractionTime() {
         val email = loginStatus.localUser?.primaryEmail ?: return
         val localUser = localUserProcessor.getLocalUser(email) ?: return
-        localUser.userSettings.setLastInteractionTime(0L)
+        localUser.userSettings.lastInteractionTime = 0L
         localUserProcessor.updateLocalUser(localUser)
         loginStatus.localUser = localUser
     }

@@ -5,7 +5,10 @@ package com.peldenia.android_apps.keeper.common.password
  */
 sealed class PasswordEnforcementResult {
 
-    class MeetsAllRequirements : PasswordEnforcementResult()
+    /** One value; callers that build it with `MeetsAllRequirements()` get the same object. */
+    object MeetsAllRequirements : PasswordEnforcementResult() {
+        operator fun invoke() = this
+    }
 
     /**
      * Holds the full display text: title plus one bullet line per unmet rule.

@@ -13,6 +13,10 @@ import com.peldenia.android_apps.keeper.utils.CardNumberDivider;
 public class CreditCardTextWatcher implements TextWatcher {
     public char separator = CardNumberDivider.HYPHEN.getCharacter();
 
+    /** Uses the hyphen separator. */
+    public CreditCardTextWatcher() {
+    }
+
     public CreditCardTextWatcher(CardNumberDivider cardNumberDivider) {
         this.separator = cardNumberDivider.getCharacter();
     }

@@ -99,6 +99,11 @@ public abstract class Permission {
         return cachedResult;
     }
 
+    /** The name that the sharing screens call; the same cached answer as isAllowed. */
+    public boolean granted() {
+        return isAllowed();
+    }
+
     public String getGrantValue(Type typeToRetrieve) {
         return (String) grants.get(typeToRetrieve);
     }

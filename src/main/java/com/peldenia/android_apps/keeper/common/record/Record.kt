@@ -26,11 +26,13 @@ open class Record : Parcelable {
     var title: String = ""
     var login: String = ""
         set
-    private var password: String? = null
-    private var notes: String? = null
+    private var mPassword: String? = null
+    private var mNotes: String? = null
     var encrypted: Int = 0
         set
-    private var deleted: Int = 0
+    // Raw field, read and written as a property by RecordDAO; the JVM names step aside for the get/set functions.
+    @get:JvmName("deletedField") @set:JvmName("deletedField")
+    var deleted: Int = 0
     var cipher: Int = 0
         set
     var ordering: Int = 0
@@ -57,24 +59,34 @@ open class Record : Parcelable {
     private var watchFavorite: Boolean = false
     private var isDefaultPayment: Boolean = false
     private var mNsdRevision: Long = 0L
-    private var canEdit: Boolean = false
-    private var canShare: Boolean = false
+    // Raw field, read and written as a property by RecordDAO; the JVM names step aside for the get/set functions.
+    @get:JvmName("canEditField") @set:JvmName("canEditField")
+    var canEdit: Boolean = false
+    // Raw field, read and written as a property by RecordDAO; the JVM names step aside for the get/set functions.
+    @get:JvmName("canShareField") @set:JvmName("canShareField")
+    var canShare: Boolean = false
     var breachWatchData: Client.BreachWatchData? = null
 
-    private var nonSharedData: JSONObject = JSONObject()
-    private var version: RecordVersion = RecordVersion.EXTRA_SUPPORTED
+    private var mNonSharedData: JSONObject = JSONObject()
+    private var mVersion: RecordVersion = RecordVersion.EXTRA_SUPPORTED
 
     private val breachWatchDataManagerUtil = BreachWatchDataManagerUtil()
-    private var breachWatchSecurityData: JSONObject? = JSONObject()
+    // Raw field, read and written as a property by RecordDAO; the JVM names step aside for the get/set functions.
+    @get:JvmName("breachWatchSecurityDataField") @set:JvmName("breachWatchSecurityDataField")
+    var breachWatchSecurityData: JSONObject? = JSONObject()
 
-    private var isFavorite: Boolean = false
+    private var mIsFavorite: Boolean = false
     var extra: Any? = null
-    private var customFields: Any? = null
-    private var typedRecord: TypedRecord? = null
+    // Raw field, read and written as a property by RecordDAO; the JVM names step aside for the get/set functions.
+    @get:JvmName("customFieldsField") @set:JvmName("customFieldsField")
+    var customFields: Any? = null
+    private var mTypedRecord: TypedRecord? = null
 
     private var sharedFolders: List<SharedFolderVo>? = null
 
-    private var hasMeta: Boolean = false
+    // Raw field, read and written as a property by RecordDAO; the JVM names step aside for the get/set functions.
+    @get:JvmName("hasMetaField") @set:JvmName("hasMetaField")
+    var hasMeta: Boolean = false
 
     private var udata: JSONObject? = null
 
@@ -82,6 +94,52 @@ open class Record : Parcelable {
     private var mCanSharePermission: Permission? = null
     private var mCanViewPermission: Permission? = null
     private var viewPasswordPermission: Permission? = null
+
+    // Property forms of the get/set functions below, for the callers that read and assign them as
+    // properties. They go through the functions, and their JVM names step aside for them.
+    var typedRecord: TypedRecord?
+        @JvmName("typedRecordProperty") get() = getTypedRecord()
+        @JvmName("typedRecordProperty") set(value) = setTypedRecord(value)
+
+    var password: String
+        @JvmName("passwordProperty") get() = getPassword()
+        @JvmName("passwordProperty") set(value) = setPassword(value)
+
+    var notes: String
+        @JvmName("notesProperty") get() = getNotes()
+        @JvmName("notesProperty") set(value) = setNotes(value)
+
+    var version: RecordVersion
+        @JvmName("versionProperty") get() = getVersion()
+        @JvmName("versionProperty") set(value) = setVersion(value)
+
+    var nonSharedData: JSONObject
+        @JvmName("nonSharedDataProperty") get() = getNonSharedData()
+        @JvmName("nonSharedDataProperty") set(value) = setNonSharedData(value)
+
+    var isFavorite: Boolean
+        @JvmName("isFavoriteProperty") get() = isFavorite()
+        @JvmName("isFavoriteProperty") set(value) = setFavorite(value)
+
+    var isOwner: Boolean
+        @JvmName("isOwnerProperty") get() = isOwner()
+        @JvmName("isOwnerProperty") set(value) = setIsOwner(value)
+
+    var isWatchFavorite: Boolean
+        @JvmName("isWatchFavoriteProperty") get() = isWatchFavorite()
+        @JvmName("isWatchFavoriteProperty") set(value) = setWatchFavorite(value)
+
+    val isDeleted: Boolean
+        @JvmName("isDeletedProperty") get() = isDeleted()
+
+    val deletedInt: Int
+        @JvmName("deletedIntProperty") get() = getDeletedInt()
+
+    val extraAsJSON: JSONObject
+        @JvmName("extraAsJSONProperty") get() = getExtraAsJSON()
+
+    val totpData: JSONArray
+        @JvmName("totpDataProperty") get() = getTotpData()
 
     constructor(
         uid: String? = null,
@@ -114,8 +172,8 @@ open class Record : Parcelable {
         this.uid = uid
         this.title = title
         this.login = login
-        this.password = password
-        this.notes = notes
+        this.mPassword = password
+        this.mNotes = notes
         this.encrypted = encrypted
         this.deleted = deleted
         this.cipher = cipher
@@ -168,7 +226,7 @@ open class Record : Parcelable {
     }
 
     fun isFavorite(): Boolean {
-        return isFavorite
+        return mIsFavorite
     }
 
     /**
@@ -177,11 +235,11 @@ open class Record : Parcelable {
      */
     fun setFavorite(value: Boolean) {
         try {
-            nonSharedData.put(NonSharedData.Favorite, value)
+            mNonSharedData.put(NonSharedData.Favorite, value)
         } catch (ignored: JSONException) {
         }
 
-        isFavorite = value
+        mIsFavorite = value
     }
 
     fun setViewPasswordPermission(viewPasswordPermission: Permission?) {
@@ -212,7 +270,7 @@ open class Record : Parcelable {
     }
 
     fun getNonSharedData(): JSONObject {
-        return nonSharedData
+        return mNonSharedData
     }
 
     /**
@@ -229,14 +287,14 @@ open class Record : Parcelable {
             FieldTypes.FieldIds.BankCard.fieldId ==
                     value.optString(NonSharedData.DefaultPayment)
 
-        this.nonSharedData = value
+        this.mNonSharedData = value
     }
 
     fun getVersion(): RecordVersion {
         // Precedence: a typed record always reports TYPED_RECORD, then any attached files force
         // EXTRA_SUPPORTED, and a stored NONE is reported as EXTRA_UNSUPPORTED.
         return when {
-            typedRecord != null -> {
+            mTypedRecord != null -> {
                 RecordVersion.TYPED_RECORD
             }
 
@@ -244,12 +302,12 @@ open class Record : Parcelable {
                 RecordVersion.EXTRA_SUPPORTED
             }
 
-            version == RecordVersion.NONE -> {
+            mVersion == RecordVersion.NONE -> {
                 RecordVersion.EXTRA_UNSUPPORTED
             }
 
             else -> {
-                version
+                mVersion
             }
         }
     }
@@ -266,11 +324,11 @@ open class Record : Parcelable {
             value = RecordVersion.EXTRA_UNSUPPORTED
         }
 
-        version = value
+        mVersion = value
     }
 
     fun getTypedRecord(): TypedRecord? {
-        return typedRecord
+        return mTypedRecord
     }
 
     /**
@@ -282,7 +340,7 @@ open class Record : Parcelable {
             setVersion(RecordVersion.TYPED_RECORD)
         }
 
-        this.typedRecord = value
+        this.mTypedRecord = value
     }
 
     /**
@@ -296,7 +354,7 @@ open class Record : Parcelable {
             } else false
         }
 
-        return if (typedRecord?.custom?.size ?: 0 > 0) {
+        return if (mTypedRecord?.custom?.size ?: 0 > 0) {
             true
         } else false
     }
@@ -339,24 +397,24 @@ open class Record : Parcelable {
     }
 
     fun getPassword(): String {
-        return StringUtil.nullToEmpty(password)
+        return StringUtil.nullToEmpty(mPassword)
     }
 
     fun setPassword(password: String?) {
         // Breach watch is told only when a non-blank password is replaced by a different value. A
         // first password set over a blank one never triggers it.
-        if (StringUtil.notBlank(this.password) && this.password != password) {
+        if (StringUtil.notBlank(this.mPassword) && this.mPassword != password) {
             breachWatchDataManagerUtil.changedPassword(this)
         }
-        this.password = password
+        this.mPassword = password
     }
 
     fun getNotes(): String {
-        return StringUtil.nullToEmpty(notes)
+        return StringUtil.nullToEmpty(mNotes)
     }
 
     fun setNotes(notes: String?) {
-        this.notes = notes
+        this.mNotes = notes
     }
 
     fun updateClientModifiedTime() {
@@ -850,14 +908,19 @@ open class Record : Parcelable {
     }
 
     val isTyped: Boolean
-        get() = getVersion() == RecordVersion.TYPED_RECORD && typedRecord != null
+        get() = getVersion() == RecordVersion.TYPED_RECORD && mTypedRecord != null
+
+    fun isTypedRecord(): Boolean = isTyped
+
+    val recordUid: String?
+        get() = uid
 
     /**
      * Mirrors the precedence in getVersion, returning the numeric value instead of the enum.
      */
     fun getVersionAsInt(): Int {
         return when {
-            typedRecord != null -> {
+            mTypedRecord != null -> {
                 RecordVersion.TYPED_RECORD.value
             }
             hasFiles() -> {
@@ -904,8 +967,8 @@ open class Record : Parcelable {
         var result = uid?.hashCode() ?: 0
         result = 31 * result + title.hashCode()
         result = 31 * result + login.hashCode()
-        result = 31 * result + (password?.hashCode() ?: 0)
-        result = 31 * result + (notes?.hashCode() ?: 0)
+        result = 31 * result + (mPassword?.hashCode() ?: 0)
+        result = 31 * result + (mNotes?.hashCode() ?: 0)
         result = 31 * result + (link?.hashCode() ?: 0)
         result = 31 * result + getCustomFieldsAsString().hashCode()
         val fileData: JSONArray? = getFileData()
@@ -950,8 +1013,8 @@ open class Record : Parcelable {
         } catch (ignored: JSONException) {
         }
 
-        sb.append("\nnonSharedData: ").append(nonSharedData)
-        if (typedRecord != null) sb.append("\ntypedRecord: ").append(typedRecord)
+        sb.append("\nnonSharedData: ").append(mNonSharedData)
+        if (mTypedRecord != null) sb.append("\ntypedRecord: ").append(typedRecord)
 
         return sb.toString()
     }
@@ -963,12 +1026,12 @@ open class Record : Parcelable {
     val isEmpty: Boolean
         get() = title.isBlank() &&
                 login.isBlank() &&
-                password.isNullOrBlank() &&
+                mPassword.isNullOrBlank() &&
                 link.isNullOrBlank() &&
-                notes.isNullOrBlank() &&
+                mNotes.isNullOrBlank() &&
                 JSONUtil.isJSONArrayEmpty(customFields) &&
                 JSONUtil.isJSONObjectEmpty(extra) &&
-                typedRecord == null
+                mTypedRecord == null
 
     fun setHasMeta(hasMeta: Boolean) {
         this.hasMeta = hasMeta
@@ -990,7 +1053,7 @@ open class Record : Parcelable {
      */
     fun setWatchFavorite(watchFavorite: Boolean) {
         try {
-            nonSharedData.put(NonSharedData.DisplayOnWatch, watchFavorite)
+            mNonSharedData.put(NonSharedData.DisplayOnWatch, watchFavorite)
         } catch (ignored: JSONException) {
         }
 
@@ -1008,12 +1071,12 @@ open class Record : Parcelable {
     fun setIsDefaultPayment(defaultPayment: Boolean) {
         try {
             if (defaultPayment) {
-                nonSharedData.put(
+                mNonSharedData.put(
                     NonSharedData.DefaultPayment,
                     FieldTypes.FieldIds.BankCard.fieldId
                 )
             } else {
-                nonSharedData.remove(Record.NonSharedData.DefaultPayment)
+                mNonSharedData.remove(Record.NonSharedData.DefaultPayment)
             }
         } catch (ignored: JSONException) {
         }
@@ -1030,7 +1093,7 @@ open class Record : Parcelable {
      */
     fun setNsdRevision(revision: Long) {
         try {
-            nonSharedData.put(NonSharedData.Revision, revision)
+            mNonSharedData.put(NonSharedData.Revision, revision)
         } catch (ignored: JSONException) {
         }
 
@@ -1051,8 +1114,8 @@ open class Record : Parcelable {
         out.writeString(uid)
         out.writeString(title)
         out.writeString(login)
-        out.writeString(password)
-        out.writeString(notes)
+        out.writeString(mPassword)
+        out.writeString(mNotes)
         out.writeInt(encrypted)
         out.writeInt(deleted)
         out.writeInt(cipher)

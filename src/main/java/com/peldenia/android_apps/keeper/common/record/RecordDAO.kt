@@ -440,7 +440,7 @@ object RecordDAO {
         // Custom fields are appended to each record's fields list, so both are scanned together.
         // This changes the loaded record's fields.
         for (record in records) {
-            record.fields.addAll(record.custom)
+            record.fields = record.fields + record.custom
             for (t in record.fields) {
                 if (t is DataStringType) {
                     val value = if (t.value.isNotEmpty()) t.value[0] else ""
@@ -696,7 +696,7 @@ object RecordDAO {
         values.put("version", if (rec.version.value < RecordVersion.TYPED_RECORD.value) 2 else RecordVersion.TYPED_RECORD.value)
         values.put("favorite", rec.isFavorite)
         values.put("watch_favorite", if (rec.isWatchFavorite) 1 else 0)
-        values.put("udata", enc.encryptString(rec.udata.toString()))
+        values.put("udata", enc.encryptString(rec.getUdata().toString()))
         values.put("non_shared_data", enc.encryptString(rec.nonSharedData.toString()))
         val breachWatchData = rec.breachWatchData
         if (breachWatchData != null) {

@@ -91,6 +91,14 @@ public class RecordDaoFacade {
         return RecordDAO.getRecord(uid, new AtomicBoolean(false));
     }
 
+    public Record getRecordByUid(String uid) {
+        return RecordDAO.getRecordByUid(uid);
+    }
+
+    public Record getRecordByUid(String uid, boolean includeDeleted, boolean hideLinkedRecord) {
+        return RecordDAO.getRecordByUid(uid, includeDeleted, hideLinkedRecord);
+    }
+
     public Record getRecordCancellable(String uid, AtomicBoolean cancelLookup) {
         // Setting cancelLookup from another thread stops this lookup.
         return RecordDAO.getRecord(uid, cancelLookup);

@@ -174,6 +174,10 @@ class RecordProxy @Inject constructor(
         /**
          * Builds the dependencies by hand for callers that are not injected.
          */
+        /** [create] under the name that some callers use. */
+        @JvmStatic
+        fun getInstance(): RecordProxy = create()
+
         fun create(): RecordProxy {
             return RecordProxy(recordTypeFieldUtils = RecordTypeFieldUtils(RecordTypeLinkUtil()), RecordTypeContains())
         }

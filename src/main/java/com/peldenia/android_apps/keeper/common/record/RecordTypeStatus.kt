@@ -23,9 +23,13 @@ class RecordTypeStatus private constructor() {
     }
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceOf")
         val instance: RecordTypeStatus by lazy {
         RecordTypeStatus()
     }
+
+        /** The same instance, for the callers that ask for it as a call. */
+        @JvmStatic
+        fun getInstance(): RecordTypeStatus = instance
     }
 }

@@ -7,6 +7,8 @@ interface FragmentCreator {
 
     fun createRecordFragment(recordUid: String): FragmentCreationResult
 
+    fun createSharedWithFragment(recordUid: String): FragmentCreationResult
+
     /**
      * Revision and folder parameters are passed through to the record fragment the implementation
      * creates.

@@ -182,4 +182,13 @@ public class Utils {
 
         return "0";
     }
+
+    /** A toast whose window is kept out of screenshots when the setting asks for it. */
+    public static Toast makeSecureToast(Context context, String message, int duration) {
+        return DisplayUtils.makeSecureToast(context, message, duration);
+    }
+
+    public static Toast makeSecureToast(Context context, int resId, int duration) {
+        return DisplayUtils.makeSecureToast(context, resId, duration);
+    }
 }

@@ -52,8 +52,8 @@ class KeeperChipGroup: ChipGroup {
             }
         }
         // Chip spacing from dimension resources
-        chipSpacingVerticalResource = R.dimen.chip_spacing
-        chipSpacingHorizontalResource = R.dimen.chip_spacing
+        setChipSpacingVerticalResource(R.dimen.chip_spacing)
+        setChipSpacingHorizontalResource(R.dimen.chip_spacing)
         // Listen for chips being added/removed
         setOnHierarchyChangeListener(chipGroupChangeListener)
     }
@@ -117,7 +117,7 @@ class KeeperChipGroup: ChipGroup {
         newChip.setChipIconResource(iconRes)
         // Disabled so chips don't get extra padding to reach the minimum touch size, keeping the
         // group compact.
-        newChip.ensureMinTouchTargetSize = false
+        newChip.setEnsureMinTouchTargetSize(false)
         newChip.isCloseIconVisible = true
 
         // Fires the hierarchy listener given to initChips, as does the close-icon removal below.

@@ -23,7 +23,7 @@ class WearPushMessagingHandler(activity: Activity) : Handler(Looper.getMainLoope
         val data = msg.data ?: return
 
         // On API 33 and above, a missing command throws. Below that, the message is ignored.
-        val command = if (CoreUtils.isApi33OrAbove()) {
+        val command = if (CoreUtils.hasAndroid13()) {
             data.getSerializable(
                 "MESSAGING_COMMAND",
                 WearMessagingCommand::class.java
@@ -33,6 +33,6 @@ class WearPushMessagingHandler(activity: Activity) : Handler(Looper.getMainLoope
             data.getSerializable("MESSAGING_COMMAND") as WearMessagingCommand?
         } ?: return
         val activity = activityRef.get() ?: return
-        command.execute(activity, messageData)
+        command.executeCommand(activity, messageData)
     }
 }

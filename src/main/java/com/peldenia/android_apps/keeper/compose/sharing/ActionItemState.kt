@@ -7,6 +7,6 @@ import androidx.annotation.StringRes
  */
 data class ActionItemState(
     @StringRes val titleRes: Int,
-    val selected: Boolean,
+    val isSelected: Boolean,
     val type: ActionItemType = ActionItemType.Default
 )

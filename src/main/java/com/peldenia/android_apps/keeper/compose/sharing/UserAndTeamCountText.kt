@@ -28,8 +28,8 @@ fun UsersWithAccessText(
         modifier =
             modifier
                 .padding(
-                    horizontal = with(KeeperPadding) { MaterialTheme.padding().horizontal },
-                    vertical = with(KeeperPadding) { MaterialTheme.padding().vertical },
+                    horizontal = with(KeeperPadding) { MaterialTheme.padding.horizontal },
+                    vertical = with(KeeperPadding) { MaterialTheme.padding.vertical },
                 ),
         color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.bodyLarge,

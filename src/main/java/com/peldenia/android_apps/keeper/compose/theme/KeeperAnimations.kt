@@ -44,4 +44,12 @@ object KeeperAnimations {
         }
 
     fun MaterialTheme.animation() = KeeperAnimations
+
+    /** Moving forward, to a new screen or into editing. */
+    val forwardTransition: ContentTransform get() = scaleDownTransition()
+
+    /** Moving back. */
+    val backwardTransition: ContentTransform get() = scaleUpTransition()
+
+    fun withTheme(theme: MaterialTheme): KeeperAnimations = this
 }

@@ -47,6 +47,10 @@ object KeeperColors {
     @JvmName("successOf")
     fun getSuccess(colorScheme: ColorScheme): Color = colorScheme.success
 
+    /** A selected symbol chip (the password generator's special characters) and its text. */
+    fun symbolSelectedBackground(colorScheme: ColorScheme): Color = colorScheme.primary
+    fun symbolSelectedText(colorScheme: ColorScheme): Color = colorScheme.onPrimary
+
     // ═══════════════════════════════════════════════════════════════════════
     // CATEGORY 1: STANDARD MD3 COLORS (Access via MaterialTheme.colorScheme.*)
     // ═══════════════════════════════════════════════════════════════════════

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.deviceapproval.R
 import java.util.Calendar
 import java.util.TimeZone
 
-internal class CopyrightHelper(private val resourceProvider: ResourceProvider) {
+class CopyrightHelper(private val resourceProvider: ResourceProvider) {
 
     val copyright: String
         get() {

@@ -252,10 +252,10 @@ class DeviceApprovalActivity : BaseFragmentActivity() {
             ShowFragmentParams(
                 fragment,
                 tag,
-                exitAnim = R.anim.exit_to_left,
-                popEnterAnim = R.anim.enter_from_left,
-                popExitAnim = R.anim.exit_to_right,
-                enterAnim = enterAnim
+                enterAnimation = enterAnim,
+                exitAnimation = R.anim.exit_to_left,
+                popEnterAnimation = R.anim.enter_from_left,
+                popExitAnimation = R.anim.exit_to_right
             )
         )
     }

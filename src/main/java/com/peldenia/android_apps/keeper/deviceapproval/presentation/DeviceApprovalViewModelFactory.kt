@@ -48,7 +48,7 @@ import com.peldenia.android_apps.keeper.utils.UserLocale
  * One factory serves both the device approval screens and the incoming approval screens. It needs
  * only the Application to build every dependency.
  */
-internal class DeviceApprovalViewModelFactory(private val application: Application) :
+class DeviceApprovalViewModelFactory(private val application: Application) :
     ViewModelProvider.NewInstanceFactory() {
 
     /**
@@ -56,7 +56,7 @@ internal class DeviceApprovalViewModelFactory(private val application: Applicati
      * cannot see this, so every return is an unchecked cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Each create call builds a fresh API and helper set, even for view models that take no
         // arguments. Objects are shared only among the arguments of the one view model built by
         // this call.
@@ -130,7 +130,7 @@ internal class DeviceApprovalViewModelFactory(private val application: Applicati
             modelClass == IncomingDeviceApprovalViewModel::class.java ->
                 return IncomingDeviceApprovalViewModel(
                     DeviceApprovalRequestProvider(AccountSummaryModel(api), UserLocale),
-                    LoginStatus
+                    LoginStatus.INSTANCE
                 ) as T
             modelClass == IncomingDeviceApprovalSharedViewModel::class.java ->
                 return IncomingDeviceApprovalSharedViewModel() as T
@@ -140,10 +140,10 @@ internal class DeviceApprovalViewModelFactory(private val application: Applicati
                 return IncomingApprovalRequestViewModel(
                     ApproveDeviceModel(
                         api,
-                        Settings(Database.getDB(), EncrypterFactory),
+                        Settings(Database.getDB(), EncrypterFactory.INSTANCE),
                         KeyManager.getInstance(),
                         EciesCryptoHelper(),
-                        LocalAccountHelper(application, SharedDatabaseFacade)
+                        LocalAccountHelper(application, SharedDatabaseFacade.INSTANCE)
                     )
                 ) as T
             // Any class not listed above throws IllegalArgumentException, and the message names

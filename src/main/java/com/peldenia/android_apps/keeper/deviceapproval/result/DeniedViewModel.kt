@@ -4,5 +4,5 @@ import androidx.lifecycle.ViewModel
 import com.peldenia.android_apps.keeper.deviceapproval.presentation.CopyrightHelper
 
 internal class DeniedViewModel(copyrightHelper: CopyrightHelper) : ViewModel() {
-    val copyright: String = copyrightHelper.getCopyright()
+    val copyright: String = copyrightHelper.copyright
 }

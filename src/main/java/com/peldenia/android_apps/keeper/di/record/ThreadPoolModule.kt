@@ -11,5 +11,5 @@ class ThreadPoolModule {
     @Provides
     @ThreadPoolFavIcon
     fun provideFavIconThreadPoolExecutor(): ThreadPoolExecutor =
-        FaviconExecutor.getFaviconExecutor()
+        FaviconExecutor.faviconExecutor
 }

@@ -93,7 +93,7 @@ class TourActivity : BaseFragmentActivity() {
         viewModel.completeAnalyticsSession()
         // RESULT_OK is set only once the tour is finished. Otherwise the caller gets the default
         // result.
-        if (viewModel.isFinished) {
+        if (viewModel.isFinished()) {
             setResult(RESULT_OK)
         }
     }
@@ -141,8 +141,8 @@ class TourActivity : BaseFragmentActivity() {
 
         tourStatusActivityDataHelper =
             TourStatusActivityDataHelper(
-                context = this,
-                chromeThirdPartyAutofillSupport = chromeThirdPartyAutofillSupport,
+                activity = this,
+                chromeSupport = chromeThirdPartyAutofillSupport,
             )
         // If the helper reports the autofill service as off, the activity closes before params is
         // read or any UI is set. params stays uninitialized on this path, and onResume is not
@@ -152,7 +152,10 @@ class TourActivity : BaseFragmentActivity() {
             return
         }
         val launchIntent = intent
-        params = tourActivityIntent.readParams(launchIntent)
+        params = tourActivityIntent.readParams(launchIntent) ?: run {
+            finish()
+            return
+        }
         // The null check keeps the analytics session from restarting when the activity is
         // recreated with saved state.
         if (params.trackEnabledEvent && savedInstanceState == null) viewModel.startAnalyticsSession()
@@ -173,16 +176,16 @@ class TourActivity : BaseFragmentActivity() {
     companion object {
         @Composable
         private fun composeContent(activity: TourActivity) {
-            ComposeTheme(useDefaultAnimations = DeviceUtils.shouldUseDefaultAnimations(activity), LayoutType.CENTER_PANE) {
+            ComposeTheme(isTablet = DeviceUtils.isActivityTablet(activity), LayoutType.CENTER_PANE) {
                 val currentTourScreenState = activity.viewModel.getScreenState()
                 TourScreen(
                     state = currentTourScreenState,
-                    onBackPressed = activity::exitTour,
-                    onWelcomeSetupClick = activity::onWelcomeSetupClick,
-                    onEnableKeeperAutofill = activity::launchAutofillServiceSettings,
-                    onFinishTour = activity::exitTour,
-                    onDismissDialog = activity.viewModel::dismissInfoDialog,
-                    onEnableThirdPartyAutofill = activity::launchEnableThirdPartyAutofillSupport,
+                    onSkipClick = activity::exitTour,
+                    onWelcomeSetUpClick = activity::onWelcomeSetupClick,
+                    onEnableAutofillClick = activity::launchAutofillServiceSettings,
+                    onDoneClick = activity::exitTour,
+                    onInfoDialogDismiss = activity.viewModel::dismissDialog,
+                    onThirdPartyAutofillResult = activity::launchEnableThirdPartyAutofillSupport,
                 )
             }
         }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import com.peldenia.android_apps.keeper.compose.KeeperButton
-import com.peldenia.android_apps.keeper.compose.KeeperButtonLabel
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
 import com.peldenia.android_apps.keeper.compose.KeeperTextButton
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
@@ -46,7 +46,7 @@ fun TourScreenScaffold(
     ) { padding ->
         Column(
             modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(padding)
-                .padding(KeeperPadding.forTheme(MaterialTheme).screenPadding),
+                .padding(KeeperPadding.forTheme(MaterialTheme).screenEdge),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The caller's content sits above the buttons in the same scrolling column, so long
@@ -91,7 +91,7 @@ fun BottomButtons(
             onClick = onFirstClick,
             modifier = Modifier.fillMaxWidth(),
             content = {
-                KeeperButtonLabel(firstLabel)
+                KeeperButtonText(firstLabel)
             }
         )
         // Without a second label, both the text button and the spacing above it are left out, so
@@ -102,7 +102,7 @@ fun BottomButtons(
                 onClick = onSecondClick,
                 modifier = Modifier.fillMaxWidth(),
                 content = {
-                    KeeperButtonLabel(secondLabel)
+                    KeeperButtonText(secondLabel)
                 }
             )
         }
@@ -143,3 +143,61 @@ fun TourScreenScaffold(
         }
     )
 }
+
+/**
+ * The tour step form with an icon: icon, title, then content, above the action button. The close
+ * icon and the secondary button call [secondOnClick].
+ */
+@Composable
+fun tourScreenScaffoldWithDefaults(
+    title: String,
+    icon: @Composable ColumnScope.() -> Unit,
+    buttonText: String,
+    onClick: () -> Unit,
+    secondOnClick: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) = TourScreenScaffold(
+    title = title,
+    before = icon,
+    primaryLabel = buttonText,
+    onPrimaryClick = onClick,
+    onSecondaryClick = secondOnClick,
+    after = content
+)
+
+/**
+ * The tour step form without a title. A null [secondButtonText] leaves out the secondary button;
+ * the close icon still calls [secondOnClick].
+ */
+@Composable
+fun tourScreenScaffold(
+    buttonText: String,
+    onClick: () -> Unit,
+    secondButtonText: String?,
+    secondOnClick: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) = TourScreenScaffold(
+    firstLabel = buttonText,
+    onFirstClick = onClick,
+    secondLabel = secondButtonText,
+    onSecondClick = secondOnClick,
+    content = content
+)
+
+/**
+ * The tour step form with a title block and a description block; the secondary button skips.
+ */
+@Composable
+fun TourScreenWithDefaults(
+    titleContent: @Composable ColumnScope.() -> Unit,
+    primaryButtonLabel: String,
+    primaryButtonClick: () -> Unit,
+    skipButtonClick: () -> Unit,
+    descriptionContent: @Composable ColumnScope.() -> Unit
+) = TourScreenScaffold(
+    before = titleContent,
+    primaryLabel = primaryButtonLabel,
+    onPrimaryClick = primaryButtonClick,
+    onSecondaryClick = skipButtonClick,
+    after = descriptionContent
+)

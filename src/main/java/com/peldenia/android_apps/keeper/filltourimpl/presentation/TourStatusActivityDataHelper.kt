@@ -11,27 +11,25 @@ import com.peldenia.android_apps.keeper.common.login.ChromeThirdPartyAutofillSup
  * reflects the device state at that moment.
  */
 internal class TourStatusActivityDataHelper(
-    activity: Activity,
+    private val activity: Activity,
     private val chromeSupport: ChromeThirdPartyAutofillSupport
 ) {
-    private val autofillUtils: AutofillUtils = AutofillUtils(activity)
-
     fun createStatusData() = TourStatusActivityData(
         isKeeperAutofillEnabled = isAutofillServiceEnabled(),
         isAutofillSupported = isAutofillSupported(),
         shouldEnabledAutofillInChrome = resolveChromeAutofillMode()
     )
 
-    private fun isAutofillServiceEnabled() = autofillUtils.isKeeperAutofillServiceEnabled()
+    internal fun isAutofillServiceEnabled() = AutofillUtils.hasEnabledAutofillServices(activity)
 
-    private fun isChromeAutofillAllowed(chromeVersion: ChromeThirdPartyAutofillSupport.ChromeVersion) =
-        when (chromeSupport.getChromeAutofillThirdPartyMode(chromeVersion)) {
+    internal fun isChromeAutofillAllowed(chromeVersion: ChromeThirdPartyAutofillSupport.ChromeVersion) =
+        when (chromeSupport.getThirdPartyModeResult(chromeVersion)) {
             ChromeThirdPartyAutofillSupport.ChromeAutofillThirdPartyModeResult.NotSupported -> true
             ChromeThirdPartyAutofillSupport.ChromeAutofillThirdPartyModeResult.SupportedAndOn -> true
             ChromeThirdPartyAutofillSupport.ChromeAutofillThirdPartyModeResult.SupportedButOff -> false
         }
 
-    private fun isAutofillSupported() = autofillUtils.isAutofillSupportedAndEnabled
+    internal fun isAutofillSupported() = AutofillUtils.isAutofillEnabled(activity)
 
     private fun shouldPromptToEnableChrome() = chromeSupport.shouldPromptToEnableChrome()
 
@@ -57,5 +55,5 @@ internal class TourStatusActivityDataHelper(
     }
 
     private fun chromeSettingsIntent(chromeVersion: ChromeThirdPartyAutofillSupport.ChromeVersion): Intent? =
-        chromeSupport.getChromeAutofillSettingsIntent(chromeVersion)
+        chromeSupport.getChromeSettingsIntent(chromeVersion)
 }

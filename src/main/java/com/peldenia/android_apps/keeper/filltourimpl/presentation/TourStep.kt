@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.common.login.ChromeThirdPartyAutofillSup
  * ordinal sets the tour order that isNotAfter compares. Renumbering a step changes which
  * transitions count as forward.
  */
-internal sealed class TourStep(val ordinal: Int) {
+sealed class TourStep(val ordinal: Int) {
     companion object {
         /**
          * This also holds for equal ordinals, so two Chrome steps with different intents both

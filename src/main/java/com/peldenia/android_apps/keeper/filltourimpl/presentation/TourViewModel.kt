@@ -97,8 +97,8 @@ internal class TourViewModel @Inject constructor(
             getScreenState().copy(
                 infoDialogState = InformationTypeDialogState(
                     title = resourceProvider.getString(R.string.autofill_unable_to_show_settings_title),
-                    message = resourceProvider.getString(R.string.autofill_unable_to_show_settings),
-                    confirmButtonText = resourceProvider.getString(R.string.OK)
+                    text = resourceProvider.getString(R.string.autofill_unable_to_show_settings),
+                    dismissButtonText = resourceProvider.getString(R.string.OK)
                 )
             )
         )

@@ -83,13 +83,13 @@ internal class CreateDriveFolderHelper(
             createErrorProperties(unknownErrorMessage)
         }
         return CreateFolderResult.Failure(
-            properties = props
+            messageProperties = props
         )
     }
 
     private fun createPaidFeatureUpsell(): CreateFolderResult {
         // Family plans get the family upsell; every other unpaid plan gets the unlimited upsell.
-        val upsellType = if (accountPlan.isFamilyPlan()) {
+        val upsellType = if (accountPlan.family()) {
             PlgDialogType.TURN_ON_KEEPER_FAMILY_CREATE_FOLDERS
         } else {
             PlgDialogType.TURN_ON_KEEPER_UNLIMITED_CREATE_FOLDERS
@@ -104,7 +104,7 @@ internal class CreateDriveFolderHelper(
 
     private fun createFailure(message: String): CreateFolderResult {
         return CreateFolderResult.Failure(
-            properties = createErrorProperties(message)
+            messageProperties = createErrorProperties(message)
         )
     }
 
@@ -113,9 +113,9 @@ internal class CreateDriveFolderHelper(
      */
     private fun createErrorProperties(errorMessage: String): MessageProperties {
         return MessageProperties(
-            title = getString(R.string.Error),
-            message = errorMessage,
-            positiveButtonText = getString(R.string.OK)
+            titleText = getString(R.string.Error),
+            messageText = errorMessage,
+            positiveText = getString(R.string.OK)
         )
     }
 

@@ -3,8 +3,6 @@ package com.peldenia.android_apps.keeper.foldercreateimpl.domain
 import com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRepository
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService
 import com.peldenia.android_apps.keeper.common.subfolders.SubfolderDataHelper
-import com.peldenia.android_apps.keeper.common.subfolders.data.SharedFolderFolderVo
-import com.peldenia.android_apps.keeper.common.subfolders.data.UserFolderVo
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderRepository
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams
 import org.json.JSONObject
@@ -33,22 +31,17 @@ internal class FolderNameHelper(
     }
 
     private fun getSharedFolderFolderName(uid: String): String? {
-        val folderVo = subfolderRepository.getSharedFolderFolder(uid)
-        // This repository signals a missing folder with an empty value object rather than null, so
-        // equality is checked here.
-        if (folderVo == SharedFolderFolderVo.empty()) return null
+        val folderVo = subfolderRepository.getSharedFolderFolderByFolderUid(uid) ?: return null
         return getSubfolderName(folderVo.data)
     }
 
     private fun getSharedFolderName(uid: String): String? {
-        val vo = sharedFolderService.getSharedFolder(uid) ?: return null
+        val vo = sharedFolderService.fetchFolder(uid) ?: return null
         return vo.name
     }
 
     private fun getUserFolderName(uid: String): String? {
-        val folderVo = subfolderRepository.getUserFolder(uid)
-        // A missing user folder comes back as UserFolderVo.EMPTY rather than null.
-        if (folderVo == UserFolderVo.EMPTY) return null
+        val folderVo = subfolderRepository.getUserFolderByFolderUid(uid) ?: return null
         return getSubfolderName(folderVo.data)
     }
 
@@ -56,6 +49,6 @@ internal class FolderNameHelper(
      * The name is read from the folder's data JSON and can be null.
      */
     private fun getSubfolderName(data: JSONObject): String? {
-        return SubfolderDataHelper(data).name
+        return SubfolderDataHelper(data).getFolderName()
     }
 }

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
 import com.peldenia.android_apps.keeper.encryption.EncrypterCreator
 import com.peldenia.android_apps.keeper.foldercreateapi.FoldersAddV3ProcessorApi
 import com.peldenia.android_apps.keeper.httpapi.NetworkStatus
-import com.peldenia.android_apps.keeper.servicecallapi.extensions.toErrorMessage
+import com.peldenia.android_apps.keeper.servicecallapi.extensions.errorMessage
 import com.peldenia.android_apps.keeper.servicecallapi.folder.FoldersAddV3Api
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ internal class FoldersAddV3Processor @Inject constructor(
         if (!networkStatus.isNetworkAvailable()) {
             return FoldersAddV3ProcessorApi.Result.NoNetworkConnection
         }
-        if (!accountPlan.isPaidAccount()) {
+        if (!accountPlan.isActivePaid()) {
             return FoldersAddV3ProcessorApi.Result.PaidFeatureNotAvailable
         }
         val request = buildApiParams(params)
@@ -37,7 +37,7 @@ internal class FoldersAddV3Processor @Inject constructor(
         // Sends a one-element batch, so only the first status returned applies to this folder.
         when (val result = foldersAddV3Api.addFolders(listOf(request))) {
             is FoldersAddV3Api.Result.Failure -> {
-                return FoldersAddV3ProcessorApi.Result.ServerError(result.error.toErrorMessage())
+                return FoldersAddV3ProcessorApi.Result.ServerError(result.error.errorMessage())
             }
 
             is FoldersAddV3Api.Result.Success -> {
@@ -83,7 +83,7 @@ internal class FoldersAddV3Processor @Inject constructor(
      */
     private fun encryptSubfolderKey(parentFolderKey: ByteArray, folderKey: ByteArray): ByteArray? {
         return try {
-            gcmEncrypterCreator.create(parentFolderKey).encrypt(folderKey)
+            gcmEncrypterCreator.createEncrypter(parentFolderKey).encrypt(folderKey)
         } catch (rex: RuntimeException) {
             null
         }
@@ -91,7 +91,7 @@ internal class FoldersAddV3Processor @Inject constructor(
 
     private fun encryptFolderKey(folderKey: ByteArray): ByteArray? {
         return try {
-            encrypterFactory.getEncrypter().encrypt(folderKey)
+            encrypterFactory.getDataKeyGCMEncrypter().encrypt(folderKey)
         } catch (rex: RuntimeException) {
             null
         }
@@ -102,7 +102,7 @@ internal class FoldersAddV3Processor @Inject constructor(
      */
     private fun encryptFolderData(folderKey: ByteArray, folderData: ByteArray): ByteArray? {
         return try {
-            gcmEncrypterCreator.create(folderKey).encrypt(folderData)
+            gcmEncrypterCreator.createEncrypter(folderKey).encrypt(folderData)
         } catch (e: RuntimeException) {
             null
         }

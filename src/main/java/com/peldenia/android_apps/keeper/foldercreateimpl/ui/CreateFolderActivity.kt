@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.common.reference.activity.FolderSelector
 import com.peldenia.android_apps.keeper.common.reference.activity.FolderSelectorActivityResultContract
 import com.peldenia.android_apps.keeper.common.reference.activity.FolderSelectorParams
 import com.peldenia.android_apps.keeper.common.restrictions.GranularRestrictionDialogHelper
-import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
+import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResult
 import com.peldenia.android_apps.keeper.foldercreateimpl.CreateFolderActivityIntentImpl
@@ -37,7 +37,7 @@ class CreateFolderActivity : BaseFragmentActivity() {
         handleFolderSelectorResult(result)
     }
 
-    private fun handleFolderSelectorResult(result: FolderSelectorActivityResult) {
+    private fun handleFolderSelectorResult(result: FolderSelectorActivityResult?) {
         viewModel.onFolderSelectorResult(result)
     }
 
@@ -52,17 +52,17 @@ class CreateFolderActivity : BaseFragmentActivity() {
         observeUiEvents()
 
         setContent {
-            ComposeTheme(isTablet = isTablet, layoutType = LayoutType.CENTER_PANE) {
+            KeeperTheme(isTablet = isTablet, layoutType = LayoutType.CENTER_PANE) {
                 CreateFolderScreen(
                     state = viewModel.screenState,
-                    onFolderNameChanged = viewModel::onFolderNameChanged,
-                    onLocationClick = viewModel::onFolderLocationClick,
-                    onCheckedChange = viewModel::onLegacyFolderCheckedChange,
-                    onFolderTypeSelected = viewModel::onLegacyFolderTypeSelected,
-                    onCreateClick = viewModel::onCreateFolderClick,
-                    onErrorDialogPrimaryAction = viewModel::onErrorDialogDismissed,
-                    onErrorDialogDismissed = this::exitWithCancellation,
-                    onClose = this::exitWithCancellation,
+                    onFolderNameChange = viewModel::onFolderNameChanged,
+                    onFolderLocationClick = viewModel::onFolderLocationClick,
+                    onLegacyFolderCheckedChange = viewModel::onLegacyFolderCheckedChange,
+                    onLegacyFolderTypeSelected = viewModel::onLegacyFolderTypeSelected,
+                    onCreateFolderClick = viewModel::onCreateFolderClick,
+                    onErrorDialogDismiss = viewModel::onErrorDialogDismissed,
+                    onUnrecoverableErrorDialogDismiss = this::exitWithCancellation,
+                    onNavigateBack = this::exitWithCancellation,
                 )
             }
         }
@@ -136,26 +136,26 @@ class CreateFolderActivity : BaseFragmentActivity() {
 
     private fun showAllOutGoingSharingRestrictedDialog() {
         val granularRestrictionDialogHelper = GranularRestrictionDialogHelper(this, supportFragmentManager)
-        granularRestrictionDialogHelper.shareRestrictions.showAllOutgoingSharingRestricted()
+        granularRestrictionDialogHelper.shareRestrictions.showSharingRestricted()
     }
 
     private fun showCreateFolderRestrictedDialog() {
         val granularRestrictionDialogHelper = GranularRestrictionDialogHelper(this, supportFragmentManager)
-        granularRestrictionDialogHelper.createRestrictions.showCreateFolderRestricted()
+        granularRestrictionDialogHelper.createRestrictions.showCreatingRestricted()
     }
 
     private fun showPlgPaymentDialog(uiEvent: CreateFolderUiEvent.ShowPlgPaymentDialog) {
         // The provider is invoked to obtain the helper that shows the dialog.
-        PaymentHelperProvider(this)()
-            .showPlgPaymentDialog(
+        PaymentHelperProvider(this).getPaymentHelper()
+            .launchPaymentWithPlgDialog(
                 activity = this,
                 paymentMode = uiEvent.paymentMode,
                 analyticsId = uiEvent.analyticsId,
-                dialogType = uiEvent.dialogType,
+                plgDialogType = uiEvent.dialogType,
             )
     }
 
     override fun tag(): String = CreateFolderActivity::class.java.simpleName
 
-    override fun createActivityConfig() = ActivityConfig(enableEdgeToEdge = false)
+    override fun createActivityConfig() = ActivityConfig()
 }

@@ -12,14 +12,13 @@ internal class GetFolderAccessUseCaseImpl(
 ) : GetFolderAccessUseCase {
 
     /**
-     * Requests access for exactly this one folder. The enterprise user and role filters are sent
-     * as null.
+     * Requests access for exactly this one folder. Paging is left to the server's defaults.
      */
     override fun execute(folderUid: String): GetFolderAccessUseCase.UseCaseResult {
         val request = GetFolderAccessApi.GetFolderAccessRequest(
             folderUids = listOf(folderUid),
-            enterpriseUserIds = null,
-            accessRoleTypes = null
+            pageSize = null,
+            continuationTokenLastModified = null
         )
         return when (val result = folderAccessApi.getFolderAccess(request)) {
             is GetFolderAccessApi.GetFolderAccessResult.ApiSuccess -> {

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.folderimpl.remove
 import com.peldenia.android_apps.keeper.folderapi.remove.PreviewRemoveDriveFoldersUseCase
 import com.peldenia.android_apps.keeper.folderapi.remove.RemoveFolderResponse
 import com.peldenia.android_apps.keeper.servicecallapi.folder.RemoveFolderV3Api
+import com.veltalix.proto.api.folder.v3.remove.RemoveResult
 
 /**
  * Previews a folder removal. The request carries no confirmation token. The token and expiry the
@@ -26,19 +27,20 @@ internal class PreviewRemoveDriveFoldersUseCaseImpl(
             is RemoveFolderV3Api.RemoveFolderResult.Success -> {
                 // Here errorMessage stays inside the response as data; the real removal turns a
                 // non-blank one into RemovalError.
-                val response = RemoveFolderResponse(
-                    confirmationToken = result.confirmationToken,
-                    expiresAtSeconds = result.tokenExpiresAtVal,
-                    removeResults = result.removeResult,
-                    errorMessage = result.errorMessage
-                )
-
                 // Impact errors come from the same removeResult list that is stored in the
                 // response, so both describe one preview.
-                val impactErrors = impactAggregator.collectImpactErrors(result.removeResult)
+                val impactErrors = impactAggregator.collectImpactErrors(
+                    result.removeResult.map(RemoveResult::parseFrom)
+                )
+                val response = RemoveFolderResponse(
+                    confirmationToken = result.confirmationToken,
+                    tokenExpiresAtVal = result.tokenExpiresAtVal,
+                    removeResult = impactErrors,
+                    errorMessage = result.errorMessage
+                )
                 PreviewRemoveDriveFoldersUseCase.PreviewRemoveDriveFoldersResult.Success(
-                    response = response,
-                    impactErrors = impactErrors
+                    removeResponse = response,
+                    itemErrors = impactErrors
                 )
             }
         }

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.folderimpl.remove
 import com.peldenia.android_apps.keeper.folderapi.remove.RemoveDriveFoldersUseCase
 import com.peldenia.android_apps.keeper.folderapi.remove.RemoveFolderResponse
 import com.peldenia.android_apps.keeper.servicecallapi.folder.RemoveFolderV3Api
+import com.veltalix.proto.api.folder.v3.remove.RemoveResult
 
 internal class RemoveDriveFoldersUseCaseImpl(
     private val folderApi: RemoveFolderV3Api
@@ -35,8 +36,10 @@ internal class RemoveDriveFoldersUseCaseImpl(
                 // errorMessage holds no text.
                 val response = RemoveFolderResponse(
                     confirmationToken = result.confirmationToken,
-                    expiresAtSeconds = result.tokenExpiresAtVal,
-                    removeResults = result.removeResult,
+                    tokenExpiresAtVal = result.tokenExpiresAtVal,
+                    removeResult = RemoveFolderImpactAggregator().collectImpactErrors(
+                        result.removeResult.map(RemoveResult::parseFrom)
+                    ),
                     errorMessage = result.errorMessage
                 )
 

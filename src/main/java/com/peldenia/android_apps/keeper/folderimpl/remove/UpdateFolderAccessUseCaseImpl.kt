@@ -43,17 +43,13 @@ internal class UpdateFolderAccessUseCaseImpl(
         }
     }
 
-    /**
-     * Maps encryptedFolderKey to encryptedKeyHex unchanged, with no conversion. The caller must
-     * supply the key already in the form that field expects.
-     */
     private fun UpdateFolderAccessUseCase.AccessEntry.toApiAccessEntry(): UpdateFolderAccessApi.AccessEntry {
         return UpdateFolderAccessApi.AccessEntry(
             folderUid = folderUid,
             accessTypeUid = accessTypeUid,
             accessType = accessType,
             accessRoleType = accessRoleType,
-            encryptedKeyHex = encryptedFolderKey
+            encryptedFolderKey = encryptedFolderKey
         )
     }
 }

@@ -15,18 +15,18 @@ class FolderUpdateSaveResultCreator(
         // A non-blank message from the update result takes priority. A null or blank one falls
         // back to the text chosen by outcome.
         val errorMessage = folderUpdateResult
-            .message
+            .getMessage()
             ?.takeIf { it.isNotBlank() }
             ?: getErrorMessage(folderUpdateResult)
         return SaveResult(
             message = errorMessage,
-            wasSuccessful = folderUpdateResult.outcome == FolderUpdateResult.Outcome.Success
+            wasSuccessful = folderUpdateResult.getOutcome() == FolderUpdateResult.Outcome.Success
         )
     }
 
     fun getErrorMessage(
         folderUpdateResult: FolderUpdateResult
-    ): String = when (folderUpdateResult.outcome) {
+    ): String = when (folderUpdateResult.getOutcome()) {
         // Success has no error text, so a successful result without its own message gets an empty
         // string.
         FolderUpdateResult.Outcome.Success -> {

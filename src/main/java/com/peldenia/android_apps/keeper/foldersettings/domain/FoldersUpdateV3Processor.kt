@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.foldersettings.domain
 import com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRepository
 import com.peldenia.android_apps.keeper.encryption.EncrypterCreator
 import com.peldenia.android_apps.keeper.httpapi.NetworkStatus
-import com.peldenia.android_apps.keeper.servicecallapi.extensions.toMessage
+import com.peldenia.android_apps.keeper.servicecallapi.extensions.errorMessage
 import com.peldenia.android_apps.keeper.servicecallapi.folder.FoldersUpdateV3Api
 
 class FoldersUpdateV3Processor(
@@ -30,7 +30,7 @@ class FoldersUpdateV3Processor(
         // Exactly one folder is sent per call, so only the first returned status is relevant.
         return when (val resultFromApi = foldersUpdateV3Api.updateFolders(listOf(foldersUpdateV3RequestParams))) {
             is FoldersUpdateV3Api.Result.Failure -> {
-                Result.ServerError(resultFromApi.error.toMessage())
+                Result.ServerError(resultFromApi.error.errorMessage())
             }
             is FoldersUpdateV3Api.Result.Success -> {
                 when (resultFromApi.statuses.firstOrNull()) {
@@ -64,7 +64,7 @@ class FoldersUpdateV3Processor(
      */
     fun encrypt(folderKey: ByteArray, folderData: ByteArray): ByteArray? =
         try {
-            val encrypter = encrypterCreator.create(folderKey)
+            val encrypter = encrypterCreator.createEncrypter(folderKey)
             encrypter.encrypt(folderData)
         }
         catch (e: RuntimeException) {

@@ -40,10 +40,10 @@ class SaveFolderUseCaseImpl internal constructor(
         // and defaults even if the update later fails.
         sharedFolderVo.name = name
         sharedFolderVo.color = color
-        sharedFolderVo.defaultCanShare = defaultFolderPermissions.canShareRecord
-        sharedFolderVo.defaultCanEdit = defaultFolderPermissions.canEditRecord
-        sharedFolderVo.defaultManageRecords = defaultFolderPermissions.canManageRecords
-        sharedFolderVo.defaultManageUsers = defaultFolderPermissions.canManageUsers
+        sharedFolderVo.isDefaultCanShare = defaultFolderPermissions.canShareRecord
+        sharedFolderVo.isDefaultCanEdit = defaultFolderPermissions.canEditRecord
+        sharedFolderVo.isDefaultManageRecords = defaultFolderPermissions.canManageRecords
+        sharedFolderVo.isDefaultManageUsers = defaultFolderPermissions.canManageUsers
 
         // The whole mutated vo is sent, not just the changed fields.
         return updateSharedFolderHelper.updateSharedFolder(sharedFolderVo)

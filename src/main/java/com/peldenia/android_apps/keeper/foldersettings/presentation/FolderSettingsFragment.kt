@@ -45,7 +45,7 @@ class FolderSettingsFragment : Hilt_FolderSettingsFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = getString(R.string.folder_settings)
+        setTitle(getString(R.string.folder_settings))
         // Arguments are expected from newInstance. A missing key throws, and an unknown type name
         // makes valueOf throw.
         arguments?.let {
@@ -86,16 +86,16 @@ class FolderSettingsFragment : Hilt_FolderSettingsFragment() {
     ) {
         KeeperTheme(
             isTablet = baseFragmentActivity.isTablet,
-            newAndroidTheme = baseFragmentActivity.activityConfig.themeVersion
+            themeVersion = baseFragmentActivity.activityConfig.themeVersion
         ) {
             FolderSettingsScreen(
-                viewState = viewModel.uiState,
-                onNameChanged = viewModel::updateFolderName,
-                editNameButtonClicked = viewModel::updateIsInEditState,
-                colorChanged = viewModel::updateColorSelection,
-                permissionChanged = viewModel::onPermissionUpdated,
-                onAutoEnterInfoClicked = { viewModel.updateInfoIconAlertDialog(true) },
-                onDismiss = { viewModel.updateInfoIconAlertDialog(false) }
+                uiState = viewModel.uiState,
+                updateFolderName = viewModel::updateFolderName,
+                updateIsInEditState = viewModel::updateIsInEditState,
+                updateColorSelection = viewModel::updateColorSelection,
+                updatePermissions = viewModel::onPermissionUpdated,
+                updateAlertDialogShow = { viewModel.updateInfoIconAlertDialog(true) },
+                updateAlertDialogHide = { viewModel.updateInfoIconAlertDialog(false) }
             )
         }
     }

@@ -131,7 +131,7 @@ fun PermissionsInfoIconAlertDialog(
 		InformationTypeDialog(
 				title = dialogState.title,
 				text = dialogState.text,
-				onConfirm = { onConfirmDialog() }
+				dismiss = { onConfirmDialog() }
 			)
 	}
 }

@@ -239,18 +239,18 @@ class FolderSettingsViewModel @Inject constructor(
      */
     private fun getFolderNameFromFolderObject(folderObject: Any?): String {
         return when (folderObject) {
-            is UserFolderVo -> SubfolderDataHelper(folderObject.data).folderName
+            is UserFolderVo -> SubfolderDataHelper(folderObject.data).getFolderName()
             is SharedFolderVo -> folderObject.name
-            is SharedFolderFolderVo -> SubfolderDataHelper(folderObject.data).folderName
+            is SharedFolderFolderVo -> SubfolderDataHelper(folderObject.data).getFolderName()
             else -> ""
         }
     }
 
     private fun getFolderColorFromFolderObject(folderObject: Any?): String {
         val color = when (folderObject) {
-            is UserFolderVo -> SubfolderDataHelper(folderObject.data).folderColor
-            is SharedFolderVo -> SubfolderDataHelper(folderObject.data).folderColor
-            is SharedFolderFolderVo -> SubfolderDataHelper(folderObject.data).folderColor
+            is UserFolderVo -> SubfolderDataHelper(folderObject.data).getFolderColor()
+            is SharedFolderVo -> SubfolderDataHelper(folderObject.data).getFolderColor()
+            is SharedFolderFolderVo -> SubfolderDataHelper(folderObject.data).getFolderColor()
             else -> ""
         }
         // A missing colour becomes "none", so null, "" and "  " all select the "none" dot.
@@ -312,7 +312,7 @@ class FolderSettingsViewModel @Inject constructor(
     }
 
     private fun createSaveResult(folderUpdateResult: FolderUpdateResult): SaveResult {
-        var resultMessage = folderUpdateResult.message
+        var resultMessage = folderUpdateResult.getMessage()
         // The message from the result is preferred. The outcome-based text is used only when that
         // message is null or blank.
         if (resultMessage.isNullOrBlank()) {
@@ -320,11 +320,11 @@ class FolderSettingsViewModel @Inject constructor(
         }
         // Only the Success outcome counts as successful. Every other outcome is reported as a
         // failure.
-        return SaveResult(resultMessage, folderUpdateResult.outcome === FolderUpdateResult.Outcome.Success)
+        return SaveResult(resultMessage, folderUpdateResult.getOutcome() === FolderUpdateResult.Outcome.Success)
     }
 
     private fun getFallbackMessage(folderUpdateResult: FolderUpdateResult): String {
-        return when (folderUpdateResult.outcome) {
+        return when (folderUpdateResult.getOutcome()) {
             FolderUpdateResult.Outcome.BadInput -> getString(R.string.request_failed)
             FolderUpdateResult.Outcome.Unknown -> getString(R.string.unknown_folder_update_result_error)
             FolderUpdateResult.Outcome.NoNetworkConnection -> getString(R.string.Wi_FiOrDCRequired)

@@ -6,6 +6,7 @@ import com.peldenia.android_apps.keeper.compose.sharing.ShareInviteSheetState
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
 import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialogState
 import com.peldenia.android_apps.keeper.dialogs.TransferOwnershipDialogState
+import com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.SearchSuggestionSectionState
 
 /**
  * Every property has a default, so ShareFolderScreenState() describes a starting screen: empty
@@ -14,21 +15,21 @@ import com.peldenia.android_apps.keeper.dialogs.TransferOwnershipDialogState
  */
 internal data class ShareFolderScreenState(
     val folderName: String = "",
-    val search: String = "",
-    val searchSuggestionSectionStates: List<Any> = emptyList(),
-    val accessorStates: List<AccessorScreenModel> = emptyList(),
+    val searchQuery: String = "",
+    val suggestionSections: List<SearchSuggestionSectionState> = emptyList(),
+    val accessors: List<AccessorState> = emptyList(),
     val accessorUpdateSheetState: AccessorUpdateSheetState? = null,
     val errorDialogState: ErrorTypeDialogState? = null,
     val informationDialogState: InformationTypeDialogState? = null,
     val transferOwnershipDialogState: TransferOwnershipDialogState? = null,
     val shareInviteSheetState: ShareInviteSheetState? = null,
-    val clearFocus: Boolean = false,
-    val showInviteSentSnackbar: Boolean = false,
+    val showAddAccessorSheet: Boolean = false,
+    val hideKeyboard: Boolean = false,
+    val inviteSent: Boolean = false,
     val removeAccessorSheetState: RemoveAccessorSheetState? = null,
     val navigateToScreen: ShareFolderAppScreen? = null,
     val actionModeState: ActionModeState? = null,
-    val exit: Boolean = false,
-    val showProgress: Boolean = false,
-    val launchContactPicker: Boolean = false,
+    val showEmpty: Boolean = false,
+    val isLoading: Boolean = false,
     val canUpdateAccess: Boolean = false
 )

@@ -1,4 +1,7 @@
 package com.peldenia.android_apps.keeper.getstartedimpl.taskcard
 
-data class CreateAccountTaskCardState(override val taskCardStatus: GetStartedTaskCardStatus.Completed = GetStartedTaskCardStatus.Completed) :
-    GetStartedTaskCardState
+data class CreateAccountTaskCardState(val taskCardStatus: GetStartedTaskCardStatus.Completed = GetStartedTaskCardStatus.Completed) :
+    GetStartedTaskCardState {
+    override val status: GetStartedTaskCardStatus
+        get() = taskCardStatus
+}

@@ -4,5 +4,8 @@ package com.peldenia.android_apps.keeper.getstartedimpl.taskcard
  * Holds only the status. The icon and texts are looked up in TwoFactorTaskCard.
  */
 data class TwoFactorTaskCardState(
-    override val taskCardStatus: GetStartedTaskCardStatus
-) : GetStartedTaskCardState
+    val taskCardStatus: GetStartedTaskCardStatus
+) : GetStartedTaskCardState {
+    override val status: GetStartedTaskCardStatus
+        get() = taskCardStatus
+}

@@ -11,5 +11,5 @@ interface PasswordImportIntentApi {
     /**
      *  create an Intent to launch an activity for the specified import option
      */
-    fun createImportIntent(importInfo: PotentialPasswordImportData): Intent
+    fun createImportIntent(importInfo: PotentialPasswordImportData?): Intent
 }

@@ -76,13 +76,13 @@ class CredentialManagerImportActivity : Hilt_CredentialManagerImportActivity() {
         ComposeTheme(activity.isTablet(), LayoutType.CENTER_PANE) {
             CredentialManagerImportScreen(
                 uiState = activity.viewModel.uiState,
-                onErrorAcknowledged = activity.viewModel::errorAcknowledged,
-                onCancelBeforeImportClicked = activity.viewModel::cancelBeforeImportClicked,
-                onCancelDuringImportClicked = activity.viewModel::cancelDuringImportClicked,
-                onImportClicked = activity.viewModel::onImportClicked,
-                onOpenFolderClicked = activity.viewModel::onOpenFolderClicked,
-                onImportCompleteOkClicked = activity.viewModel::onImportCompleteOkClicked,
-                onSystemBack = activity.viewModel::onSystemBack
+                onErrorDialogConfirm = activity.viewModel::errorAcknowledged,
+                onImportRecordsDialogConfirm = activity.viewModel::onImportClicked,
+                onImportInProgressCancel = activity.viewModel::cancelDuringImportClicked,
+                onImportRecordsDialogDismiss = activity.viewModel::cancelBeforeImportClicked,
+                onImportCompleteDialogConfirm = activity.viewModel::onImportCompleteOkClicked,
+                onImportCompleteDialogDismiss = activity.viewModel::onOpenFolderClicked,
+                onRequestCancel = activity.viewModel::onSystemBack
             )
         }
     }
@@ -119,7 +119,7 @@ class CredentialManagerImportActivity : Hilt_CredentialManagerImportActivity() {
         setResult(
             Activity.RESULT_OK,
             createResultIntent(
-                PasswordImporterResult.CredentialManagerImportResult.OpenUserFolder(folderUid = userFolderVo.uid)
+                PasswordImporterResult.CredentialManagerImportResult.OpenUserFolder(folderUid = userFolderVo.folderUid)
             )
         )
         finish()
@@ -165,7 +165,7 @@ class CredentialManagerImportActivity : Hilt_CredentialManagerImportActivity() {
     private fun handleEvent(event: CredentialManagerImportEvent) {
         when (event) {
             is CredentialManagerImportEvent.ImportCredentials -> {
-                importCredentials(event.request)
+                importCredentials(event.importCredentialsRequest)
             }
 
             CredentialManagerImportEvent.ImportFailed -> {
@@ -189,11 +189,11 @@ class CredentialManagerImportActivity : Hilt_CredentialManagerImportActivity() {
             }
 
             is CredentialManagerImportEvent.FinishAndOpenDriveFolder -> {
-                finishAndOpenFolder(event.driveFolder)
+                finishAndOpenFolder(event.driveFolderVo)
             }
 
             is CredentialManagerImportEvent.FinishAndOpenUserFolder -> {
-                finishAndOpenFolder(event.userFolder)
+                finishAndOpenFolder(event.userFolderVo)
             }
 
             CredentialManagerImportEvent.ImportCompletedSuccessfully -> {

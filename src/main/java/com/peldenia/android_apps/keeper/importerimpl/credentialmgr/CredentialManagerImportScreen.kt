@@ -6,7 +6,8 @@ import android.view.ViewParent
 import android.view.Window
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -129,12 +130,12 @@ private fun ErrorDialog(
     onConfirm: (CredentialManagerImportDialogError) -> Unit,
 ) {
     if (error == null) return
-    // The handler gets error.dialogError, so it knows which error was acknowledged.
+    // The handler gets the error, so it knows which error was acknowledged.
     KeeperAlertDialog(
         title = error.title,
         text = error.message,
         positiveButtonText = stringResource(id = R.string.OK),
-        onPositiveButtonPress = { onConfirm(error.dialogError) }
+        onPositiveButtonPress = { onConfirm(error) }
     )
 }
 
@@ -160,7 +161,7 @@ internal fun ImportCompleteDialog(
         onPositiveButtonTap = onConfirm,
         onNegativeButtonTap = onDismiss,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        headerIconTintColor = MaterialTheme.colorScheme.Q(),
+        headerIconTintColor = MaterialTheme.colorScheme.primary,
         content = {}
     )
 }
@@ -178,13 +179,13 @@ private fun ImportRecordsDialog(
             .replace("XXX", dialog.recordCount.toString())
             .replace("YYY", dialog.providerName),
         headerIcon = R.drawable.ic_info_outline_black_24dp,
-        boldText = MaterialTheme.colorScheme.Q(),
+        boldText = MaterialTheme.colorScheme.primary,
         positiveButtonText = stringResource(id = R.string.Import),
         negativeButtonText = stringResource(id = R.string.Cancel),
         onPositiveButtonTap = onConfirm,
         onNegativeButtonTap = onDismiss,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        headerIconTintColor = MaterialTheme.colorScheme.Q(),
+        headerIconTintColor = MaterialTheme.colorScheme.primary,
         content = {}
     )
 }
@@ -222,7 +223,7 @@ private fun BottomPositionedProgressDialog(
     onCancel: () -> Unit,
 ) {
     if (inProgress == null) return
-    val step = inProgress.step
+    val step = inProgress.credentialManagerImportStep
     val canceling = inProgress.canceling
     val recordCount = inProgress.recordCount
     // The Animatable is kept across step changes, so each step animates on from the current value.
@@ -246,10 +247,10 @@ private fun BottomPositionedProgressDialog(
             val preconditionTarget = currentTarget + (nextTarget - currentTarget) * fraction
             // The bar first jumps in 300 ms to the step's start, catching up from wherever the
             // last step left off (or from 0). It then creeps slowly toward the target.
-            progressValue.animateTo(currentTarget, tween(300, easing = EasingKt.c()))
+            progressValue.animateTo(currentTarget, tween(300, easing = FastOutSlowInEasing))
             progressValue.animateTo(
                 preconditionTarget,
-                tween(syncDurationMs(step, recordCount), easing = EasingKt.e())
+                tween(syncDurationMs(step, recordCount), easing = LinearOutSlowInEasing)
             )
         }
     }
@@ -276,7 +277,7 @@ private fun BottomPositionedProgressDialog(
                     end = MaterialTheme.keeperPadding.standard,
                     bottom = bottomPadding
                 ),
-            contentAlignment = Alignment.b()
+            contentAlignment = Alignment.BottomCenter
         ) {
             bottomProgressDialogContent(progressValue, canceling, step, onCancel, inProgress)
         }
@@ -301,7 +302,7 @@ private fun bottomProgressDialogContent(
         shape = RoundedCornerShape(
             MaterialTheme.keeperDimens.cornerRadius
         ),
-        color = MaterialTheme.colorScheme.Z()
+        color = MaterialTheme.colorScheme.surface
     ) {
         bottomProgressDialogBody(progressValue, canceling, step, onCancel, inProgress)
     }
@@ -332,7 +333,7 @@ private fun bottomProgressDialogBody(
         ) {
             Text(
                 text = stringResource(id = R.string.credential_import),
-                style = MaterialTheme.typography.A()
+                style = MaterialTheme.typography.titleMedium
             )
             verticalSpacerSmall()
             val progressColors = MaterialTheme.colorScheme.progressIndicatorColors.linearDefault
@@ -343,7 +344,7 @@ private fun bottomProgressDialogBody(
                     .fillMaxWidth()
                     .height(4.dp),
                 progressColors = progressColors,
-                strokeCap = StrokeCap.b()
+                strokeCap = StrokeCap.Round
             )
             verticalSpacerSmall()
             Row(
@@ -361,8 +362,8 @@ private fun bottomProgressDialogBody(
                     text = stringResource(
                         id = if (canceling) R.string.canceling_ellipsis else step.labelResId
                     ),
-                    color = MaterialTheme.colorScheme.J(),
-                    style = MaterialTheme.typography.c()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
                 )
 
                 if (!canceling) {
@@ -372,8 +373,8 @@ private fun bottomProgressDialogBody(
                     val percentage = "${(progressValue.value * 100).roundToInt()}%"
                     Text(
                         text = percentage,
-                        color = MaterialTheme.colorScheme.J(),
-                        style = MaterialTheme.typography.c()
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }
@@ -381,7 +382,7 @@ private fun bottomProgressDialogBody(
                 modifier = Modifier
                     .height(48.dp)
                     .fillMaxWidth(),
-                horizontalArrangement = Arrangement.e(),
+                horizontalArrangement = Arrangement.End,
             ) {
                 // The same cancelButtonEnabled flag also decides whether handleBackPress requests
                 // a cancel.

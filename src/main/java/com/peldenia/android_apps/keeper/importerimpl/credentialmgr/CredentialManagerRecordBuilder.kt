@@ -258,8 +258,8 @@ class CredentialManagerRecordBuilder(
     ): Record? {
         val record = createRecord(template, cxfItem.title) ?: return null
 
-        setMultipleStringField(record, Types.Name, Elements.FirstName, personName.firstName?.value)
-        setMultipleStringField(record, Types.Name, Elements.MiddleName, personName.middleName?.value)
+        setMultipleStringField(record, Types.Name, Elements.FirstName, personName.given?.value)
+        setMultipleStringField(record, Types.Name, Elements.MiddleName, personName.given2?.value)
         // The last name element receives the prefix and last name combined.
         setMultipleStringField(record, Types.Name, Elements.LastName, buildFullName(personName))
         return record
@@ -303,7 +303,7 @@ class CredentialManagerRecordBuilder(
         val record = createRecord(template, cxfItem.title) ?: return null
 
         if (passkey != null) {
-            val passkeyAdded = addPasskey(record, passkey, cxfItem.creationTime, budget)
+            val passkeyAdded = addPasskey(record, passkey, cxfItem.creationAt, budget)
             // A passkey that cannot be added drops the whole item only when it was the sole
             // credential. Otherwise the record is still built with the password, login or TOTP.
             if (!passkeyAdded && basic == null && totp == null && generatedPassword == null) return null
@@ -325,7 +325,7 @@ class CredentialManagerRecordBuilder(
                 ?: totp?.username.orEmpty()
         )
 
-        val urls = cxfItem.credentialScope?.urls.orEmpty()
+        val urls = cxfItem.scope?.urls.orEmpty()
         // Scope URLs win. Only when there are none is the passkey's relying-party id used as the
         // URL.
         addUrls(record, urls.ifEmpty { listOfNotNull(passkey?.rpId) })
@@ -479,7 +479,7 @@ class CredentialManagerRecordBuilder(
      * at revision 0 as a typed record. The title is set only after the typed record is attached.
      */
     private fun createRecord(template: EnforcedRecordTemplate, title: String): Record? {
-        val userId = loginStatus.getUserId() ?: return null
+        val userId = loginStatus.userId ?: return null
         val recordUid = Uid().toString()
         val typedRecord = typedRecordHelper.createTypedRecord(
             recordUid,
@@ -608,8 +608,8 @@ class CredentialManagerRecordBuilder(
     /** Adds a name field to the record's custom fields when any name part is present. */
     fun addPersonName(record: Record, personName: CxfPersonNameCredential) {
         val typedRecord = record.typedRecord ?: return
-        val firstName = personName.firstName?.value.orEmpty()
-        val middleName = personName.middleName?.value.orEmpty()
+        val firstName = personName.given?.value.orEmpty()
+        val middleName = personName.given2?.value.orEmpty()
         val lastName = buildFullName(personName)
         // When every part is blank, nothing is added. Blank parts otherwise become empty value
         // lists instead of empty strings.
@@ -633,8 +633,8 @@ class CredentialManagerRecordBuilder(
      */
     private fun buildFullName(personName: CxfPersonNameCredential): String =
         listOfNotNull(
-            personName.lastNamePrefix?.value,
-            personName.lastName?.value
+            personName.surnamePrefix?.value,
+            personName.surname?.value
         ).filterNot { it.isBlank() }.joinToString(" ")
 
     /** Resolves a CXF full name string into Keeper's (first, middle, last) triplet. */

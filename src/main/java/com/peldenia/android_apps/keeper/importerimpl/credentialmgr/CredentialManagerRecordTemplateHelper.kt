@@ -13,7 +13,7 @@ class CredentialManagerRecordTemplateHelper(
      */
     fun loadTemplates(userId: Int) =
         recordTemplateProcessor
-            .getRecordTypes(userId)
-            .let { recordTypes -> recordTypeEnforcementHelper.filterByEnforcements(recordTypes) }
-            .let { recordTypeEnforcementHelper.removeRestrictedTypes(it) }
+            .getAllRecordTemplates(userId)
+            .let { recordTypes -> recordTypeEnforcementHelper.getAllowedTemplates(recordTypes) }
+            .let { recordTypeEnforcementHelper.getEnforcedTemplateTypes(it) }
 }

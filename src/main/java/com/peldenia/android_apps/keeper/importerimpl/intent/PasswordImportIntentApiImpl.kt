@@ -17,7 +17,7 @@ class PasswordImportIntentApiImpl @Inject constructor(
      * Hands the import data to the launcher activity's intent builder, using the application
      * context so no activity is retained here.
      */
-    override fun createImportIntent(potentialPasswordImportData: PotentialPasswordImportData): Intent {
+    override fun createImportIntent(potentialPasswordImportData: PotentialPasswordImportData?): Intent {
         return PasswordImportLauncherActivity.createIntent(context, potentialPasswordImportData)
     }
 }

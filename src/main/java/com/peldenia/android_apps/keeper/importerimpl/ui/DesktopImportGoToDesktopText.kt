@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.TextAlign
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.importerimpl.R
 
 /**
@@ -21,13 +20,13 @@ internal fun DesktopImportGoToDesktopText() {
     // fillMaxWidth with CenterHorizontally centers the text block across the width;
     // TextAlign.Center also centers each wrapped line.
     Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-        // The span color comes from the current MaterialTheme color scheme through KeeperColors,
+        // The span color comes from the current MaterialTheme color scheme,
         // so it follows the active theme.
         Text(
-            text = replaceAndStyle(
+            text = ReplaceAndStyleXXX(
                 stringResource(R.string.password_import_go_to_desktop),
                 stringResource(R.string.keeper_security_password_setup),
-                SpanStyle(color = KeeperColors.fromColorScheme(MaterialTheme.colorScheme).buttonColors().textColor())
+                SpanStyle(color = MaterialTheme.colorScheme.primary)
             ),
             textAlign = TextAlign.Center
         )

@@ -10,5 +10,5 @@ import com.peldenia.android_apps.keeper.importerimpl.R
 @Composable
 internal fun DesktopImportInstructionsText() {
     // Uses the same headerText as the titles, so the instructions render as a header.
-    headerText(stringResource(R.string.password_import_web_and_desktop_instructions))
+    HeaderText(stringResource(R.string.password_import_web_and_desktop_instructions))
 }

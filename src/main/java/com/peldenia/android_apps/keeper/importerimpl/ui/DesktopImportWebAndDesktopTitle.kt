@@ -10,5 +10,5 @@ import com.peldenia.android_apps.keeper.importerimpl.R
 @Composable
 internal fun DesktopImportWebAndDesktopTitle() {
     // Same headerText call as the instructions text; only the string resource differs.
-    headerText(stringResource(R.string.password_import_web_and_desktop))
+    HeaderText(stringResource(R.string.password_import_web_and_desktop))
 }

@@ -10,5 +10,5 @@ import com.peldenia.android_apps.keeper.importerimpl.R
 @Composable
 internal fun GoogleImportFromGoogleTitle() {
     // Differs from GoogleImportPasswordsTitle only in the string resource passed to headerText.
-    headerText(stringResource(R.string.import_passwords_from_google))
+    HeaderText(stringResource(R.string.import_passwords_from_google))
 }

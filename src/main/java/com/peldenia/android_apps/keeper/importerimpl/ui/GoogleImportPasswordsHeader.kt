@@ -11,5 +11,5 @@ import com.peldenia.android_apps.keeper.importerimpl.R
 internal fun GoogleImportPasswordsHeader() {
     // Renders exactly what GoogleImportPasswordsTitle renders: headerText with
     // R.string.import_passwords.
-    headerText(stringResource(R.string.import_passwords))
+    HeaderText(stringResource(R.string.import_passwords))
 }

@@ -10,5 +10,5 @@ import com.peldenia.android_apps.keeper.importerimpl.R
 @Composable
 internal fun GoogleImportPasswordsTitle() {
     // Same resource and call as GoogleImportPasswordsHeader, so both render identical header text.
-    headerText(stringResource(R.string.import_passwords))
+    HeaderText(stringResource(R.string.import_passwords))
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 
 // Replaces the "XXX" placeholder with the replacement and styles the inserted text.
 @Composable
-fun ReplaceAndStyleXXX(text: String, replacement: String, style: SpanStyle = SpanStyle(color = Color.c())): AnnotatedString {
+fun ReplaceAndStyleXXX(text: String, replacement: String, style: SpanStyle = SpanStyle(color = Color.Unspecified)): AnnotatedString {
     val _s = text.replace(oldValue = "XXX", newValue = replacement)
     // Only the first occurrence of the replacement in the result is styled.
     val idx = _s.indexOf(replacement)

@@ -50,7 +50,7 @@ import com.peldenia.android_apps.keeper.keeperfill.FastFillInputMethodService;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillRecordManagement;
 import com.peldenia.android_apps.keeper.keeperfill.MainService;
 import com.peldenia.android_apps.keeper.keeperfill.R;
-import com.peldenia.android_apps.keeper.keeperfill.spinners.SpinnerWithCustomItemSelector;
+import com.peldenia.android_apps.keeper.fastfill.spinners.SpinnerWithCustomItemSelector;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.utils.UserLocale;
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils;

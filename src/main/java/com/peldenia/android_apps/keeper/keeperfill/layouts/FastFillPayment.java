@@ -28,7 +28,7 @@ import com.peldenia.android_apps.keeper.keeperfill.NodeScannerImpl;
 import com.peldenia.android_apps.keeper.keeperfill.R;
 import com.peldenia.android_apps.keeper.keeperfill.adapters.MoreSpinnerAdapterOneLine;
 import com.peldenia.android_apps.keeper.keeperfill.spinners.ListEntryWithNameValuePair;
-import com.peldenia.android_apps.keeper.keeperfill.spinners.SpinnerWithDropDownFooter;
+import com.peldenia.android_apps.keeper.fastfill.spinners.SpinnerWithDropDownFooter;
 import com.peldenia.android_apps.keeper.utils.DateUtil;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.utils.UserLocale;

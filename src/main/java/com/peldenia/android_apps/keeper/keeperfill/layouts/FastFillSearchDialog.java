@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDAO;
-import com.peldenia.android_apps.keeper.common.view.ClearableAutoCompleteTextView;
+import com.peldenia.android_apps.keeper.buttons.ClearableAutoCompleteTextView;
 import com.peldenia.android_apps.keeper.dialogs.SecureAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillInputMethodService;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillUtil;

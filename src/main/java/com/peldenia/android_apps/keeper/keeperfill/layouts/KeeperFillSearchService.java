@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.peldenia.android_apps.keeper.common.keeperfill.KeeperFillUtil;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDAO;
-import com.peldenia.android_apps.keeper.common.view.ClearableAutoCompleteTextView;
+import com.peldenia.android_apps.keeper.buttons.ClearableAutoCompleteTextView;
 import com.peldenia.android_apps.keeper.dialogs.SecureAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.keeperfill.KeeperFillSearchViewHandler;
 import com.peldenia.android_apps.keeper.keeperfill.MainService;

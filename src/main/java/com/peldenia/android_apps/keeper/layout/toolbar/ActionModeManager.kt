@@ -19,7 +19,7 @@ class ActionModeManager {
     private var keeperActionMode: KeeperActionMode? = null
 
     val menu: Menu?
-        get() = keeperActionMode?.menu
+        get() = keeperActionMode?.getMenu()
 
     fun startDefaultActionMode(activity: Activity, menuResourceId: Int, callback: Callback) {
         keeperActionMode = DefaultActionMode.create(activity, menuResourceId, createInterceptingCallback(callback))

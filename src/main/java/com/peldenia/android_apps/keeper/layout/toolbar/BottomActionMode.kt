@@ -93,7 +93,7 @@ class BottomActionMode(
                         MenuItem.SHOW_AS_ACTION_NEVER
                     }
                 )
-                MenuItemCompat.setActionProvider(this@apply, actionProvider)
+                MenuItemCompat.setActionProvider(this@apply, this@BottomActionMode.actionProvider)
             }
         }
     }

@@ -39,7 +39,7 @@ class BiometricAuthenticationFactory {
             }
             val biometricHelper = BiometricHelper.create(context.applicationContext)
             val db = Database.getDB(context)
-            val settings = Settings(db, EncrypterFactory as AbstractEncrypterFactory)
+            val settings = Settings(db, EncrypterFactory.INSTANCE)
 
             // All three checks must pass; if any one fails, stored biometric auth is removed.
             if (biometricHelper.isBiometricSetup(context) && biometricHelper.isBiometricAuthenticationEnabled() && biometricHelper.isBiometricAuthenticationAllowed()) {

@@ -25,7 +25,7 @@ class BiometricLoginFactory {
             requireBiometricConfirmation: Boolean
         ): BiometricLogin? {
             val biometricHelper = BiometricHelper.create(context.applicationContext)
-            val settings = Settings(Database.getDB(context), EncrypterFactory)
+            val settings = Settings(Database.getDB(context), EncrypterFactory.INSTANCE)
 
             // Setup, enabled and allowed must all hold; failing any one drops the stored biometric
             // auth.

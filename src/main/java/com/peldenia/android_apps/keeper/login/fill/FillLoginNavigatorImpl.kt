@@ -178,7 +178,7 @@ class FillLoginNavigatorImpl(
         if (!coreUtilsFacade.hasAndroid14()) return
         val extras = sourceIntent.extras
         if (extras != null) {
-            val relevantCredentialExtras = passkeyAfterLoginIntentApi.getCredentialProviderServiceExtras(extras)
+            val relevantCredentialExtras = passkeyAfterLoginIntentApi.getCredentialProviderServiceExtras(extras) ?: return
             // Only the extras the passkey API picks out are copied, and nothing is added when it
             // picks none.
             if (!relevantCredentialExtras.isEmpty) {

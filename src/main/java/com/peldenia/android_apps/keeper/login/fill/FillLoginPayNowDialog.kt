@@ -47,7 +47,7 @@ class FillLoginPayNowDialog(private val activity: Activity, private val fillLogi
     private fun createNegativeButtonProcessor(lockoutAfterLogin: Boolean, fillLoginNavigator: FillLoginProcessor.FillLoginNavigator, loginStatus: LoginStatus): PayNowAlertDialog.NegativeButtonProcessor {
         return PayNowAlertDialog.NegativeButtonProcessor {
             if (lockoutAfterLogin) {
-                if (loginStatus.isLoggedIn) loginStatus.logout(activity.applicationContext)
+                if (loginStatus.isLoggedIn()) loginStatus.logout(activity.applicationContext)
             } else {
                 // launchAfterLoginIntent throws if neither an after-login intent nor params are
                 // present.

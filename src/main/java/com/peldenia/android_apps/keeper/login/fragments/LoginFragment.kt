@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.common.ActivityRequestCode
 import com.peldenia.android_apps.keeper.common.api.serverlogin.AttemptLoginParams
-import com.peldenia.android_apps.keeper.common.dialogs.EventResultReceiver
+import com.peldenia.android_apps.keeper.dialogs.EventResultReceiver
 import com.peldenia.android_apps.keeper.common.login.LocalAccountHelper
 import com.peldenia.android_apps.keeper.common.login.LocalAccountInfo
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
@@ -93,7 +93,7 @@ class LoginFragment : Hilt_LoginFragment(), LoginContract.RegularLoginView, OnBa
             activity,
             this,
             LoginStatus.INSTANCE,
-            LoginViewLocalAccountRetriever(LocalAccountHelper(activity.application, SharedDatabaseFacade))
+            LoginViewLocalAccountRetriever(LocalAccountHelper(activity.application, SharedDatabaseFacade.INSTANCE))
         )
 
         val binding = LoginBinding.inflate(inflater, container, false)
@@ -212,6 +212,8 @@ class LoginFragment : Hilt_LoginFragment(), LoginContract.RegularLoginView, OnBa
                         showSelectedAccount()
                     }
                     ChooseAccountDialogEvent.AddAccount -> viewModel.addExistingUser()
+                    // Dismissed follows, and its reload sends an empty device to registration.
+                    ChooseAccountDialogEvent.AllAccountsRemoved -> Unit
                     is ChooseAccountDialogEvent.Dismissed -> if (event.removedAccounts) {
                         presenter.clearCachedAccounts()
                         onResume()
@@ -337,13 +339,13 @@ class LoginFragment : Hilt_LoginFragment(), LoginContract.RegularLoginView, OnBa
     override fun forceAccountTransfer(loginResponse: Authentication.LoginResponse, attemptLoginParams: AttemptLoginParams) {
         showProgress(false)
         viewLifecycleOwner.lifecycleScope.launch {
-            ForceAccountTransferHelper.newInstance(requireActivity(), object : ForceAccountTransferHelper.ForceAccountTransferResult {
+            ForceAccountTransferHelper.create(requireActivity(), object : ForceAccountTransferHelper.ForceAccountTransferResult {
                 override fun onSuccess(loginParams: Any) = presenter.loginToServer(loginParams as AttemptLoginParams)
-                override fun onLater() = presenter.onLoginCanceled()
-                override fun onFailure(message: String) = loginFailed()
+                override fun onCancelled() = presenter.onLoginCanceled()
+                override fun onError(error: String) = loginFailed()
             }).accountTransfer(
                 loginResponse,
-                attemptLoginParams.password,
+                attemptLoginParams.password.orEmpty(),
                 attemptLoginParams,
                 attemptLoginParams.username,
                 attemptLoginParams.biometricKey

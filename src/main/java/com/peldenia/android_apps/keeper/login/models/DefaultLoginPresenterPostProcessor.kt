@@ -81,7 +81,7 @@ private fun performProcessing(
                 correspondingLoginPresenterPostProcessorResult(postLoginProcessorResult)
             } else {
                 // A null or empty biometric key counts as a password login.
-                val isBiometricsLogin = !params.biometricKey.isNullOrEmpty()
+                val isBiometricsLogin = params.biometricKey?.isNotEmpty() == true
                 val enforcementProcessorParams = EnforcementProcessor.EnforcementProcessorParams(
                     accountSummaryElements,
                     twoFactorListApiResult.twoFactorChannelData,
@@ -123,7 +123,7 @@ companion object {
 
         // The caching variants are used, so repeated logins in the same process may reuse earlier
         // responses.
-        val accountSummaryApi = AccountSummaryApiProvider(applicationContext).cachingAccountSummaryApi
+        val accountSummaryApi = AccountSummaryApiProvider(applicationContext).getCachingAccountSummaryApi()
         val twoFactorListApi =
             TwoFactorApiProvider(applicationContext).cachingTwoFactorListApi
 

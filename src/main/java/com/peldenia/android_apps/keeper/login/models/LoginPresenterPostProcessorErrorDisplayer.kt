@@ -67,7 +67,7 @@ class LoginPresenterPostProcessorErrorDisplayer(
 
         showServerLoginAlert(
             ShowAlertParams(
-                messageText = restartMessageWithErrorCode(R.integer.post_login_processor_error),
+                message = restartMessageWithErrorCode(R.integer.post_login_processor_error),
                 appAction = LoginAppAction.LOGOUT,
                 resourceProvider = resourceProvider
             )
@@ -77,7 +77,7 @@ class LoginPresenterPostProcessorErrorDisplayer(
     private fun failedToDecryptRsaPrivateKey() {
         showServerLoginAlert(
             ShowAlertParams(
-                messageText = unexpectedErrorWithErrorCode(R.integer.failed_to_decrypt_and_recreate_rsa_private_key),
+                message = unexpectedErrorWithErrorCode(R.integer.failed_to_decrypt_and_recreate_rsa_private_key),
                 appAction = LoginAppAction.QUIT,
                 resourceProvider = resourceProvider
             )

@@ -88,7 +88,7 @@ class LoginPresenter(
     }
 
     override fun shouldShowGovernmentCloudNotice(): Boolean {
-        return RegionGroup.GOVERNMENT == Region.currentRegionGroup(DefaultHostProviderFacade().getHostProvider());
+        return RegionGroup.GOVERNMENT == Region.currentRegionGroup(DefaultHostProviderFacade().hostProvider);
     }
 
     override fun onClientLoginFailed(attemptLoginParams: AttemptLoginParams, error: String) {

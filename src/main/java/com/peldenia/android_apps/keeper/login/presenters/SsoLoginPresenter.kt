@@ -322,7 +322,7 @@ class SsoLoginPresenter(
             // the activity itself.
             val localAccountInfoHelper = LocalAccountHelper(
                 loginCallback.appCompatActivity.applicationContext,
-                SharedDatabaseFacade
+                SharedDatabaseFacade.INSTANCE
             )
 
             val ssoAccountCreationRequiredHelper =

@@ -49,7 +49,7 @@ class SsoAccountCreationRequiredHelper(
     }
 
     /**
-     * The request is always an SSO login using the AFTER_SSO method, never an alternate login.
+     * The request is always an SSO login using the AFTER_SSO method, never a forced new login.
      */
     private fun callStartLogin(deviceToken: ByteArray, loginParams: SsoAccountCreationRequiredParams): StartLoginApi.StartLoginResult {
         return startLoginApi.startLogin(
@@ -57,20 +57,20 @@ class SsoAccountCreationRequiredHelper(
                 deviceToken,
                 Authentication.LoginType.SSO,
                 Authentication.LoginMethod.AFTER_SSO,
-                forAlternate = false,
+                forceNewLogin = false,
                 username = loginParams.username,
                 encryptedLoginToken = loginParams.encryptedLoginToken
             )
         )
     }
 
-    private fun getDeviceToken() = encryptedDeviceTokenModel.deviceToken
+    private fun getDeviceToken() = encryptedDeviceTokenModel.getDeviceToken()
 
     companion object {
         @JvmStatic
         fun create(context: Context): SsoAccountCreationRequiredHelper {
             return SsoAccountCreationRequiredHelper(
-                StartLoginApiProvider(context.applicationContext).startLoginApi,
+                StartLoginApiProvider(context.applicationContext).getStartLoginApi(),
                 EncryptedDeviceTokenModel.create(context.applicationContext)
             )
         }
@@ -84,7 +84,7 @@ class SsoAccountCreationRequiredHelper(
                 ssoLoginToken.email,
                 ssoLoginToken.password,
                 // A missing or blank login token yields no encrypted token
-                ssoLoginToken.loginToken?.takeIf { it.isNotBlank() }?.run { base64Decode(this) }
+                ssoLoginToken.loginToken?.takeIf { it.isNotBlank() }?.base64Decode()
             )
     }
 }

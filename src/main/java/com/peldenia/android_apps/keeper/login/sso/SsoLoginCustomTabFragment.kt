@@ -109,12 +109,12 @@ class SsoLoginCustomTabFragment : Fragment(), LoginContract.LoginView, OnBackPre
                 }
 
                 // Deferring the transfer ends this SSO attempt as a cancellation, not a failure.
-                override fun onLater() {
+                override fun onCancelled() {
                     showProgress(false)
                     callback.ssoLoginCanceled()
                 }
 
-                override fun onFailure(message: String) {
+                override fun onError(error: String) {
                     callback.ssoLoginFailed()
                 }
             }
@@ -294,10 +294,10 @@ class SsoLoginCustomTabFragment : Fragment(), LoginContract.LoginView, OnBackPre
         // first.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val accountTransferHelper: ForceAccountTransferHelper =
-                ForceAccountTransferHelper.newInstance(requireActivity(), forceTransferResult)
+                ForceAccountTransferHelper.create(requireActivity(), forceTransferResult)
             accountTransferHelper.accountTransfer(
                 loginResponse,
-                attemptLoginParams.password,
+                attemptLoginParams.password.orEmpty(),
                 attemptLoginParams,
                 attemptLoginParams.username,
                 attemptLoginParams.biometricKey

@@ -160,12 +160,12 @@ class SsoLoginWebViewFragment : Fragment(), LoginContract.LoginView, OnBackPress
             postAccountTransferAttemptLogin(loginParams as AttemptLoginParams)
         }
 
-        override fun onLater() {
+        override fun onCancelled() {
             showProgress(false)
             callback.ssoLoginCanceled()
         }
 
-        override fun onFailure(message: String) {
+        override fun onError(error: String) {
             callback.ssoLoginFailed()
         }
     }
@@ -293,12 +293,12 @@ class SsoLoginWebViewFragment : Fragment(), LoginContract.LoginView, OnBackPress
     ) {
         showProgress(false)
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            ForceAccountTransferHelper.newInstance(
+            ForceAccountTransferHelper.create(
                 requireActivity(),
                 forceTransferResult
             ).accountTransfer(
                 loginResponse,
-                attemptLoginParams.password,
+                attemptLoginParams.password.orEmpty(),
                 attemptLoginParams,
                 attemptLoginParams.username,
                 attemptLoginParams.biometricKey

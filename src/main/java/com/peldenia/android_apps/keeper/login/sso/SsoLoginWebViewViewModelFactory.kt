@@ -26,7 +26,7 @@ class SsoLoginWebViewViewModelFactory(
      * on, so the ViewModel does not hold the activity.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = SsoLoginWebViewViewModel(
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = SsoLoginWebViewViewModel(
         networkStatus = NetworkStatus(activity.applicationContext),
         resourceProvider = AndroidResourceProvider(activity.applicationContext),
         ssoProvider = ssoProvider,

@@ -27,7 +27,7 @@ fun DrawerContent(
 ) {
     // The dialog is emitted whenever errorDialogState is non-null, so it stays up until that state
     // is cleared.
-    state.errorDialogState?.let { ErrorTypeDialog(errorDialogState = it, onDismiss = onErrorDialogDismiss) }
+    state.errorDialogState?.let { ErrorTypeDialog(state = it, dismiss = onErrorDialogDismiss) }
     ModalDrawerSheet {
         LazyColumn(
             Modifier

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.PreviewParameter
 
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperNavDrawerColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperTheme
 
@@ -29,9 +29,9 @@ fun DrawerRow(
     // Destructive rows take the destructive colour set from the theme; all others use the default
     // set.
     val colors: NavigationDrawerItemColors = if (state.destructiveAction) {
-        KeeperColors.getNavDrawerColors(MaterialTheme.colorScheme).destructive
+        KeeperNavDrawerColors.destructive
     } else {
-        KeeperColors.getNavDrawerColors(MaterialTheme.colorScheme).default
+        KeeperNavDrawerColors.default
     }
 
     val shape = RoundedCornerShape(KeeperDimens.getDimens(MaterialTheme).borderedCardCornerSize)

@@ -39,7 +39,7 @@ class DrawerContactPermissionRequest(
     }
 
     @VisibleForTesting
-    internal val readContactsPermissionRequest = PermissionRequest(
+    internal val readContactsPermissionRequest: PermissionRequest = PermissionRequest(
         activity,
         permissionRequestLauncher,
         arrayOf(Manifest.permission.READ_CONTACTS),
@@ -52,5 +52,5 @@ class DrawerContactPermissionRequest(
         }
     }
 
-    fun isGranted(): Boolean = readContactsPermissionRequest.isGranted()
+    fun isGranted(): Boolean = readContactsPermissionRequest.isGranted
 }

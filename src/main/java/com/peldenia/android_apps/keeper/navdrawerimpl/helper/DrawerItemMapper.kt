@@ -15,9 +15,9 @@ class DrawerItemMapper @Inject constructor() {
         currentActivityClass: Class<*>? = null
     ) = DrawerRowState(
         id = drawerItem.name,
-        text = drawerItem.title,
+        title = drawerItem.title,
         icon = drawerItem.icon,
-        destructive = drawerItem.destructiveAction,
+        destructiveAction = drawerItem.destructiveAction,
         selected = currentActivityClass != null &&
                 currentActivityClass == drawerItem.activityClassProvider?.invoke()
     )

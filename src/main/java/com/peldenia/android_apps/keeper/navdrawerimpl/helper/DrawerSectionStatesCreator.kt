@@ -51,8 +51,8 @@ class DrawerSectionStatesCreator @Inject constructor(
         DrawerItem.FAMILY_PLAN -> accountPlan.showAddFamilyMembersUpgrade()
         DrawerItem.STORAGE_PLAN -> accountPlan.showAddSecureFileStorageUpgrade()
         DrawerItem.PROTECT_YOUR_BUSINESS -> accountPlan.showProtectYourBusinessUpgrade()
-        DrawerItem.REFERRAL_UNSUPPORTED_COUNTRY -> referralHelper.referralType == ReferralHelper.ReferralType.REFERRAL_UNSUPPORTED_COUNTRY
-        DrawerItem.REFERRAL_SUPPORTED_COUNTRY -> referralHelper.referralType == ReferralHelper.ReferralType.REFERRAL_SUPPORTED_COUNTRY
+        DrawerItem.REFERRAL_UNSUPPORTED_COUNTRY -> referralHelper.getReferralType() == ReferralHelper.ReferralType.REFERRAL_UNSUPPORTED_COUNTRY
+        DrawerItem.REFERRAL_SUPPORTED_COUNTRY -> referralHelper.getReferralType() == ReferralHelper.ReferralType.REFERRAL_SUPPORTED_COUNTRY
         else -> true
     }
 }

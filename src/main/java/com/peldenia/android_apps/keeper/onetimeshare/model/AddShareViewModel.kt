@@ -57,7 +57,7 @@ class AddShareViewModel(
         // the main thread. Only the lookup and the API call move to io.
         viewModelScope.launch(coroutineContextProvider.main + exceptionHandler) {
             withContext(coroutineContextProvider.io) {
-                recordDaoFacade.getRecordByUid(recordUid)
+                recordDaoFacade.getRecord(recordUid)
             }?.let { record ->
                 val oneTimeClientKey = generateOneTimeClientKey()
                 // The server gets only this HMAC-SHA512 of the one-time key with SHARED_SECRET,
@@ -71,8 +71,8 @@ class AddShareViewModel(
                 val response = withContext(coroutineContextProvider.io + exceptionHandler) {
                     api.addOneTimeShare(
                             oneTimeClientId = oneTimeClientId,
-                            oneTimeRecordUid = record.recordUidByteString(),
-                            oneTimeRecordKey = recordKey,
+                            recordUid = record.recordUidByteString(),
+                            oneTimeEncryptedRecordKey = recordKey,
                             expireOn = expireOn)
                 }
                 // Any other result type posts no event.
@@ -90,7 +90,7 @@ class AddShareViewModel(
     /**
      * The uid is stored as base64 text, but the API takes its raw decoded bytes.
      */
-    private fun Record.recordUidByteString() = ByteString.copyFrom(base64Decode(uid!!))
+    private fun Record.recordUidByteString() = ByteString.copyFrom(uid!!.base64Decode())
 
     private fun generateOneTimeClientKey() = EncryptionUtil.generateKey()
 

@@ -14,14 +14,14 @@ import com.peldenia.android_apps.keeper.servicecallapi.di.AddOneTimeShareApiProv
  */
 class AddShareViewModelFactory(private val application: Application): ViewModelProvider.Factory {
 
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // Only an exact class match is built. A subclass or any other model class throws, so
             // the unchecked cast below only ever sees an AddShareViewModel.
             modelClass == AddShareViewModel::class.java -> AddShareViewModel(
-                    api = AddOneTimeShareApiProvider(application).addOneTimeShareApi,
+                    api = AddOneTimeShareApiProvider(application).getAddOneTimeShareApi(),
                     resourceProvider = AndroidResourceProvider(application),
-                    recordDaoFacade = RecordDaoFacade(),
+                    recordDaoFacade = RecordDaoFacade(application),
                     coroutineContextProvider = getDefaultCoroutineContextProvider()
             )
             else -> throw IllegalArgumentException("unexpected model class $modelClass")

@@ -15,13 +15,13 @@ import com.peldenia.android_apps.keeper.servicecallapi.di.ExistingOneTimeShareAp
  */
 class ExistingSharesModelFactory(private val application: Application): ViewModelProvider.Factory {
 
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // Only an exact class match is built. Any other class throws IllegalArgumentException,
             // so the unchecked cast only sees an ExistingSharesViewModel.
             modelClass == ExistingSharesViewModel::class.java -> ExistingSharesViewModel(
-                    api = ExistingOneTimeShareApiProvider(application).existingOneTimeShareApi,
-                    settings = Settings(Database.getDB(application), EncrypterFactory),
+                    api = ExistingOneTimeShareApiProvider(application).getExistingOneTimeShareApi(),
+                    settings = Settings(Database.getDB(application), EncrypterFactory.INSTANCE),
                     coroutineContextProvider = getDefaultCoroutineContextProvider()
             )
             else -> throw IllegalArgumentException("unexpected model class $modelClass")

@@ -22,10 +22,10 @@ fun CreateShareFab(fabClick: () -> Unit, targets: SnapshotStateMap<String, Intro
     FabWithTarget(
         fabClick = { fabClick() },
         icon = icon,
-        fabLabel = stringResource(R.string.create_new),
-        moduleTitle = stringResource(R.string.create_a_one_time_share),
-        moduleDescription = oneTimeShareInfoMessage(LocalContext.current.resources),
-        showcaseTargets = targets,
+        contentDescription = stringResource(R.string.create_new),
+        targetTitle = stringResource(R.string.create_a_one_time_share),
+        targetHtmlBody = oneTimeShareInfoMessage(LocalContext.current.resources),
+        targets = targets,
         isTablet = KeeperTheme.isTablet,
         layoutType = KeeperTheme.layoutType
     )

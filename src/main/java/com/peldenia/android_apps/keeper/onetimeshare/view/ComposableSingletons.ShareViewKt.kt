@@ -65,17 +65,17 @@ internal object `ComposableSingletons$ShareViewKt` {
     }
 
     /**
-     * Every callback is a no-op, so the view can render without any real share, copy or close
+     * Every callback is a no-op, so the view can render without any real date, share or copy
      * handling.
      */
     val lambda_5: @Composable
     () -> Unit = {
         ShareView(
-            shareUrl = encodeLink("https://tinyurl.com/4r6n2247"),
-            expirationDate = fullDateString(ninetyDays()),
-            onShare = {},
-            onCopy = {},
-            onClose = {}
+            encodedShareLink = encodeLink("https://tinyurl.com/4r6n2247"),
+            selectedExpirationTitle = fullDateString(ninetyDays()),
+            showDatePicker = {},
+            showShareSheet = {},
+            copyLink = {}
         )
     }
 

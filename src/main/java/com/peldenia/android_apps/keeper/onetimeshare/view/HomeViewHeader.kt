@@ -58,7 +58,7 @@ fun Header(modifier: Modifier = Modifier, moreInfo: () -> Unit) {
             oneTimeShareInfoMessage(LocalContext.current.resources)
         // HtmlText renders the message, so its string resource may contain markup.
         HtmlText(
-            text = message,
+            html = message,
             modifier = Modifier.fillMaxWidth(),
             fontSize = MaterialTheme.typography.titleMedium.fontSize
         )

@@ -30,7 +30,7 @@ internal fun ShareButtons(
 ) {
     val keeperSizes = KeeperPadding
     Column(
-        modifier = modifier.padding(horizontal = keeperSizes.standardPadding),
+        modifier = modifier.padding(horizontal = keeperSizes.standard),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -39,9 +39,9 @@ internal fun ShareButtons(
             onClick = primaryButtonAction,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = keeperSizes.standardPadding),
-            colors = KeeperColors.buttonColors(MaterialTheme.colorScheme).primary,
-            contentPadding = ButtonDefaults.d()
+                .padding(top = keeperSizes.standard),
+            colors = KeeperColors.getButtonColors(MaterialTheme.colorScheme).primary,
+            contentPadding = ButtonDefaults.ContentPadding
         ) {
             KeeperButtonText(
                 text = primaryButtonText,
@@ -53,7 +53,7 @@ internal fun ShareButtons(
             onClick = secondaryButtonAction,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(vertical = keeperSizes.compactPadding)
+                .padding(vertical = keeperSizes.compact)
         ) {
             KeeperButtonText(text = secondaryButtonText)
         }

@@ -100,8 +100,7 @@ fun ShareView(
         }
 
         KeeperRowDivider(
-            startPadding = 0.dp,
-            endPadding = MaterialTheme.padding.small
+            modifier = Modifier.padding(start = 0.dp, end = MaterialTheme.padding.small)
         )
 
         KeeperOutlinedCard { }
@@ -207,7 +206,7 @@ private fun QrCodeStyles() {
                 modifier = Modifier
                     .size(200.dp),
                 dotShape = DotShape.Circle,
-                encoder = DebugQrEncoder(),
+                encoder = LowErrorLevelQrEncoder(),
             )
 
             Text(text = "Using QRCode Encoder")
@@ -231,7 +230,7 @@ private fun QrCodeStyles() {
 private fun PreviewColumnDays() {
     PreviewKeeperTheme {
         ShareView(
-            modifier = Modifier.background(KeeperColors.getColors().surface),
+            modifier = Modifier.background(MaterialTheme.colorScheme.surface),
             encodedShareLink = encodeLink("https://one.time.share/id?uuid=2423423sdfsdfsdfsdfdsfsdfsf"),
             selectedExpirationTitle = "7 Days",
             showDatePicker = {},
@@ -246,7 +245,7 @@ private fun PreviewColumnDays() {
 private fun PreviewColumnFullDate() {
     PreviewKeeperTheme {
         ShareView(
-            modifier = Modifier.background(KeeperColors.getColors().surface),
+            modifier = Modifier.background(MaterialTheme.colorScheme.surface),
             encodedShareLink = encodeLink("https://one.time.share/id?uuid=2423423sdfsdfsdfsdfdsfsdfsf"),
             selectedExpirationTitle = "12/09/2025",
             showDatePicker = {},

@@ -39,17 +39,16 @@ internal object ShareViewComposables {
     internal val shareViewLambda2: @Composable RowScope.() -> Unit = { KeeperButtonText(stringResource(R.string.share)) }
     internal val shareViewLambda3: @Composable RowScope.() -> Unit = { KeeperButtonText(stringResource(R.string.vault_copy_link)) }
     /**
-     * ShareView gets a null recipe, an encoded link, the ninety-days label and three no-op
+     * ShareView gets an encoded link, the ninety-days label and three no-op
      * callbacks, so nothing responds when it is used.
      */
     internal val shareViewLambda4: @Composable () -> Unit = {
         ShareView(
-            sharedRecipe = null,
-            encodeLink("https://tinyurl.com/4r6n2247"),
-            stringResource(R.string.ninety_days),
-            {},
-            {},
-            {}
+            encodedShareLink = encodeLink("https://tinyurl.com/4r6n2247"),
+            selectedExpirationTitle = stringResource(R.string.ninety_days),
+            showDatePicker = {},
+            showShareSheet = {},
+            copyLink = {}
         )
     }
 }

@@ -19,7 +19,7 @@ class AdvancedSettingsViewModelFactory(
      * Only AdvancedSettingsViewModel is supported. Any other class throws
      * IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Class objects are matched by equality, so requesting a subclass or supertype falls
         // through to the error branch.
         return when (modelClass) {

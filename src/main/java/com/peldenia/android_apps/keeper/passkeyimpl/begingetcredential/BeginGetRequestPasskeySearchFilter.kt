@@ -9,8 +9,8 @@ import com.peldenia.android_apps.keeper.passkeyapi.PasskeyFieldHelperProvider
 import com.peldenia.android_apps.keeper.passkeyimpl.util.CallingAppInfoProvider
 import com.peldenia.android_apps.keeper.passkeyimpl.util.DigitalAssetLinkHelper
 import com.peldenia.android_apps.keeper.passkeyimpl.util.allTypedRecordFields
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialDescriptor
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialRequestOptions
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialDescriptor
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialRequestOptions
 import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade
 
 import java.nio.ByteBuffer
@@ -119,7 +119,7 @@ class BeginGetRequestPasskeySearchFilter @Inject constructor(
         } catch (e: Exception) {
             null
         } ?: return null
-        return KeeperPublicKeyCredentialRequestOptions.fromGetPasskeyJson(jsonObject)
+        return KeeperPublicKeyCredentialRequestOptions.fromJsonObject(jsonObject)
     }
 
     internal fun isCallingAppValidated(rpId: String, callingAppInfo: CallingAppInfo): Boolean {
@@ -141,7 +141,7 @@ class BeginGetRequestPasskeySearchFilter @Inject constructor(
         private val passkeyFieldHelper: PasskeyFieldHelper,
         val record: Record
     ) {
-        fun relyingParty(): String = passkeyFieldHelper.relyingParty()
+        fun relyingParty(): String? = passkeyFieldHelper.relyingParty()
         fun credentialId(): ByteArray? = passkeyFieldHelper.credentialId()
     }
 

@@ -47,7 +47,7 @@ class PasskeyAfterLoginIntentApiImpl @Inject constructor(context: Context) : Pas
     /**
      * Returns null, without adding any flags, for params types not handled below.
      */
-    override fun createAfterLoginIntent(afterLoginIntentParams: AfterLoginIntentParams): Intent? {
+    override fun createAfterLoginIntent(afterLoginIntentParams: AfterLoginIntentParams?): Intent? {
         val intent = when (afterLoginIntentParams) {
             is GetCredentialEntriesActivityAfterLoginIntentParams -> {
                 GetCredentialEntriesActivity.createIntent(applicationContext)
@@ -122,7 +122,7 @@ class PasskeyAfterLoginIntentApiImpl @Inject constructor(context: Context) : Pas
     /**
      * Exact class match against passkeyIntentParamClasses.
      */
-    override fun isValidPasskeyIntentParamsClass(clazz: Class<*>): Boolean {
+    override fun isValidPasskeyIntentParamsClass(clazz: Class<*>?): Boolean {
         return passkeyIntentParamClasses.contains(clazz)
     }
 }

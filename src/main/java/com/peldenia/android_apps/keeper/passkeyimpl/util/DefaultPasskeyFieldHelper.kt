@@ -19,7 +19,7 @@ import com.nimbusds.jose.jwk.JWK
  * Reads and writes the elements of one passkey field; each getter returns null when its element is
  * absent.
  */
-internal class DefaultPasskeyFieldHelper(
+class DefaultPasskeyFieldHelper(
     private val passkeyField: DataMultiple,
     private val passkeyPrivateKeyHelper: PasskeyPrivateKeyHelper = PasskeyPrivateKeyHelper()
 ) : PasskeyFieldHelper {

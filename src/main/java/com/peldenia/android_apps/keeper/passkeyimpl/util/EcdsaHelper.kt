@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 import org.spongycastle.jce.ECNamedCurveTable
 
-internal class EcdsaHelper @Inject constructor() {
+class EcdsaHelper @Inject constructor() {
 
     /**
      * Generate ECDSA keys with the given default NIST parameters: B-571

@@ -13,7 +13,7 @@ class GuavaPerformanceHelper @Inject constructor() {
     fun ensureDomainVerificationClassesAreInitialized() {
         // The result is discarded; the call only forces the domain validation classes to load off
         // the calling thread.
-        KeeperExecutor.getExecutor().submit(Runnable {
+        KeeperExecutor.executor.submit(Runnable {
             GuavaUtil.isValidWebDomain("passkeys.example")
         })
     }

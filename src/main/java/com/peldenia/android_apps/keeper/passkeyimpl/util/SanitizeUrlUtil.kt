@@ -14,7 +14,7 @@ object SanitizeUrlUtil {
             // Any input starting with "http", including "https", is treated as having a protocol.
             // If resolution throws, the original input is returned.
             val subdomain = if (url.startsWith("http")) GuavaUtil.removeProtocol(url) else url
-            tld = GuavaUtil.getCanonicalDomain(subdomain)
+            tld = GuavaUtil.getCanonicalDomain(subdomain) ?: url
         } catch (e: Exception) {
         }
         return tld

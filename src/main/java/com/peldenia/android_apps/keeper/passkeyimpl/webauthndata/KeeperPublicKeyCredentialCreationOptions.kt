@@ -1,6 +1,9 @@
 package com.peldenia.android_apps.keeper.passkeyimpl.webauthndata
 
 import com.peldenia.android_apps.keeper.passkeyapi.CoseAlgorithm
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialDescriptor
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialRpEntity
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialUserEntity
 import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence
 import com.peldenia.android_apps.keeper.utils.toStringSequence
 import com.peldenia.android_apps.keeper.utils.extensions.base64Decode

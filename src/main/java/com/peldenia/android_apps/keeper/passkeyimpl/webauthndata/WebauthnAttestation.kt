@@ -55,10 +55,10 @@ class WebauthnAttestation @Inject constructor(
         } else {
             JSONObject()
         }
-        // isResidentKey is true to match credProps.rk = true in the extension results below.
+        // UP and UV, and AT because the attested credential data follows; no extension data.
         val flags = AuthenticatorFlags().createAuthenticatorDataFlags(
-            true, true, isResidentKey = true,
-            isAuthenticatorAttachmentPlatform = false
+            true, true, attestedCredentialDataIncluded = true,
+            extensionDataIncluded = false
         )
 
         val cosePublicKey = publicKeyToCose(ecKeyPairWithAlgorithm.ecKeyPair.public)

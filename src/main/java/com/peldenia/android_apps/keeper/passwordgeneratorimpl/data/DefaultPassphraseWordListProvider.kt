@@ -12,7 +12,7 @@ internal class DefaultPassphraseWordListProvider(context: Context) : PassphraseW
      * Rereads the raw word list on every call, one entry per line in file order. Blank lines also
      * become entries.
      */
-    override fun loadWordList(): List<String> {
+    override fun getWords(): List<String> {
         val wordList = mutableListOf<String>()
         appContext.resources.openRawResource(R.raw.eff_large_wordlist)
             .bufferedReader()

@@ -54,7 +54,7 @@ internal class LocalDefaultSettingsHelper(
             .build()
 
         val data = conf.toByteArray()
-        return settings.putByteArray(KEY_PASSWORD_GENERATOR_DEFAULT_SETTINGS, data)
+        return settings.save(KEY_PASSWORD_GENERATOR_DEFAULT_SETTINGS, data)
     }
 
     fun toSettings(config: PasswordConfig): PasswordGeneratorLocalDefaultSettings {

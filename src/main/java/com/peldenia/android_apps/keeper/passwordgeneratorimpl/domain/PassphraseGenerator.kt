@@ -13,7 +13,7 @@ internal class PassphraseGenerator(
      */
     private val wordList by lazy { loadWords() }
 
-    private fun loadWords(): List<String> = wordListProvider.loadWordList()
+    private fun loadWords(): List<String> = wordListProvider.getWords()
 
     private fun randomDigit(): Int = random.nextInt(10)
 

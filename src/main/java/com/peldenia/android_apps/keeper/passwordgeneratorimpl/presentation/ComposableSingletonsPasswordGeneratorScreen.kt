@@ -14,7 +14,7 @@ import com.peldenia.android_apps.keeper.passwordgeneratorimpl.R
 object ComposableSingletonsPasswordGeneratorScreen {
   val titleLambda: @Composable () -> Unit = {
     KeeperTopAppBarTitleText(
-        title = stringResource(R.string.password_generator),
+        text = stringResource(R.string.password_generator),
     )
   }
 

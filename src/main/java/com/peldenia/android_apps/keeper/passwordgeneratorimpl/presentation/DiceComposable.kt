@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.passwordgeneratorimpl.R
 import kotlinx.coroutines.launch
 
@@ -34,7 +35,7 @@ fun DiceAnimation(
    val dicePressInteractionSource = remember { MutableInteractionSource() }
 
    // Keyed on scope, onRoll and angle, so clicks reuse one lambda until one of these changes.
-   val startRolling = remember(scope, onRoll, angle) {
+   val startRolling: () -> Unit = remember(scope, onRoll, angle) {
       {
          // Set before launching so the clickable is disabled at once, blocking a second roll while
          // the spin runs.
@@ -62,7 +63,7 @@ fun DiceAnimation(
       painter = painterResource(R.drawable.ic_dice_black_24dp),
       contentDescription = stringResource(id = R.string.tool_tip_password_generator_body),
       modifier = Modifier
-         .size(iconSize())
+         .size(KeeperDimens.iconSize)
          .clickable(
             enabled = !rolling,
             interactionSource = dicePressInteractionSource,

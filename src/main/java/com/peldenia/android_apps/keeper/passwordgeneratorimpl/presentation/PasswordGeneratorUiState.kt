@@ -14,47 +14,47 @@ data class PasswordGeneratorUiState(
     val error: PasswordGeneratorError? = null,
     val password: String = "",
     val passwordToggleState: PasswordToggleState = PasswordToggleState(
-        lowercase = GeneratorSwitchState(
-            type = GeneratorSwitchType.PasswordGeneratorSwitch.LowercaseSwitch,
+        lowerCaseState = GeneratorSwitchState(
+            generatorSwitchType = GeneratorSwitchType.PasswordGeneratorSwitch.LowercaseSwitch,
             enabled = true,
-            allowed = true,
+            on = true,
         ),
-        uppercase = GeneratorSwitchState(
-            type = GeneratorSwitchType.PasswordGeneratorSwitch.UppercaseSwitch,
+        upperCaseState = GeneratorSwitchState(
+            generatorSwitchType = GeneratorSwitchType.PasswordGeneratorSwitch.UppercaseSwitch,
             enabled = true,
-            allowed = true,
+            on = true,
         ),
-        number = GeneratorSwitchState(
-            type = GeneratorSwitchType.PasswordGeneratorSwitch.NumberSwitch,
+        numbersState = GeneratorSwitchState(
+            generatorSwitchType = GeneratorSwitchType.PasswordGeneratorSwitch.NumberSwitch,
             enabled = true,
-            allowed = true,
+            on = true,
         ),
-        specialChar = GeneratorSwitchState(
-            type = GeneratorSwitchType.PasswordGeneratorSwitch.SpecialCharSwitch,
+        specialCharState = GeneratorSwitchState(
+            generatorSwitchType = GeneratorSwitchType.PasswordGeneratorSwitch.SpecialCharSwitch,
             enabled = true,
-            allowed = true,
+            on = true,
         ),
     ),
     val passphraseToggleState: PassphraseToggleState = PassphraseToggleState(
-        capitalize = GeneratorSwitchState(
-            type = GeneratorSwitchType.PassphraseGeneratorSwitch.CapitalizeSwitch,
+        capitalizeState = GeneratorSwitchState(
+            generatorSwitchType = GeneratorSwitchType.PassphraseGeneratorSwitch.CapitalizeSwitch,
             enabled = true,
-            allowed = true,
+            on = true,
         ),
-        number = GeneratorSwitchState(
-            type = GeneratorSwitchType.PassphraseGeneratorSwitch.NumberSwitch,
+        numbersState = GeneratorSwitchState(
+            generatorSwitchType = GeneratorSwitchType.PassphraseGeneratorSwitch.NumberSwitch,
             enabled = true,
-            allowed = true,
+            on = true,
         ),
     ),
-    val sliderRange: ClosedFloatingPointRange<Float> = PasswordGeneratorViewModel.defaultSliderRange(),
+    val sliderRange: ClosedFloatingPointRange<Float> = PasswordGeneratorViewModel.passwordLengthRange,
     val passwordScoreRating: PasswordRating = PasswordRating.NONE,
     val generatorType: GeneratorType = GeneratorType.Password,
     val generatorMenuData: GeneratorMenuData = GeneratorMenuData(
-        showToggleMenu = true,
-        dropdown = listOf(PasswordGeneratorViewModel.defaultDropdownItem()),
+        displayMenu = true,
+        generatorTypes = listOf(PasswordGeneratorViewModel.passwordMenuItem),
         selectedIndex = 0,
-        showGeneratorTypeButton = true,
+        enabled = true,
     ),
     val passwordSpecialChars: List<PasswordSpecialCharState> = specialCharStates,
     val passphraseSeparatorState: PassphraseSeparatorState =

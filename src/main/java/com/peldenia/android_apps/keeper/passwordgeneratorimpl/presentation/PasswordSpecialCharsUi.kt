@@ -160,7 +160,7 @@ fun Symbol(
             modifier = Modifier.align(Alignment.Center),
             color = textColor,
             textAlign = TextAlign.Center,
-            style = KeeperTypography.getMono(MaterialTheme.typography).titleLarge,
+            style = with(KeeperTypography) { MaterialTheme.typography.mono }.titleLarge,
         )
     }
 }

@@ -154,10 +154,10 @@ class UiStateHelper(
             passwordScoreRating = generatedPassword.rating,
             generatorType = GeneratorType.Password,
             generatorMenuData = GeneratorMenuData(
-                isSwitchVisible = hasPasswordMainRequested,
-                menuList = listOf(PasswordGeneratorViewModel.passwordMenuItem),
+                displayMenu = hasPasswordMainRequested,
+                generatorTypes = listOf(PasswordGeneratorViewModel.passwordMenuItem),
                 selectedIndex = 0,
-                isDropdownEnabled = false,
+                enabled = false,
             ),
             passwordSpecialChars = initialState.passwordInitialSetupProps.passwordSpecialChars,
             privacyScreenOn = initialState.privacyScreenOn,
@@ -165,7 +165,7 @@ class UiStateHelper(
         )
         // Only the builders that include a password pass through applySwitchStates. The
         // passphrase-only and PIN builders return their copy directly.
-        return switchStateHelper.applySwitchStates(updatedState)
+        return switchStateHelper.disableSoleSwitch(updatedState)
     }
 
     private fun buildPassphraseOnlyState(
@@ -184,10 +184,10 @@ class UiStateHelper(
             passwordScoreRating = generatedPassphrase.rating,
             generatorType = GeneratorType.Passphrase,
             generatorMenuData = GeneratorMenuData(
-                isSwitchVisible = hasPasswordMainRequested,
-                menuList = listOf(PasswordGeneratorViewModel.passphraseMenuItem),
+                displayMenu = hasPasswordMainRequested,
+                generatorTypes = listOf(PasswordGeneratorViewModel.passphraseMenuItem),
                 selectedIndex = 0,
-                isDropdownEnabled = false,
+                enabled = false,
             ),
             passphraseSeparatorState = initialState.passphraseInitialSetupProps.passphraseSeparatorState,
             privacyScreenOn = initialState.privacyScreenOn,
@@ -207,10 +207,10 @@ class UiStateHelper(
             passwordScoreRating = generatedPin.rating,
             generatorType = GeneratorType.Pin,
             generatorMenuData = GeneratorMenuData(
-                isSwitchVisible = false,
-                menuList = listOf(PasswordGeneratorViewModel.pinMenuItem),
+                displayMenu = false,
+                generatorTypes = listOf(PasswordGeneratorViewModel.pinMenuItem),
                 selectedIndex = 0,
-                isDropdownEnabled = false,
+                enabled = false,
             ),
             privacyScreenOn = initialState.privacyScreenOn,
             mostRecentPinLength = initialState.pinInitialSetupProps.initialPinLength,
@@ -247,10 +247,10 @@ class UiStateHelper(
             passwordScoreRating = generatedValue.rating,
             generatorType = generatorType,
             generatorMenuData = GeneratorMenuData(
-                isSwitchVisible = true,
-                menuList = listOf(PasswordGeneratorViewModel.passwordMenuItem, PasswordGeneratorViewModel.passphraseMenuItem),
+                displayMenu = true,
+                generatorTypes = listOf(PasswordGeneratorViewModel.passwordMenuItem, PasswordGeneratorViewModel.passphraseMenuItem),
                 selectedIndex = 0,
-                isDropdownEnabled = true,
+                enabled = true,
             ),
             passwordSpecialChars = initialState.passwordInitialSetupProps.passwordSpecialChars,
             passphraseSeparatorState = initialState.passphraseInitialSetupProps.passphraseSeparatorState,
@@ -259,7 +259,7 @@ class UiStateHelper(
             mostRecentPassphraseLength = initialState.passphraseInitialSetupProps.initialPassphraseLength,
         )
 
-        return switchStateHelper.applySwitchStates(updatedState)
+        return switchStateHelper.disableSoleSwitch(updatedState)
     }
 
     private fun createPasswordToggleState(

@@ -97,7 +97,7 @@ class AddressDataHelper(private val repository: TypedRecordRepository) {
         val recordUids = RecordDaoFacade().getRecordUids()
         // A null result from the repository is treated as no records. A record must have the
         // address type and also be among the known record uids.
-        return (repository.getAllRecords() ?: emptyList<TypedRecord>())
+        return (repository.allRecords ?: emptyList<TypedRecord>())
             .asSequence()
             .filter { isAddressRecord(it) }
             .filter { isRecordInSet(recordUids, it) }

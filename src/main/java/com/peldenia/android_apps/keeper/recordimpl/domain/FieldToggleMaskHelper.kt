@@ -24,5 +24,5 @@ class FieldToggleMaskHelper(
     }
 
     val isReAuthenticationRequired
-        get() = granularEnforcements.getReAuthHelper().isReAuthRequired()
+        get() = granularEnforcements.reAuthHelper.isReAuthRequired()
 }

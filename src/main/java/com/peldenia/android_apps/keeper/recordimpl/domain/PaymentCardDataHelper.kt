@@ -32,7 +32,7 @@ class PaymentCardDataHelper(
     fun getPaymentCardRecords() : List<TypedRecord>  {
         return with(RecordDaoFacade().getRecordUids()) {
             typedRecordRepository
-                .getAllRecords()
+                .allRecords
                 .orEmpty()
                 .asSequence()
                 .filter { typedRecord -> isBankCard(typedRecord) }
@@ -73,7 +73,7 @@ class PaymentCardDataHelper(
                 ?: createEmptyDataString(FieldTypes.Types.Text.type)
 
         val pinDataStringType = findPinCode(typedRecord)
-                ?: createEmptyDataString(KnownFields.PinCode.getId())
+                ?: createEmptyDataString(KnownFields.PinCode.id)
 
         return RecordTypePaymentCardDataStringType(paymentCardNumberDataString,
                 cardExpirationDataString,
@@ -107,7 +107,7 @@ class PaymentCardDataHelper(
     }
 
     fun findPinCode(typedRecord: TypedRecord): DataStringType? {
-        return getDataStringFields(typedRecord).firstOrNull { it.type == KnownFields.PinCode.getId() }
+        return getDataStringFields(typedRecord).firstOrNull { it.type == KnownFields.PinCode.id }
     }
 
     /**
@@ -115,7 +115,7 @@ class PaymentCardDataHelper(
      * types keep them among their custom fields.
      */
     fun getDataStringFields(typedRecord: TypedRecord): List<DataStringType> {
-        return if (typedRecord.type == RecordTypes.StandardTemplates.PaymentCard.getId()) {
+        return if (typedRecord.type == RecordTypes.StandardTemplates.PaymentCard.id) {
             typedRecord.fields.filterIsInstance<DataStringType>()
         } else {
             typedRecord.customFields.filterIsInstance<DataStringType>()

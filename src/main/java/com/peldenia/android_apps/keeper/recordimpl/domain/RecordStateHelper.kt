@@ -35,42 +35,42 @@ class RecordStateHelper(
     fun buildIconState(record: Record, recordColor: String?): RecordIconState = RecordIconState(
         resId = iconHelper.getIconResource(record),
         data = iconHelper.getIconData(record),
-        color = recordColor ?: record.getColor()
+        color = recordColor ?: record.color
     )
 
     /**
      * A null or unrecognised type falls back to CustomTemplate, so callers never get null.
      */
     fun findStandardTemplate(recordType: String?): StandardTemplates =
-        StandardTemplates.entries.find { it.getId() == recordType } ?: StandardTemplates.CustomTemplate
+        StandardTemplates.entries.find { it.id == recordType } ?: StandardTemplates.CustomTemplate
 
     fun pairCustomFields(customFieldsData: List<FieldTypeJsonData>): List<Pair<*, FieldTypeJsonData>> {
         // Entries are grouped by id so the fallback lookup is a map hit; if several share an id,
         // the first is used.
-        val userCustomFieldsByType = UserStandardCustomField.entries.groupBy { it.getId() }
+        val userCustomFieldsByType = UserStandardCustomField.entries.groupBy { it.id }
         return customFieldsData.map { customFieldData ->
             val correctField = when {
                 // The explicit checks run before the id lookup, so these six types always map to
                 // the listed entries.
-                customFieldData.getType() == FieldTypes.Types.Text.getTypeName() ->
+                customFieldData.type == FieldTypes.Types.Text.getTypeName() ->
                     UserStandardCustomField.Text
 
-                customFieldData.getType() == FieldTypes.Types.Secret.getTypeName() ->
+                customFieldData.type == FieldTypes.Types.Secret.getTypeName() ->
                     UserStandardCustomField.HiddenText
 
-                customFieldData.getType() == KnownFields.CardRef.getId() ->
+                customFieldData.type == KnownFields.CardRef.id ->
                     UserStandardCustomField.PaymentRef
 
-                customFieldData.getType() == KnownFields.AddressRef.getId() ->
+                customFieldData.type == KnownFields.AddressRef.id ->
                     UserStandardCustomField.AddressRef
 
-                customFieldData.getType() == KnownFields.Phone.getId() ->
+                customFieldData.type == KnownFields.Phone.id ->
                     UserStandardCustomField.Phone
 
-                customFieldData.getType() == KnownFields.SecurityQuestion.getId() ->
+                customFieldData.type == KnownFields.SecurityQuestion.id ->
                     UserStandardCustomField.SecurityQA
 
-                else -> userCustomFieldsByType[customFieldData.getType()]?.firstOrNull()
+                else -> userCustomFieldsByType[customFieldData.type]?.firstOrNull()
             }
             // Types with no matching entry are rebuilt from the raw data. Only the first element
             // of the result is kept, paired with the original data.
@@ -79,7 +79,7 @@ class RecordStateHelper(
             ) else fieldUtils.createFromFieldData(
                 customFieldData
             )
-            pair.first to customFieldData
+            pair.first() to customFieldData
         }
     }
 
@@ -88,21 +88,21 @@ class RecordStateHelper(
             // Names resolve in this order: known template title, then the PAM label, then the raw
             // type string.
             if (recordTemplate != null && isKnownTemplate(recordTemplate)) {
-                val template = findStandardTemplate(recordTemplate.getRecordType())
+                val template = findStandardTemplate(recordTemplate.recordType)
                 // A known template outside StandardTemplates shows its raw type string, not a
                 // localized title.
-                if (template == StandardTemplates.CustomTemplate) recordTemplate.getRecordType()
-                else resourceProvider.getString(template.getTitleRes())
+                if (template == StandardTemplates.CustomTemplate) recordTemplate.recordType
+                else resourceProvider.getString(template.titleRes)
             } else if (record.isPamConfiguration()) {
                 resourceProvider.getString(R.string.pam_config)
             } else {
                 // With no template, the typed record's own type is used.
-                recordTemplate?.getRecordType() ?: record.requireTypedRecord().getRecordType()
+                recordTemplate?.recordType ?: record.requireTypedRecord().recordType
             }
         }
 
         else -> resourceProvider.getString(
-            StandardTemplates.General.getTitleRes()
+            StandardTemplates.General.titleRes
         )
     }
 

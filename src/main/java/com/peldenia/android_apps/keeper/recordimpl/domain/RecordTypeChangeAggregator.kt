@@ -36,9 +36,9 @@ class RecordTypeChangeAggregator(
          * compared as given.
          */
         val originalStandardFields =
-            originalRecord?.getTypedRecord()?.getFields()?.filterExcludedFields() ?: emptyList()
+            originalRecord?.getTypedRecord()?.fields?.filterExcludedFields() ?: emptyList()
         val originalCustomFields =
-            originalRecord?.getTypedRecord()?.getCustomFields()?.filterExcludedFields() ?: emptyList()
+            originalRecord?.getTypedRecord()?.customFields?.filterExcludedFields() ?: emptyList()
 
 
         /**
@@ -56,7 +56,7 @@ class RecordTypeChangeAggregator(
          * This compares against the snapshot, while hasTitleChanged compares against the current
          * typed record; either difference counts.
          */
-        val titleUnchanged = originalRecord?.getTitle() == snapshot.title
+        val titleUnchanged = originalRecord?.title == snapshot.title
 
         val notesUnchanged = !hasNotesChanged(originalRecord, snapshot.notes)
 
@@ -83,7 +83,7 @@ class RecordTypeChangeAggregator(
         val currentByUid = currentFileSnapshots.groupBy { it.uid }
 
         val filenameChanged = originalFileRecords.any { originalFile ->
-            val current = currentByUid[originalFile.getUid()]?.firstOrNull()
+            val current = currentByUid[originalFile.uid]?.firstOrNull()
             current != null && FileRecord.titleOf(originalFile) != current.title
         }
 
@@ -92,14 +92,14 @@ class RecordTypeChangeAggregator(
 
     private fun hasRecordTypeChanged(originalRecord: Record?, currentTypedRecord: TypedRecord?): Boolean =
         originalRecord != null && currentTypedRecord != null &&
-                originalRecord.getTypedRecord()?.getRecordType() != currentTypedRecord.getRecordType()
+                originalRecord.getTypedRecord()?.recordType != currentTypedRecord.recordType
 
     private fun hasTitleChanged(originalRecord: Record?, currentTypedRecord: TypedRecord?): Boolean =
         originalRecord != null && currentTypedRecord != null &&
-                originalRecord.getTypedRecord()?.getTitle() != currentTypedRecord.getTitle()
+                originalRecord.getTypedRecord()?.title != currentTypedRecord.title
 
     private fun hasNotesChanged(originalRecord: Record?, newNotes: String): Boolean {
-        val originalNotes = originalRecord?.getTypedRecord()?.getNotes()
+        val originalNotes = originalRecord?.getTypedRecord()?.notes
         val newNotesBlank = newNotes.isBlank()
         // Null and blank notes are treated as equal, so null against "" is no change. Otherwise
         // the match is exact, and "a" against "a " counts.
@@ -120,10 +120,10 @@ class RecordTypeChangeAggregator(
         val updatedStandardFieldsOrdered = fieldOrderHelper.orderFields(updatedStandardFields, recordTemplate, originalTypedRecord)
         // Preserved original fields are re-inserted after ordering, so they keep their old index
         // instead of the template order.
-        restoreFieldOrder(updatedStandardFieldsOrdered, originalTypedRecord?.getFields())
+        restoreFieldOrder(updatedStandardFieldsOrdered, originalTypedRecord?.fields)
 
         val allCustomData = snapshot.customFields.toMutableList()
-        restoreFieldOrder(allCustomData, originalTypedRecord?.getCustomFields())
+        restoreFieldOrder(allCustomData, originalTypedRecord?.customFields)
 
         typedRecord.setTitle(snapshot.title)
         typedRecord.setNotes(snapshot.notes)
@@ -132,7 +132,7 @@ class RecordTypeChangeAggregator(
 
         val record = recordDao.getRecord(recordUid)
         // A record missing from the store gives revision 0.
-        val revision = record?.getRevision() ?: 0L
+        val revision = record?.revision ?: 0L
 
         return RecordTypeChanges(
             typedRecord = typedRecord,
@@ -142,12 +142,12 @@ class RecordTypeChangeAggregator(
     }
 
     private fun List<FieldTypeJsonData>.collectFieldKeys(): MutableList<String> {
-        return map { it.getKey() }.toMutableList()
+        return map { it.key }.toMutableList()
     }
 
     private fun List<FieldTypeJsonData>.filterExcludedFields(): List<FieldTypeJsonData> {
-        val excludedKeys = ExcludedFields.entries.map { it.getId() }.toSet()
-        return filterNot { it.getType() in excludedKeys }
+        val excludedKeys = ExcludedFields.entries.map { it.id }.toSet()
+        return filterNot { it.type in excludedKeys }
     }
 
     private fun isBlankNewRecord(

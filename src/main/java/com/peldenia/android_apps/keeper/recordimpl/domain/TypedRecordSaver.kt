@@ -47,7 +47,7 @@ class TypedRecordSaver(
             // A record with no typed data gets a new TypedRecord with its uid, the user id and its
             // owner flag, so the file uid always has a target.
             if (record.typedRecord == null) {
-                record.typedRecord = TypedRecord(record.uid, userId, isOwner = record.isOwner)
+                record.typedRecord = TypedRecord(record.uid, userId, isOwner = record.isOwner())
             }
 
             val recordTypeChanged =

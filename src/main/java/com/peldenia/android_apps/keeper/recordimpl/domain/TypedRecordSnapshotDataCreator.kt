@@ -218,7 +218,7 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
             notes = notes,
             standardFields = standardFields,
             customFields = customFields,
-            fileRefSnapshotData = fileRefSnapshotData,
+            fileSnapshotData = fileRefSnapshotData,
         )
     }
 
@@ -250,7 +250,7 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
 
                 // Composite fields are dropped only when every sub-field is blank and empty fields
                 // are not kept.
-                _fieldJsonData = if (keepEmptyField || !data.isAllBlank) {
+                _fieldJsonData = if (keepEmptyField || !data.isAllBlank()) {
                     addressMapper.mapFields(data, _fieldJsonData)
                 } else {
                     null
@@ -260,12 +260,12 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
             is BankAccountEditFieldState -> {
                 val data = BankAccountFieldData(
                     accountType = fieldState.accountTypeFieldState.dropdownState.selectedMenuItem?.accountType.orEmpty(),
-                    otherAccountType = fieldState.otherTypeFieldState?.otherType.orEmpty(),
+                    otherType = fieldState.otherTypeFieldState?.otherType.orEmpty(),
                     routingNumber = fieldState.routingNumberFieldState.text,
                     accountNumber = fieldState.accountNumberFieldState.text,
                 )
 
-                _fieldJsonData = if (keepEmptyField || !data.isAllBlank) {
+                _fieldJsonData = if (keepEmptyField || !data.isAllBlank()) {
                     bankAccountMapper.mapFields(data, _fieldJsonData)
                 } else {
                     null
@@ -335,7 +335,7 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
             is NameEditFieldState -> {
                 val data = NameFieldData(
                     first = fieldState.firstNameState.text,
-                    middle = fieldState.middleNameState.text,
+                    middleName = fieldState.middleNameState.text,
                     last = fieldState.lastNameState.text,
                 )
 
@@ -372,13 +372,13 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
             is PhoneEditFieldState -> {
                 val data = PhoneFieldData(
                     region = fieldState.regionFieldState.dropdownState.selectedItem?.id.orEmpty(),
-                    number = fieldState.numberFieldState.numberState.value.text,
+                    phoneNumber = fieldState.numberFieldState.numberState.value.text,
                     ext = fieldState.extFieldState.text,
                     type = fieldState.typeFieldState.text,
                 )
 
                 // Emptiness is judged by isPhoneNumberEmpty rather than isAllBlank.
-                _fieldJsonData = if (keepEmptyField || !data.isPhoneNumberEmpty) {
+                _fieldJsonData = if (keepEmptyField || !data.isPhoneNumberEmpty()) {
                     phoneMapper.withPhoneData(data, _fieldJsonData)
                 } else {
                     null
@@ -393,7 +393,7 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
                     answer = fieldState.securityAnswerFieldState.text,
                 )
 
-                _fieldJsonData = if (keepEmptyField || !data.isEmpty) {
+                _fieldJsonData = if (keepEmptyField || !data.isEmpty()) {
                     securityQaMapper.withSecurityQaData(data, _fieldJsonData)
                 } else {
                     null

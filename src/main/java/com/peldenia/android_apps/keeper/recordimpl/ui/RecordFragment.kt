@@ -630,7 +630,7 @@ class RecordFragment : Hilt_RecordFragment(),
             showUploadFileOnStartup = showUploadFileOnStartup,
             launchPasswordGeneratorOnStartup = launchPasswordGeneratorOnStartup,
             onboardingFlow = onboardingFlow,
-            newV2Record = newV2Record
+            v2Record = newV2Record
         )
 
 
@@ -776,7 +776,7 @@ class RecordFragment : Hilt_RecordFragment(),
 
     @Composable
     internal fun EditScreen() {
-        val screenState = getEditViewModel().screenState
+        val screenState = editViewModel.screenState
         // Until the view model has a screen state, only an empty centered Box is drawn and none of
         // the handlers below are created.
         if (screenState == null) {
@@ -786,7 +786,7 @@ class RecordFragment : Hilt_RecordFragment(),
             return
         }
 
-        val editViewModel = getEditViewModel()
+        val editViewModel = editViewModel
         // Each handler is remembered with the view model as key, so recomposition passes the same
         // function references to RecordEditScreen, and a different view model yields new ones.
         val onTitleClicked = remember(editViewModel) { editViewModel::onTitleClicked }
@@ -844,7 +844,7 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun addFileOrPhoto(intentType: DetailLogic.IntentType) {
         // The upload request is wrapped in a Runnable handed to the permission helper, so it
         // reaches the view model only when the helper runs that callback.
-        val onPermissionGranted = Runnable { getEditViewModel().uploadFileRequested(intentType) }
+        val onPermissionGranted = Runnable { editViewModel.uploadFileRequested(intentType) }
         when (intentType) {
             DetailLogic.IntentType.FILE -> {
                 fileOrPhotoPermissionRequestHelper.requestStorageAccess(onPermissionGranted)
@@ -923,11 +923,11 @@ class RecordFragment : Hilt_RecordFragment(),
         fileOrPhotoPermissionRequestHelper.requestStorageAccess {
             when (viewEvent) {
                 is RecordEditViewEvent.CheckFilePermissionBeforeDelete.TypedRecordFile -> {
-                    getEditViewModel().deleteV3RecordFile(viewEvent.unmaskedFile)
+                    editViewModel.deleteV3RecordFile(viewEvent.unmaskedFile)
                 }
 
                 is RecordEditViewEvent.CheckFilePermissionBeforeDelete.V2RecordFile -> {
-                    getEditViewModel().deleteV2RecordFile(viewEvent.file)
+                    editViewModel.deleteV2RecordFile(viewEvent.file)
                 }
             }
         }
@@ -1349,7 +1349,7 @@ class RecordFragment : Hilt_RecordFragment(),
      */
     private fun handleRecordVersionRestored() {
         activity?.let {
-            val detailLogicParams = DetailLogicParams.ViewRecordParams(getDetailViewModel().record.recordUid).setParent(getDetailViewModel().folder?.folderUid, getDetailViewModel().folder?.folderType)
+            val detailLogicParams = DetailLogicParams.ViewRecordParams(detailViewModel.record.recordUid).setParent(detailViewModel.folder?.folderUid, detailViewModel.folder?.folderType)
             // The detail pane is cleared before showing the record, so the restored record doesn't
             // stack on top of the old detail screens.
             if (baseFragmentActivity.isDualPane) {
@@ -1393,7 +1393,7 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun initDetailDisplayType() {
         // Detail and edit share Default. Preview types carry the deleted time, or the version
         // number plus whether it is the current version.
-        getDetailViewModel().setDisplayType(
+        detailViewModel.setDisplayType(
             when (recordFragmentParams) {
                 is RecordFragmentParams.DetailParams,
                 is RecordFragmentParams.EditParams -> {
@@ -1419,7 +1419,7 @@ class RecordFragment : Hilt_RecordFragment(),
             is RecordFragmentParams.PreviewDeletedParams -> (recordFragmentParams as RecordFragmentParams.PreviewDeletedParams).initialViewState
             is RecordFragmentParams.PreviewVersionParams -> (recordFragmentParams as RecordFragmentParams.PreviewVersionParams).initialViewState
         }
-        val viewModel = getViewModel()
+        val viewModel = viewModel
         // True only for NewMode. Every other initial state leaves the fragment in detail mode, as
         // read by isEditMode.
         viewModel.flag = fragmentParamsFlag == InitialViewState.NewMode
@@ -1428,8 +1428,8 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun initFolder() {
         // Params apply only when the view model has no folder yet. A folder it already holds is
         // kept rather than reset to the launch value.
-        if (getDetailViewModel().folder == null) {
-            getDetailViewModel().setFolder(
+        if (detailViewModel.folder == null) {
+            detailViewModel.setFolder(
                 when (recordFragmentParams) {
                     is RecordFragmentParams.DetailParams -> (recordFragmentParams as RecordFragmentParams.DetailParams).folder
                     is RecordFragmentParams.EditParams -> folderParamsToFolder((recordFragmentParams as RecordFragmentParams.EditParams).saveToFolder)
@@ -1439,8 +1439,8 @@ class RecordFragment : Hilt_RecordFragment(),
             )
         }
         // Only edit params provide folder params. Every other variant sets null here.
-        if (getEditViewModel().folderParams == null) {
-            getEditViewModel().setFolderParams((recordFragmentParams as? RecordFragmentParams.EditParams)?.saveToFolder)
+        if (editViewModel.folderParams == null) {
+            editViewModel.setFolderParams((recordFragmentParams as? RecordFragmentParams.EditParams)?.saveToFolder)
         }
     }
 
@@ -1458,24 +1458,24 @@ class RecordFragment : Hilt_RecordFragment(),
             is RecordFragmentParams.DetailParams -> {
                 // Both view models load the same uid, so the edit side already has the record when
                 // the user switches from detail to edit.
-                getDetailViewModel().loadRecord(params.recordUid)
-                getEditViewModel().loadExistingRecord(params.recordUid)
+                detailViewModel.loadRecord(params.recordUid)
+                editViewModel.loadExistingRecord(params.recordUid)
             }
             is RecordFragmentParams.EditParams -> {
                 // New records skip the detail view model. It gets no loadRecord call here.
-                getEditViewModel().loadForNewRecord(
+                editViewModel.loadForNewRecord(
                     params.uidToDuplicate,
                     params.newV2Record,
                     params.showUploadFileOnStartup
                 )
             }
             is RecordFragmentParams.PreviewDeletedParams -> {
-                getDetailViewModel().previewRecord(params.deletedRecord)
+                detailViewModel.previewRecord(params.deletedRecord)
             }
             is RecordFragmentParams.PreviewVersionParams -> {
                 // The current revision is passed along with the older version, so the preview can
                 // be compared against the live record.
-                getDetailViewModel().previewRecord(params.previousRecordVersion, params.currentRecord.revision)
+                detailViewModel.previewRecord(params.previousRecordVersion, params.currentRecord.revision)
             }
         }
     }
@@ -1493,12 +1493,12 @@ class RecordFragment : Hilt_RecordFragment(),
         // below always receive this same value.
         val showOnboarding = (recordFragmentParams as? RecordFragmentParams.EditParams)?.onboardingFlow ?: false
 
-        getEditViewModel().setPermissionGranted(showOnboarding)
-        getEditViewModel().setPermissionRequested(showOnboarding)
-        getDetailViewModel().setOnboardingTooltipPending(showOnboarding)
+        editViewModel.setPermissionGranted(showOnboarding)
+        editViewModel.setPermissionRequested(showOnboarding)
+        detailViewModel.setOnboardingTooltipPending(showOnboarding)
     }
 
-    private fun isEditMode() = getViewModel().flag
+    private fun isEditMode() = viewModel.flag
 
     private fun isLifecycleAtLeastStarted() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
@@ -1561,7 +1561,7 @@ class RecordFragment : Hilt_RecordFragment(),
         startActivity(
             Intent(requireActivity(), OneTimeShareActivityReference.CLASS).apply {
                 putExtra("SELECTED_PASSWORD_RECORD", recordUid)
-                putExtra("HAS_FILE_ATTACHMENT", getDetailViewModel().canRecordBeShared())
+                putExtra("HAS_FILE_ATTACHMENT", detailViewModel.canRecordBeShared())
             }
         )
     }
@@ -1766,7 +1766,7 @@ class RecordFragment : Hilt_RecordFragment(),
         if (editParams != null) {
             recordFragmentParams = RecordFragmentParams.DetailParams(
                 recordUid = recordUid,
-                folder = folder
+                folderParams = folder
             )
             requireArguments().putParcelable("record_fragment_params", recordFragmentParams)
         }
@@ -2093,7 +2093,7 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun startFileUpload(data: Intent?, requestCode: Int) {
         // V3 records hand the picked file to the view model; V2 records upload right away from
         // this fragment.
-        if (editViewModel.getRecordToUpdate().isV3Record) {
+        if (editViewModel.recordToUpdate.isV3Record) {
             editViewModel.onWaitingV3FileUpload(requestCode, data)
         } else {
             startV2RecordFileUpload(requestCode, data)
@@ -2110,7 +2110,7 @@ class RecordFragment : Hilt_RecordFragment(),
         // A file captured by the camera arrives as a serializable extra.
         val cameraUri = data?.extras?.getSerializable("camera_file") as File?
         val api = API(activity, API.ProgressType.NONE, API.ProgressIsCancelable.NO)
-        v2RecordFileUploader.uploadFromIntent(api, dataToUse, editViewModel.getRecordToUpdate(), cameraUri, requestCode, APICommand())
+        v2RecordFileUploader.uploadFromIntent(api, dataToUse, editViewModel.recordToUpdate, cameraUri, requestCode, APICommand())
         // Called only after the upload request has been handed to the uploader.
         editViewModel.notifyFileUploadStarted()
     }

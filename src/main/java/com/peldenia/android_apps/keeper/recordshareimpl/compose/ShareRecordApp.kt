@@ -19,12 +19,13 @@ import com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel
  * outcome only through onResult.
  */
 @Composable
-fun ShareRecordApp(
+internal fun ShareRecordApp(
     state: ShareRecordAppState,
     onResult: (ShareRecordResult) -> Unit,
     onFolderClick: (folderUid: String) -> Unit,
     onBack: () -> Unit,
     onInviteSent: () -> Unit,
+    onAddEmailClick: () -> Unit,
 ) {
     val kNavController: NavHostController = rememberNavController()
 
@@ -70,28 +71,28 @@ fun ShareRecordApp(
             BackHandler { vm.onBackPressed() }
 
             ShareRecordScreen(
-                screenState = vm.screenState,
-                onSearchChange = vm::onSearchChange,
-                onSearchSuggestionSelected = vm::onSearchSuggestionSelected,
-                onAddNewUserClick = vm::onAddNewUserClick,
-                onAccessorClick = vm::onAccessorClick,
-                onAccessorUpdateSheetActionItemClick = vm::onAccessorUpdateSheetActionItemClick,
-                onAccessorUpdateSheetDismissed = vm::onAccessorUpdateSheetDismissed,
-                onConfirmShareInviteSheet = vm::onShareInviteConfirmed,
-                onShareInviteSheetDismissed = vm::onShareInviteSheetDismissed,
+                state = vm.screenState,
+                onSearchQueryChanged = vm::onSearchChange,
+                onSuggestionSelected = vm::onSearchSuggestionSelected,
+                onSearchSubmitted = vm::onAddNewUserClick,
+                onAccessorSelectionChanged = vm::onAccessorClick,
+                onAccessTypeChanged = vm::onAccessorUpdateSheetActionItemClick,
+                onDismissAccessorUpdateSheet = vm::onAccessorUpdateSheetDismissed,
+                onApplyInvites = vm::onShareInviteConfirmed,
+                onDismissShareInviteSheet = vm::onShareInviteSheetDismissed,
                 onFocusCleared = vm::onFocusCleared,
-                onInviteSentSnackbarClicked = vm::onInviteSentSnackbarShown,
-                onConfirmRemoveAccessor = vm::onRemoveAccessorConfirmed,
+                onInviteSentSnackbarShown = vm::onInviteSentSnackbarShown,
+                onRemoveAccessorConfirmed = vm::onRemoveAccessorConfirmed,
                 onDismissRemoveAccessor = vm::onRemoveAccessorDismissed,
-                onConfirmRemoveFromFolder = vm::onRemoveFromFolderClick,
-                onFolderClick = onFolderClick,
-                onActionModeEditPermissionsClick = vm::onActionModeEditPermissionsClick,
-                onConfirmTransferOwnership = vm::onTransferOwnershipConfirmed,
-                onDismissTransferOwnership = vm::onTransferOwnershipDismissed,
-                onErrorDialogDismissed = vm::onErrorDialogDismissed,
-                onInformationDialogDismissed = vm::onInformationDialogDismissed,
-                onCloseClick = vm::onCloseClick,
-                onBack = onBack,
+                onRemoveFromFolder = vm::onRemoveFromFolderClick,
+                onFolderClicked = { folder -> onFolderClick(folder.uid) },
+                onActionModeActionClicked = vm::onActionModeEditPermissionsClick,
+                onTransferDialogYes = vm::onTransferOwnershipConfirmed,
+                onTransferDialogDismiss = vm::onTransferOwnershipDismissed,
+                onDismissErrorDialog = vm::onErrorDialogDismissed,
+                onDismissInformationDialog = vm::onInformationDialogDismissed,
+                onBackPressed = vm::onBackPressed,
+                onSearchActionClicked = onAddEmailClick,
             )
         }
         composable(route = ShareRecordAppScreen.AboutPermissions.route) {

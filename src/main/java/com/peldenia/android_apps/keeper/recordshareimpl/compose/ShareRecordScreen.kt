@@ -89,7 +89,7 @@ private val accountIconUtils = AccountIconUtils()
 // ── Root screen ───────────────────────────────────────────────────────────────
 
 @Composable
-fun ShareRecordScreen(
+internal fun ShareRecordScreen(
     state: ShareRecordScreenState,
     selectedTabIndex: Int = 0,
     onSearchQueryChanged: (String) -> Unit,

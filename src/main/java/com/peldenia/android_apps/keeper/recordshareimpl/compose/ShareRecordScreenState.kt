@@ -11,12 +11,12 @@ import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialogState
  * and search, no record summary, sheets or dialogs, ExitState.None, no progress and
  * canUpdateAccess false. As a data class, copy() can change single fields and keep the rest.
  */
-data class ShareRecordScreenState(
+internal data class ShareRecordScreenState(
     val recordName: String = "",
     val recordSummaryState: RecordSummaryState? = null,
     val search: String = "",
-    val searchSuggestionSectionStates: List<SelectableSectionState> = emptyList(),
-    val accessorStates: List<AccessorPermissionState> = emptyList(),
+    val suggestions: List<String> = emptyList(),
+    val accessorStates: List<AccessorState> = emptyList(),
     val accessorUpdateSheetState: AccessorUpdateSheetState? = null,
     val shareInviteSheetState: ShareInviteSheetState? = null,
     val clearFocus: Boolean = false,
@@ -29,6 +29,6 @@ data class ShareRecordScreenState(
     val navigateToScreen: ShareRecordAppScreen? = null,
     val exit: ExitState = ExitState.None,
     val showProgress: Boolean = false,
-    val folderStates: List<FolderListState> = emptyList(),
+    val folderStates: List<RecordFolderState> = emptyList(),
     val canUpdateAccess: Boolean = false,
 )

@@ -98,7 +98,7 @@ class FileFieldThumbsLoader @Inject constructor(
                 fileDownloadData.first().let {
                     // An fg error status or an invalid URL aborts before anything is inserted or
                     // saved.
-                    if (it.isStatusCodeFgError || !URLUtil.isValidUrl(it.url))
+                    if (it.isStatusCodeFgError() || !URLUtil.isValidUrl(it.url))
                         return null
 
                     val fileName = filesHelper.fileUidToThumbFilename(fileUid)

@@ -420,7 +420,7 @@ class RecordTypeSharedViewModel @Inject constructor(
     }
 
     fun changeWatchFavorite(record: Record) {
-        record.isWatchFavorite = !record.isWatchFavorite
+        record.isWatchFavorite() = !record.isWatchFavorite()
         ensureRevisionAndSaveRecord(record)
     }
 

@@ -127,7 +127,7 @@ class RecordTypeFragmentDialogs @Inject constructor(
         // through unchanged.
         val recordFileUpsell = RecordFileUpsell.newInstance(fragmentActivity)
         val upload =
-            if (uploadOrDownload.isUpload) RecordFileUpsell.UploadOrDownload.Upload else RecordFileUpsell.UploadOrDownload.Download
+            if (uploadOrDownload.isUpload()) RecordFileUpsell.UploadOrDownload.Upload else RecordFileUpsell.UploadOrDownload.Download
         recordFileUpsell.showUpsell(
             purchaseId, paymentMode,
             upload

@@ -19,7 +19,7 @@ class RecordTypeGetUrlsHelper(
         val urlsFromUi = mutableListOf<String>()
         // default record UI
         binding.fieldsLayout.children.find { it is UrlFieldType }?.let {
-            val url = (it as UrlFieldType).getUrl()
+            val url = (it as UrlFieldType).url
             if (!url.isNullOrBlank())
                 urlsFromUi.add(url)
         }

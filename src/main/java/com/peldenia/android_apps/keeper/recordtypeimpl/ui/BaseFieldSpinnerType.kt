@@ -21,17 +21,17 @@ abstract class BaseFieldSpinnerType(context: Context) :
     }
 
     init {
-        setBinding(FieldTypeSpinnerBinding.inflate(LayoutInflater.from(context), this, true))
+        binding = FieldTypeSpinnerBinding.inflate(LayoutInflater.from(context), this, true)
         setup()
     }
 
     protected open fun setup() {
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             this.setEditMode(true)
             this.setReadOnly(false)
         }
 
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             this.setEditMode(false)
             this.setReadOnly(true)
         }

@@ -91,7 +91,7 @@ class PhoneDataHelper(
         val phoneNumberFields = PhoneNumberFormatter.PhoneNumberFields(
             region = data.region,
             phoneNumber = data.phoneNumber ?: "",
-            phoneExtension = data.phoneExt
+            phoneExt = data.phoneExt
         )
         return phoneNumberFormatter.formatWithLeadingRegionCode(phoneNumberFields, fallbackLocale)
     }

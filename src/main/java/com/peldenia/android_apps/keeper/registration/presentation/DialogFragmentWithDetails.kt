@@ -22,9 +22,9 @@ class DialogFragmentWithDetails(private val message: String, private val details
         val dialogView = inflater.inflate(R.layout.dialog_with_details, null)
 
         // set values of view
-        dialogView.findViewById<TextView>(R.id.message).text = message
-        val detailsView = dialogView.findViewById<TextView>(R.id.details)
-        val viewDetails = dialogView.findViewById<TextView>(R.id.viewDetails)
+        dialogView.findViewById<TextView>(R.id.message)!!.text = message
+        val detailsView = dialogView.findViewById<TextView>(R.id.details)!!
+        val viewDetails = dialogView.findViewById<TextView>(R.id.viewDetails)!!
         detailsView.text = details
         viewDetails.setOnClickListener {
             // The toggle reads the current visibility, so the first tap depends on the layout's

@@ -10,6 +10,7 @@ import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.subfolders.conversion.SubfolderConverter
 import com.peldenia.android_apps.keeper.common.subfolders.conversion.SubfolderConverterFactory
 import com.peldenia.android_apps.keeper.common.tasks.AutoSuggestUrlsDownloader
+import com.peldenia.android_apps.keeper.businessintelligenceapi.EmergencyCheckListener
 import com.peldenia.android_apps.keeper.common.tasks.EmergencyCheckTask
 import com.peldenia.android_apps.keeper.common.tasks.SuggestionsDataSourceImpl
 import com.peldenia.android_apps.keeper.common.util.StringUtil
@@ -79,7 +80,7 @@ class RegistrationPresenter(
     @VisibleForTesting
     internal suspend fun runEmergencyCheck(context: Context): EmergencyCheckResult =
             suspendCoroutine {
-                EmergencyCheckTask(context, object : EmergencyCheckTask.EmergencyCheckListener {
+                EmergencyCheckTask(context, object : EmergencyCheckListener {
 
                     override fun onEmergencyCheckComplete() {
                         it.resume(EmergencyCheckResult.Success)

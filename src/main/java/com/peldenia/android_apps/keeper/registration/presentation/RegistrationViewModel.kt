@@ -130,7 +130,7 @@ class RegistrationViewModel(
      * after setRecordTypesEnabled has applied the server flag.
      */
     private suspend fun getRecordTemplates() {
-        if (loginStatus.isLoggedIn && !keyManager.isOfflineMode && recordTypeStatus.isRecordTypesEnabled) {
+        if (loginStatus.isLoggedIn() && !keyManager.isOfflineMode && recordTypeStatus.isRecordTypesEnabled) {
             ioContext { getRecordTypesProcessor.getRecordTypesSync() }
         }
     }
@@ -196,7 +196,7 @@ class RegistrationViewModel(
      * Runs the block on the provider's IO context and suspends the caller until it returns.
      */
     private suspend fun <T> ioContext(block: suspend CoroutineScope.() -> T): T =
-        withContext(contextProvider.getIo(), block)
+        withContext(contextProvider.io, block)
 
     /**
      * Replaces any stored "uid" with a freshly generated one, saved unencrypted.
@@ -239,7 +239,7 @@ class RegistrationViewModel(
         val accountSummaryElements = accountSummaryResult.accountSummaryElements
         val settings = accountSummaryElements.settings
         val localUser = loginStatus.localUser ?: return
-        localUser.setRecordTypesEnabled(settings.recordTypesEnabled)
+        localUser.recordTypesEnabled = settings.recordTypesEnabled
         localUserProcessor.updateLocalUser(localUser)
     }
 

@@ -32,7 +32,7 @@ class RegistrationViewModelFactory(
      * The match is on exact class equality. Any other class, including subclasses, reaches error()
      * and throws IllegalStateException.
      */
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         return when (modelClass) {
             // The unchecked cast holds because this branch only runs when modelClass is exactly
             // RegistrationViewModel. Each call builds new processor and provider instances.
@@ -41,16 +41,16 @@ class RegistrationViewModelFactory(
                 application = application,
                 loginStatus = LoginStatus.INSTANCE,
                 keyManager = KeyManager.getInstance(),
-                recordTypeStatus = RecordTypeStatus.getInstance(),
+                recordTypeStatus = RecordTypeStatus.instance,
                 getRecordTypesProcessor = GetRecordTypesFactory.createGetRecordTypesProcessor(application),
                 contextProvider = getDefaultCoroutineContextProvider(),
                 localUserProcessor = LocalUserProcessor(application),
-                cachingAccountSummaryApi = AccountSummaryApiProvider(application).cachingAccountSummaryApi,
+                accountSummaryApi = AccountSummaryApiProvider(application).getCachingAccountSummaryApi(),
                 localeToTopLevelDomain = LocaleToTopLevelDomain(),
                 localeHelper = LocaleHelper(application),
                 hostProviderFacade = DefaultHostProviderFacade(),
-                savedState = handle,
-                syncFacade = InternetSyncFacade(application, NetworkStatus(application))
+                savedStateHandle = handle,
+                internetSyncFacade = InternetSyncFacade(application, NetworkStatus(application))
             ) as T
             else -> error("unknown viewmodel type $modelClass")
         }

@@ -163,7 +163,7 @@ class SsoProvidersViewModel(
 
     private fun registrationRegionText(): String {
         // Any TLD not listed, such as DOT_COM, is shown as US.
-        return when (hostProvider.getHostProvider().tld) {
+        return when (hostProvider.hostProvider.tld) {
             TLD.EUROPE -> resourceProvider.getString(R.string.eu)
             TLD.AUSTRALIA -> resourceProvider.getString(R.string.au)
             TLD.GOV_CLOUD -> resourceProvider.getString(R.string.us_gov)
@@ -175,7 +175,7 @@ class SsoProvidersViewModel(
 
     fun regionSelectorClicked() {
         // Uses the same TLD mapping as registrationRegionText, with US as the fallback.
-        val region = when (hostProvider.getHostProvider().tld) {
+        val region = when (hostProvider.hostProvider.tld) {
             TLD.EUROPE -> RegionSelectorBottomSheet.Companion.Region.EU
             TLD.AUSTRALIA -> RegionSelectorBottomSheet.Companion.Region.AU
             TLD.GOV_CLOUD -> RegionSelectorBottomSheet.Companion.Region.GOV
@@ -225,7 +225,7 @@ class SsoProvidersViewModel(
      */
     private fun shouldShowGovernmentCloudNotice() =
         !governmentCloudNoticeShown && RegionGroup.GOVERNMENT == Region.currentRegionGroup(
-            hostProvider.getHostProvider()
+            hostProvider.hostProvider
         )
 
     private suspend fun callGetSsoServiceProviderRest(domainName: String): GetSsoServiceProviderResult {

@@ -19,7 +19,7 @@ import com.peldenia.android_apps.keeper.utils.UserLocale
  */
 class SsoProvidersViewModelFactory(private val application: Application) :
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass == SsoProvidersViewModel::class.java) {
             // A single resource provider is shared by the display helper and the view model.
             val resourceProvider = AndroidResourceProvider(application)

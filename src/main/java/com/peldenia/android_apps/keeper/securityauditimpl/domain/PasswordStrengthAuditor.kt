@@ -14,8 +14,8 @@ class PasswordStrengthAuditor @Inject constructor(
 
     fun audit(recordsToAudit: List<Record>): PasswordStrengthAudit {
         // Blank passwords are dropped, so they count neither as strong nor as needing an update.
-        val recordsWithPasswords = recordsToAudit.filter { recordProxy.getPassword(it).isNotBlank() }
-        val passwords = recordsWithPasswords.map { recordProxy.getPassword(it) }
+        val recordsWithPasswords = recordsToAudit.filter { !recordProxy.getPassword(it).isNullOrBlank() }
+        val passwords = recordsWithPasswords.mapNotNull { recordProxy.getPassword(it) }
         val strongPasswords = passwords.count { passwordStrengthMeter.scorePassword(it).isStrong }
         // Every password not rated strong counts as one required update.
         val unstrongPasswords = passwords.size - strongPasswords

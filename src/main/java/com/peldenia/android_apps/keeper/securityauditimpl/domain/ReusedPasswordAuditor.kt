@@ -18,7 +18,7 @@ class ReusedPasswordAuditor @Inject constructor(private val recordProxy: RecordP
         val passwordRecordUtil = RecordPasswordUtil()
 
         // Blank passwords are dropped, so empty fields are never reported as reused.
-        val recordsWithPasswords = recordsToAudit.filter { recordProxy.getPassword(it).isNotBlank() }
+        val recordsWithPasswords = recordsToAudit.filter { !recordProxy.getPassword(it).isNullOrBlank() }
 
         val recordsWithReusedPasswords = passwordRecordUtil.getRecordsWithReusedPasswords(recordProxy, recordsWithPasswords)
 

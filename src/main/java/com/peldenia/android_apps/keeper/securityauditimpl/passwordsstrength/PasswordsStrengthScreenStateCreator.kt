@@ -21,16 +21,16 @@ class PasswordsStrengthScreenStateCreator @Inject constructor(
      */
     fun createInitialState(): PasswordsStrengthScreenState {
         return PasswordsStrengthScreenState(
-                records = emptyList(),
-                arcState = securityAuditStateHelper.createProgressBarArcState(0),
+                rows = emptyList(),
+                progressBarArcState = securityAuditStateHelper.createProgressBarArcState(0),
                 requiredUpdatesText = securityAuditStateHelper.createRequiredUpdatesText(0)
         )
     }
 
     fun createState(audit: PasswordStrengthAudit): PasswordsStrengthScreenState {
         return PasswordsStrengthScreenState(
-                records = createRowsFromRecords(audit.recordsWithPasswords),
-                arcState = securityAuditStateHelper.createProgressBarArcState(audit.overallStrengthScore),
+                rows = createRowsFromRecords(audit.recordsWithPasswords),
+                progressBarArcState = securityAuditStateHelper.createProgressBarArcState(audit.overallStrengthScore),
                 requiredUpdatesText = securityAuditStateHelper.createRequiredUpdatesText(audit.strengthUpdatesRequired)
         )
     }
@@ -42,7 +42,7 @@ class PasswordsStrengthScreenStateCreator @Inject constructor(
     private fun createRowsFromRecords(records: List<Record>) = records.map { record ->
         createPasswordStrengthRow(
             record = record,
-            passwordScoreRating = passwordStrengthMeter.ratePassword(recordProxy.getPassword(record))
+            passwordScoreRating = passwordStrengthMeter.ratePassword(recordProxy.getPassword(record).orEmpty())
         )
     }.sorted()
 
@@ -51,10 +51,10 @@ class PasswordsStrengthScreenStateCreator @Inject constructor(
      */
     private fun createPasswordStrengthRow(record: Record, passwordScoreRating: Score.Rating) =
         PasswordStrengthRow(
-            uid = record.uid!!,
+            recordUid = record.uid!!,
             title = record.title,
-            login = recordProxy.getLogin(record),
-            passwordStrengthRating = passwordScoreRating,
-            m3ThemeColorAttr = passwordStrengthMeter.getM3ThemeColorAttr(passwordScoreRating)
+            username = recordProxy.getLogin(record).orEmpty(),
+            passwordScoreRating = passwordScoreRating,
+            passwordScoreRatingColor = passwordStrengthMeter.getM3ThemeColorAttr(passwordScoreRating)
         )
 }

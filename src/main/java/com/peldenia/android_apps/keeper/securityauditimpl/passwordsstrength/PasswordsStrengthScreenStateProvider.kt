@@ -13,8 +13,8 @@ class PasswordsStrengthScreenStateProvider : PreviewParameterProvider<PasswordsS
      * instead of a string resource.
      */
     override val values = sequenceOf(PasswordsStrengthScreenState(
-        records = PasswordStrengthRowProvider().values.toList(),
-        arcState = KeeperProgressBarArcStateProvider().values.first(),
+        rows = PasswordStrengthRowProvider().values.toList(),
+        progressBarArcState = KeeperProgressBarArcStateProvider().values.first(),
         requiredUpdatesText = "Require Updates: X"
     ))
 }

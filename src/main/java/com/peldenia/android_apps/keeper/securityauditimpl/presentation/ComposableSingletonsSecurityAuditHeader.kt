@@ -9,8 +9,8 @@ import com.peldenia.android_apps.keeper.securityauditimpl.R
 // Preview content for the security audit header
 internal val securityAuditHeaderPreviewContent: @Composable () -> Unit = {
     SecurityAuditHeader(state = SecurityAuditHeaderState(
-        screenTitle = stringResource(R.string.overall_security_score),
-        arcState = KeeperProgressBarArcStateProvider().values.first(),
+        title = stringResource(R.string.overall_security_score),
+        progressBarArcState = KeeperProgressBarArcStateProvider().values.first(),
         requiredUpdatesText = stringResource(R.string.require_updates_xxx)
     ))
 }

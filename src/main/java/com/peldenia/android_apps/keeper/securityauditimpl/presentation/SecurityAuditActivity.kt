@@ -90,13 +90,13 @@ class SecurityAuditActivity : Hilt_SecurityAuditActivity() {
 
     @Composable
     private fun SecurityAudit(state: SecurityAuditScreenState) {
-        KeeperTheme(useLargeSizes = isTablet(), serviceTheme = activityConfig.themeVersion) {
+        KeeperTheme(isTablet = isTablet(), themeVersion = activityConfig.themeVersion) {
             SecurityAuditScreen(
                 state = state,
-                onAlertDismissed = {
+                initialAlertClick = {
                     viewModel.setInitialAlertShown()
                 },
-                openRecord = ::openRecord
+                recordClick = ::openRecord
             )
         }
     }
@@ -107,9 +107,9 @@ class SecurityAuditActivity : Hilt_SecurityAuditActivity() {
             // the wait ends.
             delay(200)
             recordLaunch.openRecord(
-                activity = this@SecurityAuditActivity,
-                detailLogicParams = DetailLogicParams.ViewRecordParams(recordUid),
-                shouldAnimate = true
+                this@SecurityAuditActivity,
+                DetailLogicParams.ViewRecordParams(recordUid),
+                true
             )
         }
     }

@@ -26,23 +26,23 @@ fun SecurityAuditScreen(
     // Tab order matters: initialTabPage indexes this list, so 0 is the strength tab and 1 is the
     // reused tab.
     KeeperTabs(
-        screenState = KeeperTabsState(
-            tabInfos = listOf(
-                KeeperTabInfo(tabText = stringResource(R.string.results_tab_all)) {
+        state = KeeperTabsState(
+            tabs = listOf(
+                KeeperTabInfo(title = stringResource(R.string.results_tab_all)) {
                     // Both tabs route record taps to the same recordClick, keyed by record UID.
                     PasswordsStrengthScreen(
                         state = state.passwordsStrengthScreenState,
-                        recordClick = recordClick
+                        onPasswordStrengthRowClicked = recordClick
                     )
                 },
-                KeeperTabInfo(tabText = stringResource(R.string.kg_re_used)) {
+                KeeperTabInfo(title = stringResource(R.string.kg_re_used)) {
                     ReusedPasswordsScreen(
                         state = state.reusedPasswordsScreenState,
-                        recordClick = recordClick
+                        onReusedPasswordRowClicked = recordClick
                     )
                 }
             ),
-            initialTabPage = state.initialTabPage
+            initialPage = state.initialTabPage
         )
     )
 }
@@ -51,8 +51,8 @@ fun SecurityAuditScreen(
 private fun InitialAlert(dismiss: () -> Unit) {
     InformationTypeDialog(
         title = stringResource(R.string.sidebar_shortcut_security_audit),
-        message = stringResource(R.string.password_audit_initial_alert),
-        onOkClicked = dismiss
+        text = stringResource(R.string.password_audit_initial_alert),
+        dismiss = dismiss
     )
 }
 

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.securityauditimpl.reusedpasswords
 import com.peldenia.android_apps.keeper.common.password.Score
 import com.peldenia.android_apps.keeper.securityauditimpl.domain.RecordPasswordScoreComparator
 
-internal data class ReusedPasswordRow(
+data class ReusedPasswordRow(
     val recordUid: String,
     val title: String,
     val username: String,

@@ -20,7 +20,7 @@ class ReusedPasswordsScreenStateCreator @Inject constructor(
      */
     fun createInitialState(): ReusedPasswordsScreenState {
         return ReusedPasswordsScreenState(
-            reusedPasswordsRows = listOf(),
+            rows = listOf(),
             progressBarArcState = securityAuditStateHelper.createProgressBarArcState(0),
             requiredUpdatesText = securityAuditStateHelper.createRequiredUpdatesText(0),
         )
@@ -30,7 +30,7 @@ class ReusedPasswordsScreenStateCreator @Inject constructor(
         return ReusedPasswordsScreenState(
             progressBarArcState = securityAuditStateHelper.createProgressBarArcState(audit.overallReusedScore),
             requiredUpdatesText = securityAuditStateHelper.createRequiredUpdatesText(audit.reusedUpdatesRequired),
-            reusedPasswordsRows = createRowsFromRecords(
+            rows = createRowsFromRecords(
                 records = audit.recordsWithReusedPasswords,
                 passwordUse = audit.passwordUse
             ),

@@ -11,7 +11,7 @@ class ReusedPasswordsScreenStateProvider : PreviewParameterProvider<ReusedPasswo
     override val values: Sequence<ReusedPasswordsScreenState> =
         sequenceOf(
             ReusedPasswordsScreenState(
-                reusedPasswordsRows = ReusedPasswordRowProvider().values.toList(),
+                rows = ReusedPasswordRowProvider().values.toList(),
                 progressBarArcState = KeeperProgressBarArcStateProvider().values.first(),
                 requiredUpdatesText = "Require Updates: X"
             ),

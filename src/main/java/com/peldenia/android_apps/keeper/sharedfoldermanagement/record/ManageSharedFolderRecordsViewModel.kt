@@ -69,7 +69,7 @@ internal class ManageSharedFolderRecordsViewModel(
      */
     private suspend fun createRows(records: List<SharedFolderRecordVo>): List<Row> = coroutineHelper.ioContext {
         records.mapNotNull { sharedFolderRecord ->
-            recordDaoFacade.getRecordByUid(sharedFolderRecord.recordUid)
+            recordDaoFacade.getRecord(sharedFolderRecord.recordUid)
                 ?.let { record ->
                     Row(
                         sharedFolderRecord,
@@ -211,7 +211,7 @@ internal class ManageSharedFolderRecordsViewModel(
      */
     private suspend fun createRows(selectedRecordUids: Set<String>): List<Row> = coroutineHelper.ioContext {
         selectedRecordUids.mapNotNull { recordUid ->
-            recordDaoFacade.getRecordByUid(recordUid)
+            recordDaoFacade.getRecord(recordUid)
                 ?.let {
                     Row(
                         SharedFolderRecordVo(

@@ -191,7 +191,7 @@ class AddUsersFragment: BaseFragment() {
         activity?.let { fragmentActivity ->
             viewModel = ViewModelProviders
                 .of(fragmentActivity, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // This factory builds only AddUsersViewModel. Because the model is scoped to
                     // the activity, create runs only when the activity holds no instance yet. So
                     // excludedUsers and the permission state are captured once.

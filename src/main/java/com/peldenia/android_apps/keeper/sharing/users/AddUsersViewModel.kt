@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.peldenia.android_apps.keeper.common.account.AccountPlan
 import com.peldenia.android_apps.keeper.common.sharing.Contact
-import com.peldenia.android_apps.keeper.common.util.ValidateUtil
+import com.peldenia.android_apps.keeper.utils.ValidateUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -20,7 +20,7 @@ interface WearTotpSecretStorage {
      * @param username The username for which the secret is to be fetched
      * @return The TOTP secret for the given user
      */
-    fun getSecret(username: String): String
+    fun getSecret(username: String): String?
 
     /**
      * Delete the TOTP secret for a given user

@@ -86,6 +86,9 @@ class TwoFactorActivity :
                     is SelectChannelResult.Canceled -> {
                         cancelPromptForTwoFactor()
                     }
+
+                    // A bundle without a channel result is not for this listener.
+                    null -> Unit
                 }
             }
         }
@@ -143,17 +146,17 @@ class TwoFactorActivity :
         when {
             // The checks run in order: WebAuthn, then DNA, then Duo. A channel that matches none
             // of them gets the code-entry screen, and one that matches several gets the first.
-            twoFactorChannelInfo.isWebauthn -> {
+            twoFactorChannelInfo.isWebauthn() -> {
                 tag = TwoFactorAuthSecurityKeysFragment.TAG
                 fragment = TwoFactorAuthSecurityKeysFragment.newInstance()
             }
 
-            twoFactorChannelInfo.isDna -> {
+            twoFactorChannelInfo.isDna() -> {
                 tag = TwoFactorOnDeviceFragment.TAG
                 fragment = TwoFactorOnDeviceFragment()
             }
 
-            twoFactorChannelInfo.isDuo -> {
+            twoFactorChannelInfo.isDuo() -> {
                 tag = TwoFactorDuoFragment.TAG
                 fragment = TwoFactorDuoFragment()
             }
@@ -194,7 +197,7 @@ class TwoFactorActivity :
         // cancelling. If there is no DNA channel, back does nothing.
         if (currentFragment is TwoFactorOnDeviceFragment) {
             val onDeviceChannelInfo = getTwoFactorChannelInfo(twoFactorActivityParams).find {
-                it.isDna
+                it.isDna()
             } ?: return
             showTwoFactorFragment(onDeviceChannelInfo)
             return
@@ -245,7 +248,7 @@ class TwoFactorActivity :
      */
     override fun onDeviceTimeout() {
         val onDeviceChannelInfo = getTwoFactorChannelInfo(twoFactorActivityParams).find {
-            it.isDna
+            it.isDna()
         } ?: return
         showTwoFactorFragment(onDeviceChannelInfo)
     }
@@ -259,7 +262,7 @@ class TwoFactorActivity :
         // started on a destroyed activity.
         if (isDestroyed) return
         val onDeviceChannelInfo = getTwoFactorChannelInfo(twoFactorActivityParams).find {
-            it.isDna
+            it.isDna()
         } ?: return
         showTwoFactorFragment(onDeviceChannelInfo)
     }
@@ -330,7 +333,7 @@ class TwoFactorActivity :
         // The picker is offered only if some channel other than a security key remains. Otherwise
         // the prompt is cancelled.
         val hasNonWebauthnChannel = getTwoFactorChannelInfo(viewModel.twoFactorActivityParams).any {
-            !it.isWebauthn
+            !it.isWebauthn()
         }
         if (hasNonWebauthnChannel) {
             displayTwoFactorSelectChannelFragment()

@@ -13,7 +13,8 @@ class EnforcedTwoFactorChannelsImpl @Inject constructor(
      * Starts empty and adds a channel only when its restriction is off, so with every restriction
      * set the result is an empty set.
      */
-    override fun getAllowedTwoFactorChannels(): Set<TwoFactorChannelType> {
+    override val allowedTwoFactorChannels: Set<TwoFactorChannelType>
+        get() {
         val result = mutableSetOf<TwoFactorChannelType>()
 
         // Flag names differ from channel names: Push gates DNA, Google gates TOTP, Text gates SMS,
@@ -38,5 +39,5 @@ class EnforcedTwoFactorChannelsImpl @Inject constructor(
         }
 
         return result
-    }
+        }
 }

@@ -17,11 +17,11 @@ object TwoFactorUtils {
     @JvmStatic
     fun migrateDeviceTokenExpirationSetting(context: Context) {
         val appContext = context.applicationContext
-        val settings = SettingsProvider(appContext).settings
+        val settings = SettingsProvider(appContext).getSettings()
         val value2FA = TwoFactorExpiration.getTwoFactorExpirationForDays(settings.getInt("wear_device_token_expire_days"))
-        val value2FADefault = TwoFactorExpiration.getTwoFactorExpirationForDays(AppAuthenticationParams.getDeviceTokenExpireDays())
+        val value2FADefault = TwoFactorExpiration.getTwoFactorExpirationForDays(AppAuthenticationParams.INSTANCE.getDeviceTokenExpireDays())
         if (value2FADefault == TwoFactorExpiration.Invalid && value2FA != TwoFactorExpiration.Invalid) {
-            AppAuthenticationParams.setDeviceTokenExpireDays(settings.getInt("wear_device_token_expire_days"))
+            AppAuthenticationParams.INSTANCE.setDeviceTokenExpireDays(settings.getInt("wear_device_token_expire_days"))
         }
     }
 }

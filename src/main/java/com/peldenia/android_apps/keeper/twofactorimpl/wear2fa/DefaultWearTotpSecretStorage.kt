@@ -27,9 +27,9 @@ class DefaultWearTotpSecretStorage(
 
         private val mapSerializer = MapSerializer(String.serializer(), CacheableWearTotpSecret.serializer())
     }
-    override fun saveWearTotpSecret(username: String, totpSecretKey: String): Boolean {
+    override fun saveSecret(username: String, totpSecretKey: String): Boolean {
         if (totpSecretKey.isBlank()) {
-            ErrorLogger2.logError("totpSecretKey may not be blank.  if you want to remove a totp secret, use removeWearTotpSecret()")
+            ErrorLogger2.logError("totpSecretKey may not be blank.  if you want to remove a totp secret, use deleteSecret()")
             return false
         }
         if (username.isBlank()) {
@@ -39,7 +39,7 @@ class DefaultWearTotpSecretStorage(
         synchronized(lock) {
             // Only usernames with a local account get a secret. Otherwise this returns false and
             // nothing is written.
-            return accountHelper.getLocalAccount(username.lowercase())?.let {
+            return accountHelper.findLocalAccountInfo(username.lowercase())?.let {
                 val storedTotpList = loadSecrets().toMutableMap()
                 storedTotpList[username.lowercase()] = CacheableWearTotpSecret(totpSecretKey)
                 secureStorage.putString(totpStorageKey, Json.encodeToString(mapSerializer, storedTotpList.toMap()))
@@ -49,14 +49,14 @@ class DefaultWearTotpSecretStorage(
         }
     }
 
-    override fun getWearTotpSecret(username: String): String? {
+    override fun getSecret(username: String): String? {
         return synchronized(lock) {
             val storedTotpList = loadSecrets()
             storedTotpList[username]?.totpSecretKey
         }
     }
 
-    override fun removeWearTotpSecret(username: String) {
+    override fun deleteSecret(username: String) {
         if (username.isBlank()) {
             ErrorLogger2.logError("username may not be blank")
             return

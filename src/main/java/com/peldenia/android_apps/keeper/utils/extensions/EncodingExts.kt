@@ -22,6 +22,13 @@ fun ByteArray.base64Encode(): String {
     return Base64.encodeToString(this, Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING)
 }
 
+/** Call form of the two extensions above, as most callers write them. */
+@JvmName("base64EncodeBytes")
+fun base64Encode(bytes: ByteArray): String = bytes.base64Encode()
+
+@JvmName("base64DecodeString")
+fun base64Decode(encoded: String): ByteArray = encoded.base64Decode()
+
 fun String.byteString(): ByteString {
     return ByteString.copyFrom(this.base64Decode())
 }

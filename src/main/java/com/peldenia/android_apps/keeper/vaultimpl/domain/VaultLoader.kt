@@ -38,7 +38,7 @@ class VaultLoader(
         val userFolderRecordSource = loadUserFolderRecords()
         return Observable.zip(recordSource, userFolderSource, userFolderRecordSource)
         { records, userFolders, userFolderRecords -> VaultData.Part1(records, userFolders, userFolderRecords) }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun loadPart2(): Observable<VaultData.Part2> {
@@ -62,7 +62,7 @@ class VaultLoader(
                 userFolderSharedFolders
             )
         }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -82,7 +82,7 @@ class VaultLoader(
                 if (!cancel.get()) LoginStatus.Companion.invalidate()
                 mutableListOf()
             }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     /**
      * Each source falls back to an empty list, so one failing query yields partial data rather
@@ -91,17 +91,17 @@ class VaultLoader(
     private fun loadSharedFolderFolderRecords() =
         Observable.fromCallable { subfolderRepository.getSharedFolderFolderRecords() }
             .onErrorReturn { mutableListOf() }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     private fun loadSharedFolderFolders() =
         Observable.fromCallable { subfolderRepository.getSharedFolderFolders() }
             .onErrorReturn { mutableListOf() }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     private fun loadSharedFolderRecords() =
         Observable.fromCallable { sharedFolderDAO.getSharedFolderRecords(false) }
             .onErrorReturn { mutableListOf() }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     /**
      * getSharedFolders() runs when this method is called, on the caller's thread, before
@@ -113,22 +113,22 @@ class VaultLoader(
             .toList()
             .toObservable()
             .onErrorReturn { mutableListOf() }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     private fun loadUserFolderRecords() =
         Observable.fromCallable { subfolderRepository.getUserFolderRecords() }
             .onErrorReturn { mutableListOf() }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     private fun loadUserFolderSharedFolders() =
         Observable.fromCallable { subfolderRepository.getUserFolderSharedFolders() }
             .onErrorReturn { mutableListOf() }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     private fun loadUserFolders() =
         Observable.fromCallable { subfolderRepository.getUserFolders() }
             .onErrorReturn { mutableListOf() }
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     fun unlinkRecords(records: List<Record>) {
         // Records with a null uid are skipped.

@@ -36,7 +36,7 @@ class VaultTwoFactorCodesHelper(
      */
     fun findTotpCode(recordUid: String): String? {
         val codes = codesResult ?: return null
-        val code = codes.records.firstOrNull { it.recordUid == recordUid } ?: return null
+        val code = codes.recordTwoFactorCodes.firstOrNull { it.recordUid == recordUid } ?: return null
         return recordTotpHelper.generateCode(code.totpExtraJson)
     }
 
@@ -96,7 +96,7 @@ class VaultTwoFactorCodesHelper(
     ): List<TotpEmitterInputData> {
         // Records whose OTP URI does not parse are dropped. The rest are sorted by title ignoring
         // case in the given locale, so "alpha" comes before "Beta".
-        return twoFactorCodesResult.records.mapNotNull(::toTotpEmitterInputData)
+        return twoFactorCodesResult.recordTwoFactorCodes.mapNotNull(::toTotpEmitterInputData)
             .sortedBy { it.recordTitle.lowercase(locale) }
     }
 

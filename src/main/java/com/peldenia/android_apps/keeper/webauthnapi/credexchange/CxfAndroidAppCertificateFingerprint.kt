@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class CxfAndroidAppCertificateFingerprint(
+data class CxfAndroidAppCertificateFingerprint(
     val fingerprint: String,
     val hashAlg: String,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only bundleId is required; certificate and name default to null when absent.
  */
 @Serializable
-internal data class CxfAndroidAppId(
+data class CxfAndroidAppId(
     val bundleId: String,
     val certificate: CxfAndroidAppCertificateFingerprint? = null,
     val name: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Transient
  * Every field defaults to null, so any subset may be absent when decoding.
  */
 @Serializable
-internal data class CxfApiKeyCredential(
+data class CxfApiKeyCredential(
     val key: CxfEditableField? = null,
     val username: CxfEditableField? = null,
     val keyType: CxfEditableField? = null,
@@ -19,5 +19,5 @@ internal data class CxfApiKeyCredential(
      * Left out of serialized output; the type always comes from this class, never from input.
      */
     @Transient
-    override val credentialType: String = CxfCredentialType.apiKeyType()
+    override val type: CxfCredentialType = CxfCredentialType.apiKeyType
 }

@@ -17,8 +17,8 @@ class CxfBasicAuthCredential (
     val password: CxfEditableField? = null,
 ) : CxfCredential {
     // The credential type is fixed for this class and is not part of the serialized fields.
-    @Transient val credentialType: String = CxfCredentialType.basicAuthType
-
+    @Transient
+    override val type: CxfCredentialType = CxfCredentialType.basicAuthType
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Only username and password are compared, because credentialType is the same constant in

@@ -38,7 +38,7 @@ public class CxfCredentialImportParser {
                 return exceededBudget
             }
 
-            CxfParseResult.Success(credentialImport = parsedImport)
+            CxfParseResult.Success(parsedImport)
         } catch (cause: SerializationException) {
             CxfParseResult.Failure(message = "failed to parse CXF credential import", cause = cause)
         } catch (cause: IllegalArgumentException) {

@@ -12,26 +12,26 @@ public object CxfCredentialSerializer : JsonContentPolymorphicSerializer<CxfCred
      * CxfUnknownCredentialSerializer.
      */
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CxfCredential> = when (
-        element.stringField(key = "type")
+        CxfCredentialType(element.getString("type"))
     ) {
-        CxfCredentialType.PassKey -> CxfPasskeyCredential.serializer()
-        CxfCredentialType.PersonName -> CxfPersonNameCredential.serializer()
-        CxfCredentialType.ApiKey -> CxfApiKeyCredential.serializer()
-        CxfCredentialType.TOTP -> CxfTotpCredential.serializer()
-        CxfCredentialType.Address -> CxfAddressCredential.serializer()
-        CxfCredentialType.CreditCard -> CxfCreditCardCredential.serializer()
-        CxfCredentialType.GeneratedPassword -> CxfGeneratedPasswordCredential.serializer()
-        CxfCredentialType.ItemReference -> CxfItemReferenceCredential.serializer()
-        CxfCredentialType.DriversLicense -> CxfDriversLicenseCredential.serializer()
-        CxfCredentialType.IdentityDocument -> CxfIdentityDocumentCredential.serializer()
-        CxfCredentialType.Passport -> CxfPassportCredential.serializer()
-        CxfCredentialType.Note -> CxfNoteCredential.serializer()
-        CxfCredentialType.BasicAuth -> CxfBasicAuthCredential.serializer()
-        CxfCredentialType.File -> CxfFileCredential.serializer()
-        CxfCredentialType.SshKey -> CxfSshKeyCredential.serializer()
+        CxfCredentialType.passkeyType -> CxfPasskeyCredential.serializer()
+        CxfCredentialType.personNameType -> CxfPersonNameCredential.serializer()
+        CxfCredentialType.apiKeyType -> CxfApiKeyCredential.serializer()
+        CxfCredentialType.totpType -> CxfTotpCredential.serializer()
+        CxfCredentialType.addressType -> CxfAddressCredential.serializer()
+        CxfCredentialType.creditCardType -> CxfCreditCardCredential.serializer()
+        CxfCredentialType.generatedPasswordType -> CxfGeneratedPasswordCredential.serializer()
+        CxfCredentialType.itemReferenceType -> CxfItemReferenceCredential.serializer()
+        CxfCredentialType.driversLicenseType -> CxfDriversLicenseCredential.serializer()
+        CxfCredentialType.identityDocumentType -> CxfIdentityDocumentCredential.serializer()
+        CxfCredentialType.passportType -> CxfPassportCredential.serializer()
+        CxfCredentialType.noteType -> CxfNoteCredential.serializer()
+        CxfCredentialType.basicAuthType -> CxfBasicAuthCredential.serializer()
+        CxfCredentialType.fileType -> CxfFileCredential.serializer()
+        CxfCredentialType.sshKeyType -> CxfSshKeyCredential.serializer()
         // The parser counts the fields of these credentials against maxCustomFieldsPerItem.
-        CxfCredentialType.CustomFields -> CxfCustomFieldsCredential.serializer()
-        CxfCredentialType.WiFi -> CxfWifiCredential.serializer()
+        CxfCredentialType.customFieldsType -> CxfCustomFieldsCredential.serializer()
+        CxfCredentialType.wifiType -> CxfWifiCredential.serializer()
         else -> CxfUnknownCredentialSerializer
     }
 }

@@ -20,5 +20,5 @@ data class CxfCreditCardCredential(
      * Never serialized or read from input; always creditCardType.
      */
     @Transient
-    override val type = CxfCredentialType.creditCardType
+    override val type: CxfCredentialType = CxfCredentialType.creditCardType
 }

@@ -10,7 +10,7 @@ object CxfExtensionSerializer : JsonContentPolymorphicSerializer<CxfExtension>(C
      * CxfUnknownExtensionSerializer.
      */
     public override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CxfExtension> {
-        val name = element.jsonStringValue("name")
+        val name = element.getString("name")
         return when (name) {
             "shared" -> CxfSharedExtension.serializer()
             else -> CxfUnknownExtensionSerializer

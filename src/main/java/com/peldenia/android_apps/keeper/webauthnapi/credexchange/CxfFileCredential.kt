@@ -22,5 +22,5 @@ data class CxfFileCredential(
 ): CxfCredential {
     // Fixed credential type; not part of the serialized form
     @Transient
-    override val type: String = CxfCredentialType.FILE
+    override val type: CxfCredentialType = CxfCredentialType.fileType
 }

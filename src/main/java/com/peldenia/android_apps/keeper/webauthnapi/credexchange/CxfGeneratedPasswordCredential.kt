@@ -14,5 +14,5 @@ data class CxfGeneratedPasswordCredential(
 ): CxfCredential {
     // Fixed credential type; not part of the serialized form
     @Transient
-    override val type: String = CxfCredentialType.GENERATED_PASSWORD
+    override val type: CxfCredentialType = CxfCredentialType.generatedPasswordType
 }

@@ -23,5 +23,5 @@ data class CxfIdentityDocumentCredential(
 ) : CxfCredential {
     // Not part of the serialized form; always set from the credential type.
     @Transient
-    override val credentialType = CxfCredentialType.identityDocumentType
+    override val type: CxfCredentialType = CxfCredentialType.identityDocumentType
 }

@@ -12,5 +12,5 @@ data class CxfItemReferenceCredential(
      * itemReferenceType.
      */
     @Transient
-    val credentialType: CxfCredentialType = CxfCredentialType.itemReferenceType
+    override val type: CxfCredentialType = CxfCredentialType.itemReferenceType
 }

@@ -4,8 +4,9 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
-internal data class CxfNoteCredential(
+data class CxfNoteCredential(
     val content: CxfEditableField,
 ) : CxfCredential {
-    @Transient val type: String = CxfCredentialType.noteType
+    @Transient
+    override val type: CxfCredentialType = CxfCredentialType.noteType
 }

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.webauthnapi.credexchange
 
-internal sealed class CxfParseResult {
+sealed class CxfParseResult {
     data class Success(
         val value: CxfCredentialImport,
     ) : CxfParseResult()

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
-internal data class CxfPasskeyCredential(
+data class CxfPasskeyCredential(
     val credentialId: String,
     val rpId: String,
     val username: String,
@@ -13,5 +13,6 @@ internal data class CxfPasskeyCredential(
     val key: String,
     val fido2Extensions: CxfFido2Extensions? = null,
 ) : CxfCredential {
-    @Transient val type: String = CxfCredentialType.passkeyType
+    @Transient
+    override val type: CxfCredentialType = CxfCredentialType.passkeyType
 }

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.webauthnapi.credexchange
 
-internal sealed class CxfPasskeyKeyParseResult {
+sealed class CxfPasskeyKeyParseResult {
     data class Success(
         val value: Pkcs8PrivateKeyInfo,
     ) : CxfPasskeyKeyParseResult()

@@ -6,7 +6,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo
 import org.bouncycastle.asn1.sec.ECPrivateKey
 
-internal class CxfPasskeyKeyParser {
+class CxfPasskeyKeyParser {
     fun parse(
         base64UrlEncodedKey: String,
         budget: CxfImportBudget,
@@ -59,9 +59,9 @@ internal class CxfPasskeyKeyParser {
                 Pkcs8PrivateKeyInfo(
                     algorithmOid = algorithmOid,
                     curve = ecCurve,
-                    seed = pkcs8.privateKey.octets,
+                    privateKeyOctets = pkcs8.privateKey.octets,
                     ecPrivateKey = ecPrivateKey,
-                    originalDerBytes = derBytes,
+                    pkcs8DerBytes = derBytes,
                 )
             CxfPasskeyKeyParseResult.Success(value)
         } catch (e: RuntimeException) {
@@ -82,9 +82,9 @@ internal class CxfPasskeyKeyParser {
         val privateKeyBytes = privateKey.key
 
         return EcPrivateKeyInfo(
-            seed = privateKeyBytes,
+            privateScalar = privateKeyBytes,
             curve = innerCurve,
-            publicKey = privateKey.publicKey?.bytes,
+            publicKeyBytes = privateKey.publicKey?.bytes,
         )
     }
 

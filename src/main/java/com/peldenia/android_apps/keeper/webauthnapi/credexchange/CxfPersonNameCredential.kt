@@ -22,8 +22,7 @@ class CxfPersonNameCredential(
      * Fixed for this class and excluded from serialization, so it is never read from input.
      */
     @Transient
-    override val type = CxfCredentialType.personNameType
-
+    override val type: CxfCredentialType = CxfCredentialType.personNameType
     /**
      * Compares all nine name parts; type needs no check because the class test already fixes it.
      */

@@ -3,7 +3,6 @@ package com.peldenia.android_apps.keeper.webauthnapi.credexchange
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.content
 
 fun JsonElement.getString(name: String): String {
     return this.getStringOrEmpty(name)
@@ -20,6 +19,11 @@ fun JsonElement.getStringOrEmpty(name: String): String{
 /**
  * Gives "" for a missing key or a non-primitive value; numbers and booleans come back as text.
  */
+/** The string value under [name]; throws when it is missing or not a string. */
+fun JsonObject.requireString(name: String): String =
+    (this[name] as? JsonPrimitive)?.takeIf { it.isString }?.content
+        ?: throw kotlinx.serialization.SerializationException("missing string field $name")
+
 fun JsonObject.getStringOrEmpty(name: String): String{
     return (this[name] as? JsonPrimitive)?.content ?: ""
 }

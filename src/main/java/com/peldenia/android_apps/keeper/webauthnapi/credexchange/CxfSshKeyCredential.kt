@@ -21,8 +21,7 @@ class CxfSshKeyCredential(
      * can never differ between instances.
      */
     @Transient
-    private val credentialType: String = CxfCredentialType.sshKeyType
-
+    override val type: CxfCredentialType = CxfCredentialType.sshKeyType
     /**
      * Compares all six constructor fields; nullable ones match when both are null.
      */

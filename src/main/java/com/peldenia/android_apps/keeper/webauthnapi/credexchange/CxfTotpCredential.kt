@@ -20,5 +20,4 @@ data class CxfTotpCredential(
      */
     @Transient
     override val type: CxfCredentialType = CxfCredentialType.totpType
-
 }

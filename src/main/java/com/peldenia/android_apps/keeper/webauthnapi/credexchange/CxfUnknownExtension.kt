@@ -13,4 +13,6 @@ import kotlinx.serialization.json.JsonObject
 data class CxfUnknownExtension(
     val name: String,
     val rawJson: JsonObject
-) : CxfExtension
+) : CxfExtension {
+    override val type: String get() = name
+}

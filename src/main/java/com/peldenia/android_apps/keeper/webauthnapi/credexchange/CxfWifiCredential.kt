@@ -17,5 +17,5 @@ data class CxfWifiCredential(
      * Kept out of the serialized form; every instance reports the WIFI type regardless of input.
      */
     @Transient
-    override val credentialType: String = CxfCredentialType.WIFI
+    override val type: CxfCredentialType = CxfCredentialType.wifiType
 }

@@ -11,6 +11,6 @@ interface AndroidApkKeyHashProvider {
      * is unavailable.
      */
     @Throws(NoSuchAlgorithmException::class)
-    fun getApkKeyHash(signingInfo: SigningInfo): String
+    fun getOrigin(signingInfo: SigningInfo): String
 
 }

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.utils.extensions.toHexString
 
 class DefaultAndroidApkKeyHashProvider : AndroidApkKeyHashProvider {
 
-    override fun computeApkKeyHash(signingInfo: SigningInfo): String {
+    override fun getOrigin(signingInfo: SigningInfo): String {
         // With several signers, only the first contents signer is hashed. Otherwise the first
         // entry of the rotation history, which is the original certificate, takes precedence.
         val signature = if (signingInfo.hasMultipleSigners()) {

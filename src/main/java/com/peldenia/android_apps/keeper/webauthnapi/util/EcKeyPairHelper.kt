@@ -20,7 +20,7 @@ class EcKeyPairHelper {
             keyPairGenerator.initialize(ecGenParameterSpec)
             val keyPair = keyPairGenerator.genKeyPair()
             // The cast holds because an EC generator produces ECPublicKey instances.
-            val ecKeyPair   = EcKeyPair(publicKey = keyPair.public as ECPublicKey, privateKey = keyPair.private)
+            val ecKeyPair   = EcKeyPair(keyPair.public as ECPublicKey, keyPair.private)
             return KeyPairAndAlgorithm(ecKeyPair, algorithm)
         }
         return null

@@ -29,7 +29,7 @@ fun DeviceIcon(
     val state = deviceIconState(item, grouped)
 
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
-        val dimens = KeeperDimens.dimens(MaterialTheme)
+        val dimens = KeeperDimens.getDimens(MaterialTheme)
 
         // Device Icon
         Icon(

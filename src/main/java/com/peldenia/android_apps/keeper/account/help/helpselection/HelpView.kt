@@ -86,7 +86,7 @@ internal fun HelpItemView(
 }
 
 @Composable
-fun HelpView(
+internal fun HelpView(
     uiState: HelpScreenState,
     helpItems: List<HelpItem>,
     clickHandler: (HelpItemType) -> Unit,

@@ -71,7 +71,7 @@ class AccountRecoverySetupHomeViewModel(
             setUiState(
                 uiState.copy(
                     ssoUser = ssoUser,
-                    accountRecovery = accountRecovery,
+                    verifyRecoveryPhraseButtonVisible = accountRecovery,
                 )
             )
         }
@@ -136,7 +136,7 @@ class AccountRecoverySetupHomeViewModel(
     private fun showNoInternetConnectionError() {
         val error = AccountRecoverySetupHomeError(
             title = getString(R.string.android_unable_to_connect),
-            subTitle = ""
+            message = ""
         )
         setUiState(uiState.copy(error = error))
     }
@@ -144,7 +144,7 @@ class AccountRecoverySetupHomeViewModel(
     private fun showIncorrectPasswordError() {
         val error = AccountRecoverySetupHomeError(
             title = getString(R.string.Incorrect_password),
-            subTitle = getString(R.string.incorrect)
+            message = getString(R.string.incorrect)
         )
         setUiState(uiState.copy(error = error))
     }
@@ -152,17 +152,17 @@ class AccountRecoverySetupHomeViewModel(
     private fun showPleaseEnterYourPasswordError() {
         val error = AccountRecoverySetupHomeError(
             title = getString(R.string.Please_enter_password),
-            subTitle = getString(R.string.Error)
+            message = getString(R.string.Error)
         )
         setUiState(uiState.copy(error = error))
     }
 
     private fun showProgress() {
-        setUiState(uiState.copy(isLoading = true))
+        setUiState(uiState.copy(showProgress = true))
     }
 
     private fun hideProgress() {
-        setUiState(uiState.copy(isLoading = false))
+        setUiState(uiState.copy(showProgress = false))
     }
 
     fun errorMessageAcknowledged() {

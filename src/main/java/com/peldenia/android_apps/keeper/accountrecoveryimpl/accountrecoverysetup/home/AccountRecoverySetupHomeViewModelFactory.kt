@@ -20,20 +20,20 @@ import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvi
 internal class AccountRecoverySetupHomeViewModelFactory(private val application: Application) :
     ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The unchecked cast below relies on this check; any other class throws
         // IllegalArgumentException.
         require(modelClass == AccountRecoverySetupHomeViewModel::class.java)
 
         // A new provider is created on every create() call; only its caching API is passed on.
         val cachingAccountSummaryApi: AccountSummaryApi =
-            AccountSummaryApiProvider(application).cachingAccountSummaryApi
+            AccountSummaryApiProvider(application).getCachingAccountSummaryApi()
         return AccountRecoverySetupHomeViewModel(
             coroutineContextProvider = getDefaultCoroutineContextProvider(),
             resourceProvider = AndroidResourceProvider(application),
             masterPasswordValidator = MasterPasswordValidator.newInstance(),
             networkStatus = NetworkStatus(application),
-            caching = cachingAccountSummaryApi,
+            accountSummaryApi = cachingAccountSummaryApi,
             dataCache = DataCache.Instance,
         ) as T
     }

@@ -28,7 +28,7 @@ class AutofillRecordAssociationActivityResultContract :
         val extras = intent.extras
             ?: throw IllegalArgumentException("'$AUTHENTICATION_FLOW_RESULT' extra required")
 
-        return ParcelableUtils.getParcelableFrom(
+        return ParcelableUtils.getParcelable(
             extras,
             AUTHENTICATION_FLOW_RESULT,
             AutofillRecordAssociationResult::class.java

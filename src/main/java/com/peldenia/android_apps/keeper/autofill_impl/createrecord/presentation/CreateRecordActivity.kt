@@ -66,7 +66,7 @@ class CreateRecordActivity : Hilt_CreateRecordActivity() {
                 paymentHelperInterface = paymentHelperInterface,
             )
 
-        viewModel.navigationEvents.observe(this, navigationEventObserver)
+        viewModel.getNavigationEvents().observe(this, navigationEventObserver)
         sessionMonitorLifecycleDelegate = SessionMonitorLifecycleDelegate()
         lifecycle.addObserver(sessionMonitorLifecycleDelegate)
     }
@@ -196,7 +196,7 @@ class CreateRecordActivity : Hilt_CreateRecordActivity() {
 
             return CreateRecordViewModelFactory(
                 application = application,
-                assistStructure = assistStructure,
+                structure = assistStructure,
                 searchDatasetRequest = searchDatasetRequest,
             )
         }

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.AddRecord
 import com.peldenia.android_apps.keeper.autofill_impl.data.DatasetRequest
 import com.peldenia.android_apps.keeper.autofill_impl.disclaimer.domain.AuthenticatedCredentialDatasetCreator
 
-internal data class CreateRecordConfig(
+data class CreateRecordConfig(
     val clientAppLabel: String,
     val addRecordAuthorization: AddRecordAuthorization,
     val credentialDatasetCreator: AuthenticatedCredentialDatasetCreator,

@@ -31,7 +31,7 @@ import java.util.Locale
  * Assembles everything the create-record screen needs from one autofill request and its
  * AssistStructure.
  */
-internal class CreateRecordConfigProvider {
+class CreateRecordConfigProvider {
 
     fun createCreateRecordConfig(
         application: Application,
@@ -65,7 +65,7 @@ internal class CreateRecordConfigProvider {
         // unchanged from the search request.
         val datasetRequest = DatasetRequest(
             requestClassificationId = searchDatasetRequest.requestClassificationId,
-            webViewUrl = "",
+            keeperUid = "",
             fillClassification = FillClassification.Credential,
             autofillIds = searchDatasetRequest.autofillIds,
             autofillClientInfo = searchDatasetRequest.autofillClientInfo

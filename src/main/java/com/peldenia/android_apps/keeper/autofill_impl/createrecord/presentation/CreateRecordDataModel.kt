@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
  * UI state for the create-record screen. passwordNumberOfCharacters is held as display text, not
  * as a number.
  */
-internal data class CreateRecordDataModel(
+data class CreateRecordDataModel(
     val recordTitle: String,
     val username: String,
     val password: String,

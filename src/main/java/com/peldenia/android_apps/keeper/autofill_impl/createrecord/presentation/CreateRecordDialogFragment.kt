@@ -45,7 +45,7 @@ class CreateRecordDialogFragment : DialogFragment() {
      * Scoped to the activity, so the view model is shared with the hosting activity and outlives
      * this dialog's view.
      */
-    private val viewModel by activityViewModels<CreateRecordViewModel> {
+    internal val viewModel by activityViewModels<CreateRecordViewModel> {
         CreateRecordActivity.getCreateRecordViewModelFactory(
             requireActivity()
         )
@@ -56,14 +56,14 @@ class CreateRecordDialogFragment : DialogFragment() {
      * Valid only between onCreateView and onDestroyView; any access outside that window throws a
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     internal var enforcedMinPasswordLength: Int? = null
     /**
      * True while the fragment itself writes to the views, so the change flows below can drop the
      * events those writes trigger instead of sending them back to the view model.
      */
-    private val renderInProgress: AtomicBoolean = AtomicBoolean(false)
+    internal val renderInProgress: AtomicBoolean = AtomicBoolean(false)
 
     private val updateViewState = Observer<CreateRecordViewState> { viewState ->
         viewState?.let { render(it) }
@@ -136,8 +136,8 @@ class CreateRecordDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.viewState.observe(viewLifecycleOwner, updateViewState)
-        viewModel.initialMinPasswordLength.observe(viewLifecycleOwner, updateInitialMinPasswordLength)
+        viewModel.getViewState().observe(viewLifecycleOwner, updateViewState)
+        viewModel.getInitialMinPasswordLength().observe(viewLifecycleOwner, updateInitialMinPasswordLength)
     }
 
     override fun onDestroyView() {
@@ -237,7 +237,7 @@ class CreateRecordDialogFragment : DialogFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             observeFillAndSaveClicksFlow()
                 .throttleFirst(throttle)
-                .collect { viewModel.fillAndSaveClicked() }
+                .collect { viewModel.saveClicked() }
         }
     }
 
@@ -302,16 +302,21 @@ class CreateRecordDialogFragment : DialogFragment() {
         )
         // The casts depend on the array order above: caps, digits, symbols, seek bar.
         return combine(*passwordTuningFlows) { values ->
+            val seekBarEvent = values[3] as SeekBarEvent
             CreateRecordViewModel.PasswordTunerState(
-                values[0] as Boolean,
-                values[1] as Boolean,
-                values[2] as Boolean,
-                values[3] as SeekBarEvent
+                (values[0] as Boolean).toToggleState(),
+                (values[1] as Boolean).toToggleState(),
+                (values[2] as Boolean).toToggleState(),
+                seekBarEvent.progress,
+                seekBarEvent.seekBarState
             )
         }
             .drop(1)
             .filterNot { renderInProgress.get() }
     }
+
+    private fun Boolean.toToggleState() =
+        if (this) CreateRecordViewModel.ToggleState.On else CreateRecordViewModel.ToggleState.Off
 
     private fun <T> Flow<T>.initializeWith(value: () -> T): Flow<T> {
         return onStart { emit(value()) }

@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.scan
 
 @Suppress("LongParameterList", "TooManyFunctions")
-internal class CreateRecordViewModel(
+class CreateRecordViewModel(
     private val createRecordConfig: CreateRecordConfig,
     private val settings: Settings,
     private val recordCreator: RecordCreator,
@@ -55,10 +55,10 @@ internal class CreateRecordViewModel(
     private val internetSyncProvider: InternetSyncProvider,
     private val autofillLoginStatus: AutofillLoginStatus,
     private val breachWatchRecordScanner: BreachWatchRecordScanner,
-    private val eventAuditor: CreateRecordPasswordEventAuditor,
+    internal val eventAuditor: CreateRecordPasswordEventAuditor,
     private val recordTitleCreator: RecordTitleCreator,
     private val credentialDatasetCreator: AuthenticatedCredentialDatasetCreator,
-    private val maskPasswordSettingsLoader: MaskPasswordSettingsLoader,
+    internal val maskPasswordSettingsLoader: MaskPasswordSettingsLoader,
     private val recordDao: RecordDaoFacade,
     private val subfolderRepository: SubfolderRepository,
     private val requestWebDomainHelper: RequestWebDomainHelper,
@@ -71,7 +71,7 @@ internal class CreateRecordViewModel(
     private val recordCreated = AtomicBoolean(false)
     private var saveJob: Job? = null
 
-    private val viewStateLiveData = MutableLiveData<CreateRecordViewState>()
+    internal val viewStateLiveData = MutableLiveData<CreateRecordViewState>()
     private val _initialMinPasswordLength = MutableLiveData<Int>()
 
     private val navigationLiveData = MutableLiveData<CreateRecordNavigationEvent>()
@@ -82,7 +82,7 @@ internal class CreateRecordViewModel(
     private val viewStateFlow = MutableSharedFlow<ViewStateChange>()
 
     // used as a backup while we persist the un-masked state
-    private var prePasswordGenerationPasswordMasked = true
+    internal var prePasswordGenerationPasswordMasked = true
 
     /**
      * Used until the loader finishes. Until then the enterprise mask setting counts as on.
@@ -92,7 +92,7 @@ internal class CreateRecordViewModel(
     /**
      * A copy, so changing this state never touches the shared InitialTunerState.
      */
-    private var passwordTunerState = InitialTunerState.copy()
+    internal var passwordTunerState = InitialTunerState.copy()
 
     private sealed class DiceState {
         object DiceStateComplete : DiceState()
@@ -233,14 +233,14 @@ internal class CreateRecordViewModel(
         val isDigitsDimmed = enforcedPasswordConfig?.useDigits != true
         val isSymbolsDimmed = enforcedPasswordConfig?.useSymbols != true
         return CreateRecordViewState(
-            title = suggestedRecordTitle,
+            recordTitle = suggestedRecordTitle,
             username = suggestedUsername,
             maskPassword = true,
             passwordDisplayLength = passwordDisplayLength,
-            caps6Dimmed = isCapsDimmed,
-            digits6Dimmed = isDigitsDimmed,
-            symbols6Dimmed = isSymbolsDimmed,
-            requiredNumOfChars = numberOfRequiredChars
+            upperCaseToggleEnabled = !isCapsDimmed,
+            digitsToggleEnabled = !isDigitsDimmed,
+            symbolsToggleEnabled = !isSymbolsDimmed,
+            enforcedMinPasswordLength = numberOfRequiredChars
         )
     }
 
@@ -564,7 +564,7 @@ internal class CreateRecordViewModel(
     /**
      * Only caps, digits and symbols are compared. Length and seek bar state are ignored.
      */
-    private fun togglesDifferFrom(current: PasswordTunerState, other: PasswordTunerState): Boolean {
+    internal fun togglesDifferFrom(current: PasswordTunerState, other: PasswordTunerState): Boolean {
         return current.caps != other.caps ||
             current.digits != other.digits ||
             current.symbols != other.symbols
@@ -621,12 +621,12 @@ internal class CreateRecordViewModel(
         }
     }
 
-    private fun savePasswordMaskedState() {
+    internal fun savePasswordMaskedState() {
         // With no view state yet, the backup is unmasked (false).
         prePasswordGenerationPasswordMasked = viewStateLiveData.value?.maskPassword ?: false
     }
 
-    private fun updateViewStatePassword(
+    internal fun updateViewStatePassword(
         passwordText: String,
         saveButtonState: SaveButtonState,
         passwordRating: Score.Rating,
@@ -655,7 +655,7 @@ internal class CreateRecordViewModel(
             /* _default = */ ""
         )
 
-    private suspend fun getRandomPassword(): String {
+    internal suspend fun getRandomPassword(): String {
         val clientWebDomain = getClientWebDomain()
         val enforcedPasswordConfig = getEnforcedPasswordConfigForClientWebDomain()
         // The enforced config can be raised by the tuner but never lowered. For an enforced length
@@ -678,7 +678,7 @@ internal class CreateRecordViewModel(
         return PasswordGenerator().getRandomPassword(passwordConfig)
     }
 
-    private suspend fun getEnforcedPasswordConfigForClientWebDomain(): PasswordConfig? {
+    internal suspend fun getEnforcedPasswordConfigForClientWebDomain(): PasswordConfig? {
         // Null when no web domain can be derived or the domain has no enforcement.
         val clientWebDomain = getClientWebDomain() ?: return null
         return when (passwordConfigurator.enforcementExists(clientWebDomain)) {
@@ -692,7 +692,7 @@ internal class CreateRecordViewModel(
             requestWebDomainHelper.getClientWebDomain(createRecordConfig.requestAuthenticationDomains)
         }
 
-    private fun getPasswordStrength(password: String) =
+    internal fun getPasswordStrength(password: String) =
         passwordStrengthMeter.ratePassword(password)
 
     /**
@@ -713,18 +713,18 @@ internal class CreateRecordViewModel(
 
     private fun navigateToExpiredUnlimitedRecordLimitUpsell() {
         val event = CreateRecordNavigationEvent.DisplayPlgRecordLimitUpsell(
-            source = 1,
-            appInitiatedPurchaseId = AppInitiatedPurchase.Id.new_record,
-            type = PlgDialogType.TURN_ON_KEEPER_UNLIMITED_CREATE_RECORDS
+            paymentMode = 1,
+            analyticsId = AppInitiatedPurchase.Id.new_record,
+            plgDialogType = PlgDialogType.TURN_ON_KEEPER_UNLIMITED_CREATE_RECORDS
         )
         navigateTo(event)
     }
 
     private fun navigateToExpiredFamilyPlanRecordLimitUpsell() {
         val event = CreateRecordNavigationEvent.DisplayPlgRecordLimitUpsell(
-            source = 1,
-            appInitiatedPurchaseId = AppInitiatedPurchase.Id.new_record,
-            type = PlgDialogType.TURN_ON_KEEPER_FAMILY_CREATE_RECORDS
+            paymentMode = 1,
+            analyticsId = AppInitiatedPurchase.Id.new_record,
+            plgDialogType = PlgDialogType.TURN_ON_KEEPER_FAMILY_CREATE_RECORDS
         )
         navigateTo(event)
     }
@@ -733,7 +733,7 @@ internal class CreateRecordViewModel(
      * emit suspends until the reducer collector takes the value, so each change is sent from its
      * own main-thread coroutine and callers do not block.
      */
-    private fun emitViewStateChange(viewStateChange: ViewStateChange) {
+    internal fun emitViewStateChange(viewStateChange: ViewStateChange) {
         coroutineHelper.launchOnMain {
             viewStateFlow.emit(viewStateChange)
         }
@@ -754,7 +754,7 @@ internal class CreateRecordViewModel(
         val seekBarState: SeekBarEvent.SeekBarState
     )
 
-    internal data class PasswordTunerStateChange(
+    data class PasswordTunerStateChange(
         val passwordTunerState: PasswordTunerState,
         val typeOfChange: TypeOfChange
     ) {
@@ -773,7 +773,7 @@ internal class CreateRecordViewModel(
         }
     }
 
-    private sealed class ViewStateChange {
+    sealed class ViewStateChange {
         data class UsernameChanged(
             val newUsername: String
         ) : ViewStateChange()

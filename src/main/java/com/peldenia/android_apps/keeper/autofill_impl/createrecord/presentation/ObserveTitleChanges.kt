@@ -7,5 +7,5 @@ internal suspend fun observeTitleChanges(
     model: CreateRecordViewModel
 ) {
     // Suspends until the title flow completes or the calling coroutine is cancelled.
-    monitorTitleChanges.collect(TitleChangesCollector(model))
+    monitorTitleChanges.collect(TitleChangeCollector(model))
 }

@@ -6,7 +6,7 @@ internal fun reduceViewState(
     change: CreateRecordViewModel.ViewStateChange
 ): CreateRecordViewState = when (change) {
     is CreateRecordViewModel.ViewStateChange.TitleChanged -> state.copy(
-        title = change.newTitle
+        recordTitle = change.newTitle
     )
 
     is CreateRecordViewModel.ViewStateChange.UsernameChanged -> state.copy(
@@ -19,7 +19,7 @@ internal fun reduceViewState(
 
     is CreateRecordViewModel.ViewStateChange.DiceClicked -> state.copy(
         saveButtonEnabled = false,
-        diceClicked = true,
+        animateDice = true,
         maskPassword = false
     )
 
@@ -34,7 +34,7 @@ internal fun reduceViewState(
     is CreateRecordViewModel.ViewStateChange.UpdateViewStatePassword -> state.copy(
         password = change.password,
         saveButtonEnabled = change.saveButtonEnabled,
-        diceClicked = false,
+        animateDice = false,
         maskPassword = change.maskPassword,
         passwordRating = change.passwordRating,
         passwordDisplayLength = change.passwordDisplayLength
@@ -43,7 +43,7 @@ internal fun reduceViewState(
     is CreateRecordViewModel.ViewStateChange.PasswordChanged -> state.copy(
         password = change.password,
         saveButtonEnabled = true,
-        diceClicked = false,
+        animateDice = false,
         passwordRating = change.passwordRating
     )
 }

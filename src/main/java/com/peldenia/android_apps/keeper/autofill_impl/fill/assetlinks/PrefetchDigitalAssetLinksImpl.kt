@@ -28,7 +28,7 @@ class PrefetchDigitalAssetLinksImpl(
         autofillClientInfo: AutofillClientInfo
     )  {
         // Throws IllegalArgumentException when called on the UI thread, before any lookup is made.
-        require(!coreUtilsFacade.isUiThread)
+        require(!coreUtilsFacade.isUiThread())
 
         // Browser requests return here, so the repository is never queried for them.
         if(isRequestFromKnownWebBrowser(clientAppAuthenticationDomain)) {

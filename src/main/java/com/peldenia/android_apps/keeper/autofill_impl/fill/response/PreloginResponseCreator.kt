@@ -129,8 +129,8 @@ class PreloginResponseCreator(
             planHelper
         )
 
-        val optionalIds = autofillIds.optionalIdsForCurrentRequest.toList()
-        val requiredIds = autofillIds.requiredIdsForCurrentRequest.toList()
+        val optionalIds = autofillIds.getOptionalIdsForCurrentRequest().toList()
+        val requiredIds = autofillIds.getRequiredIdsForCurrentRequest().toList()
 
         val saveInfoData = saveInfoCreator.saveInfo
         val clientState = ClientStateCreator(

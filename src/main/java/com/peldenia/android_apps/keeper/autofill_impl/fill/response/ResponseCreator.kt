@@ -79,7 +79,7 @@ class ResponseCreator(
         // AutofillIds.
         return Optional.ofNullable(
             generateFillResponse(
-                createSaveInfoCreator().saveInfo,
+                createSaveInfoCreator().getSaveInfo(),
                 createAutofillIds()
             )
         )
@@ -266,8 +266,8 @@ class ResponseCreator(
     private fun generateSaveState(autofillIds: AutofillIds): Bundle {
         // Copied to lists before being handed to ClientStateCreator along with the ids filled in
         // this request.
-        val autofillIdsRequiredForCurrentRequest = autofillIds.requiredIdsForCurrentRequest.toList()
-        val autofillIdsOptionalForCurrentRequest = autofillIds.optionalIdsForCurrentRequest.toList()
+        val autofillIdsRequiredForCurrentRequest = autofillIds.getRequiredIdsForCurrentRequest().toList()
+        val autofillIdsOptionalForCurrentRequest = autofillIds.getOptionalIdsForCurrentRequest().toList()
         val requestClassificationToFill = classifiedFillRequest.requestClassificationToFill
         val fillRequestId = classifiedFillRequest.fillRequestId
         val clientStateCreator = ClientStateCreator(
@@ -286,7 +286,7 @@ class ResponseCreator(
     }
 
     private fun getIgnoredAutofillIds(autofillIds: AutofillIds): Array<AutofillId>? {
-        val autofillIdsIgnoredForCurrentRequest = autofillIds.ignoredIdsForCurrentRequest
+        val autofillIdsIgnoredForCurrentRequest = autofillIds.getIgnoredIdsForCurrentRequest()
         // Returns null rather than an empty array, so setIgnoredIds is only called when at least
         // one id is ignored.
         return if (!autofillIdsIgnoredForCurrentRequest.isEmpty()) autofillIdsIgnoredForCurrentRequest.toTypedArray() else null

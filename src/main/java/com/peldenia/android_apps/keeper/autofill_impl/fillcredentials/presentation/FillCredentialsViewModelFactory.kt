@@ -90,11 +90,11 @@ internal class FillCredentialsViewModelFactory(
     ): CreateDisclaimerPrompt {
         val resourceProvider = AndroidResourceProvider(context)
         val disclaimerPrompt = DisclaimerPrompt(resourceProvider)
-        return CreateDisclaimerPrompt(disclaimerPrompt, appName, requestFromCompatModeApp)
+        return CreateDisclaimerPrompt(disclaimerPrompt, appName.orEmpty(), requestFromCompatModeApp)
     }
 
     private fun getGenerateDatasetUseCase(
-        classifiedViewNodes: List<ClassifiedViewNode?>,
+        classifiedViewNodes: List<ClassifiedViewNode>,
         datasetRequest: DatasetRequest,
         context: Context
     ): AuthenticatedCredentialDatasetCreator {

@@ -14,6 +14,6 @@ import com.peldenia.android_apps.keeper.autofill_impl.recordassociation.Autofill
 internal class AutofillRecordAssociationIntentApiImpl: AutofillRecordAssociationIntentApi {
 
     override fun createIntent(context: Context, params: AutofillRecordAssociationParams): Intent {
-        return AutofillRecordAssociationActivity.newIntent(context, params)
+        return AutofillRecordAssociationActivity.createIntent(context, params)
     }
 }

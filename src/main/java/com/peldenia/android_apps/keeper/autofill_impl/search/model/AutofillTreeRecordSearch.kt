@@ -103,7 +103,7 @@ class AutofillTreeRecordSearch(
     private fun collectTreeRecordData(records: List<Record>, alive: AtomicBoolean): List<TreeRecordData> {
         // Without a local user nothing is collected, so the index stays empty and search returns
         // an empty list.
-        val userId = localUser?.id() ?: return emptyList()
+        val userId = localUser?.id ?: return emptyList()
         val sharedFolderRecordMap = buildSharedFolderRecordMap() // built once, outside parallel block
         val fileRecordUidToFileRecordTitleMap = loadFileRecordMap(userId) // built once, outside parallel block
         val t = System.currentTimeMillis()

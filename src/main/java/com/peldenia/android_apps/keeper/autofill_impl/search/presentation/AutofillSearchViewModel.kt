@@ -258,7 +258,7 @@ class AutofillSearchViewModel(
             // search and the display start from the same order.
             val records = coroutineHelper.ioContext {
                 RecordFilterUtil.sortRecords(
-                    repository.allRecord,
+                    repository.getAllRecord(),
                     Record.OrderBy.TITLE_ASC
                 )
             }

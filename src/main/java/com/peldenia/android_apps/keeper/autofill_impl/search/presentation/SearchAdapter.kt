@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
@@ -162,7 +162,7 @@ class SearchAdapter(
          */
         private fun interactionOccurred(view: View?) {
             view?.let { theView ->
-                ViewTreeLifecycleOwner.get(theView)?.let {
+                theView.findViewTreeLifecycleOwner()?.let {
                     it.lifecycleScope.launch(Dispatchers.Main) {
                         adapter.userInteractionFacade.recordInteractionOccurred()
                     }

@@ -50,7 +50,7 @@ class SearchViewModelFactory(
                 .createAutofillSearchConfig(
                     application = application,
                     structure = structure,
-                    datasetRequest = searchDatasetRequest,
+                    searchDatasetRequest = searchDatasetRequest,
                     locale = locale
                 )
             // Every create call builds fresh dependencies. The two record DAO facades are separate
@@ -58,17 +58,17 @@ class SearchViewModelFactory(
             // disclaimer prompt reads compatModeApp from the request passed in.
             AutofillSearchViewModel(
                 autofillSearchConfig = autofillSearchConfig,
-                recordRepository = AndroidRecordRepository(
-                    recordDao = RecordDaoFacade(),
+                repository = AndroidRecordRepository(
+                    recordDaoFacade = RecordDaoFacade(),
                     recordProxy = RecordProxy.create()
                 ),
                 addRecordAuthorization = AddRecordAuthorization(
-                    DefaultAddRecordAuthorizationRecordDao(recordDao = RecordDaoFacade())
+                    DefaultAddRecordAuthorizationRecordDao(recordDaoFacade = RecordDaoFacade())
                 ),
-                credentialDatasetCreator = AuthenticatedCredentialDatasetCreator.create(
-                    application = application,
+                generateDataset = AuthenticatedCredentialDatasetCreator.create(
+                    context = application,
                     datasetRequest = autofillSearchConfig.datasetRequest,
-                    classifiedAutofillViewNodeList = autofillSearchConfig.allClassifiedViewNodes,
+                    classifiedViewNodes = autofillSearchConfig.allClassifiedViewNodes,
                     credentialDatasetCreator = CredentialDatasetCreatorAdapter(application)
                         .createCredentialDatasetCreator(CredentialFieldDataProviderFactory.FillType.GenerateFillDataset)
                 ),
@@ -78,11 +78,11 @@ class SearchViewModelFactory(
                                 resourceProvider = AndroidResourceProvider(application = application)
                         ),
                         appName = autofillSearchConfig.appLabel,
-                        compatModeApp = searchDatasetRequest.autofillClientInfo.compatModeApp
+                        requestFromCompatModeApp = searchDatasetRequest.autofillClientInfo.compatModeApp
                 ),
                 recordFilter = DefaultRecordFilter(recordFilterUtil = RecordFilterUtil(application), locale = locale),
                 autofillLoginStatus = AutofillLoginStatus(),
-                coroutineContextProvider = defaultCoroutineContextProvider
+                contextProvider = defaultCoroutineContextProvider
             ) as T
         }
         else -> throw IllegalArgumentException("unknown model class " + modelClass.name)

@@ -34,7 +34,7 @@ class BreachWatchViewModelFactory(val context: Context) : ViewModelProvider.Fact
      */
     private val applicationContext = context.applicationContext
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass == BreachWatchViewModel::class.java) {
             // One API instance is shared by AccountSummaryModel and SetFlagProcessor.
             val api = API(context.applicationContext, API.ProgressType.NONE)

@@ -19,7 +19,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
  */
 class ScanResultsViewModelFactory(context: Context) : ViewModelProvider.Factory {
     private val applicationContext = context.applicationContext
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ScanResultsViewModel is supported; any other class throws IllegalArgumentException.
         if (modelClass != ScanResultsViewModel::class.java) throw IllegalArgumentException("Unknown model class $modelClass")
         val api = API(applicationContext, API.ProgressType.NONE)

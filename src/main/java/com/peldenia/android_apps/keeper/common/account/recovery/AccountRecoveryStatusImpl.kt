@@ -7,29 +7,12 @@ class AccountRecoveryStatusImpl: AccountRecoveryStatus {
     /**
      * Both flags start false and are set independently; neither setter touches the other.
      */
-    private var inProgress = false
-    private var dialogsInProgress = false
-
-    override fun getInProgress(): Boolean {
-        return inProgress
-    }
-
-    override fun setInProgress(inProgress: Boolean) {
-        this.inProgress = inProgress
-    }
-
-    override fun getDialogsInProgress(): Boolean {
-        return dialogsInProgress
-    }
-
-    override fun setDialogsInProgress(value: Boolean) {
-        this.dialogsInProgress = value
-    }
+    override var inProgress = false
+    override var dialogsInProgress = false
 
     /**
      * True while either the recovery flow or its dialogs are active.
      */
-    override fun isInProgress(): Boolean {
-        return inProgress || dialogsInProgress
-    }
+    override val isInProgress: Boolean
+        get() = inProgress || dialogsInProgress
 }

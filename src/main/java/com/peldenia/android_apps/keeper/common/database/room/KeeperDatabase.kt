@@ -94,6 +94,14 @@ abstract class KeeperDatabase : RoomDatabase() {
          * Double-checked locking: the common path reads without locking, and the database is built
          * at most once per process.
          */
+        /** The database built so far, or null before the first [getDatabase]. */
+        @JvmStatic
+        fun getInstance(): KeeperDatabase? = INSTANCE
+
+        /** [getDatabase] under the name that some callers use. */
+        @JvmStatic
+        fun getInstance(application: Application): KeeperDatabase = getDatabase(application)
+
         @JvmStatic
         fun getDatabase(application: Application): KeeperDatabase {
             val tempInstance = INSTANCE

@@ -16,6 +16,6 @@ class DialogModule {
      */
     @Provides
     fun providePopupProcessor() : PopupProcessor {
-        return PopupProcessor.getInstance()
+        return PopupProcessor.instance
     }
 }

@@ -14,7 +14,7 @@ class PopupPriority {
             PopupType.DEVICE_APPROVAL -> 31
             PopupType.PURCHASE -> 40
             PopupType.RECORD_ONBOARDING -> 50
-            PopupType.IMPORT_PASSWWORDS -> 60
+            PopupType.IMPORT_PASSWORDS -> 60
             PopupType.BREACHWATCH -> 70
             else -> DEFAULT_PRIORITY
         }

@@ -175,7 +175,7 @@ class RecordTypeChangeFragment : BaseFragment() {
 
     private fun setChangeToType(type: EnforcedRecordTemplate) {
         changeToRecordType = type
-        binding.changeToTypeLayout.startIconDrawable = type.icon
+        binding.changeToTypeLayout.setStartIconDrawable(type.icon)
         if (!type.customLabel.isNullOrBlank()) {
             binding.changeToType.setText(type.customLabel)
         } else {

@@ -8,8 +8,8 @@ import android.graphics.Point
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.Gravity
-import com.peldenia.android_apps.keeper.common.util.BitmapUtils
-import com.peldenia.android_apps.keeper.common.util.Utils
+import com.peldenia.android_apps.keeper.utilsui.BitmapUtils
+import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -68,7 +68,7 @@ class BackgroundImageHelper(private val context: Context) {
   }
 
   private fun resizeBackground(context: Context, backgroundImage: BackgroundImage) {
-    val displaySize: Point = Utils.getDisplaySize(context)
+    val displaySize: Point = DisplayUtils.getDisplaySize(context)
     val bitmap: Bitmap = BitmapFactory.decodeResource(context.resources, backgroundImage.imageResource)
     val configuration = context.resources.configuration
     val orientation = Orientation.fromConfiguration(configuration)

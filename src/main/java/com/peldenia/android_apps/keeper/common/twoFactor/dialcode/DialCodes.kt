@@ -4,13 +4,13 @@ import com.peldenia.android_apps.keeper.common.R
 
 /**
  * Built with the same three arguments as the download_flag_usa entry in
- * DialCodeMapByTranslationKey but as a separate constructor call, so it is not the same object as
+ * dialCodeMapByTranslationKey but as a separate constructor call, so it is not the same object as
  * that entry. If the dial code, string or drawable changes, both places must be changed together
  * or they will disagree.
  */
-val UnitedStatesDialCode = DialCode(1, R.string.download_flag_usa, R.drawable.united_states)
+val unitedStatesDialCode = DialCode(1, R.string.download_flag_usa, R.drawable.united_states)
 
-val DialCodeMapByTranslationKey = mapOf(
+val dialCodeMapByTranslationKey = mapOf(
     R.string.download_flag_usa to DialCode(1, R.string.download_flag_usa, R.drawable.united_states),
     R.string.download_flag_afn to DialCode(93, R.string.download_flag_afn, R.drawable.afganistan),
     R.string.download_flag_axs to DialCode(358, R.string.download_flag_axs, R.drawable.aland),
@@ -660,7 +660,7 @@ val DialCodeMapByTranslationKey = mapOf(
 
 /**
  * Reverse index from dial code to every DialCode that uses it. It must stay below
- * DialCodeMapByTranslationKey in this file, because top-level properties are initialised in
+ * dialCodeMapByTranslationKey in this file, because top-level properties are initialised in
  * textual order, and reading the other map before it is assigned would fail at class
  * initialisation. groupBy keeps encounter order both for the keys and within each list, and the
  * values come in the source map's insertion order. So get(1) is [usa, can, ums] with the usa entry
@@ -669,7 +669,7 @@ val DialCodeMapByTranslationKey = mapOf(
  * receives. groupBy never produces an empty list, so a code that appears in the table always maps
  * to at least one entry. A code that appears nowhere, such as 0 or a negative number, makes get
  * return null rather than an empty list. The list sizes add up to the size of
- * DialCodeMapByTranslationKey, since every value lands in exactly one group.
+ * dialCodeMapByTranslationKey, since every value lands in exactly one group.
  */
-val DialCodeMapByDialCode: Map<Int, List<DialCode>> =
-    DialCodeMapByTranslationKey.values.toList().groupBy { it.dialCode }
+val dialCodeMapByDialCode: Map<Int, List<DialCode>> =
+    dialCodeMapByTranslationKey.values.toList().groupBy { it.dialCode }

@@ -112,9 +112,13 @@ class AppClientKey private constructor() {
         /**
          * Built on first access, and the constructor reads the stored status once at that point.
          */
-        @JvmStatic
+        @get:JvmName("instanceOf")
         val instance: AppClientKey by lazy {
             AppClientKey()
         }
+
+        /** The same instance, for the callers that ask for it as a call. */
+        @JvmStatic
+        fun getInstance(): AppClientKey = instance
     }
 }

@@ -136,7 +136,7 @@ class EcAwareCryptoManager internal constructor(
      */
     fun fetchEnterprisePublicKey(): ByteArray? =
         when (val result = getEnterprisePublicKeyApi.getEnterprisePublicKey()) {
-            is GetEnterprisePublicKeyApi.GetEnterprisePublicKeyResult.Success -> result.publicKey
+            is GetEnterprisePublicKeyApi.GetEnterprisePublicKeyResult.Success -> result.enterprisePublicKey
             is GetEnterprisePublicKeyApi.GetEnterprisePublicKeyResult.Failure -> null
         }
 

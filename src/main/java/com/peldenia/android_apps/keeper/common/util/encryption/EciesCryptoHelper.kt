@@ -43,6 +43,13 @@ class EciesCryptoHelper @Inject constructor() {
         return retVal
     }
 
+    /** [eciesEncrypt] under the name that EcAwareCryptoManager calls. */
+    fun encrypt(plainText: ByteArray, publicKey: ByteArray): ByteArray = eciesEncrypt(plainText, publicKey)
+
+    /** [eciesDecrypt] under the name that EcAwareCryptoManager calls. */
+    fun decrypt(publicKeyAndCipherText: ByteArray, privateKeyBytes: ByteArray): ByteArray =
+        eciesDecrypt(publicKeyAndCipherText, privateKeyBytes)
+
     fun eciesDecrypt(publicKeyAndCipherText: ByteArray, privateKeyBytes: ByteArray): ByteArray {
         val ecCryptoHelper = EcCryptoHelper()
 

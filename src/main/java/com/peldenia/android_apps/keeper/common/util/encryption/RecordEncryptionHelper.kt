@@ -111,7 +111,7 @@ class RecordEncryptionHelper(private val encryptionUtilFacade: EncryptionUtilFac
         return try {
             // A null or empty shared folder key means the facade decrypts by key type. Otherwise
             // the shared folder key decrypts the record key directly.
-            if(!sharedFolderKey.isNullOrEmpty()) {
+            if (sharedFolderKey != null && sharedFolderKey.isNotEmpty()) {
                 val recordKeyEncrypter = getSharedFolderRecordKeyDecrypter(sharedFolderKey, keyType)
                 recordKeyEncrypter?.decrypt(decodedKey)
             } else encryptionUtilFacade.decryptKeyFor(keyType, decodedKey)

@@ -18,7 +18,7 @@ data class UserFolderNode(override val data: UserFolderVo) : FolderNode(data.dat
      */
     override fun containsSearch(search: TargetSearchTokens): Boolean = TokenAccumulator(search)
         .accumulate(title)
-        .isMutualSubset()
+        .isMutualSubset
 
     override fun copyNode(): VaultNode = copy()
 }

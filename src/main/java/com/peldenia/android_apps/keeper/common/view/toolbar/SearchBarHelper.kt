@@ -40,7 +40,7 @@ class SearchBarHelper(
         searchBar.setListener(null)
         // A null initialSearch leaves any existing text unchanged.
         initialSearch?.let {
-            searchBar.setSearch(it)
+            searchBar.search = it
         }
         searchBar.setListener(listener)
         showSearchBar()
@@ -66,11 +66,11 @@ class SearchBarHelper(
     }
 
     fun setSearch(search: String) {
-        searchBar.setSearch(search)
+        searchBar.search = search
     }
 
     fun getSearch(): String {
-        return searchBar.getSearch()
+        return searchBar.search
     }
 
     val isSearching: Boolean

@@ -27,7 +27,7 @@ class AdminApprovalPendingViewModel constructor(
     private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
     private var approvalPendingTimeoutJob: Job? = null
 
-    val copyrightText: String = copyrightHelper.getCopyright()
+    val copyrightText: String = copyrightHelper.copyright
 
     /**
      * A finished or never-started timer starts a new full wait.

@@ -27,8 +27,7 @@ class IncomingDeviceApprovalActivity : BaseFragmentActivity() {
     private lateinit var progressBarDelegate: ProgressBarLifecycleDelegate
 
     override fun createActivityConfig() = ActivityConfig(
-        supportsDrawerLayout = false,
-        defaultThemeMode = ThemeMode.DAY,
+        themeMode = ThemeMode.DAY,
         themeVersion = ThemeVersion.M2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +67,7 @@ class IncomingDeviceApprovalActivity : BaseFragmentActivity() {
 
     private fun setupProgressBar() {
         progressBarDelegate = ProgressBarLifecycleDelegate(
-            progressBarDialog = CircularProgressDialog.newInstance(),
+            progressDialog = CircularProgressDialog.newInstance(),
             lifecycle = lifecycle
         )
         lifecycle.addObserver(progressBarDelegate)
@@ -121,7 +120,7 @@ class IncomingDeviceApprovalActivity : BaseFragmentActivity() {
     private fun showDeviceApprovalRequest(deviceApprovalRequest: DeviceApprovalRequest) {
         // Stored before the fragment is shown. newInstance takes no arguments, so the request
         // reaches the fragment only through sharedViewModel.
-        sharedViewModel.setCurrentDeviceApprovalRequest(deviceApprovalRequest)
+        sharedViewModel.currentDeviceApprovalRequest = deviceApprovalRequest
 
         // Clearing first keeps one screen on the stack, so back never returns to an earlier
         // request or result.
@@ -134,8 +133,8 @@ class IncomingDeviceApprovalActivity : BaseFragmentActivity() {
             ShowFragmentParams(
                 fragment = IncomingApprovalRequestFragment.newInstance(),
                 tag = IncomingApprovalRequestFragment.TAG,
-                enterAnimResId = R.anim.enter_from_bottom,
-                exitAnimResId = R.anim.exit_to_top
+                enterAnimation = R.anim.enter_from_bottom,
+                exitAnimation = R.anim.exit_to_top
             )
         )
     }
@@ -150,8 +149,8 @@ class IncomingDeviceApprovalActivity : BaseFragmentActivity() {
             ShowFragmentParams(
                 fragment = IncomingApprovalResultFragment.newInstance(approved),
                 tag = IncomingApprovalResultFragment.TAG,
-                enterAnimResId = R.anim.enter_from_right,
-                exitAnimResId = R.anim.exit_to_left
+                enterAnimation = R.anim.enter_from_right,
+                exitAnimation = R.anim.exit_to_left
             )
         )
     }

@@ -37,7 +37,7 @@ class IncomingDeviceApprovalViewModel(
 
     fun loadApprovalRequests() {
         // When logged out, nothing is fetched and no navigation is emitted.
-        if (!loginStatus.isLoggedIn) return
+        if (!loginStatus.isLoggedIn()) return
         // Requests are fetched once; later calls keep the existing queue.
         if (isRequestListInitialized()) return
         // Ignores repeat calls while a fetch is still running.

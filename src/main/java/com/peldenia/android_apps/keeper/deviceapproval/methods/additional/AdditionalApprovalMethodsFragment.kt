@@ -50,7 +50,7 @@ class AdditionalApprovalMethodsFragment : Fragment() {
 
         // Copied in onCreate, before any layout is bound to the view model, so it is in place
         // before the user can choose a method.
-        viewModel.setTldToEncryptedLoginToken(sharedViewModel.tldToEncryptedLoginToken)
+        viewModel.tldToEncryptedLoginToken = sharedViewModel.tldToEncryptedLoginToken
     }
 
     override fun onCreateView(

@@ -49,7 +49,7 @@ class ApprovalMethodsViewModel(
 
     private suspend fun sendEmail(username: String): RequestDeviceVerificationModelResult =
         coroutineHelper.ioContext {
-            val deviceToken = encryptedDeviceTokenModel.deviceToken.deviceToken
+            val deviceToken = encryptedDeviceTokenModel.getDeviceToken().deviceToken
             // The token string is sent as its UTF-8 bytes.
             requestDeviceVerificationModel.requestDeviceVerification(VerificationChannel.EMAIL, deviceToken.toByteArray(), username)
         }

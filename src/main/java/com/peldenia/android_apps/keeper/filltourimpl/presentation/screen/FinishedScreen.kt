@@ -104,7 +104,7 @@ internal fun AutofillAnimation() {
     // Progress runs from 0 to 1 and wraps on every loop. The end is caught with a 0.99 threshold
     // instead of an exact 1.0 check. Below the threshold, the shown step follows the progress.
     instructionalText = if (lottieAnimationState.value < 0.99) {
-        AutofillAnimationStep.getByAnimationProgress(lottieAnimationState.value)
+        AutofillAnimationStep.fromProgress(lottieAnimationState.value)
     } else {
         // Near the end of the animation: pause for two seconds, then play again
         LaunchedEffect(Unit) {
@@ -128,4 +128,14 @@ internal fun AutofillAnimation() {
         progress = { lottieAnimationState.value },
         modifier = Modifier.size(312.dp),
     )
+}
+
+/**
+ * The instruction for each step of the animation, numbered 1 to 3 in step order.
+ */
+@Composable
+internal fun getAutofillText(step: AutofillAnimationStep): String = when (step) {
+    AutofillAnimationStep.KeeperAppears -> stringResource(R.string.android_autofill_instruction_text_1)
+    AutofillAnimationStep.KeeperDoesNotAppear -> stringResource(R.string.android_autofill_instruction_text_2)
+    AutofillAnimationStep.CreateOrAssociateRecord -> stringResource(R.string.android_autofill_instruction_text_3)
 }

@@ -7,6 +7,7 @@ import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.peldenia.android_apps.keeper.common.login.ChromeThirdPartyAutofillSupport
 import com.peldenia.android_apps.keeper.compose.theme.KeeperAnimations
 import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialog
 import com.peldenia.android_apps.keeper.filltourimpl.presentation.TourStep
@@ -19,14 +20,16 @@ fun TourScreen(
     onEnableAutofillClick: () -> Unit,
     onDoneClick: () -> Unit,
     onInfoDialogDismiss: () -> Unit,
-    onThirdPartyAutofillResult: (Intent, String) -> Unit,
+    onThirdPartyAutofillResult: (Intent, ChromeThirdPartyAutofillSupport.ChromeVersion) -> Unit,
 ) {
     // The info dialog is drawn over whichever step is showing, and only while infoDialogState is
     // non-null.
     state.infoDialogState?.let { informationTypeDialogState ->
         InformationTypeDialog(
-            informationTypeDialogState = informationTypeDialogState,
-            onDismissRequest = onInfoDialogDismiss
+            title = informationTypeDialogState.title,
+            text = informationTypeDialogState.text,
+            dismissButton = informationTypeDialogState.dismissButtonText,
+            dismiss = onInfoDialogDismiss
         )
     }
 
@@ -47,25 +50,25 @@ fun TourScreen(
             }
 
             TourStep.EnableAutofillService -> EnableAutofillServiceScreen(
-                onSkipClick = onSkipClick,
-                onEnableAutofillService = onEnableAutofillClick
+                onDismiss = onSkipClick,
+                onOpenSettings = onEnableAutofillClick
             )
 
             is TourStep.EnabledThirdPartyAutofillInChrome -> PromptToEnabledThirdPartyAutofillScreen(
-                onSkipClick = onSkipClick,
-                onSetUpClick = { invokeThirdPartyAutofillCallback(onThirdPartyAutofillResult, step) }
+                onDismiss = onSkipClick,
+                onContinue = { invokeThirdPartyAutofillCallback(onThirdPartyAutofillResult, step) }
             )
 
             TourStep.Finished -> FinishedScreen(
-                onSkipClick = onSkipClick,
-                onDoneClick = onDoneClick
+                onDismiss = onSkipClick,
+                onFinishClick = onDoneClick
             )
         }
     }
 }
 
 private fun invokeThirdPartyAutofillCallback(
-    onResult: (Intent, String) -> Unit,
+    onResult: (Intent, ChromeThirdPartyAutofillSupport.ChromeVersion) -> Unit,
     step: TourStep
 ) {
     // This cast holds only because the caller is the EnabledThirdPartyAutofillInChrome branch;
@@ -82,7 +85,7 @@ private fun screenTransform(
     state: TourScreenState,
     scope: AnimatedContentTransitionScope<TourStep>
 ): ContentTransform {
-    if (TourStep.isGoingBack(state.priorStep, state.step)) {
+    if (!TourStep.isNotAfter(state.priorStep, state.step)) {
         return KeeperAnimations.scaleDownTransition()
     }
 

@@ -3,8 +3,7 @@ package com.peldenia.android_apps.keeper.foldercreateimpl.ui.compose
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.only
@@ -23,19 +22,17 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.Progress
-import com.peldenia.android_apps.keeper.compose.clickableOutlinedTextField
+import androidx.compose.material3.OutlinedTextField
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.verticalSpacerLarge
 import com.peldenia.android_apps.keeper.compose.verticalSpacerStandard
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
-import com.peldenia.android_apps.keeper.utilsui.topAppBarSafeDrawing
 
 @Composable
 private fun AppBar(onNavigateBack: () -> Unit) {
     KeeperTopAppBar(
-        title = newFolderTitle,
-        navigationIcon = { IconButton(onClick = onNavigateBack, content = closeIcon) },
-        windowInsets = WindowInsets.topAppBarSafeDrawing()
+        title = CreateFolderScreenKt.newFolderTitleContent,
+        navigationIcon = { IconButton(onClick = onNavigateBack, content = CreateFolderScreenKt.closeIconContent) }
     )
 }
 
@@ -43,8 +40,8 @@ private fun AppBar(onNavigateBack: () -> Unit) {
 private fun BottomBar(folderName: String, onCreateFolderClick: () -> Unit) {
     // The bottom bar receives no padding from Scaffold, so it applies two sides of these insets
     // itself to keep the button clear of system areas.
-    val safeInsets = WindowInsets.e().only(
-        WindowInsetsSides.f() + WindowInsetsSides.e()
+    val safeInsets = WindowInsets.safeDrawing.only(
+        WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom
     )
     Column(
         modifier = Modifier.windowInsetsPadding(safeInsets)
@@ -53,10 +50,10 @@ private fun BottomBar(folderName: String, onCreateFolderClick: () -> Unit) {
         KeeperButton(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = KeeperPadding.fromTheme(MaterialTheme).standardHorizontal()),
+                .padding(horizontal = KeeperPadding.standardHorizontal),
             enabled = folderName.isNotBlank(),
             onClick = onCreateFolderClick,
-            content = createFolderButton
+            content = CreateFolderScreenKt.createFolderButtonContent
         )
         verticalSpacerStandard()
     }
@@ -74,21 +71,21 @@ private fun Content(
     onLegacyFolderTypeSelected: (LegacyFolderType) -> Unit
 ) {
     Column(modifier = modifier) {
-        val horizontalPadding = KeeperPadding.fromTheme(MaterialTheme).standardHorizontal()
+        val horizontalPadding = KeeperPadding.standardHorizontal
         // Padding is applied before fillMaxWidth, so each field fills the width left after the
         // horizontal inset.
         val fieldModifier = Modifier
             .padding(horizontal = horizontalPadding)
             .fillMaxWidth()
 
-        clickableOutlinedTextField(
+        OutlinedTextField(
             value = folderName,
             onValueChange = onFolderNameChange,
             modifier = fieldModifier,
-            label = folderNameField,
+            label = CreateFolderScreenKt.folderNameFieldContent,
             keyboardOptions = KeyboardOptions.Default.copy(
-                capitalization = KeyboardCapitalization.e(),
-                imeAction = ImeAction.b()
+                capitalization = KeyboardCapitalization.Sentences,
+                imeAction = ImeAction.Done
             )
         )
         verticalSpacerLarge()
@@ -101,9 +98,9 @@ private fun Content(
             // by the fields above.
             LegacyFolderOption(
                 modifier = Modifier.padding(
-                    horizontal = KeeperPadding.fromTheme(MaterialTheme).innerHorizontal()
+                    horizontal = KeeperPadding.small
                 ),
-                legacyFolderOptionState = legacyFolderOptionState,
+                state = legacyFolderOptionState,
                 onCheckedChange = onLegacyFolderCheckedChange,
                 onTypeSelected = onLegacyFolderTypeSelected
             )
@@ -112,7 +109,7 @@ private fun Content(
 }
 
 @Composable
-fun CreateFolderScreen(
+internal fun CreateFolderScreen(
     state: CreateFolderScreenState,
     onFolderNameChange: (String) -> Unit,
     onFolderLocationClick: () -> Unit,
@@ -129,19 +126,19 @@ fun CreateFolderScreen(
         Progress()
     }
     state.errorDialogState?.let {
-        ErrorTypeDialog(state = it, onDismiss = onErrorDialogDismiss)
+        ErrorTypeDialog(state = it, dismiss = onErrorDialogDismiss)
     }
     // The unrecoverable error dialog has its own dismiss callback, so the caller can react to it
     // differently from an ordinary error.
     state.unrecoverableErrorDialogState?.let {
-        ErrorTypeDialog(state = it, onDismiss = onUnrecoverableErrorDialogDismiss)
+        ErrorTypeDialog(state = it, dismiss = onUnrecoverableErrorDialogDismiss)
     }
 
     // Scaffold folds these insets into paddingValues for the content only; the bars handle their
     // own insets.
-    val safeInsets = WindowInsets.e()
+    val safeInsets = WindowInsets.safeDrawing
     Scaffold(
-        modifier = Modifier.c(),
+        modifier = Modifier.fillMaxSize(),
         topBar = {
             AppBar(onNavigateBack)
         },
@@ -154,7 +151,7 @@ fun CreateFolderScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues)
-                .padding(top = KeeperPadding.fromTheme(MaterialTheme).contentTop())
+                .padding(top = KeeperPadding.standard)
                 .verticalScroll(rememberScrollState()),
             folderName = state.folderName,
             folderLocationFieldState = state.folderLocationFieldState,

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.peldenia.android_apps.keeper.compose.buttonText
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
 import com.peldenia.android_apps.keeper.compose.label
 import com.peldenia.android_apps.keeper.foldercreateimpl.R
 
@@ -48,7 +48,7 @@ internal object CreateFolderScreenKt {
 
     @Composable
     fun RowScope.createFolderButton() {
-        buttonText(stringResource(R.string.create_folder))
+        KeeperButtonText(stringResource(R.string.create_folder))
     }
 
     @Composable

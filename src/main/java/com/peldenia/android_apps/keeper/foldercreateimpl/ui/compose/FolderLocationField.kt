@@ -64,9 +64,9 @@ private fun FolderLocationIcon(
         painter = painterResource(id = iconRes),
         contentDescription = null,
         tint = if ((folderLocationType == FolderLocationType.Root)) {
-            MaterialTheme.colorScheme.I()
+            MaterialTheme.colorScheme.primary
         } else {
-            MaterialTheme.colorScheme.B()
+            MaterialTheme.colorScheme.onSurfaceVariant
         }
     )
 }

@@ -246,7 +246,7 @@ class RecoveryLoadingViewModel(
     }
 
     private fun getLocalAccountHelper(context: Context): LocalAccountHelper {
-        return LocalAccountHelper(context.applicationContext, SharedDatabaseFacade)
+        return LocalAccountHelper(context.applicationContext, SharedDatabaseFacade.INSTANCE)
     }
 
     private fun createLocalAccountInfo(ssoProvider: SsoProviderDescription?, emailAddress: String): LocalAccountInfo {
@@ -281,7 +281,7 @@ class RecoveryLoadingViewModel(
      * Each access builds a new Settings over the database rather than caching one.
      */
     private val settings: Settings
-    get() = Settings(Database.getDB(getApplication()), EncrypterFactory)
+    get() = Settings(Database.getDB(getApplication()), EncrypterFactory.INSTANCE)
 
     /**
      * The event is posted from GlobalScope, so it is not cancelled along with viewModelScope. The

@@ -42,7 +42,7 @@ class VerifySecurityAnswerViewModelFactory(private val application: Application)
         if (modelClass == VerifySecurityAnswerViewModel::class.java) {
 
             val resourceProvider = AndroidResourceProvider(application)
-            val settings = Settings(Database.getDB(application), EncrypterFactory)
+            val settings = Settings(Database.getDB(application), EncrypterFactory.INSTANCE)
             val learnMoreTextProvider = LearnMoreTextProvider(resourceProvider)
 
             // One API and APICommand pair is shared by both data sources below. It is created with
@@ -70,7 +70,7 @@ class VerifySecurityAnswerViewModelFactory(private val application: Application)
             val setDataKeyBackupApi = SetDataKeyBackupApiProvider(application).setDataKeyBackupApi
             val setDataKeyBackupUseCase = SetDataKeyBackupUseCase(
                 setDataKeyBackupApi = setDataKeyBackupApi,
-                settings = SettingsProvider(application).settings,
+                settings = SettingsProvider(application).getSettings(),
                 keyManager = KeyManager.getInstance(),
                 userParameters = IterationsUtil.newInstance(application)
             )

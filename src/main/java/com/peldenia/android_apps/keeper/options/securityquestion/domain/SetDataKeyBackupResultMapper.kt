@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.common.api.ResourceProvider
 import com.peldenia.android_apps.keeper.options.securityquestion.domain.SetDataKeyBackupValidator.ValidationResult.Outcome
 import com.peldenia.android_apps.keeper.options.securityquestion.presentation.ResetSecurityQuestionViewModel
 
-class SetDataKeyBackupResultMapper(private val resourceProvider: ResourceProvider) {
+internal class SetDataKeyBackupResultMapper(private val resourceProvider: ResourceProvider) {
 
     /**
      * The "XXX" placeholder in the chosen string becomes 8, the same minimum answer length the

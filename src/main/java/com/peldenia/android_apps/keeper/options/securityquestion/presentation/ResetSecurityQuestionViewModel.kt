@@ -60,7 +60,7 @@ internal class ResetSecurityQuestionViewModel(
                     displayNetworkConnectionRequired()
                 } else {
                     val result = validate(question, answer, answerVerification)
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         showProgress()
                         // Validation passing is taken to mean both values are non-null. A null
                         // here throws, and the catch below handles it by restarting the app.

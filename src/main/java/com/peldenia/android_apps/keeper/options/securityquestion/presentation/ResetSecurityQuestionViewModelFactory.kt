@@ -18,7 +18,7 @@ internal class ResetSecurityQuestionViewModelFactory(private val application: Ap
     /**
      * Builds the view model's dependencies by hand on each call. No instance is cached here.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // Exact class match, so a subclass or any other view model reaches the throwing
             // branch.
@@ -30,7 +30,7 @@ internal class ResetSecurityQuestionViewModelFactory(private val application: Ap
                 val setDataKeyBackupApi = SetDataKeyBackupApiProvider(application).setDataKeyBackupApi
                 val setDataKeyBackupUseCase = SetDataKeyBackupUseCase(
                     setDataKeyBackupApi,
-                    SettingsProvider(application).settings,
+                    SettingsProvider(application).getSettings(),
                     KeyManager.getInstance(),
                     IterationsUtil.newInstance(application)
                 )

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.api.ResourceProvider
 import com.peldenia.android_apps.keeper.common.database.Settings
-import com.peldenia.android_apps.keeper.common.util.Utils
+import android.os.Build
 
 class ContactSalesEmailHelper(
     private val settings: Settings,
@@ -33,7 +33,7 @@ class ContactSalesEmailHelper(
             val version: String? = info.versionName
             // longVersionCode exists only from API 28 (Pie); older devices fall back to the int
             // versionCode.
-            val build = if (Utils.hasPie()) info.longVersionCode else info.versionCode
+            val build = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode
             versionAndBuild = "$version - $build"
         } catch (ex: PackageManager.NameNotFoundException) {
             // Version info is optional; the subject is sent without it.

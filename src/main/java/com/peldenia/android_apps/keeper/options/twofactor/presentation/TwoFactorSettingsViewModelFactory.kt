@@ -41,7 +41,7 @@ class TwoFactorSettingsViewModelFactory(private val activity: FragmentActivity) 
      * The unchecked cast to T holds only because the class must match exactly. Subclasses and any
      * other class fall through to the exception.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass == TwoFactorSettingsViewModel::class.java) {
             // Each create call builds a fresh set of dependencies. Nothing is cached between
             // calls.

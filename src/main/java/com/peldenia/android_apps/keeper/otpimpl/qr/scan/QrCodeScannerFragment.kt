@@ -115,7 +115,7 @@ class QrCodeScannerFragment : BaseFragment() {
             context = requireContext(),
             lifecycleOwner = viewLifecycleOwner,
             previewView = binding.cameraPreview,
-            executorService = KeeperExecutor.getExecutorService(),
+            executorService = KeeperExecutor.executorService,
             barcodeAnalyzer = barcodeAnalyzer,
             displaySize = getDisplaySize(),
         )

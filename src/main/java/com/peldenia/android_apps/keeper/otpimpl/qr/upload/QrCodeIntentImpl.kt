@@ -10,15 +10,15 @@ import com.peldenia.android_apps.keeper.otpimpl.qr.scan.QrCodeScannerActivity
  * Maps each entry of the QR API to the Activity in this module that handles it.
  */
 class QrCodeIntentImpl : QrCodeIntentApi{
-    override fun createQrScanIntent(context: Context): Intent {
+    override fun createScanQrCodeIntent(context: Context): Intent {
         return QrCodeScannerActivity.createIntent(context)
     }
 
-    override fun createUploadIntent(context: Context): Intent {
+    override fun createUploadQrCodeIntent(context: Context): Intent {
         return UploadQrCodeActivity.createIntent(context)
     }
 
-    override fun createEnterSecretKeyIntent(context: Context): Intent {
+    override fun createEnterOtpSecretKeyIntent(context: Context): Intent {
         return EnterOtpSecretKeyActivity.createIntent(context)
     }
 }

@@ -14,36 +14,36 @@ class AccountListScreenUiStateProvider :
     private val passkeyRecord1 = CreatePublicKeyCredentialExistingRecordInfo(
         recordUid = "a",
         title = "Passkey Facebook 1",
-        subtitle = "pat.lee@example.com",
-        existingRecordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
-        icon = IconFetcherData.FaviconData(
+        username = "pat.lee@example.com",
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
+        iconFetcherData = IconFetcherData.FaviconData(
             url = "https://facebook.com"
         )
     )
     private val passkeyRecord2 = CreatePublicKeyCredentialExistingRecordInfo(
         recordUid = "b",
         title = "facebook.com 2",
-        subtitle = "pat.lee1@example.com",
-        existingRecordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
-        icon = IconFetcherData.DrawableData(
+        username = "pat.lee1@example.com",
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
+        iconFetcherData = IconFetcherData.DrawableData(
             drawable = RecordTypes.StandardTemplates.PaymentCard.icon
         )
     )
     private val passkeyRecord3 = CreatePublicKeyCredentialExistingRecordInfo(
         recordUid = "c",
         title = "My Facebook 3",
-        subtitle = "pat.lee2@example.com",
-        existingRecordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
-        icon = IconFetcherData.FaviconData(
+        username = "pat.lee2@example.com",
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
+        iconFetcherData = IconFetcherData.FaviconData(
             url = "https://facebook.com"
         )
     )
     private val passwordRecord1 = CreatePublicKeyCredentialExistingRecordInfo(
         recordUid = "d",
         title = "Password Facebook Record 1",
-        subtitle = "pat.lee3@example.com",
-        existingRecordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
-        icon = IconFetcherData.DrawableData(
+        username = "pat.lee3@example.com",
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
+        iconFetcherData = IconFetcherData.DrawableData(
             drawable = RecordTypes.StandardTemplates.BankAccount.icon
         )
     )
@@ -53,9 +53,9 @@ class AccountListScreenUiStateProvider :
     private val passwordRecord2 = CreatePublicKeyCredentialExistingRecordInfo(
         recordUid = "d",
         title = "Password Facebook Record 2",
-        subtitle = "",
-        existingRecordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
-        icon = IconFetcherData.FaviconData(
+        username = "",
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
+        iconFetcherData = IconFetcherData.FaviconData(
             url = "https://facebook.com"
         )
     )

@@ -53,10 +53,10 @@ internal class AddPasskeyRecordSearch @Inject constructor(
                     // default URL. The plain-password branch uses the record's link instead.
                     val relyingParty = recordWithPasskey.passkeyData.relyingParty
                     CreatePublicKeyCredentialExistingRecordInfo(
-                        uid = recordWithPasskey.record.uid!!,
+                        recordUid = recordWithPasskey.record.uid!!,
                         title = titleWithFallback(recordWithPasskey.record),
                         username = passkeyUsername,
-                        existingRecordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
+                        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
                         iconFetcherData = iconFetcherDataHelper.getIconFetcherForRecordType(
                             typedRecord = recordWithPasskey.record.typedRecord!!,
                             defaultUrl = StringUtil.convertToHttps(relyingParty)
@@ -70,10 +70,10 @@ internal class AddPasskeyRecordSearch @Inject constructor(
                 .map { recordWithoutPasskey ->
                     val recordLink = recordProxy.getLink(recordWithoutPasskey.record)
                     CreatePublicKeyCredentialExistingRecordInfo(
-                        uid = recordWithoutPasskey.record.uid!!,
+                        recordUid = recordWithoutPasskey.record.uid!!,
                         title = titleWithFallback(recordWithoutPasskey.record),
                         username = recordProxy.getLogin(recordWithoutPasskey.record),
-                        existingRecordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
+                        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
                         iconFetcherData = iconFetcherDataHelper.getIconFetcherForRecordType(
                             typedRecord = recordWithoutPasskey.record.typedRecord!!,
                             defaultUrl = recordLink

@@ -15,7 +15,7 @@ import com.peldenia.android_apps.keeper.passkeyimpl.util.CredentialLoginStatus
 import com.peldenia.android_apps.keeper.passkeyimpl.util.EnforcedRecordTemplateHelper
 import com.peldenia.android_apps.keeper.passkeyimpl.util.allTypedRecordFields
 import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialCreationOptions
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialRpEntity
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialRpEntity
 import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.WebauthnAttestation
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.Fields

@@ -63,7 +63,7 @@ class CreatePublicKeyCredentialInitialUiHelper @Inject constructor() {
         )
       }
       // A new record is offered only while no matching record already holds a passkey.
-      matchingRecords.none { it.isPasskeyRecord() } -> {
+      matchingRecords.none { it.isPasskeyRecord } -> {
         CreatePublicKeyCredentialInitialUiResult.AddToExistingOrCreateNewRecord(
           newRecordInfo = newRecordInfo,
           existingRecords = matchingRecords,

@@ -20,5 +20,6 @@ data class CreatePublicKeyCredentialNewRecordInfo(
    * Depends only on recordInfoType. The UI helper always passes PasskeyRecord, so new-record
    * options it builds report true.
    */
-  override fun isPasskeyRecord() = recordInfoType == CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord
+  override val isPasskeyRecord: Boolean
+    get() = recordInfoType == CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord
 }

@@ -20,19 +20,19 @@ class CreatePublicKeyCredentialUiStateProvider : PreviewParameterProvider<Create
      */
     private val loginEnforcedTemplate = EnforcedRecordTemplate(
         id = RecordTypes.StandardTemplates.Login.id,
-        nameResource = R.string.Login,
-        description = null,
+        label = R.string.Login,
+        customLabel = null,
         icon = RecordTypes.StandardTemplates.Login.icon,
-        standardTemplate = RecordTypes.StandardTemplates.Login,
+        template = RecordTypes.StandardTemplates.Login,
         fields = emptyList(),
     )
 
     private val passkeyRecordInfo1 = CreatePublicKeyCredentialExistingRecordInfo(
-        uid = "abc",
+        recordUid = "abc",
         title = "My webauthn.io record",
         username = "foo@example.com",
-        type = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
-        iconData = IconFetcherData.FaviconData(url = "https://webauthn.io"),
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
+        iconFetcherData = IconFetcherData.FaviconData(url = "https://webauthn.io"),
     )
 
     /**
@@ -40,11 +40,11 @@ class CreatePublicKeyCredentialUiStateProvider : PreviewParameterProvider<Create
      * IconFetcherData kinds.
      */
     private val passkeyRecordInfo2 = CreatePublicKeyCredentialExistingRecordInfo(
-        uid = "abc",
+        recordUid = "abc",
         title = "webauthn.io record 2",
         username = "foo@example.com",
-        type = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
-        iconData = IconFetcherData.DrawableData(drawable = RecordTypes.StandardTemplates.BankAccount.icon),
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
+        iconFetcherData = IconFetcherData.DrawableData(drawable = RecordTypes.StandardTemplates.BankAccount.icon),
     )
 
     /**
@@ -52,51 +52,51 @@ class CreatePublicKeyCredentialUiStateProvider : PreviewParameterProvider<Create
      * being offered.
      */
     private val existingPasswordRecordInfo = CreatePublicKeyCredentialExistingRecordInfo(
-        uid = "def",
+        recordUid = "def",
         title = "webauthn.io",
         username = "user2@example.com",
-        type = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
-        iconData = IconFetcherData.FaviconData(url = "https://webauthn.io"),
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
+        iconFetcherData = IconFetcherData.FaviconData(url = "https://webauthn.io"),
     )
 
     private val newRecordInfo = CreatePublicKeyCredentialNewRecordInfo(
         rpId = "facebook.com",
         username = "user3@example.com",
-        type = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
-        titleDefaultValue = "facebook.com",
-        iconData = IconFetcherData.FaviconData(url = "https://facebook.io"),
-        enforcedTemplate = loginEnforcedTemplate,
+        recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
+        title = "facebook.com",
+        iconFetcherData = IconFetcherData.FaviconData(url = "https://facebook.io"),
+        recordTemplate = loginEnforcedTemplate,
     )
 
     private val onePasskeyRecordFound = CreatePublicKeyCredentialPreviewData(
         uiState = CreatePublicKeyCredentialUiState(
-            existingRecordList = listOf(passkeyRecordInfo1),
-            recordInfo = passkeyRecordInfo1
+            existingRecords = listOf(passkeyRecordInfo1),
+            selectedRecordInfo = passkeyRecordInfo1
         ),
         title = title,
     )
 
     private val twoPasskeyRecordsFound = CreatePublicKeyCredentialPreviewData(
         uiState = CreatePublicKeyCredentialUiState(
-            existingRecordList = listOf(passkeyRecordInfo1, passkeyRecordInfo2),
-            recordInfo = passkeyRecordInfo1
+            existingRecords = listOf(passkeyRecordInfo1, passkeyRecordInfo2),
+            selectedRecordInfo = passkeyRecordInfo1
         ),
         title = title,
     )
 
     private val passwordRecordsFound = CreatePublicKeyCredentialPreviewData(
         uiState = CreatePublicKeyCredentialUiState(
-            existingRecordList = listOf(existingPasswordRecordInfo),
-            recordInfo = existingPasswordRecordInfo
+            existingRecords = listOf(existingPasswordRecordInfo),
+            selectedRecordInfo = existingPasswordRecordInfo
         ),
         title = title,
     )
 
     private val passkeyRecordsFoundEditRecordTitle = CreatePublicKeyCredentialPreviewData(
         uiState = CreatePublicKeyCredentialUiState(
-            existingRecordList = listOf(passkeyRecordInfo1),
-            recordInfo = passkeyRecordInfo1,
-            showEditRecordTitleUi = true,
+            existingRecords = listOf(passkeyRecordInfo1),
+            selectedRecordInfo = passkeyRecordInfo1,
+            showEditTitle = true,
         ),
         title = title,
     )
@@ -107,9 +107,9 @@ class CreatePublicKeyCredentialUiStateProvider : PreviewParameterProvider<Create
      */
     private val passkeyRecordsFoundEditRecordTitleBlankTitle = CreatePublicKeyCredentialPreviewData(
         uiState = CreatePublicKeyCredentialUiState(
-            existingRecordList = listOf(passkeyRecordInfo1),
-            recordInfo = passkeyRecordInfo1,
-            showEditRecordTitleUi = true,
+            existingRecords = listOf(passkeyRecordInfo1),
+            selectedRecordInfo = passkeyRecordInfo1,
+            showEditTitle = true,
         ),
         title = mutableStateOf(value = ""),
     )
@@ -120,8 +120,8 @@ class CreatePublicKeyCredentialUiStateProvider : PreviewParameterProvider<Create
      */
     private val noMatchingRecordsFound = CreatePublicKeyCredentialPreviewData(
         uiState = CreatePublicKeyCredentialUiState(
-            existingRecordList = emptyList(),
-            recordInfo = newRecordInfo
+            existingRecords = emptyList(),
+            selectedRecordInfo = newRecordInfo
         ),
         title = title,
     )

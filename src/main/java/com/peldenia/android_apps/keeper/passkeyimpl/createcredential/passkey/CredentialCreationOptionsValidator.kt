@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.passkeyimpl.util.CallingAppInfoProvider
 import com.peldenia.android_apps.keeper.passkeyimpl.util.DigitalAssetLinkHelper
 import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialCreationOptions
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialDescriptor
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialDescriptor
 import com.peldenia.android_apps.keeper.utils.GuavaUtil
 import kotlinx.coroutines.withContext
 import org.json.JSONObject

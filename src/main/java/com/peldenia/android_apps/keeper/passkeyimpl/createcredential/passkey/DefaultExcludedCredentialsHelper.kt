@@ -4,7 +4,7 @@ import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.passkeyapi.PasskeyFieldHelperProvider
 import com.peldenia.android_apps.keeper.passkeyimpl.util.allTypedRecordFields
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialDescriptor
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialDescriptor
 import java.nio.ByteBuffer
 import javax.inject.Inject
 import kotlinx.coroutines.withContext

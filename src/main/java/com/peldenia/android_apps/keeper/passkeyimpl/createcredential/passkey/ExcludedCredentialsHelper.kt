@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.passkeyimpl.createcredential.passkey
 
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialDescriptor
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialDescriptor
 
 /**
  * Checks whether a credential listed in excludeCredentials already exists.

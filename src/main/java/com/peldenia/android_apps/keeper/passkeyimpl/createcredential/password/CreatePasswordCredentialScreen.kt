@@ -165,10 +165,10 @@ private fun RecordDetailSection(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             RecordIcon(
-                recordIconData =
+                iconData =
                     RecordIconData(
-                        backupIcon = R.drawable.ic_login_record,
-                        backupIconTint = MaterialTheme.colorScheme.primary,
+                        fallbackIconResId = R.drawable.ic_login_record,
+                        themeTintColor = MaterialTheme.colorScheme.primary,
                         iconFetcherData = IconFetcherData.FaviconData(newRecordInfo.faviconUrl),
                     ),
             )

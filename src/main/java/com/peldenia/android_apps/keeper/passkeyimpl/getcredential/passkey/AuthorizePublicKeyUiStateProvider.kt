@@ -13,7 +13,7 @@ class AuthorizePublicKeyUiStateProvider : PreviewParameterProvider<AuthorizePubl
         recordTitle = "facebook.com",
         username = "user@mail.example",
         url = "https://facebook.com",
-        iconFetcherData = IconFetcherData.DrawableData(RecordTypes.StandardTemplates.PaymentCard.getIcon())
+        iconFetcherData = IconFetcherData.DrawableData(RecordTypes.StandardTemplates.PaymentCard.icon)
     )
     /**
      * Yields exactly one preview state.

@@ -24,7 +24,7 @@ import com.peldenia.android_apps.keeper.login.biometric.BiometricAuthentication
 import com.peldenia.android_apps.keeper.login.biometric.BiometricAuthenticationFactory
 import com.peldenia.android_apps.keeper.login.biometric.android.BiometricDialogStrings
 import com.peldenia.android_apps.keeper.passkeyimpl.R
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialRequestOptions
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialRequestOptions
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
 import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.passkey.GetPublicKeyCredentialViewModel.GetPublicKeyCredentialEvent
 import dagger.hilt.android.AndroidEntryPoint

@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.passkeyimpl.util.CredentialLoginStatus
 import com.peldenia.android_apps.keeper.passkeyimpl.util.DigitalAssetLinkHelper
 import com.peldenia.android_apps.keeper.passkeyimpl.util.PasskeyPrivateKeyHelper
 import com.peldenia.android_apps.keeper.passkeyimpl.util.allTypedRecordFields
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialRequestOptions
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialRequestOptions
 import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.WebauthnAssertion
 import com.nimbusds.jose.jwk.JWK
 import java.nio.ByteBuffer

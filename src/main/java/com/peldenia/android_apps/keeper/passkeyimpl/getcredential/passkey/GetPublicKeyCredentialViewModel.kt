@@ -17,7 +17,7 @@ import com.peldenia.android_apps.keeper.passkeyimpl.util.CredentialEventAuditor
 import com.peldenia.android_apps.keeper.passkeyimpl.util.CredentialLoginStatus
 import com.peldenia.android_apps.keeper.passkeyimpl.util.IconFetcherDataHelper
 import com.peldenia.android_apps.keeper.passkeyimpl.util.PrivilegedAllowListHelper
-import com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.KeeperPublicKeyCredentialRequestOptions
+import com.peldenia.android_apps.keeper.webauthnapi.KeeperPublicKeyCredentialRequestOptions
 import com.peldenia.android_apps.keeper.utils.StringUtil
 
 import javax.inject.Inject
@@ -78,7 +78,7 @@ class GetPublicKeyCredentialViewModel @Inject constructor(
 
         // If the request JSON cannot be parsed, the result is InvalidInputData rather than the
         // unknown error used after lookup.
-        val credentialRequest = KeeperPublicKeyCredentialRequestOptions.fromGetPasskeyJson(getPublicKeyCredentialOption.requestJson)
+        val credentialRequest = KeeperPublicKeyCredentialRequestOptions.fromJsonString(getPublicKeyCredentialOption.requestJson)
         if (credentialRequest == null) {
             event(GetPublicKeyCredentialEvent.InvalidInputData())
             return

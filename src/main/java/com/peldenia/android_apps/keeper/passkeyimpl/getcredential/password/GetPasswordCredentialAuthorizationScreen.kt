@@ -123,8 +123,8 @@ private fun RecordCard(uiState: AuthorizePasswordCredentialUiState) {
     ) {
         RecordIcon(
             RecordIconData(
-                fallbackResId = R.drawable.ic_login_record,
-                tintColor = MaterialTheme.colorScheme.primary,
+                fallbackIconResId = R.drawable.ic_login_record,
+                themeTintColor = MaterialTheme.colorScheme.primary,
                 iconFetcherData = uiState.iconFetcherData
             )
         )

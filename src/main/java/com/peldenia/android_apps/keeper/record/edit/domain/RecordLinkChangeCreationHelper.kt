@@ -29,12 +29,12 @@ class RecordLinkChangeCreationHelper @Inject constructor(private val recordTypeF
         return RecordLinkChange(
             modifiedRecord.uid!!,
             System.currentTimeMillis(),
-            addedFileRecordUids = modifiedRecordFileUids - originalRecordFileUids,
-            removedFileRecordUids = originalRecordFileUids - modifiedRecordFileUids,
-            addedAddressRecordUids = modifiedRecordAddressUids - originalRecordAddressUids,
-            removedAddressRecordUids = originalRecordAddressUids - modifiedRecordAddressUids,
-            addedCardRecordUids = modifiedRecordCardUids - originalRecordCardUids,
-            removedCardRecordUids = originalRecordCardUids - modifiedRecordCardUids
+            fileRefsAdded = modifiedRecordFileUids - originalRecordFileUids,
+            fileRefsRemoved = originalRecordFileUids - modifiedRecordFileUids,
+            addressRefsAdded = modifiedRecordAddressUids - originalRecordAddressUids,
+            addressRefsRemoved = originalRecordAddressUids - modifiedRecordAddressUids,
+            cardRefsAdded = modifiedRecordCardUids - originalRecordCardUids,
+            cardRefsRemoved = originalRecordCardUids - modifiedRecordCardUids
         )
     }
 }

@@ -89,7 +89,7 @@ class TypedRecordSaver @Inject constructor(
     private suspend fun recordRecordLinkChanges(original: Record?, modified: Record, userId: Int) {
         original?.let { origin ->
             val recordLinkChanges = recordLinkChangesHelper.getRecordLinkChanges(origin, modified)
-            if (recordLinkChanges.containsChanges()) {
+            if (recordLinkChanges.containsChanges) {
                 withContext(contextProvider.io) {
                     recordLinkChangeRepository.addRecordLinkChange(userId, recordLinkChanges)
                 }

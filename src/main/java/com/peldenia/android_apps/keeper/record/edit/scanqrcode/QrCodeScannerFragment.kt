@@ -80,7 +80,7 @@ class QrCodeScannerFragment : BaseFragment() {
             context = requireContext(),
             lifecyleOwner = viewLifecycleOwner,
             viewFinder = binding.cameraPreview,
-            cameraExecutor = KeeperExecutor.getExecutor(),
+            cameraExecutor = KeeperExecutor.executor,
             barcodeAnalyzer = barcodeAnalyzer,
             displaySize = getDisplaySize()
         )
@@ -163,7 +163,7 @@ class QrCodeScannerFragment : BaseFragment() {
     }
 
     private fun beginScanning() {
-        if (permissionRequest.isGranted()) {
+        if (permissionRequest.isGranted) {
             setUpCamera()
         } else {
             permissionRequest.reset()

@@ -130,7 +130,7 @@ internal class RecordColorFragment : Hilt_RecordColorFragment() {
             null -> Unit
             is RecordColorViewEvent.RunActivityInternetSyncTask -> runInternetSync(
                 syncType = viewEvent.syncType,
-                isResyncNeeded = viewEvent.isResyncNeeded()
+                isResyncNeeded = viewEvent.isResyncNeeded
             )
         }
     }

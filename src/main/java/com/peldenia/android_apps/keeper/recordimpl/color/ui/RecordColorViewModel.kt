@@ -32,7 +32,7 @@ class RecordColorViewModel @Inject constructor(
     private lateinit var record: Record
     private val coroutineHelper: CoroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val viewEvents = MutableLiveData<ViewEvent<RecordColorViewEvent>>()
+    internal val viewEvents = MutableLiveData<ViewEvent<RecordColorViewEvent>>()
 
     private val uiStateHolder: MutableState<RecordColorUiState> = mutableStateOf(RecordColorUiState())
 

@@ -147,7 +147,7 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
     }
 
     fun withWatchFavorite(uiState: DefaultRecordDetailScreenState, record: Record): DefaultRecordDetailScreenState {
-        val isWatchFlagged = record.isWatchFavorite
+        val isWatchFlagged = record.isWatchFavorite()
         val headerState = uiState.headerState.recordDetailActions?.copy(
             isWatchFavorite = isWatchFlagged,
         ) ?: uiState.headerState.recordDetailActions

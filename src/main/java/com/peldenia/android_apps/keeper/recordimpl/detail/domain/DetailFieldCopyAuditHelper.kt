@@ -46,7 +46,7 @@ class DetailFieldCopyAuditHelper @Inject constructor(
      * gives no event.
      */
     fun isMaskedField(valueState: RecordDetailFieldState): Boolean =
-        valueState.isStandardField && valueState is MaskableDetailFieldState && valueState.getMaskState().isMasked
+        valueState.isStandardField() && valueState is MaskableDetailFieldState && valueState.getMaskState().isMasked()
 
     /**
      * Only the current record is audited. Older versions and deleted records give no event.

@@ -19,7 +19,7 @@ class DetailFieldRevealAuditHelper @Inject constructor(
 
     fun auditReveal(valueState: MaskableDetailFieldState, record: Record, displayType: DetailDisplayType) {
         // A call on a value that is already unmasked does nothing.
-        if (!valueState.isMasked) {
+        if (!valueState.isMasked()) {
             return
         }
 
@@ -45,7 +45,7 @@ class DetailFieldRevealAuditHelper @Inject constructor(
      * Any standard field counts here, because the masked check has already passed. Non-standard
      * fields give no event.
      */
-    fun isHiddenField(valueState: MaskableDetailFieldState): Boolean = valueState.isStandardField
+    fun isHiddenField(valueState: MaskableDetailFieldState): Boolean = valueState.isStandardField()
 
     fun isPasswordField(valueState: MaskableDetailFieldState): Boolean = valueState is PasswordDetailFieldState
 

@@ -22,6 +22,6 @@ class FieldCopyValueHelper @Inject constructor(
     }
 
     fun needsReAuthentication(): Boolean {
-        return enforcements.reAuthHelper().isEnforced()
+        return enforcements.reAuthHelper.isEnforced()
     }
 }

@@ -30,7 +30,7 @@ class FieldZoomPasswordHelper @Inject constructor(
         }
     }
 
-    fun needsReAuthentication(): Boolean = enforcements.reAuthHelper().isEnforced()
+    fun needsReAuthentication(): Boolean = enforcements.reAuthHelper.isEnforced()
 
     fun hasZoomPermission(record: Record): Boolean {
         // A record with no permission data is treated as not allowed.

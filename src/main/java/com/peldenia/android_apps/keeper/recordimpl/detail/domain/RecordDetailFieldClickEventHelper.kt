@@ -323,7 +323,7 @@ class RecordDetailFieldClickEventHelper(
 
     private fun isCopyPermitted(record: Record): Boolean {
         // A null permission means copying is not allowed.
-        val permission: Permission? = record.getPermission()
+        val permission: Permission? = record.permission
         return permission != null && permission.isAllowed()
     }
 

@@ -61,7 +61,7 @@ import errors.InternalErrors
 internal fun RecordDetailFieldState.hasFieldId(id: RecordUiFieldId) = this.id == id
 
 internal fun ClickableDetailFieldState.toClickParams(isLongClick: Boolean) =
-    RecordDetailFieldClickParams(clickableField = this, isLongClick = isLongClick)
+    RecordDetailFieldClickParams(clickableField = this, longClick = isLongClick)
 
 internal fun ExpandableDetailFieldState.isPasskeyExpanded() =
     (this as? PasskeyDetailFieldState)?.expanded ?: InternalErrors.unreachable()

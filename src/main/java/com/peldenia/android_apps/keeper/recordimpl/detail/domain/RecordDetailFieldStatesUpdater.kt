@@ -58,7 +58,7 @@ class RecordDetailFieldStatesUpdater {
     val existingMaskState = fieldState.maskState
     // The new mask is the opposite of the field's current masked flag, so two calls in a row
     // restore the original mask.
-    val newMaskState = existingMaskState.copy(masked = !fieldState.isMasked)
+    val newMaskState = existingMaskState.copy(masked = !fieldState.isMasked())
 
     return replaceRootState(fieldStates, fieldState.withMaskState(newMaskState))
   }
@@ -138,7 +138,7 @@ class RecordDetailFieldStatesUpdater {
       while (queue.isNotEmpty()) {
         val state = queue.removeAt(0)
         if (state is ParentDetailFieldState) {
-          queue.addAll(state.childFieldStates)
+          queue.addAll(state.children)
         }
         // Matches on fieldId only; the first match in breadth-first order wins.
         if (state.id.fieldId == parentFieldId) {
@@ -161,7 +161,7 @@ class RecordDetailFieldStatesUpdater {
         while (queue.isNotEmpty()) {
           val state = queue.removeAt(0)
           if (state is ParentDetailFieldState) {
-            queue.addAll(state.childFieldStates)
+            queue.addAll(state.children)
           }
           if (state.id.fieldId == parentFieldId) {
             return@let state
@@ -241,7 +241,7 @@ class RecordDetailFieldStatesUpdater {
     while (queue.isNotEmpty()) {
       val state = queue.removeAt(0)
       if (state is ParentDetailFieldState) {
-        queue.addAll(state.childFieldStates)
+        queue.addAll(state.children)
       }
       if (state.id.fieldId == rootFieldId && state is RootDetailFieldState) {
         rootState = state

@@ -312,12 +312,12 @@ internal class RecordDetailStateCreator(
         return RecordDetailActionsState(
             launchState = middleAction,
             isFavorite = record.isFavorite,
-            isPinnedBreachWatchRecord = record.isWatchFavorite,
+            isPinnedBreachWatchRecord = record.isWatchFavorite(),
             isDefaultPaymentCard = record.isDefaultPaymentCard,
-            showRecordInfo = middleAction != MiddleAction.Info,
+            showRecordInfoMenuItem = middleAction != MiddleAction.Info,
             showAttachFileOption = isBankCardTemplate(recordTemplate),
             showRemoveFromFolder = folderParams != null,
-            showCreateShortcut = isCreateShortcut,
+            showCreateShortcutMenuItem = isCreateShortcut,
             isResolvedIgnored = ignored,
             isOneTimeShared = isOneTimeShared,
             isAddToNewFolder = isAddToNewFolder,
@@ -391,10 +391,10 @@ internal class RecordDetailStateCreator(
         return RecordStatusState(
             isShared = record.isShared,
             hasFiles = recordProxy.hasFiles(record),
-            isBreachWatch = record.isWatchFavorite,
+            isBreachWatch = record.isWatchFavorite(),
             isFavorite = record.isFavorite,
             hasTotp = recordProxy.hasTotp(record),
-            isDefaultPayment = record.isDefaultPaymentCard,
+            isDefaultPaymentCard = record.isDefaultPaymentCard,
             hasRotation = record.hasRotation,
         )
     }

@@ -33,7 +33,7 @@ internal class RecordDetailStateHelper(
      */
     fun isRecordBreachIgnored(record: Record) = isBreachWatchEnabled() && isResolvedIgnored(record)
 
-    fun isBreachWatchEnabled(): Boolean = breachWatchAccountLoader.getAccountState().isEnabled
+    fun isBreachWatchEnabled(): Boolean = breachWatchAccountLoader.accountState.isEnabled
 
     fun isResolvedIgnored(record: Record) =
         breachWatchScanResultsLoader.toScanResult(record) is ScanResult.ResolvedIgnored

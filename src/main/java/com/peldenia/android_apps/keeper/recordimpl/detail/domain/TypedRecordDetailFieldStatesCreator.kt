@@ -113,7 +113,7 @@ class TypedRecordDetailFieldStatesCreator(
             record = record,
             rotationData = rotationData,
             isMasked = isMasked,
-            domainPrivacyEnforced = domainPrivacyEnforced,
+            isDomainPrivacyEnforced = domainPrivacyEnforced,
         )
 
         return fieldStateCreator.createDetailState(params)
@@ -130,7 +130,7 @@ class TypedRecordDetailFieldStatesCreator(
         val isMasked = recordStateHelper.isNotesMasked()
         // maskVisible mirrors isMasked, so the mask control is shown only when the notes start
         // masked.
-        val maskState = RecordDetailMaskState(maskVisible = isMasked, isMasked = isMasked)
+        val maskState = RecordDetailMaskState(maskVisible = isMasked, masked = isMasked)
 
         return ImplicitNotesDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(generateUid()),

@@ -33,10 +33,10 @@ class TypedRecordDetailOnboardingHelper(
                     ?: return null
                 RecordTypeDetailOnboardingTooltipData(
                     tooltipState = RecordFieldTooltipState(
-                        text = resourceProvider.getString(R.string.tooltip_record_launch_url),
+                        tooltip = resourceProvider.getString(R.string.tooltip_record_launch_url),
                         gravity = RecordFieldTooltipGravity.End
                     ),
-                    tooltipAnchorFieldState = urlFieldState
+                    fieldState = urlFieldState
                 )
             }
         }

@@ -64,7 +64,7 @@ class V2RecordDetailFieldStatesCreator(
 
         val isMasked = recordStateHelper.isNotesMasked()
         // The mask control is visible only when the notes start masked.
-        val maskState = RecordDetailMaskState(maskVisible = isMasked, isMasked = isMasked)
+        val maskState = RecordDetailMaskState(maskVisible = isMasked, masked = isMasked)
 
         return ImplicitNotesDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(generateUid()),

@@ -9,7 +9,7 @@ internal class EditRecordClickCoroutine(
         val isReAuthRequired = model.coroutineHelper.withBackgroundContext { IsReAuthRequiredCoroutine(model)() }
         model.dispatchViewEventFromModel(
             RecordDetailViewEvent.EnterEditMode(
-                isReAuthRequired = isReAuthRequired
+                reAuthRequired = isReAuthRequired
             )
         )
     }

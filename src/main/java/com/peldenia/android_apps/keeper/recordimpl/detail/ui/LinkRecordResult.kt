@@ -11,7 +11,7 @@ internal fun RecordDetailViewModel.linkRecordResult(
     // The helper takes a list, so the current record is wrapped as a single-element list;
     // recordUid is a separate argument.
     return linkRecordHelper.canLinkRecord(
-        listOf(record.getRecordUid()),
+        listOf(record.recordUid),
         recordUid,
         folderType,
     )

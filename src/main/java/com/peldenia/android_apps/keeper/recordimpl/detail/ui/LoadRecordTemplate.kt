@@ -6,5 +6,5 @@ import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
 // It uses recordTypeTemplateUtil to find the template based on the record's type name.
 internal fun RecordDetailViewModel.loadRecordTemplate(): RecordTemplate? {
     // The lookup is by type name only; null means no template matched that name.
-    return recordTypeTemplateUtil.findTemplate(record.getRecordType().getRecordTypeName())
+    return recordTypeTemplateUtil.findTemplate(record.recordType.getRecordTypeName())
 }

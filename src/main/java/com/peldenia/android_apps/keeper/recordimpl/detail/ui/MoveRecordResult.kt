@@ -12,7 +12,7 @@ internal fun RecordDetailViewModel.moveRecordResult(
     // Only the current record is moved, as a single-element list; each folder is passed as its uid
     // plus folderType.
     return moveHelper.moveRecords(
-        listOf(record.getRecordUid()),
+        listOf(record.recordUid),
         sourceFolderParams.uid,
         sourceFolderParams.folderType,
         destinationFolderParams.uid,

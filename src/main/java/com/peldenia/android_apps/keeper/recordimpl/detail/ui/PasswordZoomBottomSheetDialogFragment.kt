@@ -16,7 +16,7 @@ internal class PasswordZoomBottomSheetDialogFragment : BottomSheetDialogFragment
     private var binding: BottomSheetPasswordZoomBinding? = null
 
     companion object {
-        private val tag: String = javaClass.simpleName
+        internal val tag: String = javaClass.simpleName
         private const val passwordArgKey = "PASSWORD"
 
         /**

@@ -128,13 +128,13 @@ import kotlinx.coroutines.Job
 class RecordDetailViewModel @Inject constructor(
     contextProvider: CoroutineContextProvider,
     emergencyCheckProvider: EmergencyCheckProvider,
-    private val sharedFolderService: SharedFolderService,
-    private val deleteHelper: DeleteHelper,
-    private val createLegacyFolderHelper: CreateLegacyFolderHelper,
+    internal val sharedFolderService: SharedFolderService,
+    internal val deleteHelper: DeleteHelper,
+    internal val createLegacyFolderHelper: CreateLegacyFolderHelper,
     private val preDeleteDialogContentBuilder: PreDeleteDialogContentBuilder,
-    private val linkRecordHelper: LinkRecordHelper,
-    private val moveHelper: MoveHelper,
-    private val recordDaoFacade: RecordDaoFacade,
+    internal val linkRecordHelper: LinkRecordHelper,
+    internal val moveHelper: MoveHelper,
+    internal val recordDaoFacade: RecordDaoFacade,
     private val breachWatchDataManagerUtil: BreachWatchDataManagerUtil,
     private val resourceProvider: ResourceProvider,
     private val uiStateCreator: RecordDetailStateCreator,
@@ -148,26 +148,26 @@ class RecordDetailViewModel @Inject constructor(
     private val passwordConfigRetriever: PasswordConfigRetriever,
     private val updateRecordPermissionFacade: UpdateRecordPermissionFacade,
     private val granularEnforcementsFacade: GranularEnforcementsFacade,
-    private val recordTypeTemplateUtil: RecordTypeTemplateUtil,
+    internal val recordTypeTemplateUtil: RecordTypeTemplateUtil,
     private val recordTypeFieldUtils: RecordTypeFieldUtils,
     private val onboardingHelper: TypedRecordDetailOnboardingHelper,
     private val freeRecordLimitHelper: FreeRecordLimitHelper,
     private val accountPlan: AccountPlan,
-    private val reAuthHelper: GranularEnforcementsHelperReAuth,
+    internal val reAuthHelper: GranularEnforcementsHelperReAuth,
     private val v2RecordFileDownloadHelper: V2RecordFileDownloadHelper,
     private val typedRecordFileDownloadHelper: TypedRecordFileDownloadHelper,
-    private val fieldClickEventHelper: RecordDetailFieldClickEventHelper,
-    private val endIconClickEventHelper: RecordDetailFieldEndIconClickEventHelper,
-    private val fieldZoomPasswordHelper: FieldZoomPasswordHelper,
-    private val fieldCopyValueHelper: FieldCopyValueHelper,
-    private val fieldToggleMaskHelper: FieldToggleMaskHelper,
-    private val internetSyncFacade: InternetSyncFacade,
+    internal val fieldClickEventHelper: RecordDetailFieldClickEventHelper,
+    internal val endIconClickEventHelper: RecordDetailFieldEndIconClickEventHelper,
+    internal val fieldZoomPasswordHelper: FieldZoomPasswordHelper,
+    internal val fieldCopyValueHelper: FieldCopyValueHelper,
+    internal val fieldToggleMaskHelper: FieldToggleMaskHelper,
+    internal val internetSyncFacade: InternetSyncFacade,
     private val internetSyncUseCase: InternetSyncUseCase,
     private val revertRecordUseCase: RevertRecordUseCase,
-    private val undeleteRecordsUseCase: UndeleteRecordsUseCase,
+    internal val undeleteRecordsUseCase: UndeleteRecordsUseCase,
     private val versioningDateFormatter: VersioningDateFormatter,
     private val vaultPermissionChecker: VaultPermissionChecker,
-    private val typedRecordRepository: TypedRecordRepository,
+    internal val typedRecordRepository: TypedRecordRepository,
     private val eventAuditor: EventAuditor,
     private val detailFieldRevealAuditHelper: DetailFieldRevealAuditHelper,
     private val detailFieldCopyAuditHelper: DetailFieldCopyAuditHelper,
@@ -175,7 +175,7 @@ class RecordDetailViewModel @Inject constructor(
 ) : ViewModel() {
 
     // Coroutines run in viewModelScope and are cancelled when the ViewModel is cleared.
-    private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
+    internal val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
     // Continuations are held here under random UUID keys, and dialog state carries only the key.
     // An entry leaves the map when the dialog is confirmed or cleared; a dialog without a key can
     // never trigger a delete.
@@ -184,7 +184,7 @@ class RecordDetailViewModel @Inject constructor(
     // The emergency check is fetched once, when the ViewModel is constructed, and is reused for
     // every share check.
     private val emergencyCheck: EmergencyCheck = emergencyCheckProvider.getEmergencyCheck()
-    private val viewEvents = MutableLiveData<ViewEvent<RecordDetailViewEvent>>()
+    internal val viewEvents = MutableLiveData<ViewEvent<RecordDetailViewEvent>>()
     // The mediator never sets a value of its own; the source callbacks only dispatch work updates.
     // Those sources stay active only while something observes getWorkInfoLiveDataView().
     private val workInfoLiveData = MediatorLiveData<Any>()
@@ -195,13 +195,13 @@ class RecordDetailViewModel @Inject constructor(
 
     // Must be set before load, because loadUiState and the audit helpers read it; reading it unset
     // throws UninitializedPropertyAccessException.
-    private lateinit var displayType: DetailDisplayType
+    internal lateinit var displayType: DetailDisplayType
     private var recordTemplate: RecordTemplate? = null
     // Assigned by load(); getRecordOrThrow and most actions throw
     // UninitializedPropertyAccessException until then. Only canShowMenu and load(uid) check
     // isInitialized.
-    private lateinit var record: Record
-    private var folderParams: FolderParams? = null
+    internal lateinit var record: Record
+    internal var folderParams: FolderParams? = null
     private var onboardingTooltipPending = false
     private var pendingDriveDeleteTarget: DriveDeleteTarget? = null
     private var pendingDriveDeleteCount: Int = 0
@@ -255,7 +255,7 @@ class RecordDetailViewModel @Inject constructor(
             cannotEditRecord = coroutineHelper.withIoContext { !hasFolderPermission(folderParams) }
             // For a non-typed record the template is not looked up, and whatever setRecordTemplate
             // stored earlier is kept.
-            if (record.isTypedRecord) {
+            if (record.isTyped) {
                 recordTemplate = coroutineHelper.withIoContext {
                     recordTypeTemplateUtil.getTemplate(record.requireTypedRecord().type)
                 }
@@ -299,7 +299,7 @@ class RecordDetailViewModel @Inject constructor(
         recomputePasswordRating()
     }
 
-    private fun setDownloadProgressVisible(visible: Boolean) {
+    internal fun setDownloadProgressVisible(visible: Boolean) {
         val current = getScreenState() ?: return
         setScreenState(uiStateUpdater.setDownloadInProgress(current, visible))
     }
@@ -693,7 +693,7 @@ class RecordDetailViewModel @Inject constructor(
         emitViewEvent(RecordDetailViewEvent.DisplayWifiQrCode(qrData, ssid))
     }
 
-    private fun emitViewEvent(event: RecordDetailViewEvent) {
+    internal fun emitViewEvent(event: RecordDetailViewEvent) {
         runOnMainThread {
             viewEvents.value = ViewEvent(event)
         }
@@ -888,7 +888,7 @@ class RecordDetailViewModel @Inject constructor(
         }
     }
 
-    private suspend fun performRevert(record: Record): RevertRecordUseCase.RevertRecordUseCaseResult =
+    internal suspend fun performRevert(record: Record): RevertRecordUseCase.RevertRecordUseCaseResult =
         coroutineHelper.withIoContext { revertRecordUseCase.revert(record) }
 
     private suspend fun performUndeleteRecords(deletedRecord: Record) =
@@ -1546,7 +1546,7 @@ class RecordDetailViewModel @Inject constructor(
     // URLs are ignored.
     private fun isDuplicationRestricted(record: Record): Boolean {
         val validUrls = recordProxy.getUrls(record).filter { ValidateUtil.isValidUrl(it) }
-        return !record.isOwner && passwordConfigRetriever.isRestrictedForUrls(validUrls)
+        return !record.isOwner() && passwordConfigRetriever.isRestrictedForUrls(validUrls)
     }
 
     // With no folder params the duplicate goes to the root folder.
@@ -1614,7 +1614,7 @@ class RecordDetailViewModel @Inject constructor(
 
     // Typed records are matched by template id; legacy records use their own payment-card flag.
     private fun isPaymentCardRecord(): Boolean {
-        if (record.isTypedRecord) {
+        if (record.isTyped) {
             val templateIds = RecordTypes.StandardTemplates.paymentCardTemplateIds()
             return templateIds.contains(record.requireTypedRecord().type)
         }

@@ -16,7 +16,7 @@ internal class AccountNumberFieldStateCreator(
 
     private val labelResId = R.string.ext_account_number
 
-    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): AccountNumberDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): AccountNumberDetailFieldState? {
         val accountNumber = readAccountNumber(params.fieldData)
         // A blank number yields no detail row at all, so an empty field is hidden instead of shown
         // with an empty value.
@@ -24,25 +24,25 @@ internal class AccountNumberFieldStateCreator(
             return null
         }
         return AccountNumberDetailFieldState(
-            fieldId = helper.createFieldId(params.fieldId),
-            labelText = helper.getDetailLabel(params, labelResId),
-            value = accountNumber,
+            id = helper.createFieldId(params.fieldId),
+            title = helper.getDetailLabel(params, labelResId),
+            accountNumber = accountNumber,
             maskState = params.isPrivacyScreen.toDetailMaskState(),
         )
     }
 
-    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): AccountNumberEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): AccountNumberEditFieldState {
         // On edit, an empty stored value falls back to the record type's default and then to "",
         // so the editor always gets a non-null string.
         val accountNumber = readAccountNumber(params.fieldData).ifBlank { params.baseField.defaultValue ?: "" }
         return AccountNumberEditFieldState(
-            fieldId = helper.createFieldId(params.fieldId),
-            labelText = helper.getEditLabel(params, labelResId),
-            value = accountNumber,
+            id = helper.createFieldId(params.fieldId),
+            label = helper.getEditLabel(params, labelResId),
+            accountNumber = accountNumber,
             maskState = params.isPrivacyScreen.toEditMaskState(),
-            isDraggable = helper.isCustomFieldMasked(params.isCustomField),
-            isDeletable = helper.isCustomFieldEnabled(params.isCustomField),
-            isConvertible = helper.isCustomFieldConvertible(params.isCustomField),
+            draggable = helper.isCustomFieldMasked(params.isCustomField),
+            deletable = helper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = helper.isCustomFieldRequired(params.isCustomField),
         )
     }
 

@@ -32,7 +32,7 @@ internal class AddressFieldStateCreator(
     private val userLocale: UserLocale,
 ) : FieldStateCreator {
 
-    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): AddressDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): AddressDetailFieldState? {
         val data = mapAddressData(params.fieldData)
         // The field is hidden only when every part is blank; one filled part, such as only a
         // country, is enough to show the formatted address.
@@ -40,8 +40,8 @@ internal class AddressFieldStateCreator(
             return null
         }
         return AddressDetailFieldState(
-            fieldId = helper.createFieldId(params.fieldId),
-            formattedValue = readOnlyAddress.format(
+            id = helper.createFieldId(params.fieldId),
+            address = readOnlyAddress.format(
                 street1 = data.street1,
                 street2 = data.street2,
                 city = data.city,
@@ -53,7 +53,7 @@ internal class AddressFieldStateCreator(
         )
     }
 
-    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): AddressEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): AddressEditFieldState {
         val data = mapAddressData(params.fieldData)
         // Each sub-field id is derived from this parent id, so indices 1 to 6 below fix the order
         // street1, street2, city, state, zip, country. Renumbering them changes the sub-field
@@ -62,46 +62,46 @@ internal class AddressFieldStateCreator(
         // All six sub-fields share this one mask state, so the privacy screen masks them together.
         val maskState = params.isPrivacyScreen.toEditMaskState()
         return AddressEditFieldState(
-            fieldId = parentFieldId,
+            id = parentFieldId,
             street1 = Street1EditFieldState(
-                fieldId = helper.createSubfieldId(1, parentFieldId),
+                id = helper.createSubfieldId(1, parentFieldId),
                 hint = resourceProvider.getString(R.string.street_address_one),
                 value = data.street1,
                 maskState = maskState,
             ),
             street2 = Street2EditFieldState(
-                fieldId = helper.createSubfieldId(2, parentFieldId),
+                id = helper.createSubfieldId(2, parentFieldId),
                 hint = resourceProvider.getString(R.string.street_address_two),
                 value = data.street2,
                 maskState = maskState,
             ),
             city = CityEditFieldState(
-                fieldId = helper.createSubfieldId(3, parentFieldId),
+                id = helper.createSubfieldId(3, parentFieldId),
                 hint = resourceProvider.getString(R.string.contact_city),
                 value = data.city,
                 maskState = maskState,
             ),
             state = StateEditFieldState(
-                fieldId = helper.createSubfieldId(4, parentFieldId),
+                id = helper.createSubfieldId(4, parentFieldId),
                 hint = resourceProvider.getString(R.string.state_province),
                 value = data.state,
                 maskState = maskState,
             ),
             zip = ZipEditFieldState(
-                fieldId = helper.createSubfieldId(5, parentFieldId),
+                id = helper.createSubfieldId(5, parentFieldId),
                 hint = resourceProvider.getString(R.string.zip_postal_code),
                 value = data.zip,
                 maskState = maskState,
             ),
             country = CountryEditFieldState(
-                fieldId = helper.createSubfieldId(6, parentFieldId),
+                id = helper.createSubfieldId(6, parentFieldId),
                 hint = resourceProvider.getString(R.string.contact_country),
                 value = data.country,
-                suggestions = getCountrySuggestions(),
+                countrySuggestions = getCountrySuggestions(),
                 maskState = maskState,
             ),
-            isDraggable = helper.isCustomFieldMasked(params.isCustomField),
-            isDeletable = helper.isCustomFieldEnabled(params.isCustomField),
+            draggable = helper.isCustomFieldMasked(params.isCustomField),
+            deletable = helper.isCustomFieldEnabled(params.isCustomField),
         )
     }
 

@@ -30,29 +30,29 @@ internal class AddressRefFieldStateCreator(
     private val resourceProvider: ResourceProvider,
 ) : FieldStateCreator {
 
-    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): AddressRefDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): AddressRefDetailFieldState? {
         // The detail row is dropped when there is no resolvable reference: a wrong field type, a
         // blank UID, or a UID that is not found.
         val addressRecord = findAddressRecord(params.fieldData) ?: return null
         return AddressRefDetailFieldState(
-            fieldId = helper.createFieldId(params.fieldId),
+            id = helper.createFieldId(params.fieldId),
             title = addressRecord.title,
-            formattedAddress = addressRecord.formatAddress(),
+            address = addressRecord.formatAddress(),
             maskState = params.isPrivacyScreen.toDetailMaskState(),
         )
     }
 
-    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): AddressRefEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): AddressRefEditFieldState {
         val addressRecord = findAddressRecord(params.fieldData)
         // All address records are loaded for the dropdown even when the stored reference cannot be
         // resolved.
         val addressRecords = addressDataHelper.getAddressRecords()
 
         return AddressRefEditFieldState(
-            fieldId = helper.createFieldId(params.fieldId),
-            dropdownState = buildDropdownState(addressRecord?.uid, addressRecords, params.record.isDriveRecord),
-            isDraggable = helper.isCustomFieldMasked(params.isCustomField),
-            isDeletable = helper.isCustomFieldEnabled(params.isCustomField),
+            id = helper.createFieldId(params.fieldId),
+            addressDropdownState = buildDropdownState(addressRecord?.uid, addressRecords, params.record.isDriveRecord),
+            draggable = helper.isCustomFieldMasked(params.isCustomField),
+            deletable = helper.isCustomFieldEnabled(params.isCustomField),
         )
     }
 
@@ -69,9 +69,9 @@ internal class AddressRefFieldStateCreator(
         val addNewCommand = resourceProvider.getString(R.string.new_address)
         return AddressDropdownState(
             selectedOption = selectedOption,
-            addAddressMenuItem = AddAddressMenuItemState(
+            addAddressMenuItemState = AddAddressMenuItemState(
                 id = addNewCommand,
-                label = addNewCommand,
+                title = addNewCommand,
             ),
             options = options,
             menuItemType = isDriveRecord.toMenuItemType(),

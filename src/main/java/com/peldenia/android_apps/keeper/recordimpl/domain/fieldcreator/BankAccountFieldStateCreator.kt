@@ -36,7 +36,7 @@ internal class BankAccountFieldStateCreator(
     private val accountNumberLabel: String = resourceProvider.getString(R.string.ext_account_number)
     private val routingNumberLabel: String = resourceProvider.getString(R.string.ext_routing_number)
 
-    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): BankAccountDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): BankAccountDetailFieldState? {
         val bankAccountFieldData = readFieldData(params.fieldData)
         if (bankAccountFieldData.isAllBlank()) {
             return null
@@ -55,29 +55,29 @@ internal class BankAccountFieldStateCreator(
             null
         }
         return BankAccountDetailFieldState(
-            fieldId = parentFieldId,
+            id = parentFieldId,
             title = parentFieldTitle,
             accountTypeDetailField = BankAccountTypeDetailFieldState(
-                fieldId = helper.createSubfieldId(1, parentFieldId),
-                labelText = accountTypeLabel,
-                value = accountTypeString,
+                id = helper.createSubfieldId(1, parentFieldId),
+                title = accountTypeLabel,
+                accountType = accountTypeString,
             ),
-            routingNumberDetailField = BankRoutingNumberDetailFieldState(
-                fieldId = helper.createSubfieldId(2, parentFieldId),
-                labelText = routingNumberLabel,
-                value = bankAccountFieldData.routingNumber,
+            routingNumberFieldState = BankRoutingNumberDetailFieldState(
+                id = helper.createSubfieldId(2, parentFieldId),
+                title = routingNumberLabel,
+                routingNumber = bankAccountFieldData.routingNumber,
                 maskState = detailMaskState,
             ),
-            accountNumberDetailField = BankAccountNumberDetailFieldState(
-                fieldId = helper.createSubfieldId(3, parentFieldId),
-                labelText = accountNumberLabel,
-                value = bankAccountFieldData.accountNumber,
+            accountNumberFieldState = BankAccountNumberDetailFieldState(
+                id = helper.createSubfieldId(3, parentFieldId),
+                title = accountNumberLabel,
+                accountNumber = bankAccountFieldData.accountNumber,
                 maskState = detailMaskState,
             ),
         )
     }
 
-    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): BankAccountEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): BankAccountEditFieldState {
         val bankAccountFieldData = readFieldData(params.fieldData)
         val parentFieldId = helper.createFieldId(params.fieldId)
         val parentFieldTitle = if (params.isCustomField) {
@@ -94,8 +94,8 @@ internal class BankAccountFieldStateCreator(
         val subfieldIdCount = 1 + if (isOtherType) 1 else 0
 
         val accountTypeField = BankAccountTypeEditFieldState(
-            fieldId = helper.createSubfieldId(1, parentFieldId),
-            labelText = accountTypeLabel,
+            id = helper.createSubfieldId(1, parentFieldId),
+            label = accountTypeLabel,
             dropdownField = buildTypeDropdownState(bankAccountFieldData.accountType),
         )
 
@@ -111,22 +111,22 @@ internal class BankAccountFieldStateCreator(
         // Routing and account number ids follow the optional Other field. Without it they are 2
         // and 3; with it they are 3 and 4.
         return BankAccountEditFieldState(
-            fieldId = parentFieldId,
-            title = parentFieldTitle,
-            accountTypeField = accountTypeField,
-            otherTypeEditField = otherEditField,
-            routingNumberEditField = BankRoutingNumberEditFieldState(
-                fieldId = helper.createSubfieldId(subfieldIdCount + 1, parentFieldId),
-                labelText = routingNumberLabel,
-                value = bankAccountFieldData.routingNumber,
+            id = parentFieldId,
+            outerTitle = parentFieldTitle,
+            accountTypeFieldState = accountTypeField,
+            otherTypeFieldState = otherEditField,
+            routingNumberFieldState = BankRoutingNumberEditFieldState(
+                id = helper.createSubfieldId(subfieldIdCount + 1, parentFieldId),
+                label = routingNumberLabel,
+                routingNumber = bankAccountFieldData.routingNumber,
             ),
-            accountNumberEditField = BankAccountNumberEditFieldState(
-                fieldId = helper.createSubfieldId(subfieldIdCount + 2, parentFieldId),
-                labelText = accountNumberLabel,
-                value = bankAccountFieldData.accountNumber,
+            accountNumberFieldState = BankAccountNumberEditFieldState(
+                id = helper.createSubfieldId(subfieldIdCount + 2, parentFieldId),
+                label = accountNumberLabel,
+                accountNumber = bankAccountFieldData.accountNumber,
             ),
-            isDraggable = helper.isCustomFieldMasked(params.isCustomField),
-            isDeletable = helper.isCustomFieldEnabled(params.isCustomField),
+            draggable = helper.isCustomFieldMasked(params.isCustomField),
+            deletable = helper.isCustomFieldEnabled(params.isCustomField),
         )
     }
 
@@ -161,9 +161,9 @@ internal class BankAccountFieldStateCreator(
         otherType: String,
     ): BankOtherTypeEditFieldState {
         return BankOtherTypeEditFieldState(
-            fieldId = fieldId,
-            labelText = accountTypeLabel,
-            value = otherType,
+            id = fieldId,
+            label = accountTypeLabel,
+            otherType = otherType,
         )
     }
 
@@ -172,7 +172,7 @@ internal class BankAccountFieldStateCreator(
         // index is 4.
         val subfieldIdCount = bankAccountField.children.size
         return createOtherTypeField(
-            fieldId = helper.createSubfieldId(subfieldIdCount + 1, bankAccountField.getId()),
+            fieldId = helper.createSubfieldId(subfieldIdCount + 1, bankAccountField.id),
             otherType = "",
         )
     }

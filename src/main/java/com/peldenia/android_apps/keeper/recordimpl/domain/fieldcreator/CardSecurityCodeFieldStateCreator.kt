@@ -10,20 +10,20 @@ internal class CardSecurityCodeFieldStateCreator(
     private val textFieldStateCreator: TextFieldStateCreator,
 ) : FieldStateCreator {
 
-    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): TextDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): TextDetailFieldState? {
         // A standard field of this type never gets a detail row. A custom one is handed to the
         // text creator unchanged.
         if (!params.isCustomField) {
             return null
         }
-        return textFieldStateCreator.createDetailFieldState(params)
+        return textFieldStateCreator.createDetailField(params)
     }
 
-    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): TextEditFieldState? {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): TextEditFieldState? {
         // The same rule applies to editing: a standard field gets no edit state.
         if (!params.isCustomField) {
             return null
         }
-        return textFieldStateCreator.createEditFieldState(params)
+        return textFieldStateCreator.createEditField(params)
     }
 }

@@ -29,8 +29,8 @@ class CheckboxFieldStateCreator(
         val checked = (params.fieldData.isEnabledFor())
         return if (checked) {
             CheckboxDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
-                label = fieldStateCreatorHelper.getDetailLabel(params, labelResId)
+                id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+                title = fieldStateCreatorHelper.getDetailLabel(params, labelResId)
             )
         } else {
             null

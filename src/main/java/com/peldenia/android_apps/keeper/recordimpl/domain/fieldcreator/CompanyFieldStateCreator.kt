@@ -25,8 +25,8 @@ class CompanyFieldStateCreator(
         val company = params.fieldData.getCompany()
         return if (company.isNotBlank()) {
             CompanyDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
-                label = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
+                id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+                title = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
                 company = company,
                 maskState = params.isPrivacyScreen.toDetailMaskState()
             )
@@ -42,14 +42,14 @@ class CompanyFieldStateCreator(
             if (company.isNotBlank()) {
                 company
             } else {
-                params.baseField.getDefaultValue() ?: ""
+                params.baseField.defaultValue ?: ""
             }
         }
 
         // Enabled and required both follow isCustomField. Masking is always off because the
         // helper's isCustomFieldMasked always returns false.
         return CompanyEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
             company = company,
             maskState = params.isPrivacyScreen.toEditMaskState(),

@@ -30,9 +30,9 @@ class CustomFieldStateCreator(
         val customValue = params.fieldData.getCustomValue()
         return if (customValue.isNotBlank()) {
             CustomDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
-                label = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
-                value = customValue,
+                id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+                title = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
+                text = customValue,
                 maskState = params.isPrivacyScreen.toDetailMaskState(),
                 shouldShowDetailModal = false
             )
@@ -49,8 +49,8 @@ class CustomFieldStateCreator(
         val customValue = params.fieldData.getCustomValue()
 
         return CustomEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
-            value = customValue,
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            text = customValue,
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
             maskState = params.isPrivacyScreen.toEditMaskState(),
             isMasking = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
@@ -65,9 +65,9 @@ class CustomFieldStateCreator(
      */
     fun createCustomDetailField(title: String, value: String, maskCustomFields: Boolean, fieldId: String): CustomDetailFieldState =
         CustomDetailFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(fieldId),
-            label = title,
-            value = value,
+            id = fieldStateCreatorHelper.createFieldId(fieldId),
+            title = title,
+            text = value,
             maskState = maskCustomFields.toDetailMaskState(),
             shouldShowDetailModal = ValidateUtil.isTotpUrl(value)
         )
@@ -83,9 +83,9 @@ class CustomFieldStateCreator(
         fieldId: String
     ): CustomEditFieldState {
         return CustomEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(fieldId),
+            id = fieldStateCreatorHelper.createFieldId(fieldId),
             label = title ?: resourceProvider.getString(R.string.CustomField),
-            value = value,
+            text = value,
             maskState = maskCustomFields.toEditMaskState(),
             isMasking = fieldStateCreatorHelper.isCustomFieldMasked(true),
             isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(true),

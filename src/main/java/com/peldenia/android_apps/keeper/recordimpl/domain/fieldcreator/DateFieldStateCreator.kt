@@ -25,9 +25,9 @@ class DateFieldStateCreator(
         return if (dateText.isNotBlank()) {
             val labelResId = params.baseField.getDateLabelResId()
             DateDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
-                label = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
-                value = dateText,
+                id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+                title = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
+                date = dateText,
                 maskState = params.isPrivacyScreen.toDetailMaskState()
             )
         } else {
@@ -43,7 +43,7 @@ class DateFieldStateCreator(
         val dateText = params.fieldData.getDateText()
         val labelResId = params.baseField.getDateLabelResId()
         return DateEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
             value = dateText,
             isMasking = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
@@ -57,7 +57,7 @@ class DateFieldStateCreator(
      * label.
      */
     @StringRes
-    private fun BaseField.getDateLabelResId(): Int = when (getId()) {
+    private fun BaseField.getDateLabelResId(): Int = when (id) {
         Fields.KnownFields.BirthDate.id -> R.string.ext_date_of_birth
         Fields.KnownFields.ExpirationDate.id -> R.string.kfg_expire
         else -> R.string.ext_Date

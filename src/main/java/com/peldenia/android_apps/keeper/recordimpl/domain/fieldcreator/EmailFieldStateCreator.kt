@@ -23,9 +23,9 @@ class EmailFieldStateCreator(
         // A blank or whitespace-only address yields null, so the detail view leaves the row out.
         return if (email.isNotBlank()) {
             EmailDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
-                label = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
-                value = email,
+                id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+                title = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
+                email = email,
                 maskState = params.isPrivacyScreen.toDetailMaskState()
             )
         } else {
@@ -40,14 +40,14 @@ class EmailFieldStateCreator(
             if (email.isNotBlank()) {
                 email
             } else {
-                params.baseField.getDefaultValue() ?: ""
+                params.baseField.defaultValue ?: ""
             }
         }
 
         // Enabled and required both follow isCustomField. Masking is always off because the
         // helper's isCustomFieldMasked always returns false.
         return EmailEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
             value = email,
             maskState = params.isPrivacyScreen.toEditMaskState(),

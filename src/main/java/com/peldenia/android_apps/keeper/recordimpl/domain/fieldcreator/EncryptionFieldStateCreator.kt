@@ -29,9 +29,9 @@ class EncryptionFieldStateCreator(
         // row.
         return if (encryptionType.isNotBlank()) {
             EncryptionDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
-                label = label,
-                encryptionType = encryptionType
+                id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+                title = label,
+                encryption = encryptionType
             )
         } else {
             null
@@ -45,7 +45,7 @@ class EncryptionFieldStateCreator(
         // the first option, WPA. first() cannot throw because the list always has three entries.
         val selectedOption = options.find { it.id == fieldDataValue } ?: options.first()
         return EncryptionEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
             dropdownState = EncryptionDropdownState(selectedOption, options),
             isMasking = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),

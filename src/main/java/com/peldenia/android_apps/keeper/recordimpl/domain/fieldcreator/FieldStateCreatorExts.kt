@@ -10,6 +10,6 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
 internal fun Boolean.toDetailMaskState() = RecordDetailMaskState(this, this)
 
 internal fun Boolean.toEditMaskState() = RecordEditMaskState(
-    isMasked = this,
+    masked = this,
     isRecordMaskingSupported = this
 )

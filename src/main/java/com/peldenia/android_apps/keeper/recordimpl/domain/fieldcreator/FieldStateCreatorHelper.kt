@@ -45,7 +45,7 @@ class FieldStateCreatorHelper(
         return isCustomField
     }
 
-    fun getCurrentUserId(): Int? = loginStatus.getLocalUser()?.getUserId()
+    fun getCurrentUserId(): Int? = loginStatus.getLocalUser()?.userId
 
 
     fun getDetailLabel(
@@ -88,20 +88,20 @@ class FieldStateCreatorHelper(
         isNewRecord: Boolean,
         priorityFallBackLabelResId: Int,
     ): String {
-        val fieldDataLabel = fieldData.getLabel()
+        val fieldDataLabel = fieldData.label
         // When the field data has a non-blank label of its own, the type label comes from the
         // field data. Otherwise it comes from the template's type data.
         val fallbackLabel = if (!fieldDataLabel.isNullOrBlank()) {
-            fieldData.getType()
+            fieldData.type
         } else {
-            baseField.getTypeData().getType()
+            baseField.typeData.getType()
         }
 
         return labelHelper.createLabel(
             isCustomField = isCustomField,
             isNewRecord = isNewRecord,
             label = fieldDataLabel,
-            fallbackLabel = fieldDataLabel ?: baseField.getLabel(),
+            fallbackLabel = fieldDataLabel ?: baseField.label,
             fallbackTypeLabel = fallbackLabel,
             priorityFallBackLabelResId = priorityFallBackLabelResId
         )

@@ -27,9 +27,9 @@ class HiddenCustomFieldStateCreator(
         if (value.isBlank()) return null
         // Masking here uses a default mask state, whatever the privacy screen setting.
         return HiddenCustomDetailFieldState(
-            fieldId = stateHelper.createFieldId(params.fieldId),
-            label = stateHelper.getDetailLabel(params, hiddenLabelRes),
-            value = value,
+            id = stateHelper.createFieldId(params.fieldId),
+            title = stateHelper.getDetailLabel(params, hiddenLabelRes),
+            text = value,
             maskState = RecordDetailMaskState()
         )
     }
@@ -39,9 +39,9 @@ class HiddenCustomFieldStateCreator(
     ): HiddenCustomEditFieldState {
         val value = mapFieldValue(params.fieldData)
         return HiddenCustomEditFieldState(
-            fieldId = stateHelper.createFieldId(params.fieldId),
+            id = stateHelper.createFieldId(params.fieldId),
             label = stateHelper.getEditLabel(params, hiddenLabelRes),
-            value = value,
+            text = value,
             maskState = RecordEditMaskState(),
             isMaskEnabled = stateHelper.isCustomFieldMasked(params.isCustomField),
             canRemoveField = stateHelper.isCustomFieldEnabled(params.isCustomField),

@@ -35,23 +35,23 @@ class HostFieldStateCreator(
         // Subfield numbers 1 for hostname and 2 for port are fixed and match the edit form, so ids
         // line up between the two screens.
         val hostNameFieldState = HostNameDetailFieldState(
-            fieldId = stateHelper.createSubfieldId(1, hostFieldId),
-            label = stateHelper.getDetailLabel(params, hostnameLabelRes),
-            value = data.hostName,
+            id = stateHelper.createSubfieldId(1, hostFieldId),
+            title = stateHelper.getDetailLabel(params, hostnameLabelRes),
+            host = data.hostName,
             maskState = params.isPrivacyScreen.toDetailMaskState()
         )
 
         // Only the hostname label goes through the helper. The port label always comes straight
         // from the string resource.
         val portFieldState = PortDetailFieldState(
-            fieldId = stateHelper.createSubfieldId(2, hostFieldId),
-            label = resourceProvider.getString(portLabelRes),
-            value = data.port,
+            id = stateHelper.createSubfieldId(2, hostFieldId),
+            title = resourceProvider.getString(portLabelRes),
+            port = data.port,
             maskState = params.isPrivacyScreen.toDetailMaskState()
         )
 
         return HostDetailFieldState(
-            fieldId = hostFieldId,
+            id = hostFieldId,
             hostname = hostNameFieldState,
             port = portFieldState
         )
@@ -65,22 +65,22 @@ class HostFieldStateCreator(
 
         // Mask state follows the privacy screen flag, the same as in the detail form.
         val hostNameFieldState = HostNameEditFieldState(
-            fieldId = stateHelper.createSubfieldId(1, hostFieldId),
+            id = stateHelper.createSubfieldId(1, hostFieldId),
             label = stateHelper.getEditLabel(params, hostnameLabelRes),
-            value = data.hostName,
+            host = data.hostName,
             maskState = params.isPrivacyScreen.toEditMaskState()
         )
 
         val portFieldState = PortEditFieldState(
-            fieldId = stateHelper.createSubfieldId(2, hostFieldId),
+            id = stateHelper.createSubfieldId(2, hostFieldId),
             label = resourceProvider.getString(portLabelRes),
-            value = data.port,
+            port = data.port,
             maskState = params.isPrivacyScreen.toEditMaskState()
         )
 
         // Unlike the hidden field creator, this state takes no rename flag.
         return HostEditFieldState(
-            fieldId = hostFieldId,
+            id = hostFieldId,
             hostname = hostNameFieldState,
             port = portFieldState,
             isMaskEnabled = stateHelper.isCustomFieldMasked(params.isCustomField),

@@ -39,21 +39,21 @@ class KeyPairFieldStateCreator(
         // Subfield numbers 1 for the public key and 2 for the private key match the edit form.
         // Both use a default mask state, whatever the privacy screen setting.
         val publicKeyFieldState = PublicKeyDetailFieldState(
-            fieldId = stateHelper.createSubfieldId(1, keyPairFieldId),
-            label = publicKeyLabel,
-            value = data.publicKey,
+            id = stateHelper.createSubfieldId(1, keyPairFieldId),
+            title = publicKeyLabel,
+            publicKey = data.publicKey,
             maskState = RecordDetailMaskState()
         )
 
         val privateKeyFieldState = PrivateKeyDetailFieldState(
-            fieldId = stateHelper.createSubfieldId(2, keyPairFieldId),
-            label = privateKeyLabel,
-            value = data.privateKey,
+            id = stateHelper.createSubfieldId(2, keyPairFieldId),
+            title = privateKeyLabel,
+            privateKey = data.privateKey,
             maskState = RecordDetailMaskState()
         )
 
         return KeyPairDetailFieldState(
-            fieldId = keyPairFieldId,
+            id = keyPairFieldId,
             publicKey = publicKeyFieldState,
             privateKey = privateKeyFieldState
         )
@@ -64,22 +64,22 @@ class KeyPairFieldStateCreator(
         val keyPairFieldId = stateHelper.createFieldId(params.fieldId)
 
         val publicKeyFieldState = PublicKeyEditFieldState(
-            fieldId = stateHelper.createSubfieldId(1, keyPairFieldId),
+            id = stateHelper.createSubfieldId(1, keyPairFieldId),
             label = publicKeyLabel,
-            value = data.publicKey,
+            publicKey = data.publicKey,
             maskState = RecordEditMaskState()
         )
 
         val privateKeyFieldState = PrivateKeyEditFieldState(
-            fieldId = stateHelper.createSubfieldId(2, keyPairFieldId),
+            id = stateHelper.createSubfieldId(2, keyPairFieldId),
             label = privateKeyLabel,
-            value = data.privateKey,
+            privateKey = data.privateKey,
             maskState = RecordEditMaskState()
         )
 
         // The mask and remove flags depend only on whether this is a custom field.
         return KeyPairEditFieldState(
-            fieldId = keyPairFieldId,
+            id = keyPairFieldId,
             publicKey = publicKeyFieldState,
             privateKey = privateKeyFieldState,
             isMaskEnabled = stateHelper.isCustomFieldMasked(params.isCustomField),

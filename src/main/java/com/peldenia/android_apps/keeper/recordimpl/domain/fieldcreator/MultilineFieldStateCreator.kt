@@ -26,7 +26,7 @@ class MultilineFieldStateCreator(
             MultilineDetailFieldState(
                 id = fieldCreatorHelper.createFieldId(params.fieldId),
                 title = title,
-                value = value,
+                text = value,
                 maskState = detailMaskState(params.isPrivacyScreen)
             )
         } else null
@@ -44,7 +44,7 @@ class MultilineFieldStateCreator(
         return MultilineEditFieldState(
             id = fieldCreatorHelper.createFieldId(params.fieldId),
             label = label,
-            value = value,
+            text = value,
             maskState = editMaskState(params.isPrivacyScreen),
             draggable = fieldCreatorHelper.isCustomFieldMasked(params.isCustomField),
             deletable = fieldCreatorHelper.isCustomFieldEnabled(params.isCustomField),

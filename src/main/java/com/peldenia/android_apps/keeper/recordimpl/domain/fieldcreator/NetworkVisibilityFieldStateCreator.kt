@@ -57,7 +57,7 @@ class NetworkVisibilityFieldStateCreator(
         val visibility = mapVisibility(params.fieldData)
         return NetworkVisibilityEditFieldState(
             id = fieldCreatorHelper.createFieldId(params.fieldId),
-            title = fieldCreatorHelper.getEditLabel(params, titleResId),
+            label = fieldCreatorHelper.getEditLabel(params, titleResId),
             dropdownState = createDropdownState(visibility),
             draggable = fieldCreatorHelper.isCustomFieldMasked(params.isCustomField),
             deletable = fieldCreatorHelper.isCustomFieldEnabled(params.isCustomField),

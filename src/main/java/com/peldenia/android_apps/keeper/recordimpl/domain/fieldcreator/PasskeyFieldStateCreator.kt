@@ -21,7 +21,7 @@ class PasskeyFieldStateCreator(
         // Both missing data and data failing its validity check yield null, in the detail and edit
         // views alike.
         val passkeyData = mapPasskeyData(params.fieldData) ?: return null
-        if (!passkeyData.isValid) return null
+        if (!passkeyData.isValid()) return null
 
         val createdDate = fieldDataConverter.formatDateTime(passkeyData.createdDate)
         // The detail row is never draggable.
@@ -36,7 +36,7 @@ class PasskeyFieldStateCreator(
 
     override fun createEditField(params: TypedRecordEditFieldCreationParams): PasskeyEditFieldState? {
         val passkeyData = mapPasskeyData(params.fieldData) ?: return null
-        if (!passkeyData.isValid) return null
+        if (!passkeyData.isValid()) return null
 
         val createdDate = fieldDataConverter.formatDateTime(passkeyData.createdDate)
         // The edit state takes no drag, delete or editable-label flags.

@@ -39,19 +39,19 @@ class PasswordFieldStateCreator(
         val viewPasswordPermission = params.record.viewPasswordPermission
         val maskData = createMaskData(params.isDomainPrivacyEnforced, viewPasswordPermission.isAllowed)
         return PasswordDetailFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
-            label = fieldStateCreatorHelper.getDetailLabel(params, secret2OverrideId),
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            title = fieldStateCreatorHelper.getDetailLabel(params, secret2OverrideId),
             password = password,
-            passwordStatus = ratePasswordStrength(password, params.record),
+            passwordRating = ratePasswordStrength(password, params.record),
             maskState = RecordDetailMaskState(maskData.mask, maskData.showToggle)
         )
     }
 
     override fun createEditField(params: TypedRecordEditFieldCreationParams): PasswordEditFieldState {
         // If the field data has no usable value, the edit state falls back to the base field's raw
-        // value, or "" when that is null. This path never returns null.
+        // default value, or "" when that is null. This path never returns null.
         val resolvedPassword = extractPassword(params.fieldData).ifBlank {
-            params.baseField.value.orEmpty()
+            params.baseField.defaultValue.orEmpty()
         }
         val viewPasswordPermission = params.record.viewPasswordPermission
         // Dragging is allowed only when domain privacy is off and the record grants view-password
@@ -60,7 +60,7 @@ class PasswordFieldStateCreator(
         val isDraggingSupported = !params.isDomainPrivacyEnforced && viewPasswordPermission.isAllowed
         val maskData = createMaskData(params.isDomainPrivacyEnforced, viewPasswordPermission.isAllowed)
         return PasswordEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId),
+            id = fieldStateCreatorHelper.createFieldId(params.fieldId),
             label = fieldStateCreatorHelper.getEditLabel(params, secret2OverrideId),
             password = resolvedPassword,
             maskState = RecordEditMaskState(maskData.mask, maskData.showToggle),
@@ -86,12 +86,12 @@ class PasswordFieldStateCreator(
         if (password.isBlank()) return null
         val maskData = createMaskData(domainPrivacyEnforced, viewPasswordPermission.isAllowed)
         return PasswordDetailFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(fieldId),
-            label = resourceProvider.getString(secret2OverrideId),
+            id = fieldStateCreatorHelper.createFieldId(fieldId),
+            title = resourceProvider.getString(secret2OverrideId),
             password = password,
-            passwordStatus = ratePasswordStrength(password, record),
+            passwordRating = ratePasswordStrength(password, record),
             maskState = RecordDetailMaskState(
-                isMasked = maskData.mask,
+                masked = maskData.mask,
                 canShowMaskToggle = maskData.showToggle
             )
         )
@@ -111,11 +111,11 @@ class PasswordFieldStateCreator(
         val isDraggingSupported = !domainPrivacyEnforced && viewPasswordPermission.isAllowed
         val maskData = createMaskData(domainPrivacyEnforced, viewPasswordPermission.isAllowed)
         return PasswordEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(fieldId),
+            id = fieldStateCreatorHelper.createFieldId(fieldId),
             label = resourceProvider.getString(secret2OverrideId),
             password = password,
             maskState = RecordEditMaskState(
-                isMasked = maskData.mask,
+                masked = maskData.mask,
                 canShowMaskToggle = maskData.showToggle
             ),
             passwordStatus = ratePasswordStrength(password, record),

@@ -42,23 +42,23 @@ class PaymentCardFieldStateCreator(
         // Subfields get ids 1 (number), 2 (CVV) and 3 (expiration) under the parent id. All mask
         // states use their defaults.
         return PaymentCardDetailFieldState(
-            fieldId = fieldId,
-            cardNumberField = PaymentCardNumberDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(1, fieldId),
-                label = cardNumberLabel,
-                value = paymentCard.cardNumber,
+            id = fieldId,
+            cardNumberFieldState = PaymentCardNumberDetailFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(1, fieldId),
+                title = cardNumberLabel,
+                cardNumber = paymentCard.cardNumber,
                 maskState = RecordDetailMaskState()
             ),
-            cvvField = PaymentCardCvvDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(2, fieldId),
-                label = cvvLabel,
-                value = paymentCard.cvv,
+            cvvFieldState = PaymentCardCvvDetailFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(2, fieldId),
+                title = cvvLabel,
+                cvv = paymentCard.cvv,
                 maskState = RecordDetailMaskState()
             ),
-            expirationDateField = PaymentCardExpirationDateDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
-                label = resourceProvider.getString(R.string.kfg_expire),
-                value = expirationDateUiMapper.toUiDate(paymentCard.expirationDate),
+            expirationDateFieldState = PaymentCardExpirationDateDetailFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
+                title = resourceProvider.getString(R.string.kfg_expire),
+                expirationDate = expirationDateUiMapper.toUiDate(paymentCard.expirationDate),
                 maskState = RecordDetailMaskState()
             )
         )
@@ -73,23 +73,23 @@ class PaymentCardFieldStateCreator(
         val paymentCard = extractCardData(params.fieldData)
         val fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId)
         return PaymentCardEditFieldState(
-            fieldId = fieldId,
-            cardNumberField = CardNumberEditFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(1, fieldId),
+            id = fieldId,
+            cardNumberFieldState = CardNumberEditFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(1, fieldId),
                 label = cardNumberLabel,
-                value = paymentCard.cardNumber,
+                cardNumber = paymentCard.cardNumber,
                 maskState = RecordEditMaskState()
             ),
-            cvvField = CvvEditFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(2, fieldId),
+            cvvFieldState = CvvEditFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(2, fieldId),
                 label = cvvLabel,
-                value = paymentCard.cvv,
+                cvv = paymentCard.cvv,
                 maskState = RecordEditMaskState()
             ),
-            expirationDateField = ExpirationDateEditFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
+            expirationDateFieldState = ExpirationDateEditFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
                 label = resourceProvider.getString(R.string.vault_cc_exp_w_format),
-                value = expirationDateUiMapper.toCompactDate(paymentCard.expirationDate)
+                expirationDate = expirationDateUiMapper.toCompactDate(paymentCard.expirationDate)
             ),
             isMasked = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
             isAddToEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField)

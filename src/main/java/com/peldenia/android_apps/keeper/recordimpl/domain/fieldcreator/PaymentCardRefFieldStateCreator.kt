@@ -42,36 +42,36 @@ class PaymentCardRefFieldStateCreator(
         val fieldLabel = if (params.isCustomField) cardData.title else null
         val fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId)
         return PaymentCardRefDetailFieldState(
-            fieldId = fieldId,
+            id = fieldId,
             label = fieldLabel,
-            cardNumberField = PaymentCardRefNumberDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(1, fieldId),
-                label = resourceProvider.getString(R.string.card_number),
-                value = cardData.cardNumber,
+            cardNumberFieldState = PaymentCardRefNumberDetailFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(1, fieldId),
+                title = resourceProvider.getString(R.string.card_number),
+                cardNumber = cardData.cardNumber,
                 maskState = RecordDetailMaskState()
             ),
-            cvvField = PaymentCardRefCvvDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
-                label = resourceProvider.getString(R.string.cvv_header),
-                value = cardData.cvv,
+            cvvFieldState = PaymentCardRefCvvDetailFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
+                title = resourceProvider.getString(R.string.cvv_header),
+                cvv = cardData.cvv,
                 maskState = RecordDetailMaskState()
             ),
-            expirationDateField = PaymentCardRefExpirationDateDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(2, fieldId),
-                label = resourceProvider.getString(R.string.kfg_expire),
-                value = expiryDate,
+            expirationDateFieldState = PaymentCardRefExpirationDateDetailFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(2, fieldId),
+                title = resourceProvider.getString(R.string.kfg_expire),
+                expirationDate = expiryDate,
                 maskState = RecordDetailMaskState()
             ),
-            pinField = PaymentCardRefPinDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(4, fieldId),
-                label = resourceProvider.getString(R.string.ext_pin_code),
-                value = cardData.pinCode,
+            pinFieldState = PaymentCardRefPinDetailFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(4, fieldId),
+                title = resourceProvider.getString(R.string.ext_pin_code),
+                pin = cardData.pinCode,
                 maskState = RecordDetailMaskState()
             ),
-            cardholderNameField = PaymentCardRefCardholderNameDetailFieldState(
-                fieldId = fieldStateCreatorHelper.createSubfieldId(5, fieldId),
-                label = resourceProvider.getString(R.string.stf_cardholderName),
-                value = cardData.cardholderName
+            cardholderNameFieldState = PaymentCardRefCardholderNameDetailFieldState(
+                id = fieldStateCreatorHelper.createSubfieldId(5, fieldId),
+                title = resourceProvider.getString(R.string.stf_cardholderName),
+                cardholderName = cardData.cardholderName
             )
         )
     }
@@ -83,7 +83,7 @@ class PaymentCardRefFieldStateCreator(
         val paymentCardRecords = paymentCardDataHelper.getPaymentCardRecords()
         val fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId)
         return PaymentCardRefEditFieldState(
-            fieldId = fieldId,
+            id = fieldId,
             dropdownState = createDropdownState(
                 selectedPaymentCardUid = selectedCard?.uid,
                 paymentCardRecords = paymentCardRecords,
@@ -116,7 +116,7 @@ class PaymentCardRefFieldStateCreator(
         // its own card record.
         return PaymentCardDropdownState(
             selectedCard = selectedCardState,
-            addNewCard = AddPaymentCardMenuItemState(label = addNewLabel, contentDescription = addNewLabel),
+            addNewCard = AddPaymentCardMenuItemState(title = addNewLabel, contentDescription = addNewLabel),
             cards = menuItems,
             type = isDriveRecord.toMenuItemType()
         )
@@ -128,7 +128,7 @@ class PaymentCardRefFieldStateCreator(
         // against.
         return PaymentCardMenuItemState(
             id = paymentCardRecord.uid,
-            label = paymentCardRecord.uid,
+            title = paymentCardRecord.uid,
             contentDescription = paymentCardRecord.title,
             paymentCardNumber = cardData.cardNumber,
             type = paymentCardRecord.isDriveRecord.toMenuItemType()

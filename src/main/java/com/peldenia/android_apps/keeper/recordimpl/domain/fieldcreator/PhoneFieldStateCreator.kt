@@ -111,8 +111,8 @@ class PhoneFieldStateCreator(
             id = fieldStateCreatorHelper.createSubfieldId(1, fieldStateId),
             label = resourceProvider.getString(R.string.lkb_type),
             dropdownState = PhoneTypeDropdownState(
-                selectedMenuItemState = phoneTypeMenuItems.find { it.type == phoneTypeLabel } ?: phoneTypeMenuItems.first(),
-                menuItems = phoneTypeMenuItems
+                selectedTypeMenuItemState = phoneTypeMenuItems.find { it.type == phoneTypeLabel } ?: phoneTypeMenuItems.first(),
+                typeMenuItemStates = phoneTypeMenuItems
             )
         )
 
@@ -120,8 +120,8 @@ class PhoneFieldStateCreator(
             id = fieldStateCreatorHelper.createSubfieldId(2, fieldStateId),
             label = resourceProvider.getString(R.string.footer_region),
             dropdownState = PhoneRegionDropdownState(
-                selectedMenuItemState = selectedRegionMenuItem,
-                menuItems = regionMenuItems
+                selectedRegionMenuItemState = selectedRegionMenuItem,
+                regionMenuItemStates = regionMenuItems
             )
         )
 
@@ -135,15 +135,15 @@ class PhoneFieldStateCreator(
         val phoneExtState = PhoneExtEditFieldState(
             id = fieldStateCreatorHelper.createSubfieldId(4, fieldStateId),
             label = resourceProvider.getString(R.string.phone_ext),
-            value = phoneNumberFieldData.ext
+            ext = phoneNumberFieldData.ext
         )
 
         return PhoneEditFieldState(
             id = fieldStateId,
             label = fieldLabel,
-            phoneTypeEditFieldState = phoneTypeState,
-            phoneRegionEditFieldState = phoneRegionState,
-            phoneNumberEditFieldState = pneNumberState,
+            typeFieldState = phoneTypeState,
+            regionFieldState = phoneRegionState,
+            phoneNumberFieldState = pneNumberState,
             phoneExtEditFieldState = phoneExtState,
             isMasked = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
             isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
@@ -159,7 +159,7 @@ class PhoneFieldStateCreator(
         )
 
         // The number is formatted for the user's locale, or the default locale if none is set.
-        val locale = userLocale.getLocaleOrDefault()
+        val locale = userLocale.localeOrDefault
 
         return phoneNumberFormatter.format(fields, locale)
     }
@@ -175,7 +175,7 @@ class PhoneFieldStateCreator(
             phoneCountries
         ).toMutableList()
         // Moves the country of the current user locale to the top of the list
-        val index = phoneCountryCodes.indexOfFirst { it.code == userLocale.getLocaleOrDefault().country }
+        val index = phoneCountryCodes.indexOfFirst { it.code == userLocale.localeOrDefault.country }
         // indexOfFirst gives -1 when no code matches the locale country, and the list is then left
         // in file order.
         if (index >= 0 && index < phoneCountryCodes.size) {

@@ -51,12 +51,12 @@ class RecordPasswordUserInputsExtractor(
         recordInputs: MutableList<String>,
         depth: Int
     ) {
-        recordInputs.add(typedRecord.title())
-        recordInputs.add(typedRecord.notes())
+        recordInputs.add(typedRecord.title)
+        recordInputs.add(typedRecord.notes)
 
         // Standard fields come before custom fields, and that order carries into the returned
         // tokens.
-        val allFields = typedRecord.fields() + typedRecord.customFields()
+        val allFields = typedRecord.fields + typedRecord.customFields()
         allFields.forEach { field ->
             addFieldInputs(field, recordInputs, depth)
         }
@@ -70,7 +70,7 @@ class RecordPasswordUserInputsExtractor(
         // Branches are tried in order, so Url, Email, Login, Date, Passkey and reference fields
         // are handled before the skip check. Any other type not skipped gives all of its string
         // values.
-        when (field.type()) {
+        when (field.type) {
             FieldTypes.Types.Url.typeName() -> addNormalizedStringInputs(field, recordInputs)
             FieldTypes.Types.Email.typeName(),
             FieldTypes.Types.Login.typeName() -> addRawStringInputs(field, recordInputs)
@@ -189,11 +189,11 @@ class RecordPasswordUserInputsExtractor(
     }
 
     private fun addLegacyRecordInputs(record: Record, recordInputs: MutableList<String>) {
-        recordInputs.add(record.title())
+        recordInputs.add(record.title)
         // The login's email domain is stripped, as for typed Email and Login fields.
-        recordInputs.add(PasswordUserInputTokens.stripEmailDomain(record.login()))
-        recordInputs.add(record.notes())
-        record.link()
+        recordInputs.add(PasswordUserInputTokens.stripEmailDomain(record.login))
+        recordInputs.add(record.notes)
+        record.link
             ?.takeIf { it.isNotBlank() }
             ?.let { recordInputs.add(PasswordUserInputTokens.extractDomainName(it)) }
         recordInputs.addAll(readCustomFieldValues(record))
@@ -213,7 +213,7 @@ class RecordPasswordUserInputsExtractor(
 
     // One-time password URIs are skipped.
     private fun readCustomFieldValues(record: Record): List<String> {
-        val array = record.customFields()
+        val array = record.customFields
         val values = mutableListOf<String>()
         for (i in 0 until array.length()) {
             val value = array.optJSONObject(i)?.optString("value").orEmpty()

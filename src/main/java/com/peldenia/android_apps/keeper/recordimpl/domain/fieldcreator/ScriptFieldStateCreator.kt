@@ -40,7 +40,7 @@ class ScriptFieldStateCreator(
     /**
      * This field type has no edit form, so it is always null.
      */
-    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): RootEditFieldState? = null
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): RootEditFieldState? = null
 
     fun createRotationFieldState(userId: Int, fieldId: RecordUiFieldId, recordUid: String): RecordRotationFieldState? {
         val rotation = rotationRepository.getRecordRotation(userId, recordUid)
@@ -65,11 +65,11 @@ class ScriptFieldStateCreator(
         return RecordRotationFieldState(fieldId, scheduledStatus, lastRotated)
     }
 
-    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): ScriptDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): ScriptDetailFieldState? {
         // Without a logged-in user nothing is shown, because the rotation and file lookups need a
         // user id.
         val userId = currentUserId() ?: return null
-        val recordUid = params.record.uid()
+        val recordUid = params.record.uid
         val groupId = helper.createFieldId(params.fieldId)
         // Subfield 1 is reserved for rotation and scripts start at 2 (index 0 gives 2). Script ids
         // therefore stay the same whether or not the rotation row appears.
@@ -92,10 +92,10 @@ class ScriptFieldStateCreator(
         // The whole group is omitted when there is neither a rotation row nor a script file.
         if (scriptFieldStates.isEmpty() && rotationFieldState == null) return null
         return ScriptDetailFieldState(
-            fieldId = groupId,
+            id = groupId,
             label = resourceProvider.getString(R.string.pam_scripts),
-            rotationFieldState = rotationFieldState,
-            fileFieldStates = scriptFieldStates
+            recordRotationFieldState = rotationFieldState,
+            scriptFileFieldStates = scriptFieldStates
         )
     }
 
@@ -121,10 +121,10 @@ class ScriptFieldStateCreator(
         val uiInfo = fileUiHelper.findFileUiInfo(userId, fileUid, recordUid) ?: return null
         val thumbnailData = uiInfo.thumbnailData as? FileThumbnailFetcherData.TypedRecordFileData ?: return null
         return ScriptFileDetailFieldState(
-            fieldId = fieldId,
+            id = fieldId,
             filename = uiInfo.title,
             fileSize = uiInfo.fileSize,
-            isFileDownloaded = uiInfo.isDownloaded,
+            downloaded = uiInfo.isDownloaded,
             fileExt = uiInfo.fileExt,
             fileData = thumbnailData
         )

@@ -18,30 +18,30 @@ class SecretFieldStateCreator(
 
     private val labelResId = R.string.secret2_override
 
-    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): SecretDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): SecretDetailFieldState? {
         val secretText = extractValue(params.fieldData)
         // An empty or whitespace-only secret is not shown in the detail view.
         if (secretText.isBlank()) return null
         return SecretDetailFieldState(
-            fieldId = helper.createFieldId(params.fieldId),
-            label = helper.getDetailLabel(params, labelResId),
+            id = helper.createFieldId(params.fieldId),
+            title = helper.getDetailLabel(params, labelResId),
             secretText = secretText,
             maskState = RecordDetailMaskState()
         )
     }
 
-    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): SecretEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): SecretEditFieldState {
         // A blank value falls back to the base field's default value, then to an empty string, so
         // the edit form always gets text.
-        val textInput = extractValue(params.fieldData).ifBlank { params.baseField.defaultValue() ?: "" }
+        val textInput = extractValue(params.fieldData).ifBlank { params.baseField.defaultValue ?: "" }
         return SecretEditFieldState(
-            fieldId = helper.createFieldId(params.fieldId),
+            id = helper.createFieldId(params.fieldId),
             label = helper.getEditLabel(params, labelResId),
             secretText = textInput,
             maskState = RecordEditMaskState(),
-            isDraggable = helper.isCustomFieldMasked(params.isCustomField),
-            isDeletable = helper.isCustomFieldEnabled(params.isCustomField),
-            isLabelEditable = helper.isCustomFieldRequired(params.isCustomField)
+            draggable = helper.isCustomFieldMasked(params.isCustomField),
+            deletable = helper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = helper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

@@ -18,19 +18,19 @@ class SecureNoteFieldStateCreator(
 
     private val labelResId = R.string.secured_note
 
-    override fun createDetailFieldState(params: TypedRecordDetailFieldCreationParams): SecureNoteDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): SecureNoteDetailFieldState? {
         val secureNote = extractValue(params.fieldData)
         // An empty or whitespace-only note is not shown in the detail view.
         if (secureNote.isBlank()) return null
         return SecureNoteDetailFieldState(
-            fieldId = helper.createFieldId(params.fieldId),
-            label = helper.getDetailLabel(params, labelResId),
+            id = helper.createFieldId(params.fieldId),
+            title = helper.getDetailLabel(params, labelResId),
             notes = secureNote,
             maskState = RecordDetailMaskState()
         )
     }
 
-    override fun createEditFieldState(params: TypedRecordEditFieldCreationParams): SecureNoteEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): SecureNoteEditFieldState {
         // A blank value falls back to the base field's default value, then to an empty string, so
         // the edit form always gets text.
         val secureNote = extractValue(params.fieldData).ifBlank { params.baseField.defaultValue() ?: "" }
@@ -39,9 +39,9 @@ class SecureNoteFieldStateCreator(
             label = helper.getEditLabel(params, labelResId),
             notes = secureNote,
             maskState = RecordEditMaskState(),
-            isDraggable = helper.isCustomFieldMasked(params.isCustomField),
-            isDeletable = helper.isCustomFieldEnabled(params.isCustomField),
-            isLabelEditable = helper.isCustomFieldRequired(params.isCustomField)
+            draggable = helper.isCustomFieldMasked(params.isCustomField),
+            deletable = helper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = helper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

@@ -58,15 +58,15 @@ class SecurityQaFieldStateCreator @Inject constructor(
         // must stay distinct and match between the detail and edit paths.
         val questionField = SecurityQuestionDetailFieldState(
             id = fieldStateCreatorHelper.createSubfieldId(1, id),
-            label = questionLabel,
-            value = data.securityQuestion,
+            title = questionLabel,
+            question = data.securityQuestion,
             maskState = isQuestionMasked.toDetailMaskState()
         )
         // The answer's mask state ignores isPrivacyScreen and always uses the default.
         val answerField = SecurityAnswerDetailFieldState(
             id = fieldStateCreatorHelper.createSubfieldId(2, id),
-            label = answerLabel,
-            value = data.securityAnswer,
+            title = answerLabel,
+            answer = data.securityAnswer,
             maskState = RecordDetailMaskState()
         )
 
@@ -94,13 +94,13 @@ class SecurityQaFieldStateCreator @Inject constructor(
         val questionField = SecurityQuestionEditFieldState(
             id = fieldStateCreatorHelper.createSubfieldId(1, id),
             label = questionLabel,
-            value = data.securityQuestion,
+            question = data.securityQuestion,
             maskState = isQuestionMasked.toEditMaskState()
         )
         val answerField = SecurityAnswerEditFieldState(
             id = fieldStateCreatorHelper.createSubfieldId(2, id),
             label = answerLabel,
-            value = data.securityAnswer,
+            answer = data.securityAnswer,
             maskState = RecordEditMaskState()
         )
 
@@ -109,8 +109,8 @@ class SecurityQaFieldStateCreator @Inject constructor(
             label = label,
             question = questionField,
             answer = answerField,
-            isDeletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isDraggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            draggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
             isSecure = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }

@@ -30,10 +30,10 @@ class TextFieldStateCreator @Inject constructor(
         return TextEditFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
             label = fieldStateCreatorHelper.getEditLabel(params, titleResId),
-            value = value,
+            text = value,
             maskState = params.isPrivacyScreen.toEditMaskState(),
-            isDeletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isDraggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            draggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
             isSecure = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
@@ -61,8 +61,8 @@ class TextFieldStateCreator @Inject constructor(
 
         return TextDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
-            label = title,
-            value = text,
+            title = title,
+            text = text,
             maskState = params.isPrivacyScreen.toDetailMaskState(),
         )
     }

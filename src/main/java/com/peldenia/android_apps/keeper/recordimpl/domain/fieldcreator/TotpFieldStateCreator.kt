@@ -38,10 +38,10 @@ class TotpFieldStateCreator @Inject constructor(
         val data = parseFieldData(params.fieldData) ?: return null
         return TotpDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
-            secret = data.secret,
-            period = data.period,
-            algorithm = data.algorithm,
-            digits = data.digits,
+            totpSecret = data.secret,
+            totpPeriod = data.period,
+            totpAlgorithm = data.algorithm,
+            totpDigits = data.digits,
             maskState = RecordDetailMaskState()
         )
     }
@@ -54,12 +54,12 @@ class TotpFieldStateCreator @Inject constructor(
         val filledTotpFieldState = totpData?.let {
             TotpEditFieldFilledState(
                 id = createTotpFieldId(id),
-                secret = totpData.secret,
-                period = totpData.period,
-                algorithm = totpData.algorithm,
-                digits = totpData.digits,
+                totpSecret = totpData.secret,
+                totpPeriod = totpData.period,
+                totpAlgorithm = totpData.algorithm,
+                totpDigits = totpData.digits,
                 maskState = RecordEditMaskState(),
-                isDeletable = params.isCustomField.not()
+                deletable = params.isCustomField.not()
             )
         }
 
@@ -67,8 +67,8 @@ class TotpFieldStateCreator @Inject constructor(
             id = id,
             totpFieldState = filledTotpFieldState,
             emptyTotpFieldState = null,
-            isDraggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isDeletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField)
+            draggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField)
         )
     }
 
@@ -79,10 +79,10 @@ class TotpFieldStateCreator @Inject constructor(
         val data = parseRecordFieldData(record) ?: return null
         return TotpDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(fieldId),
-            secret = data.secret,
-            period = data.period,
-            algorithm = data.algorithm,
-            digits = data.digits,
+            totpSecret = data.secret,
+            totpPeriod = data.period,
+            totpAlgorithm = data.algorithm,
+            totpDigits = data.digits,
             maskState = RecordDetailMaskState()
         )
     }
@@ -97,20 +97,20 @@ class TotpFieldStateCreator @Inject constructor(
         val filledTotpFieldState = data?.let {
             TotpEditFieldFilledState(
                 id = createTotpFieldId(id),
-                secret = data.secret,
-                period = data.period,
-                algorithm = data.algorithm,
-                digits = data.digits,
+                totpSecret = data.secret,
+                totpPeriod = data.period,
+                totpAlgorithm = data.algorithm,
+                totpDigits = data.digits,
                 maskState = RecordEditMaskState(),
-                isDeletable = true
+                deletable = true
             )
         }
         return TotpEditFieldState(
             id = id,
             totpFieldState = filledTotpFieldState,
             emptyTotpFieldState = null,
-            isDeletable = fieldStateCreatorHelper.isCustomFieldMasked(false),
-            isDraggable = fieldStateCreatorHelper.isCustomFieldEnabled(false)
+            deletable = fieldStateCreatorHelper.isCustomFieldMasked(false),
+            draggable = fieldStateCreatorHelper.isCustomFieldEnabled(false)
         )
     }
 
@@ -125,12 +125,12 @@ class TotpFieldStateCreator @Inject constructor(
         val data = otpUriSuccessResult.toFieldData()
         return TotpEditFieldFilledState(
             id = createTotpFieldId(rootTotpFieldId),
-            secret = data.secret,
-            period = data.period,
-            algorithm = data.algorithm,
-            digits = data.digits,
+            totpSecret = data.secret,
+            totpPeriod = data.period,
+            totpAlgorithm = data.algorithm,
+            totpDigits = data.digits,
             maskState = RecordEditMaskState(),
-            isDeletable = true
+            deletable = true
         )
     }
 

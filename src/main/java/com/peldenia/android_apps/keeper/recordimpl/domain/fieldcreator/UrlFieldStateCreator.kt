@@ -30,7 +30,7 @@ class UrlFieldStateCreator(
 
         return UrlDetailFieldState(
             id = helper.createFieldId(params.fieldId),
-            label = helper.getDetailLabel(params, titleResId),
+            title = helper.getDetailLabel(params, titleResId),
             url = url.normalizeUrl(),
             maskState = params.isPrivacyScreen.toDetailMaskState(),
         )
@@ -59,7 +59,7 @@ class UrlFieldStateCreator(
         if (url.isNullOrBlank()) return null
         return UrlDetailFieldState(
             id = helper.createFieldId(fieldId),
-            label = resourceProvider.getString(titleResId),
+            title = resourceProvider.getString(titleResId),
             url = url.normalizeUrl(),
             maskState = RecordDetailMaskState(masked = false, maskToggleEnabled = false),
         )

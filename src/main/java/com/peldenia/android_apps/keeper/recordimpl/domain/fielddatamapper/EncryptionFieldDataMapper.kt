@@ -36,7 +36,7 @@ class EncryptionFieldDataMapper(
         return WifiEncryptionType
             .entries
             .firstOrNull { resourceProvider.getString(it.labelRes) == localizedValue }
-            ?.value
-            ?: WifiEncryptionType.defaultType().value
+            ?.getValue()
+            ?: WifiEncryptionType.defaultType().getValue()
     }
 }

@@ -71,11 +71,11 @@ internal class DriveFoldersRecordUpdateV3ProcessorImpl(
             // An empty error message becomes null so callers can tell "no message" apart from
             // text.
             when (val result = this) {
-                is FoldersRecordUpdateV3Api.Result.Failure -> DriveFoldersRecordUpdateV3ProcessorApi.Result.ApiFailure(result.error().errorMessage().ifEmpty { null })
+                is FoldersRecordUpdateV3Api.Result.Failure -> DriveFoldersRecordUpdateV3ProcessorApi.Result.ApiFailure(result.error.errorMessage().ifEmpty { null })
                 is FoldersRecordUpdateV3Api.Result.Success -> {
                     // A successful call can still hold per-record failures. Only non-Success
                     // outcomes are kept, and none left means overall Success.
-                    result.statuses().filter { it.outcome() != FoldersRecordUpdateV3Api.Outcome.Success }
+                    result.statuses.filter { it.outcome() != FoldersRecordUpdateV3Api.Outcome.Success }
                         .map { DriveFoldersRecordUpdateV3ProcessorApi.StatusFailure(recordUid = it.recordUid(), description = it.description()) }
                         .run {
                             if (this.isEmpty())

@@ -24,7 +24,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.verticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.verticalSpacerStandard
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.getRecordEditInnerFieldPadding
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditInnerFieldPadding
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableEndIconEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditField
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
@@ -64,7 +64,7 @@ fun CreateAddressScreen(
         // Weight gives the list the leftover height, so the buttons below stay in view.
         LazyColumn(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(getRecordEditInnerFieldPadding())
+            verticalArrangement = Arrangement.spacedBy(recordEditInnerFieldPadding)
         ) {
             // Keys come from field ids so item state follows its field when the list changes; ids
             // must be unique, since a repeated key makes the lazy list throw.

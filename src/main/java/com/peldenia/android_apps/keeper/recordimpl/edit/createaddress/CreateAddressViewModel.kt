@@ -68,9 +68,9 @@ class CreateAddressViewModel @Inject constructor(
 
     private var fieldErrors: Map<String, Any> = mapOf()
 
-    private val viewEvents = MutableLiveData<ViewEvent<CreateAddressViewEvent>>()
+    internal val viewEvents = MutableLiveData<ViewEvent<CreateAddressViewEvent>>()
 
-    private val screenState = mutableStateOf(CreateAddressScreenState())
+    internal val screenState = mutableStateOf(CreateAddressScreenState())
 
     private fun getStringResource(@StringRes resId: Int) = resourceProvider.getString(resId)
     fun getScreenState() = screenState.value

@@ -26,7 +26,7 @@ import com.peldenia.android_apps.keeper.compose.VerticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.VerticalSpacerStandard
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.getRecordEditInnerFieldPadding
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditInnerFieldPadding
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditField
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
 
@@ -63,7 +63,7 @@ fun CreatePaymentCardScreen(
         LazyColumn(
             modifier = Modifier
                 .weight(1f),
-            verticalArrangement = Arrangement.spacedBy(getRecordEditInnerFieldPadding()),
+            verticalArrangement = Arrangement.spacedBy(recordEditInnerFieldPadding),
         ) {
             buildRecordFields(
                 state = state,

@@ -67,7 +67,7 @@ class CreatePaymentCardViewModel constructor(
 ) : ViewModel() {
 
     private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
-    private val viewEvents = MutableLiveData<ViewEvent<CreatePaymentCardViewEvent>>()
+    internal val viewEvents = MutableLiveData<ViewEvent<CreatePaymentCardViewEvent>>()
     private lateinit var params: CreatePaymentCardFragment.Companion.CreatePaymentCardParams
     private lateinit var typedRecord: TypedRecord
     private var sensitiveFieldIds: Set<String> = emptySet()
@@ -78,7 +78,7 @@ class CreatePaymentCardViewModel constructor(
      * Every update replaces the whole screen state with a copy, so Compose observers always see
      * one consistent snapshot.
      */
-    private val screenState = mutableStateOf(
+    internal val screenState = mutableStateOf(
         CreatePaymentCardScreenState(),
     )
 

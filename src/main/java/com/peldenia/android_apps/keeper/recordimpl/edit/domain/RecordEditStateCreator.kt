@@ -33,10 +33,10 @@ class RecordEditStateCreator(
             val screenState = RecordEditScreenState(
                 isLoading = false,
                 fieldStates = typedRecordStateCreationResult.fieldStates,
-                hasCustomFields = typedRecordStateCreationResult.customFieldDataById.values.any { it.hasUiField }
+                hasCustomField = typedRecordStateCreationResult.customFieldDataById.values.any { it.hasUiField }
             )
             EditScreenStateCreationResult.TypedRecordResult(
-                editScreenState = screenState,
+                screenState = screenState,
                 standardFields = typedRecordStateCreationResult.standardFieldDataById,
                 customFields = typedRecordStateCreationResult.customFieldDataById
             )
@@ -47,10 +47,10 @@ class RecordEditStateCreator(
             val screenState = RecordEditScreenState(
                 isLoading = false,
                 fieldStates = fieldStates,
-                hasCustomFields = fieldStates.any { it is CustomEditFieldState }
+                hasCustomField = fieldStates.any { it is CustomEditFieldState }
             )
             EditScreenStateCreationResult.V2RecordResult(
-                editScreenState = screenState
+                screenState = screenState
             )
         }
     }

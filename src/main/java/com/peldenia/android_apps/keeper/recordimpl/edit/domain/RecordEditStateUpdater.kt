@@ -444,7 +444,7 @@ class RecordEditStateUpdater(
         return uiState.copy(
             editLabelDialogState = RecordFieldEditLabelDialogState(
                 fieldId = fieldState.id,
-                currentLabel = getLabel(fieldState) ?: "",
+                label = getLabel(fieldState) ?: "",
                 suggestions = labelSuggestions
             )
         )

@@ -125,12 +125,12 @@ class TypedRecordEditCustomFieldStateCreator @Inject constructor(
         val params = TypedRecordEditFieldCreationParams(
             fieldId = fieldId,
             baseField = baseField,
-            fieldJsonData = fieldData,
-            newRecord = newRecord,
-            forCustomField = true,
+            fieldData = fieldData,
+            isNewRecord = newRecord,
+            isCustomField = true,
             record = record,
             masked = masked,
-            domainPrivacyEnforced = domainPrivacyEnforced,
+            isDomainPrivacyEnforced = domainPrivacyEnforced,
         )
         return fieldStateCreator.createEditState(params)
     }

@@ -113,7 +113,7 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
     fun createImplicitTitleState(typedRecord: TypedRecord): ImplicitTitleEditFieldState {
         val fieldValue = typedRecord.title
         val fieldState = ImplicitTitleEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(generateFieldId()),
+            id = fieldStateCreatorHelper.createFieldId(generateFieldId()),
             title = fieldValue,
         )
         return fieldState
@@ -127,7 +127,7 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
             showMaskButton = masked,
         )
         val fieldState = ImplicitNotesEditFieldState(
-            fieldId = fieldStateCreatorHelper.createFieldId(generateFieldId()),
+            id = fieldStateCreatorHelper.createFieldId(generateFieldId()),
             notes = notes,
             maskState = maskState,
         )
@@ -147,7 +147,7 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
         val icon = recordIconHelper.getIconResource(record)
         // The General template and hidden templates are left out. A template with a blank name
         // falls back to its string resource. If neither gives a name, it is dropped.
-        val dropdownItemStates = sortedRecordTemplates.getTemplates()
+        val dropdownItemStates = sortedRecordTemplates.templates
             .filterNot { isGeneralTemplate(it) }
             .filterNot { it.isHidden }
             .mapNotNull createDropdownItem@{
@@ -212,7 +212,7 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
         if (!record.hasV3Record()) {
             return false
         }
-        val v3Password = record.getV3Record() ?: return false
+        val v3Password = record.v3Record ?: return false
         val v3Type = recordTypeFieldUtils.getRecordType(v3Password)
         return v3Type.isBlank()
     }

@@ -23,7 +23,7 @@ class TypedRecordEditSavePostProcessor @Inject constructor(
         // under the user id when the evaluator says to.
         val currentUserId = getCurrentUserId() ?: return
         if (recordAuditEvaluator.shouldAudit(originalRecord, savedRecord)) {
-            recordToAuditRepository.addRecord(currentUserId, savedRecord.getUid())
+            recordToAuditRepository.addRecord(currentUserId, savedRecord.uid)
         }
     }
 

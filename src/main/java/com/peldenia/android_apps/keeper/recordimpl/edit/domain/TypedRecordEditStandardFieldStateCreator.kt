@@ -101,12 +101,12 @@ class TypedRecordEditStandardFieldStateCreator @Inject constructor(
         val params = TypedRecordEditFieldCreationParams(
             fieldId = fieldId,
             baseField = baseField,
-            fieldJsonData = fieldData,
-            newRecord = newRecord,
-            forCustomField = false,
+            fieldData = fieldData,
+            isNewRecord = newRecord,
+            isCustomField = false,
             record = record,
             masked = masked,
-            domainPrivacyEnforced = domainPrivacyEnforced,
+            isDomainPrivacyEnforced = domainPrivacyEnforced,
         )
         return fieldStateCreator.createEditState(params)
     }

@@ -91,7 +91,7 @@ class V2RecordEditFieldStatesCreator(
         return ImplicitNotesEditFieldState(
             id = fieldStateCreatorHelper.createFieldId(newUid()),
             notes = notes,
-            mask = fieldMask,
+            maskState = fieldMask,
         )
     }
 

@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.ui
 class AddressRecordAllowedCheck(private val model: RecordEditViewModel) {
     suspend operator fun invoke(): Boolean {
         // Asks the enforcement helper on every call; nothing is cached here.
-        return model.getRecordTypeEnforcementHelper().isAddressRecordAllowed()
+        return model.recordTypeEnforcementHelper.isAddressRecordAllowed()
     }
 }

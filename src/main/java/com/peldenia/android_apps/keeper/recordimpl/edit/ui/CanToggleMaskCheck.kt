@@ -12,5 +12,5 @@ class CanToggleMaskCheck(
      * Reads the field's mask state when invoked, so the helper sees its current value.
      */
     suspend operator fun invoke(): CanToggleMaskResult =
-        model.getFieldToggleMaskHelper().canToggleMask(state.isMaskEnabled())
+        model.fieldToggleMaskHelper.canToggleMask(state.isMaskEnabled)
 }

@@ -11,7 +11,7 @@ class DiscardChangesSaver(
         // Passes DoNotMarkRecordModified and Force; the returned Boolean comes straight from
         // saveRecord.
         return model
-            .getRecordDaoFacade()
+            .recordDaoFacade
             .saveRecord(
                 record,
                 RecordDAO.Extra.Save,

@@ -8,11 +8,11 @@ class DiscardChangesTypedFields(
     private val index: Int,
 ) {
     suspend operator fun invoke() {
-        val fieldsToRemove = model.getRecordTypeFileUtil().getFileUids(record)
+        val fieldsToRemove = model.recordTypeFileUtil.getFileUids(record)
         // Deletes every file uid of the record under the same index; if none are found, nothing is
         // deleted.
         for (typedField in fieldsToRemove) {
-            model.getFileRecordRepository().delete(index, typedField)
+            model.fileRecordRepository.delete(index, typedField)
         }
     }
 }

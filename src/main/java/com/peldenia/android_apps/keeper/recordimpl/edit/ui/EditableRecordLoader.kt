@@ -9,5 +9,5 @@ class EditableRecordLoader(
     /**
      * Throws NullPointerException when no record exists for id.
      */
-    suspend operator fun invoke(): Record = model.getRecordDaoFacade().getRecord(id)!!
+    suspend operator fun invoke(): Record = model.recordDaoFacade.getRecord(id)!!
 }

@@ -7,9 +7,9 @@ import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
  */
 @Suppress("unused")
 private suspend fun RecordEditViewModel.loadForExistingRecordTemplate(): RecordTemplate? =
-    if (editableRecord.isTyped()) {
+    if (editableRecord.isTyped) {
         // The template is looked up by the type read from the record's own data.
-        recordTypeTemplateUtil.getRecordTemplate(editableRecord.getRecordData().getType())
+        recordTypeTemplateUtil.getRecordTemplate(editableRecord.recordData.getType())
     } else {
         null
     }

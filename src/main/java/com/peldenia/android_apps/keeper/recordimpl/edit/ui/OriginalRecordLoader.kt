@@ -9,5 +9,5 @@ class OriginalRecordLoader(
     /**
      * A missing record for id throws NullPointerException instead of returning null.
      */
-    suspend operator fun invoke(): Record = model.getRecordDaoFacade().getRecord(id)!!
+    suspend operator fun invoke(): Record = model.recordDaoFacade.getRecord(id)!!
 }

@@ -186,7 +186,7 @@ import org.json.JSONObject
 @HiltViewModel
 class RecordEditViewModel @Inject constructor(
     contextProvider: CoroutineContextProvider,
-    private val recordDaoFacade: RecordDaoFacade,
+    internal val recordDaoFacade: RecordDaoFacade,
     private val uiStateCreator: RecordEditStateCreator,
     private val uiStateUpdater: RecordEditStateUpdater,
     private val fieldStatesHelper: RecordEditFieldStatesHelper,
@@ -194,7 +194,7 @@ class RecordEditViewModel @Inject constructor(
     private val loginStatus: LoginStatus,
     private val passwordConfigRetriever: PasswordConfigRetriever,
     private val recordTypeLinkUtil: RecordTypeLinkUtil,
-    private val recordTypeTemplateUtil: RecordTypeTemplateUtil,
+    internal val recordTypeTemplateUtil: RecordTypeTemplateUtil,
     private val mayUserAddTotpUseCase: MayUserAddTotpUseCase,
     private val resourceProvider: ResourceProvider,
     private val accountPlan: AccountPlan,
@@ -207,14 +207,14 @@ class RecordEditViewModel @Inject constructor(
     private val dataCache: DataCache,
     private val accountSummaryApi: AccountSummaryApi,
     private val typedRecordFileUploadStateHelper: FileUploadStateHelper,
-    private val enforcedTemplateProvider: EnforcedTemplateProvider,
+    internal val enforcedTemplateProvider: EnforcedTemplateProvider,
     private val recordTypeBuilder: RecordTypeBuilder,
     private val changeRecordTypeHelper: ChangeRecordTypeHelper,
     private val passwordFieldTypeValidationHelper: PasswordFieldTypeValidationHelper,
     private val allowedPasswordGeneratorTypeLogic: AllowedPasswordGeneratorTypeLogic,
     private val typedRecordEditSavePostProcessor: TypedRecordEditSavePostProcessor,
-    private val fileRecordRepository: FileRecordRepository,
-    private val recordTypeFileUtil: RecordTypeFileUtil,
+    internal val fileRecordRepository: FileRecordRepository,
+    internal val recordTypeFileUtil: RecordTypeFileUtil,
     private val recordTypeChangeAggregator: RecordTypeChangeAggregator,
     private val snapshotDataCreator: TypedRecordSnapshotDataCreator,
     private val v2SnapshotDataCreator: V2RecordSnapshotDataCreator,
@@ -237,13 +237,13 @@ class RecordEditViewModel @Inject constructor(
     private val saveRecordToFolderHelper: SaveRecordToFolderHelper,
     private val fieldDataConverter: FieldDataConverter,
     private val enforcementHelper: EnforcementHelper,
-    private val requestFileStorageApi: RequestFileStorageApi,
+    internal val requestFileStorageApi: RequestFileStorageApi,
     private val otpUriParser: OtpUriParser,
     private val singularApiUtil: SingularApiUtil,
     private val editFieldRevealAuditHelper: EditFieldRevealAuditHelper,
     suggestionsDataSource: SuggestionsDataSource,
     settingsInterface: SettingsInterface,
-    private val stateUpdater: RecordEditStateUpdater,
+    internal val stateUpdater: RecordEditStateUpdater,
     private val sortedTemplates: SortedRecordTemplates,
     private val mayAddTotpUseCase: MayUserAddTotpUseCase,
     private val filesUploader: FilesUploader,
@@ -257,13 +257,13 @@ class RecordEditViewModel @Inject constructor(
     private val typedRecordEditOnboardingHelper: TypedRecordEditOnboardingHelper,
 ) : ViewModel() {
     // Both stay null until a record is assigned, so every reader must handle null.
-    private var originalRecord: Record? = null
+    internal var originalRecord: Record? = null
 
-    private lateinit var editableRecord: Record
+    internal lateinit var editableRecord: Record
 
     // Reading this before it is assigned throws UninitializedPropertyAccessException instead of
     // returning null.
-    private lateinit var recordTemplate: RecordTemplate
+    internal lateinit var recordTemplate: RecordTemplate
 
     private var isDirty: Boolean = false
 
@@ -341,9 +341,9 @@ class RecordEditViewModel @Inject constructor(
     private val uploadWorkStatus = MediatorLiveData<Any>()
 
     /** Delivers one-time view events to observers. */
-    private val viewEvents = MutableLiveData<ViewEvent<out RecordEditViewEvent?>?>(null)
+    internal val viewEvents = MutableLiveData<ViewEvent<out RecordEditViewEvent?>?>(null)
 
-    private val screenState: MutableState<RecordEditScreenState?> = mutableStateOf(null)
+    internal val screenState: MutableState<RecordEditScreenState?> = mutableStateOf(null)
 
     // Touched and revealed ids are tracked separately, so revealing a field does not mark it as
     // touched, and touching one does not mark it as revealed.
@@ -392,7 +392,7 @@ class RecordEditViewModel @Inject constructor(
         }
     }
 
-    private var isNewRecord: Boolean = false
+    internal var isNewRecord: Boolean = false
 
     private var pendingFieldId: String? = null
 
@@ -416,7 +416,7 @@ class RecordEditViewModel @Inject constructor(
         if (cached.isValid) return cached.value as AccountSummary.AccountSummaryElements
         return coroutineHelper.execute<AccountSummary.AccountSummaryElements?> {
             when (val result: AccountSummaryApi.AccountSummaryResult =
-                accountSummaryApi.getAccountSummary()) {
+                accountSummaryApi.accountSummary) {
                 is AccountSummaryApi.AccountSummaryResult.Success -> result.elements
                 is AccountSummaryApi.AccountSummaryResult.Failure -> null
             }
@@ -436,7 +436,7 @@ class RecordEditViewModel @Inject constructor(
         openPasswordGenerator(
             fieldId,
             fieldState.pin,
-            getPasswordGeneratorOptions(),
+            passwordGeneratorOptions,
             PasswordGeneratorType.PinField
         )
     }
@@ -640,7 +640,7 @@ class RecordEditViewModel @Inject constructor(
     // Each event is wrapped in a new `ViewEvent`, so it is delivered as a one-time event. A null
     // event is wrapped as well.
     fun emitViewEvent(event: RecordEditViewEvent?) {
-        viewEvents.p(ViewEvent<RecordEditViewEvent?>(event))
+        viewEvents.postValue(ViewEvent<RecordEditViewEvent?>(event))
     }
 
     // Puts the given record into the address reference anchored at `fieldId`. A null record is
@@ -746,7 +746,7 @@ class RecordEditViewModel @Inject constructor(
                         val candidate = parentQueue.removeAt(0)
 
                         if (candidate is ParentEditFieldState) {
-                            parentQueue.addAll(candidate.childFieldStates)
+                            parentQueue.addAll(candidate.children)
                         }
 
                         // A field that matches the id but cannot take a value update is skipped,
@@ -791,10 +791,14 @@ class RecordEditViewModel @Inject constructor(
     )
 
     // This is Compose state, so each assignment recomposes whatever reads it.
-    private val _screenState = mutableStateOf<RecordEditScreenState?>(null)
-
     fun updateScreenState(state: RecordEditScreenState) {
-        _screenState.value = state
+        screenState.value = state
+    }
+
+    private fun setScreenState(state: RecordEditScreenState) = updateScreenState(state)
+
+    private fun dispatchViewEvent(viewEvent: RecordEditViewEvent) {
+        viewEvents.value = ViewEvent<RecordEditViewEvent?>(viewEvent)
     }
 
     fun getValidUrls(): List<String> {
@@ -808,7 +812,7 @@ class RecordEditViewModel @Inject constructor(
         while (parentQueue.isNotEmpty()) {
             val candidate = parentQueue.removeAt(0)
             if (candidate is ParentEditFieldState) {
-                parentQueue.addAll(candidate.childFieldStates)
+                parentQueue.addAll(candidate.children)
             }
             if (candidate is UrlEditFieldState) {
                 urlStates.add(candidate)
@@ -839,7 +843,7 @@ class RecordEditViewModel @Inject constructor(
                 requestRecordLinkage(paymentCardRecord.uid) {
                     onTypedFieldChanged(
                         fieldId = fieldId,
-                        otherRecord = paymentCardRecord
+                        record = paymentCardRecord
                     )
                 }
             }
@@ -1071,7 +1075,7 @@ class RecordEditViewModel @Inject constructor(
             if (!mayAdd) {
                 // Family plan accounts get the family upsell dialog; all other accounts get the
                 // unlimited one.
-                val type = if (getAccountPlan().isFamilyPlan) {
+                val type = if (accountPlan.isFamilyPlan) {
                     PlgDialogType.TURN_ON_KEEPER_FAMILY_ADD_TWO_FACTOR_CODES
                 } else {
                     PlgDialogType.TURN_ON_KEEPER_UNLIMITED_ADD_TWO_FACTOR_CODES
@@ -1148,7 +1152,7 @@ class RecordEditViewModel @Inject constructor(
         generateAnswer(
             fieldState.id.value,
             fieldState.answer,
-            getFieldStateList(),
+            fieldStateList,
             PasswordGeneratorType.SecurityQAField,
         )
     }
@@ -1220,9 +1224,9 @@ class RecordEditViewModel @Inject constructor(
             // Without a logged-in local user nothing happens, and the spinner is never shown.
             val localUser = loginStatus.localUser ?: return@launch
             setScreenShowFlag(true)
-            val mimeType = getFilesUploader().getDefaultMimeType(requestCode)
-            val (uploadIntent, file) = getFilesUploader().resolveIntentAndFile(intent)
-            val uploader = getFilesUploader()
+            val mimeType = filesUploader.getDefaultMimeType(requestCode)
+            val (uploadIntent, file) = filesUploader.resolveIntentAndFile(intent)
+            val uploader = filesUploader
             val result = uploader.initializeFileUpload(
                 uploadIntent, file, mimeType, editableRecord.recordUid, localUser.userId
             )
@@ -1368,7 +1372,7 @@ class RecordEditViewModel @Inject constructor(
         val uiState = getScreenState() ?: return
         // Typed records show a picker filtered against the current template; other records get a
         // default custom field added directly.
-        if (editableRecord.isTypedRecord) {
+        if (editableRecord.isTyped) {
             val availableFields =
                 filterAvailableCustomFields(uiState.fieldStates, recordTemplate)
             postViewEvent(RecordEditViewEvent.DisplayCustomFieldPicker(availableFields))
@@ -1385,8 +1389,8 @@ class RecordEditViewModel @Inject constructor(
             if (isPendingSave()) {
                 // A missing user id exits the whole launch block, so onFileRecordUid is skipped as
                 // well as the linking.
-                val userId = getLocalUserId() ?: return@launch
-                getTypedRecordSaver().linkFileRecordUidToRecord(editableRecord, recordUid, userId)
+                val userId = localUserId ?: return@launch
+                typedRecordSaver.linkFileRecordUidToRecord(editableRecord, recordUid, userId)
             }
             onFileRecordUid(recordUid)
         }
@@ -1542,7 +1546,7 @@ class RecordEditViewModel @Inject constructor(
         // The use case runs in the helper's background context, and the call suspends until it
         // returns.
         return coroutineHelper.withBackgroundContext {
-            getMayAddTotpUseCase().execute()
+            mayAddTotpUseCase.execute()
         }
     }
 
@@ -1630,7 +1634,7 @@ class RecordEditViewModel @Inject constructor(
             when (
                 val fileUploadAllowedResult = fileUploadAllowedLogic.checkUploadAllowed(
                     emergencyCheckProvider.emergencyCheck,
-                    getAccountSummaryElements()
+                    accountSummaryElements
                 )
             ) {
                 is RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.StoragePaymentRequired -> {
@@ -1738,7 +1742,7 @@ class RecordEditViewModel @Inject constructor(
         // so the converted record gets it once.
         val fields = (snapshotData.standardFields + snapshotData.customFields).toSet()
         val convertedRecord =
-            changeRecordTypeHelper.buildConvertedRecord(editableRecord.getUid(), fields, template)
+            changeRecordTypeHelper.buildConvertedRecord(editableRecord.uid, fields, template)
         // buildConvertedRecord only receives the uid, fields and template, so the title and notes
         // have to be copied from the snapshot afterwards.
         convertedRecord.title = snapshotData.title
@@ -1757,7 +1761,7 @@ class RecordEditViewModel @Inject constructor(
                 setRecordUid(recordUid)
                 val createAddressParams = CreateAddressFragment.Companion.CreateAddressParams(
                     folderParams ?: FolderParams.RootFolderParams,
-                    editableRecord.isShared()
+                    editableRecord.isShared
                 )
                 dispatchViewEvent(RecordEditViewEvent.CreateNewAddress(createAddressParams))
             } else {
@@ -1845,7 +1849,7 @@ class RecordEditViewModel @Inject constructor(
       recordUid = recordTypeName
       // Without folder params the card is created in the root folder.
       val folderParams = getFolderParams() ?: FolderParams.RootFolderParams
-      val params = CreatePaymentCardFragment.Companion.CreatePaymentCardParams(folderParams, editableRecord.isShared())
+      val params = CreatePaymentCardFragment.Companion.CreatePaymentCardParams(folderParams, editableRecord.isShared)
       dispatchViewEvent(RecordEditViewEvent.CreateNewPaymentCard(params))
     }
   }
@@ -1870,7 +1874,7 @@ class RecordEditViewModel @Inject constructor(
         newRecordFor(recordTemplate)
       } else {
         isDuplicating(duplicating = true)
-        duplicatedRecordUid.getDuplicatedRecord()
+        duplicatedRecordUid.duplicatedRecord
       }
 
       // Sent only after editableRecord is assigned, so the add-file flow has a record to attach
@@ -2123,7 +2127,7 @@ class RecordEditViewModel @Inject constructor(
 
         // Typed records track their required field ids, using fieldMap. Other records track only
         // the implicit title ids.
-        if (editableRecord.isTypedRecord) {
+        if (editableRecord.isTyped) {
             activeFieldStates = fieldStatesHelper.collectRequiredFieldIds(
                 screenState.fieldStates,
                 fieldMap,
@@ -2140,12 +2144,12 @@ class RecordEditViewModel @Inject constructor(
 
     fun discardChanges() {
         coroutineHelper.g {
-            val saved = getSavedRecord()
+            val saved = savedRecord
             val savedUid = saved?.uid
             // A saved record with a blank uid is handled like one that was never saved.
             if (saved == null || savedUid == null || savedUid.isBlank()) {
                 // Without a local user id nothing is discarded and the editor stays open.
-                val userId = getLocalUserId() ?: return@g
+                val userId = localUserId ?: return@g
                 // Only typed records have a file record link to discard. Linked records are
                 // discarded for every unsaved record.
                 editableRecord.typedRecord?.let { typedRecord ->
@@ -2436,7 +2440,7 @@ class RecordEditViewModel @Inject constructor(
         // new one start.
         saveJob = coroutineHelper.launch {
             val currentState = getScreenState() ?: return@launch
-            val currentUserId = getLocalUserId() ?: return@launch
+            val currentUserId = localUserId ?: return@launch
 
             // A throttled save ends before validation and before anything is written; the user
             // only sees the auto-dismiss.
@@ -2468,7 +2472,7 @@ class RecordEditViewModel @Inject constructor(
             setScreenShowFlag(true)
 
             // Handle password change
-            val passwordResult = getPasswordChangeResult()
+            val passwordResult = passwordChangeResult
             // This runs before saveRecord, so any password change is handled before the record is
             // written.
             applyPasswordChange(passwordResult)
@@ -2506,7 +2510,7 @@ class RecordEditViewModel @Inject constructor(
         // editableRecord is lateinit, so calling this before it is assigned throws
         // UninitializedPropertyAccessException. Typed records need recordTemplate and the typed
         // record; all others take the V2 path.
-        if (editableRecord.isTypedRecord) {
+        if (editableRecord.isTyped) {
             val data = createSnapshotData(uiState)
             val typedRecord = editableRecord.typedRecord
             return typedRecordSaver.save(data, recordTemplate, typedRecord, originalRecord, editableRecord, currentUserId)
@@ -2517,7 +2521,7 @@ class RecordEditViewModel @Inject constructor(
 
     fun uploadFiles() {
         // Every pending upload is passed in one call. An empty list is passed on as it is.
-        filesUploader.upload(fileUploadStateHelper.getPendingUploads())
+        filesUploader.upload(fileUploadStateHelper.pendingUploads)
     }
 
     // ---- QR code handling ----
@@ -2645,7 +2649,7 @@ class RecordEditViewModel @Inject constructor(
             // Only the "fields" array of legacy data survives. Every other key in the data object
             // is dropped.
             val fields: JSONArray =
-                record.getData().optJSONArray("fields") ?: JSONArray()
+                record.data.optJSONArray("fields") ?: JSONArray()
 
             val jsonObject = JSONObject()
             // With no fields, data becomes an empty object rather than holding an empty array.
@@ -2658,7 +2662,7 @@ class RecordEditViewModel @Inject constructor(
             record.setData(jsonObject)
             // Extra keeps everything except the file ids entry, so the copy lists none of the
             // source record's files.
-            val jsonObject1 = JSONUtil.toJsonObject(record.getExtra(), JSONObject())
+            val jsonObject1 = JSONUtil.toJsonObject(record.extra, JSONObject())
             jsonObject1.remove(Record.File.file_ids.key)
             record.setExtra(jsonObject1)
         }

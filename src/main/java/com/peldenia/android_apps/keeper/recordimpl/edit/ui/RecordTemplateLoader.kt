@@ -8,7 +8,7 @@ internal class RecordTemplateLoader(private val model: RecordEditViewModel) {
      */
     suspend fun run(): RecordTemplate? =
         if (model.editableRecord.hasTypedRecord()) {
-            model.recordTypeTemplateUtil.templateForType(model.editableRecord.typedRecord().type())
+            model.recordTypeTemplateUtil.templateForType(model.editableRecord.typedRecord.type())
         } else {
             null
         }

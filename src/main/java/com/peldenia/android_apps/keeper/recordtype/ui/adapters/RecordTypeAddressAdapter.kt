@@ -222,7 +222,7 @@ class RecordTypeAddressAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressViewHolder {
         val binding = FieldTypeAddressCustomBinding.inflate(LayoutInflater.from(parent.context))
-        binding.root.layoutParams = RecordTypeFieldsAdapter.getStandardLayout()
+        binding.root.layoutParams = RecordTypeFieldsAdapter.standardLayout
         return AddressViewHolder(binding)
     }
 

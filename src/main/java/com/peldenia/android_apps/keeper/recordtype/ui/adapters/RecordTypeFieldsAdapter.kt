@@ -86,7 +86,7 @@ class RecordTypeFieldsAdapter(
     private val recordTypeFieldUtils: RecordTypeFieldUtils,
     private val recordTypeBuilder: RecordTypeBuilder,
     private val record: Record,
-    private val editViewModel: RecordEditViewModel?,
+    internal val editViewModel: RecordEditViewModel?,
     private val scanPaymentCardClickInteractor: ScanPaymentCardClickInteractor,
     private val fieldTypeInteractor: FieldTypeInteractor,
     private val paymentCardDataHelper: PaymentCardDataHelper,
@@ -115,8 +115,8 @@ class RecordTypeFieldsAdapter(
 
     private val lock = Any()
 
-    private var currentTemplate: RecordTemplate? = null
-    private var typedRecord: TypedRecord? = null
+    internal var currentTemplate: RecordTemplate? = null
+    internal var typedRecord: TypedRecord? = null
     private var suggestions: Suggestions? = null
     private lateinit var phoneAdapter: RecordTypePhoneAdapter
     private lateinit var paymentAdapter: RecordTypePaymentAdapter
@@ -262,7 +262,7 @@ class RecordTypeFieldsAdapter(
     }
 
     fun getCustomFieldData(): List<RecordTypeCustomFieldAdapter.CustomFieldItem> {
-        return customFieldAdapter.getCustomFieldData()
+        return customFieldAdapter.customFieldData
     }
 
     fun getTypedRecordDataFromAdapters(): TypedRecordFieldData {
@@ -272,9 +272,9 @@ class RecordTypeFieldsAdapter(
         val paymentDataList = getPaymentsRecordDataFromAdapter()
         val addressDataList = getAddressRecordDataFromAdapter()
 
-        val tempList = customFieldAdapter.getCustomFieldData().map { it.jsonData }
+        val tempList = customFieldAdapter.customFieldData.map { it.jsonData }
         // TOTP custom data is appended after the regular custom items.
-        val customFieldDataList = tempList + customFieldAdapter.getTotpCustomFieldData()
+        val customFieldDataList = tempList + customFieldAdapter.totpCustomFieldData
 
         return TypedRecordFieldData(
             phoneDataList,
@@ -295,8 +295,8 @@ class RecordTypeFieldsAdapter(
         val paymentDataList = getPaymentsRecordDataFromAdapter()
         val addressDataList = getAddressRecordDataFromAdapter()
 
-        val tempList = customFieldAdapter.getCustomFieldData().map { it.jsonData }
-        val customFieldDataList = tempList + customFieldAdapter.getTotpCustomFieldData()
+        val tempList = customFieldAdapter.customFieldData.map { it.jsonData }
+        val customFieldDataList = tempList + customFieldAdapter.totpCustomFieldData
 
         return TypedRecordDataSnapshot(
             existingLinkingFields,
@@ -312,7 +312,7 @@ class RecordTypeFieldsAdapter(
         // addressRef field, even with no uids. Example: two linked addresses give one field
         // holding two uids.
         if (!::addressAdapter.isInitialized) return emptyList()
-        val joinedList = addressAdapter.getAddressRecords().map { it.uid }
+        val joinedList = addressAdapter.addressRecords.map { it.uid }
         val addressRefField = DataStringType(
             FieldTypes.Types.AddressRef.typeName, joinedList.toMutableList(),
             if (isCustomTemplate()) {
@@ -327,7 +327,7 @@ class RecordTypeFieldsAdapter(
 
     private fun getPaymentsRecordDataFromAdapter(): List<FieldTypeJsonData> {
         if (!::paymentAdapter.isInitialized) return emptyList()
-        val joinedList = paymentAdapter.getPaymentRecords().map { it.uid }
+        val joinedList = paymentAdapter.paymentRecords.map { it.uid }
         val paymentRefField = DataStringType(
             FieldTypes.Types.CardRef.typeName, joinedList.toMutableList(),
             if (isCustomTemplate()) {
@@ -367,7 +367,7 @@ class RecordTypeFieldsAdapter(
             val validFields =
                 recordTypeTemplateUtil.pruneExcludedTemplateFields(
                     template,
-                    editViewModel?.isNewRecord ?: false
+                    editViewModel?.isNewRecord() ?: false
                 )
             buildExplicitFields(
                 recordTypeTemplateUtil.getFieldDataMapFromTemplate(
@@ -562,7 +562,7 @@ class RecordTypeFieldsAdapter(
      */
     private fun allowedFieldTypesFilter(): (String) -> Boolean {
         val templateId = currentTemplate?.typeName ?: ""
-        val customFieldsKeeperFields = customFieldAdapter.getCustomFieldData().map {
+        val customFieldsKeeperFields = customFieldAdapter.customFieldData.map {
             it.baseField
         }
         val templateKeeperFields = currentTemplate?.fields ?: emptyList()
@@ -601,19 +601,19 @@ class RecordTypeFieldsAdapter(
         return templateId == StandardTemplates.PaymentCard.id
     }
 
-    private fun createNewAddress() {
+    internal fun createNewAddress() {
         addressInteractor.createNewAddressClicked { addressTypedRecord ->
             linkAddressToRecord(addressTypedRecord)
         }
     }
 
-    private fun createNewPaymentCard() {
+    internal fun createNewPaymentCard() {
         newPaymentCardInteractor.createNewPaymentCardClicked { paymentCardTypedRecord ->
             linkPaymentCardToRecord(paymentCardTypedRecord)
         }
     }
 
-    private fun createPaymentCardBottomSheetFilter(): (TypedRecord) -> Boolean {
+    internal fun createPaymentCardBottomSheetFilter(): (TypedRecord) -> Boolean {
         // Cards already linked through either adapter are left out, so the picker does not offer
         // duplicates. The set is taken when the sheet opens.
         val addedCards = paymentCardUidsAddedViaPaymentAdapter() +
@@ -623,19 +623,19 @@ class RecordTypeFieldsAdapter(
 
     private fun paymentCardUidsAddedViaPaymentAdapter(): Set<String> {
         if (!::paymentAdapter.isInitialized) return emptySet()
-        return paymentAdapter.getPaymentRecords().map { it.uid }.toSet()
+        return paymentAdapter.paymentRecords.map { it.uid }.toSet()
     }
 
     private fun paymentCardUidsAddedViaCustomAdapter(): Set<String> {
         return customFieldAdapter.paymentCardUidsAddedViaCustomAdapter()
     }
 
-    private fun createAddressBottomSheetFilter(): (TypedRecord) -> Boolean {
+    internal fun createAddressBottomSheetFilter(): (TypedRecord) -> Boolean {
         ensureAddressAdapterIsInitialized()
         val addressAdapterUids = if (!::addressAdapter.isInitialized) {
             emptySet<String>()
         } else {
-            addressAdapter.getAddressRecords().map { it.uid }.toSet()
+            addressAdapter.addressRecords.map { it.uid }.toSet()
         }
         // Addresses linked through the address adapter or the custom fields are left out of the
         // picker.
@@ -650,7 +650,7 @@ class RecordTypeFieldsAdapter(
         }
     }
 
-    private fun linkPaymentCardToRecord(paymentCardTypedRecord: TypedRecord) {
+    internal fun linkPaymentCardToRecord(paymentCardTypedRecord: TypedRecord) {
         ensurePaymentAdapterIsInitialized()
         val cardRefField = recordTypeFieldUtils.getKnownField(KnownFields.CardRef)
         val cardRefData = DataStringType(cardRefField.fieldId, mutableListOf(paymentCardTypedRecord.uid))
@@ -670,7 +670,7 @@ class RecordTypeFieldsAdapter(
         }
     }
 
-    private fun linkAddressToRecord(addressTypedRecord: TypedRecord) {
+    internal fun linkAddressToRecord(addressTypedRecord: TypedRecord) {
         ensureAddressAdapterIsInitialized()
         val addressRefField = recordTypeFieldUtils.getKnownField(KnownFields.AddressRef)
 

@@ -49,12 +49,12 @@ class FileFieldType(context: Context) : BaseFieldType<FieldTypeFileBinding>(cont
         binding = FieldTypeFileBinding.inflate(LayoutInflater.from(context), this, true)
 
         // Both calls set the same mode, so only the first one triggers a cloud refresh.
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
 
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

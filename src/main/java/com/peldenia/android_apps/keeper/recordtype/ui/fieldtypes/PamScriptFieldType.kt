@@ -22,14 +22,13 @@ class PamScriptFieldType(context: Context) : BaseFieldType<FieldTypePamScriptBin
     private lateinit var recordTypeScriptsAdapter: RecordTypeScriptsAdapter
 
     init {
-        setBinding(FieldTypePamScriptBinding.inflate(LayoutInflater.from(context), this, true))
-
-        setToggleEditMode {
+        binding = FieldTypePamScriptBinding.inflate(LayoutInflater.from(context), this, true)
+        toggleEditMode = Runnable {
             this.setEditMode(true)
             this.setReadOnly(false)
         }
 
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             this.setEditMode(false)
             this.setReadOnly(true)
         }

@@ -14,14 +14,13 @@ import com.peldenia.android_apps.keeper.recordtypeimpl.ui.BaseFieldType
 class PamScriptFiles(context: Context) : BaseFieldType<FieldTypePamScriptFileBinding>(context) {
 
     init {
-        setBinding(FieldTypePamScriptFileBinding.inflate(LayoutInflater.from(context), this, true))
-
-        setToggleEditMode {
+        binding = FieldTypePamScriptFileBinding.inflate(LayoutInflater.from(context), this, true)
+        toggleEditMode = Runnable {
             this.setEditMode(true)
             this.setReadOnly(false)
         }
 
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             this.setEditMode(false)
             this.setReadOnly(true)
         }

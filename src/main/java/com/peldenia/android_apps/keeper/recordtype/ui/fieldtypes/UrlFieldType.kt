@@ -53,12 +53,12 @@ class UrlFieldType(context: Context) : BaseFieldType<FieldTypeUrlBinding?>(conte
 
     init {
         binding = FieldTypeUrlBinding.inflate(LayoutInflater.from(context), this, true)
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
 
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

@@ -127,7 +127,7 @@ class OtpFragment : Hilt_OtpFragment() {
         setupProgressBar()
         // Rebuilt for every new view, because it holds this view's binding and lifecycle owner.
         totpAdapter = RecordTypeTotpFieldAdapter(
-            lifecycleOwner = viewLifecycleOwner,
+            viewLifecycleOwner = viewLifecycleOwner,
             binding = binding,
             editMode = sharedViewModel.editMode(),
             totpClickListener = totpClickListener,

@@ -71,7 +71,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionExcepti
 import com.peldenia.android_apps.keeper.common.vault.DeleteHelper
 import com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper
 import com.peldenia.android_apps.keeper.databinding.FragmentTypedRecordBinding
-import com.peldenia.android_apps.keeper.dialog.PasswordChangedBottomSheetDialogFragment
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.PasswordChangedBottomSheetDialogFragment
 import com.peldenia.android_apps.keeper.dialog.PasswordZoomBottomSheetDialogFragment
 import com.peldenia.android_apps.keeper.dialogs.CircularProgressDialog
 import com.peldenia.android_apps.keeper.dialogs.EventResultReceiver
@@ -369,7 +369,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         )
     }
 
-    private val detailViewModel: RecordDetailViewModel by viewModels {
+    internal val detailViewModel: RecordDetailViewModel by viewModels {
         RecordDetailViewModelFactory(
             requireActivity().application
         )
@@ -807,7 +807,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             InitialViewState.NewNode -> {setInitialNewMode()}
         }
 
-        val isOwner = record.isOwner
+        val isOwner = record.isOwner()
         // The copy lambdas read fieldsAdapter only when invoked, so they must not run before the
         // adapter is assigned below.
         fieldTypeInteractor = RecordTypeFieldTypeInteractor(::promptToConfirmPasswordChange, {text, isPassword -> copyOrShare(text, fieldsAdapter.copyPasswordAction(text, isPassword))},
@@ -828,12 +828,12 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         fieldsAdapter = RecordTypeFieldsAdapter(requireActivity(), lifecycleScope, viewLifecycleOwner, binding,
             RecordTypeCustomFieldBinding(binding), editModeState,
             RecordTypeContains.newInstance(), linkUtil, RecordTypeFieldCreator.newInstance(requireContext()),
-            templateUtil, fieldUtils, getRecordTypeBuilder(),  record, getEditViewModel(),
+            templateUtil, fieldUtils, recordTypeBuilder,  record, editViewModel,
         scanPaymentCardClickInteractor = scanPaymentCardClickInteractor, fieldTypeInteractor = fieldTypeInteractor,
         paymentCardDateHelper = PaymentCardDataHelper.newInstance(requireContext().applicationContext),
             createPaymentCardInteractor = createNewPaymentCardInteractor,
             loginStatusGateway = LoginStatus.INSTANCE, addressInteractor = addressInteractor,
-            sortedRecordTemplates = getSortedRecordTemplates(), changeRecordTypeHelper = ChangeRecordTypeHelper(templateUtil, recordDaoFacade),
+            sortedRecordTemplates = sortedRecordTemplates, changeRecordTypeHelper = ChangeRecordTypeHelper(templateUtil, recordDaoFacade),
             initialRecordTemplate = { sharedViewModel.initialRecordTemplate() }, fragmentManager = parentFragmentManager,
             resourceProvider = AndroidResourceProvider(requireContext().applicationContext), isOwner = isOwner)
 
@@ -953,7 +953,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
                 // Records that are not editable ignore the edit action. A reached free-record
                 // limit shows the upsell instead of entering edit mode.
                 if (RecordUtil.isRecordEditable(record, requireActivity())) {
-                    if (sharedViewModel.isFreeRecordLimitReached) {
+                    if (sharedViewModel.isFreeRecordLimitReached()) {
                         showRecordEditUpsell()
                     } else {
                         toggleEditMode(true)
@@ -1103,7 +1103,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         // succeeded.
         lifecycleScope.launch(Dispatchers.Main) {
             checkPasswordChanged(originalRecord, savedRecord)
-            if (detailViewModel.isPaidBreachWatchAccount) {
+            if (detailViewModel.isPaidBreachWatchAccount()) {
                 sharedViewModel.breachWatchAddRecordToScan(savedRecord)
             } else {
                 setupExistingRecord(savedRecord.uid!!)
@@ -1166,7 +1166,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
      * record to detect unsaved edits.
      */
     private fun containsChanges(): Boolean {
-        val currentOtpAdapterData = sharedViewModel.getCurrentOtpAdapterData()
+        val currentOtpAdapterData = sharedViewModel.currentOtpAdapterData
         val allTypedRecordData = fieldsAdapter.allTypedRecordData
         val typedRecordFileDataSnapshot = sharedViewModel.getTypedRecordFileDataSnapshot()
         val typedRecord = fieldsAdapter.typedRecord
@@ -1289,7 +1289,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         if (checkForWatchPaid()) {
             sharedViewModel.changeWatchFavorite(record)
 
-            val resourceId = if (record.isWatchFavorite) R.string.watch_favorite_added else R.string.watch_favorite_removed
+            val resourceId = if (record.isWatchFavorite()) R.string.watch_favorite_added else R.string.watch_favorite_removed
             dialogs.toastResourceMessage(requireContext(), resourceId)
             baseFragmentActivity.startInternetSyncTask()
         }
@@ -1555,8 +1555,8 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         // state is shown.
         menu.findItem(R.id.addToFavorites)?.isVisible = !record.isFavorite
         menu.findItem(R.id.removeFromFavorites)?.isVisible = record.isFavorite
-        menu.findItem(R.id.addToWatchFavorites)?.isVisible = !record.isWatchFavorite
-        menu.findItem(R.id.removeFromWatchFavorites)?.isVisible = record.isWatchFavorite
+        menu.findItem(R.id.addToWatchFavorites)?.isVisible = !record.isWatchFavorite()
+        menu.findItem(R.id.removeFromWatchFavorites)?.isVisible = record.isWatchFavorite()
     }
 
     /**
@@ -1684,7 +1684,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         inputManager.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 
-    private fun updateBreachWatchStatus(recordToScan: Record? = null): Boolean {
+    internal fun updateBreachWatchStatus(recordToScan: Record? = null): Boolean {
         // The record is picked in this order: the explicit argument, then the shared view model's
         // original, then the current record.
         val targetRecord = recordToScan ?: sharedViewModel.originalRecord ?: record

@@ -38,6 +38,10 @@ class BaseField(
             privacy == true || hidden == true || maskData == true
         }
 
+    /** The record type's default value for this field. */
+    val defaultValue: String?
+        get() = default
+
     override fun toString(): String {
         // Here 'privacy' is the raw field, while 'privacyScreen' is the combined value.
         return "BaseField(fieldId='$fieldId', fieldType=$fieldType, lookup=$lookup, " +

@@ -136,7 +136,7 @@ class PaymentCardScannerFragment : BaseFragment() {
             requireContext(),
             viewLifecycleOwner,
             binding.cameraPreview,
-            KeeperExecutor.getExecutor(),
+            KeeperExecutor.executor,
             analyzer = paymentCardAnalyzer,
             displaySize = getDisplaySize()
         )
@@ -204,7 +204,7 @@ class PaymentCardScannerFragment : BaseFragment() {
     }
 
     private fun beginScanning() {
-        if (permissionRequest.isGranted()) {
+        if (permissionRequest.isGranted) {
             setUpCamera()
         } else {
             // Cleared before asking, so each resume starts a new permission request.

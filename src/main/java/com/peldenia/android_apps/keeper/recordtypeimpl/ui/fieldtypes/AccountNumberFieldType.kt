@@ -15,11 +15,11 @@ class AccountNumberFieldType(context: Context) : BaseFieldType<FieldTypeTextBind
 
     init {
         binding = FieldTypeTextBinding.inflate(LayoutInflater.from(context), this, true)
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

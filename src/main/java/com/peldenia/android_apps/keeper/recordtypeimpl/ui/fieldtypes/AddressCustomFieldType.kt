@@ -33,15 +33,15 @@ class AddressCustomFieldType(context: Context) : BaseFieldType<FieldTypeAddressC
 
     init {
         FieldTypeAddressCustomBinding.inflate(LayoutInflater.from(context), this, true).let {
-            setBinding(it)
+            binding = it
         }
 
         tag = UUID.randomUUID().toString()
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             this.isEditMode = true
             this.isReadOnly = false
         }
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             this.isEditMode = false
             this.isReadOnly = true
         }

@@ -22,15 +22,15 @@ class AddressFieldType(context: Context) : BaseFieldType<FieldTypeAddressBinding
     init {
         binding = FieldTypeAddressBinding.inflate(LayoutInflater.from(context), this, true)
         // Edit mode also enables the fields; read-only mode disables them.
-        toggleEditMode = { setEditMode(true); setReadOnly(false) }
-        toggleReadOnlyMode = { setEditMode(false); setReadOnly(true) }
+        toggleEditMode = Runnable { setEditMode(true); setReadOnly(false) }
+        toggleReadOnlyMode = Runnable { setEditMode(false); setReadOnly(true) }
         setup()
     }
 
     private fun setup() {
         binding?.apply {
-            setEditBlock(addressBlock)
-            setReadOnlyBlock(roAddressBlock)
+            editBlock = addressBlock
+            readOnlyBlock = roAddressBlock
         }
     }
 
@@ -110,8 +110,8 @@ class AddressFieldType(context: Context) : BaseFieldType<FieldTypeAddressBinding
 
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
         binding?.apply {
-            setFieldDeleteBlock(deleteBlock)
-            setFieldDelete(fieldFieldDelete)
+            fieldDeleteBlock = deleteBlock
+            fieldDelete = fieldFieldDelete
         }
 
         super.setupEditListeners(position, listener)

@@ -46,7 +46,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     }
 
     private fun setupRoutingNumberMasker() {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             val masked = if (::readOnlyRoutingNumberMasker.isInitialized) readOnlyRoutingNumberMasker.masked else true
             readOnlyRoutingNumberMasker = TextMasker(
                 binding.roRoutingNumber,
@@ -59,7 +59,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     }
 
     private fun setupAccountNumberMasker() {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             val masked = if (::readOnlyAccountNumberMasker.isInitialized) readOnlyAccountNumberMasker.masked else true
             readOnlyAccountNumberMasker = TextMasker(
                 binding.roAccountNumber,
@@ -87,7 +87,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
         override fun afterTextChanged(s: Editable?) {
             // Rebuilds only when the text differs from what beforeTextChanged saw and the binding
             // is still present.
-            if (beforeText != s?.toString() && getBinding() != null) {
+            if (beforeText != s?.toString() && binding != null) {
                 // The watcher is removed during the rebuild so that text changes made while the
                 // masker is built do not re-enter this method.
                 textField?.removeTextChangedListener(this@RemaskerTextWatcher)
@@ -98,15 +98,14 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     }
 
     init {
-        // The binding must be set before setup(), which reads it through getBinding().
-        setBinding(FieldTypeBankaccountBinding.inflate(LayoutInflater.from(context), this, true))
-
+        // The binding must be set before setup(), which reads it through binding.
+        binding = FieldTypeBankaccountBinding.inflate(LayoutInflater.from(context), this, true)
         // Edit mode and read-only mode are always switched as an opposite pair.
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }
@@ -115,10 +114,9 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     }
 
     private fun setup() {
-        getBinding()?.let { binding ->
-            setEditBlock(binding.bankAccountEditBlock)
-            setReadOnlyBlock(binding.roBankAccountBlock)
-
+        binding?.let { binding ->
+            editBlock = binding.bankAccountEditBlock
+            readOnlyBlock = binding.roBankAccountBlock
             binding.roRoutingNumber.addTextChangedListener(
                 RemaskerTextWatcher(
                     binding.roRoutingNumber,
@@ -147,11 +145,11 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     }
 
     override fun setVisible(visible: Boolean) {
-        getBinding()?.let { it.bankAccountFieldType.visibility = if (visible) View.VISIBLE else View.GONE }
+        binding?.let { it.bankAccountFieldType.visibility = if (visible) View.VISIBLE else View.GONE }
     }
 
     override fun setReadOnly(readOnly: Boolean) {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.accountNumberLayout.isEnabled = !readOnly
             binding.routingNumberLayout.isEnabled = !readOnly
 
@@ -165,7 +163,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
         // required entries.
         required?.let { requiredBoolean ->
             if (requiredBoolean) {
-                getBinding()?.let { binding ->
+                binding?.let { binding ->
                     requiredFields.add(
                         RequiredFields(
                             binding.routingField,
@@ -187,7 +185,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     }
 
     override fun setEditMode(editMode: Boolean) {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             binding.accountTypeData?.notifyChange()
             binding.otherTypeData?.notifyChange()
             binding.accountData?.notifyChange()
@@ -204,7 +202,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     override fun setDataBinding(data: Any) {
         super.setDataBinding(data)
         if (data is DataMultiple) {
-            getBinding()?.let { binding ->
+            binding?.let { binding ->
                 for (type in data.value) {
                     // Every element must be a DataStringType or the cast throws. Elements with
                     // unrecognized keys are skipped.
@@ -236,15 +234,15 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
         position: Int,
         listener: FieldMultipleInterface
     ) {
-        getBinding()?.let { binding ->
-            setFieldDeleteBlock(binding.deleteBlock)
-            setFieldDelete(binding.fieldFieldDelete)
+        binding?.let { binding ->
+            fieldDeleteBlock = binding.deleteBlock
+            fieldDelete = binding.fieldFieldDelete
         }
         super.setupEditListeners(position, listener)
     }
 
     override fun getCopyableFields(): Set<Copyable> {
-        val binding = getBinding() ?: return emptySet()
+        val binding = binding ?: return emptySet()
         return setOf(
             CopyableEditText(binding.roAccountType),
             CopyableEditText(binding.roRoutingNumber),
@@ -253,13 +251,13 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     }
 
     override fun getInteractionFields(): Set<EditText> {
-        val binding = getBinding() ?: return emptySet()
+        val binding = binding ?: return emptySet()
         // Only the editable routing and account inputs are reported.
         return setOf(binding.routingField, binding.accountField)
     }
 
     private fun initAccountType(enable: Boolean) {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             if (enable) {
                 binding.chooseAccountDropDown.setOnClickListener(setupChooseAccountBottomSheet(binding))
                 binding.chooseAccountDropDownLayout.setEndIconOnClickListener(
@@ -343,7 +341,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
     ) {
         // The task starts once the root view is attached. With no binding, a null root is passed
         // on.
-        ViewCoroutineHelper(getBinding()?.root, exceptionHandler)
+        ViewCoroutineHelper(binding?.root, exceptionHandler)
             .launchOnAttach { taskInMain() }
     }
 }

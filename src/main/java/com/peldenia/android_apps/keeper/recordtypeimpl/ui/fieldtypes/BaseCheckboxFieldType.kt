@@ -47,12 +47,12 @@ abstract class BaseCheckboxFieldType(
 
     protected open fun setup() {
         // Edit and read-only modes are exclusive: each toggle sets both flags.
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
 
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }
@@ -61,8 +61,8 @@ abstract class BaseCheckboxFieldType(
             // Init the checkbox text
             checkbox.text = displayName
             // Init edit and read-only blocks
-            setEditBlock(checkboxEditBlock)
-            setReadOnlyBlock(roCheckboxBlock)
+            editBlock = checkboxEditBlock
+            readOnlyBlock = roCheckboxBlock
             // Checkbox listener for data changes
             setCheckboxListener()
         }

@@ -21,8 +21,8 @@ class CompanyFieldType(context: Context) : BaseFieldType<FieldTypeTextBinding>(c
         binding = FieldTypeTextBinding.inflate(LayoutInflater.from(context) , this , true)
 
         // Edit mode also enables the input; read-only mode disables it.
-        setToggleEditMode { setEditMode(true); setReadOnly(false) }
-        setToggleReadOnlyMode { setEditMode(false); setReadOnly(true)}
+        toggleEditMode = Runnable { setEditMode(true); setReadOnly(false) }
+        toggleReadOnlyMode = Runnable { setEditMode(false); setReadOnly(true)}
 
         // Runs after inflation so the blocks come from the new binding.
         setup()

@@ -28,8 +28,8 @@ class ExpirationDateFieldType(context: Context) : BaseFieldDateFieldType(context
     override fun setup() {
         super.setup()
         binding?.let {
-            setEditBlock(it.dateFieldEditBlock)
-            setReadOnlyBlock(it.roDateFieldBlock)
+            editBlock = it.dateFieldEditBlock
+            readOnlyBlock = it.roDateFieldBlock
         }
     }
 
@@ -77,8 +77,8 @@ class ExpirationDateFieldType(context: Context) : BaseFieldDateFieldType(context
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
         binding?.also {
             // The delete views are registered before super wires up the edit listeners.
-            setFieldDeleteBlock(binding!!.deleteBlock)
-            setFieldDelete(binding!!.fieldFieldDelete)
+            fieldDeleteBlock = binding!!.deleteBlock
+            fieldDelete = binding!!.fieldFieldDelete
         }
         super.setupEditListeners(position, listener)
     }

@@ -25,11 +25,11 @@ class HiddenTextFieldType(
 
     init {
         binding = FieldTypeTextBinding.inflate(LayoutInflater.from(context), this, true)
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

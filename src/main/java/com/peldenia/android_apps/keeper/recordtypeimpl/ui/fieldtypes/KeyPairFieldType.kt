@@ -62,11 +62,11 @@ class KeyPairFieldType(context: Context) : BaseFieldType<FieldTypeKeyPairBinding
 
     init {
         binding = FieldTypeKeyPairBinding.inflate(LayoutInflater.from(context), this, true)
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }
@@ -75,8 +75,8 @@ class KeyPairFieldType(context: Context) : BaseFieldType<FieldTypeKeyPairBinding
 
     private fun setup() {
         binding?.run {
-            setEditBlock(keyPairFieldEditBlock)
-            setReadOnlyBlock(roKeyPairFieldBlock)
+            editBlock = keyPairFieldEditBlock
+            readOnlyBlock = roKeyPairFieldBlock
             roPublicKeyField.setOnClickListener(shortPressPublicKeyListener)
             roPrivateKeyField.setOnClickListener(shortPressPrivateKeyListener)
             roPublicKeyField.setOnLongClickListener(longPressPublicKeyListener)
@@ -186,8 +186,8 @@ class KeyPairFieldType(context: Context) : BaseFieldType<FieldTypeKeyPairBinding
 
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
         binding?.let {
-            setFieldDeleteBlock(it.deleteBlock)
-            setFieldDelete(it.fieldFieldDelete)
+            fieldDeleteBlock = it.deleteBlock
+            fieldDelete = it.fieldFieldDelete
         }
         super.setupEditListeners(position, listener)
     }

@@ -14,11 +14,11 @@ class LicenseNumberFieldType(context: Context) : BaseFieldType<FieldTypeLicenseB
 
     init {
         binding = FieldTypeLicenseBinding.inflate(LayoutInflater.from(context), this, true)
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }
@@ -29,8 +29,8 @@ class LicenseNumberFieldType(context: Context) : BaseFieldType<FieldTypeLicenseB
 
     private fun setup() {
         binding?.run {
-            setEditBlock(licenseFieldEditBlock)
-            setReadOnlyBlock(roLicenseFieldBlock)
+            editBlock = licenseFieldEditBlock
+            readOnlyBlock = roLicenseFieldBlock
             EndIconGravity().apply {
                 alignEndIconToTop(licenseFieldEditLayout)
                 alignEndIconToTop(roLicenseFieldLayout)
@@ -136,8 +136,8 @@ class LicenseNumberFieldType(context: Context) : BaseFieldType<FieldTypeLicenseB
 
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
         binding?.let {
-            setFieldDeleteBlock(it.deleteBlock)
-            setFieldDelete(it.fieldFieldDelete)
+            fieldDeleteBlock = it.deleteBlock
+            fieldDelete = it.fieldFieldDelete
         }
         super.setupEditListeners(position, listener)
     }

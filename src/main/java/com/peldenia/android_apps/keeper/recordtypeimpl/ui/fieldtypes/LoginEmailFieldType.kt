@@ -20,7 +20,7 @@ class LoginEmailFieldType(context: Context): BaseFieldEmailFieldType(context) {
         // Errors while loading suggestions are ignored
         val handler = CoroutineExceptionHandler { _, _ -> }
         binding.setAutoSuggest(
-            getSuggestionsFlow(),
+            suggestionsFlow,
             0,
             { it.logins },
             handler,
@@ -31,7 +31,7 @@ class LoginEmailFieldType(context: Context): BaseFieldEmailFieldType(context) {
 
     init {
         // The binding has to be set before setup runs, because setup works on it.
-        setBinding(FieldTypeEmailBinding.inflate(LayoutInflater.from(context), this, true))
+        binding = FieldTypeEmailBinding.inflate(LayoutInflater.from(context), this, true)
         setup()
     }
 }

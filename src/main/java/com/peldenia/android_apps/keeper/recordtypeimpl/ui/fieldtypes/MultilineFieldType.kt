@@ -18,8 +18,8 @@ class MultilineFieldType(context: Context) :
 
     private fun setup() {
         binding?.apply {
-            setEditBlock(multilineFieldEditBlock)
-            setReadOnlyBlock(roMultilineFieldBlock)
+            editBlock = multilineFieldEditBlock
+            readOnlyBlock = roMultilineFieldBlock
             multilineFieldTypeField.apply {
                 // Long text wraps and grows to any number of lines instead of scrolling sideways.
                 setHorizontallyScrolling(false)
@@ -102,8 +102,8 @@ class MultilineFieldType(context: Context) :
 
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
         binding?.apply {
-            setFieldDeleteBlock(deleteBlock)
-            setFieldDelete(fieldFieldDelete)
+            fieldDeleteBlock = deleteBlock
+            fieldDelete = fieldFieldDelete
         }
 
         super.setupEditListeners(position, listener)
@@ -133,12 +133,12 @@ class MultilineFieldType(context: Context) :
         // Inflate first, because setup and every setter do nothing while binding is null.
         binding =
             FieldTypeMultilineBinding.inflate(LayoutInflater.from(context), this, true)
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
 
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

@@ -19,11 +19,11 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class NameFieldType(context: Context) : BaseFieldType<FieldTypeNameBinding>(context) {
     init {
-        setBinding(FieldTypeNameBinding.inflate(LayoutInflater.from(context), this, true))
+        binding = FieldTypeNameBinding.inflate(LayoutInflater.from(context), this, true)
         // Edit mode always re-enables input, and read-only mode always disables it, so the visible
         // state and the editable state match.
-        setToggleEditMode { setEditMode(true); setReadOnly(false) }
-        setToggleReadOnlyMode { setEditMode(false); setReadOnly(true) }
+        toggleEditMode = Runnable { setEditMode(true); setReadOnly(false) }
+        toggleReadOnlyMode = Runnable { setEditMode(false); setReadOnly(true) }
         setup()
     }
 

@@ -13,9 +13,9 @@ import com.google.android.material.textfield.TextInputLayout
 
 class NotesFieldType(context: Context) : BaseFieldType<FieldTypeNotesBinding>(context) {
     init {
-        setBinding(FieldTypeNotesBinding.inflate(LayoutInflater.from(context), this, true))
-        setToggleEditMode { setEditMode(true); setReadOnly(false) }
-        setToggleReadOnlyMode { setEditMode(false); setReadOnly(true) }
+        binding = FieldTypeNotesBinding.inflate(LayoutInflater.from(context), this, true)
+        toggleEditMode = Runnable { setEditMode(true); setReadOnly(false) }
+        toggleReadOnlyMode = Runnable { setEditMode(false); setReadOnly(true) }
         setup()
     }
 

@@ -33,11 +33,11 @@ class PasskeyFieldType(context: Context) : BaseFieldType<FieldTypePasskeyBinding
 
     init {
         binding = FieldTypePasskeyBinding.inflate(LayoutInflater.from(context), this, true)
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }
@@ -57,9 +57,8 @@ class PasskeyFieldType(context: Context) : BaseFieldType<FieldTypePasskeyBinding
 
     private fun setup() {
         binding?.let { binding ->
-            setEditBlock(binding.passkeyFieldEditBlock)
-            setReadOnlyBlock(binding.roPasskeyFieldBlock)
-
+            editBlock = binding.passkeyFieldEditBlock
+            readOnlyBlock = binding.roPasskeyFieldBlock
             // The details section starts collapsed. The click handler uses its current visibility
             // as the expand state and swaps the arrow icon to match.
             binding.readPasskeyDetails.visibility = View.GONE
@@ -183,8 +182,8 @@ class PasskeyFieldType(context: Context) : BaseFieldType<FieldTypePasskeyBinding
 
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
         binding?.let {
-            setFieldDeleteBlock(it.deleteBlock)
-            setFieldDelete(it.fieldFieldDelete)
+            fieldDeleteBlock = it.deleteBlock
+            fieldDelete = it.fieldFieldDelete
         }
         super.setupEditListeners(position, listener)
     }

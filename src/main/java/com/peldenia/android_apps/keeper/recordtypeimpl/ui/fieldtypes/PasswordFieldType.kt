@@ -135,7 +135,7 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
     private fun getStrongestPasswordConfig(originalPassword: String) =
         passwordConfigRetriever.getStrongestPasswordConfig(originalPassword, ::getAllUrlValuesFromUi)
 
-    private fun getAllUrlValuesFromUi(): Collection<String> = getInterFieldInteractor().getAllUrlValuesFromUi().filter { urlFromUi ->
+    private fun getAllUrlValuesFromUi(): Collection<String> = interFieldInteractor.getAllUrlValuesFromUi().filter { urlFromUi ->
         ValidateUtil.isValidUrl(urlFromUi)
     }
 
@@ -144,12 +144,12 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
         // Each instance gets its own UUID tag.
         tag = generateUuid()
 
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             mode = Mode.EDIT
             setEditMode(true)
             setReadOnly(false)
         }
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             mode = Mode.READ_ONLY
             setEditMode(false)
             setReadOnly(true)
@@ -158,8 +158,8 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
 
     private fun setup() {
         binding?.apply {
-            setEditBlock(passwordFieldEditBlock)
-            setReadOnlyBlock(passwordFieldRoBlock)
+            editBlock = passwordFieldEditBlock
+            readOnlyBlock = passwordFieldRoBlock
             ResourceUtils.applyKeeperTypeface(context, passwordFieldTypeLayout)
             ResourceUtils.applyKeeperTypeface(context, roPasswordFieldLayout)
 
@@ -390,8 +390,8 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
 
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
         binding?.apply {
-            setFieldDeleteBlock(deleteBlock)
-            setFieldDelete(fieldFieldDelete)
+            fieldDeleteBlock = deleteBlock
+            fieldDelete = fieldFieldDelete
         }
 
         super.setupEditListeners(position, listener)

@@ -55,12 +55,12 @@ class PaymentCardFieldType(context: Context) : BaseFieldType<FieldTypePaymentcar
         // processScanPaymentCardResult compares this tag with the one sent back with a scan
         // result, so a scan fills only the field that started it.
         tag = UUID.randomUUID().toString()
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
 
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

@@ -46,7 +46,7 @@ class PhoneFieldType(context: Context) :
 
     private val regionOnItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
-                getBinding()?.let { binding ->
+                binding?.let { binding ->
                     val countryCode = getSelectedCountryCode(position) ?: return@OnItemClickListener
                     val regionData = binding.regionData
                     // Only the first element carries the region; set(0) replaces it, so the list
@@ -64,7 +64,7 @@ class PhoneFieldType(context: Context) :
 
     private val phoneTypeOnItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
-                getBinding()?.let {
+                binding?.let {
                     val phoneType = getSelectedPhoneType(position)
                     it.typeData?.value?.set(0, phoneType)
                 }
@@ -72,7 +72,7 @@ class PhoneFieldType(context: Context) :
 
     private val observeFirstItemShowDelete = Observer<Boolean> { value ->
         value?.let {
-            getBinding()?.let { binding ->
+            binding?.let { binding ->
                 shouldShowDelete = it
                 binding.delete.visibility = if (shouldShowDelete) View.VISIBLE else View.GONE
             }
@@ -85,14 +85,13 @@ class PhoneFieldType(context: Context) :
 
     init {
         val binding = FieldTypePhoneBinding.inflate(LayoutInflater.from(context), this, true)
-        setBinding(binding)
-
-        setToggleEditMode {
+        binding = binding
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
 
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }
@@ -101,11 +100,10 @@ class PhoneFieldType(context: Context) :
     }
 
     private fun setup() {
-        val binding = getBinding()
+        val binding = binding
         binding?.let { b ->
-            setEditBlock(b.phoneFieldEditBlock)
-            setReadOnlyBlock(b.roPhoneFieldBlock)
-
+            editBlock = b.phoneFieldEditBlock
+            readOnlyBlock = b.roPhoneFieldBlock
             // Runs unconditionally before the adapter setup, so both dropdowns are built from the
             // same helper instance and ordering.
             initializeCountryCodeAndPhoneTypeDisplayHelper()
@@ -138,16 +136,16 @@ class PhoneFieldType(context: Context) :
     override fun baseLabelResId(): Int = R.string.android_contact_phonenumber
 
     override fun setDisplayLabel(displayLabel: String) {
-        getBinding()
+        binding
     }
 
     override fun setVisible(visible: Boolean) {
-        val binding = getBinding()
+        val binding = binding
         binding?.phoneFieldEditBlock?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setReadOnly(readOnly: Boolean) {
-        getBinding()?.let {
+        binding?.let {
             it.phoneField.isEnabled = !readOnly
             // The read-only text is overwritten only when at least one of region, type, number or
             // extension is non-blank.
@@ -162,7 +160,7 @@ class PhoneFieldType(context: Context) :
     override fun setRequired(required: Boolean?) {
         required?.let {
             if (it) {
-                getBinding()?.let { b ->
+                binding?.let { b ->
                     requiredFields.add(RequiredFields(b.phoneField, b.phoneFieldLayout, R.string.required))
                 }
             }
@@ -175,14 +173,14 @@ class PhoneFieldType(context: Context) :
      * mode.
      */
     override fun getPrivacyScreenFields(enable: Boolean?): Set<TextInputLayout> {
-        getBinding()?.let { binding ->
+        binding?.let { binding ->
             return setOf(binding.phoneFieldLayout, binding.roPhoneFieldLayout)
         }
         return emptySet()
     }
 
     override fun setEditMode(editMode: Boolean) {
-        getBinding()?.let {
+        binding?.let {
             // In read-only mode the whole field is hidden unless a phone number is present; in
             // edit mode it always shows.
             it.root?.visibility = if (editMode || phoneInstanceContainsPhoneNumber()) View.VISIBLE else View.GONE
@@ -200,7 +198,7 @@ class PhoneFieldType(context: Context) :
     }
 
     fun setPhoneDefaultValues() {
-        getBinding()?.let {
+        binding?.let {
             // A null typeData gives null, not false, so it is skipped; only a present but empty
             // value gets the default.
             if (it.typeData?.hasValue() == false) {
@@ -224,12 +222,12 @@ class PhoneFieldType(context: Context) :
         return data?.let {
             // This return exits the function directly. A null data makes the let yield null, so
             // the result is false.
-            return !phoneDataHelper.extractPhoneDataStrings(it).isPhoneFieldEmpty
+            return !phoneDataHelper.extractPhoneDataStrings(it).isPhoneFieldEmpty()
         } == true
     }
 
     private fun clearFields() {
-        getBinding()?.let {
+        binding?.let {
             it.phoneType.setText(null)
             it.extensionField.setText(null)
             it.phoneField.setText(null)
@@ -251,7 +249,7 @@ class PhoneFieldType(context: Context) :
             }
             this.data = data
 
-            getBinding()?.let { b ->
+            binding?.let { b ->
 
                 val dataStrings = phoneDataHelper.extractPhoneDataStrings(data)
                 b.regionData = dataStrings.region
@@ -271,19 +269,19 @@ class PhoneFieldType(context: Context) :
     }
 
     private fun setReadOnlyFormattedPhoneNumber(recordTypePhoneData: RecordTypePhoneData) {
-        getBinding()?.let {
+        binding?.let {
             it.roPhoneField.setText(phoneDataHelper.getFormattedPhoneNumber(recordTypePhoneData, UserLocale.INSTANCE.locale))
         }
     }
 
     private fun setReadOnlyFormattedPhoneNumber(phoneDataStrings: PhoneDataHelper.RecordTypePhoneDataStrings) {
-        getBinding()?.let {
+        binding?.let {
             it.roPhoneField.setText(phoneDataHelper.getFormattedPhoneNumber(phoneDataStrings.toRecordTypePhoneData(), UserLocale.INSTANCE.locale))
         }
     }
 
     private fun updateRegionCodeDisplayName(regionDataStringType: DataStringType?) {
-        getBinding()?.let {
+        binding?.let {
             val firstValue = phoneDataHelper.firstValueOf(regionDataStringType)
             if (!firstValue.isNullOrBlank()) {
                 val displayName = countryCodeAndPhoneTypeDisplayHelper.getCountryDisplayName(firstValue)
@@ -293,7 +291,7 @@ class PhoneFieldType(context: Context) :
     }
 
     private fun updatePhoneTypeDisplayName(dataStringType: DataStringType?) {
-        getBinding()?.let {
+        binding?.let {
             val firstValue = phoneDataHelper.firstValueOf(dataStringType)
             if (!firstValue.isNullOrBlank()) {
                 it.phoneType.setText(firstValue, false)
@@ -302,7 +300,7 @@ class PhoneFieldType(context: Context) :
     }
 
     private fun initPhoneFormatter() {
-        getBinding()?.let {
+        binding?.let {
             // Formats digits as they are typed, using the platform formatter for the device's
             // locale.
             it.phoneField.addTextChangedListener(PhoneNumberFormattingTextWatcher())
@@ -310,7 +308,7 @@ class PhoneFieldType(context: Context) :
     }
 
     private fun initPhoneType() {
-        getBinding()?.let {
+        binding?.let {
             if (!::countryCodeAndPhoneTypeDisplayHelper.isInitialized) {
                 initializeCountryCodeAndPhoneTypeDisplayHelper()
             }
@@ -321,7 +319,7 @@ class PhoneFieldType(context: Context) :
     }
 
     private fun initCountryCode() {
-        getBinding()?.let {
+        binding?.let {
             if (!::countryCodeAndPhoneTypeDisplayHelper.isInitialized) {
                 initializeCountryCodeAndPhoneTypeDisplayHelper()
             }
@@ -340,7 +338,7 @@ class PhoneFieldType(context: Context) :
     }
 
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
-        getBinding()?.let {
+        binding?.let {
             // Custom fields always show delete here. Other fields follow the LiveData registered
             // in setFirstItemShowDeleteObserver.
             it.delete.visibility = if (isCustomField()) View.VISIBLE else View.GONE
@@ -363,13 +361,13 @@ class PhoneFieldType(context: Context) :
     }
 
     fun getPhoneOptionFields(): Set<TextView> {
-        return getBinding()?.let {
+        return binding?.let {
             setOf(it.roPhoneField)
         } ?: emptySet()
     }
 
     override fun getInteractionFields(): Set<EditText> {
-        return getBinding()?.let {
+        return binding?.let {
             setOf(it.phoneField)
         } ?: emptySet()
     }

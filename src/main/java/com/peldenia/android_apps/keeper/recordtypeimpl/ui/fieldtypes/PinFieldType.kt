@@ -42,11 +42,11 @@ class PinFieldType(context: Context) : BaseFieldType<FieldTypeTextBinding>(conte
     init {
         this.binding = FieldTypeTextBinding.inflate(LayoutInflater.from(context), this, true)
         // Each toggle switches edit mode and read-only state together so the two never disagree.
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

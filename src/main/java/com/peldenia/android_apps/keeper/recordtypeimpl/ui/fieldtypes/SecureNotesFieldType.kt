@@ -39,11 +39,11 @@ class SecureNotesFieldType(context: Context) : BaseFieldType<FieldTypeSecureNote
     init {
         this.binding = FieldTypeSecureNotesBinding.inflate(LayoutInflater.from(context), this, true)
         // Each toggle switches edit mode and read-only state together.
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

@@ -22,11 +22,11 @@ open class SecurityQAFieldType @JvmOverloads constructor(context: Context) : Bas
 
     init {
         binding = FieldTypeSecurityQaBinding.inflate(LayoutInflater.from(context), this, true)
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

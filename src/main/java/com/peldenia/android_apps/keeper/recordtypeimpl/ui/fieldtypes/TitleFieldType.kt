@@ -22,11 +22,11 @@ class TitleFieldType @JvmOverloads constructor(context: Context) :
 
     init {
         binding = FieldTypeTitleBinding.inflate(LayoutInflater.from(context), this, true)
-        toggleEditMode = {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        toggleReadOnlyMode = {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

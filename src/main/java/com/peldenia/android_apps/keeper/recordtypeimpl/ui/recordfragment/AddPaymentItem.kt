@@ -55,11 +55,11 @@ class AddPaymentItem(context: Context) :
         // Passing true attaches the inflated layout to this view.
         binding = RecordtypePaymentItemBinding.inflate(LayoutInflater.from(context), this, true)
         // Edit and read-only modes are always set as opposites.
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             isEditMode = true
             isReadOnly = false
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             isEditMode = false
             isReadOnly = true
         }

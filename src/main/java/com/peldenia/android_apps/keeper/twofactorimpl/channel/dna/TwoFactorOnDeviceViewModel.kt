@@ -222,10 +222,10 @@ class TwoFactorOnDeviceViewModel @Inject constructor(
         val twoFactorChannelInfo = twoFactorMethodParams.twoFactorChannelInfo
 
         val twoFactorAddValidateParams = TwoFactorAddValidateParams(
-            passcode = passcode.toByteArray(),
-            expiration = appAuthenticationParams.deviceTokenExpireDays,
-            addedType = TWO_FA_CODE_DNA,
-            addedChannelUid = twoFactorChannelInfo.channelUid.toByteArray()
+            value = passcode.toByteArray(),
+            expirationDays = appAuthenticationParams.deviceTokenExpireDays,
+            twoFactorValueType = TWO_FA_CODE_DNA,
+            channelUid = twoFactorChannelInfo.channelUid.toByteArray()
         )
 
         validate2faJob?.let {
@@ -279,7 +279,7 @@ class TwoFactorOnDeviceViewModel @Inject constructor(
 
     private fun isDnaTwoFactorSetup(): Boolean = when(twoFactorMethodParams) {
         is TwoFactorAuth -> false
-        is TwoFactorSetup -> isDna(twoFactorMethodParams.twoFactorChannelInfo)
+        is TwoFactorSetup -> twoFactorMethodParams.twoFactorChannelInfo.isDna()
     }
 
     private suspend fun getEnabledTwoFactorChannels(): List<Authentication.TwoFactorChannelInfo> {
@@ -297,7 +297,7 @@ class TwoFactorOnDeviceViewModel @Inject constructor(
     private suspend fun deleteNonSecurityKeyTwoFactorChannels(
         twoFactorChannels: List<Authentication.TwoFactorChannelInfo>) {
         // Security-key channels are always kept. Every other enabled channel is removed.
-        val channelsToDelete = twoFactorChannels.filterNot { isSecurityKeyChannel(it) }
+        val channelsToDelete = twoFactorChannels.filterNot { it.isSecurityKeyChannel() }
 
         if (channelsToDelete.isEmpty()) return
 

@@ -242,7 +242,7 @@ class TwoFactorAuthSecurityKeyViewModel @Inject constructor(
         }
     }
 
-    private fun displayToast(message: String?) {
+    private fun displayToast(message: String) {
         viewEvent(TwoFactorAuthSecurityKeyViewEvent.ToastMessage(message))
     }
 

@@ -30,8 +30,9 @@ import com.peldenia.android_apps.keeper.twofactorapi.TwoFactorExpiration
 import com.peldenia.android_apps.keeper.twofactorimpl.R
 import com.peldenia.android_apps.keeper.twofactorimpl.channel.totp.TwoFactorNavigationEvent.TwoFactorSetupComplete
 import com.peldenia.android_apps.keeper.twofactorimpl.channel.totp.TwoFactorNavigationEvent.TwoFactorValidated
-import com.peldenia.android_apps.keeper.twofactorimpl.channel.totp.TwoFactorViewEvent.DisplayBackupCodes
-import com.peldenia.android_apps.keeper.twofactorimpl.channel.totp.TwoFactorViewEvent.ToastMessage
+import com.peldenia.android_apps.keeper.twoFactor.TwoFactorViewEvent
+import com.peldenia.android_apps.keeper.twoFactor.TwoFactorViewEvent.DisplayBackupCodes
+import com.peldenia.android_apps.keeper.twoFactor.TwoFactorViewEvent.ToastMessage
 import com.peldenia.android_apps.keeper.twofactorimpl.databinding.TwoFactorVerifyCodeBinding
 import com.peldenia.android_apps.keeper.twofactorimpl.domain.TwoFactorMethodParams
 import com.peldenia.android_apps.keeper.twofactorimpl.presentation.TwoFactorBackupCodesDialogHelper
@@ -80,7 +81,7 @@ class TwoFactorFragment : Fragment() {
         viewModel.twoFactorMethodParams = twoFactorMethodParams
         // This list fixes the order of the dropdown entries, so a click position indexes straight
         // back into it.
-        twoFactorExpirationMenuItems = viewModel.twoFactorExpirationMenuItems
+        twoFactorExpirationMenuItems = viewModel.getTwoFactorExpirationMenuItems()
 
         return setupBindings(inflater, container)
     }
@@ -182,7 +183,7 @@ class TwoFactorFragment : Fragment() {
      * stays blank and the default expiration applies.
      */
     private fun setExpirationMenuFromTokenExpireDaysSetting() {
-        val preselectedDeviceTokenExpireDays = viewModel.preselectedDeviceTokenExpireDays
+        val preselectedDeviceTokenExpireDays = viewModel.getPreselectedDeviceTokenExpireDays()
         twoFactorExpirationMenuItems.forEach {
             if (it.twoFactorExpiration.deviceTokenExpireDays == preselectedDeviceTokenExpireDays) {
                 deviceTokenExpiration = it.twoFactorExpiration
@@ -250,7 +251,7 @@ class TwoFactorFragment : Fragment() {
         }
     }
 
-    private fun submitPromptForTwoFactor(code: String?) {
+    private fun submitPromptForTwoFactor(code: String) {
         // The keyboard is hidden before submitting, so it does not cover the progress dialog or
         // the result.
         dismissKeyboard()

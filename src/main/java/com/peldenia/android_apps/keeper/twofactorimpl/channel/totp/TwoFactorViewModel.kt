@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.twofactorimpl.channel.totp
 
+import com.peldenia.android_apps.keeper.twoFactor.TwoFactorViewEvent
 import android.text.InputType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -100,11 +101,11 @@ class TwoFactorViewModel @Inject constructor(
      * Placeholder state until resume() replaces it with the channel-specific state.
      */
     private val initialViewState = TwoFactorViewState(
-        progressVisible = false,
-        pincodeMessage = "",
+        showProgressBar = false,
+        totpChannelMessage = "",
         imageTwoFactorVisible = false,
-        neutralButtonVisible = false,
-        totpInputType = phoneInputType
+        totpNeutralButtonVisible = false,
+        totpFieldInputType = phoneInputType
     )
 
     private val _viewState = MutableLiveData(initialViewState)
@@ -222,6 +223,9 @@ class TwoFactorViewModel @Inject constructor(
                     val codesList = result.backupKeyList.map { String(it.toByteArray()) }
                     viewEvent(TwoFactorViewEvent.DisplayBackupCodes(codesList))
                 }
+                is TwoFactorAddApiResult.Failure -> {
+                    displayToast(ApiExts.messageProp(result.errorJson))
+                }
             }
         }
     }
@@ -282,11 +286,11 @@ class TwoFactorViewModel @Inject constructor(
 
     private fun getViewStateForChannel(channel: Authentication.TwoFactorChannelType): TwoFactorViewState {
         return TwoFactorViewState(
-            progressVisible = false,
-            pincodeMessage = totpMessage(channel),
-            neutralButtonVisible = totpNeutralButtonVisible(channel),
+            showProgressBar = false,
+            totpChannelMessage = totpMessage(channel),
+            totpNeutralButtonVisible = totpNeutralButtonVisible(channel),
             imageTwoFactorVisible = isImageTwoFactorVisible(channel),
-            totpInputType = totpInputType(channel)
+            totpFieldInputType = totpInputType(channel)
         )
     }
 
@@ -340,11 +344,11 @@ class TwoFactorViewModel @Inject constructor(
     }
 
     private fun showProgressBar() {
-        _viewState.value = _viewState.value?.copy(progressVisible = true)
+        _viewState.value = _viewState.value?.copy(showProgressBar = true)
     }
 
     private fun hideProgressBar() {
-        _viewState.value = _viewState.value?.copy(progressVisible = false)
+        _viewState.value = _viewState.value?.copy(showProgressBar = false)
     }
 
     /**

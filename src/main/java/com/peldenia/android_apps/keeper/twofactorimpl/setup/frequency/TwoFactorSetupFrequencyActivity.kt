@@ -6,12 +6,13 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
 import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TwoFactorSetupFrequencyActivity : BaseComposeActivity() {
+class TwoFactorSetupFrequencyActivity : BaseFragmentActivity() {
 
     override fun tag() = TAG
 

@@ -47,12 +47,12 @@ class TwoFactorSettingsViewModelFactory(
 
         // The view model outlives the activity across configuration changes, so every dependency
         // gets the application context, never the activity itself.
-        val accountSummaryApi = AccountSummaryApiProvider(activity.applicationContext).cachingAccountSummaryApi
+        val accountSummaryApi = AccountSummaryApiProvider(activity.applicationContext).getCachingAccountSummaryApi()
         val progressDialog = API(activity.applicationContext, API.ProgressType.NONE)
         val db = Database.getDB(activity.applicationContext)
         // This one Settings instance is shared by the enforcement helper, the sales email helper,
         // the OTP helper and the view model.
-        val settingsInterface = Settings(db, EncrypterFactory)
+        val settingsInterface = Settings(db, EncrypterFactory.INSTANCE)
         val resourceProvider = AndroidResourceProvider(activity.applicationContext)
         val enforcementHelper = EnforcementHelper(settingsInterface, activity.applicationContext)
         val twoFactorSettingsServerDataParser = TwoFactorSettingsServerDataParser(enforcementHelper)

@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.versioning.deletedrecords.data
 
+import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils
+import com.peldenia.android_apps.keeper.servicecallapi.getdeletedrecords.GetDeletedRecordsApi
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.DeletedRecordsRepository
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.GetDeletedRecordsResult
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.PurgeDeletedRecordsResult
@@ -35,8 +37,13 @@ class DeletedRecordsRepositoryImpl(
     }
 
     override fun getDeletedRecords(clientTime: Long): GetDeletedRecordsResult {
-        val response = deletedRecordsDataSource.getDeletedRecords(clientTime)
-        val parsedResponse = getDeletedRecordsResponseParser.parse(response)
+        val response = deletedRecordsDataSource.getDeletedRecords(clientTime).response
+        val parsedResponse = if (ApiResponseMessageUtils.isSuccess(response)) {
+            val records = getDeletedRecordsResponseParser.parse(GetDeletedRecordsApi.GetDeletedRecordsApiResult.Success(response))
+            GetDeletedRecordsResponse(GetDeletedRecordsResponse.Outcome.Success, records, null)
+        } else {
+            GetDeletedRecordsResponse(GetDeletedRecordsResponse.Outcome.Error, emptyList(), ApiResponseMessageUtils.resultCode(response))
+        }
         return resultMapper.mapGetDeletedRecordsResponse(parsedResponse)
     }
 }

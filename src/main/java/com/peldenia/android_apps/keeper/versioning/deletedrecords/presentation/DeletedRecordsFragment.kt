@@ -145,7 +145,7 @@ class DeletedRecordsFragment : BaseFragment() {
 
         // LiveData hands its latest value to each new view observer, so the list is refilled after
         // the view is recreated.
-        viewModel.deletedRecord.observe(viewLifecycleOwner) {
+        viewModel.getDeletedRecord().observe(viewLifecycleOwner) {
             handleGetDeletedRecordsResult(it)
         }
 

@@ -33,7 +33,7 @@ class DeletedRecordsModelViewFactory(private val application: Application) : Vie
                     GetDeletedRecordsResponseParser.newInstance()
             )
             val purgeDeletedRecordsApi = PurgeDeletedRecordsApiProvider(application).getPurgeDeletedRecordsApi()
-            val uruc = UndeleteRecordsUseCase(UndeleteRecordEventAuditorImpl(), UndeleteRecordsApiProvider(application).getUndeleteRecordsApi(), SettingsProvider(application).getSettings())
+            val uruc = UndeleteRecordsUseCase(UndeleteRecordEventAuditorImpl(), UndeleteRecordsApiProvider(application).undeleteRecordsApi, SettingsProvider(application).getSettings())
             val isuc = InternetSyncUseCase(application)
             val enforcement = DeletedRecordsEnforcementProvider(EnforcementHelper.newInstance(application))
             // The locale is read once here and passed in as a value when the model is created.

@@ -39,9 +39,9 @@ class DeletedRecordsViewModel constructor(
 ) : ViewModel() {
 
     private val deletedRecords = MutableLiveData<GetDeletedRecordsUseCaseResult>()
-    private val purgeDeletedRecordsResult = MutableLiveData<ViewEvent<PurgeDeletedRecordsResult>>()
-    private val errors = MutableLiveData<ViewEvent<String>>()
-    private val undeleteRecordsResult = MutableLiveData<ViewEvent<UndeleteRecordsUseCaseResult>>()
+    internal val purgeDeletedRecordsResult = MutableLiveData<ViewEvent<PurgeDeletedRecordsResult>>()
+    internal val errors = MutableLiveData<ViewEvent<String>>()
+    internal val undeleteRecordsResult = MutableLiveData<ViewEvent<UndeleteRecordsUseCaseResult>>()
     private val showProgress = MutableLiveData<ViewEvent<Boolean>>()
     fun getDeletedRecord(): LiveData<GetDeletedRecordsUseCaseResult> = deletedRecords
     fun getPurgeDeletedRecordsResult(): LiveData<ViewEvent<PurgeDeletedRecordsResult>> = purgeDeletedRecordsResult

@@ -71,7 +71,7 @@ class DeletedRecordsViewModelFactory(val application: Application) : ViewModelPr
                 additionalTextHelper = additionalTextHelper,
                 dateFormatter = dateFormatter,
                 iconHelper = iconHelper,
-                coroutineContextProvider = coroutineContextProvider
+                contextProvider = coroutineContextProvider
         ) as T
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import com.peldenia.android_apps.keeper.autofill_impl.attribution.AutofillAttributionActivity
 import com.peldenia.android_apps.keeper.autofill_impl.fill.response.ResponseCreator
 
-internal class AttributionPendingIntentCreator(context: Context) {
+class AttributionPendingIntentCreator(context: Context) {
 
     private val applicationContext = context.applicationContext
 

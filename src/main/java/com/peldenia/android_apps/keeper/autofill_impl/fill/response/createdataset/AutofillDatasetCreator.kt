@@ -22,7 +22,7 @@ import java.time.Instant
 /**
  * Responsible for creating [Dataset] instances from our data
  */
-internal class AutofillDatasetCreator(
+class AutofillDatasetCreator(
     private val fillCredentialPendingIntentHelper: FillCredentialPendingIntentHelper,
     private val presentationCreator: PresentationCreator,
     private val attributionPendingIntentCreator: AttributionPendingIntentCreator) {
@@ -108,7 +108,7 @@ internal class AutofillDatasetCreator(
             )
     }
 
-    private fun createDataset(
+    internal fun createDataset(
         keeperDataset: KeeperDataset,
         authenticationPendingIntent: PendingIntent?,
         inlinePresentationAttributionPendingIntent: PendingIntent?
@@ -163,8 +163,8 @@ internal class AutofillDatasetCreator(
             // the last field's uid, request classification and fill classification.
             builder.setId(
                 DatasetIdBuilder.generateDatasetId(
-                    uid = data.uid,
-                    requestClassificationId = data.requestClassificationId,
+                    keeperUid = data.uid,
+                    filledPartitionId = data.requestClassificationId,
                     fillClassification = data.fillClassification
                 )
             )

@@ -36,7 +36,7 @@ class AutofillValueBuilder(private val viewNode: AssistStructure.ViewNode) {
             View.AUTOFILL_TYPE_TEXT -> AutofillValue.forText(value)
             // List nodes need listValueIndexLoader set beforehand, or this throws
             // NullPointerException.
-            View.AUTOFILL_TYPE_LIST -> AutofillValue.forList(listValueIndexLoader!!.optionIndex)
+            View.AUTOFILL_TYPE_LIST -> AutofillValue.forList(listValueIndexLoader!!.getOptionIndex())
             View.AUTOFILL_TYPE_DATE -> AutofillValue.forDate(date)
             else -> null
         }

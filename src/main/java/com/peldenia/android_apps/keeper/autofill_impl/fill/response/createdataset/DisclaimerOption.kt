@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.response.createdatas
 /**
  * A two-state choice between showing and omitting a disclaimer.
  */
-internal enum class DisclaimerOption {
+enum class DisclaimerOption {
     ShowDisclaimer,
     NoDisclaimer
 }

@@ -59,9 +59,9 @@ internal class FillCredentialPendingIntentHelper(private val context: Context) {
 
         return DatasetRequest(
             requestClassificationId = requestClassificationId,
-            uid = firstFieldInfo.uid,
+            keeperUid = firstFieldInfo.uid,
             fillClassification = firstFieldInfo.fillClassification,
-            autofillId = autofillIds,
+            autofillIds = autofillIds,
             autofillClientInfo = autofillClientInfo
         )
     }

@@ -23,7 +23,7 @@ import java.util.Locale
  * Routes a fill request to the dataset generator for its fill classification, and caps each result
  * at maxDatasets.
  */
-internal class KeeperDatasetCreator(
+class KeeperDatasetCreator(
     private val credentialDatasetCreatorAdapter: CredentialDatasetCreatorAdapter,
     private val keeperFillDataCreator: KeeperFillDataCreator
 ) {
@@ -172,13 +172,13 @@ internal class KeeperDatasetCreator(
          * list rather than null.
          */
         private val Profile?.phoneNumbers: List<Phone>
-            get() = this?.phoneNumbers() ?: emptyList()
+            get() = this?.phoneNumbers ?: emptyList()
 
         private val Profile?.paymentCards: List<PaymentCard>
-            get() = this?.paymentCards() ?: emptyList()
+            get() = this?.paymentCards ?: emptyList()
 
         private val Profile?.addresses: List<Address>
-            get() = this?.addresses() ?: emptyList()
+            get() = this?.addresses ?: emptyList()
 
         /**
          * This is the default dataset cap when callers pass no maxDatasets: 7 * 4 = 28.

@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.autofill_impl.fill.response.createdatase
 /**
  * Builds the per-field fill payload, and returns null when a field cannot be filled.
  */
-internal class KeeperFillDataCreator {
+class KeeperFillDataCreator {
 
     fun createKeeperFillData(
         requestClassification: RequestClassification,

@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.autofill_impl.data.ClassifiedFillRequest
  * [ViewNodeClassifications][ViewNodeClassification]. The mapping collects classifications from
  * the current [ClassifiedFillRequest] and all previously [filled partitions][FilledPartition].
  */
-internal class AutofillIdViewNodeClassificationMapper(
+class AutofillIdViewNodeClassificationMapper(
     private val classifiedFillRequest: ClassifiedFillRequest,
     private val requiredIdsForCurrentAndPreviousRequests: Set<AutofillId>,
     private val filledPartitions: List<FilledPartition>

@@ -29,15 +29,15 @@ class SaveInfoCollector(
         return when {
             // union returns a set, so an id found in both the current and previous requests
             // appears only once.
-            shouldNotAttemptToSaveCurrentRequest() -> autofillIds.requiredIdsForPreviousRequests
-            else -> autofillIds.requiredIdsForCurrentRequest.union(autofillIds.requiredIdsForPreviousRequests)
+            shouldNotAttemptToSaveCurrentRequest() -> autofillIds.getRequiredIdsForPreviousRequests()
+            else -> autofillIds.getRequiredIdsForCurrentRequest().union(autofillIds.getRequiredIdsForPreviousRequests())
         }.toTypedArray()
     }
 
     fun getOptionalIdsToSave(): Array<AutofillId> {
         return when {
-            shouldNotAttemptToSaveCurrentRequest() -> autofillIds.optionalIdsForPreviousRequests
-            else -> autofillIds.optionalIdsForCurrentRequest.union(autofillIds.optionalIdsForPreviousRequests)
+            shouldNotAttemptToSaveCurrentRequest() -> autofillIds.getOptionalIdsForPreviousRequests()
+            else -> autofillIds.getOptionalIdsForCurrentRequest().union(autofillIds.getOptionalIdsForPreviousRequests())
         }.toTypedArray()
     }
 
@@ -84,10 +84,10 @@ class SaveInfoCollector(
      * Returns true as soon as any one category is savable.
      */
     fun isSaveOnAllViewsInvisible(): Boolean {
-        val addressSavable = saveOnAllViewsInvisibleHelper.isAddressSavable
-        val credentialsSavable = saveOnAllViewsInvisibleHelper.isCredentialsSavable
-        val paymentCardSavable = saveOnAllViewsInvisibleHelper.isPaymentCardSavable
-        val phoneNumberSavable = saveOnAllViewsInvisibleHelper.isPhoneNumberSavable
+        val addressSavable = saveOnAllViewsInvisibleHelper.isAddressSavable()
+        val credentialsSavable = saveOnAllViewsInvisibleHelper.isCredentialsSavable()
+        val paymentCardSavable = saveOnAllViewsInvisibleHelper.isPaymentCardSavable()
+        val phoneNumberSavable = saveOnAllViewsInvisibleHelper.isPhoneNumberSavable()
 
         return addressSavable || credentialsSavable || paymentCardSavable || phoneNumberSavable
     }

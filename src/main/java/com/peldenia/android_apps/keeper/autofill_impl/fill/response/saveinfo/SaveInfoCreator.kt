@@ -31,29 +31,29 @@ class SaveInfoCreator(
         if (accountPlanHelper.expiredFamilyPlanReachedRecordLimit()) return null
 
         val saveInfoCollector = SaveInfoCollector(
-            classificationType = classifiedFillRequest.requestClassificationToFill,
+            requestClassificationToFill = classifiedFillRequest.requestClassificationToFill,
             autofillIds = autofillIds,
             saveOnAllViewsInvisibleHelper = saveOnAllViewsInvisibleHelper,
             requestAuthenticationDomains = requestAuthenticationDomains,
-            requestIsFromCompatModeApp = requestIsFromCompatModeApp
+            requestFromCompatModeApp = requestIsFromCompatModeApp
         )
 
-        val requiredIdsToSave = saveInfoCollector.requiredIdsToSave
+        val requiredIdsToSave = saveInfoCollector.getRequiredIdsToSave()
         // SaveInfo.Builder throws IllegalArgumentException on an empty required-id array.
         // Returning null means no save prompt for this request.
         if (requiredIdsToSave.isEmpty()) return null
 
-        val saveType = saveInfoCollector.saveType
+        val saveType = saveInfoCollector.getSaveType()
         val saveInfoBuilder = SaveInfo.Builder(saveType, requiredIdsToSave)
 
-        val optionalIdsToSave = saveInfoCollector.optionalIdsToSave
+        val optionalIdsToSave = saveInfoCollector.getOptionalIdsToSave()
         // setOptionalIds also throws on an empty array, so it is set only when there is at least
         // one id.
         if (optionalIdsToSave.isNotEmpty()) saveInfoBuilder.setOptionalIds(optionalIdsToSave)
 
         // setFlags replaces the flags rather than adding to them, so any further flag must be
         // combined into this single call.
-        if (saveInfoCollector.isSaveOnAllViewsInvisible) {
+        if (saveInfoCollector.isSaveOnAllViewsInvisible()) {
             saveInfoBuilder.setFlags(SaveInfo.FLAG_SAVE_ON_ALL_VIEWS_INVISIBLE)
         }
 
@@ -72,8 +72,8 @@ class SaveInfoCreator(
     private fun createCustomDescription(): CustomDescription? {
         val params = CustomDescriptionParams(
             datasetAuthenticationRequired = datasetAuthenticationRequired,
-            androidClientAppName = classifiedFillRequest.clientAppLabel,
-            fillRequest = classifiedFillRequest,
+            appName = classifiedFillRequest.clientAppLabel,
+            classifiedFillRequest = classifiedFillRequest,
             autofillIdViewNodeClassificationMapper = autofillIdViewNodeClassificationMapper
         )
 
@@ -93,8 +93,8 @@ class SaveInfoCreator(
 
         return SanitizerCreator(
             classifiedViewNodes = classifiedFillRequest.classifiedViewNodes,
-            allowedClassifications = allowedClassifications
-        ).sanitizers
+            savableFillClassifications = allowedClassifications
+        ).getSanitizers()
     }
 
     companion object {

@@ -57,7 +57,7 @@ object SaveInfoCreatorFactory {
     ): SaveInfoCreator {
         // The mapper must resolve ids from earlier requests as well as the current one, so both
         // required sets are merged. An id present in both appears once.
-        val idsForAllRequests = autofillIds.requiredIdsForCurrentRequest.union(autofillIds.requiredIdsForPreviousRequests)
+        val idsForAllRequests = autofillIds.getRequiredIdsForCurrentRequest().union(autofillIds.getRequiredIdsForPreviousRequests())
 
         val autofillIdViewNodeClassificationMapper = autofillIdViewNodeClassificationMapper(
             classifiedFillRequest, idsForAllRequests, filledPartitions
@@ -110,7 +110,7 @@ object SaveInfoCreatorFactory {
         return AutofillIdViewNodeClassificationMapper(
             classifiedFillRequest = classifiedFillRequest,
             requiredIdsForCurrentAndPreviousRequests = requiredIdsForCurrentAndPreviousRequests,
-            previouslyFilledPartitions = filledPartitions
+            filledPartitions = filledPartitions
         )
     }
 

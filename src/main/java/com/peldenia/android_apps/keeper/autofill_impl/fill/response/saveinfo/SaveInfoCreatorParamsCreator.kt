@@ -26,7 +26,7 @@ class SaveInfoCreatorParamsCreator(private val authenticationDomainHelper: Authe
 		// The same mapper instance is used by SaveOnAllViewsInvisible and passed on in the params.
 		val saveOnAllViewsInvisible = SaveOnAllViewsInvisible(this)
 		// The client domain is resolved first because the app domain resolution receives it.
-		val clientDomain = resolveClientDomain(classifiedFillRequest, classifiedFillRequest.clientAppComponentName)
+		val clientDomain = resolveClientDomain(classifiedFillRequest, classifiedFillRequest.componentName)
 		val appDomain = resolveAppDomain(classifiedFillRequest, requestIsFromCompatModeApp, clientDomain)
 		val requestAuthenticationDomains = RequestAuthenticationDomains(clientDomain, appDomain)
 		return@with SaveInfoCreator.SaveInfoCreatorParams(

@@ -24,7 +24,7 @@ class SaveInfoSuppressionHelper(private val configuration: AutofillSaveSuppressi
    * @return returns true if the [configuration] indicates the component from [request] should be suppressed from SaveInfo
    */
   fun isSuppressed(request: ClassifiedFillRequest): Boolean {
-    val clientAppComponentName = request.clientAppComponentName
+    val clientAppComponentName = request.componentName
 
     val id = clientAppComponentName.packageName
     // The name is rebuilt from package and class, so matching against the configured set depends

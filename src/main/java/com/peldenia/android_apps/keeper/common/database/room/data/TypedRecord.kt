@@ -20,7 +20,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-@Serializable
+@Serializable(TypedRecord.Companion::class)
 data class TypedRecord(
   val uid: String,
   @Transient var userId: Int = -1,

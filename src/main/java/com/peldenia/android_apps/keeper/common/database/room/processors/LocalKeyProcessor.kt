@@ -335,7 +335,7 @@ class LocalKeyProcessor(
     }
 
     private fun ensureClientKeyStatusSaved() {
-        val currentStatus = appClientKey.getClientKeyStatus()
+        val currentStatus = appClientKey.clientKeyStatus
         // Only a null or Undefined status is replaced, with OnServer; any other status is kept.
         val targetStatus = if (currentStatus == null || currentStatus == ClientKeyStatus.Undefined) {
             ClientKeyStatus.OnServer
@@ -351,7 +351,7 @@ class LocalKeyProcessor(
         if (!anyClientKey) {
             // The stored status becomes Undefined, while the in-memory status keeps the prior
             // value, or OnServer if there was none.
-            val existingStatus = appClientKey.getClientKeyStatus() ?: ClientKeyStatus.OnServer
+            val existingStatus = appClientKey.clientKeyStatus ?: ClientKeyStatus.OnServer
             appClientKey.saveClientKeyStatus(ClientKeyStatus.Undefined)
             appClientKey.setClientKeyStatusInMemory(existingStatus)
         }

@@ -9,7 +9,7 @@ class RecordTemplateProcessor @Inject constructor() // used by Dagger
 
 {
     fun getAllRecordTemplates(userId: Int) =
-            getRepository(userId).allRecordTemplates
+            getRepository(userId).getAllRecordTemplates()
 
     fun getRecordTemplatesByScope(userId: Int, scope: Int) =
             getRepository(userId).getTemplatesByScope(scope)

@@ -29,7 +29,7 @@ class TypedRecordProcessor @Inject constructor() // used by Dagger
     fun getAllRecords(userId: Int): MutableList<TypedRecord> {
         // A null result from the repository becomes an empty mutable list, so callers never get
         // null.
-        return getRepository(userId).allTypedRecords?.run {
+        return getRepository(userId).getAllTypedRecords().run {
             map {
                 setDecryptedStrings(it)
             }.toMutableList()

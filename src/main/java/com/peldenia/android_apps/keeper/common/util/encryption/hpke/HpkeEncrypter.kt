@@ -96,7 +96,7 @@ class HpkeEncrypter(
             // wiped.
             val recipientEcPublicKeyObject = decodeEcPublicKey(recipientEcPublicKeyBytes)
 
-            ecdhSharedSecretBytes = deriveEcdhSecret(senderEcKeyPairObject.privateKey, recipientEcPublicKeyObject)
+            ecdhSharedSecretBytes = deriveEcdhSecret(senderEcKeyPairObject.private, recipientEcPublicKeyObject)
 
             // Perform the first KEM session key agreement
             val kemGen = MLKEMGenerator(secureRandom)
@@ -117,7 +117,7 @@ class HpkeEncrypter(
             val bindingInfo = hkdfBindingInfoFactory.buildBindingInfo(
                     optionalDataBytes = hkdfContextBytes,
                     cipherSuite = cipherSuite,
-                    senderEphemeralEcPublicKeyBytes = senderEcKeyPair.publicKey,
+                    senderEphemeralEcPublicKeyBytes = senderEcKeyPair.publicKeyBytes,
                     recipientEcPublicKeyBytes = recipientEcPublicKeyBytes,
                     kyberEncapsulationBytes = kemCtBytes,
                     messageVersion = 1
@@ -134,7 +134,7 @@ class HpkeEncrypter(
 
                     protocolVersion = 1,
 
-                    senderEcPublicKeyBytes = senderEcKeyPair.publicKey,
+                    senderEcPublicKeyBytes = senderEcKeyPair.publicKeyBytes,
 
                     kyberEncapsulationBytes = kemCtBytes,
 
@@ -144,7 +144,7 @@ class HpkeEncrypter(
 
             // Wipes run on success and on failure. The returned envelope keeps only public keys,
             // the encapsulation and the ciphertext.
-            senderEcKeyPair.ephemeralScalar.wipe()
+            senderEcKeyPair.privateKeyBytes.wipe()
 
             ecdhSharedSecretBytes?.wipe()
 

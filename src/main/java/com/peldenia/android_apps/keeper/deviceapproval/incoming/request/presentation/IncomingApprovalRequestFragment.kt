@@ -54,7 +54,7 @@ class IncomingApprovalRequestFragment : BaseFragment() {
     private fun setupViewModel() {
         // Read from the activity-scoped shared view model, so the request outlives this fragment's
         // view and is set again whenever the view is rebuilt.
-        viewModel.setDeviceApprovalRequest(sharedViewModel.currentDeviceApprovalRequest)
+        viewModel.deviceApprovalRequest = sharedViewModel.currentDeviceApprovalRequest
         // Bound to viewLifecycleOwner so observation stops at onDestroyView and a rebuilt view
         // does not add a second observer.
         viewModel.viewEvents().observe(viewLifecycleOwner, viewEventObserver)

@@ -28,7 +28,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldCard
  */
 @Composable
 fun RecordDetailProtocolField(state: RecordDetailProtocolFieldState) {
-    RecordFieldCard(cardColors = getCardColors(state.protocolType)) {
+    RecordFieldCard(colors = getCardColors(state.protocolType)) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier.fillMaxWidth()

@@ -8,8 +8,8 @@ import java.util.Collections
 class FileUploadStateHelper {
 
     private val filesToUpload = mutableSetOf<FilesUploader.FileToUpload>()
-    private val recordUids = mutableSetOf<String>()
-    private val failedRecordUids = mutableSetOf<String>()
+    internal val recordUids = mutableSetOf<String>()
+    internal val failedRecordUids = mutableSetOf<String>()
 
     fun reset() {
         filesToUpload.clear()

@@ -4,7 +4,7 @@ object FileUploadUpgradeResponses {
     /**
      * Read-only set returned as is to every caller.
      */
-    private val upgradeErrorCodes = setOf(
+    internal val upgradeErrorCodes = setOf(
         "file_plan_expired",
         "maximum_file_count_reached",
         "maximum_file_storage_reached",

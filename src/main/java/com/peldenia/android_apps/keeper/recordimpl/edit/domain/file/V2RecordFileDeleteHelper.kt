@@ -16,7 +16,7 @@ class V2RecordFileDeleteHelper(val auditHelper: FileAttachmentDeletedAuditHelper
     fun deleteFile(v3Record: Record, fileUid: String) {
         // Returns without deleting or auditing when the record has no files or none matches
         // fileUid.
-        val files = v3Record.getFiles() ?: return
+        val files = v3Record.files ?: return
         val file = files.toList().firstOrNull { (it as JSONObject).optString(File.id.value) == fileUid } as? JSONObject
             ?: return
 
@@ -44,7 +44,7 @@ class V2RecordFileDeleteHelper(val auditHelper: FileAttachmentDeletedAuditHelper
             }
 
             auditHelper.auditFileDeleted(
-                v3Record.getUid(),
+                v3Record.uid,
                 optString(File.id.value)
             )
         }

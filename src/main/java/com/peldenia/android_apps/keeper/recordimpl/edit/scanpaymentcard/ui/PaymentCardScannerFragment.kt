@@ -141,7 +141,7 @@ class PaymentCardScannerFragment : BaseFragment() {
             requireContext(),
             viewLifecycleOwner,
             binding.cameraPreview,
-            KeeperExecutor.getExecutorService(),
+            KeeperExecutor.executorService,
             paymentCardAnalyzer,
             displaySize,
         )

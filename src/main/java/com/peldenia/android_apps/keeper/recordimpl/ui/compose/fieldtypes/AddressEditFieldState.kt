@@ -21,7 +21,7 @@ data class AddressEditFieldState(
   /**
    * Rebuilt on every read, always in this fixed order: street lines, city, state, zip, country.
    */
-  override val childFields: List<RecordEditFieldState>
+  override val children: List<RecordEditFieldState>
     get() = listOf(
       street1FieldState,
       street2FieldState,

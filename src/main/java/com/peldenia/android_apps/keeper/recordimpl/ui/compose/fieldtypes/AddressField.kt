@@ -81,7 +81,7 @@ fun AddressEditField(
                     error = state.street1FieldState.error
                 )
             ),
-            onTextChanged = { onTextChanged(state.street1FieldState, it) },
+            onTextChange = { onTextChanged(state.street1FieldState, it) },
             onClick = { onFieldClick(state.street1FieldState) },
             onFocusChanged = { onFocusChange(state.street1FieldState, it) }
         )
@@ -99,7 +99,7 @@ fun AddressEditField(
                     )
                 )
             ),
-            onTextChanged = { onTextChanged(state.street2FieldState, it) },
+            onTextChange = { onTextChanged(state.street2FieldState, it) },
             onClick = { onFieldClick(state.street2FieldState) },
             onFocusChanged = { onFocusChange(state.street2FieldState, it) }
         )
@@ -119,7 +119,7 @@ fun AddressEditField(
                     error = state.cityFieldState.error
                 )
             ),
-            onTextChanged = { onTextChanged(state.cityFieldState, it) },
+            onTextChange = { onTextChanged(state.cityFieldState, it) },
             onClick = { onFieldClick(state.cityFieldState) },
             onFocusChanged = { onFocusChange(state.cityFieldState, it) }
         )
@@ -137,7 +137,7 @@ fun AddressEditField(
                     error = state.stateFieldState.error
                 )
             ),
-            onTextChanged = { onTextChanged(state.stateFieldState, it) },
+            onTextChange = { onTextChanged(state.stateFieldState, it) },
             onClick = { onFieldClick(state.stateFieldState) },
             onFocusChanged = { onFocusChange(state.stateFieldState, it) }
         )
@@ -154,7 +154,7 @@ fun AddressEditField(
                     error = state.zipFieldState.error
                 )
             ),
-            onTextChanged = { onTextChanged(state.zipFieldState, it) },
+            onTextChange = { onTextChanged(state.zipFieldState, it) },
             onClick = { onFieldClick(state.zipFieldState) },
             onFocusChanged = { onFocusChange(state.zipFieldState, it) }
         )
@@ -163,7 +163,7 @@ fun AddressEditField(
         // focus through the same callbacks as the other parts.
         RecordEditInputDropdownField(
             RecordEditInputDropdownFieldState(
-                textFieldState = BaseRecordEditDropdownTextFieldState(
+                dropdownTextFieldState = BaseRecordEditDropdownTextFieldState(
                     label = state.countryFieldState.label,
                     value = state.countryFieldState.value,
                     options = state.countryFieldState.options,

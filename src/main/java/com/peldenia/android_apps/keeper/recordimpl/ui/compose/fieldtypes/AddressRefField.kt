@@ -58,7 +58,7 @@ fun AddressRefEditField(
             fieldActions = fieldActions,
             showDragHandle = state.draggable
         ),
-        onDropdownItemSelected = { dropdownItemSelected(state, it) },
+        onItemSelected = { dropdownItemSelected(state, it) },
         onDropdownClicked = { dropdownClicked(state) },
         onClearClicked = { clearClicked(state) },
         onDeleteClicked = { deleteClicked(state) },
@@ -81,7 +81,7 @@ private fun buildDropdownMenu(
         textTint = R.attr.colorPrimary,
         alertMessage = incompatibleRecordsMessage.takeIf { showIncompatibleRecordsAlert },
         startIconState = KeeperUniversalIconState.DrawableIconState(
-            iconId = R.drawable.ic_baseline_add_circle_24,
+            icon = R.drawable.ic_baseline_add_circle_24,
             tintAttribute = R.attr.colorPrimary
         ),
         itemId = dropdownState.addAddressMenuItemState.id

@@ -15,6 +15,6 @@ data class BankAccountDetailFieldState(
     /**
      * Children are listed in a fixed order: account type, routing number, then account number.
      */
-    override val childFields: List<ClickableDetailFieldState>
+    override val children: List<ClickableDetailFieldState>
         get() = listOf(accountTypeFieldState, routingNumberFieldState, accountNumberFieldState)
 }

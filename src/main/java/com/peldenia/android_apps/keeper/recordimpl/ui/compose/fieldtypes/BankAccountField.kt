@@ -54,7 +54,7 @@ fun BankAccountEditField(
     val multiFieldScaffoldState = RecordEditMultiFieldScaffoldState(
         hasOutlinedTextFieldWithLabelAsFirstField = true,
         outerTitle = state.outerTitle,
-        hasDragHandle = state.draggable,
+        showDragHandle = state.draggable,
         fieldActions = rememberFieldActions(
             isMutable = state.deletable,
         ),
@@ -121,7 +121,7 @@ fun BankAccountEditField(
                         )
                     )
                 ),
-                onTextChanged = ::onSecondaryFieldTextChanged,
+                onTextChange = ::onSecondaryFieldTextChanged,
                 onFlagChanged = ::onSecondaryFieldFlagChanged
             )
         }
@@ -143,7 +143,7 @@ fun BankAccountEditField(
                     error = state.routingNumberFieldState.error
                 )
             ),
-            onTextChanged = ::onTertiaryFieldTextChanged,
+            onTextChange = ::onTertiaryFieldTextChanged,
             onFlagChanged = ::onTertiaryFieldFlagChanged
         )
         // Unlike the fields above, the account number input sits inside textContent. It keeps the
@@ -168,7 +168,7 @@ fun BankAccountEditField(
                         error = state.accountNumberFieldState.error
                     )
                 ),
-                onTextChanged = ::onAccountNumberChanged,
+                onTextChange = ::onAccountNumberChanged,
                 onFlagChanged = ::onAccountNumberFlagChanged
             )
         }

@@ -60,7 +60,7 @@ fun CompanyEditField(
                 allowRequireType = state.isEditableLabel,
             ),
         ),
-        onTextChanged = { onTextChanged(state, it) },
+        onTextChange = { onTextChanged(state, it) },
         onClear = { onClear(state) },
         onDelete = { onDelete(state) },
         onEditLabel = { onEditLabel(state) },

@@ -56,9 +56,9 @@ fun CustomEditField(
     RecordEditAutocompleteField(
         state = RecordEditAutocompleteFieldState(
             autocompleteTextFieldState = BaseRecordEditAutocompleteFieldState(
-                text = state.text,
+                value = state.text,
                 label = state.label,
-                textSuggestions = state.textSuggestions,
+                suggestions = state.textSuggestions,
                 maskState = state.maskState,
                 error = state.error
             ),

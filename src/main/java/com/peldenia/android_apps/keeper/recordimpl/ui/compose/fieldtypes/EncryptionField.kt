@@ -54,7 +54,7 @@ internal fun EncryptionEditField(
             baseState = BaseRecordEditDropdownFieldState(
                 value = selectedItem,
                 label = state.label,
-                keeperDropdownMenuState = KeeperDropdownMenuState(
+                dropdownMenuState = KeeperDropdownMenuState(
                     items = dropDownItemStates
                 )
             ),

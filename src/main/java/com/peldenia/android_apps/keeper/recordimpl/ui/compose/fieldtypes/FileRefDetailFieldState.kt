@@ -10,7 +10,6 @@ internal data class FileRefDetailFieldState(
     /**
      * Returns fileFieldStates as stored, so child order matches that list.
      */
-    override fun childFieldStates(): List<RecordDetailFieldState> {
-        return fileFieldStates
-    }
+    override val children: List<RecordDetailFieldState>
+        get() = fileFieldStates
 }

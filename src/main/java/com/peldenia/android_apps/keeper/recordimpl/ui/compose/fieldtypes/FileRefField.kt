@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailFileFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.recordDetailFileField
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.recordDetailMultiFieldScaffold
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailMultiFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldActionButtonState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditFileField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditFileFieldState
@@ -19,7 +19,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.R
 
 @Composable
 fun FileRefDetailField(state: FileRefDetailFieldState, onClick: (FileRefDetailFieldClickParams) -> Unit) =
-	recordDetailMultiFieldScaffold { FileRefDetailFieldContent(state, onClick) }
+	RecordDetailMultiFieldScaffold { FileRefDetailFieldContent(state, onClick) }
 
 @Composable
 private fun ColumnScope.FileRefDetailFieldContent(
@@ -67,7 +67,7 @@ fun FileRefEditField(
 		outerTitle = state.outerTitle,
 		actionButtonState = RecordEditFieldActionButtonState(
 			text = stringResource(id = R.string.attach_files_photos_and_videos),
-			icon = R.drawable.ic_add_files,
+			startIcon = R.drawable.ic_add_files,
 			error = state.error
 		),
 		tooltipState = state.tooltipState,

@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextFieldState
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.recordDetailMultiFieldScaffold
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailMultiFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditMultiFieldScaffold
@@ -28,7 +28,7 @@ fun HostDetailField(
     val visibleTextProperties = RecordDetailTextProperties.Visible(mono = true)
 
     // Rows are always laid out host name first, then port.
-    recordDetailMultiFieldScaffold(
+    RecordDetailMultiFieldScaffold(
         content = {
             RecordDetailTextField(
                 textFieldState = RecordDetailTextFieldState(

@@ -84,7 +84,7 @@ private fun List<RecordTypeDropdownItemState>.toDropdownMenuState(): KeeperDropd
     return KeeperDropdownMenuState(
         map { recordTypeDropdownItemState ->
             KeeperDropdownMenuItemState.StandardItemState(
-                value = recordTypeDropdownItemState.recordType,
+                text = recordTypeDropdownItemState.recordType,
                 startIconState = KeeperUniversalIconState.DrawableIconState(
                     iconResId = recordTypeDropdownItemState.recordTypeIcon,
                     tintColor = R.attr.colorPrimary

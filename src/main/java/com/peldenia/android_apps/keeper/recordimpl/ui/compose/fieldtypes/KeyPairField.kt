@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextFieldState
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.recordDetailMultiFieldScaffold
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailMultiFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
@@ -98,7 +98,7 @@ fun KeyPairDetailField(
     onClick: (ClickableDetailFieldState) -> Unit,
 ) {
     val visibleTextProperties = RecordDetailTextProperties.Visible(mono = true)
-    recordDetailMultiFieldScaffold {
+    RecordDetailMultiFieldScaffold {
         // The new mask flag goes through toClickParams on the public key field before it reaches
         // onMaskToggle.
         RecordDetailTextField(

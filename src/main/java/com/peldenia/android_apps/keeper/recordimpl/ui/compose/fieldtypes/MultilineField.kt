@@ -27,7 +27,7 @@ fun MultilineEditField(
     // isSecure is fixed to false here, so this field is not treated as secret. minLines = 2 asks
     // for at least two lines, even when text is empty.
     val fieldState = BaseRecordEditTextFieldState(
-        text = state.text,
+        value = state.text,
         label = state.label,
         isSecure = false,
         minLines = 2,

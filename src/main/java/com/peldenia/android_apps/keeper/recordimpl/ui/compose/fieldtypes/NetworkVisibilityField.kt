@@ -46,14 +46,14 @@ fun NetworkVisibilityEditField(
             baseState = BaseRecordEditDropdownFieldState(
                 value = state.visibilityDropdownState.selectedItem
                     ?.let { it.visibility } ?: "",
-                title = state.label,
-                menuState = KeeperDropdownMenuState(
+                label = state.label,
+                dropdownMenuState = KeeperDropdownMenuState(
                     items = state.visibilityDropdownState.items
                         .map {
                             // Items map one to one, in list order, keeping each id next to the
                             // text that is shown.
                             KeeperDropdownMenuItemState.StandardItemState(
-                                value = it.visibility,
+                                text = it.visibility,
                                 id = it.id
                             )
                         }

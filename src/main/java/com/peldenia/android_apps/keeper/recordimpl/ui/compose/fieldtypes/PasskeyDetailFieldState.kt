@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  */
 data class PasskeyDetailFieldState(
     override val id: RecordUiFieldId,
-    override val expanded: Boolean,
+    val expanded: Boolean,
     val createdDate: String,
     val username: String,
     val relyingParty: String

@@ -13,7 +13,7 @@ data class PasswordDetailFieldState(
     val title: String,
     val password: String,
     val passwordRating: UiPasswordRating,
-    override val maskState: RecordDetailMaskState
+    val maskState: RecordDetailMaskState
 ) : RecordDetailFieldState,
     RootDetailFieldState,
     MaskableDetailFieldState,

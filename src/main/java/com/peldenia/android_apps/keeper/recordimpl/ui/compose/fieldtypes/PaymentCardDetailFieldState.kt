@@ -11,6 +11,6 @@ data class PaymentCardDetailFieldState(
     /**
      * A new list is built on every read, always in the order card number, expiration date, CVV.
      */
-    override val childFieldStates: List<RecordDetailFieldState>
+    override val children: List<RecordDetailFieldState>
         get() = listOf(cardNumberFieldState, expirationDateFieldState, cvvFieldState)
 }

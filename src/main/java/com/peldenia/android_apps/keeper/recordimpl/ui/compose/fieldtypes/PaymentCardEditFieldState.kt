@@ -14,7 +14,7 @@ data class PaymentCardEditFieldState(
      * Children are ordered card number, CVV, then expiration date, unlike the detail state; the
      * getter builds a new list on every read.
      */
-    override val childFieldStates: List<RecordEditFieldState>
+    override val children: List<RecordEditFieldState>
         get() = listOf(
             cardNumberFieldState,
             cvvFieldState,

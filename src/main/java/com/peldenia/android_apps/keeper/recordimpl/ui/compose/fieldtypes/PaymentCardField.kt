@@ -78,7 +78,7 @@ fun PaymentCardEditField(
                         error = error
                     )
                 ),
-                onTextChanged = { onTextChanged(state.cardNumberFieldState, it) },
+                onTextChange = { onTextChanged(state.cardNumberFieldState, it) },
                 onFieldAction = { onFieldAction(state.cardNumberFieldState) },
                 onFocusAction = { onFirstFocusAction(state.cardNumberFieldState) },
                 onFocusChanged = { onFocusChanged(state.cardNumberFieldState, it) }
@@ -105,7 +105,7 @@ fun PaymentCardEditField(
                         error = error
                     )
                 ),
-                onTextChanged = { onTextChanged(state.expirationDateFieldState, it) },
+                onTextChange = { onTextChanged(state.expirationDateFieldState, it) },
                 onFocusChanged = { onFocusChanged(state.expirationDateFieldState, it) }
             )
         }
@@ -125,7 +125,7 @@ fun PaymentCardEditField(
                         error = error
                     )
                 ),
-                onTextChanged = { onTextChanged(state.cvvFieldState, it) },
+                onTextChange = { onTextChanged(state.cvvFieldState, it) },
                 onFieldAction = { onFieldAction(state.cvvFieldState) },
                 onFocusChanged = { onFocusChanged(state.cvvFieldState, it) }
             )

@@ -10,5 +10,5 @@ data class PaymentCardNumberDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val cardNumber: String,
-    override val maskState: RecordDetailMaskState
+    val maskState: RecordDetailMaskState
 ) : RecordDetailFieldState, MaskableDetailFieldState, ClickableDetailFieldState

@@ -19,7 +19,7 @@ internal data class PaymentCardRefDetailFieldState(
      * Always returns the five children in this fixed order: number, CVV, expiry, PIN, cardholder
      * name.
      */
-    override fun getChildren(): List<ClickableDetailFieldState> = listOf(
+    override val children: List<ClickableDetailFieldState> get() = listOf(
         cardNumberFieldState,
         cvvFieldState,
         expirationDateFieldState,

@@ -15,7 +15,7 @@ import com.peldenia.android_apps.keeper.compose.visualtransformation.KeeperVisua
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.getRecordDetailInnerFieldPadding
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailInnerFieldPadding
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailCardNumberField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailCardNumberFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailMultiFieldScaffold
@@ -45,7 +45,7 @@ internal fun PaymentCardRefDetailField(
         // UID and card type taken from cardNumberField.
         RecordDetailCardNumberField(
             state = RecordDetailCardNumberFieldState(
-                cardNumberState = state.cardNumberState,
+                cardNumber = state.cardNumberState,
                 cardNumberField = state.cardNumberField.fieldRef,
                 recordUid = state.cardNumberField.recordUid,
                 cardNumberType = state.cardNumberField.paymentCardFieldType,
@@ -69,7 +69,7 @@ internal fun PaymentCardRefDetailField(
         // between them.
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(getRecordDetailInnerFieldPadding()),
+            horizontalArrangement = Arrangement.spacedBy(recordDetailInnerFieldPadding),
         ) {
             RecordDetailTextField(
                 modifier = Modifier.weight(1f),
@@ -151,7 +151,7 @@ internal fun PaymentCardRefEditField(
                 label = label,
                 dropdownMenuState = paymentCardDropdownMenuState,
                 visibleTextProperties = visibleTextProperties,
-                iconState = iconState,
+                startIconState = iconState,
             ),
             showDragHandle = state.showDragHandle,
             fieldActions = fieldActions,
@@ -198,7 +198,7 @@ internal fun buildPaymentCardDropdownMenu(
                 KeeperDropdownMenuItemState.StandardItemState(
                     text = it.title,
                     secondaryText = maskCardNumber(it.cardNumber),
-                    secondaryTextVisualTransformation = KeeperVisualTransformationType.LastFourVisible,
+                    textVisualTransformation = KeeperVisualTransformationType.LastFourVisible,
                     isSelectable = true,
                     leadingUniversalIcon = KeeperUniversalIconState.CoilIconState(
                         defaultIconResId = R.drawable.ic_card_record,

@@ -41,7 +41,7 @@ fun PhoneDetailField(
     // or reveal it.
     val textFieldState = state.run {
         RecordDetailTextFieldState(
-            labelText = outerTitle,
+            title = outerTitle,
             titleText = title,
             contentText = text,
             visibleTextProperties = RecordDetailTextProperties.Visible(isMono = true),

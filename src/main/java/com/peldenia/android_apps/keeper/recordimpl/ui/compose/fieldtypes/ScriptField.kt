@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.Reco
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.recordDetailFileField
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.recordDetailMultiFieldScaffold
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailMultiFieldScaffold
 
 /**
  * Shows an optional rotation time row followed by one file row per script, all inside a single
@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.reco
  */
 @Composable
 internal fun ScriptDetailField(state: ScriptDetailFieldState, onFileClick: (ScriptFileClickParams) -> Unit) {
-    recordDetailMultiFieldScaffold {
+    RecordDetailMultiFieldScaffold {
         // The rotation row appears only when a rotation state is present; otherwise the list
         // starts with the first script file.
         state.recordRotationFieldState?.let {

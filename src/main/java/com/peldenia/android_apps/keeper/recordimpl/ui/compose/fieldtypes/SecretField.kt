@@ -60,7 +60,7 @@ fun SecretEditField(
                 editableLabel = state.editableLabel
             )
         ),
-        onValueChanged = { value -> onValueChanged(state, value) },
+        onValueChange = { value -> onValueChanged(state, value) },
         onFieldClick = { onFieldClick(state) },
         onFieldDrag = { onFieldDrag(state) },
         onFieldDelete = { onFieldDelete(state) },

@@ -14,6 +14,6 @@ data class SecurityQaDetailFieldState(
 	/**
 	 * A new list is built on each read, always with the question first and the answer second.
 	 */
-	override val childFields: List<RecordDetailFieldState>
+	override val children: List<RecordDetailFieldState>
 		get() = listOf(securityQuestionFieldState, securityAnswerFieldState)
 }

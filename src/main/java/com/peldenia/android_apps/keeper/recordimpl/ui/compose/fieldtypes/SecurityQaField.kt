@@ -64,7 +64,7 @@ fun SecurityQaEditField(
                         error = error
                     )
                 ),
-                onTextChanged = {
+                onTextChange = {
                     onTextChanged(state.securityQuestionFieldState, it)
                 },
                 onClick = {
@@ -90,7 +90,7 @@ fun SecurityQaEditField(
                     ),
                     showGeneratePasswordIcon = true
                 ),
-                onTextChanged = {
+                onTextChange = {
                     onTextChanged(state.securityAnswerFieldState, it)
                 },
                 onClick = {

@@ -16,8 +16,8 @@ internal data class TotpEditFieldState(
 ) : RecordEditFieldState, RootEditFieldState, RequirableEditFieldState, DeletableEditFieldState, DraggableEditFieldState, ActionButtonEditFieldState, TooltipEditFieldState, ParentEditFieldState {
 
     /**
-     * Always exactly one entry. That entry is null when filledState is null.
+     * The filled state, when there is one, is the only child.
      */
-    override val fields: List<TotpEditFieldFilledState?>
-        get() = listOf(filledState)
+    override val children: List<RecordEditFieldState>
+        get() = listOfNotNull(filledState)
 }

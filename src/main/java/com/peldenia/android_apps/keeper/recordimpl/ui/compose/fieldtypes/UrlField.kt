@@ -78,7 +78,7 @@ fun UrlEditField(
             fieldActions = fieldActions,
             tooltipState = state.tooltipState,
         ),
-        onValueChanged = { onUrlChanged(state, it) },
+        onValueChange = { onUrlChanged(state, it) },
         onFocusLost = { onFocusLost(state) },
         onClearClicked = { onClearClicked(state) },
         onInfoClick = { onUrlInfoClicked(state) },

@@ -118,7 +118,7 @@ class CreateAddressDialogFragment : Hilt_CreateAddressDialogFragment() {
 
     private fun loadAddressFieldsToUi() {
         val layout = binding.fieldsLayout
-        fieldDelegate.loadAddressFieldsToUi(layout as ViewGroup, viewModel.getTypedRecord())
+        fieldDelegate.loadAddressFieldsToUi(layout as ViewGroup, viewModel.typedRecord)
     }
 
     private val viewStateObserver = Observer<CreateAddressViewState> { viewState ->

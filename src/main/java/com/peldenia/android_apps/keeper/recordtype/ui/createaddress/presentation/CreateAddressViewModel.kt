@@ -45,7 +45,7 @@ class CreateAddressViewModel @Inject constructor(
     val typedRecord =
         TypedRecord(
             uid = Uid().toString(),
-            typeId = RecordTypes.StandardTemplates.Address.id,
+            type = RecordTypes.StandardTemplates.Address.id,
         )
 
     fun saveClicked(saveToFolder: FolderParams) {

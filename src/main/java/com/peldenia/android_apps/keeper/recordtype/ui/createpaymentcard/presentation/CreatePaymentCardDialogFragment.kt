@@ -169,7 +169,7 @@ class CreatePaymentCardDialogFragment : Hilt_CreatePaymentCardDialogFragment() {
         // A new delegate and progress dialog are built for each view and observe the view's
         // lifecycle.
         progressBarDelegate = ProgressBarLifecycleDelegate(
-            progressBarDialog = CircularProgressDialog.newInstance(),
+            progressDialog = CircularProgressDialog.newInstance(),
             lifecycle = lifecycle
         )
         viewLifecycleOwner.lifecycle.addObserver(progressBarDelegate)
@@ -184,7 +184,7 @@ class CreatePaymentCardDialogFragment : Hilt_CreatePaymentCardDialogFragment() {
                 linkUtil,
                 requireContext()
             ),
-            fieldCreator = RecordTypeFieldCreator.newInstance(requireContext()),
+            recordTypeFieldCreator = RecordTypeFieldCreator.newInstance(requireContext()),
             scanPaymentCardClickInteractor = scanPaymentCardClickInteractor
         )
 

@@ -312,7 +312,7 @@ class FilesFragment : Hilt_FilesFragment() {
                 { fileRecordUid ->
                     filesViewModel.deleteFile(
                         fileRecordUid,
-                        sharedViewModel.getEditableRecord().uid!!
+                        sharedViewModel.editableRecord.uid!!
                     )
                     sharedViewModel.deleteCurrentFilesAdapterDataFile(fileRecordUid)
                 },
@@ -375,7 +375,7 @@ class FilesFragment : Hilt_FilesFragment() {
 
         // Thumbnails for the record's existing files are requested each time the view is created.
         filesViewModel
-            .loadExistingFileRecordThumbnails(sharedViewModel.getEditableRecord())
+            .loadExistingFileRecordThumbnails(sharedViewModel.editableRecord)
 
         sharedViewModel.editMode().observe(viewLifecycleOwner, editModeObserver)
         sharedViewModel.filesFragmentViewEvents().observe(viewLifecycleOwner,
@@ -438,9 +438,9 @@ class FilesFragment : Hilt_FilesFragment() {
         filesViewModel.handleFileUploadIntent(
             requestCode,
             intent,
-            sharedViewModel.getEditableRecord().uid!!,
+            sharedViewModel.editableRecord.uid!!,
             sharedViewModel.originalRecord == null,
-            sharedViewModel.getEditableRecord(),
+            sharedViewModel.editableRecord,
         )
     }
 

@@ -408,7 +408,7 @@ class FilesViewModel @Inject constructor(
         val errorProp = ApiExts.errorProp(filesAddApiFailure.errorJson)
         // Errors in the upgrade-response set get the storage upsell dialog. Any other error shows
         // the server's own message.
-        if (FileUploadUpgradeResponses.getFileUploadUpgradeResponses().contains(errorProp)) {
+        if (FileUploadUpgradeResponses.fileUploadUpgradeResponses.contains(errorProp)) {
             viewEvent(DisplayServerStorageError(errorProp))
         } else {
             val endUserMessage = ApiExts.messageProp(filesAddApiFailure.errorJson)
@@ -447,7 +447,7 @@ class FilesViewModel @Inject constructor(
 
     fun downloadFileClicked(recordUid: String, fileRecordUid: String) {
         // Enterprise accounts skip the emergency-check logic and may always download.
-        val downloadFileResult: RecordFileDownloadAllowedResult = if (accountTypeFacade.isEnterpriseAccount) {
+        val downloadFileResult: RecordFileDownloadAllowedResult = if (accountTypeFacade.isEnterpriseAccount()) {
             RecordFileDownloadAllowedResult.DownloadAllowed
         } else {
             val emergencyCheck = emergencyCheckProvider.getEmergencyCheck()
@@ -525,7 +525,7 @@ class FilesViewModel @Inject constructor(
 
         // An expired error on an enterprise account goes to the generic dialog below instead of
         // the storage prompts.
-        if (isExpiredError && !accountTypeFacade.isEnterpriseAccount) {
+        if (isExpiredError && !accountTypeFacade.isEnterpriseAccount()) {
             val emergencyCheck = emergencyCheckProvider.getEmergencyCheck()
             when (val result = recordViewFilesAllowedLogic.mayUserViewFiles(emergencyCheck)) {
                 // Viewing is allowed, so no prompt is shown for the expired error.

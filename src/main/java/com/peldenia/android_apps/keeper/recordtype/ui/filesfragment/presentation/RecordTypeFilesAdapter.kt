@@ -173,7 +173,7 @@ class RecordTypeFilesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilesViewHolder {
         val fileField = FileFieldType(parent.context).apply {
-            layoutParams = RecordTypeFieldsAdapter.getStandardLayout()
+            layoutParams = RecordTypeFieldsAdapter.standardLayout
         }
 
         return FilesViewHolder(fileField)

@@ -30,17 +30,17 @@ abstract class BaseFieldCustomTextType(context: Context) : BaseFieldType<FieldTy
     @CallSuper
     protected fun setup() {
         // Each toggle sets both edit mode and read-only state, so the two can never disagree.
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }
         binding?.apply {
-            setEditBlock(customEditBlock)
-            setReadOnlyBlock(roCustomBlock)
+            editBlock = customEditBlock
+            readOnlyBlock = roCustomBlock
             // Runs only when a binding exists. Without one, no blocks or suggestions are set up.
             setUpAutoSuggest(this)
         }
@@ -139,8 +139,8 @@ abstract class BaseFieldCustomTextType(context: Context) : BaseFieldType<FieldTy
     @CallSuper
     override fun setupEditListeners(position: Int, listener: FieldMultipleInterface) {
         binding?.also {
-            setFieldDeleteBlock(it.deleteBlock)
-            setFieldDelete(it.fieldFieldDelete)
+            fieldDeleteBlock = it.deleteBlock
+            fieldDelete = it.fieldFieldDelete
         }
         // The delete views are registered before the base setup runs.
         super.setupEditListeners(position, listener)

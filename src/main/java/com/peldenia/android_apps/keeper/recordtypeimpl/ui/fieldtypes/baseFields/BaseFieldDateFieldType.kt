@@ -39,11 +39,11 @@ abstract class BaseFieldDateFieldType(context: Context): BaseFieldType<FieldType
      */
     @CallSuper
     protected open fun setup() {
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

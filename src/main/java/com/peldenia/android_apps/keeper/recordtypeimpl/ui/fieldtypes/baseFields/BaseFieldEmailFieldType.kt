@@ -23,11 +23,11 @@ abstract class BaseFieldEmailFieldType(context: Context):
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
 
     protected fun setup() {
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

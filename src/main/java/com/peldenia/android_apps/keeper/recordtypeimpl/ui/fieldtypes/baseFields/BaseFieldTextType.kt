@@ -15,11 +15,11 @@ abstract class BaseFieldTextType (context: Context):
     BaseFieldType<FieldTypeTextBinding>(context) {
 
     protected open fun setup() {
-        setToggleEditMode {
+        toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
         }
-        setToggleReadOnlyMode {
+        toggleReadOnlyMode = Runnable {
             setEditMode(false)
             setReadOnly(true)
         }

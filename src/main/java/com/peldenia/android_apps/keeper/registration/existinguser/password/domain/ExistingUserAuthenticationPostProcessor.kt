@@ -63,7 +63,7 @@ class ExistingUserAuthenticationPostProcessor(
 
     private fun getRecordTypes() {
         // Record types are fetched only when RecordTypeStatus reports them as enabled.
-        if (RecordTypeStatus.getInstance().isRecordTypesEnabled) {
+        if (RecordTypeStatus.instance.isRecordTypesEnabled) {
             getRecordTypesProcessor.getRecordTypesSync()
         }
     }
@@ -92,7 +92,7 @@ class ExistingUserAuthenticationPostProcessor(
      * backgrounded.
      */
     private fun setServerLoginComplete(elements: AccountSummary.AccountSummaryElements) {
-        popupProcessor.setAccountSummaryElements(elements)
+        popupProcessor.accountSummaryElements = elements
         loginStatus.setBackgrounded(applicationContext, false)
     }
 
@@ -111,7 +111,7 @@ class ExistingUserAuthenticationPostProcessor(
             val localUserProcessor = LocalUserProcessor(context.applicationContext)
             val masterPasswordAuditor = MasterPasswordAuditor(AuditDataProcessor(), PasswordStrengthMeter(), LoginStatus.INSTANCE)
             val asyncAnalyticsProcessor = AsyncAnalyticsProcessor(context.applicationContext)
-            val popupProcessor = PopupProcessor.getInstance()
+            val popupProcessor = PopupProcessor.instance
             val enforcementHelper= EnforcementHelper.newInstance(context)
 
             return ExistingUserAuthenticationPostProcessor(

@@ -125,7 +125,7 @@ class ExistingUserSaveUserFacade(
     private fun getDeviceToken(): EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success {
         when (
             val encryptedDeviceTokenModelResult =
-                encryptedDeviceTokenModel.deviceToken
+                encryptedDeviceTokenModel.getDeviceToken()
         ) {
             is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success -> {
                 return encryptedDeviceTokenModelResult

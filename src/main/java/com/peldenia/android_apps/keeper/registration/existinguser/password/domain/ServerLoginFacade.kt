@@ -71,7 +71,7 @@ class ServerLoginFacade(
         fun newInstance(context: Context) = ServerLoginFacade(
             accountSummaryApi = AccountSummaryApiProvider(context.applicationContext).getBasicAccountSummaryApi(),
             serverLoginV3 = ServerLoginV3Factory.create(context),
-            twoFactorListApi = TwoFactorApiProvider(context.applicationContext).getBasicTwoFactorListApi(),
+            twoFactorListApi = TwoFactorApiProvider(context.applicationContext).basicTwoFactorListApi,
             localUserProcessor = LocalUserProcessor(context.applicationContext)
         )
     }

@@ -184,9 +184,9 @@ class ExistingUserAuthenticationFragment : Fragment() {
         // Runs on the main thread in the view's scope, so the transfer is cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            val transferHelper = ForceAccountTransferHelper.newInstance(requireActivity(), forceTransferResult)
+            val transferHelper = ForceAccountTransferHelper.create(requireActivity(), forceTransferResult)
             transferHelper.accountTransfer(loginResponse,
-                    attemptLoginParams.password,
+                    attemptLoginParams.password.orEmpty(),
                     attemptLoginParams,
                     attemptLoginParams.username,
                     null)
@@ -331,17 +331,17 @@ class ExistingUserAuthenticationFragment : Fragment() {
             viewModel.postAccountTransferLogin(loginParams as RegistrationLoginParams)
         }
 
-        override fun onLater() {
+        override fun onCancelled() {
             // Choosing to transfer later leaves this screen. It does nothing if the fragment is
             // detached.
             activity?.onBackPressed()
         }
 
-        override fun onFailure(message: String) {
+        override fun onError(error: String) {
             // The title is empty because the failure has only a message.
             displayDialog(
                     "",
-                    message,
+                    error,
                     getString(R.string.OK)
             )
         }
@@ -372,7 +372,7 @@ class ExistingUserAuthenticationFragment : Fragment() {
     }
 
     private fun isEnforcementRequestCode(requestCode: Int): Boolean {
-        return EnforcementProcessor.getActivityRequestCodesUsed().contains(requestCode)
+        return EnforcementProcessor.activityRequestCodesUsed.contains(requestCode)
     }
 
     private fun showNeedHelp() {

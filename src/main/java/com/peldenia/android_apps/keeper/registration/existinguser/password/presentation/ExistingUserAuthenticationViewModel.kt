@@ -66,9 +66,9 @@ class ExistingUserAuthenticationViewModel(
         registrationFailedConsumer.accept(exception)
     }
     private val coroutineHelper = CoroutineHelper(
-        scope = viewModelScope,
-        dispatcher = contextProvider,
-        exceptionHandler = exceptionHandler
+        coroutineScope = viewModelScope,
+        contextProvider = contextProvider,
+        defaultExceptionHandler = exceptionHandler
     )
 
     private val _viewStateLiveData = MutableLiveData<ExistingUserAuthenticationViewState>()
@@ -87,12 +87,12 @@ class ExistingUserAuthenticationViewModel(
      * only through updateUsername and updatePasswordFieldsVisibility changes.
      */
     private val initialViewState = ExistingUserAuthenticationViewState(
-        username = userParams.token.email,
+        emailAddress = userParams.token.email,
         showProgressBar = false,
-        keeperIncText = keeperIncText(),
-        dontHaveAnAccountText = dontHaveAnAccountText(),
-        passwordMaskToggleEnabled = false,
-        passwordMasked = true,
+        keeperFooterText = keeperIncText(),
+        dontHaveAnAccount = dontHaveAnAccountText(),
+        maskPasswordChanged = false,
+        maskPassword = true,
         passwordFieldsVisible = !isSsoUser() // if SSO user, hide password entry EditText fields
     )
 
@@ -130,15 +130,15 @@ class ExistingUserAuthenticationViewModel(
                         // Once the icon has been clicked, the toggle stays enabled; every later
                         // change keeps it true.
                         previousViewState.copy(
-                            passwordMaskToggleEnabled = true,
-                            passwordMasked = viewStateChange.maskPassword
+                            maskPasswordChanged = true,
+                            maskPassword = viewStateChange.maskPassword
                         )
                     }
                     is ViewStateChange.SetProgressBarState -> {
                         previousViewState.copy(showProgressBar = viewStateChange.showProgressBar)
                     }
                     is ViewStateChange.UpdateUsername -> {
-                        previousViewState.copy(username = viewStateChange.username)
+                        previousViewState.copy(emailAddress = viewStateChange.username)
                     }
                     is ViewStateChange.UpdatePasswordFieldsVisibility -> {
                         previousViewState.copy(passwordFieldsVisible = viewStateChange.passwordFieldsVisible)
@@ -243,8 +243,8 @@ class ExistingUserAuthenticationViewModel(
             ssoProviderDescription = userParams.ssoProviderDescription,
             loginType = Authentication.LoginType.NORMAL,
             loginMethod = Authentication.LoginMethod.EXISTING_ACCOUNT,
-            cloneCode = encryptedLoginToken,
-            sessionId = null
+            encryptedLoginToken = encryptedLoginToken,
+            ssoSessionId = null
         )
     }
 
@@ -276,8 +276,8 @@ class ExistingUserAuthenticationViewModel(
             ssoProviderDescription = userParams.ssoProviderDescription,
             loginType = Authentication.LoginType.SSO,
             loginMethod = Authentication.LoginMethod.AFTER_SSO,
-            cloneCode = encryptedLoginToken,
-            sessionId = ssoLoginToken.sessionId
+            encryptedLoginToken = encryptedLoginToken,
+            ssoSessionId = ssoLoginToken.sessionId
         )
     }
 
@@ -512,13 +512,13 @@ class ExistingUserAuthenticationViewModel(
             registrationLoginParams
         )
 
-        // The password from the login params goes to the enforcement processor, and the user's 2FA
-        // response has not been received yet.
+        // The password from the login params goes to the enforcement processor; this login is not
+        // a biometric one.
         val enforcementParams = EnforcementProcessor.EnforcementProcessorParams(
             accountSummaryElements,
             twoFactorChannelInfoList,
             registrationLoginParams.password,
-            user2FAResponseReceived = false
+            biometricLogin = false
         )
 
         _viewEvents.value = ViewEvent(
@@ -680,8 +680,8 @@ class ExistingUserAuthenticationViewModel(
             ssoProviderDescription = userParams.ssoProviderDescription,
             loginType = Authentication.LoginType.SSO,
             loginMethod = Authentication.LoginMethod.AFTER_SSO,
-            cloneCode = userParams.encryptedLoginToken,
-            sessionId = ssoLoginToken.sessionId
+            encryptedLoginToken = userParams.encryptedLoginToken,
+            ssoSessionId = ssoLoginToken.sessionId
         )
 
         coroutineHelper.launchOnMain {
@@ -694,7 +694,7 @@ class ExistingUserAuthenticationViewModel(
             ExistingUserAuthenticationViewEvent.DialogMessage(
                 title = "",
                 message = message,
-                okButtonText = getString(R.string.OK)
+                positiveButton = getString(R.string.OK)
             )
         )
     }

@@ -43,15 +43,15 @@ class ExistingUserAuthenticationViewModelFactory(
             // Arguments are positional and must follow the view model constructor order. The
             // unchecked cast to T holds because modelClass was just matched exactly.
             return ExistingUserAuthenticationViewModel(
-                DatabaseModel(Settings(Database.getDB(application), EncrypterFactory)),
+                DatabaseModel(Settings(Database.getDB(application), EncrypterFactory.INSTANCE)),
                 ApiResponseMessageProvider(resourceProvider),
-                UpdateToSsoConnectPasswordHelper(helper = SsoChangeKeeperMasterPasswordHelper(application)),
+                UpdateToSsoConnectPasswordHelper(ssoChangeKeeperMasterPasswordHelper = SsoChangeKeeperMasterPasswordHelper(application)),
                 userParams,
                 resourceProvider,
                 ServerLoginFacade.newInstance(application),
                 LoginResultProcessor(
-                    postProcessor = ExistingUserAuthenticationPostProcessor.newInstance(application),
-                    saveUser = ExistingUserSaveUserFacade(
+                    authenticationPostProcessor = ExistingUserAuthenticationPostProcessor.newInstance(application),
+                    existingUserSaveUserFacade = ExistingUserSaveUserFacade(
                         SaveUserDataUseCase.newInstance(application),
                         AccountSummaryKeysAggregator.create(application),
                         EncryptedDeviceTokenModel.create(application)

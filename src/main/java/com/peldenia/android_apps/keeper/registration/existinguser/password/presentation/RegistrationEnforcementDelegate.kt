@@ -37,13 +37,13 @@ class RegistrationEnforcementDelegate(
         val enforcementRequiredParams = enforcementProcessor.checkRequiredEnforcements(params)
         // When nothing is required, the view model resumes at once and processEnforcements is
         // never called.
-        if (!enforcementRequiredParams.areAnyEnforcementsRequired()) {
+        if (!enforcementRequiredParams.areAnyEnforcementsRequired) {
             viewModel.resumeFromProcessingEnforcements(null)
             return
         }
         enforcementProcessor.processEnforcements(params)
         // Async enforcements resume the view model themselves once they complete
-        if (!enforcementRequiredParams.containsAsyncEnforcement()) {
+        if (!enforcementRequiredParams.containsAsyncEnforcement) {
             viewModel.resumeFromProcessingEnforcements(null)
         }
     }

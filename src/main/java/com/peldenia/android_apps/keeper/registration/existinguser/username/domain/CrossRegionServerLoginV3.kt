@@ -6,11 +6,11 @@ import com.peldenia.android_apps.keeper.common.getDefaultCoroutineContextProvide
 import com.peldenia.android_apps.keeper.common.api.ChangeRegionHelper
 import com.peldenia.android_apps.keeper.common.api.DefaultHostProviderFacade
 import com.peldenia.android_apps.keeper.common.api.HostProviderFacade
-import com.peldenia.android_apps.keeper.common.api.TLD
+import com.peldenia.android_apps.keeper.servicecallapi.TLD
 import com.peldenia.android_apps.keeper.common.api.serverlogin.ServerLoginParams
 import com.peldenia.android_apps.keeper.common.api.serverlogin.ServerLoginV3
 import com.peldenia.android_apps.keeper.common.api.serverlogin.ServerLoginV3Factory
-import com.peldenia.android_apps.keeper.common.api.startlogin.LoginResult
+import com.peldenia.android_apps.keeper.servicecallapi.startlogin.StartLoginApi
 import com.peldenia.android_apps.keeper.common.util.extensions.empty
 import com.peldenia.android_apps.keeper.common.util.extensions.missingDecryptedPayload
 import com.peldenia.android_apps.keeper.common.util.extensions.unknown
@@ -106,10 +106,10 @@ class CrossRegionServerLoginV3(
      */
     private fun createCrossRegionLoginResult(
         currentTldForLoginResult: TLD,
-        loginResult: LoginResult
+        loginResult: StartLoginApi.StartLoginResult
     ): ExistingUserServerLoginResult {
         return when(loginResult) {
-            is LoginResult.Success -> {
+            is StartLoginApi.StartLoginResult.Success -> {
                 if (loginResult.loginResponse.isDeviceApprovalRequired()) {
                     ExistingUserServerLoginResult.DeviceApprovalRequired(mapOf(
                         currentTldForLoginResult to
@@ -119,7 +119,7 @@ class CrossRegionServerLoginV3(
                     ExistingUserServerLoginResult.OtherLoginResult(loginResult)
                 }
             }
-            is LoginResult.Failure -> {
+            is StartLoginApi.StartLoginResult.Failure -> {
                 ExistingUserServerLoginResult.OtherLoginResult(loginResult)
             }
         }
@@ -133,7 +133,7 @@ class CrossRegionServerLoginV3(
                 serverLoginV3.loginToServer(serverLoginParams)
             }
             ) {
-            is LoginResult.Success -> {
+            is StartLoginApi.StartLoginResult.Success -> {
                 when {
                     loginToServer.loginResponse.isDeviceApprovalRequired() -> {
                         ServerLoginResult.DeviceApprovalRequired(loginToServer)
@@ -149,7 +149,7 @@ class CrossRegionServerLoginV3(
                     }
                 }
             }
-            is LoginResult.Failure -> {
+            is StartLoginApi.StartLoginResult.Failure -> {
                 // A missing decrypted payload or an unknown or empty error lets the search go on
                 // to another region. Any other failure is final.
                 if (loginToServer.errorJson.missingDecryptedPayload()) {
@@ -166,37 +166,37 @@ class CrossRegionServerLoginV3(
     private fun ServerLoginResult.loggingName() = this::class.java.simpleName
 
     private sealed class ServerLoginResult(
-        val loginResult: LoginResult
+        val loginResult: StartLoginApi.StartLoginResult
     ) {
 
         class Complete(
-            loginResult: LoginResult
+            loginResult: StartLoginApi.StartLoginResult
         ) : ServerLoginResult(loginResult)
 
         class DeviceApprovalRequired(
-            loginResult: LoginResult.Success
+            loginResult: StartLoginApi.StartLoginResult.Success
         ) : ServerLoginResult(loginResult) {
             /**
-             * The base property is typed as LoginResult, so require is needed to smart-cast it to
+             * The base property is typed as StartLoginResult, so require is needed to smart-cast it to
              * Success. The constructor already guarantees this.
              */
             fun encryptedLoginToken(): ByteArray {
-                require(loginResult is LoginResult.Success)
+                require(loginResult is StartLoginApi.StartLoginResult.Success)
                 return loginResult.loginResponse.encryptedLoginToken.toByteArray()
             }
         }
 
         class RegionRedirect(
-            loginResult: LoginResult.Success,
+            loginResult: StartLoginApi.StartLoginResult.Success,
             val hostname: String
         ) : ServerLoginResult(loginResult)
 
         class MissingDecryptedPayload(
-            loginResult: LoginResult.Failure
+            loginResult: StartLoginApi.StartLoginResult.Failure
         ) : ServerLoginResult(loginResult)
 
         class ContinueOnError(
-            loginResult: LoginResult
+            loginResult: StartLoginApi.StartLoginResult
         ) : ServerLoginResult(loginResult)
     }
 

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.registration.existinguser.username.doma
 
 import com.peldenia.android_apps.keeper.common.api.ChangeRegionHelper
 import com.peldenia.android_apps.keeper.common.api.HostProviderFacade
-import com.peldenia.android_apps.keeper.common.api.TLD
+import com.peldenia.android_apps.keeper.servicecallapi.TLD
 
 class DefaultTopLevelDomainSwitcher(
     private val hostProvider: HostProviderFacade,
@@ -19,7 +19,7 @@ class DefaultTopLevelDomainSwitcher(
         get() = allTopLevelDomains.size
 
     override fun currentTopLevelDomain(): TLD {
-        return hostProvider.getHostProvider().tld
+        return hostProvider.hostProvider.tld
     }
 
     override fun swapRegions(topLevelDomain: TLD) {

@@ -34,7 +34,7 @@ class DuoEnrollmentHelper {
         // optString without a fallback returns "" for absent keys, so these fields are never null.
         // Call isDuoEnrollmentRequired first if a non-blank additionalInfo is needed.
         return DuoEnrollmentParams(
-            additionalInfo = jsonObject.optString("additional_info"),
+            enrollUrl = jsonObject.optString("additional_info"),
             message = jsonObject.optString("message"),
             duoEnrollmentUseCase = duoEnrollmentUseCase
         )

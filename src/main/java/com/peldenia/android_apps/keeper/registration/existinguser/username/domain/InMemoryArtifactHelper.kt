@@ -30,8 +30,8 @@ class InMemoryArtifactHelper(context: Context) {
         // Each call builds a new encrypted service, always bound to inMemoryHostProvider.
         override fun provideEncryptedRestService() =
           EncryptedRestServiceFactory.createEncryptedRestService(
-            applicationContext = applicationContext,
-            hostProvider = inMemoryHostProvider,
+            context = applicationContext,
+            hostProviderInterface = inMemoryHostProvider,
           )
       },
       networkStatus = NetworkStatus(applicationContext),
@@ -43,6 +43,6 @@ class InMemoryArtifactHelper(context: Context) {
    */
   fun createInMemoryHostProviderFacade(inMemoryHostProvider: HostProviderInterface) =
     object : HostProviderFacade {
-      override fun getHostProvider() = inMemoryHostProvider
+      override val hostProvider = inMemoryHostProvider
     }
 }

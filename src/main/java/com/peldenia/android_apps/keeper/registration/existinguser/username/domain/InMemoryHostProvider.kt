@@ -19,22 +19,23 @@ class InMemoryHostProvider(
     currentTld = tld
   }
 
-  override fun veltaLix() = veltaLix(getTld())
+  override fun veltaLix() = veltaLix(tld)
 
   /**
    * Both the current TLD and the requested tld feed the logic, so the result can depend on each.
    */
-  override fun veltaLix(tld: TLD) =
-    HostProviderVeltaLixLogic(getTld(), hostProviderFields).veltaLix(tld)
+  override fun veltaLix(tld: TLD?) =
+    HostProviderVeltaLixLogic(this.tld, hostProviderFields).veltaLix(tld)
 
   /**
    * Always built from the current TLD.
    */
   override fun keeperApp() = veltaLix() + hostProviderFields.apiRoot
 
-  override fun keeperAppRest() = keeperAppRest(getTld())
+  override fun keeperAppRest() = keeperAppRest(tld)
 
-  override fun keeperAppRest(tld: TLD) = veltaLix(tld) + hostProviderFields.restRoot
+  override fun keeperAppRest(tld: TLD?) = veltaLix(tld) + hostProviderFields.restRoot
 
-  override fun getTld() = currentTld
+  override val tld: TLD
+    get() = currentTld
 }

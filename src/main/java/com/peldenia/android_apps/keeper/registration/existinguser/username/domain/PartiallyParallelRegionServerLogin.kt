@@ -306,7 +306,7 @@ class PartiallyParallelRegionServerLogin(
                     // A missing decrypted payload is checked before the unknown or empty error.
                     // Any other error is treated as final.
                     ApiExts.missingDecryptedPayload(errorJson) -> ServerLoginResult.MissingDecryptedPayload(result, tld)
-                    ApiExts.unknown(errorJson) || empty(errorJson) -> ServerLoginResult.ContinueOnError(result, tld)
+                    ApiExts.unknown(errorJson) || errorJson.empty() -> ServerLoginResult.ContinueOnError(result, tld)
                     else -> ServerLoginResult.Complete(result, tld)
                 }
             }
@@ -341,7 +341,7 @@ class PartiallyParallelRegionServerLogin(
                         // swap.
                         val map: Map<TLD, ByteArray> =
                             mapOf(currentTopLevelDomain to loginResult.loginResponse.encryptedLoginTokenBytes())
-                        ExistingUserServerLoginResult.DeviceApprovalRequired(tldToEncryptedToken = map)
+                        ExistingUserServerLoginResult.DeviceApprovalRequired(tldToEncryptedLoginToken = map)
                     }
 
                     else -> ExistingUserServerLoginResult.OtherLoginResult(loginResult)

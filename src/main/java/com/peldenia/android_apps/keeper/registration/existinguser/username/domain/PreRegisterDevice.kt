@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-internal class PreRegisterDevice(
+class PreRegisterDevice(
     context: Context,
     private val region: Region,
     private val contextProvider: CoroutineContextProvider,
@@ -36,7 +36,7 @@ internal class PreRegisterDevice(
             // Fetch the device token for each TLD in parallel
             encryptedDeviceTokenModels.map { encryptedDeviceTokenModel ->
                 async(contextProvider.io) {
-                    encryptedDeviceTokenModel.deviceToken
+                    encryptedDeviceTokenModel.getDeviceToken()
                 }
             }.awaitAll()
         }

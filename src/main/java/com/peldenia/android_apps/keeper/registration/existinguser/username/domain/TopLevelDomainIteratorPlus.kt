@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.registration.existinguser.username.domain
 
 import com.peldenia.android_apps.keeper.common.api.Region
-import com.peldenia.android_apps.keeper.common.api.TLD
+import com.peldenia.android_apps.keeper.servicecallapi.TLD
 import java.util.Collections
 
 class TopLevelDomainIteratorPlus : CrossRegionServerLoginV3.TopLevelDomainSwitcher.TopLevelDomainIterator {

@@ -383,7 +383,7 @@ class ExistingUserUsernameFragment : Fragment() {
     }
 
     private fun handleTwoFactorActivityResult(data: Intent) {
-        val result = TwoFactorActivityReference.getTwoFactorActivityResult(data)
+        val result = TwoFactorActivityReference.getTwoFactorActivityResult(data) ?: return
         viewModel.resumeFromTwoFactor(result)
     }
 

@@ -150,7 +150,7 @@ class ExistingUserUsernameViewModel(
      * Until this is called, settings stays null.
      */
     fun init() {
-        settings = Settings(Database.getDB(getApplication<Application>()), EncrypterFactory)
+        settings = Settings(Database.getDB(getApplication<Application>()), EncrypterFactory.INSTANCE)
     }
 
     private fun updateViewState(change: ViewStateChange) {
@@ -172,7 +172,7 @@ class ExistingUserUsernameViewModel(
                     is ViewStateChange.UsernameSetForSso -> previousViewState.copy(
                         _username = viewStateChange.username,
                         usernameFieldEnabled = false,
-                        ssoUsernameSet = true,
+                        uiForSsoUser = true,
                         showProgressBar = false
                     )
 
@@ -209,7 +209,7 @@ class ExistingUserUsernameViewModel(
                     // accountSelectorVisible.
                     ViewStateChange.ResetUi -> previousViewState.copy(
                         _username = initialViewState._username,
-                        ssoUsernameSet = false,
+                        uiForSsoUser = false,
                         usernameFieldEnabled = true,
                         showProgressBar = false,
                         keeperFooterText = initialViewState.keeperFooterText,
@@ -592,8 +592,8 @@ class ExistingUserUsernameViewModel(
         require(loginResponse.loginState == Authentication.LoginState.REQUIRES_2FA)
         { "invalid additional-step '${loginResponse.loginState}'" }
         val tfa = TwoFactorActivityParams.TwoFactorAuth(
-            message = loginResponse.message,
-            channels = loginResponse.channelsList,
+            showMessage = loginResponse.message,
+            twoFactorChannelInfo = loginResponse.channelsList,
             encryptedLoginToken = loginResponse.encryptedLoginToken.toByteArray()
         )
         navigateTo(ExistingUserUsernameNavigationEvent.TwoFactorRequired(tfa))
@@ -709,7 +709,7 @@ class ExistingUserUsernameViewModel(
     internal fun notNetworkConnection() {
         _viewEvents.value = ViewEvent(
             ExistingUserUsernameViewEvent.ToastMessage(
-                toastMessage = getString(R.string.registration_network_error)
+                message = getString(R.string.registration_network_error)
             )
         )
     }
@@ -939,7 +939,7 @@ class ExistingUserUsernameViewModel(
         }
 
         _viewEvents.value = ViewEvent(
-            ExistingUserUsernameViewEvent.DisplayRegionSelector(currentRegion = region)
+            ExistingUserUsernameViewEvent.DisplayRegionSelector(selectedRegion = region)
         )
     }
 
@@ -958,7 +958,7 @@ class ExistingUserUsernameViewModel(
     /**
      * The label is built from the requested TLD, not read back from the host provider.
      */
-    private fun regionChanged(tld: TLD?) {
+    private fun regionChanged(tld: TLD) {
         changeRegionHelper.changeRegion(tld)
         updateViewState(ViewStateChange.RegionUpdated(registrationRegionText(tld)))
     }

@@ -45,7 +45,7 @@ class ExistingUserUsernameViewModelFactory(private val application: Application,
             application,
             userParams,
             DomainPasswordRuleDownloaderFacade(
-                GetDomainPasswordRulesApiProvider(application).domainPasswordRulesApi,
+                GetDomainPasswordRulesApiProvider(application).getDomainPasswordRulesApi(),
                 DomainPasswordRulesParser()
             ),
             NetworkStatus(application),
@@ -59,7 +59,7 @@ class ExistingUserUsernameViewModelFactory(private val application: Application,
             DuoEnrollmentHelper(),
             ExistingUsernameServerLoginParamsHelper(),
             ChangeRegionHelper.create(application),
-            LocalAccountHelper(application, SharedDatabaseFacade),
+            LocalAccountHelper(application, SharedDatabaseFacade.INSTANCE),
             PreRegisterDevice(application, Region, getDefaultCoroutineContextProvider(), InMemoryArtifactHelper(application)),
             getDefaultCoroutineContextProvider()
         ) as T

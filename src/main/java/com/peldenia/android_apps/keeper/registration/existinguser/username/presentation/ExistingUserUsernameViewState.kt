@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.registration.BR
  * POJO representing the current state of the View. This data is
  * exposed to the View via Data Binding.
  */
-internal data class ExistingUserUsernameViewState(
+data class ExistingUserUsernameViewState(
     internal var _username: String = "",
     val usernameFieldEnabled: Boolean = true,
     val showProgressBar: Boolean = false,

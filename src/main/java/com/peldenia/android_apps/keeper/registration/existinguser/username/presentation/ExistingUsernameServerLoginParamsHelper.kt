@@ -23,7 +23,7 @@ class ExistingUsernameServerLoginParamsHelper() {
             determineLoginTypeForStartLogin(loginToken),
             determineLoginMethodForStartLogin(loginToken),
             Authentication.PasswordMethod.ENTERED,
-            isWhitelisted = false,
+            forceNewLogin = false,
             loginToken.email,
             password = null,
             encryptedLoginToken = determineEncryptedLoginTokenForStartLogin(

@@ -126,7 +126,7 @@ class RegisterNewUserUseCase(
         emailAddress: String,
         masterPassword: String,
         enterpriseVerificationCode: String?,
-        installReferrer: String?
+        installReferrer: String
     ): NewUserRegistrationData {
         val clientKey = EncryptionUtil.generateKey()
         // The enforcement value is narrowed from Long to Int before comparison. An enforced
@@ -248,7 +248,7 @@ class RegisterNewUserUseCase(
      * throws NoWhenBranchMatchedException.
      */
     private fun getDeviceToken(): EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success {
-        val encryptedDeviceTokenResult = encryptedDeviceTokenModel.deviceToken
+        val encryptedDeviceTokenResult = encryptedDeviceTokenModel.getDeviceToken()
         if (encryptedDeviceTokenResult is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success) {
             return encryptedDeviceTokenResult
         } else if (encryptedDeviceTokenResult is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Error) {

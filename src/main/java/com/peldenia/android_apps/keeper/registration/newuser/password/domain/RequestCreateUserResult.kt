@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.registration.newuser.password.domain
 import org.json.JSONObject
 
 /** Represents the result of a request to create a user. */
-internal sealed class RequestCreateUserResult {
+sealed class RequestCreateUserResult {
     /** Represents a success response. */
     internal data class Success(
         val data: ByteArray

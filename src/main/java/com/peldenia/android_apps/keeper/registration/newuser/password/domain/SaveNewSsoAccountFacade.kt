@@ -168,8 +168,8 @@ class SaveNewSsoAccountFacade(
             PostAccountCreationUserLoginParams(
                 username = username,
                 password = password,
-                deviceToken = deviceToken,
-                authLoginMethod = LoginMethod.AFTER_SSO,
+                encryptedDeviceToken = deviceToken,
+                loginMethod = LoginMethod.AFTER_SSO,
                 encryptedLoginToken = cloudSsoEncryptedLoginToken,
             )
         )
@@ -192,7 +192,7 @@ class SaveNewSsoAccountFacade(
             encryptionParams = newUserKeys.encryptionParams,
             emailAddress = registerNewUserResult.emailAddress,
             masterPassword = registerNewUserResult.masterPassword,
-            decryptedRsaPrivateKey = newUserKeys.rsaPrivateKey,
+            rsaPrivateKey = newUserKeys.rsaPrivateKey,
             decryptedEccPrivateKey = newUserKeys.decryptedEccPrivateKey!!,
             ssoProviderDescription = registerNewUserResult.ssoProviderDescription,
             decryptedDataKey = newUserKeys.decryptedDataKey,
@@ -217,14 +217,14 @@ class SaveNewSsoAccountFacade(
             is EncryptedServerKeys.KeysByPassword ->
                 accountSummaryKeysAggregator.aggregateKeysByPassword(
                     encryptedServerKeys = serverKeys,
-                    password = userParams.token.password!!
+                    masterPassword = userParams.token.password!!
                 )
 
             // decrypt keys by public key
             is EncryptedServerKeys.KeysByPublicKey ->
                 accountSummaryKeysAggregator.aggregateKeysByPublicKey(
                     encryptedServerKeys = serverKeys,
-                    deviceToken = getDeviceToken()
+                    encryptedDeviceToken = getDeviceToken()
                 )
 
             // decrypt keys by biometrics
@@ -241,7 +241,7 @@ class SaveNewSsoAccountFacade(
      * exception rather than as a Failure result.
      */
     private fun getDeviceToken(): EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success {
-        return when (val result = encryptedDeviceTokenModel.deviceToken) {
+        return when (val result = encryptedDeviceTokenModel.getDeviceToken()) {
             is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success -> result
             is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Error -> error("failed to retrieve device token")
         }
@@ -255,7 +255,7 @@ class SaveNewSsoAccountFacade(
     ): NewCloudSsoUserSaveData {
         return NewCloudSsoUserSaveData(
             emailAddress = registerNewUserResult.emailAddress,
-            decryptedRsaPrivateKey = newUserKeys.rsaPrivateKey,
+            rsaPrivateKey = newUserKeys.rsaPrivateKey,
             decryptedEccPrivateKey = newUserKeys.decryptedEccPrivateKey!!,
             ssoProviderDescription = registerNewUserResult.ssoProviderDescription,
             decryptedDataKey = newUserKeys.decryptedDataKey,
@@ -270,8 +270,8 @@ class SaveNewSsoAccountFacade(
     ) {
         // PopupProcessor is a process-wide instance, so the summary set here is visible to every
         // later reader.
-        val popupProcessor = PopupProcessor.getInstance()
-        popupProcessor.setAccountSummaryElements(accountSummaryElements)
+        val popupProcessor = PopupProcessor.instance
+        popupProcessor.accountSummaryElements = accountSummaryElements
     }
 
     companion object {

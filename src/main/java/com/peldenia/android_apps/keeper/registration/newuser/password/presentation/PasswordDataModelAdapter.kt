@@ -23,8 +23,8 @@ internal class PasswordDataModelAdapter {
         // here before the plain field copy.
         val passwordRatingColorId = getRatingColor(context, viewState.passwordRating)
 
-        // SSO options and the region link depend on the same TLD check. Exactly one of them is
-        // shown: SSO only on GOV_CLOUD, and the region link everywhere else.
+        // The gov-cloud notice and the region text depend on the same TLD check. Exactly one of
+        // them is shown: the notice only on GOV_CLOUD, and the region text everywhere else.
         return viewState.run {
             RegistrationPasswordDataModel(
                 emailAddress = emailAddress,
@@ -32,16 +32,16 @@ internal class PasswordDataModelAdapter {
                 keeperFooterText = keeperFooterText,
                 nextButtonEnabled = nextButtonEnabled,
                 passwordFieldsVisible = passwordFieldsVisible,
-                passwordRating = passwordRating.ordinal,
+                progressBarProgress = passwordRating.ordinal,
                 passwordStrengthMax = passwordStrengthMax,
-                userEnteredMasterPassword = masterPassword.isNotBlank(),
-                showSsoOptions = currentTld == TLD.GOV_CLOUD,
-                passwordMasking = masterPasswordMasking,
-                eyeballDrawable = eyeballDrawable,
-                ratingColorId = passwordRatingColorId,
-                changeRegionText = alreadyHaveAnAccountText,
-                regionFooterText = regionText,
-                showRegionLink = currentTld != TLD.GOV_CLOUD
+                passwordStrengthMeterVisible = masterPassword.isNotBlank(),
+                govCloudNoticeVisible = currentTld == TLD.GOV_CLOUD,
+                masterPasswordInputType = masterPasswordMasking,
+                passwordEyeballDrawable = eyeballDrawable,
+                passwordRatingColor = passwordRatingColorId,
+                alreadyHaveAnAccountText = alreadyHaveAnAccountText,
+                regionText = regionText,
+                regionTextVisible = currentTld != TLD.GOV_CLOUD
             )
         }
     }

@@ -73,19 +73,19 @@ class PasswordViewModel(
      * non-blank text.
      */
     private val initialViewState = RegistrationPasswordViewState(
-        username = userParams.token.email,
-        customPasswordPolicyText = keeperIncText(),
-        showPasswordFields = !isSsoUser(),
+        emailAddress = userParams.token.email,
+        keeperFooterText = keeperIncText(),
+        passwordFieldsVisible = !isSsoUser(),
         showProgressBar = false,
         maskPassword = true,
         nextButtonEnabled = false,
         masterPassword = "",
         masterPasswordConfirmed = "",
-        strongPassword = false,
+        maskPasswordChanged = false,
         passwordRating = Score.Rating.NONE,
         regionText = registrationRegionText(hostProvider.hostProvider.tld),
-        loginTextView = alreadyHaveAnAccountText(),
-        tld = hostProvider.hostProvider.tld
+        alreadyHaveAnAccountText = alreadyHaveAnAccountText(),
+        currentTld = hostProvider.hostProvider.tld
     )
 
     init {
@@ -347,7 +347,7 @@ class PasswordViewModel(
         val event = RegistrationPasswordViewEvent.DialogMessage(
             title = "",
             message = message,
-            okButtonTitle = getString(com.peldenia.android_apps.keeper.registration.R.string.OK)
+            positiveButton = getString(com.peldenia.android_apps.keeper.registration.R.string.OK)
         )
         _viewEvents.value = ViewEvent(event)
     }
@@ -391,14 +391,14 @@ class PasswordViewModel(
                     previousState.copy(showProgressBar = change.showProgressBar)
                 }
                 is ViewStateChange.UpdatePasswordMasking -> {
-                    previousState.copy(strongPassword = true, maskPassword = change.maskPassword)
+                    previousState.copy(maskPasswordChanged = true, maskPassword = change.maskPassword)
                 }
                 is ViewStateChange.SetNextButtonEnabled -> {
                     previousState.copy(nextButtonEnabled = change.nextButtonEnabled)
                 }
                 is ViewStateChange.PasswordsUpdated -> {
                     previousState.copy(
-                        strongPassword = false,
+                        maskPasswordChanged = false,
                         masterPassword = change.masterPassword,
                         masterPasswordConfirmed = change.masterPasswordConfirmed,
                         passwordRating = change.passwordRating
@@ -406,14 +406,14 @@ class PasswordViewModel(
                 }
                 is ViewStateChange.UpdateUsername -> {
                     previousState.copy(
-                        username = change.username
+                        emailAddress = change.username
                     )
                 }
                 is ViewStateChange.UpdatePasswordFieldsVisibility -> {
-                    previousState.copy(showPasswordFields = change.passwordFieldsVisible)
+                    previousState.copy(passwordFieldsVisible = change.passwordFieldsVisible)
                 }
                 is ViewStateChange.RegionUpdated -> {
-                    previousState.copy(regionText = change.registrationRegionText, tld = change.tld)
+                    previousState.copy(regionText = change.registrationRegionText, currentTld = change.tld)
                 }
             }
         }.distinctUntilChanged()

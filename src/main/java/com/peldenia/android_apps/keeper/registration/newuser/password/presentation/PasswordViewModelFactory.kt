@@ -72,32 +72,32 @@ class PasswordViewModelFactory(
             registerNewUserUseCase = RegisterNewUserUseCase(
                 context = application,
                 createUserRequestUseCase = createUserRequestUseCase,
-                asymmetricCryptoHelper = EciesCryptoHelper(),
+                eciesCryptoHelper = EciesCryptoHelper(),
                 encryptedDeviceTokenModel = EncryptedDeviceTokenModelFactory.create(application),
-                hashParameters = AppAuthenticationParams.INSTANCE,
+                appAuthenticationParams = AppAuthenticationParams.INSTANCE,
                 ecCryptoHelper = EcCryptoHelper(),
                 encrypterCreator = EncrypterCreatorImpl(),
-                encrypterCreatorGCM = GCMEncrypterCreator(),
+                gcmEncrypterCreator = GCMEncrypterCreator(),
                 enforcementHelper = enforcementHelper
             ),
-            passwordRuleValidator = PasswordRuleValidator(context = application),
+            passwordValidator = PasswordRuleValidator(context = application),
             resourceProvider = resourceProvider,
-            referrer = Database.getStringSetting("install_referrer", ""),
-            hostProviderFacade = DefaultHostProviderFacade(),
-            passwordRegistrationDisplayHelper = RegistrationDisplayHelper(
+            installReferrer = Database.getStringSetting("install_referrer", ""),
+            hostProvider = DefaultHostProviderFacade(),
+            registrationDisplayHelper = RegistrationDisplayHelper(
                     context = application,
                     resourceProvider = resourceProvider
             ),
             userParams = userParams,
             saveNewSsoAccountFacade = SaveNewSsoAccountFacade(
                 encryptedDeviceTokenModel = EncryptedDeviceTokenModel.create(application),
-                saveUserDataUseCase = saveUserDataUseCase,
+                saveUserUseCase = saveUserDataUseCase,
                 accountSummaryKeysAggregator = AccountSummaryKeysAggregator.create(application),
-                accountSummaryApi = AccountSummaryApiProvider(application).basicAccountSummaryApi,
-                postAccountCreationLoginHelper = PostAccountAccountCreationLoginHelper(
-                    StartLoginApiProvider(application).startLoginApi,
+                accountSummaryApi = AccountSummaryApiProvider(application).getBasicAccountSummaryApi(),
+                postAccountAccountCreationLoginHelper = PostAccountAccountCreationLoginHelper(
+                    StartLoginApiProvider(application).getStartLoginApi(),
                     AppAuthenticationParams.INSTANCE,
-                    ValidateAuthHashApiProvider(application).validateAuthHashApi
+                    ValidateAuthHashApiProvider(application).getValidateAuthHashApi()
                 )
             ),
             changeRegionHelper = ChangeRegionHelper.create(application)
@@ -107,8 +107,5 @@ class PasswordViewModelFactory(
     /**
      * Uses ProgressType.NONE, and this instance is passed only to CreateUserRequestUseCase.
      */
-    private fun api() = API(
-        context = application,
-        progressType = API.ProgressType.NONE
-    )
+    private fun api() = API(application, API.ProgressType.NONE)
 }

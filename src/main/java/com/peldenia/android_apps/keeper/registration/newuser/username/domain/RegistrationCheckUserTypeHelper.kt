@@ -28,7 +28,7 @@ class RegistrationCheckUserTypeHelper(
         while (true) {
             // The device token is fetched again before every call, including retries after a
             // region redirect; a token error ends the check at once.
-            val deviceToken = when (val encryptedDeviceTokenResult = encryptedDeviceTokenModel.deviceToken) {
+            val deviceToken = when (val encryptedDeviceTokenResult = encryptedDeviceTokenModel.getDeviceToken()) {
                 is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Error ->
                     return RegistrationCheckUserTypeResult.Error(encryptedDeviceTokenResult.errorResponse)
                 else -> encryptedDeviceTokenResult.deviceTokenByteArray()

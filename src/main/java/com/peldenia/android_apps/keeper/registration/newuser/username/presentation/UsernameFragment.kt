@@ -190,6 +190,7 @@ class UsernameFragment : Fragment() {
                 InvalidClientVersionDialog(appCompatActivity).showDialog()
             }
             is RegistrationUsernameNavigationEvent.DuoEnrollmentRequired -> duoEnrollmentRequired(event.duoEnrollmentParams)
+            null -> Unit
         }
     }
 
@@ -263,7 +264,7 @@ class UsernameFragment : Fragment() {
         val app = fragmentActivity.application
         val viewModelFactory = UsernameViewModelFactory(
             application = app,
-            currentLoginToken =  loginToken,
+            loginToken = loginToken,
             topLevelDomain = topLevelDomain
         )
         // Scoped to this fragment, so a retained instance is returned on recreation and the
@@ -288,11 +289,11 @@ class UsernameFragment : Fragment() {
     }
 
     interface EnterUsernameListener {
-        fun newUserRegistration(token: LoginToken?)
-        fun existingUserRegistration(username: String?, loginResponse: Authentication.LoginResponse?)
+        fun newUserRegistration(token: LoginToken)
+        fun existingUserRegistration(username: String, loginResponse: Authentication.LoginResponse)
         fun duoSecurityEnrollmentRequired(duoEnrollmentParams: DuoEnrollmentRequiredActivityReference.DuoEnrollmentParams)
-        fun onSiteSsoLogin(username: String?, ssoProviderDescription: SsoProviderDescription?)
-        fun cloudSsoLogin(username: String?, ssoProviderDescription: SsoProviderDescription?)
+        fun onSiteSsoLogin(username: String, ssoProviderDescription: SsoProviderDescription)
+        fun cloudSsoLogin(username: String, ssoProviderDescription: SsoProviderDescription)
         fun switchToLogin()
     }
 

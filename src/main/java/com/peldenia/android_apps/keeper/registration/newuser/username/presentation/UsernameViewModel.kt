@@ -58,7 +58,7 @@ class UsernameViewModel(
      * Coroutines run in viewModelScope, so a submit still in progress is cancelled when the view
      * model is cleared.
      */
-    private val coroutineHelper = CoroutineHelper(scope = viewModelScope, contextProvider = contextProvider)
+    private val coroutineHelper = CoroutineHelper(coroutineScope = viewModelScope, contextProvider = contextProvider)
 
     private val _viewEvents = MutableLiveData<ViewEvent<RegistrationUsernameViewEvent>>()
     private val _navigationEvent = MutableLiveData<ViewEvent<RegistrationUsernameNavigationEvent>>()
@@ -105,20 +105,20 @@ class UsernameViewModel(
                         usernameFieldEnabled = false, showProgressBar = false
                     )
                     is ViewStateChange.UpdateUsername -> old.copy(
-                        username = state.username, showProgressBar = false
+                        _username = state.username, showProgressBar = false
                     )
                     is ViewStateChange.UsernameSetForNonSso -> old.copy(
-                        username = state.username, usernameFieldEnabled = true, showProgressBar = false
+                        _username = state.username, usernameFieldEnabled = true, showProgressBar = false
                     )
                     is ViewStateChange.GetUserTypeErrorForSso -> old.copy(
-                        username = state.username, usernameFieldEnabled = true, showProgressBar = false
+                        _username = state.username, usernameFieldEnabled = true, showProgressBar = false
                     )
                     // The spinner state is left as it was.
                     ViewStateChange.ClearUsername -> old.copy(
-                        username = "", usernameFieldEnabled = true
+                        _username = "", usernameFieldEnabled = true
                     )
                     is ViewStateChange.SetUpdateUserForSso -> old.copy(
-                        username = state.username, usernameFieldEnabled = false, showProgressBar = false
+                        _username = state.username, usernameFieldEnabled = false, showProgressBar = false
                     )
                     is ViewStateChange.SetProgressBarState -> old.copy(
                         showProgressBar = false
@@ -137,12 +137,12 @@ class UsernameViewModel(
      * reads loginToken, which the constructor has already set.
      */
     private val initialViewState = RegistrationUsernameViewState(
-        domainUrlLabel = keeperIncText(),
-        username = loginToken?.email ?: "",
+        keeperFooterText = keeperIncText(),
+        _username = loginToken?.email ?: "",
         usernameFieldEnabled = !isSsoUser(),
         showProgressBar = false,
         alreadyHaveAnAccountText = alreadyHaveAnAccountText(),
-        enUsLocale = enUsLocale(),
+        trusteVisible = enUsLocale(),
         usernameChangeListener = ::usernameChangeListener
     )
 
@@ -266,7 +266,7 @@ class UsernameViewModel(
         navigateTo(
             RegisterNewSsoOnSiteUser(
                 username = username,
-                ssoProviderDescription = checkUserTypeResult.ssoProviderDescription,
+                sslProviderDescription = checkUserTypeResult.ssoProviderDescription,
             )
         )
     }
@@ -275,7 +275,7 @@ class UsernameViewModel(
         navigateTo(
             RegisterNewCloudSsoUser(
                 username = username,
-                ssoProviderDescription = checkUserTypeResult.ssoProviderDescription,
+                sslProviderDescription = checkUserTypeResult.ssoProviderDescription,
             )
         )
     }
@@ -333,7 +333,7 @@ class UsernameViewModel(
             DialogMessage(
                 title = "",
                 message = resourceProvider.getString(R.string.Email_invalidError),
-                button = resourceProvider.getString(R.string.OK)
+                positiveButton = resourceProvider.getString(R.string.OK)
             )
         )
     }
@@ -343,7 +343,7 @@ class UsernameViewModel(
             DialogMessage(
                 title = "",
                 message = resourceProvider.getString(R.string.Email_not_valid),
-                button = resourceProvider.getString(R.string.OK)
+                positiveButton = resourceProvider.getString(R.string.OK)
             )
         )
     }
@@ -383,7 +383,7 @@ class UsernameViewModel(
      * This is true only when both language and country match en_US. A null locale gives false.
      */
     private fun enUsLocale(): Boolean {
-        val displayLocale = localeHelper.getLocale()
+        val displayLocale = localeHelper.locale
         return displayLocale != null &&
             displayLocale.country == Locale.US.country &&
             displayLocale.language == Locale.US.language

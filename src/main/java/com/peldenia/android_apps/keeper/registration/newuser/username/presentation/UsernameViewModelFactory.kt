@@ -65,8 +65,8 @@ class UsernameViewModelFactory(
                 hostProvider = HostProvider.get(),
                 registrationDisplayHelper = registrationDisplayHelper,
                 topLevelDomainHelper = TopLevelDomainHelper(),
-                registrationCheckUserTypeHelper = registrationCheckUserTypeHelper,
-                downloaderFacade = downloaderFacade
+                checkUserTypeHelper = registrationCheckUserTypeHelper,
+                domainPasswordRuleFacade = downloaderFacade
             ) as T
         } else {
             // Fails fast rather than returning an instance of the wrong type.

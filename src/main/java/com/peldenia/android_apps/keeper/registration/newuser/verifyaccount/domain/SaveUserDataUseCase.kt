@@ -44,10 +44,10 @@ class SaveUserDataUseCase(
 
     fun saveNewlyCreatedUser(newUserSaveData: NewUserSaveData) {
         // The decrypted keys go into KeyManager before any database write in every save path.
-        keyManager.setPrivateKey(newUserSaveData.rsaPrivateKey)
+        keyManager.privateKey = newUserSaveData.rsaPrivateKey
         keyManager.clientKey = newUserSaveData.decryptedClientKey
-        keyManager.setDataKey(newUserSaveData.decryptedDataKey)
-        keyManager.setEccPrivateKey(newUserSaveData.decryptedEccPrivateKey)
+        keyManager.dataKey = newUserSaveData.decryptedDataKey
+        keyManager.eccPrivateKey = newUserSaveData.decryptedEccPrivateKey
         updateIterations(newUserSaveData.authVerifier.iterations)
         saveUserDataToDatabase(
             newUserSaveData.ssoProviderDescription,
@@ -63,10 +63,10 @@ class SaveUserDataUseCase(
     }
 
     fun saveNewlyCreatedCloudSsoUser(newUserSaveData: NewCloudSsoUserSaveData) {
-        keyManager.setPrivateKey(newUserSaveData.rsaPrivateKey)
+        keyManager.privateKey = newUserSaveData.rsaPrivateKey
         keyManager.clientKey = newUserSaveData.decryptedClientKey
-        keyManager.setDataKey(newUserSaveData.decryptedDataKey)
-        keyManager.setEccPrivateKey(newUserSaveData.decryptedEccPrivateKey)
+        keyManager.dataKey = newUserSaveData.decryptedDataKey
+        keyManager.eccPrivateKey = newUserSaveData.decryptedEccPrivateKey
         saveUserDataToDatabase(
             newUserSaveData.ssoProviderDescription,
             newUserSaveData.emailAddress,
@@ -81,10 +81,10 @@ class SaveUserDataUseCase(
     }
 
     fun saveExistingUser(existingUserSaveData: ExistingUserSaveData) {
-        keyManager.setPrivateKey(existingUserSaveData.rsaPrivateKey)
+        keyManager.privateKey = existingUserSaveData.rsaPrivateKey
         keyManager.clientKey = existingUserSaveData.decryptedClientKey
-        keyManager.setDataKey(existingUserSaveData.decryptedDataKey)
-        keyManager.setEccPrivateKey(existingUserSaveData.decryptedEccPrivateKey)
+        keyManager.dataKey = existingUserSaveData.decryptedDataKey
+        keyManager.eccPrivateKey = existingUserSaveData.decryptedEccPrivateKey
         // Only password accounts carry encryption params, so cloud SSO logins leave the stored
         // iteration count unchanged.
         if (existingUserSaveData is ExistingUserSaveData.UserSaveData) {
@@ -126,7 +126,7 @@ class SaveUserDataUseCase(
 
     private fun getSettings(): Settings {
         // A new Settings is built on each call over the same database.
-        return Settings(Database.getDB(applicationContext), EncrypterFactory)
+        return Settings(Database.getDB(applicationContext), EncrypterFactory.INSTANCE)
     }
 
     private fun saveUserDataToDatabase(
@@ -226,13 +226,13 @@ class SaveUserDataUseCase(
             // alive by this object.
             return SaveUserDataUseCase(
                 context = context.applicationContext,
-                localAccountHelper = LocalAccountHelper(context.applicationContext, SharedDatabaseFacade),
+                localAccountHelper = LocalAccountHelper(context.applicationContext, SharedDatabaseFacade.INSTANCE),
                 appClientKey = AppClientKey.getInstance(),
                 loginStatus = LoginStatus.INSTANCE,
                 keyManager = KeyManager.getInstance(),
                 localUserProcessor = LocalUserProcessor(context.applicationContext),
                 iterationsUtil = IterationsUtil.newInstance(context.applicationContext),
-                appAuthenticationParams = AppAuthenticationParams
+                appAuthenticationParams = AppAuthenticationParams.INSTANCE
             )
         }
     }

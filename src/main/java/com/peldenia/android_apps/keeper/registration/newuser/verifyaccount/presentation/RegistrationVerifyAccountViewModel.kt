@@ -72,15 +72,15 @@ class RegistrationVerifyAccountViewModel(
      */
     private val initialViewState = RegistrationVerifyAccountViewState(
             instructionsMessage = getInstructionMessageWithUsername(),
-            keeperIncText = getKeeperIncText(),
+            keeperFooterText = getKeeperIncText(),
             showProgressBar = false,
             verifyButtonEnabled = false,
-            resendLinkEnabled = true
+            resendCodeEnabled = true
     )
 
     private val coroutineHelper =
             CoroutineHelper(
-                    scope = viewModelScope,
+                    coroutineScope = viewModelScope,
                     contextProvider = contextProvider,
             )
 
@@ -324,7 +324,7 @@ class RegistrationVerifyAccountViewModel(
                     }
                     is AccountSummaryUserKeys.KeysByPublicKey -> {
                         saveUserUseCase.saveNewlyCreatedCloudSsoUser(
-                                newCloudSsoUserSaveData = createNewCloudSsoUserSaveData(
+                                newUserSaveData = createNewCloudSsoUserSaveData(
                                         newUserKeys = newUserKeys,
                                         accountUid = loginResponse.accountUid.toByteArray())
                         )
@@ -356,7 +356,7 @@ class RegistrationVerifyAccountViewModel(
                     clientKey = newUserKeys.clientKey,
                     encryptionParams = newUserKeys.encryptionParams,
                     rsaPrivateKey = newUserKeys.rsaPrivateKey,
-                    eccPrivateKey = newUserKeys.decryptedEccPrivateKey!!,
+                    decryptedEccPrivateKey = newUserKeys.decryptedEccPrivateKey!!,
                     ssoProviderDescription = params.ssoProviderDescription,
                     decryptedDataKey = newUserKeys.decryptedDataKey,
                     decryptedClientKey = newUserKeys.decryptedClientKey,
@@ -370,7 +370,7 @@ class RegistrationVerifyAccountViewModel(
         NewCloudSsoUserSaveData(
             emailAddress = params.emailAddress,
             rsaPrivateKey = newUserKeys.rsaPrivateKey,
-            eccPrivateKey = newUserKeys.decryptedEccPrivateKey!!,
+            decryptedEccPrivateKey = newUserKeys.decryptedEccPrivateKey!!,
             ssoProviderDescription = params.ssoProviderDescription,
             decryptedDataKey = newUserKeys.decryptedDataKey,
             decryptedClientKey = newUserKeys.decryptedClientKey,
@@ -410,10 +410,10 @@ class RegistrationVerifyAccountViewModel(
                 val loginParams =
                         PostAccountAccountCreationLoginHelper.PostAccountCreationUserLoginParams(
                                 username = username,
-                                masterPassword = masterPassword,
+                                password = masterPassword,
                                 encryptedDeviceToken = encryptedDeviceToken,
-                                mode = Authentication.LoginMethod.EXISTING_ACCOUNT,
-                                lastLoginTime = null)
+                                loginMethod = Authentication.LoginMethod.EXISTING_ACCOUNT,
+                                encryptedLoginToken = null)
 
                 postAccountAccountCreationLoginHelper.login(loginParams)
             }
@@ -438,7 +438,7 @@ class RegistrationVerifyAccountViewModel(
             emailAddress: String,
             encryptedDeviceToken: ByteArray,
             clientVersion: String,
-            enterpriseVerificationCode: String
+            enterpriseVerificationCode: String?
     ): ResendCreateUserVerificationCodeApi.ResendCreateUserVerificationCodeResult =
             coroutineHelper.ioContext {
                 resendCreateUserVerificationCodeApi.resendVerificationCode(
@@ -449,7 +449,7 @@ class RegistrationVerifyAccountViewModel(
             }
 
     private fun setSummaryElements(elements: AccountSummary.AccountSummaryElements) {
-        PopupProcessor.getInstance().setAccountSummaryElements(elements)
+        PopupProcessor.instance.accountSummaryElements = elements
     }
 
     private fun getInstructionMessageWithUsername() =
@@ -458,7 +458,7 @@ class RegistrationVerifyAccountViewModel(
     private fun getKeeperIncText(): String = registrationDisplayHelper.keeperIncText()
 
     private fun getDeviceToken(): EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success {
-        return when (val result = encryptedDeviceTokenModel.deviceToken) {
+        return when (val result = encryptedDeviceTokenModel.getDeviceToken()) {
             is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success -> result
 
             is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Error -> {
@@ -474,7 +474,7 @@ class RegistrationVerifyAccountViewModel(
                 RegistrationVerifyAccountViewEvent.DialogMessage(
                         title = "",
                         message = message,
-                        closeButtonText = getString(R.string.OK)))
+                        positiveButton = getString(R.string.OK)))
     }
 
     private fun getString(resId: Int): String = resourceProvider.getString(resId)

@@ -32,7 +32,7 @@ class RegistrationVerifyAccountViewModelFactory(
    * Every call builds new provider and API instances; the factory keeps none of them between
    * calls.
    */
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
     // Only RegistrationVerifyAccountViewModel is supported; any other class fails here with
     // IllegalArgumentException before any dependency is built.
     require(modelClass == RegistrationVerifyAccountViewModel::class.java) {
@@ -40,9 +40,9 @@ class RegistrationVerifyAccountViewModelFactory(
     }
 
     val saveUserDataUseCase = SaveUserDataUseCase.newInstance(application)
-    val basicAccountSummaryApi = AccountSummaryApiProvider(application).basicAccountSummaryApi
-    val startLoginApi = StartLoginApiProvider(application).startLoginApi
-    val authHashApi = ValidateAuthHashApiProvider(application).validateAuthHashApi
+    val basicAccountSummaryApi = AccountSummaryApiProvider(application).getBasicAccountSummaryApi()
+    val startLoginApi = StartLoginApiProvider(application).getStartLoginApi()
+    val authHashApi = ValidateAuthHashApiProvider(application).getValidateAuthHashApi()
     val appAuthenticationParams = AppAuthenticationParams.INSTANCE
     // The login helper needs the start-login API, the shared authentication params and the
     // auth-hash API, so those are built first.
@@ -55,7 +55,7 @@ class RegistrationVerifyAccountViewModelFactory(
     val registrationDisplayHelper =
       RegistrationDisplayHelper(application, AndroidResourceProvider(application))
     val resendCreateUserVerificationCodeApi =
-      ResendCreateUserVerificationCodeApiProvider(application).resendCreateUserVerificationCodeApi
+      ResendCreateUserVerificationCodeApiProvider(application).getResendCreateUserVerificationCodeApi()
     val validateCreateUserVerificationCodeApi =
       ValidateCreateUserVerificationCodeApiProvider(application).validateCreateUserVerificationCodeApi
     val encryptedDeviceTokenModel = EncryptedDeviceTokenModel.create(application)

@@ -8,7 +8,7 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
 import com.peldenia.android_apps.keeper.common.sharing.Contact
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.R
-import com.peldenia.android_apps.keeper.sharedfoldermanagement.databinding.RowContactBinding
+import com.peldenia.android_apps.keeper.databinding.RowContactBinding
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.databinding.RowContactHeaderBinding
 
 /**

@@ -87,7 +87,7 @@ class RestoreRecordUseCase(
     private fun restoreLinkChanges(originalRecord: Record, modifiedRecord: Record) {
         val linkChanges = recordLinkChangeCreationHelper.getRecordLinkChanges(originalRecord, modifiedRecord)
 
-        if (linkChanges.containsChanges()) {
+        if (linkChanges.containsChanges) {
             recordLinkChangeRepository.addRecordLinkChange(nonNullLocalUser.id, linkChanges)
         }
     }

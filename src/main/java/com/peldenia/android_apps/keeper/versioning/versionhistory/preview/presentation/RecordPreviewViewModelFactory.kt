@@ -66,11 +66,11 @@ class RecordPreviewViewModelFactory(private val application: Application) :
         val gfuc = faviconRepository?.let {
             GetFaviconsUseCase(
                     faviconRepository = it,
-                    schemeDownloadOption = schemeDownloadOption())
+                    schemeOption = schemeDownloadOption())
         }
 
         val isuc = InternetSyncUseCase(application)
-        val faviconExecutor: ThreadPoolExecutor = FaviconExecutor.getFaviconExecutor()
+        val faviconExecutor: ThreadPoolExecutor = FaviconExecutor.faviconExecutor
         val resourceProvider = AndroidResourceProvider(application)
 
         return RecordPreviewViewModel(application, defaultCoroutineContextProvider, rruc, uruc, gfuc, isuc, faviconExecutor, resourceProvider) as T
@@ -91,7 +91,7 @@ class RecordPreviewViewModelFactory(private val application: Application) :
         val deletedRecordsResultMapper = DeletedRecordsResultMapper()
         return DeletedRecordsRepositoryImpl(
                 deletedRecordsDataSource = DeletedRecordsDataSource(APICommand(), API(this.application, API.ProgressType.NONE)),
-                deletedRecordsResultMapper = deletedRecordsResultMapper,
+                resultMapper = deletedRecordsResultMapper,
                 undeleteRecordsResponseParser = UndeleteRecordsResponseParser(this.application),
                 purgeDeletedRecordsParser = PurgeDeletedRecordsParser(this.application),
                 getDeletedRecordsResponseParser = GetDeletedRecordsResponseParser.newInstance(this.application)

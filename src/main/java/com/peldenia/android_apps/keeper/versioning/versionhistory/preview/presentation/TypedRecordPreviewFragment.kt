@@ -172,7 +172,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
         removeAppBarShadow()
 
         // While logged out nothing is rendered, and the views keep whatever they showed before.
-        if (!LoginStatus.INSTANCE.isLoggedIn) {
+        if (!LoginStatus.INSTANCE.isLoggedIn()) {
             return
         }
         val bundle = arguments ?: return
@@ -219,7 +219,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
 
         val fragmentManager = parentFragmentManager
         val resourceProvider = AndroidResourceProvider(context = requireContext().applicationContext)
-        val isOwnerEditable = recordToPreview.isOwner
+        val isOwnerEditable = recordToPreview.isOwner()
 
         fieldTypeInteractor = PreviewFieldTypeInteractor(
             ::copyPassword,
@@ -352,7 +352,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
     private fun formatModifiedTime(time: Long): String {
         val versionHistoryDateMessage = context
             ?.let {
-                VersioningDateFormatter(provider = AndroidResourceProvider(it))
+                VersioningDateFormatter(resourceProvider = AndroidResourceProvider(it))
                     .getDateAtTime(time)
             }
         // When the fragment is detached the date is empty, so the label reads only the title text
@@ -387,7 +387,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
         faviconResults.ifEmpty { return }
 
         faviconResults.mapNotNull { faviconResult ->
-            if (faviconResult?.favicon?.isEmpty == false) {
+            if (faviconResult?.favicon?.isEmpty() == false) {
                 Pair(faviconResult.faviconField, faviconResult.favicon.get())
             } else {
                 null

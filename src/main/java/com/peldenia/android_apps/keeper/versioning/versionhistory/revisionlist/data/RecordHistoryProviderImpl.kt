@@ -15,8 +15,8 @@ class RecordHistoryProviderImpl(val application: Application) : RecordHistoryPro
      * callers cannot tell an error from a record with no history.
      */
     override fun loadHistory(record: Record): List<VersionHistoryRecord> {
-        val recordUid = record.getUid() ?: return emptyList()
-        val recordKey = record.getRecordKey() ?: return emptyList()
+        val recordUid = record.uid ?: return emptyList()
+        val recordKey = record.recordKey ?: return emptyList()
 
         return try {
             // The request time is taken here, in epoch milliseconds.
@@ -25,9 +25,9 @@ class RecordHistoryProviderImpl(val application: Application) : RecordHistoryPro
                 System.currentTimeMillis(),
                 recordKey,
                 record.isWebSafeB64(),
-                record.getEnterpriseEccPublicKey(),
+                record.enterpriseEccPublicKey,
             )
-            if (result.isSuccess()) result.getRecords() else emptyList()
+            if (result.isSuccess) result.records else emptyList()
         } catch (e: Exception) {
             emptyList()
         }

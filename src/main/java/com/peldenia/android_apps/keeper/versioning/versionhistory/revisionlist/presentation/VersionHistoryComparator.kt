@@ -39,9 +39,9 @@ class VersionHistoryComparator(
                 when{
                     (passkeyFieldHelper == null && oldPasskeyFieldHelper == null) -> false
                     (passkeyFieldHelper == null || oldPasskeyFieldHelper == null) -> true
-                    (!passkeyFieldHelper.isPasskeyPopulated && !oldPasskeyFieldHelper.isPasskeyPopulated) -> false
-                    (passkeyFieldHelper.isPasskeyPopulated && !oldPasskeyFieldHelper.isPasskeyPopulated) ||
-                            (!passkeyFieldHelper.isPasskeyPopulated && oldPasskeyFieldHelper.isPasskeyPopulated) -> true
+                    (!passkeyFieldHelper.isPasskeyPopulated() && !oldPasskeyFieldHelper.isPasskeyPopulated()) -> false
+                    (passkeyFieldHelper.isPasskeyPopulated() && !oldPasskeyFieldHelper.isPasskeyPopulated()) ||
+                            (!passkeyFieldHelper.isPasskeyPopulated() && oldPasskeyFieldHelper.isPasskeyPopulated()) -> true
                     else -> passkeyFieldHelper.passkeyData != oldPasskeyFieldHelper.passkeyData
                 }
             }, R.string.passkey

@@ -53,7 +53,7 @@ class VersionHistoryDisplayDataHelper(
             // Labels are one-based, so index 0 becomes "V.1" and index 2 becomes "V.3".
             historyVersion = "V.${index + 1}"
             typedRecord = record.typedRecord
-            setIsOwner(record.isOwner)
+            setIsOwner(record.isOwner())
         }
         return historyRecord
     }

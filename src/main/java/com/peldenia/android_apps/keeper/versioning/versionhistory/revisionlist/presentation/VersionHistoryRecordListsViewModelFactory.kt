@@ -49,11 +49,11 @@ class VersionHistoryRecordListsViewModelFactory(
      */
     private fun getVersionHistoryRepository(): VersionHistoryRepository {
         return VersionHistoryRepositoryImpl(
-            versionHistoryDataSource = VersionHistoryDataSource(
-                dataKeyObject = application,
+            dataSource = VersionHistoryDataSource(
+                application = application,
                 apiCommand = APICommand()
             ),
-            recordHistoryMapper = RecordHistoryMapper()
+            mapper = RecordHistoryMapper()
         )
     }
 }

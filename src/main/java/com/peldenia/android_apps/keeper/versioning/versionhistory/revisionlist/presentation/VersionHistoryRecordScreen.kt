@@ -96,7 +96,7 @@ private fun VersionHistoryRecordHeader(uiState: VersionHistoryRecordUiState) {
                 )
         ) {
             KeeperRecordIcon(
-                iconData = KeeperRecordIconData(
+                data = KeeperRecordIconData(
                     fetcherData = uiState.iconFetcherData,
                     loadingPlaceholderResId = uiState.defaultRecordRowIconResId,
                     recordBackgroundColorInt = MaterialTheme.colorScheme.userThemeColors.recordBackgroundColor,

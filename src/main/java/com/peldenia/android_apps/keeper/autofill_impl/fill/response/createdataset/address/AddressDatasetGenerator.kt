@@ -177,7 +177,7 @@ class AddressDatasetGenerator(
           .value(textValue)
           .build()
       val presentationTitle: String = getPresentationTitle(address)
-      val presentationConfig = PresentationConfig(presentationTitle, textValue, inlinePresentationSpecData = inlinePresentationSpecData)
+      val presentationConfig = PresentationConfig(presentationTitle, textValue, inlinePresentationSpec = inlinePresentationSpecData)
       return fillDataCreator.createKeeperFillData(
         requestClassification,
         viewNode,

@@ -194,9 +194,9 @@ class PaymentDatasetGenerator(
                 viewNodeClassification,
                 keeperUid,
                 PresentationConfig(
-                    titleValue = presentationTitle,
-                    subtitleValue = displayValue.orEmpty(),
-                    inlinePresentationSpecData = inlinePresentationSpecData
+                    presentationTitle = presentationTitle,
+                    presentationIdentifier = displayValue.orEmpty(),
+                    inlinePresentationSpec = inlinePresentationSpecData
                 )
             )
         }

@@ -61,34 +61,34 @@ internal class AndroidPresentationCreator(
                 themeId = themeId,
                 resAttrId = android.R.attr.background
             ),
-            viewId = R.id.autofillListItem
+            layoutId = R.id.autofillListItem
         )
         val disclaimerTextColor = AutofillAppliedResource(
             themedResource = AutofillThemedResource(
                 themeId = themeId,
                 resAttrId = android.R.attr.textColorPrimary
             ),
-            viewId = R.id.disclaimerText
+            layoutId = R.id.disclaimerText
         )
         val autofillTitleColor = AutofillAppliedResource(
             themedResource = AutofillThemedResource(
                 themeId = themeId,
                 resAttrId = android.R.attr.textColorPrimary
             ),
-            viewId = R.id.autofillTitle
+            layoutId = R.id.autofillTitle
         )
         val autofillIdentifierColor = AutofillAppliedResource(
             themedResource = AutofillThemedResource(
                 themeId = themeId,
                 resAttrId = android.R.attr.textColorPrimary
             ),
-            viewId = R.id.autofillIdentifier
+            layoutId = R.id.autofillIdentifier
         )
 
         RemoteViewThemeApplicator(context).applyTheme(
             remoteViews = presentation,
             backgroundColor = backgroundColor,
-            textColor = listOf(disclaimerTextColor, autofillTitleColor, autofillIdentifierColor)
+            textColors = listOf(disclaimerTextColor, autofillTitleColor, autofillIdentifierColor)
         )
 
         return presentation
@@ -113,20 +113,20 @@ internal class AndroidPresentationCreator(
                 themeId = themeId,
                 resAttrId = android.R.attr.background
             ),
-            viewId = R.id.autofillLoginListLayout
+            layoutId = R.id.autofillLoginListLayout
         )
         val loginTextColor = AutofillAppliedResource(
             themedResource = AutofillThemedResource(
                 themeId = themeId,
                 resAttrId = android.R.attr.textColorPrimary
             ),
-            viewId = R.id.autofilLoginText
+            layoutId = R.id.autofilLoginText
         )
 
         RemoteViewThemeApplicator(context).applyTheme(
             remoteViews = presentation,
             backgroundColor = backgroundColor,
-            textColor = listOf(loginTextColor)
+            textColors = listOf(loginTextColor)
         )
 
         return presentation

@@ -23,7 +23,7 @@ import com.peldenia.android_apps.keeper.autofill_impl.util.AutofillPresentationU
  * Inline suggestions from an autofill service need API 30.
  */
 @RequiresApi(Build.VERSION_CODES.R)
-internal class InlinePresentationCreator(context: Context) {
+class InlinePresentationCreator(context: Context) {
     companion object {
         private val TAG = "InlinePresentationCreator"
     }
@@ -57,7 +57,7 @@ internal class InlinePresentationCreator(context: Context) {
         // A start icon is always set, falling back to the default attribute. An end icon is added
         // only when the config names one.
         val startIconAttrId = presentationConfig.inlinePresentationStartIconAttrResId
-            ?: AutofillThemeUtils.getDefaultInlineSuggestionStartIconAttrId()
+            ?: AutofillThemeUtils.defaultInlineSuggestionStartIconAttrId
         val endIcon = presentationConfig.inlinePresentationEndIconAttrResId?.let {
             createIcon(
                 it,
@@ -97,7 +97,7 @@ internal class InlinePresentationCreator(context: Context) {
         val themedIcon = AutofillThemeUtils.getThemedIcon(
             context = applicationContext,
             themeId = themeId,
-            iconAttrResId = iconAttrResId
+            attributeId = iconAttrResId
         )
         // DST keeps the icon's own colors regardless of any tint applied to it
         themedIcon.tintBlendMode = BlendMode.DST

@@ -66,9 +66,9 @@ internal class AndroidSearchPresentationCreator(
         // list.
         theme.applyTheme(
             remoteViews = remoteViews,
-            backgroundResource = backgroundResource,
-            svgResources = listOf(fillLogoResource),
-            inverseSvgResources = listOf(addIconResource, searchIconResource)
+            backgroundColor = backgroundResource,
+            imageViewResources = listOf(fillLogoResource),
+            imageViewTinting = listOf(addIconResource, searchIconResource)
         )
 
         return remoteViews

@@ -31,28 +31,28 @@ internal class SearchDatasetRemoteViewCreator(private val context: Context) {
         // take the same colorIcon attribute.
         RemoteViewThemeApplicator(context).applyTheme(
             result,
-            backgroundResource = AutofillAppliedResource(
+            backgroundColor = AutofillAppliedResource(
                 themedResource =
                     AutofillThemedResource(R.style.Autofill_DatasetRow, android.R.attr.background),
-                viewId = R.id.autofillSearcDatasetLayout
+                layoutId = R.id.autofillSearcDatasetLayout
             ),
-            textResources = listOf(
+            imageViewResources = listOf(
                 AutofillAppliedResource(
                     themedResource =
                         AutofillThemedResource(R.style.Autofill_DatasetRow, R.attr.autofillFillLogo),
-                    viewId = R.id.autofillIcon
+                    layoutId = R.id.autofillIcon
                 )
             ),
-            imageResources = listOf(
+            imageViewTinting = listOf(
                 AutofillAppliedResource(
                     themedResource =
                     AutofillThemedResource(R.style.Autofill_DatasetRow, R.attr.colorIcon),
-                    viewId = R.id.autofillAddIcon
+                    layoutId = R.id.autofillAddIcon
                 ),
                 AutofillAppliedResource(
                     themedResource =
                     AutofillThemedResource(R.style.Autofill_DatasetRow, R.attr.colorIcon),
-                    viewId = R.id.autofillSearchIcon
+                    layoutId = R.id.autofillSearchIcon
                 )
             )
         )

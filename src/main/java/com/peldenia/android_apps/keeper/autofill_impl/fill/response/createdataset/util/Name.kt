@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.response.createdatas
 
 import com.peldenia.android_apps.keeper.utils.StringUtil
 
-internal class Name(val fullName: String) {
+class Name(val fullName: String) {
     var firstName: String? = null
         private set
     var lastName: String? = null

@@ -8,7 +8,7 @@ internal class ViewNodeMap private constructor(
     private val viewNodeMap: Map<ViewNodeClassification, List<ViewNode>>
 ) {
 
-    fun get(viewNodeClassification: ViewNodeClassification): List<ViewNode> {
+    operator fun get(viewNodeClassification: ViewNodeClassification): List<ViewNode> {
         // Classifications with no matching nodes give an empty list rather than null.
         return viewNodeMap[viewNodeClassification] ?: listOf()
     }

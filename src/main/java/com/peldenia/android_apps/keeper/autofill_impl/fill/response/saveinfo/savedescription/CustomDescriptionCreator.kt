@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.autofill_impl.data.ClassifiedFillRequest
 /**
  * Creates a [CustomDescription] if possible for the given fill response.
  */
-internal class CustomDescriptionCreator(private val context: Context) {
+class CustomDescriptionCreator(private val context: Context) {
 
     /**
      * Both checks read the same fillClassification, so at most one branch matches. Any other

@@ -45,7 +45,7 @@ fun RecordDetailCardNumberField(
             recordDetailFieldOuterTitleContent(title = state.outerTitle!!)
         }
         RecordFieldCard(
-            onCardClick = onCardClick,
+            onClick = onCardClick,
             content = {
                 Row(
                     modifier = Modifier.fillMaxWidth(),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.getRecordDetailInnerFieldPadding
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailInnerFieldPadding
 
 /* Used for any field that presents multiple values. */
 @Composable
@@ -16,7 +16,7 @@ fun RecordDetailMultiFieldScaffold(content: @Composable ColumnScope.() -> Unit) 
     // value, after the last, or around a single value.
     Column(
         modifier = Modifier,
-        verticalArrangement = Arrangement.spacedBy(getRecordDetailInnerFieldPadding()),
+        verticalArrangement = Arrangement.spacedBy(recordDetailInnerFieldPadding),
         horizontalAlignment = Alignment.Start,
         content = content,
     )

@@ -58,7 +58,7 @@ internal fun RecordDetailPasswordField(
                 recordDetailFieldTextContent(
                     state = RecordDetailFieldTextState(
                         text = state.text,
-                        properties = properties,
+                        textProperties = properties,
                     ),
                     modifier = Modifier
                         .widthIn(max = CardMaxWidth)
@@ -80,10 +80,10 @@ internal fun RecordDetailPasswordField(
             // The bar and the info below it read the same rating, so they always agree.
             RecordPasswordStrengthBar(
                 modifier = Modifier.fillMaxWidth(),
-                passwordRating = state.passwordRating
+                rating = state.passwordRating
             )
             verticalSpacerXSmall()
-            RecordPasswordStrengthInfo(passwordRating = state.passwordRating)
+            RecordPasswordStrengthInfo(rating = state.passwordRating)
         }
     }
 }

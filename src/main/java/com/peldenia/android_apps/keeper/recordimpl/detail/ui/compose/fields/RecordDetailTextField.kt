@@ -105,7 +105,7 @@ fun RecordDetailTextField(
                     }
                     // Text width is capped by getCardWidth().
                     val textModifier = Modifier
-                        .k(max = getCardWidth())
+                        .k(max = cardWidth)
                         .g(rememberScrollState())
                         .h()
 

@@ -46,7 +46,7 @@ fun RecordDetailTotpField(
         RecordTotpUiStateGenerator(
             otp = state.totpSecret,
             timeInterval = state.totpPeriod,
-            timeAlgorithm = state.totpAlgorithm,
+            totpAlgorithm = state.totpAlgorithm,
             numOfDigits = state.totpDigits,
             totpRefreshCalculator = TotpRefreshCalculator(),
             totpGeneratorInterface = TotpGenerator(),
@@ -122,20 +122,20 @@ private fun RowScope.TotpCode(code: String, masked: Boolean) {
         val textProperties = if (masked) {
             RecordDetailTextProperties.Masked(
                 transformationType = KeeperVisualTransformationType.Totp(
-                    isMasked = true
+                    masked = true
                 )
             )
         } else {
             RecordDetailTextProperties.Visible(
                 isSingleLine = true,
                 transformationType = KeeperVisualTransformationType.Totp(
-                    isMasked = false
+                    masked = false
                 )
             )
         }
         // Monospace keeps every digit the same width.
         RecordDetailFieldText(
-            state = RecordDetailFieldTextState(text = code, properties = textProperties),
+            state = RecordDetailFieldTextState(text = code, textProperties = textProperties),
             style = KeeperTypography.getMono(MaterialTheme.typography).titleLarge
         )
     }

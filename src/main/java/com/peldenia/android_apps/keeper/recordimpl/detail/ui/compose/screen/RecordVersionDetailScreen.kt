@@ -60,12 +60,12 @@ fun RecordVersionDetailScreen(
             modifier = Modifier
                 .weight(1f)
                 .padding(
-                    horizontal = KeeperPadding.forTheme(MaterialTheme).horizontal(),
+                    horizontal = KeeperPadding.forTheme(MaterialTheme).horizontal,
                     vertical = 0.dp
                 )
                 .detectZoom(onZoomGesture),
             state = list,
-            verticalArrangement = Arrangement.spacedBy(KeeperPadding.forTheme(MaterialTheme).spacing())
+            verticalArrangement = Arrangement.spacedBy(KeeperPadding.forTheme(MaterialTheme).spacing)
         ) {
             buildLazyColumnContent(
                 state = state,

@@ -78,13 +78,13 @@ fun RecordEditPasswordField(
             // cannot disagree.
             RecordPasswordStrengthBar(
                 modifier = Modifier.fillMaxWidth(),
-                passwordRating = state.passwordRating
+                rating = state.passwordRating
             )
 
             verticalSpacerXSmall()
 
             RecordPasswordStrengthInfo(
-                passwordRating = state.passwordRating,
+                rating = state.passwordRating,
             )
         }
 

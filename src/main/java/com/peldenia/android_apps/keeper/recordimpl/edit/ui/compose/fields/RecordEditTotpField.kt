@@ -49,7 +49,7 @@ fun RecordEditTotpFieldStateless(
         if (state.totpFilledState == null) {
             RecordEditFieldActionButtonState(
                 text = stringResource(R.string.add_two_factor_code),
-                icon = R.drawable.ic_ico_twofactor,
+                startIcon = R.drawable.ic_ico_twofactor,
                 endTooltipIconState = ActionButtonEndTooltipIconState(
                     R.drawable.ic_help_outline_black_24dp,
                     stringResource(R.string.two_factor_tooltip)
@@ -114,12 +114,12 @@ fun RecordEditTotpField(
                 // period, secret and digits key the remember.
                 RecordTotpUiStateGenerator(
                     id = state.totpFilledState.id,
-                    period = state.totpFilledState.period,
-                    secret = state.totpFilledState.secret,
-                    digits = state.totpFilledState.digits,
-                    refreshCalculator = TotpRefreshCalculator(),
+                    totpPeriod = state.totpFilledState.period,
+                    totpSecret = state.totpFilledState.secret,
+                    totpDigits = state.totpFilledState.digits,
+                    totpRefreshCalculator = TotpRefreshCalculator(),
                     fetcher = TotpGenerator(),
-                    formatter = TotpFormatter()
+                    totpFormatter = TotpFormatter()
                 )
             }
 

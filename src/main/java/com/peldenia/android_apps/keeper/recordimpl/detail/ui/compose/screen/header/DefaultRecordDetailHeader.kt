@@ -37,7 +37,7 @@ fun DefaultRecordDetailHeader(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        RecordIcon(recordIconState = state.recordIconState)
+        RecordIcon(state = state.recordIconState)
 
         VerticalSpacerSmall()
 

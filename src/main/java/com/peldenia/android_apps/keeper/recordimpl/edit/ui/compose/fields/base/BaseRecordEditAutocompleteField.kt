@@ -58,7 +58,7 @@ fun BaseRecordEditAutocompleteField(
                     maskToggleEnabled = maskToggleEnabled,
                     masked = state.maskState.masked,
                     endIcon = endIconItem,
-                    onMaskToggleClicked = onIconClick,
+                    onMaskToggle = onIconClick,
                     onIconLongClick = onIconLongClick,
                 )
             }

@@ -53,7 +53,7 @@ fun BaseRecordEditDropdownTextField(
             recordEditIconTrailingContent(
                 state = state.maskState.enabled,
                 masked = state.maskState.masked,
-                dropdownArrow = RecordEditEndIcon.DropdownArrow(isDropdownExpanded = isExpanded()),
+                dropdownArrow = RecordEditEndIcon.DropdownArrow(dropdownExpanded = isExpanded()),
                 onPrimaryClickTrailingIcon = onPrimaryClick,
                 onSecondaryClickTrailingIcon = onSecondaryClick,
             )

@@ -63,7 +63,7 @@ fun BaseRecordEditTextField(
     // Copied into a local so the lambda below sees a non-null String.
     val labelText = state.label
     val labelContent: (@Composable () -> Unit)? = if (labelText == null) null else {
-        { label(text = labelText) }
+        { label(labelText = labelText) }
     }
     val supportingTextContent: (@Composable () -> Unit)? = if (state.error == null) null else {
         { errorSupportingText(text = state.error) }
@@ -81,7 +81,7 @@ fun BaseRecordEditTextField(
             }
         },
         modifier = modifier
-            .heightIn(max = getCardMaxWidth())
+            .heightIn(max = cardMaxWidth)
             .onFocusChanged {
                 onFocusChange(it.isFocused)
             },

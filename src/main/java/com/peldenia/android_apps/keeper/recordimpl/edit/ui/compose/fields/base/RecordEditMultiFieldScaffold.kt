@@ -9,12 +9,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.getOutlinedTextFieldLabelPaddingTop
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.getRecordEditInnerFieldPadding
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditInnerFieldPadding
 
 @Composable
 internal fun RecordEditMultiFieldScaffold(
     modifier: Modifier = Modifier,
-    spacing: Dp = getRecordEditInnerFieldPadding(),
+    spacing: Dp = recordEditInnerFieldPadding,
     state: RecordEditMultiFieldScaffoldState,
     onAction1: () -> Unit = {},
     onAction2: () -> Unit = {},
@@ -27,7 +27,7 @@ internal fun RecordEditMultiFieldScaffold(
     // Leaves room above the group when its first child is an outlined text field with a label, so
     // that label is not cut off. Other groups start with no extra padding.
     val topPadding: Dp = if (state.hasOutlinedTextFieldWithLabelAsFirstField) {
-        getOutlinedTextFieldLabelPaddingTop()
+        outlinedTextFieldLabelPaddingTop
     } else 0.dp
 
     val scaffoldState = RecordEditFieldScaffoldState(

@@ -1,0 +1,89 @@
+package com.peldenia.android_apps.keeper.common.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.peldenia.android_apps.keeper.common.R;
+
+public class ChangeLocalMasterPasswordBindingImpl extends ChangeLocalMasterPasswordBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; each bound view id has its own slot after it.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.assistance_text_view, 1);
+        sViewsWithIds.put(R.id.eyeball_icon, 2);
+        sViewsWithIds.put(R.id.loginButton, 3);
+        sViewsWithIds.put(R.id.logo, 4);
+        sViewsWithIds.put(R.id.passwordEditText, 5);
+        sViewsWithIds.put(R.id.password_text_input_layout, 6);
+        sViewsWithIds.put(R.id.wrong_password_text, 7);
+    }
+
+    public ChangeLocalMasterPasswordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ChangeLocalMasterPasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (com.google.android.material.textfield.TextInputEditText) bindings[5]
+            , (com.google.android.material.textfield.TextInputLayout) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            );
+        // The root's layout tag is cleared before setRootTag attaches this binding to it.
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // The layout declares no variables, so one dirty bit is enough.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
