@@ -67,10 +67,10 @@ class RecordTeamDetailViewModel @Inject constructor(
                 when (val result = coroutineHelper.withBackgroundContext { teamMembersUseCase.execute(teamUid) }) {
                     is GetTeamMembersUseCase.UseCaseResult.Success -> {
                         val sortedMembers =
-                            result.data.sortedBy { it.email.lowercase(Locale.ROOT) }.map {
+                            result.members.sortedBy { it.email.lowercase(Locale.ROOT) }.map {
                                 TeamMemberState(
                                     email = it.email,
-                                    name = it.displayName,
+                                    name = it.name,
                                     avatar = KeeperAvatarData.InitialsAvatar(
                                         accountIconUtils.colorIndexFor(it.email),
                                         accountIconUtils.initials(it.email)
@@ -82,7 +82,7 @@ class RecordTeamDetailViewModel @Inject constructor(
                         setState(state.copy(members = sortedMembers, filteredMembers = sortedMembers))
                     }
 
-                    is GetTeamMembersUseCase.UseCaseResult.Failure -> showErrorDialog(result.errorMessage)
+                    is GetTeamMembersUseCase.UseCaseResult.Failure -> showErrorDialog(result.message)
                 }
             }
         }

@@ -16,7 +16,7 @@ internal fun buildSuggestionDropdownMenuState(
     return sections.flatMap { section ->
         listOf(
             KeeperDropdownMenuItemState.SectionItemState(
-                name = section.name
+                text = section.name
             )
         ) + section.searchSuggestionStates.map { searchSuggestionState ->
             scope.ensureActive()
@@ -25,7 +25,7 @@ internal fun buildSuggestionDropdownMenuState(
             // stopping the build between items. Header-only sections never reach that check.
             KeeperDropdownMenuItemState.UserItemState(
                 avatarData = searchSuggestionState.avatarData,
-                name = searchSuggestionState.name,
+                text = searchSuggestionState.name,
                 subtitle = searchSuggestionState.subtitle,
                 id = searchSuggestionState.id
             )

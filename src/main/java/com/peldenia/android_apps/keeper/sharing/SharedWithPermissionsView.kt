@@ -114,14 +114,14 @@ fun SharedWithPermissionsView(
         // Both removal actions are enabled only when isOwner is true. Make Owner above has no such
         // check.
         KeeperButton(
-            isEnabled = isOwner,
+            enabled = isOwner,
             colors = KeeperColors.getButtonColors(MaterialTheme.colorScheme).secondaryDestructive,
             onClick = removeFromRecord, modifier = Modifier.fillMaxWidth()
         ) {
             Text(stringResource(R.string.Remove_from_share))
         }
         KeeperButton(
-            isEnabled = isOwner,
+            enabled = isOwner,
             colors = KeeperColors.getButtonColors(MaterialTheme.colorScheme).secondaryDestructive,
             onClick = removeFromAllRecords, modifier = Modifier.fillMaxWidth()
         ) {

@@ -282,6 +282,7 @@ class VaultActivityViewModel(
                 when (it) {
                     is BreachWatchProcessor.ScanResponse.Success -> breached.value =
                         (it.outstandingRisks)
+                    else -> {}
                 }
                 when (it) {
                     is BreachWatchProcessor.ScanResponse.Success -> breachWatchDot.value =
@@ -349,8 +350,8 @@ class VaultActivityViewModel(
         // Only generated when no ECC private key exists yet.
         if (loginStatus.isLoggedIn() && networkStatus.isOnline && KeyManager.getInstance().eccPrivateKey == null) {
             val keyPair = EcKeyPairRaw.createRawEcKeyPair()
-            val publicKey = keyPair.getPublicKeyBytes()
-            val privateKey = keyPair.getPrivateKeyBytes()
+            val publicKey = keyPair.publicKeyBytes
+            val privateKey = keyPair.privateKeyBytes
             val gcmEncrypter = EncrypterFactory.getGCMEncrypter(KeyManager.getInstance().dataKey)
             // The private key leaves the device only after GCM encryption under the data key. The
             // public key is sent as raw bytes.
@@ -390,7 +391,7 @@ class VaultActivityViewModel(
     val usernameAtInitialization: String = stringSettingReader.readStringSetting("email_address")
 
     val referralType: ReferralHelper.ReferralType
-        get() = referralHelper.referralType
+        get() = referralHelper.getReferralType()
 
     fun hasPendingApprovalRequests(accountSummaryElements: AccountSummary.AccountSummaryElements): Boolean {
         return deviceApprovalRequestProvider.getDeviceApprovalRequests(accountSummaryElements)
@@ -514,7 +515,7 @@ class VaultActivityViewModel(
 
     fun canManageRecords(node: VaultNode): Boolean = node.canManageRecords()
 
-    fun numRecords() = recordDaoFacade.getNumRecords()
+    fun numRecords() = recordDaoFacade.countAllRecords()
 
     fun isBreachWatchAllowed(): Boolean {
         return accountPlan.isBreachWatchAllowed()

@@ -26,8 +26,7 @@ import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperModalBottomSheet
 import com.peldenia.android_apps.keeper.compose.KeeperOutlinedButton
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.keeperButtonColors
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.textPrimary
+import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.buttonColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.keeperPadding
 import com.peldenia.android_apps.keeper.compose.theme.radialGradientBackground
 import com.peldenia.android_apps.keeper.vaultimpl.VaultGetStartedCompleteDialogState
@@ -76,7 +75,7 @@ fun VaultGetStartedCompleteDialog(
         ) {
             Text(
                 text = stringResource(id = R.string.get_started_complete),
-                color = MaterialTheme.colorScheme.textPrimary,
+                color = MaterialTheme.colorScheme.onSurface,
                 style = MaterialTheme.typography.titleLarge,
             )
 
@@ -112,7 +111,7 @@ fun VaultGetStartedCompleteDialog(
 fun CreateRecordSection(onCreateRecord: () -> Unit, onDone: () -> Unit) {
     Text(
         text = stringResource(id = R.string.lets_create_records),
-        color = MaterialTheme.colorScheme.textPrimary,
+        color = MaterialTheme.colorScheme.onSurface,
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.bodyLarge,
     )
@@ -132,7 +131,7 @@ fun CreateRecordSection(onCreateRecord: () -> Unit, onDone: () -> Unit) {
     KeeperOutlinedButton(
         onClick = onDone,
         modifier = Modifier.fillMaxWidth(),
-        colors = MaterialTheme.colorScheme.keeperButtonColors.secondary,
+        colors = MaterialTheme.colorScheme.buttonColors.secondary,
     ) {
         Text(text = stringResource(id = R.string.maybe_later))
     }

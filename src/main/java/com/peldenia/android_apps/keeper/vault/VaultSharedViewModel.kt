@@ -399,9 +399,9 @@ class VaultSharedViewModel(
         if (headerNode.isExpanded &&
             !localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN.contains(headerNode.recordType)
         ) {
-            localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN.add(headerNode.recordType)
+            localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN += headerNode.recordType
         } else if (localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN.contains(headerNode.recordType)) {
-            localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN.remove(headerNode.recordType)
+            localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN -= headerNode.recordType
         }
         localUserProcessor.updateLocalUser(localUser)
     }
@@ -439,7 +439,7 @@ class VaultSharedViewModel(
     }
 
     fun getVaultNodeRecyclerAdapterProperties(): ViewOptionMapper.VaultNodeRecyclerAdapterProperties {
-        return viewOptionMapper.getVaultNodeRecyclerAdapterProperties(sortBy, viewBy.first, filter.first)
+        return viewOptionMapper.getVaultNodeRecyclerAdapterProperties(sortBy, viewBy.first ?: ViewOption.ViewBy.FOLDER, filter.first)
     }
 
     fun observeObservedTotp(): Observable<ObservedTotp> {
@@ -500,9 +500,9 @@ class VaultSharedViewModel(
                 coroutineHelper.ioContext {
                     val badPasskeyRecords =
                         records
-                        .filter { it.isTyped && it.typedRecord != null }
+                        .filter { it.isTyped && it.getTypedRecord() != null }
                         .filter {
-                            (it.typedRecord!!.fields + it.typedRecord!!.custom).any { field ->
+                            (it.getTypedRecord()!!.fields + it.getTypedRecord()!!.custom).any { field ->
                                 field.type == Fields.KnownFields.Passkey.id && field !is DataMultiple
                             }
                         }

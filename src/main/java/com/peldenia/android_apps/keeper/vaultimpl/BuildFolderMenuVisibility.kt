@@ -9,6 +9,6 @@ internal fun buildFolderMenuVisibility(
 ): FolderMenuVisibility =
     FolderMenuVisibility(
         snapshot = snapshot,
-        createFolderNodeAllowed = model.checkFolderMenuAllowed(snapshot),
-        linkFolderNodeAllowed = model.checkDriveFolderMenuAllowed(snapshot),
+        showFolderSettings = model.isFolderMenuAllowed(snapshot),
+        showFolderShare = model.isDriveFolderMenuAllowed(snapshot),
     )

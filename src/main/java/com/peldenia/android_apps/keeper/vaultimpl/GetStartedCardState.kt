@@ -9,8 +9,8 @@ import com.peldenia.android_apps.keeper.vaultapi.VaultGetStartedCardState
 internal fun getStartedCardState(
     model: VaultViewModel,
     status: AutofillServiceStatus,
-): VaultGetStartedCardState =
-    model.screenStateHelper.cardStateFor(
-        isRootFolder = model.isRootFolderFor(),
-        status = status,
+): VaultGetStartedCardState? =
+    model.screenStateHelper.buildGetStartedCardState(
+        inRootFolder = model.isRootFolder,
+        autofillServiceStatus = status,
     )

@@ -106,7 +106,7 @@ class VaultActivityViewModel(
     private val folderEvent = SingleLiveEvent<LinkRecordHelper.LinkRecordResult>()
     private val scanResultEvent = SingleLiveEvent<Boolean>()
     private val disposables = CompositeDisposable()
-    private val dialogEvent = SingleLiveEvent<Boolean>().apply { n(true) }
+    private val dialogEvent = SingleLiveEvent<Boolean>().apply { value = true }
     private val viewEvents = MutableLiveData<ViewEvent<VaultActivityViewEvent>>()
 
     /**
@@ -121,7 +121,7 @@ class VaultActivityViewModel(
      * through getBreachWatchDotState, reaches LiveData observers. The dot starts hidden.
      */
     private val breachWatchDotLiveData = snapshotFlow { breachWatchDotState.value }
-        .asLiveData(viewModelScope.coroutineContext + Dispatchers.a())
+        .asLiveData(viewModelScope.coroutineContext + Dispatchers.Main)
     private val coroutineHelper =
         CoroutineHelper(viewModelScope, contextProvider)
     private var activityParams: VaultActivityParams = VaultActivityParams()
@@ -195,7 +195,7 @@ class VaultActivityViewModel(
             return true
         }
 
-        return vaultPermissionChecker.canCreateFolder(folderType, node.getUid())
+        return vaultPermissionChecker.canCreateFolder(folderType, node.uid)
     }
 
     fun canCreateInFolder(folderParams: FolderParams): Boolean {
@@ -573,9 +573,9 @@ class VaultActivityViewModel(
      */
     fun updatePopupVisibility() {
         if (PopupProcessor.getInstance().isShowingPopup()) {
-            dialogEvent.n(false)
+            dialogEvent.value = false
         } else {
-            dialogEvent.n(true)
+            dialogEvent.value = true
         }
     }
 
@@ -600,15 +600,15 @@ class VaultActivityViewModel(
         folderParams !is FolderParams.RootFolderParams
 
     fun showDialog() {
-        dialogEvent.n(true)
+        dialogEvent.value = true
     }
 
     fun hideDialog() {
-        dialogEvent.n(false)
+        dialogEvent.value = false
     }
 
     fun showPopupAndDialog() {
-        dialogEvent.n(true)
+        dialogEvent.value = true
         PopupProcessor.getInstance().showNextPopup()
     }
 
@@ -616,7 +616,7 @@ class VaultActivityViewModel(
         // Both the folder params and the parent uid come from the activity's own folder.
         return VaultFragmentParams(
             activityParams.getFolderParams(),
-            activityParams.getFolderParams().getUid()
+            activityParams.folderParams.uid
         )
     }
 
@@ -630,7 +630,7 @@ class VaultActivityViewModel(
     ): VaultFragmentParams {
         // When no top folder uid is given, the activity's folder uid is used as the parent. For
         // example, null gives the uid of activityParams' folder.
-        val parentFolderUid = topFolderUid ?: activityParams.getFolderParams().getUid()
+        val parentFolderUid = topFolderUid ?: activityParams.folderParams.uid
         return VaultFragmentParams(folderParams, parentFolderUid)
     }
 
@@ -649,7 +649,7 @@ class VaultActivityViewModel(
     fun sharedFolderFragmentParams(sfUid: String): VaultFragmentParams {
         return buildFragmentParams(
             FolderParams.SharedFolderParams(sfUid),
-            activityParams.getFolderParams().getUid()
+            activityParams.folderParams.uid
         )
     }
 

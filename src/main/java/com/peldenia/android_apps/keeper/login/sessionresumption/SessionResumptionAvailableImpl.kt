@@ -28,8 +28,8 @@ class SessionResumptionAvailableImpl(
      * Returns null, not NotAvailable, when coreUtilsFacade.b() holds, so callers must handle null
      * separately from a negative answer.
      */
-    override fun checkAvailability(params: SessionResumptionAvailableParams): SessionResumptionAvailableResult? {
-        if (coreUtilsFacade.b()) {
+    override fun checkAvailability(params: SessionResumptionAvailable.SessionResumptionAvailableParams): SessionResumptionAvailable.SessionResumptionAvailableResult? {
+        if (coreUtilsFacade.isUiThread()) {
             ErrorLogger2.logError("must be called off the UI thread")
             return null
         }
@@ -39,36 +39,36 @@ class SessionResumptionAvailableImpl(
         // Local checks run first so the network request further down happens only when every one
         // of them passes.
         if (!isResumptionEnabled) {
-            return SessionResumptionAvailableResult.NotAvailable
+            return SessionResumptionAvailable.SessionResumptionAvailableResult.NotAvailable
         }
 
         if (isLogoutExpired) {
-            return SessionResumptionAvailableResult.NotAvailable
+            return SessionResumptionAvailable.SessionResumptionAvailableResult.NotAvailable
         }
 
         if (isResumptionRestricted) {
-            return SessionResumptionAvailableResult.NotAvailable
+            return SessionResumptionAvailable.SessionResumptionAvailableResult.NotAvailable
         }
 
-        val cloneCode = getCloneCodeBytes() ?: return SessionResumptionAvailableResult.NotAvailable
+        val cloneCode = getCloneCodeBytes() ?: return SessionResumptionAvailable.SessionResumptionAvailableResult.NotAvailable
 
         // The stored email must match the requested username, ignoring case, or resumption is
         // refused even if a clone code exists.
-        val preferencesUsername = settingsProvider.a().a("email_address")
+        val preferencesUsername = settingsProvider.getSettings().getString("email_address")
         if (!username.equals(preferencesUsername, ignoreCase = true)) {
-            return SessionResumptionAvailableResult.NotAvailable
+            return SessionResumptionAvailable.SessionResumptionAvailableResult.NotAvailable
         }
 
-        val localUser = localUserProcessor.b(username)
-        val userId = localUser?.q() ?: return SessionResumptionAvailableResult.NotAvailable
+        val localUser = localUserProcessor.getLocalUser(username)
+        val userId = localUser?.uidBytes() ?: return SessionResumptionAvailable.SessionResumptionAvailableResult.NotAvailable
 
         // A caller-supplied list skips the request. A null or non-Success request result both end
         // as NotAvailable.
         val listResult = params.switchListResponse ?: run {
             val result = requestSwitchAccountList()
             if (result !is SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult.Success)
-                return SessionResumptionAvailableResult.NotAvailable
-            result.b()
+                return SessionResumptionAvailable.SessionResumptionAvailableResult.NotAvailable
+            result.switchListResponse
         }
 
         if (listResult.elementsList.isNotEmpty()) {
@@ -81,32 +81,31 @@ class SessionResumptionAvailableImpl(
                         ignoreCase = true
                     ) && !switchAccountElement.authRequired
                 ) {
-                    return SessionResumptionAvailableResult.Available(cloneCode, userId)
+                    return SessionResumptionAvailable.SessionResumptionAvailableResult.Available(cloneCode, userId)
                 }
             }
         }
-        return SessionResumptionAvailableResult.NotAvailable
+        return SessionResumptionAvailable.SessionResumptionAvailableResult.NotAvailable
     }
 
     /**
      * Checks only the settings and the clone code. It never looks at the username, the local user
      * or the server list, so true here can still be NotAvailable in checkAvailability.
      */
-    override val isAvailable: Boolean
-        get() {
+    override fun isAvailable(): Boolean {
             if (!isResumptionEnabled || isLogoutExpired) {
                 return false
             }
 
             val cloneCode = getCloneCodeBytes()
-            return !cloneCode.isNullOrEmpty() && !isResumptionRestricted
+            return cloneCode != null && cloneCode.isNotEmpty() && !isResumptionRestricted
         }
 
     /**
      * An empty clone code is turned into null, so callers treat empty and missing alike.
      */
     private fun getCloneCodeBytes(): ByteArray? =
-        cloneCodeCache.c()?.cloneCode
+        cloneCodeCache.getCachedCloneCode()?.cloneCode
             ?.let { if (it.isEmpty()) null else it }
 
     /**
@@ -114,32 +113,32 @@ class SessionResumptionAvailableImpl(
      * is cached.
      */
     private fun requestSwitchAccountList(): SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult? {
-        val dataKeyResult = deviceTokenModel.c()
+        val dataKeyResult = deviceTokenModel.getDeviceToken()
             as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success ?: return null
 
         val cloneCode = getCloneCodeBytes() ?: return null
 
-        return dataKeyResult.c().let { deviceToken ->
+        return dataKeyResult.deviceToken.let { deviceToken ->
             val params = SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedParams(
                 deviceToken.toByteArray(),
                 cloneCode,
-                appAuthenticationParams.g()?.toByteArray()
+                appAuthenticationParams.proofToken?.toByteArray()
             )
-            switchAccountListApi.a(
+            switchAccountListApi.listAccounts(
                 params
             )
         }
     }
 
     private val isLogoutExpired: Boolean
-        get() = logoutExpirationDelegate.g()
+        get() = logoutExpirationDelegate.hasLogoutTimerExpired()
 
     /**
      * A null setting counts as false.
      */
     private val isResumptionEnabled: Boolean
-        get() = userSettingsHelper.deviceUpdated ?: false
+        get() = userSettingsHelper.getDeviceUpdated() ?: false
 
     private val isResumptionRestricted: Boolean
-        get() = userSettingsHelper.fillSetupDone ?: false
+        get() = userSettingsHelper.getFillSetupDone() ?: false
 }

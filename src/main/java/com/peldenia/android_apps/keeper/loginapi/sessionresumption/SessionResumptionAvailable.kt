@@ -6,7 +6,7 @@ interface SessionResumptionAvailable {
 
     fun isAvailable(): Boolean
 
-    fun checkAvailability(params: SessionResumptionAvailableParams): SessionResumptionAvailableResult
+    fun checkAvailability(params: SessionResumptionAvailableParams): SessionResumptionAvailableResult?
 
     data class SessionResumptionAvailableParams(
         val username: String,

@@ -16,10 +16,10 @@ class FoldersItemRenderer(
     fun LazyItemScope.itemRenderer(index: Int) {
         // The click lambdas capture this folder's uid.
         val folder = folders[index]
-        folderRowWrapper(
+        FolderRow(
             folders[index],
             onClick = { onFolderClick(folder.uid) },
-            onSelect = { onFolderSelect(folder.uid) },
+            onMoreClicked = { onFolderSelect(folder.uid) },
         )
         // A divider follows every row, including the last.
         KeeperRowDivider()

@@ -58,17 +58,17 @@ import com.peldenia.android_apps.keeper.compose.KeeperRecordIcon
 import com.peldenia.android_apps.keeper.compose.KeeperRecordIconData
 import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
 import com.peldenia.android_apps.keeper.compose.KeeperSnackbar
-import com.peldenia.android_apps.keeper.compose.KeeperSpacerExtraLarge
-import com.peldenia.android_apps.keeper.compose.KeeperSpacerLarge
-import com.peldenia.android_apps.keeper.compose.KeeperSpacerMedium
-import com.peldenia.android_apps.keeper.compose.KeeperSpacerSmall
+import com.peldenia.android_apps.keeper.compose.VerticalSpacerXLarge
+import com.peldenia.android_apps.keeper.compose.VerticalSpacerLarge
+import com.peldenia.android_apps.keeper.compose.VerticalSpacerMedium
+import com.peldenia.android_apps.keeper.compose.VerticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.KeeperUniversalIconState
 import com.peldenia.android_apps.keeper.compose.sharing.AccessorRow
 import com.peldenia.android_apps.keeper.compose.sharing.AccessorUpdateSheet
 import com.peldenia.android_apps.keeper.compose.sharing.RemoveAccessorSheet
 import com.peldenia.android_apps.keeper.compose.sharing.ShareInviteSheet
-import com.peldenia.android_apps.keeper.compose.sharing.UserAndTeamCountText
+import com.peldenia.android_apps.keeper.compose.sharing.UsersWithAccessText
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.userThemeColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
 import com.peldenia.android_apps.keeper.compose.util.clearFocusEffect
@@ -196,7 +196,7 @@ internal fun ShareRecordScreen(
             ) {
                 // The record summary is only shown together with the folder tabs.
                 if (state.recordSummaryState != null) {
-                    KeeperSpacerMedium()
+                    VerticalSpacerMedium()
                     RecordSummaryRow(state.recordSummaryState, state.recordName)
                     KeeperRowDivider()
                 }
@@ -412,11 +412,11 @@ private fun AccessorSearch(
         value =
             withContext(Dispatchers.Default) {
                 KeeperDropdownMenuState(
-                    items =
+                    menuItemStates =
                         suggestions.map { suggestion ->
                             KeeperDropdownMenuItemState.StandardItemState(
                                 text = suggestion,
-                                tag = suggestion,
+                                id = suggestion,
                             )
                         },
                 )
@@ -515,7 +515,7 @@ private fun UsersTabContent(
         // ── Search (when access can be updated) + count header ─────────────────
         item {
             if (state.canUpdateAccess) {
-                KeeperSpacerLarge()
+                VerticalSpacerLarge()
                 AccessorSearch(
                     searchQuery = state.search,
                     suggestions = state.suggestions,
@@ -526,14 +526,14 @@ private fun UsersTabContent(
                     onActionClicked = onSearchActionClicked,
                 )
             }
-            KeeperSpacerSmall()
+            VerticalSpacerSmall()
 
             // In the sample data this gives 4 users and 2 teams.
             val userCount = state.accessorStates.count { it is AccessorState.UserState }
             val teamCount = state.accessorStates.count { it is AccessorState.TeamState }
-            UserAndTeamCountText(userCount, teamCount)
+            UsersWithAccessText(userCount, teamCount)
 
-            KeeperSpacerExtraLarge()
+            VerticalSpacerXLarge()
         }
 
         // Keys come from accessor ids, which must be unique within accessorStates. A LazyColumn
@@ -542,7 +542,7 @@ private fun UsersTabContent(
             state.accessorStates,
             key = { getAccessorKey(it) },
         ) { accessor ->
-            AccessorRow(accessor, onAccessorSelectionChanged)
+            Accessor(accessor) { selected -> onAccessorSelectionChanged(accessor, selected) }
         }
     }
 }
@@ -570,7 +570,7 @@ private fun FoldersTabContent(
 }
 
 @Composable
-private fun FolderRow(
+internal fun FolderRow(
     state: RecordFolderState,
     onClick: () -> Unit,
     onMoreClicked: () -> Unit,
@@ -631,7 +631,7 @@ private fun FolderOverflowMenu(
     // Rebuilt on every recomposition rather than remembered. It holds one fixed item.
     val dropdownMenuState =
         KeeperDropdownMenuState(
-            items = listOf(removeFromFolderMenuItemState()),
+            menuItemStates = listOf(removeFromFolderMenuItemState()),
         )
     Box {
         IconButton(onClick = { menuExpanded = true }) {

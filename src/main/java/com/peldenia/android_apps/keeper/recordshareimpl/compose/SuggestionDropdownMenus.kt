@@ -14,7 +14,7 @@ fun CoroutineScope.suggestionDropdownMenuState(
     sections: List<SearchSuggestionSectionState>
 ): KeeperDropdownMenuState {
     val suggestionMenuItems = sections.flatMap { section ->
-        val sectionTitle = KeeperDropdownMenuItemState.SectionItemState(title = section.name)
+        val sectionTitle = KeeperDropdownMenuItemState.SectionItemState(text = section.name)
         val items = section.searchSuggestionStates.map { suggestion ->
             this.ensureActive()
             KeeperDropdownMenuItemState.UserItemState(
@@ -29,6 +29,6 @@ fun CoroutineScope.suggestionDropdownMenuState(
     }
 
     return KeeperDropdownMenuState(
-        items = suggestionMenuItems
+        menuItemStates = suggestionMenuItems
     )
 }

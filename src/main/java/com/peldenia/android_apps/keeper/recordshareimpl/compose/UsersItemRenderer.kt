@@ -14,9 +14,9 @@ class UsersItemRenderer(
     @Composable
     fun LazyItemScope.itemRenderer(index: Int) {
         val accessorState = accessors[index]
-        accessor(
-            accessorState,
-            onToggle = { onToggle(it, accessorState.id) },
+        Accessor(
+            state = accessorState,
+            onChange = { onToggle(it, accessorState.id) },
         )
         KeeperRowDivider()
     }

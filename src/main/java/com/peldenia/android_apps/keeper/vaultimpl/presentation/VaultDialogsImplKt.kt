@@ -33,7 +33,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperButtonText
 import com.peldenia.android_apps.keeper.compose.KeeperModalBottomSheet
 import com.peldenia.android_apps.keeper.compose.KeeperOutlinedButton
 import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCard
-import com.peldenia.android_apps.keeper.compose.KeeperSpacerSmall
+import com.peldenia.android_apps.keeper.compose.VerticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.keeperCardColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.keeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
@@ -139,7 +139,7 @@ private fun DriveBottomSheetContent(
             modifier = Modifier.size(MaterialTheme.keeperDimens.iconSize),
             tint = MaterialTheme.colorScheme.s()
         )
-        KeeperSpacerSmall()
+        VerticalSpacerSmall()
         Text(
             text = stringResource(R.string.delete_one_item),
             style = MaterialTheme.typography.q()

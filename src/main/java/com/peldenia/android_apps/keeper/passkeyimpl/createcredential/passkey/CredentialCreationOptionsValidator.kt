@@ -58,7 +58,7 @@ class CredentialCreationOptionsValidator @Inject constructor(
         // The exclusion lookup runs only after the caller is linked to rp.id. Any exception from
         // either lookup becomes UnknownValidationError instead of propagating.
         try {
-            if (!isCallingAppValidated(callingAppInfo, options.rp.id)) {
+            if (!isCallingAppValidated(callingAppInfo!!, options.rp.id)) {
                 return CreatePasskeyInitialValidationResult.CallingAppNotLinkedToRelyingParty
             }
 
@@ -75,13 +75,13 @@ class CredentialCreationOptionsValidator @Inject constructor(
     /**
      * The privilege lookup runs on the io context.
      */
-    private suspend fun isPrivilegedClient(callingAppInfo: CallingAppInfo?): Boolean =
+    private suspend fun isPrivilegedClient(callingAppInfo: CallingAppInfo): Boolean =
         withContext(contextProvider.io) {
             callingAppInfoProvider.isPrivilegedApp(callingAppInfo)
         }
 
     // Privileged callers are trusted without checking the digital asset links of the relying party
-    private suspend fun isCallingAppValidated(callingAppInfo: CallingAppInfo?, rpId: String): Boolean =
+    private suspend fun isCallingAppValidated(callingAppInfo: CallingAppInfo, rpId: String): Boolean =
         when {
             isPrivilegedClient(callingAppInfo) -> true
             else -> {

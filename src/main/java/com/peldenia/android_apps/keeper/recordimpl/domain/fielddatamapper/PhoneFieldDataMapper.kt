@@ -17,19 +17,19 @@ class PhoneFieldDataMapper(private val stringMapper: StringFieldDataMapper) {
             jsonData.value.map { value ->
                 when (value.type) {
                     phoneRegionKey -> {
-                        setStringValue(fieldData.getRegion(), value)
+                        setStringValue(fieldData.region, value)
                     }
 
                     phoneTypeKey -> {
-                        setStringValue(fieldData.getType(), value)
+                        setStringValue(fieldData.type, value)
                     }
 
                     phoneNumberKey -> {
-                        setStringValue(fieldData.getPhoneNumber(), value)
+                        setStringValue(fieldData.phoneNumber, value)
                     }
 
                     phoneExtKey -> {
-                        setStringValue(fieldData.getExt(), value)
+                        setStringValue(fieldData.ext, value)
                     }
 
                     else -> {

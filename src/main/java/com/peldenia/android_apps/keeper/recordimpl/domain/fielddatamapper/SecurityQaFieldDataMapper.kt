@@ -17,11 +17,11 @@ class SecurityQaFieldDataMapper(private val stringMapper: StringFieldDataMapper)
             jsonData.value.map { value ->
                 when (value.type) {
                     questionKey -> {
-                        setStringValue(fieldData.getSecurityQuestion(), value)
+                        setStringValue(fieldData.securityQuestion, value)
                     }
 
                     answerKey -> {
-                        setStringValue(fieldData.getSecurityAnswer(), value)
+                        setStringValue(fieldData.securityAnswer, value)
                     }
 
                     else -> {
