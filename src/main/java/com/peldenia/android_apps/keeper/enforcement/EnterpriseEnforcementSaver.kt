@@ -114,7 +114,7 @@ class EnterpriseEnforcementSaver(private val enforcementParser: EnforcementParse
 
     companion object {
         fun newInstance(context: Context): EnterpriseEnforcementSaver {
-            val settings = SettingsProvider(context).settings
+            val settings = SettingsProvider(context).getSettings()
             return EnterpriseEnforcementSaver(DefaultEnforcementParser(), settings)
         }
     }

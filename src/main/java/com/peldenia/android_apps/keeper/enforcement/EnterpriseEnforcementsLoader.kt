@@ -77,13 +77,13 @@ class EnterpriseEnforcementsLoader(
             .subscribeOn(Schedulers.io())
 
     private fun getTwoFactorList(): Observable<TwoFactorListApi.TwoFactorListApiResult> =
-        Observable.fromCallable { twoFactorApiProvider.twoFactorList }
+        Observable.fromCallable { twoFactorApiProvider.getTwoFactorList() }
             .onErrorReturn { TwoFactorListApi.TwoFactorListApiResult.Failure(JSONObject()) }
             .subscribeOn(Schedulers.io())
 
     private fun saveEnforcementsAndNotifyCallback(
         elements: AccountSummary.AccountSummaryElements,
-        twoFactorChannelInfoList: MutableList<Authentication.TwoFactorChannelInfo>,
+        twoFactorChannelInfoList: List<Authentication.TwoFactorChannelInfo>,
         callback: Callback?
     ) {
         EnforcementHelper.newInstance(context).saveEnforcements(elements, twoFactorChannelInfoList)
@@ -95,7 +95,7 @@ class EnterpriseEnforcementsLoader(
      * Each access builds a new provider.
      */
     private val accountSummaryApi: AccountSummaryApi
-        get() = AccountSummaryApiProvider(context).cachingAccountSummaryApi
+        get() = AccountSummaryApiProvider(context).getCachingAccountSummaryApi()
 
     private val twoFactorApiProvider: TwoFactorListApi
         get() = TwoFactorApiProvider(context).cachingTwoFactorListApi

@@ -203,6 +203,10 @@ public class StringUtil {
         return true;
     }
 
+    public static boolean isNotEmpty(CharSequence cs) {
+        return cs != null && cs.length() > 0;
+    }
+
     public static boolean notBlank(CharSequence charSequence) {
         return !isBlank(charSequence);
     }

@@ -5,5 +5,5 @@ class DefaultHostProviderFacade: HostProviderFacade {
     /**
      * Fetches the shared HostProvider on every call; nothing is cached here.
      */
-    override fun getHostProvider(): HostProviderInterface = HostProvider.get()
+    override val hostProvider: HostProviderInterface get() = HostProvider.get()
 }

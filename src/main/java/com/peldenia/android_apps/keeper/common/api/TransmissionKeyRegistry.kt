@@ -6,7 +6,7 @@ package com.peldenia.android_apps.keeper.common.api
  */
 class TransmissionKeyRegistry {
 
-    companion object
+    companion object {}
 
     /** Result of resolving transmission keys from primary and secondary key IDs. */
     sealed class KeyResolutionResult {

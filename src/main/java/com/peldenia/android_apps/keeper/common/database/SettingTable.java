@@ -7,8 +7,8 @@ import android.database.SQLException;
 import com.peldenia.android_apps.keeper.common.theme.ThemeUtil;
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorExpiration;
 import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.common.util.encryption.ClientKeyStatus;
-import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionConstants;
+import com.peldenia.android_apps.keeper.encryption.ClientKeyStatus;
+import com.peldenia.android_apps.keeper.encryption.EncryptionConstants;
 
 import io.requery.android.database.sqlite.SQLiteDatabase;
 
@@ -131,6 +131,7 @@ public class SettingTable {
         String APPSTORE_USER_ID = "appstore_user_id";
         String APPSTORE_RECEIPT_ID = "appstore_receipt_id";
         String EMAIL_ADDRESS = "email_address";
+        String PREVENT_SCREENSHOTS = "prevent_screenshots";
         String ENABLE_ENCRYPTION = "enable_encryption";
         String ENABLE_SELF_DESTRUCT = "enable_self_destruct";
         String ENABLE_KEEPERFILL = "enable_fastfill";

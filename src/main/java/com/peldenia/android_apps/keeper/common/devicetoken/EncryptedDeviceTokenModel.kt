@@ -89,7 +89,7 @@ class EncryptedDeviceTokenModel(
 
         // A legacy token from any other region is migrated and registered for the current region,
         // not for the one it was stored under.
-        v2RegionalDeviceTokenCache.allRegionalDeviceTokens.firstOrNull()?.let { anyRegionalDeviceToken ->
+        v2RegionalDeviceTokenCache.getAllRegionalDeviceTokens().firstOrNull()?.let { anyRegionalDeviceToken ->
             return migrateV2TokenToV3(anyRegionalDeviceToken, currentRegion, regionGroup)
         }
 
@@ -241,10 +241,10 @@ class EncryptedDeviceTokenModel(
 
         fun create(context: Context): EncryptedDeviceTokenModel {
             return EncryptedDeviceTokenModel(
-                registerDeviceApiProvider = RegisterDeviceApiProvider(context.applicationContext).registerDeviceApi,
+                registerDeviceApiProvider = RegisterDeviceApiProvider(context.applicationContext).getRegisterDeviceApi(),
                 tokenCache = defaultTokenCache(context),
                 v2RegionalDeviceTokenCache = LoginV2RegionalDeviceTokenStorage.create(context),
-                registerDeviceInRegionApiProvider = RegisterDeviceInRegionApiProvider(context.applicationContext).registerDeviceInRegionApi,
+                registerDeviceInRegionApiProvider = RegisterDeviceInRegionApiProvider(context.applicationContext).getRegisterDeviceInRegionApi(),
                 hostProvider = DefaultHostProviderFacade(),
                 ecKeyPairCache = defaultEcKeyPairCache(context)
             )

@@ -150,7 +150,7 @@ class SsoConnectVersionDetector(
             return SsoServerTypeResult.NoNetworkConnection
         }
 
-        return when (val model = encryptedDeviceTokenModel.deviceToken) {
+        return when (val model = encryptedDeviceTokenModel.getDeviceToken()) {
             is EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Error -> {
                 SsoServerTypeResult.Error
             }
@@ -276,7 +276,7 @@ class SsoConnectVersionDetector(
             val encryptedDeviceTokenModel = EncryptedDeviceTokenModel.create(context.applicationContext)
             return SsoConnectVersionDetector(
                 NetworkStatus(context.applicationContext),
-                StartLoginApiProvider(context.applicationContext).startLoginApi,
+                StartLoginApiProvider(context.applicationContext).getStartLoginApi(),
                 encryptedDeviceTokenModel
             )
         }

@@ -8,7 +8,7 @@ class ExtendLogoutHelper {
      * True while any one of payment, registration or two-factor registration is in progress.
      */
     fun extendTimeout(): Boolean =
-        AppBillingParams.isPaymentInProgress
+        AppBillingParams.INSTANCE.isPaymentInProgress
                 || LoginStatus.INSTANCE.isRegistrationInProgress
-                || AppAuthenticationParams.isTwoFactorRegistrationInProgress
+                || AppAuthenticationParams.INSTANCE.isTwoFactorRegistrationInProgress
 }

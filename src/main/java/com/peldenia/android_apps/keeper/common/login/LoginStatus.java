@@ -60,6 +60,7 @@ public class LoginStatus implements LoginStatusInterface {
     private LocalUser localUser = null;
     private boolean registrationInProgress = false;
     private boolean selfDestructArmed;
+    private boolean securityCheckFailed;
     private final CompositeDisposable subscriptions = new CompositeDisposable();
     private LoginValidationType validationType = LoginValidationType.QUICK;
 
@@ -319,6 +320,14 @@ public class LoginStatus implements LoginStatusInterface {
 
     public boolean isBackgrounded() {
         return this.backgrounded;
+    }
+
+    public boolean isSessionActive() {
+        return isLoggedIn();
+    }
+
+    public void setSecurityCheckFailed(boolean securityCheckFailed) {
+        this.securityCheckFailed = securityCheckFailed;
     }
 
     public void setLastLoggedInAccount() {

@@ -26,7 +26,7 @@ public class EditPermission extends Permission {
     private boolean checkSharedFolderAccess() {
         //check whether this record is shared
         SharedFolderService sharedFolderService = SharedFolderService.getInstance();
-        Observable<SharedFolderRecordVo> folderRecords = sharedFolderService.getSharedFolderRecords(record.getUid());
+        Observable<SharedFolderRecordVo> folderRecords = sharedFolderService.fetchRecordFromSharedFolders(record.getUid());
         Observable.k(folderRecords,
                 sharedFolderService.getTeamSharedFolderRecords(record.getUid())
             )
@@ -61,7 +61,7 @@ public class EditPermission extends Permission {
     }
     public final void grantTeamFromFolder(SharedFolderRecordVo sharedFolderRecord, Team team) {
         grant(Type.SHARED_FOLDER, sharedFolderRecord.getSharedFolderUid());
-        grant(Type.TEAM, team.getTeamUid());
+        grant(Type.TEAM, team.uid());
     }
     /**
      * Teams are looked up only when the folder has users. The first user records a SHARED_FOLDER
@@ -70,7 +70,7 @@ public class EditPermission extends Permission {
      */
     public final void checkFolderTeams(SharedFolderService sharedFolderService,
                                   SharedFolderRecordVo sharedFolderRecord) {
-        sharedFolderService.getSharedFolderUsers(sharedFolderRecord.getSharedFolderUid())
+        sharedFolderService.fetchMemberUsers(sharedFolderRecord.getSharedFolderUid())
             .k0(1L)
             .A((sharedFolderUserVo) -> {
                 grantSharedFolderUser(sharedFolderRecord, sharedFolderUserVo);
@@ -79,7 +79,7 @@ public class EditPermission extends Permission {
             .h()
             .i0((exists) -> {
                 if (exists) {
-                    return sharedFolderService.getTeams(sharedFolderRecord.getSharedFolderUid());
+                    return sharedFolderService.fetchMemberTeams(sharedFolderRecord.getSharedFolderUid());
                 }
                 return Observable.C();
             })

@@ -20,7 +20,7 @@ public class ManageRecordsPermission extends Permission {
     }
 
     public final void grantFromTeam(SharedFolderTeamVo team) {
-        grant(Type.SF_TEAM, team.getTeamUid());
+        grant(Type.SF_TEAM, team.uid());
     }
     /**
      * The user value is not read; RECORD needs no uid.
@@ -34,7 +34,7 @@ public class ManageRecordsPermission extends Permission {
      */
     public final boolean checkTeamGrants() {
         SharedFolderService.getInstance()
-                .getSharedFolderTeams(sharedFolder.getUid())
+                .fetchMemberSFTeams(sharedFolder.getUid())
                 .F(SharedFolderTeamVo::canManageRecords)
                 .A((team) -> grantFromTeam(team))
                 .F(SharedFolderTeamVo::canManageUsers)
@@ -47,7 +47,7 @@ public class ManageRecordsPermission extends Permission {
      */
     public final boolean checkUserGrants() {
         return ! SharedFolderService.getInstance()
-                .getSharedFolderUsers(sharedFolder.getUid())
+                .fetchMemberUsers(sharedFolder.getUid())
                 .F(sfUser -> sfUser.canManageRecords())
                 .k0(1L)
                 .A((sharedFolderUserVo) -> grantRecordFromUser(sharedFolderUserVo))

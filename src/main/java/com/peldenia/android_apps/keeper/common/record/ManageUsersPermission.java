@@ -25,7 +25,7 @@ public class ManageUsersPermission extends Permission {
      * is kept.
      */
     private void grantFromTeam(SharedFolderTeamVo team) {
-        grant(Type.SF_TEAM, team.getTeamUid());
+        grant(Type.SF_TEAM, team.uid());
     }
     /**
      * The user value is not read; RECORD needs no uid.
@@ -39,7 +39,7 @@ public class ManageUsersPermission extends Permission {
      */
     private boolean checkTeamGrants() {
         SharedFolderService.getInstance()
-                .getSharedFolderTeams(sharedFolder.getUid())
+                .fetchMemberSFTeams(sharedFolder.getUid())
                 .F(team -> ! team.isRestricted())
                 .F(SharedFolderTeamVo::canManageUsers)
                 .A((team) -> grantFromTeam(team))
@@ -50,7 +50,7 @@ public class ManageUsersPermission extends Permission {
     }
     private boolean checkUserGrants() {
         return ! SharedFolderService.getInstance()
-                .getSharedFolderUsers(sharedFolder.getUid())
+                .fetchMemberUsers(sharedFolder.getUid())
                 .F(SharedFolderUserVo::canManageUsers)
                 .k0(1L)
                 .A((sharedFolderUserVo) -> grantRecordFromUser(sharedFolderUserVo))

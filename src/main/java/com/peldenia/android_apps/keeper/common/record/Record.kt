@@ -544,6 +544,8 @@ open class Record : Parcelable {
         this.canEdit = canEdit
     }
 
+    fun isEditable(): Boolean = canEdit
+
     /**
      * A default EditPermission is created lazily. Setting null makes the next call build a fresh
      * one.

@@ -440,7 +440,7 @@ object RecordDAO {
         // Custom fields are appended to each record's fields list, so both are scanned together.
         // This changes the loaded record's fields.
         for (record in records) {
-            record.fields = record.fields + record.custom
+            record.fields = (record.fields + record.custom).toMutableList()
             for (t in record.fields) {
                 if (t is DataStringType) {
                     val value = if (t.value.isNotEmpty()) t.value[0] else ""

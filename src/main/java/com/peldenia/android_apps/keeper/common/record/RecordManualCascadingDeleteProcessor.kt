@@ -19,7 +19,7 @@ class RecordManualCascadingDeleteProcessor(
         @JvmStatic
         fun create(): RecordManualCascadingDeleteProcessor {
             return RecordManualCascadingDeleteProcessor(
-                LoginStatus,
+                LoginStatus.INSTANCE,
                 TypedRecordProcessor(),
                 RecordToAuditRepository(KeeperDatabase.INSTANCE)
             )

@@ -19,7 +19,7 @@ class RecordTypeStatus private constructor() {
     fun isRecordTypesEnabled(loginStatus: LoginStatus, appClientKey: AppClientKey): Boolean {
         // With no logged-in user the client key is never consulted.
         val localUser = loginStatus.localUser ?: return false
-        return appClientKey.isConvertedToClientKey && localUser.recordTypesEnabled
+        return appClientKey.isConvertedToClientKey() && localUser.recordTypesEnabled
     }
 
     companion object {

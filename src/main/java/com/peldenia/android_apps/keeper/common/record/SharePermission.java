@@ -15,9 +15,9 @@ public class SharePermission extends Permission {
     }
 
     @Override
-    public boolean runPermissions() {
+    public boolean computePermission() {
         if (self.isOwner() || self.canShareMeta()) {
-            addGranter(Type.RECORD, "");
+            grant(Type.RECORD, "");
             return true;
         } else {
             return hasPermissionFromSF();
@@ -38,12 +38,12 @@ public class SharePermission extends Permission {
             )
             .distinct(SharedFolderRecordVo::getSharedFolderUid)
             .filter(SharedFolderRecordVo::canReshare)
-            .takeWhile(it->!getTypeNoVerify().contains(Type.TEAM))
+            .takeWhile(it->!getTypes().contains(Type.TEAM))
             .forEach(ssfr -> {
                 // direct user
                 sharedFolderService.fetchMemberUsers(ssfr.getSharedFolderUid())
                     .take(1)
-                    .doOnNext(suv -> addGranter(Type.SHARED_FOLDER, ssfr.getSharedFolderUid()))
+                    .doOnNext(suv -> grant(Type.SHARED_FOLDER, ssfr.getSharedFolderUid()))
                     .isEmpty()
                     .toObservable()
                     .switchMap(empty -> empty ?
@@ -56,13 +56,13 @@ public class SharePermission extends Permission {
                     .forEach(team -> {
                         // A folder with no direct users grants only through an unrestricted team;
                         // both the folder and the team are recorded.
-                        addGranter(Type.SHARED_FOLDER, ssfr.getSharedFolderUid());
-                        addGranter(Type.TEAM, team.uid());
+                        grant(Type.SHARED_FOLDER, ssfr.getSharedFolderUid());
+                        grant(Type.TEAM, team.uid());
                     });
             });
         // This reads granters added inside the chain above, so it depends on the chain having
         // finished by this line.
-        return getTypeNoVerify().contains(Type.SHARED_FOLDER);
+        return getTypes().contains(Type.SHARED_FOLDER);
     }
 
 }

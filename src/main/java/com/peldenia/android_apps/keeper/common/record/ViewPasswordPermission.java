@@ -14,9 +14,9 @@ public class ViewPasswordPermission extends Permission {
   }
 
   @Override
-  protected boolean runPermissions() {
+  public boolean computePermission() {
     if (self.isOwner() || self.hasMeta()) {
-      addGranter(Type.RECORD, "");
+      grant(Type.RECORD, "");
       return true;
     } else {
       return hasPermissionFromSF();
@@ -43,8 +43,8 @@ public class ViewPasswordPermission extends Permission {
         .take(1)
         .forEach(it -> {
           // Recorded as a RECORD granter, which is what the return value checks.
-          addGranter(Type.RECORD, "");
+          grant(Type.RECORD, "");
         });
-    return getTypeNoVerify().contains(Type.RECORD);
+    return getTypes().contains(Type.RECORD);
   }
 }

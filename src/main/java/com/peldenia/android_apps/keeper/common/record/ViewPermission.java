@@ -11,9 +11,9 @@ public class ViewPermission extends Permission {
     }
 
     @Override
-    public boolean runPermissions() {
+    public boolean computePermission() {
         if (self.isOwner() || self.hasMeta()) {
-            addGranter(Type.RECORD, "");
+            grant(Type.RECORD, "");
             return true;
         } else {
             return hasPermissionFromSF();
@@ -26,11 +26,11 @@ public class ViewPermission extends Permission {
         // The folder alone is enough to grant view.
         sharedFolderService.fetchRecordFromSharedFolders(self.getUid())
             .take(1)
-            .doOnNext(sharedFolder -> addGranter(Type.SHARED_FOLDER, sharedFolder.getSharedFolderUid()))
+            .doOnNext(sharedFolder -> grant(Type.SHARED_FOLDER, sharedFolder.getSharedFolderUid()))
             .flatMap(sharedFolder -> sharedFolderService.fetchMemberSFTeams(sharedFolder.getSharedFolderUid()))
             .take(1)
-            .forEach(sfSharedFolderTeam -> addGranter(Type.TEAM, sfSharedFolderTeam.uid()));
+            .forEach(sfSharedFolderTeam -> grant(Type.TEAM, sfSharedFolderTeam.uid()));
         // The result depends only on the SHARED_FOLDER granter added in the chain above.
-        return getTypeNoVerify().contains(Type.SHARED_FOLDER);
+        return getTypes().contains(Type.SHARED_FOLDER);
     }
 }

@@ -84,7 +84,7 @@ class RecordTotpHelper @Inject constructor(
         // different ids and areTotpExtraJsonEqual will not match them.
         val totpId = RecordTotpIdGenerator().generateTotpId()
         val json = toJson(parseResult, totpId)
-        return RecordTotp(totpId, parseResult.data, json = json)
+        return RecordTotp(totpId, parseResult.data, originalJson = json)
     }
 
     private fun decode(secret: String): ByteArray =
@@ -113,7 +113,7 @@ class RecordTotpHelper @Inject constructor(
             id = json.optString(TotpJsonProperties.id),
             data = json.optString(TotpJsonProperties.data),
             type = json.optInt(TotpJsonProperties.type, 0),
-            json = json,
+            originalJson = json,
         )
 
     fun toJson(otpUriParserResult: Success, id: String): JSONObject {

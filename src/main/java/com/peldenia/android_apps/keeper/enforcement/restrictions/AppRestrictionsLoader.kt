@@ -47,7 +47,7 @@ class AppRestrictionsLoader(
     private val isCachedDataAvailable: Boolean
         get() =
             EnterpriseEnforcementsLoader(context, loginStatusInterface)
-                .isCachedDataAvailable
+                .isCachedDataAvailable()
 
     private fun downloadAppRestrictionsData(callback: Callback?) {
         val accountSummaryObservable = accountSummary
@@ -83,7 +83,7 @@ class AppRestrictionsLoader(
                 ?.let { restrictionsManager ->
                     RestrictionSaver(
                         restrictionsManager,
-                        SettingsProvider(context).settings,
+                        SettingsProvider(context).getSettings(),
                     ).saveAppRestrictions(elements.enforcements, elements.settings, twoFactorChannelData)
                 }
         }
@@ -106,7 +106,7 @@ class AppRestrictionsLoader(
     private val twoFactorList: Observable<TwoFactorListApi.TwoFactorListApiResult>
         get() =
             Observable
-                .fromCallable { twoFactorApiProvider.twoFactorList }
+                .fromCallable { twoFactorApiProvider.getTwoFactorList() }
                 .onErrorReturn { TwoFactorListApi.TwoFactorListApiResult.Failure(JSONObject()) }
                 .subscribeOn(Schedulers.io())
 
@@ -116,7 +116,7 @@ class AppRestrictionsLoader(
     private val accountSummaryApi: AccountSummaryApi
         get() =
             AccountSummaryApiProvider(context)
-                .cachingAccountSummaryApi
+                .getCachingAccountSummaryApi()
     private val twoFactorApiProvider: TwoFactorListApi
         get() =
             TwoFactorApiProvider(context)

@@ -189,7 +189,7 @@ class RestrictionSaver(
             val restrictionsManager = restrictionsManager(context) ?: return null
             return RestrictionSaver(
                 restrictionsManager,
-                SettingsProvider(context).settings,
+                SettingsProvider(context).getSettings(),
             )
         }
 

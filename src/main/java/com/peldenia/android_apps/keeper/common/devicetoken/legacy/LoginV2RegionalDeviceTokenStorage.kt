@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.devicetoken.legacy
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.peldenia.android_apps.keeper.businessintelligenceapi.Base64
+import android.util.Base64
 import com.peldenia.android_apps.keeper.servicecallapi.TLD
 import com.google.protobuf.ByteString
 
@@ -56,7 +56,7 @@ class LoginV2RegionalDeviceTokenStorage(
 
     private fun decodeToByteString(encoded: String): ByteString {
         // copyFrom copies the decoded bytes into an immutable ByteString.
-        return ByteString.copyFrom(Base64.decode(encoded))
+        return ByteString.copyFrom(Base64.decode(encoded, Base64.DEFAULT))
     }
 
     companion object {

@@ -28,8 +28,8 @@ data class TypedRecord(
   @Transient var encryptedTitle: String = "",
   var type: String = "",
   @Transient var encryptedType: String = "",
-  var fields: List<FieldTypeJsonData> = arrayListOf(),
-  var custom: List<FieldTypeJsonData> = arrayListOf(),
+  var fields: MutableList<FieldTypeJsonData> = arrayListOf(),
+  var custom: MutableList<FieldTypeJsonData> = arrayListOf(),
   var notes: String = "",
   @Transient var encryptedNotes: String = ""
 ) : BaseObservable() {
@@ -49,7 +49,7 @@ data class TypedRecord(
   constructor(uid: String, userId: Int) : this(uid, userId, "", "", "", "")
 
   constructor(uid: String, userId: Int = -1, encryptedTitle: String = "", encryptedType: String = "", fields:List<FieldTypeJsonData> = arrayListOf(), custom: List<FieldTypeJsonData> = arrayListOf(),encryptedNotes: String = "") :
-          this(uid, userId, "", encryptedTitle, "", encryptedType, fields, custom, "", encryptedNotes)
+          this(uid, userId, "", encryptedTitle, "", encryptedType, fields.toMutableList(), custom.toMutableList(), "", encryptedNotes)
 
   constructor(uid: String, userId: Int, title: String) : this(uid, userId, title, "", "", "")
 
@@ -63,7 +63,7 @@ data class TypedRecord(
 
   constructor(uid: String, userId: Int, title: String, encryptedTitle: String, type: String, encryptedType: String, fields: List<FieldTypeJsonData>, custom: List<FieldTypeJsonData>) : this(uid, userId, title, encryptedTitle, type, encryptedType, fields, custom, "")
 
-  constructor(uid: String, userId: Int, title: String, encryptedTitle: String, type: String, encryptedType: String, fields: List<FieldTypeJsonData>, custom: List<FieldTypeJsonData>, notes: String) : this(uid, userId, title, encryptedTitle, type, encryptedType, fields, custom, notes, "")
+  constructor(uid: String, userId: Int, title: String, encryptedTitle: String, type: String, encryptedType: String, fields: List<FieldTypeJsonData>, custom: List<FieldTypeJsonData>, notes: String) : this(uid, userId, title, encryptedTitle, type, encryptedType, fields.toMutableList(), custom.toMutableList(), notes, "")
 
   // Encrypted values are not part of equality; the id is.
   override fun equals(other: Any?): Boolean {

@@ -565,6 +565,8 @@ class RecordTypeFieldUtils @Inject constructor(
                     is DataUnescapedJsonType -> if (targetField.value.isNotEmpty()) {
                         map[targetField.type] = targetField.value
                     }
+
+                    else -> {}
                 }
             }
         }
@@ -637,6 +639,7 @@ class RecordTypeFieldUtils @Inject constructor(
                         unknownType, unknownFieldData.value, it.label
                     )
                     )
+                    else -> {}
                 }
             }
     }
