@@ -846,6 +846,133 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       initialize(viewModelModuleParam, savedStateHandleParam, viewModelLifecycleParam);
     }
 
+    private com.peldenia.android_apps.keeper.navdrawerimpl.helper.DrawerSectionStatesCreator drawerSectionStatesCreator() {
+      return new com.peldenia.android_apps.keeper.navdrawerimpl.helper.DrawerSectionStatesCreator(new CoreUtilsFacade(), new AccountPlan(), new DrawerItemMapper(), new com.peldenia.android_apps.keeper.common.referral.ReferralHelper(new AccountTypeFacade(), BiModule_ProvidesEmergencyCheckProviderFactory.providesEmergencyCheckProvider(singletonCImpl.biModule)));
+    }
+
+    private com.peldenia.android_apps.keeper.navdrawerimpl.helper.DrawerHeaderStateCreator drawerHeaderStateCreator() {
+      return new com.peldenia.android_apps.keeper.navdrawerimpl.helper.DrawerHeaderStateCreator(singletonCImpl.getSettingsInterface(), new CoreUtilsFacade(), new com.peldenia.android_apps.keeper.common.account.UserAccountNameHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
+    }
+
+    /**
+     * A new processor on each call, over the analytics events stored on this device.
+     */
+    private com.peldenia.android_apps.keeper.common.analytics.AnalyticsBatchProcessor analyticsBatchProcessor() {
+      return com.peldenia.android_apps.keeper.common.analytics.AnalyticsBatchProcessor_Factory.newInstance(LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), com.peldenia.android_apps.keeper.common.analytics.AnalyticsEventRepository_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), com.peldenia.android_apps.keeper.common.analytics.AnalyticsEventSender_Factory.newInstance(LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), new com.peldenia.android_apps.keeper.common.analytics.AnalyticsCommandFactory(), singletonCImpl.aPI(), singletonCImpl.getApiCommand()), new com.peldenia.android_apps.keeper.common.analytics.AnalyticsEventMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider androidResourceProvider() {
+      return new com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.common.account.FreeRecordLimitHelper freeRecordLimitHelper() {
+      return new com.peldenia.android_apps.keeper.common.account.FreeRecordLimitHelper(new AccountPlan(), new RecordDaoFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.common.util.encryption.IterationsUtil iterationsUtil() {
+      return new com.peldenia.android_apps.keeper.common.util.encryption.IterationsUtil(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.enforcementHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.analytics.AsyncAnalyticsProcessor asyncAnalyticsProcessor() {
+      return new com.peldenia.android_apps.keeper.common.analytics.AsyncAnalyticsProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.utilsui.theme.ThemeModeHelper themeModeHelper() {
+      return new com.peldenia.android_apps.keeper.utilsui.theme.ThemeModeHelper(singletonCImpl.getSettingsInterface());
+    }
+
+    private com.peldenia.android_apps.keeper.twofactorimpl.presentation.KeeperCopyright keeperCopyright() {
+      return new com.peldenia.android_apps.keeper.twofactorimpl.presentation.KeeperCopyright(singletonCImpl.resourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataParser twoFactorSettingsServerDataParser() {
+      return new com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataParser(singletonCImpl.enforcementHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSmsInfoParser twoFactorSmsInfoParser() {
+      return new com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSmsInfoParser(singletonCImpl.resourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.ContactSalesEmailHelper contactSalesEmailHelper() {
+      return new com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.ContactSalesEmailHelper(singletonCImpl.getSettingsInterface(), singletonCImpl.resourceProvider(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordtypeimpl.domain.PreSharedAllowedLogic preSharedAllowedLogic() {
+      return new com.peldenia.android_apps.keeper.recordtypeimpl.domain.PreSharedAllowedLogic(singletonCImpl.networkStatus());
+    }
+
+    private com.peldenia.android_apps.keeper.record.edit.domain.BreachWatchScanRecordProcessor breachWatchScanRecordProcessor() {
+      return new com.peldenia.android_apps.keeper.record.edit.domain.BreachWatchScanRecordProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.InternetSyncUseCase internetSyncUseCase() {
+      return new com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.InternetSyncUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.securityauditimpl.domain.ReusedPasswordAuditor reusedPasswordAuditor() {
+      return new com.peldenia.android_apps.keeper.securityauditimpl.domain.ReusedPasswordAuditor(recordProxy());
+    }
+
+    private com.peldenia.android_apps.keeper.record.edit.domain.QrCodeScanResultParser qrCodeScanResultParser() {
+      return new com.peldenia.android_apps.keeper.record.edit.domain.QrCodeScanResultParser(new com.peldenia.android_apps.keeper.common.totp.OtpUriParser());
+    }
+
+    private LocalUserProcessor localUserProcessor() {
+      return new LocalUserProcessor(singletonCImpl.context());
+    }
+
+    private TwoFactorExpirationMenuHelper twoFactorExpirationMenuHelper() {
+      return new TwoFactorExpirationMenuHelper(singletonCImpl.getSettingsInterface(), KeyManagerModule_ProvideKeyManagerFactory.provideKeyManager(singletonCImpl.keyManagerModule), singletonCImpl.enforcementHelper());
+    }
+
+    private RecordTotpHelper recordTotpHelper() {
+      return singletonCImpl.recordTotpHelper();
+    }
+
+    private CopyrightHelper copyrightHelper() {
+      return new CopyrightHelper(singletonCImpl.resourceProvider());
+    }
+
+    private SortedRecordTemplates sortedRecordTemplates() {
+      return new SortedRecordTemplates(LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), new EnforcedTemplateProvider(new RecordTemplateProcessor(), singletonCImpl.recordTypeEnforcementHelper()), localUserProcessor(), singletonCImpl.recordTypeBuilder());
+    }
+
+    private RecordDefaults recordDefaults() {
+      return new RecordDefaults(new RecordDaoFacade(), singletonCImpl.profileHelper(), internetSyncFacade(), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    private com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.SmsDialCodeHelper smsDialCodeHelper() {
+      return new com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.SmsDialCodeHelper(singletonCImpl.dialCodeProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsOtpAuthHelper twoFactorSettingsOtpAuthHelper() {
+      return new com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsOtpAuthHelper(singletonCImpl.getSettingsInterface(), new com.peldenia.android_apps.keeper.twofactorimpl.setup.data.TwoFactorQrCodeDownloader(singletonCImpl.httpClientUtil(), HostProviderModule_ProvidesHostProviderFactory.providesHostProvider(singletonCImpl.hostProviderModule)), singletonCImpl.resourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.passkeyimpl.getcredential.password.RecordAuthorizationHelper recordAuthorizationHelper() {
+      return new com.peldenia.android_apps.keeper.passkeyimpl.getcredential.password.RecordAuthorizationHelper(singletonCImpl.recordAuthorizationChecker());
+    }
+
+    private com.peldenia.android_apps.keeper.versioning.versionhistory.preview.domain.RevertRecordUseCase revertRecordUseCase() {
+      return new com.peldenia.android_apps.keeper.versioning.versionhistory.preview.domain.RevertRecordUseCase(singletonCImpl.versioningModule.provideRevertRecordEventAuditor(), singletonCImpl.localUser(), singletonCImpl.revertRecordsApi());
+    }
+
+    private com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.UndeleteRecordsUseCase undeleteRecordsUseCase() {
+      return new com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.UndeleteRecordsUseCase(singletonCImpl.versioningModule.providesUndeleteRecordEventAuditor(), singletonCImpl.getUndeleteRecordsApi(), singletonCImpl.getSettingsInterface());
+    }
+
+    /**
+     * The settings screen reads the two-factor list fresh (not the cached one), so it shows what
+     * the server holds after each change.
+     */
+    private com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataHelper twoFactorSettingsServerDataHelper() {
+      return new com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataHelper(singletonCImpl.basicTwoFactorListApi(), singletonCImpl.cachingAccountSummaryApi(), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    private com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelperFactory profileHelperFactory() {
+      return new com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelperFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+    }
+
     private RecordLinkChangeRepository recordLinkChangeRepository() {
       // The encrypter factory is requested from encryptionModule on every call. Whether the
       // database is reused is decided by databaseModule, not by this class.
@@ -3416,6 +3543,12 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectLoginFragment(
+        com.peldenia.android_apps.keeper.login.fragments.LoginFragment loginFragment) {
+      com.peldenia.android_apps.keeper.login.fragments.LoginFragment_MembersInjector.injectContextProvider(loginFragment, CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    @Override
     public void injectRecordFragment(RecordFragment recordFragment) {
       RecordFragment_MembersInjector.setDialogs(recordFragment, new RecordFragmentDialogs(singletonCImpl.resourceProvider()));
       RecordFragment_MembersInjector.setVaultDialogs(recordFragment, new VaultModule().providesVaultDialogs(new VaultDialogsImpl()));
@@ -4267,6 +4400,15 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       this.singletonCImpl = singletonCImpl;
     }
 
+    /**
+     * The retained component binds no SavedStateHandle here, so the holder is not kept.
+     */
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
+      return this;
+    }
+
     @Override
     public KeeperApp_HiltComponents.ActivityRetainedC build() {
       return new ActivityRetainedCImpl(singletonCImpl);
@@ -4635,6 +4777,11 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     @Override
     public void injectUploadQrCodeActivity(UploadQrCodeActivity uploadQrCodeActivity) {
+    }
+
+    @Override
+    public void injectParseDeepLinkActivity(
+        com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkActivity parseDeepLinkActivity) {
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.util.ActivityUtil
  * clearBackStack passed through unchanged.
  */
 class RecordLaunchDependencyImpl : RecordLaunchDependencyInterface {
-    override fun openRecord(activity: BaseFragmentActivity, params: DetailLogicParams, clearBackStack: Boolean) {
+    override fun openRecord(activity: BaseFragmentActivity?, params: DetailLogicParams?, clearBackStack: Boolean) {
         ActivityUtil.launchRecordDetail(activity, params, clearBackStack)
     }
 }

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper
 
+import com.peldenia.android_apps.keeper.common.account.AccountPlan
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
@@ -65,7 +66,8 @@ class ResultsViewModelFactory(context: Context) : ViewModelProvider.Factory {
             )
         val folderAddHelper = CreateFolderHelper(
             FolderAddFactory.createFolderAdd(encrypterFactory, applicationContext),
-            resources
+            resources,
+            AccountPlan()
         )
         val moveHelper = MoveHelper(
             MoveFactory.createMoveProcessor(encrypterFactory, applicationContext),

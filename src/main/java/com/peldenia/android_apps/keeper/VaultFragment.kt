@@ -26,6 +26,7 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.Global
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager
+import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
 import com.peldenia.android_apps.keeper.common.database.room.processors.RecordTemplateProcessor
 import com.peldenia.android_apps.keeper.common.dialogs.PayNowDialog
 import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
@@ -60,6 +61,7 @@ import com.peldenia.android_apps.keeper.layout.toolbar.ActionModeManager
 import com.peldenia.android_apps.keeper.row.CopyTotpListener
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.ManageSharedFolderFragment
 import com.peldenia.android_apps.keeper.sharing.folders.SharedFolderDialogs
+import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes.StandardTemplates
 import com.peldenia.android_apps.keeper.utils.StringUtil
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import com.peldenia.android_apps.keeper.utilsui.ViewHeightObserver
@@ -122,7 +124,11 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     }
 
     private fun setupLifecycleObservers(context: Context) {
-        lifecycle.addObserver(DualPaneTypeChangedBroadcast(context) { invalidateMenu() })
+        lifecycle.addObserver(DualPaneTypeChangedBroadcast(context, object : DualPaneTypeChangedBroadcast.Listener {
+            override fun onDualPaneTypeChanged() {
+                invalidateMenu()
+            }
+        }))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -167,7 +173,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         snapshotFlow { vaultSharedViewModel.selectedNavBarItem.value }
             .onEach { selectedNavBarItem ->
                 if (selectedNavBarItem == FAVORITE || selectedNavBarItem == TWO_FACTOR_CODE) {
-                    vaultSharedViewModel.setSortBy(NAME)
+                    vaultSharedViewModel.sortBy = NAME
                 }
                 viewModel.navBarUpdated(selectedNavBarItem)
                 clearSelection()
@@ -205,19 +211,19 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     }
 
     private fun initAdapter() {
-        val properties = vaultSharedViewModel.vaultNodeRecyclerAdapterProperties
+        val properties = vaultSharedViewModel.getVaultNodeRecyclerAdapterProperties()
         val (filter) = vaultSharedViewModel.filter
         val initialRecordTypesHeadersOpen = vaultSharedViewModel.initialRecordTypesHeadersOpen
 
         viewModel.composeFilter.apply {
             // The list starts empty. Real nodes arrive through vaultTreeObserver.
-            setOriginalNodes(emptyList())
-            setOrderBy(properties.orderBy)
-            setViewBy(vaultSharedViewModel.viewBy.first)
-            setFilterBy(filter)
-            setFolderDisplay(properties.folderDisplay)
-            setIgnoreHierarchy(properties.ignoreHierarchy)
-            filterRecordTypeHeaderSections(initialRecordTypesHeadersOpen)
+            originalNodes = emptyList()
+            orderBy = properties.orderBy
+            viewBy = vaultSharedViewModel.viewBy.first ?: ViewOption.ViewBy.FOLDER
+            filterBy = filter
+            folderDisplay = properties.folderDisplay
+            isIgnoreHierarchy = properties.ignoreHierarchy
+            filterRecordTypeHeaderSections(initialRecordTypesHeadersOpen.orEmpty())
         }
     }
 
@@ -244,10 +250,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 KeeperTheme(isTablet = baseFragmentActivity.isTablet()) {
-                    vaultContent(
-                        fragment = this@VaultFragment,
-                        toolbarViewHeightObserver = toolbarViewHeightObserver
-                    )
+                    VaultFragmentScreen(this@VaultFragment, toolbarViewHeightObserver)
                 }
             }
         }
@@ -299,7 +302,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         plgDialogType: PlgDialogType,
         paymentMode: Int
     ) {
-        PaymentHelperProvider(requireActivity()).paymentHelper.launchPaymentWithPlgDialog(
+        PaymentHelperProvider(requireActivity()).getPaymentHelper().launchPaymentWithPlgDialog(
             requireActivity(),
             paymentMode,
             id,
@@ -341,7 +344,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     private fun handleUpdateTitleEvent(event: UpdateTitle) {
         when (val title = event.title) {
             is Title.Spinner -> setTitleSpinner(
-                title.title,
+                title.titleList,
                 object : NavigationSpinnerManager.Listener {
                     override fun onNavigateUp(index: Int) {
                         clearSelection()
@@ -376,7 +379,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     }
 
     val folderParams: FolderParams
-        get() = viewModel.folderParams
+        get() = viewModel.getFolderParams()
 
     fun inFolder(): Boolean = viewModel.inFolder()
 
@@ -433,7 +436,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
 
         menu.findItem(R.id.delete_folder)?.run {
             isVisible = viewModel.inFolder()
-            title = viewModel.deleteFolderMenuItemTitle
+            setTitle(viewModel.getDeleteFolderMenuItemTitle())
         }
 
         menu.findItem(R.id.leave_shared_folder)?.run {
@@ -476,7 +479,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         super.onStop()
         // TOTP emissions and the encryption indicator stop while the fragment is not visible.
         vaultSharedViewModel.stopTotpEmissions()
-        toolbarHelper.encryptionOn.visibility = GONE
+        toolbarHelper.getEncryptionOn().visibility = GONE
     }
 
     override fun onDestroyView() {
@@ -531,15 +534,17 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
             )
 
         val dialog = ViewOptionsDialog(
-            optionType = optionType,
-            sortBy = sortBy,
-            viewBy = viewBy,
-            filter = filter,
-            recordTypeFilter = recordTypeFilter,
-            availableRecordTypes = availableRecordTypes,
+            type = optionType,
+            sortBySelected = sortBy,
+            viewBySelected = viewBy ?: ViewOption.ViewBy.FOLDER,
+            filterSelected = filter,
+            recordTypeFilterSelected = recordTypeFilter,
+            recordTemplates = availableRecordTypes,
             recordTypeEnforcementHelper = recordTypeEnforcementHelper,
-            listener = ViewOptionsDialog.OptionClickListener { viewOption, dialog ->
-                handleOptionClick(viewOption, dialog)
+            optionClickListener = object : ViewOptionsDialog.OptionClickListener {
+                override fun onOptionClicked(option: ViewOption, dialogFragment: SelectionBottomSheetDialogFragment) {
+                    handleOptionClick(option, dialogFragment)
+                }
             }
         )
         dialog.show(parentFragmentManager)
@@ -583,13 +588,13 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
             updateTree(vaultTree, getFilterTree(filter))
         } else if (recordTypeFilter.first != null) {
             applyRecordTypesFilter(recordTypeFilter)
-            viewModel.recordTypeHeaderOpen?.let { sectionName ->
-                vaultSharedViewModel.setInitialRecordTypesHeadersOpen(sectionName)
+            viewModel.getRecordTypeHeaderOpen()?.let { sectionName ->
+                vaultSharedViewModel.initialRecordTypesHeadersOpen = sectionName
                 viewModel.composeFilter.filterRecordTypeHeaderSections(sectionName)
                 viewModel.composeFilter.refresh()
             }
         } else {
-            viewModel.updateFromTrees(vaultTree, vaultSharedViewModel.recordTypesTree)
+            viewModel.updateFromTrees(vaultTree, vaultSharedViewModel.getRecordTypesTree())
             updateAdapterProperties()
         }
         updateFolderSettingsMenuItemVisibility()
@@ -598,7 +603,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     private fun updateTree(vaultTree: RootNode, secondaryTree: RootNode?) {
         viewModel.updateCurrentNode(
             vaultTree = vaultTree,
-            secondaryTree = secondaryTree
+            filterTree = secondaryTree
         )
         updateAdapterProperties()
     }
@@ -621,10 +626,10 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
      * The Boolean in each of these pairs acts as an apply flag. A pair posted with false updates
      * the stored value, and the observer then returns without reapplying anything.
      */
-    private val viewByObserver = Observer { viewBy: Pair<ViewOption.ViewBy, Boolean> ->
+    private val viewByObserver = Observer { viewBy: Pair<ViewOption.ViewBy?, Boolean> ->
         if (!viewBy.second) return@Observer
 
-        viewModel.composeFilter.setViewBy(viewBy.first)
+        viewModel.composeFilter.viewBy = viewBy.first ?: ViewOption.ViewBy.FOLDER
         applyViewBy()
     }
 
@@ -660,11 +665,11 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
 
         if (filter != null) {
             if (sortBy == ViewOption.SortBy.RECORD_TYPES) {
-                vaultSharedViewModel.recordTypesTree?.let {
+                vaultSharedViewModel.getRecordTypesTree()?.let {
                     viewModel.composeFilter.setNode(it as VaultNode, false)
                 }
             } else {
-                vaultSharedViewModel.vaultTree?.let {
+                vaultSharedViewModel.getVaultTree()?.let {
                     viewModel.composeFilter.setNode(it as VaultNode, false)
                 }
             }
@@ -672,21 +677,21 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
             applyFilter(vaultSharedViewModel.filter, false)
         } else if (vaultSharedViewModel.recordTypeFilter.first != null) {
             if (sortBy == ViewOption.SortBy.RECORD_TYPES) {
-                vaultSharedViewModel.recordTypesTree?.let {
+                vaultSharedViewModel.getRecordTypesTree()?.let {
                     viewModel.composeFilter.setNode(it as VaultNode, false)
                 }
 
                 applyRecordTypesFilter(vaultSharedViewModel.recordTypeFilter, false)
             } else {
-                vaultSharedViewModel.vaultTree?.let {
+                vaultSharedViewModel.getVaultTree()?.let {
                     viewModel.composeFilter.setNode(it as VaultNode, false)
                 }
 
-                vaultSharedViewModel.setFilter(Pair(null, true))
+                vaultSharedViewModel.filter = Pair(null, true)
             }
         } else if (vaultSharedViewModel.filter.first == null) {
             // Both filters are cleared with false flags, so no observer fires again.
-            vaultSharedViewModel.setRecordTypeFilter(Pair(null, false))
+            vaultSharedViewModel.recordTypeFilter = Pair(null, false)
             applyFilter(Pair(null, false), false)
         } else {
             updateAdapterProperties()
@@ -701,10 +706,10 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         val hasRecordTypeFilter = vaultSharedViewModel.recordTypeFilter.first != null
 
         if (fromObserver && hasRecordTypeFilter) {
-            vaultSharedViewModel.setRecordTypeFilter(Pair(null, false))
+            vaultSharedViewModel.recordTypeFilter = Pair(null, false)
         }
 
-        viewModel.composeFilter.setFilterBy(filter.first)
+        viewModel.composeFilter.filterBy = filter.first
 
         // Passing false stops the list from refreshing before the displayed node below is
         // replaced.
@@ -722,8 +727,8 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         val (filter) = vaultSharedViewModel.filter
 
         if (fromObserver && filter != null) {
-            vaultSharedViewModel.setFilter(Pair(null, false))
-            viewModel.composeFilter.setFilterBy(null)
+            vaultSharedViewModel.filter = Pair(null, false)
+            viewModel.composeFilter.filterBy = null
         }
 
         updateAdapterProperties(false)
@@ -734,7 +739,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         // ordering now correct.
         val ignoreRecordTypeFilter = viewModel.composeFilter.orderBy != OrderBy.RECORD_TYPES
         if (fromObserver && ignoreRecordTypeFilter) {
-            vaultSharedViewModel.setSortBy(ViewOption.SortBy.RECORD_TYPES)
+            vaultSharedViewModel.sortBy = ViewOption.SortBy.RECORD_TYPES
             return
         }
 
@@ -746,7 +751,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         viewModel.updateDisplayedNode(recordTypeFilterTreeFor, true)
     }
 
-    private fun getFilterTree(filter: ViewOption.Filter?): RootNode {
+    private fun getFilterTree(filter: ViewOption.Filter?): RootNode? {
         // The source tree depends on the current ordering, so a sort change must rebuild the
         // filter tree.
         return if (viewModel.composeFilter.orderBy == OrderBy.RECORD_TYPES) {
@@ -757,13 +762,13 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     }
 
     private fun updateAdapterProperties(allowListRefresh: Boolean = true) {
-        val properties = vaultSharedViewModel.vaultNodeRecyclerAdapterProperties
+        val properties = vaultSharedViewModel.getVaultNodeRecyclerAdapterProperties()
         val initialRecordTypesHeadersOpen = vaultSharedViewModel.initialRecordTypesHeadersOpen
         val viewBy = vaultSharedViewModel.viewBy.first
 
         // The fragment backs out only when the view model returns true while a folder is open,
         // meaning the folder uid is not blank.
-        if (viewModel.updateAdapterProperties(properties, initialRecordTypesHeadersOpen, viewBy, allowListRefresh) &&
+        if (viewModel.updateAdapterProperties(properties, initialRecordTypesHeadersOpen.orEmpty(), viewBy ?: ViewOption.ViewBy.FOLDER, allowListRefresh) &&
             StringUtil.notBlank(folderParams.uid)
         ) {
             // bail out of folder views
@@ -795,8 +800,8 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     private fun openNode(node: VaultNode) {
         vaultSharedViewModel.notifyActivityOpenVaultNode(
             node = node,
-            vaultNodeOpenedFromFolder = inFolder(),
-            vaultNodeOpenedFromFilter = !isGlobalRecordView()
+            inFolder = inFolder(),
+            isNodeValidParent = !isGlobalRecordView()
         )
     }
 
@@ -812,7 +817,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     }
 
     private fun refreshEncryptionOn(inActionMode: Boolean) {
-        toolbarHelper.encryptionOn.setVisibility(if (inFolder() || inActionMode) GONE else VISIBLE)
+        toolbarHelper.getEncryptionOn().setVisibility(if (inFolder() || inActionMode) GONE else VISIBLE)
     }
 
     private val actionModeManager = ActionModeManager()
@@ -827,27 +832,27 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
             if (!RecordTypeStatus.instance.isRecordTypesEnabled) {
                 menu.findItem(R.id.change_type).isVisible = false
             }
-            viewModel.composeFilter.setInSelectionMode(true)
+            viewModel.composeFilter.inSelectionMode = true
             refreshEncryptionOn(true)
             return true
         }
 
         override fun onActionItemClicked(menuItem: MenuItem): Boolean {
             when (menuItem.itemId) {
-                R.id.change_type -> changeRecordType(viewModel.composeFilter.selectedVaultNodes)
+                R.id.change_type -> changeRecordType(viewModel.composeFilter.getSelectedVaultNodes())
                 R.id.delete -> handleDeleteSelectionClick()
                 R.id.link_to -> launchLinkTo()
                 R.id.move_to -> launchMoveTo()
-                R.id.new_folder -> moveNodesToNewFolder(viewModel.composeFilter.selectedVaultNodes)
+                R.id.new_folder -> moveNodesToNewFolder(viewModel.composeFilter.getSelectedVaultNodes())
             }
             return true
         }
 
         override fun onDestroyActionMode() {
             // Both counters reset on exit, so the next selection starts from zero.
-            viewModel.setSelectedFoldersCount(0)
-            viewModel.setSelectedNonRecordTypes(0)
-            viewModel.composeFilter.setInSelectionMode(false)
+            viewModel.selectedFoldersCount = 0
+            viewModel.selectedNonRecordTypes = 0
+            viewModel.composeFilter.inSelectionMode = false
             vaultSharedViewModel.notifyActivityActionModeChanged(false)
             refreshEncryptionOn(false)
         }
@@ -876,14 +881,14 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
                 // This is a running count of selected folders. For example, selecting two folders
                 // gives 2, and link_to stays hidden until both are deselected and the count is
                 // back to 0.
-                viewModel.setSelectedFoldersCount(viewModel.selectedFoldersCount + (if (isSelected) 1 else -1))
+                viewModel.selectedFoldersCount = viewModel.selectedFoldersCount + (if (isSelected) 1 else -1)
                 updateLinkToMenuItem()
             }
 
             if (!node.isTypedRecordNode) {
                 // Counts selected nodes that are not typed records. Change type is shown only
                 // while this count is 0 or less.
-                viewModel.setSelectedNonRecordTypes(viewModel.selectedNonRecordTypes + (if (!isSelected) -1 else 1))
+                viewModel.selectedNonRecordTypes = viewModel.selectedNonRecordTypes + (if (!isSelected) -1 else 1)
                 updateChangeRecordTypeMenuItem()
             }
         }
@@ -908,7 +913,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     }
 
     private fun updateActionModeTitle() {
-        actionModeManager.setTitle(viewModel.selectedNodesCount)
+        actionModeManager.setTitle(viewModel.getSelectedNodesCount())
     }
 
     private fun handleDeleteSelectionClick() {
@@ -919,14 +924,14 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
                 viewModel.composeFilter.selectedNodes
             )
         } else {
-            viewModel.delete(viewModel.composeFilter.selectedVaultNodes.toHashSet())
+            viewModel.delete(viewModel.composeFilter.getSelectedVaultNodes().toHashSet())
         }
     }
 
     private fun launchMoveTo() {
         val title = getString(R.string.move)
         startActivityForResult(
-            FolderSelectorActivity.getIntent(requireActivity(), title, viewModel.currentNodeUid, selectedUids),
+            FolderSelectorActivity.getIntent(requireActivity(), title, viewModel.getCurrentNodeUid(), selectedUids),
             REQUEST_CODE_MOVE_TO
         )
     }
@@ -934,7 +939,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     private fun launchLinkTo() {
         val title = getString(R.string.create_shortcut_title)
         startActivityForResult(
-            FolderSelectorActivity.getIntent(requireActivity(), title, viewModel.currentNodeUid, selectedUids),
+            FolderSelectorActivity.getIntent(requireActivity(), title, viewModel.getCurrentNodeUid(), selectedUids),
             REQUEST_CODE_LINK_TO
         )
     }
@@ -955,8 +960,10 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         val buttonPositive = getString(R.string.Save)
         val buttonNegative = getString(R.string.Cancel)
         val inputDialogFragment = InputDialogFragment.newInstance(title, hint, buttonPositive, buttonNegative).apply {
-            setListener { folderTitle ->
-                this@VaultFragment.viewModel.moveToNewFolder(nodes, folderTitle)
+            listener = object : InputDialogFragment.Listener {
+                override fun onInputCompleted(input: String) {
+                    this@VaultFragment.viewModel.moveToNewFolder(nodes, input)
+                }
             }
         }
         inputDialogFragment.show(parentFragmentManager, InputDialogFragment.Companion.TAG)
@@ -964,7 +971,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
 
     private fun changeRecordType(vaultNodes: List<VaultNode>) {
         // Once the free record limit is reached, the upsell is shown instead of the type change.
-        val recordEditNotAllowed = viewModel.isFreeRecordLimitReached
+        val recordEditNotAllowed = viewModel.isFreeRecordLimitReached()
         if (recordEditNotAllowed) {
             showRecordEditUpsell()
         } else {
@@ -974,8 +981,8 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
 
     private fun showRecordEditUpsell() {
         // Any queued PLG popup is cleared before this one is launched.
-        PopupProcessor.getInstance().clearPopupByType(PopupType.PLG)
-        PaymentHelperProvider(requireActivity()).paymentHelper.launchPaymentWithPlgDialog(
+        PopupProcessor.instance.clearPopupByType(PopupType.PLG)
+        PaymentHelperProvider(requireActivity()).getPaymentHelper().launchPaymentWithPlgDialog(
             requireActivity(),
             1,
             AppInitiatedPurchase.Id.edit,
@@ -998,10 +1005,12 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
                 ),
                 recordTypeBuilder
             ).apply {
-                setChangeListener { newRecordType, template ->
-                    this@VaultFragment.setupOptionsMenu(R.menu.vault_fragment_menu)
-                    this@VaultFragment.viewModel.changeRecordType(nodes, newRecordType, template)
-                }
+                setChangeListener(object : RecordTypeChangeFragment.Listener {
+                    override fun onChangeRecordType(newTemplate: StandardTemplates, newCustomTemplate: RecordTemplate?) {
+                        this@VaultFragment.setupOptionsMenu(R.menu.vault_fragment_menu)
+                        this@VaultFragment.viewModel.changeRecordType(nodes, newTemplate, newCustomTemplate)
+                    }
+                })
             },
             RecordTypeChangeFragment.TAG
         )

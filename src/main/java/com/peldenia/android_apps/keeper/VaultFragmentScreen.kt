@@ -15,17 +15,17 @@ internal fun VaultFragmentScreen(fragment: VaultFragment, vaultCollapsibleViewHe
         // state follow the current view model.
         VaultScreen(
             showProgress = vaultSharedViewModel.showProgress,
-            displayedNodes = viewModel.composeFilter.displayedNodes,
-            vaultListOptions = viewModel.composeFilter.vaultListOptions,
-            getRecordData = viewModel::getVaultRecordDataFromRow,
+            entries = viewModel.composeFilter.displayedNodes,
+            options = viewModel.composeFilter.vaultListOptions,
+            getRecordDataFromRow = viewModel::getVaultRecordDataFromRow,
             getRecordDataFromSharedFolderRecord = viewModel::getVaultRecordDataFromSharedFolderRecord,
-            totps = viewModel.composeFilter.observedTotps,
-            vaultCollapsibleToolbarHeightDp = vaultCollapsibleViewHeightObserver.viewHeightDp,
-            onCopyTotpClick = { copyTotpCode(it) },
-            shouldShowEmptyView = { shouldShowEmptyListView() },
-            getEmptyViewOptions = { viewModel.emptyView },
-            isSearching = { viewModel.composeFilter.isSearching() },
-            onShow = fragment::onNodeClick
+            observedTotpsMap = viewModel.composeFilter.observedTotps,
+            toolbarCollapsibleViewHeight = vaultCollapsibleViewHeightObserver.viewHeightDp,
+            totpLongClick = { copyTotpCode(it) },
+            showEmptyView = { shouldShowEmptyListView() },
+            getEmptyView = { viewModel.getEmptyView() },
+            isSearching = { viewModel.composeFilter.isSearching },
+            rowClickListener = fragment::onNodeClick
         )
     }
 }

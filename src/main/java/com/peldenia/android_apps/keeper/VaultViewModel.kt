@@ -76,7 +76,7 @@ class VaultViewModel(
     /**
      * Read once at construction. Later changes to the setting are not reflected here.
      */
-    val usernameAtInitialization: String = stringSettingReader.readStringSetting("email_address")
+    val usernameAtInitialization: String = stringSettingReader.readStringSetting("email_address").orEmpty()
 
     /**
      * setFragmentParams must be called before any folder query, title update or menu check, or the
@@ -237,10 +237,10 @@ class VaultViewModel(
     }
 
     fun handleFolderSelectorActivityResult(result: FolderSelectorActivity.SelectedFolderResult) {
-        val nodes: List<VaultNode> = composeFilter.selectedVaultNodes
+        val nodes: List<VaultNode> = composeFilter.getSelectedVaultNodes()
         // Nothing is moved until a current node exists. fromUid can still be null when the current
         // node has no uid.
-        move(nodes, result.uid, result.type, currentNode?.uid, currentNode?.folderType ?: return)
+        move(nodes, result.uid, result.type, currentNode?.uid, currentNode?.getFolderType() ?: return)
     }
 
     fun move(
@@ -443,7 +443,7 @@ class VaultViewModel(
 
     fun inFolder(): Boolean = !inRootFolder()
 
-    fun inSubfolder(): Boolean = currentNode?.parent?.isFolderNode() ?: false
+    fun inSubfolder(): Boolean = currentNode?.parent?.isFolderNode ?: false
 
     private fun inRootFolder(): Boolean = fragmentParams.folderParams is FolderParams.RootFolderParams
 
@@ -457,8 +457,8 @@ class VaultViewModel(
      * A shared folder folder inherits admin rights from its owning shared folder, and is false
      * when that parent is not found. Nodes outside shared folders always count as admin.
      */
-    private fun isFolderAdmin(vaultNode: VaultNode): Boolean =
-        when (vaultNode) {
+    private fun isFolderAdmin(vaultNode: VaultNode): Boolean {
+        return when (vaultNode) {
             is SharedFolderNode -> vaultNode.data.isAdmin()
             is SharedFolderFolderNode -> {
                 val parent =
@@ -467,6 +467,7 @@ class VaultViewModel(
             }
             else -> true
         }
+    }
 
     /**
      * A null folder uid means the root. If the folder no longer exists in the tree, Exit is sent
@@ -574,14 +575,15 @@ class VaultViewModel(
         }
     }
 
-    fun showFolderSettingsMenuItem(): Boolean =
-        when {
+    fun showFolderSettingsMenuItem(): Boolean {
+        return when {
             !inFolder() -> false
             // Shared folder settings are offered only to admins, and never while the current node
             // is unknown.
             inSharedFolder() -> isFolderAdmin(currentNode ?: return false)
             else -> true
         }
+    }
 
     fun folderSettingsClicked() {
         val folderUid = getFolderUid() ?: return
@@ -631,9 +633,9 @@ class VaultViewModel(
     private fun showBasicErrorDialog(title: String = getString(R.string.Error), message: String) {
         showMessageDialog(
             MessageProperties(
+                titleText = title,
                 messageText = message,
-                title = title,
-                okButtonText = getString(R.string.OK)
+                positiveText = getString(R.string.OK)
             )
         )
     }
@@ -688,7 +690,7 @@ class VaultViewModel(
 
         val propertiesChanged = showTimeChanged
                 || (composeFilter.folderDisplay != adapterProperties.folderDisplay)
-                || (composeFilter.ignoreHierarchy != adapterProperties.ignoreHierarchy)
+                || (composeFilter.isIgnoreHierarchy != adapterProperties.ignoreHierarchy)
                 || (composeFilter.orderBy != adapterProperties.orderBy)
                 || (if (allowListRefresh) {
             composeFilter.viewBy != viewBy
@@ -711,7 +713,7 @@ class VaultViewModel(
             composeFilter.orderBy = adapterProperties.orderBy
             composeFilter.viewBy = viewBy
             composeFilter.folderDisplay = adapterProperties.folderDisplay
-            composeFilter.ignoreHierarchy = adapterProperties.ignoreHierarchy
+            composeFilter.isIgnoreHierarchy = adapterProperties.ignoreHierarchy
             composeFilter.refresh()
         }
 

@@ -137,7 +137,7 @@ class VaultViewModelFactory(context: Context) : ViewModelProvider.Factory {
                     linkRecordHelper,
                     breachWatchProcessor,
                     masterPasswordBreachWatchHelper,
-                    LoginStatus,
+                    LoginStatus.INSTANCE,
                     Global.emergencyCheck,
                     NetworkStatus(applicationContext),
                     defaultCoroutineContextProvider,
@@ -167,7 +167,7 @@ class VaultViewModelFactory(context: Context) : ViewModelProvider.Factory {
                     VaultSearchFilter(),
                     recordTypeContains,
                     recordAdditionalTextHelper,
-                    LoginStatus,
+                    LoginStatus.INSTANCE,
                     AccountPlan(),
                     freeRecordLimitHelper,
 
@@ -184,7 +184,7 @@ class VaultViewModelFactory(context: Context) : ViewModelProvider.Factory {
      */
     private fun createDeleteHelper(
         resourceProvider: ResourceProvider,
-        applicationContext: Context?
+        applicationContext: Context
     ): DeleteHelper {
         val deleteProcessor: DeleteProcessor =
             DeleteFactory.createPreDeleteProcessor(applicationContext)
@@ -197,7 +197,7 @@ class VaultViewModelFactory(context: Context) : ViewModelProvider.Factory {
      */
     private fun createFolderHelper(
         resourceProvider: ResourceProvider,
-        applicationContext: Context?
+        applicationContext: Context
     ): CreateFolderHelper {
         val folderAddProcessor: FolderAddProcessor =
             FolderAddFactory.createFolderAdd(EncrypterFactory, applicationContext)

@@ -211,7 +211,7 @@ class AccountFragment : BaseFragment() {
         // An expired trial or Unlimited plan is checked before an expired Family plan, and either
         // one blocks sync with a purchase dialog. Only when neither holds does the sync screen
         // open.
-        if (viewModel.isExpiredTrialOrUnlimited) {
+        if (viewModel.isExpiredTrialOrUnlimited()) {
             displayPlgDialog(
                 1,
                 AppInitiatedPurchase.Id.sync,
@@ -219,7 +219,7 @@ class AccountFragment : BaseFragment() {
             )
             return
         }
-        if (viewModel.isExpiredFamily) {
+        if (viewModel.isExpiredFamily()) {
             displayPlgDialog(
                 1,
                 AppInitiatedPurchase.Id.sync,
@@ -249,7 +249,7 @@ class AccountFragment : BaseFragment() {
 
     private fun renewAccount() {
         // If neither expired state holds, the renew event shows nothing.
-        if (viewModel.isExpiredTrialOrUnlimited) {
+        if (viewModel.isExpiredTrialOrUnlimited()) {
             displayPlgDialog(
                 1,
                 AppInitiatedPurchase.Id.account_renew,
@@ -257,7 +257,7 @@ class AccountFragment : BaseFragment() {
             )
             return
         }
-        if (viewModel.isExpiredFamily) {
+        if (viewModel.isExpiredFamily()) {
             displayPlgDialog(
                 1,
                 AppInitiatedPurchase.Id.account_renew,

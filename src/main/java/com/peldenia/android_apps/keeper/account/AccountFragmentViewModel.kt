@@ -73,31 +73,31 @@ class AccountFragmentViewModel(
     var accountTypeSectionData by mutableStateOf(
         AccountTypeSectionState(
             productName = "",
-            shouldDisplayUpgradeButton = false,
-            shouldDisplayManageUserButton = false,
-            numberOfUsers = 0
+            isShowAccountUpgrade = false,
+            isShowManageUsers = false,
+            fpMaxUsersCount = 0
         )
     )
         private set
     var expirationDateSectionData by mutableStateOf(
         ExpirationDateSectionState(
             expirationDate = "",
-            shouldDisplayRenewalButton = false
+            isShowAccountRenew = false
         )
     )
         private set
 
     var fileStorageSectionData by mutableStateOf(
         FileStorageSectionState(
-            filePlanType = 0,
-            isNoFilePlan = false,
-            remainingUploads = 0,
-            shouldDisplayUpgradeButton = false,
-            usedStoragePercent = 0,
-            shouldDisplayUpgradeSharedButton = false,
-            shouldDisplayRenewSharedButton = false,
-            filePlanSizeString = "",
-            storageExpirationDate = ""
+            planType = 0,
+            isFilePlanTypeNone = false,
+            filesRemaining = 0,
+            isShowFileUpgradeWithFilePlanTypeNone = false,
+            fileUsagePercent = 0,
+            isShowFileUpgradeToExistingFilePlan = false,
+            isShowFileRenewToExistingFilePlan = false,
+            filePlanDescription = "",
+            storageRenewalDate = ""
         )
     )
         private set
@@ -250,15 +250,15 @@ class AccountFragmentViewModel(
         // Reads only emergencyCheck, not the downloaded summary.
         val isShowUpgradeWithFilePlanTypeNone = isShowFileUpgradeWithFilePlanTypeNone()
         fileStorageSectionData = FileStorageSectionState(
-            filePlanType = filePlanType,
-            isNoFilePlan = isNoFilePlan,
-            remainingUploads = remainingUploads,
-            shouldDisplayUpgradeButton = isShowUpgradeWithFilePlanTypeNone,
-            usedStoragePercent = usedStoragePercent,
-            shouldDisplayUpgradeSharedButton = isShowUpgradeToExistingFilePlan,
-            shouldDisplayRenewSharedButton = isShowRenewToExistingFilePlan,
-            filePlanSizeString = filePlanSize,
-            storageExpirationDate = storageExpirationDate
+            planType = filePlanType,
+            isFilePlanTypeNone = isNoFilePlan,
+            filesRemaining = remainingUploads,
+            isShowFileUpgradeWithFilePlanTypeNone = isShowUpgradeWithFilePlanTypeNone,
+            fileUsagePercent = usedStoragePercent,
+            isShowFileUpgradeToExistingFilePlan = isShowUpgradeToExistingFilePlan,
+            isShowFileRenewToExistingFilePlan = isShowRenewToExistingFilePlan,
+            filePlanDescription = filePlanSize,
+            storageRenewalDate = storageExpirationDate
         )
     }
 

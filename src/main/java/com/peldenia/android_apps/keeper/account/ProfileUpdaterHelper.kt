@@ -83,7 +83,7 @@ class ProfileUpdaterHelper(
                         if (source != null) {
                             startCrop(source, destinationUri)
                         } else {
-                            DisplayUtils.makeToast(
+                            DisplayUtils.makeSecureToast(
                                 activity,
                                 R.string.Error,
                                 Toast.LENGTH_LONG
@@ -98,7 +98,7 @@ class ProfileUpdaterHelper(
                 ?.message
                 ?.takeIf { it.isNotBlank() }
                 ?: activity.getString(R.string.Error)
-            DisplayUtils.makeTextToast(activity, message, Toast.LENGTH_LONG).show()
+            DisplayUtils.makeSecureToast(activity, message, Toast.LENGTH_LONG).show()
         } else if (resultCode == Activity.RESULT_CANCELED && destinationUri != null) {
             val path = destinationUri.path
             if (path != null) {

@@ -37,7 +37,7 @@ import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperThemeM2
 import java.util.Locale
 
 @Composable
-fun AccountRecoveryAuthNextButtonM2(nextClicked: () -> Unit, buttonEnabled: Boolean, locale: Locale) {
+fun AccountRecoveryAuthNextButtonM2(nextClicked: () -> Unit, enabled: Boolean, locale: Locale) {
 
     // The height covers the whole slot, and the vertical inset padding sits inside it, so the
     // visible button is that height minus twice the inset.
@@ -49,7 +49,7 @@ fun AccountRecoveryAuthNextButtonM2(nextClicked: () -> Unit, buttonEnabled: Bool
             .padding(
                 vertical = dimensionResource(R.dimen.mtrl_btn_inset)
             ),
-        enabled = buttonEnabled,
+        enabled = enabled,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = colorResource(R.color.button_color),
             contentColor = MaterialTheme.colors.primary,

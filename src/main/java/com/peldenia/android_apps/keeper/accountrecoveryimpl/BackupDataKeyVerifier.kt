@@ -108,7 +108,7 @@ class BackupDataKeyVerifier @Inject constructor(
         }
 
         // Once folders are converted to the client key, records are verified with the client key
-        val keyToVerify = if (appClientKey.isFoldersConvertedToClientKey && decryptedClientKey != null)
+        val keyToVerify = if (appClientKey.isFoldersConvertedToClientKey() && decryptedClientKey != null)
             decryptedClientKey
         else decryptedDataKey
 

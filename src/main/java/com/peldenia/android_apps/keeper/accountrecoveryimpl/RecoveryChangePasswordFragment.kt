@@ -92,8 +92,8 @@ class RecoveryChangePasswordFragment : Hilt_RecoveryChangePasswordFragment() {
                         viewModel.confirmMasterPassword,
                         viewModel::nextClicked,
                         viewModel::acknowledgeToast,
-                        onConfirmClick = viewModel::nextClicked,
-                        passwordStrengthColor = viewModel::getPasswordStrengthColor
+                        onDone = viewModel::nextClicked,
+                        getPasswordStrengthColor = viewModel::getPasswordStrengthColor
                     )
                 }
             }

@@ -52,7 +52,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.R
 import com.peldenia.android_apps.keeper.common.password.PasswordStrengthMeter
-import com.peldenia.android_apps.keeper.compose.CircularProgressM2
+import com.peldenia.android_apps.keeper.compose.CircularProgress
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.padding
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperThemeM2
 import com.peldenia.android_apps.keeper.utils.UserLocale
@@ -72,7 +72,7 @@ fun RecoveryChangePasswordScreen(
 ) {
     // The progress flag drives both this overlay and the enabled state of the fields and button
     // below.
-    CircularProgressM2(uiState.showProgress) {
+    CircularProgress(uiState.showProgress) {
         MainContent(
             uiState = uiState,
             masterPassword = masterPassword,

@@ -86,15 +86,15 @@ class RecoveryPhraseFragment : Hilt_RecoveryPhraseFragment() {
                 KeeperTheme(
                     isTablet = isTablet,
                     layoutType = LayoutType.CENTER_PANE,
-                    themeType = ThemeVersion.M2,
+                    themeVersion = ThemeVersion.M2,
                     contentContainerType = ContentContainerType.None,
                 ) {
                     RecoveryPhraseScreen(
                         uiState = viewModel.uiState,
                         recoveryPhrase = viewModel.recoveryPhrase,
-                        onBackClick = viewModel::recoveryPhraseSubmitted,
-                        onErrorAcknowledged = viewModel::errorAcknowledged,
-                        onRecoveryPhraseSubmitted = viewModel::recoveryPhraseSubmitted,
+                        nextClicked = viewModel::recoveryPhraseSubmitted,
+                        acknowledgeError = viewModel::errorAcknowledged,
+                        onDone = viewModel::recoveryPhraseSubmitted,
                     )
                 }
             }
@@ -112,7 +112,7 @@ class RecoveryPhraseFragment : Hilt_RecoveryPhraseFragment() {
                     is RecoveryPhraseViewModel.RecoveryPhraseNavigationEvent.RecoveryPhraseValidated -> {
                         sharedViewModel.viewEvent(
                             RecoverySharedViewEvent.RecoveryPhraseValidated(
-                                dataKeyBackupV3Response = value.dataKeyBackupV3Response,
+                                response = value.dataKeyBackupV3Response,
                                 recoveryPhrase = value.recoveryPhrase,
                                 email = value.email,
                                 decryptedClientKey = value.decryptedClientKey,

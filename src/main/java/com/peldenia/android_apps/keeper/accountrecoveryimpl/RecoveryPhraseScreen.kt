@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
-import com.peldenia.android_apps.keeper.compose.CircularProgressM2
+import com.peldenia.android_apps.keeper.compose.CircularProgress
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.padding
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperThemeM2
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogM2
@@ -40,7 +40,7 @@ fun RecoveryPhraseScreen(
     onDone: () -> Unit,
     locale: Locale = UserLocale.locale
 ) {
-    CircularProgressM2(uiState.showProgress) {
+    CircularProgress(uiState.showProgress) {
         MainContent(uiState, recoveryPhrase, nextClicked, acknowledgeError, onDone, locale)
     }
 }
@@ -70,7 +70,7 @@ private fun MainContent(
         )
         Spacer(modifier = Modifier.height(MaterialTheme.padding.large))
         AccountRecoveryAuthNextButtonM2(
-            onClick = nextClicked,
+            nextClicked = nextClicked,
             enabled = !uiState.showProgress && !recoveryPhrase.value.isBlank(),
             locale = locale
         )
@@ -142,11 +142,11 @@ private fun ErrorDialog(recoveryPhraseError: RecoveryPhraseError?, acknowledgeEr
 
     ErrorTypeDialogM2(
         modifier = Modifier.width(dimensionResource(id = R.dimen.account_recovery_phrase_dialog_width)),
-        showDialog = showDialog,
+        openDialog = showDialog,
         title = recoveryPhraseError.title,
-        message = recoveryPhraseError.message,
-        btnPositive = stringResource(id = R.string.OK),
-        onConfirmation = acknowledgeError
+        text = recoveryPhraseError.message,
+        actionButton = stringResource(id = R.string.OK),
+        dismiss = acknowledgeError
     )
 }
 
@@ -156,7 +156,7 @@ private fun RecoveryPhraseScreenPreview(
     @PreviewParameter(RecoveryPhrasePreviewDataProvider::class) data: RecoveryPhrasePreviewData
 ) {
     PreviewKeeperThemeM2(
-        themeId = R.style.Theme_Keeper_M2_Registration
+        themeOverride = R.style.Theme_Keeper_M2_Registration
     ) {
         // Preview callbacks are no-ops, so only the uiState and phrase from the provider change
         // what is drawn.

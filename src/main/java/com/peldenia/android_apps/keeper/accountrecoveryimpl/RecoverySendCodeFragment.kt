@@ -82,7 +82,7 @@ class RecoverySendCodeFragment : Fragment() {
             displayEnterEmailToast()
         } else {
             sharedViewModel.showProgress(true)
-            sharedViewModel.getLoginToken(email)
+            sharedViewModel.emailEntered(email)
         }
     }
 

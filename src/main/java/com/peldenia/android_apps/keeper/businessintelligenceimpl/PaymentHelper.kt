@@ -540,7 +540,7 @@ class PaymentHelper {
             // Confirming the sheet starts payment, and cancelling runs
             // canceledUpgradeDialogListener (a no-op by default).
             ProductDetailBottomSheetHelper.create(context, skuInfo)
-                .show({ startPaymentActivity(context, appStoreIntent) }, null, canceledUpgradeDialogListener)
+                .show({ startPaymentActivity(context, appStoreIntent) }, onCanceled = canceledUpgradeDialogListener)
         }
     }
 

@@ -106,13 +106,13 @@ class KeeperCameraActivity : BaseFragmentActivity(), KeeperCameraInterface {
         val bundle = intent.extras ?: return
         // API 33 and up use the typed getSerializable overload. Older releases cast, where as?
         // turns a wrong type into null.
-        val cameraMode = (if(CoreUtils.isAtLeastTiramisu()) {
+        val cameraMode = (if(CoreUtils.hasAndroid13()) {
             bundle.getSerializable(EXTRA_CAMERA_MODE, CameraMedium::class.java)
         } else {
             bundle.getSerializable(EXTRA_CAMERA_MODE) as? CameraMedium
         })!!
 
-        val defaultCamera = (if(CoreUtils.isAtLeastTiramisu()) {
+        val defaultCamera = (if(CoreUtils.hasAndroid13()) {
             bundle.getSerializable(EXTRA_DEFAULT_CAMERA, CameraLensPosition::class.java)
         } else {
             bundle.getSerializable(EXTRA_DEFAULT_CAMERA) as? CameraLensPosition

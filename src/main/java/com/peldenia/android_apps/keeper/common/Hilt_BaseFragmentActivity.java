@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -25,6 +27,8 @@ public abstract class Hilt_BaseFragmentActivity extends AppCompatActivity implem
    * Guards inject() so that only the first call performs injection.
    */
   private boolean injected = false;
+
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   public Hilt_BaseFragmentActivity() {
     super();
@@ -49,22 +53,30 @@ public abstract class Hilt_BaseFragmentActivity extends AppCompatActivity implem
     });
   }
 
-  private void initSavedStateHandleHolders() {
-    componentManager().initSavedStateHandleHolders();
+  private void initSavedStateHandleHolder() {
+    // Only an application that exposes its own component can supply the holder.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Runs after super.onCreate so the component manager and saved state are already available.
-    initSavedStateHandleHolders();
+    initSavedStateHandleHolder();
   }
 
   @Override
-  public void onDestroy() {
+  protected void onDestroy() {
     super.onDestroy();
-    // Clears the holders after super.onDestroy has finished tearing down the activity.
-    componentManager().clearSavedStateHandleHolders();
+    // Clears the holder after super.onDestroy has finished tearing down the activity.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
+    }
   }
 
   @Override

@@ -20,9 +20,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperMenuColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperExposedDropdownMenuColors
-import com.peldenia.android_apps.keeper.utils.StringUtil
+import com.peldenia.android_apps.keeper.utils.UrlUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -125,7 +125,7 @@ private fun KeeperDropdownMenuItemState.getSearchTexts() =
     when (this) {
         is KeeperDropdownMenuItemState.SectionItemState -> emptyList()
         is KeeperDropdownMenuItemState.StandardItemState -> listOf(text)
-        is KeeperDropdownMenuItemState.UserItemState -> listOf(text, subtitle)
+        is KeeperDropdownMenuItemState.UserItemState -> listOfNotNull(text, subtitle)
         is KeeperDropdownMenuItemState.DividerItemState -> emptyList()
     }
 
@@ -146,7 +146,7 @@ private fun matchesSuggestion(
     return when (suggestionType) {
         // The exact-match test is case-sensitive, but the prefix test ignores case. With
         // includeExactMatch false, "abc" still matches the search "ABC".
-        AutocompleteSuggestionType.StartsWith ->
+        AutocompleteSuggestionType.StartsWith, AutocompleteSuggestionType.Default ->
             (
                 includeExactMatch ||
                     suggestion != search
@@ -169,8 +169,8 @@ private fun matchesSuggestion(
         // Only the prefix test uses the normalised URLs. The exact-match test compares the raw
         // strings.
         AutocompleteSuggestionType.Urls -> {
-            val searchUrl = StringUtil.normalizeUrl(search)
-            val suggestionUrl = StringUtil.normalizeUrl(suggestion)
+            val searchUrl = UrlUtils.normalizeUrl(search)
+            val suggestionUrl = UrlUtils.normalizeUrl(suggestion)
 
             (
                 includeExactMatch ||
@@ -219,7 +219,7 @@ fun KeeperAutocompleteTextField(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = MaterialTheme.shapes.small,
     colors: KeeperExposedDropdownMenuColors =
-        KeeperColors.fromColorScheme(MaterialTheme.colorScheme).exposedDropdownMenuColors()
+        KeeperMenuColors.defaultExposedDropdownMenu
 ) {
     var textFieldValueState by remember { mutableStateOf(TextFieldValue(value)) }
     var hasSelectedOnce by remember { mutableStateOf(false) }

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperOutlinedCardAlertColorsData
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
+import com.peldenia.android_apps.keeper.compose.util.KeeperOutlinedCardBasic
 
 /**
  * Shared button for the alert row. Only the content color is overridden; other button colors come
@@ -38,7 +39,7 @@ private fun CardAlertButton(
         ),
         modifier = modifier
     ) {
-        KeeperTextButton(text = text)
+        KeeperButtonText(text = text)
     }
 }
 
@@ -50,7 +51,7 @@ private fun CardAlertButton(
 fun KeeperOutlinedCardAlert(
     modifier: Modifier = Modifier,
     data: KeeperOutlinedCardAlertColorsData =
-        KeeperColors.outlinedCardAlert(MaterialTheme.colorScheme).colors,
+        KeeperColors.cardColors(MaterialTheme.colorScheme).primaryOutlinedAlert,
     icon: @Composable (() -> Unit)?,
     title: @Composable () -> Unit,
     primaryText: String? = null,
@@ -60,9 +61,10 @@ fun KeeperOutlinedCardAlert(
 ) {
     // fillMaxWidth is chained after the caller's modifier, so the card always spans the available
     // width.
-    KeeperOutlinedCard(
+    KeeperOutlinedCardBasic(
         modifier = modifier.fillMaxWidth(),
-        data = data.outlinedCardColors,
+        backgroundColor = data.outlinedCardColors.cardColors.containerColor,
+        borderColor = data.outlinedCardColors.borderColor,
         content = {
             // No bottom padding when the button row is shown below the title
             val paddingBottom = when {
@@ -87,7 +89,7 @@ fun KeeperOutlinedCardAlert(
                     // the start padding.
                     if (icon != null) {
                         icon()
-                        KeeperHorizontalSpacer()
+                        HorizontalSpacerStandard()
                     }
                     title()
                 }
@@ -95,7 +97,7 @@ fun KeeperOutlinedCardAlert(
                 // The button row depends on primaryText alone. A non-blank secondaryText with a
                 // blank primaryText shows no buttons.
                 if (!primaryText.isNullOrBlank()) {
-                    KeeperVerticalSpacer()
+                    VerticalSpacerStandard()
                     // FlowRow wraps the buttons onto a new line when both don't fit, keeping them
                     // centered with medium spacing.
                     FlowRow(
@@ -136,7 +138,7 @@ fun KeeperOutlinedCardAlert(
 fun KeeperOutlinedCardAlert(
     modifier: Modifier = Modifier,
     data: KeeperOutlinedCardAlertColorsData =
-        KeeperColors.outlinedCardAlert(MaterialTheme.colorScheme).colors,
+        KeeperColors.cardColors(MaterialTheme.colorScheme).primaryOutlinedAlert,
     icon: Int? = null,
     iconContentDescription: String? = null,
     title: String,

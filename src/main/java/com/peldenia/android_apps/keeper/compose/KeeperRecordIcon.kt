@@ -90,7 +90,7 @@ fun KeeperRecordIcon(
         // The tinted placeholder is rebuilt only when the painter or tint changes, not on every
         // recomposition.
         val placeholder = remember(painter, iconColor) {
-            PainterUtil.withColorFilter(
+            PainterUtil.forwardingPainter(
                 painter = painter,
                 colorFilter = ColorFilter.tint(iconColor)
             )

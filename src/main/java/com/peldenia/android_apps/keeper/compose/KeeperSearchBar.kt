@@ -61,7 +61,7 @@ fun KeeperSearchBar(
                 .focusRequester(requester),
             readOnly = false,
             textStyle = MaterialTheme.typography.bodyLarge.copy(
-                color = KeeperColors.searchBarColors(MaterialTheme.colorScheme).textFieldColors().q()
+                color = KeeperColors.searchBarColors(MaterialTheme.colorScheme).textFieldColors().focusedTextColor
             ),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(onSearch = {
@@ -72,7 +72,7 @@ fun KeeperSearchBar(
                 }
             }),
             singleLine = true,
-            cursorBrush = SolidColor(KeeperColors.searchBarColors(MaterialTheme.colorScheme).textFieldColors().f()),
+            cursorBrush = SolidColor(KeeperColors.searchBarColors(MaterialTheme.colorScheme).textFieldColors().cursorColor),
 
             decorationBox = @Composable { innerTextField ->
                 TextFieldDefaults.DecorationBox(
@@ -86,7 +86,7 @@ fun KeeperSearchBar(
                     placeholder = {
                         Text(
                             text = placeholderText,
-                            color = MaterialTheme.colorScheme.J(),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodyLarge
                         )
                     },
@@ -95,7 +95,7 @@ fun KeeperSearchBar(
                             modifier = Modifier,
                             painter = painterResource(id = R.drawable.baseline_search_black_24dp),
                             contentDescription = placeholderText,
-                            tint = MaterialTheme.colorScheme.J()
+                            tint = MaterialTheme.colorScheme.onSurfaceVariant
                         )
                     },
                     trailingIcon = {
@@ -106,11 +106,11 @@ fun KeeperSearchBar(
                                 modifier = Modifier.clickable { onClearClicked() },
                                 painter = painterResource(id = R.drawable.ic_close_black_24dp),
                                 contentDescription = stringResource(R.string.Clear),
-                                tint = MaterialTheme.colorScheme.J()
+                                tint = MaterialTheme.colorScheme.onSurfaceVariant
                             )
                         }
                     },
-                    shape = RoundedCornerShape(KeeperDimens.dimens(MaterialTheme).cornerRadius()),
+                    shape = RoundedCornerShape(KeeperDimens.dimens(MaterialTheme).cornerRadius),
                     colors = KeeperColors.searchBarColors(MaterialTheme.colorScheme).textFieldColors(),
                     contentPadding = PaddingValues(0.dp)
                 )

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPlainTooltipColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperTooltipColors
 
 /**
  * Tooltip text uses the theme typography, so it follows whatever MaterialTheme is in scope.
@@ -19,7 +19,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperPlainTooltipColors
 public fun KeeperTooltipText(text: String) {
     Text(
         text = text,
-        style = MaterialTheme.typography.s()
+        style = MaterialTheme.typography.bodySmall
     )
 }
 
@@ -31,17 +31,17 @@ public fun KeeperTooltipText(text: String) {
 @Composable
 public fun TooltipScope.KeeperPlainTooltip(
     modifier: Modifier = Modifier,
-    shape: Shape = TooltipDefaults.a(),
-    elevation: Dp = TooltipDefaults.e(),
-    innerShape: Shape = MaterialTheme.shapes.h(),
-    colors: KeeperPlainTooltipColors = KeeperColors.plainTooltipColors(MaterialTheme.colorScheme).resolve(),
+    shape: Shape = TooltipDefaults.caretShape(),
+    maxWidth: Dp = TooltipDefaults.plainTooltipMaxWidth,
+    innerShape: Shape = MaterialTheme.shapes.extraSmall,
+    colors: KeeperPlainTooltipColors = KeeperTooltipColors.defaultPlain,
     content: @Composable (() -> Unit),
 ) {
     // Tonal and shadow elevation keep the library defaults.
     PlainTooltip(
         modifier,
         shape,
-        elevation,
+        maxWidth,
         innerShape,
         colors.contentColor,
         colors.containerColor,

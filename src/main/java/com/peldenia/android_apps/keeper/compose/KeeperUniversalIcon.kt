@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImage
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.util.PainterUtil
-import com.peldenia.android_apps.keeper.compose.util.colorFromResource
+import com.peldenia.android_apps.keeper.compose.util.color
 
 /**
  * Any modifier passed in replaces the default, including its size, so callers must size the icon
@@ -20,7 +20,7 @@ import com.peldenia.android_apps.keeper.compose.util.colorFromResource
 @Composable
 public fun KeeperUniversalIcon(
     modifier: Modifier = Modifier.size(
-        KeeperDimens.dimens(MaterialTheme).iconSize(),
+        KeeperDimens.dimens(MaterialTheme).iconSize,
     ),
     state: KeeperUniversalIconState,
     contentDescription: String? = null,
@@ -30,12 +30,12 @@ public fun KeeperUniversalIcon(
             // With no tint given, this falls back to a theme color, whereas the drawable branch
             // falls back to LocalContentColor.
             val tint = if (state.defaultIconTint != null) {
-                colorFromResource(state.defaultIconTint)
+                state.defaultIconTint.color()
             } else {
-                MaterialTheme.colorScheme.I()
+                MaterialTheme.colorScheme.onSurfaceVariant
             }
             // The same tinted default icon serves as placeholder and error image.
-            val painter = PainterUtil.wrapPainter(
+            val painter = PainterUtil.forwardingPainter(
                 painter = painterResource(state.defaultIconResId),
                 colorFilter = ColorFilter.tint(tint)
             )
@@ -52,7 +52,7 @@ public fun KeeperUniversalIcon(
 
         is KeeperUniversalIconState.DrawableIconState -> {
             val tint = if (state.iconTint != null) {
-                colorFromResource(state.iconTint)
+                state.iconTint.color()
             } else {
                 // The icon takes the content color of whatever encloses it.
                 LocalContentColor.current

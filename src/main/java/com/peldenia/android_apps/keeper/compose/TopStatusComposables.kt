@@ -30,7 +30,7 @@ fun EncryptionOn() {
             .fillMaxWidth()
             .padding(bottom = KeeperPadding.of(MaterialTheme).bottomSpacing),
         textAlign = TextAlign.Center,
-        style = KeeperTypography.styles(MaterialTheme.typography).ocrA
+        style = with(KeeperTypography) { MaterialTheme.typography.ocrA.labelSmall }
     )
 }
 
@@ -54,8 +54,8 @@ fun OfflineStatus() {
         Text(
             text = stringResource(id = R.string.offline_title),
             modifier = Modifier.padding(start = KeeperPadding.of(MaterialTheme).iconSpacing),
-            color = MaterialTheme.colorScheme.I(),
-            style = MaterialTheme.typography.a()
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelSmall
         )
     }
 }
@@ -76,8 +76,8 @@ fun SyncingStatus() {
         Text(
             text = stringResource(id = R.string.syncing_ellipsis),
             modifier = Modifier.padding(start = KeeperPadding.of(MaterialTheme).iconSpacing),
-            color = MaterialTheme.colorScheme.I(),
-            style = MaterialTheme.typography.a()
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelSmall
         )
     }
 }

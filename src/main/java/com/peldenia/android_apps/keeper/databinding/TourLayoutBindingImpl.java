@@ -118,6 +118,13 @@ public class TourLayoutBindingImpl extends TourLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // The layout declares no variables.
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         keeperfillTourFinishedId.setLifecycleOwner(lifecycleOwner);

@@ -27,9 +27,9 @@ class DismissAlertDialogRefs {
         @Synchronized
         fun dismissAllDialogs(context: Context) {
             val accountRecoveryStatus = AccountRecoveryStatusProvider(context).accountRecoveryStatus
-            // Nothing is dismissed or cleared unless account recovery is in progress, so
-            // registered dialogs stay held until such a call.
-            if (!accountRecoveryStatus.isInProgress) {
+            // During account recovery nothing is dismissed and the list is kept, so a later call
+            // still reaches these dialogs.
+            if (accountRecoveryStatus.isInProgress) {
                 return
             }
             for (dialog in dialogs) {

@@ -20,7 +20,7 @@ abstract class BaseWaitTask(appCompatActivity: AppCompatActivity) :
         // Polls at most 300 times, one second apart, so it gives up after about five minutes with
         // success still false.
         for (x in 0..299) {
-            if (isSetupTaskComplete) {
+            if (isSetupTaskComplete()) {
                 success = true
                 break
             }
@@ -46,6 +46,6 @@ abstract class BaseWaitTask(appCompatActivity: AppCompatActivity) :
         }
     }
 
-    abstract val isSetupTaskComplete: Boolean
+    abstract fun isSetupTaskComplete(): Boolean
     abstract fun tag(): String
 }

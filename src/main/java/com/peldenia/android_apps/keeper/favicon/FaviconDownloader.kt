@@ -6,7 +6,7 @@ import android.webkit.URLUtil
 
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
 import com.peldenia.android_apps.keeper.common.http.HttpException
-import com.peldenia.android_apps.keeper.common.http.JsoupFacade
+import com.peldenia.android_apps.keeper.httpapi.JsoupFacade
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus
 
 import java.io.IOException
@@ -167,7 +167,7 @@ class FaviconDownloader(
      */
     private fun getDocument(url: URI): Document? {
         return try {
-            jsoupFacade.get(url.toString())
+            jsoupFacade.fetchDocument(url.toString())
         } catch (ioException: IOException) {
             null
         } catch (e: IllegalArgumentException) {

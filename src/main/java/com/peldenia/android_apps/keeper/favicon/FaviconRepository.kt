@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.peldenia.android_apps.keeper.common.database.room.KeeperDatabase
 import com.peldenia.android_apps.keeper.common.database.room.repository.FaviconDownloadFailureRepository
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
-import com.peldenia.android_apps.keeper.common.http.JsoupFacade
+import com.peldenia.android_apps.keeper.httpapi.JsoupFacade
 import com.peldenia.android_apps.keeper.common.util.KeyManager
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory

@@ -128,7 +128,7 @@ public class RecordFileDownloader
         }
 
         // The record's view permission is added to the request before it is sent.
-        record.getViewPermission().applyToJson(request);
+        record.getViewPermission().addGrantsToJson(request);
         JSONObject response = api.getResponseFor(request);
 
         // A not_authorized entry takes precedence over the overall result, and its message and

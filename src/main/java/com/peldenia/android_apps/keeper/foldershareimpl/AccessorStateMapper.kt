@@ -191,10 +191,10 @@ class AccessorStateMapper(
         // Display order is left entirely to AccessorOrdering, which gets the owner, team and name
         // selectors from the companion.
         return AccessorOrdering.sortAccessors(
-            accessors = result,
+            items = result,
             isOwner = { isOwner(it) },
             isTeam = { isTeam(it) },
-            getDisplayName = { getDisplayName(it) }
+            name = { getDisplayName(it) }
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.foldershareimpl
 
 import com.peldenia.android_apps.keeper.folderapi.remove.UpdateFolderAccessUseCase
+import com.peldenia.android_apps.keeper.foldershareimpl.compose.AccessorState
 import kotlinx.coroutines.CoroutineScope
 
 /**

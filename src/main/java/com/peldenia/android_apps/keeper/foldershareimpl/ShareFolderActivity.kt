@@ -24,7 +24,7 @@ class ShareFolderActivity : BaseFragmentActivity() {
         )
     }
 
-    override fun createActivityConfig(): ActivityConfig = ActivityConfig(showToolbar = false)
+    override fun createActivityConfig(): ActivityConfig = ActivityConfig()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -258,14 +258,14 @@ class TeamDetailViewModel @Inject constructor(
             val lowerQuery = search.trim().lowercase()
             // Filters the full member list rather than the previous result, so a shorter query
             // widens the list again.
-            screenState.value.members.filter {
+            screenState.value.members.filterIsInstance<TeamMemberState>().filter {
                 it.name.lowercase().contains(lowerQuery) ||
                     it.email.lowercase().contains(lowerQuery)
             }
         }
         setScreenState(
             screenState.value.copy(
-                searchQuery = search,
+                search = search,
                 filteredMembers = filtered,
             )
         )

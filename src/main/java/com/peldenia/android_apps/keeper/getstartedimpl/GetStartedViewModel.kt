@@ -114,7 +114,7 @@ internal class GetStartedViewModel @Inject constructor(
     }
 
     fun toggleTaskCard(cardState: GetStartedTaskCardState) {
-        uiState = screenStateHelper.toggleExpanded(cardState, uiState)
+        uiState = screenStateHelper.toggleCard(cardState, uiState)
     }
 
     fun ignoreCard(cardState: GetStartedTaskCardState) {
@@ -136,7 +136,7 @@ internal class GetStartedViewModel @Inject constructor(
     private fun sendEvent(event: GetStartedUiEvent) {
         // require throws IllegalArgumentException off the main thread, so coroutineHelper.launch
         // blocks that emit events must run on the main thread.
-        require(CoreUtils.isOnMainThread())
+        require(CoreUtils.isUiThread())
         _uiEvents.value = event
     }
 
@@ -159,7 +159,7 @@ internal class GetStartedViewModel @Inject constructor(
     private fun ignoreTaskCard(cardState: GetStartedTaskCardState, task: IgnorableTask) {
         coroutineHelper.launch {
             // The card is updated in the UI first, then the ignore is persisted.
-            uiState = screenStateHelper.ignoreTaskCard(cardState, uiState)
+            uiState = screenStateHelper.ignoreCard(cardState, uiState)
             coroutineHelper.execute { applyIgnorableTask(task) }
 
             if (!cardState.areOtherCardsCompleteFor(uiState.taskCardStates)) {
@@ -190,11 +190,11 @@ internal class GetStartedViewModel @Inject constructor(
         val checkAccountRecovery = launchableTaskInProgress == null || launchableTaskInProgress == LaunchableTask.AccountRecoverySetup
 
         val options = GetStartedTaskApiOptions(
-            forceRecheckTwoFactorSetting = checkTwoFactor,
-            forceRecheckAccountRecoverySetting = checkAccountRecovery,
+            checkServerForTwoFactorCompletion = checkTwoFactor,
+            checkServerForAccountRecoveryCompletion = checkAccountRecovery,
         )
 
-        return screenStateHelper.buildScreenState(autofillServiceStatus, options, currentUiState = uiState)
+        return screenStateHelper.buildScreenState(autofillServiceStatus, options, previousState = uiState)
     }
 
     enum class LaunchableTask {

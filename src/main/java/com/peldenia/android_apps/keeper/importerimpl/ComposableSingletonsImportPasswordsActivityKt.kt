@@ -42,15 +42,7 @@ internal object ComposableSingletonsImportPasswordsActivityKt {
         Column(
             modifier = Modifier.padding(paddingValues)
         ) {
-            googlePasswordImportStepOne(
-                onActionButtonCLicked = {
-
-                },
-                onGoogleImportSelected = {
-                },
-                onFileImportSelected = {
-                }
-            )
+            googlePasswordImportStepOne({}, {}, {})
         }
     }
 
@@ -75,12 +67,7 @@ internal object ComposableSingletonsImportPasswordsActivityKt {
             }
             // Progress is fixed at 79 of 100 with a sample file name, so the output is the same on
             // every run.
-            googlePasswordImportStepThree(
-                progressTotal = 100,
-                progressCurrent = 79,
-                file = "Google Passwords.csv",
-                currentStep
-            )
+            googlePasswordImportStepThree(79, 100, "Google Passwords.csv", currentStep)
         }
     }
 

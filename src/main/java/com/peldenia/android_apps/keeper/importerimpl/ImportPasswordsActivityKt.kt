@@ -34,9 +34,7 @@ internal val progressFinishedLambda = @Composable { paddingValues: PaddingValues
 @Composable
 private fun importOptionsContent(paddingValues: PaddingValues) {
     Column(modifier = Modifier.padding(paddingValues)) {
-        showPasswordImport1Screen(onDismiss = { },
-                                  onCancel = { },
-                                  onConfirm = { })
+        showPasswordImport1Screen({ }, { }, { })
     }
 }
 
@@ -54,9 +52,7 @@ private fun progressContent(paddingValues: PaddingValues) {
 @Composable
 private fun csvImportContent(paddingValues: PaddingValues) {
     Column(modifier = Modifier.padding(paddingValues)) {
-        showImportWarningScreen("Google Passwords.csv",
-                                onCancel = { },
-                                onConfirm = { })
+        showImportWarningScreen("Google Passwords.csv", { }, { })
     }
 }
 

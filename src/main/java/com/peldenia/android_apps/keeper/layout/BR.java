@@ -58,4 +58,6 @@ public class BR {
   public static final int verificationCode = 47;
   public static final int viewModel = 48;
   public static final int zip = 49;
+  /** The bottom action-mode menu item's variable (ActionModeBottomMenuItemBinding). */
+  public static final int enabled = 50;
 }

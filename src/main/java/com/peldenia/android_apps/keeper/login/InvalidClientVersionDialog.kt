@@ -17,7 +17,7 @@ class InvalidClientVersionDialog(private val activity: AppCompatActivity) {
         builder.setTitle(dialogTitle)
             .setMessage(message)
             .setPositiveButton(positiveButton) { _, _ ->
-                if (PaymentHelperProvider(activity).paymentHelper
+                if (PaymentHelperProvider(activity).getPaymentHelper()
                         .hasGooglePlay(activity)
                 ) {
                     // Without Google Play, the button only closes the dialog.

@@ -9,7 +9,7 @@ internal fun categorySelectedSorted(
     model: NotificationViewModel
 ) = when (selectedCategory) {
     NotificationUICategoryType.ALL -> model.notifications
-    NotificationUICategoryType.UNREAD -> model.notifications.filter { it.isUnread }
+    NotificationUICategoryType.UNREAD -> model.notifications.filter { it.isUnread() }
     NotificationUICategoryType.REQUESTS -> model.notifications.filter {
         it.categories.contains(
             NotificationCenter.NotificationCategory.NC_REQUEST

@@ -256,10 +256,10 @@ fun NotificationApprovalStatusText(approvalData: NotificationApprovalData) {
     // Any state other than approved or denied returns before a card is drawn.
     val colors = when (approvalData.approveDenyState) {
         NotificationApprovalUiState.APPROVED -> {
-            KeeperColors.cardColors(MaterialTheme.colorScheme).getGreenContainer()
+            KeeperColors.cardColors(MaterialTheme.colorScheme).greenContainer
         }
         NotificationApprovalUiState.DENIED -> {
-            KeeperColors.cardColors(MaterialTheme.colorScheme).getErrorContainer()
+            KeeperColors.cardColors(MaterialTheme.colorScheme).errorContainer
         }
         else -> return
     }

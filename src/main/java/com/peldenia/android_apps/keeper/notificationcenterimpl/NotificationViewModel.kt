@@ -55,34 +55,34 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class NotificationViewModel(
-    private val settings: SettingsInterface,
-    private val notificationUtils: NotificationUtils,
-    private val notificationConverter: KeeperNotificationConverter,
-    private val dateUtil: DateUtil,
-    private val resourceProvider: ResourceProvider,
-    private val notificationRepository: NotificationRepository,
-    private val encrypter: Encrypter,
-    private val eciesCryptoHelper: EciesCryptoHelper,
-    private val recordDaoFacade: RecordDaoFacade,
-    private val sharedFolderService: SharedFolderService,
-    private val teamDao: TeamDAO,
-    private val markNotificationReadApi: MarkNotificationReadApi,
-    private val networkStatus: NetworkStatus,
-    private val shareInviteApi: ShareInviteApi,
-    private val approveDeviceModel: ApproveDeviceModel,
-    private val deviceApprovalRequestProvider: DeviceApprovalRequestProvider,
-    private val workflowAccessApiProvider: WorkflowAccessApiProvider,
-    private val publicKeysFetcher: PublicKeysFetcher,
-    private val loginStatus: LoginStatus = LoginStatus.INSTANCE,
-    private val syncProvider: SyncProvider,
-    private val contextProvider: CoroutineContextProvider = coroutineContextProvider()
+    internal val settings: SettingsInterface,
+    internal val notificationUtils: NotificationUtils,
+    internal val notificationConverter: KeeperNotificationConverter,
+    internal val dateUtil: DateUtil,
+    internal val resourceProvider: ResourceProvider,
+    internal val notificationRepository: NotificationRepository,
+    internal val encrypter: Encrypter,
+    internal val eciesCryptoHelper: EciesCryptoHelper,
+    internal val recordDaoFacade: RecordDaoFacade,
+    internal val sharedFolderService: SharedFolderService,
+    internal val teamDao: TeamDAO,
+    internal val markNotificationReadApi: MarkNotificationReadApi,
+    internal val networkStatus: NetworkStatus,
+    internal val shareInviteApi: ShareInviteApi,
+    internal val approveDeviceModel: ApproveDeviceModel,
+    internal val deviceApprovalRequestProvider: DeviceApprovalRequestProvider,
+    internal val workflowAccessApiProvider: WorkflowAccessApiProvider,
+    internal val publicKeysFetcher: PublicKeysFetcher,
+    internal val loginStatus: LoginStatus = LoginStatus.INSTANCE,
+    internal val syncProvider: SyncProvider,
+    internal val contextProvider: CoroutineContextProvider = coroutineContextProvider()
 ) : ViewModel() {
     /**
      * The full unfiltered list from the last database emission. Actions look up notifications by
      * uid here, not in the category-filtered UI list, so a notification hidden by the current
      * filter can still be acted on.
      */
-    private var notifications: List<KeeperNotification> = mutableListOf()
+    internal var notifications: List<KeeperNotification> = mutableListOf()
 
     private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
 
@@ -677,7 +677,7 @@ class NotificationViewModel(
         return counts.map { (type, count) -> NotificationUICategory(type, count) }
     }
 
-    private fun buildReferenceNames(notification: NotificationEntity): Map<String, String> {
+    internal fun buildReferenceNames(notification: NotificationEntity): Map<String, String> {
         // References are stored encrypted. A notification without them has no names.
         val encryptedData = notification.sharedRefs ?: return emptyMap()
         val references = hashMapOf<String, String>()

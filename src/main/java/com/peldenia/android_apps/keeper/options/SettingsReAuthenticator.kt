@@ -25,7 +25,7 @@ class SettingsReAuthenticator(
         onUnauthorized: () -> Unit,
         ssoUserBiometricsNotAvailable: () -> Unit
     ) {
-        val biometricsAuth = BiometricAuthenticationFactory.getAuthenticationThrowingException(activity, true, null)
+        val biometricsAuth = BiometricAuthenticationFactory.createBiometricLogin(activity, true, null)
         // A null result or a device that cannot authenticate falls through to the SSO or master
         // password branches.
         if (biometricsAuth != null && biometricsAuth.canAuthenticate()) {
@@ -49,12 +49,12 @@ class SettingsReAuthenticator(
     ) {
         GetMasterPasswordAuthenticationSequenceProvider(activity.applicationContext)
             .getMasterPasswordAuthenticationSequence()
-            .start(activity, object : MasterPasswordAuthenticationDialogSequenceInterface.AuthenticationCallback {
-                override fun onAuthorized() {
+            .requestAuthenticationWithCallback(activity, object : MasterPasswordAuthenticationDialogSequenceInterface.AuthenticationCallback {
+                override fun onAuthenticationSucceeded() {
                     onAuthorized()
                 }
 
-                override fun onUnauthorized() {
+                override fun onAuthenticationFailed() {
                     onUnauthorized()
                 }
             })
@@ -68,17 +68,16 @@ class SettingsReAuthenticator(
         /**
          * The returned password and key are ignored. Success only signals authorization.
          */
-        override fun onAuthenticationSucceeded(masterPassword: String, biometricKey: ByteArray?, isLoginV3: Boolean) {
+        override fun onAuthenticationSuccess(masterPassword: String, biometricKey: ByteArray, isLoginV3: Boolean) {
             onAuthorized()
         }
 
         /**
-         * Every failure cause is handled the same way: a short error toast is shown, then
-         * onUnauthorized runs.
+         * A failure shows a short error toast, then onUnauthorized runs.
          */
-        override fun onAuthenticationFailed(cause: BiometricAuthentication.AuthenticationFailedCause) {
+        override fun onAuthenticationFailed() {
             val message = context.getString(R.string.registration_login_error)
-            DisplayUtils.makeToast(
+            DisplayUtils.makeSecureToast(
                 context.applicationContext,
                 message,
                 Toast.LENGTH_SHORT

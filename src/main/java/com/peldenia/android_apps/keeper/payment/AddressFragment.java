@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.Address;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.PaymentCard;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.common.util.DialogUtils;
 import com.peldenia.android_apps.keeper.common.util.StringUtil;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.Address;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address;
 import com.peldenia.android_apps.keeper.common.dialogs.SecureAlertDialogBuilder;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.FullProfile;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 import com.google.android.material.tabs.TabLayout;
 
 /**

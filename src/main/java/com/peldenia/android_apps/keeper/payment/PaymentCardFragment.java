@@ -27,9 +27,9 @@ import butterknife.Unbinder;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.Address;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.FullProfile;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.PaymentCard;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.common.payment.CardValidator;
 import com.peldenia.android_apps.keeper.common.payment.CreditCardTextWatcher;

@@ -10,8 +10,8 @@ import android.widget.CompoundButton
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.peldenia.android_apps.keeper.R
-import com.peldenia.android_apps.keeper.common.account.personalinfo.FullProfile
-import com.peldenia.android_apps.keeper.common.account.personalinfo.PaymentCard
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.payment.CardValidator
 import com.peldenia.android_apps.keeper.common.payment.CreditCardTextWatcher

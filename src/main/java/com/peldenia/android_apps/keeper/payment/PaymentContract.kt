@@ -1,8 +1,8 @@
 package com.peldenia.android_apps.keeper.payment
 
-import com.peldenia.android_apps.keeper.common.account.personalinfo.Address
-import com.peldenia.android_apps.keeper.common.account.personalinfo.FullProfile
-import com.peldenia.android_apps.keeper.common.account.personalinfo.PaymentCard
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard
 import com.peldenia.android_apps.keeper.common.payment.PaymentBasePresenter
 import com.peldenia.android_apps.keeper.common.payment.PaymentBaseView
 

@@ -21,9 +21,9 @@ import com.peldenia.android_apps.keeper.camera.ui.KeeperCameraActivity
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.BaseFragment.FragmentStateListener
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.account.personalinfo.Address
-import com.peldenia.android_apps.keeper.common.account.personalinfo.FullProfile
-import com.peldenia.android_apps.keeper.common.account.personalinfo.PaymentCard
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard
 import com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelper
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.auditevent.helper.IdentityAuditEventHelper

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.FullProfile;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 
 class PaymentInfoTabPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;

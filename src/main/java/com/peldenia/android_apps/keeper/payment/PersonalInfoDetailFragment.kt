@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.RoundImage
-import com.peldenia.android_apps.keeper.common.account.personalinfo.Address
-import com.peldenia.android_apps.keeper.common.account.personalinfo.FullProfile
-import com.peldenia.android_apps.keeper.common.account.personalinfo.Phone
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Phone
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils
 import com.peldenia.android_apps.keeper.common.util.StringUtil

@@ -9,7 +9,7 @@ import android.view.ContextThemeWrapper;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.FullProfile;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 import com.peldenia.android_apps.keeper.common.api.API;
 import com.peldenia.android_apps.keeper.common.api.APICommand;
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;

@@ -8,11 +8,11 @@ import android.content.Intent
  * Launches record screens and carries DetailLogicParams through Intents between callers.
  */
 interface RecordFeatureApi {
-    fun launch(activity: Activity, params: DetailLogicParams, clearBackStack: Boolean)
-    fun createIntentForRecord(context: Context, recordUid: String) : Intent
+    fun openRecordDetail(activity: Activity, params: DetailLogicParams, clearBackStack: Boolean)
+    fun createLoadIntent(context: Context, recordUid: String?) : Intent
 
-    fun newIntent(context: Context, params: DetailLogicParams) : Intent
-    fun getRecordUidFromIntent(intent: Intent) : String
-    fun getParamsFromIntent(intent: Intent) : DetailLogicParams
+    fun createDetailIntent(context: Context, params: DetailLogicParams) : Intent
+    fun getRecordUid(intent: Intent) : String?
+    fun getDetailLogicParams(intent: Intent) : DetailLogicParams
 
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
+import com.peldenia.android_apps.keeper.common.clearBackStack
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams
 import com.peldenia.android_apps.keeper.recordapi.RecordFeatureApi
@@ -15,7 +16,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.DetailLogic
 import com.peldenia.android_apps.keeper.utils.DeviceUtils
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
 
-internal class RecordFeatureImpl : RecordFeatureApi {
+class RecordFeatureImpl : RecordFeatureApi {
 
     override fun getRecordUid(intent: Intent): String? = intent.getStringExtra(RECORD_UID_PARAM)
 
@@ -23,20 +24,20 @@ internal class RecordFeatureImpl : RecordFeatureApi {
      * With no extras, the lookup runs on an empty Bundle instead of failing on null.
      */
     override fun getDetailLogicParams(intent: Intent): DetailLogicParams = ParcelableUtils
-        .getParcelableCompat(intent.extras ?: Bundle(), KEY_PARAMS, DetailLogicParams::class.java)
+        .getParcelableCompat(intent.extras ?: Bundle(), KEY_PARAMS, DetailLogicParams::class.java)!!
 
     override fun createDetailIntent(context: Context, params: DetailLogicParams): Intent {
         // Tablets open the vault activity, which hosts the detail pane, and phones open
         // DetailActivity. Both get the params under the same key.
         val detailClass: Class<*> = if (DeviceUtils.isTablet(context)) {
-            VaultActivityReference.activityClass
+            VaultActivityReference.ACTIVITY_CLASS
         } else {
             DetailActivity::class.java
         }
         return createIntent(context, params, detailClass)
     }
 
-    override fun openDetail(
+    override fun openRecordDetail(
         activity: Activity,
         params: DetailLogicParams,
         clearBackStack: Boolean
@@ -51,7 +52,7 @@ internal class RecordFeatureImpl : RecordFeatureApi {
                 if (!activity.dualPane.getDetailPane().requestClose(true)) {
                     return
                 }
-                activity.supportFragmentManager.k0() // clears backstack
+                activity.clearBackStack()
             }
             DetailLogic.start(activity, params)
         } else {

@@ -117,7 +117,7 @@ class RecordTeamDetailViewModel @Inject constructor(
             state.members
         } else {
             val query = search.trim().lowercase(Locale.ROOT)
-            state.members.filter {
+            state.members.filterIsInstance<TeamMemberState>().filter {
                 it.email.lowercase(Locale.ROOT).contains(query)
                         || it.name.lowercase(Locale.ROOT).contains(query)
             }

@@ -51,7 +51,7 @@ class RecordTypeCustomFieldBottomSheetHelper(
             .filter { allowedFieldTypesFilter(it.id) }
             .map { userCustomField ->
                 val onClickListener = createCustomFieldClickListener(userCustomField)
-                SimpleBottomSheetItem(userCustomField.label, userCustomField.icon, onClickListener = onClickListener)
+                SimpleBottomSheetItem(userCustomField.label, userCustomField.icon, onClickListener)
             }
     }
 

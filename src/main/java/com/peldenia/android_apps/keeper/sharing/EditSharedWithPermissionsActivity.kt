@@ -48,8 +48,8 @@ class EditSharedWithPermissionsActivity : BaseFragmentActivity() {
                 // Permissions may still be null.
                 val fragment =
                     EditSharedWithPermissionsFragment.newInstance(
-                        uid = record,
-                        permissions = extras.getString(SELECTED_RECORD_PERMISSIONS),
+                        recordUid = record,
+                        selectedRecordPermissionsJson = extras.getString(SELECTED_RECORD_PERMISSIONS),
                         username = username,
                     )
                 this.showFragment(fragment, EditSharedWithPermissionsFragment.TAG)

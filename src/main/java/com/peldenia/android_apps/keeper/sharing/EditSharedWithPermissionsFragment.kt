@@ -116,19 +116,19 @@ class EditSharedWithPermissionsFragment : Hilt_EditSharedWithPermissionsFragment
             this.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 KeeperTheme(
-                    isTabletDevice = baseFragmentActivity.isTablet()
+                    isTablet = baseFragmentActivity.isTablet()
                 ) {
                     SharedWithPermissionsView(
                         username = viewModel.username,
                         isOwner = viewModel.isOwner,
                         canEdit = viewModel.canEdit,
                         canShare = viewModel.canShare,
-                        resendInvite = viewModel.resendInvite,
-                        onChangePermissions = viewModel::updateSharePermissions,
-                        resendInviteAction = viewModel::resendShareInvite,
-                        removeFromRecordAction = ::removeFromRecord,
-                        removeFromAllRecordsAction = ::removeFromAllRecords,
-                        transferAction = ::promptForTransferRecord
+                        showResendInvite = viewModel.resendInvite,
+                        canEditShareChecked = viewModel::updateSharePermissions,
+                        resendInvite = viewModel::resendShareInvite,
+                        removeFromRecord = ::removeFromRecord,
+                        removeFromAllRecords = ::removeFromAllRecords,
+                        makeOwner = ::promptForTransferRecord
                     )
                 }
             }
@@ -204,7 +204,7 @@ class EditSharedWithPermissionsFragment : Hilt_EditSharedWithPermissionsFragment
     }
 
     private fun removeFromRecord() {
-        val stringId: String = viewModel.getRemoveFromRecordMessage()
+        val stringId: String = viewModel.removeFromRecordMessage
         KeeperDialogFragment.Builder(DialogTypes.Confirm, requireContext())
             .message(stringId)
             .positiveButtonText(getString(R.string.Remove))
@@ -228,7 +228,7 @@ class EditSharedWithPermissionsFragment : Hilt_EditSharedWithPermissionsFragment
         if (!viewModel.hasPermissions) {
             return
         }
-        val stringId: String = viewModel.getRemoveFromAllRecordsMessage()
+        val stringId: String = viewModel.removeFromAllRecordsMessage
         KeeperDialogFragment.Builder(DialogTypes.Confirm, requireContext())
             .message(stringId)
             .positiveButtonText(getString(R.string.Remove))

@@ -83,7 +83,7 @@ class TransferRecordDialogFragment : DialogFragment() {
             }
             setContent {
                 AppTheme(darkTheme = isDarkTheme) {
-                    TransferRecordDialog(email = email, onTransfer = onTransfer, onDismiss = onDismiss)
+                    TransferRecordDialog(recordName = email, onConfirm = onTransfer, onDismiss = onDismiss)
                 }
             }
         }

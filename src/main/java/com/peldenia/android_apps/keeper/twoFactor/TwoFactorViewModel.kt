@@ -1,5 +1,10 @@
 package com.peldenia.android_apps.keeper.twoFactor
 
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorpush.TwoFactorSendPushApi.TwoFactorSendPushResult
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi.TwoFactorValidateApiResult
+import com.peldenia.android_apps.keeper.twofactorimpl.presentation.TwoFactorExpirationMenuItem
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorpush.TwoFactorSendPushApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi
 import android.text.InputType
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData

@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.twoFactor
 
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorpush.TwoFactorSendPushApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

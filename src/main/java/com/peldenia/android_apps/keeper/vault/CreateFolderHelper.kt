@@ -98,9 +98,9 @@ class CreateFolderHelper(
      */
     private fun createErrorMessageProperties(message: String?): MessageProperties {
         return MessageProperties(
-            message = message,
-            title = getString(R.string.Error),
-            positiveButton = getString(R.string.OK)
+            messageText = message ?: "",
+            titleText = getString(R.string.Error),
+            positiveText = getString(R.string.OK)
         )
     }
 

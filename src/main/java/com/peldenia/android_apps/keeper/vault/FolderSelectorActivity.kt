@@ -53,7 +53,7 @@ class FolderSelectorActivity : BaseFragmentActivity(), FolderSelectorFragment.Fr
         searchBarHelper.setupSearchBar(listener = this)
 
         // The saved query is applied only after the helper has set up the bar and its listener.
-        savedSearch?.let { searchBar.setSearch(it) }
+        savedSearch?.let { searchBar.search = it }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -251,14 +251,14 @@ class FolderSelectorFragment : RecyclerFragment() {
                                     ),
                                     AccountPlan()
                                 ),
-                                sharedFolderDao = SharedFolderDAO(),
+                                sharedFolderDAO = SharedFolderDAO(),
                                 fileRecordRepository = ManualFileRecordRepositoryDi(
                                     applicationContext
                                 ).getFileRecordRepository(),
                                 recordSearchDelegate = RecordSearchDelegate.newInstance(
                                     requireContext()
                                 ),
-                                loginStatusSupplier = LoginStatus.INSTANCE
+                                loginStatus = LoginStatus.INSTANCE
                             ) as T
                         } else {
                             throw IllegalArgumentException("Unknown model class ${modelClass.name}")

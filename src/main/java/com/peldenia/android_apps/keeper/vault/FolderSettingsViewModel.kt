@@ -38,6 +38,10 @@ class FolderSettingsViewModel(
     private val mutableSaveResult = SingleLiveEvent<SaveResult>()
     private val compositeDisposable = CompositeDisposable()
 
+    val folderName: LiveData<String> get() = mutableFolderName
+    val defaultFolderPermissions: LiveData<DefaultFolderPermissions> get() = mutableDefaultFolderPermissions
+    val saveResult: LiveData<SaveResult> get() = mutableSaveResult
+
     /**
      * Holds whichever folder type the last load emitted. It stays null until then, and save() does
      * nothing while it is null or of another type.
@@ -163,7 +167,11 @@ class FolderSettingsViewModel(
 
     private fun renameUserFolder(userFolder: UserFolderVo, name: String) {
         compositeDisposable.add(
-            folderUpdateHelper.renameUserFolder(folderUid = userFolder.folderUid, newFolderName = name)
+            folderUpdateHelper.updateUserFolder(
+                folderUid = userFolder.folderUid,
+                newFolderName = name,
+                newFolderColor = SubfolderDataHelper(userFolder.data).getFolderColor()
+            )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -174,9 +182,10 @@ class FolderSettingsViewModel(
 
     private fun renameSharedFolderFolder(sharedFolderFolder: SharedFolderFolderVo, name: String) {
         compositeDisposable.add(
-            folderUpdateHelper.renameSharedFolderFolder(
+            folderUpdateHelper.updateSharedFolderFolder(
                 folderUid = sharedFolderFolder.folderUid,
-                newFolderName = name
+                newFolderName = name,
+                newFolderColor = SubfolderDataHelper(sharedFolderFolder.data).getFolderColor()
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -193,11 +202,11 @@ class FolderSettingsViewModel(
      * for Success.
      */
     private fun createSaveResult(folderUpdateResult: FolderUpdateResult) =
-        SaveResult(folderUpdateResult.message.takeUnless { it.isNullOrBlank() } ?: getMessage(folderUpdateResult),
-            folderUpdateResult.outcome == FolderUpdateResult.Outcome.Success
+        SaveResult(folderUpdateResult.getMessage().takeUnless { it.isNullOrBlank() } ?: getMessage(folderUpdateResult),
+            folderUpdateResult.getOutcome() == FolderUpdateResult.Outcome.Success
         )
 
-    private fun getMessage(folderUpdateResult: FolderUpdateResult) = when (folderUpdateResult.outcome) {
+    private fun getMessage(folderUpdateResult: FolderUpdateResult) = when (folderUpdateResult.getOutcome()) {
         FolderUpdateResult.Outcome.AccessDenied -> getString(R.string.access_denied)
         FolderUpdateResult.Outcome.BadInput -> getString(R.string.request_failed)
         FolderUpdateResult.Outcome.FolderNotFound -> getString(R.string.folder_not_found)

@@ -15,7 +15,7 @@ import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
 
 import io.reactivex.Observable
 
-internal class LinkRecordHelper(
+class LinkRecordHelper(
         private val linkRecordProcessor: LinkRecordProcessor,
         private val subfolderRepository: SubfolderRepository,
         private val resourceProvider: ResourceProvider
@@ -84,7 +84,7 @@ internal class LinkRecordHelper(
                         Observable.fromCallable {
                             // This runs lazily on subscription. An exception from the repository
                             // lookup reaches subscribers as onError, not as a failed result.
-                            subfolderRepository.getSharedFolderFolderByFolderUid(linkToUid).sharedFolderUid
+                            subfolderRepository.getSharedFolderFolderByFolderUid(linkToUid)!!.sharedFolderUid
                         }.flatMap { sharedFolderUid ->
                             getLinkRecordsToSharedFolderFolderObservable(recordUids, sharedFolderUid, linkToUid)
                         }
@@ -157,9 +157,9 @@ internal class LinkRecordHelper(
      */
     private fun createErrorMessageProperties(message: String?) =
             MessageProperties(
-                    title = getString(R.string.Error),
-                    message = message,
-                    positiveButtonText = getString(R.string.OK)
+                    titleText = getString(R.string.Error),
+                    messageText = message ?: "",
+                    positiveText = getString(R.string.OK)
             )
 
     /**

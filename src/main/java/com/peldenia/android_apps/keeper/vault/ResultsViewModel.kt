@@ -86,13 +86,13 @@ class ResultsViewModel(
 
     fun showPopup() {
         popupShowing.postValue(true)
-        PopupProcessor.getInstance().showNextPopup()
+        PopupProcessor.instance.showNextPopup()
     }
 
     fun clearPopupShowing() {
         // False is posted while popups remain queued, letting observers show the next one. True is
         // posted once the queue is empty.
-        if (PopupProcessor.getInstance().hasPendingPopups()) {
+        if (PopupProcessor.instance.hasPendingPopups()) {
             popupShowing.postValue(false)
         } else {
             popupShowing.postValue(true)
@@ -192,7 +192,7 @@ class ResultsViewModel(
 
     fun refreshAccountSummary(context: Context) {
         // Skipped entirely when logged out or in offline mode.
-        if (LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode()) {
+        if (LoginStatus.INSTANCE.isLoggedIn() && !KeyManager.getInstance().isOfflineMode) {
             // The cached summary is dropped before the download starts, so it stays gone even if
             // the download fails. Download errors are ignored.
             DataCache.Instance.clear(DataCache.Key.AccountSummary)

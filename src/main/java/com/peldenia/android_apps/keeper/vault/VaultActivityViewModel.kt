@@ -145,13 +145,13 @@ class VaultActivityViewModel(
         // Marked as showing before the next popup is asked for, so a second trigger cannot show
         // another one over it.
         popupShowing.postValue(true)
-        PopupProcessor.getInstance().showNextPopup()
+        PopupProcessor.instance.showNextPopup()
     }
 
     fun clearPopupShowing() {
         // False lets the observer show the next queued popup. True keeps popups held while the
         // queue is empty.
-        if (PopupProcessor.getInstance().hasPendingPopups()) {
+        if (PopupProcessor.instance.hasPendingPopups()) {
             popupShowing.postValue(false)
         } else {
             popupShowing.postValue(true)
@@ -388,7 +388,7 @@ class VaultActivityViewModel(
     /**
      * Read once when the ViewModel is built. Later changes to the setting are not reflected here.
      */
-    val usernameAtInitialization: String = stringSettingReader.readStringSetting("email_address")
+    val usernameAtInitialization: String = stringSettingReader.readStringSetting("email_address").orEmpty()
 
     val referralType: ReferralHelper.ReferralType
         get() = referralHelper.getReferralType()

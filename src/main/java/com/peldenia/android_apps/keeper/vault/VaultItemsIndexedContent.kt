@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.common.vault.ObservedTotpMapEntry
 import com.peldenia.android_apps.keeper.common.vault.VaultListOptions
 import com.peldenia.android_apps.keeper.common.vault.VaultNodeManager
+import com.peldenia.android_apps.keeper.common.vault.ViewOption
 import com.peldenia.android_apps.keeper.common.vault.node.OrderBy
 import com.peldenia.android_apps.keeper.common.vault.node.RecordNode
 import com.peldenia.android_apps.keeper.common.vault.node.RecordTypesHeaderNode
@@ -33,10 +34,10 @@ class VaultItemsIndexedContent(
     private val vaultNodeManager: VaultNodeManager,
     private val rowHelper: RecordRowHelper,
     private val observedTotpsMap: SnapshotStateMap<String, ObservedTotpMapEntry>,
-    private val getRecordDataFromRow: (Context, RecordNode, String?) -> VaultRecordData?,
+    private val getRecordDataFromRow: (Context, RecordNode, ViewOption.Filter?) -> VaultRecordData,
     private val context: Context,
     private val totpLongClick: (Any?) -> Unit,
-    private val getRecordDataFromSharedFolderRecord: (Context, SharedFolderRecordNode, String?) -> VaultRecordData?,
+    private val getRecordDataFromSharedFolderRecord: (Context, SharedFolderRecordNode, ViewOption.Filter?) -> VaultRecordData,
 ) {
         @Composable
         operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -45,7 +46,7 @@ class VaultItemsIndexedContent(
             val vaultRow = items[index]
             val modifier: Modifier = BaseVaultItemModifier(
                 row = vaultRow,
-                index = index,
+                position = index,
                 rowClickListener = rowClickListener
             )
 
@@ -61,7 +62,7 @@ class VaultItemsIndexedContent(
                 vaultNodeManager.addRecordTypeChildNodesForPosition(header, orderBy, targetSearchTokens)
 
                 VaultHeaderRowItem(
-                    headerRow = vaultRow,
+                    row = vaultRow,
                     modifier = modifier,
                 )
             } else if (vaultRow is VaultRow.NodeRow) {
@@ -82,13 +83,13 @@ class VaultItemsIndexedContent(
                         // Record rows require options to be set: the forced unwrap of the options
                         // below throws when they are null.
                         VaultRecordItem(
-                            recordData = getRecordDataFromRow(context, vaultNode, filterValue),
-                            recordIconData = rowIconData,
-                            vaultListOptions = options.value!!,
-                            recordTypePosition = recordTypePosition,
+                            data = getRecordDataFromRow(context, vaultNode, filterValue),
+                            rowIconData = rowIconData,
+                            options = options.value!!,
+                            position = recordTypePosition,
                             totpData = vaultTotpData(
-                                observedTotp = observedTotpEntry?.observedTotp,
-                                code = observedTotpEntry?.totpPair
+                                totp = observedTotpEntry?.observedTotp,
+                                totpPair = observedTotpEntry?.totpPair
                             ),
                             totpLongClick = totpLongClick,
                             modifier = modifier,
@@ -100,7 +101,7 @@ class VaultItemsIndexedContent(
                         // With no options, folder rows render outside selection mode with no
                         // selections.
                         VaultUserFolderItem(
-                            folderData = data,
+                            data = data,
                             inSelectionMode = options.value?.inSelectionMode ?: false,
                             selections = options.value?.selections ?: emptyList(),
                             modifier = modifier,
@@ -110,7 +111,7 @@ class VaultItemsIndexedContent(
                     is SharedFolderNode -> {
                         val data = vaultSharedFolderData(vaultNode)
                         VaultSharedFolderItem(
-                            folderData = data,
+                            data = data,
                             inSelectionMode = options.value?.inSelectionMode ?: false,
                             selections = options.value?.selections ?: emptyList(),
                             modifier = modifier,
@@ -124,17 +125,17 @@ class VaultItemsIndexedContent(
                         val observedTotpEntry = observedTotpsMap[vaultRow.vaultNode.uid]
                         val filterValue = options.value?.filter
                         VaultRecordItem(
-                            recordData = getRecordDataFromSharedFolderRecord(
+                            data = getRecordDataFromSharedFolderRecord(
                                 context,
                                 vaultNode,
                                 filterValue,
                             ),
-                            recordIconData = rowData,
-                            vaultListOptions = options.value!!,
-                            recordTypePosition = recordTypePosition,
+                            rowIconData = rowData,
+                            options = options.value!!,
+                            position = recordTypePosition,
                             totpData = vaultTotpData(
-                                observedTotp = observedTotpEntry?.observedTotp,
-                                code = observedTotpEntry?.totpPair
+                                totp = observedTotpEntry?.observedTotp,
+                                totpPair = observedTotpEntry?.totpPair
                             ),
                             totpLongClick = totpLongClick,
                             modifier = modifier,
@@ -143,7 +144,7 @@ class VaultItemsIndexedContent(
 
                     is SharedFolderFolderNode -> {
                         VaultSharedFolderFolderItem(
-                            folderData = vaultSharedFolderData(vaultNode),
+                            data = vaultSharedFolderData(vaultNode),
                             inSelectionMode = options.value?.inSelectionMode ?: false,
                             selections = options.value?.selections ?: emptyList(),
                             modifier = modifier,

@@ -12,6 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -21,6 +22,7 @@ import com.peldenia.android_apps.keeper.common.vault.ViewOption
 import com.peldenia.android_apps.keeper.common.vault.node.OrderBy
 import com.peldenia.android_apps.keeper.common.vault.node.RecordTypesHeaderNode
 import com.peldenia.android_apps.keeper.common.vault.node.VaultRow
+import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
 import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.padding
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperTheme
@@ -34,7 +36,7 @@ fun VaultRecordItem(
     options: VaultListOptions,
     position: Int,
     totpData: VaultTotpData,
-    totpLongClick: (String) -> Unit,
+    totpLongClick: (String?) -> Unit,
     modifier: Modifier
 ) {
     // Plain remember, not rememberSaveable, so the TOTP row's expanded flag is kept only while
@@ -62,7 +64,7 @@ fun VaultRecordItem(
                 VaultRowListPosition(
                     position = position,
                     isList = options.isList,
-                    tintColor = selectedColors.titleTint
+                    tint = selectedColors.titleTint
                 )
                 VaultRowIcon(rowIconData)
                 // This is the only weighted child in the row, so it takes all width left after the
@@ -73,16 +75,16 @@ fun VaultRecordItem(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    VaultTitle(title = data.title, tintColor = selectedColors.titleTint)
+                    VaultTitle(title = data.title, titleTint = selectedColors.titleTint)
                     VaultSubtitle(
-                        subtitle = data.subtitle,
-                        tintColor = selectedColors.subtitleTint,
-                        isPasskeyRecord = data.displayPasskeyIcon
+                        text = data.subtitle,
+                        subtitleTint = selectedColors.subtitleTint,
+                        displayPasskeyIcon = data.displayPasskeyIcon
                     )
                     VaultTimeAgo(
                         timeAgo = data.timeAgo,
-                        visible = options.showTimeAgo,
-                        tintColor = selectedColors.subtitleTint
+                        showTimeAgo = options.showTimeAgo,
+                        subtitleTint = selectedColors.subtitleTint
                     )
                 }
 
@@ -92,7 +94,7 @@ fun VaultRecordItem(
                 ) {
                     VaultRecordStatusIcons(
                         status = data.recordStatus,
-                        tint = selectedColors.statusIconTint
+                        iconTint = selectedColors.statusIconTint
                     )
                 }
             }
@@ -104,11 +106,11 @@ fun VaultRecordItem(
                     // writes the flag owned by this item.
                     VaultTotpFullRow(
                         isList = options.isList,
-                        totpStatus = it,
-                        totpToken = totpData.totpPair,
-                        expanded = expanded,
-                        vaultSelectedColors = selectedColors,
-                        clickAction = totpLongClick
+                        observedTotp = it,
+                        totpPair = totpData.totpPair,
+                        showTotp = expanded,
+                        selectionColors = selectedColors,
+                        onLongClickContainer = totpLongClick
                     )
                 }
             }
@@ -144,11 +146,11 @@ fun VaultUserFolderItem(
         ) {
             VaultFolderIcon(
                 iconResId = data.iconResId,
-                circleTint = data.circleTintColor,
+                circleTintColor = data.circleTintColor,
                 defaultFolderColor = data.defaultFolderColor,
-                themeTintColor = data.themeTintColor
+                tintColor = data.themeTintColor
             )
-            VaultTitle(title = data.title, tintColor = selectedColors.titleTint)
+            VaultTitle(title = data.title, titleTint = selectedColors.titleTint)
         }
         // As with records, selected folders draw no divider.
         if (!selected) {
@@ -180,11 +182,11 @@ fun VaultSharedFolderItem(
             // This one needs to always be shared folder icon
             VaultFolderIcon(
                 iconResId = R.drawable.ic_shared_folder_black_24dp,
-                circleTint = data.circleTintColor,
+                circleTintColor = data.circleTintColor,
                 defaultFolderColor = data.defaultFolderColor,
-                themeTintColor = data.themeTintColor
+                tintColor = data.themeTintColor
             )
-            VaultTitle(title = data.title, tintColor = selectedColors.titleTint)
+            VaultTitle(title = data.title, titleTint = selectedColors.titleTint)
         }
         if (!selected) {
             KeeperRowDivider(MaterialTheme.padding.small)
@@ -216,11 +218,11 @@ fun VaultSharedFolderFolderItem(
             // This one always uses the plain folder icon
             VaultFolderIcon(
                 iconResId = R.drawable.ic_folder_white_24dp,
-                circleTint = data.circleTintColor,
+                circleTintColor = data.circleTintColor,
                 defaultFolderColor = data.defaultFolderColor,
-                themeTintColor = data.themeTintColor
+                tintColor = data.themeTintColor
             )
-            VaultTitle(title = data.title, tintColor = selectedColors.titleTint)
+            VaultTitle(title = data.title, titleTint = selectedColors.titleTint)
         }
         if (!selected) {
             KeeperRowDivider(MaterialTheme.padding.small)
@@ -304,26 +306,76 @@ fun VaultEmptyItem(row: Any, modifier: Modifier) {
 }
 
 /**
- * Fixed options for previews: list layout, folder view, title order, two-factor filter and empty
- * search tokens. selectionsChanged is derived from the list, so listOf("uid") gives true and an
- * empty list gives false.
+ * Fixed options for previews: folder view, title order, two-factor filter and empty search
+ * tokens; selection mode and list layout as given.
  */
-@Composable
-private fun PreviewVaultListOptions(
+private fun previewVaultListOptions(
     inSelectionMode: Boolean = false,
+    isList: Boolean = true,
     selections: List<String> = listOf(),
 ): VaultListOptions {
     return VaultListOptions(
         inSelectionMode = inSelectionMode,
-        isList = true,
-        selectedFilter = ViewOption.Filter.TWO_FACTOR_CODE,
+        isList = isList,
+        filter = ViewOption.Filter.TWO_FACTOR_CODE,
         viewBy = ViewOption.ViewBy.FOLDER,
         orderBy = OrderBy.TITLE,
-        searchTokens = TargetSearchTokens(),
-        selectionsChanged = selections.isNotEmpty(),
+        showTimeAgo = false,
+        lastSearch = TargetSearchTokens(),
         selections = selections
     )
 }
+
+/**
+ * Sample record for previews. totpCodeText and totpGen are taken for the previews that ask for
+ * blank TOTP values; record data holds no TOTP text, so they change nothing here.
+ */
+private fun previewVaultRecordData(
+    title: String = "Record title",
+    subtitle: String = "user@example.com",
+    have2FA: Boolean = true,
+    timeAgo: String = "2 days ago",
+    recordStatus: VaultRecordStatus = VaultRecordStatus(false, false, false, false, true),
+    @Suppress("UNUSED_PARAMETER") totpCodeText: String = "123 456",
+    @Suppress("UNUSED_PARAMETER") totpGen: String = "30",
+) = VaultRecordData(
+    uid = "uid",
+    title = title,
+    subtitle = subtitle,
+    have2FA = have2FA,
+    timeAgo = timeAgo,
+    recordStatus = recordStatus,
+    displayPasskeyIcon = false
+)
+
+private fun previewVaultRecordRowIconData() =
+    VaultRowIconData(fetcherData = "", iconResId = R.drawable.ic_folder_white_24dp, themeTintColor = Color.Gray)
+
+private fun previewTotpData_0() = VaultTotpData(
+    observedTotp = ObservedTotp("123456", 30, "totp", "Record title", "uid"),
+    totpPair = Pair("123", "456")
+)
+
+private fun previewVaultUserFolderData() = VaultUserFolderData(
+    uid = "uid",
+    title = "Folder",
+    iconResId = R.drawable.ic_folder_white_24dp,
+    circleTintColor = Color.Gray,
+    defaultFolderColor = true,
+    themeTintColor = Color.Gray
+)
+
+private fun previewVaultSharedFolderData() = VaultSharedFolderData(
+    uid = "uid",
+    title = "Shared folder",
+    circleTintColor = Color.Gray,
+    defaultFolderColor = true,
+    themeTintColor = Color.Gray
+)
+
+private fun previewRecordTypesHeader() = RecordTypesHeaderNode(recordType = "login", templateId = 1)
+
+private fun previewHeaderRow() = VaultRow.HeaderRow(previewRecordTypesHeader())
 
 /**
  * Each record preview changes one or two inputs from the defaults to show how the row lays out:
@@ -423,7 +475,7 @@ private fun PreviewVaultRecordItems() {
             // Status icon case with TOTP off, so only the status column differs.
             VaultRecordItem(
                 data = previewVaultRecordData(
-                    recordStatus = VaultRecordStatus.SHARED_VIA_LINK,
+                    recordStatus = VaultRecordStatus(true, false, false, false, false),
                     have2FA = false
                 ),
                 rowIconData = previewVaultRecordRowIconData(),
@@ -434,7 +486,7 @@ private fun PreviewVaultRecordItems() {
                 modifier = Modifier
             )
             VaultRecordItem(
-                data = previewVaultRecordData(recordStatus = VaultRecordStatus.ATTACHMENT),
+                data = previewVaultRecordData(recordStatus = VaultRecordStatus(false, true, false, false, false)),
                 rowIconData = previewVaultRecordRowIconData(),
                 options = previewVaultListOptions(),
                 position = 0,

@@ -572,7 +572,7 @@ class VaultActivityViewModel(
      * The dialog event is set to the opposite of whether a popup is currently showing.
      */
     fun updatePopupVisibility() {
-        if (PopupProcessor.getInstance().isShowingPopup()) {
+        if (PopupProcessor.instance.isShowingPopup()) {
             dialogEvent.value = false
         } else {
             dialogEvent.value = true
@@ -609,7 +609,7 @@ class VaultActivityViewModel(
 
     fun showPopupAndDialog() {
         dialogEvent.value = true
-        PopupProcessor.getInstance().showNextPopup()
+        PopupProcessor.instance.showNextPopup()
     }
 
     fun getCurrentFragmentParams(): VaultFragmentParams {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.peldenia.android_apps.keeper.common.vault.ViewOption
 import com.peldenia.android_apps.keeper.compose.SearchBar
-import com.peldenia.android_apps.keeper.compose.keeperOutlinedCardAlertWithIcon
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.padding
 import com.peldenia.android_apps.keeper.vaultimpl.presentation.renderVaultFilters
 
@@ -16,10 +16,10 @@ import com.peldenia.android_apps.keeper.vaultimpl.presentation.renderVaultFilter
  */
 @Composable
 private fun CardAlert(text: String) {
-    keeperOutlinedCardAlertWithIcon(
+    KeeperOutlinedCardAlert(
         modifier = Modifier.padding(MaterialTheme.padding.safePadding),
-        primaryMessageText = text,
-        iconId = R.drawable.ic_info_outline_black_24dp
+        title = text,
+        icon = R.drawable.ic_info_outline_black_24dp
     )
 }
 

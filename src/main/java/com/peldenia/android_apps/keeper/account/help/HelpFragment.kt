@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
 import com.peldenia.android_apps.keeper.common.dialogs.ReferralDialogs
 import com.peldenia.android_apps.keeper.common.license.LicenseUtil
 import com.peldenia.android_apps.keeper.common.reference.activity.ProtectAFriendActivityReference
-import com.peldenia.android_apps.keeper.common.referral.ReferralHelper
+import com.peldenia.android_apps.keeper.referral.ReferralHelper
 import com.peldenia.android_apps.keeper.common.util.URLHelper
 import com.peldenia.android_apps.keeper.common.util.Utils
 

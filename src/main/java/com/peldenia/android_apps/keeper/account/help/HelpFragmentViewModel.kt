@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.account.help.HelpItemType.TellAFriendAbo
 import com.peldenia.android_apps.keeper.account.help.HelpItemType.TermsOfUse
 import com.peldenia.android_apps.keeper.account.help.HelpItemType.UserGuide
 import com.peldenia.android_apps.keeper.common.account.AccountTypeFacade
-import com.peldenia.android_apps.keeper.common.referral.ReferralHelper
+import com.peldenia.android_apps.keeper.referral.ReferralHelper
 
 /**
  * Builds the rows of the help screen. The account type decides whether the referral row appears.
@@ -85,5 +85,6 @@ class HelpFragmentViewModel(
         }
     }
 
-    fun getReferralVersion() = referralHelper.getReferralVersion()
+    val referralVersion: ReferralHelper.ReferralVersion
+        get() = referralHelper.referralVersion
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.peldenia.android_apps.keeper.common.bi.DefaultEmergencyCheckProvider
-import com.peldenia.android_apps.keeper.common.account.AccountTypeFacade
-import com.peldenia.android_apps.keeper.common.referral.ReferralHelper
+import com.peldenia.android_apps.keeper.account.AccountTypeFacade
+import com.peldenia.android_apps.keeper.referral.ReferralHelper
 
 class HelpFragmentViewModelFactory : ViewModelProvider.Factory {
 
@@ -15,7 +15,7 @@ class HelpFragmentViewModelFactory : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val accountTypeFacade = AccountTypeFacade()
-        val referralHelper = ReferralHelper(accountTypeFacade, DefaultEmergencyCheckProvider())
+        val referralHelper = ReferralHelper(accountTypeFacade, DefaultEmergencyCheckProvider().getEmergencyCheck())
         return HelpFragmentViewModel(referralHelper) as T
     }
 

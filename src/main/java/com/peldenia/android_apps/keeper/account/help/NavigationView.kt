@@ -43,7 +43,7 @@ internal fun NavigationView(
                 setToolBarTitle = setToolBarTitle,
                 uiState = uiState,
                 helpItems = helpItems,
-                clickHandler = helpItemClickHandler,
+                helpItemClickHandler = helpItemClickHandler,
                 onShowInternetRequiredDialogConfirmed = onShowInternetRequiredDialogConfirmed,
                 onCheckConfirmDelete = onCheckConfirmDelete,
                 onClickDeleteAccountButton = onClickDeleteAccountButton,
@@ -119,7 +119,7 @@ internal fun NavigationGraph(
             HelpView(
                 uiState = uiState,
                 helpItems = helpItems,
-                clickHandler = helpItemClickHandler,
+                helpItemClickHandler = helpItemClickHandler,
                 onShowInternetRequiredDialogConfirmed = onShowInternetRequiredDialogConfirmed,
             )
         }

@@ -71,7 +71,7 @@ class SaveRequestActivity : AppCompatActivity() {
         val saveRequestPresenter = SaveRequestPresenter(
             applicationContext,
             saveRequestCallback,
-            LoginStatus,
+            LoginStatus.INSTANCE,
             UserLocale.getLocale(),
             AutofillLoginStatus(),
             saveRequestParserAdapter,

@@ -159,7 +159,7 @@ class SaveRequestPresenter(private val context: Context, private val saveRequest
     }
 
     private val isLoggedIn: Boolean
-        private get() = autofillLoginStatus.isLoggedIn
+        private get() = autofillLoginStatus.isLoggedIn()
 
     private fun getClientStateParser(keeperAutofillSaveRequest: KeeperAutofillSaveRequest): ClientStateParser {
         val clientState: Bundle? = keeperAutofillSaveRequest.clientState

@@ -25,7 +25,7 @@ class BreachWatchUpsellLogic(
      */
     fun shouldShowBreachWatchUpsell(record: Record): Boolean {
         val notPaidAccount = !isPaidBreachWatchAccount
-        val notEnterpriseAccount = !accountTypeHelper.isEnterpriseAccount
+        val notEnterpriseAccount = !accountTypeHelper.isEnterpriseAccount()
         val passwordHasNotBeenScanned = !recordPasswordHasBeenScanned(record)
         val recordHasPassword = if (record.isTyped) {
             !recordTypeFieldUtil.getTypedRecordPassword(record.typedRecord!!).isBlank()

@@ -56,11 +56,11 @@ private fun showBadReport(badReport: BreachWatchScanReport.Bad) = ScanReportStat
     badReport.recordsAtRisk,
     R.string.records_at_risk,
     lastScanDate = getLastScanDate(badReport.lastScanDate),
-    isCovered = badReport.coverResults,
-    alertTitleRes = R.string.important_alert,
-    alertMessageRes = R.string.important_alert_message,
-    actionTextRes = R.string.emergency_check_turn_on_now,
-    hasAction = true,
+    coverResults = badReport.coverResults,
+    alertCoverTitle = R.string.important_alert,
+    alertCoverMessage = R.string.important_alert_message,
+    alertCoverButtonText = R.string.emergency_check_turn_on_now,
+    performAlertCoverAction = true,
 )
 
 /**
@@ -75,18 +75,18 @@ private fun showGoodReport(goodReport: BreachWatchScanReport.Good) = when {
         R.drawable.ic_check_circle_black_48dp,
         R.color.success,
         lastScanDate = getLastScanDate(goodReport.lastScanDate),
-        isCovered = true,
-        alertTitleRes = R.string.looking_good,
-        alertMessageRes = R.string.looking_good_message,
-        actionTextRes = R.string.emergency_check_turn_on_now,
-        hasAction = true,
+        coverResults = true,
+        alertCoverTitle = R.string.looking_good,
+        alertCoverMessage = R.string.looking_good_message,
+        alertCoverButtonText = R.string.emergency_check_turn_on_now,
+        performAlertCoverAction = true,
     )
     else -> ScanReportState(
         R.attr.colorKeeperGreen,
         0,
         R.string.records_at_risk,
         lastScanDate = getLastScanDate(goodReport.lastScanDate),
-        isCovered = false,
+        coverResults = false,
     )
 }
 
@@ -95,19 +95,19 @@ private fun showGoodReport(goodReport: BreachWatchScanReport.Good) = when {
  */
 private fun showNAReport() = ScanReportState(
     recordsAtRisk = null,
-    titleRes = R.string.records_at_risk,
+    recordsAtRiskTitleResId = R.string.records_at_risk,
     lastScanDate = getLastScanDate(0),
-    isCovered = false,
+    coverResults = false,
 )
 
 private fun showNoRecordsReport() = ScanReportState(
     recordsAtRisk = null,
-    titleRes = R.string.records_at_risk,
+    recordsAtRiskTitleResId = R.string.records_at_risk,
     lastScanDate = getLastScanDate(0),
-    isCovered = true,
-    alertTitleRes = R.string.unable_to_perform_scan,
-    alertMessageRes = R.string.unable_to_perform_scan_message,
-    actionTextRes = null,
+    coverResults = true,
+    alertCoverTitle = R.string.unable_to_perform_scan,
+    alertCoverMessage = R.string.unable_to_perform_scan_message,
+    alertCoverButtonText = null,
 )
 
 /**
@@ -115,38 +115,38 @@ private fun showNoRecordsReport() = ScanReportState(
  */
 private fun showExpiredSubscriptionReport(expiredReport: BreachWatchScanReport.ExpiredSubscription) = ScanReportState(
     recordsAtRisk = null,
-    titleRes = R.string.records_at_risk,
-    iconRes = R.drawable.ic_warning_filled_red_24dp,
+    recordsAtRiskTitleResId = R.string.records_at_risk,
+    recordsAtRiskImageCover = R.drawable.ic_warning_filled_red_24dp,
     lastScanDate = getExpiredDate(expiredReport.expiredDate),
     isExpired = true,
-    isCovered = true,
-    alertTitleRes = R.string.breachwatch_subscription_expired,
-    alertMessageRes = R.string.breachwatch_subscription_expired_message,
-    actionTextRes = R.string.emergency_check_turn_on_now,
-    hasAction = true,
+    coverResults = true,
+    alertCoverTitle = R.string.breachwatch_subscription_expired,
+    alertCoverMessage = R.string.breachwatch_subscription_expired_message,
+    alertCoverButtonText = R.string.emergency_check_turn_on_now,
+    performAlertCoverAction = true,
 )
 
 private fun showHiddenReport(hiddenReport: BreachWatchScanReport.Hidden) = ScanReportState(
     recordsAtRisk = null,
-    titleRes = R.string.records_at_risk,
-    iconRes = R.drawable.ic_warning_filled_red_24dp,
+    recordsAtRiskTitleResId = R.string.records_at_risk,
+    recordsAtRiskImageCover = R.drawable.ic_warning_filled_red_24dp,
     lastScanDate = getLastScanDate(hiddenReport.lastScanDate),
-    isCovered = true,
-    alertTitleRes = R.string.you_may_be_at_risk,
-    alertMessageRes = R.string.looking_good_message,
-    actionTextRes = R.string.emergency_check_turn_on_now,
-    hasAction = true,
+    coverResults = true,
+    alertCoverTitle = R.string.you_may_be_at_risk,
+    alertCoverMessage = R.string.looking_good_message,
+    alertCoverButtonText = R.string.emergency_check_turn_on_now,
+    performAlertCoverAction = true,
 )
 
 private fun showOfflineReport(offlineReport: BreachWatchScanReport.Offline) = ScanReportState(
     recordsAtRisk = null,
-    titleRes = R.string.records_at_risk,
-    iconRes = R.drawable.ic_warning_filled_red_24dp,
+    recordsAtRiskTitleResId = R.string.records_at_risk,
+    recordsAtRiskImageCover = R.drawable.ic_warning_filled_red_24dp,
     lastScanDate = getLastScanDate(offlineReport.lastScanDate),
-    isCovered = true,
-    alertTitleRes = R.string.currently_offline,
-    alertMessageRes = R.string.currently_offline_message,
-    actionTextRes = null,
+    coverResults = true,
+    alertCoverTitle = R.string.currently_offline,
+    alertCoverMessage = R.string.currently_offline_message,
+    alertCoverButtonText = null,
 )
 
 @Composable

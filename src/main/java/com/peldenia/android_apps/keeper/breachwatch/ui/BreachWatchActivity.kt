@@ -196,7 +196,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
 
     private fun setupViewModel(savedInstanceState: Bundle?) {
         // A null value is ignored; only true closes the screen.
-        viewModel.isBreachWatchDisabled.observe(this, Observer {
+        viewModel.isBreachWatchDisabled().observe(this, Observer {
             it?.let { isKilled ->
                 if (isKilled) {
                     finish()

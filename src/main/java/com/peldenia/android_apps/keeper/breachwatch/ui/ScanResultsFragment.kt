@@ -135,7 +135,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
         // LiveData hands its latest value to every new observer, so this can fire again after the
         // view is recreated. Checking for a dialog by tag keeps a second scanning dialog from
         // being stacked on the first.
-        sharedViewModel.isScanning.observe(viewLifecycleOwner) { isScanning ->
+        sharedViewModel.isScanning().observe(viewLifecycleOwner) { isScanning ->
             isScanning?.run {
                 if (isScanning && !isScanningDialogShowing()) {
                     showScanningDialog()
@@ -145,7 +145,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
             }
         }
 
-        sharedViewModel.isManualScanEnabled.observe(viewLifecycleOwner) { isManualScansEnabled ->
+        sharedViewModel.isManualScanEnabled().observe(viewLifecycleOwner) { isManualScansEnabled ->
             isManualScansEnabled?.run {
                 if (isManualScansEnabled) {
                     binding.scan.visibility = View.VISIBLE
@@ -165,7 +165,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
             }
         }
 
-        sharedViewModel.isLoadingScanReport.observe(viewLifecycleOwner) { isLoading ->
+        sharedViewModel.isLoadingScanReport().observe(viewLifecycleOwner) { isLoading ->
             isLoading?.run {
                 progressBarHelper?.showProgressBar(isLoading)
             }
@@ -195,7 +195,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
             baseFragmentActivity.startInternetSyncTask()
         }
 
-        sharedViewModel.isLoadingScanResults.observe(viewLifecycleOwner) { isLoading ->
+        sharedViewModel.isLoadingScanResults().observe(viewLifecycleOwner) { isLoading ->
             isLoading?.run {
                 progressBarHelper?.showProgressBar(isLoading)
             }

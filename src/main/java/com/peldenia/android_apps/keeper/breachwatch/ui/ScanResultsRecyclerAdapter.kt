@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.peldenia.android_apps.keeper.breachwatch.R
 import com.peldenia.android_apps.keeper.breachwatch.data.ScanResult
-import com.peldenia.android_apps.keeper.breachwatch.databinding.RowBreachWatchScanResultBinding
-import com.peldenia.android_apps.keeper.breachwatch.databinding.RowBreachWatchScanResultTitleBinding
+import com.peldenia.android_apps.keeper.databinding.RowBreachWatchScanResultBinding
+import com.peldenia.android_apps.keeper.databinding.RowBreachWatchScanResultTitleBinding
 import com.peldenia.android_apps.keeper.common.record.RecordSearchDelegate
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment
 import com.peldenia.android_apps.keeper.utils.UserLocale

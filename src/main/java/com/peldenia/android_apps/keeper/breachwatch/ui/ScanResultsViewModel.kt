@@ -46,7 +46,7 @@ class ScanResultsViewModel(
             .doOnNext {
                 // The record is marked ignored before the save below, so the saved record carries
                 // the ignored state.
-                breachWatchRiskHelper.breachWatchDataManagerUtil.ignore(it)
+                breachWatchRiskHelper.getBreachWatchDataManagerUtil().ignore(it)
             }
             .doOnNext { RecordDAO.save(
                 it,

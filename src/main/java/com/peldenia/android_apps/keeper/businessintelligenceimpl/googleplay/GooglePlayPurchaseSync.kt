@@ -48,7 +48,7 @@ class GooglePlayPurchaseSync(
                 getSkuPricing()
             }
 
-            override fun onQuerySkuError(error: String?) {
+            override fun onQuerySkuError(error: String) {
                 executeEmergencyCheck()
                 getSkuPricing()
             }

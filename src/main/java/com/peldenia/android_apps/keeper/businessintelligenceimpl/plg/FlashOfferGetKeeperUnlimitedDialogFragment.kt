@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.MaterialTheme
@@ -203,7 +203,7 @@ class FlashOfferGetKeeperUnlimitedDialogFragment : BasePlgDialog() {
                 AnimatedContent(
                     targetState = if (oldChar == newChar) oldStr[i] else str[i],
                     transitionSpec = {
-                        slideInVertically { -it } with slideOutVertically { it }
+                        slideInVertically { -it } togetherWith slideOutVertically { it }
                     },
                     label = "timer"
                 ) {

@@ -23,9 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import com.peldenia.android_apps.keeper.businessintelligenceimpl.R
-import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
+import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
 import com.peldenia.android_apps.keeper.compose.theme.ContentContainerType
-import com.peldenia.android_apps.keeper.utils.DeviceUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class SubscriptionDetailsBottomSheetDialogFragment : BottomSheetDialogFragment() {
@@ -61,8 +60,7 @@ class SubscriptionDetailsBottomSheetDialogFragment : BottomSheetDialogFragment()
             // onDestroyView rather than ending when the view detaches.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ComposeTheme(
-                    isNight = DeviceUtils.isNightMode(requireActivity()),
+                KeeperTheme(
                     contentContainerType = ContentContainerType.None,
                 ) {
                     SubscriptionDetailsSheetContent(initialPrice, renewalPrice)

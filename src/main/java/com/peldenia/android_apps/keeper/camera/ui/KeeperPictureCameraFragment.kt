@@ -108,7 +108,7 @@ class KeeperPictureCameraFragment : BaseFragment() {
     }
 
     private fun setupCallbacks() {
-        fileReadyCallback = object : KeeperCameraUtil.CameraActionCallback() {
+        fileReadyCallback = object : KeeperCameraUtil.CameraActionCallback {
             override fun onFileReadyForPreview(file: File, previewSize: Size) {
                 (activity as BaseFragmentActivity).showFragment(
                     CameraPreviewFragment.newInstance(file, previewSize),
@@ -130,7 +130,7 @@ class KeeperPictureCameraFragment : BaseFragment() {
             }
         }
 
-        cameraGestureCallback = object : KeeperCameraUtil.CameraGestureCallback() {
+        cameraGestureCallback = object : KeeperCameraUtil.CameraGestureCallback {
             override fun onChangeCamera() {
                 // The current camera must be closed before rearFacing flips and a new one is
                 // opened.

@@ -128,7 +128,7 @@ class KeeperVideoCameraFragment : BaseFragment() {
         cameraActionCallback = object : KeeperCameraUtil.CameraActionCallback {
             // Requires the host to be a BaseFragmentActivity; any other host, or no activity,
             // throws here.
-            override fun onFileReadyForPreview(file: File, previewSize: Size?) {
+            override fun onFileReadyForPreview(file: File, previewSize: Size) {
                 (getActivity() as BaseFragmentActivity).showFragment(
                     CameraPreviewFragment.newInstance(file, previewSize),
                     CameraPreviewFragment.TAG

@@ -28,7 +28,7 @@ class DefaultEnforcementDataDownloader(
 
     @VisibleForTesting
     internal val accountSummaryApi: AccountSummaryApi by lazy {
-        AccountSummaryApiProvider(applicationContext).cachingAccountSummaryApi
+        AccountSummaryApiProvider(applicationContext).getCachingAccountSummaryApi()
     }
 
     @VisibleForTesting

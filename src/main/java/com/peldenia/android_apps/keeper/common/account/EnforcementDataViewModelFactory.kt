@@ -18,7 +18,7 @@ class EnforcementDataViewModelFactory(
      * IllegalStateException through error(). The downloader gets the application rather than an
      * Activity.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (modelClass) {
             EnforcementDataViewModel::class.java -> {
                 EnforcementDataViewModel(

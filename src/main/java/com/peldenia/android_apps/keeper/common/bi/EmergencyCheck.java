@@ -683,6 +683,13 @@ public class EmergencyCheck
 				  && !TextUtils.isEmpty(getInAppBuyButton());
 	}
 
+	public boolean isAfterLoginMessage() {
+		return !TextUtils.isEmpty(getAfterLoginTitle())
+				&& !TextUtils.isEmpty(getAfterLoginMessage())
+				&& !TextUtils.isEmpty(getAfterLoginCancelButtonText())
+				&& !TextUtils.isEmpty(getAfterLoginBuyButtonText());
+	}
+
 	public boolean isSimpleAlert() {
 		return !TextUtils.isEmpty(getSimpleAlertTitle()) && !TextUtils.isEmpty(getSimpleAlertMessage());
 	}

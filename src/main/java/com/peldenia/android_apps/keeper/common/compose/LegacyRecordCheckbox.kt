@@ -12,7 +12,6 @@ import com.peldenia.android_apps.keeper.compose.KeeperCheckboxGroup
 import com.peldenia.android_apps.keeper.compose.KeeperCheckboxGroupState
 import com.peldenia.android_apps.keeper.compose.KeeperCheckboxItemState
 import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialog
-import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialogState
 
 /**
  * Single checkbox for the legacy permission model, with an info icon that opens an explanation
@@ -29,12 +28,10 @@ fun LegacyRecordCheckbox(
 
     if (moreInfoDialogShown) {
         InformationTypeDialog(
-            dialogState = InformationTypeDialogState(
-                title = stringResource(id = R.string.classic_permissions),
-                message = stringResource(id = R.string.legacy_permission_model_subtext),
-                positiveButtonText = stringResource(id = com.peldenia.android_apps.keeper.common.R.string.OK)
-            ),
-            onDismiss = { moreInfoDialogShown = false }
+            title = stringResource(id = R.string.classic_permissions),
+            text = stringResource(id = R.string.legacy_permission_model_subtext),
+            dismissButton = stringResource(id = com.peldenia.android_apps.keeper.common.R.string.OK),
+            dismiss = { moreInfoDialogShown = false }
         )
     }
 

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.peldenia.android_apps.keeper.common.R;
 import com.peldenia.android_apps.keeper.common.util.DialogUtils;
-import com.peldenia.android_apps.keeper.common.util.Utils;
-import com.peldenia.android_apps.keeper.common.view.DismissAlertDialogRefs;
+import com.peldenia.android_apps.keeper.dialogs.DismissAlertDialogRefs;
+import com.peldenia.android_apps.keeper.utilsui.DisplayUtils;
 
 @Deprecated
 public class DismissOnPauseAlertDialogBuilder extends AlertDialog.Builder {
@@ -64,7 +64,7 @@ public class DismissOnPauseAlertDialogBuilder extends AlertDialog.Builder {
             // createCancelable().
             DismissAlertDialogRefs.addDialog(dialog);
         } catch (WindowManager.BadTokenException ignoredException) { }
-        Utils.setScreenPreferences(dialog);
+        DisplayUtils.setScreenPreferences(dialog);
         return dialog;
     }
 

@@ -169,7 +169,7 @@ public class KeeperBottomSheetDialogFragment extends BottomSheetDialogFragment {
             message.setVisibility(View.GONE);
             icon.setVisibility(View.GONE);
         }
-        Utils.setScreenPreferences(getDialog());
+        com.peldenia.android_apps.keeper.utilsui.DisplayUtils.setScreenPreferences(getDialog());
     }
 
     @Override

@@ -189,7 +189,7 @@ public class KeeperCustomDialogFragment extends DialogFragment {
             dismiss();
         });
 
-        Utils.setScreenPreferences(getDialog());
+        com.peldenia.android_apps.keeper.utilsui.DisplayUtils.setScreenPreferences(getDialog());
     }
 
     /**

@@ -20,7 +20,7 @@ public class SecureAlertDialogBuilder extends AlertDialog.Builder {
     @Override
     public AlertDialog create() {
         AlertDialog dialog = super.create();
-        Utils.setScreenPreferences(dialog);
+        com.peldenia.android_apps.keeper.utilsui.DisplayUtils.setScreenPreferences(dialog);
         dialog.setOnShowListener(dialog1 -> {
             DialogUtils.applyKeeperTypeface(getContext(), dialog);
         });
@@ -32,7 +32,7 @@ public class SecureAlertDialogBuilder extends AlertDialog.Builder {
         // super.show() builds the dialog through create(), so the typeface hook is also attached.
         // The preferences are applied again after showing.
         AlertDialog dialog = super.show();
-        Utils.setScreenPreferences(dialog);
+        com.peldenia.android_apps.keeper.utilsui.DisplayUtils.setScreenPreferences(dialog);
         return dialog;
     }
 

@@ -83,7 +83,7 @@ public class SimpleBottomSheetDialogFragment extends BottomSheetDialogFragment {
         titleView.setVisibility(StringUtil.isBlank(title) ? View.GONE : View.VISIBLE);
         titleView.setText(title);
 
-        Utils.setScreenPreferences(getDialog());
+        com.peldenia.android_apps.keeper.utilsui.DisplayUtils.setScreenPreferences(getDialog());
     }
 
     public SimpleBottomSheetDialogFragment setTitle(String title) {

@@ -89,7 +89,7 @@ class FilesHelper @Inject constructor(
         return GetFileInfoResult.Error("Unable to read file: $uriToUse")
     }
 
-    fun makeThumbnail(fileName: String, uri : Uri, type: String): Uri {
+    fun makeThumbnail(fileName: String, uri : Uri, type: String): Uri? {
         return thumbnailCreator.makeThumbnail(fileName, uri, type)
     }
 

@@ -61,7 +61,7 @@ class KeeperFileImporter(context: Context) {
     ): Long {
         if (!out.requiresIvBePrepended()) return 0
 
-        val iv = out.iv ?: return 0
+        val iv = out.getIv() ?: return 0
 
         val recordFilesPath = getRecordFilesPath()
 

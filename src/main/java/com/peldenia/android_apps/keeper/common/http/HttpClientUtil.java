@@ -9,6 +9,7 @@ import com.peldenia.android_apps.keeper.httpapi.HttpClientBinaryResponse;
 import com.peldenia.android_apps.keeper.httpapi.HttpClientRawResponse;
 import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse;
 import com.peldenia.android_apps.keeper.httpapi.LastModifiedDateHelper;
+import com.peldenia.android_apps.keeper.httpapi.UserAgentInterceptor;
 import com.peldenia.android_apps.keeper.utils.FileUtils;
 import com.peldenia.android_apps.keeper.utils.IOUtils;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
@@ -485,7 +486,7 @@ public class HttpClientUtil {
     private String responseToString(Response response, Options options) throws IOException {
         byte[] statusResponse = getResponse(response, options);
         if (statusResponse != null && statusResponse.length >= 1) {
-            Charset charset = HttpUtils.getCharset(response);
+            String charset = HttpUtils.getCharset(response);
             return new String(statusResponse, charset);
         }
         return null;

@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
 
+import com.peldenia.android_apps.keeper.httpapi.NameValuePair;
+
 import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;

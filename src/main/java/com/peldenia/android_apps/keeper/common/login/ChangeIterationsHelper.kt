@@ -49,15 +49,14 @@ class ChangeIterationsHelper(
 
         // Verifier and params come from the same helper, so both use the same newly created salt
         // and the iteration count given.
-        val newAuthVerifier = changePasswordHelper.newAuthVerifier
-        val newEncryptionParams = changePasswordHelper.getNewEncryptionParams(data = null)
-        // blocking = true makes this call synchronous, so changeIterations must not run on the
-        // main thread.
+        val newAuthVerifier = changePasswordHelper.getNewAuthVerifier()
+        val newEncryptionParams = changePasswordHelper.getNewEncryptionParams(dataKey = null)
+        // The call is synchronous, so changeIterations must not run on the main thread.
         val response = changePasswordHelper.changePasswordOnServer(
             newAuthVerifier = newAuthVerifier,
             newEncryptionParams = newEncryptionParams,
             ssoUser = ssoUser,
-            blocking = true
+            iterationsChange = true
         )
 
         // Exhaustive over the two API response types, so no else branch is needed.
@@ -80,7 +79,7 @@ class ChangeIterationsHelper(
                 changePasswordHelper.postChangePassword(
                     newEncryptionParams = newEncryptionParams,
                     clientKey = clientKey,
-                    oldPassword = password
+                    password = password
                 )
 
                 // Returns the same params object that was sent to the server.
@@ -123,8 +122,8 @@ class ChangeIterationsHelper(
                 ssoUser = SsoHelper.isSsoUser(applicationContext),
                 networkStatus = NetworkStatus(applicationContext),
                 loginResponseCacher = LoginResponseCacherProvider(
-                    applicationContext = applicationContext
-                ).loginResponseCacher,
+                    context = applicationContext
+                ).getLoginResponseCacher(),
                 keyManager = KeyManager.getInstance(),
                 changePasswordHelperProvider = DefaultChangePasswordHelperProvider(context = context)
             )

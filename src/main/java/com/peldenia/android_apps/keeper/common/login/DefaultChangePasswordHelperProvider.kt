@@ -22,7 +22,7 @@ class DefaultChangePasswordHelperProvider(
     ): ChangePasswordHelper {
         // A new API and a new IterationsUtil are built on every call; no helpers share them.
         val changeMasterPasswordApi: ChangeMasterPasswordApi =
-            ChangeMasterPasswordApiProvider(applicationContext = applicationContext).changeMasterPasswordApi
+            ChangeMasterPasswordApiProvider(context = applicationContext).getChangeMasterPasswordApi()
         return ChangePasswordHelper(
             newPassword = newPassword,
             changeMasterPasswordApi = changeMasterPasswordApi,

@@ -12,6 +12,17 @@ public enum MessengerHolder {
     public Messenger outgoingMessenger;
     public Messenger incomingMessenger;
 
+    /** The messenger of the resumed activity that push messages are routed to; null while none is. */
+    public Messenger messenger;
+
+    public Messenger getMessenger() {
+        return messenger;
+    }
+
+    public void setMessenger(Messenger messenger) {
+        this.messenger = messenger;
+    }
+
     public Messenger getIncomingMessenger() {
         return incomingMessenger;
     }

@@ -64,7 +64,7 @@ class UsernameChangedPushHandler(
         }
 
         // Toasts must be shown on the main looper, so off-thread calls are posted to it.
-        if (CoreUtils.isUiThread) {
+        if (CoreUtils.isUiThread()) {
             toastRunnable.run()
         } else {
             Handler(Looper.getMainLooper()).post(toastRunnable)

@@ -27,15 +27,15 @@ public class EditPermission extends Permission {
         //check whether this record is shared
         SharedFolderService sharedFolderService = SharedFolderService.getInstance();
         Observable<SharedFolderRecordVo> folderRecords = sharedFolderService.fetchRecordFromSharedFolders(record.getUid());
-        Observable.k(folderRecords,
+        Observable.merge(folderRecords,
                 sharedFolderService.getTeamSharedFolderRecords(record.getUid())
             )
-            .r(SharedFolderRecordVo::getSharedFolderUid)
-            .F(SharedFolderRecordVo::canEdit)
-            .m0((sharedFolderRecord) -> {
+            .distinct(SharedFolderRecordVo::getSharedFolderUid)
+            .filter(SharedFolderRecordVo::canEdit)
+            .takeWhile((sharedFolderRecord) -> {
                 return lacksTeamGrant(sharedFolderRecord);
             })
-            .K((sharedFolderRecord) -> {
+            .forEach((sharedFolderRecord) -> {
                 checkFolderTeams(sharedFolderService, sharedFolderRecord);
             });
         return getTypes().contains(Type.SHARED_FOLDER);
@@ -71,21 +71,21 @@ public class EditPermission extends Permission {
     public final void checkFolderTeams(SharedFolderService sharedFolderService,
                                   SharedFolderRecordVo sharedFolderRecord) {
         sharedFolderService.fetchMemberUsers(sharedFolderRecord.getSharedFolderUid())
-            .k0(1L)
-            .A((sharedFolderUserVo) -> {
+            .take(1L)
+            .doOnNext((sharedFolderUserVo) -> {
                 grantSharedFolderUser(sharedFolderRecord, sharedFolderUserVo);
             })
-            .Q()
-            .h()
-            .i0((exists) -> {
+            .isEmpty()
+            .toObservable()
+            .switchMap((exists) -> {
                 if (exists) {
                     return sharedFolderService.fetchMemberTeams(sharedFolderRecord.getSharedFolderUid());
                 }
-                return Observable.C();
+                return Observable.empty();
             })
-            .F(team -> ! team.isRestricted())
-            .k0(1L)
-            .K((team) -> {
+            .filter(team -> ! team.restrictEdit())
+            .take(1L)
+            .forEach((team) -> {
                 grantTeamFromFolder(sharedFolderRecord, team);
             });
     }

@@ -35,11 +35,11 @@ public class ManageRecordsPermission extends Permission {
     public final boolean checkTeamGrants() {
         SharedFolderService.getInstance()
                 .fetchMemberSFTeams(sharedFolder.getUid())
-                .F(SharedFolderTeamVo::canManageRecords)
-                .A((team) -> grantFromTeam(team))
-                .F(SharedFolderTeamVo::canManageUsers)
-                .k0(1L)
-                .K((team) -> grantFromTeam(team));
+                .filter(SharedFolderTeamVo::canManageRecords)
+                .doOnNext((team) -> grantFromTeam(team))
+                .filter(SharedFolderTeamVo::canManageUsers)
+                .take(1L)
+                .forEach((team) -> grantFromTeam(team));
         return ! getTypes().isEmpty();
     }
     /**
@@ -48,11 +48,11 @@ public class ManageRecordsPermission extends Permission {
     public final boolean checkUserGrants() {
         return ! SharedFolderService.getInstance()
                 .fetchMemberUsers(sharedFolder.getUid())
-                .F(sfUser -> sfUser.canManageRecords())
-                .k0(1L)
-                .A((sharedFolderUserVo) -> grantRecordFromUser(sharedFolderUserVo))
-                .Q()
-                .c();
+                .filter(sfUser -> sfUser.canManageRecords())
+                .take(1L)
+                .doOnNext((sharedFolderUserVo) -> grantRecordFromUser(sharedFolderUserVo))
+                .isEmpty()
+                .blockingGet();
     }
 
 

@@ -40,22 +40,22 @@ public class ManageUsersPermission extends Permission {
     private boolean checkTeamGrants() {
         SharedFolderService.getInstance()
                 .fetchMemberSFTeams(sharedFolder.getUid())
-                .F(team -> ! team.isRestricted())
-                .F(SharedFolderTeamVo::canManageUsers)
-                .A((team) -> grantFromTeam(team))
-                .F(SharedFolderTeamVo::canManageRecords)
-                .k0(1L)
-                .K(team -> grantFromTeam(team));
+                .filter(team -> ! team.restrictShare())
+                .filter(SharedFolderTeamVo::canManageUsers)
+                .doOnNext((team) -> grantFromTeam(team))
+                .filter(SharedFolderTeamVo::canManageRecords)
+                .take(1L)
+                .forEach(team -> grantFromTeam(team));
         return getTypes().contains(Type.SF_TEAM);
     }
     private boolean checkUserGrants() {
         return ! SharedFolderService.getInstance()
                 .fetchMemberUsers(sharedFolder.getUid())
-                .F(SharedFolderUserVo::canManageUsers)
-                .k0(1L)
-                .A((sharedFolderUserVo) -> grantRecordFromUser(sharedFolderUserVo))
-                .Q()
-                .c();
+                .filter(SharedFolderUserVo::canManageUsers)
+                .take(1L)
+                .doOnNext((sharedFolderUserVo) -> grantRecordFromUser(sharedFolderUserVo))
+                .isEmpty()
+                .blockingGet();
     }
 
 

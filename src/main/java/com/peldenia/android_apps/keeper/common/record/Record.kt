@@ -421,6 +421,9 @@ open class Record : Parcelable {
         clientModifiedTime = System.currentTimeMillis().toDouble()
     }
 
+    /** The record's date for date ordering: its client modified time. */
+    fun getDate(): Double = clientModifiedTime
+
     fun setData(data: String?) {
         this.data = data
     }

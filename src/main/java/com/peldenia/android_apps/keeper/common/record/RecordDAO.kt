@@ -528,12 +528,14 @@ object RecordDAO {
         Database.finishSuccessfulTransaction()
     }
 
+    @JvmOverloads
     @JvmStatic
     fun saveAll(
         records: List<Record>?,
         isModified: RecordModified,
         deleteAllFirst: Boolean,
-        forceDelete: Boolean
+        forceDelete: Boolean,
+        cancel: AtomicBoolean = AtomicBoolean(false)
     ): Boolean {
 
         if (records == null) {
@@ -554,6 +556,11 @@ object RecordDAO {
         }
 
         for (r in records) {
+            // A cancel rolls back what this call has saved so far.
+            if (cancel.get()) {
+                Database.endTransaction()
+                return false
+            }
             try {
                 save(r, Extra.Save, isModified, Force.Force)
             } catch (e: SQLException) {

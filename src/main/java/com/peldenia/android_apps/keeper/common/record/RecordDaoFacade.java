@@ -1,7 +1,16 @@
 package com.peldenia.android_apps.keeper.common.record;
 
 import android.content.Context;
+import android.database.Cursor;
+import io.requery.android.database.sqlite.SQLiteDatabase;
 
+import com.peldenia.android_apps.keeper.common.database.Database;
+import com.peldenia.android_apps.keeper.encryption.Encrypter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -25,46 +34,50 @@ public class RecordDaoFacade {
     }
 
     public void saveRecords(List<Record> records) {
-        RecordDAO.saveRecords(records, context);
+        RecordDAO.saveAfterSync(records);
     }
 
     public boolean updateRecords(List<Record> missingRecordObjects, RecordDAO.RecordModified changedType,
                                  boolean isTempRecord, boolean raiseTmpRecordEvent) {
-        return RecordDAO.updateRecords(missingRecordObjects, changedType, isTempRecord, raiseTmpRecordEvent);
+        return RecordDAO.saveAll(missingRecordObjects, changedType, isTempRecord, raiseTmpRecordEvent);
     }
 
     public boolean updateRecordsWithCancel(List<Record> records, RecordDAO.RecordModified changedType, boolean useInsert,
                                            boolean fireChangedEvent, AtomicBoolean cancelUpdate) {
-        return RecordDAO.updateRecordsWithCancel(records, changedType, useInsert, fireChangedEvent, cancelUpdate);
+        return RecordDAO.saveAll(records, changedType, useInsert, fireChangedEvent, cancelUpdate);
     }
 
 
     public boolean isStorageReady() {
-        return RecordDAO.isStorageReady();
+        SQLiteDatabase db = Database.getDB();
+        return db != null && db.isOpen();
     }
 
     public boolean hasRecordsPending() {
-        return RecordDAO.hasRecordsPending(context);
+        return countRecords("SELECT count(*) FROM password WHERE isModified=1") > 0;
     }
 
     public boolean hasRecordsLocal() {
-        return RecordDAO.hasRecordsLocal(context);
+        return RecordDAO.countNumRecords() > 0;
     }
 
     public int countRecords(String sql) {
-        return RecordDAO.countRecords(sql, context);
+        try (Cursor cursor = Database.getDB(context).rawQuery(sql, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
     }
 
     public boolean isRecordPresent(String recordUid) {
-        return RecordDAO.isRecordPresent(recordUid);
+        return Boolean.TRUE.equals(RecordDAO.recordsExist(Collections.singletonList(recordUid)).get(recordUid));
     }
 
     public boolean hasAnyRecord(Set<String> uids) {
-        return RecordDAO.hasAnyRecord(uids, context);
+        return RecordDAO.recordsExist(new ArrayList<>(uids)).containsValue(true);
     }
 
     public boolean isRecordShared(String uid) {
-        return RecordDAO.isRecordShared(uid);
+        Record record = RecordDAO.getRecordByUid(uid);
+        return record != null && record.isShared();
     }
 
     public List<Record> getRecords(boolean sync, Record.RecordSharedStatus recordSharedStatus,
@@ -75,24 +88,49 @@ public class RecordDaoFacade {
     }
 
     public int countAllRecords() {
-        return RecordDAO.countAllRecords();
+        return RecordDAO.getNumRecords();
     }
 
     public Set<String> getRecordUids() {
-        return RecordDAO.getRecordUids(context);
+        return new HashSet<>(RecordDAO.getAllRecordUids());
     }
 
     public int countRecordsLocal() {
-        return RecordDAO.countRecordsLocal(context);
+        return RecordDAO.countNumRecords();
     }
 
     public Record getRecord(String uid) {
-        // Uses a new flag that nothing else can set, so this lookup cannot be cancelled.
-        return RecordDAO.getRecord(uid, new AtomicBoolean(false));
+        // This lookup cannot be cancelled.
+        return RecordDAO.getRecordByUid(uid);
     }
 
     public Record getRecordByUid(String uid) {
         return RecordDAO.getRecordByUid(uid);
+    }
+
+    public boolean save(Record record) {
+        return RecordDAO.save(record);
+    }
+
+    public boolean save(Record record, RecordDAO.Extra extra, RecordDAO.RecordModified recordModified,
+                        RecordDAO.Force force) {
+        return RecordDAO.save(record, extra, recordModified, force);
+    }
+
+    public int getOwnedRecordsCount() {
+        return RecordDAO.getOwnedRecordsCount();
+    }
+
+    public List<Record> getRecordsWithoutDeletions() {
+        return RecordDAO.getRecordsWithoutDeletions(new AtomicBoolean(false));
+    }
+
+    public List<String> getNonRecordTypeUids(Context context) {
+        return RecordDAO.getNonRecordTypeUids(context);
+    }
+
+    public Record getNonRecordTypeData(String uid, Encrypter decrypter) {
+        return RecordDAO.getNonRecordTypeData(uid, decrypter);
     }
 
     public Record getRecordByUid(String uid, boolean includeDeleted, boolean hideLinkedRecord) {
@@ -101,62 +139,128 @@ public class RecordDaoFacade {
 
     public Record getRecordCancellable(String uid, AtomicBoolean cancelLookup) {
         // Setting cancelLookup from another thread stops this lookup.
-        return RecordDAO.getRecord(uid, cancelLookup);
+        return cancelLookup.get() ? null : RecordDAO.getRecordByUid(uid);
     }
 
     public Record loadRecord(String uid, boolean sync, boolean isLogout) {
-        return RecordDAO.loadRecord(uid, sync, isLogout);
+        return RecordDAO.getRecordByUid(uid, sync, isLogout);
     }
 
     public List<Record> getRecordsByStatus(boolean sync, Record.RecordSharedStatus recordSharedStatus) {
-        return RecordDAO.getRecordsByStatus(sync, recordSharedStatus);
+        return RecordDAO.getRecords(sync, recordSharedStatus);
     }
 
     public List<Record> getRecordsByStatusCancellable(boolean sync, Record.RecordSharedStatus recordSharedStatus,
                                                       AtomicBoolean cancelScanForRecords) {
         // Always passes true as the last argument, as getRecords does.
-        return RecordDAO.getRecordsByStatusCancellable(sync, recordSharedStatus, cancelScanForRecords, true);
+        return RecordDAO.getRecords(sync, recordSharedStatus, cancelScanForRecords, true);
     }
 
     public List<Record> getAllRecords() {
-        return RecordDAO.getAllRecords();
+        return RecordDAO.getRecordsWithoutDeletions();
     }
 
-    public Map getRecordMap(List<String> uids) {
-        return RecordDAO.getRecordMap(uids, context);
+    public Map<String, Record> getRecordMap(List<String> uids) {
+        Map<String, Record> result = new HashMap<>();
+        for (String uid : uids) {
+            Record record = RecordDAO.getRecordByUid(uid);
+            if (record != null) {
+                result.put(uid, record);
+            }
+        }
+        return result;
     }
 
     public List<Record> getRecordsSorted() {
-        return RecordDAO.getRecordsSorted();
+        List<Record> records = new ArrayList<>(RecordDAO.getRecordsWithoutDeletions());
+        Collections.sort(records, new RecordTitleComparator());
+        return records;
     }
 
     public List<Record> getRecordsByUids( Set<String> uids) {
-        return RecordDAO.getRecordsByUids(uids);
+        return new ArrayList<>(getRecordMap(new ArrayList<>(uids)).values());
     }
 
     public List<Record> getRecordsCancellable(AtomicBoolean cancelFetch) {
-        return RecordDAO.getRecordsCancellable(cancelFetch);
+        return RecordDAO.getRecordsWithoutDeletions(cancelFetch);
     }
 
     public String getRecordField(String sql) {
-        return RecordDAO.getRecordField(sql, context);
+        // Callers pass a record uid and show the title; a missing record has an empty one.
+        Record record = RecordDAO.getRecordByUid(sql);
+        return record == null ? "" : record.getTitle();
     }
 
     public boolean insertRecords(List<Record> records, boolean isTempRecord) {
-        return RecordDAO.insertRecords(records, isTempRecord, context);
+        return updateRecords(records, RecordDAO.RecordModified.MarkRecordModified, isTempRecord, false);
     }
 
-    public Map getRecordInfoMap(List<String> recordUids) {
-        return RecordDAO.getRecordInfoMap(recordUids, context);
+    public Map<String, Boolean> getRecordInfoMap(List<String> recordUids) {
+        return RecordDAO.recordsExist(recordUids);
     }
 
     public boolean deleteRecord(Record record) {
-        return RecordDAO.deleteRecord(record);
+        return RecordDAO.delete(record.getUid());
+    }
+
+    public boolean deleteHard(String recordUid) {
+        return RecordDAO.deleteHard(recordUid);
     }
 
     public boolean saveRecord(Record record, RecordDAO.Extra extra, RecordDAO.RecordModified modifyMode,
                               RecordDAO.Force forceSave) {
-        return RecordDAO.saveRecord(record, extra, modifyMode, forceSave);
+        return RecordDAO.save(record, extra, modifyMode, forceSave);
+    }
+
+    // The forms below are the RecordDAO calls under their own names, as callers use them.
+
+    public Record getRecord(String uid, boolean includeDeleted, boolean hideLinkedRecord) {
+        return RecordDAO.getRecordByUid(uid, includeDeleted, hideLinkedRecord);
+    }
+
+    public List<Record> getRecords(boolean includeDeleted, Record.RecordSharedStatus recordSharedStatus) {
+        return RecordDAO.getRecords(includeDeleted, recordSharedStatus);
+    }
+
+    public List<Record> getRecords(AtomicBoolean cancel) {
+        return RecordDAO.getRecordsWithoutDeletions(cancel);
+    }
+
+    public List<Record> getSortedRecords() {
+        return getRecordsSorted();
+    }
+
+    public Map<String, Boolean> recordsExist(List<String> uids) {
+        return RecordDAO.recordsExist(uids);
+    }
+
+    public int getNumRecords() {
+        return RecordDAO.getNumRecords();
+    }
+
+    public boolean saveAll(List<Record> records, RecordDAO.RecordModified isModified, boolean deleteAllFirst,
+                           boolean forceDelete) {
+        return RecordDAO.saveAll(records, isModified, deleteAllFirst, forceDelete);
+    }
+
+    public void saveAfterSync(List<Record> records) {
+        RecordDAO.saveAfterSync(records);
+    }
+
+    public boolean delete(String recordUid) {
+        return RecordDAO.delete(recordUid);
+    }
+
+    public boolean deleteRecord(String recordUid) {
+        return RecordDAO.delete(recordUid);
+    }
+
+    public boolean deleteExistingRecordsNotInUidList(Set<String> allRecordUids) {
+        return RecordDAO.deleteExistingRecordsNotInUidList(allRecordUids);
+    }
+
+    public int decrementRevisionForResync(String recordUid) {
+        return RecordDAO.decrementRevisionForResync(recordUid);
     }
 
     /**

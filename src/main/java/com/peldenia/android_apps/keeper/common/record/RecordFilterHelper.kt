@@ -14,7 +14,7 @@ class RecordFilterHelper(
      * one insertion-ordered set. Records seen twice appear once, based on their equals and
      * hashCode. The returned list is unmodifiable.
      */
-    fun <T> filterRecords(domain: String, domains: Set<String>, records: List<T>): List<T> {
+    fun <T> getFilteredRecords(domain: String, domains: Set<String>, records: List<T>): List<T> {
         val unmodifiableRecords = Collections.unmodifiableList(records)
         val allFilteredRecords = mutableSetOf<T>() // Temporary storage for filtered items.
         // If domains is exactly {domain}, the per-domain search is skipped because the domain

@@ -114,7 +114,7 @@ public class RecordJSONBuilder {
     }
 
     public void applyPermission(Permission permission) {
-        permission.applyToJson(jsonRecord);
+        permission.addGrantsToJson(jsonRecord);
     }
 
     public JSONObject build() {

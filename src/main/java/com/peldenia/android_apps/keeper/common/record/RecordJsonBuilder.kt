@@ -102,7 +102,7 @@ class RecordJsonBuilder(
     }
 
     fun applyPermission(permission: Permission) {
-        permission.applyToJson(jsonRecord)
+        permission.addGrantsToJson(jsonRecord)
     }
 
     fun build(): JSONObject {

@@ -45,7 +45,7 @@ class RecordProxy @Inject constructor(
             // totpData to be non-empty.
             totpData.isNotEmpty() && totpData.first().isNotBlank()
         } else {
-            record.totpData.isNotEmpty()
+            record.totpData.length() > 0
         }
     }
 

@@ -50,8 +50,8 @@ class ReferralBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun setupLayout() {
         // Both strings carry the literal "XXX" placeholder, which is replaced with the same
         // formatted referral amount.
-        val subtitle = getString(R.string.referral_program_subtitle).replace("XXX", viewModel.getReferralFormattedAmount())
-        val description = getString(R.string.referral_program_desc).replace("XXX", viewModel.getReferralFormattedAmount())
+        val subtitle = getString(R.string.referral_program_subtitle).replace("XXX", viewModel.referralFormattedAmount)
+        val description = getString(R.string.referral_program_desc).replace("XXX", viewModel.referralFormattedAmount)
         binding.title.setText(subtitle)
         binding.description.setText(description)
 
@@ -68,7 +68,7 @@ class ReferralBottomSheetDialogFragment : BottomSheetDialogFragment() {
         binding.gridButtonEmail.icon.setImageResource(R.drawable.ic_email_black_24dp)
 
         binding.gridButtonCopy.circleLayout.setOnClickListener{
-            copyToClipboard(viewModel.getReferralText())
+            copyToClipboard(viewModel.referralText)
         }
         binding.gridButtonCopy.title.setText(getString(R.string.Copy))
         binding.gridButtonCopy.icon.setImageResource(R.drawable.ic_content_copy_black_24dp)

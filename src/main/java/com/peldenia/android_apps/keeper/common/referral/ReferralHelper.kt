@@ -13,16 +13,16 @@ class ReferralHelper @Inject constructor(
    * country flag picks the supported or unsupported type.
    */
   fun getReferralType(): ReferralType {
-    if (isEmergencyCheckDownloaded() && !accountTypeFacade.isEnterpriseAccount){
+    if (isEmergencyCheckDownloaded() && !accountTypeFacade.isEnterpriseAccount()){
       return if (isReferralSupportedCountry()) ReferralType.REFERRAL_SUPPORTED_COUNTRY else ReferralType.REFERRAL_UNSUPPORTED_COUNTRY
     }
 
     return ReferralType.NONE
   }
 
-  private fun isReferralSupportedCountry() = emergencyCheckProvider.emergencyCheck.isReferralSupportedCountry
+  private fun isReferralSupportedCountry() = emergencyCheckProvider.getEmergencyCheck().isReferralSupportedCountry
 
-  private fun isEmergencyCheckDownloaded() = emergencyCheckProvider.emergencyCheck.isDownloaded
+  private fun isEmergencyCheckDownloaded() = emergencyCheckProvider.getEmergencyCheck().isDownloaded
 
   enum class ReferralType {
     NONE,

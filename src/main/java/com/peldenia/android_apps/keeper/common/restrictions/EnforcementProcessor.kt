@@ -69,7 +69,7 @@ class EnforcementProcessor(
         private fun Context.networkStatus() = NetworkStatus(applicationContext)
 
         private fun Context.getEnforcedTwoFactorChannels() =
-            EnforcedTwoFactorChannelsProvider(this).enforcedTwoFactorChannels
+            EnforcedTwoFactorChannelsProvider(this).getEnforcedTwoFactorChannels()
 
         /**
          * Request codes this processor may use, so a host can tell these results apart from its

@@ -99,7 +99,7 @@ public class ShareAPI extends API {
 
                 // The permission is applied after the flag, and its returned object replaces
                 // editObj.
-                editObj = shareUserAndKey.getPermission().applyToJson(editObj);
+                editObj = shareUserAndKey.getPermission().addGrantsToJson(editObj);
 
                 editArray.put(editObj);
             }
@@ -138,7 +138,7 @@ public class ShareAPI extends API {
                 shareObj.putOpt(ShareProps.RECORD_UID, shareUserAndKey.getRecordUid());
                 shareObj.putOpt(ShareProps.RECORD_KEY, shareUserAndKey.getEncryptedRecordKey());
                 shareObj.putOpt("pt", Database.getStringSetting("uid"));
-                shareObj = shareUserAndKey.getPermission().applyToJson(shareObj);
+                shareObj = shareUserAndKey.getPermission().addGrantsToJson(shareObj);
                 shareArray.put(shareObj);
             }
 

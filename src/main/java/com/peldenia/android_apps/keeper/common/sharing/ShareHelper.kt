@@ -39,7 +39,7 @@ class ShareHelper {
         if (publicKey != null) {
             encryptedRecordKey = encryptedRecordKey(shareRecord, useECC, publicKey)
         }
-        val permission: Permission = shareRecord.canSharePermission!!
+        val permission: Permission = shareRecord.getCanSharePermission()!!
         shareUserAndKeys.add(ShareUserAndKey(sharee, useECC, recordUid, encryptedRecordKey, permission))
         return shareUserAndKeys
     }

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 
 import com.peldenia.android_apps.keeper.common.R;
-import com.peldenia.android_apps.keeper.common.util.Utils;
+import com.peldenia.android_apps.keeper.utilsui.DisplayUtils;
 
 public enum Theme {
     CLASSIC_BLUE(R.style.Theme_Keeper_ClassicBlue),
@@ -46,7 +46,7 @@ public enum Theme {
     }
 
     public GradientDrawable getGradientBackgroundForWindow(Context context) {
-        Point size = Utils.getDisplaySize(context);
+        Point size = DisplayUtils.getDisplaySize(context);
         return getGradientBackground(context, size.x, size.y);
     }
 

@@ -76,7 +76,7 @@ class ChangePasswordHelper(
     }
 
     fun getNewAuthVerifier(): AuthVerifier {
-        return AppAuthenticationParams.createNewAuthVerifier(newPassword, newIterations, newSalt)
+        return AppAuthenticationParams.INSTANCE.createNewAuthVerifier(newPassword, newIterations, newSalt)
     }
 
     fun getNewEncryptionParams(dataKey: ByteArray?): EncryptionParams {
@@ -101,7 +101,7 @@ class ChangePasswordHelper(
 
     fun updateSessionToken(encryptedSessionToken: ByteArray) {
         // Stores the token base64-encoded with the unrestricted session type.
-        AppAuthenticationParams.setSessionToken(
+        AppAuthenticationParams.INSTANCE.setSessionToken(
             encryptedSessionToken.base64Encode(),
             Authentication.SessionTokenType.NO_RESTRICTION
         )

@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +24,7 @@ import com.peldenia.android_apps.keeper.dialogs.KeeperDialogEventReceiver;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.dialogs.MessageProperties;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
+import com.peldenia.android_apps.keeper.utilsui.ResourceUtils;
 
 import java.util.Objects;
 
@@ -159,6 +163,18 @@ public class DialogUtils {
                     .build()
                     .show(activity.getSupportFragmentManager(), KeeperDialogFragment.TAG);
         }
+    }
+
+    /**
+     * Gives a shown alert dialog's message and buttons the app typeface; a null dialog is left
+     * alone.
+     */
+    public static void applyKeeperTypeface(Context context, AlertDialog dialog) {
+        if (dialog == null) return;
+        ResourceUtils.applyKeeperTypeface(context, (TextView) dialog.findViewById(android.R.id.message));
+        ResourceUtils.applyKeeperTypeface(context, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        ResourceUtils.applyKeeperTypeface(context, dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        ResourceUtils.applyKeeperTypeface(context, dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
     }
 
     /**

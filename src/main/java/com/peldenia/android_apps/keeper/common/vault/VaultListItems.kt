@@ -22,7 +22,7 @@ import com.peldenia.android_apps.keeper.common.vault.node.VaultRow
 import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerStandard
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.compose.util.selectionModifier
+import com.peldenia.android_apps.keeper.compose.util.selectModifier
 
 @Composable
 internal fun ChevronIcon() {
@@ -104,7 +104,7 @@ internal fun VaultDriveFolderItem(
     // does not mark the row as selected.
     val isSelected = selectionMode && selectedUids.contains(data.uid)
     val colors = vaultSelectedColors(isSelected)
-    val selectionMod = selectionModifier(isSelected)
+    val selectionMod = selectModifier(isSelected)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -148,7 +148,7 @@ internal fun VaultUserFolderItem(
 ) {
     val isSelected = selectionMode && selectedUids.contains(data.uid)
     val colors = vaultSelectedColors(isSelected)
-    val selectionMod = selectionModifier(isSelected)
+    val selectionMod = selectModifier(isSelected)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -190,7 +190,7 @@ internal fun VaultSharedFolderFolderItem(
 ) {
     val isSelected = selectionMode && selectedUids.contains(data.uid)
     val colors = vaultSelectedColors(isSelected)
-    val selectionMod = selectionModifier(isSelected)
+    val selectionMod = selectModifier(isSelected)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -235,7 +235,7 @@ internal fun VaultSharedFolderItem(
 ) {
     val isSelected = selectionMode && selectedUids.contains(data.uid)
     val colors = vaultSelectedColors(isSelected)
-    val selectionMod = selectionModifier(isSelected)
+    val selectionMod = selectModifier(isSelected)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -287,11 +287,11 @@ fun VaultRecordItem(
     // Held across recompositions and starts false whenever the item enters composition. It is
     // handed to the TOTP row, which is the only code here that can change it.
     val passwordColor = remember { mutableStateOf(false) }
-    // Selection mode gates the lookup, so uids left in selectedUids outside selection mode never
+    // Selection mode gates the lookup, so uids left in selections outside selection mode never
     // highlight the row.
-    val isSelected = options.selectionMode && options.selectedUids.contains(data.uid)
+    val isSelected = options.inSelectionMode && options.selections.contains(data.uid)
     val colors = vaultSelectedColors(isSelected)
-    val selectionMod = selectionModifier(isSelected)
+    val selectionMod = selectModifier(isSelected)
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,

@@ -26,14 +26,14 @@ class VaultSearchFilter: Filter() {
     //For Compose usage
     var vaultListOptions = mutableStateOf(
             VaultListOptions(
-                    listMode = true,
+                    isList = true,
                     showTimeAgo = false,
-                    filterBy = null,
+                    filter = null,
                     viewBy = ViewOption.ViewBy.FOLDER,
                     orderBy = OrderBy.NONE,
-                    search = TargetSearchTokens(),
-                    isMultiSelectMode = false,
-                    selectedUids = emptyList()
+                    lastSearch = TargetSearchTokens(),
+                    inSelectionMode = false,
+                    selections = emptyList()
             )
     )
 
@@ -115,14 +115,14 @@ class VaultSearchFilter: Filter() {
 
     private fun updateVaultListOptions() {
         vaultListOptions.value = VaultListOptions(
-                listMode = listMode,
+                isList = listMode,
                 showTimeAgo = showTimeAgo,
-                filterBy = filterBy,
+                filter = filterBy,
                 viewBy = viewBy,
                 orderBy = orderBy,
-                search = TargetSearchTokens(lastSearch),
-                isMultiSelectMode = inSelectionMode,
-                selectedUids = selectedNodes.toList()
+                lastSearch = TargetSearchTokens(lastSearch),
+                inSelectionMode = inSelectionMode,
+                selections = selectedNodes.toList()
         )
     }
 

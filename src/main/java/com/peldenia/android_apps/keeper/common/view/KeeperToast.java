@@ -30,7 +30,7 @@ public class KeeperToast {
 
         toastText.setText(text);
 
-        toast = Utils.makeSecureToast(context);
+        toast = Utils.makeSecureToast(context, text, duration);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(duration);
         toast.setView(view);

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.view;
 
+import com.peldenia.android_apps.keeper.sharing.folders.DividerItemDecoration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

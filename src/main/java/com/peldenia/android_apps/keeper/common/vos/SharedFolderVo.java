@@ -281,6 +281,14 @@ public class SharedFolderVo {
     }
 
     /**
+     * A folder created here and not yet saved (revision 0) belongs to the current user, who is its
+     * sole member with full rights; its members are not in the database yet.
+     */
+    public boolean isOwner() {
+        return isNew();
+    }
+
+    /**
      * Admin requires both the manage-records and the manage-users permission to be granted.
      */
     public boolean isAdmin() {

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.compose.sharing
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -30,23 +30,23 @@ import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.R
-import com.peldenia.android_apps.keeper.compose.verticalSpacerStandardUnit
+import com.peldenia.android_apps.keeper.compose.verticalSpacerStandard
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
-import com.peldenia.android_apps.keeper.utilsui.topAppBarInsets
+import com.peldenia.android_apps.keeper.utilsui.topAppBarSafeDrawing
 
 @Composable
 fun AboutPermissionsScreen(onBackClick: () -> Unit) {
     // Scaffold padding is applied to the Column so content starts below the top bar.
     Scaffold(
         topBar = { AppBar(onBackClick) },
-        contentWindowInsets = WindowInsets.e,
+        contentWindowInsets = WindowInsets.safeDrawing,
     ) { paddingValues: PaddingValues ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues)
         ) {
-            verticalSpacerStandardUnit()
+            verticalSpacerStandard()
 
             // weight(1f) lets the list take the leftover height, keeping the Done button pinned
             // below it instead of scrolled away.
@@ -131,7 +131,7 @@ private fun AppBar(onClick: () -> Unit) {
                 style = MaterialTheme.typography.titleLarge
             )
         },
-        windowInsets = WindowInsets.topAppBarInsets
+        insets = WindowInsets.topAppBarSafeDrawing()
     )
 }
 

@@ -130,7 +130,7 @@ fun AccessorUpdateSheet(
     onDismiss: () -> Unit,
 ) {
     KeeperModalBottomSheet(
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     ) {
         AccessorUpdateSheetContent(
@@ -267,7 +267,7 @@ fun SingleAccessorInfo(state: AccessorsInfoState.SingleAccessorInfoState) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         KeeperAvatar(
-            data = state.avatarData,
+            avatar = state.avatarData,
         )
         horizontalSpacerStandard()
         // The description line is omitted entirely when null, so the name sits alone beside the
@@ -302,11 +302,11 @@ fun MultipleAccessorsInfo(state: AccessorsInfoState.MultipleAccessorsInfoState) 
         Row(
             horizontalArrangement = Arrangement.spacedBy(space = -padding.medium),
         ) {
-            KeeperAvatar(data = state.firstAvatarData)
-            KeeperAvatar(data = state.secondAvatarData)
+            KeeperAvatar(avatar = state.avatarData1)
+            KeeperAvatar(avatar = state.avatarData2)
             // The third avatar is optional. With two accessors, only two avatars are drawn.
-            state.thirdAvatarData?.let {
-                KeeperAvatar(data = it)
+            state.avatarData3?.let {
+                KeeperAvatar(avatar = it)
             }
             // Shows a "+N" badge for accessors beyond the first three. For example, 5 accessor ids
             // show "+2", and 3 or fewer show no badge. The count is taken from accessorIds, not
@@ -316,7 +316,7 @@ fun MultipleAccessorsInfo(state: AccessorsInfoState.MultipleAccessorsInfoState) 
                 Box(
                     modifier =
                         Modifier
-                            .size(KeeperDimens.forTheme(MaterialTheme).badgeSize)
+                            .size(KeeperDimens.forTheme(MaterialTheme).avatarSize)
                             .background(MaterialTheme.colorScheme.surfaceVariant, CircleShape),
                     contentAlignment = Alignment.Center,
                 ) {

@@ -21,7 +21,7 @@ sealed interface AccessorsInfoState {
         val avatarData1: KeeperAvatarData,
         val avatarData2: KeeperAvatarData,
         val avatarData3: KeeperAvatarData?,
-        val accessorIds: Set<*>,
+        val accessorIds: Set<AccessorId>,
         val userCount: Int,
         val teamCount: Int
     ): AccessorsInfoState

@@ -47,7 +47,7 @@ fun RemoveAccessorSheet(
 ) {
     // A swipe or outside tap is handled the same as pressing Cancel.
     KeeperModalBottomSheet(
-        onDismiss = onCancel,
+        onDismissRequest = onCancel,
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
     ) {
         RemoveAccessorSheetContent(state, onRemove, onCancel)
@@ -65,7 +65,7 @@ private fun RemoveAccessorSheetContent(
             .fillMaxWidth()
             .padding(horizontal = KeeperPadding.of(MaterialTheme).sheetEdge)
             .padding(
-                top = KeeperPadding.of(MaterialTheme).sheetTop,
+                top = KeeperPadding.of(MaterialTheme).standard,
                 bottom = KeeperPadding.of(MaterialTheme).sheetEdge,
             ),
         verticalArrangement = Arrangement.Top,
@@ -83,7 +83,7 @@ private fun RemoveAccessorSheetContent(
         KeeperButton(
             onClick = onRemove,
             modifier = Modifier.fillMaxWidth(),
-            colors = KeeperColors.buttons(MaterialTheme.colorScheme).destructive,
+            colors = KeeperColors.getButtonColors(MaterialTheme.colorScheme).error,
         ) {
             Text(text = stringResource(R.string.remove))
         }
@@ -153,7 +153,7 @@ private fun RemoveAccessorsHeader(items: List<RemoveAccessorItem>) {
             painter = painterResource(R.drawable.ic_baseline_error_outline_24),
             contentDescription = null,
             modifier = Modifier
-                .size(KeeperDimens.of(MaterialTheme).headerIconSize)
+                .size(KeeperDimens.of(MaterialTheme).largeIconSize)
                 .align(Alignment.CenterHorizontally),
             tint = MaterialTheme.colorScheme.error,
         )
@@ -185,7 +185,7 @@ private fun AccessorInfoRow(item: RemoveAccessorItem) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start,
     ) {
-        KeeperAvatar(data = item.avatarData)
+        KeeperAvatar(avatar = item.avatarData)
         horizontalSpacerStandard()
         Column(
             verticalArrangement = Arrangement.Top,

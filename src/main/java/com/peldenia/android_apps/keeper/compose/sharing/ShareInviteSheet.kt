@@ -57,7 +57,7 @@ private fun ShareInviteSheetContent(
 ) {
     // `paddings` and `dimens` are extensions declared inside these objects, so `with` is needed to
     // reach them from MaterialTheme.
-    val padding = with(KeeperPadding) { MaterialTheme.paddings }
+    val padding = with(KeeperPadding) { MaterialTheme.padding }
     val dimens = with(KeeperDimens) { MaterialTheme.dimens }
 
     Column(

@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperAvatarData
 /**
  * State for the share-invite sheet: an email plus its initials avatar.
  */
-internal data class ShareInviteSheetState(
+data class ShareInviteSheetState(
     val email: String,
     val avatarData: KeeperAvatarData.InitialsAvatar,
 )

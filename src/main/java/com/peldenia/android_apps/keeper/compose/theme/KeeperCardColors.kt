@@ -35,7 +35,7 @@ object KeeperCardColors {
     val surfaceOutlined
         @Composable
         get() = KeeperOutlinedCardColorsData(
-            outlinedCardColors = CardDefaults.outlinedCardColors(
+            cardColors = CardDefaults.outlinedCardColors(
                 containerColor = MaterialTheme.colorScheme.surface,
                 contentColor = MaterialTheme.colorScheme.onSurface
             ),
@@ -45,7 +45,7 @@ object KeeperCardColors {
     val surfaceContainerOutlined
         @Composable
         get() = KeeperOutlinedCardColorsData(
-            outlinedCardColors = CardDefaults.outlinedCardColors(
+            cardColors = CardDefaults.outlinedCardColors(
                 containerColor = MaterialTheme.colorScheme.surfaceContainer,
                 contentColor = MaterialTheme.colorScheme.onSurface
             ),
@@ -63,7 +63,7 @@ object KeeperCardColors {
     val primaryContainerOutlined
         @Composable
         get() = KeeperOutlinedCardColorsData(
-            outlinedCardColors = CardDefaults.outlinedCardColors(
+            cardColors = CardDefaults.outlinedCardColors(
                 containerColor = MaterialTheme.colorScheme.primaryContainer,
                 contentColor = MaterialTheme.colorScheme.onSurface
             ),
@@ -81,7 +81,7 @@ object KeeperCardColors {
     val tertiaryContainerOutlined
         @Composable
         get() = KeeperOutlinedCardColorsData(
-            outlinedCardColors = CardDefaults.outlinedCardColors(
+            cardColors = CardDefaults.outlinedCardColors(
                 containerColor = MaterialTheme.colorScheme.tertiaryContainer,
             ),
             borderColor = MaterialTheme.colorScheme.outline
@@ -90,7 +90,7 @@ object KeeperCardColors {
     val tertiaryOutlined
         @Composable
         get() = KeeperOutlinedCardColorsData(
-            outlinedCardColors = CardDefaults.outlinedCardColors(
+            cardColors = CardDefaults.outlinedCardColors(
                 containerColor = MaterialTheme.colorScheme.tertiary,
             ),
             borderColor = MaterialTheme.colorScheme.outlineVariant
@@ -99,7 +99,7 @@ object KeeperCardColors {
     val secondaryContainerOutlined
         @Composable
         get() = KeeperOutlinedCardColorsData(
-            outlinedCardColors = CardDefaults.outlinedCardColors(
+            cardColors = CardDefaults.outlinedCardColors(
                 containerColor = MaterialTheme.colorScheme.secondaryContainer,
                 contentColor = MaterialTheme.colorScheme.onSurface
             ),
@@ -116,7 +116,7 @@ object KeeperCardColors {
     val errorContainerOutlined
         @Composable
         get() = KeeperOutlinedCardColorsData(
-            outlinedCardColors = CardDefaults.outlinedCardColors(
+            cardColors = CardDefaults.outlinedCardColors(
                 containerColor = MaterialTheme.colorScheme.errorContainer,
                 contentColor = MaterialTheme.colorScheme.onSurface
             ),
@@ -125,16 +125,16 @@ object KeeperCardColors {
 
     /**
      * with(KeeperColors) brings its color scheme extensions, such as alertIconColors, into scope;
-     * without it these names do not resolve. Alert variants give icon, title and message colors
-     * instead of card colors.
+     * without it these names do not resolve. Alert variants give the outlined card colors with the
+     * icon tint and the title (button) color.
      */
     val errorOutlinedAlert
         @Composable
         get() = with(KeeperColors) {
             KeeperOutlinedCardAlertColorsData(
-                iconTint = MaterialTheme.colorScheme.alertIconColors.errorIcon,
-                titleColor = MaterialTheme.colorScheme.error,
-                messageColor = MaterialTheme.colorScheme.error
+                outlinedCardColors = errorContainerOutlined,
+                iconColor = MaterialTheme.colorScheme.alertIconColors.errorIcon,
+                buttonColor = MaterialTheme.colorScheme.error
             )
         }
 
@@ -142,23 +142,22 @@ object KeeperCardColors {
         @Composable
         get() = with(KeeperColors) {
             KeeperOutlinedCardAlertColorsData(
-                iconTint = MaterialTheme.colorScheme.alertIconColors.secondaryIcon,
-                titleColor = MaterialTheme.colorScheme.onSecondaryContainer,
-                messageColor = MaterialTheme.colorScheme.onSecondaryContainer
+                outlinedCardColors = secondaryContainerOutlined,
+                iconColor = MaterialTheme.colorScheme.alertIconColors.secondaryIcon,
+                buttonColor = MaterialTheme.colorScheme.onSecondaryContainer
             )
         }
 
     /**
-     * Here title and message colors differ, unlike the error and secondary alerts: primary is used
-     * for the title and onPrimaryContainer for the message.
+     * Primary is used for the title (button) color.
      */
     val primaryOutlinedAlert
         @Composable
         get() = with(KeeperColors) {
             KeeperOutlinedCardAlertColorsData(
-                iconTint = MaterialTheme.colorScheme.alertIconColors.primaryIcon,
-                titleColor = MaterialTheme.colorScheme.primary,
-                messageColor = MaterialTheme.colorScheme.onPrimaryContainer
+                outlinedCardColors = primaryContainerOutlined,
+                iconColor = MaterialTheme.colorScheme.alertIconColors.primaryIcon,
+                buttonColor = MaterialTheme.colorScheme.primary
             )
         }
 

@@ -4,6 +4,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 import com.peldenia.android_apps.keeper.compose.R
 import com.peldenia.android_apps.keeper.compose.util.themeColorResource
 
@@ -34,6 +35,9 @@ object KeeperColors {
     fun getButtonColors(colorScheme: ColorScheme): KeeperButtonColors = KeeperButtonColors
     @JvmName("userThemeColorsOf")
     fun getUserThemeColors(colorScheme: ColorScheme): KeeperUserThemeColors = KeeperUserThemeColors
+    /** The card colour presets ([KeeperCardColors]); they read the current MaterialTheme when used. */
+    fun cardColors(colorScheme: ColorScheme? = null): KeeperCardColors = KeeperCardColors
+    fun searchBarColors(colorScheme: ColorScheme): KeeperSearchBarColors = KeeperSearchBarColors
 
     @Composable
     @JvmName("keeperWhiteOf")
@@ -48,6 +52,18 @@ object KeeperColors {
     fun getSuccess(colorScheme: ColorScheme): Color = colorScheme.success
 
     /** A selected symbol chip (the password generator's special characters) and its text. */
+    /** The record icon's box fill and its border when the record has no colour of its own. */
+    @Composable
+    fun iconBackgroundColor(colorScheme: ColorScheme): Color = colorScheme.surface
+    @Composable
+    fun iconBorderColor(colorScheme: ColorScheme): Color = colorScheme.iconBorder
+
+    /** A selected row or item: its container and the content drawn on it. */
+    @Composable
+    fun selectedContainerColor(colorScheme: ColorScheme): Color = colorScheme.secondaryContainer
+    @Composable
+    fun selectedContentColor(colorScheme: ColorScheme): Color = colorScheme.onSecondaryContainer
+
     fun symbolSelectedBackground(colorScheme: ColorScheme): Color = colorScheme.primary
     fun symbolSelectedText(colorScheme: ColorScheme): Color = colorScheme.onPrimary
 
@@ -130,6 +146,21 @@ object KeeperColors {
     val ColorScheme.chipSelectedContainer: Color @Composable get() = MaterialTheme.colorScheme.secondaryContainer
     val ColorScheme.chipSelectedLabel: Color @Composable get() = MaterialTheme.colorScheme.onSecondaryContainer
 
+    // Card container pairs (KeeperCardColors): tints of the brand and item colours over the surface.
+    val ColorScheme.orangeContainer: Color @Composable get() = keeperOrange.copy(alpha = 0.16f).compositeOver(surface)
+    val ColorScheme.onOrangeContainer: Color @Composable get() = onSurface
+    val ColorScheme.blueContainer: Color @Composable get() = keeperBlue.copy(alpha = 0.16f).compositeOver(surface)
+    val ColorScheme.purpleContainer: Color @Composable get() = tertiaryContainer
+    val ColorScheme.onPurpleContainer: Color @Composable get() = onTertiaryContainer
+    val ColorScheme.greenContainer: Color @Composable get() = keeperGreenContainer
+    val ColorScheme.onGreenContainer: Color @Composable get() = onKeeperGreenContainer
+    val ColorScheme.blue2Container: Color @Composable get() = keeperItemBlue.copy(alpha = 0.16f).compositeOver(surface)
+    val ColorScheme.onBlue2Container: Color @Composable get() = onSurface
+    val ColorScheme.darkContainer: Color @Composable get() = inverseSurface
+    val ColorScheme.onDarkContainer: Color @Composable get() = inverseOnSurface
+    val ColorScheme.dark2Container: Color @Composable get() = onSurfaceVariant
+    val ColorScheme.onDark2Container: Color @Composable get() = surface
+
     // ═══════════════════════════════════════════════════════════════════════
     // COMPONENT-SPECIFIC COLOR HOLDERS (Alphabetical)
     // ═══════════════════════════════════════════════════════════════════════
@@ -145,4 +176,6 @@ object KeeperColors {
     val ColorScheme.fabColors: KeeperFabColors get() = KeeperFabColors
     val ColorScheme.navDrawerColors: KeeperNavDrawerColors get() = KeeperNavDrawerColors
     val ColorScheme.userThemeColors: KeeperUserThemeColors get() = KeeperUserThemeColors
+    val ColorScheme.cardColors: KeeperCardColors get() = KeeperCardColors
+    val ColorScheme.alertIconColors: KeeperAlertIconColors get() = KeeperAlertIconColors
 }

@@ -31,6 +31,7 @@ object KeeperDimens {
         val androidx.compose.material3.MaterialTheme.dimens get() = KeeperDimens
         val androidx.compose.material3.MaterialTheme.keeperDimens get() = KeeperDimens
     }
+    fun dimens(theme: Any): KeeperDimens = this
     fun of(theme: Any): KeeperDimens = this
     fun from(theme: Any): KeeperDimens = this
     fun fromTheme(theme: Any): KeeperDimens = this
@@ -51,6 +52,32 @@ object KeeperDimens {
         @Composable
         @ReadOnlyComposable
         get() = dimensionResource(R.dimen.empty_state_image_height)
+
+    /** The record icon: its box, the border (theme or record colour) and the image's corners. */
+    val iconBoxSize: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(R.dimen.icon_box_size)
+
+    val iconBorderWidth: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(R.dimen.icon_border_width)
+
+    val recordColorBorderWidth: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(R.dimen.record_color_border_width)
+
+    val iconCornerRadius: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(R.dimen.icon_corner_radius)
+
+    val progressIndicatorSize: Dp
+        @Composable
+        @ReadOnlyComposable
+        get() = dimensionResource(R.dimen.progress_indicator_size)
 
     val iconSize: Dp
         @Composable

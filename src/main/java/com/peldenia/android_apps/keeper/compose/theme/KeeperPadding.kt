@@ -110,6 +110,14 @@ object KeeperPadding {
     val sectionSpacing: Dp @Composable @ReadOnlyComposable get() = large
     val section: Dp @Composable @ReadOnlyComposable get() = large
     val bottomSpacing: Dp @Composable @ReadOnlyComposable get() = large
+
+    /** The call forms (`padding(MaterialTheme).medium()`) that some screens use for the same sizes. */
+    @Composable @ReadOnlyComposable fun extraSmall(): Dp = xSmall
+    @Composable @ReadOnlyComposable fun small(): Dp = small
+    @Composable @ReadOnlyComposable fun medium(): Dp = medium
+    @Composable @ReadOnlyComposable fun standard(): Dp = standard
+    @Composable @ReadOnlyComposable fun itemSpacing(): Dp = small
+    @Composable @ReadOnlyComposable fun contentPadding(): Dp = standard
     val bottom: Dp @Composable @ReadOnlyComposable get() = large
     val screenTop: Dp @Composable @ReadOnlyComposable get() = large
     val extraLarge: Dp @Composable @ReadOnlyComposable get() = xLarge

@@ -137,7 +137,7 @@ class TourActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupBackPressedCallback()
-        val chromeThirdPartyAutofillSupport = ChromeThirdPartyAutofillSupportProvider(this).chromeThirdPartyAutofillSupport
+        val chromeThirdPartyAutofillSupport = ChromeThirdPartyAutofillSupportProvider(this).getChromeThirdPartyAutofillSupport()
 
         tourStatusActivityDataHelper =
             TourStatusActivityDataHelper(

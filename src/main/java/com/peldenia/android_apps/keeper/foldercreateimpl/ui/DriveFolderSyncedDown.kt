@@ -6,5 +6,6 @@ internal suspend fun CreateFolderViewModel.driveFolderSyncedDown(createFolderRes
     // Only a CreateFolderResult.Success may be passed; any other result makes this cast throw
     // ClassCastException.
     val success = createFolderResult as CreateFolderResult.Success
-    return folderRepository.isFolderSyncedDown(success.uid)
+    // Synced down once the folder is stored locally.
+    return folderRepository.getFolder(success.uid) != null
 }

@@ -129,7 +129,7 @@ private fun renderAccessorScaffold(
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            KeeperAvatar(avatarData = avatarData)
+            KeeperAvatar(avatarData)
             HorizontalSmallSpacer()
             // Weight 1f gives this column all the width left over, which keeps the trailing icon
             // at the row's end.

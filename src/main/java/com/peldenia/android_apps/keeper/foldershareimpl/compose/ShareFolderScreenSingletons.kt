@@ -59,7 +59,7 @@ internal val addUserIconLambda: @Composable () -> Unit = {
 
 /** Website features label text. */
 internal val websiteFeaturesTextLambda: @Composable () -> Unit = {
-    label(text = stringResource(id = R.string.website_features_aos_0010))
+    label(stringResource(id = R.string.website_features_aos_0010))
 }
 
 /** Preview content for the loading state, with no-op callbacks. */

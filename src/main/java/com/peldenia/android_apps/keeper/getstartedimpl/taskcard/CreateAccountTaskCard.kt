@@ -10,7 +10,7 @@ fun CreateAccountTaskCard() {
     // background.
     TaskCard(
         state = TaskCardState.Completed(
-            TaskCardStartIconState(R.drawable.keeper_icon_light_dark_24dp, hasBackground = false),
+            TaskCardStartIconState(R.drawable.keeper_icon_light_dark_24dp, tinted = false),
             stringResource(id = R.string.create_account)
         )
     )

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.getstartedimpl.R
 
 @Composable
 fun FillTaskCard(state: FillTaskCardState, onPrimary: () -> Unit, onSecondary: () -> Unit, onTertiary: () -> Unit) {
-    val icon = TaskCardStartIconState(drawableResId = R.drawable.ic_fill_lock_black_24dp)
+    val icon = TaskCardStartIconState(icon = R.drawable.ic_fill_lock_black_24dp)
     val title = stringResource(id = R.string.get_started_setup_autofill_title)
     val description = stringResource(id = R.string.get_started_setup_autofill_message)
     val primaryButtonLabel = stringResource(id = R.string.set_up)
@@ -14,10 +14,10 @@ fun FillTaskCard(state: FillTaskCardState, onPrimary: () -> Unit, onSecondary: (
     val taskCardState = when (state.taskCardStatus) {
         is GetStartedTaskCardStatus.Todo -> {
             val tertiaryButtonLabel = stringResource(id = R.string.Ignore)
-            TaskCardState.Todo(icon, title, description, primaryButtonLabel, tertiaryButtonLabel, state.taskCardStatus.progress)
+            TaskCardState.Todo(icon, title, description, primaryButtonLabel, tertiaryButtonLabel, state.taskCardStatus.expanded)
         }
-        is GetStartedTaskCardStatus.Ignored -> TaskCardState.Ignored(icon, title, description, primaryButtonLabel, state.taskCardStatus.progress)
+        is GetStartedTaskCardStatus.Ignored -> TaskCardState.Ignored(icon, title, description, primaryButtonLabel, state.taskCardStatus.expanded)
         is GetStartedTaskCardStatus.Completed -> TaskCardState.Completed(icon, title)
     }
-    TaskCard(taskCardState, onPrimary, onSecondary, onTertiary)
+    TaskCard(taskCardState, onClick = onSecondary, onFirstButtonClick = onPrimary, onSecondButtonClick = onTertiary)
 }

@@ -22,9 +22,9 @@ fun GetStartedTaskCard(
             onTertiary = { onTertiary(state) })
         is ImportTaskCardState -> ImportTaskCard(
             state = state,
-            onPrimary = { onPrimary(state) },
-            onSecondary = { onSecondary(state) },
-            onTertiary = { onTertiary(state) })
+            onAction = { onPrimary(state) },
+            onNegativeAction = { onTertiary(state) },
+            onExpandToggle = { onSecondary(state) })
         is AccountRecoveryTaskCardState -> AccountRecoveryTaskCard(
             state = state,
             onPrimary = { onPrimary(state) },
@@ -32,8 +32,8 @@ fun GetStartedTaskCard(
             onTertiary = { onTertiary(state) })
         is TwoFactorTaskCardState -> TwoFactorTaskCard(
             state = state,
-            onPrimary = { onPrimary(state) },
-            onSecondary = { onSecondary(state) },
-            onTertiary = { onTertiary(state) })
+            onAction = { onPrimary(state) },
+            onNegativeAction = { onTertiary(state) },
+            onExpandToggle = { onSecondary(state) })
     }
 }

@@ -44,5 +44,5 @@ fun ImportTaskCard(
                 title = title
             )
     }
-    taskCard(taskCardState, onAction, onNegativeAction, onExpandToggle)
+    TaskCard(taskCardState, onClick = onExpandToggle, onFirstButtonClick = onAction, onSecondButtonClick = onNegativeAction)
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.KeeperButton
-import com.peldenia.android_apps.keeper.compose.KeeperButtonLabel
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
 import com.peldenia.android_apps.keeper.compose.keeperOutlinedCard
 import com.peldenia.android_apps.keeper.compose.KeeperSecondaryButton
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
@@ -64,7 +64,7 @@ private fun TaskCardContent(
 ) {
     // Expanded cards end with a button row, so they get the large bottom padding; collapsed cards
     // end at the title and use small.
-    val paddingBottom = if (state.isExpanded) KeeperPadding.padding(MaterialTheme).large else KeeperPadding.padding(MaterialTheme).small
+    val paddingBottom = if (state.expanded) KeeperPadding.padding(MaterialTheme).large else KeeperPadding.padding(MaterialTheme).small
 
     // Completed tasks are not clickable
     val cardModifier = Modifier.then(
@@ -88,19 +88,19 @@ private fun TaskCardContent(
         TitleRow(
             state.startIconState,
             state.title,
-            state.isExpanded,
+            state.expanded,
             state.status,
         )
         // The buttons exist only while expanded, so onFirstButtonClick and onSecondButtonClick
         // cannot fire on a collapsed card.
-        if (state.isExpanded) {
+        if (state.expanded) {
             // The fixed 36.dp indent lines the body up under the title, past the start icon. It
             // does not follow changes to the icon size or to the small padding.
             ExpandedContent(
                 modifier = Modifier.padding(start = 36.dp),
-                text = state.expandedText,
-                firstButtonText = state.firstButtonText,
-                secondButtonText = state.secondButtonText,
+                text = state.description,
+                firstButtonText = state.actionButton,
+                secondButtonText = state.negativeActionButton,
                 onFirstButtonClick = onFirstButtonClick,
                 onSecondButtonClick = onSecondButtonClick,
             )
@@ -135,14 +135,14 @@ private fun TitleRow(
 private fun StartIcon(
     state: TaskCardStartIconState
 ) {
-    val tint = if (state.isActive) {
+    val tint = if (state.tinted) {
         MaterialTheme.colorScheme.primary
     } else {
         // Unspecified applies no tint, so an inactive icon keeps the drawable's own colours.
         Color.Unspecified
     }
     Icon(
-        painter = painterResource(id = state.iconRes),
+        painter = painterResource(id = state.icon),
         contentDescription = null,
         tint = tint,
     )
@@ -205,14 +205,14 @@ private fun ExpandedContent(
             KeeperButton(
                 onClick = onFirstButtonClick,
                 content = {
-                    KeeperButtonLabel(firstButtonText)
+                    KeeperButtonText(firstButtonText)
                 }
             )
             Spacer(Modifier.width(KeeperPadding.padding(MaterialTheme).medium))
             KeeperSecondaryButton(
                 onClick = onSecondButtonClick,
                 content = {
-                    KeeperButtonLabel(secondButtonText)
+                    KeeperButtonText(secondButtonText)
                 }
             )
         }

@@ -46,5 +46,5 @@ fun TwoFactorTaskCard(
                 title = title
             )
     }
-    taskCard(taskCardState, onAction, onNegativeAction, onExpandToggle)
+    TaskCard(taskCardState, onClick = onExpandToggle, onFirstButtonClick = onAction, onSecondButtonClick = onNegativeAction)
 }

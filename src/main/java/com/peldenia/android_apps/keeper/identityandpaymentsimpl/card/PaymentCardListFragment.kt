@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.payment.CardValidator
 import com.peldenia.android_apps.keeper.common.payment.CreditCardTextWatcher
-import com.peldenia.android_apps.keeper.common.view.DividerItemDecoration
+import com.peldenia.android_apps.keeper.sharing.folders.DividerItemDecoration
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FastFillPaymentCardManager
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard

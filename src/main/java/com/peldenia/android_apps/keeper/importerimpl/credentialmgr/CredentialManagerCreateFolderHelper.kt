@@ -61,7 +61,7 @@ class CredentialManagerCreateFolderHelper(
         // Only the trimmed name is checked and created, so surrounding spaces never give a second
         // folder with the same visible name.
         val uniqueName = uniqueFolderName(folderName.trim())
-        return if (userSettingsHelper.isDeviceRegistered) {
+        return if (userSettingsHelper.isDeviceRegistered()) {
             createDriveFolder(uniqueName)
         } else {
             createUserFolder(uniqueName)
@@ -164,7 +164,7 @@ class CredentialManagerCreateFolderHelper(
     private fun collectDriveFolderNames(helper: CredentialManagerCreateFolderHelper): Set<String> {
         // Drive names count only when Drive folders can be created, which matches the branch in
         // createFolder.
-        if (!helper.userSettingsHelper.isDeviceRegistered) {
+        if (!helper.userSettingsHelper.isDeviceRegistered()) {
             return emptySet()
         }
         // Only top-level folders can clash, because new folders are always created with a null

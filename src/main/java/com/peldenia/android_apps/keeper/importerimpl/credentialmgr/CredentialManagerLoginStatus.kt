@@ -9,5 +9,5 @@ class CredentialManagerLoginStatus(
      * Null when there is no local user.
      */
     val userId: Int?
-        get() = loginStatus.localUser?.userId
+        get() = loginStatus.localUser?.id
 }

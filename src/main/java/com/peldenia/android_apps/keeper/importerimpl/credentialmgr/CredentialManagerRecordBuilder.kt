@@ -484,7 +484,7 @@ class CredentialManagerRecordBuilder(
         val typedRecord = typedRecordHelper.createTypedRecord(
             recordUid,
             template,
-            userSettingsHelper.isDeviceRegistered
+            userSettingsHelper.isDeviceRegistered()
         ) ?: return null
         typedRecord.userId = userId
 

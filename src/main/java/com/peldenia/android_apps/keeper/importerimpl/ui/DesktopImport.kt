@@ -20,17 +20,20 @@ fun DesktopImport1(
     onNextClick: () -> Unit,
     onCancelClick: () -> Unit,
 ) {
-    // Takes the title, icon and go-to text as fixed composable lambdas, while the button column is
-    // built here from the callbacks.
+    // The icon, title and go-to text are fixed, while the button column is built here from the
+    // callbacks.
     ImportScaffold(
-        title = ComposableSingletons.DesktopImportKt.webAndDesktopTitleLambda,
-        icon = ComposableSingletons.DesktopImportKt.desktopIconLambda,
-        goToText = ComposableSingletons.DesktopImportKt.goToDesktopTextLambda,
-        importButton = {
+        header = {
+            DesktopImportIcon()
+            DesktopImportWebAndDesktopTitle()
+        },
+        subtitle = null,
+        body = { DesktopImportGoToDesktopText() },
+        footer = {
             KeeperButton(
                 onClick = onNextClick,
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletons.DesktopImportKt.nextButtonLambda
+                content = { DesktopImportNextButton() }
             )
             Spacer(
                 modifier = Modifier.height(MaterialTheme.keeperPadding.itemSpacing)
@@ -38,7 +41,7 @@ fun DesktopImport1(
             KeeperSecondaryButton(
                 onClick = { onCancelClick() },
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletons.DesktopImportKt.cancelButtonLambda
+                content = { DesktopImportCancelButton() }
             )
         }
     )
@@ -53,15 +56,25 @@ fun DesktopImport2(
     // Second step shows the instructions with no icon. It has a single full-width button that
     // calls onGotItClick.
     ImportScaffold(
-        title = ComposableSingletons.DesktopImportKt.instructionsLambda,
-        icon = null,
-        goToText = ComposableSingletons.DesktopImportKt.importStepsLambda,
-        importButton = {
+        header = { DesktopImportInstructionsText() },
+        subtitle = null,
+        body = { DesktopImportStepsContent() },
+        footer = {
             KeeperButton(
                 onClick = { onGotItClick() },
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletons.DesktopImportKt.gotItButtonLambda
+                content = { DesktopImportGotItButton() }
             )
         }
     )
 }
+
+/** The first desktop-import step, with Next and Cancel. */
+@Composable
+fun nextCancelButtons(primaryAction: () -> Unit, secondaryAction: () -> Unit) =
+    DesktopImport1(onNextClick = primaryAction, onCancelClick = secondaryAction)
+
+/** The second desktop-import step: primaryAction closes it and secondaryAction is its Got it. */
+@Composable
+fun closeDoneButtons(primaryAction: () -> Unit, secondaryAction: () -> Unit) =
+    DesktopImport2(onBackClick = primaryAction, onGotItClick = secondaryAction)

@@ -23,11 +23,11 @@ import androidx.compose.ui.text.style.TextAlign
 
 import com.peldenia.android_apps.keeper.compose.KeeperCircularProgressIndicator
 import com.peldenia.android_apps.keeper.compose.KeeperLinearProgressIndicator
-import com.peldenia.android_apps.keeper.compose.keeperButton
-import com.peldenia.android_apps.keeper.compose.keeperButtonLabel
+import com.peldenia.android_apps.keeper.compose.KeeperButton
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedButton
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.keeperCard
-import com.peldenia.android_apps.keeper.compose.keeperOutlinedButton
-import com.peldenia.android_apps.keeper.compose.keeperOutlinedCardAlertWithIcon
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.dimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.padding
 import com.peldenia.android_apps.keeper.importerimpl.R
@@ -35,6 +35,23 @@ import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportM
 import com.peldenia.android_apps.keeper.importerimpl.utils.ImportDimens.fileIcon
 import com.peldenia.android_apps.keeper.importerimpl.utils.ImportDimens.progressSize
 import com.peldenia.android_apps.keeper.importerimpl.utils.ImportDimens.progressStrokeWidth
+
+/** The title, with the head icon above it when one is given, over the body and the buttons. */
+@Composable
+private fun importScaffold(
+    titleText: @Composable () -> Unit,
+    headIcon: (@Composable () -> Unit)?,
+    body: @Composable () -> Unit,
+    buttons: @Composable () -> Unit
+) = ImportScaffold(
+    header = {
+        headIcon?.invoke()
+        titleText()
+    },
+    subtitle = null,
+    body = body,
+    footer = buttons
+)
 
 /**
  * The first two callbacks back the bottom buttons, which upload a CSV and import into plus. The
@@ -56,11 +73,11 @@ fun showPasswordImport1Screen(
             )
         },
         buttons = {
-            keeperButton(
+            KeeperButton(
                 onClick = { onFirstOption() },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                keeperButtonLabel(stringResource(R.string.password_import_upload_passwords_csv))
+                KeeperButtonText(stringResource(R.string.password_import_upload_passwords_csv))
             }
 
             Spacer(
@@ -68,11 +85,11 @@ fun showPasswordImport1Screen(
                     .height(MaterialTheme.padding.medium)
             )
 
-            keeperOutlinedButton(
+            KeeperOutlinedButton(
                 onClick = { onSecondOption() },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                keeperButtonLabel(stringResource(R.string.password_import_import_into_plus))
+                KeeperButtonText(stringResource(R.string.password_import_import_into_plus))
             }
         }
     )
@@ -97,10 +114,10 @@ fun showPasswordImport1Body(
                 .height(MaterialTheme.padding.tiny)
         )
 
-        keeperOutlinedButton(
+        KeeperOutlinedButton(
             onClick = { learnMoreFunctionality() }
         ) {
-            keeperButtonLabel(bodyText)
+            KeeperButtonText(bodyText)
         }
     }
 }
@@ -130,19 +147,19 @@ internal fun showImportWarningScreen(
                         .height(MaterialTheme.padding.large)
                 )
 
-                keeperOutlinedCardAlertWithIcon(
+                KeeperOutlinedCardAlert(
                     icon = R.drawable.ic_info_outline_black_24dp,
                     title = stringResource(R.string.Information),
-                    text = stringResource(R.string.password_import_csv_file_warning)
+                    primaryText = stringResource(R.string.password_import_csv_file_warning)
                 )
             }
         },
         buttons = {
-            keeperButton(
+            KeeperButton(
                 onClick = { onNext() },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                keeperButtonLabel(stringResource(R.string.next))
+                KeeperButtonText(stringResource(R.string.next))
             }
 
             Spacer(
@@ -150,11 +167,11 @@ internal fun showImportWarningScreen(
                     .height(MaterialTheme.padding.medium)
             )
 
-            keeperOutlinedButton(
+            KeeperOutlinedButton(
                 onClick = { onUploadAnotherCSV() },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                keeperButtonLabel(stringResource(R.string.password_import_upload_another_csv))
+                KeeperButtonText(stringResource(R.string.password_import_upload_another_csv))
             }
         }
     )
@@ -178,7 +195,7 @@ internal fun showImportProgressScreen(
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally,
-                verticalArrangement = Arrangement.d()
+                verticalArrangement = Arrangement.Top
             ) {
                 ShowFileNameCard(fileName)
 
@@ -193,8 +210,8 @@ internal fun showImportProgressScreen(
             }
         },
         buttons = {
-            keeperButton(onClick = {}, modifier = Modifier.fillMaxWidth()) {
-                keeperButtonLabel(stringResource(R.string.next_importing))
+            KeeperButton(onClick = {}, modifier = Modifier.fillMaxWidth()) {
+                KeeperButtonText(stringResource(R.string.next_importing))
             }
         }
     )
@@ -257,7 +274,7 @@ fun ProgressIndicatorContent(
             modifier = Modifier
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.A(),
+            style = MaterialTheme.typography.bodyLarge,
         )
 
         // Only a positive percent draws the filling bar with the counts and percent beside it. A 0
@@ -317,7 +334,7 @@ fun ProgressText(
     Text(
         text = text,
         modifier = modifier,
-        style = MaterialTheme.typography.c()
+        style = MaterialTheme.typography.bodySmall
     )
 }
 
@@ -346,7 +363,7 @@ fun ShowFileNameCard(fileName: String) {
         modifier = Modifier.fillMaxWidth(),
         content = {
             Row(
-                modifier = Modifier.padding(MaterialTheme.padding.normal),
+                modifier = Modifier.padding(MaterialTheme.padding.standard),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
@@ -358,9 +375,37 @@ fun ShowFileNameCard(fileName: String) {
                 )
                 Text(
                     text = fileName,
-                    style = MaterialTheme.typography.a()
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
     )
 }
+
+/**
+ * Step one of the Google import: the CSV button opens the downloaded file, the second button opens
+ * Google's password export page and the learn-more button opens the guides.
+ */
+@Composable
+fun googlePasswordImportStepOne(
+    onImportFrom: () -> Unit,
+    onGetDownloadedFile: () -> Unit,
+    onGuides: () -> Unit
+) = showPasswordImport1Screen(onGetDownloadedFile, onImportFrom, onGuides)
+
+/** Step two: the chosen file, with Next to start the import and a button to pick another file. */
+@Composable
+fun googlePasswordImportStepTwo(
+    fileName: String,
+    onNext: () -> Unit,
+    onUploadAnotherCsv: () -> Unit
+) = showImportWarningScreen(fileName, onNext, onUploadAnotherCsv)
+
+/** Step three: progress of the import, recordsImported out of filesImported records so far. */
+@Composable
+fun googlePasswordImportStepThree(
+    recordsImported: Int,
+    filesImported: Int,
+    selectedFileName: String,
+    stepState: MutableState<GooglePasswordImportModel.ProgressStep>
+) = showImportProgressScreen(filesImported, recordsImported, selectedFileName, stepState)

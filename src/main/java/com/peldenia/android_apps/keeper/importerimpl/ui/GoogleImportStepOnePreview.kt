@@ -5,9 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 private fun googlePasswordStepOnePreview() {
     // All three actions are no-ops, so the buttons render without navigating.
-    googlePasswordImportStepOne(
-        actionUploadCsv = {},
-        actionUploadAnotherCsv = {},
-        actionNext = {}
-    )
+    googlePasswordImportStepOne({}, {}, {})
 }

@@ -17,18 +17,18 @@ object ImportDimens {
     /**
      * Size for the import progress indicator.
      */
-    @Composable
-    fun getProgressSize(dimens: com.peldenia.android_apps.keeper.compose.theme.KeeperDimens): Dp = 20.dp
+    val com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.progressSize: Dp
+        @Composable get() = 20.dp
 
     /**
      * Stroke width for the import progress indicator.
      */
-    @Composable
-    fun getProgressStrokeWidth(dimens: com.peldenia.android_apps.keeper.compose.theme.KeeperDimens): Dp = 2.dp
+    val com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.progressStrokeWidth: Dp
+        @Composable get() = 2.dp
 
     /**
      * Size for file icons in the file selection area.
      */
-    @Composable
-    fun getFileIcon(dimens: com.peldenia.android_apps.keeper.compose.theme.KeeperDimens): Dp = 18.dp
+    val com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.fileIcon: Dp
+        @Composable get() = 18.dp
 }

@@ -47,7 +47,7 @@ class ChooseAccountBottomSheetDialogFragment : BottomSheetDialogFragment() {
         eventResultReceiver = args.getParcelable(ARG_RESULT_RECEIVER) ?: throw IllegalStateException("'result_receiver' is required")
         val accounts = args.getParcelableArrayList<AccountInfo>(ARG_ACCOUNTS) ?: throw IllegalStateException("'accounts' is required")
         // A parcelable of another type is treated as missing, because the as? cast yields null.
-        viewModel.setCurrentAccount(args.getParcelable<Parcelable>(ARG_CURRENT_ACCOUNT) as? LocalAccountInfo ?: throw IllegalStateException("'current_account' is required"))
+        viewModel.currentAccount = args.getParcelable<Parcelable>(ARG_CURRENT_ACCOUNT) as? LocalAccountInfo ?: throw IllegalStateException("'current_account' is required")
         adapter = ChooseAccountBottomSheetAdapter(accounts)
     }
 

@@ -30,8 +30,8 @@ class BiometricLoginFactory {
             // Setup, enabled and allowed must all hold; failing any one drops the stored biometric
             // auth.
             if (!biometricHelper.isBiometricSetup(context) ||
-                !biometricHelper.isBiometricAuthenticationEnabled ||
-                !biometricHelper.isBiometricAuthenticationAllowed
+                !biometricHelper.isBiometricAuthenticationEnabled() ||
+                !biometricHelper.isBiometricAuthenticationAllowed()
             ) {
                 biometricHelper.removeBiometricAuth()
                 return null

@@ -24,7 +24,7 @@ class DefaultCloneCodeCache(
 ) : CloneCodeCache {
 
     @OptIn(ExperimentalSerializationApi::class)
-    override fun loadCloneCode(tld: TLD, regionGroup: RegionGroup): RegionCloneCode? {
+    override fun findCloneCode(tld: TLD, regionGroup: RegionGroup): RegionCloneCode? {
         val props = loadCloneCodeMap()
         if (props.isEmpty()) {
             return null
@@ -32,7 +32,7 @@ class DefaultCloneCodeCache(
 
         // A missing key returns null; no other region's entry is used instead.
         val cachedCloneCode = props[cacheKey(tld, regionGroup)] ?: return null
-        return ParcelableUtils.read(cachedCloneCode, RegionCloneCode.CREATOR)
+        return ParcelableUtils.toParcelable(cachedCloneCode, RegionCloneCode.CREATOR)
     }
 
     @OptIn(ExperimentalSerializationApi::class)
@@ -41,7 +41,7 @@ class DefaultCloneCodeCache(
         // overwritten.
         val props = loadCloneCodeMap().toMutableMap()
 
-        props[cacheKey(regionCloneCode.tld, regionCloneCode.regionGroup)] = ParcelableUtils.write(regionCloneCode)
+        props[cacheKey(regionCloneCode.tld, regionCloneCode.regionGroup)] = ParcelableUtils.toByteArray(regionCloneCode)
 
         secureDeviceStorage.putBytes(
             REGION_CLONE_CODE_PROPS_FILE_NAME,
@@ -49,21 +49,21 @@ class DefaultCloneCodeCache(
         )
     }
 
-    override fun currentCloneCode(): RegionCloneCode? {
-        val currentTld = hostProvider.currentHost().tld
+    override fun getCachedCloneCode(): RegionCloneCode? {
+        val currentTld = hostProvider.hostProvider.tld
         // The group is derived from the same TLD, so reads and writes resolve to the same key.
-        val currentRegionGroup = Region.instance.groupOf(currentTld)
+        val currentRegionGroup = Region.groupOf(currentTld) ?: return null
 
-        return loadCloneCode(currentTld, currentRegionGroup)
+        return findCloneCode(currentTld, currentRegionGroup)
     }
 
-    override fun storeCloneCode(cloneCode: ByteArray) {
+    override fun saveCloneCodeBytes(cloneCode: ByteArray) {
         // An empty code is ignored, leaving any earlier cached code in place.
         if (cloneCode.isEmpty())
             return
 
-        val currentTld = hostProvider.currentHost().tld
-        val region = Region.instance.groupOf(currentTld)
+        val currentTld = hostProvider.hostProvider.tld
+        val region = Region.groupOf(currentTld) ?: return
         val cachedClone = RegionCloneCode(cloneCode, currentTld, region)
 
         saveCloneCode(cachedClone)

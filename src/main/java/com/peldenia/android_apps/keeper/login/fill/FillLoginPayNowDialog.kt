@@ -63,7 +63,7 @@ class FillLoginPayNowDialog(private val activity: Activity, private val fillLogi
             // the event id as the analytics id.
             fillLoginNavigator.cancelAndFinish()
             val paymentHelperProvider = PaymentHelperProvider(context)
-            paymentHelperProvider.paymentHelper.launchPayment(context, paymentMode, analyticsId, true)
+            paymentHelperProvider.getPaymentHelper().launchPayment(context, paymentMode, analyticsId, true)
         }
     }
 }

@@ -21,7 +21,7 @@ class FillLoginProcessorFactory {
 
             val passkeyAfterLoginIntentApi =
                 PasskeyAfterLoginIntentApiProvider(applicationContext)
-                    .getPasskeyAfterLoginIntentApi()
+                    .passkeyAfterLoginIntentApi
 
             val fillLoginNavigator = FillLoginNavigatorImpl(
                 activity, passkeyAfterLoginIntentApi,

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.login.masterpasswordauthentication
 /**
  * One state per step of the master password prompt; success and dismissal are separate outcomes.
  */
-internal sealed class MasterPasswordAuthenticationState {
+sealed class MasterPasswordAuthenticationState {
 
     data object ShowMasterPasswordEntryDialog : MasterPasswordAuthenticationState()
 

@@ -15,7 +15,7 @@ class SetOfflineAccessOnLoginUseCaseImpl(
         summaryElements: AccountSummary.AccountSummaryElements,
         twoFactorChannelInfoList: List<*>,
     ) {
-        val settings = settingsProvider.forCurrentUser()
+        val settings = settingsProvider.getSettings()
 
         // Runs once per user. AllowOfflineAccessImpl also sets this flag when it writes a default.
         if (settings.getBoolean("offline_access_on_upgrade_performed")) {
@@ -25,10 +25,10 @@ class SetOfflineAccessOnLoginUseCaseImpl(
         // An active duration the user already has is kept. Off or unset falls through and is
         // replaced by the computed default.
         allowOfflineAccess.getCurrentOfflineAccessDurationSetting()?.let { mostRecentSetting ->
-            if (!mostRecentSetting.offlineAccessDuration.isNotSet &&
-                !mostRecentSetting.offlineAccessDuration.isOff
+            if (!mostRecentSetting.offlineAccessDuration.isNotSet() &&
+                !mostRecentSetting.offlineAccessDuration.isOff()
             ) {
-                settings.putBoolean("offline_access_on_upgrade_performed", true)
+                settings.save("offline_access_on_upgrade_performed", true)
                 return
             }
         }
@@ -57,10 +57,10 @@ class SetOfflineAccessOnLoginUseCaseImpl(
         allowOfflineAccess.updateOfflineAccessDuration(initialDuration)
 
         // Mark that we've already set the initial offline access duration setting.
-        settings.putBoolean("offline_access_on_upgrade_performed", true)
+        settings.save("offline_access_on_upgrade_performed", true)
     }
 
     override fun markOfflineAccessOnUpgradePerformed() {
-        settingsProvider.forCurrentUser().putBoolean("offline_access_on_upgrade_performed", true)
+        settingsProvider.getSettings().save("offline_access_on_upgrade_performed", true)
     }
 }

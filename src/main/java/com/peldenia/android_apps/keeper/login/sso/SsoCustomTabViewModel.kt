@@ -24,7 +24,7 @@ interface SsoCustomTabViewModel {
         ssoLoginUseCase: SsoHelper.SsoLoginUseCase
     )
 
-    fun resume(intent: Intent, twoFactorActivityResult: TwoFactorActivityResult)
+    fun resume(intent: Intent?, twoFactorActivityResult: TwoFactorActivityResult?)
 
     /**
      * SsoLoginTokenReceived and AttemptLogin carry the same token type; ClearActivityIntentData

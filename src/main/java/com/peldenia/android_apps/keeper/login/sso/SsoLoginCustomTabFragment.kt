@@ -91,9 +91,8 @@ class SsoLoginCustomTabFragment : Fragment(), LoginContract.LoginView, OnBackPre
             clearActivityIntentData()
         }
 
-        override fun getAppCompatActivity(): AppCompatActivity? {
-            return activity as AppCompatActivity
-        }
+        override val appCompatActivity: AppCompatActivity?
+            get() = activity as AppCompatActivity
 
         override fun ssoLoginFailed(response: SsoLoginFailureResponse) {
             callback.ssoLoginFailed(response)
@@ -277,11 +276,12 @@ class SsoLoginCustomTabFragment : Fragment(), LoginContract.LoginView, OnBackPre
         return requestCode == ActivityRequestCode.TWO_FACTOR_ACTIVITY_REQUEST.requestCode
     }
 
-    override fun getAppCompatActivity(): AppCompatActivity? {
-        // Returns null while the fragment is detached.
-        if (activity == null) return null
-        return activity as AppCompatActivity
-    }
+    override val appCompatActivity: AppCompatActivity?
+        get() {
+            // Returns null while the fragment is detached.
+            if (activity == null) return null
+            return activity as AppCompatActivity
+        }
 
     override fun forceAccountTransfer(
         loginResponse: Authentication.LoginResponse,

@@ -66,7 +66,8 @@ class SsoLoginWebViewFragment : Fragment(), LoginContract.LoginView, OnBackPress
             }
         }
 
-        override fun getAppCompatActivity(): AppCompatActivity = requireActivity() as AppCompatActivity
+        override val appCompatActivity: AppCompatActivity
+            get() = requireActivity() as AppCompatActivity
 
         override fun ssoLoginFailed(response: SsoLoginFailureResponse) {
             callback.ssoLoginFailed(response)
@@ -285,7 +286,8 @@ class SsoLoginWebViewFragment : Fragment(), LoginContract.LoginView, OnBackPress
         return requestCode == ActivityRequestCode.TWO_FACTOR_ACTIVITY_REQUEST.requestCode
     }
 
-    override fun getAppCompatActivity(): AppCompatActivity? = activity as AppCompatActivity?
+    override val appCompatActivity: AppCompatActivity?
+        get() = activity as AppCompatActivity?
 
     override fun forceAccountTransfer(
         loginResponse: Authentication.LoginResponse,

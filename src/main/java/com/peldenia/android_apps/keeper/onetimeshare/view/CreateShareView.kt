@@ -25,7 +25,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperCheckbox
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuItemState
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuState
 import com.peldenia.android_apps.keeper.compose.KeeperExposedDropdownMenuBoxText
-import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlertWithIcon
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.onetimeshare.R
 import com.peldenia.android_apps.keeper.onetimeshare.main.OneTimeShareActivity
@@ -81,9 +81,9 @@ fun CreateShareView(
                     label = { Text(text = stringResource(id = R.string.expiration)) }
                 )
                 Spacer(modifier = Modifier.width(KeeperPadding.standard))
-                KeeperOutlinedCardAlertWithIcon(
+                KeeperOutlinedCardAlert(
                     icon = R.drawable.phonelink_lock,
-                    text = stringResource(R.string.one_time_share_info_label),
+                    title = stringResource(R.string.one_time_share_info_label),
                 )
                 Spacer(modifier = Modifier.height(KeeperPadding.standard))
             }

@@ -71,7 +71,7 @@ class BeginGetCredentialRequestUseCase @Inject constructor(
         // CallingAppInfoWasNull even when signed out.
         val callingAppInfo = request.callingAppInfo ?: return CallingAppInfoWasNull
         // When signed out, the vault is not searched. Only a sign-in action is returned.
-        if(!credentialLoginStatus.isLoggedIn){
+        if(!credentialLoginStatus.isLoggedIn()){
             return UserNotLoggedIn(getNotLoggedInResponse())
         }
 
@@ -121,8 +121,8 @@ class BeginGetCredentialRequestUseCase @Inject constructor(
         return passwordSearchResults.flatMap { result ->
             val requestOption = result.option
             result.records.mapNotNull { record ->
-                val userName = recordProxy.getLogin(record)
-                val password = recordProxy.getPassword(record)
+                val userName = recordProxy.getLogin(record).orEmpty()
+                val password = recordProxy.getPassword(record).orEmpty()
                 // An entry is dropped only when both login and password are blank. A record with a
                 // password but a blank login still produces an entry with a blank username.
                 userName.takeUnless { it.isBlank() && password.isBlank() }?.let { name ->
@@ -147,7 +147,7 @@ class BeginGetCredentialRequestUseCase @Inject constructor(
         val entryList = passkeySearchResults.flatMap { result ->
             val requestOption = result.option
             result.records.mapNotNull { record ->
-                passkeyFieldHelperProvider.getPasskeyFieldHelper(allTypedRecordFields(record.typedRecord))
+                passkeyFieldHelperProvider.getPasskeyFieldHelper(record.typedRecord.allTypedRecordFields())
                     ?.takeIf { helper -> helper.isPasskeyPopulated() }
                     ?.let { helper ->
                         val username = helper.username() ?: return@let null

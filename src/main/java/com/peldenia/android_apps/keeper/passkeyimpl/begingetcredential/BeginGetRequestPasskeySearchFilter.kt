@@ -33,7 +33,7 @@ class BeginGetRequestPasskeySearchFilter @Inject constructor(
     ): List<PasskeyRecordSearchResult> {
         val keeperPasskeyDataHelpers =
             records.mapNotNull { record ->
-                val typedFields = allTypedRecordFields(record.typedRecord)
+                val typedFields = record.typedRecord.allTypedRecordFields()
                 val passkeyFieldHelper = passkeyFieldHelperProvider.getPasskeyFieldHelper(typedFields)
                 // Records without a passkey helper or with an unpopulated passkey are ignored.
                 if (passkeyFieldHelper?.isPasskeyPopulated() == true) {

@@ -102,7 +102,7 @@ class BeginGetRequestPasswordSearchFilter @Inject constructor(
      * Records with empty non-shared data cannot match a domain and are skipped before a
      * NonSharedDataHelper is built for them.
      */
-    private fun containsNonSharedData(record: Record) = record.nonSharedData.length > 0
+    private fun containsNonSharedData(record: Record) = record.nonSharedData.length() > 0
 
     suspend fun filterRecordsByPackageToDomainMapping(
         passwordRequests: List<BeginGetPasswordOption>,

@@ -5,11 +5,11 @@ import androidx.credentials.GetPublicKeyCredentialOption
 import androidx.credentials.provider.CallingAppInfo
 
 /**
- * Builds a log string of the caller's details, including origin and signing info.
+ * Builds a log string of the caller's details, including signing info. The origin itself is only
+ * readable against a privileged allow list, so only whether it is populated is shown.
  */
 fun CallingAppInfo.printable(): String {
     return "${this.javaClass.simpleName}{" +
-            "origin=$origin, " +
             "packageName=$packageName, " +
             "isOriginPopulated=${isOriginPopulated()}, " +
             "signingInfo=${signingInfo}" +

@@ -13,7 +13,7 @@ class UpdatePasswordGeneratorHistoryUseCase(
      * Null when no user is logged in.
      */
     fun userId(): Int? {
-        val user = loginStatus.currentUser() ?: return null
+        val user = loginStatus.localUser ?: return null
         return user.id
     }
 

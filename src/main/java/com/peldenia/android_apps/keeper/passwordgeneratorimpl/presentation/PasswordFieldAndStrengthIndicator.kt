@@ -161,8 +161,8 @@ private fun passwordStrengthIndicator(rating: PasswordRating) {
 
 @Composable
 private fun strengthBadge(uiRating: UiPasswordRating) {
-    val icon = uiRating.iconRes
-    val text = stringResource(uiRating.labelRes)
+    val icon = uiRating.iconRes()
+    val text = stringResource(uiRating.labelRes())
 
     Row(
         modifier = Modifier.h(),
@@ -171,7 +171,7 @@ private fun strengthBadge(uiRating: UiPasswordRating) {
         if (icon != null) {
             Icon(
                 painter = painterResource(icon),
-                contentDescription = stringResource(uiRating.labelRes),
+                contentDescription = stringResource(uiRating.labelRes()),
                 modifier = Modifier.q(0.dp, 0.dp, KeeperPadding.from(MaterialTheme).small),
                 tint = uiRating.tint.toComposeColor(),
             )

@@ -58,12 +58,12 @@ internal class PasswordGeneratorViewModel @Inject constructor(
      */
     private val defaultUiStateValues = UiStateHelper.DefaultUiStateValues(
         passwordLengthRange,
-        passphraseLengthRange,
         pinLengthRange,
+        passphraseLengthRange,
         4,
-        defaultPasswordSpecialChars(),
+        specialCharStates,
         20,
-        defaultPassphraseSeparators(),
+        passphraseSeparatorSwitches,
         PassphraseSeparator.Hyphen,
         100
     )
@@ -76,18 +76,18 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         val pinLengthRange = 5f..20f
         val passwordMenuItem = GeneratorTypeMenuItem(
             generatorType = GeneratorType.Password,
-            titleTextId = R.string.secret2_header,
-            selected = true
+            displayResId = R.string.secret2_header,
+            default = true
         )
         val passphraseMenuItem = GeneratorTypeMenuItem(
             generatorType = GeneratorType.Passphrase,
-            titleTextId = R.string.stf_passphrase,
-            selected = false
+            displayResId = R.string.stf_passphrase,
+            default = false
         )
         val pinMenuItem = GeneratorTypeMenuItem(
             generatorType = GeneratorType.Pin,
-            titleTextId = R.string.pin_code,
-            selected = false
+            displayResId = R.string.pin_code,
+            default = false
         )
     }
 
@@ -98,8 +98,8 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         val generatedValue = generateWithOverrides()
 
         updateUiState(uiState.copy(
-            generatedValue = generatedValue.value,
-            generatedRating = generatedValue.rating
+            password = generatedValue.value,
+            passwordScoreRating = generatedValue.rating
         ))
 
         return generatedValue
@@ -110,16 +110,16 @@ internal class PasswordGeneratorViewModel @Inject constructor(
      * committed to state.
      */
     private fun generateWithOverrides(
-        length: Int = uiState.length,
+        length: Int = uiState.passwordLengthSliderState,
         generatorType: GeneratorType = uiState.generatorType,
         passphraseSeparator: PassphraseSeparator = currentSeparator(),
-        passphraseCapitalize: Boolean = uiState.passphraseSwitches.capitalize.checked,
-        passphraseNumber: Boolean = uiState.passphraseSwitches.number.checked,
+        passphraseCapitalize: Boolean = uiState.passphraseToggleState.capitalizeState.on,
+        passphraseNumber: Boolean = uiState.passphraseToggleState.numbersState.on,
         passwordSpecialChars: List<PasswordSpecialCharState> = uiState.passwordSpecialChars,
-        passwordUseLowerCase: Boolean = uiState.passwordSwitches.lowerCase.checked,
-        passwordUseUpperCase: Boolean = uiState.passwordSwitches.upperCase.checked,
-        passwordUseDigits: Boolean = uiState.passwordSwitches.digits.checked,
-        passwordUseSpecialChars: Boolean = uiState.passwordSwitches.specialChars.checked
+        passwordUseLowerCase: Boolean = uiState.passwordToggleState.lowerCaseState.on,
+        passwordUseUpperCase: Boolean = uiState.passwordToggleState.upperCaseState.on,
+        passwordUseDigits: Boolean = uiState.passwordToggleState.numbersState.on,
+        passwordUseSpecialChars: Boolean = uiState.passwordToggleState.specialCharState.on
     ): RandomValueGenerator.GeneratedValue =
         generateForSettings(
             length,
@@ -139,7 +139,7 @@ internal class PasswordGeneratorViewModel @Inject constructor(
     }
 
     internal fun sliderRange(generatorType: GeneratorType): ClosedFloatingPointRange<Float> {
-        return uiStateHelper.sliderRange(generatorType, defaultUiStateValues, passwordConfig)
+        return uiStateHelper.getSliderRange(generatorType, defaultUiStateValues, passwordConfig)
     }
 
     /**
@@ -173,13 +173,13 @@ internal class PasswordGeneratorViewModel @Inject constructor(
     }
 
     internal fun selectPassphraseSeparator(passphraseSeparator: PassphraseSeparatorSwitch) {
-        if (uiState.separatorSettings.selectedSeparator == passphraseSeparator) {
+        if (uiState.passphraseSeparatorState.selectedSeparator == passphraseSeparator) {
             return
         }
 
         // Only a separator listed and marked not allowed is rejected. One absent from the list is
         // accepted as is.
-        val existingSeparator = uiState.separatorSettings.separators.firstOrNull { it == passphraseSeparator }
+        val existingSeparator = uiState.passphraseSeparatorState.separators.firstOrNull { it == passphraseSeparator }
         if (existingSeparator != null && !existingSeparator.allowed) {
             error("separator $passphraseSeparator not allowed")
         }
@@ -187,7 +187,7 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         // through currentSeparator().
         updateUiState(
             uiState.copy(
-                separatorSettings = uiState.separatorSettings.copy(
+                passphraseSeparatorState = uiState.passphraseSeparatorState.copy(
                     selectedSeparator = passphraseSeparator
                 )
             )
@@ -196,8 +196,8 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         val generatedPassword = generateWithOverrides()
         updateUiState(
             uiState.copy(
-                generatedValue = generatedPassword.value,
-                generatedRating = generatedPassword.rating
+                password = generatedPassword.value,
+                passwordScoreRating = generatedPassword.rating
             )
         )
         saveToPasswordGeneratorHistory(generatedPassword.value)
@@ -212,21 +212,21 @@ internal class PasswordGeneratorViewModel @Inject constructor(
 
         updateUiState(
             uiState.copy(
-                generatedValue = generatedPassword.value,
-                generatedRating = generatedPassword.rating,
-                generatedPasswordLength = if (uiState.generatorType == GeneratorType.Password) position
-                else uiState.generatedPasswordLength,
-                generatedPassphraseLength = if (uiState.generatorType == GeneratorType.Passphrase) position
-                else uiState.generatedPassphraseLength,
-                generatedPinLength = if (uiState.generatorType == GeneratorType.Pin)
-                    position else uiState.generatedPinLength,
-                length = position
+                password = generatedPassword.value,
+                passwordScoreRating = generatedPassword.rating,
+                mostRecentPasswordLength = if (uiState.generatorType == GeneratorType.Password) position
+                else uiState.mostRecentPasswordLength,
+                mostRecentPassphraseLength = if (uiState.generatorType == GeneratorType.Passphrase) position
+                else uiState.mostRecentPassphraseLength,
+                mostRecentPinLength = if (uiState.generatorType == GeneratorType.Pin)
+                    position else uiState.mostRecentPinLength,
+                passwordLengthSliderState = position
             )
         )
     }
 
     internal fun saveCurrentPassword() {
-        saveToPasswordGeneratorHistory(uiState.generatedValue)
+        saveToPasswordGeneratorHistory(uiState.password)
     }
 
     internal fun onSpecialCharToggled(passwordSpecialChar: PasswordSpecialChar, enabled: Boolean) {
@@ -262,15 +262,15 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         val generatedPassword = generateWithOverrides()
         updateUiState(
             uiState.copy(
-                generatedValue = generatedPassword.value,
-                generatedRating = generatedPassword.rating
+                password = generatedPassword.value,
+                passwordScoreRating = generatedPassword.rating
             )
         )
         saveToPasswordGeneratorHistory(generatedPassword.value)
     }
 
     internal fun onPrivacyScreenToggled(checked: Boolean) {
-        updateUiState(uiState.copy(privacyScreenEnabled = checked))
+        updateUiState(uiState.copy(privacyScreenOn = checked))
     }
 
     /**
@@ -281,20 +281,20 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         val newUiState = switchStateHelper.applySwitch(uiState, generatorSwitchType, on, passwordConfig)
         val generatedPassword = generateWithOverrides(
             generatorType = newUiState.generatorType,
-            passphraseCapitalize = newUiState.passphraseSwitches.capitalize.checked,
-            passphraseNumber = newUiState.passphraseSwitches.number.checked,
-            passwordUseLowerCase = newUiState.passwordSwitches.lowerCase.checked,
-            passwordUseUpperCase = newUiState.passwordSwitches.upperCase.checked,
-            passwordUseDigits = newUiState.passwordSwitches.digits.checked,
-            passwordUseSpecialChars = newUiState.passwordSwitches.specialChars.checked
+            passphraseCapitalize = newUiState.passphraseToggleState.capitalizeState.on,
+            passphraseNumber = newUiState.passphraseToggleState.numbersState.on,
+            passwordUseLowerCase = newUiState.passwordToggleState.lowerCaseState.on,
+            passwordUseUpperCase = newUiState.passwordToggleState.upperCaseState.on,
+            passwordUseDigits = newUiState.passwordToggleState.numbersState.on,
+            passwordUseSpecialChars = newUiState.passwordToggleState.specialCharState.on
         )
 
         // History is written before the UI state changes; both use the same generated value.
         saveToPasswordGeneratorHistory(generatedPassword.value)
         updateUiState(
             newUiState.copy(
-                generatedValue = generatedPassword.value,
-                generatedRating = generatedPassword.rating
+                password = generatedPassword.value,
+                passwordScoreRating = generatedPassword.rating
             )
         )
     }
@@ -316,9 +316,9 @@ internal class PasswordGeneratorViewModel @Inject constructor(
                 localDefaultSettings = localDefaultSettingsHelper.toSettings(passwordConfig)
             }
 
-            val newSettings = uiStateHelper.updatedDefaultSettings(
+            val newSettings = uiStateHelper.updateDefaultSettings(
                 localDefaultSettings,
-                uiState.length,
+                uiState.passwordLengthSliderState,
                 uiState,
                 uiState.generatorType
             )
@@ -331,7 +331,7 @@ internal class PasswordGeneratorViewModel @Inject constructor(
     private fun saveToPasswordGeneratorHistory(generatedPassword: String) {
         coroutineHelper.launch {
             coroutineHelper.withBackgroundContext {
-                updatePasswordGeneratorHistoryUseCase(generatedPassword)
+                updatePasswordGeneratorHistoryUseCase.update(generatedPassword)
             }
         }
     }
@@ -356,13 +356,13 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         val localDefaultSettings = localDefaultSettingsHelper.load()
 
         val result =
-            uiStateHelper.initialUiState(
+            uiStateHelper.createInitialUiState(
                 uiState,
                 params.passwordGeneratorType,
                 defaultUiStateValues,
                 passwordConfig,
                 localDefaultSettings,
-                applyPrivacyScreen = if (!params.isRecordOwner)
+                domainPrivacyEnforced = if (!params.isRecordOwner)
                     passwordConfig.applyPrivacyScreen else false
             )
         // On an invalid config only navigation is emitted. The UI state is left unchanged and
@@ -371,8 +371,8 @@ internal class PasswordGeneratorViewModel @Inject constructor(
             emitNavigation(PasswordGeneratorNavigationEvent.InvalidPasswordConfig)
             return
         } else if (result is UiStateHelper.InitialUiStateResult.Success) {
-            updateUiState(result.state)
-            saveToPasswordGeneratorHistory(uiState.generatedValue)
+            updateUiState(result.uiState)
+            saveToPasswordGeneratorHistory(uiState.password)
         } else {
             // Any other result is treated as unreachable.
             throw NoWhenBranchMatchedException()
@@ -390,7 +390,7 @@ internal class PasswordGeneratorViewModel @Inject constructor(
         uiState.passwordSpecialChars.count { it.enabled && it.allowed }
 
     internal fun onUseClicked() {
-        val newPassword = uiState.generatedValue
+        val newPassword = uiState.password
 
         // PINs skip policy validation and are always handed back.
         if ((uiState.generatorType == GeneratorType.Password) ||
@@ -402,23 +402,23 @@ internal class PasswordGeneratorViewModel @Inject constructor(
                 is PasswordValidationResult.Invalid -> {
                     updateUiState(
                         uiState.copy(
-                            passwordError = PasswordGeneratorError(
+                            error = PasswordGeneratorError(
                                 title = resourceProvider.getString(R.string.Error),
-                                description = validationResult.message
+                                message = validationResult.message
                             )
                         )
                     )
                     return
                 }
                 else -> {
-                    if (uiState.saveAsDefault) {
+                    if (uiState.useAsDefaultChecked) {
                         saveDefaultSettings()
                     }
                     emitNavigation(PasswordGeneratorNavigationEvent.PasswordGenerated(newPassword))
                 }
             }
         } else {
-            if (uiState.saveAsDefault) {
+            if (uiState.useAsDefaultChecked) {
                 saveDefaultSettings()
             }
             emitNavigation(PasswordGeneratorNavigationEvent.PasswordGenerated(newPassword))
@@ -436,8 +436,8 @@ internal class PasswordGeneratorViewModel @Inject constructor(
     internal fun onCopyClicked() {
         // Copying is refused with an exception while the privacy screen is on, so the UI has to
         // withhold the action itself.
-        if (!uiState.privacyScreenEnabled) {
-            val valueToCopy = uiState.generatedValue
+        if (!uiState.privacyScreenOn) {
+            val valueToCopy = uiState.password
             _uiEvents.value = PasswordGeneratorUiEvent.CopyToClipboard(valueToCopy)
             saveToPasswordGeneratorHistory(valueToCopy)
         } else {
@@ -446,21 +446,21 @@ internal class PasswordGeneratorViewModel @Inject constructor(
     }
 
     internal fun currentSeparator(): PassphraseSeparator {
-        return uiState.separatorSettings.selectedSeparator.passphraseSeparator
+        return uiState.passphraseSeparatorState.selectedSeparator.passphraseSeparator
     }
 
     @Synchronized
     internal fun onDiceClicked() {
         coroutineHelper.launch {
             mutex.withLock {
-                val privacyScreenEnabled = uiState.passwordVisible.value
+                val privacyScreenOn = uiState.passwordVisible.value
                 // Taken before the reveal below, so a value hidden at the start is hidden again at
                 // the end, even if the privacy screen kept it from being revealed.
-                val applyPrivacyScreen = !privacyScreenEnabled
+                val applyPrivacyScreen = !privacyScreenOn
 
                 // Reveal during the roll only when hidden and the privacy screen is not required
                 // for this record.
-                if (!privacyScreenEnabled && !isPrivacyScreenRequired()) {
+                if (!privacyScreenOn && !isPrivacyScreenRequired()) {
                     uiState.passwordVisible.value = true
                 }
 
@@ -482,7 +482,7 @@ internal class PasswordGeneratorViewModel @Inject constructor(
     }
 
     fun clearError() {
-        updateUiState(uiState.copy(passwordError = null))
+        updateUiState(uiState.copy(error = null))
     }
 
     /**
@@ -525,16 +525,16 @@ internal class PasswordGeneratorViewModel @Inject constructor(
      * Types not offered in the dropdown are rejected, e.g. when the config leaves out passphrases.
      */
     internal fun onGeneratorTypeSelected(generatorType: GeneratorType) {
-        if (generatorType !in uiState.generatorTypeDropdown.generatorTypes.map { it.generatorType }.toSet()) {
+        if (generatorType !in uiState.generatorMenuData.generatorTypes.map { it.generatorType }.toSet()) {
             error("invalid generator type $generatorType")
         }
 
         // Each type keeps its own last length, so switching back and forth does not reset the
         // slider.
         val generatedLength = when (generatorType) {
-            GeneratorType.Password -> uiState.generatedPasswordLength
-            GeneratorType.Passphrase -> uiState.generatedPassphraseLength
-            GeneratorType.Pin -> uiState.generatedPinLength
+            GeneratorType.Password -> uiState.mostRecentPasswordLength
+            GeneratorType.Passphrase -> uiState.mostRecentPassphraseLength
+            GeneratorType.Pin -> uiState.mostRecentPinLength
         }
 
         val range = sliderRange(generatorType)
@@ -544,21 +544,21 @@ internal class PasswordGeneratorViewModel @Inject constructor(
             generatorType = generatorType
         )
 
-        val index = uiState.generatorTypeDropdown.generatorTypes.indexOfFirst { it.generatorType == generatorType }
+        val index = uiState.generatorMenuData.generatorTypes.indexOfFirst { it.generatorType == generatorType }
 
         // The type was validated above, so the index is normally found. Otherwise the dropdown
         // selection is left as is.
         val dropdownUiState =
-            if (index !in uiState.generatorTypeDropdown.generatorTypes.indices) uiState.generatorTypeDropdown else
-                uiState.generatorTypeDropdown.copy(selectedIndex = index)
+            if (index !in uiState.generatorMenuData.generatorTypes.indices) uiState.generatorMenuData else
+                uiState.generatorMenuData.copy(selectedIndex = index)
 
         val updatedUiState = uiState.copy(
-            generatedValue = generatedPassword.value,
-            generatedRating = generatedPassword.rating,
-            length = generatedLength,
+            password = generatedPassword.value,
+            passwordScoreRating = generatedPassword.rating,
+            passwordLengthSliderState = generatedLength,
             generatorType = generatorType,
-            slider = range,
-            generatorTypeDropdown = dropdownUiState
+            sliderRange = range,
+            generatorMenuData = dropdownUiState
         )
 
         updateUiState(updatedUiState)

@@ -95,7 +95,7 @@ class UiStateHelper(
          * A null result means the requested type cannot be served under this config. The caller
          * gets InvalidPasswordConfigOptions and no state is built.
          */
-        val allowedType = allowedPasswordGeneratorTypeLogic.resolveAllowedType(requestedPasswordGeneratorType, passwordConfig) ?: return InitialUiStateResult.InvalidPasswordConfigOptions
+        val allowedType = allowedPasswordGeneratorTypeLogic.determineAllowedType(requestedPasswordGeneratorType, passwordConfig) ?: return InitialUiStateResult.InvalidPasswordConfigOptions
         val initialState = createInitialState(allowedType, defaults, passwordConfig, defaultSettings, domainPrivacyEnforced)
 
         val updatedUiState = when (initialState) {
@@ -308,7 +308,7 @@ class UiStateHelper(
         passwordConfig: PasswordConfig,
     ): ClosedFloatingPointRange<Float> {
         return when (generatorType) {
-            GeneratorType.Password -> if (passwordConfig.isApplicable()) {
+            GeneratorType.Password -> if (passwordConfig.hasUsableDomain()) {
                 val max = passwordConfig.length.coerceAtMost(defaults.maxPasswordLength)
                 // The lower bound is the policy length, capped at maxPasswordLength, and the upper
                 // bound is never below the default range's end. With length 20, maxPasswordLength
@@ -318,7 +318,7 @@ class UiStateHelper(
             } else {
                 defaults.passwordSliderRange
             }
-            GeneratorType.Passphrase -> if (passwordConfig.isApplicable()) {
+            GeneratorType.Passphrase -> if (passwordConfig.hasUsableDomain()) {
                 // The passphrase length is capped at the default range's end, so the upper bound
                 // is always that end. With passphraseLength 4 and a default end of 10, the range
                 // is 4..10. With 15 it becomes 10..10.
@@ -339,10 +339,10 @@ class UiStateHelper(
             passwordConfig = passwordConfig,
             length = passwordInitialSetupProps.initialPasswordLength,
             passwordSpecialChars = passwordInitialSetupProps.passwordSpecialChars,
-            isLowerCaseInPassword = passwordInitialSetupProps.passwordLowerCaseOn,
-            isUpperCaseInPassword = passwordInitialSetupProps.passwordUpperCaseOn,
-            isNumbersInPassword = passwordInitialSetupProps.passwordNumbersOn,
-            isSpecialCharsInPassword = passwordInitialSetupProps.passwordSpecialCharOn,
+            useLowercase = passwordInitialSetupProps.passwordLowerCaseOn,
+            useUppercase = passwordInitialSetupProps.passwordUpperCaseOn,
+            useNumbers = passwordInitialSetupProps.passwordNumbersOn,
+            useSpecialChars = passwordInitialSetupProps.passwordSpecialCharOn,
         )
     }
 
@@ -351,9 +351,9 @@ class UiStateHelper(
     ): RandomValueGenerator.GeneratedValue {
         return randomValueGenerator.generatePassphrase(
             length = passphraseInitialSetupProps.initialPassphraseLength,
-            isCapitalizeOn = passphraseInitialSetupProps.passphraseCapitalizeOn,
-            isNumberOn = passphraseInitialSetupProps.passphraseNumberOn,
-            separatorString = passphraseInitialSetupProps.passphraseSeparatorState.selectedSeparator.passphraseSeparator.symbol.toString(),
+            capitalize = passphraseInitialSetupProps.passphraseCapitalizeOn,
+            includeNumbers = passphraseInitialSetupProps.passphraseNumberOn,
+            separator = passphraseInitialSetupProps.passphraseSeparatorState.selectedSeparator.passphraseSeparator.symbol.toString(),
         )
     }
 
@@ -368,7 +368,7 @@ class UiStateHelper(
         defaultSettings: PasswordGeneratorLocalDefaultSettings?,
         domainPrivacyEnforced: Boolean,
     ): InitialState {
-        val enforcementExists = passwordConfig.isApplicable()
+        val enforcementExists = passwordConfig.hasUsableDomain()
         // The range comes from the allowed type, so a combined password-and-passphrase field
         // starts with the password range.
         val sliderRange = getSliderRangeForType(allowedType, defaults, passwordConfig)
@@ -391,7 +391,7 @@ class UiStateHelper(
                         separators = defaults.allPossiblePassphraseSeparators,
                         selectedSeparator = PassphraseSeparatorSwitch(
                             passphraseSeparator = defaults.defaultPassphraseSeparator,
-                            isAllowed = true,
+                            allowed = true,
                         ),
                     ),
                     passphraseCapitalizeOn = true,
@@ -445,8 +445,8 @@ class UiStateHelper(
         val enforcementType: EnforcementType = when {
             // A non-blank domain takes precedence over default enforcement, so only a config
             // without a domain can be Default.
-            passwordConfig.hasNonBlankDomain() -> EnforcementType.Domain
-            passwordConfig.isDefaultEnforcement() -> EnforcementType.Default
+            passwordConfig.hasDomains() -> EnforcementType.Domain
+            passwordConfig.isDefaultEnforcementEnabled() -> EnforcementType.Default
             else -> EnforcementType.None
         }
 
@@ -581,7 +581,7 @@ class UiStateHelper(
      */
     private fun parseSpecialChars(special: String): Set<PasswordSpecialChar> =
         special.toSet().let { specialCharSet ->
-            PasswordSpecialChar.charMap().mapNotNull { entry ->
+            PasswordSpecialChar.buildCharMap().mapNotNull { entry ->
                 if (specialCharSet.contains(entry.key)) entry.value else null
             }
         }.toSet()
@@ -591,12 +591,12 @@ class UiStateHelper(
         val passphraseSeparators = PassphraseSeparator.entries.map {
             PassphraseSeparatorSwitch(
                 passphraseSeparator = it,
-                isAllowed = current.contains(it.symbol),
+                allowed = current.contains(it.symbol),
             )
         }
         return PassphraseSeparatorState(
             separators = passphraseSeparators,
-            selectedSeparator = passphraseSeparators.first { it.isAllowed },
+            selectedSeparator = passphraseSeparators.first { it.allowed },
         )
     }
 

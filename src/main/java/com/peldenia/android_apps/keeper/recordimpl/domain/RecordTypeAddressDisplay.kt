@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.recordimpl.domain
 /**
  * Display strings for one address; every part is non-null.
  */
-internal data class RecordTypeAddressDisplay(
+data class RecordTypeAddressDisplay(
     val title: String,
     val street1: String,
     val street2: String,

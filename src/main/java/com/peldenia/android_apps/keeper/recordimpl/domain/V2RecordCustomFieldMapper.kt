@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.domain
 
-import com.peldenia.android_apps.keeper.utils.asJsonObjectSequence
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence as asJsonObjectSequence
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

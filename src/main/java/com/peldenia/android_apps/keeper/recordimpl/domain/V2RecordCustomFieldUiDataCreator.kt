@@ -24,9 +24,9 @@ class V2RecordCustomFieldUiDataCreator(
             V2CustomFieldUiData(
                 name = customField.name,
                 value = if (isLinkableUrl(customField.value)) {
-                    // Only values accepted by isLinkableUrl go through formatUrl; all others are
+                    // Only values accepted by isLinkableUrl go through convertToHttps; all others are
                     // shown unchanged.
-                    StringUtil.formatUrl(customField.value, false)
+                    StringUtil.convertToHttps(customField.value, false)
                 } else {
                     customField.value
                 },
@@ -44,7 +44,7 @@ class V2RecordCustomFieldUiDataCreator(
 
     private fun isLinkableUrl(value: String): Boolean {
         // IP addresses only count as links when they start with a scheme
-        return ValidateUtil.isMatch(Patterns.WEB_URL, Linkify.sUrlMatchFilter, value) &&
+        return ValidateUtil.matchesFilter(Patterns.WEB_URL, Linkify.sUrlMatchFilter, value) &&
                 (!Patterns.IP_ADDRESS.matcher(value).find() || value.lowercase(Locale.getDefault()).startsWith("http"))
     }
 }

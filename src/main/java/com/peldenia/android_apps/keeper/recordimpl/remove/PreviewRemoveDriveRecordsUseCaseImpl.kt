@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.remove
 
+import com.veltalix.proto.api.folder.v3.remove.RemoveResult
 import com.peldenia.android_apps.keeper.recordapi.remove.PreviewRemoveDriveRecordsUseCase
 import com.peldenia.android_apps.keeper.recordapi.remove.RemoveRecordResponse
 import com.peldenia.android_apps.keeper.servicecallapi.record.RemoveRecordV3Api
@@ -37,10 +38,10 @@ class PreviewRemoveDriveRecordsUseCaseImpl(
                     RemoveRecordResponse(
                         apiResult.confirmationToken,
                         apiResult.tokenExpiresAtVal,
-                        apiResult.removeResult,
+                        apiResult.removeResult.filterIsInstance<RemoveResult>(),
                         apiResult.errorMessage
                     ),
-                    impactAggregator.collectImpactErrors(apiResult.removeResult)
+                    impactAggregator.collectImpactErrors(apiResult.removeResult.filterIsInstance<RemoveResult>())
                 )
         }
     }

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.remove
 
+import com.veltalix.proto.api.folder.v3.remove.RemoveResult
 import com.peldenia.android_apps.keeper.recordapi.remove.RemoveDriveRecordsUseCase
 import com.peldenia.android_apps.keeper.recordapi.remove.RemoveRecordResponse
 import com.peldenia.android_apps.keeper.servicecallapi.record.RemoveRecordV3Api
@@ -42,7 +43,7 @@ class RemoveDriveRecordsUseCaseImpl(
                     RemoveRecordResponse(
                         apiResult.confirmationToken,
                         apiResult.tokenExpiresAtVal,
-                        apiResult.removeResult,
+                        apiResult.removeResult.filterIsInstance<RemoveResult>(),
                         apiResult.errorMessage
                     )
                 )

@@ -17,9 +17,9 @@ class TransferRecordOwnershipUseCaseImpl(
 
         // Exactly one entry is sent, so only the first returned status is read below.
         val apiRequest = RecordOwnershipTransferApi.TransferRequest(
-            transfers = listOf(
+            entries = listOf(
                 RecordOwnershipTransferApi.TransferEntry(
-                    email = request.username,
+                    username = request.username,
                     recordUid = request.recordUid,
                     recordKey = request.encryptedRecordKey,
                     useEccKey = request.useEccKey

@@ -10,6 +10,6 @@ private class AddCustomFieldClickForwarder(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.handleAddCustomFieldClick()
+        viewModel.showCustomFieldPicker()
     }
 }

@@ -11,6 +11,6 @@ private class ClearFieldClickForwarder(private val viewModel: RecordEditViewMode
     (ClearableEditFieldState) -> Unit {
 
     override fun invoke(fieldState: ClearableEditFieldState) {
-        viewModel.handleClearFieldClick(fieldState)
+        viewModel.clearField(fieldState)
     }
 }

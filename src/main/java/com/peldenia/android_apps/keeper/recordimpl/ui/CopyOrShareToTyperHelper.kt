@@ -35,7 +35,7 @@ class CopyOrShareToTyperHelper (
             SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
                 Objects.requireNonNull(context.getString(R.string.Copy)),
                 R.drawable.ic_content_copy_black_24dp,
-                onClick = { copyText.invoke() }
+                { copyText.invoke() }
             )
         )
 
@@ -45,7 +45,7 @@ class CopyOrShareToTyperHelper (
             SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
                 Objects.requireNonNull(context.getString(R.string.typer_share_mi)),
                 R.drawable.ic_typer_share_icon,
-                onClick = {
+                {
                     if (isTyperInstalledAndCertified.invoke()) {
                         launchTyper.invoke(textToCopy)
                     }
@@ -59,7 +59,7 @@ class CopyOrShareToTyperHelper (
     fun showOptionsDialog(textToCopy: String, copyText: () -> Unit) {
         SimpleBottomSheetDialogFragment()
             .setDisplayType(SimpleBottomSheetDialogFragment.DisplayType.LIST)
-            .setItems(buildOptionItems(textToCopy, copyText))
+            .addItems(buildOptionItems(textToCopy, copyText))
             .show(fragmentManager, SimpleBottomSheetDialogFragment.TAG)
     }
 }

@@ -12,6 +12,6 @@ private class DeleteFieldClickForwarder(
 ) : (DeletableEditFieldState) -> Unit {
 
     override fun invoke(fieldState: DeletableEditFieldState) {
-        viewModel.handleDeleteFieldClick(fieldState)
+        viewModel.onFieldDeleted(fieldState)
     }
 }

@@ -10,6 +10,6 @@ private class EditLabelDialogDismissedForwarder(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.handleEditLabelDialogDismissed()
+        viewModel.onDialogDismissed()
     }
 }

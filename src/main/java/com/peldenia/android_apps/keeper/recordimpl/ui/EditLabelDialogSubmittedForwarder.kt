@@ -11,6 +11,6 @@ private class EditLabelDialogSubmittedForwarder(
 ) : (RecordUiFieldId, String) -> Unit {
 
     override fun invoke(fieldId: RecordUiFieldId, label: String) {
-        viewModel.handleEditLabelDialogSubmitted(fieldId, label)
+        viewModel.onFieldLabelChanged(fieldId, label)
     }
 }

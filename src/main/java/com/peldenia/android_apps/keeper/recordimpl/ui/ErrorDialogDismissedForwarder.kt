@@ -10,6 +10,6 @@ private class ErrorDialogDismissedForwarder(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.handleErrorDialogDismissed()
+        viewModel.onDialogDismissed()
     }
 }

@@ -11,6 +11,6 @@ private class FieldActionButtonClickForwarder(
 ) : (ActionButtonEditFieldState) -> Unit {
 
     override fun invoke(fieldState: ActionButtonEditFieldState) {
-        viewModel.handleFieldActionButtonClick(fieldState)
+        viewModel.onActionButtonClicked(fieldState)
     }
 }

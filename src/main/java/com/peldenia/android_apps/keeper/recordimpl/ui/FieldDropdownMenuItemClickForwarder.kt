@@ -12,6 +12,6 @@ private class FieldDropdownMenuItemClickForwarder(
 ) : (DropdownEditFieldState, String) -> Unit {
 
     override fun invoke(fieldState: DropdownEditFieldState, item: String) {
-        viewModel.handleFieldDropdownMenuItemClick(fieldState, item)
+        viewModel.onDropdownItemSelected(fieldState, item)
     }
 }

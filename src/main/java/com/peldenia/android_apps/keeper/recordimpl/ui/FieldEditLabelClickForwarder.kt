@@ -11,6 +11,6 @@ private class FieldEditLabelClickForwarder(
 ) : (EditableLabelEditFieldState) -> Unit {
 
     override fun invoke(fieldState: EditableLabelEditFieldState) {
-        viewModel.handleFieldEditLabelClick(fieldState)
+        viewModel.onLabelEdited(fieldState)
     }
 }

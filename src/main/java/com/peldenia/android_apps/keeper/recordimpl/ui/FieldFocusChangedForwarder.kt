@@ -11,6 +11,6 @@ private class FieldFocusChangedForwarder(
 ) : (FocusableEditFieldState, Boolean) -> Unit {
 
     override fun invoke(fieldState: FocusableEditFieldState, focused: Boolean) {
-        viewModel.handleFieldFocusChanged(fieldState, focused)
+        viewModel.onFieldFocusChanged(fieldState, focused)
     }
 }

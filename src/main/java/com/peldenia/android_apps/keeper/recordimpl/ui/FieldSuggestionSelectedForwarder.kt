@@ -12,6 +12,6 @@ private class FieldSuggestionSelectedForwarder(
 ) : (SuggestionActionEditFieldState, String) -> Unit {
 
     override fun invoke(fieldState: SuggestionActionEditFieldState, suggestion: String) {
-        viewModel.handleFieldSuggestionSelected(fieldState, suggestion)
+        viewModel.onSuggestionSelected(fieldState, suggestion)
     }
 }

@@ -11,6 +11,6 @@ private class FieldTooltipDismissedForwarder(
 ) : (TooltipEditFieldState) -> Unit {
 
     override fun invoke(fieldState: TooltipEditFieldState) {
-        viewModel.handleFieldTooltipDismissed(fieldState)
+        viewModel.onTooltipDismissed(fieldState)
     }
 }

@@ -11,6 +11,6 @@ private class FieldValueChangeForwarder(
 ) : (UpdatableValueEditFieldState, String) -> Unit {
 
     override fun invoke(fieldState: UpdatableValueEditFieldState, value: String) {
-        viewModel.handleFieldValueChange(fieldState, value)
+        viewModel.onFieldValueChanged(fieldState, value)
     }
 }

@@ -11,6 +11,6 @@ private class GeneratePasswordClickForwarder(
 ) : (GeneratablePasswordEditFieldState) -> Unit {
 
     override fun invoke(fieldState: GeneratablePasswordEditFieldState) {
-        viewModel.handleGeneratePasswordClick(fieldState)
+        viewModel.onGeneratePassword(fieldState)
     }
 }

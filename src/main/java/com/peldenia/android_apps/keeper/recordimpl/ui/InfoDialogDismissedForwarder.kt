@@ -10,6 +10,6 @@ private class InfoDialogDismissedForwarder(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.handleInfoDialogDismissed()
+        viewModel.onDialogDismissed()
     }
 }

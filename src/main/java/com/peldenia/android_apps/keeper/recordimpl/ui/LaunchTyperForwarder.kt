@@ -8,6 +8,6 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewMod
 private class LaunchTyperForwarder(private val viewModel: RecordDetailViewModel) : (String) -> Unit {
 
     override fun invoke(password: String) {
-        viewModel.launchTyper(password)
+        viewModel.typePassword(password)
     }
 }

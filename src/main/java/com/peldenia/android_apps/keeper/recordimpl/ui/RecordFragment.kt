@@ -776,7 +776,7 @@ class RecordFragment : Hilt_RecordFragment(),
 
     @Composable
     internal fun EditScreen() {
-        val screenState = editViewModel.screenState
+        val screenState = editViewModel.screenState.value
         // Until the view model has a screen state, only an empty centered Box is drawn and none of
         // the handlers below are created.
         if (screenState == null) {

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class RecordViewModel @Inject constructor(private val keyManager: KeyManager) : ViewModel() {
-    fun isKeyManagerReady(): Boolean = keyManager.isReady()
+    fun isKeyManagerReady(): Boolean = keyManager.haveKeys()
     /**
      * Compose state, so writing it recomposes any composable that reads it.
      */

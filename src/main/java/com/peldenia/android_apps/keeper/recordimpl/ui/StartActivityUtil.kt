@@ -24,7 +24,7 @@ object StartActivityUtil {
         val packageManager = activity.packageManager
         // The ResolveInfoFlags overload needs API 33. Older versions use the int overload with no
         // flags, so results may differ from MATCH_ALL.
-        val resolved = if (CoreUtils.isAtLeastTiramisu()) {
+        val resolved = if (CoreUtils.hasAndroid13()) {
             packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL.toLong()))
         } else {
             packageManager.queryIntentActivities(intent, 0)

@@ -10,6 +10,6 @@ private class TyperResolvedAndCertifiedChecker(
 ) : () -> Boolean {
 
     override fun invoke(): Boolean {
-        return viewModel.isTyperResolvedAndCertified()
+        return viewModel.isTyperAvailable()
     }
 }

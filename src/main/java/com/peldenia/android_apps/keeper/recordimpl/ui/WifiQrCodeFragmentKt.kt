@@ -52,7 +52,7 @@ private fun QrCodeScreen(
     LaunchedEffect(content) {
         try {
             val generatedBitmap = withContext(Dispatchers.IO) {
-                createQrCodeBitmap(content, WifiQrCodeFragment.qrCodeSizeDp, density.density)
+                createQrCodeBitmap(content, WifiQrCodeFragment.QR_CODE_SIZE_DP.value, density.density)
             }
             bitmap = generatedBitmap
             // Called only after a successful encode, never with a failed result.

@@ -124,7 +124,7 @@ fun AccessorScaffold(
                     .padding(horizontal = KeeperPadding.standard, vertical = KeeperPadding.small),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            KeeperAvatar(data = avatarData)
+            KeeperAvatar(avatarData)
             horizontalSpacerStandard()
             // Weight lets the text column fill the leftover width, keeping any trailing icon at
             // the end of the row.

@@ -97,7 +97,7 @@ internal fun ShareRecordApp(
         }
         composable(route = ShareRecordAppScreen.AboutPermissions.route) {
             BackHandler { navigateBack() }
-            AboutPermissionsScreen(onBack = navigateBack)
+            AboutPermissionsScreen(onBackClick = navigateBack)
         }
         // If teamUid or teamName is missing from the route, this destination shows nothing.
         composable(route = "team_detail/{teamUid}/{teamName}") { entry ->
@@ -106,20 +106,20 @@ internal fun ShareRecordApp(
             val teamName = arguments.getString("teamName") ?: return@composable
             val vm: RecordTeamDetailViewModel = hiltViewModel()
             // Called on every recomposition, with the same route arguments each time.
-            vm.start(autoPopulatedTeamUid = teamUid, teamName = teamName)
+            vm.start(teamUid = teamUid, teamName = teamName)
             BackHandler { navigateBack() }
-            // Member-management callbacks are empty, so those actions do nothing here. Only
+            // Access-editing callbacks are empty, so those actions do nothing here. Only
             // filtering, error dismissal and back take effect.
             TeamDetailScreen(
                 state = vm.state,
-                onMembersFilterChange = vm::onSearchChange,
-                onConfirmBlockMember = {},
-                onMakeMemberOwnerPressed = { _, _ -> },
-                onRemoveMemberPressed = {},
-                onEvertEscrowPressed = {},
-                onRequestApproveDeviceAdmin = {},
-                onDismissErrorDialog = vm::onErrorDialogDismissed,
-                onBack = navigateBack,
+                onSearchChange = vm::filterMembers,
+                onEditTeam = {},
+                onAccessorAction = { _, _ -> },
+                onAccessorDismiss = {},
+                onRemoveAccessorConfirm = {},
+                onRemoveAccessorDismiss = {},
+                onErrorDismiss = vm::dismissErrorDialog,
+                onNavigateBack = navigateBack,
             )
         }
     }

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.recordtypeimpl.ui
 import com.peldenia.android_apps.keeper.common.database.room.data.TypedRecord
 import com.peldenia.android_apps.keeper.common.database.room.processors.TypedRecordProcessor
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.recordimpl.domain.RecordTypeAddressDisplay
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataMultiple
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes

@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal abstract class BaseFieldType<T> : LinearLayout {
+abstract class BaseFieldType<T> : LinearLayout {
 
     val suggestionsFlow = MutableStateFlow(Suggestions.EMPTY)
 
@@ -74,8 +74,8 @@ internal abstract class BaseFieldType<T> : LinearLayout {
     var isRecordOwner: Boolean = false
 
     val requiredFields = mutableListOf<RequiredFields>()
-    private val privacyScreenDefaultOn = false
-    private val allowPasswordInputType = true
+    open val privacyScreenDefaultOn = false
+    open val allowPasswordInputType = true
     var isCustomField = false
         set(value) {
             // The backing field is assigned first, so the hook and anything it calls already see
@@ -99,10 +99,6 @@ internal abstract class BaseFieldType<T> : LinearLayout {
     protected fun dataIsEmpty(): Boolean {
         // This also needs setDataBinding to have run first.
         return !fieldData.hasValue()
-    }
-
-    open fun getPrivacyScreenDefaultOn(): Boolean {
-        return privacyScreenDefaultOn
     }
 
     private fun clearValidationErrors(viewGroup: ViewGroup) {
@@ -179,7 +175,7 @@ internal abstract class BaseFieldType<T> : LinearLayout {
     open fun setPrivacyScreen(enable: Boolean?) {
         // Masking is only ever added here. Passing false never removes a toggle that is already
         // set.
-        if (enable == true || getPrivacyScreenDefaultOn()) {
+        if (enable == true || privacyScreenDefaultOn) {
             enableEndIconPasswordToggle(getPrivacyScreenFields(enable))
         }
     }
@@ -303,7 +299,7 @@ internal abstract class BaseFieldType<T> : LinearLayout {
         setComplexity(baseField.complexity)
     }
 
-    fun setViewState(viewState: LiveData<Boolean>, owner: LifecycleOwner) {
+    open fun setViewState(viewState: LiveData<Boolean>, owner: LifecycleOwner) {
         viewState.observe(owner, viewStateObserver)
     }
 
@@ -424,16 +420,12 @@ internal abstract class BaseFieldType<T> : LinearLayout {
         return emptySet()
     }
 
-    open fun getAllowPasswordInputType(): Boolean {
-        return allowPasswordInputType
-    }
-
     private fun getMaskedInputType(textField: TextView): Int {
         return FieldMaskedInputType().getMaskedInputType(
                 textField,
                 textField.maxLines,
                 isNumericField(textField),
-                getAllowPasswordInputType()
+                allowPasswordInputType
         )
     }
 

@@ -154,7 +154,7 @@ class PaymentCardDataHelper(
         fun newInstance(context: Context): PaymentCardDataHelper {
             return PaymentCardDataHelper(
                 TypedRecordProcessor(),
-                LoginStatus,
+                LoginStatus.INSTANCE,
                 AndroidResourceProvider(context),
                 RecordTypeFieldUtils(RecordTypeLinkUtil.newInstance())
             )

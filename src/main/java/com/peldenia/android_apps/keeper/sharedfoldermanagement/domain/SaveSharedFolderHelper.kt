@@ -191,9 +191,9 @@ class SaveSharedFolderHelper(
         title: String = getString(R.string.Error),
         message: String
     ) = MessageProperties(
-        title = title,
-        message = message,
-        positiveButtonText = getString(R.string.OK)
+        titleText = title,
+        messageText = message,
+        positiveText = getString(R.string.OK)
     ).let { SaveSharedFolderResult.Failure(it) }
 
     private fun getString(@StringRes stringRes: Int) = resourceProvider.getString(stringRes)

@@ -30,7 +30,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
 import com.peldenia.android_apps.keeper.compose.KeeperText
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.compose.util.selectionModifier
+import com.peldenia.android_apps.keeper.compose.util.selectModifier
 import com.peldenia.android_apps.keeper.faviconapi.FaviconFetcherData
 import com.peldenia.android_apps.keeper.faviconapi.FaviconParams
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.R
@@ -129,7 +129,7 @@ private fun SharedFolderRecordView(
     // Row.selected is nullable; comparing with true treats null the same as false.
     val selected = manageSharedFolderRecordRowData.row.selected == true
 
-    val correctModifier: Modifier = selectionModifier(
+    val correctModifier: Modifier = selectModifier(
         selected = selected,
     )
 

@@ -184,11 +184,12 @@ internal class ManageSharedFolderRecordsViewModel(
     }
 
     /**
-     * Records already in the folder are passed as preselected.
+     * Records already in the folder are left out of the picker, and so are share-restricted ones,
+     * since a shared folder can't take them.
      */
     private fun createAddRecordsActivityParams(): AddRecordsActivityParams =
-        AddRecordsActivityParams.DefaultParams(selectedUids = rows.map { it.id }
-            .toSet(), allowMultiSelect = true)
+        AddRecordsActivityParams.DefaultParams(excludedRecordUids = rows.map { it.id }
+            .toSet(), excludeShareRestrictedRecords = true)
 
     fun handleAddRecordsActivityResult(result: AddRecordsActivityResult) {
         if (result.selectedRecordUids.isEmpty()) {
@@ -326,9 +327,9 @@ internal class ManageSharedFolderRecordsViewModel(
     ) {
         showMessageDialog(
             MessageProperties(
-                title = title,
-                message = message,
-                positiveButtonText = getString(R.string.OK)
+                titleText = title,
+                messageText = message,
+                positiveText = getString(R.string.OK)
             )
         )
     }

@@ -116,7 +116,7 @@ class SharedFolderMasterViewModel(
         val userUids: HashSet<String> = HashSet()
         _sharedFolder.value?.let { folder ->
             for (user in folder.sharedUsers) {
-                userUids.add(user.email().toLowerCase())
+                userUids.add(user.email().lowercase())
             }
             for (team in folder.sharedTeams) {
                 userUids.add(team.uid())
@@ -192,6 +192,6 @@ class SharedFolderMasterViewModel(
     }
 
     fun getReferralVersion(): ReferralHelper.ReferralVersion {
-        return referralHelper.getReferralVersion()
+        return referralHelper.referralVersion
     }
 }

@@ -181,7 +181,7 @@ class SharedFolderRecordsViewModel(
                     settings,
                     allRecords,
                     userFolders,
-                    null,
+                    emptyList(),
                     listOf(sharedFolder),
                     allSharedFolderRecords,
                     allFolders,
@@ -237,7 +237,8 @@ class SharedFolderRecordsViewModel(
         var parentUid: String? = initialParentUid
 
         while (!parentUid.isNullOrBlank()) {
-            val folder = subfolderRepository.getUserFolderByFolderUid(parentUid)
+            // A parent uid with no stored folder ends the walk, like a blank one.
+            val folder = subfolderRepository.getUserFolderByFolderUid(parentUid) ?: break
 
             //add the folder
             allParentFolders.add(folder)

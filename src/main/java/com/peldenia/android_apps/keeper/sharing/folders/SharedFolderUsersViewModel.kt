@@ -39,7 +39,7 @@ class SharedFolderUsersViewModel(
         val userUids: HashSet<String>  = HashSet()
         _sharedFolder.value?.let { folder ->
             for (user in folder.sharedUsers) {
-                userUids.add(user.email().toLowerCase())
+                userUids.add(user.email().lowercase())
             }
 
             for (team in folder.sharedTeams) {

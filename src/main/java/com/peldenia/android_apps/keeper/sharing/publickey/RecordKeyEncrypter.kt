@@ -22,7 +22,7 @@ class RecordKeyEncrypter(
             RSAEncryptionUtil.encryptWithPublicKey(keyBytes, shareRecordKey)
         }
 
-        return EncryptedRecordKeyData(useECC = useECC, encryptedRecordKey = encodeToString(encryptedRecordKey))
+        return EncryptedRecordKeyData(useECC = useECC, encryptedRecordKey = encryptedRecordKey!!.encodeToString())
     }
 
     data class EncryptedRecordKeyData(val useECC: Boolean, val encryptedRecordKey: String)

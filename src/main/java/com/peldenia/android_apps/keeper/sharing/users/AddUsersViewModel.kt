@@ -186,7 +186,7 @@ class AddUsersViewModel(
                 .filter { it.type() == CONTACT_TYPE_GROUP }
                 .filter { it.subUsers().size > 0 }
             val expandedSubusers = selectedGroups.flatMap { group ->
-                group.subUsers().filter { !excludedUsers.contains(it.toLowerCase()) } }
+                group.subUsers().filter { !excludedUsers.contains(it.lowercase()) } }
                 .map { Contact.create(it, it, CONTACT_TYPE_USER) }
             currentAddedContacts.removeAll(selectedGroups)
             currentAddedContacts.addAll(expandedSubusers)

@@ -14,9 +14,9 @@ import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthentication
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorExpiration
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.common.util.ViewEvent
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorSendPushApi
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorValidateApi
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorValidateApiResult
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorpush.TwoFactorSendPushApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi.TwoFactorValidateApiResult
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.domain.SetTwoFactorAuthApi
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.domain.SetTwoFactorAuthResult
 import com.veltalix.proto.Authentication

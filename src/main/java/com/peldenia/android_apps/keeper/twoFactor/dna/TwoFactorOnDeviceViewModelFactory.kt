@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorActivityParams
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorSendPushApi
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorValidateApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorpush.TwoFactorSendPushApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.data.SetTwoFactorAuthResponseParser
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.domain.SetTwoFactorAuthApi
 

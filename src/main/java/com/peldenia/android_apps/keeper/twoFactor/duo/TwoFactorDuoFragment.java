@@ -39,7 +39,7 @@ import com.peldenia.android_apps.keeper.common.util.Utils;
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver;
 import com.peldenia.android_apps.keeper.databinding.TwoFactorDuoBinding;
 import com.peldenia.android_apps.keeper.twoFactor.TwoFactorBackupCodesDialogHelper;
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorExpirationMenuItem;
+import com.peldenia.android_apps.keeper.twofactorimpl.presentation.TwoFactorExpirationMenuItem;
 import com.peldenia.android_apps.keeper.twoFactor.TwoFactorFragment;
 
 import java.util.ArrayList;

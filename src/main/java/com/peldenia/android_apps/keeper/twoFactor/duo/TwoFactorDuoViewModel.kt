@@ -25,11 +25,11 @@ import com.peldenia.android_apps.keeper.common.util.StringUtil
 import com.peldenia.android_apps.keeper.common.util.ViewEvent
 import com.peldenia.android_apps.keeper.common.util.extensions.errorProp
 import com.peldenia.android_apps.keeper.common.util.extensions.messageProp
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorExpirationMenuItem
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorSendPushApi
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorSendPushResult
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorValidateApi
-import com.peldenia.android_apps.keeper.twoFactor.TwoFactorValidateApiResult
+import com.peldenia.android_apps.keeper.twofactorimpl.presentation.TwoFactorExpirationMenuItem
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorpush.TwoFactorSendPushApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorpush.TwoFactorSendPushApi.TwoFactorSendPushResult
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi.TwoFactorValidateApiResult
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.domain.SetTwoFactorAuthApi
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.domain.SetTwoFactorAuthResult
 import com.veltalix.proto.Authentication

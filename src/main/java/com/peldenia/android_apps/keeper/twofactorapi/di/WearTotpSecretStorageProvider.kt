@@ -20,6 +20,6 @@ class WearTotpSecretStorageProvider(context: Context) {
         return EntryPointAccessors.fromApplication(
             appContext,
             WearTotpSecretStorageEntryPoint::class.java
-        ).wearTotpSecretStorage
+        ).getWearTotpSecretStorage()
     }
 }

@@ -378,7 +378,7 @@ class WebauthnHelper @Inject constructor() {
             String(assertionResponse.clientDataJSON, StandardCharsets.UTF_8)
         val assertionResponseContent =
             base64Encode(assertionResponse.authenticatorData)
-        val rawIdContent = base64Encode(publicKeyCredential.rawId)
+        val rawIdContent = base64Encode(publicKeyCredential.rawId!!)
         val signature = base64Encode(assertionResponse.signature)
         // When the authenticator returns no user handle this stays null. org.json's put with a
         // null value removes the key, so userHandle is then absent from the response.

@@ -38,11 +38,11 @@ class VaultPlgPopupProcessor(
         // Reset even when no popup was queued, so the limit check only ever acts on the first
         // login.
         vaultActivityViewModel.setFirstLoginToFalse()
-        vaultActivityViewModel.setHasFreeRecordLimitBeenChecked(true)
+        vaultActivityViewModel.hasFreeRecordLimitBeenChecked = true
     }
 
     private fun checkForFreeRecordLimit() {
-        if (vaultActivityViewModel.isFirstLogin() && vaultActivityViewModel.isFreeRecordLimitReached) {
+        if (vaultActivityViewModel.isFirstLogin && vaultActivityViewModel.isFreeRecordLimitReached()) {
             // Any pending purchase popup is dropped so the PLG upsell takes its place instead of
             // queuing behind it.
             popupProcessor.clearPopupByType(PopupType.PURCHASE)
@@ -65,6 +65,6 @@ class VaultPlgPopupProcessor(
     companion object {
         @JvmStatic
         fun newInstance(fragmentActivity: FragmentActivity, vaultViewModel: VaultActivityViewModel): VaultPlgPopupProcessor =
-            VaultPlgPopupProcessor(fragmentActivity, vaultViewModel, PopupProcessor.getInstance(), PaymentHelperProvider(fragmentActivity.applicationContext).paymentHelper, SettingsProvider(fragmentActivity.applicationContext))
+            VaultPlgPopupProcessor(fragmentActivity, vaultViewModel, PopupProcessor.instance, PaymentHelperProvider(fragmentActivity.applicationContext).getPaymentHelper(), SettingsProvider(fragmentActivity.applicationContext))
     }
 }

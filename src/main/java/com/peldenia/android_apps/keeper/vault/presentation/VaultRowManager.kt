@@ -31,8 +31,8 @@ class VaultRowManager(context: Context, list: Boolean, showTimeAgo: Boolean, cop
      * same handler.
      */
     init {
-        twoFactorCodesRecordRow.setCopyTotpListener(copyTotpListener)
-        twoFactorCodesSharedFolderRecordRow.setCopyTotpListener(copyTotpListener)
+        twoFactorCodesRecordRow.copyTotpListener = copyTotpListener
+        twoFactorCodesSharedFolderRecordRow.copyTotpListener = copyTotpListener
     }
 
     /**
@@ -43,8 +43,8 @@ class VaultRowManager(context: Context, list: Boolean, showTimeAgo: Boolean, cop
             field = value
             recordRow.setList(value)
             sharedFolderRecordRow.setList(value)
-            twoFactorCodesRecordRow.setList(value)
-            twoFactorCodesSharedFolderRecordRow.setList(value)
+            twoFactorCodesRecordRow.list = value
+            twoFactorCodesSharedFolderRecordRow.list = value
         }
 
     var showTimeAgo : Boolean = showTimeAgo
@@ -52,8 +52,8 @@ class VaultRowManager(context: Context, list: Boolean, showTimeAgo: Boolean, cop
             field = value
             recordRow.setShowTimeAgo(value)
             sharedFolderRecordRow.setShowTimeAgo(value)
-            twoFactorCodesRecordRow.setShowTimeAgo(value)
-            twoFactorCodesSharedFolderRecordRow.setShowTimeAgo(value)
+            twoFactorCodesRecordRow.showTimeAgo = value
+            twoFactorCodesSharedFolderRecordRow.showTimeAgo = value
         }
 
     /**

@@ -53,7 +53,7 @@ class VaultPlgPopupProcessor(
             viewModel = viewModel,
             paymentHelper = PaymentHelperProvider(Objects.requireNonNull(activity.applicationContext))
                 .provide(),
-            popupProcessor = PopupProcessor.getInstance()
+            popupProcessor = PopupProcessor.instance
         )
 
         /**

@@ -75,7 +75,7 @@ fun ActionsSheet(
                     .clickable {
                         // The action callback fires before the hide starts, so the caller gets the
                         // action even if the hide animation is cancelled.
-                        onActionItemClick(item.actionType, item.device)
+                        onActionItemClick(item.deviceActionType, item.device)
 
                         scope
                             .launch {
@@ -99,7 +99,7 @@ fun ActionsSheet(
                     tint = item.tint ?: LocalContentColor.current
                 )
                 Text(
-                    text = item.actionName,
+                    text = item.deviceActionName,
                     modifier = Modifier.padding(start = MaterialTheme.keeperPadding.medium),
                     color = item.tint ?: LocalContentColor.current,
                     style = MaterialTheme.typography.bodyLarge

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.account.devicemanagement.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -23,10 +24,12 @@ import com.veltalix.proto.Authentication
 import androidx.compose.foundation.layout.PaddingValues
 
 /**
- * EmptyDevicesState just forwards its padding values to the empty view for device lists.
+ * EmptyDevicesState just applies its padding values around the empty view for device lists.
  */
 @Composable
-fun EmptyDevicesState(values: PaddingValues) = EmptyView(EmptyViewType.EMPTY_DEVICES, 0.dp, paddingValues = values)
+fun EmptyDevicesState(values: PaddingValues) = Box(Modifier.padding(values)) {
+    EmptyView(EmptyViewType.EMPTY_DEVICES, 0.dp)
+}
 
 @Composable
 fun DeviceDetails(item: DeviceManagementListItem, modifier: Modifier = Modifier, isThisSession:Boolean=false) {

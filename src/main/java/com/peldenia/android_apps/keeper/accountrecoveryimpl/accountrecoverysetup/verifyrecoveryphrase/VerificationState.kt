@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetu
 /**
  * The states the verify screen moves through, from empty input to done.
  */
-internal enum class VerificationState {
+enum class VerificationState {
     NoTextEntered, TextEntered, Verifying, VerificationFailed, VerificationSucceeded, Done
 }

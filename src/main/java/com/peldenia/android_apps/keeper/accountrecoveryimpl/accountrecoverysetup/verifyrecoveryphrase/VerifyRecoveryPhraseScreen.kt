@@ -231,20 +231,20 @@ private fun VerifyDialogs(
 
     SuccessDialog(
         modifier = Modifier.width(dimensionResource(R.dimen.account_recovery_phrase_dialog_width)),
-        state = successState,
+        openDialog = successState,
         title = stringResource(id = R.string.Verified),
         text = stringResource(id = R.string.recovery_phrase_entered_verified),
-        closeButtonText = stringResource(id = R.string.OK),
-        onCloseClick = dialogAcknowledged
+        actionButton = stringResource(id = R.string.OK),
+        dismiss = dialogAcknowledged
     )
 
     ErrorTypeDialog(
         modifier = Modifier.width(dimensionResource(R.dimen.account_recovery_phrase_dialog_width)),
-        state = failedState,
+        openDialog = failedState,
         title = stringResource(id = R.string.incorrect),
         text = stringResource(id = R.string.recovery_phrase_incorrect),
-        closeButtonText = stringResource(id = R.string.OK),
-        onCloseClick = dialogAcknowledged
+        actionButton = stringResource(id = R.string.OK),
+        dismiss = dialogAcknowledged
     )
 }
 

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetu
 /**
  * The defaults describe a fresh screen with no error and no text entered.
  */
-internal data class VerifyRecoveryPhraseUiState(
+data class VerifyRecoveryPhraseUiState(
     val errorMessage: String? = null,
     val verificationState: VerificationState = VerificationState.NoTextEntered,
 )

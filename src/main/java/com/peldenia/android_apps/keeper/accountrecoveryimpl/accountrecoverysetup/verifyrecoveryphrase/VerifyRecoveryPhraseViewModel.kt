@@ -72,7 +72,7 @@ class VerifyRecoveryPhraseViewModel @Inject constructor(
         // message. The verification state is left as it was.
         if (trimmedRecoveryPhrase.isBlank()) {
             _uiState =
-                _uiState.copy(validationErrorMessage = getString(R.string.fastfill_enterValue))
+                _uiState.copy(errorMessage = getString(R.string.fastfill_enterValue))
             return
         }
 

@@ -86,8 +86,8 @@ internal class RecordCreator(
 
     private fun createAuthenticationDomainNonSharedData(
         authDomainsToAdd: List<AuthenticationDomain>,
-        initialNonSharedData: JSONObject?
-    ): JSONObject? =
+        initialNonSharedData: JSONObject
+    ): JSONObject =
         NonSharedDataHelper(initialNonSharedData).apply {
             authDomainsToAdd.forEach { addAuthenticationDomain(it) }
         }.nonSharedDataJson

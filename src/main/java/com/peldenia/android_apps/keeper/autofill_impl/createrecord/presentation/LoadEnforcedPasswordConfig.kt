@@ -5,5 +5,5 @@ import com.peldenia.android_apps.keeper.common.password.PasswordConfig
 /**
  * Suspends while the model resolves the enforced config for the client web domain.
  */
-internal suspend fun loadEnforcedPasswordConfig(model: CreateRecordViewModel): PasswordConfig =
+internal suspend fun loadEnforcedPasswordConfig(model: CreateRecordViewModel): PasswordConfig? =
     model.getEnforcedPasswordConfigForClientWebDomain()

@@ -132,7 +132,7 @@ class PreloginResponseCreator(
         val optionalIds = autofillIds.getOptionalIdsForCurrentRequest().toList()
         val requiredIds = autofillIds.getRequiredIdsForCurrentRequest().toList()
 
-        val saveInfoData = saveInfoCreator.saveInfo
+        val saveInfoData = saveInfoCreator.getSaveInfo()
         val clientState = ClientStateCreator(
             classifiedFillRequest.requestClassificationToFill,
             autofillIdsFilledInCurrentRequest,
@@ -193,7 +193,7 @@ class PreloginResponseCreator(
         // Only the first inline spec is used. It is null when there is no inline request.
         val infoSpec = inlineSuggestionsRequest?.inlinePresentationSpecs?.firstOrNull()
         // The subtitle is empty and there is no disclaimer, so only the sign-in title is shown.
-        return PresentationConfig(title, "", DisclaimerOption.NoDisclaimer, null, infoSpec, null, null)
+        return PresentationConfig(title, "", DisclaimerOption.NoDisclaimer, "", infoSpec, null, null)
     }
 
     private fun getAutofillIdsFilledInCurrentRequest(classifiedViewNodes: List<ClassifiedViewNode>): List<AutofillId> {

@@ -105,7 +105,7 @@ internal class CredentialSaver(
         fun scan(
             firstScan: Boolean,
             sendRemovedEuidsOnly: Boolean,
-            removedEuids: List<ByteString>,
+            removedEuids: List<ByteString>?,
             singleRecord: Record?
         ): Observable<BreachWatchProcessor.ScanResponse>
     }

@@ -34,7 +34,7 @@ internal class SaveNewRecord(
         private val recordCreator: RecordCreator,
         fillCredentialsValues: FillCredentialsValues) : SaveAction {
 
-    private val username: String = fillCredentialsValues.username
+    private val username: String? = fillCredentialsValues.username
     private val password: String = fillCredentialsValues.password
 
     override fun save(): SaveResult {
@@ -78,7 +78,7 @@ internal class SaveNewRecord(
         scanObservable.blockingSingle()
     }
 
-    private fun createRecord(title: String, username: String, password: String): RecordCreatorResult =
+    private fun createRecord(title: String, username: String?, password: String): RecordCreatorResult =
             recordCreator.createRecord(username, password, title, requestAuthenticationDomains)
 
     private fun auditReusePasswordEvent(password: String, recordUid: String) =

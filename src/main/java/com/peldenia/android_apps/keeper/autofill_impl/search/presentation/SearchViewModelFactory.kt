@@ -75,7 +75,7 @@ class SearchViewModelFactory(
                 internetSyncProvider = InternetSyncProvider(application = application),
                 createDisclaimerPrompt = CreateDisclaimerPrompt(
                         disclaimerPrompt = DisclaimerPrompt(
-                                resourceProvider = AndroidResourceProvider(application = application)
+                                resourceProvider = AndroidResourceProvider(context = application)
                         ),
                         appName = autofillSearchConfig.appLabel,
                         requestFromCompatModeApp = searchDatasetRequest.autofillClientInfo.compatModeApp

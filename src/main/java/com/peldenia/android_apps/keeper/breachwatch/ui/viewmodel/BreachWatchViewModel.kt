@@ -158,7 +158,7 @@ class BreachWatchViewModel(
       {
          return BreachWatchScanReport.NA
       }
-      val enabled = breachWatchAccount.isPaid
+      val enabled = breachWatchAccount.isPaid()
       if (!firstScan && !enabled)
       {
          return BreachWatchScanReport.Hidden(lastScan = this.breachWatchAccount.lastScanDate)
@@ -344,7 +344,7 @@ class BreachWatchViewModel(
    }
 
    fun isBreachWatchPlanActive() : Boolean{
-     return breachWatchAccount.isPaid
+     return breachWatchAccount.isPaid()
    }
 
    fun determinePlgDialogType(): PlgDialogType {

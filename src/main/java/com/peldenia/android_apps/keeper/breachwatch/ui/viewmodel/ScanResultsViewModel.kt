@@ -39,7 +39,7 @@ class ScanResultsViewModel(
                     .flatMapIterable { it }
                     .filter { uids.contains(it.uid) }
                     .doOnNext {
-                        breachWatchRiskHelper.breachWatchDataManagerUtil.ignore(it)
+                        breachWatchRiskHelper.getBreachWatchDataManagerUtil().ignore(it)
                     }
                     .doOnNext {
                         // Runs after ignore() for each record, so the saved record includes the

@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.common.breachwatch.domain
 
-import com.peldenia.android_apps.keeper.common.database.Settings
+import com.peldenia.android_apps.keeper.settings.SettingsInterface
 
 class BreachWatchSettingsHelper(
-    private val settings: Settings,
+    private val settings: SettingsInterface,
 ) {
     fun setBWMasterPasswordPendingScan(pendingScan: Boolean) {
         settings.save("breach_watch_pending_password_scan", pendingScan)

@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.syncapi.SyncHandlerObject
 import com.veltalix.proto.Enterprise
 import kotlinx.coroutines.withContext
 
-internal class TransferSecurityDataProcessor(
+class TransferSecurityDataProcessor(
     private val updateSecurityDataApi: UpdateSecurityDataApi,
     private val securityScoreAndDataHelper: SecurityScoreAndDataHelper,
     private val contextProvider: CoroutineContextProvider,

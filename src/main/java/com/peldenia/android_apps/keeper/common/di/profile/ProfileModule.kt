@@ -4,12 +4,11 @@ import android.content.Context
 
 import com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelper
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.database.Database
-import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.payment.ProfileDataSource
 import com.peldenia.android_apps.keeper.common.payment.ProfileQueueDispatcher
 import com.peldenia.android_apps.keeper.common.util.KeyManager
 import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
+import com.peldenia.android_apps.keeper.settings.SettingsProvider
 
 import dagger.Module
 import dagger.Provides
@@ -40,10 +39,7 @@ class ProfileModule {
             ProfileDataSource(
                 appContext,
                 api,
-                Settings(
-                    Database.getDB(appContext),
-                    abstractEncrypterFactory
-                ),
+                SettingsProvider(appContext),
                 encrypter,
                 ProfileQueueDispatcher()
             )

@@ -11,8 +11,8 @@ import dagger.hilt.components.SingletonComponent
 class RecordModule {
 
     /**
-     * Unscoped, so RecordTypeStatus.create() runs again for every injection.
+     * Hands out the process-wide RecordTypeStatus.
      */
     @Provides
-    fun providesRecordTypeStatus(): RecordTypeStatus = RecordTypeStatus.create()
+    fun providesRecordTypeStatus(): RecordTypeStatus = RecordTypeStatus.getInstance()
 }

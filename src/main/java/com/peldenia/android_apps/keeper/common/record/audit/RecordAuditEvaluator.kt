@@ -10,7 +10,7 @@ class RecordAuditEvaluator @Inject constructor(
 ) {
     fun needsAudit(originalRecord: Record?, updatedRecord: Record): Boolean {
         // Non-enterprise accounts never need an audit, not even for new records.
-        if (!accountTypeFacade.isEnterpriseAccount) {
+        if (!accountTypeFacade.isEnterpriseAccount()) {
             return false
         }
 

@@ -117,6 +117,14 @@ public class SharedFolderService {
         return Observable.fromIterable(mSfDao.fetchRecords(recordUid));
     }
 
+    /**
+     * The record's entries in the shared folders that one of the user's teams is a member of.
+     */
+    public Observable<SharedFolderRecordVo> getTeamSharedFolderRecords(final String recordUid) {
+        return fetchRecordFromSharedFolders(recordUid)
+                .filter(vo -> !fetchMemberTeams(vo.getSharedFolderUid()).isEmpty().blockingGet());
+    }
+
     public Observable<SharedFolderRecordVo> fetchLastGoodRecordFromSharedFolders(final String recordUid) {
         return Observable.fromIterable(mSfDao.fetchRecords(recordUid, true));
     }

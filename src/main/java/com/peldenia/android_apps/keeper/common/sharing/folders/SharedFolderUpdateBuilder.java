@@ -152,11 +152,11 @@ public class SharedFolderUpdateBuilder {
      */
     private void applyTeamPermission() {
         if (sfChanges.recordDifferences().size() > 0) {
-            mGoodFolder.manageRecordPermission().applyToJson(mOutput);
+            mGoodFolder.manageRecordPermission().addGrantsToJson(mOutput);
         } else if (sfChanges.userDifferences().size() > 0 || sfChanges.teamDifferences().size() > 0) {
-            mGoodFolder.manageUserPermission().applyToJson(mOutput);
+            mGoodFolder.manageUserPermission().addGrantsToJson(mOutput);
         } else if (!sfChanges.sameName) {
-            mGoodFolder.manageUserPermission().applyToJson(mOutput);
+            mGoodFolder.manageUserPermission().addGrantsToJson(mOutput);
         }
     }
 
@@ -407,9 +407,9 @@ public class SharedFolderUpdateBuilder {
         // At most one of these is attached: the edit permission takes precedence over the share
         // permission when the local record lacks both meta flags.
         if (localRecord != null && record.canEdit() && !localRecord.canEditMeta()) {
-            localRecord.getCanEditPermission().applyToJson(recordObj);
+            localRecord.getCanEditPermission().addGrantsToJson(recordObj);
         } else if (localRecord != null && record.canReshare() && !localRecord.canShareMeta()) {
-            localRecord.getCanSharePermission().applyToJson(recordObj);
+            localRecord.getCanSharePermission().addGrantsToJson(recordObj);
         }
 
         if (isAdd) {

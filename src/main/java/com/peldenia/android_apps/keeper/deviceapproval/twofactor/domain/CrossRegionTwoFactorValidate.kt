@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.common.api.HostProvider
 import com.peldenia.android_apps.keeper.deviceapproval.twofactor.domain.TwoFactorValidateModelResult.Success
 import com.peldenia.android_apps.keeper.servicecallapi.TLD
 
-internal class CrossRegionTwoFactorValidate(
+class CrossRegionTwoFactorValidate(
     private val twoFactorValidateModel: TwoFactorValidateModel,
     private val hostProvider: HostProvider,
     private val changeRegionHelper: ChangeRegionHelper
@@ -14,7 +14,7 @@ internal class CrossRegionTwoFactorValidate(
         code: String,
         tldToEncryptedLoginToken: Map<TLD, ByteArray>
     ): TwoFactorValidateModelResult {
-        val originalTld = hostProvider.getTld()
+        val originalTld = hostProvider.tld
         // getValue throws NoSuchElementException when the map has no token for the current region.
         val originalEncryptedLoginToken = tldToEncryptedLoginToken.getValue(originalTld)
         val result = twoFactorValidateModel.validateCode(code, originalEncryptedLoginToken)
@@ -64,7 +64,7 @@ internal class CrossRegionTwoFactorValidate(
 
     // 시도하려는 tld 가현재 tld 와 다른경우 지역을 바꿉니다
     private fun swapRegions(newTld: TLD) {
-        if (hostProvider.getTld() == newTld) {
+        if (hostProvider.tld == newTld) {
             return // no need to swap regions, return immediately
         }
         changeRegionHelper.changeRegion(newTld)

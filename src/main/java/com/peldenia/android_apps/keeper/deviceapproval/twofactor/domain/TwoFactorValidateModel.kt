@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Authentication
 
-internal class TwoFactorValidateModel(
+class TwoFactorValidateModel(
     private val api: API
 ) {
     /**

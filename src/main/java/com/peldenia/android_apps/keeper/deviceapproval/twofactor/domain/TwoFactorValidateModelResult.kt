@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.deviceapproval.twofactor.domain
 
-internal sealed class TwoFactorValidateModelResult {
+sealed class TwoFactorValidateModelResult {
     data class Success(val encryptedLoginToken: ByteArray): TwoFactorValidateModelResult() {
 
         /**

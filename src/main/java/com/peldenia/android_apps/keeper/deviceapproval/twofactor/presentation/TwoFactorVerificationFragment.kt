@@ -55,7 +55,7 @@ class TwoFactorVerificationFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, before any view exists, so the view model holds the
         // shared token map before a code can be entered.
-        viewModel.setTldToEncryptedLoginToken(sharedViewModel.tldToEncryptedLoginToken)
+        viewModel.tldToEncryptedLoginToken = sharedViewModel.tldToEncryptedLoginToken
     }
 
     override fun onCreateView(
@@ -109,8 +109,8 @@ class TwoFactorVerificationFragment : Fragment() {
         receivedTotpDelegate = ReceivedTotpBroadcastNotificationDelegate(
             this,
             object : ReceivedTotpBroadcastNotificationDelegate.ReceivedTotpBroadcastListener {
-                override fun receivedTotp(intent: Intent) {
-                    viewModel.receivedTotpBroadcast(intent)
+                override fun receivedTotp(intent: Intent?) {
+                    intent?.let { viewModel.receivedTotpBroadcast(it) }
                 }
             }
         )

@@ -82,6 +82,7 @@ class TwoFactorVerificationViewModel(
                     result.errorMessage,
                     setOf(TwoFactorPushModelResult.Failure.Error.LOGIN_TOKEN_EXPIRED).contains(result.error)
                 )
+                TwoFactorPushModelResult.Success -> Unit
             }
         }
     }
@@ -114,7 +115,7 @@ class TwoFactorVerificationViewModel(
     }
 
     private fun showError(errorMessage: String?, unrecoverableError: Boolean) {
-        _viewEvents.value = ViewEvent(TwoFactorVerificationViewEvent.ShowError(errorMessage, unrecoverableError))
+        _viewEvents.value = ViewEvent(TwoFactorVerificationViewEvent.ShowError(errorMessage.orEmpty(), unrecoverableError))
     }
 
     private fun verificationSuccessful(encryptedLoginToken: ByteArray) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import com.peldenia.android_apps.keeper.compose.keeperOutlinedCardAlertWithIcon
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.padding
 import com.peldenia.android_apps.keeper.filltourimpl.R
 import com.peldenia.android_apps.keeper.filltourimpl.presentation.IconWithCircleBorder
@@ -35,8 +35,8 @@ internal object ComposableSingletonsEnableAutofillServiceScreen {
         style = MaterialTheme.typography.bodyLarge,
         textAlign = TextAlign.Center)
     Spacer(modifier = Modifier.height(MaterialTheme.padding.large))
-    keeperOutlinedCardAlertWithIcon(icon = R.drawable.ic_info_outline_black_24dp,
-        text = stringResource(id = R.string.search_for_autofill_in_settings))
+    KeeperOutlinedCardAlert(icon = R.drawable.ic_info_outline_black_24dp,
+        title = stringResource(id = R.string.search_for_autofill_in_settings))
   }
 
   /**
@@ -44,6 +44,6 @@ internal object ComposableSingletonsEnableAutofillServiceScreen {
    */
   val preview: @Composable () -> Unit = {
     EnableAutofillServiceScreen(
-        onOpenSettings = {}, onSkipSetup = {})
+        onOpenSettings = {}, onDismiss = {})
   }
 }

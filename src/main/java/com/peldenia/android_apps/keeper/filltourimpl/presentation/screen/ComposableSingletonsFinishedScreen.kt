@@ -33,7 +33,7 @@ internal object ComposableSingletonsFinishedScreen {
         style = MaterialTheme.typography.bodyLarge,
         textAlign = TextAlign.Center)
     Spacer(modifier = Modifier.height(MaterialTheme.padding.small))
-    showAutofillAnimation()
+    AutofillAnimation()
   }
 
   // Instruction text for the current animation step; nothing is shown while no step is set.
@@ -42,11 +42,11 @@ internal object ComposableSingletonsFinishedScreen {
       // One instruction string per step, numbered 1 to 3 in the same order as these branches. A
       // new step needs its own branch and string here.
       AutofillAnimationStep.KeeperAppears ->
-        showAutofillInstructionText(stringResource(R.string.android_autofill_instruction_text_1))
+        AutofillInstructionText(stringResource(R.string.android_autofill_instruction_text_1))
       AutofillAnimationStep.KeeperDoesNotAppear ->
-        showAutofillInstructionText(stringResource(R.string.android_autofill_instruction_text_2))
+        AutofillInstructionText(stringResource(R.string.android_autofill_instruction_text_2))
       AutofillAnimationStep.CreateOrAssociateRecord ->
-        showAutofillInstructionText(stringResource(R.string.android_autofill_instruction_text_3))
+        AutofillInstructionText(stringResource(R.string.android_autofill_instruction_text_3))
       null -> {}
     }
   }
@@ -55,6 +55,6 @@ internal object ComposableSingletonsFinishedScreen {
    * Preview only. Both callbacks are no-ops.
    */
   val preview: @Composable () -> Unit = {
-    FinishedScreen(onOpenSettings = {}, onDone = {})
+    FinishedScreen(onDismiss = {}, onFinishClick = {})
   }
 }

@@ -33,6 +33,6 @@ internal object ComposableSingletonsPromptToEnabledThirdPartyAutofillScreen {
    * Preview only. Both callbacks are no-ops.
    */
   val preview: @Composable () -> Unit = {
-    PromptToEnabledThirdPartyAutofillScreen(onOpenAutofillSettings = {}, onVPNInfo = {})
+    PromptToEnabledThirdPartyAutofillScreen(onDismiss = {}, onContinue = {})
   }
 }

@@ -39,6 +39,6 @@ internal object ComposableSingletonsWelcomeScreen {
    * Preview only. Both callbacks are no-ops.
    */
   val preview: @Composable () -> Unit = {
-    WelcomeScreen(onGetStarted = {}, onSkipSetup = {})
+    WelcomeScreen(onSkipClick = {}, onSetUpClick = {})
   }
 }

@@ -83,7 +83,7 @@ class AndroidBiometricAuthentication(
 
         // A missing user or a negative id means the per-user biometric key is never looked up, and
         // only the settings value is used.
-        if (localUser == null || localUser.getId() < 0) {
+        if (localUser == null || localUser.id < 0) {
             encryptedHash = getPreLoginV3EncryptedPassword()
         } else {
             encryptedHash = getLoginV3BiometricHash(localUser)
@@ -97,7 +97,7 @@ class AndroidBiometricAuthentication(
 
     private fun getLoginV3BiometricHash(localUser: LocalUser): ByteArray? {
         val localKeyProcessor = LocalKeyProcessor()
-        val biometricKey = localKeyProcessor.getBiometricKey(localUser.getId())
+        val biometricKey = localKeyProcessor.getBiometricKey(localUser.id)
         // Set to true even when no key is found. The fallback resets it only when it finds usable
         // bytes.
         isLoginV3 = true
@@ -216,7 +216,7 @@ class AndroidBiometricAuthentication(
 
             // Both converters return an empty string on a null result or an exception, so empty
             // means failure.
-            if (password.isNotEmpty()) {
+            if (password.isNotEmpty() && encryptedPassword != null) {
                 listener.onAuthenticationSuccess(password, encryptedPassword, isLoginV3)
             } else {
                 listener.onAuthenticationFailed()

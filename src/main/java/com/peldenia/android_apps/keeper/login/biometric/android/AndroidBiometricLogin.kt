@@ -10,15 +10,15 @@ import com.peldenia.android_apps.keeper.common.account.recovery.AccountRecoveryL
 import com.peldenia.android_apps.keeper.common.biometric.android.AndroidBiometricCredentialManager
 import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.database.room.data.LocalUser
-import com.peldenia.android_apps.keeper.common.database.room.processors.localkey.LocalKeyProcessor
+import com.peldenia.android_apps.keeper.common.database.room.processors.LocalKeyProcessor
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.util.Utils
-import com.peldenia.android_apps.keeper.common.util.encryption.AndroidKeyStoreEncrypter
+import com.peldenia.android_apps.keeper.encryption.AndroidKeyStoreEncrypter
 import com.peldenia.android_apps.keeper.common.util.encryption.AndroidKeyStoreUtil
-import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionConstants
+import com.peldenia.android_apps.keeper.encryption.EncryptionConstants
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionUtil
 import com.peldenia.android_apps.keeper.login.biometric.BiometricLogin
-import com.peldenia.android_apps.keeper.login.biometric.util.MainThreadExecutor
+import com.peldenia.android_apps.keeper.concurrentapi.MainThreadExecutor
 import java.io.UnsupportedEncodingException
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
@@ -54,7 +54,7 @@ class AndroidBiometricLogin(
 
     private fun createBiometricMasterPasswordDecrypter(): AndroidKeyStoreEncrypter? {
         val biometricEncryptedHash = getBiometricEncryptedHash()
-        if (biometricEncryptedHash.isNullOrEmpty()) return null
+        if (biometricEncryptedHash == null || biometricEncryptedHash.isEmpty()) return null
 
         // This must run after getBiometricEncryptedHash, which sets isLoginV3 and so decides which
         // keystore key is looked up.
@@ -197,7 +197,7 @@ class AndroidBiometricLogin(
                 else byteArrayToString(rawMasterPasswordHash)
             // Both converters return an empty string on null input or on an exception, so an empty
             // result is reported as a failed login.
-            if (masterPasswordHash.isNotEmpty()) {
+            if (masterPasswordHash.isNotEmpty() && rawMasterPasswordHash != null) {
                 listener.onLoginSuccess(masterPasswordHash, rawMasterPasswordHash, isLoginV3)
             } else {
                 listener.onLoginFailed()

@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.activity.viewModels
 
 import com.peldenia.android_apps.keeper.R
-import com.peldenia.android_apps.keeper.common.ActivityConfig
+import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.ThemeType
+import com.peldenia.android_apps.keeper.utilsui.theme.ThemeMode
 import com.peldenia.android_apps.keeper.common.showFragment
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 
@@ -30,7 +30,7 @@ class VerifySecurityAnswerActivity : BaseFragmentActivity() {
     }
 
     override fun createActivityConfig() =
-        ActivityConfig(themeType = ThemeType.DAY)
+        ActivityConfig(themeMode = ThemeMode.DAY)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

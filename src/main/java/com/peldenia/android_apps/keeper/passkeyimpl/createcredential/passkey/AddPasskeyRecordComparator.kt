@@ -34,9 +34,9 @@ class AddPasskeyRecordComparator(
 
         // When both helpers exist but neither passkey is populated, the records are ordered the
         // same way as when both helpers are null.
-        if ((passkeyHelper1 != null && !passkeyHelper1.isPasskeyPopulated) && (passkeyHelper2 != null && !passkeyHelper2.isPasskeyPopulated)) {
+        if ((passkeyHelper1 != null && !passkeyHelper1.isPasskeyPopulated()) && (passkeyHelper2 != null && !passkeyHelper2.isPasskeyPopulated())) {
             return comparePasswordRecords(record1, record2)
-        } else if ((passkeyHelper1 != null && passkeyHelper1.isPasskeyPopulated) && (passkeyHelper2 != null && passkeyHelper2.isPasskeyPopulated)) {
+        } else if ((passkeyHelper1 != null && passkeyHelper1.isPasskeyPopulated()) && (passkeyHelper2 != null && passkeyHelper2.isPasskeyPopulated())) {
             // Compare usernames
             val username1 = passkeyHelper1.username()
             val username2 = passkeyHelper2.username()
@@ -73,7 +73,7 @@ class AddPasskeyRecordComparator(
         } else {
             // Reached when exactly one side has a populated passkey, which then goes first. It is
             // also reached when one helper is null and the other is unpopulated, which returns 0.
-            return if (passkeyHelper1 != null && passkeyHelper1.isPasskeyPopulated) -1 else if (passkeyHelper2 != null && passkeyHelper2.isPasskeyPopulated) 1 else 0
+            return if (passkeyHelper1 != null && passkeyHelper1.isPasskeyPopulated()) -1 else if (passkeyHelper2 != null && passkeyHelper2.isPasskeyPopulated()) 1 else 0
         }
     }
 
@@ -83,8 +83,8 @@ class AddPasskeyRecordComparator(
      * Otherwise: owner records first, then by Client Last Modified Time
      */
     private fun comparePasswordRecords(record1: Record, record2: Record): Int {
-        val username1 = recordProxy.getLogin(record1)
-        val username2 = recordProxy.getLogin(record2)
+        val username1 = recordProxy.getLogin(record1).orEmpty()
+        val username2 = recordProxy.getLogin(record2).orEmpty()
 
         // Equal logins skip the comparator and go straight to ownership. Unequal logins that the
         // comparator still ranks 0 also fall through.
@@ -110,8 +110,8 @@ class AddPasskeyRecordComparator(
         record1: Record,
         record2: Record,
     ): Int {
-        val record1ClientTime = record1.getClientModifiedTime()
-        val record2ClientTime = record2.getClientModifiedTime()
+        val record1ClientTime = record1.clientModifiedTime
+        val record2ClientTime = record2.clientModifiedTime
         if (record1ClientTime == record2ClientTime) {
             return 0
         }

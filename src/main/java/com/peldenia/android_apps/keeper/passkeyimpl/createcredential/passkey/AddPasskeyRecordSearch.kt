@@ -35,7 +35,7 @@ internal class AddPasskeyRecordSearch @Inject constructor(
     ): List<CreatePublicKeyCredentialExistingRecordInfo> {
         // Throws IllegalArgumentException when called on the UI thread, because the search below
         // reads every stored record.
-        require(!coreUtilsFacade.isUiThread)
+        require(!coreUtilsFacade.isUiThread())
 
         val candidateRecords = findCandidateRecords(rpId, userId)
 
@@ -72,7 +72,7 @@ internal class AddPasskeyRecordSearch @Inject constructor(
                     CreatePublicKeyCredentialExistingRecordInfo(
                         recordUid = recordWithoutPasskey.record.uid!!,
                         title = titleWithFallback(recordWithoutPasskey.record),
-                        username = recordProxy.getLogin(recordWithoutPasskey.record),
+                        username = recordProxy.getLogin(recordWithoutPasskey.record).orEmpty(),
                         recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
                         iconFetcherData = iconFetcherDataHelper.getIconFetcherForRecordType(
                             typedRecord = recordWithoutPasskey.record.typedRecord!!,
@@ -128,7 +128,7 @@ internal class AddPasskeyRecordSearch @Inject constructor(
     private fun titleWithFallback(record: Record): String {
         // A blank title from the proxy falls back to the record's own title field, which may
         // itself be blank.
-        return recordProxy.getTitle(record).ifBlank { record.title }
+        return recordProxy.getTitle(record).orEmpty().ifBlank { record.title }
     }
 
     // Return either records with a matching passkey or records without a matching passkey
@@ -137,7 +137,7 @@ internal class AddPasskeyRecordSearch @Inject constructor(
         rpId: String,
         userId: ByteArray
     ): CandidateRecordResults {
-        require(!coreUtilsFacade.isUiThread)
+        require(!coreUtilsFacade.isUiThread())
 
         val recordsWithMatchingNonEmptyPasskey =
             ArrayList<RecordResult.RecordWithPasskey>()

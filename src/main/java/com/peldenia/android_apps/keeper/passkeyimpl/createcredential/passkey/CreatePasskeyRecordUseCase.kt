@@ -59,7 +59,7 @@ class CreatePasskeyRecordUseCase @Inject constructor(
 
         // The login check comes before validation, so the request JSON is never parsed for a
         // logged-out user.
-        if (!credentialLoginStatus.isLoggedIn) {
+        if (!credentialLoginStatus.isLoggedIn()) {
             return CreatePasskeyRecordUseCaseResult.UserNotLoggedIn
         }
 
@@ -182,7 +182,7 @@ class CreatePasskeyRecordUseCase @Inject constructor(
 
         // The new custom field is attached only after it holds data, so a failed or empty fill
         // never leaves a blank passkey field on the record.
-        if (passkeyFieldHelper.isPasskeyPopulated) {
+        if (passkeyFieldHelper.isPasskeyPopulated()) {
             typedRecord.typedRecord!!.custom.add(customFields.first())
             return true
         }

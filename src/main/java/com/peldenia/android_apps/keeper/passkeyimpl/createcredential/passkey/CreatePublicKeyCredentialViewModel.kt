@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class CreatePublicKeyCredentialViewModel @Inject constructor(
     private val coroutineContextProvider: CoroutineContextProvider,
-    private val eventAuditor: CredentialEventAuditor,
+    internal val eventAuditor: CredentialEventAuditor,
     private val recordDaoFacade: RecordDaoFacade,
     internal val internetSyncFacade: InternetSyncFacade,
     private val resourceProvider: ResourceProvider,
@@ -348,7 +348,7 @@ class CreatePublicKeyCredentialViewModel @Inject constructor(
             val selectedRecordInfo = uiState.selectedRecordInfo
             // An origin is resolved only when the caller supplied one. It is checked against the
             // privileged allow list, and it stays null for ordinary apps.
-            val originPrivilegedAllowList = if (callingAppInfo.isOriginPopulated) {
+            val originPrivilegedAllowList = if (callingAppInfo.isOriginPopulated()) {
                 val privilegedAllowList = coroutineHelper.ioContext {
                     privilegedAllowListHelper.privilegedAllowList()
                 }

@@ -38,7 +38,7 @@ class DefaultExcludedCredentialsHelper @Inject constructor(
             // ByteBuffer gives content-based equality for the id byte arrays
             val excludedIds = excludeCredentials.map { ByteBuffer.wrap(it.id) }.toSet()
             for (unencryptedRecord in unencryptedRecords) {
-                val typedFields = allTypedRecordFields(unencryptedRecord.typedRecord)
+                val typedFields = unencryptedRecord.typedRecord.allTypedRecordFields()
 
                 val passkeyFieldHelper = passkeyFieldHelperProvider.getPasskeyFieldHelper(typedFields)
 

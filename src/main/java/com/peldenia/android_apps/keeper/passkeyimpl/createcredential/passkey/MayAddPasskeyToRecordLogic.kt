@@ -29,7 +29,7 @@ class MayAddPasskeyToRecordLogic @Inject constructor(
      * rpId and userId takes precedence over the URL checks.
      */
     fun mayAddPasskeyToRecord(rpId: String, userId: ByteArray, record: Record): MayAddPasskeyResult {
-        if (!record.isTyped()) {
+        if (!record.isTyped) {
             return MayNotAddPasskeyToRecord
         }
 
@@ -37,7 +37,7 @@ class MayAddPasskeyToRecordLogic @Inject constructor(
             return MayNotAddPasskeyToRecord
         }
 
-        val typedFields = allTypedRecordFields(record.typedRecord)
+        val typedFields = record.typedRecord.allTypedRecordFields()
 
         val passkeyFieldHelper = passkeyFieldHelperProvider.getPasskeyFieldHelper(typedFields)
         val existingPasskey = passkeyFieldHelper?.getPasskeyData()
@@ -88,7 +88,7 @@ class MayAddPasskeyToRecordLogic @Inject constructor(
         var hasLogin = false
         var hasPassword = false
 
-        for (field in allTypedRecordFields(this)) {
+        for (field in this.allTypedRecordFields()) {
             when (field.type) {
                 FieldTypes.FieldIds.Url.fieldId -> {
                     hasWebsite = true

@@ -6,5 +6,5 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.template.EnforcedReco
 /**
  * Only the local user's id is passed, so nothing else about the user affects the template.
  */
-internal suspend fun CreatePublicKeyCredentialViewModel.templateForNewPasskeyRecord(localUser: LocalUser): EnforcedRecordTemplate =
+internal suspend fun CreatePublicKeyCredentialViewModel.templateForNewPasskeyRecord(localUser: LocalUser): EnforcedRecordTemplate? =
     templateForNewPasskeyRecordHelper.getTemplateForPasskeyRecord(localUser.id)

@@ -140,17 +140,17 @@ class CreatePasswordCredentialActivity : Hilt_CreatePasswordCredentialActivity()
         val isTablet: Boolean = DeviceUtils.isTablet(this)
 
         setContent {
-            KeeperTheme(isForTablet = isTablet, layoutType = LayoutType.CENTER_PANE) {
+            KeeperTheme(isTablet = isTablet, layoutType = LayoutType.CENTER_PANE) {
                 val uiState = viewModel.uiState
                 val title = viewModel.title
 
                 CreatePasswordCredentialScreen(
                     uiState = uiState,
-                    textTitle = title,
-                    { viewModel.cancelClicked() },
-                    { viewModel.saveCredentials() },
-                    { viewModel.editClicked() },
-                    { viewModel.dismissClicked() })
+                    title = title,
+                    cancelClicked = { viewModel.cancelClicked() },
+                    saveClicked = { viewModel.saveCredentials() },
+                    editClicked = { viewModel.editClicked() },
+                    onDismiss = { viewModel.dismissClicked() })
             }
         }
     }

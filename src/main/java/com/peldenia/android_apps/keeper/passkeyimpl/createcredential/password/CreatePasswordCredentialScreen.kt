@@ -154,7 +154,7 @@ private fun RecordDetailSection(
 ) {
     KeeperOutlinedCardBasic(
         modifier = Modifier.fillMaxWidth(),
-        containerColor = MaterialTheme.colorScheme.surface,
+        backgroundColor = MaterialTheme.colorScheme.surface,
         borderColor = MaterialTheme.colorScheme.outlineVariant,
     ) {
         Row(

@@ -176,10 +176,10 @@ class GetPublicKeyCredentialActivity : Hilt_GetPublicKeyCredentialActivity() {
         setContent {
             KeeperTheme(isTablet = isTablet, layoutType = LayoutType.CENTER_PANE) {
                 AuthorizePublicKeyCredentialScreen(
-                    authorizationUiState = authorizationUiState,
-                    onCancel = ::finish,
-                    onAuthorize = { returnPasskeyResult(publicKeyCredentialSuccess.publicKeyCredential) },
-                    onClose = ::finish
+                    uiState = authorizationUiState,
+                    cancelClicked = ::finish,
+                    authorizeClicked = { returnPasskeyResult(publicKeyCredentialSuccess.publicKeyCredential) },
+                    onDismiss = ::finish
                 )
             }
         }
@@ -191,7 +191,7 @@ class GetPublicKeyCredentialActivity : Hilt_GetPublicKeyCredentialActivity() {
     ) : BiometricAuthentication.Listener {
         override fun onAuthenticationSuccess(
             masterPassword: String,
-            biometricKey: ByteArray?,
+            biometricKey: ByteArray,
             isLoginV3: Boolean
         ) {
             // The master password and biometric key from the prompt are not used; success only

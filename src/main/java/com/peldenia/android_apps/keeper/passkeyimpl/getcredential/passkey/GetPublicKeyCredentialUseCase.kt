@@ -59,8 +59,8 @@ class GetPublicKeyCredentialUseCase @Inject constructor(
         paramsExtra: GetPublicKeyCredentialActivityParams,
         callingAppInfo: CallingAppInfo,
         requestOptions: KeeperPublicKeyCredentialRequestOptions,
-        clientDataHash: ByteArray,
-        origin: String
+        clientDataHash: ByteArray?,
+        origin: String?
     ): GetPublicKeyCredentialUseCaseResult {
         val rpId = requestOptions.rpId
         // The caller is verified before the login check and record lookup, so an unverified app

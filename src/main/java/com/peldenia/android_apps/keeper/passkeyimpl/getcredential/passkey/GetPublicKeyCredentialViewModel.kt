@@ -88,7 +88,7 @@ class GetPublicKeyCredentialViewModel @Inject constructor(
         // origin skip that load and pass a null origin.
         coroutineHelper.launchOnMain {
             // the origin is only resolved, against the privileged allow list, when the caller populated it
-            val origin: String? = if (!callingAppInfo.isOriginPopulated) {
+            val origin: String? = if (!callingAppInfo.isOriginPopulated()) {
                 null
             } else {
                 val allowlist = coroutineHelper.ioContext {

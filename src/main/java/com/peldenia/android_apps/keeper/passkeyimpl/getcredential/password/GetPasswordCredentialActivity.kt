@@ -133,8 +133,8 @@ class GetPasswordCredentialActivity : Hilt_GetPasswordCredentialActivity() {
 
     internal fun verifyCredential(event: GetPasswordCredentialEvent.VerifyProvidingCredentials) {
         val biometricDialogStrings = BiometricDialogStrings(
-            dialogTitle = event.verifyCredentialsMessages.title,
-            dialogSubtitle = event.verifyCredentialsMessages.subtitle, dialogDescription = event.verifyCredentialsMessages.description
+            title = event.verifyCredentialsMessages.title,
+            subtitle = event.verifyCredentialsMessages.subtitle, description = event.verifyCredentialsMessages.description
         )
 
         val biometric = BiometricAuthenticationFactory.createBiometricLogin(
@@ -158,14 +158,14 @@ class GetPasswordCredentialActivity : Hilt_GetPasswordCredentialActivity() {
         val chromeUiState = viewModel.getAuthorizationUiState(verifyProvidingCredentials)
 
         setContent {
-            KeeperTheme(isLargeDevice = isTablet, layoutType = LayoutType.CENTER_PANE) {
+            KeeperTheme(isTablet = isTablet, layoutType = LayoutType.CENTER_PANE) {
                 AuthorizePasswordCredentialScreen(
-                    chromeUiState = chromeUiState,
+                    uiState = chromeUiState,
                     onDismiss = ::finish,
-                    onConfirm = {
+                    authorizeClicked = {
                         returnCredentialsResult(verifyProvidingCredentials)
                     },
-                    onCancel = ::finish
+                    cancelClicked = ::finish
                 )
             }
         }
@@ -231,7 +231,7 @@ class GetPasswordCredentialActivity : Hilt_GetPasswordCredentialActivity() {
          * The master password and biometric key are not used; a successful check only releases the
          * already-loaded credential.
          */
-        override fun onAuthenticationSuccess(masterPassword: String, biometricKey: ByteArray?, isLoginV3: Boolean) {
+        override fun onAuthenticationSuccess(masterPassword: String, biometricKey: ByteArray, isLoginV3: Boolean) {
             getPasswordCredentialActivity.returnCredentialsResult(verifyProvidingCredentials)
         }
 

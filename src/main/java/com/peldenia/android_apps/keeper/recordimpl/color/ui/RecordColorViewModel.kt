@@ -93,7 +93,7 @@ class RecordColorViewModel @Inject constructor(
 
     private fun sendViewEvent(viewEvent: RecordColorViewEvent) {
         runOnMainThread {
-            viewEvents.p(ViewEvent(viewEvent))
+            viewEvents.value = ViewEvent(viewEvent)
         }
     }
 

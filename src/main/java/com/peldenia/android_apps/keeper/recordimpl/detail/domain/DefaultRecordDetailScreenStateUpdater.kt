@@ -15,7 +15,7 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
         fieldId: String,
     ): Int? {
         // No root field with this id gives null, so there is no scroll target.
-        val fieldState = findRootByFieldId(uiState.fieldStates, fieldId) ?: return null
+        val fieldState = uiState.fieldStates.findRootByFieldId(fieldId) ?: return null
 
         // indexOf uses equality, so the first equal entry wins.
         val fieldPosition = uiState.fieldStates.indexOf(fieldState)
@@ -72,7 +72,7 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
         val isRecordBreachIgnored = stateHelper.isRecordBreachIgnored(record)
         // Stays null when there are no detail actions. The "add to scan" item is shown only for
         // records whose breach is ignored.
-        val headerState = uiState.headerState.recordDetailActions?.copy(
+        val headerState = uiState.headerState.recordDetailActionsState?.copy(
             showAddToBreachWatchScanMenuItem = isRecordBreachIgnored,
         )
 
@@ -81,7 +81,7 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
 
         return uiState.copy(
             headerState = uiState.headerState.copy(
-                recordDetailActions = headerState,
+                recordDetailActionsState = headerState,
             ),
             breachWatchStatus = breachWatchState,
         )
@@ -89,37 +89,37 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
 
     fun withDefaultPaymentCard(uiState: DefaultRecordDetailScreenState, record: Record): DefaultRecordDetailScreenState {
         // The value is written to both the actions and the status, so the two stay in step.
-        val isDefaultPaymentCard = record.isDefaultPaymentCard
-        val headerState = uiState.headerState.recordDetailActions?.copy(
+        val isDefaultPaymentCard = record.isDefaultPayment()
+        val headerState = uiState.headerState.recordDetailActionsState?.copy(
             isDefaultPaymentCard = isDefaultPaymentCard,
         )
 
-        val statusState = uiState.headerState.recordStatus.copy(
+        val statusState = uiState.headerState.recordStatusState.copy(
             isDefaultPaymentCard = isDefaultPaymentCard,
         )
 
         return uiState.copy(
             headerState = uiState.headerState.copy(
-                recordDetailActions = headerState,
-                recordStatus = statusState,
+                recordDetailActionsState = headerState,
+                recordStatusState = statusState,
             ),
         )
     }
 
     fun withFavorite(uiState: DefaultRecordDetailScreenState, record: Record): DefaultRecordDetailScreenState {
         val isRecordFavorite = record.isFavorite
-        val headerState = uiState.headerState.recordDetailActions?.copy(
+        val headerState = uiState.headerState.recordDetailActionsState?.copy(
             isFavorite = isRecordFavorite,
         )
 
-        val statusState = uiState.headerState.recordStatus.copy(
+        val statusState = uiState.headerState.recordStatusState.copy(
             isFavorite = isRecordFavorite,
         )
 
         return uiState.copy(
             headerState = uiState.headerState.copy(
-                recordDetailActions = headerState,
-                recordStatus = statusState,
+                recordDetailActionsState = headerState,
+                recordStatusState = statusState,
             ),
         )
     }
@@ -130,7 +130,7 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
     fun withIconColor(uiState: DefaultRecordDetailScreenState, color: String): DefaultRecordDetailScreenState {
         return uiState.copy(
             headerState = uiState.headerState.copy(
-                recordIcon = uiState.headerState.recordIcon.copy(
+                recordIconState = uiState.headerState.recordIconState.copy(
                     recordColor = color,
                 ),
             ),
@@ -148,18 +148,18 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
 
     fun withWatchFavorite(uiState: DefaultRecordDetailScreenState, record: Record): DefaultRecordDetailScreenState {
         val isWatchFlagged = record.isWatchFavorite()
-        val headerState = uiState.headerState.recordDetailActions?.copy(
+        val headerState = uiState.headerState.recordDetailActionsState?.copy(
             isWatchFavorite = isWatchFlagged,
-        ) ?: uiState.headerState.recordDetailActions
+        ) ?: uiState.headerState.recordDetailActionsState
 
-        val statusState = uiState.headerState.recordStatus.copy(
+        val statusState = uiState.headerState.recordStatusState.copy(
             isWatchFavorite = isWatchFlagged,
         )
 
         return uiState.copy(
             headerState = uiState.headerState.copy(
-                recordDetailActions = headerState,
-                recordStatus = statusState,
+                recordDetailActionsState = headerState,
+                recordStatusState = statusState,
             ),
         )
     }

@@ -36,7 +36,7 @@ class DetailFieldCopyAuditHelper @Inject constructor(
             isMaskedField(valueState) -> CopiedHiddenFieldEvent(recordUid)
             else -> null
         }
-        event?.let(auditor::audit)
+        event?.let(auditor::auditEvent)
     }
 
     fun isPasswordField(valueState: RecordDetailFieldState): Boolean = valueState is PasswordDetailFieldState
@@ -46,7 +46,7 @@ class DetailFieldCopyAuditHelper @Inject constructor(
      * gives no event.
      */
     fun isMaskedField(valueState: RecordDetailFieldState): Boolean =
-        valueState.isStandardField() && valueState is MaskableDetailFieldState && valueState.getMaskState().isMasked()
+        valueState.isStandardField() && valueState is MaskableDetailFieldState && valueState.isMasked()
 
     /**
      * Only the current record is audited. Older versions and deleted records give no event.

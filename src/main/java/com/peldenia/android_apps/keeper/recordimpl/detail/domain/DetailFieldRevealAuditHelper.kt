@@ -38,7 +38,7 @@ class DetailFieldRevealAuditHelper @Inject constructor(
             isHiddenField(valueState) -> RevealedHiddenFieldEvent(recordUid)
             else -> null
         }
-        event?.let(auditor::audit)
+        event?.let(auditor::auditEvent)
     }
 
     /**

@@ -24,9 +24,9 @@ data class ParsedJsonSchedule(val type: Type,
     companion object {
 
         fun parse(rotation: JsonObject): ParsedJsonSchedule? {
-            // An entry with no "type" key, or one that Type.parse rejects, yields null and is
+            // An entry with no "type" key, or one that Type.fromName rejects, yields null and is
             // dropped by the caller.
-            val type = rotation["type"]?.jsonPrimitive?.content?.let { Type.parse(it) } ?: return null
+            val type = rotation["type"]?.jsonPrimitive?.content?.let { Type.fromName(it) } ?: return null
             // Numbers are read from the primitive's text, so 2 and "2" both parse and anything
             // non-numeric becomes null. A key holding an object or array makes jsonPrimitive
             // throw, which formatScheduleJson turns into "".
@@ -34,12 +34,12 @@ data class ParsedJsonSchedule(val type: Type,
                 type = type,
                 time = rotation["time"]?.jsonPrimitive?.content,
                 timezone = rotation["tz"]?.jsonPrimitive?.content,
-                keeperMonth = KeeperMonth.parse(rotation["month"]?.jsonPrimitive?.content),
-                weekday = Weekday.parse(rotation["weekday"]?.jsonPrimitive?.content),
+                keeperMonth = KeeperMonth.fromName(rotation["month"]?.jsonPrimitive?.content),
+                weekday = Weekday.fromName(rotation["weekday"]?.jsonPrimitive?.content),
                 intervalCount = rotation["intervalCount"]?.jsonPrimitive?.content?.toIntOrNull(),
                 monthDay = rotation["monthDay"]?.jsonPrimitive?.content?.toIntOrNull(),
                 endDate = rotation["endDate"]?.jsonPrimitive?.content,
-                occurrence = Occurrence.parse(rotation["occurrence"]?.jsonPrimitive?.content),
+                occurrence = Occurrence.fromName(rotation["occurrence"]?.jsonPrimitive?.content),
                 cron = rotation["cron"]?.jsonPrimitive?.content
             )
         }

@@ -61,7 +61,7 @@ import errors.InternalErrors
 internal fun RecordDetailFieldState.hasFieldId(id: RecordUiFieldId) = this.id == id
 
 internal fun ClickableDetailFieldState.toClickParams(isLongClick: Boolean) =
-    RecordDetailFieldClickParams(clickableField = this, longClick = isLongClick)
+    RecordDetailFieldClickParams(fieldState = this, longClick = isLongClick)
 
 internal fun ExpandableDetailFieldState.isPasskeyExpanded() =
     (this as? PasskeyDetailFieldState)?.expanded ?: InternalErrors.unreachable()
@@ -130,7 +130,7 @@ internal fun List<RecordDetailFieldState>.findScriptFileByRecordUid(fileRecordUi
     }.find {
         // Script files are matched on fileRecordUid without a type check on the data. Unlike
         // findFileByRecordUid, there is no V2 variant to exclude.
-        it.thumbnailData.fileRecordUid == fileRecordUid
+        it.thumbnailFetcherData.fileRecordUid == fileRecordUid
     }
 }
 

@@ -43,7 +43,7 @@ import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams
 
-internal class RecordDetailStateCreator(
+class RecordDetailStateCreator(
     private val typedRecordFieldStatesCreator: TypedRecordDetailFieldStatesCreator,
     private val v2RecordFieldStatesCreator: V2RecordDetailFieldStatesCreator,
     private val recordTypeTemplateUtil: RecordTypeTemplateUtil,

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.common.breachwatch.domain.ScanResultsLoa
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.RecordDetailBreachWatchStatus
 
-internal class RecordDetailStateHelper(
+class RecordDetailStateHelper(
     private val breachWatchScanResultsLoader: ScanResultsLoader,
     private val breachWatchAccountLoader: BreachWatchAccountLoader
 ) {

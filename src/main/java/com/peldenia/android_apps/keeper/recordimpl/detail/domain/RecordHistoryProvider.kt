@@ -6,5 +6,5 @@ import com.peldenia.android_apps.keeper.common.record.Record
  * Loads the history entries for a record; entries are typed as Any.
  */
 interface RecordHistoryProvider {
-    fun loadHistory(record: Record): List<Any>
+    fun loadHistory(record: Record): List<Record>
 }

@@ -27,7 +27,7 @@ class RecordVersionDetailScreenStateUpdater {
     ): RecordVersionDetailScreenState {
         return uiState.copy(
             headerState = uiState.headerState.copy(
-                recordIcon = uiState.headerState.recordIcon.copy(
+                recordIconState = uiState.headerState.recordIconState.copy(
                     recordColor = color
                 )
             )

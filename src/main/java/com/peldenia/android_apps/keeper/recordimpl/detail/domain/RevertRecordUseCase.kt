@@ -36,9 +36,9 @@ class RevertRecordUseCase(
         } else if (result is RevertRecordsApi.RevertRecordsApiResult.Success) {
             // The audit event is recorded only after the API reports Success, so a Failure leaves
             // no audit trail.
-            eventAuditor.audit(
+            eventAuditor.auditEvent(
                 RevisionRestoredEvent(
-                    Objects.requireNonNull(
+                    Objects.requireNonNull<String>(
                         historyRecord.uid
                     )
                 )

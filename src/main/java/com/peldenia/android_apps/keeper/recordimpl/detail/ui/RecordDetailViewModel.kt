@@ -281,7 +281,7 @@ class RecordDetailViewModel @Inject constructor(
         }
         // The open event is audited once per record while this screen lives
         if (openedRecordUids.add(recordUid)) {
-            eventAuditor.audit(OpenRecordEvent(recordUid))
+            eventAuditor.auditEvent(OpenRecordEvent(recordUid))
         }
     }
 
@@ -1309,7 +1309,7 @@ class RecordDetailViewModel @Inject constructor(
         }
         val recordUid = record.recordUid ?: ""
         if (!isMasked && !recordUid.isBlank()) {
-            eventAuditor.audit(RevealedPasswordEvent(recordUid))
+            eventAuditor.auditEvent(RevealedPasswordEvent(recordUid))
         }
     }
 
@@ -1409,7 +1409,7 @@ class RecordDetailViewModel @Inject constructor(
     fun copyPassword() {
         val recordUid = record.recordUid
         if (!recordUid.isNullOrBlank()) {
-            eventAuditor.audit(CopyPasswordEvent(recordUid))
+            eventAuditor.auditEvent(CopyPasswordEvent(recordUid))
         }
     }
 
@@ -1643,10 +1643,10 @@ class RecordDetailViewModel @Inject constructor(
     fun isDirectoryRestricted(directoryType: GranularEnforcementsHelperCreate.DirectoryType): Boolean =
         granularEnforcementsFacade.createHelper.isRestricted(directoryType)
 
-    fun isTyperAvailable(): Boolean = typerUseCase.isAvailable()
+    fun isTyperAvailable(): Boolean = typerUseCase.isTyperResolvedAndCertified()
 
     fun typePassword(password: String) {
-        typerUseCase.type(password)
+        typerUseCase.launchTyper(password)
     }
 
     private fun handleTypedFileStart(result: TypedRecordStartFileDownloadResult) {

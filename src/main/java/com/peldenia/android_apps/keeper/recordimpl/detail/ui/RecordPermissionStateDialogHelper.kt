@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.recordimpl.R
  * Turns each DialogState into a progress, information or error dialog shown through the given
  * FragmentManager.
  */
-internal class RecordPermissionStateDialogHelper(
+class RecordPermissionStateDialogHelper(
     private val context: Context,
     private val fragmentManager: FragmentManager,
 ) {
@@ -101,7 +101,7 @@ internal class RecordPermissionStateDialogHelper(
         ProgressDialogFragment.newInstance().show(fragmentManager, ProgressDialogFragment.tag())
     }
 
-    internal sealed class DialogState {
+    sealed class DialogState {
         data object AskingPermission : DialogState()
         data object PermissionsGranted : DialogState()
         /**

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonDa
 /**
  * Account number field - the value is the first string value of the field.
  */
-internal class AccountNumberFieldStateCreator(
+class AccountNumberFieldStateCreator(
     private val stringDataMapper: StringFieldDataMapper,
     private val helper: FieldStateCreatorHelper,
 ) : FieldStateCreator {

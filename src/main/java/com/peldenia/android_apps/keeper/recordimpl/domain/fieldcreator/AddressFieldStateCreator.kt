@@ -24,7 +24,7 @@ import java.util.LinkedList
  * - Edit screen - the parts of the address are added as sub-fields.
  * - Detail screen - all parts are formatted into one text.
  */
-internal class AddressFieldStateCreator(
+class AddressFieldStateCreator(
     private val dataMapper: AddressFieldDataMapper,
     private val helper: FieldStateCreatorHelper,
     private val readOnlyAddress: ReadOnlyAddress,

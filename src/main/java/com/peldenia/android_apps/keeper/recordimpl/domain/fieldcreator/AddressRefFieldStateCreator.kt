@@ -22,7 +22,7 @@ import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
  * - Edit screen - display a dropdown menu of the address records.
  * - Detail screen - display the referenced record as a read-only address.
  */
-internal class AddressRefFieldStateCreator(
+class AddressRefFieldStateCreator(
     private val stringDataMapper: StringFieldDataMapper,
     private val helper: FieldStateCreatorHelper,
     private val readOnlyAddress: ReadOnlyAddress,

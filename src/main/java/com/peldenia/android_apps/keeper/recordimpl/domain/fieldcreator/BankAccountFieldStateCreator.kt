@@ -20,7 +20,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.BankRou
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
 
-internal class BankAccountFieldStateCreator(
+class BankAccountFieldStateCreator(
     private val dataMapper: BankAccountFieldDataMapper,
     private val helper: FieldStateCreatorHelper,
     private val resourceProvider: ResourceProvider,

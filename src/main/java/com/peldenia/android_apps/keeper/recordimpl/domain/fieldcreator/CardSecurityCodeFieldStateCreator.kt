@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TextEdi
 /**
  * Card security code field - only a custom field of this type is shown, the same as a text field.
  */
-internal class CardSecurityCodeFieldStateCreator(
+class CardSecurityCodeFieldStateCreator(
     private val textFieldStateCreator: TextFieldStateCreator,
 ) : FieldStateCreator {
 

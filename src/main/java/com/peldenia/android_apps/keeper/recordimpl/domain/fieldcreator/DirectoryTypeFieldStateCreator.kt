@@ -12,7 +12,7 @@ import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
  * Detail-only creator: turns the stored directory type into localized text and never builds an
  * edit state.
  */
-internal class DirectoryTypeFieldStateCreator(
+class DirectoryTypeFieldStateCreator(
     private val stringFieldDataMapper: StringFieldDataMapper,
     private val textFieldStateCreator: TextFieldStateCreator,
     private val fieldStateCreatorHelper: FieldStateCreatorHelper,
@@ -23,9 +23,9 @@ internal class DirectoryTypeFieldStateCreator(
     private val directoryTypeStringResId = R.string.stf_directoryType
 
     override fun createDetailField(params: TypedRecordDetailFieldCreationParams): TextDetailFieldState? {
-        return textFieldStateCreator.buildDetailField(
+        return textFieldStateCreator.buildDetailState(
             params,
-            fieldStateCreatorHelper.buildDetailLabel(params, directoryTypeStringResId),
+            fieldStateCreatorHelper.getDetailLabel(params, directoryTypeStringResId),
             localizedDirectoryType(params.fieldData)
         )
     }

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEdi
 /**
  * One creator per field type. A null result means the field produces no state in that mode.
  */
-internal interface FieldStateCreator {
+interface FieldStateCreator {
     fun createDetailField(params: TypedRecordDetailFieldCreationParams): RootDetailFieldState?
     fun createEditField(params: TypedRecordEditFieldCreationParams): RootEditFieldState?
 }

@@ -11,5 +11,5 @@ internal fun Boolean.toDetailMaskState() = RecordDetailMaskState(this, this)
 
 internal fun Boolean.toEditMaskState() = RecordEditMaskState(
     masked = this,
-    isRecordMaskingSupported = this
+    maskToggleEnabled = this
 )

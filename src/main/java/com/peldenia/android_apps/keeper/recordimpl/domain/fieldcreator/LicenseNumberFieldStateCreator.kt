@@ -29,7 +29,7 @@ class LicenseNumberFieldStateCreator(
             LicenseNumberDetailFieldState(
                 id = fieldCreatorHelper.createFieldId(params.fieldId),
                 title = fieldCreatorHelper.getDetailLabel(params, titleResId),
-                label = value,
+                licenseNumber = value,
                 maskState = RecordDetailMaskState()
             )
         } else null
@@ -46,8 +46,8 @@ class LicenseNumberFieldStateCreator(
         }
         return LicenseNumberEditFieldState(
             id = fieldCreatorHelper.createFieldId(params.fieldId),
-            title = fieldCreatorHelper.getEditLabel(params, titleResId),
-            label = value,
+            label = fieldCreatorHelper.getEditLabel(params, titleResId),
+            licenseNumber = value,
             maskState = RecordEditMaskState(),
             draggable = fieldCreatorHelper.isCustomFieldMasked(params.isCustomField),
             deletable = fieldCreatorHelper.isCustomFieldEnabled(params.isCustomField),

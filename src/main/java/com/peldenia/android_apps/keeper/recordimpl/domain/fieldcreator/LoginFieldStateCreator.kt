@@ -8,6 +8,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.LoginDe
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.LoginEditFieldState
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
+import com.peldenia.android_apps.keeper.utils.ValidateUtil
 
 /**
  * Builds username field states, either from typed record field data or directly from a login
@@ -33,8 +34,8 @@ class LoginFieldStateCreator(
                 id = fieldCreatorHelper.createFieldId(params.fieldId),
                 title = fieldCreatorHelper.getDetailLabel(params, titleResId),
                 login = value,
-                draggable = params.isCustomField,
-                maskState = detailMaskState(params.isPrivacyScreen)
+                isEmailValue = ValidateUtil.isValidEmail(value),
+                maskState = params.isPrivacyScreen.toDetailMaskState()
             )
         } else null
     }
@@ -52,7 +53,7 @@ class LoginFieldStateCreator(
             id = fieldCreatorHelper.createFieldId(params.fieldId),
             label = fieldCreatorHelper.getEditLabel(params, titleResId),
             login = value,
-            maskState = editMaskState(params.isPrivacyScreen),
+            maskState = params.isPrivacyScreen.toEditMaskState(),
             draggable = fieldCreatorHelper.isCustomFieldMasked(params.isCustomField),
             deletable = fieldCreatorHelper.isCustomFieldEnabled(params.isCustomField),
             editableLabel = fieldCreatorHelper.isCustomFieldRequired(params.isCustomField)
@@ -60,8 +61,7 @@ class LoginFieldStateCreator(
     }
 
     /**
-     * The title is always the plain Username string, the row is never draggable, and a blank login
-     * yields null.
+     * The title is always the plain Username string, and a blank login yields null.
      */
     fun createDetailState(login: String, fieldId: String): LoginDetailFieldState? {
         return if (login.isNotBlank()) {
@@ -69,7 +69,7 @@ class LoginFieldStateCreator(
                 id = fieldCreatorHelper.createFieldId(fieldId),
                 title = resourceProvider.getString(titleResId),
                 login = login,
-                draggable = false,
+                isEmailValue = ValidateUtil.isValidEmail(login),
                 maskState = RecordDetailMaskState(false, false)
             )
         } else null

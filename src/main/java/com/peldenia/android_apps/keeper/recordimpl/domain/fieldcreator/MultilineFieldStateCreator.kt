@@ -27,7 +27,7 @@ class MultilineFieldStateCreator(
                 id = fieldCreatorHelper.createFieldId(params.fieldId),
                 title = title,
                 text = value,
-                maskState = detailMaskState(params.isPrivacyScreen)
+                maskState = params.isPrivacyScreen.toDetailMaskState()
             )
         } else null
     }
@@ -45,7 +45,7 @@ class MultilineFieldStateCreator(
             id = fieldCreatorHelper.createFieldId(params.fieldId),
             label = label,
             text = value,
-            maskState = editMaskState(params.isPrivacyScreen),
+            maskState = params.isPrivacyScreen.toEditMaskState(),
             draggable = fieldCreatorHelper.isCustomFieldMasked(params.isCustomField),
             deletable = fieldCreatorHelper.isCustomFieldEnabled(params.isCustomField),
             editableLabel = fieldCreatorHelper.isCustomFieldRequired(params.isCustomField)

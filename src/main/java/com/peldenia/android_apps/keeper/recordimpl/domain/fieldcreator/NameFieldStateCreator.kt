@@ -42,7 +42,7 @@ class NameFieldStateCreator(
             ) else null,
             fullNameTitle = resourceProvider.getString(R.string.full_name),
             fullName = fullName,
-            maskState = detailMaskState(params.isPrivacyScreen)
+            maskState = params.isPrivacyScreen.toDetailMaskState()
         )
     }
 
@@ -59,7 +59,7 @@ class NameFieldStateCreator(
 
         // The same mask state is passed to all three subfields, all derived from one
         // privacy-screen flag.
-        val maskState = editMaskState(params.isPrivacyScreen)
+        val maskState = params.isPrivacyScreen.toEditMaskState()
         return NameEditFieldState(
             id = id,
             title = title,

@@ -58,10 +58,10 @@ class NetworkVisibilityFieldStateCreator(
         return NetworkVisibilityEditFieldState(
             id = fieldCreatorHelper.createFieldId(params.fieldId),
             label = fieldCreatorHelper.getEditLabel(params, titleResId),
-            dropdownState = createDropdownState(visibility),
+            visibilityDropdownState = createDropdownState(visibility),
             draggable = fieldCreatorHelper.isCustomFieldMasked(params.isCustomField),
             deletable = fieldCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            showUnsavedMarkAfterFocusLoss = fieldCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            editableLabel = fieldCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

@@ -24,10 +24,10 @@ class PasskeyFieldStateCreator(
         if (!passkeyData.isValid()) return null
 
         val createdDate = fieldDataConverter.formatDateTime(passkeyData.createdDate)
-        // The detail row is never draggable.
+        // The detail row starts collapsed.
         return PasskeyDetailFieldState(
             id = fieldCreatorHelper.createFieldId(params.fieldId),
-            draggable = false,
+            expanded = false,
             createdDate = createdDate,
             username = passkeyData.username,
             relyingParty = passkeyData.relyingParty

@@ -39,7 +39,7 @@ class PhoneFieldStateCreator(
 
     private val phoneNumberLabelRes = R.string.android_contact_phonenumber
 
-    override fun createDetailState(params: TypedRecordDetailFieldCreationParams): PhoneDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): PhoneDetailFieldState? {
         val phoneData = mapFieldData(params.fieldData)
         // With no number the detail view omits the field entirely, even if type, region or
         // extension are set.
@@ -70,7 +70,7 @@ class PhoneFieldStateCreator(
         )
     }
 
-    override fun createEditState(params: TypedRecordEditFieldCreationParams): PhoneEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): PhoneEditFieldState {
         val phoneTypeLabels = getPhoneTypes()
         val countryCodes = getCountryCodes()
         val phoneNumberFieldData = mapFieldData(params.fieldData)

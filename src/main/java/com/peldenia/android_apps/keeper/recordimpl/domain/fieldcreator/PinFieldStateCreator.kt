@@ -18,7 +18,7 @@ class PinFieldStateCreator(
 
     private val pinLabelRes = R.string.ext_pin_code
 
-    override fun createDetailState(params: TypedRecordDetailFieldCreationParams): PinDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): PinDetailFieldState? {
         val pinValue = getPinValue(params.fieldData)
         // A blank or whitespace-only PIN is left out of the detail view.
         if (pinValue.isBlank()) {
@@ -33,7 +33,7 @@ class PinFieldStateCreator(
         )
     }
 
-    override fun createEditState(params: TypedRecordEditFieldCreationParams): PinEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): PinEditFieldState {
         // An empty stored PIN is prefilled with the base field's default value, or an empty string
         // if it has none.
         val pinValue = getPinValue(params.fieldData).ifBlank {

@@ -11,7 +11,7 @@ class PrivateKeyFieldStateCreator(
      * Custom private key fields are never shown. Only standard ones are delegated to the text
      * field creator.
      */
-    override fun createDetailState(params: TypedRecordDetailFieldCreationParams): TextDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): TextDetailFieldState? {
         return if (params.isCustomField) {
             null
         } else {
@@ -22,7 +22,7 @@ class PrivateKeyFieldStateCreator(
     /**
      * The edit view also gets no state for custom private key fields.
      */
-    override fun createEditState(params: TypedRecordEditFieldCreationParams): TextEditFieldState? {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): TextEditFieldState? {
         return if (params.isCustomField) {
             null
         } else {

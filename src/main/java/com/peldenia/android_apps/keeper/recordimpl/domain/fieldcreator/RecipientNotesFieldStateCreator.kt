@@ -15,12 +15,12 @@ class RecipientNotesFieldStateCreator(
 
     private val notesLabelRes = R.string.recipient_notes
 
-    override fun createDetailState(params: TypedRecordDetailFieldCreationParams): MultilineDetailFieldState {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): MultilineDetailFieldState? {
         val fieldLabel = fieldStateCreatorHelper.getDetailLabel(params, notesLabelRes)
         return multilineFieldStateCreator.createDetailState(params, fieldLabel)
     }
 
-    override fun createEditState(params: TypedRecordEditFieldCreationParams): MultilineEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): MultilineEditFieldState {
         val fieldLabel = fieldStateCreatorHelper.getEditLabel(params, notesLabelRes)
         return multilineFieldStateCreator.createEditState(params, fieldLabel)
     }

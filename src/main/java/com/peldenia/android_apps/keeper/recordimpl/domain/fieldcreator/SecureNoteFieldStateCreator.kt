@@ -33,7 +33,7 @@ class SecureNoteFieldStateCreator(
     override fun createEditField(params: TypedRecordEditFieldCreationParams): SecureNoteEditFieldState {
         // A blank value falls back to the base field's default value, then to an empty string, so
         // the edit form always gets text.
-        val secureNote = extractValue(params.fieldData).ifBlank { params.baseField.defaultValue() ?: "" }
+        val secureNote = extractValue(params.fieldData).ifBlank { params.baseField.defaultValue ?: "" }
         return SecureNoteEditFieldState(
             id = helper.createFieldId(params.fieldId),
             label = helper.getEditLabel(params, labelResId),

@@ -34,7 +34,7 @@ class TextFieldStateCreator @Inject constructor(
             maskState = params.isPrivacyScreen.toEditMaskState(),
             deletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
             draggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isSecure = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

@@ -57,11 +57,11 @@ class TypedRecordFieldStateCreator(
 ) {
     // Returns null when no creator matches the field, so the caller must skip that field.
     fun createDetailState(params: TypedRecordDetailFieldCreationParams): RootDetailFieldState? {
-        return selectCreator(params.baseField, params.isCustomField)?.createDetailState(params)
+        return selectCreator(params.baseField, params.isCustomField)?.createDetailField(params)
     }
 
     fun createEditState(params: TypedRecordEditFieldCreationParams): RootEditFieldState? {
-        return selectCreator(params.baseField, params.isCustomField)?.createEditState(params)
+        return selectCreator(params.baseField, params.isCustomField)?.createEditField(params)
     }
 
     fun selectCreator(field: BaseField, isCustomField: Boolean): FieldStateCreator? {

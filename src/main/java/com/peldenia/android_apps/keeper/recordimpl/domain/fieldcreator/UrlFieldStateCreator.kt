@@ -22,7 +22,7 @@ class UrlFieldStateCreator(
 
     val titleResId = R.string.Login_Link
 
-    override fun createDetailState(params: TypedRecordDetailFieldCreationParams): UrlDetailFieldState? {
+    override fun createDetailField(params: TypedRecordDetailFieldCreationParams): UrlDetailFieldState? {
         val url = extractUrl(params.fieldData)
         // A blank URL produces no detail row. The edit state, by contrast, is always built so the
         // user can fill it in.
@@ -36,7 +36,7 @@ class UrlFieldStateCreator(
         )
     }
 
-    override fun createEditState(params: TypedRecordEditFieldCreationParams): UrlEditFieldState {
+    override fun createEditField(params: TypedRecordEditFieldCreationParams): UrlEditFieldState {
         // Fall back to the field's default value when the field data holds no URL
         val url = extractUrl(params.fieldData).ifBlank { params.baseField.defaultValue.orEmpty() }
 

@@ -17,7 +17,7 @@ import java.util.Objects
  * Rejects the whole batch on the first failed check, so the server only ever sees a request in
  * which every record passed.
  */
-internal class DriveFoldersRecordUpdateV3ProcessorImpl(
+class DriveFoldersRecordUpdateV3ProcessorImpl(
     private val networkStatus: NetworkStatus,
     private val accountPlan: AccountPlan,
     private val driveFolderRepository: DriveFolderRepository,

@@ -65,7 +65,7 @@ class EditFieldRevealAuditHelper(private val eventAuditor: EventAuditor) {
         }
         // Maskable types in neither list produce no event and are silently skipped.
         if (event != null) {
-          eventAuditor.audit(event)
+          eventAuditor.auditEvent(event)
         }
       }
     }

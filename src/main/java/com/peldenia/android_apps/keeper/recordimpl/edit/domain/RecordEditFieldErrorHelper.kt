@@ -89,7 +89,7 @@ class RecordEditFieldErrorHelper(private val resourceProvider: ResourceProvider)
             is FileRefEditFieldState -> {
                 // Attachments are counted by child field states, so there is no blank-text check
                 // here.
-                if (requiredField && fieldState.fieldStates.isEmpty()) attachmentsRequired else null
+                if (requiredField && fieldState.fileFieldStates.isEmpty()) attachmentsRequired else null
             }
             is FirstNameEditFieldState -> requiredFieldError(fieldState.firstName, requiredField)
             is HiddenCustomEditFieldState -> requiredFieldError(fieldState.text, requiredField)

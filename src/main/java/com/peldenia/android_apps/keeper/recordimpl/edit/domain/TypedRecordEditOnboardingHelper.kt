@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
  * Serves the onboarding tooltips one at a time in the order declared in OnboardingTooltip,
  * remembering its position between calls.
  */
-internal class TypedRecordEditOnboardingHelper(
+class TypedRecordEditOnboardingHelper(
     private val resourceProvider: ResourceProvider
 ) {
 
@@ -141,7 +141,7 @@ internal class TypedRecordEditOnboardingHelper(
             OnboardingTooltip.Save -> {
                 // Tooltip pointing to the Save button.
                 RecordTypeEditOnboardingTooltipData.Save(
-                    message = resourceProvider.getString(R.string.tooltip_save)
+                    tooltip = resourceProvider.getString(R.string.tooltip_save)
                 )
             }
         }

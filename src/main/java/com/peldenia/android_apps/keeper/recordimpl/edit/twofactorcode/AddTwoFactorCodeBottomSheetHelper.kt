@@ -39,7 +39,7 @@ class AddTwoFactorCodeBottomSheetHelper(
         // Rows appear in the order they are added: enter key, then scan, then upload.
         fragment.addItem(
             SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                enterKeyStringId, enterKeyIcon, onClickListener = enterKeyOnClickListener
+                enterKeyStringId, enterKeyIcon, enterKeyOnClickListener
             )
         )
 
@@ -51,7 +51,7 @@ class AddTwoFactorCodeBottomSheetHelper(
         }
         fragment.addItem(
             SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                scanQrCodeStringId, scanQrCodeIcon, onClickListener = scanOnClickListener
+                scanQrCodeStringId, scanQrCodeIcon, scanOnClickListener
             )
         )
 
@@ -63,7 +63,7 @@ class AddTwoFactorCodeBottomSheetHelper(
         }
         fragment.addItem(
             SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                uploadQrCodeStringId, uploadQrCodeIcon, onClickListener = uploadOnClickListener
+                uploadQrCodeStringId, uploadQrCodeIcon, uploadOnClickListener
             )
         )
 

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.ui
 
 import com.peldenia.android_apps.keeper.common.record.Record
-import com.peldenia.android_apps.keeper.utils.asJsonObjectSequence
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence as asJsonObjectSequence
 import org.json.JSONObject
 
 internal class FileJsonObjectFinder(private val model: RecordEditViewModel, private val fileId: String) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.KeeperCircularProgressIndicator
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperProgressIndicatorColors
 
 /**
  * Shows a 40dp ring filled to state.progress, with state.secondsLeft printed in its centre; the
@@ -25,7 +25,7 @@ fun RecordFieldTotpProgress(state: RecordFieldTotpProgressState) {
             modifier = Modifier
                 .size(40.dp)
                 .scale(scaleX = -1f, scaleY = 1f),
-            colors = KeeperColors.colorsFor(MaterialTheme.colorScheme).circularDefault,
+            colorsData = KeeperProgressIndicatorColors.circularDefault,
             strokeWidth = 5.dp
         )
         // Drawn after the indicator, so the number sits on top of the ring rather than under it.

@@ -74,7 +74,7 @@ fun RecordPasswordStrengthBar(modifier: Modifier = Modifier, rating: UiPasswordR
     KeeperLinearProgressIndicator(
         progress = { fraction },
         modifier = modifier,
-        colors = rating.colorsData
+        colorsData = rating.colorsData
     )
 }
 

@@ -69,10 +69,10 @@ class RecordTotpUiStateGenerator(
     }
 
     private fun updateCode() {
-        val totpCode = totpGenerator.generateTotp(
+        val totpCode = totpGenerator.generateFromBase32(
             totpSecret,
             totpPeriod,
-            TotpGenerator.parseAlgorithm(totpAlgorithm),
+            TotpGenerator.fromString(totpAlgorithm),
             totpDigits,
         )
         formattedCode = totpFormatter.splitInHalf(totpCode)

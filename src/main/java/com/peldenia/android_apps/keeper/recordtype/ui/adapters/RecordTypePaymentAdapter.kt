@@ -141,7 +141,7 @@ class RecordTypePaymentAdapter(
         PaymentCardBottomSheetHelper.newInstance(
             context = context,
             onBlankItemClicked = {
-                newPaymentCardInteractor.createNewPaymentCardClicked(onSuccess = { paymentTypedRecord ->
+                newPaymentCardInteractor.createNewPaymentCardClicked(callback = { paymentTypedRecord ->
                     position?.let { swapNotify(paymentTypedRecord, it) }
                         ?: addNotify(paymentTypedRecord)
                 })

@@ -123,7 +123,7 @@ class UrlFieldType(context: Context) : BaseFieldType<FieldTypeUrlBinding?>(conte
         }
     }
 
-    override fun getPrivacyScreenFields(enable: Boolean?): Set<TextInputLayout?> {
+    override fun getPrivacyScreenFields(enable: Boolean?): Set<TextInputLayout> {
         return binding?.run { setOf(this.urlFieldEditLayout, this.roUrlFieldLayout) } ?: emptySet()
     }
 
@@ -157,7 +157,7 @@ class UrlFieldType(context: Context) : BaseFieldType<FieldTypeUrlBinding?>(conte
         super.setupEditListeners(fieldCount, callback)
     }
 
-    override fun getInteractionFields(): Set<EditText?> {
+    override fun getInteractionFields(): Set<EditText> {
         return binding?.urlField?.let { urlField -> setOf(urlField) } ?: emptySet()
     }
 

@@ -1404,24 +1404,24 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         shareBottomSheet.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
             R.string.share_with_user,
             R.drawable.ic_group_custom_black_24dp,
-            onClickListener = View.OnClickListener { launchShareRecord() }),
+            View.OnClickListener { launchShareRecord() }),
         )
         shareBottomSheet.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
             R.string.sf_new_shared_folder,
             R.drawable.ic_shared_folder_black_24dp,
-            onClickListener = View.OnClickListener { createNewSharedFolder() }),
+            View.OnClickListener { createNewSharedFolder() }),
         )
         shareBottomSheet.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
             R.string.add_to_existing_sf,
             R.drawable.ic_folder_move_black_24dp,
-            onClickListener = View.OnClickListener { launchSharedFolderPicker() }),
+            View.OnClickListener { launchSharedFolderPicker() }),
         )
         // One-time share, when allowed, is always the last option.
         if (sharedViewModel.isOneTimeShareAllowed()) {
             shareBottomSheet.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
                 R.string.one_time_share,
                 R.drawable.ic_generate_one_time_link,
-                onClickListener = View.OnClickListener { launchOneTimeShare() }),
+                View.OnClickListener { launchOneTimeShare() }),
             )
         }
         shareBottomSheet.show(parentFragmentManager, SimpleBottomSheetDialogFragment.TAG)

@@ -14,13 +14,13 @@ class StringParsingCardExpirationStrategy : PaymentCardEntityExtractor.CardExpir
         val rangeAfterSlash = parseRangeAfterSlash(line, indexOfSlash)
         // Accepts both month/year and year/month order.
         val expiration = when {
-            isValidMonth(rangeBeforeSlash) && isValidYear(rangeAfterSlash) -> {
+            rangeBeforeSlash.isValidMonth() && rangeAfterSlash.isValidYear() -> {
                 PaymentCardEntityExtractor.CardExpiration(rangeBeforeSlash, rangeAfterSlash)
             }
 
             // Month/year is tried first, so when both orders are valid (e.g. "11/12") the first
             // number is taken as the month.
-            isValidMonth(rangeAfterSlash) && isValidYear(rangeBeforeSlash) -> {
+            rangeAfterSlash.isValidMonth() && rangeBeforeSlash.isValidYear() -> {
                 PaymentCardEntityExtractor.CardExpiration(rangeAfterSlash, rangeBeforeSlash)
             }
 

@@ -38,12 +38,12 @@ class AddressCustomFieldType(context: Context) : BaseFieldType<FieldTypeAddressC
 
         tag = UUID.randomUUID().toString()
         toggleEditMode = Runnable {
-            this.isEditMode = true
-            this.isReadOnly = false
+            setEditMode(true)
+            setReadOnly(false)
         }
         toggleReadOnlyMode = Runnable {
-            this.isEditMode = false
-            this.isReadOnly = true
+            setEditMode(false)
+            setReadOnly(true)
         }
 
         // Must run after setBinding, because setup reads the binding to pick the edit and

@@ -298,7 +298,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
         // existing text and shows the input.
         chooseAccountItems.add(SimpleBottomSheetItem(
             titleRes = R.string.bank_checking,
-            onClick = {
+            {
                 binding.accountTypeData?.value?.let { it[0] = context.getString(R.string.bank_checking) }
                 binding.otherTypeData?.value?.let { it[0] = "" }
                 binding.otherTypeData?.notifyChange()
@@ -307,7 +307,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
             }))
         chooseAccountItems.add(SimpleBottomSheetItem(
             titleRes = R.string.bank_savings,
-            onClick = {
+            {
                 binding.accountTypeData?.value?.let { it[0] = context.getString(R.string.bank_savings) }
                 binding.otherTypeData?.value?.let { it[0] = "" }
                 binding.otherTypeData?.notifyChange()
@@ -316,7 +316,7 @@ class BankAccountFieldType(context: Context) : BaseFieldType<FieldTypeBankaccoun
             }))
         chooseAccountItems.add(SimpleBottomSheetItem(
             titleRes = R.string.website_other,
-            onClick = {
+            {
                 binding.accountTypeData?.value?.let { it[0] = context.getString(R.string.website_other) }
                 binding.accountTypeData?.notifyChange()
                 binding.otherTypeLayout.visibility = View.VISIBLE

@@ -88,9 +88,9 @@ class HiddenTextFieldType(
                 binding?.run {
                     requiredFields.add(
                         RequiredFields(
-                            view = textField,
-                            activeLayout = textFieldEditLayout,
-                            errorText = R.string.required,
+                            textView = textField,
+                            layout = textFieldEditLayout,
+                            error = R.string.required,
                         ),
                     )
                 }

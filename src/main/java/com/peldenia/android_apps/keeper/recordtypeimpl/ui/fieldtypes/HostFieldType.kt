@@ -66,16 +66,16 @@ class HostFieldType(
                     // Only the host input is registered here; the port input never is.
                     requiredFields.add(
                         RequiredFields(
-                            view = hostField,
-                            activeLayout = hostFieldLayout,
-                            errorText = R.string.required,
+                            textView = hostField,
+                            layout = hostFieldLayout,
+                            error = R.string.required,
                         ),
                     )
                     requiredFields.add(
                         RequiredFields(
-                            view = hostField,
-                            activeLayout = hostFieldLayout,
-                            errorText = R.string.required,
+                            textView = hostField,
+                            layout = hostFieldLayout,
+                            error = R.string.required,
                         ),
                     )
                 }

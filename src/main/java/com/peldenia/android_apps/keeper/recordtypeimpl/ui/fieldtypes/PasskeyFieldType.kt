@@ -12,6 +12,7 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataDateType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataMultiple
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataNumericType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataUnescapedJsonArrayType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataUnescapedJsonType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes
 import com.peldenia.android_apps.keeper.recordtypeimpl.databinding.FieldTypePasskeyBinding
@@ -193,13 +194,14 @@ class PasskeyFieldType(context: Context) : BaseFieldType<FieldTypePasskeyBinding
         binding?.let { binding ->
             binding.fieldFieldDelete.setOnClickListener {
                 // Each entry is emptied in place, so the same DataMultiple stays attached.
-                // DataCombined entries are left as they are, and JSON values become an empty
+                // DataCombined and JSON array entries are left as they are, and JSON values become an empty
                 // object.
                 data?.let { multiple ->
                     multiple.value.forEach { data ->
                         when (data) {
                             is DataBooleanType -> data.value.clear()
                             is DataCombined -> {}
+                            is DataUnescapedJsonArrayType -> {}
                             is DataDateType -> data.value.clear()
                             is DataMultiple -> data.value.clear()
                             is DataNumericType -> data.value.clear()

@@ -23,17 +23,15 @@ class PinFieldType(context: Context) : BaseFieldType<FieldTypeTextBinding>(conte
      * Copying reads the read-only field, not the editable one, and gives an empty set before
      * binding exists.
      */
-    override val copyableFields: Set<Copyable>
-        get() {
-            val binding = binding ?: return setOf()
-            return setOf(CopyableEditText(binding.roTextField))
-        }
+    override fun getCopyableFields(): Set<Copyable> {
+        val binding = binding ?: return setOf()
+        return setOf(CopyableEditText(binding.roTextField))
+    }
 
-    override val interactionFields: Set<EditText>
-        get() {
-            val binding = binding ?: return setOf()
-            return setOf(binding.textField)
-        }
+    override fun getInteractionFields(): Set<EditText> {
+        val binding = binding ?: return setOf()
+        return setOf(binding.textField)
+    }
 
     /**
      * Binding is inflated first because setup and every override reach the views through binding

@@ -20,17 +20,15 @@ class SecureNotesFieldType(context: Context) : BaseFieldType<FieldTypeSecureNote
     /**
      * Copying reads the read-only field, and gives an empty set before binding exists.
      */
-    override val copyableFields: Set<Copyable>
-        get() {
-            val binding = binding ?: return setOf()
-            return setOf(CopyableEditText(binding.roSecureNotesField))
-        }
+    override fun getCopyableFields(): Set<Copyable> {
+        val binding = binding ?: return setOf()
+        return setOf(CopyableEditText(binding.roSecureNotesField))
+    }
 
-    override val interactionFields: Set<EditText>
-        get() {
-            val binding = binding ?: return setOf()
-            return setOf(binding.secureNotesFieldTypeField)
-        }
+    override fun getInteractionFields(): Set<EditText> {
+        val binding = binding ?: return setOf()
+        return setOf(binding.secureNotesFieldTypeField)
+    }
 
     /**
      * Binding is inflated first because setup and every override reach the views through binding

@@ -43,8 +43,7 @@ open class SecurityQAFieldType @JvmOverloads constructor(context: Context) : Bas
         }
     }
 
-    override val baseLabelResId: Int
-        get() = R.string.security_question_answer_title
+    override fun baseLabelResId(): Int = R.string.security_question_answer_title
 
     override fun setVisible(visible: Boolean) {
         binding?.apply {

@@ -61,7 +61,7 @@ class TitleFieldType @JvmOverloads constructor(context: Context) :
         // A null or blank default leaves the current title as it is.
         if (dataValue.isNullOrBlank()) return
 
-        binding?.data?.setTitle(dataValue)
+        binding?.data?.title = dataValue
     }
 
     override fun setDisplayLabel(displayLabel: String) {

@@ -56,12 +56,12 @@ class AddPaymentItem(context: Context) :
         binding = RecordtypePaymentItemBinding.inflate(LayoutInflater.from(context), this, true)
         // Edit and read-only modes are always set as opposites.
         toggleEditMode = Runnable {
-            isEditMode = true
-            isReadOnly = false
+            setEditMode(true)
+            setReadOnly(false)
         }
         toggleReadOnlyMode = Runnable {
-            isEditMode = false
-            isReadOnly = true
+            setEditMode(false)
+            setReadOnly(true)
         }
         setup()
     }

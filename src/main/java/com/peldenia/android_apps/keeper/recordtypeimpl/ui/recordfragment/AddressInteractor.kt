@@ -7,9 +7,9 @@ interface AddressInteractor {
     /**
      * The callback may receive null, so callers must handle a missing record.
      */
-    fun createNewAddressClicked(callback: (typedRecord : TypedRecord?) -> Unit)
+    fun createNewAddressClicked(callback: (typedRecord : TypedRecord) -> Unit)
 
-    fun copyField(value : String)
+    fun copyField(value : String?)
 
     fun newAddressCreated(addressRecord : TypedRecord)
 }

@@ -7,7 +7,7 @@ interface CreateNewPaymentCardInteractor {
     /**
      * The callback may receive null, so callers must handle a missing record.
      */
-    fun createNewPaymentCardClicked(callback: (typedRecord: TypedRecord?) -> Unit)
+    fun createNewPaymentCardClicked(callback: (typedRecord: TypedRecord) -> Unit)
 
     fun newPaymentCardCreated(paymentCardRecord: TypedRecord)
 }

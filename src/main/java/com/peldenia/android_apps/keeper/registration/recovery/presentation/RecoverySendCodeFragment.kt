@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.peldenia.android_apps.keeper.common.account.recovery.RecoveryDialogListener
 import com.peldenia.android_apps.keeper.common.util.StringUtil
 import com.peldenia.android_apps.keeper.common.util.Utils
-import com.peldenia.android_apps.keeper.common.util.ValidateUtil
+import com.peldenia.android_apps.keeper.utils.ValidateUtil
 import com.peldenia.android_apps.keeper.common.view.ProgressBarLifecycleDelegate
 import com.peldenia.android_apps.keeper.registration.databinding.RegistrationAccountRecoverySendCodeBinding
 import com.peldenia.android_apps.keeper.resources.R

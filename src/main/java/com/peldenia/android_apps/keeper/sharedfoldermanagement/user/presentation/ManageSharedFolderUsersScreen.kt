@@ -23,7 +23,7 @@ import com.peldenia.android_apps.keeper.compose.keeperAvatar
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.keeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
-import com.peldenia.android_apps.keeper.compose.util.selectionModifier
+import com.peldenia.android_apps.keeper.compose.util.selectModifier
 
 /**
  * Lists the folder's users under an add-users button, each row showing an avatar, the account and
@@ -67,7 +67,7 @@ private fun SharedFolderUserItem(
     rowClicked: (SharedFolderUser) -> Unit,
     rowLongClicked: (SharedFolderUser) -> Unit
 ) {
-    val itemModifier = selectionModifier(state.selected)
+    val itemModifier = selectModifier(state.selected)
     // Both text lines switch to the selected color together, so they stay readable on the selected
     // background.
     val accountTextColor = if (state.selected) KeeperColors.selectedTextColor(MaterialTheme.colorScheme) else MaterialTheme.colorScheme.F()

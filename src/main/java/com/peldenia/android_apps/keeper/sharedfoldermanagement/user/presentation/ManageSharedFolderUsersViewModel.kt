@@ -363,9 +363,9 @@ class ManageSharedFolderUsersViewModel(
 
         showMessageDialog(
                 MessageProperties(
-                        title = title,
-                        message = message,
-                        positiveButton = getString(R.string.OK)
+                        titleText = title,
+                        messageText = message,
+                        positiveText = getString(R.string.OK)
                 )
         )
     }

@@ -234,10 +234,10 @@ class TwoFactorCodesAdapter : RecyclerView.Adapter<TwoFactorCodesAdapter.TwoFact
         private fun configurePasswordMasking() {
             // Either the custom-field enforcement or the hide-passwords setting turns masking on.
             val isMaskingEnabled = maskCustomFieldValues || passwordMaskingEnabled
-            valueMasker.setEnabled(isMaskingEnabled)
-            valueMasker.setMasked(isValueMasked)
+            valueMasker.enabled = isMaskingEnabled
+            valueMasker.masked = isValueMasked
             // Reveal on focus is allowed only when the custom-field enforcement is off.
-            valueMasker.setShowOnFocus(isMaskingEnabled && !maskCustomFieldValues)
+            valueMasker.showOnFocus = isMaskingEnabled && !maskCustomFieldValues
         }
     }
 }

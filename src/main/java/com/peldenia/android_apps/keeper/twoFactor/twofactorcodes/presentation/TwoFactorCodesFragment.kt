@@ -68,12 +68,12 @@ class TwoFactorCodesFragment : BaseFragment() {
         adapter = TwoFactorCodesAdapter().apply {
             // Stable ids let RecyclerView keep row views across data updates.
             setHasStableIds(true)
-            setCopyTotpClickListener(object : TwoFactorCodesAdapter.TotpClickedListener {
+            copyTotpClickListener = (object : TwoFactorCodesAdapter.TotpClickedListener {
                 override fun clicked(recordUid: String) {
                     viewModel.copyRecordTotpClicked(recordUid)
                 }
             })
-            setLaunchRecordClickListener(object : TwoFactorCodesAdapter.TotpClickedListener {
+            launchRecordClickListener = (object : TwoFactorCodesAdapter.TotpClickedListener {
                 override fun clicked(recordUid: String) {
                     viewModel.launchRecordDetailClicked(recordUid)
                 }

@@ -129,7 +129,7 @@ class TwoFactorCodesViewModel(
     private fun toTotpEmitterInputDataList(result: GetRecordTwoFactorCodesResult): List<TotpEmitterInputData> {
         return result.recordTwoFactorCodes
                 .mapNotNull(::toTotpEmitterInputData)
-                .sortedBy { it.recordTitle.toLowerCase(locale) }
+                .sortedBy { it.recordTitle.lowercase(locale) }
     }
 
     /**

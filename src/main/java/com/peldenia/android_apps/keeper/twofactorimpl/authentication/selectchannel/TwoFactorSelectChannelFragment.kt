@@ -86,7 +86,7 @@ class TwoFactorSelectChannelFragment : Hilt_TwoFactorSelectChannelFragment() {
 
 
         adapter = TwoFactorSelectChannelAdapter(twoFactorChannelInfo).apply {
-            setClickListener(channelClickListener)
+            clickListener = channelClickListener
         }
         binding.twoFactorChannelRecyclerView.adapter = adapter
 

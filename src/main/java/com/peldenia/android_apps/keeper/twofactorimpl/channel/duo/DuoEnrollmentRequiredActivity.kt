@@ -10,6 +10,7 @@ import com.peldenia.android_apps.keeper.common.reference.activity.DuoEnrollmentR
 import com.peldenia.android_apps.keeper.common.reference.activity.DuoEnrollmentRequiredActivityReference.DuoEnrollmentUseCase
 import com.peldenia.android_apps.keeper.common.showFragment
 import com.peldenia.android_apps.keeper.common.util.Utils
+import com.peldenia.android_apps.keeper.twoFactor.duo.DuoEnrollmentFlowFragment
 import com.peldenia.android_apps.keeper.twofactorimpl.R
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils

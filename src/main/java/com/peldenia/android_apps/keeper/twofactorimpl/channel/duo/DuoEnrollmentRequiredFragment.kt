@@ -59,8 +59,8 @@ class DuoEnrollmentRequiredFragment : BaseFragment() {
             setContent {
                 KeeperTheme(baseFragmentActivity.isTablet()) {
                     DuoEnrollmentRequiredScreen(
-                        onDuoEnrollmentClicked = ::enrollInDuoSecurity,
-                        enrollMessage = duoEnrollmentParams.message,
+                        enrollOnClick = ::enrollInDuoSecurity,
+                        message = duoEnrollmentParams.message,
                         errorMsg = errorMsg
                     )
                 }

@@ -76,7 +76,7 @@ class TwoFactorDuoFragment : Hilt_TwoFactorDuoFragment() {
         // Arguments without two-factor params end creation here with IllegalArgumentException.
         requireNotNull(params) { "TwoFactorMethodParams not found" }
         useCase = params.determineTwoFactorUseCase()
-        viewModel.setTwoFactorMethodParams(params)
+        viewModel.twoFactorMethodParams = params
         // The inflater choice reads useCase, so useCase must be assigned first; if it were still
         // null the default inflater would be used even for sign-in.
         _binding = TwoFactorDuoBinding.inflate(getDuoLayoutInflater(inflater), container, false)
@@ -146,7 +146,7 @@ class TwoFactorDuoFragment : Hilt_TwoFactorDuoFragment() {
         // time the fragment starts again.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getUiState().collect {
+                viewModel.uiState.collect {
                     // Each one-shot field is reported back as handled after it is shown, so the
                     // view model can clear it and a restarted collection does not show it again.
                     it.toastMessage?.let { msg ->
@@ -163,7 +163,7 @@ class TwoFactorDuoFragment : Hilt_TwoFactorDuoFragment() {
             }
         }
 
-        if (viewModel.isTwoFactorRequired())
+        if (viewModel.isTwoFactorRequired)
             DisplayUtils.makeSecureToast(activity, R.string.two_factor_required, Toast.LENGTH_SHORT).show()
     }
 
@@ -336,8 +336,8 @@ class TwoFactorDuoFragment : Hilt_TwoFactorDuoFragment() {
 
     private val receivedTotpBroadcastListener =
         object : ReceivedTotpBroadcastNotificationDelegate.ReceivedTotpBroadcastListener {
-            override fun receivedTotp(intent: Intent) {
-                viewModel.receivedTotpBroadcast(intent)
+            override fun receivedTotp(intent: Intent?) {
+                intent?.let { viewModel.receivedTotpBroadcast(it) }
             }
         }
 
@@ -385,7 +385,7 @@ class TwoFactorDuoFragment : Hilt_TwoFactorDuoFragment() {
     }
 
     private fun setExpirationMenuFromTokenExpireDaysSetting() {
-        val deviceTokenExpireDays = viewModel.getPreselectedDeviceTokenExpireDays()
+        val deviceTokenExpireDays = viewModel.preselectedDeviceTokenExpireDays
         // Only the first item whose day count matches is shown; if none matches, the field keeps
         // its empty text. Passing false to setText suppresses filtering, and setting text does not
         // fire the item click listener, so the view model is not told of a selection here.

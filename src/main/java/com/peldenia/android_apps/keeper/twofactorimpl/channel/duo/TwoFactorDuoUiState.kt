@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.twofactorimpl.channel.duo
 
+import com.peldenia.android_apps.keeper.twofactorimpl.channel.duo.TwoFactorDuoViewEvent.DisplayBackupCodes
+
 /**
  * The defaults give the idle state: no toast, codes or progress.
  */

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.peldenia.android_apps.keeper.twofactorimpl.channel.duo.TwoFactorDuoViewEvent.DisplayBackupCodes
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference.Companion.TwoFactorUseCase
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.common.util.ViewEvent
@@ -56,13 +57,13 @@ import kotlinx.coroutines.flow.update
 import org.json.JSONObject
 
 class TwoFactorDuoViewModel @Inject constructor(
-  private val twoFactorSendPushApi: TwoFactorSendPushApi,
-  private val twoFactorValidateApi: TwoFactorValidateApi,
+  internal val twoFactorSendPushApi: TwoFactorSendPushApi,
+  internal val twoFactorValidateApi: TwoFactorValidateApi,
   private val appAuthenticationParams: AppAuthenticationParams,
-  private val twoFactorAddApi: TwoFactorAddApi,
-  private val twoFactorAddValidateApi: TwoFactorAddValidateApi,
+  internal val twoFactorAddApi: TwoFactorAddApi,
+  internal val twoFactorAddValidateApi: TwoFactorAddValidateApi,
   private val twoFactorListApi: TwoFactorListApi,
-  private val twoFactorDeleteApi: TwoFactorDeleteApi,
+  internal val twoFactorDeleteApi: TwoFactorDeleteApi,
   private val enforcementHelper: EnforcementHelper,
   private val twoFactorExpirationMenuHelper: TwoFactorExpirationMenuHelper,
   contextProvider: CoroutineContextProvider
@@ -145,7 +146,7 @@ class TwoFactorDuoViewModel @Inject constructor(
     )
     // The request runs on the IO context, and its result is handled back on the main thread.
     twoFactorAddJob = coroutineHelper.launchOnMain {
-      appAuthenticationParams.twoFactorRegistrationInProgress = true
+      appAuthenticationParams.isTwoFactorRegistrationInProgress = true
       val twoFactorAddApiResult = coroutineHelper.ioContext {
         twoFactorAddApi.twoFactorAdd(twoFactorAddApiParams)
       }
@@ -233,7 +234,7 @@ class TwoFactorDuoViewModel @Inject constructor(
       // empty and no channel is deleted on success.
       val allEnabledChannels = getEnabledTwoFactorChannels()
 
-      appAuthenticationParams.twoFactorRegistrationInProgress = true
+      appAuthenticationParams.isTwoFactorRegistrationInProgress = true
 
       val twoFactorAddValidateParams = TwoFactorAddValidateParams(
         totpCode.toByteArray(Charsets.UTF_8),
@@ -385,7 +386,7 @@ class TwoFactorDuoViewModel @Inject constructor(
 
   private val defaultTwoFactorExpirationMenuItem: TwoFactorExpirationMenuItem
     get() {
-      return TwoFactorExpirationMenuItem.getAllTwoFactorExpirationMenuItems().find {
+      return TwoFactorExpirationMenuItem.allTwoFactorExpirationMenuItems.find {
         it.twoFactorExpiration == TwoFactorExpiration.ExpireForEveryLogin
       } ?: throw IllegalStateException("${TwoFactorExpiration.ExpireForEveryLogin} missing from menu item list")
     }

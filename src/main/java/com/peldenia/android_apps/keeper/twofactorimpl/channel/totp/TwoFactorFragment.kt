@@ -288,6 +288,7 @@ class TwoFactorFragment : Fragment() {
         when(viewEvent) {
             is ToastMessage -> displayToast(viewEvent)
             is DisplayBackupCodes -> displayBackupCodes(viewEvent)
+            else -> Unit
         }
     }
 

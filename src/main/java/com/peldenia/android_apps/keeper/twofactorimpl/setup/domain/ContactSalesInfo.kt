@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * The subject travels beside the intent because the intent carries only the mailto recipient.
  */
-internal data class ContactSalesInfo(
+data class ContactSalesInfo(
     val subject: String,
     val emailIntent: Intent
 )

@@ -42,7 +42,7 @@ class TwoFactorSettingsServerDataParser @Inject constructor(private val enforcem
          * never become the displayed status.
          */
         var primaryAuthentication =
-            twoFactorChannelData.filterNot { isSecurityKeyChannel(it) }.firstOrNull()
+            twoFactorChannelData.filterNot { it.isSecurityKeyChannel() }.firstOrNull()
 
         val authenticationType =
             primaryAuthentication?.let { twoFactorChannelInfo ->
@@ -79,7 +79,7 @@ class TwoFactorSettingsServerDataParser @Inject constructor(private val enforcem
          * Counts channels matching isWebauthn, separately from the security-key filter used to
          * pick the primary channel.
          */
-        val securityKeysCount = twoFactorChannelData.filter { isWebauthn(it) }.size
+        val securityKeysCount = twoFactorChannelData.filter { it.isWebauthn() }.size
 
         return LatestTwoFactorServerData(
             twoFactorChannelData = twoFactorChannelData,

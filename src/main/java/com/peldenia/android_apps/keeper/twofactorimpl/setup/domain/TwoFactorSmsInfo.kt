@@ -7,6 +7,6 @@ data class TwoFactorSmsInfo(val phoneNumber: String, val countryDialCode: Int, v
          */
         const val NO_COUNTRY_DIAL_CODE = -1
 
-        val TwoFactorSmsInfoNone = TwoFactorSmsInfo("", NO_COUNTRY_DIAL_CODE, "")
+        val twoFactorSmsInfoNone = TwoFactorSmsInfo("", NO_COUNTRY_DIAL_CODE, "")
     }
 }

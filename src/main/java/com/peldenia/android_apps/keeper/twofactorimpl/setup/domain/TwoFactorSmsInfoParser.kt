@@ -21,10 +21,10 @@ class TwoFactorSmsInfoParser @Inject constructor(private val resourceProvider: R
      * Returns TwoFactorSmsInfoNone unless two-factor is enabled and the channel is SMS.
      */
     fun getTwoFactorSmsInfo(twoFactorStatus: TwoFactorStatus): TwoFactorSmsInfo =
-        if (twoFactorStatus.isTwoFactorEnabled && twoFactorStatus.isSms) {
+        if (twoFactorStatus.isTwoFactorEnabled() && twoFactorStatus.isSms()) {
             getTwoFactorSmsInfo(twoFactorStatus.channelValue)
         } else {
-            TwoFactorSmsInfo.TwoFactorSmsInfoNone
+            TwoFactorSmsInfo.twoFactorSmsInfoNone
         }
 
     private fun getTwoFactorSmsInfo(phoneNumber: String): TwoFactorSmsInfo {

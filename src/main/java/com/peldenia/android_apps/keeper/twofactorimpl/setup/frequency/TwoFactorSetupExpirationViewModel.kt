@@ -75,7 +75,7 @@ class TwoFactorSetupExpirationViewModel @Inject constructor(
 
             uiState = uiState.copy(
                 selectedTwoFactorExpiration = selectedExpiration,
-                twoFactorExpirations = twoFactorMenuItems
+                twoFactorExpirationMenuItems = twoFactorMenuItems
             )
         }
     }
@@ -129,7 +129,7 @@ class TwoFactorSetupExpirationViewModel @Inject constructor(
 
             when (val updateResult = updateTwoFactorExpiration(twoFactorExpiration)) {
                 is TwoFactorUpdateExpirationApiResult.Failure -> {
-                    // On failure the saved day count is untouched and hasChanges stays as it was,
+                    // On failure the saved day count is untouched and saveEnabled stays as it was,
                     // so the user can retry.
                     hideProgress()
                     displayErrorDialog(updateResult.jsonResponse.messageProp())
@@ -141,7 +141,7 @@ class TwoFactorSetupExpirationViewModel @Inject constructor(
                         selectedFrequency.twoFactorExpiration.deviceTokenExpireDays
                     runTwoFactorListApi()
                     hideProgress()
-                    uiState = uiState.copy(hasChanges = false)
+                    uiState = uiState.copy(saveEnabled = false)
                 }
                 else -> {
                     // no op
@@ -159,15 +159,15 @@ class TwoFactorSetupExpirationViewModel @Inject constructor(
         coroutineHelper.launchOnMain{
             val twoFactorFrequencyMenuItems = getEnforcedTwoFactorMenuItems()
             // If the clicked option is not among the enforced items, the list on screen is
-            // refreshed and the previous selection and hasChanges are kept.
+            // refreshed and the previous selection and saveEnabled are kept.
             if (!twoFactorFrequencyMenuItems.any { it.twoFactorExpiration == twoFactorExpiration }) {
-                uiState = uiState.copy(twoFactorExpirations = twoFactorFrequencyMenuItems)
+                uiState = uiState.copy(twoFactorExpirationMenuItems = twoFactorFrequencyMenuItems)
                 return@launchOnMain
             }
 
             val twoFactorFrequencyMenuItem = getTwoFactorExpirationMenuItem(twoFactorExpiration) ?: return@launchOnMain
             uiState = uiState.copy(
-                hasChanges = hasSelectedFrequencyChanged(twoFactorExpiration),
+                saveEnabled = hasSelectedFrequencyChanged(twoFactorExpiration),
                 selectedTwoFactorExpiration = twoFactorFrequencyMenuItem
             )
         }
@@ -240,11 +240,11 @@ class TwoFactorSetupExpirationViewModel @Inject constructor(
     }
 
     private fun showProgress() {
-        uiState = uiState.copy(isLoading = true)
+        uiState = uiState.copy(showProgress = true)
     }
 
     private fun hideProgress() {
-        uiState = uiState.copy(isLoading = false)
+        uiState = uiState.copy(showProgress = false)
     }
 
     fun acknowledgeToast() {

@@ -90,15 +90,15 @@ class TwoFactorSettingsViewModel @Inject constructor(
     private val twoFactorSmsInfoParser: TwoFactorSmsInfoParser,
     private val appAuthenticationParams: AppAuthenticationParams,
     private val contactSalesEmailHelper: ContactSalesEmailHelper,
-    private val twoFactorSettingsOtpAuthHelper: TwoFactorSettingsOtpAuthHelper,
+    internal val twoFactorSettingsOtpAuthHelper: TwoFactorSettingsOtpAuthHelper,
     private val accountPlan: AccountPlan,
     private val settings: SettingsInterface,
     private val smsDialCodeHelper: SmsDialCodeHelper,
     contextProvider: CoroutineContextProvider,
-    private val twoFactorAddApi: TwoFactorAddApi,
-    private val twoFactorAddValidateApi: TwoFactorAddValidateApi,
+    internal val twoFactorAddApi: TwoFactorAddApi,
+    internal val twoFactorAddValidateApi: TwoFactorAddValidateApi,
     private val twoFactorDuoStatusApi: TwoFactorDuoStatusApi,
-    private val twoFactorDeleteApi: TwoFactorDeleteApi,
+    internal val twoFactorDeleteApi: TwoFactorDeleteApi,
     private val twoFactorSettingsServerDataHelper: TwoFactorSettingsServerDataHelper,
 ) : AndroidViewModel(context.applicationContext as Application) {
 
@@ -909,7 +909,7 @@ class TwoFactorSettingsViewModel @Inject constructor(
 
     private fun handleDuoEnrollment(duoStatus: Authentication.TwoFactorDuoStatus) {
         // Registration is no longer in progress once the user is sent to enroll with Duo.
-        appAuthenticationParams.twoFactorRegistrationInProgress = false
+        appAuthenticationParams.isTwoFactorRegistrationInProgress = false
         navigateTo(TwoFactorSettingsNavigationEvent.DuoEnrollmentRequired(
             duoStatus.enrollUrl,
             duoStatus.message)

@@ -74,7 +74,7 @@ class TwoFactorSetupSecurityKeyFragment : Hilt_TwoFactorSetupSecurityKeyFragment
                     securityKeysAdapter.notifyDataSetChanged()
                 }
 
-                actionModeManager.title = securityKeysAdapter.selectedSecurityKeys.size.toString()
+                actionModeManager.setTitle(securityKeysAdapter.selectedSecurityKeys.size.toString())
             }
         }
 
@@ -128,7 +128,7 @@ class TwoFactorSetupSecurityKeyFragment : Hilt_TwoFactorSetupSecurityKeyFragment
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = TwoFactorSecurityKeysBinding.inflate(inflater, container, false)
 
-        title = getString(R.string.security_keys)
+        setTitle(getString(R.string.security_keys))
 
         securityKeysAdapter = SecurityKeysAdapter(actionModeListener)
         binding.securityKeyRecyclerView.adapter = securityKeysAdapter
@@ -282,7 +282,7 @@ class TwoFactorSetupSecurityKeyFragment : Hilt_TwoFactorSetupSecurityKeyFragment
             getString(R.string.Cancel),
             SECURITY_KEY_NAME_MAX_LEN,
         )
-        dialog.setListener(object : InputDialogFragment.Listener {
+        dialog.listener = (object : InputDialogFragment.Listener {
             override fun onInputCompleted(input: String) {
                 viewModel.registerSecurityKey(input)
             }

@@ -48,7 +48,7 @@ class GetDeletedRecordsResponseParser(
             clientModifiedTime = jsonObject.optDouble("client_modified_time")
             dateDeleted = jsonObject.optLong("date_deleted")
             recordKey = jsonObject.optString("record_key").toByteArray()
-            version = jsonObject.optInt("version")
+            setVersion(jsonObject.optInt("version"))
 
             // If "record_key_type" is absent, the key type defaults to KeyType.NONE.
             recordKeyType = KeyType.fromInt(jsonObject.optInt("record_key_type", KeyType.NONE.value))

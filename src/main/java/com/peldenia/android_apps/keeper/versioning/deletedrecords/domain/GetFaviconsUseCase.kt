@@ -63,7 +63,7 @@ class GetFaviconsUseCase(
         override fun toString(): String {
             // Prints a placeholder instead of the bitmap, showing only whether a favicon was
             // found.
-            val bitmapOrNull = if (!favicon.isPresent) "<null>" else "<bitmap>"
+            val bitmapOrNull = if (!favicon.isPresent()) "<null>" else "<bitmap>"
             return "FaviconResult{faviconField='$faviconField', favicon=$bitmapOrNull}"
         }
     }

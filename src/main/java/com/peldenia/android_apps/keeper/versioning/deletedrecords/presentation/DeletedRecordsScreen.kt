@@ -34,7 +34,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.selectedRowCo
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.userThemeColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
 import com.peldenia.android_apps.keeper.compose.util.DelayUtils
-import com.peldenia.android_apps.keeper.compose.util.selectionModifier
+import com.peldenia.android_apps.keeper.compose.util.selectModifier
 
 @Composable
 fun DeletedRecordsEmptyState(type: EmptyViewType) {
@@ -163,7 +163,7 @@ fun DeletedItemsList(
                 // Membership uses the row's equals, so the selected list must hold rows equal to
                 // the ones in the list.
                 val isSelected = row in selected
-                val itemModifier = selectionModifier(selected = isSelected)
+                val itemModifier = selectModifier(selected = isSelected)
                 // Click handling and side padding sit on the outer Column. The selection styling
                 // sits on the inner one, so it covers the row content but not the divider.
                 Column(modifier = rowModifier) {

@@ -34,7 +34,7 @@ class GenerateRecoveryPhraseViewModelFactory(private val application: Applicatio
         }
 
         val accountRecoverySetupApi =
-            AccountRecoverySetupApiProvider(application).accountRecoverySetupApi
+            AccountRecoverySetupApiProvider(application).getAccountRecoverySetupApi()
         val arsuc =
             AccountRecoverySetupUseCase(accountRecoverySetupApi, RecoveryKeyHelper())
         // This cast is only sound because of the require check above.

@@ -8,7 +8,7 @@ class ClassifiedViewNodeMap(private val classifiedViewNodeMap: Map<ViewNodeClass
     /**
      * A missing classification yields an empty list rather than null.
      */
-    fun get(viewNodeClassification: ViewNodeClassification): List<ClassifiedViewNode> {
+    operator fun get(viewNodeClassification: ViewNodeClassification): List<ClassifiedViewNode> {
         return classifiedViewNodeMap[viewNodeClassification] ?: emptyList()
     }
 

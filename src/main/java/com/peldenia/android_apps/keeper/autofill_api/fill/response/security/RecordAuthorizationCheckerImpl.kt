@@ -102,6 +102,6 @@ class RecordAuthorizationCheckerImpl @Inject constructor(
 
     private fun recordContainsAnyAuthenticationDomains(): Boolean {
         // A null domain list counts as having no domains.
-        return nonSharedDataHelper.authenticationDomains?.let { it.length() > 0 } ?: false
+        return nonSharedDataHelper.getAuthenticationDomains()?.let { it.length() > 0 } ?: false
     }
 }

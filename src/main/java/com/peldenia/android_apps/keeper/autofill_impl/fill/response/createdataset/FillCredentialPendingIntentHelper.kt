@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.autofill_impl.fill.response.ResponseCrea
 import com.peldenia.android_apps.keeper.autofill_impl.fillcredentials.presentation.FillCredentialsActivity
 import com.peldenia.android_apps.keeper.autofill_impl.util.AutofillIdUtils
 
-internal class FillCredentialPendingIntentHelper(private val context: Context) {
+class FillCredentialPendingIntentHelper(private val context: Context) {
 
     /**
      * Returns null when the dataset has no fields. Otherwise returns an intent that opens

@@ -72,7 +72,7 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
   }
 
   @Override
-  public void insert(final List<RecordRotation> rotations) {
+  public void insertRotations(final List<RecordRotation> rotations) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

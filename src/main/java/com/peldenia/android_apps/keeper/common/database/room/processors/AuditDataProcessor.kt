@@ -49,7 +49,7 @@ class AuditDataProcessor @Inject constructor() : CoroutineScope {
         // Throws NullPointerException if KeeperDatabase.INSTANCE is not set yet.
         val auditDataDao = KeeperDatabase.INSTANCE!!.auditDataDao()
         val auditDataRepository = AuditDataRepository(userId, auditDataDao)
-        return auditDataRepository.auditData
+        return auditDataRepository.getAuditData()
     }
 
     /**

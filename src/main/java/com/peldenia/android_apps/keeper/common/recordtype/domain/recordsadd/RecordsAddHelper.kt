@@ -34,7 +34,7 @@ import kotlinx.serialization.json.Json
 /**
  * Builds the data for record-add requests and processes their responses.
  */
-internal class RecordsAddHelper(
+class RecordsAddHelper(
     private val recordToAuditRepository: RecordToAuditRepository,
     private val recordDaoFacade: RecordDaoFacade,
     private val loginStatus: LoginStatus,

@@ -18,7 +18,7 @@ class RecordFileDownloadAllowedLogic(private val accountTypeFacade: AccountTypeF
                 return RecordFileDownloadAllowedResult.PaymentRequired(purchaseId, 1)
             } else if (emergencyCheck.isFilePlanActive()) {
                 return RecordFileDownloadAllowedResult.PaymentRequired(purchaseId, 3)
-            } else if (accountTypeFacade.isEnterprise()) {
+            } else if (accountTypeFacade.isEnterpriseAccount()) {
                 return RecordFileDownloadAllowedResult.EnterpriseFilePlanNotActive
             } else {
                 return RecordFileDownloadAllowedResult.PaymentRequired(purchaseId, 5)

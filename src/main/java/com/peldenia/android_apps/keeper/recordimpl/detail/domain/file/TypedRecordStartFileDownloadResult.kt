@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Outcome of asking to start a typed-record file download; workId is the UUID of the started work.
  */
-internal sealed interface TypedRecordStartFileDownloadResult {
+sealed interface TypedRecordStartFileDownloadResult {
     data class SuccessfullyStarted(val workId: UUID) : TypedRecordStartFileDownloadResult
     data object EnterpriseFilePlanNotActive : TypedRecordStartFileDownloadResult
     data class StoragePaymentRequired(val purchaseId: Id, val paymentMode: Int) : TypedRecordStartFileDownloadResult

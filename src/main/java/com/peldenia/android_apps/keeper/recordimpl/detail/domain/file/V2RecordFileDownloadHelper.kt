@@ -17,7 +17,7 @@ import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
  * Decides whether a V2 record file may be downloaded, and turns a finished download response into
  * a result for the caller.
  */
-internal class V2RecordFileDownloadHelper(
+class V2RecordFileDownloadHelper(
     context: Context,
     private val emergencyCheckProvider: EmergencyCheckProvider,
     private val accountTypeFacade: AccountTypeFacade,

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurc
  * Outcome of resolving a finished download; UpsellError carries the server error code, Error a
  * message ready for display.
  */
-internal sealed interface V2RecordFileDownloadResult {
+sealed interface V2RecordFileDownloadResult {
     data class Success(val fileId: String, val fileUri: Uri, val fileMimeType: String) : V2RecordFileDownloadResult
 
     data class StoragePaymentRequired(val purchaseId: Id, val paymentMode: Int) : V2RecordFileDownloadResult

@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurc
 /**
  * Outcome of the pre-download plan check; on success it echoes the record UID, file id and name.
  */
-internal sealed interface V2RecordStartFileDownloadResult {
+sealed interface V2RecordStartFileDownloadResult {
     data class SuccessfullyStarted(
         val recordUid: String,
         val fileId: String,

@@ -18,7 +18,7 @@ fun RecordDetailFieldText(
     modifier: Modifier = Modifier,
     style: TextStyle = LocalTextStyle.current,
     color: Color = Color.Unspecified,
-    monoStyle: TextStyle = KeeperTypography.getMono(MaterialTheme.typography).bodyLarge.copy(
+    monoStyle: TextStyle = with(KeeperTypography) { MaterialTheme.typography.mono }.bodyLarge.copy(
         lineBreak = LineBreak.Simple
     )
 ) {

@@ -28,13 +28,13 @@ fun RecordDetailLocationField(
     state: RecordDetailLocationFieldState,
     onClick: () -> Unit,
 ) {
-    val padding = KeeperPadding.Default
+    val padding = KeeperPadding.forTheme(MaterialTheme)
     RecordFieldCard(
         modifier = Modifier.padding(
-            start = padding.forTheme(MaterialTheme).medium(),
-            top = padding.forTheme(MaterialTheme).small(),
-            end = padding.forTheme(MaterialTheme).small(),
-            bottom = padding.forTheme(MaterialTheme).small(),
+            start = padding.medium,
+            top = padding.small,
+            end = padding.small,
+            bottom = padding.small,
         ),
         onClick = { onClick() }
     ) {
@@ -63,7 +63,7 @@ private fun LocationFieldContent(
             } else {
                 MaterialTheme.colorScheme.onSurfaceVariant
             }
-        val size = KeeperDimens.Default.forTheme(MaterialTheme).iconSize()
+        val size = KeeperDimens.forTheme(MaterialTheme).iconSize
 
         Icon(
             painter = painterResource(iconRes),

@@ -54,7 +54,7 @@ class FileUploadIntentParser(context: Context) {
 
         // A blank resolved type falls back to the caller's default. The result is never blank
         // unless that default is.
-        return mimeType.ifBlank { defaultMimeType.defaultValue }
+        return mimeType.ifBlank { defaultMimeType.mimeType }
     }
 
     // endregion

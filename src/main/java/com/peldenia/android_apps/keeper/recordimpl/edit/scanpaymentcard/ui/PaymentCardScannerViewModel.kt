@@ -88,7 +88,7 @@ class PaymentCardScannerViewModel @Inject constructor(
                 delay(timeoutPeriod)
                 emitTimeout()
             }
-                .flowOn(contextProvider.backgroundContext())
+                .flowOn(contextProvider.default)
                 .launchIn(viewModelScope)
             timerJob = job
         }

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
  *
  * This is a pure view-state holder and contains no logic.
  */
-internal data class ActionButtonEndTooltipIconState(
+data class ActionButtonEndTooltipIconState(
     @DrawableRes val endIcon: Int,
     val tooltip: String
 )

@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.recordimpl.R
 /**
  * iconTint is a theme attribute rather than a colour; null means no tint attribute is set.
  */
-internal enum class RecordEditFieldAction(
+enum class RecordEditFieldAction(
     @StringRes val title: Int,
     @DrawableRes val icon: Int,
     @AttrRes val iconTint: Int? = null

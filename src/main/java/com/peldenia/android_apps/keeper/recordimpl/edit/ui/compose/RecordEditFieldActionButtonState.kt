@@ -7,7 +7,7 @@ import androidx.compose.runtime.Immutable
  * Immutable lets Compose skip recomposing when an equal state is passed.
  */
 @Immutable
-internal data class RecordEditFieldActionButtonState(
+data class RecordEditFieldActionButtonState(
     val text: String,
     @DrawableRes
     val startIcon: Int,

@@ -80,7 +80,7 @@ internal fun getTextStyle(isLinkField: Boolean, isTextField: Boolean): TextStyle
     // Link and text fields use the mono face with paragraph line breaking; other fields keep the
     // theme's bodyLarge.
     return if (isLinkField || isTextField) {
-        KeeperTypography.getMono(MaterialTheme.typography)
+        with(KeeperTypography) { MaterialTheme.typography.mono }
             .bodyLarge
             .copy(lineBreak = LineBreak.Paragraph)
     } else {

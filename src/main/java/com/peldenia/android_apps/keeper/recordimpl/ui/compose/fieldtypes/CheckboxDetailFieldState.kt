@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 /**
  * Carries only a title, with no stored value, mask or click support.
  */
-internal data class CheckboxDetailFieldState(
+data class CheckboxDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
 ) : RecordDetailFieldState, RootDetailFieldState

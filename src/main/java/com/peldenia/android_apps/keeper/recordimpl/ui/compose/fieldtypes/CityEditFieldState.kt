@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
  * Not a root state and has no drag, delete or label-edit support, unlike CompanyEditFieldState;
  * error defaults to null.
  */
-internal data class CityEditFieldState(
+data class CityEditFieldState(
     override val id: RecordUiFieldId,
     val label: String,
     val city: String,

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  * Root detail state that is both maskable and clickable, keeping the company text beside its mask
  * state.
  */
-internal data class CompanyDetailFieldState(
+data class CompanyDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val company: String,

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
  * Implements the drag, delete and label interfaces unconditionally, yet draggable, deletable and
  * editableLabel are set per instance; error defaults to null.
  */
-internal data class CompanyEditFieldState(
+data class CompanyEditFieldState(
     override val id: RecordUiFieldId,
     val label: String,
     val company: String,

@@ -3,4 +3,4 @@ package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 /**
  * This interface declares no members. It only tags a RecordEditFieldState subtype.
  */
-interface ErrableEditFieldState : RecordEditFieldState
+sealed interface ErrableEditFieldState : RecordEditFieldState

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.FileThum
  * Click-enabled file row. Size and extension are already strings, and thumbnailFetcherData is used
  * to load the thumbnail.
  */
-internal data class FileDetailFieldState(
+data class FileDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val fileSize: String,

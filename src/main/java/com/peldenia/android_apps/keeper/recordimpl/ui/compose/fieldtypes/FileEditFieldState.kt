@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.FileThum
  * Has uploading and editTitleAllowed in place of downloaded. It can be dragged, deleted and
  * focused, but not marked required.
  */
-internal data class FileEditFieldState(
+data class FileEditFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val fileSize: String,

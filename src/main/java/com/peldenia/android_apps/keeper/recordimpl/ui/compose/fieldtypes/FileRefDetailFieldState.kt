@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
 import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 
-internal data class FileRefDetailFieldState(
+data class FileRefDetailFieldState(
     override val id: RecordUiFieldId,
     val outerTitle: String,
     val fileFieldStates: List<RecordDetailFieldState>

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 
 /**
- * Groups host name and port. children() returns exactly these two, host name first.
+ * Groups host name and port. children holds exactly these two, host name first.
  */
 data class HostDetailFieldState(
     override val id: RecordUiFieldId,
@@ -12,7 +12,8 @@ data class HostDetailFieldState(
 ) : RecordDetailFieldState,
     RootDetailFieldState,
     ParentDetailFieldState {
-    override fun children(): List<RecordDetailFieldState> = listOf(
+    override val children: List<RecordDetailFieldState>
+        get() = listOf(
         hostNameFieldState,
         portFieldState
     )

@@ -4,7 +4,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 
 /**
  * Groups host name and port for editing. The drag and delete flags belong to the whole group, and
- * children() returns host name, then port.
+ * children holds host name, then port.
  */
 data class HostEditFieldState(
     override val id: RecordUiFieldId,
@@ -17,7 +17,8 @@ data class HostEditFieldState(
     ParentEditFieldState,
     DraggableEditFieldState,
     DeletableEditFieldState {
-    override fun children(): List<RecordEditFieldState> = listOf(
+    override val children: List<RecordEditFieldState>
+        get() = listOf(
         hostNameFieldState,
         portFieldState
     )

@@ -9,8 +9,8 @@ import com.peldenia.android_apps.keeper.common.compose.LegacyRecordCheckbox
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuItemState
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuState
 import com.peldenia.android_apps.keeper.compose.KeeperUniversalIconState
-import com.peldenia.android_apps.keeper.compose.keeperOutlinedCardAlertWithIcon
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.Companion.cardColors
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
+import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.padding
 import com.peldenia.android_apps.keeper.compose.verticalSpacerLarge
 import com.peldenia.android_apps.keeper.compose.verticalSpacerSmall
@@ -68,10 +68,10 @@ fun ImplicitRecordTypeSelectorEditField(
     if (state.isWifiRecordButNoQrData && state.isV3PasswordEmpty) {
         verticalSpacerLarge()
 
-        keeperOutlinedCardAlertWithIcon(
-            labelText = stringResource(R.string.qr_code_instructions),
-            borderColor = MaterialTheme.colorScheme.cardColors.primaryOutlinedAlert,
-            startIconResourceId = R.drawable.ic_qr_code
+        KeeperOutlinedCardAlert(
+            title = stringResource(R.string.qr_code_instructions),
+            data = KeeperColors.cardColors(MaterialTheme.colorScheme).primaryOutlinedAlert,
+            icon = R.drawable.ic_qr_code
         )
     }
 }

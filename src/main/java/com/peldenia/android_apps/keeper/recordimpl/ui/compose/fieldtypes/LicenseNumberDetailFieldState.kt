@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  * Read-only state for a license number field in the detail view. It supports masking and click
  * actions.
  */
-internal data class LicenseNumberDetailFieldState(
+data class LicenseNumberDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val licenseNumber: String,

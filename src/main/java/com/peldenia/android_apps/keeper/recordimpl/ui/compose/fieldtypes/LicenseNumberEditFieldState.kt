@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
  * Editable state for a license number field. A null error shows no error, and the three Boolean
  * flags turn row controls on or off.
  */
-internal data class LicenseNumberEditFieldState(
+data class LicenseNumberEditFieldState(
     override val id: RecordUiFieldId,
     val label: String,
     val licenseNumber: String,

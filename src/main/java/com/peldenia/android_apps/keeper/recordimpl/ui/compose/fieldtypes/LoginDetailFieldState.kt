@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  * Detail state for a login field. isEmailValue travels with the login text, and the field supports
  * masking and clicks.
  */
-internal data class LoginDetailFieldState(
+data class LoginDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val login: String,

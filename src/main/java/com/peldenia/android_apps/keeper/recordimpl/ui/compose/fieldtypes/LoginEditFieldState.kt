@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.suggestionsapi.Suggestions
  * It can display suggestions for [login].
  */
 
-internal data class LoginEditFieldState(
+data class LoginEditFieldState(
     override val id: RecordUiFieldId,
     val suggestionType: Suggestions.Type = Suggestions.Type.Logins,
     val label: String,

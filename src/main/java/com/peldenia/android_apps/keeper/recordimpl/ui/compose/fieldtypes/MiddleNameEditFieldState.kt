@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
 /**
  * Edit state of a middle name field.
  */
-internal data class MiddleNameEditFieldState(
+data class MiddleNameEditFieldState(
     override val id: RecordUiFieldId,
     val label: String,
     val middleName: String,

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  * Detail state of a multiline text field.
  * It can be clicked and masked.
  */
-internal data class MultilineDetailFieldState(
+data class MultilineDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val text: String,

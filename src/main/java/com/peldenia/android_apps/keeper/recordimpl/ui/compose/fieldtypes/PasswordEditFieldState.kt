@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltip
  * Immutable snapshot of one password row. Callbacks receive the copy that was rendered, so changes
  * arrive as new instances. When not supplied, error and tooltipState are null.
  */
-internal data class PasswordEditFieldState(
+data class PasswordEditFieldState(
     override val id: RecordUiFieldId,
     val label: String,
     val password: String,

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 /**
  * Both maskable and clickable, so one instance fits callbacks typed by either interface.
  */
-internal data class PaymentCardCvvDetailFieldState(
+data class PaymentCardCvvDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val cvv: String,

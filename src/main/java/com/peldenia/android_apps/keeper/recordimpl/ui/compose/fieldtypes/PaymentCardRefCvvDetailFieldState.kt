@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 /**
  * Each CVV child carries its own maskState, separate from the mask state of its sibling fields.
  */
-internal data class PaymentCardRefCvvDetailFieldState(
+data class PaymentCardRefCvvDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val cvv: String,

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  * Root detail field that groups one child state per card part. outerTitle may be null, while each
  * child keeps its own title.
  */
-internal data class PaymentCardRefDetailFieldState(
+data class PaymentCardRefDetailFieldState(
     override val id: RecordUiFieldId,
     val outerTitle: String?,
     val cardNumberFieldState: PaymentCardRefNumberDetailFieldState,

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  * Edit state keeps only the dropdown selection, not the separate card parts that the detail state
  * holds.
  */
-internal data class PaymentCardRefEditFieldState(
+data class PaymentCardRefEditFieldState(
     override val id: RecordUiFieldId,
     val dropdownState: PaymentCardDropdownState,
     val draggable: Boolean,

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 /**
  * Expiry is held as a String, not a date type, and has its own mask state like the CVV.
  */
-internal data class PaymentCardRefExpirationDateDetailFieldState(
+data class PaymentCardRefExpirationDateDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val expirationDate: String,

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  * Card number detail state. Its value is only a String, and its mask state travels with it as a
  * field.
  */
-internal data class PaymentCardRefNumberDetailFieldState(
+data class PaymentCardRefNumberDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val cardNumber: String,

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 /**
  * PIN detail state. Like the card number, it carries its own mask state.
  */
-internal data class PaymentCardRefPinDetailFieldState(
+data class PaymentCardRefPinDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val pin: String,

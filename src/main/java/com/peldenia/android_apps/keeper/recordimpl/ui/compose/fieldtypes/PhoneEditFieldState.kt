@@ -24,10 +24,11 @@ data class PhoneEditFieldState(
     DeletableEditFieldState {
 
     /**
-     * Returns type, region, number, ext in that fixed order. Reordering this list changes the
+     * Holds type, region, number, ext in that fixed order. Reordering this list changes the
      * sequence callers see.
      */
-    override fun focusableFields(): List<FocusableEditFieldState> = listOf(
+    override val children: List<RecordEditFieldState>
+        get() = listOf(
         typeFieldState,
         regionFieldState,
         phoneNumberFieldState,

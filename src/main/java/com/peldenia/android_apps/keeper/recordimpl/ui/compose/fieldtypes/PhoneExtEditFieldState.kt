@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 /**
  * Unlike the phone number, the extension has no mask state and no error.
  */
-internal data class PhoneExtEditFieldState(
+data class PhoneExtEditFieldState(
     override val id: RecordUiFieldId,
     val label: String,
     val ext: String

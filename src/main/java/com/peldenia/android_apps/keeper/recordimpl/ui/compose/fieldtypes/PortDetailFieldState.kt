@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 /**
  * Detail-view state for a port, kept as a String and marked both maskable and clickable.
  */
-internal data class PortDetailFieldState(
+data class PortDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val port: String,

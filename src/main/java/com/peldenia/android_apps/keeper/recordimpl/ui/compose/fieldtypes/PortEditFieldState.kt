@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
  * Edit state for a port, held as a String; error defaults to null, so a new state carries no
  * error.
  */
-internal data class PortEditFieldState(
+data class PortEditFieldState(
     override val id: RecordUiFieldId,
     val label: String,
     val port: String,

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 /**
  * Detail-view state for a private key, held as a String and marked both maskable and clickable.
  */
-internal data class PrivateKeyDetailFieldState(
+data class PrivateKeyDetailFieldState(
     override val id: RecordUiFieldId,
     val title: String,
     val privateKey: String,

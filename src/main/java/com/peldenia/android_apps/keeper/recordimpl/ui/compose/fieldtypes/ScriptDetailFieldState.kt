@@ -18,6 +18,6 @@ data class ScriptDetailFieldState(
      * Rebuilt on every read. The rotation state comes first when present; with none and two script
      * files, this yields only those two.
      */
-    override val children: List<DetailFieldState>
+    override val children: List<RecordDetailFieldState>
         get() = listOfNotNull(recordRotationFieldState) + scriptFileFieldStates
 }

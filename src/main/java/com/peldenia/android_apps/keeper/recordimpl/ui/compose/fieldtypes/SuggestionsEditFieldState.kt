@@ -3,4 +3,4 @@ package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 /**
  * Marker interface with no members; every implementer is also a RecordEditFieldState.
  */
-internal interface SuggestionsEditFieldState : RecordEditFieldState
+interface SuggestionsEditFieldState : RecordEditFieldState

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
  * Holds the TOTP secret, period, algorithm and digits as raw values. Nothing here checks their
  * range.
  */
-internal data class TotpDetailFieldState(
+data class TotpDetailFieldState(
     override val id: RecordUiFieldId,
     val totpSecret: String,
     val totpPeriod: Int,

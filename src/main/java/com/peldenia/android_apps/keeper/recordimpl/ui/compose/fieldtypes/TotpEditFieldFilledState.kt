@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
  * The filled state's deletable flag is separate from the deletable flag on the wrapping
  * TotpEditFieldState.
  */
-internal data class TotpEditFieldFilledState(
+data class TotpEditFieldFilledState(
     override val id: RecordUiFieldId,
     val totpSecret: String,
     val totpPeriod: Int,

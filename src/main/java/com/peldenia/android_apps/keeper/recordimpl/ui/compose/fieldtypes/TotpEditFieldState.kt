@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltip
 /**
  * filledState is nullable. The drag, delete and error flags live on this wrapper.
  */
-internal data class TotpEditFieldState(
+data class TotpEditFieldState(
     override val id: RecordUiFieldId,
     val filledState: TotpEditFieldFilledState?,
     val tooltipState: RecordFieldTooltipState? = null,

@@ -3,4 +3,4 @@ package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 /**
  * Marker with no members of its own; adds nothing beyond RecordEditFieldState.
  */
-internal interface UpdatableValueEditFieldState : RecordEditFieldState
+interface UpdatableValueEditFieldState : RecordEditFieldState

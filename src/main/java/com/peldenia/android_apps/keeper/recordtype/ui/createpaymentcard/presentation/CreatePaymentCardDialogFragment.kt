@@ -119,10 +119,10 @@ class CreatePaymentCardDialogFragment : Hilt_CreatePaymentCardDialogFragment() {
     private val viewEventObserver = ViewEventObserver<CreatePaymentCardViewEvent> { viewEvent ->
         when (viewEvent) {
             is CreatePaymentCardViewEvent.DisplayDialog -> dialogs.displayDialog(
-                activity = requireActivity(),
-                title = viewEvent.titleResId,
+                fragmentActivity = requireActivity(),
+                titleResId = viewEvent.titleResId,
                 message = viewEvent.message,
-                positiveButtonTitle = viewEvent.positiveButtonResId
+                positiveButtonResId = viewEvent.positiveButtonResId
             )
 
             is CreatePaymentCardViewEvent.RecordSuccessfullySaved -> {

@@ -77,7 +77,7 @@ abstract class BaseFieldDateFieldType(context: Context): BaseFieldType<FieldType
      * @param hasFocus true if view has input focus, false otherwise
      */
     @CallSuper
-    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
         super.onFocusChange(v, hasFocus)
         if (v == null) {
             return

@@ -353,7 +353,7 @@ class UsernameViewModel(
             DialogMessage(
                 title = "",
                 message = message,
-                button = getString(R.string.OK)
+                positiveButton = getString(R.string.OK)
             )
         )
     }

@@ -95,7 +95,7 @@ class AddUsersFragment : BaseFragment() {
         }
 
         private fun updateVisibility() {
-            binding.userChips.visibility = when (binding.userChips.isEmpty()) {
+            binding.userChips.visibility = when (binding.userChips.isEmpty) {
                 true -> View.GONE
                 false -> View.VISIBLE
             }
@@ -167,16 +167,15 @@ class AddUsersFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Missing arguments yield an empty exclusion set.
-        viewModel.setExcludedUsers(
+        viewModel.excludedUsers =
             arguments
                 ?.getStringArrayList(ARG_EXCLUDED_USERS)
                 ?.let { HashSet(it) }
                 ?: HashSet()
-        )
 
         viewModel.apply {
             // The current permission state is handed over before loadContacts runs.
-            setContactsPermissionGranted(readContactsPermission.isGranted())
+            contactsPermissionGranted = readContactsPermission.isGranted
             loadContacts()
         }
 
@@ -416,7 +415,7 @@ class AddUsersFragment : BaseFragment() {
         }
 
         // Save is visible only while at least one chip exists.
-        save?.isVisible = !binding.userChips.isEmpty()
+        save?.isVisible = !binding.userChips.isEmpty
     }
 
     private fun showToast(messageInt: Int) {

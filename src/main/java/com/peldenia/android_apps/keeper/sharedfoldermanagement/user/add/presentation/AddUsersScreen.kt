@@ -329,7 +329,7 @@ private fun AddUserItem(
             val accountIconUtils = AccountIconUtils()
             // Teams get a team avatar with color only; all other types get initials plus a color.
             if (suggestion.type == ShareSuggestionType.Team) {
-                KeeperAvatar(data = KeeperAvatarData.TeamAvatar(color = accountIconUtils.colorIndexFor(suggestion.name)))
+                KeeperAvatar(KeeperAvatarData.TeamAvatar(accountIconUtils.colorIndexFor(suggestion.name)))
             } else {
                 KeeperAvatar(
                     data = KeeperAvatarData.InitialsAvatar(

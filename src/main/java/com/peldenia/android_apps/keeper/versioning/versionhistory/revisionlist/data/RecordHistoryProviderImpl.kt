@@ -6,7 +6,6 @@ import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordHistoryProvider
 import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.domain.GetRecordHistoryResult
 import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.domain.GetRecordHistoryUseCase
-import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.domain.VersionHistoryRecord
 
 class RecordHistoryProviderImpl(val application: Application) : RecordHistoryProvider {
 
@@ -14,20 +13,19 @@ class RecordHistoryProviderImpl(val application: Application) : RecordHistoryPro
      * A missing uid or key, a failed result or any thrown exception all give an empty list, so
      * callers cannot tell an error from a record with no history.
      */
-    override fun loadHistory(record: Record): List<VersionHistoryRecord> {
+    override fun loadHistory(record: Record): List<Record> {
         val recordUid = record.uid ?: return emptyList()
         val recordKey = record.recordKey ?: return emptyList()
 
         return try {
             // The request time is taken here, in epoch milliseconds.
-            val result: GetRecordHistoryResult = createGetRecordHistoryUseCase().execute(
+            val result: GetRecordHistoryResult = createGetRecordHistoryUseCase().getRecordHistory(
                 recordUid,
                 System.currentTimeMillis(),
                 recordKey,
-                record.isWebSafeB64(),
-                record.enterpriseEccPublicKey,
+                record.isOwner,
             )
-            if (result.isSuccess) result.records else emptyList()
+            if (result.isSuccess) result.recordList else emptyList()
         } catch (e: Exception) {
             emptyList()
         }

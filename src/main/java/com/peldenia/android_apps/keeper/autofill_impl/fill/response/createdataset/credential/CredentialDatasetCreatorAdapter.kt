@@ -80,7 +80,7 @@ class CredentialDatasetCreatorAdapter(context: Context) {
             override fun createAutofillValue(viewNode: AssistStructure.ViewNode, data: String): AutofillValue {
                 return AutofillValueBuilder(viewNode)
                         .value(data)
-                        .build()
+                        .build()!!
             }
         }
     }
@@ -106,7 +106,7 @@ class CredentialDatasetCreatorAdapter(context: Context) {
                     context = applicationContext
                 )
             ),
-            autofillStringValueAdapter = getAutofillStringValueAdapter(),
+            autofillValueAdapter = getAutofillStringValueAdapter(),
             keeperFillDataCreator = KeeperFillDataCreator(),
             credentialFieldDataProvider = CredentialFieldDataProviderFactory(applicationContext).getCredentialFieldDataProvider(
                 fillType

@@ -211,7 +211,7 @@ class PaymentDatasetGenerator(
             return "**$ccvEnd"
         }
 
-        private fun PaymentCard.getExpirationMonthAndYear(viewNode: AssistStructure.ViewNode): String {
+        private fun PaymentCard.getExpirationMonthAndYear(viewNode: AssistStructure.ViewNode): String? {
             return ExpirationMonthAndYearFillHelper(viewNode, expiration()).expirationFillValue
         }
 
@@ -278,7 +278,7 @@ class PaymentDatasetGenerator(
     ) : ListValueIndexLoader {
 
         override fun getOptionIndex(): Int {
-            return ExpirationYearIndex(viewNode.autofillOptions, yearValue).autofillOptionIndex
+            return ExpirationYearIndex(viewNode.autofillOptions, yearValue).getAutofillOptionIndex()
         }
     }
 

@@ -64,7 +64,7 @@ internal fun RecordDetailPasswordField(
                         .widthIn(max = CardMaxWidth)
                         .horizontalScroll(rememberScrollState())
                         .weight(1.0f),
-                    textStyle = KeeperTypography.getMono(MaterialTheme.typography).titleMedium
+                    textStyle = with(KeeperTypography) { MaterialTheme.typography.mono }.titleMedium
                 )
                 // The spacer sits inside this branch, so hiding the toggle leaves no empty gap
                 // after the text.

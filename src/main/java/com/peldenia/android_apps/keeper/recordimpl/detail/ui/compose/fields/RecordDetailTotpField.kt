@@ -136,7 +136,7 @@ private fun RowScope.TotpCode(code: String, masked: Boolean) {
         // Monospace keeps every digit the same width.
         RecordDetailFieldText(
             state = RecordDetailFieldTextState(text = code, textProperties = textProperties),
-            style = KeeperTypography.getMono(MaterialTheme.typography).titleLarge
+            style = with(KeeperTypography) { MaterialTheme.typography.mono }.titleLarge
         )
     }
 }

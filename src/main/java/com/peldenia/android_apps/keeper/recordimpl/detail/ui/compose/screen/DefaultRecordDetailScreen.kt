@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
 import com.peldenia.android_apps.keeper.compose.ProgressIndicator
-import com.peldenia.android_apps.keeper.compose.keeperOutlinedCardAlertWithIcon
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.util.onZoomThreshold
@@ -66,10 +66,10 @@ private fun LazyItemScope.recordTitleItem(state: DefaultRecordDetailScreenState,
 @Composable
 private fun PamConfigDisclaimerAlert() {
     val colors = KeeperColors.cardColors(MaterialTheme.colorScheme)
-    keeperOutlinedCardAlertWithIcon(
-        color = colors.primaryOutlinedAlert,
+    KeeperOutlinedCardAlert(
+        data = colors.primaryOutlinedAlert,
         icon = R.drawable.ic_info_outline_black_24dp,
-        label = stringResource(R.string.pam_config_mobile_disclaimer),
+        title = stringResource(R.string.pam_config_mobile_disclaimer),
     )
 }
 
@@ -79,24 +79,24 @@ fun BreachWatchHighRiskPasswordAlert(
     onClickIgnoreListener: () -> Unit,
 ) {
     val colors = KeeperColors.cardColors(MaterialTheme.colorScheme)
-    keeperOutlinedCardAlertWithIcon(
-        color = colors.errorOutlinedAlert,
+    KeeperOutlinedCardAlert(
+        data = colors.errorOutlinedAlert,
         icon = R.drawable.ic_warning_filled_red_24dp,
-        label = stringResource(R.string.high_risk_password),
-        primaryBtnText = stringResource(R.string.resolve),
-        secondaryBtnText = stringResource(R.string.Ignore),
-        onClickPrimaryBtn = onClickResolveListener,
-        onClickSecondaryBtn = onClickIgnoreListener,
+        title = stringResource(R.string.high_risk_password),
+        primaryText = stringResource(R.string.resolve),
+        secondaryText = stringResource(R.string.Ignore),
+        primaryAction = onClickResolveListener,
+        secondaryAction = onClickIgnoreListener,
     )
 }
 
 @Composable
 private fun BreachWatchIgnoredPasswordAlert() {
     val colors = KeeperColors.cardColors(MaterialTheme.colorScheme)
-    keeperOutlinedCardAlertWithIcon(
-        color = colors.secondaryOutlinedAlert,
+    KeeperOutlinedCardAlert(
+        data = colors.secondaryOutlinedAlert,
         icon = R.drawable.breachwatch_ignored_black_24dp,
-        label = stringResource(R.string.ignored_breachwatch_scanning),
+        title = stringResource(R.string.ignored_breachwatch_scanning),
     )
 }
 

@@ -4,6 +4,7 @@ import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
 import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialogState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailLocationFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailProtocolFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
 import com.peldenia.android_apps.keeper.vaultapi.DriveOperationTypeDialogState
 import com.peldenia.android_apps.keeper.vaultapi.PreDeleteDialogState
 
@@ -13,7 +14,7 @@ import com.peldenia.android_apps.keeper.vaultapi.PreDeleteDialogState
  * several accept null. The flags default to false, and the scroll index and other dialog states
  * default to null.
  */
-internal data class DefaultRecordDetailScreenState(
+data class DefaultRecordDetailScreenState(
     val showProgress: Boolean = false,
     val headerState: DefaultScreenHeaderState,
     val pamDisclaimer: PamDisclaimer?,
@@ -22,7 +23,7 @@ internal data class DefaultRecordDetailScreenState(
     val breachWatchStatus: RecordDetailBreachWatchStatus?,
     val recordLocationState: RecordDetailLocationFieldState?,
     val protocolState: RecordDetailProtocolFieldState?,
-    val fieldStates: List<RecordDetailEditFieldsState>,
+    val fieldStates: List<RootDetailFieldState>,
     val dateModified: String,
     val scrollToListIndex: Int? = null,
     val showQrCodeAlert: Boolean = false,

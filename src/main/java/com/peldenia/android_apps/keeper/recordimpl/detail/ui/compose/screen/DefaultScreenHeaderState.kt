@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordIconState
 /**
  * Header values for the record detail screen; only the actions state may be null.
  */
-internal data class DefaultScreenHeaderState(
+data class DefaultScreenHeaderState(
     val title: String,
     val recordType: String,
     val recordStatusState: RecordStatusState,

@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen
 /**
  * Dialog state for deleted records; the no-argument constructor leaves zoomPasswordState null.
  */
-internal data class DeletedRecordDetailDialogState(
+data class DeletedRecordDetailDialogState(
     val zoomPasswordState: ZoomPasswordDialogState? = null
 )

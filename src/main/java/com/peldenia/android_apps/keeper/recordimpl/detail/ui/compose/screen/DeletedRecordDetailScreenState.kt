@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDet
  * A null protocolState leaves out the protocol row, and fieldStates order is the on-screen order.
  * Progress is hidden by default.
  */
-internal data class DeletedRecordDetailScreenState(
+data class DeletedRecordDetailScreenState(
     val showProgress: Boolean = false,
     val headerState: DeletedRecordHeaderState,
     val footerState: DeletedRecordFooterState,

@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen
 /**
  * Exactly two variants; adding one breaks exhaustive when expressions over this enum.
  */
-internal enum class PamDisclaimer {
+enum class PamDisclaimer {
     Default, PamConfig
 }

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen
 /**
  * Only HighRisk and Ignored exist; any further status needs a new entry.
  */
-internal enum class RecordDetailBreachWatchStatus {
+enum class RecordDetailBreachWatchStatus {
     HighRisk,
     Ignored,
 }

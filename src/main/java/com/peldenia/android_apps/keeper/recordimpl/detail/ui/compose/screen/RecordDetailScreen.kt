@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlertWithIcon
+import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
@@ -122,21 +122,21 @@ fun RecordDetailScreenState.withFieldStates(fieldStates: List<RootDetailFieldSta
 @Composable
 fun PamDisclaimerAlert() {
     // Informational only: no action or link is supplied.
-    KeeperOutlinedCardAlertWithIcon(
-        background = KeeperColors.cardColors(MaterialTheme.colorScheme).outlinedCardAlertColors,
+    KeeperOutlinedCardAlert(
+        data = KeeperColors.cardColors(MaterialTheme.colorScheme).primaryOutlinedAlert,
         icon = R.drawable.ic_info_outline_black_24dp,
-        descriptionText = stringResource(R.string.pam_mobile_disclaimer)
+        title = stringResource(R.string.pam_mobile_disclaimer)
     )
 }
 
 @Composable
 fun QrCodeAlert(onViewQrCode: () -> Unit) {
     // onViewQrCode is passed as the card's action, next to the view-QR link text.
-    KeeperOutlinedCardAlertWithIcon(
-        background = KeeperColors.cardColors(MaterialTheme.colorScheme).outlinedCardAlertColors,
+    KeeperOutlinedCardAlert(
+        data = KeeperColors.cardColors(MaterialTheme.colorScheme).primaryOutlinedAlert,
         icon = R.drawable.ic_qr_code,
-        descriptionText = stringResource(R.string.qr_code_prompt),
-        infoLinkContent = stringResource(R.string.view_qr_code),
-        action = onViewQrCode
+        title = stringResource(R.string.qr_code_prompt),
+        primaryText = stringResource(R.string.view_qr_code),
+        primaryAction = onViewQrCode
     )
 }

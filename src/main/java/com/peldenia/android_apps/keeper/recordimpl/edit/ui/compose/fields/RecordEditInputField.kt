@@ -6,15 +6,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusState
 
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.outlinedTextFieldOffsetTop
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.generatePasswordIcon
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.GeneratePasswordIcon
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffoldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.recordEditFieldScaffold
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffold
 
 @Composable
 fun RecordEditInputField(
@@ -28,26 +27,23 @@ fun RecordEditInputField(
     onReadOnlyClick: () -> Unit = {},
     onDuplicate: () -> Unit = {},
     onDelete: () -> Unit = {},
-    onFocusChanged: (FocusState) -> Unit,
+    onFocusChanged: (Boolean) -> Unit,
     onDragStop: () -> Unit = {},
 
     ) {
-    // The label's top offset sizes the scaffold container and is added to the generate-password
-    // icon's top padding, so the icon lines up with the field box rather than the label.
-    val offsetTop = state.textFieldState.label.outlinedTextFieldOffsetTop()
-    recordEditFieldScaffold(
+    // The label's top offset is added to the generate-password icon's top padding, so the icon
+    // lines up with the field box rather than the label.
+    val offsetTop = outlinedTextFieldOffsetTop(state.textFieldState.label)
+    RecordEditFieldScaffold(
         modifier = modifier,
-        containerHeight = offsetTop,
         state = RecordEditFieldScaffoldState(
             outerTitle = state.outerTitle,
             fieldLabel = state.textFieldState.label,
             showDragHandle = state.showDragHandle,
             fieldActions = state.fieldActions,
         ),
-        onClick = onClick,
-        onDuplicate = onDuplicate,
-        onDelete = onDelete,
-        onDragStop = onDragStop,
+        onDeleteField = onDelete,
+        onDragHandleClick = onDragStop,
     ) {
         // weight(1f) lets the text field take the row width left over after the optional spacer
         // and icon.
@@ -56,24 +52,24 @@ fun RecordEditInputField(
                 .fillMaxHeight()
                 .weight(1f),
             state = state.textFieldState,
-            onTextChange = onTextChange,
-            onEndIconClick = onEndIconClick,
-            onTrailingIconClick = onTrailingIconClick,
-            onReadOnlyClick = if (state.clickReadOnly) {
+            onValueChange = onTextChange,
+            onIconClick = onEndIconClick,
+            onMaskClick = onTrailingIconClick,
+            onClick = if (state.clickReadOnly) {
                 onReadOnlyClick
             } else {
                 null
             },
-            onFocusChanged = onFocusChanged,
+            onFocusChange = onFocusChanged,
         )
 
         // The spacer is drawn only together with the icon, so a field without it gets no trailing
         // gap.
         if (state.showGeneratePasswordIcon) {
             horizontalSpacerSmall()
-            generatePasswordIcon(
+            GeneratePasswordIcon(
                 modifier = Modifier.padding(top = KeeperPadding.padding(MaterialTheme).large + offsetTop),
-                onGeneratePasswordClick = onGeneratePasswordClick
+                onClick = onGeneratePasswordClick
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldAction
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
 
 /**
@@ -11,6 +12,6 @@ data class RecordEditInputFieldState(
     val textFieldState: BaseRecordEditTextFieldState,
     val showGeneratePasswordIcon: Boolean = false,
     val showDragHandle: Boolean = false,
-    val fieldActions: List<RecordEditFieldContextAction> = emptyList(),
+    val fieldActions: List<RecordEditFieldAction> = emptyList(),
     val clickReadOnly: Boolean = false
 )

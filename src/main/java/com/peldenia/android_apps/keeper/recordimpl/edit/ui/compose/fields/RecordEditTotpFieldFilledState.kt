@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
 /**
  * Holds the TOTP parameters. RecordEditTotpFieldState stores it as nullable.
  */
-internal data class RecordEditTotpFieldFilledState(
+data class RecordEditTotpFieldFilledState(
     val id: String,
     val totpSecret: String,
     val totpPeriod: Int,

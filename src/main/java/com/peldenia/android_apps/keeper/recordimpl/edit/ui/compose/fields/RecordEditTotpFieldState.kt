@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltip
 /**
  * All arguments are required here, including the nullable ones.
  */
-internal data class RecordEditTotpFieldState(
+data class RecordEditTotpFieldState(
     val id: String,
     val totpFilledState: RecordEditTotpFieldFilledState?,
     val tooltipState: RecordFieldTooltipState?,

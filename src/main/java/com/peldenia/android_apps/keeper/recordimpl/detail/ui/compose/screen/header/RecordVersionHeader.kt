@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,8 +38,7 @@ fun RecordVersionHeader(state: RecordVersionHeaderState) {
         ) {
             // Fixed 40x24 dp box, so the title starts at the same offset whatever the icon.
             RecordIcon(
-                width = 40.dp,
-                height = 24.dp,
+                modifier = Modifier.size(width = 40.dp, height = 24.dp),
                 state = state.recordIconState
             )
             horizontalSpacerStandard()

@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltip
  * Defaults describe a field with no title, label, action button, tooltip, drag handle or actions,
  * so callers set only what they show.
  */
-internal data class RecordEditFieldScaffoldState(
+data class RecordEditFieldScaffoldState(
     val outerTitle: String? = null,
     val fieldLabel: String? = null,
     val actionButtonState: RecordEditFieldActionButtonState? = null,
