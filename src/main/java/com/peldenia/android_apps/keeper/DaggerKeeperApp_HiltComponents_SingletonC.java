@@ -969,6 +969,34 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataHelper(singletonCImpl.basicTwoFactorListApi(), singletonCImpl.cachingAccountSummaryApi(), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
     }
 
+    private com.peldenia.android_apps.keeper.securityauditimpl.domain.PasswordStrengthAuditor passwordStrengthAuditor() {
+      return new com.peldenia.android_apps.keeper.securityauditimpl.domain.PasswordStrengthAuditor(recordProxy(), new PasswordStrengthMeter());
+    }
+
+    private com.peldenia.android_apps.keeper.common.util.MasterPasswordAuditor masterPasswordAuditor() {
+      return new com.peldenia.android_apps.keeper.common.util.MasterPasswordAuditor(new com.peldenia.android_apps.keeper.common.database.room.processors.AuditDataProcessor(), new PasswordStrengthMeter(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule));
+    }
+
+    private com.peldenia.android_apps.keeper.securityauditimpl.domain.SecurityAuditStateHelper securityAuditStateHelper() {
+      return new com.peldenia.android_apps.keeper.securityauditimpl.domain.SecurityAuditStateHelper(com.peldenia.android_apps.keeper.common.di.util.UserLocalModule_ProvidesUserLocaleFactory.providesUserLocale(singletonCImpl.userLocalModule), new PasswordStrengthMeter(), androidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.securityauditimpl.domain.SecurityAuditScreenStateCreator securityAuditScreenStateCreator() {
+      return new com.peldenia.android_apps.keeper.securityauditimpl.domain.SecurityAuditScreenStateCreator(com.peldenia.android_apps.keeper.securityauditimpl.passwordsstrength.PasswordsStrengthScreenStateCreator_Factory.newInstance(new PasswordStrengthMeter(), recordProxy(), securityAuditStateHelper()), com.peldenia.android_apps.keeper.securityauditimpl.reusedpasswords.ReusedPasswordsScreenStateCreator_Factory.newInstance(new PasswordStrengthMeter(), recordProxy(), securityAuditStateHelper()));
+    }
+
+    private com.peldenia.android_apps.keeper.accountrecoveryimpl.BackupDataKeyVerifier backupDataKeyVerifier() {
+      return new com.peldenia.android_apps.keeper.accountrecoveryimpl.BackupDataKeyVerifier(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.getAccountRecoveryStatus(), new RecordDaoFacade(), EncryptionModule_ProvidesAppClientKeyFactory.providesAppClientKey(singletonCImpl.encryptionModule), new RecoveryKeyHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.AddRecordAuthorization addRecordAuthorization() {
+      return new com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.AddRecordAuthorization(new com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.DefaultAddRecordAuthorizationRecordDao(new RecordDaoFacade()));
+    }
+
+    private com.peldenia.android_apps.keeper.foldersettings.domain.SaveFolderUseCase saveFolderUseCase() {
+      return com.peldenia.android_apps.keeper.foldersettings.domain.SaveFolderUseCaseImpl.Companion.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
     private com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelperFactory profileHelperFactory() {
       return new com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelperFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
     }

@@ -199,7 +199,6 @@ fun VaultRowIcon(data: VaultRowIconData, modifier: Modifier = Modifier) {
             iconResId = data.iconResId,
             themeTintColor = data.themeTintColor,
             recordColor = data.recordColor,
-            null
         ),
         modifier = modifier
     )

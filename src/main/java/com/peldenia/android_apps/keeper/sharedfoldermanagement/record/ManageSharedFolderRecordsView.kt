@@ -166,11 +166,10 @@ private fun SharedFolderRecordView(
             ) {
                 KeeperRecordIcon(
                     data = KeeperRecordIconData(
-                        iconFetcherData = manageSharedFolderRecordRowData.iconFetcherData,
-                        defaultResId = manageSharedFolderRecordRowData.defaultRecordRowIconResId,
-                        defaultIconTint = KeeperColors.userThemeColors(MaterialTheme.colorScheme).iconTint,
+                        fetcherData = manageSharedFolderRecordRowData.iconFetcherData,
+                        iconResId = manageSharedFolderRecordRowData.defaultRecordRowIconResId,
+                        themeTintColor = KeeperColors.getUserThemeColors(MaterialTheme.colorScheme).userIconPrimary,
                         recordColor = recordColorValue,
-                        null
                     )
                 )
                 Column(

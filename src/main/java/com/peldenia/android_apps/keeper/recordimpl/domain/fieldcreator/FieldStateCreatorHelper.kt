@@ -24,7 +24,7 @@ class FieldStateCreatorHelper(
      * "f1.2", and rootId stays "f1".
      */
     fun createSubfieldId(subfieldIndex: Int, rootId: RecordUiFieldId): RecordUiFieldId {
-        return RecordUiFieldId(fieldId = "${rootId.fieldId}.$subfieldIndex", rootId = rootId.fieldId)
+        return RecordUiFieldId(fieldId = "${rootId.fieldId}.$subfieldIndex", parentFieldId = rootId.fieldId)
     }
 
     /**

@@ -41,7 +41,7 @@ fun SharedFolderRecordPermissionsScreen(
                     KeeperRecordIconData(
                         fetcherData = iconState.iconFetcherData,
                         iconResId = iconState.defaultRecordRowIconResId,
-                        themeTintColor = with(KeeperColors) { MaterialTheme.colorScheme.userThemeColors }.recordIconTint,
+                        themeTintColor = with(KeeperColors) { MaterialTheme.colorScheme.userThemeColors }.userIconPrimary,
                         recordColor = recordColor,
                     )
                 )

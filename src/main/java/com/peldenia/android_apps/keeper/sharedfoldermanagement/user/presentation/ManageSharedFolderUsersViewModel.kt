@@ -55,7 +55,7 @@ class ManageSharedFolderUsersViewModel(
     var canManageUsers: Boolean = false
 
     private val _viewEvents = MutableLiveData<ViewEvent<ManageSharedFolderUsersViewEvent>>()
-    fun viewEvents(): LiveData<ViewEvent<ManageSharedFolderUsersViewEvent>> = _viewEvents
+    internal fun viewEvents(): LiveData<ViewEvent<ManageSharedFolderUsersViewEvent>> = _viewEvents
 
     var inSelectionMode = ObservableBoolean()
 

@@ -102,8 +102,8 @@ fun DeletedItemRow(
             data = KeeperRecordIconData(
                 fetcherData = row.iconFetcherData,
                 iconResId = row.iconResId,
-                tint = MaterialTheme.colorScheme.userThemeColors.recordIconTint,
-                colorDotColor = recordColor,
+                themeTintColor = MaterialTheme.colorScheme.userThemeColors.userIconPrimary,
+                recordColor = recordColor,
             ),
         )
         // Weight 1 takes the width left after the icon, which keeps the restore icon at the end of

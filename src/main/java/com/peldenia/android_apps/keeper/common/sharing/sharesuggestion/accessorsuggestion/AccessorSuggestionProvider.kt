@@ -44,7 +44,7 @@ internal class AccessorSuggestionProvider(
                 Result.Failure(apiResult.errorJson)
             is GetShareObjectsApi.ShareObjectsApiResult.Success -> {
                 // A missing local user yields an empty username rather than null.
-                val username = LoginStatus.INSTANCE.localUser?.username.orEmpty()
+                val username = LoginStatus.INSTANCE.localUser?.primaryEmail.orEmpty()
                 val api =
                     mapper.categorize(
                         apiResult.response,

@@ -48,7 +48,7 @@ internal object ShareSuggestionToAccessorSuggestionMapper {
                 is ShareSuggestionMapper.ShareSuggestion.ShareSuggestionType.Team ->
                     AccessorSuggestion.ShareObjectTeam(
                         teamUid = suggestion.key,
-                        teamName = suggestion.id,
+                        teamName = suggestion.getId,
                     )
                 else -> null
             }

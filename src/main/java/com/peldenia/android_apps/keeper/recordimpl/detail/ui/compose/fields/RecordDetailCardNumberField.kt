@@ -101,7 +101,7 @@ fun RecordDetailCardNumberField(
 @Composable
 fun PaymentCardIcon(cardNumber: String) {
     val dimen = with(KeeperDimens) { MaterialTheme.dimens }.iconSize
-    val placeholder = PainterUtil.tinted(
+    val placeholder = PainterUtil.forwardingPainter(
         painter = painterResource(id = R.drawable.ic_card_record),
         colorFilter = ColorFilter.tint(color = MaterialTheme.colorScheme.onSurfaceVariant)
     )
