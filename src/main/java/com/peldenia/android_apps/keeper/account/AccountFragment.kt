@@ -335,7 +335,7 @@ class AccountFragment : BaseFragment() {
 
     private fun displayPlgDialog(paymentMode: Int, analyticsId: AppInitiatedPurchase.Id, plgDialogType: PlgDialogType) {
         val activity = requireActivity()
-        val paymentHelper = PaymentHelperProvider(activity).paymentHelper
+        val paymentHelper = PaymentHelperProvider(activity).getPaymentHelper()
         paymentHelper.launchPaymentWithPlgDialog(
             requireActivity(),
             paymentMode,
@@ -359,7 +359,7 @@ class AccountFragment : BaseFragment() {
                     currentDialogType = null
 
                     val activity = requireActivity()
-                    val paymentHelper = PaymentHelperProvider(activity).paymentHelper
+                    val paymentHelper = PaymentHelperProvider(activity).getPaymentHelper()
                     paymentHelper.launchPaymentWithPlgDialog(
                         requireActivity(),
                         2,

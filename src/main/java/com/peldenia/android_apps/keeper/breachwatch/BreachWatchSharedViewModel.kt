@@ -84,15 +84,15 @@ class BreachWatchSharedViewModel(
 
     fun isLoadingScanResults(): LiveData<Boolean> = loadingScanResults
 
-    fun getScanResults(): LiveData<List<ScanResult>> = _scanResults
+    val scanResults: LiveData<List<ScanResult>> get() = _scanResults
 
     fun isLoadingScanReport(): LiveData<Boolean> = loadingScanReport
 
     fun isScanning(): LiveData<Boolean> = scanning
 
-    fun getScanResponse(): LiveData<BreachWatchProcessor.ScanResponse> = _scanResponse
+    val scanResponse: LiveData<BreachWatchProcessor.ScanResponse> get() = _scanResponse
 
-    fun getScanReport(): LiveData<ScanReport> = _scanReport
+    val scanReport: LiveData<ScanReport> get() = _scanReport
 
     override fun onCleared() {
         super.onCleared()
@@ -140,38 +140,38 @@ class BreachWatchSharedViewModel(
         // Offline is checked first, so an expired or unscanned account still reports Offline when
         // there is no network.
         if (!networkStatus.isOnline()) {
-            return ScanReport.Offline(breachWatchAccount.getLastScanDate())
+            return ScanReport.Offline(breachWatchAccount.lastScanDate)
         }
 
         if (breachWatchAccount is BreachWatchAccount.Expired) {
-            return ScanReport.ExpiredSubscription(breachWatchAccount.getExpiredDate())
+            return ScanReport.ExpiredSubscription(breachWatchAccount.expiredDate)
         }
 
         // Enterprise accounts get a report even if the scanned flag was never set; other accounts
         // without a scan see NA.
-        if (!(breachWatchAccount.getScanned() || breachWatchAccount is BreachWatchAccount.Enterprise)) {
+        if (!(breachWatchAccount.scanned || breachWatchAccount is BreachWatchAccount.Enterprise)) {
             return ScanReport.NA
         }
         val paid = breachWatchAccount.isPaid()
         // Unpaid accounts see only Hidden, unless a scan succeeded during this ViewModel's
         // lifetime.
         if (!firstScan && !paid) {
-            return ScanReport.Hidden(this.breachWatchAccount.getLastScanDate())
+            return ScanReport.Hidden(this.breachWatchAccount.lastScanDate)
         }
         val allRecords = RecordDAO.getRecordsWithoutDeletions()
         val recordCount = breachWatchRiskHelper.checkOutstandingRisks(allRecords)
         // This runs on the io thread, so postValue is used instead of setting value.
         riskCount.postValue(recordCount)
         return if (recordCount > 0) {
-            ScanReport.Bad(this.breachWatchAccount.getLastScanDate(), recordCount, !paid)
+            ScanReport.Bad(this.breachWatchAccount.lastScanDate, recordCount, !paid)
         } else {
-            ScanReport.Good(this.breachWatchAccount.getLastScanDate(), !paid)
+            ScanReport.Good(this.breachWatchAccount.lastScanDate, !paid)
         }
     }
 
     fun scan() {
         val recordsWithPassword = RecordDAO.getRecordsWithoutDeletions().count {
-            if (it.isTyped()) {
+            if (it.isTyped) {
                 // requireNotNull throws if a typed record has no typed record data.
                 recordTypeFieldUtils.getTypedRecordPassword(requireNotNull(it.getTypedRecord())).isNotBlank()
             } else {
@@ -186,7 +186,7 @@ class BreachWatchSharedViewModel(
         }
 
         // An account that has already been scanned cannot start another manual scan.
-        if (breachWatchAccount.getScanned()) {
+        if (breachWatchAccount.scanned) {
             manualScanEnabled.value = false
             return
         }

@@ -33,14 +33,23 @@ public final class RowBreachWatchScanResultBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final ImageView selectedIcon;
+
+  @NonNull
+  public final ImageView unselectedIcon;
+
   private RowBreachWatchScanResultBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView description, @NonNull ImageView icon,
-      @NonNull FrameLayout selectedIconLayout, @NonNull TextView title) {
+      @NonNull FrameLayout selectedIconLayout, @NonNull TextView title,
+      @NonNull ImageView selectedIcon, @NonNull ImageView unselectedIcon) {
     this.rootView = rootView;
     this.description = description;
     this.icon = icon;
     this.selectedIconLayout = selectedIconLayout;
     this.title = title;
+    this.selectedIcon = selectedIcon;
+    this.unselectedIcon = unselectedIcon;
   }
 
   @Override
@@ -99,9 +108,21 @@ public final class RowBreachWatchScanResultBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.selectedIcon;
+      ImageView selectedIcon = rootView.findViewById(id);
+      if (selectedIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.unselectedIcon;
+      ImageView unselectedIcon = rootView.findViewById(id);
+      if (unselectedIcon == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a ConstraintLayout.
       return new RowBreachWatchScanResultBinding((ConstraintLayout) rootView, description, icon,
-          selectedIconLayout, title);
+          selectedIconLayout, title, selectedIcon, unselectedIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,11 +27,15 @@ public final class RowBreachWatchScanResultTitleBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final TextView description;
+
   private RowBreachWatchScanResultTitleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView infoIcon, @NonNull TextView title) {
+      @NonNull ImageView infoIcon, @NonNull TextView title, @NonNull TextView description) {
     this.rootView = rootView;
     this.infoIcon = infoIcon;
     this.title = title;
+    this.description = description;
   }
 
   @Override
@@ -75,9 +79,16 @@ public final class RowBreachWatchScanResultTitleBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.description;
+      TextView description = rootView.findViewById(id);
+      if (description == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a ConstraintLayout; any other root throws
       // ClassCastException.
-      return new RowBreachWatchScanResultTitleBinding((ConstraintLayout) rootView, infoIcon, title);
+      return new RowBreachWatchScanResultTitleBinding((ConstraintLayout) rootView, infoIcon, title,
+          description);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,6 +25,9 @@ class FullProfile constructor(private val profile: Profile,
         fun newFullProfile() : FullProfile {
             return FullProfile(Profile.builder().revision(0).build(), "", ProfilePicture(ByteArray(0), -1))
         }
+
+        fun newFullProfile(profile: Profile, profileName: String, profilePicture: ProfilePicture): FullProfile =
+            FullProfile(profile, profileName, profilePicture)
     }
 
     fun profile(): Profile {

@@ -109,7 +109,7 @@ class IdentityAndPaymentsActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         super.setContentView(R.layout.fragment_layout_no_drawer, R.layout.center_pane_appbar)
-        val database: Database = Database.getDB(applicationContext)
+        val database = Database.getDB(applicationContext)
         val encrypterFactory = EncrypterFactory as AbstractEncrypterFactory
         val oldSettings = Settings(database, encrypterFactory)
         // Offline mode uses no encrypter. An invalid data key restarts the app and stops onCreate
@@ -450,7 +450,7 @@ class IdentityAndPaymentsActivity :
         }
 
         identityAndPaymentsFragment = IdentityAndPaymentsFragment.newInstance().apply {
-            setUpdatedTabPosition(tabPosition)
+            updatedTabPosition = tabPosition
             (this@IdentityAndPaymentsActivity).showFragment(this, IdentityAndPaymentsFragment.TAG)
         }
 

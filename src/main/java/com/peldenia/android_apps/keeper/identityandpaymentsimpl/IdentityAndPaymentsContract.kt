@@ -17,17 +17,19 @@ class IdentityAndPaymentsContract {
         fun onPaymentCardDeleted(paymentCard: PaymentCard)
         fun showProgress()
         fun hideProgress()
-        fun showGenericError(errorMessage: String)
+        fun showGenericError(errorMessage: String?)
         fun onAddressRemoved()
     }
 
     interface Presenter : PaymentBasePresenter {
+        var fullProfile: FullProfile
+
         /**
          * The original and the edited values are both passed, so the implementation can see what
          * changed between them.
          */
-        fun addPaymentCard(originalCard: PaymentCard, newPaymentCard: PaymentCard)
-        fun addAddress(originalAddress: Address, newAddress: Address)
+        fun addPaymentCard(originalCard: PaymentCard?, newPaymentCard: PaymentCard)
+        fun addAddress(originalAddress: Address?, newAddress: Address)
         fun saveProfile(profileAndName: FullProfile)
         fun removePaymentCard(paymentCard: PaymentCard)
         fun updateDefaultPaymentCard(paymentCard: PaymentCard)

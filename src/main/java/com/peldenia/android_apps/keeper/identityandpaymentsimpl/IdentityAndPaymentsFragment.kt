@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.databinding.FragmentTabsBinding
+import com.peldenia.android_apps.keeper.layout.databinding.FragmentTabsBinding
 import com.google.android.material.tabs.TabLayoutMediator
 
 class IdentityAndPaymentsFragment : BaseFragment() {

@@ -56,7 +56,7 @@ class PasswordImportResultHandlerImpl(
             }
             is PasswordImporterResult.CredentialManagerImportResult.LaunchPaymentWithPlgDialog -> {
                 if (isActivityStarted(activity)) {
-                    PaymentHelperProvider(activity).get().launchPaymentWithPlgDialog(
+                    PaymentHelperProvider(activity).getPaymentHelper().launchPaymentWithPlgDialog(
                         activity,
                         result.paymentMode,
                         result.analyticsId,

@@ -64,9 +64,9 @@ fun PasskeyDetailSection(
 ) {
     KeeperOutlinedCardBasic(
         cardModifier,
-        containerColor = MaterialTheme.colorScheme.surface,
+        backgroundColor = MaterialTheme.colorScheme.surface,
         borderColor = borderColor,
-        shape = RoundedCornerShape(16.dp),
+        cornerShape = RoundedCornerShape(16.dp),
         elevation = elevation
     ) {
         // The caller's rowModifier comes first, so the 12dp padding and full width are added after

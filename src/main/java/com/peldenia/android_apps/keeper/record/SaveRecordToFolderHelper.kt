@@ -30,7 +30,7 @@ class SaveRecordToFolderHelper @Inject constructor(
         }
     }
 
-    private fun saveRecordToSharedFolder(recordUid: String, sharedFolderUid: String?, sharedFolderFolderUid: String?) {
+    private fun saveRecordToSharedFolder(recordUid: String, sharedFolderUid: String, sharedFolderFolderUid: String?) {
         // The record is added to the shared folder before the local link record is saved. Both
         // steps use the top-level sharedFolderUid, even when a subfolder is the target.
         SharedFolderService.getInstance().addRecordToFolder(recordUid, sharedFolderUid)

@@ -49,7 +49,7 @@ class RecordFeatureImpl : RecordFeatureApi {
             if (clearBackStack) {
                 // If the open detail pane refuses to close, nothing is opened and the back stack
                 // stays as it was.
-                if (!activity.dualPane.getDetailPane().requestClose(true)) {
+                if (!activity.dualPane.getDetailPane().clear(true)) {
                     return
                 }
                 activity.clearBackStack()

@@ -69,7 +69,7 @@ class ChangeRecordTypeHelper constructor(private val recordTypeTemplateUtil: Rec
                 allFieldData.remove(oldFieldWithSameValue)
             } else {
                 // Save with empty value, the record is expected to have all the fields from the template even if they are empty.
-                convertedRecord.fields.add(pair.second)
+                pair.second?.let { convertedRecord.fields.add(it) }
             }
         }
 
@@ -129,7 +129,7 @@ class ChangeRecordTypeHelper constructor(private val recordTypeTemplateUtil: Rec
     private fun getConvertedRecord(typedRecord: TypedRecord, type: String): TypedRecord {
         val localUser = LoginStatus.INSTANCE.getLocalUser()
         return TypedRecord(uid = typedRecord.uid,
-            ownerId = localUser?.id ?: -1,
+            userId = localUser?.id ?: -1,
             title = typedRecord.title,
             type = type,
             notes = typedRecord.notes)

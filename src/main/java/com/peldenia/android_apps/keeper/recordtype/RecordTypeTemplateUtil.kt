@@ -62,7 +62,7 @@ class RecordTypeTemplateUtil @Inject constructor(
     }
 
     private fun getDataForTemplateField(templateField: BaseField, label: String?): FieldTypeJsonData? {
-        return recordTypeFieldUtils.getDataForField(templateField = templateField, label = label)
+        return recordTypeFieldUtils.getDataForField(field = templateField, label = label)
     }
 
     /**

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.api.API;
 import com.peldenia.android_apps.keeper.common.util.StringUtil;
 import com.peldenia.android_apps.keeper.common.util.Utils;
-import com.peldenia.android_apps.keeper.common.util.encryption.SpongyRSAEncryptionUtil;
+import com.peldenia.android_apps.keeper.encryption.SpongyRSAEncryptionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

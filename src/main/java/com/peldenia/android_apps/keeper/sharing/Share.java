@@ -27,7 +27,7 @@ import com.peldenia.android_apps.keeper.common.record.RecordDAO;
 import com.peldenia.android_apps.keeper.common.sharing.ShareAPI;
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
 import com.peldenia.android_apps.keeper.common.util.Utils;
-import com.peldenia.android_apps.keeper.common.util.encryption.SpongyRSAEncryptionUtil;
+import com.peldenia.android_apps.keeper.encryption.SpongyRSAEncryptionUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

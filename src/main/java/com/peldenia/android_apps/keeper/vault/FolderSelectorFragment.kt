@@ -254,7 +254,7 @@ class FolderSelectorFragment : RecyclerFragment() {
                                 sharedFolderDAO = SharedFolderDAO(),
                                 fileRecordRepository = ManualFileRecordRepositoryDi(
                                     applicationContext
-                                ).getFileRecordRepository(),
+                                ).fileRecordRepository,
                                 recordSearchDelegate = RecordSearchDelegate.newInstance(
                                     requireContext()
                                 ),
@@ -291,7 +291,7 @@ class FolderSelectorFragment : RecyclerFragment() {
             }
 
             viewModel.geViewEvents().observe(viewLifecycleOwner, viewEventObserver)
-            sharedViewModel.getSearchString().observe(viewLifecycleOwner) { filterText ->
+            sharedViewModel.searchString.observe(viewLifecycleOwner) { filterText ->
                 filter(filterText)
             }
         }
@@ -310,7 +310,7 @@ class FolderSelectorFragment : RecyclerFragment() {
         analyticsId: AppInitiatedPurchase.Id,
         dialogType: PlgDialogType
     ) {
-        PaymentHelperProvider(requireActivity()).paymentHelper.launchPaymentWithPlgDialog(
+        PaymentHelperProvider(requireActivity()).getPaymentHelper().launchPaymentWithPlgDialog(
             requireActivity(),
             paymentMode,
             analyticsId,
@@ -431,7 +431,7 @@ class FolderSelectorFragment : RecyclerFragment() {
                 getString(R.string.Cancel)
             )
             .apply {
-                setListener(object : InputDialogFragment.Listener {
+                listener = object : InputDialogFragment.Listener {
                     override fun onInputCompleted(input: String) {
                         // Nothing is created while no node is current. The tree is reloaded right
                         // after the request.
@@ -443,7 +443,7 @@ class FolderSelectorFragment : RecyclerFragment() {
                             viewModel.loadVaultFolderTree()
                         }
                     }
-                })
+                }
             }
             .also { fragment ->
                 activity?.supportFragmentManager?.apply {

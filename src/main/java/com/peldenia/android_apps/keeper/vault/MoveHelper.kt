@@ -89,24 +89,24 @@ class MoveHelper(
 
     private fun createSuccessMessageProperties(message: String): MessageProperties =
         MessageProperties(
-            messageTitle = getString(R.string.Success),
-            messageMsg = message,
-            messageBtn = getString(R.string.OK)
+            titleText = getString(R.string.Success),
+            messageText = message,
+            positiveText = getString(R.string.OK)
         )
 
     private fun createPayMessageProperties(message: String): MessageProperties =
         MessageProperties(
             messageType = MessageProperties.MessageType.PAY_NOW,
-            messageTitle = getString(R.string.create_lockout_popup_title),
-            messageMsg = message,
-            messageBtn = getString(R.string.learnmo)
+            titleText = getString(R.string.create_lockout_popup_title),
+            messageText = message,
+            positiveText = getString(R.string.learnmo)
         )
 
     private fun createErrorMessageProperties(message: String): MessageProperties =
         MessageProperties(
-            messageTitle = getString(R.string.Error),
-            messageMsg = message,
-            messageBtn = getString(R.string.OK)
+            titleText = getString(R.string.Error),
+            messageText = message,
+            positiveText = getString(R.string.OK)
         )
 
     /**

@@ -138,7 +138,7 @@ class ViewOptionsDialog(
                 titleRes = titleRes,
                 titleString = titleString,
                 iconRes = iconRes,
-                rowClickListener = object : SelectionBottomSheetDialogFragment.RowClickListener {
+                clickListener = object : SelectionBottomSheetDialogFragment.RowClickListener {
                     override fun onClick(dialogFragment: SelectionBottomSheetDialogFragment) {
                         // The tapped sheet is passed along with the option.
                         optionClickListener.onOptionClicked(option, dialogFragment)

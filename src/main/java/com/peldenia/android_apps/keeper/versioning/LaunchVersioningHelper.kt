@@ -100,7 +100,7 @@ class LaunchVersioningHelper(
      */
     private fun displayRecordHistoryUpsell(paymentMode: Int, dialogType: PlgDialogType) {
         val paymentHelperProvider = PaymentHelperProvider(baseFragmentActivity.applicationContext)
-        paymentHelperProvider.paymentHelper.launchPaymentWithPlgDialog(baseFragmentActivity, paymentMode, AppInitiatedPurchase.Id.trash_bin, dialogType)
+        paymentHelperProvider.getPaymentHelper().launchPaymentWithPlgDialog(baseFragmentActivity, paymentMode, AppInitiatedPurchase.Id.trash_bin, dialogType)
     }
 
     fun displayRecordVersion(

@@ -8,15 +8,15 @@ import com.peldenia.android_apps.keeper.compose.getMainNavBarItems
 
 @Composable
 internal fun BottomNavContent(
-    breachWatchDot: MutableState<BreachWatchDot.HideDot>,
+    breachWatchDot: MutableState<BreachWatchDot>,
     activity: BreachWatchActivity,
 ) {
     // The dot is passed as the caller's MutableState rather than a value, so later changes reach
     // the bar; selections go back to the activity as the item's options.
     NavigationBarView(
-        navBarItems = getMainNavBarItems(),
-        dot = breachWatchDot,
-        selectedItem = activity.viewModel.selectedNavBarItem,
-        onItemSelected = { item -> activity.navBarItemSelected(item.options) },
+        items = getMainNavBarItems(),
+        breachWatchDot = breachWatchDot,
+        selectedOptions = activity.viewModel.selectedNavBarItem,
+        onClickListener = { item -> activity.navBarItemSelected(item.options) },
     )
 }

@@ -94,7 +94,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
         setupBottomNav()
         setupSearch()
         ThemeUtil.setNavigationBarColorToUserTheme(this)
-        toolbarHelper.encryptionOn.visibility = View.VISIBLE
+        toolbarHelper.getEncryptionOn().visibility = View.VISIBLE
     }
 
     private fun setupComposeView() {
@@ -151,7 +151,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
         } else {
             viewModel.shouldShowPlgDialogUponArrival()?.let { plgDialogType ->
                 PaymentHelperProvider(this)
-                    .paymentHelper.launchPaymentWithPlgDialog(
+                    .getPaymentHelper().launchPaymentWithPlgDialog(
                         this,
                         7,
                         AppInitiatedPurchase.Id.breach_watch,
@@ -315,7 +315,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
 
     private val actionModeCallback = object : ActionModeManager.Callback {
         override fun onCreateActionMode(menu: Menu): Boolean {
-            toolbarHelper.encryptionOn.visibility = View.GONE
+            toolbarHelper.getEncryptionOn().visibility = View.GONE
             tintMenuItems(menu)
             return true
         }
@@ -340,7 +340,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
         // Leaving action mode by any route restores the encryption icon hidden in
         // onCreateActionMode and drops the selection.
         override fun onDestroyActionMode() {
-            toolbarHelper.encryptionOn.visibility = View.VISIBLE
+            toolbarHelper.getEncryptionOn().visibility = View.VISIBLE
             scanResultsViewModel.clearSelections()
         }
     }
@@ -523,7 +523,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
 
     private fun showPlgDialog() {
         PaymentHelperProvider(this)
-            .paymentHelper.launchPaymentWithPlgDialog(
+            .getPaymentHelper().launchPaymentWithPlgDialog(
                 this,
                 7,
                 AppInitiatedPurchase.Id.breach_watch,

@@ -12,7 +12,7 @@ import com.peldenia.android_apps.keeper.breachwatch.BreachWatchSharedViewModel
 import com.peldenia.android_apps.keeper.breachwatch.BreachWatchSharedViewModelFactory
 import com.peldenia.android_apps.keeper.breachwatch.R
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.databinding.FragmentTabsBinding
+import com.peldenia.android_apps.keeper.layout.databinding.FragmentTabsBinding
 import com.google.android.material.tabs.TabLayoutMediator
 
 class DashboardFragment : BaseFragment() {

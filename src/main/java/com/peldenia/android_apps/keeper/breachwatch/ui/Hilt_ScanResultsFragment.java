@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.peldenia.android_apps.keeper.common.BaseFragment;
+import com.peldenia.android_apps.keeper.common.view.RecyclerFragment;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for ScanResultsFragment: wraps the fragment's context so that views and child
  * fragments reach the fragment component, and injects ScanResultsFragment once, when it is attached.
  */
-public abstract class Hilt_ScanResultsFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ScanResultsFragment extends RecyclerFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;

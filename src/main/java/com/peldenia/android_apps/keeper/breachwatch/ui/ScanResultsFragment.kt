@@ -247,7 +247,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val selectedResults = scanResultsAdapter.selectedResults
+        val selectedResults = scanResultsAdapter.getSelectedResults()
         // The selection set is copied into an ArrayList so the bundle can hold it. onCreate reads
         // it back with getStringArrayList.
         outState.putSerializable(SAVED_SELECTED_RESULTS, ArrayList(selectedResults))
@@ -524,7 +524,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
 
         override fun onActionItemClicked(menuItem: MenuItem): Boolean {
             if (menuItem.itemId == R.id.ignore) {
-                viewModel.markAsIgnored(scanResultsAdapter.selectedResults)
+                viewModel.markAsIgnored(scanResultsAdapter.getSelectedResults())
             }
             return true
         }
@@ -590,7 +590,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
     private fun toggleSelection(position: Int) {
         scanResultsAdapter.toggleSelection(position)
         // Deselecting the last row ends action mode instead of leaving it open and empty.
-        if (scanResultsAdapter.selectedResults.isEmpty()) {
+        if (scanResultsAdapter.getSelectedResults().isEmpty()) {
             actionModeManager.finishActionMode()
         } else {
             updateActionModeTitle()
@@ -599,7 +599,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
 
     private fun updateActionModeTitle() {
         // The title is the selection count, so three selected rows show "3".
-        actionModeManager.setTitle(scanResultsAdapter.selectedResults.size.toString())
+        actionModeManager.setTitle(scanResultsAdapter.getSelectedResults().size.toString())
     }
 
     private fun showMarkedAsResolvedSnackbar() {

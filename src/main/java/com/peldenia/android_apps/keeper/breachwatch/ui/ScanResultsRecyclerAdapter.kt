@@ -15,6 +15,7 @@ import com.peldenia.android_apps.keeper.databinding.RowBreachWatchScanResultBind
 import com.peldenia.android_apps.keeper.databinding.RowBreachWatchScanResultTitleBinding
 import com.peldenia.android_apps.keeper.common.record.RecordSearchDelegate
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment
+import com.peldenia.android_apps.keeper.utils.TargetSearchTokens
 import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.peldenia.android_apps.keeper.utilsui.ResourceUtils
 import java.text.DateFormat
@@ -224,8 +225,9 @@ class ScanResultsRecyclerAdapter(
             val filteredResults = ArrayList<Any>()
             // High-risk rows always come before resolved ones, following the order of sections. A
             // section with no matching results adds neither its header nor its rows.
+            val tokens = TargetSearchTokens(search)
             sections.forEach { section ->
-                val filteredSectionScanResults = section.results.filter { recordSearchDelegate.containsSearchString(it.record, search, false, null) }
+                val filteredSectionScanResults = section.results.filter { recordSearchDelegate.containsSearchString(it.record, tokens, false, null) }
                 if (filteredSectionScanResults.isNotEmpty()) {
                     // Without headers the list holds only ScanResult rows, so every position maps
                     // to a result row.

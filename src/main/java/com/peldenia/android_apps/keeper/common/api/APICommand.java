@@ -329,7 +329,7 @@ public class APICommand implements ApiCommandInterface {
         return jsonObject;
     }
 
-    public JSONObject updateProfile(Settings settings, byte[] encryptedProfile, String profileName) {
+    public JSONObject updateProfile(com.peldenia.android_apps.keeper.settings.SettingsInterface settings, byte[] encryptedProfile, String profileName) {
         JSONObject jsonObject = createAuthenticatedRequest("update_profile");
         try {
             // URL-safe Base64 with no padding and no line breaks; for example, 4 bytes encode to 6

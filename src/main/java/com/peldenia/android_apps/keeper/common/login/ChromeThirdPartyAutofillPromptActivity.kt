@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil
-import com.peldenia.android_apps.keeper.compose.theme.AppTheme
+import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
 import com.peldenia.android_apps.keeper.filltourapi.FillTourExposedUi
 import com.peldenia.android_apps.keeper.utils.CoreUtils
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
@@ -39,7 +39,7 @@ class ChromeThirdPartyAutofillPromptActivity : Hilt_ChromeThirdPartyAutofillProm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityUtil.overrideEnterTransition(this, R.anim.bottom_sheet_enter)
+        ActivityUtil.applyOpenTransition(this, R.anim.bottom_sheet_enter)
         val extras = intent.extras
         // Missing extras, a missing settings intent or a missing version all throw
         // IllegalStateException through error(), so callers must build the intent with
@@ -51,7 +51,7 @@ class ChromeThirdPartyAutofillPromptActivity : Hilt_ChromeThirdPartyAutofillProm
                 Intent::class.java,
             )
             if (intent != null) {
-                CoreUtils.getExtra(
+                CoreUtils.getSerializable(
                     extras,
                     CHROME_VERSION,
                     ChromeThirdPartyAutofillSupport.ChromeVersion::class.java,
@@ -68,7 +68,7 @@ class ChromeThirdPartyAutofillPromptActivity : Hilt_ChromeThirdPartyAutofillProm
 
     @Composable
     private fun renderContent(chromeSystemAutofillSettingsIntent: Intent) {
-        AppTheme(isTablet) {
+        KeeperTheme(isTablet) {
             // Both buttons mark the prompt handled. Only the secondary one opens Chrome's settings
             // and arms the ON_STOP observer, so polling starts once that screen covers this one.
             fillTourExposedUi.Content(
@@ -111,7 +111,7 @@ class ChromeThirdPartyAutofillPromptActivity : Hilt_ChromeThirdPartyAutofillProm
                     // Removed so that the ON_STOP caused by opening the vault does not start a
                     // second loop.
                     lifecycle.removeObserver(beginCoroutineLoopObserver)
-                    Intent(this@ChromeThirdPartyAutofillPromptActivity, VaultActivityReference.vaultActivityClass).run {
+                    Intent(this@ChromeThirdPartyAutofillPromptActivity, VaultActivityReference.ACTIVITY_CLASS).run {
                         // With CLEAR_TOP and SINGLE_TOP, an existing vault activity in the task is
                         // reused and the activities above it are closed, instead of a new instance
                         // being stacked.
@@ -152,7 +152,7 @@ class ChromeThirdPartyAutofillPromptActivity : Hilt_ChromeThirdPartyAutofillProm
         // The exit animation applies only when really finishing, not when paused behind another
         // activity.
         if (isFinishing) {
-            ActivityUtil.overrideExitTransition(this, R.anim.bottom_sheet_exit)
+            ActivityUtil.applyCloseTransition(this, R.anim.bottom_sheet_exit)
         }
     }
 

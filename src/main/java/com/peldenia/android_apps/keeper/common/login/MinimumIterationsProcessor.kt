@@ -26,7 +26,7 @@ class MinimumIterationsProcessor(private val iterationsUtil: IterationsUtil,
 
         val encryptedEncryptionParams = EncryptionParams(encryptedServerKeys.encryptedEncryptionParams)
         val currentIterations = encryptedEncryptionParams.iterations
-        iterationsUtil.currentIterations
+        iterationsUtil.getCurrentIterations()
         val newEncryptionParamsIterations  = iterationsUtil.iterationsForNewEncryptionParams()
         // Iterations are only ever raised. For example, 1000 stored against 100000 required
         // triggers a change, while equal or higher counts are left untouched.

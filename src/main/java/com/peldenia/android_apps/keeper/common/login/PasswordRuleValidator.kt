@@ -32,7 +32,7 @@ class PasswordRuleValidator(private val context: Context) {
         // A new MasterPasswordUtil on every call keeps the inRegistration flag and error state
         // from carrying over between calls.
         val masterPasswordUtil = MasterPasswordUtil(context)
-        masterPasswordUtil.inRegistration = inRegistration
+        masterPasswordUtil.setInRegistration(inRegistration)
         val success = masterPasswordUtil.verifyPassword(masterPassword, confirmMasterPassword)
         return MasterPasswordValidationResult(success, masterPasswordUtil.passwordError, masterPasswordUtil.offendingField)
     }

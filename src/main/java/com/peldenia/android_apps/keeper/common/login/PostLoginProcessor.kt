@@ -80,7 +80,7 @@ class PostLoginProcessor(
                 LocalUserProcessor(context.applicationContext),
                 MasterPasswordAuditor(AuditDataProcessor(), PasswordStrengthMeter(), LoginStatus.INSTANCE),
                 IterationsUtil.newInstance(context.applicationContext),
-                AccountSummaryApiProvider(context.applicationContext).cachingAccountSummaryApi
+                AccountSummaryApiProvider(context.applicationContext).getCachingAccountSummaryApi()
             )
         }
     }
@@ -364,7 +364,7 @@ class PostLoginProcessor(
 
     private fun setServerLoginComplete(elements: AccountSummary.AccountSummaryElements, context: Context) {
         // Hands the summary to the popup queue before the session is marked as foreground.
-        PopupProcessor.getInstance().setAccountSummaryElements(elements)
+        PopupProcessor.instance.accountSummaryElements = elements
 
         loginStatus.setBackgrounded(context, false)
     }

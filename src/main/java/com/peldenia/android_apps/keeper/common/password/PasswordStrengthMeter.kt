@@ -240,8 +240,8 @@ class PasswordStrengthMeter @Inject constructor() {
         for (x in 0 until alphaArr.length - minimumCharsReq) {
             val fwd = alphaArr.substring(x, x + minimumCharsReq)
             val rev = fwd.reversed()
-            if (pwd.toLowerCase(Locale.getDefault()).indexOf(fwd) != -1 ||
-                pwd.toLowerCase(Locale.getDefault()).indexOf(rev) != -1
+            if (pwd.lowercase(Locale.getDefault()).indexOf(fwd) != -1 ||
+                pwd.lowercase(Locale.getDefault()).indexOf(rev) != -1
             ) {
                 containsCharCount++
             }
@@ -260,8 +260,8 @@ class PasswordStrengthMeter @Inject constructor() {
         for (x in 0 until numArr.length - minimumCharsReq) {
             val fwd = numArr.substring(x, x + minimumCharsReq)
             val rev = fwd.reversed()
-            if (pwd.toLowerCase(Locale.getDefault()).indexOf(fwd) != -1 ||
-                pwd.toLowerCase(Locale.getDefault()).indexOf(rev) != -1
+            if (pwd.lowercase(Locale.getDefault()).indexOf(fwd) != -1 ||
+                pwd.lowercase(Locale.getDefault()).indexOf(rev) != -1
             ) {
                 containsCharCount++
             }

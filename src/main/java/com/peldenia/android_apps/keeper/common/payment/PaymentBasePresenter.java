@@ -1,8 +1,8 @@
 package com.peldenia.android_apps.keeper.common.payment;
 
 /**
- * Presenters free their resources in release.
+ * Presenters start loading their data in subscribe.
  */
 public interface PaymentBasePresenter {
-    void release();
+    void subscribe();
 }

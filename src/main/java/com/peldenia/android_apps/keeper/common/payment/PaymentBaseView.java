@@ -5,5 +5,5 @@ package com.peldenia.android_apps.keeper.common.payment;
  */
 public interface PaymentBaseView<T extends PaymentBasePresenter> {
 
-    void setPresenter(PaymentBasePresenter presenter);
+    void setPresenter(T presenter);
 }

@@ -47,10 +47,10 @@ public class ProfileDataSource implements ProfileDataSourceApi {
     public final API api;
 
     public FullProfile profile = FullProfile.EMPTY;
-    public final Subject profileSubject = PublishSubject.A0();
+    public final Subject profileSubject = PublishSubject.create();
 
     public final JsonParser jsonParser;
-    public final Bus eventBus = Bus.getInstance();
+    public final Bus eventBus = Bus.get();
     public final SettingsProvider settingsProvider;
 
     public ProfileDataSource(
@@ -69,12 +69,12 @@ public class ProfileDataSource implements ProfileDataSourceApi {
 
         // The predicates exclude FullProfile.EMPTY from both the in-memory and the stored source.
         this.localProfiles = observeStoredProfile()
-                .F(p -> !p.equals(FullProfile.EMPTY))
-                .h0(Observable.C());
+                .filter(p -> !p.equals(FullProfile.EMPTY))
+                .switchIfEmpty(Observable.empty());
 
         this.remoteProfiles = observeSavedProfile()
-                .F(p -> !p.equals(FullProfile.EMPTY))
-                .h0(Observable.C());
+                .filter(p -> !p.equals(FullProfile.EMPTY))
+                .switchIfEmpty(Observable.empty());
 
         this.jsonParser = new JsonParser<Profile>();
     }
@@ -82,20 +82,20 @@ public class ProfileDataSource implements ProfileDataSourceApi {
     @Override
     public Observable getProfileUpdates() {
         // Combines the in-memory and stored sources, recording each profile through setProfile.
-        return Observable.k(
+        return Observable.concat(
                 localProfiles,
                 remoteProfiles)
-                .k0(1L)
-                .A(this::setProfile)
-                .h0(Observable.R(FullProfile.EMPTY))
-                .m(profileSubject);
+                .take(1L)
+                .doOnNext(this::setProfile)
+                .switchIfEmpty(Observable.just(FullProfile.EMPTY))
+                .concatWith(profileSubject);
     }
 
     @Override
     public void updatePicture(Vault.Profile profile, Vault.ProfilePic pic) {
         // Null arguments are rejected at once. Load and sync errors are dropped.
         loadPicture(Objects.requireNonNull(profile), Objects.requireNonNull(pic))
-                .d0(
+                .subscribe(
                         this::syncWithStored,
                         (ignore) -> { /* errors are ignored */ });
     }
@@ -106,11 +106,11 @@ public class ProfileDataSource implements ProfileDataSourceApi {
      * copy.
      */
     public final void updateIfNewer(FullProfile profile, FullProfile storedProfile) {
-        Profile storedIdentity = storedProfile.getProfile();
-        Profile sourceIdentity = profile.getProfile();
+        Profile storedIdentity = storedProfile.profile();
+        Profile sourceIdentity = profile.profile();
 
         boolean storedIdentityIsLater = storedIdentity.revision() >= sourceIdentity.revision();
-        boolean storedPictureIsLater = storedProfile.getPicture().getRevision() >= profile.getPicture().getRevision();
+        boolean storedPictureIsLater = storedProfile.picture().revision() >= profile.picture().revision();
 
         if (storedIdentityIsLater && storedPictureIsLater) {
             return;
@@ -125,9 +125,9 @@ public class ProfileDataSource implements ProfileDataSourceApi {
      * nothing.
      */
     public final void scheduleSave(FullProfile profile, boolean local) {
-        Observable.M(() -> persistProfileAsync(profile, local))
-                .g0(Schedulers.b())
-                .d0(profileSubject::onNext, error -> {/*ignore*/});
+        Observable.fromCallable(() -> persistProfileAsync(profile, local))
+                .subscribeOn(Schedulers.io())
+                .subscribe(profileSubject::onNext, error -> {/*ignore*/});
     }
 
     /**
@@ -143,12 +143,12 @@ public class ProfileDataSource implements ProfileDataSourceApi {
         FullProfile fullProfile = FullProfile.EMPTY;
         byte[] profileBytes = profile.getData().toByteArray();
         if (profileBytes.length > 0) {
-            String identityString = encrypter.decryptToString(profileBytes);
+            String identityString = encrypter.decryptString(profileBytes);
             String identityTitle = profile.getProfileName();
             try {
                 JSONObject jsonObject = new JSONObject(identityString);
                 Profile parsedProfile = ((Profile) jsonParser.fromJson(jsonObject, Profile.class)
-                        .getValue())
+                        .blockingFirst())
                         .toBuilder()
                         .revision(profile.getRevision())
                         .build();
@@ -168,8 +168,8 @@ public class ProfileDataSource implements ProfileDataSourceApi {
 
     public final void syncWithStored(FullProfile profile) {
         observeSavedProfile()
-                .h0(Observable.R(FullProfile.EMPTY))
-                .d0(
+                .switchIfEmpty(Observable.just(FullProfile.EMPTY))
+                .subscribe(
                         storedProfile -> updateIfNewer(profile, storedProfile),
                         (ignore) -> {/*ignore*/}
                 );
@@ -181,23 +181,23 @@ public class ProfileDataSource implements ProfileDataSourceApi {
         long rev = pic.getRevision();
         
         return loadBitmap(location)
-                .S(bm -> buildFullProfile(rev, profile, bm))
-                .g0(Schedulers.b());
+                .map(bm -> buildFullProfile(rev, profile, bm))
+                .subscribeOn(Schedulers.io());
     }
 
     public final Observable<Optional<Bitmap>> loadBitmap(String urlPostfix) {
         // A null or empty postfix makes no network request and yields an empty Optional.
-        if (StringUtil.isEmpty(urlPostfix)) {
-            return Observable.R(new Optional<>(null));
+        if (!StringUtil.isNotEmpty(urlPostfix)) {
+            return Observable.just(new Optional<>(null));
         }
 
-        return Observable.M(() -> {
+        return Observable.fromCallable(() -> {
             // The postfix is appended straight to the server URL.
-            String path = HostProvider.getInstance().getServerUrl() + urlPostfix;
+            String path = HostProvider.get().veltaLix() + urlPostfix;
             Bitmap bitmap = BitmapUtils.fromUrl(path);
             return new Optional<>(bitmap);
         })
-        .h0(Observable.R(new Optional<>(null)));
+        .switchIfEmpty(Observable.just(new Optional<>(null)));
     }
 
     /**
@@ -206,20 +206,21 @@ public class ProfileDataSource implements ProfileDataSourceApi {
     public FullProfile saveToSettings(FullProfile fullProfile) throws JSONException {
 
         JSONObject profileJson = profileToJson(fullProfile);
-        // Handed to setString and set to true if a LOGOUT event arrives during the write.
+        // Set to true if a LOGOUT event arrives before the write, which then is skipped.
         AtomicBoolean isTerminated = new AtomicBoolean(false);
         Disposable disposable = eventBus.observe(Bus.EventType.LOGOUT)
-                .k0(1L)
-                .d0(__ -> isTerminated.set(true),
+                .take(1L)
+                .subscribe(__ -> isTerminated.set(true),
                         __ -> {/*ignore*/});
         try {
-            settingsProvider.getSettings().setString(
-                    "full_profile_string", profileJson.toString(),
-                    SettingsInterface.Options.ENCRYPT, isTerminated
-            );
+            if (!isTerminated.get()) {
+                settingsProvider.getSettings().save(
+                        "full_profile_string", profileJson.toString(),
+                        SettingsInterface.Options.ENCRYPT);
+            }
         } finally {
             // In finally, so the logout subscription ends even if the write throws.
-            disposable.a();
+            disposable.dispose();
         }
 
         return FullProfile.EMPTY;
@@ -231,19 +232,19 @@ public class ProfileDataSource implements ProfileDataSourceApi {
      */
     public FullProfile uploadProfile(FullProfile fullProfile) throws JSONException {
 
-        Profile profile = fullProfile.getProfile();
+        Profile profile = fullProfile.profile();
 
-        JSONObject profileJson = jsonParser.toJson(fullProfile.getProfile(), Profile.class);
+        JSONObject profileJson = jsonParser.toJson(fullProfile.profile(), Profile.class);
         profileJson.remove("revision");
         byte[] data = encrypter.encryptString(profileJson.toString());
 
-        JSONObject response = api.execute(
-                new APICommand().buildProfileCommand(settingsProvider.getSettings(), data, fullProfile.getName()));
+        JSONObject response = api.getResponseFor(
+                new APICommand().updateProfile(settingsProvider.getSettings(), data, fullProfile.fullName()));
 
         FullProfile toCache = new FullProfile(
                 profile.toBuilder().revision(response.optLong("revision")).build(),
-                fullProfile.getName(),
-                fullProfile.getPicture()
+                fullProfile.fullName(),
+                fullProfile.picture()
         );
 
         // Built from the profile as passed in, so it still holds the revision from before the
@@ -289,15 +290,15 @@ public class ProfileDataSource implements ProfileDataSourceApi {
 
     public Observable<FullProfile> observeStoredProfile() {
         // Takes the field's value at call time, not at subscription time.
-        return Observable.R(profile).g0(Schedulers.b());
+        return Observable.just(profile).subscribeOn(Schedulers.io());
     }
 
     public Observable<FullProfile> observeSavedProfile() {
         // A missing entry reads as "" and fails the isNotEmpty predicate, so nothing is parsed.
-        return Observable.M(this::readStoredProfileString)
-                .g0(Schedulers.b())
-                .F(StringUtil::isNotEmpty)
-                .G(this::parseStoredProfile);
+        return Observable.fromCallable(this::readStoredProfileString)
+                .subscribeOn(Schedulers.io())
+                .filter(StringUtil::isNotEmpty)
+                .flatMap(this::parseStoredProfile);
     }
 
     public final String readStoredProfileString() {
@@ -306,21 +307,21 @@ public class ProfileDataSource implements ProfileDataSourceApi {
 
     public final Observable<FullProfile> parseStoredProfile(String profileString) {
         try {
-            return Observable.R(profileFromJson(new JSONObject(profileString)));
+            return Observable.just(profileFromJson(new JSONObject(profileString)));
         } catch (JSONException e) {
-            // Malformed stored JSON gives Observable.C() in place of an exception.
-            return Observable.C();
+            // Malformed stored JSON gives Observable.empty() in place of an exception.
+            return Observable.empty();
         }
     }
 
     public final JSONObject profileToJson(FullProfile profile) throws JSONException {
         JSONObject result = new JSONObject();
-        result.put("profile_name", profile.getName());
-        result.put("profile_string", jsonParser.toJson(profile.getProfile(), Profile.class));
-        result.put("picture", Base64.encodeToString(profile.getPicture().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+        result.put("profile_name", profile.fullName());
+        result.put("profile_string", jsonParser.toJson(profile.profile(), Profile.class));
+        result.put("picture", Base64.encodeToString(profile.picture().image(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
         // "revision" here is the picture's revision. The identity revision travels inside
         // profile_string.
-        result.put("revision", profile.getPicture().getRevision());
+        result.put("revision", profile.picture().revision());
 
         return result;
     }
@@ -330,7 +331,7 @@ public class ProfileDataSource implements ProfileDataSourceApi {
         // reads as 0.
         byte[] image = Base64.decode(jsonObject.optString("picture"), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         return new FullProfile(
-                (Profile) jsonParser.fromJson(jsonObject.optJSONObject("profile_string"), Profile.class).getValue(),
+                (Profile) jsonParser.fromJson(jsonObject.optJSONObject("profile_string"), Profile.class).blockingFirst(),
                 jsonObject.optString("profile_name"),
                 new ProfilePicture(image, jsonObject.optLong("revision"))
         );

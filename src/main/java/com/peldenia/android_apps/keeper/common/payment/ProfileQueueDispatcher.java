@@ -48,21 +48,21 @@ public class ProfileQueueDispatcher {
     public ProfileQueueDispatcher(){
         if (LoginStatus.INSTANCE.isLoggedIn()) {
             try {
-                this.encrypter = EncrypterFactory.INSTANCE.getDataEncrypter();
+                this.encrypter = EncrypterFactory.getDefaultEncrypter();
             } catch (InvalidKeyException e) {
-                EncryptionExceptionUtils.handleInvalidKey();
+                EncryptionExceptionUtils.restartApp();
             }
         }
     }
 
-    public void applyQueuedProfile(Context context) {
+    public void dispatchProfile(Context context) {
         Objects.requireNonNull(context);
         try {
             JSONObject updatedProfile = readQueuedProfile(context);
             if (updatedProfile != null) {
                 ProfileDataSource dataSource = createDataSource(context);
                 if (dataSource != null) {
-                    new ProfileHelper(dataSource).updateProfile(updatedProfile);
+                    new ProfileHelper(dataSource).saveToKeeperAppAndUpdateRevision(updatedProfile);
                 }
             }
         } catch (JSONException e) {
@@ -74,7 +74,7 @@ public class ProfileQueueDispatcher {
      * Runs on the AsyncTask thread pool, so the file queue and profile update are kept off the
      * calling thread.
      */
-    public void startBackgroundApply(Context context) {
+    public void dispatchProfileFromUiThread(Context context) {
         Objects.requireNonNull(context);
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> applyInBackground(context));
     }
@@ -87,14 +87,14 @@ public class ProfileQueueDispatcher {
 
         if (encrypter == null) {
             try {
-                encrypter = EncrypterFactory.INSTANCE.getDataEncrypter();
+                encrypter = EncrypterFactory.getDefaultEncrypter();
             } catch (InvalidKeyException e) {
-                EncryptionExceptionUtils.handleInvalidKey();
+                EncryptionExceptionUtils.restartApp();
             }
         }
 
         // Only a "not_online" result code is queued. Any other response is dropped without retry.
-        if ("not_online".equals(ApiResponseMessageUtils.getResultCode(response))) {
+        if ("not_online".equals(ApiResponseMessageUtils.resultCode(response))) {
             FileObjectQueue queue = null;
             try {
                 queue = openQueue(context);
@@ -129,7 +129,8 @@ public class ProfileQueueDispatcher {
     }
 
     /**
-     * Returns null after showing the invalid-key error, and callers skip the update in that case.
+     * Returns null after restarting the app on an invalid key, and callers skip the update in that
+     * case.
      */
     public final ProfileDataSource createDataSource(Context context) {
         SettingsProvider provider = new SettingsProvider(context.getApplicationContext());
@@ -137,9 +138,9 @@ public class ProfileQueueDispatcher {
             return new ProfileDataSource(context,
                                          new API(context, API.ProgressType.NONE),
                                          provider,
-                                         EncrypterFactory.forKey(KeyManager.getInstance().getDataKey()), new ProfileQueueDispatcher());
+                                         EncrypterFactory.getDefaultEncrypter(KeyManager.getInstance().getDataKey()), new ProfileQueueDispatcher());
         } catch (InvalidKeyException e) {
-            EncryptionExceptionUtils.showInvalidKeyError(context);
+            EncryptionExceptionUtils.restartApp(context);
             return null;
         }
     }
@@ -149,7 +150,7 @@ public class ProfileQueueDispatcher {
      * alive.
      */
     public final void applyInBackground(Context context) {
-        applyQueuedProfile(context.getApplicationContext());
+        dispatchProfile(context.getApplicationContext());
     }
 
     public final void enqueueUploadWork(Context context) {
@@ -216,7 +217,7 @@ public class ProfileQueueDispatcher {
      * The file name is keyed on the stored email address, so each account has its own queue file.
      */
     public static String getQueueFileName() {
-        String email = Database.getString("email_address");
+        String email = Database.getStringSetting("email_address");
         return email + "_profile_queue";
     }
 

@@ -45,6 +45,8 @@ open class Record : Parcelable {
         set
     var link: String? = ""
         set
+    /** The folder name of accounts whose folders are not converted to subfolders yet. */
+    var folder: String? = null
     var revision: Long = 0L
         set
     var isShared: Boolean = false

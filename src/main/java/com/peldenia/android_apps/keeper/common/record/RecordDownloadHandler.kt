@@ -130,14 +130,14 @@ class RecordDownloadHandler(
                     record = Record()
                     record.uid = recordUid
                     record.recordKey = recordKey
-                    record.setRecordKeyType(KeyType.OWNER_DATA_KEY)
+                    record.recordKeyType = KeyType.OWNER_DATA_KEY
                     record.isOwner = false
 
                     record.canShare = false
                     record.canEdit = false
                     record.setHasMeta(false)
                 } else {
-                    record.setRecordKeyType(KeyType.OWNER_DATA_KEY)
+                    record.recordKeyType = KeyType.OWNER_DATA_KEY
                 }
                 addRecordToMap(record)
             }
@@ -161,7 +161,7 @@ class RecordDownloadHandler(
         // Records keyed with the ECIES owner public key are ignored while record types are
         // disabled.
         if (recordKeyType == KeyType.ECIES_OWNER_PUBLIC_KEY) {
-            if (!RecordTypeStatus.getInstance().isRecordTypesEnabled()) {
+            if (!RecordTypeStatus.getInstance().isRecordTypesEnabled) {
                 return
             }
         }
@@ -260,7 +260,7 @@ class RecordDownloadHandler(
             recordFromDb.revision = recordFromSync.revision
 
             recordFromDb.recordKey = recordFromSync.recordKey
-            recordFromDb.setRecordKeyType(recordFromSync.recordKeyType)
+            recordFromDb.recordKeyType = recordFromSync.recordKeyType
             this.addRecordToMap(recordFromDb)
         }
 
@@ -306,7 +306,7 @@ class RecordDownloadHandler(
         }
 
         newRecord.recordKey = recordKey
-        newRecord.setRecordKeyType(KeyType.LINKED_RECORD_KEY)
+        newRecord.recordKeyType = KeyType.LINKED_RECORD_KEY
         newRecord.isOwner = false
         newRecord.canEdit = false
         newRecord.canShare = false
@@ -317,7 +317,7 @@ class RecordDownloadHandler(
 
     private fun setTypedRecordData(jsonRecord: JSONObject, recordFromDb: Record?, recordFromSync: Record) {
         // Typed data is loaded only for typed records while record types are enabled.
-        if (recordFromSync.version == RecordVersion.TYPED_RECORD && RecordTypeStatus.getInstance().isRecordTypesEnabled()) {
+        if (recordFromSync.version == RecordVersion.TYPED_RECORD && RecordTypeStatus.getInstance().isRecordTypesEnabled) {
             val dbTypedRecord: TypedRecord? = if (recordFromDb == null) null else recordFromDb.typedRecord
             typedRecordSyncHandler.loadTypedRecordData(recordFromSync, jsonRecord, dbTypedRecord)
         }
@@ -335,7 +335,7 @@ class RecordDownloadHandler(
 
         // Non-shared data is replaced only when the incoming revision is newer. The record is
         // re-added to the map either way.
-        if (record.nsdRevision < revision) {
+        if (record.getNsdRevision() < revision) {
             val data = nonSharedData.optString("data")
             record.nonSharedData = recordEncryptionHelper.decryptNonSharedData(data, key, record.version)
         }
@@ -449,20 +449,17 @@ class RecordDownloadHandler(
     }
 
     private fun loadDataInto(record: Record, jsonRecord: JSONObject) {
-        var json: JSONObject? = jsonRecord
+        var json: JSONObject = jsonRecord
         // Without a "data" field, the fields are read straight from jsonRecord. The "extra" field
         // is decrypted only when "data" is present.
         if (jsonRecord.has("data")) {
+            // If decryption fails, the record keeps its previous fields.
             json = encryptionUtilFacade.decryptJSONObject(
                 jsonRecord,
                 "data",
                 record.recordKey,
                 record.version,
-            )
-            // If decryption fails, the record keeps its previous fields.
-            if (json == null) {
-                return
-            }
+            ) ?: return
 
             if (jsonRecord.has("extra")) {
                 record.setExtraAndRemoveDeletedFiles(
@@ -474,7 +471,7 @@ class RecordDownloadHandler(
 
         record.title = json.optString("title")
         // secret1 holds the login and secret2 holds the password.
-        record.setLogin(json.optString("secret1"))
+        record.login = json.optString("secret1")
         record.setPassword(json.optString("secret2"))
         record.setNotes(json.optString("notes"))
         record.link = json.optString("link")

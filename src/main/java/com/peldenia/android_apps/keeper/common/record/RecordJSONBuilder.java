@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.peldenia.android_apps.keeper.common.subfolders.conversion.SubfolderConversionStatus;
 import com.peldenia.android_apps.keeper.common.util.JSONUtil;
-import com.peldenia.android_apps.keeper.common.util.encryption.Encrypter;
+import com.peldenia.android_apps.keeper.encryption.Encrypter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -21,14 +21,14 @@ class RecordJsonBuilder(
     }
 
     private fun initJson() {
-        jsonRecord.put("record_uid", record.getUid());
-        jsonRecord.put("client_modified_time", record.getClientModifiedTime());
-        jsonRecord.put("revision", record.getRevision());
+        jsonRecord.put("record_uid", record.uid);
+        jsonRecord.put("client_modified_time", record.clientModifiedTime);
+        jsonRecord.put("revision", record.revision);
         jsonRecord.put("version", record.getVersionAsInt());
     }
 
     fun includeKey() {
-        val recordKey = checkNotNull(record.getRecordKey())
+        val recordKey = checkNotNull(record.recordKey)
         // The record key is encrypted with the owner encrypter. Data and extra use the record
         // encrypter.
         jsonRecord.put("record_key", encryptAndEncode(recordKey, ownerEncrypter));
@@ -37,11 +37,11 @@ class RecordJsonBuilder(
 
     fun includeData() {
         val data = JSONObject()
-            .put("title", record.getTitle())
-            .put("secret1", record.getLogin())
+            .put("title", record.title)
+            .put("secret1", record.login)
             .put("secret2", record.getPassword())
             .put("notes", record.getNotes())
-            .put("link", record.getLink())
+            .put("link", record.link)
             .put("custom", record.getCustomFields())
 
         val dataString = data.toString()
@@ -51,7 +51,7 @@ class RecordJsonBuilder(
 
     fun includeExtra() {
         // The cast throws if extra is null or not a JSONObject.
-        val extra = record.getExtra() as JSONObject
+        val extra = record.extra as JSONObject
         // An empty extra is left out instead of being sent encrypted.
         if (JSONUtil.isJSONObjectEmpty(extra))
             return
@@ -72,8 +72,8 @@ class RecordJsonBuilder(
     private fun getHowLongAgo(): Long {
         // For example, modified at 1000 with now at 5000 gives 4000. A time of zero or less gives
         // 0.
-        return if (record.getClientModifiedTime() > 0) {
-            (System.currentTimeMillis() - record.getClientModifiedTime()).toLong()
+        return if (record.clientModifiedTime > 0) {
+            (System.currentTimeMillis() - record.clientModifiedTime).toLong()
         } else {
             0
         }

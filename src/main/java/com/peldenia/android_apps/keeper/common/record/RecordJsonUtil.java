@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.record;
 
+import com.peldenia.android_apps.keeper.common.subfolders.conversion.SubfolderConversionStatus;
 import com.peldenia.android_apps.keeper.encryption.Encrypter;
 import com.peldenia.android_apps.keeper.encryption.KeyType;
 import com.peldenia.android_apps.keeper.utils.JSONUtil;
@@ -11,7 +12,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Convenience layer that builds the JSON for a record using RecordJsonBuilder and the record's permissions.
+ * Convenience layer that builds the JSON for a record using RecordJsonBuilder (RecordJSONBuilder for
+ * record_add) and the record's permissions. The builder's constructor already adds uid, revision and
+ * version.
  */
 public abstract class RecordJsonUtil {
     /**
@@ -20,24 +23,23 @@ public abstract class RecordJsonUtil {
      * it.
      */
     public static JSONObject toJson(Record record, Encrypter encrypter, boolean forSharedFolder, Encrypter sharedFolderEncrypter) throws JSONException {
-        Permission editPermission = record.getEditPermission();
+        Permission editPermission = record.getCanEditPermission();
         Permission permission = record.getViewPermission();
         if (editPermission.isAllowed()) {
             permission = editPermission;
         }
         RecordJsonBuilder recordJsonBuilder = new RecordJsonBuilder(record, encrypter, sharedFolderEncrypter);
-        recordJsonBuilder.addRecordInfo();
         // && binds tighter than ||, so forSharedFolder alone is enough to add the record key.
         // Otherwise the key needs a RECORD grant and a key type other than OWNER_DATA_KEY.
-        if ( forSharedFolder || (permission.getValidTypes().contains(Permission.Type.RECORD)) && (record.getKeyType() != KeyType.OWNER_DATA_KEY ) ) {
-            recordJsonBuilder.addRecordKey();
+        if ( forSharedFolder || (permission.getValidTypes().contains(Permission.Type.RECORD)) && (record.getRecordKeyType() != KeyType.OWNER_DATA_KEY ) ) {
+            recordJsonBuilder.includeKey();
         }
 
         if (editPermission.isAllowed()) {
-            recordJsonBuilder.addData();
-            recordJsonBuilder.addExtra();
+            recordJsonBuilder.includeData();
+            recordJsonBuilder.includeExtra();
         }
-        recordJsonBuilder.addPermission(permission);
+        recordJsonBuilder.applyPermission(permission);
 
         return recordJsonBuilder.build();
     }
@@ -46,28 +48,25 @@ public abstract class RecordJsonUtil {
      * added only with edit permission and a non-empty list.
      */
     public static JSONObject toSyncJson(Record record, Encrypter regularEncrypter, Encrypter sharedFolderEncrypher) throws JSONException {
-        Permission editPermission = record.getEditPermission();
+        Permission editPermission = record.getCanEditPermission();
         Permission permission = record.getViewPermission();
         if (editPermission.isAllowed()) {
             permission = editPermission;
         }
         RecordJsonBuilder recordJsonBuilder = new RecordJsonBuilder(record, regularEncrypter, sharedFolderEncrypher);
-        recordJsonBuilder.addRecordInfo();
-        recordJsonBuilder.addRecordKey();
-        recordJsonBuilder.addRevision();
-        recordJsonBuilder.addVersion();
+        recordJsonBuilder.includeKey();
         if (editPermission.isAllowed()) {
-                recordJsonBuilder.addData();
-                recordJsonBuilder.addExtra();
+                recordJsonBuilder.includeData();
+                recordJsonBuilder.includeExtra();
         }
-        recordJsonBuilder.addPermission(permission);
+        recordJsonBuilder.applyPermission(permission);
 
         JSONObject json = recordJsonBuilder.build();
 
         if (editPermission.isAllowed()) {
-            JSONObject fileIdObject = record.getExtra();
+            JSONObject fileIdObject = record.getExtraAsJSON();
             if (fileIdObject != null) {
-                JSONArray fileIds = fileIdObject.optJSONArray(Record.File.file_ids.getKey());
+                JSONArray fileIds = fileIdObject.optJSONArray(Record.File.file_ids.getValue());
                 if (!JSONUtil.isEmpty(fileIds)) {
                     json.put("file_ids", fileIds);
                 }
@@ -92,5 +91,29 @@ public abstract class RecordJsonUtil {
         }
 
         return o;
+    }
+
+    /** The name that SyncAPI calls; the same as toJsonArray. */
+    public static JSONArray recordsToJson(List<Record> records, Encrypter encrypter, boolean forceAttachEncryptedKey) throws JSONException {
+        return toJsonArray(records, encrypter, forceAttachEncryptedKey);
+    }
+
+    /**
+     * The record_add form, with the data's folder field decided by the current subfolder status.
+     */
+    public static JSONObject recordToRecordAddJson(Record record, Encrypter ownerEncrypter, Encrypter recordEncrypter) throws JSONException {
+        return recordToRecordAddJson(record, ownerEncrypter, recordEncrypter, SubfolderConversionStatus.INSTANCE.getSubfolderStatus());
+    }
+
+    public static JSONObject recordToRecordAddJson(Record record, Encrypter ownerEncrypter, Encrypter recordEncrypter,
+                                                   SubfolderConversionStatus.SubfolderStatus subfolderStatus) throws JSONException {
+        RecordJSONBuilder builder = new RecordJSONBuilder(record, ownerEncrypter, recordEncrypter, subfolderStatus);
+        builder.includeKey();
+        builder.includeData();
+        builder.includeExtra();
+        builder.includeHowLongAgo();
+        builder.includeRecordType();
+        builder.includeNSD();
+        return builder.build();
     }
 }

@@ -9,8 +9,5 @@ import org.json.JSONObject
  */
 interface RecordToJsonMapper {
 
-    /**
-     * recordAddFolderInfo may be null, so implementations must handle that.
-     */
-    fun createRecordAddJson(record: Record, recordAddFolderInfo: RecordAddFolderInfo?): JSONObject
+    fun createRecordAddJson(record: Record, recordAddFolderInfo: RecordAddFolderInfo): JSONObject
 }

@@ -142,7 +142,7 @@ class EnterpriseEnforcementSaver internal constructor(
 }
 
 @JvmField
-val EnterpriseEnforcementsLong: Map<Enforcement, EnterpriseEnforcementSaver.LongEnforcementSaver> = mapOf(
+internal val EnterpriseEnforcementsLong: Map<Enforcement, EnterpriseEnforcementSaver.LongEnforcementSaver> = mapOf(
     Enforcement.logoutTimerMax to object : EnterpriseEnforcementSaver.LongEnforcementSaver {
         override fun saveEnforcement(
             enforcement: Enforcement,
@@ -186,7 +186,7 @@ val EnterpriseEnforcementsLong: Map<Enforcement, EnterpriseEnforcementSaver.Long
  * String-valued enforcements, looked up by key the same way as the Long map.
  */
 @JvmField
-val EnterpriseEnforcementsString: Map<Enforcement, EnterpriseEnforcementSaver.StringEnforcementSaver> = mapOf(
+internal val EnterpriseEnforcementsString: Map<Enforcement, EnterpriseEnforcementSaver.StringEnforcementSaver> = mapOf(
     Enforcement.twoFactorExpiration to object : EnterpriseEnforcementSaver.StringEnforcementSaver {
         override fun saveEnforcement(
             enforcement: Enforcement,
@@ -218,7 +218,7 @@ val EnterpriseEnforcementsString: Map<Enforcement, EnterpriseEnforcementSaver.St
  * derive related values. Of the savers shown, only requireTwoFactor reads settings.
  */
 @JvmField
-val EnterpriseEnforcementsBoolean: Map<Enforcement, EnterpriseEnforcementSaver.BooleanEnforcementSaver> = mapOf(
+internal val EnterpriseEnforcementsBoolean: Map<Enforcement, EnterpriseEnforcementSaver.BooleanEnforcementSaver> = mapOf(
     Enforcement.restrictOfflineAccess to object : EnterpriseEnforcementSaver.BooleanEnforcementSaver {
         override fun saveEnforcement(
             enforcement: Enforcement,

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.common.twoFactor.TwoFactorAuthentication
 import com.veltalix.proto.AccountSummary
 
 @JvmField
-val AppRestrictionsLong = mapOf<Enforcement, RestrictionSaver.RestrictionSaverLong>(
+internal val AppRestrictionsLong = mapOf<Enforcement, RestrictionSaver.RestrictionSaverLong>(
     Enforcement.logoutTimerMax to object : RestrictionSaver.RestrictionSaverLong {
         override fun saveEnforcement(
             enforcement: Enforcement,
@@ -51,7 +51,7 @@ val AppRestrictionsLong = mapOf<Enforcement, RestrictionSaver.RestrictionSaverLo
  * missing restriction is stored as the enforcement's defaultValue.
  */
 @JvmField
-val AppRestrictionsBoolean = mapOf<Enforcement, RestrictionSaver.RestrictionSaverBoolean>(
+internal val AppRestrictionsBoolean = mapOf<Enforcement, RestrictionSaver.RestrictionSaverBoolean>(
     Enforcement.restrictOfflineAccess to object : RestrictionSaver.RestrictionSaverBoolean {
         override fun saveEnforcement(
             enforcement: Enforcement,

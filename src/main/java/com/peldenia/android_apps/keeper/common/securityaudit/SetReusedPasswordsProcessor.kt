@@ -41,7 +41,7 @@ class SetReusedPasswordsProcessor(
         }
     }
 
-    private fun handleSetReusedPasswordsResponse(response: SetReusedPasswordsApi.SetReusedPasswordsResponse) {
+    private fun handleSetReusedPasswordsResponse(response: SetReusedPasswordsApi.SetReusedPasswordsResponse?) {
         if (response is SetReusedPasswordsApi.SetReusedPasswordsResponse.Failure) {
             // Nothing to do
         }
@@ -51,7 +51,7 @@ class SetReusedPasswordsProcessor(
      * The network call runs in the IO context rather than on the main dispatcher used by
      * launchOnMain.
      */
-    private suspend fun callSetReusedPasswords(reusedPasswordsCount: Int): SetReusedPasswordsApi.SetReusedPasswordsResponse =
+    private suspend fun callSetReusedPasswords(reusedPasswordsCount: Int): SetReusedPasswordsApi.SetReusedPasswordsResponse? =
             coroutineHelper.ioContext {
                 setReusedPasswordsApi.setReusedPasswords(reusedPasswordsCount)
             }
@@ -63,7 +63,7 @@ class SetReusedPasswordsProcessor(
     private suspend fun getReusedPasswordsCount(): Int = coroutineHelper.ioContext {
         recordDaoFacade.recordsWithoutDeletions
             .filter { it.isOwner }
-            .filter { record -> recordProxy.getPassword(record).isNotBlank() }
+            .filter { record -> !recordProxy.getPassword(record).isNullOrBlank() }
             .let { recordPasswordUtil.getReusedPasswordsCount(recordProxy, it) }
     }
 

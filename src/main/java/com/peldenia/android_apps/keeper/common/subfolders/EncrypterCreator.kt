@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.common.subfolders
 
-import com.peldenia.android_apps.keeper.common.util.encryption.Encrypter
+import com.peldenia.android_apps.keeper.encryption.Encrypter
 
 /**
  * Builds an Encrypter around the raw key bytes passed in.

@@ -3,7 +3,6 @@ package com.peldenia.android_apps.keeper.common.subfolders
 import com.peldenia.android_apps.keeper.common.database.SharedFolderDAO
 import com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRepository
 import com.peldenia.android_apps.keeper.common.subfolders.data.SharedFolderFolderVo
-import com.peldenia.android_apps.keeper.common.subfolders.data.UserFolderSharedFolderVo
 import com.peldenia.android_apps.keeper.common.subfolders.data.UserFolderVo
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderRepository
 import com.peldenia.android_apps.keeper.vaultapi.VaultFolderType
@@ -48,11 +47,11 @@ class FolderPathCreator(
 
         // Walk up the parent chain, prepending each folder name
         while (!folderUid.isNullOrBlank()) {
-            val folder = subfolderRepository.getUserFolder(folderUid)
+            val folder = subfolderRepository.getUserFolderByFolderUid(folderUid)
             // A missing folder anywhere up the chain gives null, never a partial path.
-            if (folder == UserFolderVo.DEFAULT) return null
+            if (folder == UserFolderVo.EMPTY) return null
 
-            val folderName = SubfolderDataHelper(folder.data).name
+            val folderName = SubfolderDataHelper(folder.data).getFolderName()
             // Each step prepends, so walking B then its parent A gives " / B" and then " / A / B".
             path = " / $folderName$path"
             folderUid = folder.parentUid
@@ -66,15 +65,15 @@ class FolderPathCreator(
 
         if (sharedFolderUid.isNullOrBlank()) return null
 
-        val sharedFolder = sharedFolderDao.getSharedFolder(sharedFolderUid) ?: return null
+        val sharedFolder = sharedFolderDao.fetchSharedFolder(sharedFolderUid) ?: return null
 
         val name = sharedFolder.name
         val path = "/ $name"
 
-        val userSharedFolderRelationship = subfolderRepository.getUserFolderSharedFolder(sharedFolderUid)
-        if (userSharedFolderRelationship == UserFolderSharedFolderVo.DEFAULT) return null
+        val userSharedFolderRelationship = subfolderRepository.getAllUserFolderSharedFolders()
+            .firstOrNull { it.sharedFolderUid == sharedFolderUid } ?: return null
 
-        val userFolderUid = userSharedFolderRelationship.userFolderUid
+        val userFolderUid = userSharedFolderRelationship.folderUid
         // A shared folder that sits in no user folder resolves to "/ S".
         if (userFolderUid.isNullOrBlank()) return path
 
@@ -94,10 +93,10 @@ class FolderPathCreator(
 
         // Walk up the parent chain, remembering the owning shared folder
         while (!folderUid.isNullOrBlank()) {
-            val folder = subfolderRepository.getSharedFolderFolder(folderUid)
-            if (folder == SharedFolderFolderVo.DEFAULT) return null
+            val folder = subfolderRepository.getSharedFolderFolderByFolderUid(folderUid)
+            if (folder == SharedFolderFolderVo.EMPTY) return null
 
-            val folderName = SubfolderDataHelper(folder.data).name
+            val folderName = SubfolderDataHelper(folder.data).getFolderName()
             path = " / $folderName$path"
             folderUid = folder.parentUid
 
@@ -125,7 +124,7 @@ class FolderPathCreator(
             // A missing drive folder anywhere up the chain gives null.
             val folder = driveFolderRepository.getFolder(folderUid) ?: return null
 
-            val folderName = SubfolderDataHelper(folder.data).name
+            val folderName = SubfolderDataHelper(folder.data).getFolderName()
             path = " / $folderName$path"
             folderUid = folder.parentUid
         }

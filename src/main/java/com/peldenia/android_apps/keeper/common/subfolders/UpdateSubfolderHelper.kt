@@ -31,8 +31,8 @@ class UpdateSubfolderHelper(
         // Edits go to a copy of the JSON, so the stored folder's data object is not changed before
         // the update is processed.
         val updatedDataHelper = SubfolderDataHelper(existingUserFolder.data.clone())
-        updatedDataHelper.folderName = newFolderName
-        updatedDataHelper.folderColor = newFolderColor
+        updatedDataHelper.setFolderName(newFolderName)
+        updatedDataHelper.setFolderColor(newFolderColor)
         // copy keeps every other field of the stored folder; only the data JSON is replaced.
         val updatedUserFolder = existingUserFolder.copy(data = updatedDataHelper.toJson())
 
@@ -47,8 +47,8 @@ class UpdateSubfolderHelper(
         }
 
         val updatedDataHelper = SubfolderDataHelper(existingSubfolder.data.clone())
-        updatedDataHelper.folderName = newFolderName
-        updatedDataHelper.folderColor = newFolderColor
+        updatedDataHelper.setFolderName(newFolderName)
+        updatedDataHelper.setFolderColor(newFolderColor)
         val updatedSharedFolderFolder = existingSubfolder.copy(data = updatedDataHelper.toJson())
 
         return folderUpdateProcessor.updateSharedFolderFolder(updatedSharedFolderFolder)

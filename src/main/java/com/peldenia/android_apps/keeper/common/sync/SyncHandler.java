@@ -64,6 +64,7 @@ import com.peldenia.android_apps.keeper.common.vos.Team;
 import com.peldenia.android_apps.keeper.encryption.ErrorLogger;
 import com.peldenia.android_apps.keeper.encryption.InvalidKeyException;
 import com.peldenia.android_apps.keeper.recordtypeapi.FileRecord;
+import com.peldenia.android_apps.keeper.settings.SettingsProvider;
 import com.peldenia.android_apps.keeper.utils.CoreUtils;
 import com.peldenia.android_apps.keeper.utils.JSONUtil;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
@@ -168,7 +169,7 @@ public class SyncHandler {
         dataCache = DataCache.Instance;
         fileRecordRepository = new ManualFileRecordRepositoryDi(mContext).getFileRecordRepository();
         try {
-            profileHelper = new ProfileHelper(new ProfileDataSource(mContext, api, settings, EncrypterFactory.getDefaultEncrypter(KeyManager.getInstance().getDataKey()), new ProfileQueueDispatcher()));
+            profileHelper = new ProfileHelper(new ProfileDataSource(mContext, api, new SettingsProvider(mContext), EncrypterFactory.getDefaultEncrypter(KeyManager.getInstance().getDataKey()), new ProfileQueueDispatcher()));
             mSfDownloadHandler = new SharedFolderDownloadHandler(mSfDao, teamDao, recordEncryptionHelper);
             subfolderSyncDownHandler = createUserFolderSyncHandler();
             recordAddAuditDataSyncDownHandler = RecordAddAuditDataSyncDownHandler.create(context, canceled);

@@ -22,7 +22,7 @@ class RecordPasswordUtil {
      * Keys are exact password strings, and values are how many records use each one.
      */
     fun getPasswordUseMap(recordProxy: RecordProxy, recordsWithPasswords: List<Record>): Map<String, Int> {
-        val passwords = recordsWithPasswords.map { record -> recordProxy.getPassword(record) }
+        val passwords = recordsWithPasswords.mapNotNull { record -> recordProxy.getPassword(record) }
         val passwordUseMap = HashMap<String, Int>()
         for (password in passwords) {
             val currentMapValue = passwordUseMap.getOrDefault(password, 0)

@@ -103,7 +103,7 @@ class LinkRecordHelper(
                         // it arrives as onError, not as a LinkRecordResult.
                         Observable
                             .fromCallable {
-                                subfolderRepository.getSharedFolderFolderByFolderUid(linkToUid).sharedFolderUid
+                                subfolderRepository.getSharedFolderFolderByFolderUid(linkToUid)!!.sharedFolderUid
                             }
                             .flatMap { sharedFolderUid ->
                                 getLinkRecordsToSharedFolderFolderObservable(
@@ -167,9 +167,9 @@ class LinkRecordHelper(
                 moveResponse.outcome == MoveResponse.Outcome.Success,
                 MessageProperties(
                     messageType = MessageProperties.MessageType.PAY_NOW,
-                    title = getString(R.string.create_lockout_popup_title),
-                    message = responseMessage,
-                    okButtonTitle = getString(R.string.learnmo)
+                    titleText = getString(R.string.create_lockout_popup_title),
+                    messageText = responseMessage,
+                    positiveText = getString(R.string.learnmo)
                 )
             )
         } else {
@@ -196,9 +196,9 @@ class LinkRecordHelper(
 
     private fun createErrorMessageProperties(message: String): MessageProperties {
         return MessageProperties(
-            title = getString(R.string.Error),
-            message = message,
-            okButtonTitle = getString(R.string.OK)
+            titleText = getString(R.string.Error),
+            messageText = message,
+            positiveText = getString(R.string.OK)
         )
     }
 

@@ -312,7 +312,7 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
      * performFiltering on a worker thread and publishResults on the main thread.
      */
     fun refreshList() {
-        getFilter().filter(lastSearch.getRawSearchQuery())
+        getFilter().filter(lastSearch.rawSearchQuery)
     }
 
     fun setNode(currentNode: VaultNode) {
@@ -443,7 +443,7 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
      * A blank query counts as not searching.
      */
     fun isSearching(): Boolean {
-        return !StringUtil.isBlank(lastSearch.getRawSearchQuery())
+        return !StringUtil.isBlank(lastSearch.rawSearchQuery)
     }
 
     /**
@@ -600,8 +600,8 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
                 }
             }
 
-            val results = performFiltering(lastSearch.getRawSearchQuery())
-            publishResults(lastSearch.getRawSearchQuery(), results)
+            val results = performFiltering(lastSearch.rawSearchQuery)
+            publishResults(lastSearch.rawSearchQuery, results)
         }
 
         /**
@@ -612,8 +612,8 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
             if (!node.isExpanded) {
                 node.isExpanded = true
 
-                val results = performFiltering(lastSearch.getRawSearchQuery())
-                publishResults(lastSearch.getRawSearchQuery(), results)
+                val results = performFiltering(lastSearch.rawSearchQuery)
+                publishResults(lastSearch.rawSearchQuery, results)
             } else {
                 node.isExpanded = false
                 val trimmedList: MutableList<VaultRow> = ArrayList()

@@ -42,7 +42,7 @@ class PersonalInfoDetailFragment : BaseFragment() {
     }
 
     private val sharedViewModel: IdentityAndPaymentsSharedViewModel by activityViewModels()
-    private val fullProfile: FullProfile get() = sharedViewModel.getFullProfile()
+    private val fullProfile: FullProfile get() = sharedViewModel.fullProfile
     private var roundImage: RoundImage? = null
     private lateinit var contactInfoListener: ContactInfoDetailListener
     private var addressSwitchListener: AddressSwitchListener? = null
@@ -61,7 +61,7 @@ class PersonalInfoDetailFragment : BaseFragment() {
 
     interface ContactInfoDetailListener {
         fun onEditContactInfo()
-        fun onAddressClick(address: Address)
+        fun onAddressClick(address: Address?)
         fun onDefaultAddressSelected(address: Address)
     }
 

@@ -91,7 +91,7 @@ class SsoLoginCustomTabFragment : Fragment(), LoginContract.LoginView, OnBackPre
             clearActivityIntentData()
         }
 
-        override val appCompatActivity: AppCompatActivity?
+        override val appCompatActivity: AppCompatActivity
             get() = activity as AppCompatActivity
 
         override fun ssoLoginFailed(response: SsoLoginFailureResponse) {

@@ -28,11 +28,11 @@ class CachingRegionalSwitchAccountApiHelper (
         return coroutineScope {
             // If result is already cached, use it. Otherwise, check if a fetch is already in-flight to deduplicate.
             tlds.map { tld ->
-                async(contextProvider.context()) {
+                async(contextProvider.io) {
                     cache.getCached(tlds = setOf(tld)).firstOrNull() ?: run {
                         // putIfAbsent keeps one in-flight fetch per TLD: if another caller
                         // registered first, its Deferred is awaited instead of this one.
-                        val deferred = inFlightFetches[tld] ?: async(contextProvider.context()) {
+                        val deferred = inFlightFetches[tld] ?: async(contextProvider.io) {
                             try {
                                 fetchAccountList(tld)
                             } finally {

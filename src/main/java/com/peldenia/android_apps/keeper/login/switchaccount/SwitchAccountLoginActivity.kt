@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.common.login.PostLoginProcessor
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementProcessor
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
-import com.peldenia.android_apps.keeper.enforcementapi.di.EnforcementsInterfaceProvider
 import com.peldenia.android_apps.keeper.login.models.DefaultLoginPresenterPostProcessor
 import com.peldenia.android_apps.keeper.login.presenters.LoginPresenterPostProcessor
 import com.peldenia.android_apps.keeper.login.switchaccount.SwitchAccountLoginUseCase.SwitchAccountLoginUseCaseResult
@@ -57,15 +56,10 @@ class SwitchAccountLoginActivity : Hilt_SwitchAccountLoginActivity() {
      */
     private fun createLoginPresenterPostProcessor(): LoginPresenterPostProcessor {
         val postLoginProcessor: PostLoginProcessor =
-            PostLoginProcessor.a(applicationContext)
-        val accountSummaryApi = AccountSummaryApiProvider(applicationContext).b()
-        val twoFactorListApi = TwoFactorApiProvider(applicationContext).b()
-        val enforcementsInterface = EnforcementsInterfaceProvider(applicationContext)
-            .provideStatelessEnforcementsInterface()
-        val enforcementProcessor = EnforcementProcessor.f(
-            this,
-            enforcementsInterface
-        )
+            PostLoginProcessor.create(applicationContext)
+        val accountSummaryApi = AccountSummaryApiProvider(applicationContext).getBasicAccountSummaryApi()
+        val twoFactorListApi = TwoFactorApiProvider(applicationContext).basicTwoFactorListApi
+        val enforcementProcessor = EnforcementProcessor.newInstance(this)
 
         return DefaultLoginPresenterPostProcessor(
             enforcementProcessor = enforcementProcessor,
@@ -122,7 +116,7 @@ class SwitchAccountLoginActivity : Hilt_SwitchAccountLoginActivity() {
         // With no extras or no params, nothing is launched and no result is set here.
         val intentExtras = intent.extras
         if (intentExtras != null) {
-            val params = ParcelableUtils.a(
+            val params = ParcelableUtils.getParcelable(
                 intentExtras,
                 PARAMS_KEY,
                 SwitchAccountLoginParams::class.java
@@ -134,7 +128,7 @@ class SwitchAccountLoginActivity : Hilt_SwitchAccountLoginActivity() {
                     val presenterPostProcessor = createLoginPresenterPostProcessor()
                     // withContext resumes on lifecycleScope's main dispatcher, so setResult and
                     // finish below run on the main thread.
-                    val useCaseResult = withContext(contextProvider.b()) {
+                    val useCaseResult = withContext(contextProvider.io) {
                         when (params) {
                             is SwitchAccountLoginParams.SwitchAccountAuthenticated ->
                                 switchAccountLoginUseCase.switchAccountAuthenticated(

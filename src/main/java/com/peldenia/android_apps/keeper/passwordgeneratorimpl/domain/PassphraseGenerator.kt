@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.passwordgeneratorimpl.domain
 import com.peldenia.android_apps.keeper.passwordconfigapi.PassphraseWordListProvider
 import java.security.SecureRandom
 
-internal class PassphraseGenerator(
+class PassphraseGenerator(
     private val wordListProvider: PassphraseWordListProvider
 ) {
     private val random = SecureRandom()

@@ -30,7 +30,7 @@ class RandomValueGenerator(
         // Enabled symbols, de-duplicated and joined in list order; enabled "!", "#", "!" gives
         // "!#".
         val specialChars = passwordSpecialChars.filter { it.enabled }
-            .map { it.specialChar.symbol }
+            .flatMap { it.specialChar.chars }
             .distinct()
             .joinToString("")
 
@@ -44,22 +44,22 @@ class RandomValueGenerator(
         val updatedPasswordConfig =
             if (passwordConfig.hasUsableDomain()) {
                 passwordConfig.copy(
-                    minLength = max(passwordConfig.minLength, length),
+                    length = max(passwordConfig.length, length),
                     useLowerCase = passwordConfig.useLowerCase || useLowercase,
                     useUpperCase = passwordConfig.useUpperCase || useUppercase,
                     useDigits = passwordConfig.useDigits || useNumbers,
                     useSpecial = passwordConfig.useSpecial || passwordSpecialCharsCheck,
-                    useSpecialChars = specialChars
+                    special = specialChars
                 )
             } else {
                 // Without a usable domain the user's choices are used as they stand.
                 PasswordConfig(
-                    minLength = length,
+                    length = length,
                     useLowerCase = useLowercase,
                     useUpperCase = useUppercase,
                     useDigits = useNumbers,
                     useSpecial = passwordSpecialCharsCheck,
-                    useSpecialChars = specialChars,
+                    special = specialChars,
                 )
             }
 
@@ -90,7 +90,7 @@ class RandomValueGenerator(
         // includeNumbers.
         val generatedPassphrase = passphraseGenerator.generate(passphraseParams)
         return GeneratedValue.Passphrase(
-            passphrase = generatedPassphrase.asString(),
+            passphrase = generatedPassphrase.asString,
             passwordRating = ratePassphrase(generatedPassphrase.words)
         )
     }

@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordFileCameraOrExistingDialog
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
-import com.peldenia.android_apps.keeper.utilsui.theme.ThemeUtil
+import com.google.android.material.color.MaterialColors
 
 class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
 
@@ -43,8 +43,8 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
         KeeperDialogFragment.Builder()
             .title(fragmentActivity.getString(titleResId))
             .message(message)
-            .positiveButton(fragmentActivity.getString(positiveButtonResId))
-            .resultReceiver(expiredStoragePlanForEnterpriseReceiver(positiveClickListener))
+            .positiveButtonText(fragmentActivity.getString(positiveButtonResId))
+            .setEventReceiver(expiredStoragePlanForEnterpriseReceiver(positiveClickListener))
             .build().show(fragmentActivity.supportFragmentManager, KeeperCustomDialogFragment.TAG)
     }
 
@@ -57,7 +57,7 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
         KeeperDialogFragment.Builder()
             .title(title)
             .message(message)
-            .positiveButton(positiveButton)
+            .positiveButtonText(positiveButton)
             .build()
             .show(activity.supportFragmentManager, KeeperDialogFragment.TAG)
     }
@@ -70,8 +70,8 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
         KeeperDialogFragment.Builder()
             .title(activity.getString(titleResId))
             .message(activity.getString(messageResId))
-            .positiveButton(activity.getString(R.string.OK))
-            .iconResId(0)
+            .positiveButtonText(activity.getString(R.string.OK))
+            .iconId(0)
             .build()
             .show(
                 activity.supportFragmentManager,
@@ -93,9 +93,9 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
             KeeperDialogFragment.Builder(DialogTypes.Error, fragmentActivity)
                 .title(getString(R.string.storage_almost_full))
                 .message(getString(R.string.add_more_storage))
-                .positiveButton(getString(R.string.OK))
-                .eventListener(object : SimpleDialogEventReceiver() {
-                    override fun onPositiveButtonClicked() {
+                .positiveButtonText(getString(R.string.OK))
+                .setEventReceiver(object : SimpleDialogEventReceiver() {
+                    override fun onPositiveButtonClick() {
                         positiveClick()
                     }
                 })
@@ -104,14 +104,14 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
             KeeperDialogFragment.Builder(DialogTypes.Error, fragmentActivity)
                 .title(getString(R.string.storage_almost_full))
                 .message(getString(R.string.please_contact_your_administrator_request))
-                .positiveButton(getString(R.string.request_storage))
-                .negativeButton(getString(R.string.later))
-                .eventListener(object : SimpleDialogEventReceiver() {
-                    override fun onPositiveButtonClicked() {
+                .positiveButtonText(getString(R.string.request_storage))
+                .negativeButtonText(getString(R.string.later))
+                .setEventReceiver(object : SimpleDialogEventReceiver() {
+                    override fun onPositiveButtonClick() {
                         positiveClick()
                     }
 
-                    override fun onNegativeButtonClicked() {
+                    override fun onNegativeButtonClick() {
                         negativeClick()
                     }
                 })
@@ -132,9 +132,9 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
             KeeperDialogFragment.Builder(DialogTypes.Error, fragmentActivity)
                 .title(getString(R.string.storage_limit_reached))
                 .message(getString(R.string.add_more_storage))
-                .positiveButton(getString(R.string.OK))
-                .eventListener(object : SimpleDialogEventReceiver() {
-                    override fun onPositiveButtonClicked() {
+                .positiveButtonText(getString(R.string.OK))
+                .setEventReceiver(object : SimpleDialogEventReceiver() {
+                    override fun onPositiveButtonClick() {
                         positiveClick()
                     }
                 })
@@ -143,10 +143,10 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
             KeeperDialogFragment.Builder(DialogTypes.Error, fragmentActivity)
                 .title(getString(R.string.storage_limit_reached))
                 .message(getString(R.string.please_contact_your_administrator_request))
-                .positiveButton(getString(R.string.request_storage))
-                .negativeButton(getString(R.string.later))
-                .eventListener(object : SimpleDialogEventReceiver() {
-                    override fun onPositiveButtonClicked() {
+                .positiveButtonText(getString(R.string.request_storage))
+                .negativeButtonText(getString(R.string.later))
+                .setEventReceiver(object : SimpleDialogEventReceiver() {
+                    override fun onPositiveButtonClick() {
                         positiveClick()
                     }
                 })
@@ -170,7 +170,7 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
         purchaseId: AppInitiatedPurchase.Id,
         uploadOrDownload: RecordFileUpsell.UploadOrDownload
     ) {
-        RecordFileUpsell.Companion.create(fragmentActivity)
+        RecordFileUpsell.newInstance(fragmentActivity)
             .showUpsell(purchaseId, paymentMode, uploadOrDownload)
     }
 
@@ -181,7 +181,7 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
     private fun expiredStoragePlanForEnterpriseReceiver(positiveClickListener: (() -> Unit)?) = KeeperDialogEventReceiver(
         Handler(Looper.getMainLooper()),
         object : SimpleDialogEventReceiver() {
-            override fun onPositiveButtonClicked() {
+            override fun onPositiveButtonClick() {
                 positiveClickListener?.invoke()
             }
         }
@@ -223,7 +223,7 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
         val confirmPasswordChangeReceiver = KeeperDialogEventReceiver(
             Handler(Looper.getMainLooper()),
             object : SimpleDialogEventReceiver() {
-                override fun onPositiveButtonClicked() {
+                override fun onPositiveButtonClick() {
                     onPositiveButtonClick()
                 }
             }
@@ -232,10 +232,10 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
         KeeperDialogFragment.Builder()
             .title(getString(R.string.Confirm))
             .message(getString(R.string.ChangeExistingValue))
-            .positiveButton(getString(R.string.Yes))
-            .negativeButton(getString(R.string.No))
+            .positiveButtonText(getString(R.string.Yes))
+            .negativeButtonText(getString(R.string.No))
             .cancelable(false)
-            .resultReceiver(confirmPasswordChangeReceiver)
+            .setEventReceiver(confirmPasswordChangeReceiver)
             .build()
             .show(parentFragmentManager, "change_password_confirm")
     }
@@ -248,17 +248,16 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
         parentFragmentManager: FragmentManager
     ) {
         KeeperCustomDialogFragment.Builder()
-            .icon(R.drawable.ic_warning_filled_red_24dp)
-            .iconTint(ThemeUtil.getColorFromAttr(context, R.attr.colorError))
+            .topDrawable(R.drawable.ic_warning_filled_red_24dp)
+            .topDrawableTint(MaterialColors.getColor(context, R.attr.colorError, 0))
             .title(getString(R.string.high_risk_password))
-            .message(getHighRiskDescription())
-            .details(getHowToResolveSteps())
+            .message(getHighRiskDescription() + getHowToResolveSteps())
             .positiveButton(getString(R.string.got_it))
             .build()
             .show(parentFragmentManager, KeeperCustomDialogFragment.TAG)
     }
 
     fun showToast(context: Context, resourceId: Int) {
-        DisplayUtils.makeToast(context, resourceId, Toast.LENGTH_LONG).show()
+        DisplayUtils.makeSecureToast(context, resourceId, Toast.LENGTH_LONG).show()
     }
 }

@@ -13,7 +13,7 @@ fun FragmentActivity.showInvalidFormatDialog() {
     val dialog = KeeperDialogFragment.Builder()
         .title(getString(R.string.Error))
         .message(getString(R.string.files_invalid_format))
-        .positiveButton(getString(R.string.OK))
+        .positiveButtonText(getString(R.string.OK))
         .build()
     dialog.show(supportFragmentManager, KeeperDialogFragment.TAG)
 }

@@ -65,7 +65,7 @@ class WifiQrCodeFragment : BaseFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                ComposeTheme(KeeperTheme.current) {
+                ComposeTheme {
                     WifiQrCode(
                         wifiQrString,
                         onQrCodeCreated = { },

@@ -36,9 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Composable
-private fun QrCodeScreen(
+fun WifiQrCode(
     content: String,
-    onBitmap: (Bitmap) -> Unit = { }
+    onQrCodeCreated: (Bitmap) -> Unit = { }
 ) {
     var bitmap by remember { mutableStateOf<Bitmap?>(null) }
     var isGeneratingQrCode by remember { mutableStateOf(true) }
@@ -56,7 +56,7 @@ private fun QrCodeScreen(
             }
             bitmap = generatedBitmap
             // Called only after a successful encode, never with a failed result.
-            onBitmap(generatedBitmap)
+            onQrCodeCreated(generatedBitmap)
        } catch (e: Exception) {
             "Error generating Wifi QR code: " to e
         } finally {

@@ -14,11 +14,11 @@ class DefaultTypedRecordCreator @Inject constructor(
 ) : TypedRecordCreator {
 
     /**
-     * Null when the builder has no template for this type.
+     * Throws IllegalStateException when the builder has no template for this type.
      */
-    override fun createRecord(type: RecordTypes.StandardTemplates, uid: String): TypedRecord? {
-        val template = recordTypeBuilder.getRecordTemplate(type)
-        return template?.let { createRecord(it, uid) }
+    override fun createRecord(type: RecordTypes.StandardTemplates, uid: String): TypedRecord {
+        val template = checkNotNull(recordTypeBuilder.getRecordTemplate(type)) { "no template for $type" }
+        return createRecord(template, uid)
     }
 
     override fun createRecord(recordTemplate: RecordTemplate, uid: String): TypedRecord {
@@ -26,12 +26,12 @@ class DefaultTypedRecordCreator @Inject constructor(
         val fieldsToDisplay = recordTypeTemplateUtil.pruneExcludedTemplateFields(recordTemplate, newRecord = false)
         // Passing null data gives every field fresh default data, with link fields left out.
         val newTypedRecordFields = recordTypeTemplateUtil.getFieldDataMapFromTemplate(fieldsToDisplay, null, includeLinks = false)
-        val typedRecord = TypedRecord(uid, recordType = recordTemplate.typeName)
+        val typedRecord = TypedRecord(uid, type = recordTemplate.typeName)
         newTypedRecordFields.forEach { pair ->
             val (_, fieldData) = pair
             // Equal default data from two template fields is added once, so the record can hold
             // fewer fields than the template.
-            if (!typedRecord.fields.contains(fieldData)) {
+            if (fieldData != null && !typedRecord.fields.contains(fieldData)) {
                 typedRecord.fields.add(fieldData)
             }
         }

@@ -261,16 +261,18 @@ class RecordTypeSharedViewModel @Inject constructor(
         // machine is not cleared.
         val userId = getCurrentUserId() ?: return
         coroutineHelper.launchOnMain {
-            val recordSaveResult = typedRecordSaver.save(
-                typedRecordFieldData,
-                currentTemplate,
-                typedRecord,
-                originalRecord,
-                editableRecord,
-                userId,
-                recordTotp,
-                fileData
-            )
+            // Missing field data or template count as a failed save.
+            val recordSaveResult = typedRecordFieldData != null && currentTemplate != null &&
+                typedRecordSaver.save(
+                    typedRecordFieldData,
+                    currentTemplate,
+                    typedRecord,
+                    originalRecord,
+                    editableRecord,
+                    userId,
+                    recordTotp,
+                    fileData.orEmpty()
+                )
 
             if (!recordSaveResult) {
                 displayDialog(
@@ -420,7 +422,7 @@ class RecordTypeSharedViewModel @Inject constructor(
     }
 
     fun changeWatchFavorite(record: Record) {
-        record.isWatchFavorite() = !record.isWatchFavorite()
+        record.isWatchFavorite = !record.isWatchFavorite
         ensureRevisionAndSaveRecord(record)
     }
 
@@ -550,7 +552,7 @@ class RecordTypeSharedViewModel @Inject constructor(
         return if (fragmentParams.showUploadFileOnStartup) {
             sortedRecordTemplates.getRecordTemplate(RecordTypes.StandardTemplates.File.id)
         } else {
-            sortedRecordTemplates.startingRecordTemplate
+            sortedRecordTemplates.getStartingRecordTemplate()
         }
     }
 

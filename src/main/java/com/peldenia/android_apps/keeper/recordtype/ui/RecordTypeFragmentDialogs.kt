@@ -221,7 +221,7 @@ class RecordTypeFragmentDialogs @Inject constructor(
                     purchaseEvent.next()
                     // Uses a new PaymentHelperProvider for this activity instead of the injected
                     // paymentHelper, with the fixed value 1 and the watch_favorite purchase id.
-                    PaymentHelperProvider(activity).paymentHelper.launchPayment(
+                    PaymentHelperProvider(activity).getPaymentHelper().launchPayment(
                         activity,
                         1,
                         AppInitiatedPurchase.Id.watch_favorite

@@ -50,7 +50,7 @@ class SecurityAuditViewModel @Inject constructor(
     fun setInitialAlertShown() {
         coroutineHelper.launchOnMain {
             initialAlertShown = true
-            uiState = uiState.copy(alertShown = true)
+            uiState = uiState.copy(initialAlertShown = true)
             coroutineHelper.ioContext {
                 settings.save("password_audit_alert_show", true)
             }
@@ -102,7 +102,7 @@ class SecurityAuditViewModel @Inject constructor(
                 initialAlertShown = it
             }
         securityAuditScreenStateCreator.createState(
-            alertShown = alertShown,
+            initialAlertShown = alertShown,
             passwordStrengthAudit = passwordStrengthAudit,
             reusedPasswordAudit = reusedPasswordAudit,
         )

@@ -45,7 +45,7 @@ class ReusedPasswordsScreenStateCreator @Inject constructor(
         // zero count; rows are ordered by ReusedPasswordRow's natural ordering.
         return records.mapNotNull { record ->
             val password = recordProxy.getPassword(record)
-            val passwordScoreRating = passwordStrengthMeter.ratePassword(password)
+            val passwordScoreRating = passwordStrengthMeter.ratePassword(password.orEmpty())
             val numOfPasswordReuse = passwordUse[password]
             numOfPasswordReuse?.let {
                 createReusedPasswordRow(record, passwordScoreRating, it)
@@ -62,11 +62,11 @@ class ReusedPasswordsScreenStateCreator @Inject constructor(
         numOfPasswordReuse: Int
     ) =
         ReusedPasswordRow(
-            uid = record.uid!!,
-            recordTitle = record.title,
-            recordUsername = recordProxy.getLogin(record),
+            recordUid = record.uid!!,
+            title = record.title,
+            username = recordProxy.getLogin(record).orEmpty(),
             passwordScoreRating = passwordScoreRating,
-            passwordStrengthColorAttr = passwordStrengthMeter.getM3ThemeColorAttr(passwordScoreRating),
+            passwordScoreRatingColor = passwordStrengthMeter.getM3ThemeColorAttr(passwordScoreRating),
             numOfPasswordReuse = numOfPasswordReuse
         )
 }

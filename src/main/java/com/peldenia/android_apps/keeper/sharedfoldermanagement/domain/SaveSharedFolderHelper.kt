@@ -153,7 +153,7 @@ class SaveSharedFolderHelper(
     ): FullDeleteResult {
         // Only links between this shared folder and the given records are unlinked. A uid with no
         // matching link produces nothing to delete.
-        val allSharedFolderFolderRecords = subfolderRepository.allSharedFolderFolderRecords
+        val allSharedFolderFolderRecords = subfolderRepository.getAllSharedFolderFolderRecords()
         val preDeleteObjects = allSharedFolderFolderRecords
             .filter { it.sharedFolderUid == sharedFolderUid }
             .filter { recordUidsToDelete.contains(it.recordUid) }
@@ -178,9 +178,9 @@ class SaveSharedFolderHelper(
     ): LinkRecordResult {
         // This blocks the caller in the same way as the delete request.
         return linkRecordHelper.getLinkRecordsObservable(
-            recordUidList = recordUidsToAdd,
-            folderUid = sharedFolderUid,
-            folderType = FolderType.SharedFolder
+            recordUids = recordUidsToAdd,
+            linkToUid = sharedFolderUid,
+            linkToType = FolderType.SharedFolder
         ).blockingSingle()
     }
 

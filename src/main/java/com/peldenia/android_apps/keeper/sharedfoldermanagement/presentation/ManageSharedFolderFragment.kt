@@ -307,7 +307,7 @@ class ManageSharedFolderFragment : BaseFragment() {
         analyticsId: AppInitiatedPurchase.Id,
         dialogType: PlgDialogType
     ) {
-        PaymentHelperProvider(requireActivity()).paymentHelper
+        PaymentHelperProvider(requireActivity()).getPaymentHelper()
             .launchPaymentWithPlgDialog(
                 requireActivity(),
                 paymentMode,

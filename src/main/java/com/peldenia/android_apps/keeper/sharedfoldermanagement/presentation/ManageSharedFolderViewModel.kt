@@ -133,7 +133,7 @@ class ManageSharedFolderViewModel(
         sharedFolderUpdates = sharedFolderUpdates?.copy(users = userList)
     }
 
-    fun setUpdatedRecords(recordList: MutableList<SharedFolderRecordVo>) {
+    fun setUpdatedRecords(recordList: List<SharedFolderRecordVo>) {
         sharedFolderUpdates = sharedFolderUpdates?.copy(records = recordList)
     }
 

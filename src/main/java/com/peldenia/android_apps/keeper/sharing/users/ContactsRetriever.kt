@@ -32,7 +32,7 @@ class ContactsRetriever(val context: Context) {
 
     fun observeTeams(): Observable<List<Contact>> = Observable.fromCallable {
         val api = API(context, API.ProgressType.NONE)
-        api.getResponseFor(APICommand.getAvailableTeams())
+        api.getResponseFor(APICommand().getAvailableTeams())
     }
         .map { response ->
             response.optJSONArray("teams")

@@ -21,7 +21,7 @@ class RecordTypeTreeCreator(private val resourceProvider: ResourceProvider,
     fun createRecordTypeTree(vaultTree: RootNode): RootNode {
         // When record types are disabled the grouped tree is an empty root rather than a copy of
         // the folder tree.
-        if (!recordTypeStatus.isRecordTypesEnabled()) {
+        if (!recordTypeStatus.isRecordTypesEnabled) {
             return RootNode()
         }
 

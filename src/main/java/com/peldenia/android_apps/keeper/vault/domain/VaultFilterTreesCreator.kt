@@ -13,11 +13,11 @@ class VaultFilterTreesCreator {
     fun createFilterTrees(vaultTree: RootNode): VaultFilterTrees {
         val filterFolders = createFilterFoldersFromFolder(vaultTree)
         return VaultFilterTrees(
-            favoritesTree = filterFolders.favoriteFolder.ensureRootNode(),
+            favoriteTree = filterFolders.favoriteFolder.ensureRootNode(),
             sharedTree = filterFolders.sharedFolder.ensureRootNode(),
             fileTree = filterFolders.fileFolder.ensureRootNode(),
             twoFactorCodeTree = filterFolders.twoFactorCodeFolder.ensureRootNode(),
-            watchFavoritesTree = filterFolders.watchFavoriteFolder.ensureRootNode(),
+            watchFavoriteTree = filterFolders.watchFavoriteFolder.ensureRootNode(),
             passkeyTree = filterFolders.passkeyFolder.ensureRootNode())
     }
 
@@ -34,7 +34,7 @@ class VaultFilterTreesCreator {
         folderNode.children.forEach {
             // A subfolder contributes to a filter only if it holds matching records somewhere
             // below; otherwise its result is null and is skipped.
-            if (it.isFolderNode()) {
+            if (it.isFolderNode) {
                 val filterFolders = createFilterFoldersFromFolder(it)
                 favoriteFolder.addAndAttachChild(filterFolders.favoriteFolder)
                 sharedFolder.addAndAttachChild(filterFolders.sharedFolder)
@@ -45,27 +45,27 @@ class VaultFilterTreesCreator {
             } else {
                 // The checks are independent, so one record can appear in several filter trees,
                 // each as a separate copy.
-                if (it.isFavoriteNode()) {
+                if (it.isFavoriteNode) {
                     favoriteFolder.addAndAttachChild(it.copyNode())
                 }
 
-                if (it.isSharedNode()) {
+                if (it.isSharedNode) {
                     sharedFolder.addAndAttachChild(it.copyNode())
                 }
 
-                if (it.isFileNode()) {
+                if (it.isFileNode) {
                     fileFolder.addAndAttachChild(it.copyNode())
                 }
 
-                if (it.isTwoFactorCodeNode()) {
+                if (it.isTwoFactorCodeNode) {
                     twoFactorCodeFolder.addAndAttachChild(it.copyNode())
                 }
 
-                if (it.isWatchFavoriteNode()) {
+                if (it.isWatchFavoriteNode) {
                     watchFavoriteFolder.addAndAttachChild(it.copyNode())
                 }
 
-                if (it.isPasskeyNode()) {
+                if (it.isPasskeyNode) {
                     passkeyFolder.addAndAttachChild(it.copyNode())
                 }
             }

@@ -105,7 +105,7 @@ class VaultLoader(
      */
     private fun loadRecordsObservable(cancel: AtomicBoolean): Observable<List<Record>> {
         // The flag is passed through so this query can see cancel() while it runs.
-        return Observable.fromCallable { recordDaoFacade.getRecordsWithoutDeletions(cancel) }
+        return Observable.fromCallable { recordDaoFacade.getRecordsCancellable(cancel) }
             .onErrorReturn { ArrayList() }
             .subscribeOn(Schedulers.io())
     }
@@ -131,31 +131,31 @@ class VaultLoader(
     }
 
     private fun loadUserFolderRecordsObservable(): Observable<List<UserFolderRecordVo>> {
-        return Observable.fromCallable { subfolderRepository.allUserFolderRecords }
+        return Observable.fromCallable { subfolderRepository.getAllUserFolderRecords() }
             .onErrorReturn { ArrayList() }
             .subscribeOn(Schedulers.io())
     }
 
     private fun loadSharedFolderFoldersObservable(): Observable<List<SharedFolderFolderVo>> {
-        return Observable.fromCallable { subfolderRepository.allSharedFolderFolders }
+        return Observable.fromCallable { subfolderRepository.getAllSharedFolderFolders() }
             .onErrorReturn { ArrayList() }
             .subscribeOn(Schedulers.io())
     }
 
     private fun loadSharedFolderFolderRecordsObservable(): Observable<List<SharedFolderFolderRecordVo>> {
-        return Observable.fromCallable { subfolderRepository.allSharedFolderFolderRecords }
+        return Observable.fromCallable { subfolderRepository.getAllSharedFolderFolderRecords() }
             .onErrorReturn { ArrayList() }
             .subscribeOn(Schedulers.io())
     }
 
     private fun loadUserFolderSharedFoldersObservable(): Observable<List<UserFolderSharedFolderVo>> {
-        return Observable.fromCallable { subfolderRepository.allUserFolderSharedFolders }
+        return Observable.fromCallable { subfolderRepository.getAllUserFolderSharedFolders() }
             .onErrorReturn { ArrayList() }
             .subscribeOn(Schedulers.io())
     }
 
     private fun loadUserFoldersObservable(): Observable<List<UserFolderVo>> {
-        return Observable.fromCallable { subfolderRepository.allUserFolders }
+        return Observable.fromCallable { subfolderRepository.getAllUserFolders() }
             .onErrorReturn { ArrayList() }
             .subscribeOn(Schedulers.io())
     }

@@ -83,10 +83,10 @@ class BreachWatchViewModel(
       // report stays NA.
       loadBreachWatchAccountFromServer()
       riskCount.value = 0
-      uiState = uiState.copy(scanReport = BreachWatchScanReport.NA)
+      uiState = uiState.copy(scanReportState = BreachWatchScanReport.NA)
    }
 
-   fun getLiveSearch(): LiveData<String> = _search
+   val liveSearch: LiveData<String> get() = _search
 
    fun setSearch(search: String?)
    {
@@ -117,23 +117,23 @@ class BreachWatchViewModel(
 
    fun loadScanReport(loadScanResultsAfter: Boolean = false)
    {
-      uiState = uiState.copy(loadingReport = true)
+      uiState = uiState.copy(loadingScanReport = true)
       compositeDisposable.add(
         Observable.fromCallable { getLatestScanReport(breachWatchAccount) }
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(
               { report ->
-                 uiState = uiState.copy(scanReport = report,
+                 uiState = uiState.copy(scanReportState = report,
                                         manualScanEnabled = report is BreachWatchScanReport.NA,
-                                        loadingReport = false)
+                                        loadingScanReport = false)
                  if (loadScanResultsAfter)
                  {
                     loadScanResults()
                  }
               },
               { ignore ->
-                 uiState = uiState.copy(loadingReport = false)
+                 uiState = uiState.copy(loadingScanReport = false)
               }
            )
       )
@@ -148,11 +148,11 @@ class BreachWatchViewModel(
    {
       if (!networkStatus.isOnline())
       {
-         return BreachWatchScanReport.Offline(lastScan = breachWatchAccount.lastScanDate)
+         return BreachWatchScanReport.Offline(lastScanDate = breachWatchAccount.lastScanDate)
       }
       if (breachWatchAccount is BreachWatchAccount.Expired)
       {
-         return BreachWatchScanReport.ExpiredSubscription(expirationDate = breachWatchAccount.expiredDate)
+         return BreachWatchScanReport.ExpiredSubscription(expiredDate = breachWatchAccount.expiredDate)
       }
       if (!breachWatchAccount.scanned && breachWatchAccount !is BreachWatchAccount.Enterprise)
       {
@@ -161,7 +161,7 @@ class BreachWatchViewModel(
       val enabled = breachWatchAccount.isPaid()
       if (!firstScan && !enabled)
       {
-         return BreachWatchScanReport.Hidden(lastScan = this.breachWatchAccount.lastScanDate)
+         return BreachWatchScanReport.Hidden(lastScanDate = this.breachWatchAccount.lastScanDate)
       }
       val records: List<Record> = RecordDAO.getRecordsWithoutDeletions()
       val risks = breachWatchRiskHelper.checkOutstandingRisks(records)
@@ -169,12 +169,12 @@ class BreachWatchViewModel(
       riskCount.postValue(risks)
       return if (risks > 0)
       {
-         BreachWatchScanReport.Bad(lastScan = this.breachWatchAccount.lastScanDate,
-                                   riskCount = risks,
-                                   upgradeEnabled = !enabled)
+         BreachWatchScanReport.Bad(lastScanDate = this.breachWatchAccount.lastScanDate,
+                                   recordsAtRisk = risks,
+                                   coverResults = !enabled)
       }
       else
-      { BreachWatchScanReport.Good(lastScan = this.breachWatchAccount.lastScanDate, upgradeEnabled = !enabled) }
+      { BreachWatchScanReport.Good(lastScanDate = this.breachWatchAccount.lastScanDate, coverResults = !enabled) }
    }
 
    fun scan()
@@ -183,9 +183,9 @@ class BreachWatchViewModel(
          // Number of records that carry a non-blank password
          val cnt = coroutineHelper.ioContext {
             RecordDAO.getRecordsWithoutDeletions().count {
-               if (it.isTyped())
+               if (it.isTyped)
                {
-                  // Relies on isTyped() meaning typedRecord is set.
+                  // Relies on isTyped meaning typedRecord is set.
                   val typedRecord = it.typedRecord!!
                   recordTypeFieldUtils.getTypedRecordPassword(typedRecord).isNotBlank()
                }
@@ -199,7 +199,7 @@ class BreachWatchViewModel(
          // shown and manual scan is disabled.
          if (cnt <= 0)
          {
-            uiState = uiState.copy(scanReport = BreachWatchScanReport.NoRecords, manualScanEnabled = false)
+            uiState = uiState.copy(scanReportState = BreachWatchScanReport.NoRecords, manualScanEnabled = false)
             return@launchOnMain
          }
 
@@ -248,19 +248,19 @@ class BreachWatchViewModel(
       {
          return
       }
-      uiState = uiState.copy(loadingResults = true)
+      uiState = uiState.copy(loadingScanResults = true)
       compositeDisposable.add(Observable.fromCallable { RecordDAO.getRecordsWithoutDeletions() }
                                  .map { scanResultsLoader.getAtRiskScanResults(it) }
                                  .subscribeOn(Schedulers.io())
                                  .observeOn(AndroidSchedulers.mainThread())
                                  .subscribe({ result ->
-                                               uiState = uiState.copy(loadingResults = false)
+                                               uiState = uiState.copy(loadingScanResults = false)
                                                scanResults.value = result
                                                // Reapplies the last search so the visible list
                                                // matches the query after the results are replaced.
                                                filter(lastSearch)
                                             }) {
-                                    uiState = uiState.copy(loadingResults = false)
+                                    uiState = uiState.copy(loadingScanResults = false)
                                  })
    }
 
@@ -278,7 +278,7 @@ class BreachWatchViewModel(
                recordSearchDelegate.containsSearchString(it.record, tokens, false, null)
             }
          }
-         uiState = uiState.copy(scanResults = filtered)
+         uiState = uiState.copy(filteredResults = filtered)
       }
    }
 

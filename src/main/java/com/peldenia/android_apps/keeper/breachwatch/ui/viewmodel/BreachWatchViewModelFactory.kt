@@ -65,9 +65,9 @@ class BreachWatchViewModelFactory(val context: Context) : ViewModelProvider.Fact
                     breachWatchAccountLoader,
                 ),
                 scanResultsLoader = ScanResultsLoader(breachWatchDataManagerUtil),
-                recordFieldUtils = RecordTypeFieldUtils(recordTypeLinkUtil),
+                recordTypeFieldUtils = RecordTypeFieldUtils(recordTypeLinkUtil),
                 recordSearchDelegate = RecordSearchDelegate.newInstance(applicationContext),
-                accountStatusInformation = AccountPlan(),
+                accountPlan = AccountPlan(),
             ) as T
         } else {
             throw IllegalArgumentException("Unknown model class $modelClass")

@@ -38,7 +38,7 @@ class ResolvedHistoryViewModel(
     )
 
     fun loadScanResults() {
-        uiState = uiState.copy(isLoading = true)
+        uiState = uiState.copy(loadingScanResults = true)
         compositeDisposable.add(
             Observable
                 .fromCallable { RecordDAO.getRecordsWithoutDeletions() }
@@ -46,14 +46,14 @@ class ResolvedHistoryViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ results ->
-                    uiState = uiState.copy(scanResults = results, isLoading = false)
+                    uiState = uiState.copy(scanResults = results, loadingScanResults = false)
                     // Re-applies the last search so that filteredResults matches the new scan
                     // results instead of the previous ones.
                     filter(lastSearch)
                 }, {
                     // On failure only the loading flag is cleared, and the previous results stay
                     // shown.
-                    uiState = uiState.copy(isLoading = false)
+                    uiState = uiState.copy(loadingScanResults = false)
                 })
         )
     }

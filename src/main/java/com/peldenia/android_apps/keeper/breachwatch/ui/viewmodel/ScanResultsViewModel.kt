@@ -64,10 +64,10 @@ class ScanResultsViewModel(
         selectedResults.clear()
     }
 
-    fun hasNoSelections(): Boolean = getSelectedResultsCount() == 0
+    fun hasNoSelections(): Boolean = selectedResultsCount == 0
 
     /**
      * Only true values count, because deselected entries stay in the map as false.
      */
-    fun getSelectedResultsCount(): Int = selectedResults.values.count { it }
+    val selectedResultsCount: Int get() = selectedResults.values.count { it }
 }

@@ -69,7 +69,7 @@ object ServerLoginV3Factory {
         // ServerLoginV3. The TOTP device token and the verifier creation therefore come from one
         // source.
         val startLoginParamsCreator = StartLoginParamsCreator(encryptedDeviceTokenModel, AppAuthenticationParams.INSTANCE)
-        val validateAuthHashApi = ValidateAuthHashApiProvider(context.applicationContext).validateAuthHashApi
+        val validateAuthHashApi = ValidateAuthHashApiProvider(context.applicationContext).getValidateAuthHashApi()
 
         return ServerLoginV3(
             AppAuthenticationParams.INSTANCE,

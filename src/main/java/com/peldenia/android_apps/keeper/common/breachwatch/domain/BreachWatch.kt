@@ -28,13 +28,13 @@ interface BreachWatch {
 
         fun getHashedPasswordMapForRecords(singleRecord: Record? = null): HashMap<String, ByteString>
 
-        fun convertHashedPasswordMapToHashChecks(hashedPasswords: HashMap<String, ByteString>): MutableList<HashCheck>
+        fun convertHashedPasswordMapToHashChecks(hashedPasswords: HashMap<String, ByteString>): List<HashCheck>
 
         /**
          * Takes the same status list and hashed-password map as updateRecordsFromStatusResponse,
          * so one response can feed both calls.
          */
-        fun getPasswordBreachWatchData(hashStatusList: List<HashStatus>, hashedPasswordMap: HashMap<String, ByteString>): Client.BreachWatchData
+        fun getPasswordBreachWatchData(hashStatusList: List<HashStatus>, hashedPasswordMap: HashMap<String, ByteString>): Client.BreachWatchData?
 
         fun updateRecordsFromStatusResponse(hashStatusList: List<HashStatus>, hashedPasswordMap: HashMap<String, ByteString>): List<Record>
 

@@ -45,7 +45,7 @@ class BreachWatchDataManager(private val breachWatchDataManagerUtil: BreachWatch
     }
 
     override fun getPasswordBreachWatchData(hashStatusList: List<HashStatus>,
-                                            hashedPasswordMap: HashMap<String, ByteString>): BreachWatchData {
+                                            hashedPasswordMap: HashMap<String, ByteString>): BreachWatchData? {
         return BreachWatchHashStatusResponseProcessor(breachWatchDataManagerUtil,
                 hashStatusList,
                 hashedPasswordMap,

@@ -58,7 +58,7 @@ class BreachWatchProcessor(
     ): Observable<ScanResponse> {
         // The account is re-read on every call, and the derived account checks below all read this
         // field.
-        breachWatchAccount = accountLoader.cachedBreachWatchAccount
+        breachWatchAccount = accountLoader.getCachedBreachWatchAccount()
 
         val isEnterpriseFirstScan = isEnterpriseBreachWatchAccount and !accountPlan.isBreachWatchAllowed
         // The scan proceeds only for an enterprise account whose plan does not yet allow
@@ -68,7 +68,7 @@ class BreachWatchProcessor(
             return Observable.just(ScanResponse.Failure)
         }
 
-        return anonymizedTokenProvider.anonymizedToken.map { tokenResponse ->
+        return anonymizedTokenProvider.getAnonymizedToken().map { tokenResponse ->
             if (tokenResponse is BreachWatchAnonymizedTokenResponse.Success) {
                 // A removed-euids-only pass hashes no records, so the request carries only the
                 // euid list.
@@ -115,17 +115,17 @@ class BreachWatchProcessor(
     }
 
     fun startScan(password: String): Observable<ScanResponse> {
-        breachWatchAccount = accountLoader.cachedBreachWatchAccount
+        breachWatchAccount = accountLoader.getCachedBreachWatchAccount()
 
         if (!isPaidBreachWatchAccount) {
             // The pending flag is set before the request and is cleared only when the account is
             // not paid.
-            settingsHelper.isBWMasterPasswordPendingScan = false
+            settingsHelper.setBWMasterPasswordPendingScan(false)
             return Observable.just(ScanResponse.Failure)
         }
 
-        settingsHelper.isBWMasterPasswordPendingScan = true
-        return anonymizedTokenProvider.anonymizedToken.map { tokenResponse ->
+        settingsHelper.setBWMasterPasswordPendingScan(true)
+        return anonymizedTokenProvider.getAnonymizedToken().map { tokenResponse ->
             if (tokenResponse is BreachWatchAnonymizedTokenResponse.Success) {
                 val hashedPasswordMap = dataManager.getHashedPasswordMapForPasswords(password)
                 val allHashChecks = dataManager.convertHashedPasswordMapToHashChecks(hashedPasswordMap)
@@ -151,7 +151,7 @@ class BreachWatchProcessor(
      * A disabled account counts as paid here, so a disabled account can still run the master
      * password scan.
      */
-    private val isPaidBreachWatchAccount get() = breachWatchAccount != null && (breachWatchAccount!!.isPaid || isEnterpriseBreachWatchAccountDisabled)
+    private val isPaidBreachWatchAccount get() = breachWatchAccount != null && (breachWatchAccount!!.isPaid() || isEnterpriseBreachWatchAccountDisabled)
 
     private fun sendStatusRequest(
         allHashChecks: List<HashCheck>,
@@ -234,7 +234,7 @@ class BreachWatchProcessor(
                 // breach data.
                 if (allHashStatuses.isNotEmpty() && hashedPasswordMap.isNotEmpty()) {
                     val passwordBreachWatchData = dataManager.getPasswordBreachWatchData(allHashStatuses, hashedPasswordMap)
-                    ScanResponse.PasswordSuccess(passwordBreachWatchData)
+                    passwordBreachWatchData?.let { ScanResponse.PasswordSuccess(it) } ?: ScanResponse.Failure
                 } else {
                     ScanResponse.Failure
                 }
@@ -245,11 +245,11 @@ class BreachWatchProcessor(
 
     // Fetches the enterprise public key when needed; otherwise clears a stored key for accounts that are not disabled.
     private fun handleEnterprisePublicKey() {
-        val existingPublicKey = settingsHelper.breachWatchPublicKey
+        val existingPublicKey = settingsHelper.getBreachWatchPublicKey()
         // A stored key of one byte or less is treated as absent and fetched again. Enterprise
         // accounts always fetch, blocking the caller.
         if (isEnterpriseBreachWatchAccount || (isEnterpriseBreachWatchAccountDisabled && (existingPublicKey == null || existingPublicKey.size <= 1))) {
-            BreachWatchEnterprisePublicKeyProcessor(api, settings).enterprisePublicKey.blockingSingle()
+            BreachWatchEnterprisePublicKeyProcessor(api, settings).getEnterprisePublicKey().blockingSingle()
         } else if (!isEnterpriseBreachWatchAccountDisabled) {
             settingsHelper.clearBreachWatchPublicKey()
         }

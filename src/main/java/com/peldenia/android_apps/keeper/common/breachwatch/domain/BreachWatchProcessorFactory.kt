@@ -32,8 +32,8 @@ object BreachWatchProcessorFactory {
         // and one for the risk helper.
         return BreachWatchProcessor(
                 api = api,
-                breachWatchDataManager = BreachWatchDataManager(BreachWatchDataManagerUtil()),
-                breachWatchAnonymizedTokenProvider = BreachWatchAnonymizedTokenProvider(
+                dataManager = BreachWatchDataManager(BreachWatchDataManagerUtil()),
+                anonymizedTokenProvider = BreachWatchAnonymizedTokenProvider(
                         BreachWatchTokenProcessor(
                                 api = api,
                                 settings = settings,
@@ -42,10 +42,10 @@ object BreachWatchProcessorFactory {
                         ),
                         BreachWatchAnonymizedTokenProcessor(api)
                 ),
-                breachWatchAccountData = accountLoader,
-                breachWatchRiskHelper = BreachWatchRiskHelper(
+                accountLoader = accountLoader,
+                riskHelper = BreachWatchRiskHelper(
                         settings = settings,
-                        breachWatchDataUtil = BreachWatchDataManagerUtil(),
+                        breachWatchDataManagerUtil = BreachWatchDataManagerUtil(),
                         accountLoader = accountLoader
                 ),
                 settings = settings,

@@ -73,7 +73,7 @@ class BreachWatchRecordUpdater(
                 }
 
             val newBreachWatchPassword = breachWatchDataManagerUtil.buildBreachWatchPassword(
-                password = passwordTextForExistingRecord,
+                value = passwordTextForExistingRecord,
                 status = statusOfBreachWatchPassword,
                 euid = hashStatusOfHashedPassword.euid
             )
@@ -84,7 +84,7 @@ class BreachWatchRecordUpdater(
                         .build()
                 } else {
                     breachWatchDataManagerUtil.createBreachWatchData(
-                        password = newBreachWatchPassword
+                        breachWatchPassword = newBreachWatchPassword
                     )
                 }
             return RecordBreachWatchDataUpdateResult(
@@ -109,7 +109,7 @@ class BreachWatchRecordUpdater(
             resolved = resolvedTimeOfHashedPassword,
             status = statusOfBreachWatchPassword,
             euid = hashStatusOfHashedPassword.euid,
-            bwPassword = bwPasswordFromPasswordList
+            breachWatchPasswordObject = bwPasswordFromPasswordList
         )
 
         // The index uses the same predicate as passwordFromBreachWatchPasswordList. It therefore
@@ -139,13 +139,13 @@ class BreachWatchRecordUpdater(
         // otherwise.
         val statusOfBreachWatchPassword = statusOfBreachedPassword(hashStatusOfHashedPassword, null)
         val builtBreachWatchPassword = breachWatchDataManagerUtil.buildBreachWatchPassword(
-                password = password,
+                value = password,
                 status = statusOfBreachWatchPassword,
                 euid = hashStatusOfHashedPassword.euid
         )
         val newRecordBreachWatchData =
                 breachWatchDataManagerUtil.createBreachWatchData(
-                        password = builtBreachWatchPassword
+                        breachWatchPassword = builtBreachWatchPassword
                 )
         return newRecordBreachWatchData
     }

@@ -184,7 +184,7 @@ class BreachWatchRecordsFilter(
         // entry, or none.
         if (breachWatchData == null) {
             bwData = breachWatchDataManagerUtil.createBreachWatchData(
-                bwPassword = bwPasswordToCreate
+                breachWatchPassword = bwPasswordToCreate
             )
         } else {
             val bwDataBuilder = breachWatchData.toBuilder()

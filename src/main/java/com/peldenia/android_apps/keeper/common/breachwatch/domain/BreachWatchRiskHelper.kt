@@ -29,7 +29,7 @@ class BreachWatchRiskHelper(
     private fun updateNotificationDot(atRisk: Boolean) {
         // The dot is only touched for paid accounts that have been scanned, and only saved when
         // its value changes.
-        if (accountLoader.cachedBreachWatchAccount.let { it.isPaid && it.scanned } &&
+        if (accountLoader.getCachedBreachWatchAccount().let { it.isPaid() && it.scanned } &&
             getShowBreachWatchDrawerDot() != atRisk
         ) {
             setShowBreachWatchDrawerDot(atRisk)

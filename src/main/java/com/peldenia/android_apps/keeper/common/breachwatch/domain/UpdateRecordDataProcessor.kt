@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Uploads BreachWatch data for vault records and the master password. The shared canceled flag is
  * checked between steps, so setting it stops work before the next one.
  */
-internal class UpdateRecordDataProcessor(
+class UpdateRecordDataProcessor(
     private val api: API,
     private val canceled: AtomicBoolean,
     private val recordDaoFacade: RecordDaoFacade,
@@ -52,7 +52,7 @@ internal class UpdateRecordDataProcessor(
      * scan first. The upload then runs only if that scan succeeds; otherwise it runs at once.
      */
     fun uploadRecordData() {
-        breachWatchAccount = accountLoader.cachedBreachWatchAccount
+        breachWatchAccount = accountLoader.getCachedBreachWatchAccount()
         if (isEnterpriseBreachWatchAccountDisabled()) return
         val records = recordDaoFacade.getRecords(false, Record.RecordSharedStatus.IGNORE, canceled)
         val needToRunScan = records.filter { record ->

@@ -74,7 +74,7 @@ class UpdateSecurityDataProcessor(
         // With no usable public key nothing is encrypted or sent. Revision 0 makes
         // finalizeSecurityData leave each record's security JSON untouched, so the records still
         // qualify on the next run.
-        if (publicKey.isNullOrEmpty()) {
+        if (publicKey == null || publicKey.isEmpty()) {
             //no public key yet: finalize the records locally without sending them
             finalizeSecurityData(recordsWithUpdatedBWData, 0)
         } else if (recordsWithUpdatedBWData.isNotEmpty()) {
@@ -114,7 +114,7 @@ class UpdateSecurityDataProcessor(
                     return false
                 }
 
-                if (publicKey.isNullOrEmpty()) {
+                if (publicKey == null || publicKey.isEmpty()) {
                     //there is no public key yet, flag the master password as pending a scan
                     settingsHelper.setBWMasterPasswordPendingScan(true)
 
@@ -237,10 +237,10 @@ class UpdateSecurityDataProcessor(
                 record.breachWatchData?.let {
                     record.breachWatchData =
                         breachWatchDataManagerUtil.setLocalProperties(
-                            bwData = it,
-                            clearOnNextScan = false,
-                            bwAvailable = false,
-                            bwAutoTaskIsRunning = false
+                            breachWatchData = it,
+                            isModified = false,
+                            isRemotelyModified = false,
+                            removedGoodPassword = false
                         )
                 }
             }

@@ -84,17 +84,17 @@ class AccountRecoverySetupRequiredDialog: Hilt_AccountRecoverySetupRequiredDialo
 
                     ConfirmTypeDialog(
                         modifier = Modifier.width(dimensionResource(R.dimen.account_recovery_phrase_dialog_width)),
-                        dialogIsShown = mutableStateOf(true),
-                        dialogHeaderDescription = dialogDescription,
-                        dialogContent = dialogContent,
-                        actionButtonText = stringResource(R.string.generate_phrase).uppercase(),
-                        onActionButtonClickEvent = {
+                        openDialog = mutableStateOf(true),
+                        title = dialogDescription,
+                        text = dialogContent,
+                        actionButton = stringResource(R.string.generate_phrase).uppercase(),
+                        action = {
                             generateRecoveryKeyClicked(useCase)
                         },
-                        skipButtonText = stringResource(R.string.not_now_pre_button).uppercase(),
-                        onSkipButtonClickEvent = this@AccountRecoverySetupRequiredDialog::notNowClicked,
-                        onDismissEvent = this@AccountRecoverySetupRequiredDialog::dismiss,
-                        DialogProperties(
+                        cancelButton = stringResource(R.string.not_now_pre_button).uppercase(),
+                        cancel = this@AccountRecoverySetupRequiredDialog::notNowClicked,
+                        onDismissRequest = this@AccountRecoverySetupRequiredDialog::dismiss,
+                        properties = DialogProperties(
                             dismissOnBackPress = false,
                             dismissOnClickOutside = false
                         ),
@@ -162,9 +162,9 @@ internal fun ReplaceRecoveryMethodBody() {
     // The string holds markup, so it goes through HtmlText, with size and colour passed in to
     // match bodyMedium on the surface.
     HtmlText(
-        htmlString = stringResource(id = R.string.replace_recovery_method_body_html),
-        textSize = MaterialTheme.typography.bodyMedium.fontSize,
-        textColor = MaterialTheme.colorScheme.onSurface,
+        html = stringResource(id = R.string.replace_recovery_method_body_html),
+        fontSize = MaterialTheme.typography.bodyMedium.fontSize,
+        color = MaterialTheme.colorScheme.onSurface,
     )
 }
 

@@ -71,7 +71,7 @@ class ShareDataKeyWithDevicePublicKeyProcessor internal constructor(
     }
 
     private fun getDeviceToken(): EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult {
-        return encryptedDeviceTokenModel.deviceToken
+        return encryptedDeviceTokenModel.getDeviceToken()
     }
 
     private fun shareDataKeyWithDevicePublicKeyRequired(accountSummaryElements: AccountSummary.AccountSummaryElements): Boolean {

@@ -26,7 +26,7 @@ class ShareDataKeyWithEccPublicKeyProcessor internal constructor(
         @JvmStatic
         fun create(context: Context): ShareDataKeyWithEccPublicKeyProcessor {
             val setEnterpriseUserDataKeyApi =
-                SetEnterpriseUserDataKeyApiProvider(context).getSetEnterpriseUserDataKeyApi()
+                SetEnterpriseUserDataKeyApiProvider(context).setEnterpriseUserDataKeyApi
             return ShareDataKeyWithEccPublicKeyProcessor(
                 GetEnterprisePublicKeyProvider(context.applicationContext).cachingGetEnterprisePublicKeyApi(),
                 EciesCryptoHelper(), setEnterpriseUserDataKeyApi, KeyManager.getInstance()
@@ -37,7 +37,7 @@ class ShareDataKeyWithEccPublicKeyProcessor internal constructor(
     fun shareDataKeyWithEccPublicKey(settings: AccountSummary.Settings) {
         // Must run off the UI thread. Otherwise require throws IllegalArgumentException before any
         // API call.
-        require(!CoreUtils.isUiThread)
+        require(!CoreUtils.isUiThread())
         if (!settings.shareDataKeyWithEccPublicKey) {
             return
         }

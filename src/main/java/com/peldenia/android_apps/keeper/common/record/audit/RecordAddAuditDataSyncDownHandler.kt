@@ -47,7 +47,7 @@ class RecordAddAuditDataSyncDownHandler(
         if (syncRecordAddAuditData != null && syncRecordAddAuditData.length() > 0) {
             // The account type is checked before the key fetch, so non-enterprise accounts never
             // block on the key.
-            if (!accountTypeFacade.isEnterpriseAccount) {
+            if (!accountTypeFacade.isEnterpriseAccount()) {
                 return null
             }
 
@@ -87,7 +87,7 @@ class RecordAddAuditDataSyncDownHandler(
 
     private fun getEnterpriseEccPublicKey(): ByteArray? {
         // blockingFirst blocks the calling thread until the processor emits once.
-        val enterprisePublicKeyResponse = enterprisePublicKeyProcessor.enterprisePublicKey.blockingFirst()
+        val enterprisePublicKeyResponse = enterprisePublicKeyProcessor.getEnterprisePublicKey().blockingFirst()
         return if (enterprisePublicKeyResponse is BreachWatchEnterprisePublicKeyResponse.Success) {
             enterprisePublicKeyResponse.enterprisePublicKeys.enterpriseECCPublicKey
         } else {

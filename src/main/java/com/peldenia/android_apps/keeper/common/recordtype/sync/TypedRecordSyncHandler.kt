@@ -108,7 +108,7 @@ class TypedRecordSyncHandler(
     private fun jsonFieldsToData(
         jsonFields: List<Any>?,
         isCustom: Boolean = false
-    ): List<FieldTypeJsonData> =
+    ): MutableList<FieldTypeJsonData> =
         if (jsonFields.isNullOrEmpty()) {
             ArrayList()
         } else {

@@ -231,7 +231,7 @@ class SubfolderConverter(private val networkStatus: NetworkStatus, private val a
             return false
         }
 
-        if (!appClientKey.isConvertedToClientKey) {
+        if (!appClientKey.isConvertedToClientKey()) {
             return false
         }
 

@@ -62,6 +62,6 @@ object SubfolderConverterFactory {
     private val decryptedDataKey: ByteArray
         get() {
             val keyManager = KeyManager.getInstance()
-            return keyManager.dataKey
+            return keyManager.dataKey!!
         }
 }

@@ -16,9 +16,8 @@ data class SharedFolderFolderRecordVo(
         val EMPTY: SharedFolderFolderRecordVo = SharedFolderFolderRecordVo("empty", "empty", "empty", -1)
     }
 
-    fun isNew(): Boolean {
-        return revision == 0L
-    }
+    val isNew: Boolean
+        get() = revision == 0L
 
     val isInRoot: Boolean
         get() {

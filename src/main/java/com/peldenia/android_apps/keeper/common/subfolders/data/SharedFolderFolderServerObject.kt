@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.common.subfolders.data
 
 /**
- * This type is internal and carries the folder key together with its keyType.
+ * Carries the folder key together with its keyType.
  */
-internal data class SharedFolderFolderServerObject(
+data class SharedFolderFolderServerObject(
     val sharedFolderUid: String,
     val folderUid: String,
     val parentUid: String?,

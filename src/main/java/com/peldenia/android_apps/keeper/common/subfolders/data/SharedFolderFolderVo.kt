@@ -70,7 +70,7 @@ data class SharedFolderFolderVo (
     /**
      * Only revision 0 counts as new; EMPTY carries -1, so it is never new.
      */
-    fun isNew(): Boolean = revision == 0L
+    val isNew: Boolean get() = revision == 0L
 
     companion object {
         val EMPTY = SharedFolderFolderVo(

@@ -7,12 +7,12 @@ data class UserFolderRecordVo (
     val recordUid: String,
     val revision: Long
 ) {
-    fun isNew(): Boolean = revision == 0L
+    val isNew: Boolean get() = revision == 0L
 
     /**
      * A blank or missing folderUid means the record sits in the root.
      */
-    fun isInRoot(): Boolean = StringUtil.isBlank(folderUid)
+    val isInRoot: Boolean get() = StringUtil.isBlank(folderUid)
 
     companion object {
         val EMPTY = UserFolderRecordVo("empty", "empty", -1)

@@ -14,7 +14,7 @@ data class UserFolderVo(
 
     val revision: Long,
 
-    val folderType: String = FolderType.UserFolder.getFolderTypeValue(),
+    val folderType: String = FolderType.UserFolder.folderTypeValue,
 
     val data: JSONObject,
 ) {
@@ -72,6 +72,12 @@ data class UserFolderVo(
                 "keyType=$keyType)"
 
     companion object {
+        /**
+         * A new top-level user folder (revision 0, no parent) around the given key and data.
+         */
+        fun createUserFolder(uid: String, keyBytes: ByteArray, keyType: SubfolderKeyType, folderData: JSONObject) =
+            UserFolderVo(uid, null, keyBytes, keyType, 0L, FolderType.UserFolder.folderTypeValue, folderData)
+
         @JvmField
         val EMPTY =
             UserFolderVo(

@@ -19,12 +19,12 @@ class DriveFolderNode(
         get() = data.parentUid
 
     override val title: String
-        get() = folderData.name
+        get() = subfolderDataHelper.getFolderName()
 
-    override fun matchesSearch(search: TargetSearchTokens): Boolean =
+    override fun containsSearch(search: TargetSearchTokens): Boolean =
         TokenAccumulator(search)
-            .add(title)
-            .isMatch()
+            .accumulate(title)
+            .isMutualSubset
 
     override fun copyNode(): VaultNode = copy()
 

@@ -9,7 +9,7 @@ abstract class FolderNode(val dataJson: JSONObject) : VaultNode() {
     /**
      * Read once at construction, so later changes to dataJson do not update color.
      */
-    val color: String = subfolderDataHelper.folderColor
+    val color: String = subfolderDataHelper.getFolderColor()
     override val nodeType: NodeType
         get() = NodeType.FOLDER
 }

@@ -1,6 +1,8 @@
 package com.peldenia.android_apps.keeper.common.vault.node
 
 import com.peldenia.android_apps.keeper.common.record.RecordFolderTag
+import com.peldenia.android_apps.keeper.utils.TargetSearchTokens
+import com.peldenia.android_apps.keeper.utils.TokenAccumulator
 
 /**
  * The uid is the folder name, so two tags with the same name share a uid. The parent is always
@@ -17,11 +19,10 @@ data class RecordFolderNode(override val data: RecordFolderTag) : VaultNode() {
         get() = NodeType.FOLDER
 
     /**
-     * Matches the title only, ignoring case.
+     * Matches the title only.
      */
-    override fun containsSearch(search: String): Boolean {
-        return title.contains(search, ignoreCase = true)
-    }
+    override fun containsSearch(search: TargetSearchTokens): Boolean =
+        TokenAccumulator(search).accumulate(title).isMutualSubset
 
     override fun copyNode() = copy()
 }

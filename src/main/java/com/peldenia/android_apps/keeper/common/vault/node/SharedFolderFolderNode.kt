@@ -8,7 +8,7 @@ data class SharedFolderFolderNode(
     override val data: SharedFolderFolderVo
 ) : FolderNode(data.data) {
     override val title: String
-        get() = subfolderDataHelper.folderName
+        get() = subfolderDataHelper.getFolderName()
     override val uid: String
         get() = data.folderUid
     override val parentUid: String?

@@ -39,13 +39,13 @@ class VaultNodeComparator constructor(orderBy: OrderBy) : Comparator<VaultRow> {
         }
 
         if (o1 is VaultRow.NodeRow && o2 is VaultRow.NodeRow) {
-            if (!o1.vaultNode.isFolderNode() && o2.vaultNode.isFolderNode()) {
+            if (!o1.vaultNode.isFolderNode && o2.vaultNode.isFolderNode) {
                 return 1
             }
-            if (o1.vaultNode.isFolderNode() && !o2.vaultNode.isFolderNode()) {
+            if (o1.vaultNode.isFolderNode && !o2.vaultNode.isFolderNode) {
                 return -1
             }
-            if (o1.vaultNode.isFolderNode() && o2.vaultNode.isFolderNode()) {
+            if (o1.vaultNode.isFolderNode && o2.vaultNode.isFolderNode) {
                 // Folders always sort by title, ignoring case, whatever orderBy says.
                 return o1.vaultNode.title.compareTo(o2.vaultNode.title, /* ignore case */true)
             }

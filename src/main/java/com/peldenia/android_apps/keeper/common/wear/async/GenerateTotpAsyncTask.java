@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.util.StringUtil;
-import com.peldenia.android_apps.keeper.common.util.encryption.TOTPUtil;
+import com.peldenia.android_apps.keeper.encryption.TOTPUtil;
 import com.peldenia.android_apps.keeper.common.wear.data.KeeperWearableDevice;
 import com.peldenia.android_apps.keeper.common.wear.data.WearMessagePath;
 import com.peldenia.android_apps.keeper.wear.common.WearMessageJsonProperty;

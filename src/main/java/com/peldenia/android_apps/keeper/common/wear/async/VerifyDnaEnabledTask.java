@@ -79,9 +79,9 @@ public class VerifyDnaEnabledTask {
         WearCapabilityDetector detector = new WearCapabilityDetector(context, executorService);
         // The detected node list is ignored. The reply goes only to the requestor node, whatever
         // devices were found.
-        detector.detectCapabilities(new WearCapabilityDetector.WearCapabilityCallback() {
+        detector.detectCapabilities(new WearCapabilityDetector.CapabilitiesCallback() {
             @Override
-            public void onResult(List<KeeperWearableDevice> nodeList) {
+            public void capabilitiesDetected(List<KeeperWearableDevice> nodeList) {
                 onDevicesDetected();
             }
         });

@@ -69,9 +69,9 @@ public class WearableDetectionTask {
         }
 
         WearCapabilityDetector detector = new WearCapabilityDetector(context, executorService);
-        detector.detectCapabilities(new WearCapabilityDetector.WearCapabilityCallback() {
+        detector.detectCapabilities(new WearCapabilityDetector.CapabilitiesCallback() {
             @Override
-            public void onResult(List<KeeperWearableDevice> nodeList) {
+            public void capabilitiesDetected(List<KeeperWearableDevice> nodeList) {
                 onDevicesDetected(nodeList);
             }
         });

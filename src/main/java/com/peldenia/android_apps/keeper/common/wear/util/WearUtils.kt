@@ -10,6 +10,7 @@ object WearUtils {
      * Returns an empty list when the task failed or has no result, otherwise one device per node
      * that has the capability.
      */
+    @JvmStatic
     fun parseCapabilityInfo(task: Task<CapabilityInfo>): List<KeeperWearableDevice> {
         val list = mutableListOf<KeeperWearableDevice>()
         if (task.isSuccessful) {

@@ -13,6 +13,6 @@ class SwitchAccountLoginIntentImpl : SwitchAccountLoginIntentApi {
      * class directly.
      */
     override fun createIntent(context: Context, params: SwitchAccountLoginParams): Intent {
-        return SwitchAccountLoginActivity.newIntent(context, params)
+        return SwitchAccountLoginActivity.createStartIntent(context, params)
     }
 }

@@ -14,7 +14,7 @@ import java.util.Comparator
 
 import javax.inject.Inject
 
-internal class AddPasskeyRecordSearch @Inject constructor(
+class AddPasskeyRecordSearch @Inject constructor(
     private val recordProxy: RecordProxy,
     private val passkeyFieldHelperProvider: PasskeyFieldHelperProvider,
     private val recordDaoFacade: RecordDaoFacade,

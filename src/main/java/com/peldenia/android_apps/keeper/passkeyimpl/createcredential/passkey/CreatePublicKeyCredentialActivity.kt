@@ -138,8 +138,8 @@ class CreatePublicKeyCredentialActivity() : AppCompatActivity() {
                 layoutType = LayoutType.CENTER_PANE
             ) {
                 PasskeyAlreadyRegisteredScreen(
-                    onCancelButtonClicked = { finish() },
-                    onOKButtonClicked = { finish() })
+                    okClicked = { finish() },
+                    onDismiss = { finish() })
             }
         }
     }
@@ -152,8 +152,8 @@ class CreatePublicKeyCredentialActivity() : AppCompatActivity() {
                 layoutType = LayoutType.CENTER_PANE
             ) {
                 PasskeyCreationRestrictedScreen(
-                    onCancelButtonClicked = { finish() },
-                    onOKButtonClicked = { finish() })
+                    okClicked = { finish() },
+                    onDismiss = { finish() })
             }
         }
     }

@@ -79,7 +79,7 @@ class CreatePublicKeyCredentialViewModel @Inject constructor(
         private val InitialNewRecordInfo = CreatePublicKeyCredentialNewRecordInfo(
             "", "",
             CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
-            null, "",
+            "", "",
             IconFetcherData.FaviconData(""),
             EnforcedRecordTemplate("", 0, null, 0, RecordTypes.StandardTemplates.Login, emptyList())
         )

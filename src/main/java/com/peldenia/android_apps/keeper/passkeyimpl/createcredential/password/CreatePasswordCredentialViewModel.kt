@@ -46,7 +46,7 @@ class CreatePasswordCredentialViewModel @Inject constructor(
             title = "",
             username = "",
             password = "",
-            origin = ""
+            faviconUrl = ""
         )
     }
 
@@ -109,7 +109,7 @@ class CreatePasswordCredentialViewModel @Inject constructor(
                 title = getInitialRecordTitle(),
                 username = createPasswordRequest.id,
                 password = createPasswordRequest.password,
-                origin = StringUtil.convertToHttps(createPasswordRequest.origin.orEmpty())
+                faviconUrl = StringUtil.convertToHttps(createPasswordRequest.origin.orEmpty())
             )
         )
 

@@ -33,7 +33,7 @@ import com.peldenia.android_apps.keeper.passkeyimpl.KeeperLogo
 import com.peldenia.android_apps.keeper.passkeyimpl.R
 import com.peldenia.android_apps.keeper.passkeyimpl.RecordIcon
 import com.peldenia.android_apps.keeper.passkeyimpl.RecordIconData
-import com.peldenia.android_apps.keeper.passkeyimpl.passkeyCardElevation
+import com.peldenia.android_apps.keeper.passkeyimpl.PasskeyCardElevation
 
 /**
  * Shows the record in a modal bottom sheet so the user can approve or cancel a password
@@ -117,9 +117,9 @@ private fun Title() {
 @Composable
 private fun RecordCard(uiState: AuthorizePasswordCredentialUiState) {
     KeeperOutlinedCard(
-        containerColor = MaterialTheme.colorScheme.surface,
+        backgroundColor = MaterialTheme.colorScheme.surface,
         borderColor = MaterialTheme.colorScheme.outlineVariant,
-        elevation = CardDefaults.elevatedCardElevation(passkeyCardElevation),
+        elevation = CardDefaults.elevatedCardElevation(PasskeyCardElevation),
     ) {
         RecordIcon(
             RecordIconData(

@@ -142,7 +142,7 @@ class GetPasswordViewModel @Inject constructor(
                 return@launchOnMain
             }
             val authorized = recordAuthorizationHelper.isRecordAuthorized(
-                requestAuthenticationDomains = callerAuthenticationDomains,
+                callerAuthenticationDomains = callerAuthenticationDomains,
                 record = record,
             )
 
@@ -222,8 +222,8 @@ class GetPasswordViewModel @Inject constructor(
             // context. An exception stops the remaining domains.
             addRecordAuthorizationInfo.requestAuthenticationDomains.forEach { requestAuthenticationDomains ->
                 addRecordAuthorization.addRecordAuthorization(
-                    recordUid = addRecordAuthorizationInfo.recordUid,
-                    requestAuthenticationDomain = requestAuthenticationDomains,
+                    keeperUid = addRecordAuthorizationInfo.recordUid,
+                    requestAuthenticationDomains = requestAuthenticationDomains,
                 )
             }
         }
@@ -246,17 +246,17 @@ class GetPasswordViewModel @Inject constructor(
         val unauthorizedRecordDisclaimerMsg = getUnauthorizedRecordDisclaimerMsg(verifyProvidingCredentials)
 
         val recordTemplateIconFetcher = iconFetcherDataHelper.getIconFetcherForRecordType(
-            templateType = verifyProvidingCredentials.recordTemplateType,
+            template = verifyProvidingCredentials.recordTemplateType,
             url = verifyProvidingCredentials.url,
         )
 
         return AuthorizePasswordCredentialUiState(
-            requestingAppLabel = callingAppLabel,
-            recordName = verifyProvidingCredentials.recordTitle,
+            requestingApp = callingAppLabel,
+            recordTitle = verifyProvidingCredentials.recordTitle,
             username = verifyProvidingCredentials.username,
-            domain = verifyProvidingCredentials.url,
-            unauthorizedRecordDisclaimerMsg = unauthorizedRecordDisclaimerMsg,
-            recordTemplateIconFetcher = recordTemplateIconFetcher,
+            url = verifyProvidingCredentials.url,
+            disclaimerWarning = unauthorizedRecordDisclaimerMsg,
+            iconFetcherData = recordTemplateIconFetcher,
         )
     }
 

@@ -48,7 +48,7 @@ class QrCodeScannerActivity : BaseFragmentActivity() {
         // The fragment manager restores the fragment on recreation, so it is added only when not
         // already present; otherwise a second scanner would stack on top.
         if (supportFragmentManager.findFragmentByTag(QrCodeScannerFragment.TAG) == null) {
-            (activity = this).showFragment(
+            showFragment(
                 fragment = QrCodeScannerFragment.newInstance(),
                 tag = QrCodeScannerFragment.TAG
             )

@@ -8,6 +8,7 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
@@ -78,8 +79,8 @@ class QrCodeScannerFragment : BaseFragment() {
 
         qrCodeScannerDelegate = QrCodeScannerDelegate(
             context = requireContext(),
-            lifecyleOwner = viewLifecycleOwner,
-            viewFinder = binding.cameraPreview,
+            viewLifecycleOwner = viewLifecycleOwner,
+            _cameraPreview = binding.cameraPreview,
             cameraExecutor = KeeperExecutor.executor,
             barcodeAnalyzer = barcodeAnalyzer,
             displaySize = getDisplaySize()
@@ -115,10 +116,10 @@ class QrCodeScannerFragment : BaseFragment() {
      * API requires, and must be declared before permissionRequest, which reads it during its own
      * initialization.
      */
-    private val permissionRequestLauncher =
+    private val permissionRequestLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissionRequest.handlePermissionsResults(it) }
 
-    private val permissionRequest = PermissionRequest(
+    private val permissionRequest: PermissionRequest = PermissionRequest(
         this,
         permissionRequestLauncher,
         arrayOf(cameraPermission),

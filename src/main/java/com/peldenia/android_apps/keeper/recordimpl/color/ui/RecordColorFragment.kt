@@ -15,10 +15,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import com.peldenia.android_apps.keeper.common.PredictiveTransitionType
+import com.peldenia.android_apps.keeper.common.SyncActivityController
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.recordimpl.R
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.recordColorScreen
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.RecordColorScreen
 import com.peldenia.android_apps.keeper.syncapi.SyncType
 import com.peldenia.android_apps.keeper.utils.DeviceUtils
 import com.peldenia.android_apps.keeper.utilsui.ViewEventObserver
@@ -85,9 +86,9 @@ internal class RecordColorFragment : Hilt_RecordColorFragment() {
                 val isTablet = DeviceUtils.isTablet(context)
                 ComposeTheme(isTablet) {
                     val uiState = viewModel.getUiState()
-                    recordColorScreen(
+                    RecordColorScreen(
                         uiState = uiState,
-                        setColor = viewModel::handleColorSelected
+                        onUpdateColor = viewModel::selectColor
                     )
                 }
             }
@@ -96,7 +97,7 @@ internal class RecordColorFragment : Hilt_RecordColorFragment() {
 
     private fun runInternetSync(syncType: SyncType, isResyncNeeded: Boolean) {
         // A Full sync maps to the first flag. The second flag is always false here.
-        startInternetSync(syncType == SyncType.Full, false, isResyncNeeded)
+        (requireActivity() as SyncActivityController).startInternetSyncTask(syncType == SyncType.Full, false, isResyncNeeded)
     }
 
     @Suppress("DEPRECATION")

@@ -64,7 +64,7 @@ class RecordColorViewModel @Inject constructor(
 
     fun getUiState(): RecordColorUiState = uiStateHolder.value
 
-    fun selectColor(color: String) {
+    fun selectColor(color: String?) {
         setUiState(getUiState().copy(color = color))
     }
 

@@ -42,7 +42,7 @@ internal class PasswordZoomBottomSheetDialogFragment : BottomSheetDialogFragment
     private val binder get() = binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        DisplayUtils.r(dialog)
+        DisplayUtils.setScreenPreferences(dialog)
         binding = BottomSheetPasswordZoomBinding
             .inflate(layoutInflater)
         return binder.root
@@ -76,7 +76,7 @@ internal class PasswordZoomBottomSheetDialogFragment : BottomSheetDialogFragment
     }
 
     private fun copyPassword(fragment: PasswordZoomBottomSheetDialogFragment, password: String) {
-        ClipboardManager().i(fragment.activity, password, true, true)
+        ClipboardManager().copyToClipboard(fragment.activity, password, true, true)
     }
 
     private fun setPeekHeight() {
@@ -86,7 +86,7 @@ internal class PasswordZoomBottomSheetDialogFragment : BottomSheetDialogFragment
             // The height is final only once laid out with no layout pending; otherwise it waits
             // for the next layout pass.
             if (isLaidOut && !isLayoutRequested) {
-                (dialog as BottomSheetDialog).o().T0(height)
+                (dialog as BottomSheetDialog).behavior.peekHeight = height
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -103,7 +103,7 @@ internal class PasswordZoomBottomSheetDialogFragment : BottomSheetDialogFragment
                         // Removed first so this runs once; later layout changes do not apply the
                         // height again.
                         v.removeOnLayoutChangeListener(this)
-                        (dialog as BottomSheetDialog).o().T0(v.height)
+                        (dialog as BottomSheetDialog).behavior.peekHeight = v.height
                     }
                 })
             }

@@ -41,7 +41,7 @@ class RecordInfoDialogFragment : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        DisplayUtils.configureDialog(dialog)
+        DisplayUtils.setScreenPreferences(dialog)
         binding = RecordInfoDialogFragmentBinding.inflate(inflater, container, false)
 
         requireBinding.recordInfoRecyclerView.apply {

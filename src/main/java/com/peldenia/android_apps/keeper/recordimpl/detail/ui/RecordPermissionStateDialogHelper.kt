@@ -23,23 +23,23 @@ class RecordPermissionStateDialogHelper(
      * shown or the fragment isn't a DialogFragment.
      */
     internal fun dismissProgressDialog() {
-        val tag: String = ProgressDialogFragment.tag()
+        val tag: String = ProgressDialogFragment.TAG
         val fragmentByTag: Fragment? = fragmentManager.findFragmentByTag(tag)
         (fragmentByTag as? DialogFragment)?.dismiss()
     }
 
     private fun showErrorDialog(dialogTitleString: String, dialogMessageString: String) {
-        KeeperDialogFragment.Builder(type = DialogTypes.Error, context = context)
-            .setTitle(title = dialogTitleString)
-            .setMessage(message = dialogMessageString)
-            .show(fragmentManager = fragmentManager)
+        KeeperDialogFragment.Builder(dialogType = DialogTypes.Error, context = context)
+            .title(dialogTitleString)
+            .message(dialogMessageString)
+            .show(fragmentManager)
     }
 
     private fun showInformationDialog(dialogTitleString: String, dialogMessageString: String) {
-        KeeperDialogFragment.Builder(type = DialogTypes.Information, context = context)
-            .setTitle(title = dialogTitleString)
-            .setMessage(message = dialogMessageString)
-            .show(fragmentManager = fragmentManager)
+        KeeperDialogFragment.Builder(dialogType = DialogTypes.Information, context = context)
+            .title(dialogTitleString)
+            .message(dialogMessageString)
+            .show(fragmentManager)
     }
 
     private fun showDeniedPermissionDialog(dialogState: DialogState.DeniedPermission) {
@@ -98,7 +98,7 @@ class RecordPermissionStateDialogHelper(
     }
 
     private fun showProgressDialog() {
-        ProgressDialogFragment.newInstance().show(fragmentManager, ProgressDialogFragment.tag())
+        ProgressDialogFragment.newInstance().show(fragmentManager, ProgressDialogFragment.TAG)
     }
 
     sealed class DialogState {

@@ -19,7 +19,7 @@ internal class RecordPreviewHelper(private val activity: FragmentActivity) {
     internal fun dialPhoneNumber(phoneNumber: String) {
         val dialIntent: Intent = Intent("android.intent.action.DIAL")
         // Falls back to a snackbar when no app handles the dial action.
-        if (CoreUtils.isIntentCallable(activity, dialIntent)) {
+        if (dialIntent.resolveActivity(activity.packageManager) != null) {
             dialIntent.data = Uri.parse("tel:$phoneNumber")
             activity.startActivity(dialIntent)
         } else {
@@ -44,7 +44,7 @@ internal class RecordPreviewHelper(private val activity: FragmentActivity) {
         val messageIntent: Intent = Intent("android.intent.action.VIEW", Uri.parse("smsto:$smsNumber"))
         // The SMS intent is checked for a handler before it starts, with the same snackbar
         // fallback as dialing.
-        if (CoreUtils.isIntentCallable(activity, messageIntent)) {
+        if (messageIntent.resolveActivity(activity.packageManager) != null) {
             activity.startActivity(messageIntent)
         } else {
             showFeatureNotSupported()
@@ -108,14 +108,7 @@ internal class RecordPreviewHelper(private val activity: FragmentActivity) {
     }
 
     internal fun copyToClipboard(text: String) {
-        // The copy uses the activity's content view as root and asks ClipboardManager to show a
-        // toast.
-        ClipboardManager()
-            .copyText(
-                context = activity,
-                rootView = activity.findViewById(android.R.id.content),
-                value = text,
-                showToast = true,
-            )
+        // ClipboardManager shows a toast with the copied text and starts the clipboard timeout.
+        ClipboardManager().copyToClipboard(activity, text, true, true)
     }
 }

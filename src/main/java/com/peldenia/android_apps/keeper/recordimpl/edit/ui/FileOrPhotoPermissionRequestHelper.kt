@@ -17,9 +17,9 @@ class FileOrPhotoPermissionRequestHelper(
     storagePermissionHelper: StoragePermissionHelper = StoragePermissionHelper()
 ) {
     private val fileReadPermissionRequest =
-        ActivityResultPermissionRequest(fragment, storagePermissionHelper.f(true))
+        ActivityResultPermissionRequest(fragment, storagePermissionHelper.getFilePermission(true))
     private val mediaPermissionRequest =
-        ActivityResultPermissionRequest(fragment, storagePermissionHelper.i(true))
+        ActivityResultPermissionRequest(fragment, storagePermissionHelper.getPhotoPermission(true))
     private val cameraPermissionRequest =
         ActivityResultPermissionRequest(fragment, arrayOf(Manifest.permission.CAMERA))
     private val cameraAudioPermissionRequest =
@@ -28,7 +28,7 @@ class FileOrPhotoPermissionRequestHelper(
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         )
     private val storagePermissionRequest =
-        ActivityResultPermissionRequest(fragment, storagePermissionHelper.d(true))
+        ActivityResultPermissionRequest(fragment, storagePermissionHelper.getFilePermission(true))
 
     /**
      * Created on first use. Callbacks that never grant access never build it.
@@ -62,18 +62,18 @@ class FileOrPhotoPermissionRequestHelper(
             override fun onPermissionDenied(doNotAskAgain: Boolean) {
                 // A plain denial does nothing, so the action is dropped silently.
                 if (doNotAskAgain) {
-                    request.openAppSettings(deniedAndDontAskAgainText)
+                    request.showPermissionDialog(deniedAndDontAskAgainText)
                 }
             }
 
             override fun onShowRationale() {
                 // fragment.view is null when the fragment has no view.
-                request.showPermissionSnackbar(fragment.view, deniedText)
+                request.showSnackbar(fragment.view, deniedText)
             }
 
         }
         // The reset comes before the request, so each call starts without a stored result.
-        request.resetPermissionResult()
+        request.resetResultReceived()
         request.requestPermission(listener)
     }
 

@@ -10,6 +10,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.createaddress.CreateAddr
 import com.peldenia.android_apps.keeper.recordimpl.edit.createpaymentcard.CreatePaymentCardFragment
 import com.peldenia.android_apps.keeper.recordimpl.ui.DetailLogic
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableEditFieldState
+import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
 
 /**
  * Sealed, so a `when` over these events must cover every subtype, and adding a subtype makes each
@@ -37,7 +38,7 @@ sealed class RecordEditViewEvent {
     data class ToastStringMessage(val message: String, val length: Int = Toast.LENGTH_LONG) :
         RecordEditViewEvent()
 
-    data class DisplayCustomFieldPicker(val customFieldTypes: List<CustomFieldTypeGroup>) :
+    data class DisplayCustomFieldPicker(val customFieldTypes: List<RecordTypes.UserStandardCustomField>) :
         RecordEditViewEvent()
 
     /**
@@ -127,7 +128,7 @@ sealed class RecordEditViewEvent {
     data class ExitRecordEdit(val exitEvent: ExitEvent) : RecordEditViewEvent()
 
     data class SeriesOfDialogsToDisplay(
-        val dialogs: List<RecordEditDetailDialog>,
+        val dialogs: List<DialogMessage>,
     ) : RecordEditViewEvent()
 
     data class PromptToAttachFilePhotoOrVideo(val intentType: DetailLogic.IntentType) : RecordEditViewEvent()

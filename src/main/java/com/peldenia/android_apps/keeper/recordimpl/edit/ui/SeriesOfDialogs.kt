@@ -43,9 +43,9 @@ class SeriesOfDialogs(
             .title(resourceProvider.getString(titleResId))
             .message(message)
             .positiveButtonText(resourceProvider.getString(positiveButtonResId))
-            .eventReceiver(KeeperDialogEventReceiver(Handler(Looper.getMainLooper()), object : SimpleDialogEventReceiver() {
+            .setEventReceiver(KeeperDialogEventReceiver(Handler(Looper.getMainLooper()), object : SimpleDialogEventReceiver() {
                 // Only the positive button continues the series from here.
-                override fun onPositiveButtonClicked() {
+                override fun onPositiveButtonClick() {
                     callOnAcknowledged()
                 }
             }))

@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.recordtypeimpl.ui.recordfragment.AddTwoF
 class RecordTypeTotpFieldAdapter(
         viewLifecycleOwner: LifecycleOwner,
         binding: FragmentTypedRecordOtpBinding,
-        viewOrEditViewState: LiveData<Boolean?>,
+        viewOrEditViewState: LiveData<out Boolean?>,
         totpClickListener: TotpFieldAdapter.TotpClickListener?,
         private val addTotpClickListener: AddTotpClickListener?
 ) {

@@ -129,7 +129,7 @@ class OtpFragment : Hilt_OtpFragment() {
         totpAdapter = RecordTypeTotpFieldAdapter(
             viewLifecycleOwner = viewLifecycleOwner,
             binding = binding,
-            editMode = sharedViewModel.editMode(),
+            viewOrEditViewState = sharedViewModel.editMode(),
             totpClickListener = totpClickListener,
             addTotpClickListener = addTotpClickListener
         )
@@ -146,7 +146,7 @@ class OtpFragment : Hilt_OtpFragment() {
             sharedViewModel.currentOtpAdapterData = null
         } else {
             totpAdapter.displayTotp(totp)
-            sharedViewModel.currentOtpAdapterData = otpViewModel.recordTotpSaveData.recordTotp
+            sharedViewModel.currentOtpAdapterData = otpViewModel.getRecordTotpSaveData().recordTotp
         }
     }
 

@@ -192,12 +192,12 @@ class OtpViewModel @Inject constructor(
     ): TotpEmitterInputData =
         TotpEmitterInputData(
             secret = otpUriParserResult.secret,
-            uri = recordTotpState.recordTitle,
-            hashAlgorithm = otpUriParserResult.algorithm,
+            recordTitle = recordTotpState.recordTitle,
+            algorithm = otpUriParserResult.algorithm,
             period = otpUriParserResult.period,
             digits = otpUriParserResult.digits,
             recordUid = recordTotpState.recordUid,
-            recordTotpUID = recordTotp.id
+            totpId = recordTotp.id
         )
 
     /**

@@ -139,10 +139,10 @@ class TwoFactorDuoViewModel @Inject constructor(
     if (twoFactorAddJob?.isActive == true) return
 
     val twoFactorAddApiParams = TwoFactorAddApiParams(
-      newChannelUid = channelUid,
+      channelUid = channelUid,
       channelType = TWO_FA_CT_DUO,
-      linkedSecretBytes = TwoFactorAuthenticationType.Duo.channel,
-      oneTimeToken = duoPushType
+      channelName = TwoFactorAuthenticationType.Duo.channel,
+      duoPushType = duoPushType
     )
     // The request runs on the IO context, and its result is handled back on the main thread.
     twoFactorAddJob = coroutineHelper.launchOnMain {
@@ -223,7 +223,7 @@ class TwoFactorDuoViewModel @Inject constructor(
     // while loading.
     _uiState.update {
       TwoFactorDuoUiState(
-        showLoadingSpinner = true
+        showProgress = true
       )
     }
 
@@ -249,7 +249,7 @@ class TwoFactorDuoViewModel @Inject constructor(
 
       _uiState.update {
         TwoFactorDuoUiState(
-          showLoadingSpinner = false
+          showProgress = false
         )
       }
 
@@ -278,9 +278,9 @@ class TwoFactorDuoViewModel @Inject constructor(
   private fun requestBackupCodes() {
     coroutineHelper.launchOnMain {
       val twoFactorAddApiParams = TwoFactorAddApiParams(
-        newChannelUid = generateChannelUid(),
+        channelUid = generateChannelUid(),
         channelType = TWO_FA_CT_BACKUP,
-        linkedSecretBytes = ""
+        channelName = ""
       )
 
       val twoFactorAddApiResult = coroutineHelper.ioContext {
@@ -296,7 +296,7 @@ class TwoFactorDuoViewModel @Inject constructor(
           _uiState.update {
             TwoFactorDuoUiState(
               backupCodes = DisplayBackupCodes(backupKeys),
-              showLoadingSpinner = false
+              showProgress = false
             )
           }
         }
@@ -320,7 +320,7 @@ class TwoFactorDuoViewModel @Inject constructor(
     sendTwoFactorPushJob = coroutineHelper.launchOnMain {
 
       val sendTwoFactorPushResult = coroutineHelper.ioContext {
-        twoFactorSendPushApi.sendPush(channel, twoFactorPushType, encryptedLoginToken, expiration)
+        twoFactorSendPushApi.sendTwoFactorPush(twoFactorPushType, encryptedLoginToken, channel.channelUid.toByteArray(), expiration)
       }
 
       when (sendTwoFactorPushResult) {
@@ -404,22 +404,23 @@ class TwoFactorDuoViewModel @Inject constructor(
     val channel = twoFactorMethodParams.twoFactorChannelInfo
 
     _uiState.update {
-      TwoFactorDuoUiState(showLoadingSpinner = true)
+      TwoFactorDuoUiState(showProgress = true)
     }
 
     validateTwoFactorJob = coroutineHelper.launchOnMain {
 
       val validateCodeResult = coroutineHelper.ioContext {
-        twoFactorValidateApi.twoFactorValidate(
+        twoFactorValidateApi.validateTwoFactor(
           totpCode,
           deviceTokenExpiry,
           encryptedLoginToken,
-          channel
+          TWO_FA_CODE_DUO,
+          channel.channelUid.toByteArray()
         )
       }
 
       _uiState.update {
-        TwoFactorDuoUiState(showLoadingSpinner = false)
+        TwoFactorDuoUiState(showProgress = false)
       }
 
       when (validateCodeResult) {
@@ -434,7 +435,7 @@ class TwoFactorDuoViewModel @Inject constructor(
     }
   }
 
-  private fun validateTwoFactorCodeSuccess(encryptedLoginToken: ByteArray?) {
+  private fun validateTwoFactorCodeSuccess(encryptedLoginToken: ByteArray) {
 
     val validated = TwoFactorActivityResult.Success(encryptedLoginToken)
     navigateTo(TwoFactorValidated(validated))
@@ -466,7 +467,7 @@ class TwoFactorDuoViewModel @Inject constructor(
   private fun displayToast(message: String) {
     // Replacing the whole state also clears the spinner and any backup codes not yet shown.
     _uiState.update {
-      TwoFactorDuoUiState(message = message)
+      TwoFactorDuoUiState(toastMessage = message)
     }
   }
 
@@ -503,7 +504,7 @@ class TwoFactorDuoViewModel @Inject constructor(
       // Duo channels are filtered out so the Duo channel just added survives. The remaining
       // channels, except security keys, are then deleted.
       val allTwoFactorChannelData = twoFactorChannelsServerError.filterNot {
-        it.channelType.isDuo
+        it.channelType.isDuo()
       }
 
       if (allTwoFactorChannelData.isNotEmpty()) {
@@ -565,12 +566,12 @@ class TwoFactorDuoViewModel @Inject constructor(
    */
   private suspend fun deleteNonSecurityKeyTwoFactorChannels(twoFactorChannels: List<Authentication.TwoFactorChannelInfo>) {
     val nonSecurityKeyTwoFactorChannels = twoFactorChannels.filterNot {
-      it.isSecurityKeyChannel
+      it.isSecurityKeyChannel()
     }
     if (nonSecurityKeyTwoFactorChannels.isNotEmpty()) {
       for (twoFactor in nonSecurityKeyTwoFactorChannels) {
         coroutineHelper.ioContext {
-          twoFactorDeleteApi.twoFactorDelete(twoFactor)
+          twoFactorDeleteApi.deleteTwoFactor(twoFactor.channelUid.toByteArray())
         }
       }
     }
@@ -599,7 +600,7 @@ class TwoFactorDuoViewModel @Inject constructor(
    */
   fun toastDisplayed() {
     _uiState.update {
-      it.copy(message = null)
+      it.copy(toastMessage = null)
     }
   }
 

@@ -92,7 +92,8 @@ class RecordsAddProcessor(
         record: Record,
         enterpriseEccPublicKey: ByteArray?
     ): RecordAddProcessorResult {
-        val recordAddFolderInfo = getFolderInfoForRecord(record)
+        // Null means no folder info was found, which is as unresolvable as INVALID.
+        val recordAddFolderInfo = getFolderInfoForRecord(record) ?: return UnresolvableError
         if (recordAddFolderInfo == RecordAddFolderInfo.INVALID) {
             return UnresolvableError
         }
@@ -195,7 +196,7 @@ class RecordsAddProcessor(
                 val sharedFolderUid = folderInfo.sharedFolderUid ?: return
                 subfolderSyncRepository.removeSharedFolderFolderRecord(
                     sharedFolderUid = sharedFolderUid,
-                    sharedFolderFolderUid = folderInfo.folderUid,
+                    folderUid = folderInfo.folderUid ?: sharedFolderUid,
                     recordUid = record.uid!!
                 )
             }
@@ -204,7 +205,7 @@ class RecordsAddProcessor(
                 val sharedFolderUid = folderInfo.sharedFolderUid ?: return
                 subfolderSyncRepository.removeSharedFolderFolderRecord(
                     sharedFolderUid = sharedFolderUid,
-                    sharedFolderFolderUid = folderInfo.folderUid,
+                    folderUid = folderInfo.folderUid ?: sharedFolderUid,
                     recordUid = record.uid!!
                 )
             }
@@ -300,7 +301,7 @@ class RecordsAddProcessor(
         typedRecord: TypedRecord,
         recordKeyEncryter: Encrypter
     ): List<RecordLink> {
-        val addressUids = recordTypeFieldUtils.getAddressRecordUids(typedRecord, dereferenceUids = true)
+        val addressUids = recordTypeFieldUtils.getAddressRecordUids(typedRecord)
         return createRecordLinksForRecordUids(addressUids, recordKeyEncryter)
     }
 
@@ -308,7 +309,7 @@ class RecordsAddProcessor(
         typedRecord: TypedRecord,
         recordKeyEncryter: Encrypter
     ): List<RecordLink> {
-        val cardUids = recordTypeFieldUtils.getCardRecordUids(typedRecord, dereferenceUids = true)
+        val cardUids = recordTypeFieldUtils.getCardRecordUids(typedRecord)
         return createRecordLinksForRecordUids(cardUids, recordKeyEncryter)
     }
 
@@ -385,7 +386,7 @@ class RecordsAddProcessor(
         val record = recordDaoFacade.getRecordByUid(recordUid) ?: return
         // The record is cleared as modified and saved without setting the modified flag again, so
         // the next sync does not upload it a second time. Force is passed as well.
-        record.isModified = false
+        record.modified = false
         record.revision = newRevision
         recordDaoFacade.save(record, RecordDAO.Extra.Save, RecordDAO.RecordModified.DoNotMarkRecordModified, RecordDAO.Force.Force)
     }
@@ -394,7 +395,7 @@ class RecordsAddProcessor(
         val userFolderRecordVo = subfolderRepository.getUserFolderRecord(folderUid, recordUid)
         // The repository signals "not found" with an EMPTY sentinel rather than null. Saving that
         // sentinel would create a bogus row.
-        if (userFolderRecordVo == UserFolderRecordVo.EMPTY) {
+        if (userFolderRecordVo == null || userFolderRecordVo == UserFolderRecordVo.EMPTY) {
             return
         }
 
@@ -409,7 +410,7 @@ class RecordsAddProcessor(
         folderUid: String
     ) {
         val subfolderRecordVo = subfolderRepository.getSharedFolderFolderRecord(sharedFolderUid, folderUid, recordUid)
-        if (subfolderRecordVo == SharedFolderFolderRecordVo.EMPTY) {
+        if (subfolderRecordVo == null || subfolderRecordVo == SharedFolderFolderRecordVo.EMPTY) {
             return
         }
 

@@ -182,7 +182,7 @@ class RecordLinkAggregator(
             val abstractEncrypterFactory = EncrypterFactory.INSTANCE as AbstractEncrypterFactory
             val recordLinkChangeRepository =
                 RecordLinkChangeRepository(abstractEncrypterFactory, KeeperDatabase.INSTANCE)
-            val fileRecordRepository = ManualFileRecordRepositoryDi(context).getFileRecordRepository()
+            val fileRecordRepository = ManualFileRecordRepositoryDi(context).fileRecordRepository
             val recordDaoFacade = RecordDaoFacade()
 
             return RecordLinkAggregator(

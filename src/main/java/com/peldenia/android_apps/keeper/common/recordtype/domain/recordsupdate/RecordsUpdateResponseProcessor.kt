@@ -152,7 +152,7 @@ class RecordsUpdateResponseProcessor(
         // left unchanged.
         val userId = getCurrentUserId() ?: return
         val fileRecord = fileRecordRepository.getFileRecord(userId, recordUid) ?: return
-        val updatedFileRecord = SyncFileRecord.toSyncFileRecord(fileRecord, revision, false)
+        val updatedFileRecord = with(SyncFileRecord) { fileRecord.toSyncFileRecord(revision, false) }
         fileRecordRepository.saveOrUpdateFileRecord(userId, updatedFileRecord)
     }
 

@@ -23,9 +23,9 @@ interface SubfolderRepository {
     fun getAllUserFolderUids(): List<String>
 
     /**
-     * Null when no stored user folder has this uid, so callers must handle a miss.
+     * UserFolderVo.EMPTY when no stored user folder has this uid, so callers must handle a miss.
      */
-    fun getUserFolderByFolderUid(folderUid: String): UserFolderVo?
+    fun getUserFolderByFolderUid(folderUid: String): UserFolderVo
 
     fun getAllUserFolders(): List<UserFolderVo>
 
@@ -37,11 +37,11 @@ interface SubfolderRepository {
 
     fun getUserFolderRecords(folderUid: String): List<UserFolderRecordVo>
 
-    fun getUserFolderRecord(folderUid: String, recordUid: String): UserFolderRecordVo?
+    fun getUserFolderRecord(folderUid: String?, recordUid: String): UserFolderRecordVo
 
-    fun getSharedFolderFolderRecord(sharedFolderUid: String, folderUid: String, recordUid: String): SharedFolderFolderRecordVo?
+    fun getSharedFolderFolderRecord(sharedFolderUid: String, folderUid: String?, recordUid: String): SharedFolderFolderRecordVo
 
-    fun getSharedFolderFolderByFolderUid(folderUid: String): SharedFolderFolderVo?
+    fun getSharedFolderFolderByFolderUid(folderUid: String): SharedFolderFolderVo
 
     fun getAllSharedFolderFolders(): List<SharedFolderFolderVo>
 

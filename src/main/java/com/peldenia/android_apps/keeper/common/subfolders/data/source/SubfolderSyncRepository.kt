@@ -23,19 +23,15 @@ interface SubfolderSyncRepository {
      */
     fun removeUserFolderRecordsByRecordUid(recordUid: String): Boolean
 
-    fun removeUserFolderRecord(folderUid: String, recordUid: String): Boolean
+    fun removeUserFolderRecord(folderUid: String?, recordUid: String): Boolean
 
     fun removeUserFolderSharedFolder(sharedFolderUid: String): Boolean
 
     fun saveSharedFolderFolder(sharedFolderFolderVo: SharedFolderFolderVo): Boolean
 
-    /**
-     * parentUid is non-null here, although a stored shared folder folder row may have a null
-     * parent.
-     */
-    fun removeSharedFolderFolder(sharedFolderUid: String, folderUid: String, parentUid: String): Boolean
+    fun removeSharedFolderFolder(sharedFolderUid: String, folderUid: String, parentUid: String?): Boolean
 
     fun getSharedFolderFolderRecordsByRecordUid(recordUid: String): List<SharedFolderFolderRecordVo>
 
-    fun removeSharedFolderFolderRecord(sharedFolderUid: String, folderUid: String, recordUid: String): Boolean
+    fun removeSharedFolderFolderRecord(sharedFolderUid: String, folderUid: String?, recordUid: String): Boolean
 }

@@ -32,28 +32,28 @@ class DeleteProcessor(
             outcome = PreDeleteResponse.Outcome.Unknown,
             preDeleteToken = null,
             message = null,
-            deletionSummary = listOf()
+            wouldDelete = listOf()
     )
 
     private val offlinePreDeleteResponse = PreDeleteResponse(
             outcome = PreDeleteResponse.Outcome.NoNetworkConnection,
             preDeleteToken = null,
             message = null,
-            deletionSummary = listOf()
+            wouldDelete = listOf()
     )
 
     private val folderDeletePaidFeatureNotAvailable = PreDeleteResponse(
             outcome = PreDeleteResponse.Outcome.FolderDeletePaidFeatureNotAvailable,
             preDeleteToken = null,
             message = null,
-            deletionSummary = listOf()
+            wouldDelete = listOf()
     )
 
     private val recordDeletePaidFeatureNotAvailable = PreDeleteResponse(
             outcome = PreDeleteResponse.Outcome.RecordDeletePaidFeatureNotAvailable,
             preDeleteToken = null,
             message = null,
-            deletionSummary = listOf()
+            wouldDelete = listOf()
     )
 
     private val offlineDeleteResponse = DeleteResponse(

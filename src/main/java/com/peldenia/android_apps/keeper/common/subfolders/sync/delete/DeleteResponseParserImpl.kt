@@ -46,7 +46,7 @@ class DeleteResponseParserImpl: DeleteProcessor.DeleteResponseParser {
                         outcome = outcome,
                         message = null,
                         preDeleteToken = preDeleteToken,
-                        deletionSummary = deletionSummary
+                        wouldDelete = deletionSummary
                 )
             }
         }
@@ -54,7 +54,7 @@ class DeleteResponseParserImpl: DeleteProcessor.DeleteResponseParser {
                 outcome = outcome,
                 message = ApiResponseMessageUtils.resultMessage(response),
                 preDeleteToken = null,
-                deletionSummary = listOf()
+                wouldDelete = listOf()
         )
     }
 

@@ -7,6 +7,7 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.UserFolderVo
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderVo
 import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
 import com.peldenia.android_apps.keeper.encryption.EncrypterCreator
+import com.peldenia.android_apps.keeper.utils.extensions.base64Encode
 
 open class FolderAddMapperImpl(
     encrypter: AbstractEncrypterFactory,

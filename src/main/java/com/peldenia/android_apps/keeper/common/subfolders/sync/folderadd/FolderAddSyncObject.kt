@@ -8,16 +8,16 @@ data class FolderAddSyncObject(
     val folderUid: String,
     val folderType: String,
     val folderKey: String,
-    val parentUid: String?,
-    val sharedFolderUid: String?,
-    val name: String?,
+    val parentUid: String? = null,
+    val sharedFolderUid: String? = null,
+    val name: String? = null,
     val data: String,
-    val manageUsers: Boolean?,
-    val manageRecords: Boolean?,
-    val canEdit: Boolean?,
-    val canShare: Boolean?,
-    val link: Boolean?,
-    val move: Array<String>?
+    val manageUsers: Boolean? = null,
+    val manageRecords: Boolean? = null,
+    val canEdit: Boolean? = null,
+    val canShare: Boolean? = null,
+    val link: Boolean? = null,
+    val move: Array<String>? = null
 ) {
     // Compares the move array by content rather than by reference.
     override fun equals(other: Any?): Boolean {

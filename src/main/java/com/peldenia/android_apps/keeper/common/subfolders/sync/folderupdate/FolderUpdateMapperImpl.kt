@@ -80,7 +80,7 @@ class FolderUpdateMapperImpl(
         val dataBase64 = base64Encode(dataEncrypted)
         // The name comes from the unencrypted data and uses the same key as data.
         val nameEncrypted =
-            folderKeyEncrypter.encryptString(SubfolderDataHelper(sharedFolderVo.data).folderName)
+            folderKeyEncrypter.encryptString(SubfolderDataHelper(sharedFolderVo.data).getFolderName())
         val nameBase64 = base64Encode(nameEncrypted)
         return FolderUpdateSyncObject(
             sharedFolderVo.uid,

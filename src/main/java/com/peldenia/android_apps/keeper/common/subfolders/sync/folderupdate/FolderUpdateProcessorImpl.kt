@@ -105,10 +105,10 @@ class FolderUpdateProcessorImpl(
 
     private fun saveSharedFolderWithServerRevision(pair: Pair<SharedFolderVo, FolderUpdateResult>) : Boolean {
         val (vo, result) = pair
-        if (result.outcome == Outcome.Success) {
+        if (result.getOutcome() == Outcome.Success) {
             // This sets the revision on the caller's own object. The user-folder and
             // shared-folder-folder paths save a copy instead.
-            vo.revision = result.revision
+            vo.revision = result.getRevision()
             debug("saveSharedFolderWithServerRevision: updating shared-folder revision")
             return sharedFolderService.saveFolder(vo, true)
         }
@@ -116,10 +116,10 @@ class FolderUpdateProcessorImpl(
     }
 
     private fun saveUserFolderWithServerRevision(userFolderVo: UserFolderVo, folderUpdateResult: FolderUpdateResult) : Boolean {
-        if (folderUpdateResult.outcome == Outcome.Success) {
+        if (folderUpdateResult.getOutcome() == Outcome.Success) {
             // A copy with the server revision is saved, so the caller's object keeps its old
             // revision.
-            val vo = userFolderVo.copy(revision = folderUpdateResult.revision)
+            val vo = userFolderVo.copy(revision = folderUpdateResult.getRevision())
             debug("saveUserFolderWithServerRevision: updating user-folder revision")
             return subfolderSyncRepository.saveUserFolder(vo)
         }
@@ -128,8 +128,8 @@ class FolderUpdateProcessorImpl(
 
     private fun saveSharedFolderFolderWithServerRevision(pair: Pair<SharedFolderFolderVo, FolderUpdateResult>) : Boolean {
         val (vo, result) = pair
-        if (result.outcome == Outcome.Success) {
-            val serverRevisionVo = vo.copy(revision = result.revision)
+        if (result.getOutcome() == Outcome.Success) {
+            val serverRevisionVo = vo.copy(revision = result.getRevision())
             debug("saveSharedFolderFolderWithServerRevision: updating shared-folder-folder revision")
             return subfolderSyncRepository.saveSharedFolderFolder(serverRevisionVo)
         }

@@ -623,21 +623,21 @@ class LinkRecordProcessor(
 
         private fun getAllUserFolderRecordsAsMap(): Map<String, List<UserFolderRecordVo>> {
             // Entries that are still new are left out, so they are never chosen as a move source.
-            val records = subfolderRepository.allUserFolderRecords.filter { record -> !record.isNew() }
+            val records = subfolderRepository.getAllUserFolderRecords().filter { record -> !record.isNew }
             // linkedMapOf keeps the repository's order, so "first entry" in the lookups means
             // first in that order.
-            return records.groupTo(linkedMapOf(), UserFolderRecordVo::recordUid)
+            return records.groupByTo(linkedMapOf(), UserFolderRecordVo::recordUid)
         }
 
         private fun getAllSharedFolderFolderRecordsAsMap(): Map<String, List<SharedFolderFolderRecordVo>> {
-            val records = subfolderRepository.allSharedFolderFolderRecords.filter { record -> !record.isNew() }
-            return records.groupTo(linkedMapOf(), SharedFolderFolderRecordVo::recordUid)
+            val records = subfolderRepository.getAllSharedFolderFolderRecords().filter { record -> !record.isNew }
+            return records.groupByTo(linkedMapOf(), SharedFolderFolderRecordVo::recordUid)
         }
 
         private fun getAllSharedFolderRecordsAsMap(): Map<String, List<SharedFolderRecordVo>> {
             // Blocks until all shared-folder records have been collected into a list.
             val records = sharedFolderService.fetchAllSharedFolderRecords(false).toList().blockingGet()
-            return records.groupTo(linkedMapOf(), SharedFolderRecordVo::recordUid)
+            return records.groupByTo(linkedMapOf(), SharedFolderRecordVo::recordUid)
         }
     }
 

@@ -29,7 +29,7 @@ object MoveFactory {
         // AbstractEncrypterFactory.
         return MoveProcessor(
             commandCreator = MoveCommandCreatorImpl(authenticatedCommandHelper),
-            requestMapper = MoveRequestMapperImpl(
+            mapper = MoveRequestMapperImpl(
                 encrypterFactory as AbstractEncrypterFactory,
                 encrypterCreator
             ),

@@ -78,8 +78,8 @@ object RecordAddFactory {
         val recordAuditDataCreator = RecordAuditDataCreator(recordAuditCreator, eciesCryptoHelper)
         // This is the only dependency given the raw context rather than
         // context.applicationContext.
-        val fileRecordRepository = ManualFileRecordRepositoryDi(context).getFileRecordRepository()
-        val recordAddApi = RecordAddApiProvider(context.applicationContext).getRecordAddApi()
+        val fileRecordRepository = ManualFileRecordRepositoryDi(context).fileRecordRepository
+        val recordAddApi = RecordAddApiProvider(context.applicationContext).recordAddApi
 
         // encrypterFactory must be an AbstractEncrypterFactory, otherwise the cast throws
         // ClassCastException. The same cast happens in getRecordToJsonMapper. Each processor gets

@@ -62,7 +62,7 @@ class RecordAddFolderHelperImpl(
                     repository.getUserFolderByFolderUid(userFolderRecord.folderUid!!)
                         .takeUnless { it == UserFolderVo.EMPTY }?.let {
                             RecordAddFolderInfo(
-                                FolderType.UserFolder, it.folderUid, userFolderKey = it.userFolderKey
+                                FolderType.UserFolder, it.folderUid, folderKey = it.userFolderKey
                             )
                         } ?: RecordAddFolderInfo.INVALID
                 }
@@ -99,7 +99,7 @@ class RecordAddFolderHelperImpl(
             }
             else -> {
                 // This is equal to UserFolderRecordAddFolderInfo, meaning the user's root.
-                RecordAddFolderInfo(FolderType.UserFolder, null, userFolderKey = null)
+                RecordAddFolderInfo(FolderType.UserFolder, null, folderKey = null)
             }
         }
     }
@@ -130,6 +130,6 @@ class RecordAddFolderHelperImpl(
          * A shared value returned for records placed in the user root.
          */
         private val UserFolderRecordAddFolderInfo =
-            RecordAddFolderInfo(FolderType.UserFolder, null, userFolderKey = null)
+            RecordAddFolderInfo(FolderType.UserFolder, null, folderKey = null)
     }
 }

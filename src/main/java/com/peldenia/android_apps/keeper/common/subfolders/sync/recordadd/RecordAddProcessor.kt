@@ -148,7 +148,7 @@ class RecordAddProcessor(
         // just-uploaded record from being treated as a pending change.
         val nonTempRec = recordDaoFacade.getRecordByUid(recordUid) ?: return
 
-        nonTempRec.setModified(false)
+        nonTempRec.modified = false
         nonTempRec.revision = newRevision
 
         recordDaoFacade.save(nonTempRec,
@@ -190,7 +190,8 @@ class RecordAddProcessor(
     private fun getFolderInfoForRecord(record: Record): Pair<Record, RecordAddFolderInfo> {
         // A record without a uid fails here, before any upload.
         val uid = record.uid!!
-        val info = recordAddFolderHelper.getFolderInfoForRecord(uid)
+        // No folder info is treated like INVALID: the record is filtered out and not uploaded.
+        val info = recordAddFolderHelper.getFolderInfoForRecord(uid) ?: RecordAddFolderInfo.INVALID
         return Pair(record, info)
     }
 

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown
 
 import com.peldenia.android_apps.keeper.syncapi.SubfolderRecordSyncDownHandler
+import com.veltalix.proto.Vault
 import com.peldenia.android_apps.keeper.syncapi.SyncType
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -12,28 +13,28 @@ class SubfolderRecordSyncDownHandlerNoOp : SubfolderRecordSyncDownHandler {
 
     private val logTag: String = SubfolderRecordSyncDownHandlerNoOp::class.java.simpleName
 
-    override fun handleRemovedRecords(
+    override fun onRemovedRecords(
         removedRecordsUids: List<String>,
-        canceled: AtomicBoolean
+        canceled: AtomicBoolean?
     ) = doNothing()
 
-    override fun handleSharedFolderRemovedRecords(sharedFolderRemovedRecords: Map<String, Set<String>>) = doNothing()
+    override fun onSharedFolderRemovedRecords(sharedFolderRemovedRecords: MutableMap<String, List<String>>) = doNothing()
 
-    override fun handleSharedFolderFolderRecords(
-        sharedFolderFolderRecords: List<String>,
+    override fun onSharedFolderFolderRecordsUpdated(
+        sharedFolderFolderRecords: List<Vault.SharedFolderFolderRecord>,
         syncType: SyncType,
-        canceled: AtomicBoolean
+        canceled: AtomicBoolean?
     ) = doNothing()
 
-    override fun handleSharedFolderFolderRecordsRemoved(
-        sharedFolderFolderRecordRemoved: List<String>,
-        canceled: AtomicBoolean
+    override fun onSharedFolderFolderRecordsRemoved(
+        sharedFolderFolderRecordRemoved: List<Vault.SharedFolderFolderRecord>,
+        canceled: AtomicBoolean?
     ) = doNothing()
 
     /**
      * Always false, so callers treat the record as not being in a user folder.
      */
-    override fun hasUserFolderRecord(recordUid: String): Boolean {
+    override fun isUserFolderRecord(recordUid: String): Boolean {
         doNothing()
         return false
     }
@@ -41,20 +42,20 @@ class SubfolderRecordSyncDownHandlerNoOp : SubfolderRecordSyncDownHandler {
     /**
      * Always false, so callers treat the record as not being in a shared-folder folder.
      */
-    override fun hasSharedFolderFolderRecord(recordUid: String): Boolean {
+    override fun isSharedFolderRecord(recordUid: String): Boolean {
         doNothing()
         return false
     }
 
-    override fun handleUserFolderRecords(
-        userFolderRecordsJson: List<String>,
+    override fun onUserFolderRecordsUpdated(
+        userFolderRecordsList: List<Vault.UserFolderRecord>,
         syncType: SyncType,
-        canceled: AtomicBoolean
+        canceled: AtomicBoolean?
     ) = doNothing()
 
-    override fun handleUserFolderRecordsRemoved(
-        userFoldersRemovedRecords: List<String>,
-        canceled: AtomicBoolean
+    override fun onUserFoldersRecordsRemoved(
+        userFoldersRemovedRecords: List<Vault.UserFolderRecordRemove>,
+        canceled: AtomicBoolean?
     ) = doNothing()
 
     /**

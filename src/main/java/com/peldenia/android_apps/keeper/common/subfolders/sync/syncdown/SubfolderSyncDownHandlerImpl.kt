@@ -4,6 +4,7 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.SharedFolderFolde
 import com.peldenia.android_apps.keeper.common.subfolders.data.UserFolderSharedFolderVo
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderRepository
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderSyncRepository
+import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncDownHandler.SyncType
 import com.peldenia.android_apps.keeper.utils.JSONUtil
 import com.peldenia.android_apps.keeper.utils.StringUtil
 import io.reactivex.Observable
@@ -83,7 +84,7 @@ class SubfolderSyncDownHandlerImpl(
 
     override fun syncSharedFolderFolders(
         sharedFolderFolders: JSONArray,
-        sharedFolderKeys: Map<String, ByteArray>,
+        sharedFolderKeys: Map<String, ByteArray?>,
         syncType: SyncType
     ) {
         SyncDownSharedFolderFoldersUseCase(
@@ -169,7 +170,7 @@ class SubfolderSyncDownHandlerImpl(
         // For example, with {"A": ["r1"]} and rows (A,f1,r1), (A,f2,r1), (B,f1,r1), the first two
         // are removed and the third stays.
         val sharedFolderFolderRecordsToDelete = subfolderRepository
-            .allSharedFolderFolderRecords
+            .getAllSharedFolderFolderRecords()
             .filter { sharedFolderRecord ->
                 sharedFolderRemovedRecords[sharedFolderRecord.sharedFolderUid]
                     ?.contains(sharedFolderRecord.recordUid)
@@ -204,7 +205,7 @@ class SubfolderSyncDownHandlerImpl(
         if (removedSharedFolders.length() < 1) return
         // The links are read once before streaming. Deletions made inside the stream do not
         // refresh this list.
-        val userFolderSharedFolders = subfolderRepository.allUserFolderSharedFolders
+        val userFolderSharedFolders = subfolderRepository.getAllUserFolderSharedFolders()
         if (userFolderSharedFolders.isEmpty()) return
 
         // Only the first link with a matching shared folder uid is looked up, but the delete is
@@ -225,7 +226,7 @@ class SubfolderSyncDownHandlerImpl(
     private fun removeSharedFolderFolderRecordsBySharedFolderUids(removedSharedFolders: JSONArray) {
         if (removedSharedFolders.length() < 1) return
 
-        val sharedFolderFolderRecords = subfolderRepository.allSharedFolderFolderRecords
+        val sharedFolderFolderRecords = subfolderRepository.getAllSharedFolderFolderRecords()
         if (sharedFolderFolderRecords.isEmpty()) return
 
         // One removed shared folder uid fans out to all of its rows through flatMap. A uid linked
@@ -267,7 +268,7 @@ class SubfolderSyncDownHandlerImpl(
      * empty list yields an empty result.
      */
     override fun getRemovedSharedFolderFolderRecords(removedSharedFolderUids: List<String>): List<SharedFolderFolderRecordVo> {
-        return subfolderRepository.allSharedFolderFolderRecords
+        return subfolderRepository.getAllSharedFolderFolderRecords()
             .filter { it.sharedFolderUid in removedSharedFolderUids }
     }
 
@@ -281,13 +282,13 @@ class SubfolderSyncDownHandlerImpl(
             .takeWhile(cancelFilter)
     }
 
-    private fun removeUserFolderRecord(folderUid: String, recordUid: String) =
+    private fun removeUserFolderRecord(folderUid: String?, recordUid: String) =
         subfolderSyncRepository.removeUserFolderRecord(folderUid, recordUid)
 
     private fun removeUserFolderSharedFolder(sharedFolderUid: String) =
         subfolderSyncRepository.removeUserFolderSharedFolder(sharedFolderUid)
 
-    private fun removeSharedFolderFolder(sharedFolderUid: String, folderUid: String, parentUid: String) =
+    private fun removeSharedFolderFolder(sharedFolderUid: String, folderUid: String, parentUid: String?) =
         subfolderSyncRepository.removeSharedFolderFolder(sharedFolderUid, folderUid, parentUid)
 
     private fun deleteUserFolder(userFolderUid: String) =

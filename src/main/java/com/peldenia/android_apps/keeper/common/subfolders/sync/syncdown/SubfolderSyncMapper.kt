@@ -255,8 +255,8 @@ open class SubfolderSyncMapper(
 
     fun sharedFolderFolderRecordServerObjectToSharedFolderFolderRecordVo(sharedFolderFolderRecordServerObject: SharedFolderFolderRecordServerObject) =
         SharedFolderFolderRecordVo(
-            folderUid = sharedFolderFolderRecordServerObject.sharedFolderUid,
-            sharedFolderUid = sharedFolderFolderRecordServerObject.folderUid,
+            folderUid = sharedFolderFolderRecordServerObject.folderUid,
+            sharedFolderUid = sharedFolderFolderRecordServerObject.sharedFolderUid,
             recordUid = sharedFolderFolderRecordServerObject.recordUid,
             revision = sharedFolderFolderRecordServerObject.revision
         )
@@ -273,8 +273,8 @@ open class SubfolderSyncMapper(
         sharedFolderFolderRecordRemovedServerObject: SharedFolderFolderRecordRemovedServerObject
     ) =
         SharedFolderFolderRecordRemovedVo(
-            folderUid = sharedFolderFolderRecordRemovedServerObject.sharedFolderUid,
-            sharedFolderUid = sharedFolderFolderRecordRemovedServerObject.folderUid,
+            folderUid = sharedFolderFolderRecordRemovedServerObject.folderUid,
+            sharedFolderUid = sharedFolderFolderRecordRemovedServerObject.sharedFolderUid,
             recordUid = sharedFolderFolderRecordRemovedServerObject.recordUid,
             revision = sharedFolderFolderRecordRemovedServerObject.revision
         )

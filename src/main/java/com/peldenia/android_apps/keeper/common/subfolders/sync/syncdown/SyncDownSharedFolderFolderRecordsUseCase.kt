@@ -60,10 +60,8 @@ class SyncDownSharedFolderFolderRecordsUseCase(
 
         // Stored records flagged isNew are kept even when the server omitted them.
         if (syncType == FullSync) {
-            filterOutSharedFolderFolderRecords(
-                subfolderRepository.allSharedFolderFolderRecords,
-                downloadedSharedFolderFolderRecords
-            )
+            subfolderRepository.getAllSharedFolderFolderRecords()
+                .filterOutSharedFolderFolderRecords(downloadedSharedFolderFolderRecords)
                 .let { cancelMonitor.cancelableObservable(it) }
                 .doOnNext { debug("syncSharedFolderFolderRecords: shared-folder-folder-record not in download = $it") }
                 .filter { !it.isNew }

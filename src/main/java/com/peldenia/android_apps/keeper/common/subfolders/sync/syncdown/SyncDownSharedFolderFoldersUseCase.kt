@@ -25,7 +25,7 @@ class SyncDownSharedFolderFoldersUseCase(private val subfolderRepository: Subfol
         private val TAG = "SyncDownSharedFolderFoldersUseCase"
     }
 
-    internal fun syncSharedFolderFolders(sharedFolderFolders: JSONArray, sharedFolderKeys: Map<String, ByteArray>, syncType: SyncType) {
+    internal fun syncSharedFolderFolders(sharedFolderFolders: JSONArray, sharedFolderKeys: Map<String, ByteArray?>, syncType: SyncType) {
         // An empty array returns before the full-sync pass, so an empty download never deletes any
         // stored shared-folder-folders.
         if (sharedFolderFolders.length() < 1) return
@@ -49,7 +49,7 @@ class SyncDownSharedFolderFoldersUseCase(private val subfolderRepository: Subfol
         // flagged isNew, and then every downloaded entry is saved.
         if (syncType == FullSync) {
             // filter what is in DB that is NOT in download data
-            val sharedFolderFolderNotInDownload = filterOutSharedFolderFolders(subfolderRepository.allSharedFolderFolders, downloadedSharedFolderFolders)
+            val sharedFolderFolderNotInDownload = subfolderRepository.getAllSharedFolderFolders().filterOutSharedFolderFolders(downloadedSharedFolderFolders)
             // remove already synced shared-folder-folders that are not in the download
             disposables.add(
                     cancelMonitor.cancelableObservable(sharedFolderFolderNotInDownload)
@@ -153,7 +153,7 @@ class SyncDownSharedFolderFoldersUseCase(private val subfolderRepository: Subfol
         return source.copy(data = targetSfData)
     }
 
-    private fun removeSharedFolderFolder(sharedFolderUid: String, folderUid: String, parentUid: String): Boolean {
+    private fun removeSharedFolderFolder(sharedFolderUid: String, folderUid: String, parentUid: String?): Boolean {
         return subfolderSyncRepository.removeSharedFolderFolder(sharedFolderUid, folderUid, parentUid)
     }
 

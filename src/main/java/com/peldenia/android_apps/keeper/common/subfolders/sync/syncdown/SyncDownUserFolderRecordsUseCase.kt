@@ -48,7 +48,7 @@ class SyncDownUserFolderRecordsUseCase(private val subfolderRepository: Subfolde
         // Only a full sync is treated as the complete set, so stored records absent from it are
         // deleted; this relies on the value objects' equality in minus.
         if (syncType == SubfolderSyncDownHandler.SyncType.FullSync) {
-            val userFolderRecordsNotInDownload = subfolderRepository.allUserFolderRecords
+            val userFolderRecordsNotInDownload = subfolderRepository.getAllUserFolderRecords()
                     .minus(downloadedUserFolderRecords)
 
             disposables.add(cancelMonitor.cancelableObservable(userFolderRecordsNotInDownload)
@@ -61,7 +61,7 @@ class SyncDownUserFolderRecordsUseCase(private val subfolderRepository: Subfolde
         }
     }
 
-    private fun removeUserFolderRecord(folderUid: String, recordUid: String): Boolean {
+    private fun removeUserFolderRecord(folderUid: String?, recordUid: String): Boolean {
         return subfolderSyncRepository.removeUserFolderRecord(folderUid, recordUid)
     }
 

@@ -2,11 +2,12 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.scanpaymentcard.ui
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import com.peldenia.android_apps.keeper.common.replaceFragment
+import com.peldenia.android_apps.keeper.common.showFragment
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.edit.scanpaymentcard.domain.PaymentCardDetails
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
@@ -22,7 +23,7 @@ class PaymentCardScannerActivity : Hilt_PaymentCardScannerActivity() {
 
     private val viewModel by viewModels<PaymentCardScannerViewModel>()
 
-    private val cancelObservable = ViewEventObserver<Any> { scanCanceled() }
+    private val cancelObservable = ViewEventObserver<Any?> { scanCanceled() }
 
     private val paymentCardDetailsObserver = Observer<PaymentCardDetails> { paymentCardDetails ->
         handlePaymentCardDetails(paymentCardDetails)
@@ -82,8 +83,8 @@ class PaymentCardScannerActivity : Hilt_PaymentCardScannerActivity() {
         // After recreation the fragment manager restores the existing fragment, and this tag check
         // stops a second copy from being added.
         if (supportFragmentManager.findFragmentByTag(PaymentCardScannerFragment.TAG) == null) {
-            replaceFragment(
-                PaymentCardScannerFragment.create(),
+            showFragment(
+                PaymentCardScannerFragment.newInstance(),
                 PaymentCardScannerFragment.TAG
             )
         }
@@ -92,11 +93,13 @@ class PaymentCardScannerActivity : Hilt_PaymentCardScannerActivity() {
     override fun tag(): String = TAG
 
     override fun createActivityConfig(): ActivityConfig {
-        return ActivityConfig(isApplicationExpirationCheckEnabled = false, themeMode = ThemeMode.NIGHT, themeVersion = ThemeVersion.M2, keepScreenOn = true)
+        return ActivityConfig(themeMode = ThemeMode.NIGHT, themeVersion = ThemeVersion.M2)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The screen stays on while the camera scans.
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The callback is tied to this activity's lifecycle, so it is removed when the activity is
         // destroyed.
         setupBackPressedCallback()

@@ -79,28 +79,32 @@ class CreateAddressViewModel @Inject constructor(
         coroutineHelper.launchOnMain {
             showProgressBar()
 
-            // Address records carry no file, support, web login or other field data; everything
+            // Address records carry no phone, address, custom or payment field data; everything
             // saved comes from typedRecord.
             val addressRecordFieldData = TypedRecordFieldData(
-                fileFields = emptyList(),
-                supportFields = emptyList(),
-                webLogin = emptyList(),
-                otherFields = emptyList()
+                phoneData = emptyList(),
+                addressData = emptyList(),
+                allCustomFieldsData = emptyList(),
+                paymentData = emptyList()
             )
 
             val addressRecordTemplate = getRecordTemplate(typedRecord)
             val filesToSave: List<FileRecordUiData> = listOf()
 
-            val saveResult = saveTypedRecordHelper.save(
-                userId = userId,
-                editableRecord = editableRecord,
-                updatedTypedRecord = typedRecord,
-                recordTemplate = addressRecordTemplate,
-                fieldData = addressRecordFieldData,
-                recordFolderParams = folderToLinkTo,
-                keeperContext = null,
-                filesToSave = filesToSave
-            )
+            // Without a template for the record's type the save fails like any other save error.
+            val saveResult = if (addressRecordTemplate == null) {
+                SaveTypedRecordHelper.SaveTypedRecordResult.Failure
+            } else {
+                saveTypedRecordHelper.save(
+                    userId = userId,
+                    editableRecord = editableRecord,
+                    typedRecord = typedRecord,
+                    recordTemplate = addressRecordTemplate,
+                    typedRecordFieldData = addressRecordFieldData,
+                    saveToFolder = folderToLinkTo,
+                    fileData = filesToSave
+                )
+            }
             // Hidden whatever the result, before any dialog or event is sent.
             hideProgressBar()
 
@@ -148,11 +152,11 @@ class CreateAddressViewModel @Inject constructor(
     private fun getString(resId: Int) = resourceProvider.getString(resId)
 
     private fun showProgressBar() {
-        _viewStateLiveData.value = currentViewState().copy(isProgressBarVisible = true)
+        _viewStateLiveData.value = currentViewState().copy(showProgressBar = true)
     }
 
     private fun hideProgressBar() {
-        _viewStateLiveData.value = currentViewState().copy(isProgressBarVisible = false)
+        _viewStateLiveData.value = currentViewState().copy(showProgressBar = false)
     }
 
     /**

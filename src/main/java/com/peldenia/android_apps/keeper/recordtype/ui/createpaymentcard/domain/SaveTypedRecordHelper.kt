@@ -45,8 +45,8 @@ class SaveTypedRecordHelper @Inject constructor(
         recordTemplate: RecordTemplate,
         typedRecordFieldData: TypedRecordFieldData,
         saveToFolder: FolderParams,
-        recordTotp: RecordTotp,
-        fileData: List<FileRecordUiData>
+        recordTotp: RecordTotp? = null,
+        fileData: List<FileRecordUiData> = emptyList()
     ): SaveTypedRecordResult {
         val typedRecordSaveResult: Boolean = typedRecordSaver.save(
             typedRecordFieldData,

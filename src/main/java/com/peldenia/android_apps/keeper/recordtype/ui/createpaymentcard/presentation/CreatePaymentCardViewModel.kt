@@ -92,25 +92,28 @@ class CreatePaymentCardViewModel @Inject constructor(
             // Shown before the template lookup so it also covers the IO work.
             showProgressBar()
 
-            // All field change lists are empty; only typedRecord, the template and the folder are
+            // All field data lists are empty; only typedRecord, the template and the folder are
             // passed.
             val fieldData = TypedRecordFieldData(
-                deletedFields = emptyList(),
-                updatedFields = emptyList(),
-                newFields = emptyList(),
-                extendedFieldData = emptyList()
+                phoneData = emptyList(),
+                addressData = emptyList(),
+                allCustomFieldsData = emptyList(),
+                paymentData = emptyList()
             )
             val template = getRecordTemplate(typedRecord)
-            val result = saveTypedRecordHelper.save(
-                userId = userId,
-                editableRecord = editableRecord,
-                typedRecord = typedRecord,
-                recordTemplate = template,
-                fieldData = fieldData,
-                saveToFolder = saveToFolder,
-                sharedFolder = null,
-                listOfFileRecords = emptyList()
-            )
+            // Without a template for the record's type the save fails like any other save error.
+            val result = if (template == null) {
+                SaveTypedRecordHelper.SaveTypedRecordResult.Failure
+            } else {
+                saveTypedRecordHelper.save(
+                    userId = userId,
+                    editableRecord = editableRecord,
+                    typedRecord = typedRecord,
+                    recordTemplate = template,
+                    typedRecordFieldData = fieldData,
+                    saveToFolder = saveToFolder
+                )
+            }
 
             // Hidden before branching, so it is cleared on both success and failure.
             hideProgressBar()
@@ -132,7 +135,7 @@ class CreatePaymentCardViewModel @Inject constructor(
      */
     private suspend fun getRecordTemplate(
         typedRecord: TypedRecord
-    ): RecordTemplate = coroutineHelper.ioContext {
+    ): RecordTemplate? = coroutineHelper.ioContext {
         recordTypeTemplateUtil.getRecordTemplate(typedRecord.type)
     }
 

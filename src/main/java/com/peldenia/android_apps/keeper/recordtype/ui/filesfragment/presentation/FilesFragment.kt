@@ -257,10 +257,11 @@ class FilesFragment : Hilt_FilesFragment() {
         val intent = result.intent
         val requestCode = result.requestCode
 
-        // Only OK results tagged 2048, 1024 or 512 are uploaded. Any other code, or a non-OK
+        // Only OK results that carry an intent and are tagged 2048, 1024 or 512 are uploaded. Any
+        // other code, a missing intent, or a non-OK
         // result, goes to handleFileCancel with the returned intent. promptForFile always sends
         // 2048, so that request passes this check.
-        if (Activity.RESULT_OK == result.resultCode && (2048 == requestCode
+        if (intent != null && Activity.RESULT_OK == result.resultCode && (2048 == requestCode
                     || 1024 == requestCode
                     || 512 == requestCode)
         ) {
@@ -302,13 +303,13 @@ class FilesFragment : Hilt_FilesFragment() {
 
     private fun initFilesAdapter() {
         filesAdapter = RecordTypeFilesAdapter(
-            fileViewInterface = RecordTypeFragmentFileView(binding),
-            actionHandler = ::downloadFileClicked,
-            lifecycleOwner = requireActivity(),
-            editMode = sharedViewModel.editMode(),
-            loadFileThumbnailsHelper,
-            fileOrPhotoPermissionRequestHelper,
-            deleteFileAction =
+            binding = RecordTypeFragmentFileView(binding),
+            downloadFileClicked = ::downloadFileClicked,
+            viewLifecycleOwner = requireActivity(),
+            editModeState = sharedViewModel.editMode(),
+            loadFileThumbnailsHelper = loadFileThumbnailsHelper,
+            fileOrPhotoPermissionRequestHelper = fileOrPhotoPermissionRequestHelper,
+            deleteFileCallback =
                 { fileRecordUid ->
                     filesViewModel.deleteFile(
                         fileRecordUid,
@@ -316,7 +317,7 @@ class FilesFragment : Hilt_FilesFragment() {
                     )
                     sharedViewModel.deleteCurrentFilesAdapterDataFile(fileRecordUid)
                 },
-            fileTitleChangedAction = { fileRecordUid, fileTitle ->
+            fileTitleChangedCallback = { fileRecordUid, fileTitle ->
                 fileTitleChanged(fileRecordUid, fileTitle)
             })
 

@@ -337,7 +337,7 @@ class FilesViewModel @Inject constructor(
     private fun areAllUploadsComplete(): Boolean {
         val successfullyUploadedRecordFileUids = typedRecordFileUploadStateHelper.fileRecordUidsSuccessfullyUploaded()
         val failedFileRecordUids = typedRecordFileUploadStateHelper.filesThatFailedToUpload()
-        return typedRecordFileUploadStateHelper.workRequestIds.size == successfullyUploadedRecordFileUids.size + failedFileRecordUids.size
+        return typedRecordFileUploadStateHelper.getWorkRequestIds().size == successfullyUploadedRecordFileUids.size + failedFileRecordUids.size
     }
 
     private fun recordFileAddedToRecord(fileRecordUid: String, linkRecordUid: String, filesAddData: FilesAddData) {
@@ -408,7 +408,7 @@ class FilesViewModel @Inject constructor(
         val errorProp = ApiExts.errorProp(filesAddApiFailure.errorJson)
         // Errors in the upgrade-response set get the storage upsell dialog. Any other error shows
         // the server's own message.
-        if (FileUploadUpgradeResponses.fileUploadUpgradeResponses.contains(errorProp)) {
+        if (FileUploadUpgradeResponses.contains(errorProp)) {
             viewEvent(DisplayServerStorageError(errorProp))
         } else {
             val endUserMessage = ApiExts.messageProp(filesAddApiFailure.errorJson)
@@ -587,13 +587,13 @@ class FilesViewModel @Inject constructor(
      */
     fun discardChanges(originalRecord: Record?) {
         abortTypedRecordFileUploads()
-        if (originalRecord != null && typedRecordFileUploadStateHelper.workRequestIds.isNotEmpty()) {
+        if (originalRecord != null && typedRecordFileUploadStateHelper.getWorkRequestIds().isNotEmpty()) {
             loadExistingFileRecordThumbnails(originalRecord)
         }
     }
 
     private fun abortTypedRecordFileUploads() {
-        filesUploader.abortAllUploads(typedRecordFileUploadStateHelper.workRequestIds)
+        filesUploader.abortAllUploads(typedRecordFileUploadStateHelper.getWorkRequestIds())
     }
 
 

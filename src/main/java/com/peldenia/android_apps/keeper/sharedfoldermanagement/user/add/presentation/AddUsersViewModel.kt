@@ -17,7 +17,7 @@ import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
 import com.peldenia.android_apps.keeper.coroutines.getDefaultCoroutineContextProvider
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.R
-import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.domain.ContactsRetriever
+import com.peldenia.android_apps.keeper.sharing.users.ContactsRetriever
 import com.peldenia.android_apps.keeper.utils.ValidateUtil
 import com.veltalix.proto.Authentication
 

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider
 import com.peldenia.android_apps.keeper.common.api.ResourceProvider
 import com.peldenia.android_apps.keeper.common.recordtype.domain.getpublickeys.GetPublicKeysProcessor
 import com.peldenia.android_apps.keeper.common.sharing.SendShareInviteProcessor
-import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.domain.ContactsRetriever
+import com.peldenia.android_apps.keeper.sharing.users.ContactsRetriever
 
 class AddUsersViewModelFactory(
     private val application: Application

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.common.subfolders.data.source.database
 /**
  * Database row for a folder inside a shared folder. The key and data are kept as raw bytes.
  */
-internal data class SharedFolderFolderDbRecord(
+data class SharedFolderFolderDbRecord(
     val sharedFolderUid: String,
     val folderUid: String,
     val parentUid: String?,

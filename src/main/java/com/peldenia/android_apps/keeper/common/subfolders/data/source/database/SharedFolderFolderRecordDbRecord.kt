@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.common.subfolders.data.source.database
 
-internal data class SharedFolderFolderRecordDbRecord(
+data class SharedFolderFolderRecordDbRecord(
     val sharedFolderUid: String,
     val folderUid: String,
     val recordUid: String,

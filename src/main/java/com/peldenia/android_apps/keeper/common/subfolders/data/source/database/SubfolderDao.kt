@@ -4,7 +4,7 @@ package com.peldenia.android_apps.keeper.common.subfolders.data.source.database
  * Row-level storage working on DbRecord types. The repository exposes the same operations in Vo
  * types.
  */
-internal interface SubfolderDao {
+interface SubfolderDao {
 
     /*
     User Folders
@@ -12,9 +12,9 @@ internal interface SubfolderDao {
     fun getAllUserFolderUids(): List<String>
 
     /**
-     * Null when no row has this folder uid.
+     * UserFolderDbRecord.EMPTY when no row has this folder uid.
      */
-    fun getUserFolderByFolderUid(folderUid: String): UserFolderDbRecord?
+    fun getUserFolderByFolderUid(folderUid: String): UserFolderDbRecord
 
     fun getAllUserFolders(): List<UserFolderDbRecord>
 
@@ -26,7 +26,7 @@ internal interface SubfolderDao {
 
     fun getAllUserFolderRecords() : List<UserFolderRecordDbRecord>
 
-    fun getUserFolderRecord(folderUid: String, recordUid: String): UserFolderRecordDbRecord?
+    fun getUserFolderRecord(folderUid: String, recordUid: String): UserFolderRecordDbRecord
 
     /*
     Shared Folder Folders
@@ -35,9 +35,9 @@ internal interface SubfolderDao {
         sharedFolderUid: String,
         folderUid: String,
         recordUid: String
-    ): SharedFolderFolderRecordDbRecord?
+    ): SharedFolderFolderRecordDbRecord
 
-    fun getSharedFolderFolderByFolderUid(folderUid: String): SharedFolderFolderDbRecord?
+    fun getSharedFolderFolderByFolderUid(folderUid: String): SharedFolderFolderDbRecord
 
     fun getAllSharedFolderFolders(): List<SharedFolderFolderDbRecord>
 
@@ -62,10 +62,7 @@ internal interface SubfolderDao {
 
     fun saveSharedFolderFolder(sharedFolderFolder: SharedFolderFolderDbRecord): Boolean
 
-    /**
-     * parentUid is non-null here even though SharedFolderFolderDbRecord.parentUid may be null.
-     */
-    fun removeSharedFolderFolder(sharedFolderUid: String, folderUid: String, parentUid: String): Boolean
+    fun removeSharedFolderFolder(sharedFolderUid: String, folderUid: String, parentUid: String?): Boolean
 
     fun removeSharedFolderFolderRecord(sharedFolderUid: String, folderUid: String, recordUid: String): Boolean
 

@@ -120,7 +120,7 @@ class SubfolderDbMapper(
         // When isInRootFolder is true, callers get a null folderUid back. A record saved with a
         // null or blank folder uid therefore reads back as null, not as the stored placeholder.
         return UserFolderRecordVo(
-            if (userFolderRecordDbRecord.isInRootFolder) null else userFolderRecordDbRecord.folderUid,
+            if (userFolderRecordDbRecord.isInRootFolder()) null else userFolderRecordDbRecord.folderUid,
             userFolderRecordDbRecord.recordUid,
             userFolderRecordDbRecord.revision
         )
@@ -345,7 +345,7 @@ class SubfolderDbMapper(
     fun toSharedFolderFolderRecord(sharedFolderFolderRecord: SharedFolderFolderRecordDbRecord): SharedFolderFolderRecordVo {
         return SharedFolderFolderRecordVo(
             sharedFolderFolderRecord.sharedFolderUid,
-            if (sharedFolderFolderRecord.isInRoot()) {
+            if (sharedFolderFolderRecord.isInRoot) {
                 null
             } else {
                 sharedFolderFolderRecord.folderUid
