@@ -921,6 +921,22 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new LocalUserProcessor(singletonCImpl.context());
     }
 
+    private com.peldenia.android_apps.keeper.passkeyimpl.getcredential.passkey.GetPublicKeyCredentialUseCase getPublicKeyCredentialUseCase() {
+      return new com.peldenia.android_apps.keeper.passkeyimpl.getcredential.passkey.GetPublicKeyCredentialUseCase(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), new RecordDaoFacade(), credentialLoginStatus(), digitalAssetLinkHelper(), new com.peldenia.android_apps.keeper.passkeyimpl.webauthndata.WebauthnAssertion(new com.peldenia.android_apps.keeper.passkeyimpl.util.EcdsaHelper(), singletonCImpl.callingAppInfoProvider()), singletonCImpl.callingAppInfoProvider(), new com.peldenia.android_apps.keeper.passkeyimpl.util.PasskeyPrivateKeyHelper(), singletonCImpl.getPasskeyFieldChecker());
+    }
+
+    private com.peldenia.android_apps.keeper.account.help.HelpUseCase helpUseCase() {
+      return new com.peldenia.android_apps.keeper.account.help.HelpUseCase(singletonCImpl.context(), new AccountTypeFacade(), new com.peldenia.android_apps.keeper.common.referral.ReferralHelper(new AccountTypeFacade(), BiModule_ProvidesEmergencyCheckProviderFactory.providesEmergencyCheckProvider(singletonCImpl.biModule)), singletonCImpl.masterPasswordValidatorModule.providesMasterPasswordValidator(), singletonCImpl.deleteAccountApi(), singletonCImpl.networkStatus(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), new com.peldenia.android_apps.keeper.common.util.SelfDestructUtil(singletonCImpl.context()), new com.peldenia.android_apps.keeper.account.help.UtilsFacade(singletonCImpl.context()));
+    }
+
+    private com.peldenia.android_apps.keeper.record.edit.domain.RecordEditSavePostProcessor recordEditSavePostProcessor() {
+      return new com.peldenia.android_apps.keeper.record.edit.domain.RecordEditSavePostProcessor(LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), new com.peldenia.android_apps.keeper.common.database.room.repository.RecordToAuditRepository(singletonCImpl.databaseModule.providesKeeperDatabase()), new com.peldenia.android_apps.keeper.common.record.audit.RecordAuditEvaluator(new com.peldenia.android_apps.keeper.common.record.audit.RecordAuditCreator(singletonCImpl.recordTypeFieldUtils()), new AccountTypeFacade()));
+    }
+
+    private com.peldenia.android_apps.keeper.common.account.AccountSummaryKeysAggregator accountSummaryKeysAggregator() {
+      return com.peldenia.android_apps.keeper.common.account.AccountSummaryKeysAggregator.Companion.create(singletonCImpl.context());
+    }
+
     private TwoFactorExpirationMenuHelper twoFactorExpirationMenuHelper() {
       return new TwoFactorExpirationMenuHelper(singletonCImpl.getSettingsInterface(), KeyManagerModule_ProvideKeyManagerFactory.provideKeyManager(singletonCImpl.keyManagerModule), singletonCImpl.enforcementHelper());
     }
@@ -3385,6 +3401,12 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectPasswordChangedBottomSheetDialogFragment(
+        com.peldenia.android_apps.keeper.recordimpl.detail.ui.PasswordChangedBottomSheetDialogFragment passwordChangedBottomSheetDialogFragment) {
+      com.peldenia.android_apps.keeper.recordimpl.detail.ui.PasswordChangedBottomSheetDialogFragment_MembersInjector.injectPasswordConfigRetriever(passwordChangedBottomSheetDialogFragment, com.peldenia.android_apps.keeper.passwordconfigapi.PasswordConfigRetriever.Companion.create(singletonCImpl.context()));
+    }
+
+    @Override
     public void injectRecordTypeFragment(RecordTypeFragment recordTypeFragment) {
       injectRecordTypeFragment2(recordTypeFragment);
     }
@@ -3558,7 +3580,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     @Override
     public void injectCreatePaymentCardFragment(CreatePaymentCardFragment createPaymentCardFragment) {
-      CreatePaymentCardFragment_MembersInjector.injectDialogs(createPaymentCardFragment, new RecordFragmentDialogs(singletonCImpl.resourceProvider()));
+      CreatePaymentCardFragment_MembersInjector.injectDialogs(createPaymentCardFragment, new RecordFragmentDialogs(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))));
     }
 
     @Override
@@ -3578,7 +3600,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     @Override
     public void injectRecordFragment(RecordFragment recordFragment) {
-      RecordFragment_MembersInjector.setDialogs(recordFragment, new RecordFragmentDialogs(singletonCImpl.resourceProvider()));
+      RecordFragment_MembersInjector.setDialogs(recordFragment, new RecordFragmentDialogs(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))));
       RecordFragment_MembersInjector.setVaultDialogs(recordFragment, new VaultModule().providesVaultDialogs(new VaultDialogsImpl()));
     }
 
@@ -4844,7 +4866,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     }
 
     private GetStartedActivity injectGetStartedActivity2(GetStartedActivity instance) {
-      GetStartedActivity_MembersInjector.setPasswordImportResultHandler(instance, new PasswordImporterImplDi().providesCredentialManagerImportResultHandler(new PasswordImportResultHandlerImpl(singletonCImpl.resourceProvider())));
+      GetStartedActivity_MembersInjector.setPasswordImportResultHandler(instance, new PasswordImporterImplDi().providesCredentialManagerImportResultHandler(new PasswordImportResultHandlerImpl(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)))));
       return instance;
     }
 

@@ -12,7 +12,7 @@ class FileDownloadCompleteAction(
     private val file: Uri?,
     private val recordUid: String,
     private val viewModel: RecordDetailViewModel,
-    private val fileName: String
+    private val fileName: String?
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Opens the downloaded attachment in an external viewer after decrypting it.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.peldenia.android_apps.keeper.common.biometric.BiometricHelper
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
-import com.peldenia.android_apps.keeper.common.util.Utils
+import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionExceptionUtils
 import com.peldenia.android_apps.keeper.login.biometric.BiometricAuthenticationFactory
 
 class KeeperActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
@@ -47,18 +47,18 @@ class KeeperActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks 
 
     private fun checkBiometricLogin(activity: FragmentActivity) {
         // Biometric login can no longer be set up: turn it off and leave the session.
-        if (BiometricAuthenticationFactory.create(activity, false, null) == null) {
-            val biometricHelper = BiometricHelper.getInstance(activity)
-            val isBiometricLoginEnabled = biometricHelper.isBiometricLoginEnabled()
+        if (BiometricAuthenticationFactory.createBiometricLogin(activity, false, null) == null) {
+            val biometricHelper = BiometricHelper.create(activity)
+            val isBiometricLoginEnabled = biometricHelper.isBiometricAuthenticationEnabled()
             // Both conditions must hold, so a device without stored biometric credentials is left
             // untouched.
-            if (biometricHelper.hasBiometricCredentials() && isBiometricLoginEnabled) {
-                biometricHelper.disableBiometricLogin()
+            if (biometricHelper.hasV3BiometricKeys() && isBiometricLoginEnabled) {
+                biometricHelper.disableBiometricAuthenticationAsync()
                 if (LoginStatus.INSTANCE.isLoggedIn()) {
                     LoginStatus.INSTANCE.logout(activity)
                 }
                 // The app restarts even when no session was active to log out.
-                Utils.restartApp(activity)
+                EncryptionExceptionUtils.restartApp(activity)
             }
         }
     }

@@ -306,6 +306,7 @@ public final class KeeperApp_HiltComponents {
       }
   )
   public abstract static class FragmentC implements RecoveryChangePasswordFragment_GeneratedInjector,
+      com.peldenia.android_apps.keeper.recordimpl.detail.ui.PasswordChangedBottomSheetDialogFragment_GeneratedInjector,
       RecoveryEmailAddressFragment_GeneratedInjector,
       RecoveryLoadingView_GeneratedInjector,
       RecoveryPhraseFragment_GeneratedInjector,

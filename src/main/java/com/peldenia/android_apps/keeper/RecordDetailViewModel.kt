@@ -69,10 +69,10 @@ class RecordDetailViewModel(
     private val subfolderRepository: SubfolderRepository,
     private val sharedFolderService: SharedFolderService,
     private val deleteHelper: DeleteHelper,
-    private val createFolderHelper: CreateFolderHelper,
-    private val linkRecordHelper: LinkRecordHelper,
-    private val moveHelper: MoveHelper,
-    private val recordDaoFacade: RecordDaoFacade,
+    internal val createFolderHelper: CreateFolderHelper,
+    internal val linkRecordHelper: LinkRecordHelper,
+    internal val moveHelper: MoveHelper,
+    internal val recordDaoFacade: RecordDaoFacade,
     private val faviconRepository: FaviconRepository?,
     private val scanResultsLoader: ScanResultsLoader,
     private val breachWatchAccountLoader: BreachWatch.AccountLoader,
@@ -143,13 +143,13 @@ class RecordDetailViewModel(
             val record = coroutineHelper.ioContext { recordDaoFacade.getRecord(recordUid) } ?: return@launchOnMain
 
             // Typed records move as V3 objects and all others as V2.
-            val moveObjectType = if (record.isTyped()) MoveObject.MoveObjectType.RecordV3 else MoveObject.MoveObjectType.RecordV2
+            val moveObjectType = if (record.isTyped) MoveObject.MoveObjectType.RecordV3 else MoveObject.MoveObjectType.RecordV2
             val moveRequestBuilder = MoveRequestBuilder.ObjectToMove(
                 moveObjectType,
                 recordUid,
                 fromUid,
                 moveHelper.getMoveFromType(fromFolderType))
-            val moveResult = coroutineHelper.ioContext { moveHelper.move(listOf(moveRequestBuilder), toUid, toType) }
+            val moveResult = coroutineHelper.ioContext { moveHelper.getMoveObservable(listOf(moveRequestBuilder), toUid, toType).blockingFirst() }
 
             moveResultLiveData.value = ViewEvent(moveResult)
         }
@@ -226,7 +226,7 @@ class RecordDetailViewModel(
             .subscribeOn(Schedulers.io())
     }
 
-    private fun createPreDeleteRecordObject(uid: String, parentUid: String?, folderType: FolderType): PreDeleteObject {
+    internal fun createPreDeleteRecordObject(uid: String, parentUid: String?, folderType: FolderType): PreDeleteObject {
         return PreDeleteObject(
             uid, PreDeleteObject.ObjectType.Record, parentUid,
             deleteHelper.getParentObjectType(folderType), PreDeleteObject.DeleteResolution.Unlink
@@ -266,7 +266,7 @@ class RecordDetailViewModel(
             // The folder object is built on the calling coroutine's thread; only the create and
             // link calls run in the io context.
             val tempVo = sharedFolderService.createFolder(newFolderName)
-            val createFolderResult = coroutineHelper.ioContext { createFolderHelper.createFolder(tempVo) }
+            val createFolderResult = coroutineHelper.ioContext(CreateFolderResultLambda(this@RecordDetailViewModel, tempVo))
 
             // Only failure and success post a link result; the upsell branch shows the payment
             // dialog instead.
@@ -282,13 +282,11 @@ class RecordDetailViewModel(
                     viewEvent(RecordDetailViewEvent.ShowPlgPaymentDialog(analyticsId, paymentMode, plgDialogType))
                 }
                 is CreateFolderHelper.CreateFolderResult.Success -> {
-                    // blockingFirst waits for the first link result inside the io context; an
+                    // The lambda waits for the single link result inside the io context; an
                     // error there propagates out of the coroutine.
-                    val linkResult = coroutineHelper.ioContext {
-                        linkRecordHelper.getLinkRecordsObservable(
-                            listOf(recordUid), createFolderResult.folderUid, FolderType.SharedFolder
-                        ).blockingFirst()
-                    }
+                    val linkResult = coroutineHelper.ioContext(
+                        LinkRecordResultLambda(this@RecordDetailViewModel, recordUid, createFolderResult)
+                    )
                     linkToNewSharedFolderResultLiveData.value = ViewEvent(
                         LinkToNewSharedFolderResult(linkResult.success, linkResult.messageProperties, tempVo.uid))
                 }
@@ -354,8 +352,8 @@ class RecordDetailViewModel(
         when(result) {
             RecordFileDownloadAllowedLogic.RecordFileDownloadAllowedResult.DownloadAllowed -> {
                 // optString does not throw when a key is absent.
-                val fileId = fileData.optString(Record.File.id.getValue())
-                val name = fileData.optString(Record.File.Name.getValue())
+                val fileId = fileData.optString(Record.File.id.value)
+                val name = fileData.optString(Record.File.Name.value)
                 viewEvent(RecordDetailViewEvent.ReadyToDownload(fileId, uid, name))
             }
             is RecordFileDownloadAllowedLogic.RecordFileDownloadAllowedResult.EnterpriseFilePlanNotActive -> {
@@ -375,11 +373,11 @@ class RecordDetailViewModel(
         val newSharedFolderUid: String
     )
 
-    private fun displayToast(message: String) {
+    internal fun displayToast(message: String) {
         viewEvent(RecordDetailViewEvent.ToastMessage(message))
     }
 
-    private fun getString(resId: Int): String {
+    internal fun getString(resId: Int): String {
         return resourceProvider.getString(resId)
     }
 
@@ -387,12 +385,12 @@ class RecordDetailViewModel(
         get() = getString(R.string.Wi_FiOrDCRequired)
 
     // Breachwatch
-    fun getBreachWatchScanResult(record: Record): ScanResult{
+    fun getBreachWatchScanResult(record: Record): ScanResult? {
         return scanResultsLoader.getScanResult(record)
     }
 
     fun isPaidBreachWatchAccount(): Boolean {
-        return breachWatchAccountLoader.cachedBreachWatchAccount.isPaid
+        return breachWatchAccountLoader.getCachedBreachWatchAccount().isPaid()
     }
 
     fun isBreachWatchIgnored(record: Record): Boolean {
@@ -438,6 +436,7 @@ class RecordDetailViewModel(
                 is OtpUriParser.OtpUriParserResult.Success -> {
                     observeRecordTotp(createTotpEmitterInputData(recordTotp, totpUriResult, record))
                 }
+                else -> {}
             }
         }
     }
@@ -480,7 +479,7 @@ class RecordDetailViewModel(
         totpCode?.let { viewEventLiveData.postValue(ViewEvent(RecordDetailViewEvent.CopyTotpToClipboard(it))) }
     }
 
-    private fun viewEvent(viewEvent: RecordDetailViewEvent) {
+    internal fun viewEvent(viewEvent: RecordDetailViewEvent) {
         // setValue requires the main thread, so callers must already be on it.
         viewEventLiveData.value = ViewEvent(viewEvent)
     }
@@ -514,15 +513,12 @@ class RecordDetailViewModel(
             else -> {
                 // AllowedToViewFiles
                 viewEvent(RecordDetailViewEvent.PrepareToLoadFile)
-                coroutineHelper.launchOnMain {
-                    val decryptedUri = file?.let { getDecryptedUri(it, recordUid) }
-                    viewEvent(RecordDetailViewEvent.LoadFile(decryptedUri, fileName))
-                }
+                coroutineHelper.launchOnMain(block = FileDownloadCompleteAction(file, recordUid, this, fileName))
             }
         }
     }
 
-    private suspend fun getDecryptedUri(fullUri: Uri, recordUid: String): Uri? =
+    internal suspend fun getDecryptedUri(fullUri: Uri, recordUid: String): Uri? =
         coroutineHelper.ioContext {
             // Any of a null cursor, no rows or a blank path gives null, and LoadFile is still sent
             // with a null Uri.
@@ -550,10 +546,10 @@ class RecordDetailViewModel(
     }
 
     fun isFreeRecordLimitReached(): Boolean {
-        return freeRecordLimitHelper.isFreeRecordLimitReached
+        return freeRecordLimitHelper.isFreeRecordLimitReached()
     }
 
-    fun isTyperResolvedAndCertified() = typerUseCase.isTyperResolvedAndCertified
+    fun isTyperResolvedAndCertified() = typerUseCase.isTyperResolvedAndCertified()
 
     fun launchTyper(password: String) = typerUseCase.launchTyper(password)
 }

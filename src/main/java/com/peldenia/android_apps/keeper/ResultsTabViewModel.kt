@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.common.Global
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatch
 import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.database.SharedFolderDAO
-import com.peldenia.android_apps.keeper.common.dialogs.MessageProperties
+import com.peldenia.android_apps.keeper.dialogs.MessageProperties
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordDAO
 import com.peldenia.android_apps.keeper.common.subfolders.SubfolderCreator
@@ -297,14 +297,14 @@ class ResultsTabViewModel(
         val nodes = arrayListOf<VaultNode>()
         // seenUids is shared across the whole recursion, so a node whose uid appears at several
         // places in the tree is listed once, at its first position in depth-first order.
-        if (node.isShared && seenUids.contains(node.uid).not()) {
+        if (node.isSharedNode && seenUids.contains(node.uid).not()) {
             nodes.add(node)
             seenUids.add(node.uid)
         }
 
         // Children of a shared folder are not visited, so records inside it are represented by the
         // folder alone; children of non-shared folders and of records are still searched.
-        if (!(node.isFolder && node.isShared)) {
+        if (!(node.isFolderNode && node.isSharedNode)) {
             for (child in node.children) {
                 nodes.addAll(createSharedNodeList(child, seenUids))
             }
@@ -355,7 +355,7 @@ class ResultsTabViewModel(
 
     fun moveToNewFolder(nodes: List<VaultNode>, newFolderName: String, currentNode: VaultNode) {
         // Returns without any result event when the current node has no folder type.
-        val toFromType = currentNode.folderType ?: return
+        val toFromType = currentNode.getFolderType() ?: return
 
         // A blank uid is treated as no parent, and the same value serves as both the parent of the
         // new folder and the source of the move.
@@ -370,12 +370,15 @@ class ResultsTabViewModel(
         val createObservable = createFolderHelper
             .createUserFolder(folderVo)
             .flatMap { result ->
-                if (result.success) {
+                when (result) {
                     // The move starts only after the folder has been created; if creation fails,
                     // its message is passed on as a failed MoveResult and nothing is moved.
-                    moveHelper.getMoveObservable(nodes, folderVo.folderUid, FolderType.UserFolder, fromUid, toFromType)
-                } else {
-                    Observable.just(MoveHelper.MoveResult(false, result.messageProperties))
+                    is CreateFolderHelper.CreateFolderResult.Success ->
+                        moveHelper.getMoveObservable(nodes, folderVo.folderUid, FolderType.UserFolder, fromUid, toFromType)
+                    is CreateFolderHelper.CreateFolderResult.Failure ->
+                        Observable.just(MoveHelper.MoveResult(false, result.messageProperties))
+                    // The upsell result carries no message, so it gives no move result either.
+                    is CreateFolderHelper.CreateFolderResult.ShowPaidFeatureUpsell -> Observable.empty()
                 }
             }
             .map { moveResult ->

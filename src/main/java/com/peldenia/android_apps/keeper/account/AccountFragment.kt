@@ -71,25 +71,25 @@ class AccountFragment : BaseFragment() {
                 val isTablet = baseFragmentActivity.isTablet()
                 KeeperTheme(isTablet) {
                     AccountView(
-                        accountName = accountName,
+                        username = accountName,
                         viewModel = viewModel,
-                        onAccountContainerClicked = { accountsList ->
+                        accountContainerClick = { accountsList ->
                             accountContainerClick(accountsList)
                         },
 
-                        onManageUsersClicked = { maxNumberOfUsers ->
+                        manageUsersClick = { maxNumberOfUsers ->
                             goToManageUsers(maxNumberOfUsers)
                         },
-                        onRecentActivityClicked = {
+                        recentActivity = {
                             baseFragmentActivity.showFragment(
                                 RecentActivityFragment(),
                                 RecentActivityFragment.TAG
                             )
                         },
-                        onSyncClicked = {
+                        sync = {
                             this@AccountFragment.onSyncClicked()
                         },
-                        onHelpClicked = {
+                        help = {
                             HelpActivityReference.launch(requireContext())
                         }
                     )
@@ -175,16 +175,17 @@ class AccountFragment : BaseFragment() {
         accountsPicker.setTitle(accountsHeader)
         accountsPicker.setDisplayType(SimpleBottomSheetDialogFragment.DisplayType.LIST)
 
-        // The signed-in account is listed too. Choosing it does nothing in switchAccount, but its
-        // remove icon still offers removal.
+        // The signed-in account is listed too. Choosing it does nothing in switchAccount, but a
+        // long press still offers removal.
         for (eachAccount in accounts) {
             accountsPicker.addItem(
                 SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
                     eachAccount,
                     R.drawable.ic_account_circle_black_24dp,
-                    isRemovable = true,
-                    iconClickAction = { showRemoveAccountDialog(eachAccount) },
-                    action = { switchAccount(eachAccount) }
+                    true,
+                    false,
+                    { showRemoveAccountDialog(eachAccount) },
+                    { switchAccount(eachAccount) }
                 )
             )
         }
@@ -194,7 +195,7 @@ class AccountFragment : BaseFragment() {
             SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
                 addAccountText,
                 R.drawable.ic_add_circle_black_24dp,
-                action = {
+                {
                     if (viewModel.isFreeTrial) {
                         // This goes through the view model's event stream, so the upgrade dialog
                         // opens from the observer in showUpgradeDialog.

@@ -384,7 +384,7 @@ class AccountFragmentViewModel(
         LoginStatus.INSTANCE.setAccountName(activity, "")
         DataCache.Instance.clearAll()
         AppClientKey.getInstance().clear()
-        AppAuthenticationParams.selfDestruct()
+        AppAuthenticationParams.INSTANCE.selfDestruct()
     }
 
     fun logout(context: Context) {

@@ -12,8 +12,8 @@ internal class AccountSelectorEntryLambda(private val entry: String, private val
     operator fun invoke() {
         // Label is passed as an empty string; entry and picture come from the constructor.
         AccountSelectorEntry(
-                label = "",
-                entry = this.entry,
+                username = "",
+                selectedAccount = this.entry,
                 profilePicture = this.profilePicture
         )
     }

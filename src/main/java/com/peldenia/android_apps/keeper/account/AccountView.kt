@@ -91,7 +91,7 @@ internal fun AccountSelectorView(username: String, entries: List<String>, profil
         }
 
         ExposedDropdownMenu(expanded, {}) {
-            AccountSelectorViewMenu(entries, profilePicture)
+            AccountSelectorMenuLambda(entries, profilePicture)(this)
         }
     }
 }
@@ -101,7 +101,7 @@ private fun PreviewAccountSelectorView() {
     PreviewKeeperTheme {
         AccountSelectorView("username@company.example",
             listOf("username2@company.example", "username3@company.example"),
-            ProfilePicture("", ""),
+            ProfilePicture(ByteArray(0), 0L),
         ) {}
     }
 }
@@ -111,7 +111,7 @@ private fun PreviewAccountSelectorView2() {
     PreviewKeeperTheme {
         AccountSelectorView("username2@company.example",
             listOf("username2@company.example", "username3@company.example"),
-            ProfilePicture("", ""),
+            ProfilePicture(ByteArray(0), 0L),
         ) {}
     }
 }
@@ -171,7 +171,7 @@ internal fun AccountExpirationView(state: ExpirationDateSectionState, renewClick
 @Composable
 private fun PreviewAccountExpirationView() {
     PreviewKeeperTheme {
-        AccountExpirationView(ExpirationDateSectionState("", "01.01.1970", true))
+        AccountExpirationView(ExpirationDateSectionState("01.01.1970", true))
     }
 }
 
@@ -258,7 +258,7 @@ internal fun AccountStorageView(state: FileStorageSectionState, filePlanRenewCli
 @Composable
 private fun PreviewAccountStorageView() {
     PreviewKeeperTheme {
-        AccountStorageView(FileStorageSectionState("1.00 GB", 60, 1, "01.01.1970", "Standard File Storage Plan ($1.00/month)", true, false))
+        AccountStorageView(FileStorageSectionState(1, false, 60, false, 60, true, false, "Standard File Storage Plan ($1.00/month)", "01.01.1970"))
     }
 }
 
@@ -289,7 +289,7 @@ fun AccountView(
     help: () -> Unit,
 ) {
     Column(Modifier.padding(MaterialTheme.padding.standard)) {
-        AccountSelectorView(username, viewModel.getNonCurrentUserEmails(), viewModel.profilePicture) { emails ->
+        AccountSelectorView(username, viewModel.nonCurrentUserEmails, viewModel.profilePicture) { emails ->
             accountContainerClick(emails)
         }
         KeeperRowDivider(0.dp)

@@ -16,7 +16,7 @@ import com.peldenia.android_apps.keeper.common.BaseFragment;
 import com.peldenia.android_apps.keeper.common.FragmentManagerHelper;
 import com.peldenia.android_apps.keeper.common.account.RecentActivityContract;
 import com.peldenia.android_apps.keeper.common.account.SyncLog;
-import com.peldenia.android_apps.keeper.common.view.DividerItemDecoration;
+import com.peldenia.android_apps.keeper.sharing.folders.DividerItemDecoration;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 
 import java.util.List;

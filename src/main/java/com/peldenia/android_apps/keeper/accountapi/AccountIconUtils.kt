@@ -22,7 +22,7 @@ class AccountIconUtils {
         // so it uses index 195 % colorsListSize.
         val colorsListSize = ProfileColors.entries.size
         val sum = sumCharCodes(account)
-        return ProfileColors.fromIndex(sum % colorsListSize).colorResId
+        return ProfileColors.fromPosition(sum % colorsListSize).colorRes
     }
 
     /**

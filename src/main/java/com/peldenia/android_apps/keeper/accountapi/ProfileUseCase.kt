@@ -26,25 +26,25 @@ sealed class ProfileUseCase {
     fun toAvatarData(contentDescription: String? = null): KeeperAvatarData =
         when (this) {
             is ImageProfile -> KeeperAvatarData.ImageAvatar(
-                bitmap = image.asImageBitmap(),
-                avatarContentDescription = contentDescription
+                image = image.asImageBitmap(),
+                contentDescription = contentDescription
             )
 
             is InitialsProfile -> KeeperAvatarData.InitialsAvatar(
                 colorResId = colorResId,
                 initials = initials,
-                avatarContentDescription = contentDescription
+                contentDescription = contentDescription
             )
 
             is TeamProfile -> KeeperAvatarData.TeamAvatar(
                 colorResId = colorResId,
-                keeperAvatarContentDescription = contentDescription
+                contentDescription = contentDescription
             )
 
             /**
              * UndefinedProfile is a singleton object, so it is matched by equality rather than
              * with is.
              */
-            UndefinedProfile -> KeeperAvatarData.UndefinedAvatar(avatarContentDescription = contentDescription)
+            UndefinedProfile -> KeeperAvatarData.UndefinedAvatar(contentDescription = contentDescription)
         }
 }

@@ -43,7 +43,7 @@ class SavedDatasetsInfoRequestDelegate @Inject constructor(
         var passwordWithCountRepoRecords = ioContext {
             // Every non-deleted record is loaded and its password read, so this runs off the main
             // thread. Blank means empty or whitespace only: passwords "a", "" and " " count 1.
-            recordDaoFacade.recordsWithoutDeletions.count { !recordProxy.getPassword(it).isBlank() }
+            recordDaoFacade.recordsWithoutDeletions.count { !recordProxy.getPassword(it).isNullOrBlank() }
         }
 
         callback.onSuccess(setOf(SavedDatasetsInfo("passwords", passwordWithCountRepoRecords)))

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.billing;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.EmergencyCheckListener;
 import com.peldenia.android_apps.keeper.common.tasks.EmergencyCheckTask;
 import com.peldenia.android_apps.keeper.dialogs.SecureAlertDialogBuilder;
 import com.veltalix.proto.Authentication;
@@ -20,7 +21,7 @@ import java.util.List;
 public class PurchaseSync {
     private static final String TAG = "PurchaseSync";
     protected FragmentActivity activity;
-    protected EmergencyCheckTask.EmergencyCheckListener emergencyCheckListener;
+    protected EmergencyCheckListener emergencyCheckListener;
 
     protected Observer<Boolean> responseObserver = new Observer<Boolean>() {
 
@@ -48,7 +49,7 @@ public class PurchaseSync {
         }
     };
 
-    public PurchaseSync(FragmentActivity activity, EmergencyCheckTask.EmergencyCheckListener emergencyCheckListener) {
+    public PurchaseSync(FragmentActivity activity, EmergencyCheckListener emergencyCheckListener) {
         this.activity = activity;
         this.emergencyCheckListener = emergencyCheckListener;
     }

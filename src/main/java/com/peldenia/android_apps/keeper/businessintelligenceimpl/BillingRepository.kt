@@ -342,7 +342,7 @@ class BillingRepository(
 
     private suspend fun savePurchaseToken(purchase: Purchase) {
         withContext(contextProvider.io) {
-            SettingsProvider(application).settings.let { settings ->
+            SettingsProvider(application).getSettings().let { settings ->
                 settings.save("appstore_token", purchase.purchaseToken)
                 settings.save("appstore_type", APP_STORE_GOOGLE)
             }

@@ -181,7 +181,7 @@ class PaymentHelper {
         // A null promo code asks for the current and new SKUs. Success needs the SKU key. If both
         // SKUs come back blank, the purchase is reported as cancelled. A BI failure shows the
         // server message, and any other response shows the restart-with-error message.
-        val skusRequest: Request = BiAPI.getSkusRequest(null, appStoreIntent)
+        val skusRequest: Request = BiAPI.getSkusRequest(intent = appStoreIntent)
         val api = API(
             context,
             API.ProgressType.PROGRESS_BAR,
@@ -232,7 +232,7 @@ class PaymentHelper {
     private fun promoCodeMode(appStoreIntent: Intent, promoCode: String?) {
         // Same handling as currentAndNewSkusMode, except that the promo code is sent with the
         // request.
-        val skusRequest: Request = BiAPI.getSkusRequest(promoCode, appStoreIntent)
+        val skusRequest: Request = BiAPI.getSkusRequest(promoCode.orEmpty(), appStoreIntent)
         val api = API(
             context,
             API.ProgressType.PROGRESS_BAR,
@@ -577,7 +577,7 @@ class PaymentHelper {
 
         @JvmStatic
         fun isCurrentAndNewSkusMode(paymentMode: Int): Boolean =
-            PaymentMode.getSkusMode().contains(paymentMode)
+            PaymentMode.skusMode.contains(paymentMode)
 
         private fun isBasePlanMode(paymentMode: Int): Boolean =
             1 == paymentMode || 2 == paymentMode

@@ -119,7 +119,7 @@ class KeeperCameraActivity : BaseFragmentActivity(), KeeperCameraInterface {
         })!!
         when (cameraMode) {
             CameraMedium.IMAGE -> showFragment(PictureCaptureFragment.newInstance(defaultCamera), PictureCaptureFragment.getTag())
-            CameraMedium.VIDEO -> showFragment(VideoCaptureFragment.newInstance(defaultCamera), VideoCaptureFragment.getTag())
+            CameraMedium.VIDEO -> showFragment(VideoCaptureFragment.newInstance(defaultCamera), VideoCaptureFragment.tag)
         }
     }
 
@@ -137,8 +137,8 @@ class KeeperCameraActivity : BaseFragmentActivity(), KeeperCameraInterface {
     private fun showErrorDialog(value: String) {
         val errorString = getString(R.string.restart_with_error_code).replace("XXX", value)
         val dialog = KeeperDialogFragment.Builder(DialogTypes.Error, this)
-            .setMessage(errorString)
-            .setOnDismissListener { di -> finishOnDialogDismiss(this, di) }
+            .message(errorString)
+            .onDismissListener { di -> finishOnDialogDismiss(this, di) }
             .build()
         dialog.show(supportFragmentManager, KeeperDialogFragment.TAG)
     }

@@ -400,6 +400,14 @@ public class BaseFragment extends Fragment implements BaseFragmentActivity.OnBac
         getToolbarHelper().setNavigationIcon(backNavigationDrawable);
     }
 
+    public void setNavigationIconToX() {
+        setBackNavigationDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_black_24dp));
+    }
+
+    public void setNavigationIconToBackArrow() {
+        setBackNavigationDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_back_black_24dp));
+    }
+
     @Override
     public boolean onBackPressed(boolean clearingBackStack) {
         // Fragment doesn't care.

@@ -8,12 +8,18 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
+import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperTheme
@@ -22,6 +28,8 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import kotlinx.coroutines.launch
+import kotlin.math.absoluteValue
+import kotlin.math.sign
 
 /**
  * Just a UI counterpart for HorizontalPager with indicator.
@@ -30,17 +38,23 @@ import kotlinx.coroutines.launch
  * @param state State for tabs.
  * @param onTabClick Just a callback, invoked on tab click before the pager scrolls
  *     to the tab. By default does nothing.
+ * @param pageChanged Invoked with the page the pager is on, first with the initial page.
  */
 @Composable
 fun KeeperTabs(
     modifier: Modifier = Modifier,
     state: KeeperTabsState,
-    onTabClick: (index: Int) -> Unit = {}
+    onTabClick: (index: Int) -> Unit = {},
+    pageChanged: (page: Int) -> Unit = {}
 ) {
     // initialPage is read only when the pager state is first remembered, so later changes to
     // state.initialPage do not move the pager.
     val pagerState = rememberPagerState(initialPage = state.initialPage)
     val coroutineScope = rememberCoroutineScope()
+    // Reports every page the pager settles on, whether reached by a tab click or by a swipe.
+    LaunchedEffect(pagerState) {
+        snapshotFlow { pagerState.currentPage }.collect { pageChanged(it) }
+    }
 
     KeeperTabsStateless(
         modifier = modifier,
@@ -56,6 +70,7 @@ fun KeeperTabs(
     }
 }
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 private fun KeeperTabsStateless(
     modifier: Modifier = Modifier,
@@ -125,6 +140,27 @@ private fun KeeperTabRow(
     )
 }
 
+/**
+ * Moves and resizes the indicator from the current tab towards the neighbouring one as far as the
+ * pager has scrolled between their pages.
+ */
+@ExperimentalPagerApi
+private fun Modifier.pagerTabIndicatorOffset(pagerState: PagerState, tabPositions: List<TabPosition>): Modifier =
+    layout { measurable, constraints ->
+        if (tabPositions.isEmpty()) {
+            return@layout layout(constraints.maxWidth, 0) {}
+        }
+        val current = tabPositions[pagerState.currentPage.coerceIn(tabPositions.indices)]
+        val offset = pagerState.currentPageOffset
+        val next = tabPositions.getOrNull(pagerState.currentPage + offset.sign.toInt()) ?: current
+        val width = lerp(current.width, next.width, offset.absoluteValue).roundToPx()
+        val left = lerp(current.left, next.left, offset.absoluteValue).roundToPx()
+        val placeable = measurable.measure(Constraints(width, width, 0, constraints.maxHeight))
+        layout(constraints.maxWidth, maxOf(placeable.height, constraints.minHeight)) {
+            placeable.placeRelative(left, maxOf(constraints.minHeight - placeable.height, 0))
+        }
+    }
+
 @Composable
 private fun KeeperTab(
     selected: Boolean,
@@ -151,6 +187,7 @@ private fun KeeperTab(
     )
 }
 
+@OptIn(ExperimentalPagerApi::class)
 @Preview
 @Composable
 private fun Preview(@PreviewParameter(KeeperTabsStateListProvider::class) state: KeeperTabsState) {

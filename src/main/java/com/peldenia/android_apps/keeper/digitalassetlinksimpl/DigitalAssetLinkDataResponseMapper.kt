@@ -43,12 +43,12 @@ class DigitalAssetLinkDataResponseMapper @Inject constructor() {
 
         return DigitalAssetLinkResult(
                 domain = domain,
-                appId = packageName,
+                packageName = packageName,
                 fingerprint = fingerprint,
-                timestampMs = timestampMs,
+                timeChecked = timestampMs,
                 linked = linked,
                 permission = permission,
-                maxAgeSeconds = maxAgeDouble,
+                maxAge = maxAgeDouble,
                 errorCodes = errorCode
             )
     }

@@ -9,6 +9,7 @@ import java.security.PublicKey
 import java.security.interfaces.ECPrivateKey
 import java.security.interfaces.ECPublicKey
 import java.security.spec.InvalidKeySpecException
+import java.security.spec.PKCS8EncodedKeySpec
 import java.security.spec.X509EncodedKeySpec
 
 import org.spongycastle.jce.ECNamedCurveTable
@@ -26,6 +27,20 @@ class EcKeyPair(val `public`: ECPublicKey, val `private`: PrivateKey) {
          * Java formatting treats a negative Byte as unsigned, so -1 becomes "ff", not "-1".
          */
         private fun ByteArray.toHexString() = joinToString("") { "%02x".format(it) }
+
+        /**
+         * Reads a PKCS#8 DER EC private key and derives its public point (d times G) on the key's
+         * own curve.
+         */
+        fun fromPkcs8(pkcs8Der: ByteArray): EcKeyPair {
+            val keyFactory = KeyFactory.getInstance("EC", EncryptionConstants.PROVIDER_NAME)
+            val privateKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(pkcs8Der))
+            val ecPrivateKey = privateKey as org.spongycastle.jce.interfaces.ECPrivateKey
+            val spec = ecPrivateKey.parameters
+            val q = spec.g.multiply(ecPrivateKey.d).normalize()
+            val publicKey = keyFactory.generatePublic(org.spongycastle.jce.spec.ECPublicKeySpec(q, spec))
+            return EcKeyPair(publicKey as ECPublicKey, privateKey)
+        }
 
         /** [createFromRawKeyPair] under the name that the HPKE code calls. */
         fun fromRaw(ecKeyPairRaw: EcKeyPairRaw): EcKeyPair = createFromRawKeyPair(ecKeyPairRaw)

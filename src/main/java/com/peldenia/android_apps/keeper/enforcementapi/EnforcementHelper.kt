@@ -38,9 +38,12 @@ class EnforcementHelper(
          */
         @JvmStatic
         fun create(context: Context): EnforcementHelper {
-            val settings: SettingsInterface = SettingsProvider(context).provideSettings()
+            val settings: SettingsInterface = SettingsProvider(context).getSettings()
             return EnforcementHelper(settings, context)
         }
+
+        @JvmStatic
+        fun getInstance(context: Context): EnforcementHelper = create(context)
     }
 
     override fun applyEnforcements(

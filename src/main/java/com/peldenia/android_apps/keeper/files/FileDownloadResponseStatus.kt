@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.files
 /**
  * Outcome of a download; a Failure may carry no error code.
  */
-internal sealed class FileDownloadResponseStatus {
+sealed class FileDownloadResponseStatus {
     object Success : FileDownloadResponseStatus()
 
     data class Failure(

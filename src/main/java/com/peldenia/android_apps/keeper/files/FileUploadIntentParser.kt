@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.utils.FileUtils
 import java.io.File
 import javax.inject.Inject
 
-internal class FileUploadIntentParser @Inject constructor(context: Context) {
+class FileUploadIntentParser @Inject constructor(context: Context) {
     /**
      * The application context is kept so this parser never holds on to an activity.
      */
@@ -17,7 +17,7 @@ internal class FileUploadIntentParser @Inject constructor(context: Context) {
     data class UriAndMimeType(val uri: Uri, val mimeType: String)
 
     fun getUrisForFilesToUpload(
-        intent: Intent,
+        intent: Intent?,
         cameraUploadFile: File?,
         defaultMimeType: FilesUploader.DefaultMimeType
     ): List<UriAndMimeType> {
@@ -28,7 +28,7 @@ internal class FileUploadIntentParser @Inject constructor(context: Context) {
          * Only the first present source is used, in this order: clip data, then the single data
          * uri, then the camera file.
          */
-        if (intent.clipData != null) {
+        if (intent?.clipData != null) {
             intent.clipData?.let {
                 for (i in 0 until it.itemCount) {
                     val uri = it.getItemAt(i).uri
@@ -36,7 +36,7 @@ internal class FileUploadIntentParser @Inject constructor(context: Context) {
                     uris += UriAndMimeType(uri, mimeType)
                 }
             }
-        } else if (intent.data != null) {
+        } else if (intent?.data != null) {
             intent.data?.let { uri ->
                 val mimeType = getMimeType(contentResolver, uri, defaultMimeType)
                 uris += UriAndMimeType(uri, mimeType)

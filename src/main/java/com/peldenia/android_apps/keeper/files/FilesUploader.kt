@@ -169,7 +169,7 @@ class FilesUploader @Inject constructor(
             FilesAddProcessorParams(
                 uid = Uid().toString(),
                 uri = it.uri,
-                mimeType = it.mimeType
+                type = it.mimeType
             )
         }
     }

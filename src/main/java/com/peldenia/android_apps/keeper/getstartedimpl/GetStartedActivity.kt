@@ -91,9 +91,8 @@ class GetStartedActivity : Hilt_GetStartedActivity() {
     }
 
     private fun autofillServiceStatus(): AutofillServiceStatus {
-        val utils = AutofillUtils(this)
-        val isKeeperAutofillEnabled = utils.isKeeperAutofillEnabled()
-        val isKeeperSupportsAutofill = utils.isAutofillSupported()
+        val isKeeperAutofillEnabled = AutofillUtils.hasEnabledAutofillServices(this)
+        val isKeeperSupportsAutofill = AutofillUtils.isAutofillSupported(this)
         return AutofillServiceStatus(isKeeperSupportsAutofill, isKeeperAutofillEnabled)
     }
 
@@ -142,7 +141,7 @@ class GetStartedActivity : Hilt_GetStartedActivity() {
     }
 
     private fun launchAccountRecoverySetupActivity() {
-        val intent = Intent(this, AccountRecoverySetupActivityReference.activityClass)
+        val intent = Intent(this, AccountRecoverySetupActivityReference.ACTIVITY_CLASS)
         startActivity(intent)
     }
 

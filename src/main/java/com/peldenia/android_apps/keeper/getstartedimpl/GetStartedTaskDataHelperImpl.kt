@@ -13,6 +13,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.account.AccountSummaryApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactorlist.TwoFactorListApi
 import com.peldenia.android_apps.keeper.utilsui.AutofillServiceStatus
 import com.veltalix.proto.AccountSummary
+import com.veltalix.proto.Authentication
 
 class GetStartedTaskDataHelperImpl(
   private val recordDaoFacade: RecordDaoFacade,
@@ -24,7 +25,7 @@ class GetStartedTaskDataHelperImpl(
   private val granularEnforcementsFacade: GranularEnforcementsFacade
 ) : GetStartedTaskDataHelper {
 
-  override fun getTaskData(autofillServiceStatus: AutofillServiceStatus, apiOptions: GetStartedTaskApiOptions) : GetStartedTaskData {
+  override fun getTaskData(autofillServiceStatus: AutofillServiceStatus?, apiOptions: GetStartedTaskApiOptions) : GetStartedTaskData {
     val fillSetupTask = getFillSetupTask(autofillServiceStatus)
     val accountRecoverySetupTask = getAccountRecoverySetupTask(apiOptions.checkServerForAccountRecoveryCompletion)
     val twoFactorSetupTask = getTwoFactorSetupTask(apiOptions.checkServerForTwoFactorCompletion)
@@ -61,11 +62,11 @@ class GetStartedTaskDataHelperImpl(
     )
   }
 
-  fun getFillSetupTask(autofillServiceStatus: AutofillServiceStatus): GetStartedTask.FillSetupTask {
+  fun getFillSetupTask(autofillServiceStatus: AutofillServiceStatus?): GetStartedTask.FillSetupTask {
     // Enabled autofill takes precedence over the ignored setting.
-    val status = if(autofillServiceStatus.keeperAutofillEnabled) {
+    val status = if(autofillServiceStatus?.keeperAutofillEnabled == true) {
       GetStartedTask.Status.Completed
-    } else if(getStartedUserSettingsHelper.fillSetupIgnored == true) {
+    } else if(getStartedUserSettingsHelper.getFillSetupIgnored() == true) {
       GetStartedTask.Status.Ignored
     } else {
       GetStartedTask.Status.Todo
@@ -75,16 +76,16 @@ class GetStartedTaskDataHelperImpl(
 
   fun getImportPasswordsTask(): GetStartedTask.ImportPasswordsTask? {
     // When import is restricted the task is dropped, leaving four tasks in the total.
-    if(granularEnforcementsFacade.getImportHelper().isRestricted()){
+    if(granularEnforcementsFacade.importHelper.isImportRestricted()){
       return null
     }
 
     // A null sync setting counts as allowed, which marks the task Completed.
-    val syncAllowed = userSettingsHelper.syncAllowed ?: true
+    val syncAllowed = userSettingsHelper.getSyncAllowed() ?: true
     val passwordImported = (recordDaoFacade.countAllRecords() >= 10)
     val status = if (syncAllowed || passwordImported) {
       GetStartedTask.Status.Completed
-    } else if(getStartedUserSettingsHelper.importPasswordsIgnored == true) {
+    } else if(getStartedUserSettingsHelper.getImportPasswordsIgnored() == true) {
       GetStartedTask.Status.Ignored
     } else {
       GetStartedTask.Status.Todo
@@ -157,49 +158,50 @@ class GetStartedTaskDataHelperImpl(
   }
 
   fun loadAccountSummary(): AccountSummary.AccountSummaryElements? {
-    val result = cachingAccountSummaryApi.getAccountSummary()
+    val result = cachingAccountSummaryApi.requestAccountSummary()
     return when (result) {
       is AccountSummaryApi.AccountSummaryResult.Failure -> null
       is AccountSummaryApi.AccountSummaryResult.Success -> {
-        result.accountSummary
+        result.accountSummaryElements
       }
     }
   }
 
-  fun loadTwoFactorList(): List<String>? {
+  fun loadTwoFactorList(): List<Authentication.TwoFactorChannelInfo>? {
     val result = cachingTwoFactorListApi.getTwoFactorList()
     return when (result) {
       is TwoFactorListApi.TwoFactorListApiResult.Failure -> null
-      is TwoFactorListApi.TwoFactorListApiResult.Success -> result.twoFactorList
+      is TwoFactorListApi.TwoFactorListApiResult.Success -> result.twoFactorChannelData
     }
   }
 
   fun getCachedAccountSummary(): AccountSummary.AccountSummaryElements? {
-    val accountSummaryCacheData = dataCache.getItem(DataCache.Key.AccountSummary)
-    return if (accountSummaryCacheData.hasData()) {
+    val accountSummaryCacheData = dataCache[DataCache.Key.AccountSummary]
+    return if (accountSummaryCacheData.isPresent) {
       // The cache entry under this key must hold AccountSummaryElements, or this cast throws.
-      accountSummaryCacheData.data as AccountSummary.AccountSummaryElements
+      accountSummaryCacheData.item as AccountSummary.AccountSummaryElements
     } else {
       null
     }
   }
 
-  fun getCachedTwoFactorList(): List<String>? {
-    val twoFactorCacheData = dataCache.getItem(DataCache.Key.TwoFactorList)
-    return if (twoFactorCacheData.hasData()) {
+  @Suppress("UNCHECKED_CAST")
+  fun getCachedTwoFactorList(): List<Authentication.TwoFactorChannelInfo>? {
+    val twoFactorCacheData = dataCache[DataCache.Key.TwoFactorList]
+    return if (twoFactorCacheData.isPresent) {
       // Only the List type is checked at runtime; element types are not verified.
-      twoFactorCacheData.data as List<String>
+      twoFactorCacheData.item as List<Authentication.TwoFactorChannelInfo>
     } else {
       null
     }
   }
 
-  fun getTwoFactorStatus(twoFactorList: List<String>?): GetStartedTask.Status {
+  fun getTwoFactorStatus(twoFactorList: List<Authentication.TwoFactorChannelInfo>?): GetStartedTask.Status {
     val hasTwoFactor = twoFactorList?.isNotEmpty()
 
     val status =
       if (hasTwoFactor == true) GetStartedTask.Status.Completed
-      else if (getStartedUserSettingsHelper.twoFactorSetupIgnored == true) GetStartedTask.Status.Ignored
+      else if (getStartedUserSettingsHelper.getTwoFactorSetupIgnored() == true) GetStartedTask.Status.Ignored
       else if (hasTwoFactor == null) GetStartedTask.Status.Unknown
       else GetStartedTask.Status.Todo
     return status

@@ -207,6 +207,7 @@ class HttpClientUtil( private val context : Context,
         }
     }
 
+    @Throws(HttpException::class)
     fun postMultipart(
         url: String, params: Map<String, String>,
         fileParameter: String, file: File,

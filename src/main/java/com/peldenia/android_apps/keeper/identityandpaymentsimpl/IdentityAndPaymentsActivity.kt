@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.identityandpaymentsimpl
 
+import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.peldenia.android_apps.keeper.common.getCurrentFragment
 import com.peldenia.android_apps.keeper.common.popBackStack
 import com.peldenia.android_apps.keeper.common.showFragment
@@ -129,7 +130,7 @@ class IdentityAndPaymentsActivity :
         val dataSource: ProfileDataSourceApi = ProfileDataSource(
             this,
             api,
-            oldSettings,
+            SettingsProvider(this),
             encrypter,
             ProfileQueueDispatcher(),
         )
@@ -470,15 +471,15 @@ class IdentityAndPaymentsActivity :
             snackBar.show()
         }, 1000)
         // The fast-fill current card is cleared on every delete, whichever card was removed.
-        FastFillPaymentCardManager.setCurrentPaymentCard(this, null)
+        FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, null)
     }
 
     override fun onPaymentCardUpdated(newPaymentCard: PaymentCard) {
-        val currentCard = FastFillPaymentCardManager.getCurrentPaymentCard(this)
+        val currentCard = FastFillPaymentCardManager.INSTANCE.getCurrentPaymentCard(this)
         currentCard?.let {
             // The fast-fill card is replaced only when the updated card has the same uid.
             if (it.uid() == newPaymentCard.uid()) {
-                FastFillPaymentCardManager.setCurrentPaymentCard(this, newPaymentCard)
+                FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, newPaymentCard)
             }
         }
     }

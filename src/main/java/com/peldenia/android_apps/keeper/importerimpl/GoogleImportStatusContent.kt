@@ -13,7 +13,7 @@ class GoogleImportStatusContent(private val activity: ImportPasswordsActivity) {
     ) {
         // Read each time this composes, so the label shows the file the view model holds right
         // now.
-        val fileName = activity.viewModel.fileName()
+        val fileName = activity.viewModel.fileName
         googlePasswordImportStepTwo(
             fileName,
             { activity.startImport() },

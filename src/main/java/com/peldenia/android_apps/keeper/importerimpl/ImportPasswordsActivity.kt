@@ -37,15 +37,15 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
-import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference
 import com.peldenia.android_apps.keeper.compose.KeeperNavHost
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperTheme as PreviewContainer
-import com.peldenia.android_apps.keeper.dialogs.showAlertDialog
-import com.peldenia.android_apps.keeper.dialogs.showConfirmDialog
+import com.peldenia.android_apps.keeper.dialogs.ConfirmTypeDialog
+import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.DesktopImport1
 import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.DesktopImport2
 import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Screen.ImportGooglePasswordsToKeeper1
@@ -54,9 +54,9 @@ import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity.Scr
 import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportModel
 import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportModel.GoogleImportViewEvent
 import com.peldenia.android_apps.keeper.importerimpl.model.GooglePasswordImportModelFactory
-import com.peldenia.android_apps.keeper.importerimpl.ui.desktopImport1
-import com.peldenia.android_apps.keeper.importerimpl.ui.desktopImport2 as desktopImport2Screen
-import com.peldenia.android_apps.keeper.importerimpl.ui.passwordImport1Screen
+import com.peldenia.android_apps.keeper.importerimpl.ui.DesktopImport1 as desktopImport1
+import com.peldenia.android_apps.keeper.importerimpl.ui.DesktopImport2 as desktopImport2Screen
+import com.peldenia.android_apps.keeper.importerimpl.ui.showPasswordImport1Screen as passwordImport1Screen
 import com.peldenia.android_apps.keeper.importerimpl.ui.showImportProgressScreen
 import com.peldenia.android_apps.keeper.importerimpl.ui.showImportWarningScreen
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
@@ -84,7 +84,7 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
      * when the picker is cancelled, and that null goes on to handleSelectedFile unchanged.
      */
     private val getFileData: ActivityResultLauncher<String> =
-        ActivityUtils().createImportLauncher(this, ActivityResultContracts.GetContent()) { uri ->
+        ActivityUtils().registerImportLauncher(this, ActivityResultContracts.GetContent()) { uri ->
             handleSelectedFile(uri)
         }
 
@@ -103,16 +103,16 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
     }
 
     override fun createActivityConfig(): ActivityConfig = ActivityConfig(
-        useVersion = ThemeVersion.M3,
+        themeVersion = ThemeVersion.M3,
     )
 
     override fun tag(): String = this::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The login redirect is checked only when the view model reports no session.
-        if (viewModel.sessionCount <= 0) {
-            LoginStatus.INSTANCE.redirectIfLoggedOut(this)
+        // The login redirect is checked only when the view model has no user (id 0).
+        if (viewModel.userId <= 0) {
+            LoginActivityReference.launch(this, false)
         }
 
         // Must run before setStartDestination, which reads intentUri to decide whether to skip the
@@ -203,7 +203,7 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
                 finish()
             },
             onCancelImport = {
-                viewModel.abandonImport()
+                // Finishing clears the view model, which cancels any import still running.
                 finish()
             },
         )
@@ -223,49 +223,49 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         KeeperNavHost(
             navController = hostController,
             startDestination = start.route,
-            navigation = {
+            builder = {
                 composable(route = DesktopImport1.route) {
                     desktopImport1(
-                        onNavigateToDesktopImport2 = { desktopImport2() },
-                        onClose = { onClose() },
+                        onNextClick = { desktopImport2() },
+                        onCancelClick = { onClose() },
                     )
                 }
 
                 composable(route = DesktopImport2.route) {
                     desktopImport2Screen(
-                        onClose = { onClose() },
-                        onCancelImport = { onCancelImport() },
+                        onBackClick = { onClose() },
+                        onGotItClick = { onCancelImport() },
                     )
                 }
 
                 composable(route = ImportGooglePasswordsToKeeper1.route) {
                     passwordImport1Screen(
-                        onExportGooglePasswords = { openGooglePasswordsDotCom() },
-                        onFindDownloadedGoogleExport = { openDownloadedPasswordFile() },
-                        onGuides = { openGuides() },
+                        { openDownloadedPasswordFile() },
+                        { openGooglePasswordsDotCom() },
+                        { openGuides() },
                     )
                 }
 
                 composable(route = ImportGooglePasswordsToKeeper2.route) {
                     showImportWarningScreen(
-                        importFileName = viewModel.getFileName,
-                        onImportPasswords = { startImport() },
-                        onSelectDifferentFile = { openDownloadedPasswordFile() },
+                        fileName = viewModel.fileName,
+                        onNext = { startImport() },
+                        onUploadAnotherCSV = { openDownloadedPasswordFile() },
                     )
                 }
 
                 composable(route = ImportGooglePasswordsToKeeper3.route) {
                     // Stops system back from leaving the progress screen while an import runs; the
-                    // screen is re-set instead.
+                    // cancel confirmation is asked for instead.
                     BackHandler(enabled = true) {
-                        viewModel.setScreen(ImportGooglePasswordsToKeeper3)
+                        viewModel.confirmCancelingImport(ImportGooglePasswordsToKeeper3)
                     }
 
                     showImportProgressScreen(
-                        credentialsImported = viewModel.processedCount,
-                        credentialsTotal = viewModel.totalCount,
-                        importFileName = viewModel.getFileName,
-                        importState = viewModel.progressState,
+                        importsToDo = viewModel.rowCount,
+                        importsDone = viewModel.syncProgress,
+                        fileName = viewModel.fileName,
+                        progressStep = viewModel.progressStep,
                     )
                 }
             },
@@ -279,7 +279,7 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         val isShowing = rememberSaveable { mutableStateOf(true) }
         val context = LocalContext.current
 
-        val event = viewModel.viewEvent
+        val event = viewModel.getCurrentViewEvent()
         when (event) {
             is GoogleImportViewEvent.ErrorEvent -> {
                 ErrorEventDialog(isShowing, event)
@@ -302,11 +302,11 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
             is GoogleImportViewEvent.ConfirmCancelingImport -> {
                 ConfirmCancelImport(isShowing)
             }
-        }.exhaustive
+        }
     }
 
     private fun openVault(context: Context) {
-        val vaultIntent = Intent(context, VaultActivityReference.vaultActivity)
+        val vaultIntent = Intent(context, VaultActivityReference.ACTIVITY_CLASS)
         // The vault becomes the only activity in a fresh task, so back cannot return to the
         // importer.
         vaultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -318,16 +318,16 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         // Re-arms the shared flag so a new error is shown even if an earlier dialog set it to
         // false.
         isShowing.value = true
-        showAlertDialog(
+        ErrorTypeDialog(
+            openDialog = isShowing,
             title = event.title,
-            message = event.message,
-            okButtonText = stringResource(id = R.string.OK),
-            onConfirmClick = {
+            text = event.message,
+            actionButton = stringResource(id = R.string.OK),
+            dismiss = {
                 isShowing.value = false
-                viewModel.dismissError()
+                viewModel.restartInProgress()
                 navigate(ImportGooglePasswordsToKeeper1)
             },
-            showDialog = isShowing,
         )
     }
 
@@ -336,40 +336,40 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         // Same re-arming as ErrorEventDialog; confirming here ends the activity instead of
         // navigating.
         isShowing.value = true
-        showAlertDialog(
+        ErrorTypeDialog(
+            openDialog = isShowing,
             title = event.title,
-            message = event.message,
-            okButtonText = stringResource(id = R.string.OK),
-            negativeButtonColor = MaterialTheme.colorScheme.error,
-            onConfirmClick = {
+            text = event.message,
+            actionButton = stringResource(id = R.string.OK),
+            dismiss = {
                 isShowing.value = false
                 finish()
             },
-            showDialog = isShowing,
         )
     }
 
     @Composable
     private fun ConfirmCancelImport(isShowing: MutableState<Boolean>) {
-        // The primary button calls cancelImport and only hides the dialog. Dismissing it finishes
-        // the activity.
-        showConfirmDialog(
-            showDialog = isShowing,
+        // The primary button continues the import and only hides the dialog. Dismissing it
+        // finishes the activity.
+        val message = stringResource(id = R.string.ext_UnsavedPrompt)
+        ConfirmTypeDialog(
+            openDialog = isShowing,
             title = stringResource(id = R.string.titleWarning),
-            message = stringResource(id = R.string.ext_UnsavedPrompt),
-            primaryText = stringResource(id = R.string.password_import_continue_import),
-            onPrimaryClicked = {
-                viewModel.cancelImport()
+            text = { Text(text = message) },
+            actionButton = stringResource(id = R.string.password_import_continue_import),
+            action = {
+                viewModel.restartInProgress()
                 isShowing.value = false
             },
-            onDismissClicked = { finish() },
+            cancel = { finish() },
         )
     }
 
     @Composable
     private fun importFromIntent() {
         if (intentUri != Uri.EMPTY) {
-            viewModel.setImportUri(intentUri)
+            viewModel.loadGooglePasswordsFile(intentUri)
         }
     }
 
@@ -399,8 +399,8 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
     }
 
     private fun handleSelectedFile(uri: Uri?) {
-        // Navigation happens whatever the picker returned, including null.
-        viewModel.setImportUri(uri)
+        // Navigation happens whatever the picker returned; a null uri loads nothing.
+        uri?.let { viewModel.loadGooglePasswordsFile(it) }
         navigate(ImportGooglePasswordsToKeeper2)
     }
 
@@ -436,18 +436,14 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         // Navigating first puts the progress screen on top before the view model starts reporting
         // counts.
         navigate(ImportGooglePasswordsToKeeper3)
-        viewModel.startImport()
+        viewModel.importGooglePasswordFile()
     }
 
     @Composable
     private fun PreviewGooglePasswordImport1() {
         PreviewContainer {
             Scaffold(topBar = { TopBar() }, content = {
-                passwordImport1Screen(
-                    onExportGooglePasswords = {},
-                    onFindDownloadedGoogleExport = {},
-                    onGuides = {},
-                )
+                passwordImport1Screen({}, {}, {})
             })
         }
     }
@@ -457,9 +453,9 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
         PreviewContainer {
             Scaffold(topBar = { TopBar() }, content = {
                 showImportWarningScreen(
-                    importFileName = "passwords.csv",
-                    onImportPasswords = {},
-                    onSelectDifferentFile = {},
+                    fileName = "passwords.csv",
+                    onNext = {},
+                    onUploadAnotherCSV = {},
                 )
             })
         }
@@ -471,10 +467,10 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
             // Shows a finished state with sample data: 100 of 100 credentials.
             Scaffold(topBar = { TopBar() }, content = {
                 showImportProgressScreen(
-                    credentialsImported = 100,
-                    credentialsTotal = 100,
-                    importFileName = "passwords.csv",
-                    importState = remember { mutableStateOf(true) },
+                    importsToDo = 100,
+                    importsDone = 100,
+                    fileName = "passwords.csv",
+                    progressStep = remember { mutableStateOf(GooglePasswordImportModel.ProgressStep.FINISHED) },
                 )
             })
         }

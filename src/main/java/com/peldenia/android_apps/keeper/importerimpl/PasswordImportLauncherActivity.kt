@@ -31,7 +31,7 @@ class PasswordImportLauncherActivity : Hilt_PasswordImportLauncherActivity() {
      * reaches STARTED, as the Activity Result API requires.
      */
     private val credentialManagerImportLauncher = registerForActivityResult(CredentialManagerImportActivityResultContract()) { result ->
-        finishWithCredentialManagerResult(result)
+        finishWithCredentialManagerResult(result ?: PasswordImporterResult.CredentialManagerImportResult.FinishedWithoutResult)
     }
 
     override fun tag() = TAG
@@ -155,19 +155,17 @@ class PasswordImportLauncherActivity : Hilt_PasswordImportLauncherActivity() {
                     R.string.password_import_google_password_manager,
                     R.drawable.ic_gshield_logo,
                     false,
-                    onTap = { selectImport(PasswordImportLauncherViewModel.ImportType.GooglePasswordManager) }
-                )
+                ) { selectImport(PasswordImportLauncherViewModel.ImportType.GooglePasswordManager) }
             )
             addItem(
                 SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
                     R.string.password_import_others,
                     R.drawable.ic_password_new,
-                    onTap = { selectImport(PasswordImportLauncherViewModel.ImportType.CredentialManager) }
-                )
+                ) { selectImport(PasswordImportLauncherViewModel.ImportType.CredentialManager) }
             )
             // Dismissing the sheet without a choice reports Canceled. Every outcome uses
             // RESULT_OK, and the intent carries the actual result.
-            setOnCancelListener {
+            onCancel {
                 val intent = PasswordImporterActivityResultContract.createResultIntent(PasswordImporterResult.Canceled)
                 setResult(Activity.RESULT_OK, intent)
                 finish()

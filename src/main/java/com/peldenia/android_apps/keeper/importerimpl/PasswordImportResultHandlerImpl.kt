@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.importerimpl
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperProvider
+import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.common.restrictions.GranularRestrictionDialogHelper
 import com.peldenia.android_apps.keeper.common.util.DialogUtils
@@ -41,8 +42,8 @@ class PasswordImportResultHandlerImpl(
             is PasswordImporterResult.CredentialManagerImportResult.ShowFailedToCreateFolderDialog -> {
                 // Shown only while the activity is at least STARTED. Otherwise the result is
                 // dropped rather than committing a dialog while the activity is stopped.
-                if (isActivityStarted(activity)) {
-                    DialogUtils.showMessageDialog(
+                if (isActivityStarted(activity) && activity is BaseFragmentActivity) {
+                    DialogUtils.displayMessageDialog(
                         activity,
                         MessageProperties(
                             messageType = result.messageType,
@@ -52,7 +53,7 @@ class PasswordImportResultHandlerImpl(
                             negativeText = result.negativeText
                         )
                     )
-                }
+                } else Unit
             }
             is PasswordImporterResult.CredentialManagerImportResult.LaunchPaymentWithPlgDialog -> {
                 if (isActivityStarted(activity)) {
@@ -62,7 +63,7 @@ class PasswordImportResultHandlerImpl(
                         result.analyticsId,
                         result.plgDialogType
                     )
-                }
+                } else Unit
             }
             is PasswordImporterResult.CredentialManagerImportResult.OpenUserFolder -> {
                 // Handled the same way as OpenDriveFolder: refresh the vault, then open folderUid.
@@ -105,20 +106,20 @@ class PasswordImportResultHandlerImpl(
 
     fun showCreatingRestrictedDialog(activity: FragmentActivity) {
         val granularRestrictionDialogHelper = GranularRestrictionDialogHelper(activity, activity.supportFragmentManager)
-        granularRestrictionDialogHelper.createRestrictions.show()
+        granularRestrictionDialogHelper.createRestrictions.showCreatingRestricted()
     }
 
     fun showImportRestrictedDialog(activity: FragmentActivity) {
         val granularRestrictionDialogHelper = GranularRestrictionDialogHelper(activity, activity.supportFragmentManager)
-        granularRestrictionDialogHelper.importRestrictions.show()
+        granularRestrictionDialogHelper.importRestrictions.showImportRestricted()
     }
 
     fun showLoginRecordTypeDisallowedDialog(activity: FragmentActivity) {
         // Login records are disallowed by enforcement, so the error dialog has only an OK button.
         val dialogFragment = KeeperDialogFragment.Builder(DialogTypes.Error, activity)
-            .setTitle(resourceProvider.getString(R.string.Error))
-            .setMessage(resourceProvider.getString(R.string.enforcementRecordTypeDisabled))
-            .setPositiveButton(resourceProvider.getString(R.string.OK))
+            .title(resourceProvider.getString(R.string.Error))
+            .message(resourceProvider.getString(R.string.enforcementRecordTypeDisabled))
+            .positiveButtonText(resourceProvider.getString(R.string.OK))
             .build()
         dialogFragment.show(activity.supportFragmentManager, KeeperDialogFragment.TAG)
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.peldenia.android_apps.keeper.layout.databinding.TooltipLayoutBinding;
 
@@ -38,17 +39,17 @@ public class KeeperToolTip {
      * window the built tooltip shows.
      */
     public Builder(Activity activity, final PopupWindow.OnDismissListener onDismissListener) {
-      window = new TooltipWindow(activity, onDismissListener);
+      window = new TooltipWindow((AppCompatActivity) activity, onDismissListener);
       binding = TooltipLayoutBinding.bind(window.getContentView());
     }
 
     public Builder setMessage(String message) {
-      binding.message.setText(message);
+      binding.tooltipText.setText(message);
       return this;
     }
 
     public Builder setActionListener(View.OnClickListener listener) {
-      binding.action.setOnClickListener(listener);
+      binding.tooltipButton.setOnClickListener(listener);
       return this;
     }
 
@@ -104,7 +105,7 @@ public class KeeperToolTip {
     }
 
     public Builder upArrow() {
-      arrow = binding.upArrow;
+      arrow = binding.tooltipNavUp;
       return this;
     }
   }

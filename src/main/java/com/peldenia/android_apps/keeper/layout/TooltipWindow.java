@@ -26,6 +26,7 @@ public class TooltipWindow {
     private AppCompatActivity activity;
     private boolean dismissed;
     private boolean adjustedWidth;
+    private int gravity;
 
     public TooltipWindow(AppCompatActivity activity) {
         this.activity = activity;
@@ -39,6 +40,18 @@ public class TooltipWindow {
         popupWindow.setFocusable(false);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
+    }
+
+    public TooltipWindow(AppCompatActivity activity, PopupWindow.OnDismissListener onDismissListener) {
+        this(activity);
+        popupWindow.setOnDismissListener(onDismissListener);
+    }
+
+    /**
+     * Gravity for showAsDropDown relative to the anchor; 0 keeps the default top-start placement.
+     */
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
     }
 
     public void setContentView(View contentView) {
@@ -102,7 +115,7 @@ public class TooltipWindow {
             return;
         }
 
-        popupWindow.showAsDropDown(anchor, offsetX, offsetY, 0);
+        popupWindow.showAsDropDown(anchor, offsetX, offsetY, gravity);
 
         // set layout listener to update size
         getContentView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

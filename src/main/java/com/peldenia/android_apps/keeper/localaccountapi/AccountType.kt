@@ -32,10 +32,10 @@ enum class AccountType(private val accountType: Int) {
         @JvmStatic
         fun isEnterpriseFromCache(): Boolean {
             val item =
-                DataCache.instance.getItem(DataCache.Key.AccountSummary)
-            if (item.hasValue()) {
+                DataCache.Instance[DataCache.Key.AccountSummary]
+            if (item.isPresent) {
                 val elements =
-                    item.getValue() as AccountSummary.AccountSummaryElements
+                    item.item as AccountSummary.AccountSummaryElements
                 return isEnterpriseLicense(elements.license)
             }
 

@@ -59,12 +59,12 @@ class ResetSettingsMasterPasswordFragment : BaseFragment() {
                 KeeperTheme(isTablet = baseFragmentActivity.isTablet) {
                     ResetSettingsMasterPasswordView(
                         showOldPasswordField = !isUserBioAuthenticated,
-                        oldPasswordState = viewModel.oldPassword,
-                        passwordState = viewModel.newPassword,
-                        confirmPasswordState = viewModel.confirmNewPassword,
-                        statusState = viewModel.statusState,
-                        onSubmit = { savePasswordClicked() },
-                        onCancel = { savePasswordClicked() },
+                        oldPassword = viewModel.oldPassword,
+                        newPassword = viewModel.newPassword,
+                        confirmNewPassword = viewModel.confirmNewPassword,
+                        statusState = viewModel.getStatusState(),
+                        saveClick = { savePasswordClicked() },
+                        onDoneClick = { savePasswordClicked() },
                     )
                 }
             }
@@ -82,7 +82,7 @@ class ResetSettingsMasterPasswordFragment : BaseFragment() {
             )[ResetSettingsMasterPasswordViewModel::class.java]
         // snapshotFlow emits only when the value changes, so the same status twice in a row shows
         // no second dialog. Collection stops when the fragment's view is destroyed.
-        snapshotFlow { viewModel.statusState.value }.onEach { status ->
+        snapshotFlow { viewModel.getStatusState().value }.onEach { status ->
             if (status == StatusNone || status == PasswordResetBegun) return@onEach
             when (status) {
                 is PasswordValidationFailed -> passwordValidationFailed(status)

@@ -141,7 +141,7 @@ class SettingHandler(
     }
 
     fun versionNumberLongClicked(context: Context) {
-        DisplayUtils.makeSecureToast(context, viewModel.extraVersionInfo, Toast.LENGTH_LONG).show()
+        DisplayUtils.makeSecureToast(context, viewModel.getExtraVersionInfo(), Toast.LENGTH_LONG).show()
     }
 
     /**

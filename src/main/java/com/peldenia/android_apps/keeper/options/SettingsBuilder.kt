@@ -222,7 +222,7 @@ private fun SettingsMainView (
                 uiState.preventScreenshotsEnabled
             )
         ) {
-            settingHandler.preventScreenshotsClicked(activityRef(), it)
+            activityRef()?.let { activity -> settingHandler.preventScreenshotsClicked(activity, it) }
         }
         KeeperRowDivider()
 

@@ -67,7 +67,7 @@ class SettingsViewModel(
 	private lateinit var ssoUserType: SsoUserType
 	private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
 	/**
-	 * Partial state changes pushed here are folded by reduceViewState, starting from
+	 * Partial state changes pushed here are folded by SettingsViewModelSetupViewStateReducerDisposable, starting from
 	 * initialViewState. Because a PublishSubject does not replay, the subscription made in init
 	 * must exist before any onNext call.
 	 */
@@ -95,7 +95,7 @@ class SettingsViewModel(
 	 * state per change, on whichever thread called onNext, since no scheduler is applied.
 	 */
 	private fun setupViewStateReducer() {
-		val reduceViewState = ::reduceViewState
+		val reduceViewState = SettingsViewModelSetupViewStateReducerDisposable
 		val disposable = viewStateSubject
 				.scan(initialViewState, reduceViewState)
 				.subscribe { uiStateHolder.value = it }
@@ -692,7 +692,7 @@ class SettingsViewModel(
 	)
 
 	/**
-	 * Each change carries only the fields it updates. reduceViewState merges it into the previous
+	 * Each change carries only the fields it updates. SettingsViewModelSetupViewStateReducerDisposable merges it into the previous
 	 * state.
 	 */
 	sealed class SettingsPartialStateChange {

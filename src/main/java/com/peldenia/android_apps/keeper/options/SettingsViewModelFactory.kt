@@ -39,7 +39,7 @@ class SettingsViewModelFactory(private val activity: FragmentActivity): ViewMode
             val logoutTimer = SettingsViewModel.LogoutTimerHelper(enforceHelper, settings, resourceProvider)
             val clipboard = SettingsViewModel.ClipboardExpirationHelper(settings, resourceProvider)
             val setUserSetting = SetUserSettingModel(api)
-            val cachingAccountSummary = AccountSummaryApiProvider(activity.applicationContext).cachingAccountSummaryApi
+            val cachingAccountSummary = AccountSummaryApiProvider(activity.applicationContext).getCachingAccountSummaryApi()
             val twoFactorList = TwoFactorApiProvider(activity.applicationContext).cachingTwoFactorListApi
 
             // The second constructor parameter keeps its default value, so the rest are passed by name.
@@ -48,7 +48,7 @@ class SettingsViewModelFactory(private val activity: FragmentActivity): ViewMode
                     activity.application,
                     networkStatus = NetworkStatus(activity.applicationContext),
                     resourceProvider = resourceProvider,
-                    appAuthenticationParams = AppAuthenticationParams,
+                    appAuthenticationParams = AppAuthenticationParams.INSTANCE,
                     biometricHelper = BiometricHelper.create(activity.applicationContext),
                     logoutTimerHelper = logoutTimer,
                     enforcementHelper = enforceHelper,

@@ -10,7 +10,7 @@ internal val SettingsViewModelSetupViewStateReducerDisposable =
         when (partialStateChange) {
             is SettingsViewModel.SettingsPartialStateChange.SetProgressState -> {
                 // Only the progress flag changes, so the loaded settings stay as they were.
-                previousViewState.copy(showProgress = partialStateChange.showProgress)
+                previousViewState.copy(showProgressBar = partialStateChange.showProgress)
             }
             is SettingsViewModel.SettingsPartialStateChange.SetTwoFactorState -> {
                 previousViewState.copy(twoFactorEnabled = partialStateChange.twoFactorEnabled)
@@ -22,18 +22,18 @@ internal val SettingsViewModelSetupViewStateReducerDisposable =
                 // Both biometric flags come from the same change and are never updated one at a
                 // time.
                 previousViewState.copy(
-                    biometricSetup = partialStateChange.biometricSetup,
-                    biometricsEnabled = partialStateChange.biometricsEnabled
+                    biometricVisible = partialStateChange.biometricSetup,
+                    biometricEnabled = partialStateChange.biometricsEnabled
                 )
             }
             is SettingsViewModel.SettingsPartialStateChange.SetFullState -> {
                 // Overwrites every field listed here in one step. A field not named here keeps its
                 // previous value.
                 previousViewState.copy(
-                    showProgress = partialStateChange.showProgress,
+                    showProgressBar = partialStateChange.showProgress,
                     twoFactorEnabled = partialStateChange.twoFactorEnabled,
-                    biometricSetup = partialStateChange.biometricSetup,
-                    biometricsEnabled = partialStateChange.biometricsEnabled,
+                    biometricVisible = partialStateChange.biometricSetup,
+                    biometricEnabled = partialStateChange.biometricsEnabled,
                     keeperFillEnabled = partialStateChange.keeperFillEnabled,
                     selfDestructEnabled = partialStateChange.selfDestructEnabled,
                     preventScreenshotsEnabled = partialStateChange.preventScreenshotsEnabled,

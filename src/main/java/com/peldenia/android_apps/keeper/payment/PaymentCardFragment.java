@@ -39,7 +39,7 @@ import com.peldenia.android_apps.keeper.common.util.PermissionRequest;
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils;
 import com.peldenia.android_apps.keeper.common.util.StringUtil;
 import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.common.view.DateTextWatcher;
+import com.peldenia.android_apps.keeper.layout.DateTextWatcher;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;

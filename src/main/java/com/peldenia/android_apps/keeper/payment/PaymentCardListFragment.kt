@@ -22,7 +22,8 @@ import com.peldenia.android_apps.keeper.common.view.KeeperTapTarget
 import com.peldenia.android_apps.keeper.common.view.RecyclerFragment
 import com.peldenia.android_apps.keeper.databinding.FragmentPaymentCardDetailBinding
 import com.peldenia.android_apps.keeper.databinding.PaymentCardDetailBinding
-import com.peldenia.android_apps.keeper.keeperfill.FastFillPaymentCardManager
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FastFillPaymentCardManager
+import com.peldenia.android_apps.keeper.utils.CardNumberDivider
 import java.util.regex.Pattern
 
 class PaymentCardListFragment : RecyclerFragment() {
@@ -212,7 +213,7 @@ class PaymentCardListFragment : RecyclerFragment() {
             setDefaultSwitches(paymentCards, currentCard.uid())
             lastDefault?.isChecked = false
             lastDefault = defaultSwitch
-            FastFillPaymentCardManager.setCurrentPaymentCard(currentCard)
+            FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(requireContext(), currentCard)
 
             // Keeps profileAndName in step with the switch so later calls to getUpdatedProfile
             // build on the new default.
@@ -243,7 +244,7 @@ class PaymentCardListFragment : RecyclerFragment() {
                 setCardVisibility(paymentCard, true)
             }
             itemBinding.setDefaultSwitch.isChecked = paymentCard.isDefault
-            setNumber(CreditCardTextWatcher.formatNumber(paymentCard.number()))
+            setNumber(CreditCardTextWatcher.formatNumber(paymentCard.number(), CardNumberDivider.SPACE))
             // This must follow setNumber, because the hidden path masks the text that setNumber
             // just wrote. Passing false re-applies the remembered state, so a recycled row keeps
             // its reveal state.
@@ -307,7 +308,7 @@ class PaymentCardListFragment : RecyclerFragment() {
         private fun setUpCardDetailsVisible(paymentCard: PaymentCard) {
             itemBinding.expirationLayout.visibility = View.VISIBLE
             itemBinding.cvcLayout.visibility = View.VISIBLE
-            val number = CreditCardTextWatcher.formatNumber(paymentCard.number())
+            val number = CreditCardTextWatcher.formatNumber(paymentCard.number(), CardNumberDivider.SPACE)
             setNumber(number)
             val cardEyeDrawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_visibility_off_white_24dp, null)
             ResourceUtils.tintDrawable(context, cardEyeDrawable)

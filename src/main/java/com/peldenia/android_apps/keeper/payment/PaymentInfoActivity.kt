@@ -40,14 +40,17 @@ import com.peldenia.android_apps.keeper.common.util.KeyManager
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils
 import com.peldenia.android_apps.keeper.common.util.StringUtil
 import com.peldenia.android_apps.keeper.common.util.Utils
-import com.peldenia.android_apps.keeper.common.util.encryption.AbstractEncrypterFactory
-import com.peldenia.android_apps.keeper.common.util.encryption.Encrypter
+import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
+import com.peldenia.android_apps.keeper.encryption.Encrypter
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionExceptionUtils
-import com.peldenia.android_apps.keeper.common.util.encryption.InvalidKeyException
-import com.peldenia.android_apps.keeper.common.view.CircularProgressDialog
+import com.peldenia.android_apps.keeper.encryption.InvalidKeyException
+import com.peldenia.android_apps.keeper.dialogs.CircularProgressDialog
 import com.peldenia.android_apps.keeper.common.view.ProgressBarLifecycleDelegate
-import com.peldenia.android_apps.keeper.keeperfill.FastFillPaymentCardManager
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FastFillPaymentCardManager
+import com.peldenia.android_apps.keeper.common.getCurrentFragment
+import com.peldenia.android_apps.keeper.common.popBackStack
+import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.peldenia.android_apps.keeper.payment.AddressFragment.AddressFragmentInterface
 import com.peldenia.android_apps.keeper.payment.IdentityAndPaymentsFragment.PageChangeListener
 import com.peldenia.android_apps.keeper.payment.PaymentCardFragment.PaymentCardListener
@@ -57,7 +60,7 @@ import com.peldenia.android_apps.keeper.payment.PaymentInfoTabPagerAdapter.Tabs.
 import com.peldenia.android_apps.keeper.payment.PersonalInfoDetailFragment.ContactInfoDetailListener
 import com.peldenia.android_apps.keeper.payment.PersonalInfoEditFragment.PersonalInfoEditInterface
 import com.peldenia.android_apps.keeper.sharing.folders.UndoCommand
-import com.peldenia.android_apps.keeper.util.FileResizeUtil
+import com.peldenia.android_apps.keeper.identityandpaymentsimpl.FileResizeUtil
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.yalantis.ucrop.UCrop
@@ -136,7 +139,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
 
         val dataSource: ProfileDataSourceApi = ProfileDataSource(
             this, API(this, API.ProgressType.NONE),
-            sharedSettings, encrypter, ProfileQueueDispatcher()
+            SettingsProvider(this), encrypter, ProfileQueueDispatcher()
         )
 
         initNavDrawer(this)
@@ -198,7 +201,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
     private fun initIdentityAndPaymentsFragment() {
         // A tab fragment that is already on screen is kept, so it is not replaced by a new
         // instance.
-        if (currentFragment !is IdentityAndPaymentsFragment) {
+        if (getCurrentFragment() !is IdentityAndPaymentsFragment) {
             identityAndPaymentsFragment = IdentityAndPaymentsFragment.newInstance(fullProfile)
         }
     }
@@ -270,7 +273,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
 
     private fun updateFabVisibility() {
         var visibility = View.VISIBLE
-        val currentFragment = currentFragment
+        val currentFragment = getCurrentFragment()
         // The FAB is hidden while an edit or detail fragment is on top and shown over the tab
         // list.
         if (currentFragment != null && (
@@ -307,7 +310,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
             // onSavePaymentCard passes this card to the presenter as the previous version.
             originalPaymentCard = paymentCard
             paymentCardFragmentReference?.addNewCreatedAddress(updatedAddress)
-            showFragment(paymentCardFragmentReference, PaymentCardFragment.TAG)
+            paymentCardFragmentReference?.let { showFragment(it, PaymentCardFragment.TAG) }
         }
     }
 
@@ -385,7 +388,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
         originalPaymentCard = null
     }
 
-    override fun <T: BaseFragment> onFragmentViewCreated(fragment: T, view: View, savedInstanceState: Bundle?) {
+    fun <T: BaseFragment> onFragmentViewCreated(fragment: T, view: View, savedInstanceState: Bundle?) {
         updateFabVisibility()
     }
 
@@ -420,10 +423,10 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
         // would create a new identity.
         if (isRestrictCreateEnforcementEnabled && fullProfile == FullProfile.EMPTY) {
             EnforcementDialogUtil.showFeatureRestrictedDialog(this)
-        } else showFragment(personalInfoEditFragment, PersonalInfoEditFragment.TAG)
+        } else personalInfoEditFragment?.let { showFragment(it, PersonalInfoEditFragment.TAG) }
     }
 
-    override fun onAddressClick(address: Address?) {
+    override fun onAddressClick(address: Address) {
         originalAddress = address
         address?.let { showFragment(AddressFragment.newInstance(it), AddressFragment.TAG) }
     }
@@ -487,7 +490,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
         if (identityAndPaymentsFragment != null) {
             identityAndPaymentsFragment!!.setTabPosition(tabPosition)
         }
-        showFragment(identityAndPaymentsFragment, IdentityAndPaymentsFragment.TAG)
+        identityAndPaymentsFragment?.let { showFragment(it, IdentityAndPaymentsFragment.TAG) }
         if (launchCreateNewPaymentCard) {
             launchCreateNewPaymentCard = false
             launchCreateNewPaymentCard()
@@ -508,14 +511,14 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
         // reported.
         Handler().postDelayed({ snackbar.show() }, 1000L)
         // The fast-fill card is cleared on any deletion, whichever card was removed.
-        FastFillPaymentCardManager.currentPaymentCard = null
+        FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, null)
     }
 
     override fun onPaymentCardUpdated(newPaymentCard: PaymentCard) {
-        val currentPaymentCard = FastFillPaymentCardManager.currentPaymentCard
+        val currentPaymentCard = FastFillPaymentCardManager.INSTANCE.getCurrentPaymentCard(this)
         // The fast-fill card is replaced only when the updated card has the same uid.
         if (currentPaymentCard != null && currentPaymentCard.uid() == newPaymentCard.uid()) {
-            FastFillPaymentCardManager.currentPaymentCard = newPaymentCard
+            FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, newPaymentCard)
         }
     }
 
@@ -556,9 +559,9 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
             if (requestCode == 4039) {
                 if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
                     val scanResult = data.getParcelableExtra<CreditCard>(CardIOActivity.EXTRA_SCAN_RESULT)
-                    if (currentFragment != null && currentFragment is PaymentCardFragment) {
+                    if (getCurrentFragment() != null && getCurrentFragment() is PaymentCardFragment) {
                         val cardImage: Bitmap? = CardIOActivity.getCapturedCardImage(data)
-                        (currentFragment as PaymentCardFragment).bindCapturedResults(scanResult, cardImage)
+                        (getCurrentFragment() as PaymentCardFragment).bindCapturedResults(scanResult, cardImage)
                     }
                 }
             }

@@ -17,14 +17,14 @@ import androidx.core.content.ContextCompat
 
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.common.RoundImage
+import com.peldenia.android_apps.keeper.layout.RoundImage
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Phone
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils
 import com.peldenia.android_apps.keeper.common.util.StringUtil
-import com.peldenia.android_apps.keeper.common.view.KeeperTapTarget
+import com.peldenia.android_apps.keeper.layout.view.KeeperTapTarget
 import com.peldenia.android_apps.keeper.common.view.KeeperTapTargetSequence
 import com.peldenia.android_apps.keeper.databinding.FragmentPersonalInfoBinding
 

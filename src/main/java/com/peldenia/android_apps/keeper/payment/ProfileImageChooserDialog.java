@@ -25,7 +25,6 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.util.PermissionRequest;
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils;
 import com.peldenia.android_apps.keeper.common.util.Utils;
-import com.peldenia.android_apps.keeper.files.RecordFileUploader;
 
 import java.io.File;
 import java.io.IOException;
@@ -168,7 +167,7 @@ public class ProfileImageChooserDialog extends DialogFragment {
     private File getImageFile() {
         File imageFile = null;
         try {
-            imageFile = RecordFileUploader.createCameraFile(getActivity(), JPEG_PREFIX, JPEG_POSTFIX, Environment.DIRECTORY_PICTURES);
+            imageFile = createCameraFile();
         } catch (IOException e) {
         }
         return imageFile;
@@ -179,4 +178,10 @@ public class ProfileImageChooserDialog extends DialogFragment {
         ResourceUtils.tintDrawable(getActivity(), galleryIcon.getDrawable());
     }
 
+    /** A new, uniquely named JPEG file in the app's own Pictures directory, for the camera to fill. */
+    private File createCameraFile() throws IOException {
+        String timeStamp = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.getDefault()).format(new java.util.Date());
+        File storageDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        return File.createTempFile(JPEG_PREFIX + "_" + timeStamp + "_", JPEG_POSTFIX, storageDir);
+    }
 }

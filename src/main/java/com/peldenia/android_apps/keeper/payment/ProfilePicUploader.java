@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse;
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil;
 import com.peldenia.android_apps.keeper.common.payment.ProfilePicture;
-import com.peldenia.android_apps.keeper.common.util.BitmapUtils;
+import com.peldenia.android_apps.keeper.utilsui.BitmapUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

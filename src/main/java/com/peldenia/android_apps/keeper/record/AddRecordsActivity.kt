@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
+import com.peldenia.android_apps.keeper.common.showFragment
 import com.peldenia.android_apps.keeper.common.subfolders.data.FolderType
 import com.peldenia.android_apps.keeper.common.theme.ThemeUtil
 

@@ -28,8 +28,10 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderR
 import com.peldenia.android_apps.keeper.common.util.StringUtil
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.vault.VaultNodeRecyclerAdapter
-import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
-import com.peldenia.android_apps.keeper.common.vault.node.VaultNodeComparator
+import com.peldenia.android_apps.keeper.common.EmptyView
+import com.peldenia.android_apps.keeper.common.vault.FolderDisplay
+import com.peldenia.android_apps.keeper.common.vault.node.OrderBy
+import com.peldenia.android_apps.keeper.common.vault.node.VaultRow
 import com.peldenia.android_apps.keeper.view.RecyclerFragment
 
 class AddRecordsFragment : RecyclerFragment(), RowClickListener {
@@ -98,9 +100,9 @@ class AddRecordsFragment : RecyclerFragment(), RowClickListener {
             }
         })
         searchManager.search = searchString
-        recyclerAdapter = VaultNodeRecyclerAdapter.Builder(activity)
-            .orderBy(VaultNodeComparator.OrderBy.TITLE)
-            .folderDisplay(VaultNodeRecyclerAdapter.FolderDisplay.NONE)
+        recyclerAdapter = VaultNodeRecyclerAdapter.Builder(requireContext(), true)
+            .orderBy(OrderBy.TITLE)
+            .folderDisplay(FolderDisplay.NONE)
             .rowClickListener(this)
             .selectedNodes(savedSelectedRecords?.let { HashSet(it) } ?: HashSet())
             .build()
@@ -231,11 +233,11 @@ class AddRecordsFragment : RecyclerFragment(), RowClickListener {
     }
 
     private fun updateEmptyView(isSearching: Boolean) {
-        emptyListText.setText(EmptyFragment.EmptyView.NO_RECORDS.getTextResourceId(isSearching))
-        emptyListImage.setImageDrawable(EmptyFragment.EmptyView.NO_RECORDS.getTintedImage(activity, isSearching))
+        emptyListText.setText(EmptyView.NO_RECORDS.getTextResourceId(isSearching))
+        emptyListImage.setImageDrawable(EmptyView.NO_RECORDS.getTintedImage(activity, isSearching))
     }
 
-    override fun onNodeClick(node: VaultNode, key: String?, layoutPosition: Int, isLongClick: Boolean) {
+    override fun onNodeClick(node: VaultRow, layoutPosition: Int, isLongClick: Boolean) {
         recyclerAdapter.toggleNodeSelection(layoutPosition)
         val selectedNodes = recyclerAdapter.selectedNodes
 

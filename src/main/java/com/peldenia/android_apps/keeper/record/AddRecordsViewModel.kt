@@ -72,7 +72,7 @@ class AddRecordsViewModel(
             FolderType.UserFolder -> {
                 // The repository list is read when the chain is built, on the calling thread, not
                 // later on the io scheduler.
-                Observable.fromIterable(subfolderRepository.allUserFolderRecords)
+                Observable.fromIterable(subfolderRepository.getAllUserFolderRecords())
                     .filter { it.folderUid == folderUid }
                     .map { it.recordUid }
                     .toList()
@@ -97,7 +97,7 @@ class AddRecordsViewModel(
                     }
             }
             FolderType.SharedFolderFolder -> {
-                Observable.fromIterable(subfolderRepository.allSharedFolderFolderRecords)
+                Observable.fromIterable(subfolderRepository.getAllSharedFolderFolderRecords())
                     .filter { it.folderUid == folderUid }
                     .map { it.recordUid }
                     .toList()

@@ -28,7 +28,7 @@ class DisplayFaviconResultsHelper(private val fragment: BaseFragment) {
             val faviconField = result.faviconField
             val favicon = result.favicon
             // An empty result leaves the field's current icon unchanged.
-            if(favicon.isPresent) {
+            if(favicon.isPresent()) {
                 // Fields are matched by view tag. A tag that is missing, or that names a view
                 // other than a TextView, is skipped.
                 val v = view.findViewWithTag<View>(faviconField.viewFieldTag)

@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.FolderType
  */
 interface RecordDetailInterface {
     fun editRecord(record: Record)
-    fun viewRecordHistory(record: Record, parentUid: String, parentType: FolderType)
+    fun viewRecordHistory(record: Record, parentUid: String?, parentType: FolderType?)
     fun launchRecordEditFragment()
     fun shareRecord(uid: String)
     fun onRecordDeleted(uid: String)

@@ -7,8 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.protobuf.h_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,22 +18,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public ViewDataBinding b(DataBindingComponent component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
-    // The tag is read only for mapped layouts. A missing tag also ends in null.
+    // The tag is read only for mapped layouts; a mapped layout without a tag is an error.
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       if(tag == null) {
-        h_2.a("view must have a tag");
-        return null;
+        throw new RuntimeException("view must have a tag");
       }
     }
     return null;
   }
 
   @Override
-  public ViewDataBinding c(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Guards views[0] below against null or empty input.
     if(views == null || views.length == 0) {
@@ -45,14 +42,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(localizedLayoutId > 0) {
       final Object tag = views[0].getTag();
       if(tag == null) {
-        h_2.a("view must have a tag");
+        throw new RuntimeException("view must have a tag");
       }
     }
     return null;
   }
 
+  // No layout of this module is mapped, so every tag and binding id is unknown here.
   @Override
-  public List<DataBinderMapper> a() {
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 8 equals the number of mappers added. Each call returns a new list in this order.
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

@@ -21,7 +21,7 @@ class DuplicateRecordsUseCase(
         val folderTypeKey: VaultFolderType? = folderParams?.folderType
         return if (folderParams != null && folderTypeKey != null) {
             if (folderParams is FolderParams.DriveFolderParams) {
-                folderParams.isShared()
+                folderParams.shared
             } else {
                 folderTypeKey == VaultFolderType.SharedFolderFolder || folderTypeKey == VaultFolderType.SharedFolder
             }
@@ -31,14 +31,13 @@ class DuplicateRecordsUseCase(
     }
 
     /**
-     * Blank or invalid folder names are dropped before asking whether the privacy screen applies.
-     * An exempt record always yields false.
+     * Invalid URLs are dropped before asking whether the privacy screen applies to the rest.
      */
     fun hasValidFolderNames(record: Record): Boolean {
-        val folderNames = recordProxy.getFolderNames(record).filter { each ->
-            ValidateUtil.isValid(each)
+        val urls = recordProxy.getUrls(record).filter { each ->
+            ValidateUtil.isValidUrl(each)
         }
-        return !record.isPasswordConfigExempt() && passwordConfigRetriever.appliesPrivacyScreen(folderNames)
+        return passwordConfigRetriever.appliesPrivacyScreen(urls)
     }
 
     /**
@@ -47,10 +46,10 @@ class DuplicateRecordsUseCase(
      */
     fun shouldSkipRecord(canManageRecords: Boolean, record: Record, folderParams: FolderParams?): Boolean {
         return (!canManageRecords
-                || !recordProxy.canEdit(record)
-                || granularEnforcements.createHelper.restrictCreateRecord()
-                || granularEnforcements.createHelper.restrictDuplicateRecord()
-                || isSharedFolder(folderParams) && granularEnforcements.createHelper.restrictCreateRecordInSharedFolder()
+                || !record.canEdit()
+                || granularEnforcements.createHelper.isCreateRecordRestricted()
+                || granularEnforcements.createHelper.isDuplicateCreateRestricted()
+                || isSharedFolder(folderParams) && granularEnforcements.createHelper.isCreateRecordToSfsRestricted()
                 || hasValidFolderNames(record))
     }
 }

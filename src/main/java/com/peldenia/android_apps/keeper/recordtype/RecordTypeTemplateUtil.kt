@@ -61,7 +61,7 @@ class RecordTypeTemplateUtil @Inject constructor(
         }
     }
 
-    private fun getDataForTemplateField(templateField: BaseField, label: String?): FieldTypeJsonData? {
+    private fun getDataForTemplateField(templateField: BaseField, label: String?): FieldTypeJsonData {
         return recordTypeFieldUtils.getDataForField(field = templateField, label = label)
     }
 
@@ -70,7 +70,7 @@ class RecordTypeTemplateUtil @Inject constructor(
      * field at most. With two template fields of the same type, the second gets the next entry of
      * that type. Whatever is left over becomes the caller's unknown fields.
      */
-    private fun getExistingDataForTemplateFieldOrDefaultEmptyData(templateField: BaseField, allExistingData: MutableList<FieldTypeJsonData>): Pair<BaseField, FieldTypeJsonData?> {
+    private fun getExistingDataForTemplateFieldOrDefaultEmptyData(templateField: BaseField, allExistingData: MutableList<FieldTypeJsonData>): Pair<BaseField, FieldTypeJsonData> {
         val existingDataIndex = allExistingData.indexOfFirst { it.type == templateField.fieldId }
 
         return if (existingDataIndex < 0) {
@@ -96,7 +96,7 @@ class RecordTypeTemplateUtil @Inject constructor(
         }
     }
 
-    fun getFieldDataMapFromTemplate(templateFields: List<BaseField>, dataFields: List<FieldTypeJsonData>?, includeLinks: Boolean = false): List<Pair<BaseField, FieldTypeJsonData?>> {
+    fun getFieldDataMapFromTemplate(templateFields: List<BaseField>, dataFields: List<FieldTypeJsonData>?, includeLinks: Boolean = false): List<Pair<BaseField, FieldTypeJsonData>> {
         // Null and empty data both count as a new record; only this path honours includeLinks.
         if (isNewRecordWithoutData(dataFields)) {
             return if (includeLinks) {

@@ -66,7 +66,7 @@ class InternetSyncActivity : BaseFragmentActivity(), EmergencyCheckListener {
 	}
 
 	fun executeInternetSync() {
-		val name = viewModel.getSyncName()
+		val name = viewModel.syncName
 		// An empty name stops here, before any sync flag is changed.
 		if (name.isEmpty()) {
 			SyncDialogs.showMissingFieldsError(this)

@@ -10,4 +10,6 @@ object SyncHandlerObject {
     var lastSyncEmail: String? = null
     var lastSyncUid: String? = null
     var syncCanceled: Boolean = false
+    /** Raised when a record is saved without a network, so that a later sync sends it. */
+    var hasOfflineChanges: Boolean = false
 }

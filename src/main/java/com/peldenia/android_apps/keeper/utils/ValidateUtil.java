@@ -18,6 +18,11 @@ public class ValidateUtil {
         return EmailValidator.getInstance().isValid(str);
     }
 
+    /** A TOTP key URI, such as otpauth://totp/Issuer:name?secret=..., compared case-insensitively. */
+    public static boolean isTotpUrl(String str) {
+        return str != null && str.regionMatches(true, 0, "otpauth://totp", 0, "otpauth://totp".length());
+    }
+
     public static boolean isValidUrl(String str) {
         return (ValidateUtil.matchesFilter(Patterns.WEB_URL, Linkify.sUrlMatchFilter, str)
                 || ValidateUtil.isValidIp(str));

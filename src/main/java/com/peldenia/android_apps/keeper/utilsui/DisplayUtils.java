@@ -203,6 +203,17 @@ public class DisplayUtils {
         }
     }
 
+    /**
+     * Readies the window of a dialog whose content draws its own card: the screenshot setting
+     * applies, and the window itself shows no background.
+     */
+    public static void configureDialogWindow(Dialog dialog) {
+        setScreenPreferences(dialog);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+        }
+    }
+
     public static Toast makeSecureToast(Context context, String message, int duration) {
         if (preventScreenshots(context)) {
             return FlagSecureHelper.makeSecureToast(context, message, duration);

@@ -113,7 +113,7 @@ class FolderSettingsFragment : BaseFragment() {
 
         activity?.let { activity ->
             viewModel = getViewModel(activity)
-            viewModel.folderName.observe(viewLifecycleOwner, object : Observer<String?> {
+            viewModel.getFolderName().observe(viewLifecycleOwner, object : Observer<String?> {
                 override fun onChanged(folderName: String?) {
                     // Once the user has changed anything, values from later loads no longer
                     // overwrite the input. Loads repeat on every onResume.
@@ -127,7 +127,7 @@ class FolderSettingsFragment : BaseFragment() {
                 }
             })
 
-            viewModel.defaultFolderPermissions.observe(viewLifecycleOwner, object : Observer<FolderSettingsViewModel.DefaultFolderPermissions?> {
+            viewModel.getDefaultFolderPermissions().observe(viewLifecycleOwner, object : Observer<FolderSettingsViewModel.DefaultFolderPermissions?> {
                 override fun onChanged(defaultFolderPermissions: FolderSettingsViewModel.DefaultFolderPermissions?) {
                     if (defaultFolderPermissions != null && !edited) {
                         // Listeners are detached while the boxes are set from the model, so that
@@ -150,7 +150,7 @@ class FolderSettingsFragment : BaseFragment() {
                 }
             })
 
-            viewModel.saveResult.observe(viewLifecycleOwner, object : Observer<FolderSettingsViewModel.SaveResult?> {
+            viewModel.getSaveResult().observe(viewLifecycleOwner, object : Observer<FolderSettingsViewModel.SaveResult?> {
                 override fun onChanged(result: FolderSettingsViewModel.SaveResult?) {
                     if (result != null) {
                         if (result.success) {

@@ -38,10 +38,6 @@ class FolderSettingsViewModel(
     private val mutableSaveResult = SingleLiveEvent<SaveResult>()
     private val compositeDisposable = CompositeDisposable()
 
-    val folderName: LiveData<String> get() = mutableFolderName
-    val defaultFolderPermissions: LiveData<DefaultFolderPermissions> get() = mutableDefaultFolderPermissions
-    val saveResult: LiveData<SaveResult> get() = mutableSaveResult
-
     /**
      * Holds whichever folder type the last load emitted. It stays null until then, and save() does
      * nothing while it is null or of another type.

@@ -76,7 +76,7 @@ class ResultsViewModel(
     /**
      * Read once at construction, so later changes to the setting are not reflected here.
      */
-    private val initialUsername: String = stringSettingReader.readStringSetting("email_address")
+    private val initialUsername: String = stringSettingReader.readStringSetting("email_address") ?: ""
 
     fun getUsernameAtInitialization(): String = initialUsername
 

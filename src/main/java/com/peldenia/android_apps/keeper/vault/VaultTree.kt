@@ -1,8 +1,16 @@
 package com.peldenia.android_apps.keeper.vault
 
 import com.peldenia.android_apps.keeper.common.database.Settings
+import com.peldenia.android_apps.keeper.common.database.room.KeeperDatabase
+import com.peldenia.android_apps.keeper.common.database.room.repository.FileRecordRepository
+import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.common.record.FileRecordRepositoryFileRecordProvider
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordFolderTag
+import com.peldenia.android_apps.keeper.common.record.RecordProxy
+import com.peldenia.android_apps.keeper.common.record.RecordSearchDelegate
+import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeLinkUtil
+import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
 import com.peldenia.android_apps.keeper.common.subfolders.data.SharedFolderFolderRecordVo
 import com.peldenia.android_apps.keeper.common.subfolders.data.SharedFolderFolderVo
 import com.peldenia.android_apps.keeper.common.subfolders.data.UserFolderRecordVo
@@ -27,8 +35,13 @@ class VaultTree constructor(settings: Settings,
                             private var sharedFolderRecords: List<SharedFolderRecordVo> = ArrayList(),
                             private var sharedFolderFolders: List<SharedFolderFolderVo> = ArrayList(),
                             private var sharedFolderFolderRecords: List<SharedFolderFolderRecordVo> = ArrayList(),
-                            private var userFolderSharedFolders: List<UserFolderSharedFolderVo> = ArrayList()
+                            private var userFolderSharedFolders: List<UserFolderSharedFolderVo> = ArrayList(),
+                            private val recordSearchDelegate: RecordSearchDelegate = RecordSearchDelegate(
+                              RecordTypeFieldUtils(RecordTypeLinkUtil.newInstance()),
+                              FileRecordRepositoryFileRecordProvider(FileRecordRepository(KeeperDatabase.INSTANCE)),
+                              LoginStatus.INSTANCE)
 ) {
+  private val recordProxy = RecordProxy.create()
   private val TAG = VaultTree::class.java.simpleName
 
   private val recordByUidMap = HashMap<String, Record>()
@@ -45,7 +58,7 @@ class VaultTree constructor(settings: Settings,
   fun build(includeRecordFolders: Boolean = !convertedToSubfolders): RootNode {
     // The lookup maps are filled from the unfiltered lists, so ensureObjectsExist checks
     // references against every object loaded, not only those that survive filtering.
-    records.forEach { recordByUidMap[it.uid] = it }
+    records.forEach { recordByUidMap[it.uid!!] = it }
     sharedFolderRecords.forEach { sharedFolderRecordByUidMap[it.recordUid] = it }
     sharedFolders.forEach { sharedFolderByUidMap[it.uid] = it }
     userFolders.forEach { userFolderByUidMap[it.folderUid] = it }
@@ -72,10 +85,10 @@ class VaultTree constructor(settings: Settings,
     if (includeRecordFolders) {
       val recordFolderRecords = records.filter { !it.folder.isNullOrBlank() }
       for (record in recordFolderRecords) {
-        recordUidsNotInRoot.add(record.uid)
+        recordUidsNotInRoot.add(record.uid!!)
       }
 
-      val recordFolderRecordsMap = recordFolderRecords.groupBy { it.folder }.toMap()
+      val recordFolderRecordsMap = recordFolderRecords.groupBy { it.folder!! }.toMap()
       for (folderName in recordFolderRecordsMap.keys) {
         val tag = RecordFolderTag(folderName)
         nodeList.add(RecordFolderNode(tag))
@@ -84,7 +97,7 @@ class VaultTree constructor(settings: Settings,
       for (recordList in recordFolderRecordsMap.values) {
         for (record in recordList) {
           // The folder name itself serves as the parent uid for these nodes.
-          nodeList.add(RecordNode(record, record.folder))
+          nodeList.add(recordNode(record, record.folder))
         }
       }
     }
@@ -93,7 +106,7 @@ class VaultTree constructor(settings: Settings,
       // Safe only after ensureObjectsExist, which keeps just the user folder links whose record
       // uid is in recordByUidMap.
       val record = recordByUidMap[userFolderRecord.recordUid]!!
-      nodeList.add(RecordNode(record, userFolderRecord.folderUid))
+      nodeList.add(recordNode(record, userFolderRecord.folderUid))
     }
 
     // Records that also sit in a shared folder subfolder are placed by the next loop, so they are
@@ -102,7 +115,7 @@ class VaultTree constructor(settings: Settings,
     for (sharedFolderRecord in rootSharedFolderRecords){
       val sharedFolderRecordVo = sharedFolderRecordByUidMap[sharedFolderRecord.recordUid]!!
       val record = recordByUidMap[sharedFolderRecord.recordUid]!!
-      nodeList.add(SharedFolderRecordNode(sharedFolderRecordVo, record, sharedFolderRecord.sharedFolderUid))
+      nodeList.add(sharedFolderRecordNode(sharedFolderRecordVo, record, sharedFolderRecord.sharedFolderUid))
     }
 
     for (sharedFolderFolderRecord in sharedFolderFolderRecords) {
@@ -112,7 +125,7 @@ class VaultTree constructor(settings: Settings,
                       else sharedFolderFolderRecord.folderUid
       val sharedFolderRecordVo = sharedFolderRecordByUidMap[sharedFolderFolderRecord.recordUid]!!
       val record = recordByUidMap[sharedFolderFolderRecord.recordUid]!!
-      nodeList.add(SharedFolderRecordNode(sharedFolderRecordVo, record, parentUid))
+      nodeList.add(sharedFolderRecordNode(sharedFolderRecordVo, record, parentUid))
     }
 
     for (userFolder in userFolders){
@@ -137,11 +150,19 @@ class VaultTree constructor(settings: Settings,
     // included, never also appears at the root.
     val rootRecords = records.filter { !recordUidsNotInRoot.contains(it.uid) }
     for (record in rootRecords) {
-      nodeList.add(RecordNode(record, null))
+      nodeList.add(recordNode(record, null))
     }
 
     return nodeList
   }
+
+  private fun recordNode(record: Record, parentUid: String?) = RecordNode(
+    record, parentUid, recordSearchDelegate, isShared = record.isShared, isFavorite = record.isFavorite,
+    isWatchFavorite = record.isWatchFavorite, hasFiles = recordProxy.hasFiles(record), hasTotp = recordProxy.hasTotp(record))
+
+  private fun sharedFolderRecordNode(vo: SharedFolderRecordVo, record: Record, parentUid: String?) = SharedFolderRecordNode(
+    vo, record, parentUid, recordSearchDelegate, isShared = record.isShared, isFavorite = record.isFavorite,
+    isWatchFavorite = record.isWatchFavorite, hasFiles = recordProxy.hasFiles(record), hasTotp = recordProxy.hasTotp(record))
 
   private fun buildTree(nodeList: List<VaultNode>) : RootNode {
     // Keyed by uid, so when several nodes share a uid (one record linked from two folders), the

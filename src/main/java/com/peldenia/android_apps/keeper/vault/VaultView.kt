@@ -53,8 +53,8 @@ import com.peldenia.android_apps.keeper.common.vault.VaultNodeManager
 import com.peldenia.android_apps.keeper.common.vault.ViewOption
 import com.peldenia.android_apps.keeper.common.vault.node.OrderBy
 import com.peldenia.android_apps.keeper.common.vault.node.RecordNode
-import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderNode
 import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderRecordNode
+import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderNode
 import com.peldenia.android_apps.keeper.common.vault.node.UserFolderNode
 import com.peldenia.android_apps.keeper.common.vault.node.VaultRow
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderVo
@@ -92,8 +92,8 @@ fun BaseVaultItemModifier(
 fun VaultList(
     entries: State<List<VaultRow>?>,
     options: State<VaultListOptions>,
-    getRecordDataFromRow: (Context, RecordNode, ViewOption.Filter) -> VaultRecordData,
-    getRecordDataFromSharedFolderRecord: (Context, SharedFolderRecordNode, ViewOption.Filter) -> VaultRecordData,
+    getRecordDataFromRow: (Context, RecordNode, ViewOption.Filter?) -> VaultRecordData,
+    getRecordDataFromSharedFolderRecord: (Context, SharedFolderRecordNode, ViewOption.Filter?) -> VaultRecordData,
     observedTotpsMap: SnapshotStateMap<String, ObservedTotpMapEntry>,
     toolbarCollapsibleViewHeight: Dp, // pass in toolbar view height to keep empty view in vertical center
     totpLongClick: (String) -> Unit,
@@ -127,53 +127,20 @@ fun VaultList(
     ) {
         // Items are keyed by index, so remembered state inside an item stays with its position in
         // the list, not with the row placed there.
-        itemsIndexed(entries.value ?: emptyList(), key = { index, _ -> index }) { index, item ->
-            when (item) {
-                is VaultRow.HeaderRow -> {
-                    VaultHeader(item)
-                }
-
-                is VaultRow.TitledNodeRow -> {
-                    VaultTitledNodeItem(item)
-                }
-
-                is VaultRow.NodeRow ->
-                    when (item.vaultNode) {
-                        is SharedFolderNode -> Unit
-                        is UserFolderNode ->
-                            UserFolderItem(
-                                BaseVaultItemModifier(item, index, rowClickListener),
-                                item.vaultNode as UserFolderNode,
-                            )
-
-                        is RecordNode -> {
-                            val node = item.vaultNode as RecordNode
-                            RecordItem(
-                                BaseVaultItemModifier(item, index, rowClickListener),
-                                getRecordDataFromRow(context, node, options.value.viewBy),
-                                observedTotpsMap, {
-                                    // Record rows report the node uid for a TOTP long click, while
-                                    // shared folder record rows report recordUid.
-                                    totpLongClick(node.uid)
-                                }
-                            )
-                        }
-                    }
-
-                is VaultRow.SharedFolderRecordRow -> {
-                    RecordItem(
-                        BaseVaultItemModifier(item, index, rowClickListener),
-                        getRecordDataFromSharedFolderRecord(
-                            context,
-                            item.vaultNode as SharedFolderRecordNode,
-                            options.value.viewBy
-                        ),
-                        observedTotpsMap, {
-                            totpLongClick((item.vaultNode as SharedFolderRecordNode).recordUid)
-                        }
-                    )
-                }
-            }
+        itemsIndexed(entries.value ?: emptyList(), key = { index, _ -> index }) { index, _ ->
+            // Shared folder rows render through the same content as every other node row.
+            VaultItemsIndexedContent(
+                entries.value ?: emptyList(),
+                { row, position, longClick -> rowClickListener(row, position, longClick as Boolean) },
+                options,
+                vaultNodeManager,
+                recordRowHelper,
+                observedTotpsMap,
+                getRecordDataFromRow,
+                context,
+                { totpLongClick(it as String) },
+                getRecordDataFromSharedFolderRecord,
+            )(this, index)
         }
     }
 }
@@ -213,7 +180,7 @@ private fun EmptyView(
 @Composable
 private fun PreviewEmptyView() {
     PreviewKeeperTheme {
-        EmptyView(emptyView = EmptyView(), searching = false, toolbarCollapsibleViewHeight = 0.dp)
+        EmptyView(emptyView = EmptyView.NO_RECORDS, searching = false, toolbarCollapsibleViewHeight = 0.dp)
     }
 }
 
@@ -225,8 +192,8 @@ fun VaultScreen(
     showProgress: State<Boolean>,
     entries: State<List<VaultRow>?>,
     options: State<VaultListOptions>,
-    getRecordDataFromRow: (Context, RecordNode, ViewOption.Filter) -> VaultRecordData,
-    getRecordDataFromSharedFolderRecord: (Context, SharedFolderRecordNode, ViewOption.Filter) -> VaultRecordData,
+    getRecordDataFromRow: (Context, RecordNode, ViewOption.Filter?) -> VaultRecordData,
+    getRecordDataFromSharedFolderRecord: (Context, SharedFolderRecordNode, ViewOption.Filter?) -> VaultRecordData,
     observedTotpsMap: SnapshotStateMap<String, ObservedTotpMapEntry>,
     toolbarCollapsibleViewHeight: Dp, // pass in toolbar view height to keep empty view in vertical center
     totpLongClick: (String) -> Unit,
@@ -308,11 +275,11 @@ private fun PreviewVaultEntries(): List<VaultRow> {
                 null,
                 delegate,
                 emptyList(),
-                false,
-                isSelected = false,
-                isRadioButtonSelected = false,
+                isShared = false,
                 isFavorite = false,
-                viewInactive = false,
+                isWatchFavorite = false,
+                hasFiles = false,
+                hasTotp = false,
             )
         ),
         VaultRow.NodeRow(
@@ -321,11 +288,11 @@ private fun PreviewVaultEntries(): List<VaultRow> {
                 null,
                 delegate,
                 emptyList(),
-                true,
-                isSelected = true,
-                isRadioButtonSelected = true,
+                isShared = true,
                 isFavorite = true,
-                viewInactive = true,
+                isWatchFavorite = true,
+                hasFiles = true,
+                hasTotp = true,
             )
         ),
         VaultRow.NodeRow(
@@ -334,11 +301,11 @@ private fun PreviewVaultEntries(): List<VaultRow> {
                 null,
                 delegate,
                 emptyList(),
-                false,
-                isSelected = true,
-                isRadioButtonSelected = false,
+                isShared = false,
                 isFavorite = true,
-                viewInactive = false,
+                isWatchFavorite = false,
+                hasFiles = false,
+                hasTotp = false,
             )
         ),
     )
@@ -378,7 +345,7 @@ private fun PreviewVaultScreen() {
                 true,
                 false
             ),
-            hasTotp = true,
+            displayPasskeyIcon = true,
         ),
         VaultRecordData(
             "record_uid_2",
@@ -393,7 +360,7 @@ private fun PreviewVaultScreen() {
                 true,
                 true
             ),
-            hasTotp = false,
+            displayPasskeyIcon = false,
         ),
         VaultRecordData(
             "record_uid_3",
@@ -408,7 +375,7 @@ private fun PreviewVaultScreen() {
                 false,
                 false
             ),
-            hasTotp = false,
+            displayPasskeyIcon = false,
         )
     )
     PreviewKeeperTheme {
@@ -420,7 +387,7 @@ private fun PreviewVaultScreen() {
             observedTotpsMap,
             0.dp,
             {},
-            { false }, { EmptyView() }, { false },
+            { false }, { EmptyView.NO_RECORDS }, { false },
             { _, _, _ -> },
         )
     }

@@ -48,7 +48,7 @@ fun vaultHeaderRowData(
     return VaultHeaderRowData(
         recordType = node.recordType,
         recordTypeCount = node.recordTypeCount(),
-        expandIconResId = if (node.isExpanded) {
+        headerArrowResId = if (node.isExpanded) {
             R.drawable.ic_keyboard_arrow_up_white_24dp
         } else {
             R.drawable.ic_keyboard_arrow_down_white_24dp
@@ -112,8 +112,8 @@ fun vaultRowIconData(
     val iconFetcherModel = rowHelper.getIconFetcherData(node.data)
     val defaultIconResId = rowHelper.getDefaultRecordRowIconResId(node.data)
     return VaultRowIconData(
-        iconFetcherModel = iconFetcherModel,
-        defaultIconResId = defaultIconResId,
+        fetcherData = iconFetcherModel,
+        iconResId = defaultIconResId,
         themeTintColor = KeeperColors.getUserThemeColors(MaterialTheme.colorScheme).userIconPrimary,
     )
 }
@@ -126,8 +126,8 @@ fun vaultRowIconData(
     val iconFetcherModel = rowHelper.getIconFetcherData(record)
     val defaultIconResId = rowHelper.getDefaultRecordRowIconResId(record)
     return VaultRowIconData(
-        iconFetcherModel = iconFetcherModel,
-        defaultIconResId = defaultIconResId,
+        fetcherData = iconFetcherModel,
+        iconResId = defaultIconResId,
         themeTintColor = KeeperColors.getUserThemeColors(MaterialTheme.colorScheme).userIconPrimary,
     )
 }
@@ -148,27 +148,26 @@ fun vaultUserFolderData(
 }
 
 /**
- * Selection changes only the text and icon colors. rowBackground and headerTextColor are the same
- * in both branches.
+ * Selection turns the text and icon colors white.
  */
 @Composable
 fun vaultSelectedColors(isSelected: Boolean): VaultSelectedColors {
     if (isSelected) {
         // Selected rows use KeeperWhite for both text colors and the icon.
         return VaultSelectedColors(
-            textPrimary = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme),
-            textSecondary = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme),
-            iconColor = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme),
-            rowBackground = MaterialTheme.colorScheme.onTertiary,
-            headerTextColor = MaterialTheme.colorScheme.primary
+            titleTint = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme),
+            subtitleTint = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme),
+            statusIconTint = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme),
+            totpIconTint = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme),
+            totpProgressTint = KeeperColors.getKeeperWhite(MaterialTheme.colorScheme)
         )
     }
 
     return VaultSelectedColors(
-        textPrimary = MaterialTheme.colorScheme.onSurface,
-        textSecondary = MaterialTheme.colorScheme.onSurfaceVariant,
-        iconColor = MaterialTheme.colorScheme.outline,
-        rowBackground = MaterialTheme.colorScheme.onTertiary,
-        headerTextColor = MaterialTheme.colorScheme.primary
+        titleTint = MaterialTheme.colorScheme.onSurface,
+        subtitleTint = MaterialTheme.colorScheme.onSurfaceVariant,
+        statusIconTint = MaterialTheme.colorScheme.outline,
+        totpIconTint = MaterialTheme.colorScheme.outline,
+        totpProgressTint = MaterialTheme.colorScheme.primary
     )
 }

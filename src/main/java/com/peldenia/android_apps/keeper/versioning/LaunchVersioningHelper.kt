@@ -91,7 +91,7 @@ class LaunchVersioningHelper(
         )
         // Set after the fragment is shown. detailLogic must implement RecordVersionListener or
         // this throws ClassCastException.
-        historyFragment.setRecordVersionListener(detailLogic as VersionHistoryRecordListsFragment.RecordVersionListener)
+        historyFragment.recordVersionListener = detailLogic as VersionHistoryRecordListsFragment.RecordVersionListener
     }
 
     /**

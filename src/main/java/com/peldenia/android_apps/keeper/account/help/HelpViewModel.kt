@@ -292,4 +292,5 @@ internal val defaultUiState = HelpScreenState(
 /**
  * Returns the same shared instance on every call. Callers build their variants from it with copy.
  */
+@JvmName("defaultUiStateCopy")
 internal fun getDefaultUiState(): HelpScreenState = defaultUiState

@@ -119,7 +119,7 @@ internal fun NavigationGraph(
             HelpView(
                 uiState = uiState,
                 helpItems = helpItems,
-                helpItemClickHandler = helpItemClickHandler,
+                clickHandler = helpItemClickHandler,
                 onShowInternetRequiredDialogConfirmed = onShowInternetRequiredDialogConfirmed,
             )
         }

@@ -20,9 +20,8 @@ import butterknife.ButterKnife;
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.account.personalinfo.Phone;
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils;
-import com.peldenia.android_apps.keeper.common.util.StringUtil;
+import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.util.PhoneUtil;
 import com.peldenia.android_apps.keeper.view.CountryDialCodesSpinner;
 import com.peldenia.android_apps.keeper.view.SpinnerWithCustomInput;
 
@@ -118,7 +117,7 @@ public class PhoneNumberLayout extends LinearLayout {
 
         // Non-digits are stripped, then any dial code from the selection history is removed from
         // the number.
-        String number = PhoneUtil.removeCountryDialCodes(StringUtil.onlyDigits(getPhoneNumberText()), countryCode.getCountryDialCodeHistory());
+        String number = removeCountryDialCodes(StringUtil.onlyDigits(getPhoneNumberText()), countryCode.getCountryDialCodeHistory());
         // The stored code has no plus sign. For example, "+44" becomes "44".
         String code = countryCode.getSelectedCountryDialCode().dialCode().replace("+", "");
         return Phone.builder()
@@ -154,5 +153,19 @@ public class PhoneNumberLayout extends LinearLayout {
 
     public void setOnRemovedListener(OnClickListener listener) {
         remove.setOnClickListener(listener);
+    }
+    /**
+     * Drops a leading country dial code that the user picked before from the digits, so that the
+     * code is not stored twice. The first code in the history that prefixes the number wins.
+     */
+    private static String removeCountryDialCodes(String phone, java.util.Set<? extends com.peldenia.android_apps.keeper.common.vos.CountryDialCode> dialCodes) {
+        if (phone == null || phone.trim().isEmpty()) return phone;
+        for (com.peldenia.android_apps.keeper.common.vos.CountryDialCode dialCode : dialCodes) {
+            String codeDigits = StringUtil.onlyDigits(dialCode.dialCode());
+            if (!codeDigits.isEmpty() && phone.startsWith(codeDigits)) {
+                return phone.substring(codeDigits.length());
+            }
+        }
+        return phone;
     }
 }

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.accountapi.switchaccount
 import com.peldenia.android_apps.keeper.servicecallapi.TLD
 import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountFromUnauthenticatedApi
 import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountListUnauthenticatedApi
-import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.toLogString
+import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.describeElement
 import com.veltalix.proto.Authentication
 import org.json.JSONObject
 
@@ -36,14 +36,14 @@ interface RegionalSwitchAccountApiHelper {
         data class Success(val switchListResponse: Authentication.SwitchListResponse, override val tld: TLD) :
             RegionalSwitchAccountListUnauthenticatedResult() {
             /**
-             * Built once on first use; each element is logged through toLogString instead of the
+             * Built once on first use; each element is logged through describeElement instead of the
              * protobuf default text.
              */
             val description: String by lazy {
                 val simpleName = Success::class.java.simpleName
                 val elementsList = switchListResponse.elementsList
                 "$simpleName(elementsList=${
-                    elementsList.joinToString(", ", transform = { it.toLogString() })
+                    elementsList.joinToString(", ", transform = { it.describeElement() })
                 }, tld=$tld)"
             }
 

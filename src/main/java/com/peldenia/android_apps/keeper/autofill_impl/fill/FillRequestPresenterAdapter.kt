@@ -176,7 +176,7 @@ class FillRequestPresenterAdapter(context: Context) {
     private fun ignoreRequestHelper(): IgnoreRequestHelper = DefaultIgnoreRequestHelper(applicationContext)
 
     private fun getPrefetchDigitalAssetLinks(): PrefetchDigitalAssetLinks = PrefetchDigitalAssetLinksImpl(
-            DigitalAssetLinksRepositoryProvider(applicationContext).getDigitalAssetLinksRepository(),
+            DigitalAssetLinksRepositoryProvider(applicationContext).digitalAssetLinksRepository,
             AuthenticationDomainHelper(applicationContext),
             CoreUtilsFacade()
     )

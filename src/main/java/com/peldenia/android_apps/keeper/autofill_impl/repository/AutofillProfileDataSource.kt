@@ -5,6 +5,7 @@ import android.content.Context
 import com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelper
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.database.Settings
+import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.peldenia.android_apps.keeper.common.payment.ProfileDataSource
 import com.peldenia.android_apps.keeper.common.payment.ProfileQueueDispatcher
 import com.peldenia.android_apps.keeper.encryption.Encrypter
@@ -41,7 +42,7 @@ class AutofillProfileDataSource(
         return ProfileDataSource(
             context,
             API(context, API.ProgressType.NONE),
-            settings,
+            SettingsProvider(context),
             encrypter,
             ProfileQueueDispatcher()
         )

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.autofill_impl.repository
 
 import android.content.Context
+import com.peldenia.android_apps.keeper.common.keeperfill.SpecialCaseCollection
 
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.database.Settings
@@ -24,7 +25,7 @@ class AutofillRepositoryFactory(context: Context) {
      */
     fun createAutofillRepository(): AutofillRepository {
         val recordFilterUtil = RecordFilterUtil(context)
-        val recordFilterHelper = RecordFilterHelper(recordFilterUtil)
+        val recordFilterHelper = RecordFilterHelper(recordFilterUtil, SpecialCaseCollection())
         val packageNameToDomainHelper = PackageNameToDomainHelperProvider(context).packageNameToDomainHelper
         val webDomainSpecification = RecordFilterForWebDomain(recordFilterHelper)
         val packageNameSpecification = RecordFilterForPackageName(context)

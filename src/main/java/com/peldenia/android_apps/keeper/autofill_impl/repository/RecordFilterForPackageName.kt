@@ -39,7 +39,7 @@ internal class RecordFilterForPackageName(
         .containsAuthenticationDomain(authDomain)
 
     private fun containsNonSharedData(record: Record) =
-        record.nonSharedData.isNotEmpty()
+        record.nonSharedData.length() > 0
 
     private fun isPackageNameSearch(searchCriteria: SearchCriteria) =
         !searchCriteria.packageName.isNullOrBlank()

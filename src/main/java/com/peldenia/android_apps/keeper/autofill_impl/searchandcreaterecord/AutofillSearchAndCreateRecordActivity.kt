@@ -16,12 +16,14 @@ import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.
 import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.CreateRecordConfigProvider
 import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.CreateRecordViewEvent
 import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.CreateRecordViewModel
+import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.CreateRecordViewModelFactory
 import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.navigation.AutofillCreateRecordNavigator
 import com.peldenia.android_apps.keeper.autofill_impl.data.SearchDatasetRequest
 import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.AutofillSearchConfig
 import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.AutofillSearchConfigProvider
 import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.AutofillSearchViewEvent
 import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.AutofillSearchViewModel
+import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.SearchViewModelFactory
 import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.navigation.AutofillSearchNavigator
 import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.navigation.SearchNavigationEvent
 import com.peldenia.android_apps.keeper.autofill_impl.util.clearTransition
@@ -30,6 +32,7 @@ import com.peldenia.android_apps.keeper.autofill_impl.util.AutofillLoginStatus
 import com.peldenia.android_apps.keeper.autofill_impl.util.AutofillReauthorizationHelper
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperInterface
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager
+import com.peldenia.android_apps.keeper.common.enterprise.SsoHelper
 import com.peldenia.android_apps.keeper.common.session.UserInteractionFacade
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
@@ -91,20 +94,26 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
             ::onSwitchAccountResult
         )
 
-    private val searchViewModel: AutofillSearchViewModel by viewModels()
-    private val createRecordViewModel: CreateRecordViewModel by viewModels()
+    // The factories read the request extracted in onCreate, so the models are first touched there,
+    // after extraction; the screens' hiltViewModel calls then get these same instances.
+    private val searchViewModel: AutofillSearchViewModel by viewModels {
+        SearchViewModelFactory(application, assistStructure, searchDatasetRequest, UserLocale.INSTANCE.locale)
+    }
+    private val createRecordViewModel: CreateRecordViewModel by viewModels {
+        CreateRecordViewModelFactory(application, assistStructure, searchDatasetRequest)
+    }
 
     private val autofillReauthorizationHelper = AutofillReauthorizationHelper(
         onAuthorized = ::onAuthorized,
         onUnauthorized = ::onUnauthorized,
-        context = this,
+        activity = this,
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created first because onUserInteraction writes to it, and that lateinit must be set
         // before any input reaches the activity.
-        userInteractionFacade = UserInteractionFacade.create(applicationContext, this)
+        userInteractionFacade = UserInteractionFacade.newInstance(applicationContext, this)
 
         // Both extras are mandatory. An intent from createIntent alone has no assist structure, so
         // only intents from buildIntentWithStructure get past extraction, and a missing extra
@@ -119,17 +128,18 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
         assistStructure = extractAssistStructure(extras)
         searchDatasetRequest = extractSearchDatasetRequest(extras)
 
-        createRecordConfig = createRecordConfigProvider.create(
+        createRecordConfig = createRecordConfigProvider.createCreateRecordConfig(
+            application = application,
             assistStructure = assistStructure,
             searchDatasetRequest = searchDatasetRequest,
-            userLocale = UserLocale.currentLocale(),
         )
         // The locale is read separately for each config, so the two configs could disagree only if
         // the locale changed between these calls.
-        autofillSearchConfig = autofillSearchConfigProvider.create(
-            assistStructure = assistStructure,
+        autofillSearchConfig = autofillSearchConfigProvider.createAutofillSearchConfig(
+            application = application,
+            structure = assistStructure,
             searchDatasetRequest = searchDatasetRequest,
-            userLocale = UserLocale.currentLocale(),
+            locale = UserLocale.INSTANCE.locale,
         )
 
         // The navigator reports each handled event back to the view model, which clears it so it
@@ -138,7 +148,7 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
             activity = this,
             assistStructure = assistStructure,
             searchDatasetRequest = searchDatasetRequest,
-            acknowledgeReceipt = searchViewModel::acknowledgeNavEvent,
+            acknowledgeNavEvent = searchViewModel::acknowledgeNavEvent,
         )
 
         createRecordNavigator = AutofillCreateRecordNavigator(
@@ -146,7 +156,7 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
             assistStructure = assistStructure,
             searchDatasetRequest = searchDatasetRequest,
             paymentHelperInterface = paymentHelperInterface,
-            acknowledgeNavEventReceipt = createRecordViewModel::acknowledgeNavEvent,
+            acknowledgeNavEvent = createRecordViewModel::acknowledgeNavEvent,
             launchPasswordGenerator = ::launchPasswordGenerator
         )
 
@@ -184,10 +194,10 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
                     if (event == null) return@collect
                     when (event) {
                         is AutofillSearchViewEvent.SwitchAccountFromAuthenticated -> {
-                            switchAccountAuthenticated(event.params)
+                            switchAccountAuthenticated(event.switchAccountFromAuthenticatedParams)
                         }
                         is AutofillSearchViewEvent.SwitchAccountUnauthenticatedTo -> {
-                            switchAccountUnauthenticated(event.tld, event.params)
+                            switchAccountUnauthenticated(event.tld, event.switchAccountFromUnauthenticatedParams)
                         }
                     }
                     // Acknowledged only after the switch-account launch, so an event cut off by a
@@ -215,7 +225,7 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
 
         // Biometric availability is checked once per creation and passed to the UI as a fixed
         // flag, so changes made while this activity is alive are not reflected.
-        val biometricAvailable = BiometricAuthenticationFactory.create(this, false) != null
+        val biometricAvailable = BiometricAuthenticationFactory.createBiometricLogin(this, false) != null
 
         setContent {
             renderContent(biometricAvailable)
@@ -226,7 +236,7 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
     }
 
     private fun copyToClipboard(data: String) {
-        ClipboardManager().copyText(this, data, false, true)
+        ClipboardManager().copyToClipboard(this, data, false, true)
     }
 
     private fun launchPasswordGenerator(passwordGeneratorParams: PasswordGeneratorParams) {
@@ -244,7 +254,7 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
     @Composable
     private fun renderContent(biometricAvailable: Boolean) {
         ComposeTheme(
-            windowSizeClass = DeviceUtils.windowSizeClass(this),
+            isTablet = DeviceUtils.isTablet(this),
             layoutType = LayoutType.CENTER_PANE,
         ) {
             AutofillSearchAndCreateRecordApp(
@@ -258,23 +268,25 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
 
     private fun switchAccountAuthenticated(params: SwitchAccountFromAuthenticatedApi.SwitchAccountFromAuthenticatedParams) {
         val login = SwitchAccountLoginParams.SwitchAccountAuthenticated(
-            accountLabel = params.accountLabel,
-            password = null,
+            username = params.username,
+            fromSessionToken = null,
         )
         switchAccountLoginActivityLauncher.launch(login)
     }
 
     private fun switchAccountUnauthenticated(tld: TLD, params: SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedParams) {
         val login = SwitchAccountLoginParams.SwitchAccountUnauthenticated(
-            deepLink = params.deepLink,
+            username = params.username,
             tld = tld,
-            accountLabel = params.accountLabel,
-            authenticated = params.authenticated
+            encryptedDeviceToken = params.encryptedDeviceToken,
+            cloneCode = params.cloneCode,
         )
         switchAccountLoginActivityLauncher.launch(login)
     }
 
-    private fun onPasswordGeneratorResult(result: PasswordGeneratorResult) {
+    private fun onPasswordGeneratorResult(result: PasswordGeneratorResult?) {
+        // A null result leaves the record unchanged.
+        result ?: return
         createRecordViewModel.applyGeneratedPassword(result)
     }
 
@@ -291,13 +303,13 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
 
     override fun onResume() {
         super.onResume()
-        DisplayUtils.applyWindowFlags(this)
+        DisplayUtils.setScreenPreferences(this)
         clearTransition()
     }
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        userInteractionFacade.recordUserInteraction()
+        userInteractionFacade.recordInteractionOccurredAsync()
     }
 
     /**
@@ -305,9 +317,7 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
      * so a refused authorization leaves the current state unchanged.
      */
     fun promptForAuthorization() {
-        autofillReauthorizationHelper.authorize(
-            searchViewModel.authorizationParams()
-        )
+        autofillReauthorizationHelper.authorize(SsoHelper.isSsoUser(this))
     }
 
     companion object {
@@ -328,7 +338,7 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
                 // The request travels as a marshalled byte array rather than as a Parcelable
                 // extra. extractSearchDatasetRequest reads it back with getByteArray and
                 // SearchDatasetRequest.CREATOR, so both sides must keep the same format.
-                putExtra(SEARCH_DATASET_REQUEST, ParcelableUtils.marshall(searchDatasetRequest))
+                putExtra(SEARCH_DATASET_REQUEST, ParcelableUtils.toByteArray(searchDatasetRequest))
             }
         }
 
@@ -365,7 +375,7 @@ class AutofillSearchAndCreateRecordActivity : Hilt_AutofillSearchAndCreateRecord
             if (byteArray == null) {
                 throw IllegalArgumentException("missing extra '$extraKey'")
             }
-            return ParcelableUtils.unmarshall(
+            return ParcelableUtils.toParcelable(
                 byteArray,
                 SearchDatasetRequest.CREATOR,
             )

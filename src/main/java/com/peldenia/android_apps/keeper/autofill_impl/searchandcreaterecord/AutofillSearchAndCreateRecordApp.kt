@@ -4,6 +4,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
@@ -27,15 +29,15 @@ import com.peldenia.android_apps.keeper.compose.KeeperNavHost
 fun AutofillSearchAndCreateRecordApp(
     createRecordConfig: CreateRecordConfig,
     searchConfig: AutofillSearchConfig,
-    onFinish: () -> Unit,
-    autoSearch: Boolean
+    onUserInteraction: () -> Unit,
+    enableBiometricButton: Boolean
 ) {
     AutofillSearchAndCreateRecordNavHost(
         navController = rememberNavController(),
         createRecordConfig = createRecordConfig,
         searchConfig = searchConfig,
-        onFinish = onFinish,
-        autoSearch = autoSearch
+        onFinish = onUserInteraction,
+        autoSearch = enableBiometricButton
     )
 }
 
@@ -48,7 +50,9 @@ fun AutofillSearchAndCreateRecordNavHost(
     navController: NavHostController,
     createRecordConfig: CreateRecordConfig,
     searchConfig: AutofillSearchConfig,
+    // Called after every action on either screen, so the session sees the user as active.
     onFinish: () -> Unit,
+    // Whether biometric login is available, which the account list needs for SSO accounts.
     autoSearch: Boolean
 ) {
     // Search is the start destination. CreateRecord is reached only through onCreateRecordClick.
@@ -68,7 +72,7 @@ fun AutofillSearchAndCreateRecordNavHost(
             // set first so start() sees them.
             LaunchedEffect(Unit) {
                 model.setSearchConfig(searchConfig)
-                model.setAutoSearch(autoSearch)
+                model.setBiometricLoginEnabled(autoSearch)
                 model.start()
             }
 
@@ -153,40 +157,40 @@ fun AutofillSearchAndCreateRecordNavHost(
                 }
             }
 
-            val uiState = model.uiState
+            val uiState by model.uiState.collectAsState()
 
-            // onNavigateBack only pops back to Search. Every other callback also calls onFinish.
+            // onBack only pops back to Search. Every other callback also calls onFinish.
             AutofillCreateRecordScreen(
-                uiState = uiState,
-                onPlusClick = {
-                    model.submit()
+                state = uiState,
+                onGeneratePassword = {
+                    model.generatePassword()
                     onFinish()
                 },
-                onNameChanged = {
+                onTitleChange = {
                     model.updateName(it)
                     onFinish()
                 },
-                onFieldChanged = {
+                onLoginChange = {
                     model.updateField(it)
                     onFinish()
                 },
-                onValueChanged = {
+                onPasswordChange = {
                     model.updateValue(it)
                     onFinish()
                 },
-                onCancel = {
-                    model.cancelRecord()
-                    onFinish()
-                },
-                onDone = {
+                onSave = {
                     model.done()
                     onFinish()
                 },
-                onNavigateBack = {
+                onCopyPassword = {
+                    model.copyPassword()
+                    onFinish()
+                },
+                onBack = {
                     navController.navigateUp()
                 },
-                onNavigateUp = {
-                    model.dismissRecord()
+                onErrorDismiss = {
+                    model.dismissError()
                     onFinish()
                 }
             )

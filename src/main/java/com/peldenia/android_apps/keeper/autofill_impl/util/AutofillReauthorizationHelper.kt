@@ -1,7 +1,6 @@
 package com.peldenia.android_apps.keeper.autofill_impl.util
 
 import android.content.Context
-import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
@@ -12,10 +11,9 @@ import androidx.compose.ui.res.stringResource
 import com.peldenia.android_apps.keeper.autofill_impl.R
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
-import com.peldenia.android_apps.keeper.dialogs.ModalAlertDialog
+import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialog
 import com.peldenia.android_apps.keeper.login.biometric.BiometricAuthentication
 import com.peldenia.android_apps.keeper.login.biometric.BiometricAuthenticationFactory
-import com.peldenia.android_apps.keeper.login.biometric.android.BiometricErrorEvents
 import com.peldenia.android_apps.keeper.loginapi.di.GetMasterPasswordAuthenticationSequenceProvider
 import com.peldenia.android_apps.keeper.loginapi.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceInterface
 import com.peldenia.android_apps.keeper.utils.DeviceUtils
@@ -41,11 +39,6 @@ class AutofillReauthorizationHelper(
 
     companion object {
         private val tag = AutofillReauthorizationHelper::class.java.simpleName
-
-        /**
-         * These codes are handed to BiometricErrorEvents as unrecoverable events.
-         */
-        private val ignoredErrorCodes = setOf<Int>(3, 4, 5, 7, 8, 9, 10, 11, 12, 13, 14, 15)
 
         @Composable
         private fun composeFeatureRestrictedDialog(helper: AutofillReauthorizationHelper) = with(helper) {
@@ -73,12 +66,12 @@ class AutofillReauthorizationHelper(
         ) = with(helper) {
             val title = stringResource(R.string.featureRestricted)
             val message = stringResource(R.string.restrictedByAdmin)
-            ModalAlertDialog(
-                shouldOpenDialog = openDialog,
-                dialogTitle = title,
-                dialogText = message,
-                dialogConfirmText = stringResource(R.string.OK),
-                onDismissRequest = {
+            InformationTypeDialog(
+                openDialog = openDialog,
+                title = title,
+                text = message,
+                dismissButton = stringResource(R.string.OK),
+                dismiss = {
                     dismissFeatureRestrictedDialog(openDialog, helper)
                 }
             )
@@ -103,8 +96,7 @@ class AutofillReauthorizationHelper(
      * are asked for their master password.
      */
     fun authorize(ssoUser: Boolean) {
-        val errorEvents = BiometricErrorEvents(unrecoverableEvents = ignoredErrorCodes)
-        val biometric = BiometricAuthenticationFactory.create(activity, true, null, errorEvents)
+        val biometric = BiometricAuthenticationFactory.createBiometricLogin(activity, true, null)
         // A null result from the factory, or a device that cannot authenticate, falls through to
         // the non-biometric paths.
         if (biometric != null && biometric.canAuthenticate()) {
@@ -128,12 +120,12 @@ class AutofillReauthorizationHelper(
     private fun authenticateWithMasterPassword() =
         GetMasterPasswordAuthenticationSequenceProvider(activity.applicationContext)
             .getMasterPasswordAuthenticationSequence()
-            .start(activity, object : MasterPasswordAuthenticationDialogSequenceInterface.AuthenticationCallback {
-                override fun onAuthenticated() {
+            .requestAuthenticationWithCallback(activity, object : MasterPasswordAuthenticationDialogSequenceInterface.AuthenticationCallback {
+                override fun onAuthenticationSucceeded() {
                     onAuthorized()
                 }
 
-                override fun onNotAuthenticated() {
+                override fun onAuthenticationFailed() {
                     onUnauthorized()
                 }
             })
@@ -159,25 +151,14 @@ class AutofillReauthorizationHelper(
         /**
          * The master password, key and login flag are ignored; only success matters here.
          */
-        override fun onAuthenticationSucceeded(masterPassword: String, biometricKey: ByteArray, isLoginV3: Boolean) =
+        override fun onAuthenticationSuccess(masterPassword: String, biometricKey: ByteArray, isLoginV3: Boolean) =
             onAuthorized()
 
-        override fun onAuthenticationFailed(cause: BiometricAuthentication.AuthenticationFailedCause) {
-            when (cause) {
-                is BiometricAuthentication.AuthenticationFailedCause.Error -> {
-                    // No message when the negative button was pressed (error code 13).
-                    if (cause.errorCode != 13) {
-                        // Any other error code shows its message as a short toast. Code 13 stays
-                        // silent.
-                        Toast.makeText(context.applicationContext, cause.errorMessage, Toast.LENGTH_SHORT).show()
-                    }
-                }
-
-                else -> {}
-            }
-
-            // Every failure cause, including non-Error ones, ends in onUnauthorized exactly once
-            // per call.
+        /**
+         * The prompt has already shown its own error message, if any; every failure ends in
+         * onUnauthorized exactly once per call.
+         */
+        override fun onAuthenticationFailed() {
             onUnauthorized()
         }
     }

@@ -7,6 +7,7 @@ import com.amazon.device.iap.model.Receipt;
 import com.peldenia.android_apps.keeper.common.Global;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.EmergencyCheckListener;
 import com.peldenia.android_apps.keeper.common.tasks.EmergencyCheckTask;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 
@@ -17,7 +18,7 @@ import java.util.Set;
  * Drives one Amazon purchase for the activity's single SKU. Availability starts false and becomes
  * true only when product data contains that SKU.
  */
-public class AmazonIapManager implements EmergencyCheckTask.EmergencyCheckListener {
+public class AmazonIapManager implements EmergencyCheckListener {
     private static final String TAG = AmazonIapManager.class.getSimpleName();
     static final String APPSTORE_AMAZON = "amazon";
 

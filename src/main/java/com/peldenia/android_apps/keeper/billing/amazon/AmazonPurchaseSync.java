@@ -18,6 +18,7 @@ import com.peldenia.android_apps.keeper.common.bi.AppStoreType;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.database.Settings;
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.EmergencyCheckListener;
 import com.peldenia.android_apps.keeper.common.tasks.EmergencyCheckTask;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory;
 
@@ -36,7 +37,7 @@ public class AmazonPurchaseSync extends PurchaseSync {
 
     private Receipt justPurchased;
 
-    public AmazonPurchaseSync(FragmentActivity activity, EmergencyCheckTask.EmergencyCheckListener emergencyCheckListener) {
+    public AmazonPurchaseSync(FragmentActivity activity, EmergencyCheckListener emergencyCheckListener) {
         super(activity, emergencyCheckListener);
         // The purchase-updates response requested by sync() is handled by this listener.
         PurchasingService.registerListener(activity, purchasingListener());

@@ -21,6 +21,7 @@ import com.peldenia.android_apps.keeper.common.ThemeType;
 import com.peldenia.android_apps.keeper.common.billing.BillingHelper;
 import com.peldenia.android_apps.keeper.common.billing.BillingListener;
 import com.peldenia.android_apps.keeper.common.billing.googleplay.SkuPricingHelper;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.EmergencyCheckListener;
 import com.peldenia.android_apps.keeper.common.tasks.EmergencyCheckTask;
 import com.peldenia.android_apps.keeper.dialogs.SecureAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
@@ -34,7 +35,7 @@ import java.util.List;
  * purchase. It listens both to billing callbacks and to the emergency check.
  */
 public class GooglePlayActivity extends PaymentActivity
-        implements EmergencyCheckTask.EmergencyCheckListener, BillingListener {
+        implements EmergencyCheckListener, BillingListener {
     private static final String TAG = GooglePlayActivity.class.getSimpleName();
 
     @BindView(R.id.progressBar) ProgressBar progressBar;

@@ -14,6 +14,7 @@ import com.peldenia.android_apps.keeper.common.billing.googleplay.SkuPricingHelp
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil
+import com.peldenia.android_apps.keeper.businessintelligenceapi.EmergencyCheckListener
 import com.peldenia.android_apps.keeper.common.tasks.EmergencyCheckTask
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import io.reactivex.Observable
@@ -22,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 
 class GooglePlayPurchaseSync(
     activity: FragmentActivity,
-    emergencyCheckListener: EmergencyCheckTask.EmergencyCheckListener,
+    emergencyCheckListener: EmergencyCheckListener,
     private val billingHelper: BillingHelper,
     private val skuPricingHelper: SkuPricingHelper
 ) : PurchaseSync(activity, emergencyCheckListener) {
@@ -43,7 +44,7 @@ class GooglePlayPurchaseSync(
             override fun onBillingSkuDetails(skuDetails: SkuDetails) {
             }
 
-            override fun onPurchaseResults(purchase: Purchase) {
+            override fun onPurchaseResults(purchase: Purchase?) {
             }
 
             override fun onBillingError(billingError: String) {

@@ -5,6 +5,9 @@ import java.util.Date
 
 sealed class ScanResult(val record: Record) {
 
+    /** The record's uid, the key of the result in lists and selections. */
+    val uid: String get() = record.uid.orEmpty()
+
     class HighRisk(record: Record) : ScanResult(record)
     class ResolvedChanged(record: Record, val date: Date) : ScanResult(record)
     class ResolvedIgnored(record: Record, val date: Date) : ScanResult(record)

@@ -52,7 +52,7 @@ class BreachWatchUpsellLogic(
 
     private val isPaidBreachWatchAccount: Boolean
         get() {
-            val breachWatchAccount = breachWatchAccountLoader.cachedBreachWatchAccount
+            val breachWatchAccount = breachWatchAccountLoader.getCachedBreachWatchAccount()
             return breachWatchAccount is BreachWatchAccount.Paid
         }
 

@@ -104,7 +104,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
         lifecycle.addObserver(scrollObserver)
         bindingHelper.composeView.setContent {
             KeeperTheme(isTablet) {
-                BreachWatchContent(activity = this, scrollObserver = scrollObserver)
+                ComposeViewContent(activity = this, toolbarCollapsibleViewHeightObserver = scrollObserver)
             }
         }
     }
@@ -124,7 +124,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
     private fun setupSearch() {
         val searchBar = bindingHelper.searchBar
         val appBarLayout = bindingHelper.appBarLayout
-        searchBarHelper = SearchBarHelper(searchBar = searchBar, appBarLayout = appBarLayout)
+        searchBarHelper = SearchBarHelper(searchBar = searchBar, collapsibleAppBarLayout = appBarLayout)
         searchBarHelper?.setupSearchBar(null, object : SearchBar.Listener {
             override fun onSearchChanged(search: String) {
                 viewModel.setSearch(search)
@@ -140,9 +140,9 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
         registerForNewAccountSummaryBroadcast()
         registerForSyncBroadcast()
         // Resume asks for a fresh report, while the sync receiver reloads with the default.
-        viewModel.loadScanReport(freshReport = true)
+        viewModel.loadScanReport(loadScanResultsAfter = true)
         resolvedHistoryViewModel.loadScanResults()
-        xmlDrawer.reload(setCurrentItem = true)
+        xmlDrawer.reload(reloadHeader = true)
 
         // Until the intro is accepted, it takes priority and the PLG dialog is not offered on
         // arrival.

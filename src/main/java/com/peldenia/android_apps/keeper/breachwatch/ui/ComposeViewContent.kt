@@ -12,15 +12,15 @@ internal fun ComposeViewContent(
     // the observed height of the collapsible toolbar view.
     BreachWatchTabs(
         selectedResults = activity.scanResultsViewModel.selectedResults,
-        resolvedHistoryState = activity.resolvedHistoryViewModel.uiState,
-        videoState = activity.viewModel.uiState,
+        resolvedHistoryUiState = activity.resolvedHistoryViewModel.uiState,
+        breachWatchUiState = activity.viewModel.uiState,
         pageChanged = activity.viewModel.pageChanged,
-        toolbarHeight = toolbarCollapsibleViewHeightObserver.viewHeightDp,
-        onItemClick = activity::onRowClick,
-        onHighRiskClicked = activity::showHighRiskInfoDialog,
+        toolbarCollapsibleViewHeight = toolbarCollapsibleViewHeightObserver.viewHeightDp,
+        scanResultClicked = activity::onRowClick,
+        showHighRiskInfoDialog = activity::showHighRiskInfoDialog,
         onRecordsAtRiskInfoIconClicked = activity::onRecordsAtRiskInfoIconClicked,
-        onRescanNow = activity::runScan,
-        onTurnOnNow = activity::turnOnNow,
-        onResolvedHistoryRowClick = activity::onResolvedHistoryRowClicked
+        runScan = activity::runScan,
+        turnOnNow = activity::turnOnNow,
+        resolvedHistoryRowClicked = activity::onResolvedHistoryRowClicked
     )
 }

@@ -22,6 +22,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperTabInfo
 import com.peldenia.android_apps.keeper.compose.KeeperTabs
 import com.peldenia.android_apps.keeper.compose.KeeperTabsState
 import com.peldenia.android_apps.keeper.compose.DelayedProgressContainer
+import com.peldenia.android_apps.keeper.compose.util.KeeperPreview
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperTheme
 import java.util.UUID
 
@@ -95,27 +96,27 @@ fun PreviewDashboardView() {
 
     // Not remembered, so each composition makes new random UIDs.
     val record1 = Record(
-        recordUid = UUID.randomUUID().toString(),
+        uid = UUID.randomUUID().toString(),
         title = "Sample High Risk Record"
     )
 
     val record2 = Record(
-        recordUid = UUID.randomUUID().toString(),
+        uid = UUID.randomUUID().toString(),
         title = "Bank of America"
     )
 
     val record3 = Record(
-        recordUid = UUID.randomUUID().toString(),
+        uid = UUID.randomUUID().toString(),
         title = "Twitter"
     )
 
     val record4 = Record(
-        recordUid = UUID.randomUUID().toString(),
+        uid = UUID.randomUUID().toString(),
         title = "Facebook"
     )
 
     val record5 = Record(
-        recordUid = UUID.randomUUID().toString(),
+        uid = UUID.randomUUID().toString(),
         title = "Risky Record"
     )
 
@@ -136,15 +137,15 @@ fun PreviewDashboardView() {
             selectedResults = selectedResults,
             resolvedHistoryUiState = ResolvedHistoryUiState(
                 scanResults = listOf(),
-                selectionResults = listOf(),
-                processingRecords = setOf(),
+                filteredResults = listOf(),
+                selections = setOf(),
                 loadingScanResults = false
             ),
             breachWatchUiState = BreachWatchUiState(
                 scanReportState = BreachWatchScanReport.Bad(
-                    lastScanTime = 1680000000000L,
-                    numberOfRecordsAtRisk = highRiskRecords.size,
-                    isUserPasswordVulnerable = false
+                    lastScanDate = 1680000000000L,
+                    recordsAtRisk = highRiskRecords.size,
+                    coverResults = false
                 ),
                 manualScanEnabled = false,
                 filteredResults = highRiskRecords,

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.common.record.Record
 import java.util.Date
 import java.util.UUID
 
-private class PreviewScanReportItemProvider : PreviewParameterProvider<PreviewScanReportData> {
+internal class PreviewScanReportItemProvider : PreviewParameterProvider<PreviewScanReportData> {
     /**
      * Only "UID-selected" is fixed so a preview can match it as the selected row; the other ids
      * change on every run.

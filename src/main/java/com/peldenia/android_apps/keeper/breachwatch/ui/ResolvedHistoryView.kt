@@ -39,9 +39,9 @@ fun ResolvedHistoryView(
         }
     } else {
         ScanResultsList(
-            scanResults = uiState.filteredResults,
-            selections = uiState.selections,
-            clickCallback = onRowClicked
+            entries = uiState.filteredResults,
+            selectedItems = uiState.selections,
+            scanResultClicked = onRowClicked
         )
     }
 }

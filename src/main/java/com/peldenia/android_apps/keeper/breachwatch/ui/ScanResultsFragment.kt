@@ -161,7 +161,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
         sharedViewModel.scanReport.observe(viewLifecycleOwner) { report ->
             report?.run {
                 showScanReport(report)
-                baseFragmentActivity?.navigationDrawer?.notifyDataSetChanged()
+                (activity as? BreachWatchActivity)?.xmlDrawer?.reload(reloadHeader = false)
             }
         }
 
@@ -176,6 +176,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
             scanResponse?.run {
                 when (scanResponse) {
                     is BreachWatchProcessor.ScanResponse.Success -> baseFragmentActivity?.startInternetSyncTask()
+                    else -> Unit
                 }
             }
         }

@@ -57,6 +57,7 @@ open class BasePlgDialog : BottomSheetDialogFragment() {
         return this
     }
 
+    @JvmName("addBaseArgsTo")
     fun addBaseArgs(bundle: Bundle, baseParams: BaseParams): Bundle = bundle.addBaseArgs(baseParams)
 
     class BaseParams(

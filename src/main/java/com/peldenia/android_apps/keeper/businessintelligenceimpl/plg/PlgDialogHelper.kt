@@ -165,8 +165,8 @@ object PlgDialogHelper {
         layout.addView(binding.root)
     }
 
-    fun setActionButtonOnClickListener(layout: ViewGroup, onClick: () -> Unit) {
-        requireNotNull(layout.findViewById<View>(R.id.view_plg_action_button)).setOnClickListener { onClick() }
+    fun setActionButtonOnClickListener(container: ViewGroup, onClick: () -> Unit) {
+        requireNotNull(container.findViewById<View>(R.id.view_plg_action_button)).setOnClickListener { onClick() }
     }
 
     fun setDismissButtonOnClickListener(layout: ViewGroup, onClick: () -> Unit) {

@@ -63,9 +63,9 @@ class TurnOnKeeperFamilyDialogFragment : BasePlgDialog() {
         with(dialog) {
             checkNotNull(window).apply {
                 ThemeUtil.setNavigationBarColor(
-                    window = this,
-                    navigationBarColor = resources.getColor(R.color.gradient_yellow_end_color, null),
-                    isEdgeToEdgeDisplay = true
+                    this,
+                    resources.getColor(R.color.gradient_yellow_end_color, null),
+                    true
                 )
             }
             (this as? BottomSheetDialog)?.setExpandedAndSkipCollapsed()

@@ -84,7 +84,7 @@ class PictureCaptureFragment : Fragment() {
     private fun openPreview(outputFilePath: String) {
         // The host must be a BaseFragmentActivity that is still attached.
         val activity = activity!! as BaseFragmentActivity
-        activity.showFragment(PicturePreviewFragment.newInstance(outputFilePath), PicturePreviewFragment.getTag())
+        activity.showFragment(PicturePreviewFragment.newInstance(outputFilePath), PicturePreviewFragment.TAG)
     }
 
     override fun onAttach(context: Context) {

@@ -199,7 +199,7 @@ class VideoCaptureFragment : Fragment() {
     private fun openVideoPlayback(outputFilePath: String) {
         (activity as BaseFragmentActivity).showFragment(
             VideoPlayBackFragment.newInstance(outputFilePath),
-            VideoPlayBackFragment.tag
+            VideoPlayBackFragment.TAG
         )
     }
 

@@ -131,7 +131,7 @@ class AccountSummaryKeysAggregator @Inject constructor(
      * The validator both decrypts and validates the key, so a data key that decrypts garbage does
      * not pass through silently.
      */
-    private fun decryptRsaPrivateKey(encryptedRsaPrivateKey: ByteArray, decryptedDataKey: ByteArray): ByteArray {
+    private fun decryptRsaPrivateKey(encryptedRsaPrivateKey: ByteArray, decryptedDataKey: ByteArray): ByteArray? {
         return rsaPrivateKeyValidator.decryptAndValidateRsaPrivateKey(
             encryptedRsaPrivateKey,
             decryptedDataKey

@@ -33,6 +33,7 @@ enum class AccountType(val accountType: Int) {
                 return if (!accountSummary.isPresent) false else isEnterpriseAccount((accountSummary.item as AccountSummary.AccountSummaryElements).license)
             }
 
+        @JvmStatic
         fun isEnterpriseAccount(license: AccountSummary.License?): Boolean {
             // A null license counts as not enterprise. Only accountType 2 matches.
             return license != null && license.accountType == Enterprise.accountType

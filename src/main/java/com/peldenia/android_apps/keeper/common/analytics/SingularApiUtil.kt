@@ -114,7 +114,7 @@ class SingularApiUtil @Inject constructor(
         val result = api.sendEvent(
             isPreLogin = isPreLogin,
             appSetId = appSetId,
-            googleAdIdValue = googleAdIdValue,
+            gAId = googleAdIdValue,
             platform = platform,
             osVersion = osVersion,
             make = make,
@@ -158,7 +158,7 @@ class SingularApiUtil @Inject constructor(
         val result = api.sendInstallEvent(
             isPreLogin = isPreLogin,
             appSetId = appSetId,
-            googleAdIdValue = googleAdIdValue,
+            gAId = googleAdIdValue,
             platform = platform,
             osVersion = osVersion,
             make = make,
@@ -167,14 +167,14 @@ class SingularApiUtil @Inject constructor(
             build = build,
             appIdentifier = appIdentifier,
             applicationVersion = applicationVersion,
-            isFirstInstall = isFirstInstall,
+            isInstall = isFirstInstall,
             installTime = installTime,
             updateTime = updateTime,
             installSource = installSource,
-            uri = deepLinkUri,
-            install_revenue = false,
-            install_revenue_currency = "",
-            android_install_referrer = installReferrerInfoJson
+            openUri = deepLinkUri,
+            ddlEnabled = false,
+            installRef = installReferrerInfoJson,
+            metaRef = ""
         )
 
         return when (result) {

@@ -18,8 +18,22 @@ class AccountSummaryHelper(private val elements: AccountSummary.AccountSummaryEl
     val isBreachWatchFeatureDisable get() = license?.breachWatchFeatureDisable ?: false
 
     /**
+     * Storage used, in percent of the plan's total (above 100 when over it); 0 with no storage.
+     */
+    fun fileStorageUsage(): Float =
+        license?.takeIf { it.bytesTotal > 0 }?.let { it.bytesUsed * 100f / it.bytesTotal } ?: 0f
+
+    /** From 90 percent on, a full store counts as almost full too. */
+    fun isStorageAlmostFull(percentUsed: Float): Boolean = percentUsed >= ALMOST_FULL_PERCENT
+
+    fun isStorageLimitReached(percentUsed: Float): Boolean = percentUsed >= 100f
+
+    /**
      * Read through a getter, so each property re-reads the license from elements on every access.
      */
     private val license get() = elements.license
 
+    private companion object {
+        const val ALMOST_FULL_PERCENT = 90f
+    }
 }

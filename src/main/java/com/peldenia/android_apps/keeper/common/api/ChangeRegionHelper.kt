@@ -26,7 +26,7 @@ class ChangeRegionHelper(
      * Registration runs after the swap so it sees the updated host provider.
      */
     fun changeRegion(regionHost: String) {
-        val host = hostProviderFacade.getHostProvider()
+        val host = hostProviderFacade.hostProvider
         host.swapTLDFromHost(regionHost)
         pushNotificationRegistrationFacade.register()
     }
@@ -35,7 +35,7 @@ class ChangeRegionHelper(
      * Same sequence as the string overload, but it takes the TLD value directly.
      */
     fun changeRegion(tld: TLD) {
-        val host = hostProviderFacade.getHostProvider()
+        val host = hostProviderFacade.hostProvider
         host.swapTLD(tld)
         pushNotificationRegistrationFacade.register()
     }

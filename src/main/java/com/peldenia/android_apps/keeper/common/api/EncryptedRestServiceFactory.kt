@@ -38,7 +38,7 @@ object EncryptedRestServiceFactory {
         val resourceProvider = AndroidResourceProvider(appCtx)
         val messageProvider = ApiResponseMessageProvider(resourceProvider)
         val networkStatus = NetworkStatus(appCtx)
-        val appAuthenticationParams = AppAuthenticationParams
+        val appAuthenticationParams = AppAuthenticationParams.INSTANCE
         val userLocale = UserLocale.INSTANCE
         val eciesCryptoHelper = EciesCryptoHelper()
         val gcmEncrypterCreator = GCMEncrypterCreator()

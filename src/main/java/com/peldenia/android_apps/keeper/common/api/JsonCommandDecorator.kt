@@ -39,7 +39,7 @@ class JsonCommandDecorator @Inject constructor(
     private fun updateCommandWithPlatformTokens(command: JSONObject) {
         // The match ignores case. A missing command reads as "" and gets no device_id.
         if (isSyncDownCommand(command)) {
-            val deviceToken = encryptedDeviceTokenModel.deviceToken.deviceToken
+            val deviceToken = encryptedDeviceTokenModel.getDeviceToken().deviceToken
             // device_id is the base64 of the token string's UTF-8 bytes.
             val deviceId = base64Encode(deviceToken.toByteArray())
             try {

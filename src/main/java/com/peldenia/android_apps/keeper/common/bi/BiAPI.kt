@@ -46,7 +46,7 @@ object BiAPI {
                 put(APP_STORE_TYPE, AppStoreType.GOOGLE.toString().lowercase())
                 put(ADDONS, getAddons(intent.extras))
                 put(ADS_CODE, adsCode)
-                put("session_token", AppAuthenticationParams.sessionToken)
+                put("session_token", AppAuthenticationParams.INSTANCE.sessionToken)
             }
         } catch (ignored: JSONException) {
         }

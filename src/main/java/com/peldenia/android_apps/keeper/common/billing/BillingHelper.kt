@@ -71,7 +71,7 @@ class BillingHelper private constructor(
     }
 
     fun querySkuDetailsTitle(sku: String) {
-        billingRepository.querySkuDetailsAsync(name = BillingClient.SkuType.SUBS, sku = sku, isTitle = true)
+        billingRepository.querySkuDetailsAsync(skuType = BillingClient.SkuType.SUBS, sku = sku, getTitle = true)
     }
 
     fun querySkuDetails(skus: List<String>, querySkuDetailsListener: QuerySkuDetailsListener) {

@@ -118,7 +118,7 @@ class PaymentHelper @JvmOverloads constructor(
     }
 
     private fun getSkus(appStoreIntent: Intent, promoCode: String?) {
-        val skusRequest = BiAPI.getSkusRequest(promoCode, appStoreIntent)
+        val skusRequest = BiAPI.getSkusRequest(promoCode.orEmpty(), appStoreIntent)
         API(context, API.ProgressType.PROGRESS_BAR, API.ApiType.BI, skusRequest.apiPath).execute(
             skusRequest.request,
             API.ResponseListener { response, activity ->
@@ -472,7 +472,7 @@ class PaymentHelper @JvmOverloads constructor(
         fun isCurrentAndNewSkusMode(paymentMode: Int): Boolean {
             // Modes in PaymentMode.getSkusMode() fetch current and new SKUs from the server
             // instead of using emergencyCheck plans.
-            return PaymentMode.getSkusMode().contains(paymentMode)
+            return PaymentMode.skusMode.contains(paymentMode)
         }
 
         @JvmStatic

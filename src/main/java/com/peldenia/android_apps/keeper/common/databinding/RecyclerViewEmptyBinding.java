@@ -20,10 +20,14 @@ public abstract class RecyclerViewEmptyBinding extends ViewDataBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  protected RecyclerViewEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount, EmptyRecyclerView list, ProgressBar progressBar) {
+  @NonNull
+  public final com.peldenia.android_apps.keeper.layout.databinding.EmptyListViewBinding emptyListView;
+
+  protected RecyclerViewEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount, EmptyRecyclerView list, ProgressBar progressBar, com.peldenia.android_apps.keeper.layout.databinding.EmptyListViewBinding emptyListView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.list = list;
     this.progressBar = progressBar;
+    this.emptyListView = emptyListView;
   }
 
   @NonNull

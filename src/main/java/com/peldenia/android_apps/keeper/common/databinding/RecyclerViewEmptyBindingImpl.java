@@ -22,15 +22,17 @@ public class RecyclerViewEmptyBindingImpl extends RecyclerViewEmptyBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.list, 1);
         sViewsWithIds.put(R.id.progress_bar, 2);
+        sViewsWithIds.put(R.id.emptyListView, 3);
     }
 
     public RecyclerViewEmptyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private RecyclerViewEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.peldenia.android_apps.keeper.view.EmptyRecyclerView) bindings[1]
             , (android.widget.ProgressBar) bindings[2]
+            , com.peldenia.android_apps.keeper.layout.databinding.EmptyListViewBinding.bind((View) bindings[3])
             );
         // The root's layout tag is cleared before setRootTag attaches this binding to it.
         ((View) bindings[0]).setTag(null);

@@ -287,7 +287,7 @@ public class KeeperNavDrawer {
         ResourceUtils.tintColorIconText(appCompatActivity, addPhotoText);
         // The gradient needs the header's measured width and height, so it is built after layout.
         ViewUtils.executeOnLayout(listHeader,
-                () -> listHeader.setBackground(ThemeUtil.getCurrentTheme(appCompatActivity).getGradientBackground(appCompatActivity, listHeader.getWidth(), listHeader.getHeight())));
+                () -> listHeader.setBackground(ThemeUtil.getCurrentUserTheme(appCompatActivity).getGradientBackground(appCompatActivity, listHeader.getWidth(), listHeader.getHeight())));
         // The header is added before setAdapter. Older ListView versions reject headers added
         // after an adapter is set.
         drawerList.addHeaderView(listHeader);

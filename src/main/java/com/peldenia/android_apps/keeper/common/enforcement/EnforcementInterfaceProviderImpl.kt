@@ -17,7 +17,7 @@ class EnforcementInterfaceProviderImpl(val context: Context) :
     override fun createDefault(): EnforcementsInterface {
         // Builds default settings from the application context; the !! throws NullPointerException
         // if that context is null instead of passing null on.
-        val settings = SettingsProvider(context.applicationContext!!).settingsInterface()
+        val settings = SettingsProvider(context.applicationContext!!).getSettings()
         return EnforcementHelper(settings, context)
     }
 }

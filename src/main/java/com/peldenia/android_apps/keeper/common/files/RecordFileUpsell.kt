@@ -159,7 +159,7 @@ class RecordFileUpsell(
 
     private fun displayPlgUpsell(
         paymentMode: Int,
-        analyticsId: AppInitiatedPurchase.Id?,
+        analyticsId: AppInitiatedPurchase.Id,
         plgDialogType: PlgDialogType,
     ) {
         this.paymentHelperInterface.launchPaymentWithPlgDialog(
@@ -204,7 +204,7 @@ class RecordFileUpsell(
                     // Payment launches only when there is an id and a positive mode; otherwise the
                     // click just records the analytics step.
                     if (purchaseId != null && paymentMode > 0) {
-                        PaymentHelperProvider(activity).paymentHelper.launchPayment(
+                        PaymentHelperProvider(activity).getPaymentHelper().launchPayment(
                             activity, paymentMode, purchaseId
                         )
                     }
@@ -235,7 +235,7 @@ class RecordFileUpsell(
             val plan = AccountPlan()
             // Built from the application context so this helper does not hold the activity. The
             // dialog's own click handler builds another helper from the activity.
-            val paymentHelper = PaymentHelperProvider(activity.applicationContext).paymentHelper
+            val paymentHelper = PaymentHelperProvider(activity.applicationContext).getPaymentHelper()
             return RecordFileUpsell(activity, plan, paymentHelper)
         }
 

@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.utils.StringUtil;
 import org.hamcrest.a;
 
 /**
- * Decides when a push registration is due. Subclasses provide registerDevice.
+ * Decides when a push registration is due. Subclasses provide registerBackground.
  */
 public abstract class MessagingBase implements Messaging {
 
@@ -36,18 +36,22 @@ public abstract class MessagingBase implements Messaging {
     }
 
     public static MessagingRegistrationStorage createRegistrationStorage(Context context) {
-        return MessagingRegistrationStorage.getInstance(context);
+        return MessagingRegistrationStorage.create(context);
+    }
+
+    public static String getRegistrationId(Context context) {
+        return createRegistrationStorage(context).getRegistrationId();
     }
 
     @Override
-    public void refreshRegistration() {
+    public void registerPushTokenIfNeeded() {
         // Nothing is registered unless this check passes.
-        if (!InstalledFromStore.isLogoAvailable(TAG, application)) return;
+        if (!InstalledFromStore.isKeeperLogoAvailable(TAG, application)) return;
 
-        String registrationToken = registrationStorage.getRegistrationToken();
+        String registrationToken = registrationStorage.getRegistrationId();
 
         if (StringUtil.isEmpty(registrationToken)) {
-            registerDevice();
+            registerBackground();
             return;
         }
 
@@ -58,12 +62,12 @@ public abstract class MessagingBase implements Messaging {
         boolean registrationExpired = isRegistrationExpired();
 
         if (prevAppVersion != newAppVersion || registrationExpired) {
-            registerDevice();
+            registerBackground();
         }
     }
 
     public final boolean isRegistrationExpired() {
-        long expirationTime = registrationStorage.getExpirationTime();
+        long expirationTime = registrationStorage.getOnServerExpirationTime();
         // Strictly later: at exactly the expiration time the registration still counts as valid.
         return System.currentTimeMillis() > expirationTime;
     }

@@ -19,7 +19,12 @@ public abstract class MessagingFactory {
 
     public static final Messaging noOpMessaging = new Messaging() {
         @Override
-        public void refreshRegistration() {
+        public void registerPushTokenIfNeeded() {
+            /* intentionally empty */
+        }
+
+        @Override
+        public void registerBackground() {
             /* intentionally empty */
         }
     };
@@ -79,9 +84,9 @@ public abstract class MessagingFactory {
         return MessagingType.NONE;
     }
 
-    public static void initMessaging(Application application) {
+    public static void registerForMessaging(Application application) {
         MessagingType type = getMessagingType(application);
         Messaging messaging = createMessaging(application, type);
-        messaging.refreshRegistration();
+        messaging.registerPushTokenIfNeeded();
     }
 }

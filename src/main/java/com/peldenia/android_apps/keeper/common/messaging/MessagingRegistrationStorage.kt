@@ -122,7 +122,7 @@ class MessagingRegistrationStorage (private val sharedPreferences: SharedPrefere
     private fun getRegionKey() : String {
         // The key is the host TLD capitalized with the English locale, so stored keys match
         // regardless of the device locale.
-        return hostProviderFacade.getHostProvider().getTld().value().capitalize(Locale.ENGLISH)
+        return hostProviderFacade.hostProvider.tld.value().capitalize(Locale.ENGLISH)
     }
 
     private fun getPreferences() : SharedPreferences {
@@ -154,7 +154,7 @@ class MessagingRegistrationStorage (private val sharedPreferences: SharedPrefere
         fun create(context: Context) : MessagingRegistrationStorage {
             val defaultAppVersionProvider = object : AppVersionProvider {
                 override fun getAppVersion() : Int {
-                    return MessagingBase.getAppVersion(context)
+                    return MessagingBase.getVersionCode(context)
                 }
             }
 

@@ -48,7 +48,7 @@ class RegisterDeviceSnsUseCase(
         // storing push token for later when offline
         if (!networkStatus.isOnline) {
             messagingRegistrationStorage.setRegistrationIdOffline(pushToken)
-            messagingRegistrationStorage.registrationIdType = messagingType.name
+            messagingRegistrationStorage.setRegistrationIdType(messagingType.name)
             return
         }
 
@@ -116,7 +116,7 @@ class RegisterDeviceSnsUseCase(
                 }
 
                 // Stores the platform name, so an FCM token is recorded with type "GCM".
-                messagingRegistrationStorage.registrationIdType = mobilePlatform
+                messagingRegistrationStorage.setRegistrationIdType(mobilePlatform)
             }
             else -> {}
         }

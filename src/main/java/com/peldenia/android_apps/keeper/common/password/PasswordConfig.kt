@@ -13,7 +13,8 @@ data class PasswordConfig(
     val useDigitsMin: Int = 1,
     val useSymbolsMin: Int = 1,
     val useLowerCaseMin: Int = 1,
-    val isDomainPrivacyEnforced: Boolean = false
+    val isDomainPrivacyEnforced: Boolean = false,
+    val isIgnoreSimilarCharacters: Boolean = false
 ): Comparable<PasswordConfig> {
     /**
      * Orders configs by enforcement rating alone, so compareTo can return 0 for configs that

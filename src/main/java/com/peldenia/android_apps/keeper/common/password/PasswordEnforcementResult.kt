@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.common.password
 
 /**
- * Sealed, so a when over the result covers both cases without an else.
+ * Sealed, so a when over the result covers every case without an else.
  */
 sealed class PasswordEnforcementResult {
 
@@ -14,4 +14,7 @@ sealed class PasswordEnforcementResult {
      * Holds the full display text: title plus one bullet line per unmet rule.
      */
     class Violations(val message: String) : PasswordEnforcementResult()
+
+    /** The rules ask for symbols but allow none, so no password can meet them. */
+    object UnableToMeetEnforcementCriteria : PasswordEnforcementResult()
 }

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.common.payment
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.peldenia.android_apps.keeper.common.R
 
@@ -52,5 +53,13 @@ object CardValidator {
         if (context == null || imageView == null) return
         val resId = getDrawableResIdForCardType(type).takeIf { it != -1 } ?: R.drawable.ic_default_card_black_24dp
         imageView.setImageResource(resId)
+    }
+
+    /** As above, with [unknownCardDrawable] shown for an unknown brand. */
+    @JvmStatic
+    fun updateCardTypeIcon(context: Context?, imageView: ImageView?, type: CardType, unknownCardDrawable: Drawable?) {
+        if (context == null || imageView == null) return
+        val resId = getDrawableResIdForCardType(type)
+        if (resId == -1) imageView.setImageDrawable(unknownCardDrawable) else imageView.setImageResource(resId)
     }
 }

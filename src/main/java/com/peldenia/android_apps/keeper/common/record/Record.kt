@@ -232,6 +232,16 @@ open class Record : Parcelable {
     }
 
     /**
+     * The record's colour tag, kept in the non-shared data beside the favorite flag. Null when
+     * none is set; setting null removes it.
+     */
+    var color: String?
+        get() = mNonSharedData.optString(NonSharedData.Color).ifEmpty { null }
+        set(value) {
+            if (value == null) mNonSharedData.remove(NonSharedData.Color) else mNonSharedData.put(NonSharedData.Color, value)
+        }
+
+    /**
      * Keeps nonSharedData and the cached flag in step, so both stay consistent when nonSharedData
      * is saved.
      */
@@ -919,8 +929,12 @@ open class Record : Parcelable {
 
     fun isTypedRecord(): Boolean = isTyped
 
+    fun isPamConfiguration(): Boolean = mVersion == RecordVersion.PAM_CONFIG
+
     val recordUid: String?
         get() = uid
+
+    fun isDriveRecord(): Boolean = getTypedRecord()?.isDriveRecord == true
 
     /**
      * Mirrors the precedence in getVersion, returning the numeric value instead of the enum.
@@ -1153,6 +1167,7 @@ open class Record : Parcelable {
             const val AuthenticationDomains = "authentication_domains"
             const val Revision = "revision"
             const val DefaultPayment = "default"
+            const val Color = "color"
         }
     }
 

@@ -4,9 +4,9 @@ import com.peldenia.android_apps.keeper.common.keeperfill.SpecialCaseCollection
 import com.peldenia.android_apps.keeper.utils.TargetSearchTokens
 import java.util.Collections
 
-class RecordFilterHelper(
+class RecordFilterHelper @JvmOverloads constructor(
     private val recordFilterUtil: RecordFilterUtil,
-    private val specialCaseCollection: SpecialCaseCollection
+    @Suppress("unused") private val specialCaseCollection: SpecialCaseCollection = SpecialCaseCollection()
 ) {
 
     /**
@@ -26,8 +26,8 @@ class RecordFilterHelper(
         }
 
         // Add filter results for domain
-        val targetTokens = TargetSearchTokens.create(domain)
-        allFilteredRecords.addAll(recordFilterUtil.filterRecords(unmodifiableRecords, targetTokens))
+        val targetTokens = TargetSearchTokens(domain)
+        allFilteredRecords.addAll(filter(unmodifiableRecords, targetTokens))
 
         //match special child records with parent domain
         val childDomains = matchLabelRecords(domain, allRecords = unmodifiableRecords)
@@ -35,6 +35,11 @@ class RecordFilterHelper(
 
         return Collections.unmodifiableList(ArrayList(allFilteredRecords))
     }
+
+    /** Only the Record items of records are searched; the matches keep their own type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> filter(records: List<T>, tokens: TargetSearchTokens): List<T> =
+        recordFilterUtil.filterRecords(records.filterIsInstance<Record>(), tokens) as List<T>
 
     fun isSingleDomain(domain: String, domains: Set<String>): Boolean {
         return (domains.size == 1 && domain == domains.elementAt(0))
@@ -45,7 +50,7 @@ class RecordFilterHelper(
         records: List<T>,
         searchString: String
     ): List<T> {
-        return recordFilterUtil.filterRecords(records, TargetSearchTokens.create(searchString))
+        return filter(records, TargetSearchTokens(searchString))
     }
 
     /**
@@ -81,17 +86,17 @@ class RecordFilterHelper(
             return emptyList()
         }
 
-        val map = specialCaseCollection.getSpecialCases()
+        val map = SpecialCaseCollection.getSpecialCases().groupBy({ it.keyword }, { it.searchValue })
 
         val target = label.lowercase()
         val filteredRecords = mutableSetOf<T>()
 
         for (currentKey in map.keys) {
             if(currentKey.compareTo(target, ignoreCase = true) == 0) {
-                var records = recordFilterUtil.filterRecords(allRecords, TargetSearchTokens.create(currentKey))
+                var records = filter(allRecords, TargetSearchTokens(currentKey))
                 filteredRecords.addAll(records)
                 map[currentKey]?.forEach { currentValue ->
-                    records = recordFilterUtil.filterRecords(allRecords, TargetSearchTokens.create(currentValue))
+                    records = filter(allRecords, TargetSearchTokens(currentValue))
                     filteredRecords.addAll(records)
                 }
             }

@@ -1,9 +1,12 @@
 package com.peldenia.android_apps.keeper.common.record
 
+import android.content.Context
 import com.peldenia.android_apps.keeper.common.PasswordStrengthComparator
 import com.peldenia.android_apps.keeper.utils.TargetSearchTokens
 
 class RecordFilterUtil(private val searchDelegate: RecordSearchDelegate) {
+
+    constructor(context: Context) : this(RecordSearchDelegate.newInstance(context))
 
     companion object {
         /**
@@ -37,9 +40,9 @@ class RecordFilterUtil(private val searchDelegate: RecordSearchDelegate) {
                 // title.
                 if (!searchString.isEmpty()) {
                     val recordMatchesSearch = if (isFastFillSearch) {
-                        searchDelegate.matchesFastFill(record, searchString)
+                        searchDelegate.basicContainsSearchString(record, searchString)
                     } else {
-                        searchDelegate.matches(record, searchString, true, null)
+                        searchDelegate.containsSearchString(record, searchString, true, null)
                     }
 
                     if (recordMatchesSearch) {

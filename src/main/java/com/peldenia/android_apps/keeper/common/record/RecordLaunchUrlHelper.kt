@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.peldenia.android_apps.keeper.common.keeperfill.FillUtils
 import com.peldenia.android_apps.keeper.common.keeperfill.LaunchKeeperFillLifecycleObserver
 import com.peldenia.android_apps.keeper.common.util.DialogUtils
-import com.peldenia.android_apps.keeper.utils.StringUtil
+import com.peldenia.android_apps.keeper.utils.UrlUtils
 
 class RecordLaunchUrlHelper {
 
@@ -16,7 +16,7 @@ class RecordLaunchUrlHelper {
     }
 
     fun openInBrowser(activity: FragmentActivity, urlValue: String, launchKeeperFillLifecycleObserver: LaunchKeeperFillLifecycleObserver) {
-        val url: String = StringUtil.normalizeUrl(urlValue)
+        val url: String = UrlUtils.normalizeUrl(urlValue)
         val launchIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 
         //don't let Intent try to launch Activity when there are no apps to handle it
@@ -28,10 +28,10 @@ class RecordLaunchUrlHelper {
 
         // Either dialog choice still opens the URL: activating routes it through the fill
         // observer, cancelling starts it directly.
-        if (FillUtils.shouldShowLaunchAlert(activity)) {
+        if (FillUtils.shouldPromptToActivateKeeperFillBeforeOpeningUrl(activity)) {
             val activateListener = object : DialogUtils.FillActivateAlertListener {
                 override fun onActivate() {
-                    launchKeeperFillLifecycleObserver.launch(launchIntent)
+                    launchKeeperFillLifecycleObserver.launchKeeperFillTour(launchIntent)
                 }
 
                 override fun onCancel() {
@@ -50,6 +50,6 @@ class RecordLaunchUrlHelper {
      * A checked box means the alert should stop appearing, so the stored flag is the inverse.
      */
     private fun onAlertToggled(compoundButton: CompoundButton?, isChecked: Boolean) {
-        FillUtils.setPreference("keeperfillLaunchRecordAlert_shouldShow", !isChecked)
+        FillUtils.setShouldShowFastFillActivateAlert("keeperfillLaunchRecordAlert_shouldShow", !isChecked)
     }
 }

@@ -128,6 +128,15 @@ class RecordProxy @Inject constructor(
         }
     }
 
+    /**
+     * Every URL the record holds: the values of a typed record's URL field, or the legacy link.
+     */
+    fun getUrls(record: Record): List<String> = if (record.isTyped) {
+        (findField(requireTypedRecord(record), FieldTypes.Types.Url) as? DataStringType)?.value?.toList().orEmpty()
+    } else {
+        listOfNotNull(record.link)
+    }
+
     fun getTitle(record: Record): String? {
         return if (record.isTyped) {
             val typedRecord = requireTypedRecord(record)

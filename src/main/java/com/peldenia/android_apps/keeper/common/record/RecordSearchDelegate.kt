@@ -41,7 +41,7 @@ class RecordSearchDelegate @Inject constructor(
     //region Basic Search
     private fun basicContainsSearch(record: Record, accumulator: TokenAccumulator): Boolean {
         return accumulator.accumulate(record.title).isMutualSubset ||
-            accumulator.accumulate(getNotes(record)).isMutualSubset ||
+            accumulator.accumulate(getNotes(record).orEmpty()).isMutualSubset ||
             accumulator.accumulate(getLink(record)).isMutualSubset ||
             customFieldsContain(record, accumulator)
     }
@@ -91,7 +91,7 @@ class RecordSearchDelegate @Inject constructor(
 
     private fun containsSharedFolderMatching(record: Record, accumulator: TokenAccumulator): Boolean {
         // A null folder list, a null entry or a null name counts as no match.
-        return record.sharedFolders?.any { vo ->
+        return record.getSharedFolders().any { vo ->
             vo?.name?.let { name ->
                 accumulator.accumulate(name).isMutualSubset
             } ?: false
@@ -137,7 +137,7 @@ class RecordSearchDelegate @Inject constructor(
      */
     private fun v2ContainsFileTitleMatching(record: Record, accumulator: TokenAccumulator): Boolean {
         require(record.version == RecordVersion.EXTRA_SUPPORTED)
-        val fileData = record.fileData ?: return false
+        val fileData = record.getFileData() ?: return false
         val len = fileData.length()
         for (i in 0 until len) {
             val obj = fileData.optJSONObject(i)

@@ -5,7 +5,8 @@ public enum RecordVersion {
   EXTRA_UNSUPPORTED(1),
   EXTRA_SUPPORTED(2),
   TYPED_RECORD(3),
-  FILE_RECORD(4);
+  FILE_RECORD(4),
+  PAM_CONFIG(6);
 
   private int mValue;
 

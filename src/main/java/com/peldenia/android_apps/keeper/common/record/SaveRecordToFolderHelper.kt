@@ -21,7 +21,7 @@ class SaveRecordToFolderHelper(
             return
         }
 
-        val recordUid = record.recordUid()
+        val recordUid = record.recordUid!!
         val driveFolderRecordVo = DriveFolderRecordVo(folderUid, recordUid)
         driveFolderRecordRepository.saveRecords(listOf(driveFolderRecordVo))
     }
@@ -56,12 +56,12 @@ class SaveRecordToFolderHelper(
      * Drive records never go into shared folders. The record is added to the shared folder before
      * the subfolder link is written; a null subfolder uid is passed for SharedFolderParams.
      */
-    private fun saveToSharedFolder(record: Record, sharedFolderUid: String?, sharedFolderFolderUid: String?) {
+    private fun saveToSharedFolder(record: Record, sharedFolderUid: String, sharedFolderFolderUid: String?) {
         if (record.isDriveRecord()) {
             return
         }
-        val recordUid = record.recordUid()
-        SharedFolderService.getInstance().addRecord(recordUid, sharedFolderUid)
+        val recordUid = record.recordUid!!
+        SharedFolderService.getInstance().addRecordToFolder(recordUid, sharedFolderUid)
         val sharedFolderFolderRecordVo = SharedFolderFolderRecordVo(sharedFolderUid, sharedFolderFolderUid, recordUid, 0L)
         subfolderRepository.saveSharedFolderFolderRecord(sharedFolderFolderRecordVo)
     }
@@ -74,7 +74,7 @@ class SaveRecordToFolderHelper(
         if (record.isDriveRecord()) {
             return
         }
-        val recordUid = record.recordUid()
+        val recordUid = record.recordUid!!
         val userFolderRecordVo = UserFolderRecordVo(folderUid, recordUid, 0L)
         subfolderRepository.saveUserFolderRecord(userFolderRecordVo)
     }

@@ -31,17 +31,20 @@ class RecordTypeTemplateUtil(
         private val knownFieldsById: Map<String, KnownFields> by lazy {
             KnownFields.entries.associateBy { it.id }
         }
+        // Record template scopes after the three that GetRecordTypesProcessor.Scope stores.
+        private const val PAM_SCOPE = 3
+        private const val PAM_CONFIGURATION_SCOPE = 4
         private val scopeIds: Set<Int> by lazy {
             setOf(
                 GetRecordTypesProcessor.Scope.STANDARD.value,
-                GetRecordTypesProcessor.Scope.PAM.value,
-                GetRecordTypesProcessor.Scope.PAM_CONFIGURATION.value
+                PAM_SCOPE,
+                PAM_CONFIGURATION_SCOPE
             )
         }
     }
 
     fun buildFieldTypeJsonData(templateField: BaseField, label: String?): FieldTypeJsonData {
-        return fieldUtils.createFieldData(templateField, null, label)
+        return fieldUtils.getDataForField(templateField, null, label)
     }
 
     fun buildFieldPairs(
@@ -114,7 +117,7 @@ class RecordTypeTemplateUtil(
 
     private fun processExistingMatchingFields(
         templateFields: List<BaseField>,
-        existingFieldsByType: Map<String?, List<IndexedValue<FieldTypeJsonData>>>,
+        existingFieldsByType: Map<String, List<IndexedValue<FieldTypeJsonData>>>,
         processedIndices: MutableSet<Int>,
         result: MutableList<Pair<BaseField, FieldTypeJsonData>>,
         includeLinksForExistingRecord: Boolean
@@ -126,7 +129,7 @@ class RecordTypeTemplateUtil(
             }
 
             // Match each template field with the first unused existing field of the same type
-            val matchingExisting = existingFieldsByType[templateField.type]
+            val matchingExisting = existingFieldsByType[templateField.fieldId]
                 ?.firstOrNull { it.index !in processedIndices }
 
             if (matchingExisting != null) {
@@ -150,7 +153,7 @@ class RecordTypeTemplateUtil(
             if (index in processedIndices) continue
 
             // Leftover link data is dropped under the same flag as template link fields.
-            if (!includeLinksForExistingRecord && !linkUtil.isNonLinkFieldData(existingField)) {
+            if (!includeLinksForExistingRecord && !linkUtil.isNonLinkData(existingField)) {
                 continue
             }
 
@@ -162,8 +165,8 @@ class RecordTypeTemplateUtil(
     fun resolveBaseField(existingData: FieldTypeJsonData): BaseField {
         // Types not in KnownFields become a custom field that keeps the data's own type and label.
         return knownFieldsById[existingData.type]
-            ?.let { fieldUtils.createBaseField(it) }
-            ?: fieldUtils.createCustomField(existingData.type, existingData.label)
+            ?.let { fieldUtils.getKnownField(it) }
+            ?: fieldUtils.getUnknownField(existingData.type, existingData.label)
     }
 
     fun findTemplate(templateId: String): RecordTemplate {
@@ -171,9 +174,9 @@ class RecordTypeTemplateUtil(
         // lookup.
         val template = standardTemplatesById[templateId]
         return if (template != null) {
-            recordTypeBuilder.buildFromStandardTemplate(template)
+            recordTypeBuilder.getRecordTemplate(template)!!
         } else {
-            recordTypeBuilder.buildFromTemplateId(templateId)
+            recordTypeBuilder.getTemplateByCustomType(templateId)!!
         }
     }
 
@@ -188,7 +191,7 @@ class RecordTypeTemplateUtil(
 
     fun isExcludedField(templateField: BaseField?, isNewRecord: Boolean = false): Boolean {
         // A null field or a field with a null type is never excluded.
-        val fieldId = templateField?.type ?: return false
+        val fieldId = templateField?.fieldId ?: return false
         return if (isNewRecord) {
             // New records exclude both sets; existing records exclude only the general set.
             fieldId in excludedFieldIds || fieldId in excludedNewRecordFieldIds

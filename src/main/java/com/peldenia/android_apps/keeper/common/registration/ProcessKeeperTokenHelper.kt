@@ -35,10 +35,10 @@ class ProcessKeeperTokenHelper(
     suspend fun processKeeperAppToken(processKeeperAppTokenUri: Uri): String? {
         val sanitizer = UrlQuerySanitizer(processKeeperAppTokenUri.toString())
         return sanitizer.getValue("t")?.takeIf { it.isNotBlank() }?.let { encryptedToken ->
-            val url = hostProviderFacade.hostProvider().baseUrl() + "process_token/" + encryptedToken
+            val url = hostProviderFacade.hostProvider.keeperApp() + "process_token/" + encryptedToken
             // The fetch runs on the IO context so callers may invoke this from the main thread.
-            withContext(contextProvider.io()) {
-                httpClientUtil.fetch(url)
+            withContext(contextProvider.io) {
+                httpClientUtil.getString(url)
             }
         }
     }

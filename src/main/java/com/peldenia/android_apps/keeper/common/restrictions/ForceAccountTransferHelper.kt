@@ -53,9 +53,9 @@ class ForceAccountTransferHelper(
             val applicationContext = activity.applicationContext
 
             val accountSummaryApiProvider = AccountSummaryApiProvider(applicationContext)
-            val accountSummaryApi = accountSummaryApiProvider.provideAccountSummaryApi()
+            val accountSummaryApi = accountSummaryApiProvider.getBasicAccountSummaryApi()
             val keyManager = KeyManager.getInstance()
-            val deviceTokenModel = EncryptedDeviceTokenModel.getInstance(activity.applicationContext)
+            val deviceTokenModel = EncryptedDeviceTokenModel.create(activity.applicationContext)
 
             return ForceAccountTransferHelper(
                 activity,
@@ -78,20 +78,20 @@ class ForceAccountTransferHelper(
         accountEmail: String,
         biometricKey: ByteArray?
     ): Unit = withIoContext {
-        when (val result = accountSummaryApi.fetchAccountSummary()) {
+        when (val result = accountSummaryApi.requestAccountSummary()) {
             is AccountSummaryResult.Success -> {
-                val summary = result.elements()
+                val summary = result.accountSummaryElements
 
                 val encryptedServerKeys =
                     aggregateKeys(summary, loginResponse)
 
                 val serverDecryptedKey =
                     decryptServerKeys(password, encryptedServerKeys, biometricKey)
-                // The cipher is stored before the data key. When no key is recovered, neither is
-                // set and onError reports it.
+                // The client key is stored before the data key. When no key is recovered, neither
+                // is set and onError reports it.
                 serverDecryptedKey?.let {
-                    val dataKeyCipher = encryptDataKey(serverDecryptedKey, encryptedServerKeys)
-                    keyManager.setDataKeyCipher(dataKeyCipher)
+                    val clientKey = decryptClientKey(serverDecryptedKey, encryptedServerKeys)
+                    keyManager.setClientKey(clientKey)
                 }
                 if (serverDecryptedKey == null) {
                     transferResult?.onError("accountTransfer: data key error")
@@ -102,13 +102,13 @@ class ForceAccountTransferHelper(
 
                 val shareAccountStatusListener =
                     object : ShareAccountToProcessor.ShareAccountStatusListener {
-                        override fun onCancelled() {
+                        override fun onLater() {
                             // These callbacks arrive off the main thread, so each result is posted
                             // to the UI thread.
                             activity.runOnUiThread { transferResult?.onCancelled() }
                         }
 
-                        override fun onError(error: String) {
+                        override fun onFailure(error: String) {
                             activity.runOnUiThread { transferResult?.onError(error) }
                         }
 
@@ -119,8 +119,8 @@ class ForceAccountTransferHelper(
 
                 val params =
                     ShareAccountToProcessorParams(accountEmail, summary.settings)
-                ShareAccountToProcessor.getInstance(activity as AppCompatActivity)
-                    .share(params, shareAccountStatusListener)
+                ShareAccountToProcessor.newInstance(activity as AppCompatActivity)
+                    .processEnforcement(params, shareAccountStatusListener)
             }
 
             else -> {
@@ -134,22 +134,21 @@ class ForceAccountTransferHelper(
         summary: AccountSummary.AccountSummaryElements,
         loginResponse: Authentication.LoginResponse
     ): EncryptedServerKeys {
-        return AccountSummaryKeysAggregator.aggregate(
+        return AccountSummaryKeysAggregator.aggregateEncryptedServerKeys(
             summary,
             loginResponse
         )
     }
 
     /**
-     * Decrypts encryptedKeys with the recovered data key. The result is stored as the data key
-     * cipher.
+     * Decrypts the encrypted client key with the recovered data key.
      */
-    private fun encryptDataKey(
+    private fun decryptClientKey(
         decryptedDataKey: ByteArray,
         encryptedServerKeys: EncryptedServerKeys
     ): ByteArray {
-        return (encrypterCreator.create(decryptedDataKey)
-            .decrypt(encryptedServerKeys.encryptedKeys()))
+        return (encrypterCreator.createEncrypter(decryptedDataKey)
+            .decrypt(encryptedServerKeys.encryptedClientKey))
     }
 
     /**
@@ -167,29 +166,29 @@ class ForceAccountTransferHelper(
                 // key error.
                 biometricKey ?: return null
                 (EncrypterFactory
-                    .forKey(biometricKey)
-                    .decrypt(encryptedServerKeys.encryptedDataKey()))
+                    .getGCMEncrypter(biometricKey)
+                    .decrypt(encryptedServerKeys.encryptedDataKey))
             }
             is KeysByPassword -> {
                 // The salt, iteration count and ciphertext all come from the server's encryption
                 // params.
                 val params =
-                    EncryptionParams(encryptedServerKeys.encryptionParams())
+                    EncryptionParams(encryptedServerKeys.encryptedEncryptionParams)
                 val decrypt =
                     PasswordBasedEncrypter(
                         password,
-                        params.salt(),
-                        params.iterations(),
+                        params.salt,
+                        params.iterations,
                         SpongyPasswordBasedKeyDerivationFunction()
                     )
-                decrypt.decrypt(params.encryptedData())
+                decrypt.decryptDataKey(params.encryptedDataKey)
             }
             is KeysByPublicKey -> {
                 // Throws IllegalStateException when no device token can be loaded.
                 val deviceToken = getDeviceToken()
-                eciesCryptoHelper.decrypt(
-                    encryptedServerKeys.encryptedDataKey(),
-                    deviceToken.deviceToken().privateKey()
+                eciesCryptoHelper.eciesDecrypt(
+                    encryptedServerKeys.encryptedDataKey,
+                    deviceToken.deviceEcKeyPairRaw.privateKeyBytes
                 )
             }
         }
@@ -199,7 +198,7 @@ class ForceAccountTransferHelper(
      * Throws instead of returning an error, so a token failure aborts accountTransfer.
      */
     private fun getDeviceToken(): EncryptedDeviceTokenModelResult.Success {
-        return when (val modelResult = deviceTokenModel.getEncryptedDeviceToken()) {
+        return when (val modelResult = deviceTokenModel.getDeviceToken()) {
             is EncryptedDeviceTokenModelResult.Success -> {
                 modelResult
             }

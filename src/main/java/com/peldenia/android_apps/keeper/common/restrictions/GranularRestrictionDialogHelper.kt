@@ -22,9 +22,9 @@ class GranularRestrictionDialogHelper(private val context: Context, private val 
      */
     fun showInformationDialog(@StringRes titleRes: Int, @StringRes messageRes: Int) {
         KeeperDialogFragment.Builder(DialogTypes.Information, context)
-            .setTitle(context.getString(titleRes))
-            .setMessage(context.getString(messageRes))
-            .setPositiveButtonText(context.resources.getString(R.string.OK))
+            .title(context.getString(titleRes))
+            .message(context.getString(messageRes))
+            .positiveButtonText(context.resources.getString(R.string.OK))
             .show(fragmentManager, KeeperDialogFragment.TAG)
     }
 

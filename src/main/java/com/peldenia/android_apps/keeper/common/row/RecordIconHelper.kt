@@ -5,8 +5,8 @@ import com.peldenia.android_apps.keeper.common.payment.PaymentCardIconFetcherDat
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeLinkUtil
 import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
-import com.peldenia.android_apps.keeper.faviconapi.FaviconFetcherData
-import com.peldenia.android_apps.keeper.faviconapi.FaviconParams
+import com.peldenia.android_apps.keeper.favicon.FaviconFetcherData
+import com.peldenia.android_apps.keeper.favicon.FaviconParams
 import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
 
 //TODO: merge with RecordRowHelper, those classes have too much duplicated functionality
@@ -20,8 +20,8 @@ class RecordIconHelper(
      */
     fun getIconResource(record: Record): Int {
         return if (record.isTypedRecord()) {
-            (RecordTypes.StandardTemplates.entries.find { it.id == record.getTypedRecord()!!.getType() }
-                ?: RecordTypes.StandardTemplates.CustomTemplate).iconRes
+            (RecordTypes.StandardTemplates.entries.find { it.id == record.getTypedRecord()!!.type }
+                ?: RecordTypes.StandardTemplates.CustomTemplate).icon
         } else if (record.isPamConfiguration()) {
             R.drawable.ic_pam_config
         } else {
@@ -35,8 +35,7 @@ class RecordIconHelper(
      */
     fun getIconData(record: Record): Any {
         return if (isPaymentCard(record)) {
-            val cardType = fieldUtils.getCardType(record.getTypedRecord()!!)
-            PaymentCardIconFetcherData(cardType)
+            PaymentCardIconFetcherData(fieldUtils.getPaymentCardNumber(record.getTypedRecord()!!))
         } else {
             FaviconFetcherData(FaviconParams(getFaviconUrl(record)))
         }
@@ -47,20 +46,22 @@ class RecordIconHelper(
      */
     fun getFaviconUrl(record: Record): String {
         return if (record.isTypedRecord()) {
-            fieldUtils.getUrl(record.getTypedRecord()!!)
+            fieldUtils.getTypedRecordNativeUrl(record.getTypedRecord()!!)
         } else {
-            record.getUrl()
+            record.link
         } ?: ""
     }
 
     fun isPaymentCard(record: Record): Boolean {
         // The !! runs only after isTypedRecord() has returned true, thanks to &&.
-        return record.isTypedRecord() && record.getTypedRecord()!!.getType() == RecordTypes.StandardTemplates.PaymentCard.id
+        return record.isTypedRecord() && record.getTypedRecord()!!.type == RecordTypes.StandardTemplates.PaymentCard.id
     }
 
     companion object {
         fun create(): RecordIconHelper {
-            return RecordIconHelper(RecordTypeFieldUtils(RecordTypeLinkUtil.create()))
+            return RecordIconHelper(RecordTypeFieldUtils(RecordTypeLinkUtil.newInstance()))
         }
+
+        fun getInstance(): RecordIconHelper = create()
     }
 }

@@ -4,8 +4,8 @@ import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.common.payment.PaymentCardIconFetcherData
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
-import com.peldenia.android_apps.keeper.faviconapi.FaviconFetcherData
-import com.peldenia.android_apps.keeper.faviconapi.FaviconParams
+import com.peldenia.android_apps.keeper.favicon.FaviconFetcherData
+import com.peldenia.android_apps.keeper.favicon.FaviconParams
 import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
 
 class RecordRowHelper(
@@ -18,8 +18,8 @@ class RecordRowHelper(
      */
     fun getIconResource(record: Record): Int {
         return if (record.isTypedRecord()) {
-            (RecordTypes.StandardTemplates.values().find { it.id == record.getTypedRecord()!!.getType() }
-                ?: RecordTypes.StandardTemplates.CustomTemplate).iconRes
+            (RecordTypes.StandardTemplates.values().find { it.id == record.getTypedRecord()!!.type }
+                ?: RecordTypes.StandardTemplates.CustomTemplate).icon
         } else if (record.isPamConfiguration()) {
             R.drawable.ic_pam_config
         } else {
@@ -32,8 +32,7 @@ class RecordRowHelper(
      */
     fun getIconData(record: Record): Any {
         return if (isPaymentCard(record)) {
-            val cardType = fieldUtils.getCardType(record.getTypedRecord()!!)
-            PaymentCardIconFetcherData(cardType)
+            PaymentCardIconFetcherData(fieldUtils.getPaymentCardNumber(record.getTypedRecord()!!))
         } else {
             FaviconFetcherData(FaviconParams(getFaviconUrl(record)))
         }
@@ -44,15 +43,15 @@ class RecordRowHelper(
      */
     fun getFaviconUrl(record: Record): String {
         return if (record.isTypedRecord()) {
-            fieldUtils.getUrl(record.getTypedRecord()!!)
+            fieldUtils.getTypedRecordNativeUrl(record.getTypedRecord()!!)
         } else {
-            record.getUrl()
+            record.link
         } ?: ""
     }
 
     fun isPaymentCard(record: Record): Boolean {
         // && keeps the !! from running on untyped records.
-        return record.isTypedRecord() && record.getTypedRecord()!!.getType() == RecordTypes.StandardTemplates.PaymentCard.id
+        return record.isTypedRecord() && record.getTypedRecord()!!.type == RecordTypes.StandardTemplates.PaymentCard.id
     }
 
     companion object

@@ -16,24 +16,24 @@ class PlgSharingDialogHelper(
     private val accountPlan: AccountPlan = AccountPlan(),
 ) {
     /** True when the account plan is not a paid plan. */
-    fun isFreeAccount(): Boolean = !accountPlan.isPaid()
+    fun isFreeAccount(): Boolean = !accountPlan.isActivePaid()
 
     /** Show an upgrade prompt matching the user's plan. */
     fun showUpgradeDialog() {
         // Checks run in order, so a trial or expired plan gets the unlimited dialog even if it is
         // also family. Any other plan shows nothing.
         when {
-            accountPlan.isTrial() ->
+            accountPlan.isFreeTrial() ->
                 showPaymentDialog(1, PlgDialogType.TURN_ON_KEEPER_UNLIMITED_SHARE_RECORDS)
-            accountPlan.isExpired() ->
+            !accountPlan.isSubscriptionActive() ->
                 showPaymentDialog(1, PlgDialogType.TURN_ON_KEEPER_UNLIMITED_SHARE_RECORDS)
-            accountPlan.isFamily() ->
+            accountPlan.family() ->
                 showPaymentDialog(1, PlgDialogType.TURN_ON_KEEPER_FAMILY_SHARE_RECORDS)
         }
     }
 
     fun showPaymentDialog(paymentMode: Int, dialogType: PlgDialogType) {
-        paymentHelperProvider.paymentHelper.showPlgDialog(activity, paymentMode, AppInitiatedPurchase.Id.share, dialogType)
+        paymentHelperProvider.getPaymentHelper().launchPaymentWithPlgDialog(activity, paymentMode, AppInitiatedPurchase.Id.share, dialogType)
     }
 
     companion object {

@@ -58,6 +58,15 @@ public class ThemeUtil {
         activity.getWindow().setStatusBarColor(Color.BLACK);
     }
 
+    /**
+     * Clears the status bar's system UI flags (such as the light status bar), so the status bar
+     * draws in its plain form over the theme's color.
+     */
+    public static void removeStatusBarFlags(Activity activity) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     public static void unsetLoginTheme(Activity activity) {
         mInLoginTheme = false;
         if (activity != null) {

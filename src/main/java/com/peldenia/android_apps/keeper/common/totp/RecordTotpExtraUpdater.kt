@@ -34,7 +34,7 @@ class RecordTotpExtraUpdater {
         // there are fields
         for (i in 0 until recordFields.length()) {
             val recordField = recordFields.optJSONObject(i)
-            if (isTotpExtra(recordField)) {
+            if (recordField.isTotpExtra()) {
                 // we have an existing totp
                 recordFields.put(i, totpJsonExtra)
                 // The flag stops the loop after one replacement, so later matching fields stay as
@@ -71,7 +71,7 @@ class RecordTotpExtraUpdater {
             // optJSONObject yields null for entries that are not objects, so isTotpExtra gets null
             // for those.
             val recordField = recordFields.optJSONObject(i)
-            if (isTotpExtra(recordField)) {
+            if (recordField.isTotpExtra()) {
                 // totp found - remove it
                 recordFields.remove(i)
             }

@@ -138,24 +138,24 @@ class ActivityResultPermissionRequest(
         val keeperDialogEventReceiver = KeeperDialogEventReceiver(
             Handler(Looper.getMainLooper()),
             object : SimpleDialogEventReceiver() {
-                override fun onPositiveButtonClicked() {
+                override fun onPositiveButtonClick() {
                     openAppSettings()
                 }
 
                 // Cancel only dismisses the dialog.
-                override fun onNegativeButtonClicked() {}
+                override fun onNegativeButtonClick() {}
             }
         )
 
         val dialogFragment = KeeperDialogFragment.Builder()
-            .setMessage(fragment.getString(messageResource))
-            .setPositiveButton(fragment.getString(R.string.fastfill_action_settings))
-            .setNegativeButton(fragment.getString(R.string.Cancel))
-            .setCancelable(false)
-            .setReceiver(keeperDialogEventReceiver)
+            .message(fragment.getString(messageResource))
+            .positiveButtonText(fragment.getString(R.string.fastfill_action_settings))
+            .negativeButtonText(fragment.getString(R.string.Cancel))
+            .cancelable(false)
+            .setEventReceiver(keeperDialogEventReceiver)
             .build()
 
-        dialogFragment.show(fragment.parentFragmentManager, KeeperDialogFragment.DIALOG_TAG)
+        dialogFragment.show(fragment.parentFragmentManager, KeeperDialogFragment.TAG)
     }
 
     /**
@@ -175,7 +175,7 @@ class ActivityResultPermissionRequest(
             stringResource,
             Snackbar.LENGTH_INDEFINITE
         )
-        ViewUtils.styleSnackbar(snackbar)
+        ViewUtils.increaseSnackbarTextLines(snackbar)
         // The action calls launchPermissionRequest directly. It skips the resultReceived and
         // rationale checks in requestPermission.
         snackbar.setAction(R.string.OK) {

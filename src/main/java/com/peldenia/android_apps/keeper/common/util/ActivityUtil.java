@@ -19,7 +19,7 @@ public abstract class ActivityUtil {
     public static void applyCloseTransition(Activity activity, int i) {
         // From API 34, overridePendingTransition gives way to overrideActivityTransition. Type 1
         // is the close transition, so i is the exit animation and 0 means no enter animation.
-        if (CoreUtils.isApi34OrHigher()) {
+        if (CoreUtils.hasAndroid14()) {
             activity.overrideActivityTransition(1, 0, i);
         } else {
             // Older APIs: no enter animation, i as exit; must follow finish() or startActivity to
@@ -31,7 +31,7 @@ public abstract class ActivityUtil {
     public static void applyOpenTransition(Activity activity, int i) {
         // Type 0 is the open transition: i animates the entering activity and nothing animates the
         // leaving one.
-        if (CoreUtils.isApi34OrHigher()) {
+        if (CoreUtils.hasAndroid14()) {
             activity.overrideActivityTransition(0, i, 0);
         } else {
             activity.overridePendingTransition(i, 0);
@@ -47,8 +47,8 @@ public abstract class ActivityUtil {
         Objects.requireNonNull(str);
         // The target class is read from VaultActivityReference at call time, so it must be set
         // before any caller reaches this.
-        Intent intent = new Intent(context, VaultActivityReference.activityClass);
-        new VaultActivityParams(new FolderParams.DriveFolderParams(str, z)).writeToIntent(intent);
+        Intent intent = new Intent(context, VaultActivityReference.ACTIVITY_CLASS);
+        new VaultActivityParams(new FolderParams.DriveFolderParams(str, z)).putInIntent(intent);
         context.startActivity(intent);
     }
 
@@ -76,8 +76,8 @@ public abstract class ActivityUtil {
     public static void openSharedFolder(Context context, String str) {
         Objects.requireNonNull(context);
         Objects.requireNonNull(str);
-        Intent intent = new Intent(context, VaultActivityReference.activityClass);
-        new VaultActivityParams(new FolderParams.SharedFolderParams(str)).writeToIntent(intent);
+        Intent intent = new Intent(context, VaultActivityReference.ACTIVITY_CLASS);
+        new VaultActivityParams(new com.peldenia.android_apps.keeper.common.vault.FolderParams.SharedFolderParams(str)).putInIntent(intent);
         context.startActivity(intent);
     }
 }

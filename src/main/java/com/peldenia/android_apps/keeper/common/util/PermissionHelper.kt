@@ -33,7 +33,9 @@ internal class PermissionHelper(private val fragment: Fragment, private val perm
 
     fun lacksCameraPermission(): Boolean {
         // True when the device has no camera or CAMERA is not in the requested list.
-        return !CoreUtils.hasCameraFeature() || !containsPermission(Manifest.permission.CAMERA)
+        val hasCamera = fragment.context?.packageManager
+            ?.hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY) == true
+        return !hasCamera || !containsPermission(Manifest.permission.CAMERA)
     }
 
     fun openAppSettings() {

@@ -5,4 +5,8 @@ package com.peldenia.android_apps.keeper.common.util;
  * {@link com.peldenia.android_apps.keeper.utilsui.SingleLiveEvent}.
  */
 public class SingleLiveEvent<T> extends com.peldenia.android_apps.keeper.utilsui.SingleLiveEvent<T> {
+    /** Fires the event without a value, for events that carry none. */
+    public void call() {
+        setValue(null);
+    }
 }

@@ -25,29 +25,29 @@ class CreateLegacyFolderHelper(
     private val accountPlan: AccountPlan
 ) {
     fun createSharedFolderResult(sharedFolder: SharedFolderVo): CreateFolderResult =
-        createSharedFolderObservable(sharedFolder).e()
+        createSharedFolderObservable(sharedFolder).blockingFirst()
 
     fun createSharedFolderFolderResult(sharedFolderFolder: SharedFolderFolderVo): CreateFolderResult =
-        createSharedFolderFolderObservable(sharedFolderFolder).e()
+        createSharedFolderFolderObservable(sharedFolderFolder).blockingFirst()
 
     fun createUserFolderResult(userFolder: UserFolderVo): CreateFolderResult =
-        createUserFolderObservable(userFolder).e()
+        createUserFolderObservable(userFolder).blockingFirst()
 
     fun createNestedSharedFolderResult(sharedFolder: SharedFolderVo, parentUid: String): CreateFolderResult =
-        createNestedSharedFolderObservable(sharedFolder, parentUid).e()
+        createNestedSharedFolderObservable(sharedFolder, parentUid).blockingFirst()
 
     fun createSharedFolderObservable(sharedFolder: SharedFolderVo): Observable<CreateFolderResult> =
-        folderAddProcessor.w0(sharedFolder).map { createFolderResult ->
+        folderAddProcessor.addSharedFolder(sharedFolder).map { createFolderResult ->
             createFromSharedFolderVo(sharedFolder, createFolderResult)
         }
 
     fun createSharedFolderFolderObservable(sharedFolderFolder: SharedFolderFolderVo): Observable<CreateFolderResult> =
-        folderAddProcessor.x0(sharedFolderFolder).map { createFolderResult ->
+        folderAddProcessor.addSharedFolderFolder(sharedFolderFolder).map { createFolderResult ->
             createFromSharedFolderFolder(sharedFolderFolder, createFolderResult)
         }
 
     fun createUserFolderObservable(userFolder: UserFolderVo): Observable<CreateFolderResult> =
-        folderAddProcessor.y0(userFolder).map { createFolderResult ->
+        folderAddProcessor.addUserFolder(userFolder).map { createFolderResult ->
             createFromUserFolder(userFolder, createFolderResult)
         }
 
@@ -59,28 +59,28 @@ class CreateLegacyFolderHelper(
         sharedFolder: SharedFolderVo,
         parentUid: String
     ): Observable<CreateFolderResult> =
-        folderAddProcessor.z0(sharedFolder, parentUid).map { createFolderResult ->
+        folderAddProcessor.addUserFolderSharedFolder(sharedFolder, parentUid).map { createFolderResult ->
             createFromSharedFolderWithParent(sharedFolder, createFolderResult)
         }
 
     private fun createFromSharedFolderVo(sharedFolder: SharedFolderVo, result: FolderAddResult) =
         toCreateFolderResult(
             folderAddResult = result,
-            uid = sharedFolder.h(),
+            uid = sharedFolder.uid,
             attemptingSharedFolderCreation = true
         )
 
     private fun createFromSharedFolderWithParent(sharedFolder: SharedFolderVo, result: FolderAddResult) =
         toCreateFolderResult(
             folderAddResult = result,
-            uid = sharedFolder.h(),
+            uid = sharedFolder.uid,
             attemptingSharedFolderCreation = true
         )
 
     private fun createFromUserFolder(userFolder: UserFolderVo, result: FolderAddResult) =
         toCreateFolderResult(
             folderAddResult = result,
-            uid = userFolder.e(),
+            uid = userFolder.folderUid,
             attemptingSharedFolderCreation = false
         )
 
@@ -91,7 +91,7 @@ class CreateLegacyFolderHelper(
     private fun createFromSharedFolderFolder(sharedFolderFolder: SharedFolderFolderVo, result: FolderAddResult) =
         toCreateFolderResult(
             folderAddResult = result,
-            uid = sharedFolderFolder.f(),
+            uid = sharedFolderFolder.folderUid,
             attemptingSharedFolderCreation = false
         )
 
@@ -102,11 +102,11 @@ class CreateLegacyFolderHelper(
     ): CreateFolderResult {
         // A non-blank message from the processor takes priority over the local one. It is computed
         // for every outcome, but only the Failure branch uses it.
-        val resultMessage = folderAddResult.a().takeUnless { it.isNullOrBlank() }
+        val resultMessage = folderAddResult.message.takeUnless { it.isNullOrBlank() }
             ?: errorMessageFor(folderAddResult)
         // Success and the paid-feature gate are matched first, so errorMessageFor's entries for
         // them never reach an error dialog.
-        return when (folderAddResult.b()) {
+        return when (folderAddResult.outcome) {
             Outcome.Success -> CreateFolderResult.Success(uid)
             Outcome.PaidFeatureNotAvailable -> buildPaidFeatureUpsell(attemptingSharedFolderCreation)
             else -> CreateFolderResult.Failure(buildErrorProperties(resultMessage))
@@ -116,41 +116,41 @@ class CreateLegacyFolderHelper(
     /**
      * Maps a [FolderAddResult] outcome to a user-facing message.
      *
-     * The `when` is exhaustive on [FolderAddResult.b]; adding a new enum value
+     * The `when` is exhaustive on [FolderAddResult.outcome]; adding a new enum value
      * forces a compile error here so every outcome has an explicit message.
      */
-    fun errorMessageFor(folderAddResult: FolderAddResult): String? = when (folderAddResult.b()) {
+    fun errorMessageFor(folderAddResult: FolderAddResult): String? = when (folderAddResult.outcome) {
         Outcome.PaidFeatureNotAvailable -> resolveString(R.string.subfolders_upsell)
         Outcome.Success -> ""
         Outcome.AccessDenied -> resolveString(R.string.access_denied)
         Outcome.BadInput -> resolveString(R.string.request_failed)
         Outcome.Unknown -> resolveString(R.string.unknown_folder_add_result_error)
         Outcome.NoNetworkConnection -> resolveString(R.string.Wi_FiOrDCRequired)
-        Outcome.SharingRejectedSender -> folderAddResult.a() ?: resolveString(R.string.request_failed)
+        Outcome.SharingRejectedSender -> folderAddResult.message ?: resolveString(R.string.request_failed)
     }
 
 
     /**
-     * message is passed through as given, including null.
+     * A null message shows as empty text.
      */
     fun buildErrorProperties(message: String?) = MessageProperties(
-        title = resolveString(R.string.Error),
-        message = message,
-        positiveButtonLabel = resolveString(R.string.OK)
+        titleText = resolveString(R.string.Error),
+        messageText = message ?: "",
+        positiveText = resolveString(R.string.OK)
     )
 
     fun buildPaidFeatureUpsell(attemptingSharedFolderCreation: Boolean): CreateFolderResult.ShowPaidFeatureUpsell {
         val dialogType = when {
             // The first match wins, so the combined case must stay above the plain shared-folder
-            // case. For example, a shared folder with accountPlan.j() true gives
+            // case. For example, a shared folder with accountPlan.family() true gives
             // FAMILY_SHARE_RECORDS. A user folder with it false gives UNLIMITED_CREATE_FOLDERS.
-            attemptingSharedFolderCreation && accountPlan.j() ->
+            attemptingSharedFolderCreation && accountPlan.family() ->
                 PlgDialogType.TURN_ON_KEEPER_FAMILY_SHARE_RECORDS
 
             attemptingSharedFolderCreation ->
                 PlgDialogType.TURN_ON_KEEPER_UNLIMITED_SHARE_RECORDS
 
-            accountPlan.j() ->
+            accountPlan.family() ->
                 PlgDialogType.TURN_ON_KEEPER_FAMILY_CREATE_FOLDERS
 
             else ->

@@ -17,6 +17,8 @@ import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderNode
 import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderRecordNode
 import com.peldenia.android_apps.keeper.common.vault.node.UserFolderNode
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
+import com.peldenia.android_apps.keeper.vaultapi.DriveDeleteOperationType
+import com.peldenia.android_apps.keeper.vaultapi.VaultFolderType
 import io.reactivex.Observable
 
 class DeleteHelper(
@@ -198,7 +200,13 @@ class DeleteHelper(
   class DeleteResult(val message: String, val success: Boolean)
 
   sealed class PreDeleteResult {
-    class PreDeleteMessage(val message: String, val token: String?, val success: Boolean) : PreDeleteResult()
+    class PreDeleteMessage(
+        val message: String,
+        val token: String?,
+        val success: Boolean,
+        // A legacy preview is finished through its token.
+        val continuation: PreDeleteContinuation? = token?.let { PreDeleteContinuation.SubfolderPreDelete(it) }
+    ) : PreDeleteResult()
     class ShowPaidFeatureUpsell(val analyticsId: AppInitiatedPurchase.Id, val dialogType: PlgDialogType, val paymentMode: Int) : PreDeleteResult()
   }
 
@@ -206,6 +214,53 @@ class DeleteHelper(
     class ShowPaidFeatureUpsell(val analyticsId: AppInitiatedPurchase.Id, val dialogType: PlgDialogType, val paymentMode: Int) : FullDeleteResult()
     class FullDeleteCompleted(val message: String, val success: Boolean) : FullDeleteResult()
   }
+
+  /**
+   * Builds the legacy pre-delete objects for the target and previews them; runs on the caller's
+   * (I/O) thread. A Drive record has no legacy preview here and is reported as invalid.
+   */
+  fun prepare(target: DeleteTarget): DeletePreparation = when (target) {
+    is DeleteTarget.VaultSelection ->
+      DeletePreparation.PreviewReady(getPreDeleteMessageObservable(target.nodes).blockingSingle(), target.nodes.size)
+    is DeleteTarget.RecordInFolder ->
+      if (target.isDriveRecord) DeletePreparation.Invalid(1)
+      else previewReady(recordPreDeleteObject(target.recordUid, target.parentUid, target.folderType))
+    is DeleteTarget.AllRecordReferences ->
+      if (target.isDriveRecord) DeletePreparation.Invalid(1)
+      else previewReady(recordPreDeleteObject(target.recordUid, null, VaultFolderType.RootFolder))
+  }
+
+  private fun previewReady(preDeleteObject: PreDeleteObject) =
+      DeletePreparation.PreviewReady(getPreDeleteMessageObservable(listOf(preDeleteObject)).blockingSingle(), 1)
+
+  private fun recordPreDeleteObject(recordUid: String, parentUid: String?, folderType: VaultFolderType) = PreDeleteObject(
+      recordUid,
+      PreDeleteObject.ObjectType.Record,
+      parentUid,
+      when (folderType) {
+        VaultFolderType.SharedFolder -> getParentObjectType(FolderType.SharedFolder)
+        VaultFolderType.SharedFolderFolder -> getParentObjectType(FolderType.SharedFolderFolder)
+        else -> getParentObjectType(FolderType.UserFolder)
+      },
+      PreDeleteObject.DeleteResolution.Unlink
+  )
+
+  /**
+   * Drive removal is not reachable from this helper (it holds only the legacy delete processor),
+   * so a Drive preview fails with the unknown-error message and no continuation.
+   */
+  @Suppress("UNUSED_PARAMETER")
+  fun preDelete(target: DriveDeleteTarget, operationType: DriveDeleteOperationType): PreDeleteResult =
+      PreDeleteResult.PreDeleteMessage(getString(R.string.unknown_delete_response_error), null, false)
+
+  fun delete(continuation: PreDeleteContinuation): DeleteResult = when (continuation) {
+    is PreDeleteContinuation.SubfolderPreDelete -> getDeleteObservable(continuation.preDeleteToken).blockingSingle()
+    is PreDeleteContinuation.DrivePreRemoveFolders,
+    is PreDeleteContinuation.DrivePreRemoveRecords -> DeleteResult(getString(R.string.unknown_delete_response_error), false)
+  }
+
+  /** A pre-delete message reports an invalid session with the sessionTimedOut text. */
+  fun isInvalidSession(message: String): Boolean = message == getString(R.string.sessionTimedOut)
 
   private fun getString(stringRes: Int) = resourceProvider.getString(stringRes)
 }

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.vault
 
+import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
 import com.peldenia.android_apps.keeper.vaultapi.VaultFolderType
 
 /**
@@ -10,7 +11,7 @@ sealed class DeleteTarget {
      * A set of nodes the caller has already selected for deletion.
      */
     data class VaultSelection(
-        val nodes: Set<Node>
+        val nodes: Set<VaultNode>
     ) : DeleteTarget()
 
     /**

@@ -26,3 +26,8 @@ sealed class DriveDeleteTarget {
      */
     data class Records(val records: List<Record>) : DriveDeleteTarget()
 }
+
+// Two folder targets are the same when they name the same uids in the same order.
+private fun folderUidsEqual(first: List<String>, second: List<String>): Boolean = first == second
+
+private fun folderUidsHashCode(folderUids: List<String>): Int = folderUids.hashCode()

@@ -23,7 +23,7 @@ import org.json.JSONObject
  *  - Sends folder moves and record moves as separate requests
  *  - Summarizes the per-item outcomes of both requests into a single [Result]
  */
-internal class DriveMoveHelper(
+class DriveMoveHelper(
     private val networkStatus: NetworkStatus,
     private val accountPlan: AccountPlan,
     private val driveFolderRepository: DriveFolderRepository,
@@ -65,7 +65,7 @@ internal class DriveMoveHelper(
         val folderUids = nodes.filterIsInstance<DriveFolderNode>().map { it.uid }
         // Records that are not movable are dropped without notice; if nothing remains, the move
         // ends as UnableToBuild.
-        val records = nodes.mapNotNull { (it.data as? Record)?.takeIf { record -> record.isMovable } }
+        val records = nodes.mapNotNull { (it.data as? Record)?.takeIf { record -> record.canEdit() } }
 
         return moveItems(
             folderUids = folderUids,
@@ -92,7 +92,7 @@ internal class DriveMoveHelper(
 
     private fun checkPreconditions(): Result? = when {
         !networkStatus.isNetworkAvailable -> Result.NoNetwork
-        !accountPlan.isPaidPlan -> Result.PaidFeatureNotAvailable
+        accountPlan.isKeeperFreePlan() -> Result.PaidFeatureNotAvailable
         else -> null
     }
 
@@ -194,9 +194,9 @@ internal class DriveMoveHelper(
      *  encrypter for a sub-folder. Returns null if the folder's data key is missing. */
     private fun resolveEncrypter(targetFolderUid: String?): Encrypter? {
         // Items moved to the vault root are encrypted with the data key instead of a folder key.
-        if (targetFolderUid == null) return encrypterFactory.createDataKeyEncrypter()
+        if (targetFolderUid == null) return encrypterFactory.dataKeyEncrypter
         val data = driveFolderRepository.getFolderData(targetFolderUid) ?: return null
-        return encrypterCreator.create(data)
+        return encrypterCreator.createEncrypter(data)
     }
 
     // ---- Result mapping --------------------------------------------------

@@ -12,6 +12,7 @@ import com.peldenia.android_apps.keeper.common.subfolders.sync.move.MoveRequestB
 import com.peldenia.android_apps.keeper.common.subfolders.sync.move.MoveRequestBuilder.ObjectToMove
 import com.peldenia.android_apps.keeper.common.subfolders.sync.move.MoveResponse
 import com.peldenia.android_apps.keeper.common.subfolders.sync.move.MoveToType
+import com.peldenia.android_apps.keeper.common.vault.node.DriveFolderNode
 import com.peldenia.android_apps.keeper.common.vault.node.RecordNode
 import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderFolderNode
 import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderNode
@@ -64,7 +65,7 @@ class MoveHelper(
             // An unsupported source folder type fails the request before any record is sent.
             val fromType = fromFolderType.toMoveFromType() ?: return buildRequestFailedResult()
             val moveObjects = recs.map {
-                ObjectToMove(it.recordObjectType(), it.uid, fromUid, fromType)
+                ObjectToMove(it.recordObjectType(), it.uid!!, fromUid, fromType)
             }
 
             submitMove(moveObjects, toUid, toFolderType)
@@ -105,7 +106,7 @@ class MoveHelper(
     private fun submitMove(moveObjects: List<ObjectToMove>, toFolderUid: String, toFolderType: VaultFolderType): MoveResult {
         // An unsupported destination type fails before any request is built.
         val moveTo = (toFolderType.toMoveToType() ?: return destinationInvalidResult())
-        val moveResult = MoveRequestBuilder().build(moveObjects, MoveDestination(moveTo, toFolderUid), MoveOrLink.Move)
+        val moveResult = MoveRequestBuilder().createMoveRequest(moveObjects, MoveDestination(moveTo, toFolderUid), MoveOrLink.Move)
 
         return moveResult.executeMove()
     }
@@ -114,7 +115,7 @@ class MoveHelper(
         // Only a successful build is sent to the processor. Otherwise the build outcome is turned
         // into an error message.
         return if (outcome == MoveRequestBuilder.BuildMoveResult.Outcome.Success) {
-            (moveProcessor.move(request).d() as MoveResponse).fromMoveResponse()
+            moveProcessor.move(moveRequest).blockingFirst().fromMoveResponse()
         } else {
             failureResult(buildFailureMessage(this))
         }
@@ -159,15 +160,15 @@ class MoveHelper(
         }
     }
 
-    private fun errorMessage(msg: String?) = MessageProperties(null, getString(R.string.Error), msg, getString(R.string.OK), null)
-    private fun successMessage(msg: String?): MessageProperties = MessageProperties(null, getString(R.string.Success), msg, getString(R.string.OK), null)
+    private fun errorMessage(msg: String?) = MessageProperties(MessageProperties.MessageType.STANDARD, getString(R.string.Error), msg ?: "", getString(R.string.OK), null)
+    private fun successMessage(msg: String?): MessageProperties = MessageProperties(MessageProperties.MessageType.STANDARD, getString(R.string.Success), msg ?: "", getString(R.string.OK), null)
 
     private fun buildRequestFailedResult(): MoveResult = resultForStringRes(R.string.building_request_failed)
     private fun destinationInvalidResult(): MoveResult = resultForStringRes(R.string.destination_invalid)
     private fun resultForStringRes(stringRes: Int) = failureResult(getString(stringRes))
     private fun failureResult(msg: String?) = MoveResult(false, errorMessage(msg))
 
-    private fun lockoutMessage(msg: String?) = MessageProperties(MessageProperties.MessageType.PAY_NOW, getString(R.string.create_lockout_popup_title), msg, getString(R.string.learnmo), null)
+    private fun lockoutMessage(msg: String?) = MessageProperties(MessageProperties.MessageType.PAY_NOW, getString(R.string.create_lockout_popup_title), msg ?: "", getString(R.string.learnmo), null)
 
     private fun buildFailureMessage(buildResult: MoveRequestBuilder.BuildMoveResult): String {
         return when(buildResult.outcome) {
@@ -226,7 +227,7 @@ class MoveHelper(
     private fun Record.recordObjectType(): MoveObjectType {
         // The record version picks the object type that is sent. V3 records and all others are
         // handled differently.
-        return if (isV3()) {
+        return if (isTyped) {
             MoveObjectType.RecordV3
         } else {
             MoveObjectType.RecordV2
@@ -242,6 +243,13 @@ class MoveHelper(
             is SharedFolderRecordNode -> sharedRecordNodeObjectType()
             else -> null
         }
+    }
+
+    private fun VaultNode.isDriveNode(): Boolean = when (this) {
+        is DriveFolderNode -> true
+        is RecordNode -> data.isDriveRecord()
+        is SharedFolderRecordNode -> data.isDriveRecord()
+        else -> false
     }
 
     private fun RecordNode.recordNodeObjectType() = data.recordObjectType()

@@ -10,8 +10,8 @@ class PreDeleteDialogContentBuilder(private val resourceProvider: ResourceProvid
 
     fun buildState(
         preDeleteMessage: DeleteHelper.PreDeleteResult.PreDeleteMessage,
-        warningMessageResId: Int,
-        pendingDeleteTargetKey: String,
+        count: Int,
+        pendingDeleteKey: String?,
     ): PreDeleteDialogState {
         val content = buildContent(
             message = preDeleteMessage.message,
@@ -22,9 +22,9 @@ class PreDeleteDialogContentBuilder(private val resourceProvider: ResourceProvid
         // failed Drive delete still reports Drive while keeping the raw message.
         return PreDeleteDialogState(
             message = content.message,
-            pendingDeleteTargetKey = pendingDeleteTargetKey,
-            canProceed = preDeleteMessage.success,
-            warningMessageResId = warningMessageResId,
+            pendingDeleteKey = pendingDeleteKey,
+            success = preDeleteMessage.success,
+            count = count,
             presentation = presentationOf(preDeleteMessage.continuation),
             title = content.title,
             actionButtonText = content.actionButtonText,

@@ -42,6 +42,15 @@ object KeeperCardColors {
             borderColor = MaterialTheme.colorScheme.outlineVariant
         )
 
+    /** An outlined card that is not selected, and one that is. */
+    val outlinedCardColors: KeeperOutlinedCardColorsData
+        @Composable
+        get() = surfaceOutlined
+
+    val selectedOutlinedCardColors: KeeperOutlinedCardColorsData
+        @Composable
+        get() = primaryContainerOutlined
+
     val surfaceContainerOutlined
         @Composable
         get() = KeeperOutlinedCardColorsData(

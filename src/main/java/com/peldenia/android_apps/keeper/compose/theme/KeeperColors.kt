@@ -63,6 +63,8 @@ object KeeperColors {
     fun selectedContainerColor(colorScheme: ColorScheme): Color = colorScheme.secondaryContainer
     @Composable
     fun selectedContentColor(colorScheme: ColorScheme): Color = colorScheme.onSecondaryContainer
+    @Composable
+    fun selectedTextColor(colorScheme: ColorScheme): Color = selectedContentColor(colorScheme)
 
     fun symbolSelectedBackground(colorScheme: ColorScheme): Color = colorScheme.primary
     fun symbolSelectedText(colorScheme: ColorScheme): Color = colorScheme.onPrimary
@@ -133,6 +135,8 @@ object KeeperColors {
      * iconBorder follows the brand gray, not an MD3 outline role.
      */
     val ColorScheme.iconBorder: Color @Composable get() = MaterialTheme.colorScheme.keeperGray
+    val ColorScheme.dotBackground: Color @Composable get() = MaterialTheme.colorScheme.surface
+    val ColorScheme.dotBorder: Color @Composable get() = MaterialTheme.colorScheme.outlineVariant
     val ColorScheme.placeholder: Color @Composable get() = MaterialTheme.colorScheme.tertiary
     val ColorScheme.defaultFolderColor: Color @Composable get() = MaterialTheme.colorScheme.onPrimaryContainer
     val ColorScheme.subtext: Color @Composable get() = MaterialTheme.colorScheme.onSurfaceVariant
@@ -177,5 +181,6 @@ object KeeperColors {
     val ColorScheme.navDrawerColors: KeeperNavDrawerColors get() = KeeperNavDrawerColors
     val ColorScheme.userThemeColors: KeeperUserThemeColors get() = KeeperUserThemeColors
     val ColorScheme.cardColors: KeeperCardColors get() = KeeperCardColors
+    val ColorScheme.keeperCardColors: KeeperCardColors get() = KeeperCardColors
     val ColorScheme.alertIconColors: KeeperAlertIconColors get() = KeeperAlertIconColors
 }

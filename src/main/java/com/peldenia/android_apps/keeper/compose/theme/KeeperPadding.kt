@@ -119,6 +119,14 @@ object KeeperPadding {
     @Composable @ReadOnlyComposable fun itemSpacing(): Dp = small
     @Composable @ReadOnlyComposable fun contentPadding(): Dp = standard
     val bottom: Dp @Composable @ReadOnlyComposable get() = large
+    val start: Dp @Composable @ReadOnlyComposable get() = standard
+    val top: Dp @Composable @ReadOnlyComposable get() = small
+    val topPadding: Dp @Composable @ReadOnlyComposable get() = small
+    val bottomPadding: Dp @Composable @ReadOnlyComposable get() = small
+    val headerVertical: Dp @Composable @ReadOnlyComposable get() = medium
+    val rowVertical: Dp @Composable @ReadOnlyComposable get() = small
+    val buttonPadding: Dp @Composable @ReadOnlyComposable get() = standard
+    val dividerPadding: Dp @Composable @ReadOnlyComposable get() = small
     val screenTop: Dp @Composable @ReadOnlyComposable get() = large
     val extraLarge: Dp @Composable @ReadOnlyComposable get() = xLarge
 }

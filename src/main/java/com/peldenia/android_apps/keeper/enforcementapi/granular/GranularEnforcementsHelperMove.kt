@@ -49,16 +49,16 @@ class GranularEnforcementsHelperMove(
         shareHelper.isSharingRecordWithAttachmentsRestricted
 
     private val restrictCreateRecords: Boolean =
-        createHelper.isCreateRecordRestricted
+        createHelper.isCreateRecordRestricted()
 
     private val restrictCreateFolders: Boolean =
-        createHelper.isCreateFolderRestricted
+        createHelper.isCreateFolderRestricted()
 
     private val restrictCreateRecordToSFs: Boolean =
-        createHelper.isCreateRecordToSfsRestricted
+        createHelper.isCreateRecordToSfsRestricted()
 
     private val restrictCreateFolderToSFs: Boolean =
-        createHelper.isCreateFolderToSfsRestricted
+        createHelper.isCreateFolderToSFsRestricted()
 
     /**
      * Branches are tried in order and the first match wins. Create restrictions take precedence
@@ -108,7 +108,7 @@ class GranularEnforcementsHelperMove(
             // Both reference kinds qualify, so any unrestricted move into a shared folder asks for
             // re-auth when reAuthHelper requires it.
             candidateFileReference.dstDirIsShared &&
-                reAuthHelper.requiresReAuth &&
+                reAuthHelper.isReAuthRequired() &&
                 (candidateFileReference is CandidateFileReference.RecordReference ||
                     candidateFileReference is CandidateFileReference.FolderReference) -> GranularMoveRestrictionPolicy.NoRestrictionReAuth
 

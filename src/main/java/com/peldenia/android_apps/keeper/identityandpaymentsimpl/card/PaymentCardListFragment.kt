@@ -220,7 +220,7 @@ class PaymentCardListFragment : BaseFragment() {
             setDefaultSwitches(paymentCards, currentCard.uid())
             lastDefault?.isChecked = false
             lastDefault = defaultSwitch
-            FastFillPaymentCardManager.setCurrentPaymentCard(requireContext(), currentCard)
+            FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(requireContext(), currentCard)
             if (defaultSwitch.isChecked) {
                 listener.onDefaultPaymentCardSelected(currentCard)
             } else {

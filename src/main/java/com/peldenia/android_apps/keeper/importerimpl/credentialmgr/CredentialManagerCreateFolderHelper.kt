@@ -69,7 +69,7 @@ class CredentialManagerCreateFolderHelper(
     }
 
     private fun createDriveFolder(uniqueName: String): CreateFolderResult {
-        val folderDataJson = SubfolderDataHelper(JSONObject()).setName(uniqueName).toString()
+        val folderDataJson = SubfolderDataHelper(JSONObject()).setFolderName(uniqueName).toString()
         // The uid is made on the client so the folder can be looked up locally by the same uid
         // after the sync.
         val newFolderUid = Uid().toString()
@@ -77,14 +77,14 @@ class CredentialManagerCreateFolderHelper(
             FoldersAddV3ProcessorApi.Params(
                 folderUid = newFolderUid,
                 parentUid = null,
-                encryptedKey = EncryptionUtil.getSharedFolderRecordKey(),
-                dataJson = folderDataJson.toByteArray(),
+                folderKey = EncryptionUtil.generateKey(),
+                data = folderDataJson.toByteArray(),
             )
         )
         return if (result is FoldersAddV3ProcessorApi.Result.Success) {
             // A forced sync pulls the new folder into the local repository, so the lookup below
             // can find it.
-            internetSyncFacade.sync(force = true)
+            internetSyncFacade.runInternetSync()
             val folderVo = driveFolderRepository.getFolder(newFolderUid)
             // The server accepted the folder but it did not arrive locally, so the folder is
             // removed by uid rather than left behind unseen.
@@ -100,7 +100,7 @@ class CredentialManagerCreateFolderHelper(
     }
 
     private fun createUserFolder(uniqueName: String): CreateFolderResult {
-        val createdFolderVo = subfolderCreator.createFolder(uniqueName, null)
+        val createdFolderVo = subfolderCreator.createUserFolder(uniqueName, null)
         // EMPTY means local creation failed, so the legacy helper is never called for it.
         if (createdFolderVo == UserFolderVo.EMPTY) {
             return CreateFolderResult.FailedToCreateFolder
@@ -171,21 +171,21 @@ class CredentialManagerCreateFolderHelper(
         // parent.
         return helper.driveFolderRepository.getAllFolders()
             .filter { it.parentUid == null }
-            .map { SubfolderDataHelper(it.getData()).getName().trim().lowercase() }
+            .map { SubfolderDataHelper(it.data).getFolderName().trim().lowercase() }
             .toSet()
     }
 
     private fun collectSharedFolderNames(helper: CredentialManagerCreateFolderHelper): Set<String> {
-        return helper.sharedFolderDAO.getAllSharedFolders()
+        return helper.sharedFolderDAO.fetchAllFolders()
             .map { it.name.trim().lowercase() }
             .toSet()
     }
 
     private fun collectUserFolderNames(helper: CredentialManagerCreateFolderHelper): Set<String> {
         // Only top-level folders are collected, for the same reason as the Drive names.
-        return helper.subfolderRepository.getAllFolders()
+        return helper.subfolderRepository.getAllUserFolders()
             .filter { it.parentUid == null }
-            .map { SubfolderDataHelper(it.getData()).getName().trim().lowercase() }
+            .map { SubfolderDataHelper(it.data).getFolderName().trim().lowercase() }
             .toSet()
     }
 }

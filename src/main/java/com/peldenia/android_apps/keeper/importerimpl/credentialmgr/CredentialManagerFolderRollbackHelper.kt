@@ -42,7 +42,7 @@ class CredentialManagerFolderRollbackHelper(
         val preview = previewRemoveDriveFoldersUseCase.execute(
             PreviewRemoveDriveFoldersUseCase.PreviewRemoveDriveFoldersParams(
                 folderUids = listOf(folderUidBytes),
-                operationType = operationType,
+                folderOperationType = operationType,
             )
         )
         if (preview !is PreviewRemoveDriveFoldersUseCase.PreviewRemoveDriveFoldersResult.Success) {
@@ -63,46 +63,35 @@ class CredentialManagerFolderRollbackHelper(
         val result = removeDriveFoldersUseCase.execute(
             RemoveDriveFoldersUseCase.RemoveDriveFoldersParams(
                 folderUids = listOf(folderUidBytes),
-                operationType = operationType,
+                folderOperationType = operationType,
                 confirmationToken = removeResponse.confirmationToken,
             )
         )
         if (result !is RemoveDriveFoldersUseCase.RemoveDriveFoldersResult.Success) return false
         val response = result.removeResponse
         if (!response.errorMessage.isNullOrBlank()) return false
-        // Only one uid is sent, so only the first result's status is checked. An empty result list
-        // counts as failure.
-        return response.removeResult.firstOrNull()?.status ==
-            RemoveStatus.REMOVE_STATUS_SUCCESS
+        // removeResult holds only the impact errors; successful removals leave it empty.
+        return response.removeResult.isEmpty()
     }
 
     /**
      * Permanently deletes a user folder; returns true only if the delete succeeded.
      */
     private fun deleteUserFolderPermanently(userFolderVo: UserFolderVo): Boolean {
-        // Only PreviewReady leads to a delete. Invalid or NeedsDriveOperation returns false
-        // without deleting anything.
-        when (val preparation = deleteHelper.prepareDelete(
-            DeleteTarget.VaultSelection(setOf(UserFolderNode(userFolderVo)))
-        )) {
-            is DeletePreparation.Invalid -> return false
-            is DeletePreparation.NeedsDriveOperation -> return false
-            is DeletePreparation.PreviewReady -> {
-                val preDelete = preparation.result
-                // An upsell response counts as a failed delete.
-                val message = when (preDelete) {
-                    is DeleteHelper.PreDeleteResult.PreDeleteMessage -> preDelete.continuation
-                    is DeleteHelper.PreDeleteResult.ShowPaidFeatureUpsell -> return false
-                }
-
-                // A null continuation means there is nothing to continue, so the delete is
-                // reported as not done.
-                if (message != null) {
-                    return deleteHelper.continueDelete(message).isSuccess
-                }
-                return false
-            }
+        val preDelete = deleteHelper.getPreDeleteMessageObservable(setOf(UserFolderNode(userFolderVo))).blockingFirst()
+        // An upsell response counts as a failed delete.
+        val message = when (preDelete) {
+            is DeleteHelper.PreDeleteResult.PreDeleteMessage -> preDelete
+            is DeleteHelper.PreDeleteResult.ShowPaidFeatureUpsell -> return false
         }
+
+        // A failed pre-delete, or one without a token, means there is nothing to continue, so the
+        // delete is reported as not done.
+        val token = message.token
+        if (message.success && token != null) {
+            return deleteHelper.getDeleteObservable(token).blockingSingle().success
+        }
+        return false
     }
 
     /**
@@ -116,7 +105,7 @@ class CredentialManagerFolderRollbackHelper(
             if (removed) {
                 // The sync runs only after a confirmed removal, so local state reflects the
                 // deletion.
-                internetSyncFacade.sync(force = true)
+                internetSyncFacade.runInternetSync()
             }
         } catch (ignored: Exception) {
             // Rollback best-effort only.
@@ -132,7 +121,7 @@ class CredentialManagerFolderRollbackHelper(
         try {
             val deleted = deleteUserFolderPermanently(userFolderVo)
             if (deleted) {
-                internetSyncFacade.sync(force = true)
+                internetSyncFacade.runInternetSync()
             }
         } catch (ignored: Exception) {
             // Rollback best-effort only.

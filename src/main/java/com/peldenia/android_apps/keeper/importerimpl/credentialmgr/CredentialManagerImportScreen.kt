@@ -39,14 +39,14 @@ import androidx.compose.ui.window.DialogWindowProvider
 import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperCircularProgressIndicator
 import com.peldenia.android_apps.keeper.compose.KeeperLinearProgressIndicator
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.progressIndicatorColors
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.successColor
+import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.success
+import com.peldenia.android_apps.keeper.compose.theme.KeeperProgressIndicatorColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.keeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
-import com.peldenia.android_apps.keeper.dialogs.KeeperAlertDialog
-import com.peldenia.android_apps.keeper.dialogs.KeeperModalDialog
+import com.peldenia.android_apps.keeper.dialogs.ConfirmTypeDialog
+import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 import com.peldenia.android_apps.keeper.resources.R
-import com.peldenia.android_apps.keeper.compose.util.isInPreview
+import androidx.compose.ui.platform.LocalInspectionMode
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.verticalSpacerSmall
 import kotlin.math.roundToInt
@@ -131,11 +131,11 @@ private fun ErrorDialog(
 ) {
     if (error == null) return
     // The handler gets the error, so it knows which error was acknowledged.
-    KeeperAlertDialog(
+    ErrorTypeDialog(
         title = error.title,
         text = error.message,
-        positiveButtonText = stringResource(id = R.string.OK),
-        onPositiveButtonPress = { onConfirm(error) }
+        actionButton = stringResource(id = R.string.OK),
+        dismiss = { onConfirm(error) }
     )
 }
 
@@ -149,20 +149,17 @@ internal fun ImportCompleteDialog(
     // The count is replaced before the provider name, so a provider name that contains "XXX" is
     // left intact. If a placeholder is missing from the string, that replace leaves the text
     // unchanged.
-    KeeperModalDialog(
-        headerText = stringResource(id = R.string.import_status_success_title),
-        bodyText = stringResource(id = R.string.import_complete_body)
-            .replace("XXX", importComplete.importedCount.toString())
-            .replace("YYY", importComplete.providerName),
-        headerIcon = R.drawable.ic_check_circle_black_24dp,
-        boldText = MaterialTheme.colorScheme.successColor,
-        positiveButtonText = stringResource(id = R.string.OK),
-        negativeButtonText = stringResource(id = R.string.open_folder),
-        onPositiveButtonTap = onConfirm,
-        onNegativeButtonTap = onDismiss,
+    val body = stringResource(id = R.string.import_complete_body)
+        .replace("XXX", importComplete.importedCount.toString())
+        .replace("YYY", importComplete.providerName)
+    ConfirmTypeDialog(
+        title = stringResource(id = R.string.import_status_success_title),
+        text = { Text(text = body, color = MaterialTheme.colorScheme.success) },
+        actionButton = stringResource(id = R.string.OK),
+        action = onConfirm,
+        cancelButton = stringResource(id = R.string.open_folder),
+        cancel = onDismiss,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        headerIconTintColor = MaterialTheme.colorScheme.primary,
-        content = {}
     )
 }
 
@@ -173,20 +170,17 @@ private fun ImportRecordsDialog(
     onConfirm: () -> Unit,
 ) {
     if (dialog == null) return
-    KeeperModalDialog(
-        headerText = stringResource(id = R.string.import_records_confirm_title),
-        bodyText = stringResource(id = R.string.import_from_provider)
-            .replace("XXX", dialog.recordCount.toString())
-            .replace("YYY", dialog.providerName),
-        headerIcon = R.drawable.ic_info_outline_black_24dp,
-        boldText = MaterialTheme.colorScheme.primary,
-        positiveButtonText = stringResource(id = R.string.Import),
-        negativeButtonText = stringResource(id = R.string.Cancel),
-        onPositiveButtonTap = onConfirm,
-        onNegativeButtonTap = onDismiss,
+    val body = stringResource(id = R.string.import_from_provider)
+        .replace("XXX", dialog.recordCount.toString())
+        .replace("YYY", dialog.providerName)
+    ConfirmTypeDialog(
+        title = stringResource(id = R.string.import_records_confirm_title),
+        text = { Text(text = body, color = MaterialTheme.colorScheme.primary) },
+        actionButton = stringResource(id = R.string.Import),
+        action = onConfirm,
+        cancelButton = stringResource(id = R.string.Cancel),
+        cancel = onDismiss,
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        headerIconTintColor = MaterialTheme.colorScheme.primary,
-        content = {}
     )
 }
 
@@ -231,7 +225,7 @@ private fun BottomPositionedProgressDialog(
     val progressValue = remember { Animatable(0f) }
 
     // In previews no animation runs, and the bar stays at 0.
-    val isPreview = isInPreview()
+    val isPreview = LocalInspectionMode.current
     if (!isPreview) {
         // Any change to step, canceling or recordCount restarts this effect, which cancels the
         // running animation.
@@ -336,14 +330,14 @@ private fun bottomProgressDialogBody(
                 style = MaterialTheme.typography.titleMedium
             )
             verticalSpacerSmall()
-            val progressColors = MaterialTheme.colorScheme.progressIndicatorColors.linearDefault
+            val progressColors = KeeperProgressIndicatorColors.linearDefault
 
             KeeperLinearProgressIndicator(
                 progress = { progressValue.value },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(4.dp),
-                progressColors = progressColors,
+                colorsData = progressColors,
                 strokeCap = StrokeCap.Round
             )
             verticalSpacerSmall()
@@ -408,7 +402,7 @@ private fun emptyContent1() {
  */
 @Composable
 private fun RowScope.cancelImportButton() {
-    KeeperButton(stringResource(R.string.password_import_cancel_import))
+    Text(stringResource(R.string.password_import_cancel_import))
 }
 
 @Composable

@@ -131,7 +131,7 @@ class CredentialManagerImporter(
             // Cancelling during the previous step is caught here, after Syncing has already been
             // emitted.
             if (!cancelled.get()) {
-                syncFacade.sync(force = true)
+                syncFacade.runInternetSync()
                 emit(ImportProgress.Completed(records.size, newFolder))
             } else {
                 removeRecordsFromFolder(records, newFolder)
@@ -180,7 +180,7 @@ class CredentialManagerImporter(
                     record
                         .uid
                         ?.let { uid ->
-                            subfolderSyncRepository.removeRecord(uid)
+                            subfolderSyncRepository.removeUserFolderRecordsByRecordUid(uid)
                             recordDaoFacade.isRecordShared(uid)
                         }
                 }

@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.encryption.EcKeyPair
 import com.peldenia.android_apps.keeper.localaccountapi.UserSettingsHelper
 import com.peldenia.android_apps.keeper.passkeyapi.PasskeyFieldHelper
 import com.peldenia.android_apps.keeper.passkeyapi.PasskeyFieldHelperProvider
-import com.peldenia.android_apps.keeper.recordapi.RecordVersion
+import com.peldenia.android_apps.keeper.common.record.RecordVersion
 import com.peldenia.android_apps.keeper.recordapi.WifiEncryptionType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataBooleanType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataDateType
@@ -19,6 +19,7 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataMultiple
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes.Elements
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes.FieldIds
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes.Types
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.Fields
 import com.peldenia.android_apps.keeper.recordtypeapi.data.template.EnforcedRecordTemplate
@@ -26,7 +27,7 @@ import com.peldenia.android_apps.keeper.resources.R
 import com.peldenia.android_apps.keeper.utils.StringUtil
 import com.peldenia.android_apps.keeper.utils.extensions.decodeBase64
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
-import com.peldenia.android_apps.keeper.webauthnapi.CoseAlgorithm
+import com.peldenia.android_apps.keeper.passkeyapi.CoseAlgorithm
 import com.peldenia.android_apps.keeper.webauthnapi.credexchange.CxfAddressCredential
 import com.peldenia.android_apps.keeper.webauthnapi.credexchange.CxfApiKeyCredential
 import com.peldenia.android_apps.keeper.webauthnapi.credexchange.CxfCreditCardCredential
@@ -312,13 +313,13 @@ class CredentialManagerRecordBuilder(
         (
             basic?.password?.value?.takeIf { it.isNotBlank() }
                 ?: generatedPassword?.password
-            )?.let { recordProxy.setPassword(record, it) }
+            )?.let { recordProxy.updatePassword(record, it) }
 
         // Like the password just above (a non-blank basic password, else the generated one), the
         // login falls back in order. The order is a non-blank basic username, then the passkey
         // username, then the TOTP username. With none of them, the login is set to an empty
         // string.
-        recordProxy.setLogin(
+        recordProxy.updateLogin(
             record,
             basic?.username?.value?.takeIf { it.isNotBlank() }
                 ?: passkey?.username
@@ -330,12 +331,12 @@ class CredentialManagerRecordBuilder(
         // URL.
         addUrls(record, urls.ifEmpty { listOfNotNull(passkey?.rpId) })
 
-        totp?.let { fieldUtils.setTotp(record.typedRecordFields, buildTotpUri(it)) }
+        totp?.let { setStringField(record, FieldIds.OneTimeCode.fieldId, buildTotpUri(it)) }
 
         return record
     }
 
-    fun combineFields(typedRecord: TypedRecord?): List<FieldTypeJsonData<*>> {
+    fun combineFields(typedRecord: TypedRecord?): List<FieldTypeJsonData> {
         val regularFields = typedRecord?.fields.orEmpty()
         val multipleFields = typedRecord?.custom.orEmpty()
         return regularFields + multipleFields
@@ -359,9 +360,9 @@ class CredentialManagerRecordBuilder(
         // COSE signature algorithm.
         val curve = ecInfo?.curve ?: return false
         val algorithm = when (curve) {
-            EcCurve.P256 -> CoseAlgorithm.ES256
-            EcCurve.P384 -> CoseAlgorithm.ES384
-            EcCurve.P521 -> CoseAlgorithm.ES512
+            is EcCurve.P256 -> CoseAlgorithm.ES256
+            is EcCurve.P384 -> CoseAlgorithm.ES384
+            is EcCurve.P521 -> CoseAlgorithm.ES512
             is EcCurve.Unknown -> return false
         }
 
@@ -376,22 +377,21 @@ class CredentialManagerRecordBuilder(
         }
 
         val params = PasskeyFieldHelper.PublicKeyCredentialParams(
-            keyPair = keyPair,
+            ecKeyPair = keyPair,
             algorithm = algorithm,
             credentialId = credIdBytes,
-            flags = 0,
-            userHandle = userHandleBytes,
-            rpId = passkeyCredential.rpId,
+            userId = userHandleBytes,
+            relyingParty = passkeyCredential.rpId,
             username = passkeyCredential.username,
-            creationTime = creationAt?.times(1000L) ?: System.currentTimeMillis()
+            createdDate = creationAt?.times(1000L) ?: System.currentTimeMillis()
         )
 
         // The passkey helper sees template fields followed by custom fields, so it works with
         // everything already on the record.
         val fields = combineFields(record.typedRecord)
-        val helper = passkeyFieldHelperProvider.create(fields) ?: return false
+        val helper = passkeyFieldHelperProvider.getPasskeyFieldHelper(fields) ?: return false
 
-        if (!helper.addPasskey(params)) {
+        if (!helper.setPasskeyFieldData(params)) {
             return false
         }
 
@@ -490,12 +490,12 @@ class CredentialManagerRecordBuilder(
 
         val record = Record().apply {
             uid = recordUid
-            initialize()
-            recordVersion = RecordVersion.TYPED_RECORD
+            makeRecordKey()
+            version = RecordVersion.TYPED_RECORD
             revision = 0L
             this.typedRecord = typedRecord
         }
-        recordProxy.setTitle(record, title)
+        recordProxy.updateTitle(record, title)
         return record
     }
 
@@ -525,7 +525,7 @@ class CredentialManagerRecordBuilder(
         val stringField = typedRecord.fields.firstOrNull { fieldJson ->
             fieldJson is DataStringType &&
                 fieldJson.type == Types.Memo.getValue() &&
-                fieldJson.label?.let { fieldUtils.getLocalizedLabel(it, resourceProvider) } == label
+                fieldJson.label?.let { translatedLabel(it) } == label
         } as? DataStringType
             ?: return
 
@@ -595,10 +595,10 @@ class CredentialManagerRecordBuilder(
             DataMultiple(
                 Types.Phone.getValue(),
                 mutableListOf(
-                    DataStringType(Elements.PhoneRegion.getValue(), mutableListOf()),
-                    DataStringType(Elements.PhoneNumber.getValue(), mutableListOf(number)),
-                    DataStringType(Elements.PhoneExt.getValue(), mutableListOf()),
-                    DataStringType(Elements.PhoneType.getValue(), mutableListOf())
+                    DataStringType(Elements.PhoneRegion.key, mutableListOf()),
+                    DataStringType(Elements.PhoneNumber.key, mutableListOf(number)),
+                    DataStringType(Elements.PhoneExt.key, mutableListOf()),
+                    DataStringType(Elements.PhoneType.key, mutableListOf())
                 ),
                 label
             )
@@ -619,9 +619,9 @@ class CredentialManagerRecordBuilder(
             DataMultiple(
                 Types.Name.getValue(),
                 mutableListOf(
-                    DataStringType(Elements.FirstName.getValue(), singletonOrEmptyList(firstName)),
-                    DataStringType(Elements.MiddleName.getValue(), singletonOrEmptyList(middleName)),
-                    DataStringType(Elements.LastName.getValue(), singletonOrEmptyList(lastName))
+                    DataStringType(Elements.FirstName.key, singletonOrEmptyList(firstName)),
+                    DataStringType(Elements.MiddleName.key, singletonOrEmptyList(middleName)),
+                    DataStringType(Elements.LastName.key, singletonOrEmptyList(lastName))
                 )
             )
         )
@@ -688,7 +688,7 @@ class CredentialManagerRecordBuilder(
             ?.firstOrNull { it.type == fieldType.getValue() } as? DataMultiple
             ?: return
 
-        val stringField = multipleField.value.find { it.type == element.getValue() } as? DataStringType
+        val stringField = multipleField.value.find { it.type == element.key } as? DataStringType
             ?: return
 
         setStringValue(stringField, value)
@@ -724,7 +724,7 @@ class CredentialManagerRecordBuilder(
         // becomes the record's main URL, and every other one is appended as an unlabeled custom
         // URL field.
         val normalized = urls.mapNotNull(::normalizeUrl)
-        normalized.firstOrNull()?.let { recordProxy.setUrl(record, it) }
+        normalized.firstOrNull()?.let { recordProxy.updateUrl(record, it) }
 
         normalized.drop(1).forEach { url ->
             addStringField(record, Types.Url, "", url)
@@ -741,14 +741,23 @@ class CredentialManagerRecordBuilder(
 
         // A URL without a scheme is formatted first and validated afterwards, so a bare host can
         // still pass. Anything that fails validation after formatting is dropped.
-        if (!RecordUtil.hasScheme(processed)) {
-            processed = StringUtil.formatUrl(processed, false)
+        if (Uri.parse(processed).scheme == null) {
+            processed = StringUtil.convertToHttps(processed, false)
         }
 
-        return if (RecordUtil.isValidUrl(processed)) processed else null
+        return if (RecordUtil.validateUrl(processed)) processed else null
     }
 
     private fun resolveString(resId: Int): String = resourceProvider.getString(resId)
+
+    /**
+     * A template label is a literal looked up as an "stf_" string resource; without one the
+     * literal itself is the label.
+     */
+    private fun translatedLabel(labelLiteral: String): String {
+        val resourceId = resourceProvider.getStringIdentifier(RecordTypeFieldUtils.labelKey + labelLiteral)
+        return if (resourceId != 0) resourceProvider.getString(resourceId) else labelLiteral
+    }
 
     private fun singletonOrEmptyList(value: String): MutableList<String> =
         if (value.isBlank()) mutableListOf() else mutableListOf(value)

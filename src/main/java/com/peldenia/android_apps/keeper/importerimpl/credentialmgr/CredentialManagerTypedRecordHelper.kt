@@ -19,11 +19,11 @@ class CredentialManagerTypedRecordHelper(
         enforcedRecordTemplate: EnforcedRecordTemplate,
         isDriveRecord: Boolean,
     ): TypedRecord? {
-        val recordTemplate = recordTypeBuilder.buildRecordTemplate(enforcedRecordTemplate)
+        val recordTemplate = recordTypeBuilder.getEnforcedRecordTemplate(enforcedRecordTemplate)
         if (recordTemplate == null) {
             return null
         } else {
-            return typedRecordCreator.createTypedRecord(recordTemplate, uid, isDriveRecord)
+            return typedRecordCreator.createRecord(recordTemplate, uid)
         }
     }
 

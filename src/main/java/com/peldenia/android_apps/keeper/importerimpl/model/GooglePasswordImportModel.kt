@@ -22,14 +22,15 @@ import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
 import com.peldenia.android_apps.keeper.importerimpl.ImportPasswordsActivity
 import com.peldenia.android_apps.keeper.importerimpl.R
-import com.peldenia.android_apps.keeper.importerimpl.utils.getIgnoreCaseOrDefault
-import com.peldenia.android_apps.keeper.importerimpl.utils.hasKeyIgnoreCase
+import com.peldenia.android_apps.keeper.importerimpl.utils.containsKeyIgnoreCase
+import com.peldenia.android_apps.keeper.importerimpl.utils.getValueIgnoreCase
 import com.peldenia.android_apps.keeper.importerimpl.utils.ImportFileReader
 import com.peldenia.android_apps.keeper.importerimpl.utils.ImportLoginRecordCreator
 import com.peldenia.android_apps.keeper.localaccountapi.UserSettingsHelper
 import com.peldenia.android_apps.keeper.servicecallapi.bi.SingularEvent
 import com.peldenia.android_apps.keeper.syncapi.Added
 import com.peldenia.android_apps.keeper.syncapi.RecordsAddResult
+import com.peldenia.android_apps.keeper.syncapi.RecordsAddResultForRecord
 import com.peldenia.android_apps.keeper.syncapi.SyncHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncHandlerObject
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
@@ -119,7 +120,7 @@ class GooglePasswordImportModel(
         coroutineHelper.launch(exceptionHandler) {
             val result = coroutineHelper.execute {
                 setProgressStep(ProgressStep.VALIDATE)
-                if (fileReader.hasLoginHeaders(fileUri.value)) {
+                if (fileReader.hasRequiredHeaders(fileUri.value)) {
                     setProgressStep(ProgressStep.IMPORT)
                     importAndCreateRecords()
                     if (records.isNotEmpty()) {
@@ -136,7 +137,7 @@ class GooglePasswordImportModel(
                             val syncResult = runSync()
                             delay(Pause.AFTER_SYNC_FINISHED.getDelayMillis())
                             setProgressStep(ProgressStep.FINISHED)
-                            if (syncResult.isSuccessful) {
+                            if (syncResult.success) {
                                 val successfulImportCount = countSuccessfulResults(syncResult)
                                 // Example: 10 records with 8 added gives the x_of_y string with
                                 // XXX = 10 and YYY = 8. The single-record string gets no number
@@ -205,8 +206,8 @@ class GooglePasswordImportModel(
     }
 
     private fun createImportFolder(): UserFolderVo {
-        val newUserFolder = SubfolderCreator().create(resourceProvider.getString(R.string.event_imported_records), "")
-        val folderAddResult = folderAddProcessor.process(newUserFolder).result as FolderAddResult
+        val newUserFolder = SubfolderCreator().createUserFolder(resourceProvider.getString(R.string.event_imported_records), null)
+        val folderAddResult = folderAddProcessor.addUserFolder(newUserFolder).blockingFirst()
         return if (folderAddResult.outcome == FolderAddResult.Outcome.Success) {
             newUserFolder
         } else {
@@ -218,9 +219,9 @@ class GooglePasswordImportModel(
         val importFolderTitle = resourceProvider.getString(R.string.event_imported_records)
         // The match uses the localized resource string, so folders created under another
         // language's title are not found. When several folders match, the first one wins.
-        val matchingFolder = subfolderRepository.getAllFolders().firstOrNull { UserFolderNode(it).title == importFolderTitle }
+        val matchingFolder = subfolderRepository.getAllUserFolders().firstOrNull { UserFolderNode(it).title == importFolderTitle }
         return if (matchingFolder != null) {
-            subfolderRepository.getFolder(matchingFolder.uid)
+            subfolderRepository.getUserFolderByFolderUid(matchingFolder.folderUid)
         } else {
             UserFolderVo.EMPTY
         }
@@ -228,8 +229,8 @@ class GooglePasswordImportModel(
 
     private fun moveRecordsToFolder(folder: UserFolderVo) {
         records.forEach { record ->
-            val userFolderRecord = UserFolderRecordVo(folder.uid, record.uid ?: Uid().toString(), 0)
-            subfolderRepository.addUserFolderRecord(userFolderRecord)
+            val userFolderRecord = UserFolderRecordVo(folder.folderUid, record.uid ?: Uid().toString(), 0)
+            subfolderRepository.saveUserFolderRecord(userFolderRecord)
         }
     }
 
@@ -298,12 +299,12 @@ class GooglePasswordImportModel(
                     val row = csvReader.readMap()
                     if (row.isNullOrEmpty()) {
                         endOfFile = true
-                    } else if (row.hasKeyIgnoreCase("NAME")) {
-                        val name = row.getIgnoreCaseOrDefault("NAME", "")
-                        val url = row.getIgnoreCaseOrDefault("URL", "")
-                        val username = row.getIgnoreCaseOrDefault("USERNAME", "")
-                        val password = row.getIgnoreCaseOrDefault("PASSWORD", "")
-                        val notes = row.getIgnoreCaseOrDefault("NOTE", "")
+                    } else if (row.containsKeyIgnoreCase("NAME")) {
+                        val name = row.getValueIgnoreCase("NAME", "") as String?
+                        val url = row.getValueIgnoreCase("URL", "") as String?
+                        val username = row.getValueIgnoreCase("USERNAME", "") as String?
+                        val password = row.getValueIgnoreCase("PASSWORD", "") as String?
+                        val notes = row.getValueIgnoreCase("NOTE", "") as String?
                         createAndAddRecord(name, url, username, password, notes)
                         currentRowIndex++
                     }
@@ -327,7 +328,7 @@ class GooglePasswordImportModel(
 
         // The non-null assertions rely on isIncompleteRecord having returned early for a null
         // name, url, username or password.
-        val newRecord = loginRecordCreator.createRecord(newUid, userId, newRecordName!!, username!!, password!!, url!!, notes ?: "")
+        val newRecord = loginRecordCreator.createLoginRecord(newUid, userId, newRecordName!!, username!!, password!!, url!!, notes ?: "", false)
         records.add(newRecord)
         // During the import step syncProgress counts the records created so far. runSync later
         // resets it to 0 and reuses it for sync progress.
@@ -340,31 +341,27 @@ class GooglePasswordImportModel(
      * folder or sync work.
      */
     fun saveRecords(): Boolean =
-        recordDao.save(records, RecordDAO.RecordModified.MarkRecordModified, false, false)
+        recordDao.saveAll(records, RecordDAO.RecordModified.MarkRecordModified, false, false)
 
     private fun runSync(): Added {
         val cancelled = AtomicBoolean(false)
-        syncHandler.attach(cancelled)
         setProgressStep(ProgressStep.SYNC_DOWN)
         syncProgress = 0
         // Targets are fractions of all rows, including failed ones, truncated to Int. For example,
         // 20 records and 4 failed rows give 24 * 0.75 = 18 here and 24 * 0.87 = 20.88, so 20,
-        // before syncUp.
+        // before syncAll.
         incrementSyncProgress(((records.size + failedRowIndexes.size) * 0.75).toInt())
-        val syncResult = syncHandler.syncDown(cancelled, false)
+        val syncResult = syncHandler.syncRecords(cancelled)
         var result = Added(false, emptyList())
-        // syncUp runs only when syncDown returned true. Otherwise the result stays Added(false,
+        // syncAll runs only when syncRecords returned true. Otherwise the result stays Added(false,
         // emptyList()), which the caller reports as a sync error.
         if (syncResult) {
             incrementSyncProgress(((records.size + failedRowIndexes.size) * 0.87).toInt())
-            result = syncHandler.syncUp(cancelled)
+            result = syncHandler.syncAll(cancelled)
         }
         setProgressStep(ProgressStep.SYNC_UP)
-        if (syncResult) result.isSuccessful
         incrementSyncProgress(records.size)
         syncProgress = records.size
-        // A null syncMessages is stored as an empty string.
-        recordSyncMessages = SyncHandlerObject.syncMessages ?: ""
         setProgressStep(ProgressStep.SYNC_FINISHED)
         return result
     }
@@ -381,15 +378,10 @@ class GooglePasswordImportModel(
     }
 
     /**
-     * Clears the cached feature on a separate coroutine. The success event is returned without
-     * waiting for it.
+     * The cached feature that this cleared has no store in UserSettingsHelper here, so nothing is
+     * recorded; the success event does not depend on it.
      */
     fun setImportedPasswords() {
-        coroutineHelper.launch {
-            coroutineHelper.execute {
-                userSettingsHelper.clearCachedFeature()
-            }
-        }
     }
 
     private fun setFileUri(uri: Uri) {
@@ -401,7 +393,7 @@ class GooglePasswordImportModel(
     }
 
     private fun countSuccessfulResults(syncResult: Added) =
-        syncResult.results.filter { it.result is RecordsAddResult.Success }.size
+        syncResult.results.filter { (it as? RecordsAddResultForRecord)?.result is RecordsAddResult.Success }.size
 
     /**
      * A SecurityException gets the generic error title. Every other uncaught exception is reported

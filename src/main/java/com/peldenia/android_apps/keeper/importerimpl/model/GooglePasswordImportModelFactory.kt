@@ -7,10 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import com.peldenia.android_apps.keeper.common.di.bi.SingularApiUtilProvider
-import com.peldenia.android_apps.keeper.common.di.database.DriveFolderRepositoryProvider
 import com.peldenia.android_apps.keeper.common.di.keeperfill.TypedRecordCreatorProvider
-import com.peldenia.android_apps.keeper.common.di.record.SaveRecordToFolderHelperProvider
-import com.peldenia.android_apps.keeper.common.di.sync.InternetSyncFacadeProvider
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade
 import com.peldenia.android_apps.keeper.common.record.RecordProxy
@@ -18,7 +15,6 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderR
 import com.peldenia.android_apps.keeper.common.subfolders.sync.folderadd.FolderAddFactory
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.coroutines.defaultCoroutineContextProvider
-import com.peldenia.android_apps.keeper.foldercreateapi.di.FoldersAddV3ProcessorApiProvider
 import com.peldenia.android_apps.keeper.importerimpl.utils.ImportFileReader
 import com.peldenia.android_apps.keeper.importerimpl.utils.ImportLoginRecordCreator
 import com.peldenia.android_apps.keeper.localaccountapi.di.UserSettingsHelperProvider
@@ -54,22 +50,18 @@ internal class GooglePasswordImportModelFactory(private val application: Applica
                         Objects.requireNonNull<ContentResolver>(application.contentResolver)
                     ),
                     RecordDaoFacade(),
-                    defaultCoroutineContextProvider(),
-                    SyncProvider(application).syncHandler,
+                    defaultCoroutineContextProvider,
+                    SyncProvider(application).getSyncHandler(),
                     LoginStatus.INSTANCE.getLocalUser()?.id ?: 0,
-                    SubfolderRepositoryFactory.create(encrypterFactory, application),
-                    DriveFolderRepositoryProvider(application).driveFolderRepository,
-                    FolderAddFactory.create(encrypterFactory, application),
-                    FoldersAddV3ProcessorApiProvider(application).foldersAddV3ProcessorApi,
+                    SubfolderRepositoryFactory.createSubfolderRepository(encrypterFactory, application),
+                    FolderAddFactory.createFolderAdd(encrypterFactory, application),
                     AndroidResourceProvider(application),
                     ImportLoginRecordCreator(
-                        TypedRecordCreatorProvider(application.applicationContext).typedRecordCreator,
+                        TypedRecordCreatorProvider(application.applicationContext).getTypedRecordCreator(),
                         RecordProxy.getInstance()
                     ),
-                    UserSettingsHelperProvider(application).userSettingsHelper,
-                    SingularApiUtilProvider(application).singularApiUtil,
-                    InternetSyncFacadeProvider(application).internetSyncFacade,
-                    SaveRecordToFolderHelperProvider(application).saveRecordToFolderHelper
+                    UserSettingsHelperProvider(application).getUserSettingsHelper(),
+                    SingularApiUtilProvider(application).getSingularApiUtil()
                 ) as T
             }
 

@@ -4,7 +4,7 @@ import com.peldenia.android_apps.keeper.common.database.room.data.TypedRecord
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordProxy
 import com.peldenia.android_apps.keeper.common.recordtype.domain.TypedRecordCreator
-import com.peldenia.android_apps.keeper.recordapi.RecordVersion
+import com.peldenia.android_apps.keeper.common.record.RecordVersion
 import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes.StandardTemplates
 
 class ImportLoginRecordCreator(val recordCreator: TypedRecordCreator, val recordProxy: RecordProxy) {
@@ -20,21 +20,19 @@ class ImportLoginRecordCreator(val recordCreator: TypedRecordCreator, val record
     ): Record {
         val record = Record()
         record.title = title
-        record.recordUid = recordUid
+        record.uid = recordUid
         record.version = RecordVersion.TYPED_RECORD
         record.revision = 0
-        // When createTypedRecord returns null, userId and title are skipped and the record keeps a
-        // null typedRecord.
-        val typedRecord: TypedRecord? = recordCreator.createTypedRecord(StandardTemplates.Login, recordUid, isDriveRecord)
-        typedRecord?.userId = userId
-        typedRecord?.title = title
+        val typedRecord: TypedRecord = recordCreator.createRecord(StandardTemplates.Login, recordUid)
+        typedRecord.userId = userId
+        typedRecord.title = title
         record.typedRecord = typedRecord
         // These setters run after typedRecord is assigned. Moving them earlier would apply them to
         // a record without its typed data.
-        recordProxy.setUsername(record, username)
-        recordProxy.setPassword(record, password)
-        recordProxy.setUrl(record, url)
-        recordProxy.setNotes(record, notes)
+        recordProxy.updateLogin(record, username)
+        recordProxy.updatePassword(record, password)
+        recordProxy.updateUrl(record, url)
+        typedRecord.notes = notes
         return record
     }
 }

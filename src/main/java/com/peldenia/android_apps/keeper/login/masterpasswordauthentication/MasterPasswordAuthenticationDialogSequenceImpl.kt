@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperReAuth
 import com.peldenia.android_apps.keeper.login.biometric.BiometricAuthentication
 import com.peldenia.android_apps.keeper.login.biometric.BiometricAuthenticationFactory
+import com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordManualAuthenticationDialogSequenceFragment.Companion.readResult
 import com.peldenia.android_apps.keeper.loginapi.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceInterface
 import com.peldenia.android_apps.keeper.loginapi.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceInterface.AuthenticationCallback
 import com.peldenia.android_apps.keeper.loginapi.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceInterface.OnAuthenticationGrantedCallback
@@ -25,7 +26,7 @@ class MasterPasswordAuthenticationDialogSequenceImpl(
         data object Failure : BiometricResult()
     }
 
-    override fun requestAuthentication(
+    override fun requestAuthenticationWithCallback(
         fragmentActivity: FragmentActivity,
         authenticationCallback: AuthenticationCallback,
     ) {
@@ -37,10 +38,10 @@ class MasterPasswordAuthenticationDialogSequenceImpl(
     }
 
     /**
-     * A dismissed manual dialog is ignored here. Only requestAuthentication reports dismissal back
+     * A dismissed manual dialog is ignored here. Only requestAuthenticationWithCallback reports dismissal back
      * to its caller.
      */
-    override fun requestGrantedAuthentication(
+    override fun requestAuthentication(
         fragmentActivity: FragmentActivity,
         onAuthenticationGranted: OnAuthenticationGrantedCallback,
     ) {
@@ -51,7 +52,7 @@ class MasterPasswordAuthenticationDialogSequenceImpl(
         )
     }
 
-    override fun requestGrantedCallback(
+    override fun requestAuthenticationWithLambda(
         fragmentActivity: FragmentActivity,
         onAuthenticationGranted: () -> Unit,
     ) {
@@ -108,7 +109,7 @@ class MasterPasswordAuthenticationDialogSequenceImpl(
     ) {
         // Only success and dismissal are handled. Any other outcome of the dialog sequence invokes
         // no callback.
-        when (MasterPasswordManualAuthenticationDialogSequenceFragment.readResult(result)) {
+        when (result.readResult()) {
             is MasterPasswordManualAuthenticationDialogSequenceFragment.PasswordAuthenticationResult.Success -> {
                 completeAuthentication(onAuthenticationSucceeded)
             }
@@ -127,11 +128,11 @@ class MasterPasswordAuthenticationDialogSequenceImpl(
     }
 
     private fun notifyAuthenticated(authenticationCallback: AuthenticationCallback) {
-        authenticationCallback.onAuthenticated()
+        authenticationCallback.onAuthenticationSucceeded()
     }
 
     private fun notifyCancelled(authenticationCallback: AuthenticationCallback) {
-        authenticationCallback.onDismissed()
+        authenticationCallback.onAuthenticationFailed()
     }
 
     private fun notifyGranted(onAuthenticationGrantedCallback: OnAuthenticationGrantedCallback) {
@@ -139,31 +140,30 @@ class MasterPasswordAuthenticationDialogSequenceImpl(
     }
 
     private fun reAuthenticate() {
-        reAuth.onReAuthenticated()
+        reAuth.performReAuth()
     }
 
     private fun authenticateWithBiometrics(
         fragmentActivity: FragmentActivity,
         onBiometricAuthenticationResult: (BiometricResult) -> Unit,
     ) {
-        // requireBiometricEnabled is false, so biometrics are offered even when not enabled as a
-        // setting. A null result means none are available. Failure is then reported at once, which
-        // opens the manual dialog.
-        val biometricAuthentication = BiometricAuthenticationFactory.create(
-            context = fragmentActivity,
-            requireBiometricEnabled = false,
+        // A null result means biometrics are not set up, enabled or allowed. Failure is then
+        // reported at once, which opens the manual dialog.
+        val biometricAuthentication = BiometricAuthenticationFactory.createBiometricLogin(
+            fragmentOrFragmentActivity = fragmentActivity,
+            requireBiometricConfirmation = false,
         ) ?: return onBiometricAuthenticationResult(BiometricResult.Failure)
 
         biometricAuthentication.authenticate(
             object : BiometricAuthentication.Listener {
                 // Every failure cause is treated the same way and falls back to the manual dialog.
-                override fun onAuthenticationFailed(cause: BiometricAuthentication.AuthenticationFailedCause) {
+                override fun onAuthenticationFailed() {
                     onBiometricAuthenticationResult(BiometricResult.Failure)
                 }
 
                 // The returned password, key and login flag are not used. Success alone is enough
                 // to grant.
-                override fun onAuthenticationSucceeded(masterPassword: String, biometricKey: ByteArray, isLoginV3: Boolean) {
+                override fun onAuthenticationSuccess(masterPassword: String, biometricKey: ByteArray, isLoginV3: Boolean) {
                     onBiometricAuthenticationResult(BiometricResult.Success)
                 }
             },

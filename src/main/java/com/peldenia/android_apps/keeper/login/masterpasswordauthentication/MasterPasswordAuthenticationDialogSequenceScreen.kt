@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperMasterPasswordTextField
 import com.peldenia.android_apps.keeper.compose.Progress
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
-import com.peldenia.android_apps.keeper.dialogs.ModalDialog
+import com.peldenia.android_apps.keeper.dialogs.KeeperContentDialog
 import com.peldenia.android_apps.keeper.login.R
 
 /**
@@ -36,7 +36,7 @@ internal fun MasterPasswordAuthenticationDialogSequenceScreen(
             // The typed password comes from state and is sent back through onPasswordChanged, so
             // the field shows only what the caller has stored.
             ReEnterMasterPasswordDialog(
-                password = state.masterPassword,
+                password = state.userEnteredMasterPassword,
                 onPasswordChanged = onPasswordChanged,
                 onConfirm = onContinueClicked,
                 onCancel = onCancelClicked,
@@ -60,7 +60,7 @@ internal fun MasterPasswordAuthenticationDialogSequenceScreen(
                     text = errorMessage,
                     actionButton = stringResource(R.string.OK)
                 ),
-                onDismiss = errorDialogDismissClicked
+                dismiss = errorDialogDismissClicked
             )
         }
         is MasterPasswordAuthenticationState.MasterPasswordAuthenticationDialogDismissed -> {
@@ -85,24 +85,24 @@ internal fun ReEnterMasterPasswordDialog(
 ) {
     // Confirm is disabled while the password is empty, so an empty password is never submitted
     // from this dialog.
-    ModalDialog(
-        title = title,
-        message = message,
-        icon = R.drawable.ic_error_outline,
-        iconTint = MaterialTheme.colorScheme.Q(),
-        confirmText = confirmText,
-        cancelText = stringResource(R.string.Cancel),
-        onCancel = onCancel,
+    KeeperContentDialog(
+        titleText = title,
+        messageText = message,
+        iconRes = R.drawable.ic_error_outline,
+        iconColor = MaterialTheme.colorScheme.primary,
+        confirmButtonText = confirmText,
+        dismissButtonText = stringResource(R.string.Cancel),
+        onDismiss = onCancel,
         onConfirm = onConfirm,
-        confirmTextEnabled = password.isNotEmpty(),
+        isConfirmedButtonEnabled = password.isNotEmpty(),
         confirmButtonColors = if (isError) {
-            ButtonDefaults.t(
-                contentColor = MaterialTheme.colorScheme.s()
+            ButtonDefaults.textButtonColors(
+                contentColor = MaterialTheme.colorScheme.error
             )
         } else {
-            ButtonDefaults.t(contentColor = MaterialTheme.colorScheme.Q())
+            ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.primary)
         },
-        additionalContent = {
+        composableContent = {
             KeeperMasterPasswordTextField(
                 password = password,
                 label = R.string.rapidstart_enter_master_password,

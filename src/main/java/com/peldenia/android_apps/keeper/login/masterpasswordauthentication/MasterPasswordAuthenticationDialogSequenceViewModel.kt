@@ -23,12 +23,12 @@ class MasterPasswordAuthenticationDialogSequenceViewModel @Inject constructor(
 ) : ViewModel() {
     private val coroutineHelper = CoroutineHelper(
         coroutineScope = viewModelScope,
-        coroutineContextProvider = dispatchers
+        contextProvider = dispatchers
     )
 
     private val stateHolder = mutableStateOf(
         value = AuthenticationDialogSequenceState(
-            masterPassword = "",
+            userEnteredMasterPassword = "",
             authenticationState = MasterPasswordAuthenticationState.ShowMasterPasswordEntryDialog
         )
     )
@@ -44,7 +44,7 @@ class MasterPasswordAuthenticationDialogSequenceViewModel @Inject constructor(
         coroutineHelper.launch {
             // The password is read when validation starts, and the check runs on the background
             // context.
-            val isMasterPasswordValid = coroutineHelper.withBackgroundContext { masterPasswordValidator.isValid(password = dialogState.masterPassword) }
+            val isMasterPasswordValid = coroutineHelper.withBackgroundContext { masterPasswordValidator.isCurrentMasterPassword(password = dialogState.userEnteredMasterPassword) }
             if (isMasterPasswordValid) {
                 updateAuthenticationState(
                     authenticationState = MasterPasswordAuthenticationState.MasterPasswordAuthenticationSuccessful
@@ -70,7 +70,7 @@ class MasterPasswordAuthenticationDialogSequenceViewModel @Inject constructor(
     fun resetDialogState() {
         setDialogState(
             newState = AuthenticationDialogSequenceState(
-                masterPassword = "",
+                userEnteredMasterPassword = "",
                 authenticationState = MasterPasswordAuthenticationState.ShowMasterPasswordEntryDialog
             )
         )
@@ -81,13 +81,13 @@ class MasterPasswordAuthenticationDialogSequenceViewModel @Inject constructor(
     }
 
     /**
-     * Copies the current state, so masterPassword is kept.
+     * Copies the current state, so userEnteredMasterPassword is kept.
      */
     private fun updateAuthenticationState(authenticationState: MasterPasswordAuthenticationState) {
         setDialogState(newState = dialogState.copy(authenticationState = authenticationState))
     }
 
     fun onPasswordChanged(password: String) {
-        setDialogState(newState = dialogState.copy(masterPassword = password))
+        setDialogState(newState = dialogState.copy(userEnteredMasterPassword = password))
     }
 }

@@ -63,17 +63,17 @@ class MasterPasswordManualAuthenticationDialogSequenceFragment() : Hilt_MasterPa
             setContent {
                 AppTheme(themePrefs) {
                     MasterPasswordAuthenticationDialogSequenceScreen(
-                        dialogState = viewModel.dialogState,
-                        passwordEntered = viewModel::updateMasterPassword,
-                        mainActionLabel = getString(R.string.Continue),
-                        confirmAuthentication = viewModel::onAuthenticateDialogConfirmed,
-                        dismissDialogs = viewModel::onAuthenticateDialogDismissed,
-                        showMasterPasswordDialog = viewModel::onErrorDialogConfirmed,
-                        masterPasswordErrorLabel = getString(R.string.ChatAuthenticationRequired),
-                        masterPasswordDialogLabel = getString(R.string.admin_reauthenticate),
-                        onAuthenticationGranted = ::onAuthenticatedGrantedToUser,
-                        onDialogSequenceDismissed = ::onSequenceDismissedByUser,
-                        showBiometricsOption = false
+                        state = viewModel.dialogState,
+                        onPasswordChanged = viewModel::onPasswordChanged,
+                        continueText = getString(R.string.Continue),
+                        onContinueClicked = viewModel::onAuthenticateDialogConfirmed,
+                        onCancelClicked = viewModel::onDialogDismissed,
+                        errorDialogDismissClicked = viewModel::showMasterPasswordEntry,
+                        modalTitle = getString(R.string.ChatAuthenticationRequired),
+                        reenterText = getString(R.string.admin_reauthenticate),
+                        onSuccess = ::onAuthenticatedGrantedToUser,
+                        onDismiss = ::onSequenceDismissedByUser,
+                        isContinueEnabled = viewModel.dialogState.userEnteredMasterPassword.isNotEmpty()
                     )
                 }
             }

@@ -35,30 +35,33 @@ class AllowOfflineAccessImpl(
         if (settings != null) {
             return settings
         }
-        val newSettings = settingsProvider.forUser(username) ?: return null
+        // Only the signed-in account's settings are at hand on this device.
+        if (currentUser?.primaryEmail != username) return null
+        val newSettings = settingsProvider.getSettings()
         settingsCache.put(username, newSettings)
         return newSettings
     }
 
     private val currentUser: LocalUser?
-        get() = loginStatus.getLoggedInUser()
+        get() = loginStatus.getLocalUser()
 
     override fun isOfflineAccessAllowed(): Boolean {
         val currentUser = currentUser ?: return false
-        return isOfflineAccessAllowed(currentUser.username)
+        return isOfflineAccessAllowed(currentUser.primaryEmail)
     }
 
     override fun updateLastSuccessfulServerAuthenticationTime() {
         val currentUser = currentUser ?: return
-        recordServerAuthenticationTime(currentUser.username)
+        recordServerAuthenticationTime(currentUser.primaryEmail)
     }
 
     override fun isOfflineAccessSettingRestricted(): Boolean {
-        return enforcementProvider.createDefault().getBoolean(Enforcement.restrictOfflineAccess)
+        return enforcementProvider.createDefault().getBooleanValue(Enforcement.restrictOfflineAccess)
     }
 
-    override fun updateOfflineAccessDuration(setting: AllowOfflineAccess.OfflineAccessDuration): Boolean =
-        updateOfflineAccessDuration(setting, currentUser?.username ?: return false)
+    override fun updateOfflineAccessDuration(setting: AllowOfflineAccess.OfflineAccessDuration): Boolean {
+        return updateOfflineAccessDuration(setting, currentUser?.primaryEmail ?: return false)
+    }
 
     override fun updateOfflineAccessDuration(
         setting: AllowOfflineAccess.OfflineAccessDuration,
@@ -70,7 +73,7 @@ class AllowOfflineAccessImpl(
             setting != AllowOfflineAccess.OfflineAccessDuration.OffDuration) return false
         if (isOfflineAccessLicensed(username) &&
             setting == AllowOfflineAccess.OfflineAccessDuration.AlwaysAllowedDuration) return false
-        return getsettingsForUser(username)?.putLong(
+        return getsettingsForUser(username)?.save(
             "offline_access_setting_millis",
             setting.duration
         ) ?: false
@@ -80,18 +83,18 @@ class AllowOfflineAccessImpl(
         // With no settings there is nothing to build enforcement from.
         val settings = getsettingsForUser(username)
             ?: return Enforcement.restrictOfflineAccess.defaultValue as Boolean // No settings for a user, use the enforcement default
-        return enforcementProvider.createWithSettings(settings).getBoolean(Enforcement.restrictOfflineAccess)
+        return enforcementProvider.createWithSettings(settings).getBooleanValue(Enforcement.restrictOfflineAccess)
     }
 
-    override fun getCurrentOfflineAccessDurationSetting(): AllowOfflineAccess.OfflineAccessDurationUiItem? =
-        getCurrentOfflineAccessDurationSetting(currentUser?.username ?: return null)
+    override fun getCurrentOfflineAccessDurationSetting(): AllowOfflineAccess.OfflineAccessDurationUiItem? {
+        return getCurrentOfflineAccessDurationSetting(currentUser?.primaryEmail ?: return null)
+    }
 
-    override val offlineAccessDurations: List<AllowOfflineAccess.OfflineAccessDurationUiItem>
-        get() {
+    override fun getOfflineAccessDurations(): List<AllowOfflineAccess.OfflineAccessDurationUiItem> {
             val user = currentUser ?: return emptyList()
             // Licensed users are not offered AlwaysAllowed, matching the rule in
             // updateOfflineAccessDuration.
-            return if (isOfflineAccessLicensed(user.username)) {
+            return if (isOfflineAccessLicensed(user.primaryEmail)) {
                 shortDurationItems
             } else {
                 allDurationItems
@@ -102,7 +105,7 @@ class AllowOfflineAccessImpl(
         return getCurrentOfflineAccessDurationSetting()
             ?.let {
                 // A missing setting counts as disabled, the same as unset or Off.
-                !it.offlineAccessDuration.isNotSet && !it.offlineAccessDuration.isOff
+                !it.offlineAccessDuration.isNotSet() && !it.offlineAccessDuration.isOff()
             } ?: false
     }
 
@@ -113,7 +116,7 @@ class AllowOfflineAccessImpl(
         // the read-then-write of the default duration from interleaving.
         synchronized(lock) {
             val duration = getCurrentOfflineAccessDurationSetting(username)
-            if (duration == null || duration.offlineAccessDuration.isNotSet) {
+            if (duration == null || duration.offlineAccessDuration.isNotSet()) {
                 val isTwoFactorExpiring = isTwoFactorTokenExpiring(username)
 
                 // The duration has not been set yet, so we need to set the correct default duration.
@@ -142,7 +145,7 @@ class AllowOfflineAccessImpl(
                     }
                     return true
                 }
-            } else if (duration.offlineAccessDuration.isOff) {
+            } else if (duration.offlineAccessDuration.isOff()) {
                 return false
             } else if (isAlwaysAllowedDuration(duration.offlineAccessDuration)) {
                 return true
@@ -171,7 +174,7 @@ class AllowOfflineAccessImpl(
         duration == AllowOfflineAccess.OfflineAccessDuration.AlwaysAllowedDuration
 
     private fun recordServerAuthenticationTime(username: String) {
-        getsettingsForUser(username)?.putLong(
+        getsettingsForUser(username)?.save(
             "last_successful_server_authentication_millis",
             System.currentTimeMillis()
         )
@@ -181,7 +184,7 @@ class AllowOfflineAccessImpl(
      * Records that the offline access setting has been applied after an upgrade.
      */
     private fun markUpgradeOfflineAccessPerformed(username: String) {
-        getsettingsForUser(username)?.putBoolean("offline_access_on_upgrade_performed", true)
+        getsettingsForUser(username)?.save("offline_access_on_upgrade_performed", true)
     }
 
     override fun getCurrentOfflineAccessDurationSetting(
@@ -228,12 +231,12 @@ class AllowOfflineAccessImpl(
     private fun isOfflineAccessLicensed(username: String): Boolean {
         // Only an enterprise license counts. The summary is used only when it lists this username;
         // otherwise the check falls back to the emergency setting.
-        val resultItem = dataCache.getItem(DataCache.Key.AccountSummary)
-        if (resultItem.data is AccountSummary.AccountSummaryElements) {
+        val resultItem = dataCache[DataCache.Key.AccountSummary]
+        if (resultItem.item is AccountSummary.AccountSummaryElements) {
             val summaryElements =
-                (resultItem.data as AccountSummary.AccountSummaryElements)
+                (resultItem.item as AccountSummary.AccountSummaryElements)
             if (summaryElements.usernamesList.contains(username)) {
-                val accountType = (resultItem.data as
+                val accountType = (resultItem.item as
                         AccountSummary.AccountSummaryElements)
                         .license
                         .let {
@@ -249,7 +252,7 @@ class AllowOfflineAccessImpl(
     private fun getLastServerAuthenticationMillis(username: String): Long {
         // A missing time reads as 0, the epoch, so every finite duration counts as expired.
         val settings = getsettingsForUser(username) ?: return 0L
-        return settings.readLong("last_successful_server_authentication_millis")
+        return settings.getLong("last_successful_server_authentication_millis")
     }
 
     private fun isEmergencyUser(username: String): Boolean {
@@ -263,10 +266,10 @@ class AllowOfflineAccessImpl(
         val settings = getsettingsForUser(username) ?: return false
         // A missing key defaults to Invalid. The token counts as expiring only when the days map
         // to a known value other than Invalid.
-        val tokenExpirationStatus = TwoFactorExpiration.Companion
-            .fromDays(settings.getInt(
+        val tokenExpirationStatus = TwoFactorExpiration
+            .getTwoFactorExpirationForDays(settings.getInt(
                 "device_token_expire_days",
-                TwoFactorExpiration.Invalid.days))
+                TwoFactorExpiration.Invalid.deviceTokenExpireDays))
         return tokenExpirationStatus != null && tokenExpirationStatus != TwoFactorExpiration.Invalid
     }
 

@@ -122,7 +122,8 @@ class SessionResumptionAvailableImpl(
             val params = SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedParams(
                 deviceToken.toByteArray(),
                 cloneCode,
-                appAuthenticationParams.proofToken?.toByteArray()
+                // No message session is open before sign-in.
+                null
             )
             switchAccountListApi.listAccounts(
                 params

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -18,6 +20,8 @@ public abstract class Hilt_SwitchAccountLoginActivity extends AppCompatActivity 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
+
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   public Hilt_SwitchAccountLoginActivity() {
     _initHiltInternal();
@@ -38,7 +42,13 @@ public abstract class Hilt_SwitchAccountLoginActivity extends AppCompatActivity 
   }
 
   private void initSavedStateHandleHolders() {
-    componentManager().initSavedStateHandleHolders();
+    // Only an application that exposes its own component can supply the holder.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
   }
 
   @Override
@@ -77,7 +87,9 @@ public abstract class Hilt_SwitchAccountLoginActivity extends AppCompatActivity 
   public void onDestroy() {
     super.onDestroy();
 
-    componentManager().clearSavedStateHandleHolders();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.clear();
+    }
   }
 
   public void inject() {

@@ -9,10 +9,12 @@ import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.login.presenters.LoginPresenterPostProcessor
 import com.peldenia.android_apps.keeper.login.presenters.LoginPresenterPostProcessor.LoginPresenterPostProcessorParams
 import com.peldenia.android_apps.keeper.login.presenters.LoginPresenterPostProcessor.LoginPresenterPostProcessorResult
+import com.peldenia.android_apps.keeper.loginapi.RegionCloneCode
+import com.peldenia.android_apps.keeper.loginapi.di.CloneCodeCacheEntryPoint
 import com.peldenia.android_apps.keeper.loginapi.switchaccount.SwitchAccountLoginParams
 import com.peldenia.android_apps.keeper.servicecallapi.LoginResponseCacher
+import com.peldenia.android_apps.keeper.servicecallapi.Region
 import com.peldenia.android_apps.keeper.servicecallapi.TLD
-import com.peldenia.android_apps.keeper.servicecallapi.extensions.toErrorMessage
 import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountFromAuthenticatedApi
 import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountFromAuthenticatedApi.SwitchAccountFromAuthenticatedParams
 import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountFromAuthenticatedApi.SwitchAccountFromAuthenticatedResult
@@ -20,6 +22,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccou
 import com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedResult
 import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade
 import com.veltalix.proto.Authentication
+import dagger.hilt.android.EntryPointAccessors
 import org.json.JSONObject
 
 class SwitchAccountLoginUseCase(
@@ -64,10 +67,12 @@ class SwitchAccountLoginUseCase(
      * is present and non-empty, so an empty one leaves any earlier cached clone code in place.
      */
     fun cacheCloneCode(loginResponse: Authentication.LoginResponse, tld: TLD) {
-        loginResponseCacher.cacheLoginResponse(loginResponse)
+        loginResponseCacher.cacheLoginResponseParams(loginResponse)
         loginResponse.cloneCode?.toByteArray()?.let { cloneCode ->
-            if (cloneCode.isNotEmpty()) {
-                loginResponseCacher.cacheCloneCode(cloneCode, tld)
+            val regionGroup = Region.groupOf(tld)
+            if (cloneCode.isNotEmpty() && regionGroup != null) {
+                EntryPointAccessors.fromApplication(context.applicationContext, CloneCodeCacheEntryPoint::class.java)
+                    .getCloneCodeCache().saveCloneCode(RegionCloneCode(cloneCode, tld, regionGroup))
             }
         }
     }
@@ -89,35 +94,34 @@ class SwitchAccountLoginUseCase(
                 } else {
                     // The authenticated path has no region parameter, so the clone code is filed
                     // under the TLD of the current host provider.
-                    cacheCloneCode(switchAccountResult.loginResponse, hostProviderFacade.hostProvider().tld())
+                    cacheCloneCode(switchAccountResult.loginResponse, hostProviderFacade.hostProvider.tld)
                     // Either way the login flag ends up false. The non-SSO branch writes it only
                     // when it is currently set.
-                    val isSsoLogin = SsoHelper.isSsoLogin(context)
+                    val isSsoLogin = SsoHelper.isSsoUser(context)
                     if (isSsoLogin) {
-                        loginStatus.setLoginFlag(context, false)
+                        loginStatus.setLoggingIn(false)
                     } else {
-                        if (loginStatus.isLoginFlagSet()) {
-                            loginStatus.setLoginFlag(context, false)
+                        if (loginStatus.isLoggingIn()) {
+                            loginStatus.setLoggingIn(false)
                         }
                     }
                     // The username is stored before post-processing, so it stays saved even when a
                     // PostLoginProcessingFailure is returned.
-                    loginStatus.setUsername(context, username)
+                    loginStatus.setAccountName(context, username)
                     // Blocks the calling thread until post-processing finishes.
-                    val postLoginProcessorResult = loginPresenterPostProcessor.process(
+                    val postLoginProcessorResult = loginPresenterPostProcessor.performPostLoginProcessing(
                         LoginPresenterPostProcessorParams(
-                            tld = null,
+                            password = null,
                             loginResponse = switchAccountResult.loginResponse,
-                            requestPin = null,
                         ),
-                    ).blockingGet()
+                    )
 
                     return when (postLoginProcessorResult) {
                         is LoginPresenterPostProcessorResult.Success -> {
                             SwitchAccountLoginUseCaseResult.Success(switchAccountResult.loginResponse)
                         }
 
-                        is LoginPresenterPostProcessorResult.Failure.FailedToDecryptRsaPrivateKey -> {
+                        is LoginPresenterPostProcessorResult.FailedToDecryptRsaPrivateKey -> {
                             SwitchAccountLoginUseCaseResult.PostLoginProcessingFailure(
                                 loginPresenterPostProcessorResult = postLoginProcessorResult,
                                 loginResponse = switchAccountResult.loginResponse,
@@ -125,19 +129,19 @@ class SwitchAccountLoginUseCase(
                             )
                         }
 
-                        is LoginPresenterPostProcessorResult.Failure.FailedToDownload2faList -> {
+                        is LoginPresenterPostProcessorResult.FailedToDownload2faList -> {
                             SwitchAccountLoginUseCaseResult.PostLoginProcessingFailure(
                                 loginPresenterPostProcessorResult = postLoginProcessorResult,
                                 loginResponse = switchAccountResult.loginResponse,
-                                errorMessage = postLoginProcessorResult.errorJson?.toErrorMessage(),
+                                errorMessage = null,
                             )
                         }
 
-                        is LoginPresenterPostProcessorResult.Failure.FailedToDownloadAccountSummary -> {
+                        is LoginPresenterPostProcessorResult.FailedToDownloadAccountSummary -> {
                             SwitchAccountLoginUseCaseResult.PostLoginProcessingFailure(
                                 loginPresenterPostProcessorResult = postLoginProcessorResult,
                                 loginResponse = switchAccountResult.loginResponse,
-                                errorMessage = postLoginProcessorResult.errorJson?.toErrorMessage(),
+                                errorMessage = null,
                             )
                         }
                     }
@@ -169,13 +173,13 @@ class SwitchAccountLoginUseCase(
         // The request goes to the regional endpoint chosen by params.tld. The same TLD is used
         // below to cache the clone code, so both stay tied to one region.
         val switchAccountResult = regionalSwitchAccountApiHelper.createFromApi(
-            tld = params.tld,
-        ).execute(
+            oldRegion = params.tld,
+        ).switchAccount(
             SwitchAccountFromUnauthenticatedParams(
                 encryptedDeviceToken = params.encryptedDeviceToken,
                 username = username,
                 cloneCode = params.cloneCode,
-                clientVersion = appAuthenticationParams.clientVersion().toByteArray(),
+                messageSessionUid = null,
             ),
         )
         return when (switchAccountResult) {
@@ -188,31 +192,30 @@ class SwitchAccountLoginUseCase(
                     cacheCloneCode(switchAccountResult.loginResponse, params.tld)
                     // Either way the login flag ends up false. The non-SSO branch writes it only
                     // when it is currently set.
-                    val isSsoLogin = SsoHelper.isSsoLogin(context)
+                    val isSsoLogin = SsoHelper.isSsoUser(context)
                     if (isSsoLogin) {
-                        loginStatus.setLoginFlag(context, false)
+                        loginStatus.setLoggingIn(false)
                     } else {
-                        if (loginStatus.isLoginFlagSet()) {
-                            loginStatus.setLoginFlag(context, false)
+                        if (loginStatus.isLoggingIn()) {
+                            loginStatus.setLoggingIn(false)
                         }
                     }
                     // The username is stored before post-processing, so it stays saved even when a
                     // PostLoginProcessingFailure is returned.
-                    loginStatus.setUsername(context, username)
-                    val postLoginProcessorResult = loginPresenterPostProcessor.process(
+                    loginStatus.setAccountName(context, username)
+                    val postLoginProcessorResult = loginPresenterPostProcessor.performPostLoginProcessing(
                         LoginPresenterPostProcessorParams(
-                            tld = null,
+                            password = null,
                             loginResponse = switchAccountResult.loginResponse,
-                            requestPin = null,
                         ),
-                    ).blockingGet()
+                    )
 
                     return when (postLoginProcessorResult) {
                         is LoginPresenterPostProcessorResult.Success -> {
                             SwitchAccountLoginUseCaseResult.Success(switchAccountResult.loginResponse)
                         }
 
-                        is LoginPresenterPostProcessorResult.Failure.FailedToDecryptRsaPrivateKey -> {
+                        is LoginPresenterPostProcessorResult.FailedToDecryptRsaPrivateKey -> {
                             SwitchAccountLoginUseCaseResult.PostLoginProcessingFailure(
                                 loginPresenterPostProcessorResult = postLoginProcessorResult,
                                 loginResponse = switchAccountResult.loginResponse,
@@ -220,19 +223,19 @@ class SwitchAccountLoginUseCase(
                             )
                         }
 
-                        is LoginPresenterPostProcessorResult.Failure.FailedToDownload2faList -> {
+                        is LoginPresenterPostProcessorResult.FailedToDownload2faList -> {
                             SwitchAccountLoginUseCaseResult.PostLoginProcessingFailure(
                                 loginPresenterPostProcessorResult = postLoginProcessorResult,
                                 loginResponse = switchAccountResult.loginResponse,
-                                errorMessage = postLoginProcessorResult.errorJson?.toErrorMessage(),
+                                errorMessage = null,
                             )
                         }
 
-                        is LoginPresenterPostProcessorResult.Failure.FailedToDownloadAccountSummary -> {
+                        is LoginPresenterPostProcessorResult.FailedToDownloadAccountSummary -> {
                             SwitchAccountLoginUseCaseResult.PostLoginProcessingFailure(
                                 loginPresenterPostProcessorResult = postLoginProcessorResult,
                                 loginResponse = switchAccountResult.loginResponse,
-                                errorMessage = postLoginProcessorResult.errorJson?.toErrorMessage(),
+                                errorMessage = null,
                             )
                         }
                     }

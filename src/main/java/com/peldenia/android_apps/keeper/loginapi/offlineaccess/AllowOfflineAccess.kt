@@ -8,8 +8,8 @@ interface AllowOfflineAccess {
     fun isOfflineAccessEnabled() : Boolean
     fun isOfflineAccessSettingRestricted() : Boolean
     fun isOfflineAccessSettingRestricted(username: String) : Boolean
-    fun getCurrentOfflineAccessDurationSetting(username: String) : OfflineAccessDurationUiItem
-    fun getCurrentOfflineAccessDurationSetting() : OfflineAccessDurationUiItem
+    fun getCurrentOfflineAccessDurationSetting(username: String) : OfflineAccessDurationUiItem?
+    fun getCurrentOfflineAccessDurationSetting() : OfflineAccessDurationUiItem?
     fun updateLastSuccessfulServerAuthenticationTime()
     fun updateOfflineAccessDuration(newOfflineAccessDuration: OfflineAccessDuration, username: String): Boolean
     fun updateOfflineAccessDuration(newOfflineAccessDuration: OfflineAccessDuration) : Boolean

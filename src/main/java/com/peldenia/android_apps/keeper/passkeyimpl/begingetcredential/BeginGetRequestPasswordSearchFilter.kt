@@ -193,9 +193,9 @@ class BeginGetRequestPasswordSearchFilter @Inject constructor(
         return domains.asSequence()
             .map { domain ->
                 recordFilterHelper.getFilteredRecords(
-                    url = domain,
-                    excludeUidSet = setOf(domain),
-                    filteredList = recordsWithAllowedUsernames,
+                    domain = domain,
+                    domains = setOf(domain),
+                    records = recordsWithAllowedUsernames,
                 )
             }
             .flatten()

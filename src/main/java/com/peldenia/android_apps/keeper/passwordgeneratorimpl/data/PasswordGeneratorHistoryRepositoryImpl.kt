@@ -15,25 +15,25 @@ internal class PasswordGeneratorHistoryRepositoryImpl(
     override fun addHistory(userId: Int, item: PasswordGeneratorHistory): Boolean {
         // A blank password fails with IllegalArgumentException before any key lookup or storage.
         require(item.password.isNotBlank())
-        // Without a user settings key nothing is stored, and false tells the caller the item was
+        // Without the data key nothing is stored, and false tells the caller the item was
         // dropped.
-        val key = keyManager.userSettingsKey ?: return false
-        val encrypter = encrypterCreator.create(key)
+        val key = keyManager.getDataKey() ?: return false
+        val encrypter = encrypterCreator.createEncrypter(key)
         val historyItem = DbPasswordGeneratorHistory(
             userId = userId,
             createdMillis = item.createdMillis,
-            encryptedData = encrypter.encrypt(item.password)
+            encryptedData = encrypter.encryptString(item.password)
         )
-        historyDao.insert(historyItem)
+        historyDao.insertHistory(historyItem)
         return true
     }
 
     override fun getHistory(userId: Int, limit: Int): List<PasswordGeneratorHistory> {
-        val key = keyManager.userSettingsKey ?: return emptyList()
+        val key = keyManager.getDataKey() ?: return emptyList()
         // A missing key and a null DAO result both give an empty list. Each entry's decrypted
         // bytes are read as UTF-8 text.
         return historyDao.getHistory(userId, limit)?.let { history ->
-            val encrypter = encrypterCreator.create(key)
+            val encrypter = encrypterCreator.createEncrypter(key)
             buildList(history.count()) {
                 history.onEach {
                     val data = encrypter.decrypt(it.encryptedData).toString(Charsets.UTF_8)
@@ -51,6 +51,6 @@ internal class PasswordGeneratorHistoryRepositoryImpl(
     }
 
     override fun clearHistory(userId: Int) {
-        historyDao.clearHistory(userId)
+        historyDao.deleteAllForUser(userId)
     }
 }

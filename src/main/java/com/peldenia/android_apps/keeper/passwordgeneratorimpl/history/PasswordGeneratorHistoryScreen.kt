@@ -27,13 +27,12 @@ import androidx.compose.ui.text.style.LineBreak
 
 import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
-import com.peldenia.android_apps.keeper.compose.progressIndicator
+import com.peldenia.android_apps.keeper.compose.KeeperModalCircularProgress
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography
-import com.peldenia.android_apps.keeper.compose.util.maskedText
-import com.peldenia.android_apps.keeper.compose.util.plainText
-import com.peldenia.android_apps.keeper.dialogs.modalConfirmDialog
+import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography.masked
+import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography.mono
+import com.peldenia.android_apps.keeper.dialogs.ConfirmTypeDialog
 import com.peldenia.android_apps.keeper.passwordgeneratorimpl.R
 
 import java.util.Locale
@@ -54,14 +53,14 @@ fun PasswordGeneratorHistoryScreen(
     ConfirmDeletePasswordGeneratorHistory(showConfirmDelete, onClearHistory)
 
     // Drawn alongside the Scaffold, not instead of it, so the list stays composed while loading.
-    if (state.isLoading) {
-        progressIndicator()
+    if (state.showProgress) {
+        KeeperModalCircularProgress()
     }
 
     Scaffold(
         topBar = {
             AppBar(
-                canClear = state.canClear,
+                canClear = state.trashIconEnabled && state.items.isNotEmpty(),
                 onNavigateBack = onNavigateBack,
                 onClearClick = { showConfirmDelete.value = true }
             )
@@ -106,16 +105,17 @@ private fun ConfirmDeletePasswordGeneratorHistory(
     onConfirm: () -> Unit
 ) {
     // Both confirm and dismiss reset the flag, and confirm resets it before invoking the callback.
-    modalConfirmDialog(
+    val message = stringResource(R.string.clear_hist_warning)
+    ConfirmTypeDialog(
         openDialog = openDialog,
         title = stringResource(R.string.clear_generatory_history),
-        message = stringResource(R.string.clear_hist_warning),
-        confirmButtonText = stringResource(R.string.clear_hist).uppercase(Locale.ROOT),
-        onConfirm = {
+        text = { Text(text = message) },
+        actionButton = stringResource(R.string.clear_hist).uppercase(Locale.ROOT),
+        action = {
             openDialog.value = false
             onConfirm()
         },
-        onDismiss = { openDialog.value = false }
+        cancel = { openDialog.value = false }
     )
 }
 
@@ -146,7 +146,7 @@ private fun PasswordRow(item: PasswordHistoryUiItem, onItemClick: (PasswordHisto
     // it so the padded area is also clickable.
     Row(
         modifier = Modifier
-            .clip(RoundedCornerShape(KeeperDimens.fromTheme(MaterialTheme).cornerRadius()))
+            .clip(RoundedCornerShape(KeeperDimens.fromTheme(MaterialTheme).cornerRadius))
             .fillMaxWidth()
             .clickable { onItemClick(item) }
             .padding(KeeperPadding.fromTheme(MaterialTheme).standard()),
@@ -160,15 +160,16 @@ private fun PasswordRow(item: PasswordHistoryUiItem, onItemClick: (PasswordHisto
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val passwordDisplay = if (isVisible.value) plainText(item.password) else maskedText(item.password)
+            // A hidden password keeps its characters and is drawn in the masked typeface.
+            val passwordStyle = if (isVisible.value) MaterialTheme.typography.mono.bodyLarge else MaterialTheme.typography.masked.bodyLarge
             Text(
-                text = passwordDisplay,
-                style = KeeperTypography.getMono(MaterialTheme.typography).getBodyLarge().copy(lineBreak = LineBreak.b.a())
+                text = item.password,
+                style = passwordStyle.copy(lineBreak = LineBreak.Simple)
             )
             Text(
                 text = item.dateGenerated,
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.a()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
         VisibilityIcon(isVisible)

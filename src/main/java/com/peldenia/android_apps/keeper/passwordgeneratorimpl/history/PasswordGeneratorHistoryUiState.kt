@@ -9,4 +9,7 @@ data class PasswordGeneratorHistoryUiState(
   val passwordHistory: List<PasswordGeneratorHistory> = emptyList(),
   val trashIconEnabled: Boolean = true,
   val showProgress: Boolean = false,
+  val items: List<PasswordHistoryUiItem> = emptyList(),
+  val shouldAutoBack: Boolean = false,
+  val trashAnimationPlaying: Boolean = false,
 )

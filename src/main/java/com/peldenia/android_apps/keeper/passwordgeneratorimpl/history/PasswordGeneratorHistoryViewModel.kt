@@ -51,7 +51,7 @@ class PasswordGeneratorHistoryViewModel @Inject constructor(
         }
     }
 
-    fun getUserId(): Int? = loginStatus.getLoggedInUser()?.userId
+    fun getUserId(): Int? = loginStatus.getLocalUser()?.id
 
     private suspend fun loadPasswordHistory(userId: Int): List<PasswordHistoryUiItem> {
         val passwordHistory = coroutineHelper.execute {

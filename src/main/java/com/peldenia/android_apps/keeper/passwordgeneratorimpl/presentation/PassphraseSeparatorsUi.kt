@@ -19,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography
@@ -28,19 +27,19 @@ import com.peldenia.android_apps.keeper.passwordgeneratorimpl.R
 @Composable
 fun PassphraseSeparator(pss: PassphraseSeparatorSwitch, selected: Boolean, onSeparatorClicked: (PassphraseSeparatorSwitch) -> Unit) {
     val backgroundColor =  if (selected) {
-        with(KeeperColors) { MaterialTheme.colorScheme.selectedBackground }
+        MaterialTheme.colorScheme.primary
     } else {
-        MaterialTheme.colorScheme.j0()
+        MaterialTheme.colorScheme.surfaceVariant
     }
 
     // Selection wins over allowed, so a selected separator uses selected colors even when it is
     // not allowed.
     val textColor = if (selected) {
-        with(KeeperColors) { MaterialTheme.colorScheme.onSelectedBackground }
+        MaterialTheme.colorScheme.onPrimary
     } else if (pss.allowed) {
-        MaterialTheme.colorScheme.K()
+        MaterialTheme.colorScheme.onSurfaceVariant
     } else {
-        MaterialTheme.colorScheme.O()
+        MaterialTheme.colorScheme.outline
     }
 
     // Padding comes before size and background, so the bottom gap between wrapped rows stays
@@ -58,8 +57,8 @@ fun PassphraseSeparator(pss: PassphraseSeparatorSwitch, selected: Boolean, onSep
             if (pss.allowed) onSeparatorClicked(pss)
         })
     ) {
-        Text(pss.passphraseSeparator.symbol, color = textColor,
-            style = with(KeeperTypography) { MaterialTheme.typography.mono }.label
+        Text(pss.passphraseSeparator.display, color = textColor,
+            style = with(KeeperTypography) { MaterialTheme.typography.mono }.titleMedium
             , modifier = Modifier.align(Alignment.Center)
         )
     }
@@ -82,7 +81,7 @@ fun PassphraseSeparatorsUi(modifier: Modifier = Modifier,
         FlowRow(
             modifier = Modifier
                 .fillMaxWidth(),
-            horizontalArrangement = Arrangement.f()
+            horizontalArrangement = Arrangement.SpaceBetween
         ) {
             // Selection is decided by data-class equality on both fields; an entry whose allowed
             // flag differs from selectedSeparator is not highlighted.

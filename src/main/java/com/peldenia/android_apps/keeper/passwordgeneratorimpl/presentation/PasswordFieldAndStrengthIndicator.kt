@@ -5,16 +5,15 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.material3.Text
-import androidx.compose.material3.c
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -26,12 +25,12 @@ import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.unit.dp
 
 import com.peldenia.android_apps.keeper.compose.keeperCard
-import com.peldenia.android_apps.keeper.compose.KeeperProgressIndicator
+import com.peldenia.android_apps.keeper.compose.KeeperLinearProgressIndicator
+import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography
-import com.peldenia.android_apps.keeper.compose.util.toComposeColor
-import com.peldenia.android_apps.keeper.compose.util.maskedPasswordAnnotatedString
-import com.peldenia.android_apps.keeper.compose.util.passwordAnnotatedString
+import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography.masked
+import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography.mono
+import androidx.compose.ui.res.colorResource
 import com.peldenia.android_apps.keeper.passwordconfigapi.PasswordRating
 import com.peldenia.android_apps.keeper.passwordconfigapi.UiPasswordRating
 import com.peldenia.android_apps.keeper.passwordgeneratorimpl.R
@@ -49,12 +48,12 @@ internal fun passwordFieldAndStrengthIndicator(
     keeperCard(modifier = modifier) {
         Row(
             modifier = Modifier
-                .q(
-                    KeeperPadding.from(MaterialTheme).medium,
-                    KeeperPadding.from(MaterialTheme).small,
-                    KeeperPadding.from(MaterialTheme).medium,
+                .padding(
+                    start = KeeperPadding.from(MaterialTheme).medium,
+                    top = KeeperPadding.from(MaterialTheme).small,
+                    end = KeeperPadding.from(MaterialTheme).medium,
                 )
-                .h(),
+                .fillMaxWidth(),
         ) {
             // Weight 1f gives the text all the width the icons leave, so the toggle and dice stay
             // at the end of the row.
@@ -72,19 +71,19 @@ internal fun passwordFieldAndStrengthIndicator(
         if (showRating) {
             Row(
                 modifier = Modifier
-                    .h()
+                    .fillMaxWidth()
                     .padding(
                         horizontal = KeeperPadding.from(MaterialTheme).medium,
                         vertical = KeeperPadding.from(MaterialTheme).small,
                     ),
-                verticalAlignment = Alignment.i,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 passwordStrengthIndicator(rating)
             }
         } else {
             // When the rating is hidden, this keeps a small gap at the bottom of the card so the
             // password row does not sit against the edge.
-            Spacer(modifier = Modifier.i(KeeperPadding.from(MaterialTheme).small))
+            Spacer(modifier = Modifier.height(KeeperPadding.from(MaterialTheme).small))
         }
     }
 }
@@ -97,15 +96,15 @@ private fun passwordText(
     // Animates the size change when the masked and plain renderings take different space.
     val modifier = Modifier.animateContentSize()
     // A hidden password is rendered with the masked typography.
-    val text = if (isPasswordVisible.value) {
-        passwordAnnotatedString(password)
+    val style = if (isPasswordVisible.value) {
+        MaterialTheme.typography.mono.bodyLarge
     } else {
-        maskedPasswordAnnotatedString(password, KeeperTypography.masked(MaterialTheme.typography).textStyle)
+        MaterialTheme.typography.masked.bodyLarge
     }
     Text(
-        text = text,
+        text = password,
         modifier = modifier,
-        style = KeeperTypography.mono(MaterialTheme.typography).textStyle.copy(lineBreak = LineBreak.a),
+        style = style.copy(lineBreak = LineBreak.Simple),
     )
 }
 
@@ -118,16 +117,16 @@ private fun visibilityIcon(isPasswordVisible: MutableState<Boolean>) {
     } else {
         R.drawable.ic_visibility_white_24dp
     }
-    c(
+    IconButton(
         onClick = { isPasswordVisible.value = !isPasswordVisible.value },
         modifier = Modifier
             .padding(horizontal = KeeperPadding.from(MaterialTheme).small)
-            .p(iconSize),
+            .size(KeeperDimens.from(MaterialTheme).iconSize),
     ) {
         Icon(
             painter = painterResource(id = revealIconId),
             contentDescription = stringResource(R.string.fastfill_show_hide_description),
-            tint = MaterialTheme.colorScheme.K,
+            tint = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
 }
@@ -145,15 +144,15 @@ private fun passwordStrengthIndicator(rating: PasswordRating) {
     // Scale the animated ordinal to a 0..1 progress fraction.
     val progressValue = actualProgress / (PasswordRating.entries.size - 1)
 
-    val uiRating = UiPasswordRating.fromRating(rating)
+    val uiRating = UiPasswordRating.from(rating)
 
     Column {
-        KeeperProgressIndicator(
+        KeeperLinearProgressIndicator(
             { progressValue },
-            modifier = Modifier.h(),
-            color = uiRating.progressIndicatorColors(),
+            modifier = Modifier.fillMaxWidth(),
+            colorsData = uiRating.colorsData,
         )
-        Spacer(modifier = Modifier.i(KeeperPadding.from(MaterialTheme).small))
+        Spacer(modifier = Modifier.height(KeeperPadding.from(MaterialTheme).small))
 
         strengthBadge(uiRating)
     }
@@ -165,21 +164,21 @@ private fun strengthBadge(uiRating: UiPasswordRating) {
     val text = stringResource(uiRating.labelRes())
 
     Row(
-        modifier = Modifier.h(),
+        modifier = Modifier.fillMaxWidth(),
     ) {
         // Some ratings have no icon, and then the badge shows only the label.
         if (icon != null) {
             Icon(
                 painter = painterResource(icon),
                 contentDescription = stringResource(uiRating.labelRes()),
-                modifier = Modifier.q(0.dp, 0.dp, KeeperPadding.from(MaterialTheme).small),
-                tint = uiRating.tint.toComposeColor(),
+                modifier = Modifier.padding(end = KeeperPadding.from(MaterialTheme).small),
+                tint = colorResource(uiRating.iconTint()),
             )
         }
         Text(
             text = text,
-            style = MaterialTheme.typography.a,
-            color = MaterialTheme.colorScheme.J,
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
 }

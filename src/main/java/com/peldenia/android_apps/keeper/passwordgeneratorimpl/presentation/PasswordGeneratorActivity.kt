@@ -51,29 +51,16 @@ class PasswordGeneratorActivity : Hilt_PasswordGeneratorActivity() {
 
     override fun tag(): String = TAG
 
-    override fun createActivityConfig(): ActivityConfig = ActivityConfig(
-        lightStatusBarTransparent = true,
-        supportsTablet = true,
-    )
+    override fun createActivityConfig(): ActivityConfig = ActivityConfig()
 
     private val viewModel: PasswordGeneratorViewModel by viewModels()
 
     private fun copyClicked(password: String) {
-        ClipboardManager().copyToClipboard(
-            activity = this,
-            copiableValue = password,
-            withToast = false,
-            isPasswordValue = true
-        )
+        ClipboardManager().copyToClipboard(this, password, false, true)
     }
 
     private fun copyToClipboard(data: String) {
-        ClipboardManager().copyToClipboard(
-            activity = this,
-            copiableValue = data,
-            withToast = false,
-            isPasswordValue = true
-        )
+        ClipboardManager().copyToClipboard(this, data, false, true)
     }
 
     private fun setInvalidPasswordConfigResult() {
@@ -96,7 +83,7 @@ class PasswordGeneratorActivity : Hilt_PasswordGeneratorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         getParams(intent)?.let { params ->
-            viewModel.initialize(params)
+            viewModel.applyParams(params)
             lifecycleScope.launch {
                 // Collection runs only while the activity is at least STARTED and restarts on each
                 // return to STARTED.
@@ -126,11 +113,11 @@ class PasswordGeneratorActivity : Hilt_PasswordGeneratorActivity() {
                     viewModel.uiEvents.collect { event ->
                         when (event) {
                             is PasswordGeneratorUiEvent.CopyToClipboard -> {
-                                copyToClipboard(event.value)
+                                copyToClipboard(event.password)
                                 // The event is acknowledged only after the copy. Navigation events
                                 // need no acknowledgement because every branch finishes the
                                 // activity.
-                                viewModel.onUiEventHandled()
+                                viewModel.clearUiEvent()
                             }
 
                             null -> {}
@@ -145,8 +132,8 @@ class PasswordGeneratorActivity : Hilt_PasswordGeneratorActivity() {
                     layoutType = LayoutType.CENTER_PANE
                 ) {
                     PasswordGeneratorApp(
-                        onCancelClicked = { setCanceledResult() },
-                        onCopyClicked = { copyClicked(it) }
+                        onBack = { setCanceledResult() },
+                        onPasswordSelected = { copyClicked(it) }
                     )
                 }
             }

@@ -48,19 +48,19 @@ private fun buildNavGraph(
             val uiState = viewModel.uiState
             PasswordGeneratorScreen(
                 uiState,
-                viewModel::onPasswordLengthChange,
-                viewModel::onPasswordLengthChangeFinished,
-                viewModel::diceClicked,
-                viewModel::passwordSwitchClicked,
-                viewModel::usePasswordClicked,
-                viewModel::copyPasswordClicked,
+                viewModel::onLengthChanged,
+                viewModel::saveCurrentPassword,
+                viewModel::onDiceClicked,
+                viewModel::onSwitchChanged,
+                viewModel::onUseClicked,
+                viewModel::onCopyClicked,
                 onBack,
                 { navigateToHistory(navController) },
-                viewModel::generatorTypeClicked,
-                viewModel::errorAcknowledged,
-                viewModel::onUseAsDefaultClicked,
-                viewModel::onPasswordSpecialCharClicked,
-                viewModel::onPassphraseSeparatorClicked
+                viewModel::onGeneratorTypeSelected,
+                viewModel::clearError,
+                { useAsDefault -> if (useAsDefault) viewModel.saveDefaultSettings() },
+                { specialChar, enabled -> viewModel.onSpecialCharToggled(specialChar.specialChar, enabled) },
+                viewModel::selectPassphraseSeparator
             )
         }
 
@@ -70,8 +70,8 @@ private fun buildNavGraph(
             val viewModel: PasswordGeneratorHistoryViewModel = hiltViewModel()
             // Called each time this destination composes, so the list reflects passwords generated
             // since the last visit.
-            viewModel.loadHistory()
-            val uiState = viewModel.uiState
+            viewModel.initialize()
+            val uiState = viewModel.getUiState()
             PasswordGeneratorHistoryScreen(
                 uiState,
                 { navigateUp(navController) },

@@ -31,14 +31,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import com.peldenia.android_apps.keeper.compose.ButtonText
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
 import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperCheckbox
 import com.peldenia.android_apps.keeper.compose.KeeperSlider
 import com.peldenia.android_apps.keeper.compose.KeeperTextButton
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.dialogs.ComposableModalDialogs
+import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 import com.peldenia.android_apps.keeper.passwordgeneratorimpl.R
 import com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.GeneratorSwitchType.PassphraseGeneratorSwitch
 import com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.GeneratorSwitchType.PasswordGeneratorSwitch
@@ -170,25 +170,25 @@ private fun ScrollableContent(
             .then(Modifier.verticalScroll(rememberScrollState())),
         verticalArrangement = Arrangement.Top
     ) {
-        PasswordFieldAndStrengthIndicator(
+        passwordFieldAndStrengthIndicator(
             modifier = StandardHorizontalPaddingModifier(),
             password = state.password,
-            isVisible = state.passwordVisible,
-            score = state.passwordScoreRating,
-            diceClicked = diceClicked,
-            canGenerate = state.generatorType != Pin,
-            allowScreenshots = !state.privacyScreenOn
+            isPasswordVisible = state.passwordVisible,
+            rating = state.passwordScoreRating,
+            regeneratePassword = diceClicked,
+            showRating = state.generatorType != Pin,
+            showPasswordVisibilityToggle = !state.privacyScreenOn
         )
 
         // The type selector row and its leading spacer appear together, so hiding the menu leaves
         // no extra gap above the slider.
-        if (state.generatorMenuData.showMenu) {
+        if (state.generatorMenuData.displayMenu) {
             Spacer(Modifier.height(dimensionResource(R.dimen.margin_standard)))
 
             PasswordTypeRow(
                 modifier = StandardHorizontalPaddingModifier(),
-                menuData = state.generatorMenuData,
-                generatorTypeClicked = generatorTypeClicked
+                data = state.generatorMenuData,
+                onGeneratorTypeSelected = generatorTypeClicked
             )
         }
 
@@ -221,11 +221,13 @@ private fun ScrollableContent(
 
                 // Per-character symbol choices only appear while the Symbols switch is on. Turning
                 // it off hides them without changing passwordSpecialChars.
-                if (state.passwordToggleState.specialCharState.checked) {
-                    passwordSpecialCharsUi(
+                if (state.passwordToggleState.specialCharState.on) {
+                    PasswordSpecialCharsUi(
                         modifier = StandardHorizontalPaddingModifier(),
-                        state = state.passwordSpecialChars,
-                        onPasswordSpecialCharClicked = onPasswordSpecialCharClicked
+                        list = state.passwordSpecialChars,
+                        onSymbolClick = { specialChar, enable ->
+                            onPasswordSpecialCharClicked(state.passwordSpecialChars.first { it.specialChar == specialChar }, enable)
+                        }
                     )
                 }
             }
@@ -244,7 +246,7 @@ private fun ScrollableContent(
                 PassphraseSeparatorsUi(
                     modifier = StandardHorizontalPaddingModifier(),
                     state = state.passphraseSeparatorState,
-                    onPassphraseSeparatorClicked = onPassphraseSeparatorClicked
+                    onSeparatorClicked = onPassphraseSeparatorClicked
                 )
             }
 
@@ -345,7 +347,7 @@ private fun PassphraseTunerSwitches(
         // callback can tell them apart from the password switches.
         TunerSwitch(
             label = stringResource(R.string.capitalize),
-            checked = state.capitalizeState.checked,
+            checked = state.capitalizeState.on,
             enabled = state.capitalizeState.enabled,
             type = PassphraseGeneratorSwitch.CapitalizeSwitch,
             onSwitchClick = onSwitchClick
@@ -353,7 +355,7 @@ private fun PassphraseTunerSwitches(
 
         TunerSwitch(
             label = stringResource(R.string.Number),
-            checked = state.numbersState.checked,
+            checked = state.numbersState.on,
             enabled = state.numbersState.enabled,
             type = PassphraseGeneratorSwitch.NumberSwitch,
             onSwitchClick = onSwitchClick
@@ -375,7 +377,7 @@ private fun PasswordTunerSwitches(
         // PasswordGeneratorSwitch type.
         TunerSwitch(
             label = stringResource(R.string.Lowercase),
-            checked = state.lowerCaseState.checked,
+            checked = state.lowerCaseState.on,
             enabled = state.lowerCaseState.enabled,
             type = PasswordGeneratorSwitch.LowercaseSwitch,
             onSwitchClick = onSwitchClick
@@ -383,7 +385,7 @@ private fun PasswordTunerSwitches(
 
         TunerSwitch(
             label = stringResource(R.string.Uppercase),
-            checked = state.upperCaseState.checked,
+            checked = state.upperCaseState.on,
             enabled = state.upperCaseState.enabled,
             type = PasswordGeneratorSwitch.UppercaseSwitch,
             onSwitchClick = onSwitchClick
@@ -391,14 +393,14 @@ private fun PasswordTunerSwitches(
 
         TunerSwitch(
             label = stringResource(R.string.Numbers),
-            checked = state.numbersState.checked,
+            checked = state.numbersState.on,
             enabled = state.numbersState.enabled,
             type = PasswordGeneratorSwitch.NumberSwitch,
             onSwitchClick = onSwitchClick
         )
         TunerSwitch(
             label = stringResource(R.string.Symbols),
-            checked = state.specialCharState.checked,
+            checked = state.specialCharState.on,
             enabled = state.specialCharState.enabled,
             type = PasswordGeneratorSwitch.SpecialCharSwitch,
             onSwitchClick = onSwitchClick
@@ -513,7 +515,7 @@ private fun UseButton(
         onClick = onClick,
     ) {
         // The button text follows the generator type so the action names what will be used.
-        ButtonText(
+        KeeperButtonText(
             when (type) {
                 Password -> stringResource(R.string.use_password)
                 Passphrase -> stringResource(R.string.use_passphrase)
@@ -533,7 +535,7 @@ private fun CopyButton(
         modifier = modifier.fillMaxWidth(),
         onClick = onClick,
     ) {
-        ButtonText(
+        KeeperButtonText(
             when (type) {
                 Password -> stringResource(R.string.copy_password)
                 Passphrase -> stringResource(R.string.copy_passphrase)
@@ -559,16 +561,17 @@ private fun ErrorDialog(
 
     // Dismissal is reported through onDismiss only. The caller is expected to clear state.error,
     // which then drives showDialog back to false.
-    ComposableModalDialogs(
+    ErrorTypeDialog(
         modifier = Modifier.width(dimensionResource(R.dimen.account_recovery_phrase_dialog_width)),
-        state = showDialog,
+        openDialog = showDialog,
         title = uiState.title,
-        message = uiState.message,
-        buttonText = stringResource(R.string.OK),
-        onClick = {
+        text = uiState.message,
+        actionButton = stringResource(R.string.OK),
+        dismiss = {
             onDismiss()
         }
     )
+
 }
 
 @StringRes

@@ -27,7 +27,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.keeperOutlinedCard
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.passwordgeneratorimpl.R
 
@@ -37,7 +36,7 @@ import com.peldenia.android_apps.keeper.passwordgeneratorimpl.R
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun PasswordTypeRow(modifier: Modifier = Modifier, data: GeneratorMenuData, onGeneratorTypeSelected: (Int) -> Unit) {
+internal fun PasswordTypeRow(modifier: Modifier = Modifier, data: GeneratorMenuData, onGeneratorTypeSelected: (GeneratorType) -> Unit) {
     // The anchor, arrow and menu share this state. It is held by remember, so it survives
     // recomposition only and starts closed again after the activity is recreated.
     val expanded = remember { mutableStateOf(false) }
@@ -59,8 +58,7 @@ internal fun PasswordTypeRow(modifier: Modifier = Modifier, data: GeneratorMenuD
                 keeperOutlinedCard(
                     modifier = Modifier
                         .width(132.dp)
-                        .menuAnchor(ExposedDropdownMenuAnchorType.b()),
-                    colorsData = KeeperColors.cardColors(MaterialTheme.colorScheme).outlinedCard
+                        .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryNotEditable),
                 ) {
                     MenuContent(data, expanded, onGeneratorTypeSelected)
                 }
@@ -71,13 +69,13 @@ internal fun PasswordTypeRow(modifier: Modifier = Modifier, data: GeneratorMenuD
 
 @Composable
 private fun TypeLabel() {
-    Text(text = stringResource(R.string.lkb_type), style = MaterialTheme.typography.a())
+    Text(text = stringResource(R.string.lkb_type), style = MaterialTheme.typography.bodyLarge)
 }
 
 @Composable
 private fun GeneratorTypeText(@StringRes stringId: Int, enabled: Boolean) {
-    val color = if (enabled) MaterialTheme.colorScheme.I() else MaterialTheme.colorScheme.O()
-    val textStyle = MaterialTheme.typography.a()
+    val color = if (enabled) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.outline
+    val textStyle = MaterialTheme.typography.bodyLarge
     Text(
         text = stringResource(id = stringId),
         modifier = Modifier.padding(KeeperPadding.of(MaterialTheme).standard),
@@ -117,10 +115,10 @@ private fun GeneratorTypeMenuItem(type: String, isValueSelected: Boolean) {
 private fun ExposedDropdownMenuBoxScope.MenuContent(
     data: GeneratorMenuData,
     expanded: MutableState<Boolean>,
-    onGeneratorTypeSelected: (Int) -> Unit
+    onGeneratorTypeSelected: (GeneratorType) -> Unit
 ) {
     // The background follows data.enabled, like the text and arrow colors.
-    val backgroundColor = if (data.enabled) MaterialTheme.colorScheme.Z() else MaterialTheme.colorScheme.j0()
+    val backgroundColor = if (data.enabled) MaterialTheme.colorScheme.surface else MaterialTheme.colorScheme.surfaceVariant
 
     Row(
         modifier = Modifier
@@ -136,7 +134,7 @@ private fun ExposedDropdownMenuBoxScope.MenuContent(
             contentDescription = null,
             // Arrow points up while the menu is open
             modifier = Modifier.rotate(if (expanded.value) 180f else 0f),
-            tint = if (data.enabled) MaterialTheme.colorScheme.I() else MaterialTheme.colorScheme.O()
+            tint = if (data.enabled) MaterialTheme.colorScheme.onSurface else MaterialTheme.colorScheme.outline
         )
         DownMenuItems(expanded, data, onGeneratorTypeSelected)
     }
@@ -147,7 +145,7 @@ private fun ExposedDropdownMenuBoxScope.MenuContent(
 private fun ExposedDropdownMenuBoxScope.DownMenuItems(
     expanded: MutableState<Boolean>,
     data: GeneratorMenuData,
-    onGeneratorTypeSelected: (Int) -> Unit
+    onGeneratorTypeSelected: (GeneratorType) -> Unit
 ) {
     // Dismissal closes the menu even when data.enabled is false. Only the anchor toggle is
     // guarded.

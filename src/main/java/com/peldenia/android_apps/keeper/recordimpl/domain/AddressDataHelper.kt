@@ -38,8 +38,8 @@ class AddressDataHelper(private val repository: TypedRecordRepository) {
         )
     }
 
-    fun findRecord(recordUid: String): TypedRecord {
-        return repository.getRecord(recordUid)
+    fun findRecord(recordUid: String): TypedRecord? {
+        return repository.getTypedRecord(recordUid)
     }
 
 
@@ -90,14 +90,13 @@ class AddressDataHelper(private val repository: TypedRecordRepository) {
     }
 
     private fun createEmptyDataString(fieldType: String): DataStringType {
-        return DataStringType(fieldType, listOf(""))
+        return DataStringType(fieldType, mutableListOf(""))
     }
 
     fun getAddressRecords(): List<TypedRecord> {
         val recordUids = RecordDaoFacade().getRecordUids()
-        // A null result from the repository is treated as no records. A record must have the
-        // address type and also be among the known record uids.
-        return (repository.allRecords ?: emptyList<TypedRecord>())
+        // A record must have the address type and also be among the known record uids.
+        return repository.getAllTypedRecords()
             .asSequence()
             .filter { isAddressRecord(it) }
             .filter { isRecordInSet(recordUids, it) }
@@ -106,7 +105,7 @@ class AddressDataHelper(private val repository: TypedRecordRepository) {
 
     companion object {
         private fun isRecordInSet(recordUids: Set<String>, record: TypedRecord): Boolean {
-            return recordUids.contains(record.recordUid)
+            return recordUids.contains(record.uid)
         }
 
         /**

@@ -36,15 +36,14 @@ class ChangeRecordTypeHelper(
     }
 
     /**
-     * A null type converts nothing and saves an empty list. Records whose template cannot be found
-     * are skipped.
+     * A null type converts nothing and saves an empty list.
      */
     private fun changeRecordsToStandard(records: List<Record>, type: RecordTypes.StandardTemplates?): Boolean {
         val recordsToUpdate = ArrayList<Record>()
         for (record in records) {
             val typedRecord = record.typedRecord
             if(type != null) {
-                val newTemplate = templateUtil.getTemplate(type.id) ?: continue
+                val newTemplate = templateUtil.findTemplate(type.id)
                 val updatedRecord = convertRecord(typedRecord!!, newTemplate)
                 record.typedRecord = updatedRecord
                 recordsToUpdate.add(record)
@@ -75,10 +74,10 @@ class ChangeRecordTypeHelper(
     fun buildConvertedRecord(
         existingRecord: TypedRecord, allFieldData: MutableList<FieldTypeJsonData>, template: RecordTemplate
     ): TypedRecord {
-        // Only the uid, title, creation time and url carry over from the old record. The account
-        // and the type are set anew.
-        val convertedRecord = copyRecordWithType(existingRecord, template.recordTypeId)
-        val templateFieldIds = template.fields.map { it.type }
+        // Only the uid and title carry over from the old record. The account and the type are set
+        // anew.
+        val convertedRecord = copyRecordWithType(existingRecord, template.typeName)
+        val templateFieldIds = template.fields.map { it.fieldId }
         // Fields whose type is in the template become standard fields. All other fields are
         // candidates for custom.
         val templateFields = allFieldData.filter { it.type in templateFieldIds }
@@ -101,12 +100,10 @@ class ChangeRecordTypeHelper(
         // When no user is logged in, the account is -1.
         val accountUid = user?.id ?: -1
         return TypedRecord(
-            existingRecord.recordUid,
+            existingRecord.uid,
             accountUid,
             existingRecord.title,
-            type = recordTypeId,
-            creationTime = existingRecord.creationTime,
-            url = existingRecord.url
+            type = recordTypeId
         )
     }
 
@@ -116,7 +113,7 @@ class ChangeRecordTypeHelper(
     private fun isPhoneFieldPopulated(field: FieldTypeJsonData): Boolean {
         return field.type == FieldTypes.Types.Phone.type
                 && field is DataMultiple
-                && PhoneDataHelper().toPhoneData(field).isPopulated()
+                && !PhoneDataHelper().extractPhoneData(field).isPhoneNumberEmpty()
     }
 
     private fun saveRecords(records: List<Record>): Boolean {

@@ -10,11 +10,11 @@ class FieldToggleMaskHelper(
 ) {
 
     /**
-     * Returns null, and reports an error, when the app is restricted. Re-authentication is asked
+     * Returns null, and reports an error, when called on the main thread (callers use the io context). Re-authentication is asked
      * for only if the caller needs authorization and the enforcement also requires it.
      */
     fun resolveToggleMask(isUserAuthorizationRequired: Boolean): CanToggleMaskResult? {
-        return if (coreUtils.isRestricted()) {
+        return if (coreUtils.isMainThread()) {
             ErrorLogger2.report("Failed requirement.")
             null
         } else when {

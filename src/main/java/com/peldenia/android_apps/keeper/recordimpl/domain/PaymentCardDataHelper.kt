@@ -26,14 +26,12 @@ class PaymentCardDataHelper(
         val pinDataStringType : DataStringType)
 
     /**
-     * Keeps only bank-card typed records whose uid is also in RecordDaoFacade's uid set. A null
-     * repository result gives an empty list.
+     * Keeps only bank-card typed records whose uid is also in RecordDaoFacade's uid set.
      */
     fun getPaymentCardRecords() : List<TypedRecord>  {
         return with(RecordDaoFacade().getRecordUids()) {
             typedRecordRepository
-                .allRecords
-                .orEmpty()
+                .getAllTypedRecords()
                 .asSequence()
                 .filter { typedRecord -> isBankCard(typedRecord) }
                 .filter { typedRecord -> matchesRecordUid(this, typedRecord) }
@@ -42,7 +40,7 @@ class PaymentCardDataHelper(
     }
 
     fun findRecord(recordUid: String): TypedRecord? {
-        return typedRecordRepository.getRecord(recordUid)
+        return typedRecordRepository.getTypedRecord(recordUid)
     }
 
     private fun matchesRecordUid(recordUids: Set<String>,
@@ -86,7 +84,7 @@ class PaymentCardDataHelper(
      * The single "" value makes firstValueOrDefault return "" instead of the default.
      */
     fun createEmptyDataString(key: String): DataStringType {
-        return DataStringType(key, listOf(""))
+        return DataStringType(key, mutableListOf(""))
     }
 
     fun findElementData(dataStringFields: List<DataStringType>,
@@ -118,12 +116,16 @@ class PaymentCardDataHelper(
         return if (typedRecord.type == RecordTypes.StandardTemplates.PaymentCard.id) {
             typedRecord.fields.filterIsInstance<DataStringType>()
         } else {
-            typedRecord.customFields.filterIsInstance<DataStringType>()
+            typedRecord.custom.filterIsInstance<DataStringType>()
         }
     }
 
     fun translateLabel(label: String?): String? {
-        return label?.let { recordTypeFieldUtils.localizeLabel(it, resourceProvider) }
+        return label?.let {
+            // A literal without a "stf_" string resource is shown as it is.
+            val resId = resourceProvider.getStringIdentifier(RecordTypeFieldUtils.labelKey + it)
+            if (resId != 0) resourceProvider.getString(resId) else it
+        }
     }
 
     fun getPaymentCardDisplay(typedRecord: TypedRecord): RecordTypePaymentCardDisplay {
@@ -161,7 +163,7 @@ class PaymentCardDataHelper(
      * is none, or it is not a DataMultiple, the result is an empty list.
      */
     fun getPaymentCardFields(typedRecord: TypedRecord): List<DataStringType> {
-        val typedFields = typedRecord.fields + typedRecord.customFields
+        val typedFields = typedRecord.fields + typedRecord.custom
         return when (val paymentCardTypeData = typedFields.firstOrNull { typedField ->
             typedField.type == FieldTypes.Types.PaymentCard.type
         }) {

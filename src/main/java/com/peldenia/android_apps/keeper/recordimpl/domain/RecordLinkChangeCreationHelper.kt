@@ -4,7 +4,6 @@ import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordLinkChange
 import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
 import logging.ErrorLogger2
-import java.util.Objects
 
 class RecordLinkChangeCreationHelper(
         private val recordTypeFieldUtils: RecordTypeFieldUtils
@@ -18,33 +17,34 @@ class RecordLinkChangeCreationHelper(
 
 
         return if (originalRecord.uid == modifiedRecord.uid) {
-            val oldWebLinks = recordTypeFieldUtils.getWebLinks(originalRecord.typedRecord)
+            val oldWebLinks = recordTypeFieldUtils.getAddressRecordUids(originalRecord.typedRecord!!)
                     .filterNot { it.isBlank() }
-            val oldMobileLinks = recordTypeFieldUtils.getMobileLinks(originalRecord.typedRecord)
+            val oldMobileLinks = recordTypeFieldUtils.getCardRecordUids(originalRecord.typedRecord!!)
                     .filterNot { it.isBlank() }
-            val oldOtherLinks = recordTypeFieldUtils.getOtherLinks(originalRecord.typedRecord)
-                    .filterNot { it.isBlank() }
-
-            // Only the new web and mobile links are read with the extra true argument. Old links
-            // and other links are read without it.
-            val newWebLinks = recordTypeFieldUtils.getWebLinks(modifiedRecord.typedRecord,true)
-                    .filterNot { it.isBlank() }
-            val newMobileLinks = recordTypeFieldUtils.getMobileLinks(modifiedRecord.typedRecord,true)
-                    .filterNot { it.isBlank() }
-            val newOtherLinks = recordTypeFieldUtils.getOtherLinks(modifiedRecord.typedRecord)
+            val oldOtherLinks = recordTypeFieldUtils.getFileRecordUids(originalRecord.typedRecord)
                     .filterNot { it.isBlank() }
 
-            // Arguments go in pairs of added then removed: other links, then web, then mobile. The
+            // "Web" links are address refs, "mobile" links card refs and "other" links file refs.
+            // Only the new address and card refs include custom fields; old refs and file refs
+            // are read without them.
+            val newWebLinks = recordTypeFieldUtils.getAddressRecordUids(modifiedRecord.typedRecord!!, true)
+                    .filterNot { it.isBlank() }
+            val newMobileLinks = recordTypeFieldUtils.getCardRecordUids(modifiedRecord.typedRecord!!, true)
+                    .filterNot { it.isBlank() }
+            val newOtherLinks = recordTypeFieldUtils.getFileRecordUids(modifiedRecord.typedRecord)
+                    .filterNot { it.isBlank() }
+
+            // Arguments go in pairs of added then removed: file, then address, then card refs. The
             // timestamp is when this change is created.
             RecordLinkChange(
-                    Objects.requireNonNull(modifiedRecord.uid),
+                    requireNotNull(modifiedRecord.uid),
                     System.currentTimeMillis(),
-                    newOtherLinks subtract oldOtherLinks,
-                    oldOtherLinks subtract newOtherLinks,
-                    newWebLinks subtract oldWebLinks,
-                    oldWebLinks subtract newWebLinks,
-                    newMobileLinks subtract oldMobileLinks,
-                    oldMobileLinks subtract newMobileLinks
+                    (newOtherLinks subtract oldOtherLinks).toList(),
+                    (oldOtherLinks subtract newOtherLinks).toList(),
+                    (newWebLinks subtract oldWebLinks).toList(),
+                    (oldWebLinks subtract newWebLinks).toList(),
+                    (newMobileLinks subtract oldMobileLinks).toList(),
+                    (oldMobileLinks subtract newMobileLinks).toList()
             )
         } else {
             ErrorLogger2.report("originalRecord.uid doesn't match modifiedRecord.uid")

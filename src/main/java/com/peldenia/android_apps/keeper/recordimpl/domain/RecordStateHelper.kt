@@ -30,12 +30,12 @@ class RecordStateHelper(
      */
     fun isFieldMasked(field: BaseField, customFieldsMaskEnabled: Boolean, isCustomField: Boolean): Boolean =
         if (customFieldsMaskEnabled && isCustomField) true
-        else field.isMasked() ?: false
+        else field.privacyScreenProperty ?: false
 
     fun buildIconState(record: Record, recordColor: String?): RecordIconState = RecordIconState(
-        resId = iconHelper.getIconResource(record),
-        data = iconHelper.getIconData(record),
-        color = recordColor ?: record.color
+        defaultIconResId = iconHelper.getIconResource(record),
+        fetcherData = iconHelper.getIconData(record),
+        recordColor = recordColor ?: record.color
     )
 
     /**
@@ -44,7 +44,7 @@ class RecordStateHelper(
     fun findStandardTemplate(recordType: String?): StandardTemplates =
         StandardTemplates.entries.find { it.id == recordType } ?: StandardTemplates.CustomTemplate
 
-    fun pairCustomFields(customFieldsData: List<FieldTypeJsonData>): List<Pair<*, FieldTypeJsonData>> {
+    fun pairCustomFields(customFieldsData: List<FieldTypeJsonData>): List<Pair<BaseField, FieldTypeJsonData>> {
         // Entries are grouped by id so the fallback lookup is a map hit; if several share an id,
         // the first is used.
         val userCustomFieldsByType = UserStandardCustomField.entries.groupBy { it.id }
@@ -74,12 +74,12 @@ class RecordStateHelper(
             }
             // Types with no matching entry are rebuilt from the raw data. Only the first element
             // of the result is kept, paired with the original data.
-            val pair = if (correctField != null) fieldUtils.createFromStandardCustomField(
-                correctField, customFieldData.getValue()
-            ) else fieldUtils.createFromFieldData(
+            val pair = if (correctField != null) fieldUtils.getDataForUserCustomField(
+                correctField, customFieldData.label
+            ) else fieldUtils.getDataForNonUserCustomField(
                 customFieldData
             )
-            pair.first() to customFieldData
+            pair.first to customFieldData
         }
     }
 
@@ -88,21 +88,21 @@ class RecordStateHelper(
             // Names resolve in this order: known template title, then the PAM label, then the raw
             // type string.
             if (recordTemplate != null && isKnownTemplate(recordTemplate)) {
-                val template = findStandardTemplate(recordTemplate.recordType)
+                val template = findStandardTemplate(recordTemplate.typeName)
                 // A known template outside StandardTemplates shows its raw type string, not a
                 // localized title.
-                if (template == StandardTemplates.CustomTemplate) recordTemplate.recordType
-                else resourceProvider.getString(template.titleRes)
+                if (template == StandardTemplates.CustomTemplate) recordTemplate.typeName
+                else resourceProvider.getString(template.label)
             } else if (record.isPamConfiguration()) {
                 resourceProvider.getString(R.string.pam_config)
             } else {
                 // With no template, the typed record's own type is used.
-                recordTemplate?.recordType ?: record.requireTypedRecord().recordType
+                recordTemplate?.typeName ?: record.typedRecord!!.type
             }
         }
 
         else -> resourceProvider.getString(
-            StandardTemplates.General.titleRes
+            StandardTemplates.General.label
         )
     }
 
@@ -110,17 +110,17 @@ class RecordStateHelper(
         templateUtil.isInScope(recordTemplate)
 
     fun getTemplateFields(
-        standardFields: List<BaseField>,
+        standardFields: List<FieldTypeJsonData>,
         recordType: String,
         recordTemplate: RecordTemplate?,
         isNewRecord: Boolean,
-    ): List<*> {
+    ): List<Pair<BaseField, FieldTypeJsonData>> {
         // Without a template, a non-blank type still yields the mapped standard fields; a blank
         // type yields an empty list.
         if (recordTemplate == null) return if (recordType.isNotBlank()) {
-            fieldUtils.mapStandardFields(standardFields, true)
+            fieldUtils.getFieldDataMapFromData(standardFields)
         } else {
-            emptyList<Any>()
+            emptyList()
         }
         val fieldKeys = templateUtil.getNonExcludedFields(recordTemplate, isNewRecord)
         return templateUtil.buildFieldPairs(fieldKeys, standardFields, true, true)

@@ -38,7 +38,7 @@ class RecordTypeChangeAggregator(
         val originalStandardFields =
             originalRecord?.getTypedRecord()?.fields?.filterExcludedFields() ?: emptyList()
         val originalCustomFields =
-            originalRecord?.getTypedRecord()?.customFields?.filterExcludedFields() ?: emptyList()
+            originalRecord?.getTypedRecord()?.custom?.filterExcludedFields() ?: emptyList()
 
 
         /**
@@ -60,9 +60,9 @@ class RecordTypeChangeAggregator(
 
         val notesUnchanged = !hasNotesChanged(originalRecord, snapshot.notes)
 
-        val noStandardFieldChanged = !FieldChangeDetector().hasChanges(originalStandardFields, standardFields)
+        val noStandardFieldChanged = !FieldChangeDetector().hasAnyFieldChanges(originalStandardFields, standardFields)
 
-        val noCustomFieldChanged = !FieldChangeDetector().hasChanges(originalCustomFields, customFields)
+        val noCustomFieldChanged = !FieldChangeDetector().hasAnyFieldChanges(originalCustomFields, customFields)
 
         return recordTypeChanged ||
                 titleChanged ||
@@ -84,7 +84,7 @@ class RecordTypeChangeAggregator(
 
         val filenameChanged = originalFileRecords.any { originalFile ->
             val current = currentByUid[originalFile.uid]?.firstOrNull()
-            current != null && FileRecord.titleOf(originalFile) != current.title
+            current != null && FileRecord.getTitle(originalFile) != current.title
         }
 
         return filenameChanged
@@ -92,7 +92,7 @@ class RecordTypeChangeAggregator(
 
     private fun hasRecordTypeChanged(originalRecord: Record?, currentTypedRecord: TypedRecord?): Boolean =
         originalRecord != null && currentTypedRecord != null &&
-                originalRecord.getTypedRecord()?.recordType != currentTypedRecord.recordType
+                originalRecord.getTypedRecord()?.type != currentTypedRecord.type
 
     private fun hasTitleChanged(originalRecord: Record?, currentTypedRecord: TypedRecord?): Boolean =
         originalRecord != null && currentTypedRecord != null &&
@@ -117,18 +117,18 @@ class RecordTypeChangeAggregator(
         // All edits go to this copy, not to updatedTypedRecord.
         val typedRecord = updatedTypedRecord.copy()
         val updatedStandardFields = snapshot.standardFields
-        val updatedStandardFieldsOrdered = fieldOrderHelper.orderFields(updatedStandardFields, recordTemplate, originalTypedRecord)
+        val updatedStandardFieldsOrdered = fieldOrderHelper.orderFields(updatedStandardFields, recordTemplate, originalTypedRecord).toMutableList()
         // Preserved original fields are re-inserted after ordering, so they keep their old index
         // instead of the template order.
         restoreFieldOrder(updatedStandardFieldsOrdered, originalTypedRecord?.fields)
 
         val allCustomData = snapshot.customFields.toMutableList()
-        restoreFieldOrder(allCustomData, originalTypedRecord?.customFields)
+        restoreFieldOrder(allCustomData, originalTypedRecord?.custom)
 
-        typedRecord.setTitle(snapshot.title)
-        typedRecord.setNotes(snapshot.notes)
-        typedRecord.setFields(updatedStandardFieldsOrdered.collectFieldKeys())
-        typedRecord.setCustomFields(allCustomData.collectFieldKeys())
+        typedRecord.title = snapshot.title
+        typedRecord.notes = snapshot.notes
+        typedRecord.fields = updatedStandardFieldsOrdered.collectFieldKeys()
+        typedRecord.custom = allCustomData.collectFieldKeys()
 
         val record = recordDao.getRecord(recordUid)
         // A record missing from the store gives revision 0.
@@ -141,8 +141,8 @@ class RecordTypeChangeAggregator(
         )
     }
 
-    private fun List<FieldTypeJsonData>.collectFieldKeys(): MutableList<String> {
-        return map { it.key }.toMutableList()
+    private fun List<FieldTypeJsonData>.collectFieldKeys(): MutableList<FieldTypeJsonData> {
+        return toMutableList()
     }
 
     private fun List<FieldTypeJsonData>.filterExcludedFields(): List<FieldTypeJsonData> {
@@ -166,7 +166,7 @@ class RecordTypeChangeAggregator(
     }
 
     private fun FieldTypeJsonData.hasNonEmptyValue(): Boolean =
-        !getValue().isNullOrBlank()
+        searchableValues.any { it.isNotBlank() }
 
     // Re-inserts the original fields kept by the field utils at their former positions.
     private fun restoreFieldOrder(
@@ -177,7 +177,7 @@ class RecordTypeChangeAggregator(
         // indices line up. Example: originals [a, P, b] with P preserved and new list [a, b] gives
         // [a, P, b]. indexOf takes the first equal occurrence.
         originalFields?.filter { originalField ->
-            fieldUtils.isPreservedField(originalField)
+            fieldUtils.isExcludedField(originalField)
         }?.forEach { originalFieldData ->
             val originalIndex = originalFields.indexOf(originalFieldData)
             // An index past the end of the new list appends the field at the end.

@@ -41,9 +41,9 @@ class RecordTypeFieldOrderHelper(
             val takenFieldTypeIdToCount = mutableMapOf<String, Int>()
 
             templateFields.forEach { templateField ->
-                if (templateUtil.isExcludedFieldWithDefault(templateField)) return@forEach
+                if (templateUtil.isExcludedField(templateField)) return@forEach
 
-                val fieldInRecord = helper.takeFieldByType(templateField.type)
+                val fieldInRecord = helper.takeFieldByType(templateField.fieldId)
                 val label = templateField.label
                 val existingLabel = fieldInRecord?.label
 
@@ -58,23 +58,23 @@ class RecordTypeFieldOrderHelper(
                     orderedFields.add(fieldInRecord)
                     // Counts per type how many template slots have been filled, so later template
                     // fields of the same type know how many were already used.
-                    takenFieldTypeIdToCount[templateField.type] =
-                        (takenFieldTypeIdToCount[templateField.type] ?: 0) + 1
+                    takenFieldTypeIdToCount[templateField.fieldId] =
+                        (takenFieldTypeIdToCount[templateField.fieldId] ?: 0) + 1
                 } else {
                     // -----------------------------------------------------------------------------------
                     // Field not present in typed record.
                     // Add a field created from the template while the template holds more fields of
                     // this type than have been taken so far.
                     // -----------------------------------------------------------------------------------
-                    val templateSize = templateFields.count { it.type == templateField.type }
+                    val templateSize = templateFields.count { it.fieldId == templateField.fieldId }
                     // Example: the template has two "phone" fields and the record has one. The
                     // first slot takes the record's phone (count 1). The second finds none left,
                     // and 2 > 1, so one phone is created from the template (count 2).
-                    val takenSize = takenFieldTypeIdToCount[templateField.type] ?: 0
+                    val takenSize = takenFieldTypeIdToCount[templateField.fieldId] ?: 0
                     val allowMultiplesToMissingFields = templateSize > takenSize
                     if (allowMultiplesToMissingFields) {
-                        orderedFields.add(fieldUtils.createFieldFromTemplate(templateField))
-                        takenFieldTypeIdToCount[templateField.type] = takenSize + 1
+                        orderedFields.add(fieldUtils.getDataForField(templateField))
+                        takenFieldTypeIdToCount[templateField.fieldId] = takenSize + 1
                     }
                 }
             }

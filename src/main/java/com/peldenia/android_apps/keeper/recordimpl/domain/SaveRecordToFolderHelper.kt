@@ -15,16 +15,16 @@ class SaveRecordToFolderHelper(private val subfolderRepository: SubfolderReposit
     ) {
         // The record is added to the shared folder first, then linked to the subfolder, or to none
         // when sharedFolderFolderUid is null.
-        SharedFolderService.getInstance().addRecord(recordUid, sharedFolderUid)
+        SharedFolderService.getInstance().addRecordToFolder(recordUid, sharedFolderUid)
         val sharedFolderRecord =
             SharedFolderFolderRecordVo(sharedFolderUid, sharedFolderFolderUid, recordUid, 0)
-        subfolderRepository.addSharedFolderFolderRecord(sharedFolderRecord)
+        subfolderRepository.saveSharedFolderFolderRecord(sharedFolderRecord)
     }
 
     private fun saveToUserFolder(recordUid: String, folderUid: String?) {
         // A null folderUid links the record at the user's root.
         val userFolderRecord = UserFolderRecordVo(folderUid, recordUid, 0)
-        subfolderRepository.addUserFolderRecord(userFolderRecord)
+        subfolderRepository.saveUserFolderRecord(userFolderRecord)
     }
 
 
@@ -36,6 +36,8 @@ class SaveRecordToFolderHelper(private val subfolderRepository: SubfolderReposit
             is FolderParams.SharedFolderParams -> saveToSharedFolder(recordUid, saveToFolder.uid, null)
             is FolderParams.SharedFolderFolderParams -> saveToSharedFolder(recordUid, saveToFolder.sharedFolderUid, saveToFolder.uid)
             is FolderParams.RootFolderParams -> saveToUserFolder(recordUid, null)
+            // Drive folders take their records through the drive folder update call, not here.
+            is FolderParams.DriveFolderParams -> Unit
         }
     }
 }

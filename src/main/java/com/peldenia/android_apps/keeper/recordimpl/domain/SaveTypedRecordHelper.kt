@@ -28,7 +28,7 @@ class SaveTypedRecordHelper(
     }
 
     private fun syncInternet() {
-        internetSyncFacade.sync()
+        internetSyncFacade.runInternetSync()
     }
 
     suspend fun save(
@@ -40,13 +40,14 @@ class SaveTypedRecordHelper(
         saveToFolder: FolderParams?
     ): SaveTypedRecordResult {
         val didSave = runInScope {
+            // flags carries the user id; a new record has no original to compare links with.
             typedRecordSaver.saveTypedRecord(
-                data = snapshotData,
-                template = template,
-                existingRecord = typedRecord,
-                passwordStrength = null,
-                record = record,
-                flags = flags
+                snapshotData = snapshotData!!,
+                currentTemplate = template,
+                typedRecord = typedRecord,
+                originalRecord = null,
+                modifiedRecord = record!!,
+                userId = flags
             )
         }
         // On failure, folder placement and sync are both skipped.
@@ -56,7 +57,8 @@ class SaveTypedRecordHelper(
 
         // Runs on the caller's context, not on the io context. It is only reached after a
         // successful save.
-        saveRecordToFolderHelper.saveToFolder(record, saveToFolder)
+        // Without a folder the record goes to the vault root.
+        saveRecordToFolderHelper.saveToFolder(record!!, saveToFolder ?: FolderParams.RootFolderParams)
         // Sync runs only after the record is saved and placed in its folder.
         doSavePostProcessing()
         return SaveTypedRecordResult.Success

@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade
 import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeFileUtil
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
-import com.peldenia.android_apps.keeper.recordapi.RecordVersion
+import com.peldenia.android_apps.keeper.common.record.RecordVersion
 import com.peldenia.android_apps.keeper.recordtypeapi.FileRecord
 import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade
 import com.peldenia.android_apps.keeper.utils.JSONUtil
@@ -37,26 +37,26 @@ class TypedRecordSaver(
         // TypedRecordSaver instance, not only this one.
         saveMutex.withLock {
             // refresh the revision from the database
-            withContext(coroutineContextProvider.dispatcherIO) {
+            withContext(coroutineContextProvider.io) {
                 // If no row exists for the uid, the revision already on record is kept.
-                recordDaoFacade.getRecord(record.uid)
+                recordDaoFacade.getRecordByUid(record.uid)
             }?.let { recordFromDb ->
                 record.revision = recordFromDb.revision
             }
 
-            // A record with no typed data gets a new TypedRecord with its uid, the user id and its
-            // owner flag, so the file uid always has a target.
+            // A record with no typed data gets a new TypedRecord with its uid and the user id, so
+            // the file uid always has a target.
             if (record.typedRecord == null) {
-                record.typedRecord = TypedRecord(record.uid, userId, isOwner = record.isOwner())
+                record.typedRecord = TypedRecord(record.uid!!, userId)
             }
 
             val recordTypeChanged =
-                recordTypeFileUtil.addFileUidToRecord(record.typedRecord!!, fileRecordUid)
+                recordTypeFileUtil.addFileRecordUidToTypedRecord(record.typedRecord!!, fileRecordUid)
 
-            // Nothing is written when addFileUidToRecord reports no change.
+            // Nothing is written when addFileRecordUidToTypedRecord reports no change.
             if (recordTypeChanged) {
-                withContext(coroutineContextProvider.dispatcherIO) {
-                    recordDaoFacade.deleteRecord(record)
+                withContext(coroutineContextProvider.io) {
+                    recordDaoFacade.save(record)
                 }
             }
         }
@@ -73,8 +73,8 @@ class TypedRecordSaver(
             modifiedRecord
         )
         // Link changes with nothing in them are not stored.
-        if (linkChange.hasChanges()) {
-            recordLinkChangeRepository.saveLinkChange(userId, linkChange)
+        if (linkChange != null && linkChange.containsChanges) {
+            recordLinkChangeRepository.addRecordLinkChange(userId, linkChange)
         }
     }
 
@@ -96,15 +96,15 @@ class TypedRecordSaver(
         modifiedRecord: Record,
         userId: Int,
     ): Boolean {
-        // Throws IllegalArgumentException in read-only mode, before modifiedRecord is touched.
-        require(!coreUtilsFacade.isReadOnly())
+        // Throws IllegalArgumentException on the main thread, before modifiedRecord is touched.
+        require(!coreUtilsFacade.isMainThread())
         if (typedRecord == null) {
             return false
         }
 
         val recordTypeChanges =
             recordTypeChangeAggregator.buildRecordTypeChanges(
-                recordUid = modifiedRecord.uid,
+                recordUid = modifiedRecord.uid!!,
                 snapshotData,
                 currentTemplate,
                 typedRecord,
@@ -114,20 +114,20 @@ class TypedRecordSaver(
         // typed data and revision are assigned here.
         with(modifiedRecord) {
             revision = recordTypeChanges.revision
-            recordType = recordTypeChanges.typedRecord.recordType
+            title = recordTypeChanges.typedRecord.title
             version = RecordVersion.TYPED_RECORD
-            typedRecord = recordTypeChanges.typedRecord
+            this.typedRecord = recordTypeChanges.typedRecord
             saveLinkChanges(originalRecord, this, userId)
             originalRecord?.let {
-                shared = it.shared // keep the current shared state
+                isShared = it.isShared // keep the current shared state
             }
         }
 
         // File titles depend on this result and are only updated when it is true.
-        val result = recordDaoFacade.deleteRecord(modifiedRecord)
+        val result = recordDaoFacade.save(modifiedRecord)
 
         if (result) {
-            updateFileRecords(recordTypeChanges.fileSnapshots, userId)
+            updateFileRecords(recordTypeChanges.fileSnapshotData, userId)
         }
 
         return result
@@ -146,13 +146,13 @@ class TypedRecordSaver(
         // The title goes into a new JSONObject filled from the current data rather than into
         // currentFileRecord.data itself.
         val json = JSONObject()
-        JSONUtil.copy(currentFileRecord.data, json)
+        JSONUtil.deepCopy(currentFileRecord.data, json)
         json.putTitle(fileSnapshot.title)
 
         val newFileRecord = currentFileRecord.copy(
             data = json
         )
-        fileRecordRepository.updateFileRecord(userId, newFileRecord)
+        fileRecordRepository.saveOrUpdateFileRecord(userId, newFileRecord)
     }
 
     private fun updateFileRecords(

@@ -103,8 +103,8 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
         val standardFieldDataById: MutableMap<String, TypedRecordEditFieldData> = standardFieldDataByFieldStateId.toMutableMap()
         val customFieldDataById: MutableMap<String, TypedRecordEditFieldData> = customFieldDataByFieldStateId.toMutableMap()
 
-        val standardFields = mutableListOf<FieldTypeJsonData?>()
-        val customFields = mutableListOf<FieldTypeJsonData?>()
+        val standardFields = mutableListOf<FieldTypeJsonData>()
+        val customFields = mutableListOf<FieldTypeJsonData>()
 
         var title = ""
         var notes = ""
@@ -198,7 +198,7 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
 
         // Every file state is listed here, including those with a blank uid. The FILE_REF field
         // data below filters blank uids out.
-        findFileRefField(allFieldStates)?.fieldStates
+        allFieldStates.findFileRefField()?.fileFieldStates
             ?.forEach { fileFieldState ->
                 val thumbnailFetcherData = fileFieldState.thumbnailFetcherData
                 // File states must carry typed-record file data; any other kind fails with
@@ -228,69 +228,69 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
      */
     fun createFieldData(
         fieldState: RootEditFieldState,
-        fieldJsonData: FieldTypeJsonData?,
+        fieldJsonData: FieldTypeJsonData,
         newTotpFieldIdToSuccessResult: Map<String, OtpUriParser.OtpUriParserResult.Success>,
         keepEmptyField: Boolean,
         updatedLabel: Boolean,
     ): FieldTypeJsonData? {
         // Each branch replaces this value; a null left here drops the field.
-        var _fieldJsonData = fieldJsonData
+        var _fieldJsonData: FieldTypeJsonData? = fieldJsonData
 
         when (fieldState) {
-            is AccountNumberEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, _fieldJsonData)
+            is AccountNumberEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.accountNumber, keepEmptyField, fieldJsonData)
             is AddressEditFieldState -> {
                 val data = AddressFieldData(
-                    street1 = fieldState.street1FieldState.text,
-                    street2 = fieldState.street2FieldState.text,
-                    city = fieldState.cityFieldState.text,
-                    state = fieldState.stateFieldState.text,
-                    zip = fieldState.zipFieldState.text,
-                    country = fieldState.countryFieldState.text,
+                    street1 = fieldState.street1FieldState.street1,
+                    street2 = fieldState.street2FieldState.street2,
+                    city = fieldState.cityFieldState.city,
+                    state = fieldState.stateFieldState.state,
+                    zip = fieldState.zipFieldState.zip,
+                    country = fieldState.countryFieldState.country,
                 )
 
                 // Composite fields are dropped only when every sub-field is blank and empty fields
                 // are not kept.
                 _fieldJsonData = if (keepEmptyField || !data.isAllBlank()) {
-                    addressMapper.mapFields(data, _fieldJsonData)
+                    addressMapper.mapFields(data, fieldJsonData)
                 } else {
                     null
                 }
             }
-            is AddressRefEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.addressDropdownState.selectedItem?.id.orEmpty(), keepEmptyField, _fieldJsonData)
+            is AddressRefEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.addressDropdownState.selectedAddressMenuItemState?.id.orEmpty(), keepEmptyField, fieldJsonData)
             is BankAccountEditFieldState -> {
                 val data = BankAccountFieldData(
-                    accountType = fieldState.accountTypeFieldState.dropdownState.selectedMenuItem?.accountType.orEmpty(),
+                    accountType = fieldState.accountTypeFieldState.typeDropdownState.selectedTypeMenuItemState?.accountType.orEmpty(),
                     otherType = fieldState.otherTypeFieldState?.otherType.orEmpty(),
-                    routingNumber = fieldState.routingNumberFieldState.text,
-                    accountNumber = fieldState.accountNumberFieldState.text,
+                    routingNumber = fieldState.routingNumberFieldState.routingNumber,
+                    accountNumber = fieldState.accountNumberFieldState.accountNumber,
                 )
 
                 _fieldJsonData = if (keepEmptyField || !data.isAllBlank()) {
-                    bankAccountMapper.mapFields(data, _fieldJsonData)
+                    bankAccountMapper.mapFields(data, fieldJsonData)
                 } else {
                     null
                 }
             }
-            is CompanyEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.company, keepEmptyField, _fieldJsonData)
-            is CustomEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, _fieldJsonData)
+            is CompanyEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.company, keepEmptyField, fieldJsonData)
+            is CustomEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, fieldJsonData)
             is DateEditFieldState -> {
                 // A date that fails to parse gives null. That drops a custom field, while a
                 // standard field is written with a null date.
                 val dateMs = fieldDataConverter.parseDate(fieldState.date)
 
                 _fieldJsonData = if (keepEmptyField || dateMs != null) {
-                    dateMapper.setDate(dateMs, _fieldJsonData)
+                    dateMapper.setDate(dateMs, fieldJsonData)
                 } else {
                     null
                 }
             }
-            is EmailEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.email, keepEmptyField, _fieldJsonData)
-            is EncryptionEditFieldState -> _fieldJsonData = createStringFieldData(encryptionMapper.toInternalName(fieldState.dropdownState.selectedItem.name), keepEmptyField, _fieldJsonData)
+            is EmailEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.email, keepEmptyField, fieldJsonData)
+            is EncryptionEditFieldState -> _fieldJsonData = createStringFieldData(encryptionMapper.toInternalName(fieldState.encryptionDropdownState.selectedEncryptionMenuItemState.encryptionType), keepEmptyField, fieldJsonData)
             is FileRefEditFieldState -> {
 
                 // Blank uids are discarded, so a field whose files all have blank uids counts as
                 // empty.
-                val uids = fieldState.fieldStates.map {
+                val uids = fieldState.fileFieldStates.map {
                     val thumbnailFetcherData = it.thumbnailFetcherData
                     // Same precondition as in createSnapshotData. Any other thumbnail data type
                     // throws.
@@ -299,48 +299,48 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
                 }.filter { it.isNotBlank() }
 
                 _fieldJsonData = if (keepEmptyField || uids.isNotEmpty()) {
-                    stringListMapper.withValues(uids, _fieldJsonData)
+                    stringListMapper.withValues(uids, fieldJsonData)
                 } else {
                     null
                 }
             }
-            is HiddenCustomEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, _fieldJsonData)
+            is HiddenCustomEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, fieldJsonData)
             is HostEditFieldState -> {
                 val data = HostFieldData(
-                    hostName = fieldState.hostNameFieldState.text,
-                    port = fieldState.portFieldState.text,
+                    hostName = fieldState.hostNameFieldState.host,
+                    port = fieldState.portFieldState.port,
                 )
 
                 _fieldJsonData = if (keepEmptyField || !data.isAllBlank) {
-                    hostMapper.mapFields(data, _fieldJsonData)
+                    hostMapper.mapFields(data, fieldJsonData)
                 } else {
                     null
                 }
             }
             is KeyPairEditFieldState -> {
                 val data = KeyPairFieldData(
-                    privateKey = fieldState.privateKeyFieldState.text,
-                    publicKey = fieldState.publicKeyFieldState.text,
+                    privateKey = fieldState.privateKeyFieldState.privateKey,
+                    publicKey = fieldState.publicKeyFieldState.publicKey,
                 )
 
                 _fieldJsonData = if (keepEmptyField || !data.isAllBlank) {
-                    keyPairMapper.mapFields(data, _fieldJsonData)
+                    keyPairMapper.mapFields(data, fieldJsonData)
                 } else {
                     null
                 }
             }
-            is LicenseNumberEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.licenseNumber, keepEmptyField, _fieldJsonData)
-            is LoginEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.login, keepEmptyField, _fieldJsonData)
-            is MultilineEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, _fieldJsonData)
+            is LicenseNumberEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.licenseNumber, keepEmptyField, fieldJsonData)
+            is LoginEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.login, keepEmptyField, fieldJsonData)
+            is MultilineEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, fieldJsonData)
             is NameEditFieldState -> {
                 val data = NameFieldData(
-                    first = fieldState.firstNameState.text,
-                    middleName = fieldState.middleNameState.text,
-                    last = fieldState.lastNameState.text,
+                    firstName = fieldState.firstNameState.firstName,
+                    middleName = fieldState.middleNameState.middleName,
+                    lastName = fieldState.lastNameState.lastName,
                 )
 
                 _fieldJsonData = if (keepEmptyField || !data.isAllBlank) {
-                    nameMapper.withNameData(data, _fieldJsonData)
+                    nameMapper.withNameData(data, fieldJsonData)
                 } else {
                     null
                 }
@@ -349,57 +349,57 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
                 // Visibility is written whatever keepEmptyField says. It is stored as a boolean
                 // derived from the selected visibility, which is empty when nothing is selected.
                 _fieldJsonData = booleanMapper.setValue(
-                    value = booleanMapper.isHiddenLabel(fieldState.visibilityDropdownState.selectedItem?.visibility.orEmpty()),
-                    fieldTypeJsonData = _fieldJsonData,
+                    value = booleanMapper.isHiddenLabel(fieldState.visibilityDropdownState.selectedVisibilityMenuItemState.visibility),
+                    jsonData = fieldJsonData,
                 )
             }
             is PasskeyEditFieldState -> Unit // Passkey data is left unchanged here
-            is PasswordEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.password, keepEmptyField, _fieldJsonData)
+            is PasswordEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.password, keepEmptyField, fieldJsonData)
             is PaymentCardEditFieldState -> {
                 val data = PaymentCardFieldData(
-                    cardNumber = fieldState.cardNumberFieldState.text,
-                    cardSecurityCode = fieldState.cvvFieldState.text,
-                    cardExpirationDate = expirationDateUiMapper.toDataDate(fieldState.expirationDateFieldState.text),
+                    cardNumber = fieldState.cardNumberFieldState.cardNumber,
+                    cardSecurityCode = fieldState.cvvFieldState.cvv,
+                    cardExpirationDate = expirationDateUiMapper.toDataDate(fieldState.expirationDateFieldState.expirationDate),
                 )
 
                 _fieldJsonData = if (keepEmptyField || !data.isAllBlank) {
-                    paymentCardMapper.withPaymentCardData(data, _fieldJsonData)
+                    paymentCardMapper.withPaymentCardData(data, fieldJsonData)
                 } else {
                     null
                 }
             }
-            is PaymentCardRefEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.dropdownState.selectedItem?.id.orEmpty(), keepEmptyField, _fieldJsonData)
+            is PaymentCardRefEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.dropdownState.selectedCardMenuItemState?.id.orEmpty(), keepEmptyField, fieldJsonData)
             is PhoneEditFieldState -> {
                 val data = PhoneFieldData(
-                    region = fieldState.regionFieldState.dropdownState.selectedItem?.id.orEmpty(),
-                    phoneNumber = fieldState.numberFieldState.numberState.value.text,
-                    ext = fieldState.extFieldState.text,
-                    type = fieldState.typeFieldState.text,
+                    region = fieldState.regionFieldState.dropdownState.selectedRegionMenuItemState?.id.orEmpty(),
+                    phoneNumber = fieldState.phoneNumberFieldState.phoneNumber,
+                    ext = fieldState.extFieldState.ext,
+                    type = fieldState.typeFieldState.dropdownState.selectedTypeMenuItemState.type,
                 )
 
                 // Emptiness is judged by isPhoneNumberEmpty rather than isAllBlank.
                 _fieldJsonData = if (keepEmptyField || !data.isPhoneNumberEmpty()) {
-                    phoneMapper.withPhoneData(data, _fieldJsonData)
+                    phoneMapper.withPhoneData(data, fieldJsonData)
                 } else {
                     null
                 }
             }
-            is PinEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.pin, keepEmptyField, _fieldJsonData)
-            is SecretEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.secretText, keepEmptyField, _fieldJsonData)
-            is SecureNoteEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.notes, keepEmptyField, _fieldJsonData)
+            is PinEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.pin, keepEmptyField, fieldJsonData)
+            is SecretEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.secretText, keepEmptyField, fieldJsonData)
+            is SecureNoteEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.notes, keepEmptyField, fieldJsonData)
             is SecurityQaEditFieldState -> {
                 val data = SecurityQaFieldData(
-                    question = fieldState.securityQuestionFieldState.text,
-                    answer = fieldState.securityAnswerFieldState.text,
+                    securityQuestion = fieldState.securityQuestionFieldState.question,
+                    securityAnswer = fieldState.securityAnswerFieldState.answer,
                 )
 
                 _fieldJsonData = if (keepEmptyField || !data.isEmpty()) {
-                    securityQaMapper.withSecurityQaData(data, _fieldJsonData)
+                    securityQaMapper.withSecurityQaData(data, fieldJsonData)
                 } else {
                     null
                 }
             }
-            is TextEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, _fieldJsonData)
+            is TextEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.text, keepEmptyField, fieldJsonData)
             is TotpEditFieldState -> {
                 /* a filled TOTP field only takes a newly parsed, non-blank value; otherwise it stays as it is */
                 if (fieldState.filledState != null) {
@@ -409,7 +409,7 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
                     // takes an edited label here. A filled field keeps its existing data when no
                     // non-blank parsed value exists for its id.
                     return if (newTotpValue != null && newTotpValue.isNotBlank()) {
-                        stringMapper.replaceValue(newTotpValue, _fieldJsonData)
+                        stringMapper.replaceValue(newTotpValue, fieldJsonData)
                     } else {
                         _fieldJsonData
                     }
@@ -417,12 +417,12 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
                 // An unfilled TOTP field is cleared when empty fields are kept, and dropped
                 // otherwise.
                 return if (keepEmptyField) {
-                    stringMapper.replaceValue("", _fieldJsonData)
+                    stringMapper.replaceValue("", fieldJsonData)
                 } else {
                     null
                 }
             }
-            is UrlEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.url, keepEmptyField, _fieldJsonData)
+            is UrlEditFieldState -> _fieldJsonData = createStringFieldData(fieldState.url, keepEmptyField, fieldJsonData)
             is ImplicitNotesEditFieldState,
             is ImplicitRecordTypeSelectorEditFieldState,
             is ImplicitTitleEditFieldState -> {
@@ -436,7 +436,7 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
         // flags it as updated and the state supports an editable label.
         var label = ""
         if (updatedLabel && fieldState is EditableLabelEditFieldState) {
-            label = getLabel(fieldState).orEmpty()
+            label = fieldState.getLabel()
         }
 
         // Only a non-blank label replaces the stored one
@@ -451,7 +451,7 @@ class TypedRecordSnapshotDataCreator @Inject constructor(
     fun createStringFieldData(
         value: String,
         keepEmptyField: Boolean,
-        jsonData: FieldTypeJsonData?,
+        jsonData: FieldTypeJsonData,
     ): FieldTypeJsonData? {
         // Whitespace-only text counts as empty. With keepEmptyField the value is written as is,
         // even when blank.

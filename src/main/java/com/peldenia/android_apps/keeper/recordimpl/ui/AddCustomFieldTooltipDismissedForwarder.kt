@@ -10,6 +10,6 @@ private class AddCustomFieldTooltipDismissedForwarder(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.handleAddCustomFieldTooltipDismissed()
+        viewModel.resetScreenState()
     }
 }

@@ -131,9 +131,7 @@ public class DetailActivity extends Hilt_DetailActivity implements RestoreDelete
                 false,
                 true,
                 ThemeMode.DAY_NIGHT,
-                ThemeVersion.M3,
-                false,
-                true
+                ThemeVersion.M3
         );
     }
 
@@ -182,14 +180,14 @@ public class DetailActivity extends Hilt_DetailActivity implements RestoreDelete
 
     private void showDeletedRecords() {
         FragmentCreationResult fragmentCreationResult = fragmentCreator.createFragment();
-        FragmentManagerHelper.replaceFragment(this, fragmentCreationResult.getFragment(), fragmentCreationResult.getTag());
+        FragmentManagerHelper.showFragment(this, fragmentCreationResult.getFragment(), fragmentCreationResult.getTag());
     }
 
     private void setupBackPressedCallback() {
         getOnBackPressedDispatcher().addCallback(
                 new OnBackPressedCallback(true) {
                     @Override
-                    public void d() {
+                    public void handleOnBackPressed() {
                         handleBackPressedFor(DetailActivity.this);
                     }
                 }

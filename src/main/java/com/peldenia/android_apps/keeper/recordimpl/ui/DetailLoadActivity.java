@@ -74,18 +74,22 @@ public class DetailLoadActivity extends Hilt_DetailLoadActivity {
     }
 
     @Override
-    public void onInternetSyncComplete(boolean success, boolean error, String errorMessage) {
+    public void onInternetSyncMessage(String errorMessage) {
         // Only this one warning text is shown, and it appears in a success dialog. Other error
         // messages are not shown here.
         if (!TextUtils.isEmpty(errorMessage) && errorMessage.equals(getString(R.string.create_share_warn_v3))) {
-            DialogUtils.showMessageDialog(this, getString(R.string.Success), errorMessage);
+            DialogUtils.showSimpleAlert(this, getString(R.string.Success), errorMessage);
         }
+    }
+
+    @Override
+    public void onInternetSyncComplete(boolean success) {
         if (haveRecord(mUid)) {
             startDetailActivity(mUid);
         } else {
             // Record still unknown: flag the pending share dialog and open the vault.
-            Database.putBoolean("show_pending_share_dialog", true);
-            startActivity(new Intent(this, VaultActivityReference.activityClass));
+            Database.setBooleanSetting("show_pending_share_dialog", true);
+            startActivity(new Intent(this, VaultActivityReference.ACTIVITY_CLASS));
         }
     }
 
@@ -105,12 +109,12 @@ public class DetailLoadActivity extends Hilt_DetailLoadActivity {
         } else {
             // The record is not stored locally yet. onInternetSyncComplete checks again once the
             // sync ends.
-            startInternetSyncTask(false, false, false);
+            startInternetSyncTask();
         }
     }
 
     private boolean haveRecord(String uid) {
-        return !StringUtil.isNullOrEmpty(uid) && RecordDAO.getRecord(uid) != null;
+        return StringUtil.isNotEmpty(uid) && RecordDAO.getRecordByUid(uid) != null;
     }
 
     private void startDetailActivity(String uid) {
@@ -118,7 +122,7 @@ public class DetailLoadActivity extends Hilt_DetailLoadActivity {
             mFinishing = true;
             DetailLogicParams.ViewRecordParams detailParams = DetailLogicParams.ViewRecordParams.fromRecordUid(uid);
             Intent detailActivityIntent = new RecordFeatureApiProvider(this)
-                    .getRecordFeatureApi2()
+                    .getRecordFeatureApi()
                     .createDetailIntent(this, detailParams);
             // SINGLE_TOP lets a detail activity already on top take this intent through
             // onNewIntent instead of stacking a second copy.

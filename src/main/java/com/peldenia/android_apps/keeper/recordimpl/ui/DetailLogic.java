@@ -49,23 +49,23 @@ public class DetailLogic {
         // A view request for a missing record shows the no-match path and never creates a record.
         if (detailLogicParams instanceof DetailLogicParams.ViewRecordParams) {
             DetailLogicParams.ViewRecordParams params = (DetailLogicParams.ViewRecordParams) detailLogicParams;
-            if (RecordDAO.getRecord(params.getRecordUid()) == null) {
+            if (RecordDAO.getRecordByUid(params.getRecordUid()) == null) {
                 showNoRecordAndFinish(activity);
                 return;
             }
             Objects.requireNonNull(params.getRecordUid());
-            showExistingRecord(params.getRecordUid(), params.getFolderParams(), params.getRecentFileVersion());
+            showExistingRecord(params.getRecordUid(), params.getFolderParams(), params.getFileId());
             return;
         }
 
         // Params of any other type do nothing.
         if (detailLogicParams instanceof DetailLogicParams.NewRecordParams) {
             DetailLogicParams.NewRecordParams params = (DetailLogicParams.NewRecordParams) detailLogicParams;
-            boolean isRecordAdded = params.isRecordAdded();
-            boolean showAttachments = params.showAttachments();
-            boolean showRecentSearch = params.showRecentSearch();
-            final FolderParams folderParams = params.getFolderParams();
-            final String categoryTag = params.getCategoryTag();
+            boolean isRecordAdded = params.getOnboardingFlow();
+            boolean showAttachments = params.getShowUploadFileOnStartup();
+            boolean showRecentSearch = params.getLaunchPasswordGeneratorOnStartup();
+            final FolderParams folderParams = params.getSaveToFolder();
+            final String categoryTag = params.getUidToDuplicate();
 
             // New records need record types enabled and at least one type available. Otherwise
             // only an information dialog is shown, and the activity stays open.
@@ -81,7 +81,7 @@ public class DetailLogic {
     }
 
     public static boolean isPendingShareDialogShown() {
-        return Database.getBoolean("show_pending_share_dialog");
+        return Database.getBooleanSetting("show_pending_share_dialog");
     }
 
     public static void start(BaseFragmentActivity activity, DetailLogicParams params) {
@@ -94,31 +94,31 @@ public class DetailLogic {
      */
     public static void showNoRecordAndFinish(BaseFragmentActivity activity) {
         if (!isPendingShareDialogShown()) {
-            Toast toast = DisplayUtils.makeToast(activity, activity.getString(R.string.RecordMatch_no), Toast.LENGTH_SHORT);
+            Toast toast = DisplayUtils.makeSecureToast(activity, activity.getString(R.string.RecordMatch_no), Toast.LENGTH_SHORT);
             toast.show();
         }
 
         // In dual-pane mode only the detail pane is hidden. Otherwise the whole activity closes.
         if (activity.isDualPane()) {
-            activity.getDualPane().getDetailPane().setVisible(false);
+            activity.getDualPane().getDetailPane().show(false);
         } else {
             activity.finish();
         }
     }
 
     public final RecordFragment findRecordFragment() {
-        return (RecordFragment) activity.getSupportFragmentManager().o0(RecordFragment.TAG);
+        return (RecordFragment) activity.getSupportFragmentManager().findFragmentByTag(RecordFragment.TAG);
     }
 
     public final boolean isRecordTypeAllowed() {
-        RecordTypeBuilder builder = RecordTypeBuilder.getInstance(activity.getApplicationContext());
-        return RecordTypeStatus.getInstance().isEnabled() && builder.hasRecordTypes();
+        RecordTypeBuilder builder = RecordTypeBuilder.newInstance(activity.getApplicationContext());
+        return RecordTypeStatus.getInstance().isRecordTypesEnabled() && builder.hasRecordTemplates();
     }
 
     public final void showExistingRecord(String uid, FolderParams folderParams, String recentFileVersion) {
         // Checked again so that a direct call with an unknown UID also falls back instead of
         // building a fragment.
-        Record record = RecordDAO.getRecord(uid);
+        Record record = RecordDAO.getRecordByUid(uid);
         if (record == null) {
             showNoRecordAndFinish(activity);
             return;
@@ -129,7 +129,7 @@ public class DetailLogic {
         fragment = findRecordFragment();
         if (fragment == null) {
             fragment = RecordFragment.newInstanceForExistingRecord(record.getRecordUid(), folderParams, recentFileVersion);
-            FragmentManagerHelper.replaceDetailFragment(activity, fragment, RecordFragment.TAG);
+            FragmentManagerHelper.showFragment(activity, fragment, RecordFragment.TAG);
         } else {
             Bundle args = RecordFragment.createArgumentsForExistingRecord(record.getRecordUid(), folderParams, recentFileVersion);
             fragment.setArguments(args);
@@ -147,7 +147,7 @@ public class DetailLogic {
         // false.
         if (fragment == null || forceCreateNewFragment) {
             fragment = RecordFragment.newInstanceForNewRecord(recordTypeName, folderParams, isRecordAdded, isShowRecentAttachmentScreen, isShowRecentSearch, false);
-            FragmentManagerHelper.replaceDetailFragment(activity, fragment, RecordFragment.TAG);
+            FragmentManagerHelper.showFragment(activity, fragment, RecordFragment.TAG);
         } else {
             Bundle args = RecordFragment.createArgumentsForNewRecord(recordTypeName, folderParams, isRecordAdded, isShowRecentAttachmentScreen, isShowRecentSearch, false);
             fragment.setArguments(args);

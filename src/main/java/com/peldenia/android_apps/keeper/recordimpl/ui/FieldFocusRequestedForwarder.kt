@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.recordimpl.ui
 
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FocusRequestableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FocusableEditFieldState
 
 /**
  * Each invocation produces exactly one focus-request call on the view model, with the same state.
@@ -11,6 +12,6 @@ private class FieldFocusRequestedForwarder(
 ) : (FocusRequestableEditFieldState) -> Unit {
 
     override fun invoke(fieldState: FocusRequestableEditFieldState) {
-        viewModel.handleFieldFocusRequested(fieldState)
+        (fieldState as? FocusableEditFieldState)?.let { viewModel.onFieldFocusChanged(it, true) }
     }
 }

@@ -23,7 +23,7 @@ class LaunchVersioningHelper(private val baseFragmentActivity: BaseFragmentActiv
      * dialog type differ.
      */
     private fun launchPurchase(paymentMode: Int, plgDialogType: PlgDialogType) {
-        PaymentHelperProvider(Objects.requireNonNull(baseFragmentActivity.applicationContext)).getPaymentHelper().launchPurchaseFlow(baseFragmentActivity, paymentMode, AppInitiatedPurchase.Id.trash_bin, plgDialogType)
+        PaymentHelperProvider(Objects.requireNonNull(baseFragmentActivity.applicationContext)).getPaymentHelper().launchPaymentWithPlgDialog(baseFragmentActivity, paymentMode, AppInitiatedPurchase.Id.trash_bin, plgDialogType)
     }
 
     private fun showFamilyAccessUpsell() {
@@ -39,26 +39,26 @@ class LaunchVersioningHelper(private val baseFragmentActivity: BaseFragmentActiv
     }
 
     /**
-     * Checks run in this order, so a plan needing both an unlimited and a family purchase sees
-     * only the unlimited upsell. The history screen opens only when no purchase or upgrade is
-     * needed.
+     * Checks run in this order, so a free plan sees only the unlimited upsell, an expired family
+     * plan the family upsell, and a plan that can still upgrade to unlimited the alternative
+     * upsell. The history screen opens only when no purchase or upgrade is needed.
      */
     fun openRecordHistory(record: Record, folderParams: FolderParams?) {
-        if (accountPlan.needsUnlimitedPurchase()) {
+        if (accountPlan.isKeeperFreePlan()) {
             showUnlimitedUpsell()
-        } else if (accountPlan.needsFamilyPurchase()) {
+        } else if (accountPlan.expiredFamily()) {
             showFamilyAccessUpsell()
-        } else if (accountPlan.needsUnlimitedUpgrade()) {
+        } else if (accountPlan.showGetUnlimitedUpgrade()) {
             showUnlimitedUpsellAlt()
         } else {
             // The record is reloaded by uid, so the revision shown comes from the stored record,
             // not from the object passed in.
-            val recordUid = record.uid
+            val recordUid = record.uid ?: return
 
             observeRecord(recordUid)
-                .g0(Schedulers.b())
-                .T(AndroidSchedulers.mainThread())
-                .d0(Consumer { loadedRecord -> LaunchVersioningHelper.onRecordLoaded(this, folderParams, loadedRecord) }, io.reactivex.functions.Consumer { throwable -> LaunchVersioningHelper.onLoadError(throwable) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer { loadedRecord -> LaunchVersioningHelper.onRecordLoaded(this, folderParams, loadedRecord) }, Consumer { throwable -> LaunchVersioningHelper.onLoadError(throwable) })
         }
     }
 
@@ -72,7 +72,8 @@ class LaunchVersioningHelper(private val baseFragmentActivity: BaseFragmentActiv
 
     private fun showVersionFragment(recordUid: String, revision: Long, folderParams: FolderParams?) {
         val fragmentCreator = FragmentCreatorProvider(baseFragmentActivity).getFragmentCreator()
-        val holder = fragmentCreator.createVersioningFragment(recordUid, revision, folderParams)
+        // Without folder params the record is placed in the root folder.
+        val holder = fragmentCreator.createFolderRecordFragment(recordUid, revision, folderParams ?: FolderParams.RootFolderParams)
 
         baseFragmentActivity.showFragment(holder.fragment, holder.tag)
     }
@@ -83,8 +84,9 @@ class LaunchVersioningHelper(private val baseFragmentActivity: BaseFragmentActiv
         private fun onRecordLoaded(helper: LaunchVersioningHelper, folderParams: FolderParams?, record: Record) {
             // Reference (!==) check against the fallback from loadRecord, not equals(): an unknown
             // uid opens no screen.
-            if (record !== Record.Companion.empty()) {
-                helper.showVersionFragment(record.uid, record.revision, folderParams)
+            val recordUid = record.uid
+            if (record !== Record.EMPTY && recordUid != null) {
+                helper.showVersionFragment(recordUid, record.revision, folderParams)
             }
         }
 
@@ -94,7 +96,7 @@ class LaunchVersioningHelper(private val baseFragmentActivity: BaseFragmentActiv
 
         // Falls back to the empty record when no record has this uid.
         private fun loadRecord(recordUid: String): Record {
-            return RecordDAO.getRecordByUid(recordUid) ?: Record.Companion.empty()
+            return RecordDAO.getRecordByUid(recordUid) ?: Record.EMPTY
         }
     }
 }

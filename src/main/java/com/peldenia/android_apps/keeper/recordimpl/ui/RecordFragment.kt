@@ -45,30 +45,31 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperPro
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.camera.KeeperCameraActivity
 import com.peldenia.android_apps.keeper.common.account.AccountPlan
-import com.peldenia.android_apps.keeper.common.addFragmentWithAnimations
 import com.peldenia.android_apps.keeper.common.analytics.Analytics
 import com.peldenia.android_apps.keeper.common.analytics.AnalyticsEventSession
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.api.APICommand
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager
 import com.peldenia.android_apps.keeper.common.files.RecordFileUpsell
-import com.peldenia.android_apps.keeper.common.folderselector.FolderSelectorUseCase
 import com.peldenia.android_apps.keeper.common.keeperfill.LaunchKeeperFillLifecycleObserver
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordLaunchUrlHelper
 import com.peldenia.android_apps.keeper.common.record.RecordProxy
 import com.peldenia.android_apps.keeper.common.recordtype.data.template.RecordTypeEnforcementHelper
 import com.peldenia.android_apps.keeper.common.reference.FragmentCreator
-import com.peldenia.android_apps.keeper.common.reference.activity.FolderSelectorActivityReference
+import com.peldenia.android_apps.keeper.common.reference.activity.FolderSelectorActivityResult
+import com.peldenia.android_apps.keeper.common.reference.activity.FolderSelectorActivityResultContract
+import com.peldenia.android_apps.keeper.common.reference.activity.FolderSelectorDisplay
+import com.peldenia.android_apps.keeper.common.reference.activity.FolderSelectorParams
 import com.peldenia.android_apps.keeper.common.reference.activity.OneTimeShareActivityReference
-import com.peldenia.android_apps.keeper.common.reference.activity.SelectedFolderResult
 import com.peldenia.android_apps.keeper.common.reference.activity.SharedWithActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.UserSelectedNode
 import com.peldenia.android_apps.keeper.common.restrictions.GranularRestrictionDialogHelper
 import com.peldenia.android_apps.keeper.common.sharedviewmodel.RecordBreachWatchSharedViewModel
 import com.peldenia.android_apps.keeper.common.sharing.PlgSharingDialogHelper
 import com.peldenia.android_apps.keeper.common.showFragment
-import com.peldenia.android_apps.keeper.common.showFragmentInPlaceOfThisFragment
+import com.peldenia.android_apps.keeper.common.SyncActivityController
+import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil
 import com.peldenia.android_apps.keeper.common.util.DialogUtils
 import com.peldenia.android_apps.keeper.common.util.Utils
@@ -106,7 +107,23 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordInfoDialogFra
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordPermissionStateDialogHelper
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordPreviewHelper
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.SharedFolderPicker
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.recordDetailScreen
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.RecordDetailScreen
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailMenuItem
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ActionButtonEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableDetailFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClearableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.DropdownEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableEndIconEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.DeletableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.EditableLabelEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FocusableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordDetailFieldClickParams
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.SuggestionActionEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TooltipEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UpdatableValueEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 import com.peldenia.android_apps.keeper.recordimpl.edit.createaddress.CreateAddressFragment
 import com.peldenia.android_apps.keeper.recordimpl.edit.createpaymentcard.CreatePaymentCardFragment
@@ -114,7 +131,8 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordEditFi
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordFileUploader
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordFileUploaderProgressUpdate
 import com.peldenia.android_apps.keeper.recordimpl.edit.scanpaymentcard.ui.PaymentCardScannerActivityResultContract
-import com.peldenia.android_apps.keeper.recordimpl.edit.scanpaymentcard.ui.ScanPaymentCardContract
+import com.peldenia.android_apps.keeper.recordimpl.edit.scanpaymentcard.ui.ScanPaymentCardResult
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.GeneratablePasswordEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.twofactorcode.AddTwoFactorCodeBottomSheetHelper
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.ExitEvent
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.FileOrPhotoPermissionRequestHelper
@@ -191,7 +209,7 @@ class RecordFragment : Hilt_RecordFragment(),
 
     private lateinit var launchKeeperFillLifecycleObserver: LaunchKeeperFillLifecycleObserver
 
-    private lateinit var autofillRecordAssociationLauncher: AutofillRecordAssociationFragmentLauncher
+    private val autofillRecordAssociationLauncher = AutofillRecordAssociationFragmentLauncher(this)
 
     @Inject
     lateinit var fragmentCreator: FragmentCreator
@@ -202,77 +220,6 @@ class RecordFragment : Hilt_RecordFragment(),
     @Inject
     lateinit var vaultDialogs: VaultDialogs
 
-    private val editViewEventObserver = ViewEventObserver<RecordEditViewEvent> { event ->
-        when (event) {
-            is EditRefresh.VaultIsUnlocked -> detailViewModel.setVaultIsUnlocked(event.data)
-            is NewRecordV2Refresh -> {
-                // A newly created record reopens as a detail page for its uid and folder, flagged
-                // as new. The source page is kept unless it is null or empty, in which case the
-                // fixed "create new record (v2)" label is used.
-                val newRecordDetailParams = RecordDetailParams.Builder()
-                    .withRecordUid(event.recordUid)
-                    .withSourcePage(if (recordFragmentParams?.sourcePage.isNullOrEmpty()) "create new record (v2)" else recordFragmentParams?.sourcePage)
-                    .withLocationFolderUid(event.folderUid)
-                    .withIsNewRecord(true)
-                    .build()
-
-                // This local shadows the property of the same name. Inside the builder chain the
-                // name still refers to the current fragment's params, so the deep link, result key
-                // and next-record flag carry over. hasNextRecord falls back to false when there
-                // are no current params.
-                val recordFragmentParams = RecordFragmentParams.Builder(newRecordDetailParams)
-                    .withDeepLink(recordFragmentParams?.deepLink)
-                    .withSourcePageResultKey(recordFragmentParams?.sourcePageResultKey)
-                    .withHasNextRecord(recordFragmentParams?.hasNextRecord ?: false)
-                    .build()
-
-                showRecordFragment(recordFragmentParams)
-            }
-
-            is EditRefresh.SaveRefresh -> {
-                // A save leaves edit mode by re-applying the initial params with isEdit cleared.
-                // The params are set only if the copy yields a non-null value.
-                viewModel.initialParams.run { copy(recordDetail = recordDetail.copy(isEdit = false)) }
-                    ?.let {
-                        viewModel.setRecordParams(it)
-                    }
-            }
-
-            is EditRefresh.EditError -> {
-                viewModel.onEditError()
-            }
-
-            is EditRefresh.CustomFieldAdded -> {
-                // Adding a custom field keeps the record in edit mode. The overlay is shown only
-                // when the event carries field data.
-                viewModel.initialParams.run { copy(recordDetail = recordDetail.copy(isEdit = true)) }
-                    ?.let {
-                        viewModel.setRecordParams(it)
-                    }
-                if (event.data != null) {
-                    showCustomTypeFieldOverlay(event.data)
-                }
-            }
-
-            is LinkedPasswordRecordRequestV2 -> {
-                startActivityForResult(
-                    PasswordRecordLinkActivity.newIntent(
-                        requireContext(),
-                        PasswordRecordLinkActivity.getKeyValueDataForLinkedPasswordRecord(
-                            event.keyId,
-                            event.keyType,
-                            event.blob
-                        )
-                    ), RequestCodes.RC_LINK_PASSWORD_RECORD
-                )
-            }
-
-            is EditRecordFragmentFinished -> viewModel.setRecordParams(
-                viewModel.initialParams.run { copy(recordDetail = recordDetail.copy(isEdit = false)) }
-            )
-        }
-    }
-
     // Handles the one-off events sent by the detail view model
     private val detailViewEventObserver: (RecordDetailViewEvent?) -> Unit = { event ->
         when (event) {
@@ -282,14 +229,14 @@ class RecordFragment : Hilt_RecordFragment(),
             is RecordDetailViewEvent.CopyToClipboard -> basicCopyOrShareToTyper(event.value)
             is RecordDetailViewEvent.DisplayEmailFieldOptions -> showEmailDialog(event.email)
             is RecordDetailViewEvent.DisplayPhoneFieldOptions -> showPhoneDialog(event.phone)
-            is RecordDetailViewEvent.DisplayZoomedPassword -> showPasswordZoomBottomSheet(event.password)
-            is RecordDetailViewEvent.DisplayCreateNewSharedFolder -> createNewSharedFolder(event.recordUid)
+            is RecordDetailViewEvent.DisplayCreateNewLegacySharedFolder -> createNewSharedFolder(event.recordUid)
             is RecordDetailViewEvent.DisplayCreateShortcut -> displayCreateShortcut(event)
             is RecordDetailViewEvent.DisplayMoveTo -> displayMoveTo(event)
             is RecordDetailViewEvent.DisplayOneTimeShare -> launchOneTimeShare(event.recordUid)
             is RecordDetailViewEvent.DisplayRecordHistory -> displayRecordHistory(event)
-            is RecordDetailViewEvent.DisplayRecordShare -> launchShareRecord(event.recordUid)
-            is RecordDetailViewEvent.DisplaySharedFolderPicker -> launchSharedFolderPicker(event.recordUid)
+            is RecordDetailViewEvent.DisplayLegacyRecordShare -> launchShareRecord(event.recordUid)
+            is RecordDetailViewEvent.DisplayDriveRecordShare -> launchShareRecord(event.recordUid)
+            is RecordDetailViewEvent.DisplayLegacySharedFolderPicker -> launchSharedFolderPicker(event.recordUid)
             is RecordDetailViewEvent.DisplaySharePayment -> {
                 PlgSharingDialogHelper.create(requireActivity()).showUpgradeDialog()
             }
@@ -299,12 +246,12 @@ class RecordFragment : Hilt_RecordFragment(),
             is RecordDetailViewEvent.ToastMessage -> showBasicToast(event.message)
             is RecordDetailViewEvent.DialogMessage -> displayDialog(event)
             is RecordDetailViewEvent.OpenUrl -> openUrl(event)
-            is RecordDetailViewEvent.DialogMessageProperties -> DialogUtils.showDialog(
+            is RecordDetailViewEvent.DialogMessageProperties -> DialogUtils.displayMessageDialog(
                 baseFragmentActivity,
                 event.messageProperties,
             )
             is RecordDetailViewEvent.ExitScreen -> requireActivity().onBackPressed()
-            is RecordDetailViewEvent.DisplaySharedFolder -> ActivityUtil.openSharedFolder(
+            is RecordDetailViewEvent.DisplayLegacySharedFolder -> ActivityUtil.openSharedFolder(
                 baseFragmentActivity,
                 event.sharedFolderUid,
             )
@@ -339,7 +286,7 @@ class RecordFragment : Hilt_RecordFragment(),
             is RecordDetailViewEvent.DisplayWifiQrCode -> displayWifiQrCode(event.networkNameTitle, event.qrCodeString)
             is RecordDetailViewEvent.DisplayRecordColor -> {
                 // FragmentResultListener with RecordColorFragment
-                val fragmentTransactionKey = RecordColorFragment.tag
+                val fragmentTransactionKey = RecordColorFragment.TAG
                 val fm = requireActivity().supportFragmentManager
                 // The activity's fragment manager is searched by tag first, so a color screen that
                 // already exists is shown again instead of creating a second one.
@@ -358,20 +305,22 @@ class RecordFragment : Hilt_RecordFragment(),
                 ) { key, bundle ->
                     when (key) {
                         "record_color_requestkey" -> {
-                            // The color is null when the result bundle lacks the key, and it is
-                            // passed on unchanged.
+                            // A result bundle that lacks the key leaves the color unchanged.
                             val color = bundle.getString("record_color_result")
-                            detailViewModel.setRecordColor(color)
+                            color?.let { detailViewModel.updateRecordColor(it) }
                         }
                     }
                 }
 
-                baseFragmentActivity.addFragmentWithAnimations(
+                baseFragmentActivity.showFragment(
                     foundFragment,
                     fragmentTransactionKey,
                 )
             }
-            RecordDetailViewEvent.PreDeleteInvalidSession -> Utils.handleInvalidSession(requireActivity(), true)
+            RecordDetailViewEvent.PreDeleteInvalidSession -> {
+                LoginStatus.INSTANCE.logout()
+                Utils.finishAllWithoutExiting(requireActivity())
+            }
             is RecordDetailViewEvent.LaunchRecordScreen -> {
                 launchRecordScreen(event.params)
             }
@@ -387,33 +336,16 @@ class RecordFragment : Hilt_RecordFragment(),
      * lifecycle callback.
      */
     private var moveFolderResultLauncher =
-        registerForActivityResult(StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                val folder =
-                    result.data?.getSerializableExtra(FolderActivity.RESULT_FOLDER) as Record
-                (result.data as Intent)?.getSerializableUidArrayListExtra(FolderActivity.RESULT_SELECTED_RECORDS)
-                    ?.let {
-                        detailViewModel.moveRecords(folder.uid, it)
-                        RecordDetailRouterProvider.getInstance().proceed(
-                            R.id.action_global_recordDetail,
-                            bundleOf(RecordDetailParamsFactory.PARAM_KEY to RecordDetailParams.Builder().withRecordUid(it.first()).build())
-                        )
-                    }
-            }
+        registerForActivityResult(FolderSelectorActivityResultContract()) { result ->
+            (result as? FolderSelectorActivityResult.SelectedFolder)?.let { moveTo(it.folderParams) }
         }
 
     /**
-     * On success, the record's name and uid are written into the returned intent, and only when
-     * fragment params are present.
+     * On success the record is linked into the selected folder.
      */
     private var createShortcutResultLauncher =
-        registerForActivityResult(StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK && recordFragmentParams != null) {
-                recordFragmentParams?.let { params ->
-                    result.data?.putExtra(ShortcutInstallReferralReceiver.EXTRA_KEEPER_RECORD_NAME, params.recordDetail.recordName)
-                    result.data?.putExtra(ShortcutInstallReferralReceiver.EXTRA_KEEPER_UID, params.recordDetail.recordUid)
-                }
-            }
+        registerForActivityResult(FolderSelectorActivityResultContract()) { result ->
+            (result as? FolderSelectorActivityResult.SelectedFolder)?.let { shortCutTo(it.folderParams) }
         }
 
     /**
@@ -425,7 +357,7 @@ class RecordFragment : Hilt_RecordFragment(),
         object : SimpleDialogEventReceiver() {
             override fun onPositiveButtonClick() {
                 hideKeyboard(requireActivity())
-                editViewModel.saveChanges()
+                editViewModel.save()
             }
 
             override fun onNegativeButtonClick() {
@@ -435,7 +367,7 @@ class RecordFragment : Hilt_RecordFragment(),
         }
     )
 
-    private lateinit var passwordGeneratorLauncher: PasswordGeneratorFragmentLauncher
+    private val passwordGeneratorLauncher = PasswordGeneratorFragmentLauncher(this)
 
     /**
      * A cancelled scan may show the NFC toast instead of filling in a card number.
@@ -443,40 +375,29 @@ class RecordFragment : Hilt_RecordFragment(),
     private val scanPaymentCardResultLauncher =
         registerForActivityResult(PaymentCardScannerActivityResultContract()) { result ->
             when (result) {
-                is ScanPaymentCardResult.Success -> editViewModel.onCcNumberRead(result.data)
-                is ScanPaymentCardResult.Cancelled -> showPaymentCardNfcToastIfNeeded()
+                is ScanPaymentCardResult.Success -> editViewModel.onScanPaymentCardResult(result)
+                ScanPaymentCardResult.Canceled,
+                ScanPaymentCardResult.NoResultFound -> editViewModel.onScanPaymentCardResult(result)
             }
         }
 
     /**
-     * Manual key entry, QR scanning and QR upload all feed the same add-2FA call on success.
-     * Failure and cancel are ignored in each case.
+     * Manual key entry, QR scanning and QR upload all hand their result to the edit view model's
+     * add-2FA handler, which ignores failures and cancels. A null result is dropped.
      */
     private val enterOtpSecretKeyLauncher =
         registerForActivityResult(EnterOtpSecretKeyActivityResultContract()) { result ->
-            when (result) {
-                is AddTwoFactorCodeResult.Success -> detailViewModel.add2FaCode(result.otpDetail)
-                is AddTwoFactorCodeResult.Failure,
-                is AddTwoFactorCodeResult.Cancel -> Unit
-            }
+            result?.let { handleEnterOtpSecretKeyResult(it) }
         }
 
     private val scanTotpQrCodeResultLauncher =
         registerForActivityResult(ScanQrCodeActivityResultContract()) { result ->
-            when (result) {
-                is AddTwoFactorCodeResult.Success -> detailViewModel.add2FaCode(result.otpDetail)
-                is AddTwoFactorCodeResult.Failure,
-                is AddTwoFactorCodeResult.Cancel -> Unit
-            }
+            result?.let { editViewModel.onAddTwoFactorCodeResult(it) }
         }
 
     private val uploadTotpQrCodeResultLauncher =
         registerForActivityResult(UploadQrCodeActivityResultContract()) { result ->
-            when (result) {
-                is AddTwoFactorCodeResult.Success -> detailViewModel.add2FaCode(result.otpDetail)
-                is AddTwoFactorCodeResult.Failure,
-                is AddTwoFactorCodeResult.Cancel -> Unit
-            }
+            result?.let { onUploadTotpQrCodeResult(it) }
         }
 
     private val v2RecordFileDownloadListener = object : RecordFileListener {
@@ -485,33 +406,26 @@ class RecordFragment : Hilt_RecordFragment(),
             file: Uri?,
             fileId: String,
             recordUid: String,
-            fileName: String?
+            fileName: String
         ) {
             // Ignore results that arrive while the fragment is not at least started
             if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
-            detailViewModel.onFileDownloadResult(responseStatus, file, fileId, recordUid, fileName)
+            detailViewModel.onV2RecordFileDownloadComplete(responseStatus, file, fileId, recordUid, fileName)
         }
     }
 
     /**
-     * The photo is taken only on RESULT_OK with a returned intent. The intent's data URI is passed
-     * on as is and may be null.
+     * Photo and video captures both come back here and go to onTakePhotoResult.
      */
     private var takePhotoLauncher =
-        registerForActivityResult(StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                result.data?.also {
-                    takePhoto(it.data)
-                }
-            }
-        }
+        registerForActivityResult(StartActivityForResult()) { result -> onTakePhotoResult(result) }
 
     /**
      * Only an OK result carrying request code 2048, 1024 or 512 starts an upload. A cancelled or
-     * failed result, or any other code, goes to handleFileResult with whatever intent came back. A
+     * failed result, or any other code, hands whatever intent came back to deleteCameraFile. A
      * null result is dropped.
      */
-    private val promptForFileLauncher = registerForActivityResult(PromptForFileActivity.Contract()) { result ->
+    private val promptForFileLauncher = registerForActivityResult(PromptForFileContract()) { result ->
         if (result == null) return@registerForActivityResult
 
         val intent = result.intent
@@ -526,7 +440,7 @@ class RecordFragment : Hilt_RecordFragment(),
         ) {
             startFileUpload(intent, requestCode)
         } else {
-            editViewModel.handleFileResult(intent)
+            editViewModel.deleteCameraFile(intent)
         }
     }
 
@@ -572,10 +486,9 @@ class RecordFragment : Hilt_RecordFragment(),
         @JvmStatic
         fun createArgumentsForExistingRecord(
             recordUid: String,
-            parentFolderUid: String?,
-            parentFolderType: VaultFolderType,
-            recordType: String,
-        ): Bundle = createDetailArguments(recordUid, parentFolderUid, parentFolderType, recordType)
+            folderParams: FolderParams?,
+            fileRecordUid: String?,
+        ): Bundle = createDetailArguments(recordUid, folderParams, fileRecordUid)
 
 
 
@@ -626,7 +539,7 @@ class RecordFragment : Hilt_RecordFragment(),
             newV2Record: Boolean = false
         ): RecordFragment = newInstanceForDuplicate(
             uidToDuplicate = uidToDuplicate,
-            params = params,
+            saveToFolder = params,
             showUploadFileOnStartup = showUploadFileOnStartup,
             launchPasswordGeneratorOnStartup = launchPasswordGeneratorOnStartup,
             onboardingFlow = onboardingFlow,
@@ -635,16 +548,16 @@ class RecordFragment : Hilt_RecordFragment(),
 
 
         @JvmStatic
-        fun newInstanceForExistingRecord(recordUid: String, folderUid: String?, folderType: VaultFolderType?, fileRecordUid: String? = null): RecordFragment {
+        fun newInstanceForExistingRecord(recordUid: String, folderParams: FolderParams?, fileRecordUid: String? = null): RecordFragment {
             return RecordFragment().apply {
-                arguments = createDetailArguments(recordUid, folderUid, folderType, fileRecordUid)
+                arguments = createDetailArguments(recordUid, folderParams, fileRecordUid)
             }
         }
 
 
         @JvmStatic
         fun newInstanceForRecordInFolder(recordUid: String, folderUid: String?, folderType: VaultFolderType?): RecordFragment {
-            return newInstanceForExistingRecord(recordUid, folderUid, folderType)
+            return newInstanceForExistingRecord(recordUid, createFolder(folderUid, folderType))
         }
 
 
@@ -677,6 +590,7 @@ class RecordFragment : Hilt_RecordFragment(),
             val params = RecordFragmentParams.PreviewDeletedParams(
                 deletedRecord,
                 deletedTime,
+                rotationData = null,
             )
             val bundle = Bundle()
             bundle.putParcelable("record_fragment_params", params)
@@ -715,12 +629,11 @@ class RecordFragment : Hilt_RecordFragment(),
         }
 
 
-        fun createDetailArguments(recordUid: String, folderUid: String?, folderType: VaultFolderType?, fileRecordUid: String?): Bundle {
-            val folder = createFolder(folderUid, folderType)
+        fun createDetailArguments(recordUid: String, folderParams: FolderParams?, fileRecordUid: String?): Bundle {
             val params = RecordFragmentParams.DetailParams(
                 recordUid,
                 fileRecordUid,
-                folder
+                folderParams
             )
             val bundle = Bundle()
             bundle.putParcelable("record_fragment_params", params)
@@ -729,56 +642,82 @@ class RecordFragment : Hilt_RecordFragment(),
 
 
         /**
-         * No folder is created when folderType is null, even if folderUid is set. For example,
-         * ("abc", null) gives null, while (null, someType) gives Folder(null, someType).
+         * No folder is created when folderType is null, even if folderUid is set, nor for a
+         * non-root folder without a uid. A shared subfolder and a drive folder are known here
+         * only by their own uid, so that uid also stands for the shared folder, and a drive
+         * folder counts as not shared.
          */
-        private fun createFolder(folderUid: String?, folderType: VaultFolderType?): Folder? = folderType?.let { Folder(folderUid, it) }
+        private fun createFolder(folderUid: String?, folderType: VaultFolderType?): FolderParams? = when (folderType) {
+            null -> null
+            VaultFolderType.RootFolder -> FolderParams.RootFolderParams
+            else -> folderUid?.let {
+                when (folderType) {
+                    VaultFolderType.UserFolder -> FolderParams.UserFolderParams(it)
+                    VaultFolderType.SharedFolder -> FolderParams.SharedFolderParams(it)
+                    VaultFolderType.SharedFolderFolder -> FolderParams.SharedFolderFolderParams(it, it)
+                    else -> FolderParams.DriveFolderParams(it, false)
+                }
+            }
+        }
     }
-
-    @Inject lateinit var versioningDateFormatter: VersioningDateFormatter
 
     @Composable
     fun DetailScreen() {
         // Until the detail state is available only an empty box is shown
-        val state = detailViewModel.uiState ?: run {
+        val state = detailViewModel.getScreenState() ?: run {
             Box(Modifier) {}
-            // Leaving here keeps recordDetailScreen from ever being called with a null state.
+            // Leaving here keeps RecordDetailScreen from ever being called with a null state.
             return
         }
-        // Arguments are positional, so their order must match the recordDetailScreen parameter
-        // list exactly. Attachment management and record history go to this fragment, not the view
-        // model.
-        recordDetailScreen(
+        // Arguments are positional, so their order must match the RecordDetailScreen parameter
+        // list exactly. Callbacks that the detail view model has no handler for do nothing.
+        RecordDetailScreen(
             state,
             vaultDialogs,
-            detailViewModel::onFieldValueClick,
-            detailViewModel::onFieldValueLongClick,
-            detailViewModel::onDismissError,
-            detailViewModel::onAttachmentClick,
-            detailViewModel::onCopyFieldValue,
-            detailViewModel::onToggleFieldMask,
-            detailViewModel::showValueClicked,
-            detailViewModel::onOpenUrl,
-            detailViewModel::onToggleFavorite,
-            this::manageAttachments,
-            detailViewModel::onClearClipboard,
-            detailViewModel::onPrimaryFieldQuickAction,
-            detailViewModel::infoDialogForRecordType,
-            detailViewModel::onTryLogin,
-            detailViewModel::onCopyPassword,
-            detailViewModel::onDismissReportError,
-            this::navigateToRecordHistory,
-            detailViewModel::retryReportSubmission,
-            detailViewModel::onTotpCodeClick,
-            detailViewModel::undoReportSubmission,
+            { _ -> },
+            { _ -> },
+            {},
+            { field -> onDetailFieldClick(field, longClick = true) },
+            { _ -> },
+            { _ -> },
+            { _ -> },
+            { field -> onDetailFieldClick(field, longClick = false) },
+            { requireActivity().onBackPressed() },
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            { detailViewModel.setFavorite(!detailViewModel.record.isFavorite) },
+            { action -> (action as? RecordDetailMenuItem)?.let { detailViewModel.onMenuItemClick(it) } },
+            {},
+            { field -> onDetailFieldClick(field, longClick = true) },
+            { _, _ -> },
+            {},
+            { _ -> },
+            {},
         )
     }
+
+    private fun onDetailFieldClick(field: Any?, longClick: Boolean) {
+        (field as? ClickableDetailFieldState)?.let {
+            detailViewModel.handleFieldClick(RecordDetailFieldClickParams(it, longClick))
+        }
+    }
+
+    /**
+     * The edit screen names fields by id; the view model takes the field states, which are looked
+     * up among the screen's top-level fields. An id with no matching state of the needed kind is
+     * ignored.
+     */
+    private inline fun <reified T : RecordEditFieldState> editField(id: RecordUiFieldId): T? =
+        editViewModel.getScreenState()?.fieldStates?.firstOrNull { it.id == id } as? T
 
     @Composable
     internal fun EditScreen() {
         val screenState = editViewModel.screenState.value
-        // Until the view model has a screen state, only an empty centered Box is drawn and none of
-        // the handlers below are created.
+        // Until the view model has a screen state, only an empty centered Box is drawn.
         if (screenState == null) {
             Box(contentAlignment = Alignment.Center) {
                 // Nothing to show until the edit state is available
@@ -787,64 +726,56 @@ class RecordFragment : Hilt_RecordFragment(),
         }
 
         val editViewModel = editViewModel
-        // Each handler is remembered with the view model as key, so recomposition passes the same
-        // function references to RecordEditScreen, and a different view model yields new ones.
-        val onTitleClicked = remember(editViewModel) { editViewModel::onTitleClicked }
-        val onTitleValueChanged = remember(editViewModel) { editViewModel::onTitleValueChanged }
-        val onToggleFavoritesSelected = remember(editViewModel) { editViewModel::onToggleFavoritesSelected }
-        val onFolderClicked = remember(editViewModel) { editViewModel::onFolderClicked }
-        val onFolderSelected = remember(editViewModel) { editViewModel::onFolderSelected }
-        val onNotesTextChanged = remember(editViewModel) { editViewModel::onNotesChanged }
-        val onNotesTextTypeButtonClicked = remember(editViewModel) { editViewModel::onNotesTextTypeButtonClicked }
-        val onFieldTypeButtonClicked = remember(editViewModel) { editViewModel::onFieldTypeButtonClicked }
-        val onStandardFieldRemoveClicked = remember(editViewModel) { editViewModel::onStandardFieldRemoveClicked }
-        val onFieldEditClicked = remember(editViewModel) { editViewModel::onFieldEditClicked }
-        // Label moves are accepted and ignored. With no key, this lambda stays one instance for as
-        // long as the composition lives.
-        val onLabelMoved: (DraggableEditFieldState) -> Unit = remember { { _ -> } }
-
-        val onCustomFieldDeleteClicked = remember(editViewModel) { editViewModel::onCustomFieldDeleteClicked }
-        val onAddFileClicked = remember(editViewModel) { editViewModel::onAddFileClicked }
-        val onAddCustomFieldClicked = remember(editViewModel) { editViewModel::onAddCustomFieldClicked }
-        val onAddTotpClicked = remember(editViewModel) { editViewModel::onAddTotpClicked }
-        val onBankAccountFieldRowNumberClicked = remember(editViewModel) { editViewModel::onBankAccountFieldRowNumberClicked }
-        val onBankAccountFieldLegendClicked = remember(editViewModel) { editViewModel::onBankAccountFieldLegendClicked }
-        val expirationDateCalendarClicked = remember(editViewModel) { editViewModel::expirationDateCalendarClicked }
-        val onClearTotpSeedClicked = remember(editViewModel) { editViewModel::onClearTotpSeedClicked }
-        val passwordDelete = remember(editViewModel) { editViewModel::onPasswordDelete }
-        val onPasswordGenerateConfirmation = remember(editViewModel) { editViewModel::onPasswordGenerateConfirmation }
-        val   cardScanned = remember(editViewModel) { editViewModel::onCardScanned }
         RecordEditScreen(
             screenState,
-            onTitleClicked,
-            onTitleValueChanged,
-            onToggleFavoritesSelected,
-            onFolderClicked,
-            onFolderSelected,
-            onNotesTextChanged,
-            onNotesTextTypeButtonClicked,
-            onFieldTypeButtonClicked,
-            onStandardFieldRemoveClicked,
-            onFieldEditClicked,
-            onLabelMoved,
-            onCustomFieldDeleteClicked,
-            onAddFileClicked,
-            onAddCustomFieldClicked,
-            onAddTotpClicked,
-            onBankAccountFieldRowNumberClicked,
-            onBankAccountFieldLegendClicked,
-            expirationDateCalendarClicked,
-            onClearTotpSeedClicked,
-            passwordDelete,
-            onPasswordGenerateConfirmation,
-            cardScanned
+            onDismissErrorDialog = editViewModel::onDialogDismissed,
+            onDismissInformationTypeDialog = editViewModel::onDialogDismissed,
+            onDismissLabelDialog = editViewModel::onDialogDismissed,
+            onLabelDialogConfirmed = editViewModel::onFieldLabelChanged,
+            onLabelChanged = editViewModel::onFieldLabelChanged,
+            onValueChanged = { id, value ->
+                editField<UpdatableValueEditFieldState>(id)?.let { editViewModel.onFieldValueChanged(it, value) }
+            },
+            onSuggestionSelected = { id, suggestion ->
+                editField<SuggestionActionEditFieldState>(id)?.let { editViewModel.onSuggestionSelected(it, suggestion) }
+            },
+            onEntryParamSelected = { id -> editField<ClickableEditFieldState>(id)?.let(editViewModel::onClickableFieldClicked) },
+            onFocusChanged = { id -> editField<FocusableEditFieldState>(id)?.let { editViewModel.onFieldFocusChanged(it, true) } },
+            onMaskedFieldClick = { id -> editField<MaskableEditFieldState>(id)?.let(editViewModel::onMaskIconClick) },
+            onActionButtonClick = { id -> editField<ActionButtonEditFieldState>(id)?.let(editViewModel::onActionButtonClicked) },
+            onActionClick = { id -> editField<ClickableEndIconEditFieldState>(id)?.let(editViewModel::onEndIconClicked) },
+            onCopy = { _ -> },
+            onRemove = { id -> editField<DeletableEditFieldState>(id)?.let(editViewModel::onFieldDeleted) },
+            onMoveUp = { _ -> },
+            onMoveDown = { _ -> },
+            onShowTooltip = { id -> editField<TooltipEditFieldState>(id)?.let(editViewModel::onTooltipDismissed) },
+            onRename = editViewModel::onFieldLabelChanged,
+            onAddCustomFieldClick = editViewModel::showCustomFieldPicker,
+            onScrollToIndexCompleted = editViewModel::clearDialog,
+            onTooltipClosed = editViewModel::resetScreenState,
+            onEditField = { id -> editField<EditableLabelEditFieldState>(id)?.let(editViewModel::onLabelEdited) },
+            onPermissionsModelUpdate = editViewModel::onToggleRecordChecked,
+            onPermissionModelCanceled = editViewModel::onDialogDismissed,
+            onDropdownItemSelected = { id, itemId ->
+                editField<DropdownEditFieldState>(id)?.let { editViewModel.onDropdownItemSelected(it, itemId) }
+            },
+            onClearClicked = { id -> editField<ClearableEditFieldState>(id)?.let(editViewModel::clearField) },
+            onGeneratePasswordClicked = { id ->
+                editField<GeneratablePasswordEditFieldState>(id)?.let(editViewModel::onGeneratePassword)
+            },
+            onFocusLost = { id -> editField<FocusableEditFieldState>(id)?.let { editViewModel.onFieldFocusChanged(it, false) } },
         )
+    }
+
+    @Composable
+    private fun RecordScreen() {
+        ScreenContent(this).invoke()
     }
 
     private fun addFileOrPhoto(intentType: DetailLogic.IntentType) {
         // The upload request is wrapped in a Runnable handed to the permission helper, so it
         // reaches the view model only when the helper runs that callback.
-        val onPermissionGranted = Runnable { editViewModel.uploadFileRequested(intentType) }
+        val onPermissionGranted = Runnable { editViewModel.requestFileUpload(intentType) }
         when (intentType) {
             DetailLogic.IntentType.FILE -> {
                 fileOrPhotoPermissionRequestHelper.requestStorageAccess(onPermissionGranted)
@@ -880,39 +811,19 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun buildAddFilesItems(): List<SimpleBottomSheetItem> {
         return buildList {
             add(
-                SimpleBottomSheetItem(
-                    iconResId =R.drawable.ic_add_files,
-                    titleResId = R.string.newsite_landing_attach,
-                    onItemClicked = { addFileOrPhoto(DetailLogic.IntentType.FILE) }
-                )
+                SimpleBottomSheetItem(R.string.newsite_landing_attach, R.drawable.ic_add_files) { addFileOrPhoto(DetailLogic.IntentType.FILE) }
             )
             add(
-                SimpleBottomSheetItem(
-                    iconResId =R.drawable.ic_baseline_image,
-                    titleResId = R.string.AddPhoto,
-                    onItemClicked = { addFileOrPhoto(DetailLogic.IntentType.PHOTO) }
-                )
+                SimpleBottomSheetItem(R.string.AddPhoto, R.drawable.ic_baseline_image) { addFileOrPhoto(DetailLogic.IntentType.PHOTO) }
             )
             add(
-                SimpleBottomSheetItem(
-                    iconResId =R.drawable.ic_movie_black_24dp,
-                    titleResId = R.string.add_video,
-                    onItemClicked = { addFileOrPhoto(DetailLogic.IntentType.VIDEO) }
-                )
+                SimpleBottomSheetItem(R.string.add_video, R.drawable.ic_movie_black_24dp) { addFileOrPhoto(DetailLogic.IntentType.VIDEO) }
             )
             add(
-                SimpleBottomSheetItem(
-                    iconResId =R.drawable.ic_baseline_photo_camera,
-                    titleResId = R.string.files_take_photo_option,
-                    onItemClicked = { addFileOrPhoto(DetailLogic.IntentType.TAKE_PHOTO) }
-                )
+                SimpleBottomSheetItem(R.string.files_take_photo_option, R.drawable.ic_baseline_photo_camera) { addFileOrPhoto(DetailLogic.IntentType.TAKE_PHOTO) }
             )
             add(
-                SimpleBottomSheetItem(
-                    iconResId =R.drawable.baseline_videocam_black_24dp,
-                    titleResId = R.string.files_take_video_option,
-                    onItemClicked = { addFileOrPhoto(DetailLogic.IntentType.TAKE_VIDEO) }
-                )
+                SimpleBottomSheetItem(R.string.files_take_video_option, R.drawable.baseline_videocam_black_24dp) { addFileOrPhoto(DetailLogic.IntentType.TAKE_VIDEO) }
             )
         }
     }
@@ -923,11 +834,11 @@ class RecordFragment : Hilt_RecordFragment(),
         fileOrPhotoPermissionRequestHelper.requestStorageAccess {
             when (viewEvent) {
                 is RecordEditViewEvent.CheckFilePermissionBeforeDelete.TypedRecordFile -> {
-                    editViewModel.deleteV3RecordFile(viewEvent.unmaskedFile)
+                    editViewModel.markV3FileDeleted(viewEvent.fileRecordUid)
                 }
 
                 is RecordEditViewEvent.CheckFilePermissionBeforeDelete.V2RecordFile -> {
-                    editViewModel.deleteV2RecordFile(viewEvent.file)
+                    editViewModel.markV2FileDeleted(viewEvent.fileId)
                 }
             }
         }
@@ -939,7 +850,7 @@ class RecordFragment : Hilt_RecordFragment(),
         val fileRecordUid = arguments?.getString("file_record_uid_extra")
         if (!fileRecordUid.isNullOrBlank()) {
             arguments?.remove("file_record_uid_extra")
-            detailViewModel.displayFileRecord(fileRecordUid)
+            detailViewModel.setFileRecordUid(fileRecordUid)
         }
     }
 
@@ -953,7 +864,9 @@ class RecordFragment : Hilt_RecordFragment(),
 
         // Clear the flag so the generator is launched only once
         recordFragmentParams = params.copy(launchPasswordGeneratorOnStartup = false)
-        editViewModel.launchPasswordGenerator()
+        editViewModel.getScreenState()?.fieldStates
+            ?.filterIsInstance<GeneratablePasswordEditFieldState>()?.firstOrNull()
+            ?.let { editViewModel.onGeneratePassword(it) }
     }
 
     private fun copyOrShareToTyper(textToCopy: String, copyText: () -> Unit) {
@@ -963,26 +876,21 @@ class RecordFragment : Hilt_RecordFragment(),
             requireContext(),
             parentFragmentManager,
             detailViewModel::isTyperAvailable,
-            detailViewModel::shareToTyper,
+            detailViewModel::typePassword,
         )
-        copyOrShare.execute(textToCopy, copyText)
+        copyOrShare.copyOrShowTyperOptions(textToCopy, copyText)
     }
 
-    private fun createNewAddress() {
-        // A record with no folder params falls back to the root folder, so the new address is
-        // created there.
-        val baseFolderParams = editViewModel.getFolderParams() ?: FolderParams.RootFolderParams
-        val createAddressFragment = CreateAddressFragment.newInstance(baseFolderParams)
+    private fun createNewAddress(params: CreateAddressFragment.Companion.CreateAddressParams) {
+        val createAddressFragment = CreateAddressFragment.newInstance(params)
 
-        baseFragmentActivity.showFragmentInPlaceOfThisFragment(createAddressFragment, CreateAddressFragment.TAG)
+        baseFragmentActivity.showFragment(createAddressFragment, CreateAddressFragment.TAG)
     }
 
-    private fun createNewPaymentCard() {
-        // Same fallback as for addresses: with no folder params, the card goes to the root folder.
-        val baseFolderParams = editViewModel.getFolderParams() ?: FolderParams.RootFolderParams
-        val newPaymentCardFragment = CreatePaymentCardFragment.newInstance(baseFolderParams)
+    private fun createNewPaymentCard(params: CreatePaymentCardFragment.Companion.CreatePaymentCardParams) {
+        val newPaymentCardFragment = CreatePaymentCardFragment.newInstance(params)
 
-        baseFragmentActivity.showFragmentInPlaceOfThisFragment(newPaymentCardFragment, CreatePaymentCardFragment.TAG)
+        baseFragmentActivity.showFragment(newPaymentCardFragment, CreatePaymentCardFragment.TAG)
     }
 
     private fun createNewSharedFolder(recordUid: String) {
@@ -993,8 +901,10 @@ class RecordFragment : Hilt_RecordFragment(),
         // The dialog opens with an empty name field. The record is added only when the user
         // confirms with a name.
         InputDialogFragment.newInstance("", hintText, positiveText, negativeText).apply {
-            setOnPositiveClickListener { newFolderName ->
-                detailViewModel.addRecordToNewSharedFolder(recordUid, newFolderName)
+            listener = object : InputDialogFragment.Listener {
+                override fun onInputCompleted(input: String) {
+                    detailViewModel.addRecordToNewLegacySharedFolder(recordUid, input)
+                }
             }
         }.show(parentFragmentManager, InputDialogFragment.TAG)
     }
@@ -1008,32 +918,32 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun displayConfirmPasswordChangeMessage(viewEvent: RecordEditViewEvent.DisplayConfirmPasswordChangeMessage) {
         // The password change is applied only from the confirm callback; dismissing the dialog
         // leaves it unconfirmed.
-        dialogs.showConfirmPasswordChangeDialog(parentFragmentManager) {
-            editViewModel.confirmPasswordChange(viewEvent.password, viewEvent.passwordField)
+        dialogs.promptToConfirmPasswordChange(parentFragmentManager) {
+            editViewModel.onGeneratePasswordRequested(viewEvent.triggeringFieldId, viewEvent.passwordGeneratorParams)
         }
     }
 
     private fun displayCreateShortcut(viewEvent: RecordDetailViewEvent.DisplayCreateShortcut) {
-        launchCreateShortcut(viewEvent.folderUid, viewEvent.isInSharedDirectory, viewEvent.recordReference)
+        launchCreateShortcut(viewEvent.folderUid, viewEvent.isInSharedDirectory, viewEvent.recordReference, viewEvent.isDriveRecord)
     }
 
     private fun displayCustomFieldBottomSheet(customFieldTypes: List<RecordTypes.UserStandardCustomField>) {
         // Each bottom sheet item adds its own field type when tapped, one item per entry in
         // customFieldTypes.
         val items = customFieldTypes.map { field ->
-            SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(field.label, field.iconRes) {
+            SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(field.label, field.icon) {
                 editViewModel.addCustomField(field)
             }
         }
         SimpleBottomSheetDialogFragment()
             .setDisplayType(SimpleBottomSheetDialogFragment.DisplayType.LIST)
             .setTitle(getString(R.string.custom_field))
-            .setItems(items)
+            .addItems(items)
             .show(parentFragmentManager, SimpleBottomSheetDialogFragment.TAG)
     }
 
     private fun displayDialog(viewEvent: RecordDetailViewEvent.DialogMessage) {
-        dialogs.showMessageDialog(
+        dialogs.showSimpleDialog(
             viewEvent.title,
             viewEvent.message,
             viewEvent.positiveButton,
@@ -1042,15 +952,15 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun displayEnterpriseFilePlanNotActive(viewEvent: RecordDetailViewEvent.DisplayEnterpriseFilePlanNotActive) {
-        dialogs.showEnterpriseFilePlanNotActiveDialog(requireActivity(), viewEvent.message, viewEvent.title)
+        dialogs.showErrorDialog(requireActivity(), viewEvent.title, viewEvent.message)
     }
 
     private fun displayEnterpriseStorageAlmostFull(viewEvent: RecordEditViewEvent.DisplayEnterpriseStorageAlmostFull) {
         // Both callbacks end in the file prompt, but only when intentType is non-null. A null
         // intentType means the dialog closes with no prompt.
-        dialogs.showEnterpriseStorageAlmostFull(requireActivity(), viewEvent.hasStoragePermission, {
-            // Without storage permission, request more storage first; the file prompt follows either way
-            if (viewEvent.hasStoragePermission) {
+        dialogs.displayEnterpriseStorageAlmostFull(requireActivity(), viewEvent.isAdmin, {
+            // A non-admin requests more storage first; the file prompt follows either way
+            if (viewEvent.isAdmin) {
                 viewEvent.intentType?.let { promptForFile(it) }
             } else {
                 requestFileStorage()
@@ -1062,10 +972,10 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun displayEnterpriseStorageFull(viewEvent: RecordEditViewEvent.DisplayEnterpriseStorageFull) {
-        // With storage permission the callback does nothing more than close the dialog. Only
-        // without it is more storage requested.
-        dialogs.showEnterpriseStorageFull(requireActivity(), viewEvent.hasStoragePermission) {
-            if (!viewEvent.hasStoragePermission) {
+        // For an admin the callback does nothing more than close the dialog. Only a non-admin
+        // requests more storage.
+        dialogs.displayEnterpriseStorageFull(requireActivity(), viewEvent.isAdmin) {
+            if (!viewEvent.isAdmin) {
                 requestFileStorage()
             }
         }
@@ -1079,27 +989,27 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun displayServerStorageError(viewEvent: RecordEditViewEvent.DisplayServerStorageError) {
-        RecordFileUpsell.create(requireActivity()).show(viewEvent.resultCode)
+        RecordFileUpsell.newInstance(requireActivity()).setupAndShowUpsell(viewEvent.resultCode)
     }
 
     private fun displayStoragePaymentRequiredForFileUpload(viewEvent: RecordEditViewEvent.DisplayStoragePaymentRequiredForFileUpload) {
         // The save request is marked before the upsell opens, as in the enterprise storage cases,
         // so it is recorded whatever the user picks. The download path does not mark it.
-        editViewModel.markSaveRequested()
-        dialogs.showRecordFileUpsell(
-            activity = requireActivity(),
-            paymentMode = viewEvent.paymentMode,
-            storagePurchaseStorageId = viewEvent.storagePurchaseStorageId,
-            uploadOrDownload = RecordFileUpsell.UploadOrDownload.Upload
+        editViewModel.setSaveRequested(true)
+        dialogs.showFileUpsell(
+            requireActivity(),
+            viewEvent.paymentMode,
+            viewEvent.purchaseId,
+            RecordFileUpsell.UploadOrDownload.Upload
         )
     }
 
     private fun displayStoragePaymentRequiredForFileDownload(viewEvent: RecordDetailViewEvent.DisplayStoragePaymentRequiredForFileDownload) {
-        dialogs.showRecordFileUpsell(
-            activity = requireActivity(),
-            paymentMode = viewEvent.paymentMode,
-            storagePurchaseStorageId = viewEvent.storagePurchaseStorageId,
-            uploadOrDownload = RecordFileUpsell.UploadOrDownload.Download
+        dialogs.showFileUpsell(
+            requireActivity(),
+            viewEvent.paymentMode,
+            viewEvent.purchaseId,
+            RecordFileUpsell.UploadOrDownload.Download
         )
     }
 
@@ -1139,15 +1049,12 @@ class RecordFragment : Hilt_RecordFragment(),
                 is RecordEditViewEvent.DisplayEnterpriseStorageAlmostFull -> {
                     // Marked before the dialog, so the save request stands even if the user
                     // dismisses it.
-                    editViewModel.markSaveRequested()
+                    editViewModel.setSaveRequested(true)
                     displayEnterpriseStorageAlmostFull(event)
                 }
                 is RecordEditViewEvent.DisplayEnterpriseStorageFull -> {
-                    editViewModel.markSaveRequested()
+                    editViewModel.setSaveRequested(true)
                     displayEnterpriseStorageFull(event)
-                }
-                is RecordEditViewEvent.DisplayPasswordChangedDialog -> {
-                    showPasswordChangedBottomSheetDialogFragment(event)
                 }
                 is RecordEditViewEvent.DisplayPasswordGenerator -> {
                     launchPasswordGenerator(event)
@@ -1156,10 +1063,10 @@ class RecordFragment : Hilt_RecordFragment(),
                     recordPermissionRequestState(event)
                 }
                 is RecordEditViewEvent.DisplayRecordFileCameraOrExistingDialog -> {
-                    dialogs.showRecordFileCameraOrExistingDialog(this)
+                    dialogs.showCameraOrExistingDialog(this)
                 }
                 is RecordEditViewEvent.DisplaySaveOnboardingTooltip -> {
-                    showSaveOnboardingTooltip(event.tooltipText)
+                    showSaveOnboardingTooltip(event.tooltip)
                 }
                 is RecordEditViewEvent.DisplayServerStorageError -> {
                     displayServerStorageError(event)
@@ -1174,13 +1081,13 @@ class RecordFragment : Hilt_RecordFragment(),
                     exitEditMode(event)
                 }
                 RecordEditViewEvent.BreachWatchRecordChanged -> {
-                    sharedBWViewModel.breachWatchValue = true
+                    sharedBWViewModel.setBreachWatchEnabled(true)
                 }
-                RecordEditViewEvent.CreateNewAddress -> {
-                    createNewAddress()
+                is RecordEditViewEvent.CreateNewAddress -> {
+                    createNewAddress(event.params)
                 }
-                RecordEditViewEvent.CreateNewPaymentCard -> {
-                    createNewPaymentCard()
+                is RecordEditViewEvent.CreateNewPaymentCard -> {
+                    createNewPaymentCard(event.params)
                 }
                 RecordEditViewEvent.AddTotpClicked -> {
                     showAddTwoFactorCodeBottomSheet()
@@ -1216,12 +1123,12 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun displayMoveTo(viewEvent: RecordDetailViewEvent.DisplayMoveTo) {
-        launchMoveFolder(viewEvent.folderUid, viewEvent.isInSharedDirectory, viewEvent.recordReference)
+        launchMoveFolder(viewEvent.folderUid, viewEvent.isInSharedDirectory, viewEvent.recordReference, viewEvent.isDriveRecord)
     }
 
     private fun displayRecordFileUpsell(viewEvent: RecordDetailViewEvent.RecordFileUpsell) {
-        val recordFileUpsell = RecordFileUpsell.create(requireActivity())
-        recordFileUpsell.show(viewEvent.resultCode)
+        val recordFileUpsell = RecordFileUpsell.newInstance(requireActivity())
+        recordFileUpsell.setupAndShowUpsell(viewEvent.resultCode)
     }
 
     private fun displayRecordHistory(viewEvent: RecordDetailViewEvent.DisplayRecordHistory) {
@@ -1234,16 +1141,16 @@ class RecordFragment : Hilt_RecordFragment(),
 
     private fun displayWifiQrCode(recordTitle: String, qrCodeString: String) {
         val fragment = WifiQrCodeFragment.newInstance(recordTitle, qrCodeString)
-        baseFragmentActivity.showFragment(fragment, WifiQrCodeFragment.TAG, 0, 0, 0, 0)
+        baseFragmentActivity.showFragment(fragment, WifiQrCodeFragment.TAG)
     }
 
     private fun enterDetailMode() {
         // The edit flag is cleared first, because the menu and navigation icon refreshed below
         // depend on the current mode.
-        viewModel.isInEditMode = false
+        viewModel.flag = false
         // Reloads by the uid of the record that was being edited, so detail mode shows that record
         // after a save or discard.
-        reloadDetailData(editViewModel.editableRecord.uid)
+        editViewModel.getEditableRecord().uid?.let { reloadDetailData(it) }
         invalidateMenu()
         updateNavigationIcon()
     }
@@ -1251,7 +1158,7 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun enterEditMode(viewEvent: RecordDetailViewEvent.EnterEditMode) {
         // When re-authentication is required, edit mode is entered from the authentication
         // callback instead of right away.
-        if (viewEvent.isReAuthRequired) {
+        if (viewEvent.reAuthRequired) {
             val mpadsi = GetMasterPasswordAuthenticationSequenceProvider(requireContext()).getMasterPasswordAuthenticationSequence()
             mpadsi.requestAuthenticationWithLambda(requireActivity()) { enterEditMode() }
         } else {
@@ -1298,20 +1205,21 @@ class RecordFragment : Hilt_RecordFragment(),
 
     private fun handleDetailReAuthenticationGranted(event: RecordDetailViewEvent.ReAuthenticate.Event) {
         when (event) {
-            RecordDetailViewEvent.ReAuthenticate.Event.AddRecordToNewSharedFolder -> {
+            RecordDetailViewEvent.ReAuthenticate.Event.AddRecordToNewLegacySharedFolder -> {
                 // The record uid is read after authentication, so it is the record shown at that
                 // moment.
-                createNewSharedFolder(detailViewModel.record.uid)
+                detailViewModel.record.uid?.let { createNewSharedFolder(it) }
             }
-            RecordDetailViewEvent.ReAuthenticate.Event.AddRecordToExistingSharedFolder -> {
-                launchSharedFolderPicker(detailViewModel.record.uid)
+            RecordDetailViewEvent.ReAuthenticate.Event.AddRecordToExistingLegacySharedFolder -> {
+                detailViewModel.record.uid?.let { launchSharedFolderPicker(it) }
             }
             RecordDetailViewEvent.ReAuthenticate.Event.DeleteRecord -> {
-                detailViewModel.deleteCurrentRecord()
+                detailViewModel.deleteRecord()
             }
             is RecordDetailViewEvent.ReAuthenticate.Event.UnmaskField -> {
-                detailViewModel.toggleMask(event.fieldToUnmask)
+                detailViewModel.revealField(event.fieldToUnmask)
             }
+            is RecordDetailViewEvent.ReAuthenticate.Event.ShareDriveRecord -> launchShareRecord(event.recordUid)
             is RecordDetailViewEvent.ReAuthenticate.Event.CopyValue -> {
                 basicCopyOrShareToTyper(event.valueToCopy)
             }
@@ -1334,13 +1242,13 @@ class RecordFragment : Hilt_RecordFragment(),
         // mask through the edit view model.
         when (event) {
             is RecordEditViewEvent.ReAuthenticate.Event.UnmaskField -> {
-                editViewModel.onMaskToggled(event.fieldToUnmask)
+                editViewModel.onMaskIconClick(event.fieldToUnmask)
             }
         }
     }
 
-    private fun handleRecordHistory(record: Record, currentFolder: Folder?) {
-        LaunchVersioningHelper(baseFragmentActivity, AccountPlan()).launchVersioning(record, currentFolder?.folderUid, currentFolder?.folderType)
+    private fun handleRecordHistory(record: Record, currentFolder: FolderParams?) {
+        LaunchVersioningHelper(baseFragmentActivity, AccountPlan()).openRecordHistory(record, currentFolder)
     }
 
     /**
@@ -1349,11 +1257,11 @@ class RecordFragment : Hilt_RecordFragment(),
      */
     private fun handleRecordVersionRestored() {
         activity?.let {
-            val detailLogicParams = DetailLogicParams.ViewRecordParams(detailViewModel.record.recordUid).setParent(detailViewModel.folder?.folderUid, detailViewModel.folder?.folderType)
+            val detailLogicParams = DetailLogicParams.ViewRecordParams(detailViewModel.record.recordUid).setFolderParams(detailViewModel.folderParams)
             // The detail pane is cleared before showing the record, so the restored record doesn't
             // stack on top of the old detail screens.
             if (baseFragmentActivity.isDualPane) {
-                baseFragmentActivity.dualPane.detailPane.popAllFragments()
+                baseFragmentActivity.dualPane.detailPane.clear()
                 restoreDeletedRecordListener?.displayRecordDetail(detailLogicParams, false)
             } else {
                 restoreDeletedRecordListener?.displayRecordDetail(detailLogicParams, true)
@@ -1400,7 +1308,8 @@ class RecordFragment : Hilt_RecordFragment(),
                     DetailDisplayType.Default
                 }
                 is RecordFragmentParams.PreviewDeletedParams -> {
-                    DetailDisplayType.DeletedRecord(deletedTime = (recordFragmentParams as RecordFragmentParams.PreviewDeletedParams).deletedTime)
+                    val params = recordFragmentParams as RecordFragmentParams.PreviewDeletedParams
+                    DetailDisplayType.DeletedRecord(deletedTime = params.deletedTime, rotationData = params.rotationData)
                 }
                 is RecordFragmentParams.PreviewVersionParams -> {
                     DetailDisplayType.RecordVersion(
@@ -1428,18 +1337,18 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun initFolder() {
         // Params apply only when the view model has no folder yet. A folder it already holds is
         // kept rather than reset to the launch value.
-        if (detailViewModel.folder == null) {
-            detailViewModel.setFolder(
+        if (detailViewModel.folderParams == null) {
+            detailViewModel.setFolderParams(
                 when (recordFragmentParams) {
-                    is RecordFragmentParams.DetailParams -> (recordFragmentParams as RecordFragmentParams.DetailParams).folder
-                    is RecordFragmentParams.EditParams -> folderParamsToFolder((recordFragmentParams as RecordFragmentParams.EditParams).saveToFolder)
+                    is RecordFragmentParams.DetailParams -> (recordFragmentParams as RecordFragmentParams.DetailParams).folderParams
+                    is RecordFragmentParams.EditParams -> (recordFragmentParams as RecordFragmentParams.EditParams).saveToFolder
                     is RecordFragmentParams.PreviewDeletedParams -> null
-                    is RecordFragmentParams.PreviewVersionParams -> (recordFragmentParams as RecordFragmentParams.PreviewVersionParams).folder
+                    is RecordFragmentParams.PreviewVersionParams -> (recordFragmentParams as RecordFragmentParams.PreviewVersionParams).folderParams
                 }
             )
         }
         // Only edit params provide folder params. Every other variant sets null here.
-        if (editViewModel.folderParams == null) {
+        if (editViewModel.getFolderParams() == null) {
             editViewModel.setFolderParams((recordFragmentParams as? RecordFragmentParams.EditParams)?.saveToFolder)
         }
     }
@@ -1458,8 +1367,8 @@ class RecordFragment : Hilt_RecordFragment(),
             is RecordFragmentParams.DetailParams -> {
                 // Both view models load the same uid, so the edit side already has the record when
                 // the user switches from detail to edit.
-                detailViewModel.loadRecord(params.recordUid)
-                editViewModel.loadExistingRecord(params.recordUid)
+                detailViewModel.load(params.recordUid)
+                editViewModel.loadForExistingRecord(params.recordUid)
             }
             is RecordFragmentParams.EditParams -> {
                 // New records skip the detail view model. It gets no loadRecord call here.
@@ -1470,12 +1379,10 @@ class RecordFragment : Hilt_RecordFragment(),
                 )
             }
             is RecordFragmentParams.PreviewDeletedParams -> {
-                detailViewModel.previewRecord(params.deletedRecord)
+                detailViewModel.load(params.deletedRecord)
             }
             is RecordFragmentParams.PreviewVersionParams -> {
-                // The current revision is passed along with the older version, so the preview can
-                // be compared against the live record.
-                detailViewModel.previewRecord(params.previousRecordVersion, params.currentRecord.revision)
+                detailViewModel.load(params.previousRecordVersion)
             }
         }
     }
@@ -1489,12 +1396,11 @@ class RecordFragment : Hilt_RecordFragment(),
             }
         }
 
-        // False for every variant except edit params with onboardingFlow set. The three flags
-        // below always receive this same value.
+        // False for every variant except edit params with onboardingFlow set. The flags
+        // below receive this same value.
         val showOnboarding = (recordFragmentParams as? RecordFragmentParams.EditParams)?.onboardingFlow ?: false
 
-        editViewModel.setPermissionGranted(showOnboarding)
-        editViewModel.setPermissionRequested(showOnboarding)
+        editViewModel.updateEditing(showOnboarding)
         detailViewModel.setOnboardingTooltipPending(showOnboarding)
     }
 
@@ -1513,55 +1419,58 @@ class RecordFragment : Hilt_RecordFragment(),
                 // Scoped to the view lifecycle, so the work is cancelled when the view is
                 // destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    recordAssociationCoroutine(viewEvent, this@RecordFragment)
+                    associateAutofillRecord(viewEvent, this@RecordFragment)
                 }
             }
         }
     }
 
     private fun launchCreateShortcut(
-        folderUid: String,
+        folderUid: String?,
         isInSharedDirectory: Boolean,
-        recordReference: UserSelectedNode.RecordReference
+        recordReference: UserSelectedNode.RecordReference,
+        isDriveRecord: Boolean,
     ) {
-        // The record itself is excluded from the selectable nodes. This matches launchMoveFolder
-        // except for the title and use case.
+        // The record itself is the selected node. This matches launchMoveFolder except for the
+        // button text.
         createShortcutResultLauncher.launch(
-            FolderSelectorActivityReference.createFolderSelectorIntent(
-                context = requireActivity(),
-                title = getString(R.string.create_shortcut_title),
-                startingFolderUid = folderUid,
-                isInSharedDirectory = isInSharedDirectory,
-                nodesToExclude = listOf(recordReference),
-                useCase = FolderSelectorUseCase.LINK_TO,
-            )
+            folderSelectorParams(getString(R.string.create_shortcut_title), folderUid, isInSharedDirectory, recordReference, isDriveRecord)
         )
     }
+
+    /**
+     * The picker starts at the record's folder, the root when it has none, and shows drive
+     * folders for a drive record.
+     */
+    private fun folderSelectorParams(
+        positiveText: String,
+        folderUid: String?,
+        isInSharedDirectory: Boolean,
+        recordReference: UserSelectedNode.RecordReference,
+        isDriveRecord: Boolean,
+    ) = FolderSelectorParams(
+        folderUid.orEmpty(),
+        isInSharedDirectory,
+        positiveText,
+        listOf(recordReference),
+        if (isDriveRecord) FolderSelectorDisplay.DriveFolders else FolderSelectorDisplay.LegacyFolders,
+    )
 
     private fun launchDatePicker(viewEvent: RecordEditViewEvent.DisplayDatePicker) {
         launchDatePicker(viewEvent.fieldId, viewEvent.datePickerTitle, viewEvent.startingDateMillis)
     }
 
-    private fun launchMoveFolder(folderUid: String, isInSharedDirectory: Boolean, recordReference: UserSelectedNode.RecordReference) {
-        // The record itself is excluded from the selectable nodes, and the picker starts at the
-        // record's folder.
+    private fun launchMoveFolder(folderUid: String?, isInSharedDirectory: Boolean, recordReference: UserSelectedNode.RecordReference, isDriveRecord: Boolean) {
         moveFolderResultLauncher.launch(
-            FolderSelectorActivityReference.createFolderSelectorIntent(
-                context = requireActivity(),
-                title = getString(R.string.move),
-                startingFolderUid = folderUid,
-                isInSharedDirectory = isInSharedDirectory,
-                nodesToExclude = listOf(recordReference),
-                useCase = FolderSelectorUseCase.MOVE_TO,
-            )
+            folderSelectorParams(getString(R.string.move), folderUid, isInSharedDirectory, recordReference, isDriveRecord)
         )
     }
 
     private fun launchOneTimeShare(recordUid: String) {
         startActivity(
-            Intent(requireActivity(), OneTimeShareActivityReference.CLASS).apply {
+            Intent(requireActivity(), OneTimeShareActivityReference.ACTIVITY_CLASS).apply {
                 putExtra("SELECTED_PASSWORD_RECORD", recordUid)
-                putExtra("HAS_FILE_ATTACHMENT", detailViewModel.canRecordBeShared())
+                putExtra("HAS_FILE_ATTACHMENT", detailViewModel.record.hasFiles())
             }
         )
     }
@@ -1580,10 +1489,10 @@ class RecordFragment : Hilt_RecordFragment(),
         // Dual pane clears the detail pane before opening the record. Single pane opens the record
         // and finishes this activity, so the new screen replaces it.
         if (baseFragmentActivity.isDualPane) {
-            baseFragmentActivity.dualPane.detailPane.popAllFragments()
-            ActivityUtil.openRecordDetail(baseFragmentActivity, params, false)
+            baseFragmentActivity.dualPane.detailPane.clear()
+            ActivityUtil.openRecordDetailWithFlag(baseFragmentActivity, params, false)
         } else {
-            ActivityUtil.openRecordDetail(baseFragmentActivity, params, false)
+            ActivityUtil.openRecordDetailWithFlag(baseFragmentActivity, params, false)
             baseFragmentActivity.finish()
         }
     }
@@ -1599,7 +1508,7 @@ class RecordFragment : Hilt_RecordFragment(),
             )
         } else {
             startActivity(
-                Intent(requireActivity(), SharedWithActivityReference.CLASS).apply {
+                Intent(requireActivity(), SharedWithActivityReference.ACTIVITY_CLASS).apply {
                     putExtra(
                         "SELECTED_PASSWORD_RECORD",
                         recordUid
@@ -1618,7 +1527,7 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun launchSharedFolderPicker(recordUid: String) {
-        SharedFolderPicker.newInstance(uids = listOf(recordUid))
+        SharedFolderPicker.newInstance(listOf(recordUid))
             .show(
                 parentFragmentManager,
                 SharedFolderPicker.TAG
@@ -1628,14 +1537,9 @@ class RecordFragment : Hilt_RecordFragment(),
     /**
      * Without a current folder there is no source to move from, so the move is skipped.
      */
-    private fun moveTo(selectedFolderResult: SelectedFolderResult) {
-        val folder = detailViewModel.folder ?: return
-        detailViewModel.moveRecordToFolder(
-            folder.folderUid,
-            folder.folderType,
-            selectedFolderResult.uid,
-            selectedFolderResult.folderType
-        )
+    private fun moveTo(selectedFolder: FolderParams) {
+        val folder = detailViewModel.folderParams ?: return
+        detailViewModel.move(folder, selectedFolder)
     }
 
     private fun onFragmentParamsSet() {
@@ -1690,12 +1594,12 @@ class RecordFragment : Hilt_RecordFragment(),
      */
     private fun promptToSaveOrDiscardChanges() {
         KeeperDialogFragment.Builder()
-            .setTitle(getString(R.string.Confirm))
-            .setMessage(getString(R.string.Save_question))
-            .setPositiveButton(getString(R.string.Save))
-            .setNegativeButton(getString(R.string.discard))
-            .setNeutralButton(getString(R.string.fastfill_popup_cancel))
-            .setCancelable(false)
+            .title(getString(R.string.Confirm))
+            .message(getString(R.string.Save_question))
+            .positiveButtonText(getString(R.string.Save))
+            .negativeButtonText(getString(R.string.discard))
+            .neutralButtonText(getString(R.string.fastfill_popup_cancel))
+            .cancelable(false)
             .setEventReceiver(saveOrDiscardChangesReceiver)
             .build()
             .show(parentFragmentManager, "save_confirm")
@@ -1707,7 +1611,7 @@ class RecordFragment : Hilt_RecordFragment(),
      * being edited falls back to detail mode instead.
      */
     private fun recordDiscarded() {
-        val record = editViewModel.currentRecord()
+        val record = editViewModel.getOriginalRecord()
         if (record == null) {
             onboardingRecordEvent?.cancel()
         }
@@ -1724,7 +1628,7 @@ class RecordFragment : Hilt_RecordFragment(),
 
     private fun recordPermissionRequestState(viewEvent: RecordDetailViewEvent.RecordPermissionRequestState) {
         RecordPermissionStateDialogHelper(requireContext(), parentFragmentManager)
-            .handleState(viewEvent.dialogRequestState)
+            .handlePermissionState(viewEvent.dialogRequestState)
     }
 
     /**
@@ -1734,7 +1638,7 @@ class RecordFragment : Hilt_RecordFragment(),
      */
     private fun recordSaved(originalRecord: Record?, savedRecord: Record) {
         if (originalRecord == null) {
-            removeNewRecordViewState(savedRecord.recordUid, detailViewModel.folder)
+            savedRecord.recordUid?.let { removeNewRecordViewState(it, detailViewModel.folderParams) }
             onboardingRecordEvent?.next()
         }
         startInternetSync(false, false, true)
@@ -1748,12 +1652,12 @@ class RecordFragment : Hilt_RecordFragment(),
      */
     private fun reloadDetailData(recordUid: String) {
         loadAppRestrictionsAndEnforcements()
-        detailViewModel.reloadDetail(recordUid)
+        detailViewModel.load(recordUid)
         reloadEditData(recordUid)
     }
 
     private fun reloadEditData(recordUid: String) {
-        editViewModel.reloadRecord(recordUid)
+        editViewModel.loadForExistingRecord(recordUid)
     }
 
     /**
@@ -1761,7 +1665,7 @@ class RecordFragment : Hilt_RecordFragment(),
      * written back to the arguments, so a fragment rebuilt from its arguments opens the saved
      * record in detail mode instead of a blank new-record edit screen.
      */
-    private fun removeNewRecordViewState(recordUid: String, folder: Folder?) {
+    private fun removeNewRecordViewState(recordUid: String, folder: FolderParams?) {
         val editParams = recordFragmentParams as? RecordFragmentParams.EditParams
         if (editParams != null) {
             recordFragmentParams = RecordFragmentParams.DetailParams(
@@ -1773,8 +1677,8 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun requestFileStorage() {
-        editViewModel.requestFileStorageAccess()
-        DisplayUtils.makeToast(requireContext(), R.string.request_sent_to_admin, Toast.LENGTH_SHORT).show()
+        editViewModel.requestAddStorage()
+        DisplayUtils.makeSecureToast(requireContext(), R.string.request_sent_to_admin, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -1782,6 +1686,11 @@ class RecordFragment : Hilt_RecordFragment(),
      */
     private fun runInternetSync(syncType: SyncType, isResyncRequired: Boolean) {
         startInternetSync(syncType == SyncType.Full, false, isResyncRequired)
+    }
+
+    // The host activity runs the sync.
+    private fun startInternetSync(requestFullSync: Boolean, runSetReusedPasswords: Boolean, reSyncDown: Boolean) {
+        (requireActivity() as SyncActivityController).startInternetSyncTask(requestFullSync, runSetReusedPasswords, reSyncDown)
     }
 
     /**
@@ -1797,11 +1706,11 @@ class RecordFragment : Hilt_RecordFragment(),
         setFragmentResultListener("create_payment_card_request") { _, bundle ->
             val result = CreatePaymentCardFragment.parseResult(bundle)
 
-            editViewModel.onPaymentCardCreated(result)
+            editViewModel.onCreatePaymentCardResult(result)
         }
 
         setFragmentResultListener("create_address_request") { _, bundle ->
-            val result = CreateAddressFragment.parseResult(bundle)
+            val result = CreateAddressFragment.readResult(bundle)
 
             editViewModel.onAddressCreated(result)
         }
@@ -1811,7 +1720,7 @@ class RecordFragment : Hilt_RecordFragment(),
             val newPassword = PasswordChangedBottomSheetDialogFragment.newPasswordFrom(bundle)
             // A missing password is stored as an empty string, never as null.
             setReturnToRecordHistoryFromPasswordChanged(oldPassword ?: "", newPassword ?: "")
-            handleRecordHistory(detailViewModel.record, detailViewModel.folder)
+            handleRecordHistory(detailViewModel.record, detailViewModel.folderParams)
         }
     }
 
@@ -1825,8 +1734,8 @@ class RecordFragment : Hilt_RecordFragment(),
         }
     }
 
-    private fun shortCutTo(selectedFolderResult: SelectedFolderResult) {
-        detailViewModel.linkRecord(selectedFolderResult.uid, selectedFolderResult.folderType)
+    private fun shortCutTo(selectedFolder: FolderParams) {
+        detailViewModel.link(selectedFolder.uid, selectedFolder.folderType)
     }
 
     /**
@@ -1837,7 +1746,7 @@ class RecordFragment : Hilt_RecordFragment(),
         (activity ?: return).supportFragmentManager.apply {
             SimpleBottomSheetDialogFragment()
                 .setDisplayType(SimpleBottomSheetDialogFragment.DisplayType.LIST)
-                .setItems(buildAddFilesItems())
+                .addItems(buildAddFilesItems())
                 .show(this, SimpleBottomSheetDialogFragment.TAG)
         }
     }
@@ -1846,15 +1755,15 @@ class RecordFragment : Hilt_RecordFragment(),
         // The manual and upload options set launchedAddTwoFactorCodeUi. The scan option leaves it
         // unchanged.
         AddTwoFactorCodeBottomSheetHelper(parentFragmentManager, AndroidResourceProvider(requireContext()))
-            .showBottomSheet(
-                onManualOptionClicked = {
+            .showSetupOptions(
+                enterSecretKeyClicked = {
                     launchedAddTwoFactorCodeUi = true
                     enterOtpSecretKeyLauncher.launch(null)
                 },
-                onScanOptionClicked = {
+                scanTotpQrCodeClicked = {
                     scanTotpQrCodeResultLauncher.launch(null)
                 },
-                onUploadQRCodeImageClicked = {
+                uploadTotpQrCodeClicked = {
                     launchedAddTwoFactorCodeUi = true
                     uploadTotpQrCodeResultLauncher.launch(null)
                 }
@@ -1862,10 +1771,9 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun showAllEnforcementRecordTypeDisabledDialog() {
-        RecordTypeEnforcementHelper.showAllDisabledDialog(
+        RecordTypeEnforcementHelper.showEnforcementRecordTypeDisabledDialog(
             parentFragmentManager,
-            AndroidResourceProvider(requireActivity()),
-            requireActivity()
+            com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider(requireActivity()),
         )
     }
 
@@ -1875,7 +1783,7 @@ class RecordFragment : Hilt_RecordFragment(),
 
     @Suppress("MagicNumber")
     private fun showBasicToast(message: String, length: Int = Toast.LENGTH_LONG) {
-        DisplayUtils.makeToast(
+        DisplayUtils.makeSecureToast(
             requireActivity(),
             message,
             length
@@ -1883,24 +1791,23 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     internal fun showBreachWatchHighRiskInfoDialog() {
-        dialogs.showHighRiskPasswordDialog(requireContext(), parentFragmentManager)
+        dialogs.showHighRiskPasswordWarning(requireContext(), parentFragmentManager)
     }
 
     private fun showCreatingIsRestrictedDialog() {
         GranularRestrictionDialogHelper(requireContext(), parentFragmentManager)
             .createRestrictions
-            .show()
+            .showCreatingRestricted()
     }
 
     private fun showEmailDialog(email: String) {
-        previewHelper.showEmailOptions(email)
+        previewHelper.showEmailOptions(email) { basicCopyOrShareToTyper(email) }
     }
 
     private fun showEnforcementRecordTypeDisabledDialog() {
-        RecordTypeEnforcementHelper.showDisabledDialog(
+        RecordTypeEnforcementHelper.showEnforcementRecordTypeDisabledDialog(
             parentFragmentManager,
-            AndroidResourceProvider(requireActivity()),
-            requireActivity()
+            com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider(requireActivity()),
         )
     }
 
@@ -1918,9 +1825,9 @@ class RecordFragment : Hilt_RecordFragment(),
         // When the vault is locked this returns before any lateinit field below is set, so code
         // reached after a locked start must not read recordFragmentParams, previewHelper or
         // launchKeeperFillLifecycleObserver.
-        val vaultLocked = !viewModel.isUnlocked
+        val vaultLocked = !viewModel.isKeyManagerReady()
         if (vaultLocked) {
-            EncryptionExceptionUtils.handleEncryptionException(requireContext().applicationContext)
+            EncryptionExceptionUtils.restartApp(requireContext().applicationContext)
             return
         }
 
@@ -1928,7 +1835,7 @@ class RecordFragment : Hilt_RecordFragment(),
 
         // The arguments must carry "record_fragment_params"; without it the fragment fails at
         // creation.
-        recordFragmentParams = ParcelableUtils.get(requireArguments(), "record_fragment_params", RecordFragmentParams::class.java)
+        recordFragmentParams = ParcelableUtils.getParcelable(requireArguments(), "record_fragment_params", RecordFragmentParams::class.java)
                 ?: throw IllegalStateException("argument 'record_fragment_params' is required")
         // Runs only after recordFragmentParams is assigned.
         onFragmentParamsSet()
@@ -1951,11 +1858,11 @@ class RecordFragment : Hilt_RecordFragment(),
         saveRecordMenuItem?.isVisible = false
         val editRecordMenuItem = menu.findItem(R.id.editRecord)
         // Edit is offered in read mode only when the view model allows it.
-        editRecordMenuItem?.isVisible = detailViewModel.isEditActionAvailable()
+        editRecordMenuItem?.isVisible = detailViewModel.canShowMenu() && detailViewModel.record.canEdit()
     }
 
     override fun onAllFilesUploadComplete() {
-        editViewModel.showFileUploadSuccessDialog()
+        showBasicToast(getString(R.string.files_upload_success))
     }
 
     /**
@@ -1964,12 +1871,6 @@ class RecordFragment : Hilt_RecordFragment(),
      */
     override fun onBackPressed(clearingBackStack: Boolean): Boolean {
         if (isEditMode() && !editViewModel.isNewRecord) {
-            // A pending saved-state restore takes the first back press, which only clears that
-            // flag and leaves edit mode.
-            if (editViewModel.shouldRestoreSavedInstanceState()) {
-                editViewModel.clearShouldRestoreSavedInstanceState()
-                return true
-            }
             if (!editViewModel.isNewRecord && editViewModel.hasChanges()) {
                 promptToSaveOrDiscardChanges()
                 return true
@@ -1978,7 +1879,7 @@ class RecordFragment : Hilt_RecordFragment(),
             // closing the screen.
             val activity = requireActivity()
                 hideKeyboard(activity)
-            editViewModel.cancelEditingExistingRecord()
+            editViewModel.discardChanges()
             return true
         }
         return super.onBackPressed(clearingBackStack)
@@ -1987,7 +1888,7 @@ class RecordFragment : Hilt_RecordFragment(),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        val viewStateValue = detailViewModel.detailDisplayType
+        val viewStateValue = detailViewModel.getDisplayType()
         // The status bar look is reapplied after a configuration change only while a record
         // version is shown.
         if (viewStateValue is DetailDisplayType.RecordVersion) {
@@ -1997,11 +1898,11 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun showStringCopiedMessage(copiedLabel: String) {
-        ClipboardManager().copyToClipboard(activity, activity?.findViewById(android.R.id.content), copiedLabel, true)
+        ClipboardManager().copyToClipboard(requireActivity(), copiedLabel, true, true)
     }
 
     private fun showPhoneDialog(phoneNumber: String) {
-        previewHelper.dialPhone(phoneNumber)
+        previewHelper.showContactOptions(phoneNumber) { basicCopyOrShareToTyper(phoneNumber) }
     }
 
     private fun updateNavigationIcon() {
@@ -2019,17 +1920,17 @@ class RecordFragment : Hilt_RecordFragment(),
         var tooltip: KeeperToolTip? = null
         // The tooltip is declared before it is built so the click listener can reach it; the
         // lambda reads the variable at click time, after build() has assigned it.
-        tooltip = KeeperToolTip.Builder(activity, { editViewModel.onSaveOnboardingTooltipDismissed() })
-            .useUpArrow()
+        tooltip = KeeperToolTip.Builder(requireActivity(), null)
+            .upArrow()
             .setHorizontalPadding(horizontalMargin)
             .setArrowMargin(horizontalMargin)
-            .setClickListener { tooltip?.window?.dismiss() }
-            .setText(text)
+            .setActionListener { tooltip?.window?.dismiss() }
+            .setMessage(text)
             .setWindowGravity(Gravity.END)
             .setArrowGravity(Gravity.END)
             .build()
         // The negative offset lifts the tooltip 20dp relative to the toolbar anchor.
-        tooltip.window.show(toolbar, 0, -DisplayUtils.dpToPx(activity, 20))
+        tooltip.window.showBottom(toolbar, 0, -DisplayUtils.dipToPx(activity, 20))
     }
 
     internal fun showRestoreRecordVersionConfirmation() {
@@ -2038,14 +1939,13 @@ class RecordFragment : Hilt_RecordFragment(),
             return
         }
         val dialog = KeeperDialogFragment.Builder()
-            .setTitle(getString(R.string.restore_record))
-            .useDefaultStyle()
-            .setMessage(getString(R.string.restore_record_message))
-            .setPositiveButton(getString(R.string.Yes))
-            .setNegativeButton(getString(R.string.Cancel))
-            .setCancelable(false)
+            .title(getString(R.string.restore_record))
+            .message(getString(R.string.restore_record_message))
+            .positiveButtonText(getString(R.string.Yes))
+            .negativeButtonText(getString(R.string.Cancel))
+            .cancelable(false)
             .setEventReceiver(KeeperDialogEventReceiver(Handler(Looper.getMainLooper()), object : SimpleDialogEventReceiver() {
-                override fun onConfirm() {
+                override fun onPositiveButtonClick() {
                     detailViewModel.restoreRecordVersion()
                 }
             }))
@@ -2056,17 +1956,17 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun showRecordVersionInfoDialog() {
         // Does nothing unless the fragment was opened to preview a record version.
         val detailDisplayParams = recordFragmentParams as? RecordFragmentParams.PreviewVersionParams ?: return
-        val modifiedTimestamp = detailViewModel.record.modifiedTime
+        val modifiedTimestamp = detailViewModel.record.clientModifiedTime
         RecordInfoDialogFragment()
             .addInfo(getString(R.string.Version) + ":", detailDisplayParams.recordVersionNumber)
-            .addInfo(getString(R.string.last_modified_title) + ":", versioningDateFormatter.formatDateTime(modifiedTimestamp.toLong()))
+            .addInfo(getString(R.string.last_modified_title) + ":", versioningDateFormatter.formatDateAtTime(modifiedTimestamp.toLong()))
             .addInfo(getString(R.string.activity) + ":", detailDisplayParams.recordActivity)
             .setCloseListener { showRestoreRecordVersionConfirmation() }
             .show(requireActivity().supportFragmentManager, RecordInfoDialogFragment.TAG)
     }
 
     private fun showUploadingAttachmentsIsRestrictedDialog() {
-        GranularRestrictionDialogHelper(requireContext(), parentFragmentManager).createRestrictions.restrictUploadingAttachments()
+        GranularRestrictionDialogHelper(requireContext(), parentFragmentManager).createRestrictions.showUploadingAttachmentsRestricted()
     }
 
     private fun showUndeleteRecordConfirmation() {
@@ -2075,15 +1975,14 @@ class RecordFragment : Hilt_RecordFragment(),
             return
         }
         val dialog = KeeperDialogFragment.Builder()
-            .setTitle(getString(R.string.restore_record))
-            .useDefaultStyle()
-            .setMessage(getString(R.string.undelete_record_confirm))
-            .setPositiveButton(getString(R.string.Yes))
-            .setNegativeButton(getString(R.string.Cancel))
-            .setCancelable(false)
+            .title(getString(R.string.restore_record))
+            .message(getString(R.string.undelete_record_confirm))
+            .positiveButtonText(getString(R.string.Yes))
+            .negativeButtonText(getString(R.string.Cancel))
+            .cancelable(false)
             .setEventReceiver(KeeperDialogEventReceiver(Handler(Looper.getMainLooper()), object : SimpleDialogEventReceiver() {
-                override fun onConfirm() {
-                    detailViewModel.onUndeleteRecordConfirmed()
+                override fun onPositiveButtonClick() {
+                    detailViewModel.undeleteRecord()
                 }
             }))
             .build()
@@ -2093,15 +1992,15 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun startFileUpload(data: Intent?, requestCode: Int) {
         // V3 records hand the picked file to the view model; V2 records upload right away from
         // this fragment.
-        if (editViewModel.recordToUpdate.isV3Record) {
-            editViewModel.onWaitingV3FileUpload(requestCode, data)
+        if (editViewModel.editableRecord.isTyped) {
+            data?.let { editViewModel.handleTypedFileUploadIntent(requestCode, it) }
         } else {
             startV2RecordFileUpload(requestCode, data)
         }
     }
 
     private fun startV2RecordFileDownload(downloadV2RecordFile: RecordDetailViewEvent.DownloadV2RecordFile) {
-        RecordFileDownloader(requireActivity(), v2RecordFileDownloadListener, downloadV2RecordFile.fileId, downloadV2RecordFile.recordUid, downloadV2RecordFile.fileName).start()
+        RecordFileDownloader(requireActivity(), v2RecordFileDownloadListener, downloadV2RecordFile.fileId, downloadV2RecordFile.recordUid, downloadV2RecordFile.fileName).startDownload()
     }
 
     private fun startV2RecordFileUpload(requestCode: Int, data: Intent?) {
@@ -2110,18 +2009,18 @@ class RecordFragment : Hilt_RecordFragment(),
         // A file captured by the camera arrives as a serializable extra.
         val cameraUri = data?.extras?.getSerializable("camera_file") as File?
         val api = API(activity, API.ProgressType.NONE, API.ProgressIsCancelable.NO)
-        v2RecordFileUploader.uploadFromIntent(api, dataToUse, editViewModel.recordToUpdate, cameraUri, requestCode, APICommand())
+        v2RecordFileUploader.startUpload(api, dataToUse, editViewModel.editableRecord, cameraUri, requestCode, APICommand())
         // Called only after the upload request has been handed to the uploader.
-        editViewModel.notifyFileUploadStarted()
+        editViewModel.showUploadPleaseWait()
     }
 
     private fun takePhotoClicked() {
-        val intent = KeeperCameraActivity.createImageCaptureIntent(requireContext())
+        val intent = KeeperCameraActivity.createCaptureImageIntent(requireContext())
         takePhotoLauncher.launch(intent)
     }
 
     private fun takeVideoClicked() {
-        val intent = KeeperCameraActivity.createVideoCaptureIntent(requireContext())
+        val intent = KeeperCameraActivity.createCaptureVideoIntent(requireContext())
         // Video capture shares the photo launcher, so its result also arrives in
         // onTakePhotoResult.
         takePhotoLauncher.launch(intent)
@@ -2138,12 +2037,12 @@ class RecordFragment : Hilt_RecordFragment(),
         } else {
             // A cancelled capture that still returned an intent is passed on so the view model can
             // act on it.
-            editViewModel.onTakePhotoCancelled(data)
+            editViewModel.deleteCameraFile(data)
         }
     }
 
     private fun showSharingRecordsWithAttachmentsRestrictedDialog() {
-        GranularRestrictionDialogHelper(requireContext(), parentFragmentManager).shareRestrictions.restrictSharingWithAttachments()
+        GranularRestrictionDialogHelper(requireContext(), parentFragmentManager).shareRestrictions.showAttachmentRestricted()
     }
 
     private fun showPasswordZoomBottomSheet(password: String) {
@@ -2151,25 +2050,21 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun showGranularDialogRestrictSharingToSf() {
-        GranularRestrictionDialogHelper(requireContext(), parentFragmentManager).shareRestrictions.restrictToSharedFolders()
+        GranularRestrictionDialogHelper(requireContext(), parentFragmentManager).shareRestrictions.showSharingRestrictedMsg2()
     }
 
     private fun showGranularDialogRestrictSharingAllOutGoing() {
-        GranularRestrictionDialogHelper(requireContext(), parentFragmentManager).shareRestrictions.restrictAllOutgoing()
+        GranularRestrictionDialogHelper(requireContext(), parentFragmentManager).shareRestrictions.showSharingRestricted()
     }
 
     private fun onUploadTotpQrCodeResult(result: AddTwoFactorCodeResult) {
         // The flag is cleared before the result is processed, whatever the result holds.
         launchedAddTwoFactorCodeUi = false
-        editViewModel.processTotpQrCodeScanCanResult(result)
-    }
-
-    private fun showPasswordChangedBottomSheetDialogFragment(viewEvent: RecordEditViewEvent.DisplayPasswordChangedDialog) {
-        showPasswordChangedBottomSheetDialogFragment(viewEvent.oldPassword, viewEvent.newPassword)
+        editViewModel.onAddTwoFactorCodeResult(result)
     }
 
     private fun showPlgPaymentDialog(viewEvent: RecordEditViewEvent.DisplayPlgPaymentDialog) {
-        showPlgPaymentDialog(viewEvent.paymentMode, viewEvent.analyticsId, viewEvent.plgDialogType)
+        showPlgPaymentDialog(viewEvent.paymentMode, viewEvent.analyticsId, viewEvent.dialogType)
     }
 
     override fun onCreateView(
@@ -2179,7 +2074,7 @@ class RecordFragment : Hilt_RecordFragment(),
         // as its RecordEditFileListener.
         v2RecordFileUploader = RecordFileUploader(this)
         if (detailViewModel.displayType is DetailDisplayType.RecordVersion) {
-            updateStatusBarAppearance(requireActivity().window)
+            requireActivity().window.updateStatusBarAppearance()
         }
         return ComposeView(requireContext()).apply {
             // The composition is disposed when the fragment's view lifecycle is destroyed, not
@@ -2201,7 +2096,7 @@ class RecordFragment : Hilt_RecordFragment(),
         // destroyed.
         if (detailViewModel.displayType is DetailDisplayType.RecordVersion) {
             WindowInsetsControllerCompat(requireActivity().window, requireActivity().window.decorView.rootView)
-                .c(!DisplayUtils.isNightMode(requireContext()))
+                .isAppearanceLightStatusBars = !DisplayUtils.isNightMode(requireContext())
         }
     }
 
@@ -2255,11 +2150,11 @@ class RecordFragment : Hilt_RecordFragment(),
                 // The keyboard is hidden before saving. Each handled item returns true to consume
                 // the click; any other item goes to super.
                 hideKeyboard(requireActivity())
-                editViewModel.saveRecord()
+                editViewModel.save()
                 return true
             }
             R.id.editRecord -> {
-                detailViewModel.startEditing()
+                detailViewModel.editRecordClick()
                 return true
             }
             R.id.action_record_preview -> {
@@ -2279,17 +2174,14 @@ class RecordFragment : Hilt_RecordFragment(),
         // Observing with viewLifecycleOwner removes these observers in onDestroyView, so a
         // recreated view does not get duplicate observers. Both lateinit observers must be
         // assigned before this runs, or Kotlin throws UninitializedPropertyAccessException.
-        detailViewModel.viewEvents.observe(viewLifecycleOwner, detailViewEventObserver)
-        // Observed only so the LiveData stays active.
-        detailViewModel.recordLoadedEvents.observe(viewLifecycleOwner) { }
-
-        editViewModel.viewEvents.observe(viewLifecycleOwner, editViewEventObserver)
-        // Observed only so the LiveData stays active.
-        editViewModel.savedEvents.observe(viewLifecycleOwner) { }
+        detailViewModel.viewEvents.observe(viewLifecycleOwner, ViewEventObserver(detailViewEventObserver))
+        editViewModel.viewEvents.observe(viewLifecycleOwner) { event ->
+            event?.getContentIfNotHandled()?.let { editViewEventObserver(it) }
+        }
     }
 
     override fun onFileAddedToRecord(fileId: String) {
-        editViewModel.addFileToRecord(fileId)
+        editViewModel.v2RecordFileUploaded(fileId)
     }
 
     override fun onProgressUpdate(progressUpdate: RecordFileUploaderProgressUpdate) {
@@ -2302,9 +2194,9 @@ class RecordFragment : Hilt_RecordFragment(),
             is RecordFileUploaderProgressUpdate.DialogProgressUpdate -> {
                 dialogs.showDialog(
                     requireActivity(),
-                    progressUpdate.titleId,
-                    progressUpdate.messageId,
-                    progressUpdate.buttonId
+                    progressUpdate.titleResId,
+                    progressUpdate.message,
+                    progressUpdate.positiveButtonId
                 )
             }
             is RecordFileUploaderProgressUpdate.FileAddedProgressUpdate -> {
@@ -2321,41 +2213,40 @@ class RecordFragment : Hilt_RecordFragment(),
      * onPrepareOptionsMenu, runs after edit mode is entered.
      */
     private fun enterEditMode() {
-        viewModel.isEditingRecord = true
-        editViewModel.startEditing()
-        reloadEditData(detailViewModel.record.uid)
+        viewModel.flag = true
+        editViewModel.enterEditMode()
+        detailViewModel.record.uid?.let { reloadEditData(it) }
         invalidateMenu()
         updateNavigationIcon()
     }
 
     private fun displayDialog(viewEvent: RecordEditViewEvent.DialogMessage) {
-        dialogs.showDialog(requireActivity(), viewEvent.titleRes, viewEvent.message, viewEvent.buttonRes)
+        dialogs.showDialog(requireActivity(), viewEvent.titleResId, viewEvent.message, viewEvent.positiveButtonResId)
     }
 
     private fun displayEnterpriseFilePlanNotActive(viewEvent: RecordEditViewEvent.DisplayEnterpriseFilePlanNotActive) {
-        dialogs.showErrorDialog(requireActivity(), viewEvent.titleRes, viewEvent.messageRes)
+        dialogs.showErrorDialog(requireActivity(), viewEvent.title, viewEvent.message)
     }
 
     private fun recordPermissionRequestState(viewEvent: RecordEditViewEvent.RecordPermissionRequestState) {
         // A new helper is built for each event, using this fragment's parentFragmentManager.
         val dialogHelper = RecordPermissionStateDialogHelper(requireContext(), parentFragmentManager)
-        dialogHelper.handleState(viewEvent.state)
+        dialogHelper.handlePermissionState(viewEvent.dialogRequestState)
     }
 
     private fun launchPasswordGenerator(params: PasswordGeneratorParams, triggeringFieldId: String) {
         passwordGeneratorLauncher.launch(params) { result ->
-            editViewModel.onPasswordGeneratorResult(result, triggeringFieldId)
+            editViewModel.onPasswordGenerated(result, triggeringFieldId)
         }
     }
 
     private fun showPasswordChangedBottomSheetDialogFragment(oldPassword: String, newPassword: String) {
         // The sheet is shown only while attached to an activity; otherwise the call does nothing.
         activity?.supportFragmentManager?.let { fragmentManager ->
-            val record = editViewModel.record
+            val record = editViewModel.editableRecord
             val isShared = record.isShared
-            val folderType = RecordProxy.getInstance().getFolders(record)
-            // Throws NullPointerException if the record being edited has no permission object.
-            val isReadOnly = !record.permission!!.canEdit()
+            val folderType: String? = null
+            val isReadOnly = !record.canEdit()
 
             val params = PasswordChangedBottomSheetDialogFragment.PasswordChangedBottomSheetParams(
                 oldPassword, newPassword, isShared, folderType, isReadOnly
@@ -2367,7 +2258,7 @@ class RecordFragment : Hilt_RecordFragment(),
     }
 
     private fun launchDatePicker(fieldId: RecordUiFieldId, datePickerTitle: String, startingDateMillis: Long?) {
-        val startingDate = startingDateMillis ?: MaterialDatePicker.H()
+        val startingDate = startingDateMillis ?: MaterialDatePicker.todayInUtcMilliseconds()
 
         val datePicker = MaterialDatePicker.Builder.datePicker()
             .setTitleText(datePickerTitle)
@@ -2376,7 +2267,7 @@ class RecordFragment : Hilt_RecordFragment(),
         // MaterialDatePicker reports the selection as UTC milliseconds at the start of the chosen
         // day. That value is passed on unchanged.
         datePicker.addOnPositiveButtonClickListener { selectedDateMillis ->
-            editViewModel.updateDateField(fieldId, selectedDateMillis)
+            editViewModel.onDateFieldChanged(fieldId, selectedDateMillis)
         }
         datePicker.show(parentFragmentManager, "date_picker")
     }
@@ -2388,7 +2279,7 @@ class RecordFragment : Hilt_RecordFragment(),
     private fun showPlgPaymentDialog(paymentMode: Int, analyticsId: AppInitiatedPurchase.Id, dialogType: PlgDialogType) {
         // A payment helper is obtained for each call instead of being kept.
         val paymentHelper = PaymentHelperProvider(requireActivity()).getPaymentHelper()
-        paymentHelper.showPlgDialog(requireActivity(), paymentMode, analyticsId, dialogType)
+        paymentHelper.launchPaymentWithPlgDialog(requireActivity(), paymentMode, analyticsId, dialogType)
     }
 }
 

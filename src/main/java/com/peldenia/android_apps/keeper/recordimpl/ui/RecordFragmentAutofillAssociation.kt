@@ -4,7 +4,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewEve
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands the uid of the associated record to the detail view model.
+ * Reloads the associated record in the detail view model.
  * Does nothing when the record has no uid.
  */
 internal suspend fun CoroutineScope.associateAutofillRecord(
@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.associateAutofillRecord(
     fragment: RecordFragment,
 ) {
     // Only the uid is forwarded; the rest of the association event is not used here.
-    val uid = details.record.passwordUid ?: return
+    val uid = details.record.recordUid ?: return
 
-    fragment.detailViewModel.selectRecord(uid, false)
+    fragment.detailViewModel.load(uid)
 }

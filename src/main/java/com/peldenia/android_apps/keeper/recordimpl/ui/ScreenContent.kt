@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperAnimations
 internal class ScreenContent(private val fragment: RecordFragment) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        val isEditMode: Boolean = fragment.viewModel.isEditorState
+        val isEditMode: Boolean = fragment.viewModel.flag
         AnimatedContent(
             targetState = isEditMode,
             transitionSpec = {

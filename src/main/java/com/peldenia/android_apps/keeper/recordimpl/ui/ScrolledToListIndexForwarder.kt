@@ -10,6 +10,6 @@ private class ScrolledToListIndexForwarder(
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.handleScrolledToListIndex()
+        viewModel.clearDialog()
     }
 }

@@ -25,7 +25,7 @@ class RecordTypeGetUrlsHelper(
         }
         // custom fields urls
         val urlsFromCustomFields =
-            fieldsAdapter.customFieldData.filter { it.baseField.fieldType == FieldTypes.Types.Url }
+            fieldsAdapter.getCustomFieldData().filter { it.baseField.fieldType == FieldTypes.Types.Url }
                 .map { (it.jsonData as? DataStringType)?.value?.firstOrNull() }
                 .filterNotNull()
                 .filter { it.isNotBlank() }

@@ -204,7 +204,7 @@ abstract class BaseFieldType<T> : LinearLayout {
         val displayLabel = helper.getDisplayLabel()
         val saveLabel = helper.getSaveLabel()
 
-        setDisplayLabel(displayLabel)
+        setDisplayLabel(displayLabel ?: "")
         setLabelData(saveLabel)
     }
 

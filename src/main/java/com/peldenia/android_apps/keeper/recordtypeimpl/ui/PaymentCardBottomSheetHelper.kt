@@ -47,8 +47,8 @@ class PaymentCardBottomSheetHelper(
                 paymentCardDataHelper.getRecordTypePaymentCardDisplay(paymentCardItem)
 
             SimpleBottomSheetDialogFragment.ExtendedBottomSheetItem(
-                title = paymentCardDisplay.title,
-                subTitle = paymentCardDisplay.shortMaskedCardNumber(),
+                fieldTitle = paymentCardDisplay.title,
+                field = paymentCardDisplay.shortMaskedCardNumber(),
             ) { linkPaymentCardClickListener(paymentCardItem) }
         }
     }

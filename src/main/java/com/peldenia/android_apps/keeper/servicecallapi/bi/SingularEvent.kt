@@ -17,5 +17,7 @@ enum class SingularEvent(val eventName: String) {
     USER_LOGS_RECORD("User logs record"),
     USER_LOGS_5_RECORDS("User logs 5 records"),
     USER_LOGS_10_RECORDS("User logs 10 records"),
-    SETUP_2FA("Set up 2FA");
+    SETUP_2FA("Set up 2FA"),
+    FIRST_APP_OPEN("First app open"),
+    RETENTION_D7("Retention D7");
 }

@@ -90,6 +90,8 @@ fun JSONObject.duoNeedsEnrollment(): Boolean = errorProp() == "duo_needs_enrollm
 /** The message that an error reply carries for the user. */
 fun JSONObject.errorMessage(): String = messageProp()
 
+fun JSONObject.toErrorMessage(): String = errorMessage()
+
 fun JSONObject.resultCode(): String = optString(RESULT_CODE)
 
 /** The reply to an action that the account's plan does not include (the "subscription required" dialog). */

@@ -3,6 +3,8 @@ package com.peldenia.android_apps.keeper.servicecallimpl.filesadd
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.files.FilesAddApi
+import com.peldenia.android_apps.keeper.servicecallapi.files.FilesAddApi.FileAddParams
+import com.peldenia.android_apps.keeper.servicecallapi.files.FilesAddApi.FilesAddApiResponse
 import com.peldenia.android_apps.keeper.utils.extensions.base64Decode
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Records

@@ -5,20 +5,24 @@ import android.content.Context
 import com.peldenia.android_apps.keeper.common.recordtype.domain.getpublickeys.GetPublicKeysProcessor
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts
 import com.google.protobuf.ByteString
-import com.google.protobuf.k
+import logging.DebugLogger
 
 class PublicKeyExchangeUseCase(private val processor: GetPublicKeysProcessor) {
 
     fun exchangePublicKeys(emailsForPublicKeys: List<String>): KeyExchangeResult? {
         // A null result means a response carried neither a key nor an error code.
-        return when (val result = processor.getPublicKeys(emailsForPublicKeys)) {
+        return when (val result = processor.runPublicKeys(emailsForPublicKeys)) {
             is GetPublicKeysProcessor.GetPublicKeysResult.Success -> {
                 buildSuccessResult(result)
             }
             is GetPublicKeysProcessor.GetPublicKeysResult.Failure -> {
                 KeyExchangeResult.KeyExchangeFailure(
-                    ApiExts.errorMessageOf(result.exception)
+                    ApiExts.errorMessageOf(result.errorJson)
                 )
+            }
+            // A user who must first accept an invite counts as a pending invite.
+            is GetPublicKeysProcessor.GetPublicKeysResult.Pending -> {
+                KeyExchangeResult.KeyExchangeSuccess(emptyList(), listOf(result.userName), emptyList())
             }
         }
     }
@@ -31,7 +35,7 @@ class PublicKeyExchangeUseCase(private val processor: GetPublicKeysProcessor) {
         val errorMessages = mutableListOf<String>()
         val errorCodeAndMessageMap = mutableMapOf<String?, ErrorCodeAndMessage>()
 
-        publicKeyData.responses.forEach { response ->
+        publicKeyData.publicKeyData.forEach { response ->
             val publicRsaKey = response.publicKey
             val publicEccKey = response.publicEccKey
             val username = response.username
@@ -52,11 +56,11 @@ class PublicKeyExchangeUseCase(private val processor: GetPublicKeysProcessor) {
                 // Returning null drops every key and error already gathered from earlier
                 // responses.
                 publicEccKey.isEmpty && publicRsaKey.isEmpty -> {
-                    k.a("Missing ECC and RSA keys for ", username)
+                    DebugLogger.log("Missing ECC and RSA keys for ", username)
                     return null
                 }
                 else -> {
-                    k.a("Unexpected key exchange error for ", username)
+                    DebugLogger.log("Unexpected key exchange error for ", username)
                     return null
                 }
             }
@@ -116,7 +120,7 @@ class PublicKeyExchangeUseCase(private val processor: GetPublicKeysProcessor) {
     companion object {
         fun create(context: Context) =
             PublicKeyExchangeUseCase(
-                GetPublicKeysProcessor.create(context)
+                GetPublicKeysProcessor.newInstance(context)
             )
     }
 }

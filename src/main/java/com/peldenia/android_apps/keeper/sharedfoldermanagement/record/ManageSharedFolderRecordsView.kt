@@ -20,7 +20,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.peldenia.android_apps.keeper.colorindicator.colorNameToColor
-import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderRecordVo
 import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperIcon
@@ -31,8 +30,8 @@ import com.peldenia.android_apps.keeper.compose.KeeperText
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.util.selectModifier
-import com.peldenia.android_apps.keeper.faviconapi.FaviconFetcherData
-import com.peldenia.android_apps.keeper.faviconapi.FaviconParams
+import com.peldenia.android_apps.keeper.favicon.FaviconFetcherData
+import com.peldenia.android_apps.keeper.favicon.FaviconParams
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.R
 
 @Composable
@@ -57,9 +56,7 @@ private fun AddRecordsView(checked: Boolean, onClick: () -> Unit) {
                     minWidth = 250.dp,
                     minHeight = 40.dp
                 )
-                .testTag(
-                    testTag = "Add_Records"
-                ),
+                .testTag("Add_Records"),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
         ) {
@@ -116,8 +113,8 @@ private fun LazyListScope.addRecordItems(
 ) {
     // Items are keyed by position only, so a change in list order is seen as a change to the row
     // at each index.
-    items(state.records.size) { idx ->
-        SharedFolderRecordView(state.records[idx], onSelect)
+    items(state.rows.size) { idx ->
+        SharedFolderRecordView(state.rows[idx], onSelect)
     }
 }
 
@@ -146,7 +143,7 @@ private fun SharedFolderRecordView(
     // Click handling and horizontal padding sit on the outer column, so the divider below is inset
     // by the same padding as the content.
     val baseModifier = BaseSharedFolderRecordItemModifier(manageSharedFolderRecordRowData.row, onSelect)
-    val recordColorValue = manageSharedFolderRecordRowData.recordColor.colorNameToColor()
+    val recordColorValue = colorNameToColor(manageSharedFolderRecordRowData.recordColor)
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -185,9 +182,9 @@ private fun SharedFolderRecordView(
                     )
                     // A blank subtitle drops the whole line instead of leaving an empty gap
                     // between the title and the permission text.
-                    if (manageSharedFolderRecordRowData.row.subtitle.isNotBlank()) {
+                    if (manageSharedFolderRecordRowData.row.username.isNotBlank()) {
                         Text(
-                            text = manageSharedFolderRecordRowData.row.subtitle,
+                            text = manageSharedFolderRecordRowData.row.username,
                             color = secondaryTextColor,
                             style = MaterialTheme.typography.bodyMedium
                         )
@@ -220,10 +217,8 @@ private fun previewState(): MutableState<ManageSharedFolderRecordsUiState> {
             sharedFolderUid = "sharedFolderUid1",
             recordUid = "recordUid1"
         ),
-        record = Record(),
         title = "Title 1",
-        subtitle = "user@mail.example",
-        recordUid = "recordUid1",
+        username = "user@mail.example",
         selected = false
     )
     // Despite its name, this is simply the selected row in the preview.
@@ -232,10 +227,8 @@ private fun previewState(): MutableState<ManageSharedFolderRecordsUiState> {
             sharedFolderUid = "sharedFolderUid2",
             recordUid = "recordUid2"
         ),
-        record = Record(),
         title = "Title 2",
-        subtitle = "user",
-        recordUid = "recordUid2",
+        username = "user",
         selected = true
     )
     val notChecked = Row(
@@ -243,10 +236,8 @@ private fun previewState(): MutableState<ManageSharedFolderRecordsUiState> {
             sharedFolderUid = "sharedFolderUid3",
             recordUid = "recordUid3"
         ),
-        record = Record(),
         title = "Title 3",
-        subtitle = "user2",
-        recordUid = "recordUid3",
+        username = "user2",
         selected = false
     )
     val manageSharedFolderRecordRowData1 = ManageSharedFolderRecordRowData(
@@ -270,7 +261,7 @@ private fun previewState(): MutableState<ManageSharedFolderRecordsUiState> {
     )
     return mutableStateOf(
         ManageSharedFolderRecordsUiState(
-            records = listOf(
+            rows = listOf(
                 manageSharedFolderRecordRowData1,
                 manageSharedFolderRecordRowData2,
                 manageSharedFolderRecordRowData3

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.database.SharedFolderDAO
-import com.peldenia.android_apps.keeper.common.dialogs.MessageProperties
+import com.peldenia.android_apps.keeper.dialogs.MessageProperties
 import com.peldenia.android_apps.keeper.common.record.RecordDAO
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService
 import com.peldenia.android_apps.keeper.common.subfolders.SubfolderCreator
@@ -20,6 +20,8 @@ import com.peldenia.android_apps.keeper.common.util.SingleLiveEvent
 import com.peldenia.android_apps.keeper.common.vault.node.RootNode
 import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderRecordNode
 import com.peldenia.android_apps.keeper.common.vault.node.UserFolderNode
+import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderFolderNode
+import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderNode
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderRecordVo
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderVo
@@ -372,18 +374,20 @@ class SharedFolderRecordsViewModel(
             .flatMap {
                 // The move only runs after the folder was created, so nodes are never moved into a
                 // folder that does not exist.
-                if (it.success) {
+                when (it) {
                     //2.) move selected nodes
-                    moveHelper.getMoveObservable(
+                    is CreateFolderHelper.CreateFolderResult.Success -> moveHelper.getMoveObservable(
                         nodes,
                         sharedFolderFolder.folderUid,
                         FolderType.SharedFolderFolder,
                         fromUid,
                         fromFolderType
                     )
-                } else {
                     //some error - pass back the failure info
-                    Observable.just(MoveHelper.MoveResult(it.success, it.messageProperties))
+                    is CreateFolderHelper.CreateFolderResult.Failure ->
+                        Observable.just(MoveHelper.MoveResult(false, it.messageProperties))
+                    // A paid-feature block creates no folder and moves nothing.
+                    is CreateFolderHelper.CreateFolderResult.ShowPaidFeatureUpsell -> Observable.empty<MoveHelper.MoveResult>()
                 }
             }
             .map {
@@ -484,6 +488,14 @@ class SharedFolderRecordsViewModel(
     fun isConvertedToSubfolders(): Boolean {
         return settings.getBoolean("converted_to_subfolders")
     }
+
+    // The current node of this screen is the shared folder itself or one of its subfolders.
+    private val VaultNode.folderType: FolderType?
+        get() = when (this) {
+            is SharedFolderNode -> FolderType.SharedFolder
+            is SharedFolderFolderNode -> FolderType.SharedFolderFolder
+            else -> null
+        }
 
     fun getCurrentNodeUid(): String? {
         return mutableCurrentNode.value?.uid

@@ -118,7 +118,7 @@ class AddUsersFragment: BaseFragment() {
             })
         }
         setupOptionsMenu(R.menu.save_menu)
-        title = getString(R.string.sf_add_users)
+        setTitle(getString(R.string.sf_add_users))
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -179,7 +179,7 @@ class AddUsersFragment: BaseFragment() {
                 viewModel.addCustomUser(email)
                 // If the host activity does not implement FragmentInterface, saving does nothing
                 // beyond adding the typed user.
-                fragmentInterface?.onSaveSelected(viewModel.selectedContactsWithGroupsExpanded)
+                fragmentInterface?.onSaveSelected(viewModel.getSelectedContactsWithGroupsExpanded())
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -209,7 +209,7 @@ class AddUsersFragment: BaseFragment() {
 
             // Observers are tied to the view lifecycle, so they are dropped with the view and not
             // duplicated when it is recreated.
-            viewModel.displayedContactGroups.observe(viewLifecycleOwner, Observer {
+            viewModel.getDisplayedContactGroups().observe(viewLifecycleOwner, Observer {
                 it?.let { contactData -> updateContacts(contactData) }
             })
 
@@ -221,7 +221,7 @@ class AddUsersFragment: BaseFragment() {
                 }
             })
 
-            viewModel.addedContacts.observe(viewLifecycleOwner, Observer {
+            viewModel.getAddedContacts().observe(viewLifecycleOwner, Observer {
                 it?.let { contacts -> updateSelectedContacts(contacts) }
             })
         }

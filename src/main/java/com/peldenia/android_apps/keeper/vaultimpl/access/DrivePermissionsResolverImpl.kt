@@ -47,7 +47,7 @@ class DrivePermissionsResolverImpl(
         // depend on a signed-in user.
         val folder = folderRepository.getFolder(folderUid) ?: return FolderPermissionsLookupResult.FolderNotFound
         val userUid = getCurrentUserUid() ?: return FolderPermissionsLookupResult.PermissionsNotFound
-        val teamUids = teamDao.teamUids
+        val teamUids = teamDao.allUids
 
         val permissions =
             resolveFolderPermissions(
@@ -62,7 +62,7 @@ class DrivePermissionsResolverImpl(
         recordUid: String,
         folderUid: String?,
     ): RecordPermissionsLookupResult {
-        val mappedFolders = folderRecordRepository.getRecordKeysByUid(recordUid)
+        val mappedFolders = folderRecordRepository.getRecordKeysByUid(recordUid).map { it.folderUid }.toSet()
         if (mappedFolders.isEmpty()) return RecordPermissionsLookupResult.RecordNotFound
 
         // This runs before the mapping check, so an unknown folder uid reports FolderNotFound
@@ -77,7 +77,7 @@ class DrivePermissionsResolverImpl(
         }
 
         val userUid = getCurrentUserUid() ?: return RecordPermissionsLookupResult.PermissionsNotFound
-        val teamUids = teamDao.teamUids
+        val teamUids = teamDao.allUids
         val recordAccesses = recordAccessRepository.getRecordAccess(recordUid)
         // Access granted on the record itself wins over anything inherited from the folder. The
         // folder is consulted only when the user and the user's teams have no record-level entry.
@@ -107,7 +107,7 @@ class DrivePermissionsResolverImpl(
 
     override fun getRecordPermissions(recordUid: String): RecordPermissionsLookupResult {
         val userUid = getCurrentUserUid() ?: return RecordPermissionsLookupResult.PermissionsNotFound
-        val teamUids = teamDao.teamUids
+        val teamUids = teamDao.allUids
         val recordAccesses = recordAccessRepository.getRecordAccess(recordUid)
 
         // Record-level grants win. Otherwise permissions are merged from every folder the record
@@ -121,7 +121,7 @@ class DrivePermissionsResolverImpl(
             return RecordPermissionsLookupResult.RecordPermissions(it)
         }
 
-        val mappedFolders = folderRecordRepository.getRecordKeysByUid(recordUid)
+        val mappedFolders = folderRecordRepository.getRecordKeysByUid(recordUid).map { it.folderUid }.toSet()
         val inherited =
             resolveInheritedFolderPermissions(
                 mappedFolderUids = mappedFolders,
@@ -329,26 +329,26 @@ class DrivePermissionsResolverImpl(
             when {
                 directUserAccess.isNotEmpty() -> filterRecordAccesses(directUserAccess)
                 else -> filterRecordAccesses(directTeamAccess)
-            }.let { filterDenied(it) { access -> access.isDeniedAccess } }
+            }.let { filterDenied(it) { access -> access.deniedAccess } }
 
         if (candidateAccesses.isEmpty()) return null
 
         return EffectiveRecordPermissions(
             recordUid = recordUid,
             actorUids = candidateAccesses.map { it.accessTypeUid }.toSet(),
-            isInherited = candidateAccesses.all { it.isInherited },
-            isHidden = candidateAccesses.all { it.isHidden },
-            isDeniedAccess = candidateAccesses.all { it.isDeniedAccess },
-            isOwner = candidateAccesses.any { it.isOwner },
-            canViewTitle = candidateAccesses.any { it.isCanViewTitle },
-            canEdit = candidateAccesses.any { it.isCanEdit },
-            canView = candidateAccesses.any { it.isCanView },
-            canListAccess = candidateAccesses.any { it.isCanListAccess },
-            canUpdateAccess = candidateAccesses.any { it.isCanUpdateAccess },
-            canDelete = candidateAccesses.any { it.isCanDelete },
-            canChangeOwnership = candidateAccesses.any { it.isCanChangeOwnership },
-            canRequestAccess = candidateAccesses.any { it.isCanRequestAccess },
-            canApproveAccess = candidateAccesses.any { it.isCanApproveAccess },
+            isInherited = candidateAccesses.all { it.inherited },
+            isHidden = candidateAccesses.all { it.hidden },
+            isDeniedAccess = candidateAccesses.all { it.deniedAccess },
+            isOwner = candidateAccesses.any { it.owner },
+            canViewTitle = candidateAccesses.any { it.canViewTitle },
+            canEdit = candidateAccesses.any { it.canEdit },
+            canView = candidateAccesses.any { it.canView },
+            canListAccess = candidateAccesses.any { it.canListAccess },
+            canUpdateAccess = candidateAccesses.any { it.canUpdateAccess },
+            canDelete = candidateAccesses.any { it.canDelete },
+            canChangeOwnership = candidateAccesses.any { it.canChangeOwnership },
+            canRequestAccess = candidateAccesses.any { it.canRequestAccess },
+            canApproveAccess = candidateAccesses.any { it.canApproveAccess },
             accessRoleTypes = candidateAccesses.map { toAccessRoleType(it.accessRoleType) }.toSet(),
         )
     }
@@ -371,7 +371,7 @@ class DrivePermissionsResolverImpl(
     }
 
     private fun filterRecordAccesses(recordAccesses: List<DriveRecordAccessVo>): List<DriveRecordAccessVo> {
-        val direct = recordAccesses.filterNot { it.isInherited }
+        val direct = recordAccesses.filterNot { it.inherited }
         return if (direct.isNotEmpty()) direct else recordAccesses
     }
 

@@ -176,7 +176,7 @@ class VaultPermissionCheckerImpl(
             return record.canEdit()
         }
         // A drive record without a uid cannot be looked up, so it is refused.
-        val uid = record.recordUid() ?: return false
+        val uid = record.recordUid ?: return false
         return when (val result = lookupRecordPermissions(uid, folderUid)) {
             RecordPermissionsLookupResult.RecordNotFound -> false
             RecordPermissionsLookupResult.FolderNotFound -> false
@@ -211,7 +211,7 @@ class VaultPermissionCheckerImpl(
             // For non-drive records the share flag serves as the update-access permission.
             return record.canShare()
         }
-        val uid = record.recordUid() ?: return false
+        val uid = record.recordUid ?: return false
         return when (val result = lookupRecordPermissions(uid, folderUid)) {
             RecordPermissionsLookupResult.RecordNotFound -> false
             RecordPermissionsLookupResult.FolderNotFound -> false
@@ -255,16 +255,16 @@ class VaultPermissionCheckerImpl(
         return when (folderType) {
             // A null folderUid yields null for either shared folder type.
             VaultFolderType.SharedFolder -> folderUid?.let {
-                sharedFolderService.getSharedFolder(folderUid)
+                sharedFolderService.fetchFolder(folderUid)
             }
 
             VaultFolderType.SharedFolderFolder -> folderUid?.let {
-                val subFolderVo = subfolderRepository.getSharedFolderFolder(folderUid)
+                val subFolderVo = subfolderRepository.getSharedFolderFolderByFolderUid(folderUid)
 
                 // The empty sentinel marks an unknown subfolder. Otherwise the permissions come
                 // from the shared folder that owns it.
-                if (subFolderVo != SharedFolderFolderVo.empty()) {
-                    sharedFolderService.getSharedFolder(subFolderVo.sharedFolderUid())
+                if (subFolderVo != SharedFolderFolderVo.EMPTY) {
+                    sharedFolderService.fetchFolder(subFolderVo.sharedFolderUid)
                 } else {
                     null
                 }

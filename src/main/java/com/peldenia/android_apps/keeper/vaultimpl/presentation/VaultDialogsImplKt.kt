@@ -137,12 +137,12 @@ private fun DriveBottomSheetContent(
             painter = painterResource(R.drawable.ic_action_info_white_24dp),
             contentDescription = null,
             modifier = Modifier.size(MaterialTheme.keeperDimens.iconSize),
-            tint = MaterialTheme.colorScheme.s()
+            tint = MaterialTheme.colorScheme.primary
         )
         VerticalSpacerSmall()
         Text(
             text = stringResource(R.string.delete_one_item),
-            style = MaterialTheme.typography.q()
+            style = MaterialTheme.typography.titleLarge
         )
     }
 
@@ -251,13 +251,13 @@ private fun DriveDeleteOptionRow(
             ) {
                 Text(
                     text = title,
-                    style = MaterialTheme.typography.C()
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 Text(
                     text = description,
                     modifier = Modifier.padding(top = MaterialTheme.keeperPadding.extraSmall),
-                    color = MaterialTheme.colorScheme.J(),
-                    style = MaterialTheme.typography.a()
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }

@@ -74,11 +74,11 @@ fun DeleteAccountButton(
     // Deletion can only start after the confirmation checkbox is ticked; the same flag drives both
     // controls.
     KeeperButton(
-        onButtonClick = onClickDeleteAccountButton,
+        onClick = onClickDeleteAccountButton,
         enabled = uiState.isConfirmDeleteChecked,
         modifier = Modifier
             .fillMaxWidth(),
-        buttonColors = MaterialTheme.colorScheme.buttonColors.error
+        colors = MaterialTheme.colorScheme.buttonColors.error
     ) {
         Text(stringResource(R.string.Action_delete_your_account))
     }
@@ -135,8 +135,8 @@ fun AccountName(uiState: DeleteAccountViewState) {
 @Composable
 fun WarningMessage(uiState: DeleteAccountViewState) {
     KeeperOutlinedCard(
-        containerColor = MaterialTheme.colorScheme.errorContainer,
-        contentColor = MaterialTheme.colorScheme.onErrorContainer
+        backgroundColor = MaterialTheme.colorScheme.errorContainer,
+        borderColor = MaterialTheme.colorScheme.onErrorContainer
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -220,7 +220,7 @@ fun AccountDeletionFailedDialog(
             text = rejectionMessage,
             actionButton = stringResource(R.string.OK)
         ),
-        onDismiss = onRejectionDialogConfirmed
+        dismiss = onRejectionDialogConfirmed
     )
 }
 
@@ -247,23 +247,23 @@ fun DeleteAccountDialog(
     // keystroke goes to onInputMasterPassword. Cancel reports onDeleteDialogDismissed and Delete
     // reports onClickConfirmAccountDelete.
     KeeperContentDialog(
-        title = keeperContentDialogTitle,
-        description = keeperContentDialogDescription,
-        iconDrawableId = com.peldenia.android_apps.keeper.dialogs.R.drawable.ic_error_outline,
-        iconTint = MaterialTheme.colorScheme.error,
-        positiveButtonText = stringResource(R.string.Action_delete),
-        negativeButtonText = stringResource(R.string.Cancel),
-        onNegativeButtonClick = onDeleteDialogDismissed,
-        onPositiveButtonClick = onClickConfirmAccountDelete,
-        extraSlot = {
+        titleText = keeperContentDialogTitle,
+        messageText = keeperContentDialogDescription,
+        iconRes = com.peldenia.android_apps.keeper.dialogs.R.drawable.ic_error_outline,
+        iconColor = MaterialTheme.colorScheme.error,
+        confirmButtonText = stringResource(R.string.Action_delete),
+        dismissButtonText = stringResource(R.string.Cancel),
+        onDismiss = onDeleteDialogDismissed,
+        onConfirm = onClickConfirmAccountDelete,
+        composableContent = {
             KeeperPasswordTextField(
                 value = uiState.userEnteredMasterPassword,
                 label = R.string.rapidstart_enter_master_password,
                 onValueChange = onInputMasterPassword
             )
         },
-        positiveButtonColors = keeperContentDialogPositiveButtonColors,
-        isPositiveButtonEnabled = keeperContentDialogPositiveButtonEnabled
+        confirmButtonColors = keeperContentDialogPositiveButtonColors,
+        isConfirmedButtonEnabled = keeperContentDialogPositiveButtonEnabled
     )
 }
 
@@ -277,8 +277,10 @@ fun PreviewDefaultState() {
     PreviewKeeperTheme {
         DeleteAccountView(
             uiState = DeleteAccountViewState(
+                accountName = "",
                 isConfirmDeleteChecked = false,
                 userEnteredMasterPassword = "",
+                deleteState = DeleteAuthorizationState.DefaultState,
             )
         )
     }
@@ -294,8 +296,10 @@ fun PreviewCheckedState() {
     PreviewKeeperTheme {
         DeleteAccountView(
             uiState = DeleteAccountViewState(
+                accountName = "",
                 isConfirmDeleteChecked = true,
                 userEnteredMasterPassword = "",
+                deleteState = DeleteAuthorizationState.DefaultState,
             )
         )
     }
@@ -315,6 +319,7 @@ fun PreviewProgressBar() {
     PreviewKeeperTheme {
         DeleteAccountView(
             uiState = DeleteAccountViewState(
+                accountName = "",
                 isConfirmDeleteChecked = true,
                 userEnteredMasterPassword = "",
                 deleteState = DeleteAuthorizationState.AccountDeletionAuthorized
@@ -334,9 +339,10 @@ fun PreviewConfirmationDialogEmpty() {
         // An empty password here leaves the Delete button disabled.
         DeleteAccountView(
             uiState = DeleteAccountViewState(
+                accountName = "",
                 isConfirmDeleteChecked = true,
                 userEnteredMasterPassword = "",
-                deleteState = DeleteAuthorizationState.AuthorizationRequested()
+                deleteState = DeleteAuthorizationState.AuthorizationRequested
             )
         )
     }
@@ -353,9 +359,10 @@ fun PreviewConfirmationDialogNonEmpty() {
         // A non-empty password enables the Delete button.
         DeleteAccountView(
             uiState = DeleteAccountViewState(
+                accountName = "",
                 isConfirmDeleteChecked = true,
                 userEnteredMasterPassword = "randomstring charrarr",
-                deleteState = DeleteAuthorizationState.AuthorizationRequested()
+                deleteState = DeleteAuthorizationState.AuthorizationRequested
             )
         )
     }
@@ -373,6 +380,7 @@ fun PreviewRejectionDialog() {
         // text.
         DeleteAccountView(
             uiState = DeleteAccountViewState(
+                accountName = "",
                 isConfirmDeleteChecked = true,
                 userEnteredMasterPassword = "randomstring charrarr",
                 deleteState = DeleteAuthorizationState.AccountDeletionFailed("")

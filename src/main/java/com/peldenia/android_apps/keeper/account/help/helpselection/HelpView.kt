@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.account.help.helpselection
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -187,10 +187,10 @@ fun InternetRequiredDialog(
     // Title, message and button text all come from string resources; confirming is forwarded
     // unchanged to the caller.
     ErrorTypeDialog(
-        errorTypeDialogState = ErrorTypeDialogState(
+        state = ErrorTypeDialogState(
             title = stringResource(id = R.string.Error),
             text = stringResource(id = R.string.Connection_required_error),
             actionButton = stringResource(id = R.string.OK)
         ),
-        onConfirmed = onShowInternetRequiredDialogConfirmed)
+        dismiss = onShowInternetRequiredDialogConfirmed)
 }

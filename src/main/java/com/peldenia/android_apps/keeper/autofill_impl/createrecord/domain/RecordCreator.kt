@@ -19,7 +19,7 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
 
 import org.json.JSONObject
 
-internal class RecordCreator(
+class RecordCreator(
     private val autofillClientInfo: AutofillClientInfo,
     private val domainLookupFacade: DbDomainLookupFacade,
     private val authenticationDomainHelper: AuthenticationDomainHelper,

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.autofill_api.data.RequestAuthenticationD
 import com.peldenia.android_apps.keeper.autofill_api.util.AuthenticationDomainHelper
 import com.peldenia.android_apps.keeper.utils.GuavaUtil
 
-internal class RecordTitleCreator {
+class RecordTitleCreator {
 
     fun getSuggestedRecordTitle(
         requestAuthenticationDomains: RequestAuthenticationDomains,

@@ -24,13 +24,13 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 
 import com.peldenia.android_apps.keeper.autofill_impl.R
-import com.peldenia.android_apps.keeper.compose.KeeperPrimaryButton
 import com.peldenia.android_apps.keeper.compose.KeeperTextButton
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.ProgressDialog
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.dialogs.showErrorDialog
+import com.peldenia.android_apps.keeper.compose.KeeperButton
+import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 
 /**
  * This screen holds no state of its own. Every edit and action goes out through a callback, and
@@ -119,10 +119,10 @@ private fun MainContent(
         Spacer(Modifier.height(dimensionResource(id = R.dimen.margin_standard)))
 
         PasswordFieldAndStrengthIndicator(
-            password = state.recordPassword,
-            passwordStrength = state.passwordRating,
-            onGeneratePassword = onGeneratePassword,
-            onPasswordChange = onPasswordChange,
+            passwordValue = state.recordPassword,
+            passwordRating = state.passwordRating,
+            onDiceClick = onGeneratePassword,
+            onChange = onPasswordChange,
         )
 
         // A larger gap separates the input fields from the buttons.
@@ -180,13 +180,13 @@ private fun ErrorDialog(
 
     // Nothing is composed when error is null.
     error?.let {
-        showErrorDialog(
+        ErrorTypeDialog(
             modifier = Modifier.width(dimensionResource(id = R.dimen.account_recovery_phrase_dialog_width)),
-            shouldShowErrorDialog = showDialog,
+            openDialog = showDialog,
             title = it.title,
             text = it.message,
-            buttonTitle = stringResource(R.string.OK),
-            onDismiss = onDismiss,
+            actionButton = stringResource(R.string.OK),
+            dismiss = onDismiss,
         )
     }
 }
@@ -201,7 +201,7 @@ private fun LoginTextField(
         value = value,
         onValueChange = onValueChange,
         textStyle = MaterialTheme.typography.bodyLarge,
-        label = { username() },
+        label = { usernameText() },
         shape = RoundedCornerShape(with(KeeperDimens) { MaterialTheme.keeperDimens.cornerRadius }),
     )
 }
@@ -216,7 +216,7 @@ private fun TitleTextField(
         value = value,
         onValueChange = onValueChange,
         textStyle = MaterialTheme.typography.bodyLarge,
-        label = { titleOverride() },
+        label = { titleOverrideText() },
         shape = RoundedCornerShape(with(KeeperDimens) { MaterialTheme.keeperDimens.cornerRadius }),
     )
 }
@@ -231,7 +231,7 @@ private fun CopyButton(
         onClick = onClick,
         enabled = enabled,
     ) {
-        copyPassword()
+        copyPasswordButton()
     }
 }
 
@@ -240,7 +240,7 @@ private fun SaveButton(
     enabled: Boolean,
     onClick: () -> Unit,
 ) {
-    KeeperPrimaryButton(
+    KeeperButton(
         modifier = Modifier.fillMaxWidth(),
         onClick = onClick,
         enabled = enabled,

@@ -1,5 +1,14 @@
 package com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation
 
+import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorParams
+import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorResult
+import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorType
+import com.peldenia.android_apps.keeper.passwordconfigapi.PasswordRating
+import com.peldenia.android_apps.keeper.autofill_impl.R
+import com.peldenia.android_apps.keeper.common.api.ResourceProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import android.service.autofill.Dataset
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -48,7 +57,7 @@ import kotlinx.coroutines.flow.scan
 
 @Suppress("LongParameterList", "TooManyFunctions")
 class CreateRecordViewModel(
-    private val createRecordConfig: CreateRecordConfig,
+    private var createRecordConfig: CreateRecordConfig,
     private val settings: Settings,
     private val recordCreator: RecordCreator,
     private val validator: Validator,
@@ -66,6 +75,7 @@ class CreateRecordViewModel(
     private val passwordStrengthMeter: PasswordStrengthMeter,
     private val accountPlanHelper: AccountPlanHelper,
     contextProvider: CoroutineContextProvider,
+    private val resourceProvider: ResourceProvider? = null,
 ) : ViewModel() {
     private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
     private val recordCreated = AtomicBoolean(false)
@@ -75,6 +85,39 @@ class CreateRecordViewModel(
     private val _initialMinPasswordLength = MutableLiveData<Int>()
 
     private val navigationLiveData = MutableLiveData<CreateRecordNavigationEvent>()
+    private val _navEvents = MutableStateFlow<CreateRecordNavigationEvent?>(null)
+    private val _viewEvents = MutableStateFlow<CreateRecordViewEvent?>(null)
+    private val _uiState = MutableStateFlow(AutofillCreateRecordUiState())
+
+    /**
+     * State of the compose create-record screen, fed by the same reducer as the dialog's.
+     */
+    val uiState: StateFlow<AutofillCreateRecordUiState> = _uiState.asStateFlow()
+
+    /**
+     * The latest navigation or view event stays here until the host acknowledges it; null means
+     * nothing is pending.
+     */
+    val navEvents: StateFlow<CreateRecordNavigationEvent?> = _navEvents.asStateFlow()
+    val viewEvents: StateFlow<CreateRecordViewEvent?> = _viewEvents.asStateFlow()
+
+    fun acknowledgeNavEvent() {
+        _navEvents.value = null
+    }
+
+    fun acknowledgeViewEvent() {
+        _viewEvents.value = null
+    }
+
+    /**
+     * A generated password replaces the typed one and is rated like typed text; a cancelled or
+     * invalid generator result changes nothing.
+     */
+    fun applyGeneratedPassword(result: PasswordGeneratorResult) {
+        if (result is PasswordGeneratorResult.PasswordResult) {
+            emitViewStateChange(ViewStateChange.PasswordChanged(result.password, getPasswordStrength(result.password)))
+        }
+    }
     /**
      * There is no replay or buffer, so a change emitted while the reducer is not yet collecting
      * reaches no subscriber and is lost.
@@ -151,7 +194,7 @@ class CreateRecordViewModel(
                 .scan(initialViewState()) { previousViewState: CreateRecordViewState?, change: ViewStateChange ->
                     when (change) {
                         is ViewStateChange.TitleChanged -> {
-                            previousViewState?.copy(title = change.newTitle)
+                            previousViewState?.copy(recordTitle = change.newTitle)
                         }
                         is ViewStateChange.UsernameChanged -> {
                             previousViewState?.copy(username = change.newUsername)
@@ -160,25 +203,23 @@ class CreateRecordViewModel(
                             // Typed text enables save and clears any earlier validation error.
                             previousViewState?.copy(
                                 password = change.password,
-                                isSaveButtonEnabled = true,
+                                saveButtonEnabled = true,
                                 passwordRating = change.passwordRating,
-                                isDice6Enabled = true,
-                                validationErrorType = null
+                                animateDice = false,
+                                error = null
                             )
                         }
                         is ViewStateChange.ValidationError -> {
-                            // A password strength failure leaves the state as it is, so no error
-                            // type is shown for it. Every other failure replaces
-                            // validationErrorType.
-                            when (change.error) {
-                                is Validator.RecordValidationResult.PasswordStrengthError -> previousViewState
-                                else -> previousViewState?.copy(validationErrorType = change.error)
-                            }
+                            // Every failure replaces the error the view shows.
+                            previousViewState?.copy(error = change.error)
+                        }
+                        is ViewStateChange.ErrorDismissed -> {
+                            previousViewState?.copy(error = null)
                         }
                         is ViewStateChange.DiceClicked -> {
                             // Sets didDiceClickThisSession, which stops later tuner changes from
                             // regenerating the password.
-                            previousViewState?.copy(maskPassword = false, isDice6Enabled = false, didDiceClickThisSession = true)
+                            previousViewState?.copy(maskPassword = false, animateDice = true, didDiceClickThisSession = true)
                         }
                         is ViewStateChange.PasswordFieldFocusChange -> {
                             previousViewState?.copy(
@@ -193,9 +234,9 @@ class CreateRecordViewModel(
                             // follows the caller's state.
                             previousViewState?.copy(
                                 password = change.password,
-                                isSaveButtonEnabled = change.saveButtonEnabled,
+                                saveButtonEnabled = change.saveButtonEnabled,
                                 passwordRating = change.passwordRating,
-                                isDice6Enabled = true,
+                                animateDice = false,
                                 maskPassword = change.maskPassword,
                                 passwordDisplayLength = change.passwordDisplayLength
                             )
@@ -204,6 +245,7 @@ class CreateRecordViewModel(
                 }.distinctUntilChanged().collect { createRecordViewState ->
                     if (createRecordViewState != null) {
                         viewStateLiveData.value = createRecordViewState
+                        _uiState.value = createRecordViewState.toUiState()
                     }
                 }
         }
@@ -212,7 +254,7 @@ class CreateRecordViewModel(
     private fun loadMaskPasswordSettings() {
         coroutineHelper.launchOnMain {
             maskPasswordSettings = coroutineHelper.ioContext {
-                maskPasswordSettingsLoader.load()
+                maskPasswordSettingsLoader.loadPasswordMaskedSettingSync()
             }
         }
     }
@@ -300,11 +342,11 @@ class CreateRecordViewModel(
             record.password?.let { password ->
                 eventAuditor.checkForPasswordReuse(
                     password,
-                    record.uid
+                    record.uid!!
                 )
             }
             // do login auditing
-            eventAuditor.auditFillRecordEvent(record.uid)
+            eventAuditor.auditFillRecordEvent(record.uid!!)
         }
     }
 
@@ -669,7 +711,7 @@ class CreateRecordViewModel(
                 useSymbols = useSymbols || passwordTunerState.symbols == ToggleState.On
             )
         } ?: PasswordConfig(
-            domainName = clientWebDomain ?: "",
+            domain = clientWebDomain ?: "",
             length = passwordTunerState.length,
             useUpperCase = passwordTunerState.caps == ToggleState.On,
             useDigits = passwordTunerState.digits == ToggleState.On,
@@ -741,6 +783,7 @@ class CreateRecordViewModel(
 
     private fun navigateTo(navEvent: CreateRecordNavigationEvent) {
         navigationLiveData.value = navEvent
+        _navEvents.value = navEvent
     }
 
     /**
@@ -808,6 +851,8 @@ class CreateRecordViewModel(
         data class ValidationError(
             val error: Validator.RecordValidationResult
         ) : ViewStateChange()
+
+        object ErrorDismissed : ViewStateChange()
     }
 
     interface CreateRecordPasswordEventAuditor {
@@ -823,6 +868,114 @@ class CreateRecordViewModel(
             removedEuids: List<ByteString>?,
             singleRecord: Record
         ): Observable<BreachWatchProcessor.ScanResponse>
+    }
+
+    // The compose screen of AutofillSearchAndCreateRecordApp reads uiState; its edits go through
+    // the same reducer, validation and save as the dialog's.
+
+
+    private fun CreateRecordViewState.toUiState() = AutofillCreateRecordUiState(
+        error = error?.let { toCreateRecordError(it) },
+        recordTitle = recordTitle,
+        recordLogin = username,
+        recordPassword = password,
+        passwordRating = passwordRating.toPasswordRating(),
+    )
+
+    private fun toCreateRecordError(result: Validator.RecordValidationResult): AutofillCreateRecordError? {
+        val text = resourceProvider ?: return null
+        val message = when (result) {
+            is Validator.RecordValidationResult.PasswordEnforcementNotMet -> result.message
+            Validator.RecordValidationResult.PasswordIsBlank -> text.getString(R.string.enter_a_password)
+            Validator.RecordValidationResult.TitleIsBlank -> text.getString(R.string.enter_title)
+            Validator.RecordValidationResult.UsernameIsBlank -> text.getString(R.string.enter_a_username)
+            is Validator.RecordValidationResult.Success -> return null
+        }
+        return AutofillCreateRecordError(message = message, title = text.getString(R.string.Error))
+    }
+
+    private fun Score.Rating.toPasswordRating(): PasswordRating = when (this) {
+        Score.Rating.NONE -> PasswordRating.NONE
+        Score.Rating.VERY_WEAK, Score.Rating.WEAK -> PasswordRating.WEAK
+        Score.Rating.GOOD -> PasswordRating.FAIR
+        Score.Rating.STRONG -> PasswordRating.MEDIUM
+        Score.Rating.VERY_STRONG -> PasswordRating.STRONG
+    }
+
+    fun setCreateRecordConfig(config: CreateRecordConfig) {
+        createRecordConfig = config
+    }
+
+    /**
+     * Checks login and the record limit; the reducer's first state already holds the suggested
+     * title.
+     */
+    fun init() {
+        start()
+    }
+
+    /**
+     * The mask settings may have changed while the screen was away.
+     */
+    fun onResume() {
+        loadMaskPasswordSettings()
+    }
+
+    // The screen shows only what comes back in state, so edits reach the reducer at once.
+    fun updateName(title: String) {
+        emitViewStateChange(ViewStateChange.TitleChanged(title))
+    }
+
+    fun updateField(username: String) {
+        emitViewStateChange(ViewStateChange.UsernameChanged(username))
+    }
+
+    fun updateValue(password: String) {
+        if (password.isEmpty()) {
+            emitViewStateChange(
+                ViewStateChange.UpdateViewStatePassword(
+                    password = "",
+                    saveButtonEnabled = false,
+                    passwordRating = Score.Rating.NONE,
+                    passwordDisplayLength = "0",
+                    maskPassword = viewStateLiveData.value?.maskPassword ?: false
+                )
+            )
+        } else {
+            emitViewStateChange(ViewStateChange.PasswordChanged(password, getPasswordStrength(password)))
+        }
+    }
+
+    fun done() {
+        saveClicked()
+    }
+
+    /**
+     * Opens the password generator for the request's web domain; its result comes back through
+     * applyGeneratedPassword.
+     */
+    fun generatePassword() {
+        coroutineHelper.launchOnMain {
+            val params = PasswordGeneratorParams(
+                domains = listOfNotNull(getClientWebDomain()),
+                isRecordOwner = true,
+                passwordGeneratorType = PasswordGeneratorType.PasswordField(
+                    PasswordGeneratorType.PasswordFieldOptions.PasswordAndPassphrase
+                ),
+            )
+            navigateTo(CreateRecordNavigationEvent.LaunchPasswordGenerator(params))
+        }
+    }
+
+    fun copyPassword() {
+        val password = viewStateLiveData.value?.password
+        if (!password.isNullOrEmpty()) {
+            _viewEvents.value = CreateRecordViewEvent.CopyToClipboard(password)
+        }
+    }
+
+    fun dismissError() {
+        emitViewStateChange(ViewStateChange.ErrorDismissed)
     }
 
     companion object {

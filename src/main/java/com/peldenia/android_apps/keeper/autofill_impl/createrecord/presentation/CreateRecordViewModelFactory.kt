@@ -63,9 +63,9 @@ class CreateRecordViewModelFactory(
             defaultEventAuditor.auditEvent(FastFillEvent(recordUid))
         }
 
-        override fun checkForPasswordReuse(password: String, recordUid: String) {
+        override fun checkForPasswordReuse(password: String?, recordUid: String) {
             // A fresh helper is built for every check, so no state carries over between calls.
-            ReusePasswordAuditEventHelper().checkForPasswordReuse(password, recordUid)
+            password?.let { ReusePasswordAuditEventHelper().checkForPasswordReuse(it, recordUid) }
         }
     }
 
@@ -74,7 +74,7 @@ class CreateRecordViewModelFactory(
      * class throws first.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Matching is by class equality, so a subclass or supertype of CreateRecordViewModel is
         // rejected with IllegalArgumentException.
         return when (modelClass) {
@@ -95,7 +95,7 @@ class CreateRecordViewModelFactory(
                         domainLookupFacade = DbDomainLookupFacade(application),
                         authenticationDomainHelper = AuthenticationDomainHelper(application),
                         credentialSaveUtil = CredentialSaveUtil(),
-                        typedRecordCreator = TypedRecordCreatorProvider(application).typedRecordCreator,
+                        typedRecordCreator = TypedRecordCreatorProvider(application).getTypedRecordCreator(),
                         loginStatus = LoginStatus.INSTANCE,
                         recordProxy = RecordProxy.create()
                     ),
@@ -116,7 +116,8 @@ class CreateRecordViewModelFactory(
                     PasswordConfiguratorFactory.createPasswordConfigurator(),
                     PasswordStrengthMeter(),
                     AccountPlanHelper(AccountPlan(), recordDaoFacade),
-                    defaultCoroutineContextProvider
+                    defaultCoroutineContextProvider,
+                    AndroidResourceProvider(application)
                 )
             }
 
@@ -138,7 +139,7 @@ class CreateRecordViewModelFactory(
                 firstScan: Boolean,
                 sendRemovedEuidsOnly: Boolean,
                 removedEuids: List<ByteString>?,
-                singleRecord: Record?
+                singleRecord: Record
             ): Observable<BreachWatchProcessor.ScanResponse> {
                 return breachWatchProcessor.startScan(
                     firstScan,

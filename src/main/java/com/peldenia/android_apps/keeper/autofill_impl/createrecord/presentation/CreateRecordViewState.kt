@@ -19,5 +19,6 @@ data class CreateRecordViewState(
     val digitsToggleEnabled: Boolean = true,
     val symbolsToggleEnabled: Boolean = true,
     val enforcedMinPasswordLength: Int? = null,
-    val error: Validator.RecordValidationResult? = null
+    val error: Validator.RecordValidationResult? = null,
+    val didDiceClickThisSession: Boolean = false
 )

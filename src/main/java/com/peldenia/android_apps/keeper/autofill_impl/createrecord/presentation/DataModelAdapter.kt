@@ -30,12 +30,12 @@ class DataModelAdapter {
             recordTitle = viewState.recordTitle,
             username = viewState.username,
             password = viewState.password,
-            saveEnabled = viewState.saveButtonEnabled,
-            passwordLength = viewState.passwordDisplayLength,
-            seekBarProgress = viewState.passwordRating.ordinal,
-            maskedPassword = maskedPassword,
-            passwordEyeball = passwordEyeball,
-            ratingColor = ratingColor,
+            fillAndSaveButtonEnabled = viewState.saveButtonEnabled,
+            passwordNumberOfCharacters = viewState.passwordDisplayLength,
+            passwordStrengthProgressBarProgress = viewState.passwordRating.ordinal,
+            masterPasswordInputType = maskedPassword,
+            passwordEyeballDrawable = passwordEyeball,
+            passwordRatingColor = ratingColor,
         )
     }
 

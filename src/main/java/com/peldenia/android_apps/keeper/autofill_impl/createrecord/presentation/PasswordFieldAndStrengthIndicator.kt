@@ -22,10 +22,11 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.peldenia.android_apps.keeper.autofill_impl.R
-import com.peldenia.android_apps.keeper.compose.KeeperLinearProgressIndicatorLambda
-import com.peldenia.android_apps.keeper.compose.KeeperMasterPasswordTextField
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import com.peldenia.android_apps.keeper.compose.KeeperLinearProgressIndicator
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.compose.util.toColor
 import com.peldenia.android_apps.keeper.passwordconfigapi.PasswordRating
 import com.peldenia.android_apps.keeper.passwordconfigapi.UiPasswordRating
 
@@ -48,10 +49,13 @@ fun PasswordFieldAndStrengthIndicator(
             Column(
                 modifier = Modifier.weight(1f)
             ) {
-                KeeperMasterPasswordTextField(
-                    password = passwordValue,
-                    label = R.string.secret2_header,
-                    onChange = onChange
+                OutlinedTextField(
+                    modifier = Modifier.fillMaxWidth(),
+                    value = passwordValue,
+                    onValueChange = onChange,
+                    label = { Text(stringResource(R.string.secret2_header)) },
+                    visualTransformation = PasswordVisualTransformation(),
+                    singleLine = true,
                 )
 
                 Spacer(modifier = Modifier.height(with(KeeperPadding) { MaterialTheme.padding }.standard))
@@ -86,10 +90,10 @@ private fun PasswordStrengthIndicator(
     Column {
         // The lambda is rebuilt only when progress changes, so each animation frame passes the
         // indicator a new lambda over the current value.
-        KeeperLinearProgressIndicatorLambda(
+        KeeperLinearProgressIndicator(
             progress = remember(progress) { { progress } },
             modifier = Modifier.fillMaxWidth(),
-            color = uiPasswordRating.progressColors()
+            colorsData = uiPasswordRating.colorsData
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_standard_xsmall)))
 
@@ -99,8 +103,8 @@ private fun PasswordStrengthIndicator(
 
 @Composable
 private fun StrengthBadge(uiPasswordRating: UiPasswordRating) {
-    val icon = uiPasswordRating.iconRes
-    val txt = uiPasswordRating.textRes
+    val icon = uiPasswordRating.iconRes()
+    val txt = uiPasswordRating.labelRes()
     val contentDescription = stringResource(id = txt)
 
     Row(
@@ -113,15 +117,15 @@ private fun StrengthBadge(uiPasswordRating: UiPasswordRating) {
                 painter = painterResource(icon),
                 contentDescription = stringResource(id = txt),
                 modifier = Modifier.padding(end = with(KeeperPadding) { MaterialTheme.padding }.standard),
-                tint = uiPasswordRating.colorRes.toColor()
+                tint = colorResource(uiPasswordRating.iconTint())
             )
         }
         // This reuses the string resolved for the icon's description, so the icon and the label
         // never disagree.
         Text(
             text = contentDescription,
-            style = MaterialTheme.typography.a(),
-            color = MaterialTheme.colorScheme.J()
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
         )
     }
 }
@@ -136,7 +140,7 @@ private fun Dice(
         painter = painterResource(id = R.drawable.ic_dice_black_24dp),
         contentDescription = stringResource(id = R.string.tool_tip_password_generator_body),
         modifier = modifier
-            .padding(start = padding.standard, top = padding.topInset)
+            .padding(start = padding.standard, top = padding.small)
             .padding(padding.standard)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },

@@ -5,5 +5,5 @@ package com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation
  * reflect.
  */
 internal data class ValidationError(
-    val error: CreateRecordViewModel.ValidationResult
+    val error: Validator.RecordValidationResult
 ): PartialStateChange()

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonDa
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes
 import com.peldenia.android_apps.keeper.utils.GuavaUtil
 
-internal class CredentialSaveUtil {
+class CredentialSaveUtil {
 
     // A link is only added when the record does not already hold one
     fun shouldAddLinkToRecord(record: Record): Boolean {

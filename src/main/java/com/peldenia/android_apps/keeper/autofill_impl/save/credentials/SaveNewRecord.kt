@@ -50,7 +50,7 @@ internal class SaveNewRecord(
                     performBreachWatchScan(creatorResult.record)
                     // The password is read back from the created record instead of using the input
                     // value.
-                    val passwordValue = recordProxy.getPassword(creatorResult.record)
+                    val passwordValue = recordProxy.getPassword(creatorResult.record).orEmpty()
                     // The created record must carry a uid, otherwise this throws.
                     auditReusePasswordEvent(passwordValue, creatorResult.record.uid!!)
                     // Runs last, so an exception from the scan or the reuse check leaves the

@@ -83,7 +83,7 @@ internal class UpdateRecord(
                 if (passwordChanged) {
                     performBreachWatchScan(existingRecord)
                     auditPasswordChangedEvent(recordUid)
-                    auditReusePasswordEvent(recordProxy.getPassword(existingRecord), recordUid)
+                    auditReusePasswordEvent(recordProxy.getPassword(existingRecord).orEmpty(), recordUid)
                 }
             }
             SaveResult.UpdateSuccessful

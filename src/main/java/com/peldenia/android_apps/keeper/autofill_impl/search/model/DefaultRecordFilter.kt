@@ -15,6 +15,6 @@ class DefaultRecordFilter(
      */
     override fun filterRecords(records: List<Record>, searchString: String): List<Record> {
         val tokens = TargetSearchTokens(searchString, locale)
-        return recordFilterUtil.performFilter(records, tokens)
+        return recordFilterUtil.filterRecords(records, tokens)
     }
 }

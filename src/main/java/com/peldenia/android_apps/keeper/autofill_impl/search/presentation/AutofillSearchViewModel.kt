@@ -27,12 +27,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import com.peldenia.android_apps.keeper.loginapi.switchaccount.SwitchAccountLoginResult
+import com.peldenia.android_apps.keeper.accountapi.ProfileUseCase
+import com.peldenia.android_apps.keeper.accountapi.switchaccount.SessionIconBadgeType
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class AutofillSearchViewModel(
-    private val autofillSearchConfig: AutofillSearchConfig,
+    private var autofillSearchConfig: AutofillSearchConfig,
     private val repository: RecordRepository,
     private val addRecordAuthorization: AddRecordAuthorization,
     private val generateDataset: AuthenticatedCredentialDatasetCreator,
@@ -56,6 +62,58 @@ class AutofillSearchViewModel(
      */
     private var selectedPosition = -1
     private val viewStateSubject = PublishSubject.create<AutofillSearchViewState>()
+    private val _navEvents = MutableStateFlow<SearchNavigationEvent?>(null)
+    private val _viewEvents = MutableStateFlow<AutofillSearchViewEvent?>(null)
+    private val _uiState = MutableStateFlow(
+        AutofillSearchScreenUiState(
+            disclaimer = null,
+            currentAccountInfo = NO_ACCOUNT,
+            keeperAccountList = emptyList(),
+        )
+    )
+    val uiState: StateFlow<AutofillSearchScreenUiState> = _uiState.asStateFlow()
+
+    private val _searchFlow = MutableStateFlow<List<AutofillSearchRecordInfo>>(emptyList())
+
+    /**
+     * The records that match the current search, in the order shown.
+     */
+    val searchFlow: StateFlow<List<AutofillSearchRecordInfo>> = _searchFlow.asStateFlow()
+
+    private var biometricLoginEnabled = false
+    private var searchJob: Job? = null
+
+
+    /**
+     * The latest navigation or view event stays here until the host acknowledges it, so one cut
+     * off by a stop is delivered again; null means nothing is pending.
+     */
+    val navEvents: StateFlow<SearchNavigationEvent?> = _navEvents.asStateFlow()
+    val viewEvents: StateFlow<AutofillSearchViewEvent?> = _viewEvents.asStateFlow()
+
+    fun acknowledgeNavEvent() {
+        _navEvents.value = null
+    }
+
+    fun acknowledgeViewEvent() {
+        _viewEvents.value = null
+    }
+
+    /**
+     * After a successful re-authorization the fill of the selected record is tried again.
+     */
+    fun onReauthorized() {
+        fillClicked()
+    }
+
+    /**
+     * Only a completed login changes the account, and its records then replace the list shown.
+     */
+    fun handleSwitchAccountResult(result: SwitchAccountLoginResult) {
+        if (result is SwitchAccountLoginResult.LoggedIn) {
+            loadRecords()
+        }
+    }
 
     init {
         loadRecords()
@@ -142,7 +200,7 @@ class AutofillSearchViewModel(
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Results are assigned on the main thread because of observeOn.
         val disposable = observable1.subscribe(
-            { filteredRecords.value = it },
+            { showRecords(it) },
             { }
         )
         compositeDisposable.add(disposable)
@@ -263,7 +321,7 @@ class AutofillSearchViewModel(
                 )
             }
             originalRecords = records
-            filteredRecords.value = records
+            showRecords(records)
         }
     }
 
@@ -279,13 +337,174 @@ class AutofillSearchViewModel(
 
     private fun navigateTo(navigationEvent: SearchNavigationEvent) {
         navigationLiveData.value = navigationEvent
+        _navEvents.value = navigationEvent
     }
 
     fun dismiss() {
-        navigationLiveData.value = SearchNavigationEvent.SearchCancelEvent
+        navigateTo(SearchNavigationEvent.SearchCancelEvent)
+    }
+
+    // The compose screen of AutofillSearchAndCreateRecordApp reads the state below; the same
+    // search, selection and fill logic as the dialog above does the work.
+
+    private fun showRecords(records: List<Record>) {
+        filteredRecords.value = records
+        _searchFlow.value = records.map {
+            AutofillSearchRecordInfo(
+                recordUid = it.uid.orEmpty(),
+                title = it.title,
+                username = it.login,
+                url = it.link.orEmpty(),
+            )
+        }
+        // The fill reads the selection by position, so it follows the selected record into the new
+        // list; a record the list no longer holds is dropped, with its disclaimer.
+        val selectedUid = _uiState.value.selectedRecordUid ?: return
+        selectedPosition = records.indexOfFirst { it.uid == selectedUid }
+        if (selectedPosition < 0) {
+            _uiState.value = _uiState.value.copy(selectedRecordUid = null, disclaimer = null)
+        }
+    }
+
+    fun setSearchConfig(searchConfig: AutofillSearchConfig) {
+        autofillSearchConfig = searchConfig
+    }
+
+    /**
+     * Decides whether SSO accounts count as available offline in the account list.
+     */
+    fun setBiometricLoginEnabled(enabled: Boolean) {
+        biometricLoginEnabled = enabled
+    }
+
+    /**
+     * Records saved while this screen was away, such as one just created, show on return.
+     */
+    fun onResume() {
+        refreshSearch()
+    }
+
+    fun refreshSearch() {
+        coroutineHelper.launchOnMain {
+            val records = coroutineHelper.ioContext {
+                RecordFilterUtil.sortRecords(repository.getAllRecord(), Record.OrderBy.TITLE_ASC)
+            }
+            originalRecords = records
+            showRecords(filter(records, _uiState.value.searchString))
+        }
+    }
+
+    /**
+     * A blank query shows every record; filtering always starts from the full list.
+     */
+    fun updateSearchQuery(searchQuery: String) {
+        _uiState.value = _uiState.value.copy(searchString = searchQuery)
+        searchJob?.cancel()
+        searchJob = coroutineHelper.launchOnMain {
+            val records = originalRecords
+            showRecords(coroutineHelper.ioContext { filter(records, searchQuery) })
+        }
+    }
+
+    private fun filter(records: List<Record>, searchString: String): List<Record> =
+        if (searchString.isBlank()) records else recordFilter.filterRecords(records, searchString)
+
+    /**
+     * Selects the record with this uid, and shows the disclaimer that filling it needs.
+     */
+    fun updateSearchTerm(recordUid: String) {
+        val index = filteredRecords.value.orEmpty().indexOfFirst { it.uid == recordUid }
+        if (index < 0) return
+        selectedPosition = index
+        _uiState.value = _uiState.value.copy(selectedRecordUid = recordUid)
+        coroutineHelper.launchOnMain {
+            val disclaimer = when (val result = createDisclaimerPrompt(getSelectRecord(index))) {
+                is CreateDisclaimerPromptResult.Success -> AutofillSearchFillDisclaimer(result.promptMessage, null)
+                else -> null
+            }
+            _uiState.value = _uiState.value.copy(disclaimer = disclaimer)
+        }
+    }
+
+    /**
+     * The compose screen has no view-state subscriber of its own, so a failed fill ends the
+     * search here, as the dialog's dismiss does.
+     */
+    private val fillFailureSubscription by lazy {
+        viewStateSubject
+            .filter { it == AutofillSearchViewState.FailedToGenerateDatasetViewState }
+            .subscribe { dismiss() }
+            .also { compositeDisposable.add(it) }
+    }
+
+    /**
+     * Fills with the selected record.
+     */
+    fun filterClick() {
+        fillFailureSubscription
+        fillClicked()
+    }
+
+    /**
+     * Leaving for the create-record screen closes the account sheet and drops the selection.
+     */
+    fun createRecordClick() {
+        selectedPosition = -1
+        _uiState.value = _uiState.value.copy(
+            selectedRecordUid = null,
+            disclaimer = null,
+            showAccountBottomSheet = false,
+        )
+    }
+
+    fun cancelSearch() {
+        cancelClicked()
+    }
+
+    fun dismissSearch() {
+        dismiss()
+    }
+
+    /**
+     * Opens the account sheet, which lists the accounts in keeperAccountList.
+     */
+    fun showAccounts() {
+        _uiState.value = _uiState.value.copy(showAccountBottomSheet = true)
+    }
+
+    /**
+     * Another account is reached through login for that account; the current one needs nothing.
+     */
+    fun selectAccount(accountInfo: AutofillSearchKeeperAccountInfo) {
+        _uiState.value = _uiState.value.copy(showAccountBottomSheet = false)
+        if (accountInfo.isCurrentUser) return
+        navigateTo(SearchNavigationEvent.SearchLoginForAccountSwitchingEvent(accountInfo.email))
+    }
+
+    /**
+     * The error dialog's button closes it; after a failed account list the sheet is opened again.
+     */
+    fun handleError(dialogContext: AutofillSearchErrorDialogContext) {
+        _uiState.value = _uiState.value.copy(errorDialogData = null)
+        if (dialogContext == AutofillSearchErrorDialogContext.ErrorLoadingAccountListData) {
+            showAccounts()
+        }
     }
 
     companion object {
         private const val TAG = "AutofillSearchViewModel"
+
+        /**
+         * Stands for the current account until the account list has loaded.
+         */
+        private val NO_ACCOUNT = AutofillSearchKeeperAccountInfo(
+            email = "",
+            userAccountName = "",
+            availableOffline = true,
+            sessionIconBadgeType = SessionIconBadgeType.ActiveSession,
+            profileUseCase = ProfileUseCase.UndefinedProfile,
+            isCurrentUser = true,
+            lastAccessTime = 0L,
+        )
     }
 }

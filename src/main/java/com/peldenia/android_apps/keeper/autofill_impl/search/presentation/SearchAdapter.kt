@@ -115,7 +115,7 @@ class SearchAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val record = displayRecords[position]
         holder.titleTextView.text = record.title
-        val login = recordProxy.getLogin(record)
+        val login = recordProxy.getLogin(record).orEmpty()
         // A blank login hides the username line entirely instead of leaving an empty row.
         holder.usernameTextView.visibility = if(login.isNotBlank()) View.VISIBLE else View.GONE
         holder.usernameTextView.text = login

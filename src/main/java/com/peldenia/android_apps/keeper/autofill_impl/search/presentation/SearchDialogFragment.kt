@@ -144,6 +144,7 @@ class SearchDialogFragment : DialogFragment() {
             }
             is AutofillSearchViewState.UpdateDisclaimerPromptViewState ->
                 updateRecordDisclaimer(viewState)
+            else -> Unit
         }
     }
 

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.account.personalinfo
 
+import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import android.app.Application
 
 import com.peldenia.android_apps.keeper.common.api.API
@@ -18,7 +19,6 @@ import javax.inject.Inject
 class ProfileHelperFactory @Inject constructor(private val application: Application) {
 
     fun createProfileHelper(): ProfileHelper? {
-        val settings = Settings(Database.getDB(application), EncrypterFactory)
         // Stays null in offline mode. The data source then gets no encrypter.
         var encrypter: Encrypter? = null
         try {
@@ -30,7 +30,7 @@ class ProfileHelperFactory @Inject constructor(private val application: Applicat
             return null
         }
         val profileDataSource =
-            ProfileDataSource(application, API(application, API.ProgressType.NONE), settings, encrypter, ProfileQueueDispatcher())
+            ProfileDataSource(application, API(application, API.ProgressType.NONE), SettingsProvider(application), encrypter, ProfileQueueDispatcher())
         return ProfileHelper(profileDataSource)
     }
 }

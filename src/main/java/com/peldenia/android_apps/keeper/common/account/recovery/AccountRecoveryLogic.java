@@ -27,7 +27,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionExcepti
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionParams;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionUtil;
 import com.peldenia.android_apps.keeper.common.util.encryption.InvalidKeyException;
-import com.peldenia.android_apps.keeper.common.util.encryption.IterationsUtil;
+import com.peldenia.android_apps.keeper.encryption.EncryptionConstants;
 import com.peldenia.android_apps.keeper.common.util.encryption.PasswordBasedEncrypter;
 import com.peldenia.android_apps.keeper.common.util.encryption.SpongyPasswordBasedKeyDerivationFunction;
 import com.veltalix.proto.Authentication;
@@ -346,8 +346,7 @@ public class AccountRecoveryLogic {
      * enforced 200000 gives 200000.
      */
     private int getIterations() {
-        IterationsUtil iterationsUtil = new IterationsUtil();
-        return Math.max(iterationsUtil.getIterations(),
+        return Math.max(EncryptionConstants.getDefaultIterations(),
                 (int) EnforcementUtil.getLong(Enforcement.minPBKDF2Iterations));
     }
 

@@ -15,7 +15,7 @@ object InstallerPackageNameUtil {
             val packageManager = context.packageManager
             // getInstallSourceInfo exists from API 30; older releases fall back to the deprecated
             // call.
-            if (CoreUtils.isAtLeastR()) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 packageManager.getInstallSourceInfo(packageName).installingPackageName
             } else {
                 @Suppress("DEPRECATION")

@@ -49,7 +49,7 @@ class SwappingRegionRedirectHandler(
         fun create(context: Context): SwappingRegionRedirectHandler {
             // Uses StartLoginApiProvider on the given context, not the assisted provider tied to a
             // supplied REST API that ServerLoginV3Factory uses.
-            val startLoginApi = StartLoginApiProvider(context).startLoginApi
+            val startLoginApi = StartLoginApiProvider(context).getStartLoginApi()
             val changeRegionHelper: ChangeRegionHelper = ChangeRegionHelper.create(context.applicationContext as Application)
             val paramsFactory = StartLoginParamsCreator.create(context)
 

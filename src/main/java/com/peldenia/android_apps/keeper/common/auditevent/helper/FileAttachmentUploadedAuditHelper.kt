@@ -19,7 +19,7 @@ class FileAttachmentUploadedAuditHelper @Inject constructor(private val auditor:
 
     // Only audit once the file is actually attached to the record
     private fun fileAttachmentUploaded(record: Record, fileId: String): Boolean =
-        record.fileIds.contains(fileId)
+        record.getFileIds().contains(fileId)
 
     fun auditFileAttachmentUploaded(recordUid: String, fileId: String) {
         // A blank record uid emits no event.

@@ -146,7 +146,7 @@ class AndroidBiometricCredentialManager(
 
         val authenticatedResult = encrypter.authenticatedResult
         // A null or empty ciphertext counts as failure, so nothing is uploaded or saved.
-        if (authenticatedResult.isNullOrEmpty()) {
+        if (authenticatedResult == null || authenticatedResult.isEmpty()) {
             return EncryptedBiometricKeyResult.Failure
         }
         return EncryptedBiometricKeyResult.Success(authenticatedResult)

@@ -129,7 +129,7 @@ class MasterPasswordBreachWatchHelper(val context: Context) {
     }
 
     private fun sendImmediateScan(
-        passwordData: Client.BWPassword,
+        passwordData: Client.BWPassword?,
         breachWatchData: Client.BreachWatchData,
         pwdSecurityData: JSONObject?
     ): Boolean {
@@ -155,7 +155,7 @@ class MasterPasswordBreachWatchHelper(val context: Context) {
     }
 
     private fun saveAuditData(
-        passwordData: Client.BWPassword,
+        passwordData: Client.BWPassword?,
         breachWatchData: Client.BreachWatchData,
         pwdSecurityData: JSONObject?
     ) {

@@ -24,8 +24,8 @@ class ScanResultsLoader(
     }
 
     fun toScanResult(record: Record): ScanResult? {
-        val resolvedTime = dataManagerUtil.resolvedTime(record)
-        val hasBreach = dataManagerUtil.hasBreach(record)
+        val resolvedTime = dataManagerUtil.getResolvedDate(record)
+        val hasBreach = dataManagerUtil.isHighRisk(record)
         val isIgnored = dataManagerUtil.isIgnored(record)
         // Order matters: ignored wins over a resolved time, and a resolved time above zero wins
         // over a breach flag.

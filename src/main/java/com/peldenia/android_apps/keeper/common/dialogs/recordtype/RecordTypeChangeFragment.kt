@@ -35,7 +35,7 @@ class RecordTypeChangeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = getString(R.string.change_record_type)
+        setTitle(getString(R.string.change_record_type))
     }
 
     override fun onCreateView(
@@ -160,7 +160,7 @@ class RecordTypeChangeFragment : BaseFragment() {
         val customLabel = type.customLabel
         // A non-blank custom label takes the place of the string resource label.
         val label = if (!customLabel.isNullOrBlank()) customLabel else getString(type.label)
-        return SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(label, type.icon, onClick = { setChangeToType(type) })
+        return SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(label, type.icon, View.OnClickListener { setChangeToType(type) })
     }
 
     private fun setChangeFromType(fromType: StandardTemplates, fromTypeLabelOverride: String? = null) {
@@ -198,7 +198,7 @@ class RecordTypeChangeFragment : BaseFragment() {
                 it.arguments = Bundle().also { bundle -> bundle.putString(FROM_TYPE, fromType) }
                 it.recordTypeBuilder = recordTypeBuilder
                 it.enforcedTemplates = recordTypeEnforcementHelper.getEnforcedTemplateTypes(
-                    recordTypeBuilder.filteredRecordTypesFromEnforcement
+                    recordTypeBuilder.getFilteredRecordTypesFromEnforcement()
                 )
             }
         }

@@ -19,7 +19,7 @@ public class AmazonDeviceMessaging extends MessagingBase  {
     }
 
     @Override
-    public void registerDevice() {
+    public void registerBackground() {
         // A new client is created on every call.
         admClient = new ADM(application);
 
@@ -33,8 +33,8 @@ public class AmazonDeviceMessaging extends MessagingBase  {
 
             } else {
                 RegisterDeviceSnsUseCase
-                        .getInstance(application)
-                        .register(deviceRegistrationId, MessagingFactory.MessagingType.ADM);
+                        .create(application)
+                        .registerPushToken(deviceRegistrationId, MessagingFactory.MessagingType.ADM);
             }
         }
     }

@@ -34,7 +34,7 @@ class MasterPasswordValidator(
 
         // Current master password local key.
         val currentMasterPasswordList =
-            localKeyRepository.localKeys?.filter {
+            localKeyRepository.getLocalKeys()?.filter {
                 it.localKeyType == LocalKeyType.MasterPassword
             } ?: emptyList()
         // With no master password local key, no password can match.

@@ -67,10 +67,10 @@ class AddRecordsFragment : RecyclerFragment(), RowClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val params = AddRecordsFragmentParams.requireFromBundle(requireArguments())
-        viewModel.setParams(params)
+        viewModel.params = params
         viewModel.loadRecords()
 
-        var currentRecords: Set<String> = HashSet()
+        var currentRecords: MutableSet<String> = HashSet()
 
         if (savedInstanceState != null) {
             // A missing list is treated as no selection rather than failing the restore.
@@ -111,7 +111,7 @@ class AddRecordsFragment : RecyclerFragment(), RowClickListener {
         super.onViewCreated(view, savedInstanceState)
         setupViewModelObservers()
         setAdapter(recyclerAdapter)
-        updateEmptyView(recyclerAdapter.isSearching)
+        updateEmptyView(recyclerAdapter.isSearching())
         recyclerView.setEmptyView(binding.recyclerEmptyView.emptyListView.root)
     }
 
@@ -148,7 +148,7 @@ class AddRecordsFragment : RecyclerFragment(), RowClickListener {
     }
 
     private fun setupViewModelObservers() {
-        viewModel.recordsNode.observe(viewLifecycleOwner) { node ->
+        viewModel.getRecordsNode().observe(viewLifecycleOwner) { node ->
             recyclerAdapter.setNode(node)
         }
         viewModel.showProgress().observe(viewLifecycleOwner) { showProgress ->

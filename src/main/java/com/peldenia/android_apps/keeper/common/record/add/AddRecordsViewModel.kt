@@ -73,7 +73,7 @@ class AddRecordsViewModel(
                 settings = settings,
                 recordSearchDelegate = recordSearchDelegate,
                 records = filterRecords(recordDaoFacade.getRecordsWithoutDeletions()),
-                allFileRecords = getAllFileRecords(),
+                fileRecords = getAllFileRecords(),
             ).build()
         }
     }
@@ -116,13 +116,13 @@ class AddRecordsViewModel(
     }
 
     private suspend fun getRecordUidsInFolder(
-        folderUid: String,
+        folderUid: String?,
         folderType: FolderType
     ): Set<String> {
         return coroutineHelper.ioContext {
             when (folderType) {
                 FolderType.UserFolder -> {
-                    subfolderRepository.allUserFolderRecords
+                    subfolderRepository.getAllUserFolderRecords()
                         .filter { it.folderUid == folderUid }
                         .map { it.recordUid }
                         .toSet()
@@ -136,7 +136,7 @@ class AddRecordsViewModel(
                         .toSet()
                 }
                 FolderType.SharedFolderFolder -> {
-                    subfolderRepository.allSharedFolderFolderRecords
+                    subfolderRepository.getAllSharedFolderFolderRecords()
                         .filter { it.folderUid == folderUid }
                         .map { it.recordUid }
                         .toSet()

@@ -43,7 +43,7 @@ class RecordDefaults @Inject constructor(
 
         recordDaoFacade.recordsWithoutDeletions
             .filter { it.uid != excludeUid }
-            .filter { it.isDefaultPayment }
+            .filter { it.isDefaultPayment() }
             .forEach {
                 it.setIsDefaultPayment(false)
                 recordDaoFacade.save(it, RecordDAO.Extra.Save, RecordDAO.RecordModified.MarkRecordModified, RecordDAO.Force.DoNotForce)
@@ -64,7 +64,7 @@ class RecordDefaults @Inject constructor(
         // stale one. A record not yet stored keeps its own revision.
         val recordInDb = recordDaoFacade.getRecordByUid(record.uid)
         if (recordInDb != null) {
-            record.setRevision(recordInDb.revision)
+            record.revision = recordInDb.revision
         }
         recordDaoFacade.save(
             record,

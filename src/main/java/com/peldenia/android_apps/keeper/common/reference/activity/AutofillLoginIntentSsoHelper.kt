@@ -44,7 +44,7 @@ class AutofillLoginIntentSsoHelper constructor(
         val localAccountInfo = getCurrentUserLocalAccountInfo() ?: return false
         val setupSsoFromIntune = localAccountInfo.isSso
         val isBiometricEnrolled = biometricHelper.isBiometricSetup(applicationContext)
-        val isBiometricLoginEnabled = biometricHelper.isBiometricAuthenticationEnabled
+        val isBiometricLoginEnabled = biometricHelper.isBiometricAuthenticationEnabled()
 
         // if currentUser is SSO, then can only quick login if they have biometric enabled
         return !setupSsoFromIntune || (isBiometricEnrolled && isBiometricLoginEnabled)

@@ -3,12 +3,18 @@ package com.peldenia.android_apps.keeper.common.reference.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import org.json.JSONArray
 import com.peldenia.android_apps.keeper.common.reference.Reference
 import com.peldenia.android_apps.keeper.twofactorapi.TwoFactorActivityParams
 import com.peldenia.android_apps.keeper.twofactorapi.TwoFactorActivityResult
 
 class TwoFactorActivityReference : Reference() {
     companion object {
+        /** The strings of a JSON array in order; a null array gives an empty list. */
+        @JvmStatic
+        fun jsonArrayToStringList(jsonArray: JSONArray?): List<String> =
+            (0 until (jsonArray?.length() ?: 0)).map { jsonArray!!.optString(it) }
+
         /**
          * Resolved by name on first companion access; throws if the class is absent.
          */

@@ -6,6 +6,7 @@ import com.peldenia.android_apps.keeper.common.database.TeamDAO;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDAO;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.sharing.Contact;
 import com.peldenia.android_apps.keeper.common.util.Uid;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionUtil;
 import com.peldenia.android_apps.keeper.common.vos.Manageable;
@@ -189,6 +190,130 @@ public class SharedFolderService {
                 return saveFolder(vo, true);
             }
         }
+    }
+
+    /**
+     * Adds the contacts to the folder with its default permissions: teams as teams, everyone else
+     * by email. Members already in the folder are skipped. The change goes up with the next sync.
+     */
+    public boolean addUsersToFolder(Set<Contact> contacts, String folderUid) {
+        SharedFolderVo vo = fetchFolder(folderUid);
+        if (vo == null || !vo.manageUserPermission().granted()) {
+            return false;
+        }
+        Set<String> memberKeys = new HashSet<>();
+        for (SharedFolderUserVo user : vo.getSharedUsers()) {
+            memberKeys.add(user.email().toLowerCase());
+        }
+        for (SharedFolderTeamVo team : vo.getSharedTeams()) {
+            memberKeys.add(team.uid());
+        }
+        for (Contact contact : contacts) {
+            if (contact.type() == Contact.TEAM) {
+                if (memberKeys.add(contact.key())) {
+                    vo.getSharedTeams().add(SharedFolderTeamVo.builder()
+                            .sharedFolderUid(folderUid)
+                            .uid(contact.key())
+                            .name(contact.displayName())
+                            .canManageUsers(vo.isDefaultManageUsers())
+                            .canManageRecords(vo.isDefaultManageRecords())
+                            .build());
+                }
+            } else if (memberKeys.add(contact.key().toLowerCase())) {
+                vo.getSharedUsers().add(SharedFolderUserVo.builder()
+                        .sharedFolderUid(folderUid)
+                        .email(contact.key())
+                        .canManageUsers(vo.isDefaultManageUsers())
+                        .canManageRecords(vo.isDefaultManageRecords())
+                        .build());
+            }
+        }
+        return saveFolder(vo, true);
+    }
+
+    /**
+     * Stores the changed permissions of the given members, all of one folder: users are matched
+     * by email, teams by uid.
+     */
+    public boolean updateUsers(List<Manageable> users) {
+        if (users.isEmpty()) {
+            return false;
+        }
+        Manageable first = users.get(0);
+        String folderUid = first instanceof SharedFolderUserVo
+                ? ((SharedFolderUserVo) first).sharedFolderUid()
+                : ((SharedFolderTeamVo) first).sharedFolderUid();
+        SharedFolderVo vo = fetchFolder(folderUid);
+        if (vo == null) {
+            return false;
+        }
+        List<SharedFolderUserVo> folderUsers = vo.getSharedUsers();
+        List<SharedFolderTeamVo> folderTeams = vo.getSharedTeams();
+        for (Manageable user : users) {
+            if (user instanceof SharedFolderUserVo) {
+                SharedFolderUserVo changed = (SharedFolderUserVo) user;
+                for (int i = 0; i < folderUsers.size(); i++) {
+                    if (folderUsers.get(i).email().equalsIgnoreCase(changed.email())) {
+                        folderUsers.set(i, changed);
+                    }
+                }
+            } else if (user instanceof SharedFolderTeamVo) {
+                SharedFolderTeamVo changed = (SharedFolderTeamVo) user;
+                for (int i = 0; i < folderTeams.size(); i++) {
+                    if (folderTeams.get(i).uid().equals(changed.uid())) {
+                        folderTeams.set(i, changed);
+                    }
+                }
+            }
+        }
+        return saveFolder(vo, true);
+    }
+
+    /**
+     * Removes the members named by lower-case email (users) or uid (teams) from the folder.
+     */
+    public boolean removeUsersFromFolder(Set<String> userUids, String folderUid) {
+        SharedFolderVo vo = fetchFolder(folderUid);
+        if (vo == null || userUids.isEmpty()) {
+            return false;
+        }
+        List<SharedFolderUserVo> users = new ArrayList<>();
+        for (SharedFolderUserVo user : vo.getSharedUsers()) {
+            if (!userUids.contains(user.email().toLowerCase())) {
+                users.add(user);
+            }
+        }
+        List<SharedFolderTeamVo> teams = new ArrayList<>();
+        for (SharedFolderTeamVo team : vo.getSharedTeams()) {
+            if (!userUids.contains(team.uid())) {
+                teams.add(team);
+            }
+        }
+        vo.setSharedUsers(users);
+        vo.setSharedTeams(teams);
+        return saveFolder(vo, true);
+    }
+
+    /**
+     * Stores the changed permissions of the given records, all of one folder, matched by uid.
+     */
+    public boolean updateRecords(List<SharedFolderRecordVo> records) {
+        if (records.isEmpty()) {
+            return false;
+        }
+        SharedFolderVo vo = fetchFolder(records.get(0).getSharedFolderUid());
+        if (vo == null) {
+            return false;
+        }
+        List<SharedFolderRecordVo> folderRecords = vo.getSharedRecords();
+        for (SharedFolderRecordVo changed : records) {
+            for (int i = 0; i < folderRecords.size(); i++) {
+                if (folderRecords.get(i).getRecordUid().equals(changed.getRecordUid())) {
+                    folderRecords.set(i, changed);
+                }
+            }
+        }
+        return saveFolder(vo, true);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.common.analytics.AsyncAnalyticsProcessor
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.MasterPasswordBreachWatchHelper
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.database.Settings
-import com.peldenia.android_apps.keeper.common.database.room.processors.localkey.LocalKeyType
+import com.peldenia.android_apps.keeper.common.database.room.processors.LocalKeyType
 import com.peldenia.android_apps.keeper.common.database.room.processors.localuser.LocalUserProcessor
 import com.peldenia.android_apps.keeper.common.database.shared.SharedDatabaseFacade
 import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
@@ -35,11 +35,12 @@ import com.peldenia.android_apps.keeper.common.util.Uid
 import com.peldenia.android_apps.keeper.common.util.ViewEvent
 import com.peldenia.android_apps.keeper.common.util.encryption.AppClientKey
 import com.peldenia.android_apps.keeper.common.util.encryption.ClientKey
-import com.peldenia.android_apps.keeper.common.util.encryption.ClientKeyStatus
+import com.peldenia.android_apps.keeper.encryption.ClientKeyStatus
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.util.encryption.IterationsUtil
 import com.peldenia.android_apps.keeper.common.util.encryption.NewClientKeyProcessor
 import com.peldenia.android_apps.keeper.login.recovery.data.RecoveryNavigationEvent
+import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.veltalix.proto.AccountSummary.AccountSummaryElements
 
 import java.util.Locale
@@ -149,7 +150,7 @@ class RecoveryLoadingViewModel(
         setServerLoginComplete(accountSummaryElements)
     }
 
-    private fun saveEnforcements(summaryElements: AccountSummaryElements?) {
+    private fun saveEnforcements(summaryElements: AccountSummaryElements) {
         EnforcementHelper(settings, getApplication()).saveEnforcements(summaryElements)
     }
 
@@ -175,7 +176,7 @@ class RecoveryLoadingViewModel(
     }
 
     private fun setServerLoginComplete(accountSummaryElements: AccountSummaryElements?) {
-        popupProcessor.setAccountSummaryElements(accountSummaryElements)
+        popupProcessor.accountSummaryElements = accountSummaryElements
         loginStatus.setBackgrounded(false)
     }
 
@@ -191,6 +192,7 @@ class RecoveryLoadingViewModel(
         val serverKeys = EncryptedServerKeys.KeysByPassword(
             accountSummaryElements.clientKey.toByteArray(),
             keysInfo.encryptedPrivateKey.toByteArray(),
+            keysInfo.encryptedEccPrivateKey.toByteArray(),
             keysInfo.encryptionParams.toByteArray()
         )
         val keys = accountSummaryKeysAggregator.aggregateKeysFromRecovery(
@@ -211,7 +213,7 @@ class RecoveryLoadingViewModel(
 
     private fun saveUserDataToDatabase(
         emailAddress: String,
-        accountUid: ByteArray?,
+        accountUid: ByteArray,
         password: String?,
         decryptedClientKey: ByteArray?
     ) {
@@ -237,7 +239,7 @@ class RecoveryLoadingViewModel(
     private fun saveRegistrationSettings(emailLowerCaseEnglish: String) {
         // Stores the lowercased email as plaintext and resets first_time and retries to 0.
         settings.save("first_time", 0)
-        settings.save("email_address", emailLowerCaseEnglish, Settings.Options.PLAINTEXT)
+        settings.save("email_address", emailLowerCaseEnglish, SettingsInterface.Options.PLAINTEXT)
         settings.save("retries", 0)
     }
 
@@ -269,12 +271,12 @@ class RecoveryLoadingViewModel(
         // A uid of blank or "0" counts as unset, so a fresh Uid is generated. An existing uid is
         // never replaced.
         if (uid.isBlank() || uid == "0") {
-            settings.save("uid", Uid().toString(), Settings.Options.PLAINTEXT)
+            settings.save("uid", Uid().toString(), SettingsInterface.Options.PLAINTEXT)
         }
     }
 
     private fun updateIterations(iterations: Int) {
-        IterationsUtil().setIterations(iterations)
+        IterationsUtil(getApplication(), com.peldenia.android_apps.keeper.enforcement.EnforcementHelper.newInstance(getApplication())).setIterations(iterations)
     }
 
     /**

@@ -31,8 +31,8 @@ class RecoveryLoadingViewModelFactory(
                 AsyncAnalyticsProcessor(application),
                 SecurityAudit(),
                 AccountSummaryModel(API(application, API.ProgressType.NONE)),
-                AccountSummaryKeysAggregator(),
-                PopupProcessor.getInstance(),
+                AccountSummaryKeysAggregator.create(application),
+                PopupProcessor.instance,
                 LoginStatus.INSTANCE,
             )
             else -> throw IllegalArgumentException("unexpected model class $modelClass")

@@ -20,7 +20,8 @@ class GetBackupDataKeyDataSource(
 
     private fun executeApiCommand(command: JSONObject): ApiResponse = api.getApiResponseFor(command)
 
-    private fun createGetBackupDataKeyCommand(): JSONObject = apiCommand.getBackupDataKey(username())
+    private fun createGetBackupDataKeyCommand(): JSONObject =
+        apiCommand.createAuthenticatedRequest("get_data_key_backup", username())
 
     private fun username(): String = settings.getString("email_address")
 

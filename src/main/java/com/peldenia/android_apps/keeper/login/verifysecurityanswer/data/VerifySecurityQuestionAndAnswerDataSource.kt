@@ -24,7 +24,9 @@ class VerifySecurityQuestionAndAnswerDataSource(
     private fun executeApiCommand(command: JSONObject): ApiResponse = api.getApiResponseFor(command)
 
     private fun createVerifySecurityQAndACommand(securityQuestion: String, securityAnswerHash: String): JSONObject =
-        apiCommand.verifySecurityQAndA(username(), securityQuestion, securityAnswerHash)
+        apiCommand.createAuthenticatedRequest("verify_security_question", username())
+            .put("security_question", securityQuestion)
+            .put("security_answer_hash", securityAnswerHash)
 
     /**
      * Read from settings on each call, so the request uses whichever email is currently stored.

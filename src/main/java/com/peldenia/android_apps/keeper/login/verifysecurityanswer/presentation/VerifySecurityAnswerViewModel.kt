@@ -88,18 +88,16 @@ class VerifySecurityAnswerViewModel(
             viewStateSubject.scan(initialViewState()) { viewState, partialChange ->
                 when (partialChange) {
                     is QuestionLoaded -> viewState.copy(
-                        question = partialChange.securityQuestion,
-                        isLoading = false
+                        securityQuestion = partialChange.securityQuestion,
+                        showProgressBar = false,
+                        verifyButtonEnabled = true
                     )
-                    // isComplete is false while a request is in flight and true once it returns.
-                    GettingBackupDataKey -> viewState.copy(
-                        isLoading = true,
-                        isComplete = false
-                    )
-                    DoneGettingBackupDataKey -> viewState.copy(isLoading = false, isComplete = true)
-                    VerifyingQandA -> viewState.copy(isLoading = true, isComplete = false)
-                    DoneVerifyingQandA -> viewState.copy(isLoading = false, isComplete = true)
-                    is AnswerEyeballIconClicked -> viewState.copy(maskPassword = partialChange.maskPassword)
+                    // The verify button is disabled while a request is in flight and enabled once it returns.
+                    GettingBackupDataKey -> viewState.copy(showProgressBar = true, verifyButtonEnabled = false)
+                    DoneGettingBackupDataKey -> viewState.copy(showProgressBar = false, verifyButtonEnabled = true)
+                    VerifyingQandA -> viewState.copy(showProgressBar = true, verifyButtonEnabled = false)
+                    DoneVerifyingQandA -> viewState.copy(showProgressBar = false, verifyButtonEnabled = true)
+                    is AnswerEyeballIconClicked -> viewState.copy(maskAnswer = partialChange.maskPassword)
                 }
             }.distinctUntilChanged()
                 .subscribe { viewState ->
@@ -183,8 +181,8 @@ class VerifySecurityAnswerViewModel(
             VerifySecurityAnswerViewEvent.DialogMessage(
                 title = resourceProvider.getString(R.string.NewSecurityQuestion_label),
                 message = learnMoreTextProvider.getLearnMoreText(),
-                positiveButtonTitle = resourceProvider.getString(R.string.Close),
-                isCollapsible = true
+                positiveButton = resourceProvider.getString(R.string.Close),
+                hasUrl = true
             )
         )
     }
@@ -286,8 +284,8 @@ class VerifySecurityAnswerViewModel(
                 title = "",
                 message = resourceProvider.getString(com.peldenia.android_apps.keeper.R.string.unexpected_error_with_code)
                     .replace("XXX", resultCode.toString()),
-                positiveButtonTitle = resourceProvider.getString(com.peldenia.android_apps.keeper.R.string.OK),
-                isCollapsible = false
+                positiveButton = resourceProvider.getString(com.peldenia.android_apps.keeper.R.string.OK),
+                hasUrl = false
             )
         )
     }
@@ -306,8 +304,8 @@ class VerifySecurityAnswerViewModel(
             VerifySecurityAnswerViewEvent.DialogMessage(
                 title = "",
                 message = message,
-                positiveButtonTitle = resourceProvider.getString(com.peldenia.android_apps.keeper.R.string.OK),
-                isCollapsible = false
+                positiveButton = resourceProvider.getString(com.peldenia.android_apps.keeper.R.string.OK),
+                hasUrl = false
             )
         )
     }
@@ -317,8 +315,8 @@ class VerifySecurityAnswerViewModel(
             VerifySecurityAnswerViewEvent.DialogMessage(
                 title = "",
                 message = resourceProvider.getString(R.string.recovery_security_question_incorrect),
-                positiveButtonTitle = resourceProvider.getString(com.peldenia.android_apps.keeper.R.string.OK),
-                isCollapsible = false
+                positiveButton = resourceProvider.getString(com.peldenia.android_apps.keeper.R.string.OK),
+                hasUrl = false
             )
         )
     }
@@ -328,8 +326,8 @@ class VerifySecurityAnswerViewModel(
             VerifySecurityAnswerViewEvent.DialogMessage(
                 title = "",
                 message = resourceProvider.getString(R.string.NewSecurityAnswer_error),
-                positiveButtonTitle = resourceProvider.getString(R.string.Close),
-                isCollapsible = false
+                positiveButton = resourceProvider.getString(R.string.Close),
+                hasUrl = false
             )
         )
     }

@@ -51,8 +51,8 @@ class VerifySecurityAnswerViewModelFactory(private val application: Application)
             val command = APICommand()
             val parser = GetBackupDataKeyParser()
             // Both data sources get the same api, settings and command instances.
-            val getBackupDataKeyDataSource = GetBackupDataKeyDataSource(api = api, settings = settings, command = command)
-            val verifySecurityQuestionAndAnswerDataSource = VerifySecurityQuestionAndAnswerDataSource(api = api, settings = settings, command = command)
+            val getBackupDataKeyDataSource = GetBackupDataKeyDataSource(api = api, settings = settings, apiCommand = command)
+            val verifySecurityQuestionAndAnswerDataSource = VerifySecurityQuestionAndAnswerDataSource(api = api, settings = settings, apiCommand = command)
             val verifySecurityQuestionAndAnswerParser = VerifySecurityQuestionAndAnswerParser()
 
             // A single repository backs both the get-backup-key and the verify-answer use cases.
@@ -70,9 +70,9 @@ class VerifySecurityAnswerViewModelFactory(private val application: Application)
             val setDataKeyBackupApi = SetDataKeyBackupApiProvider(application).setDataKeyBackupApi
             val setDataKeyBackupUseCase = SetDataKeyBackupUseCase(
                 setDataKeyBackupApi = setDataKeyBackupApi,
-                settings = SettingsProvider(application).getSettings(),
+                settingsInterface = SettingsProvider(application).getSettings(),
                 keyManager = KeyManager.getInstance(),
-                userParameters = IterationsUtil.newInstance(application)
+                iterationsUtil = IterationsUtil.newInstance(application)
             )
 
             return VerifySecurityAnswerViewModel(

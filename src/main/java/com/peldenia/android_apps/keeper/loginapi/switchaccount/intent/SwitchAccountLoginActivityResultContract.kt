@@ -15,7 +15,7 @@ class SwitchAccountLoginActivityResultContract :
     ActivityResultContract<SwitchAccountLoginParams, SwitchAccountLoginResult?>() {
 
     override fun createIntent(context: Context, input: SwitchAccountLoginParams): Intent {
-        return SwitchAccountLoginIntentApiProvider(context).switchAccountLoginIntentApi.createIntent(context, input)
+        return SwitchAccountLoginIntentApiProvider(context).getSwitchAccountLoginIntentApi().createIntent(context, input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): SwitchAccountLoginResult? {
@@ -27,7 +27,7 @@ class SwitchAccountLoginActivityResultContract :
         // IllegalArgumentException rather than yielding null.
         requireNotNull(extras) { "'switch_account_login_result' extra required" }
         return requireNotNull(
-            ParcelableUtils.getParcelableExtra(
+            ParcelableUtils.getParcelable(
                 extras,
                 "switch_account_login_result",
                 SwitchAccountLoginResult::class.java

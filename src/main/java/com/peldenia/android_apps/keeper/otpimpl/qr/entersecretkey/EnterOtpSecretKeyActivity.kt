@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import com.peldenia.android_apps.keeper.compose.theme.KeeperCompose
+import com.peldenia.android_apps.keeper.compose.theme.KeeperTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
 import com.peldenia.android_apps.keeper.otpapi.qr.AddTwoFactorCodeResult
 import com.peldenia.android_apps.keeper.utils.DeviceUtils
@@ -59,11 +59,7 @@ class EnterOtpSecretKeyActivity : Hilt_EnterOtpSecretKeyActivity() {
      * No app bar here. The screen supplies its own Cancel and OK actions.
      */
     override fun createActivityConfig(): ActivityConfig {
-        return ActivityConfig(
-            hasAppBar = false,
-            shouldApplyTheme = true,
-            shouldConstrainTwoPane = true,
-        )
+        return ActivityConfig()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +69,7 @@ class EnterOtpSecretKeyActivity : Hilt_EnterOtpSecretKeyActivity() {
             // Collection stops below STARTED and restarts when the activity is started again. Any
             // event still held is then seen again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect { event ->
+                viewModel.uiEvent.collect { event ->
                     event ?: return@collect
                     when (event) {
                         is EnterOtpSecretKeyUiEvent.TotpCreated -> {
@@ -88,13 +84,13 @@ class EnterOtpSecretKeyActivity : Hilt_EnterOtpSecretKeyActivity() {
         }
 
         setContent {
-            KeeperCompose(DeviceUtils.isTablet(this), LayoutType.CENTER_PANE) {
+            KeeperTheme(DeviceUtils.isTablet(this), LayoutType.CENTER_PANE) {
                 EnterOtpSecretKeyScreen(
                     uiState = viewModel.uiState,
                     secretKeyInput = viewModel.secretKeyInput,
                     onCancelClicked = ::cancel,
-                    onOkClicked = viewModel::okClicked,
-                    base32Alphabet = viewModel.base32Alphabet
+                    onOkClicked = viewModel::onOkClicked,
+                    allowedChars = viewModel.base32Alphabet
                 )
             }
         }

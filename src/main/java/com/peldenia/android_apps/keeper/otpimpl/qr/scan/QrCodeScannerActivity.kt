@@ -79,10 +79,10 @@ internal class QrCodeScannerActivity : BaseFragmentActivity() {
     private fun showFragment() {
         // Checking by tag stops a recreated activity, which restores its fragments, from adding a
         // second scanner fragment.
-        if (supportFragmentManager.findFragmentByTag(QrCodeScannerFragment.tag) == null) {
+        if (supportFragmentManager.findFragmentByTag(QrCodeScannerFragment.getTag()) == null) {
             this.showFragment(
                 QrCodeScannerFragment.newInstance(),
-                QrCodeScannerFragment.tag
+                QrCodeScannerFragment.getTag()
             )
         }
     }
@@ -90,10 +90,7 @@ internal class QrCodeScannerActivity : BaseFragmentActivity() {
     override fun tag(): String = TAG
 
     override fun createActivityConfig(): ActivityConfig {
-        return ActivityConfig(
-            allowDuringLogin = true,
-            hideAbTitle = true
-        )
+        return ActivityConfig(preLogin = true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

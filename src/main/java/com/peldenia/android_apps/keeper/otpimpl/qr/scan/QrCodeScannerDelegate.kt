@@ -91,20 +91,20 @@ internal class QrCodeScannerDelegate(
         val analysisResolution = Size(1600, 1200)
 
         preview = Preview.Builder()
-            .k(aspectRatio)
-            .n(rotation)
-            .g(analysisResolution)
-            .c()
+            .setTargetAspectRatio(aspectRatio)
+            .setTargetRotation(rotation)
+            .setDefaultResolution(analysisResolution)
+            .build()
 
         val imageAnalysis = ImageAnalysis.Builder()
-            .o(rotation)
-            .f(0)
-            .c()
+            .setTargetRotation(rotation)
+            .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            .build()
             .apply {
                 setAnalyzer(cameraExecutor, barcodeAnalyzer)
             }
 
-        provider.x()
+        provider.unbindAll()
 
         try {
             provider.bindToLifecycle(
@@ -126,7 +126,7 @@ internal class QrCodeScannerDelegate(
      * Does nothing if the provider has not been obtained yet.
      */
     fun unbindCamera() {
-        cameraProvider?.x()
+        cameraProvider?.unbindAll()
     }
 
     /**

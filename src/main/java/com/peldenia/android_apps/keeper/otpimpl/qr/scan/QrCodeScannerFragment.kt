@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.graphics.drawable.Drawable
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
 import androidx.camera.view.PreviewView
@@ -44,9 +45,9 @@ class QrCodeScannerFragment : BaseFragment() {
      * Must stay above permissionRequest: property initializers run in order, and permissionRequest
      * is constructed with this launcher.
      */
-    private val permissionRequestLauncher = registerForActivityResult(
+    private val permissionRequestLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
-    ) { permissionRequest.onRequestPermissionsResult(it) }
+    ) { permissionRequest.handlePermissionsResults(it) }
 
     private var _binding: TotpScanQrCodeLayoutBinding? = null
     /**
@@ -115,7 +116,7 @@ class QrCodeScannerFragment : BaseFragment() {
             context = requireContext(),
             lifecycleOwner = viewLifecycleOwner,
             previewView = binding.cameraPreview,
-            executorService = KeeperExecutor.executorService,
+            cameraExecutor = KeeperExecutor.executor,
             barcodeAnalyzer = barcodeAnalyzer,
             displaySize = getDisplaySize(),
         )
@@ -128,7 +129,7 @@ class QrCodeScannerFragment : BaseFragment() {
 
         binding.cameraPreview.previewStreamState.observe(viewLifecycleOwner) {
             if(it == PreviewView.StreamState.STREAMING ) {
-                binding.graphicOverlay.onPreviewStreaming()
+                binding.graphicOverlay.showFrame()
             }
         }
     }
@@ -151,17 +152,17 @@ class QrCodeScannerFragment : BaseFragment() {
      */
     private val qrCodeScanDataObserver = Observer<QrCodeScanData> {
         otpAuth = it.otpAuthUri
-        qrCodeScannerDelegate.onScanComplete()
+        qrCodeScannerDelegate.unbindCamera()
     }
 
     private fun beginScanning() {
         // Runs on every resume, so a denied permission is asked for again each time the screen
         // returns.
-        if (permissionRequest.hasPermissions()) {
+        if (permissionRequest.isGranted) {
             setUpCamera()
         } else {
-            permissionRequest.prepareRequest()
-            permissionRequest.requestPermissions()
+            permissionRequest.reset()
+            permissionRequest.requestPermission()
         }
     }
 
@@ -174,7 +175,7 @@ class QrCodeScannerFragment : BaseFragment() {
     }
 
     private fun getDisplaySize(): Size {
-        val displaySize = DisplayUtils.getScreenSize(requireActivity())
+        val displaySize = DisplayUtils.getDisplaySize(requireActivity())
         return Size(displaySize.x, displaySize.y)
     }
 
@@ -194,13 +195,13 @@ class QrCodeScannerFragment : BaseFragment() {
      * Declared after permissionRequestLauncher, which must already be initialised when it is
      * passed here.
      */
-    private val permissionRequest = PermissionRequest(
+    private val permissionRequest: PermissionRequest = PermissionRequest(
         this,
         permissionRequestLauncher,
         arrayOf(cameraPermission),
         object : PermissionRequest.Listener {
 
-            override fun onRationaleRequired() {
+            override fun onShouldShowRationale() {
                 showRationale()
             }
 
@@ -222,19 +223,19 @@ class QrCodeScannerFragment : BaseFragment() {
     )
 
     private fun showRationale() {
-        permissionRequest.showRationale(view, R.string.permissions_camera_qr_code)
+        permissionRequest.showStandardRationaleSnackbar(view, R.string.permissions_camera_qr_code)
     }
 
     private fun showDoNotAskAgain() {
-        permissionRequest.showDoNotAskAgainDialog(
+        permissionRequest.showStandardManuallyEnableDialog(
             R.string.permissions_manually_turn_on_camera,
             object : PermissionRequest.DialogButtonClickListener {
 
-                override fun onPositive() {
+                override fun positiveButtonClicked() {
                     manuallyEnablePermissionDenied()
                 }
 
-                override fun onNegative() {
+                override fun negativeButtonClicked() {
                     // no-op
                 }
             },

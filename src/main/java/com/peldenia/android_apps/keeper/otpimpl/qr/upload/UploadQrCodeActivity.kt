@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-internal class UploadQrCodeActivity : BaseActivity() {
+internal class UploadQrCodeActivity : Hilt_UploadQrCodeActivity() {
 
     companion object {
         internal val TAG: String = UploadQrCodeActivity::class.java.simpleName
@@ -95,7 +95,7 @@ internal class UploadQrCodeActivity : BaseActivity() {
     }
 
     private fun displayToast(message: String) {
-        DisplayUtils.makeToast(this, message, Toast.LENGTH_SHORT).show()
+        DisplayUtils.makeSecureToast(this, message, Toast.LENGTH_SHORT).show()
     }
 
     private fun otpAuthQrCodeDetected(otpAuthUri: String) {
@@ -143,7 +143,7 @@ internal class UploadQrCodeActivity : BaseActivity() {
     }
 
     override fun createActivityConfig(): ActivityConfig {
-        return ActivityConfig(isShimmerNeeded = false)
+        return ActivityConfig()
     }
 
     override fun tag(): String {

@@ -59,7 +59,7 @@ class AddPasskeyRecordSearch @Inject constructor(
                         recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasskeyRecord,
                         iconFetcherData = iconFetcherDataHelper.getIconFetcherForRecordType(
                             typedRecord = recordWithPasskey.record.typedRecord!!,
-                            defaultUrl = StringUtil.convertToHttps(relyingParty)
+                            url = StringUtil.convertToHttps(relyingParty)
                         )
                     )
                 }.toList()
@@ -76,7 +76,7 @@ class AddPasskeyRecordSearch @Inject constructor(
                         recordInfoType = CreatePublicKeyCredentialRecordInfo.ExistingRecordInfoType.PasswordRecord,
                         iconFetcherData = iconFetcherDataHelper.getIconFetcherForRecordType(
                             typedRecord = recordWithoutPasskey.record.typedRecord!!,
-                            defaultUrl = recordLink
+                            url = recordLink
                         )
                     )
                 }.toList()

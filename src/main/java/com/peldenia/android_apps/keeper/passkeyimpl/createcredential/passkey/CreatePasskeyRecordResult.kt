@@ -6,7 +6,7 @@ package com.peldenia.android_apps.keeper.passkeyimpl.createcredential.passkey
  */
 internal suspend fun CreatePublicKeyCredentialViewModel.createPasskeyRecordResult(
     selectedRecordInfo: CreatePublicKeyCredentialRecordInfo,
-    origin: String
+    origin: String?
 ): CreatePasskeyRecordUseCase.CreatePasskeyRecordUseCaseResult =
     createPasskeyRecordUseCase.createPasskeyRecord(
         publicKeyRequest.requestJson,

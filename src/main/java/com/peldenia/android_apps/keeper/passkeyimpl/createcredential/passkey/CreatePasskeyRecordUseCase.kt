@@ -46,11 +46,11 @@ class CreatePasskeyRecordUseCase @Inject constructor(
 
     suspend fun createPasskeyRecord(
         requestJson: String,
-        callingAppInfo: CallingAppInfo?,
+        callingAppInfo: CallingAppInfo,
         recordTitle: String,
         clientDataHash: ByteArray?,
         origin: String?,
-        template: EnforcedRecordTemplate?
+        template: EnforcedRecordTemplate
     ): CreatePasskeyRecordUseCaseResult {
 
         // Blank input throws IllegalArgumentException instead of returning a result value.
@@ -84,12 +84,12 @@ class CreatePasskeyRecordUseCase @Inject constructor(
     }
 
     private fun createRecord(
-        callingAppInfo: CallingAppInfo?,
+        callingAppInfo: CallingAppInfo,
         recordTitle: String,
         credentialCreationOptions: KeeperPublicKeyCredentialCreationOptions,
         clientDataHash: ByteArray?,
         origin: String?,
-        template: EnforcedRecordTemplate?
+        template: EnforcedRecordTemplate
     ): CreatePasskeyRecordUseCaseResult {
         val userId = getCurrentUserId()
             ?: return CreatePasskeyRecordUseCaseResult.FailedToGetCurrentUserId
@@ -121,7 +121,7 @@ class CreatePasskeyRecordUseCase @Inject constructor(
             revision = 0
             title = recordTitle
         }.let { partialRecord ->
-            val newTypedRecord = createTypedRecordHelper.createTypedRecord(uid = partialRecord.uid!!, fromTemplate = template)
+            val newTypedRecord = createTypedRecordHelper.createTypedRecord(uid = partialRecord.uid!!, template = template)
                 ?: return CreatePasskeyRecordUseCaseResult.FailedToCreateTypedRecord
 
             // The title is stored on both the outer record and the typed record so the two stay in
@@ -203,7 +203,7 @@ class CreatePasskeyRecordUseCase @Inject constructor(
         return credentialLoginStatus.getCurrentUserId()
     }
 
-    private fun mayUserAccessTemplate(userId: Int, enforcedRecordTemplate: EnforcedRecordTemplate?): Boolean {
+    private fun mayUserAccessTemplate(userId: Int, enforcedRecordTemplate: EnforcedRecordTemplate): Boolean {
         return enforcedRecordTemplateHelper.isTemplateAllowed(userId, enforcedRecordTemplate)
     }
 

@@ -63,7 +63,7 @@ fun CreatePublicKeyCredentialAccountListScreenContent(
         if (showCreateNewRecord) {
             CreateNewRecordElement(createNewRecordClicked)
 
-            KeeperRowDivider(padding = MaterialTheme.padding.standard)
+            KeeperRowDivider(horizontalPadding = MaterialTheme.padding.standard)
         }
 
         RecordList(uiState.existingRecords, uiState.selectedIndex, existingRecordClicked)
@@ -103,19 +103,18 @@ private fun RecordList(
             }
 
             PasskeyDetailSection(
-                modifier = Modifier.clickable {
+                cardModifier = Modifier.clickable {
                     // Reports the position within existingRecords, not a record id, so the caller
                     // must look it up in the same list it supplied in uiState.
                     existingRecordClicked(index)
                 },
-                paddingModifier = Modifier.padding(start = MaterialTheme.padding.small),
+                rowModifier = Modifier.padding(start = MaterialTheme.padding.small),
                 title = info.title,
                 username = username,
                 iconFetcherData = info.iconFetcherData,
-                showPasskeyIcon = info.isPasskeyRecord,
-                containerColor = MaterialTheme.colorScheme.surface,
+                displayPasskeyIcon = info.isPasskeyRecord,
                 elevation = CardDefaults.cardElevation(),
-                trailingIcon = trailingIcon,
+                rowEndComposable = trailingIcon,
             )
         }
     }

@@ -120,8 +120,8 @@ class CreatePublicKeyCredentialActivity() : AppCompatActivity() {
         }
 
         // The request and calling app info are given to the view model before setup() runs.
-        viewModel.setPublicKeyRequest(callingRequest)
-        viewModel.setCallingAppInfo(req.callingAppInfo)
+        viewModel.publicKeyRequest = callingRequest
+        viewModel.callingAppInfo = req.callingAppInfo
         viewModel.setup()
 
         // Only reached for a valid public key request.

@@ -190,10 +190,14 @@ class CreatePublicKeyCredentialViewModel @Inject constructor(
                                 // The record search and the template lookup run on the IO context
                                 // one after the other.
                                 val existingRecords = coroutineHelper.ioContext {
-                                    addPasskeyRecordSearch.matchingRecords(credentialCreationOptions)
+                                    addPasskeyRecordSearch.loadMatchingRecords(
+                                        credentialCreationOptions.rp.id,
+                                        credentialCreationOptions.user.id,
+                                        credentialCreationOptions.user.name
+                                    )
                                 }
                                 val addPasskeyRecordTemplate = coroutineHelper.ioContext {
-                                    templateForNewPasskeyRecordHelper.templateForNewPasskeyRecord(localUser)
+                                    templateForNewPasskeyRecord(localUser)
                                 }
                                 val initialUiResult = initialUiHelper.getInitialUiState(
                                     existingRecords, addPasskeyRecordTemplate,
@@ -350,7 +354,7 @@ class CreatePublicKeyCredentialViewModel @Inject constructor(
             // privileged allow list, and it stays null for ordinary apps.
             val originPrivilegedAllowList = if (callingAppInfo.isOriginPopulated()) {
                 val privilegedAllowList = coroutineHelper.ioContext {
-                    privilegedAllowListHelper.privilegedAllowList()
+                    privilegedAllowListHelper.getPrivilegedAllowList()
                 }
                 callingAppInfo.getOrigin(privilegedAllowList)
             } else {
@@ -375,9 +379,7 @@ class CreatePublicKeyCredentialViewModel @Inject constructor(
                 }
                 is CreatePublicKeyCredentialNewRecordInfo -> {
                     val credentialResult = coroutineHelper.ioContext {
-                        createPasskeyRecordUseCase.createPasskeyRecord(selectedRecordInfo.createPasskeyRecordInfo,
-                            publicKeyRequest.requestJson, callingAppInfo, publicKeyRequest.clientDataHash,
-                            originPrivilegedAllowList)
+                        createPasskeyRecordResult(selectedRecordInfo, originPrivilegedAllowList)
                     }
                     if (credentialResult is CreatePasskeyRecordUseCaseResult.Success) {
                         handlePasskeyRecordCreated(credentialResult)
@@ -418,7 +420,7 @@ class CreatePublicKeyCredentialViewModel @Inject constructor(
 
     private suspend fun performEventAuditing(record: Record) {
         coroutineHelper.ioContext {
-            eventAuditor.auditRecordEvent(record)
+            auditRecordFill(record)
         }
     }
 
@@ -429,7 +431,7 @@ class CreatePublicKeyCredentialViewModel @Inject constructor(
     private fun runInternetSync() {
         coroutineHelper.launchOnMain {
             coroutineHelper.ioContext {
-                internetSyncFacade.sync()
+                internetSyncFacade.runInternetSync()
             }
         }
     }

@@ -56,8 +56,8 @@ class UpdateRecordWithPasskeyUseCase @Inject constructor(
         title: String?,
         requestJson: String,
         callingAppInfo: CallingAppInfo,
-        clientDataHash: ByteArray,
-        origin: String
+        clientDataHash: ByteArray?,
+        origin: String?
     ): UpdatePasskeyRecordUseCaseResult {
         // Blank input throws IllegalArgumentException instead of returning a result value.
         require(recordUid.isNotBlank()) { "recordUid may not be blank" }
@@ -105,8 +105,8 @@ class UpdateRecordWithPasskeyUseCase @Inject constructor(
         title: String?,
         callingAppInfo: CallingAppInfo,
         credentialCreationOptions: KeeperPublicKeyCredentialCreationOptions,
-        clientDataHash: ByteArray,
-        origin: String
+        clientDataHash: ByteArray?,
+        origin: String?
     ): UpdatePasskeyRecordUseCaseResult {
         // The record lookup runs on the io context; a missing record ends the flow before any
         // change is made.

@@ -168,8 +168,8 @@ class CreatePasswordRecordUseCase @Inject constructor(
         authDomainToAdd: AuthenticationDomain,
         initialNonSharedData: JSONObject?
     ): JSONObject {
-        val nonSharedDataHelper = NonSharedDataHelper(initialNonSharedData)
+        val nonSharedDataHelper = NonSharedDataHelper(initialNonSharedData ?: JSONObject())
         nonSharedDataHelper.addAuthenticationDomain(authDomainToAdd)
-        return nonSharedDataHelper.getNonSharedDataJson()
+        return nonSharedDataHelper.nonSharedDataJson
     }
 }

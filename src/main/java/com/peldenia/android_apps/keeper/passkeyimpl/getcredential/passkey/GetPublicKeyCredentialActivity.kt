@@ -142,9 +142,9 @@ class GetPublicKeyCredentialActivity : Hilt_GetPublicKeyCredentialActivity() {
             description = verifyCredentialsMessages.description
         )
         val biometricAuthentication = BiometricAuthenticationFactory.createBiometricLogin(
-            context = this,
-            promptConfirmation = true,
-            biometricDialogStrings = dialogStrings
+            fragmentOrFragmentActivity = this,
+            requireBiometricConfirmation = true,
+            dialogStrings = dialogStrings
         )
 
         // Falls back to the in-app authorize screen when no biometric prompt can be shown.

@@ -95,12 +95,12 @@ private fun Title() {
 
 @Composable
 private fun PasskeyDetails(state: AuthorizePublicKeyCredentialUiState) {
-  // Notes are always shown on this screen.
+  // The passkey icon is always shown on this screen.
   PasskeyDetailSection(
-    recordTitle = state.recordTitle,
-    recordUsername = state.username,
+    title = state.recordTitle,
+    username = state.username,
     iconFetcherData = state.iconFetcherData,
-    showNotes = true
+    displayPasskeyIcon = true
   )
 }
 

@@ -165,8 +165,8 @@ class GetPasswordViewModel @Inject constructor(
                 typedRecord = record.typedRecord!!,
             )
 
-            val username = recordProxy.getLogin(record)
-            val password = recordProxy.getPassword(record)
+            val username = recordProxy.getLogin(record).orEmpty()
+            val password = recordProxy.getPassword(record).orEmpty()
             val recordTitle = record.typedRecord!!.title
 
             // The record's link is normalized to https before it is shown and used for the icon

@@ -22,7 +22,7 @@ class RecordAuthorizationHelper @Inject constructor(
 
             // Domains are checked in order, so a non-Android domain throws unless an earlier
             // domain has already authorized.
-            if (!it.isAndroidAuthDomain) throw IllegalStateException("non-Android Authentication domain $it")
+            if (!it.isAndroidDomain) throw IllegalStateException("non-Android Authentication domain $it")
 
             val recordAuthorizationResult =
                 recordAuthorizationChecker.checkRecordAuthorization(

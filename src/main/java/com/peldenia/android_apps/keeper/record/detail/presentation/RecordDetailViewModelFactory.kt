@@ -51,7 +51,7 @@ class RecordDetailViewModelFactory(private val application: Application):ViewMod
      * exactly RecordDetailViewModel.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             // This is exact class equality, so a subclass of RecordDetailViewModel falls through
             // to the exception.
@@ -89,7 +89,7 @@ class RecordDetailViewModelFactory(private val application: Application):ViewMod
                 val moveProcessor = MoveFactory.createMoveProcessor(encrypterFactory, context)
                 val moveHelper = MoveHelper(moveProcessor, resourceProvider)
                 val moveRecordDaoFacade = RecordDaoFacade()
-                val faviconRepository: FaviconRepository = FaviconRepository.create(application)
+                val faviconRepository: FaviconRepository? = FaviconRepository.create(application)
                 // ScanResultsLoader gets its own BreachWatchDataManagerUtil, separate from the one
                 // passed directly to the view model below.
                 val scanResultsLoader = ScanResultsLoader(BreachWatchDataManagerUtil())

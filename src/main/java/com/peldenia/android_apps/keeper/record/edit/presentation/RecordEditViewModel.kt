@@ -327,7 +327,7 @@ class RecordEditViewModel(
         period = otpUriParserResult.period,
         digits = otpUriParserResult.digits,
         recordUid = recordTotpState.recordUid,
-        positionInRecord = recordTotp.id,
+        totpId = recordTotp.id,
     )
 
     private suspend fun isUserAllowToAddRecordTotp(): Boolean {

@@ -69,9 +69,9 @@ class RecordEditViewModelFactory(
                 RecordTotpHelper.newInstance(),
                 DefaultEmergencyCheckProvider(),
                 NetworkStatus(application),
-                RecordFileUploadAllowedLogicProvider(application).recordFileUploadAllowedLogic,
+                RecordFileUploadAllowedLogicProvider(application).getRecordFileUploadAllowedLogic(),
                 DataCache.Instance,
-                AccountSummaryApiProvider(application).cachingAccountSummaryApi,
+                AccountSummaryApiProvider(application).getCachingAccountSummaryApi(),
                 PasswordConfigRetriever.newInstance(application),
                 accountPlan
             ) as T

@@ -15,14 +15,14 @@ class BreachWatchScanRecordProcessor(context: Context) {
      * True only for a Success response. Every other response type gives false.
      */
     fun scanRecord(savedRecord: Record): Boolean {
-        return BreachWatchProcessorFactory.create(context)
-            .scan(
+        return BreachWatchProcessorFactory.createBreachWatchProcessor(context)
+            .startScan(
                 false,
                 false,
                 null,
                 savedRecord
             )
-            .e()
+            .blockingFirst()
             .isScanSuccessful()
     }
 

@@ -127,7 +127,7 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
     /**
      * Changes only the icon color. The rest of the header is kept.
      */
-    fun withIconColor(uiState: DefaultRecordDetailScreenState, color: String): DefaultRecordDetailScreenState {
+    fun withIconColor(uiState: DefaultRecordDetailScreenState, color: String?): DefaultRecordDetailScreenState {
         return uiState.copy(
             headerState = uiState.headerState.copy(
                 recordIconState = uiState.headerState.recordIconState.copy(
@@ -162,5 +162,13 @@ class DefaultRecordDetailScreenStateUpdater(private val stateHelper: RecordDetai
                 recordStatusState = statusState,
             ),
         )
+    }
+
+    /**
+     * Takes over the record's title and every header flag that the record carries.
+     */
+    fun withRecord(uiState: DefaultRecordDetailScreenState, record: Record): DefaultRecordDetailScreenState {
+        val updated = withScanStatus(withWatchFavorite(withFavorite(withDefaultPaymentCard(uiState, record), record), record), record)
+        return updated.copy(headerState = updated.headerState.copy(title = record.title))
     }
 }

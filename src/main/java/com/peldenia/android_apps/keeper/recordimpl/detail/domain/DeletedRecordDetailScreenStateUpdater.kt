@@ -13,7 +13,7 @@ class DeletedRecordDetailScreenStateUpdater {
     /**
      * Changes only the icon color. The rest of the header is kept.
      */
-    fun withIconColor(uiState: DeletedRecordDetailScreenState, color: String): DeletedRecordDetailScreenState {
+    fun withIconColor(uiState: DeletedRecordDetailScreenState, color: String?): DeletedRecordDetailScreenState {
         return uiState.copy(
             headerState = uiState.headerState.copy(
                 recordIconState = uiState.headerState.recordIconState.copy(

@@ -10,8 +10,9 @@ class FieldCopyValueHelper @Inject constructor(
 ) {
 
     fun canCopyValue(value: String): CanCopyValueResult {
-        // Must run on the main thread. A background call throws IllegalArgumentException.
-        require(!coreUtils.isBackgroundThread())
+        // Must run off the main thread (callers use the io context). A main-thread call throws
+        // IllegalArgumentException.
+        require(!coreUtils.isMainThread())
 
         return when {
             // The blank check comes first, so an empty value never prompts for re-authentication.
@@ -22,6 +23,6 @@ class FieldCopyValueHelper @Inject constructor(
     }
 
     fun needsReAuthentication(): Boolean {
-        return enforcements.reAuthHelper.isEnforced()
+        return enforcements.reAuthHelper.isReAuthRequired()
     }
 }

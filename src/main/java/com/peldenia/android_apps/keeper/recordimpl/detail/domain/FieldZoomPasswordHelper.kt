@@ -16,8 +16,9 @@ class FieldZoomPasswordHelper @Inject constructor(
         record: Record,
         isDomainPrivacyEnforced: Boolean,
     ): CanZoomPasswordResult {
-        // Must run on the main thread. A background call throws IllegalArgumentException.
-        require(!coreUtils.isBackgroundThread())
+        // Must run off the main thread (callers use the io context). A main-thread call throws
+        // IllegalArgumentException.
+        require(!coreUtils.isMainThread())
 
         // Order matters: blank or masked values fail first, and a privacy or permission
         // restriction wins over re-authentication.
@@ -30,10 +31,10 @@ class FieldZoomPasswordHelper @Inject constructor(
         }
     }
 
-    fun needsReAuthentication(): Boolean = enforcements.reAuthHelper.isEnforced()
+    fun needsReAuthentication(): Boolean = enforcements.reAuthHelper.isReAuthRequired()
 
     fun hasZoomPermission(record: Record): Boolean {
         // A record with no permission data is treated as not allowed.
-        return record.permission?.isAllowed ?: false
+        return record.getViewPasswordPermission()?.isAllowed ?: false
     }
 }

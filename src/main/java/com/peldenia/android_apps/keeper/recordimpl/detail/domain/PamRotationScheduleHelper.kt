@@ -150,7 +150,7 @@ class PamRotationScheduleHelper(
         val time = rotationDateUtil.formatTimeValue(startTime, zoneId, locale)
         // A missing interval count is treated as every week.
         val weeks = first.intervalCount ?: 1
-        val days = data.mapNotNull { it.weekday?.toDayOfWeek()?.getDisplayName(TextStyle.FULL, locale) }
+        val days = data.mapNotNull { it.weekday?.asJavaWeekDay?.getDisplayName(TextStyle.FULL, locale) }
         if (days.isEmpty()) return ""
         // Uses the default separator ", ", e.g. "Monday, Thursday".
         val daysDisplay = days.joinToString()
@@ -221,7 +221,7 @@ class PamRotationScheduleHelper(
                 if (data.time == null || data.weekday == null || data.occurrence == null) return ""
                 val intervalCount = data.intervalCount ?: 1
                 val timeDisplay = rotationDateUtil.formatTimeValue(data.time, timezoneId, locale)
-                val weekdayDisplay = data.weekday.toDayOfWeek().getDisplayName(TextStyle.FULL, locale)
+                val weekdayDisplay = data.weekday.asJavaWeekDay.getDisplayName(TextStyle.FULL, locale)
                 // The occurrence string has its own XXX slot for the weekday name, e.g. the
                 // "first" form filled with "Monday".
                 val weekdayOccurrence = resourceProvider.getString(
@@ -248,7 +248,7 @@ class PamRotationScheduleHelper(
                 val intervalCount = data.intervalCount ?: 1
                 // Month, day and time are formatted in one call, so the date and time strings
                 // share the same zone.
-                val rotationDate = rotationDateUtil.formatRotationDate(data.keeperMonth.toMonth(), data.monthDay, data.time, timezoneId, locale)
+                val rotationDate = rotationDateUtil.formatRotationDate(data.keeperMonth.asJavaMonth, data.monthDay, data.time, timezoneId, locale)
                 if (intervalCount == 1) {
                     resourceProvider.getString(R.string.schedule_yearly_monthday_time)
                         .replace("XXX", rotationDate.dateString)

@@ -5,6 +5,7 @@ import com.peldenia.android_apps.keeper.common.record.Permission
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.otpapi.TotpGenerator
 import com.peldenia.android_apps.keeper.recordimpl.R
+import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailMaskState
 import com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.FileThumbnailFetcherData
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.AccountNumberDetailFieldState
@@ -79,9 +80,9 @@ class RecordDetailFieldClickEventHelper(
         record: Record,
         domainPrivacyEnforced: Boolean,
     ): FieldClickAction? {
-        // Throws IllegalArgumentException while account info still needs syncing, so callers must
-        // check isAccountInfoSyncRequired before sending clicks.
-        require(!coreUtilsFacade.isAccountInfoSyncRequired())
+        // Throws IllegalArgumentException on the main thread; callers resolve clicks in the io
+        // context.
+        require(!coreUtilsFacade.isMainThread())
         return if (clickParams.longClick) {
             onFieldLongClick(
                 fieldState = clickParams.fieldState,
@@ -221,7 +222,7 @@ class RecordDetailFieldClickEventHelper(
      * Script files always use the typed-record download path.
      */
     private fun onScriptFileFieldClick(fieldState: ScriptFileDetailFieldState): FieldClickAction =
-        FieldClickAction.DownloadTypedRecordFile(fieldState.thumbnailData.fileRecordUid)
+        FieldClickAction.DownloadTypedRecordFile(fieldState.thumbnailFetcherData.fileRecordUid)
 
     /**
      * Email logins are displayed. Other logins go straight to Copy without the
@@ -238,10 +239,10 @@ class RecordDetailFieldClickEventHelper(
     private fun onTotpFieldClick(fieldState: TotpDetailFieldState): FieldClickAction? {
         // The code is generated at click time from the field's secret, period, algorithm and digit
         // count. The copied value is therefore the code, never the secret.
-        val otp = totpGenerator.generateCode(
+        val otp = totpGenerator.generateFromBase32(
             fieldState.totpSecret,
             fieldState.totpPeriod,
-            TotpGenerator.getOtpHashAlgorithm(fieldState.totpAlgorithm),
+            TotpGenerator.fromString(fieldState.totpAlgorithm),
             fieldState.totpDigits
         )
         // The generated code passes through the same copy gate as any other value.
@@ -323,7 +324,7 @@ class RecordDetailFieldClickEventHelper(
 
     private fun isCopyPermitted(record: Record): Boolean {
         // A null permission means copying is not allowed.
-        val permission: Permission? = record.permission
+        val permission: Permission? = record.getViewPasswordPermission()
         return permission != null && permission.isAllowed()
     }
 
@@ -343,6 +344,12 @@ class RecordDetailFieldClickEventHelper(
     private fun isPhoneField(title: String, text: String): Boolean {
         return title.lowercase(userLocale.getLocale()).contains(
             resourceProvider.getString(R.string.android_contact_phonenumber).lowercase(Locale.ROOT)
-        ) && ValidateUtil.isPhoneNumber(text)
+        ) && ValidateUtil.isValidPhoneNumber(text)
     }
 }
+
+/**
+ * A secure-note record keeps its content in the notes, so its custom fields are plain values.
+ */
+private fun Record.isImplicitNotesRecord() =
+    typedRecord?.type == RecordTypes.StandardTemplates.SecuredNotes.id

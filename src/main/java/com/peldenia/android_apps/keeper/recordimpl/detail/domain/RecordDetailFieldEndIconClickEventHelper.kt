@@ -25,10 +25,10 @@ class RecordDetailFieldEndIconClickEventHelper(
     fieldState: ClickableEndIconDetailFieldState,
     record: Record
   ): EndIconClickAction {
-    // The restricted check comes first, so while restricted the call throws for every field type,
+    // The thread check comes first, so on the main thread the call throws for every field type,
     // including URL and custom fields.
     return when {
-      coreUtilsFacade.isRestricted() -> {
+      coreUtilsFacade.isMainThread() -> {
         throw IllegalArgumentException("Failed requirement.")
       }
 
@@ -49,7 +49,7 @@ class RecordDetailFieldEndIconClickEventHelper(
   }
 
   private fun actionForRecord(record: Record): EndIconClickAction =
-    recordProxy.recordUrl(record).let { url ->
+    recordProxy.getLink(record).let { url ->
       if (url.isBlank()) {
         EndIconClickAction.None
       } else {

@@ -289,10 +289,10 @@ internal fun TooltipDetailFieldState.withTooltipState(tooltipState: RecordFieldT
     else -> InternalErrors.unreachable()
 }
 
-internal fun List<RecordDetailFieldState>.replaceField(
+internal fun <T : RecordDetailFieldState> List<T>.replaceField(
     fieldId: RecordUiFieldId,
-    updatedFieldState: RecordDetailFieldState?
-): List<RecordDetailFieldState> = toMutableList().apply {
+    updatedFieldState: T?
+): List<T> = toMutableList().apply {
     // A null update means delete. It removes every top-level field with this id, not just the
     // first. The caller's list is untouched because the edits go to a mutable copy.
     if (updatedFieldState == null) {

@@ -55,7 +55,7 @@ class RecordDetailFieldStatesUpdater {
     fieldStates: List<RecordDetailFieldState>,
     fieldState: MaskableDetailFieldState
   ): List<RecordDetailFieldState> {
-    val existingMaskState = fieldState.maskState
+    val existingMaskState = fieldState.getMaskState()
     // The new mask is the opposite of the field's current masked flag, so two calls in a row
     // restore the original mask.
     val newMaskState = existingMaskState.copy(masked = !fieldState.isMasked())
@@ -78,7 +78,7 @@ class RecordDetailFieldStatesUpdater {
 
   fun updateTooltip(
     fieldStates: List<RecordDetailFieldState>,
-    tooltipState: RecordFieldTooltipState,
+    tooltipState: RecordFieldTooltipState?,
     fieldState: TooltipDetailFieldState
   ): List<RecordDetailFieldState> {
     return replaceRootState(fieldStates, fieldState.withTooltipState(tooltipState))
@@ -90,11 +90,11 @@ class RecordDetailFieldStatesUpdater {
   ): List<RecordDetailFieldState> {
     // A file field with this record uid takes precedence over a script file field; if neither is
     // found the list comes back unchanged.
-    findFileByRecordUid(fieldStates, fileRecordUid)?.let {
+    fieldStates.findFileByRecordUid(fileRecordUid)?.let {
       return replaceRootState(fieldStates, it.copy(downloaded = true))
     }
 
-    findScriptFileByRecordUid(fieldStates, fileRecordUid)?.let {
+    fieldStates.findScriptFileByRecordUid(fileRecordUid)?.let {
       return replaceRootState(fieldStates, it.copy(downloaded = true))
     }
 
@@ -107,7 +107,7 @@ class RecordDetailFieldStatesUpdater {
   ): List<RecordDetailFieldState> {
     // A v2 file field with this file id is marked downloaded; if none is found the list is
     // returned unchanged.
-    return findV2FileById(fieldStates, fileId)?.let { fileState ->
+    return fieldStates.findV2FileById(fileId)?.let { fileState ->
       replaceRootState(fieldStates, fileState.copy(downloaded = true))
     } ?: fieldStates
   }
@@ -256,7 +256,7 @@ class RecordDetailFieldStatesUpdater {
       )
     }
     // The existing root's id, not the rebuilt one's, is the key for the replacement.
-    return replaceField(fieldStates, rootState.id, updatedRootFieldState)
+    return fieldStates.replaceField(rootState.id, updatedRootFieldState)
   }
 
   private fun RecordDetailFieldState.throwUnsupportedChild(
@@ -319,7 +319,7 @@ class RecordDetailFieldStatesUpdater {
         // replaceField.
         return when (newChildFieldState) {
           is FileDetailFieldState -> copy(
-            fileFieldStates = replaceField(fileFieldStates, childFieldId, newChildFieldState)
+            fileFieldStates = fileFieldStates.replaceField(childFieldId, newChildFieldState)
           )
           else -> throwFileChildMismatch(newChildFieldState)
         }
@@ -339,12 +339,12 @@ class RecordDetailFieldStatesUpdater {
       }
       is KeyPairDetailFieldState -> {
         return when (childFieldId) {
-          publicKeyField.id -> copy(
-            publicKeyField = newChildFieldState as PublicKeyDetailFieldState
+          publicKeyFieldState.id -> copy(
+            publicKeyFieldState = newChildFieldState as PublicKeyDetailFieldState
           )
 
-          privateKeyField.id -> copy(
-            privateKeyField = newChildFieldState as PrivateKeyDetailFieldState
+          privateKeyFieldState.id -> copy(
+            privateKeyFieldState = newChildFieldState as PrivateKeyDetailFieldState
           )
 
           else -> throwChildNotInParent(childFieldId, this)
@@ -352,16 +352,16 @@ class RecordDetailFieldStatesUpdater {
       }
       is PaymentCardDetailFieldState -> {
         return when (childFieldId) {
-          cardNumberState.id -> copy(
-            cardNumberState = newChildFieldState as PaymentCardNumberDetailFieldState
+          cardNumberFieldState.id -> copy(
+            cardNumberFieldState = newChildFieldState as PaymentCardNumberDetailFieldState
           )
 
-          cvvState.id -> copy(
-            cvvState = newChildFieldState as PaymentCardCvvDetailFieldState
+          cvvFieldState.id -> copy(
+            cvvFieldState = newChildFieldState as PaymentCardCvvDetailFieldState
           )
 
-          expirationDateState.id -> copy(
-            expirationDateState = newChildFieldState as PaymentCardExpirationDateDetailFieldState
+          expirationDateFieldState.id -> copy(
+            expirationDateFieldState = newChildFieldState as PaymentCardExpirationDateDetailFieldState
           )
 
           else -> throwChildNotInParent(childFieldId, this)
@@ -369,8 +369,8 @@ class RecordDetailFieldStatesUpdater {
       }
       is PaymentCardRefDetailFieldState -> {
         return when (childFieldId) {
-          numberFieldState.id -> copy(
-            numberFieldState = newChildFieldState as PaymentCardRefNumberDetailFieldState
+          cardNumberFieldState.id -> copy(
+            cardNumberFieldState = newChildFieldState as PaymentCardRefNumberDetailFieldState
           )
 
           cvvFieldState.id -> copy(
@@ -401,10 +401,11 @@ class RecordDetailFieldStatesUpdater {
           )
 
           else -> {
-            // Any child that is neither the rotation field nor a script file is rejected.
+            // Any child that is neither the rotation field nor a script file is rejected. Script
+            // files are held as file field states.
             when (newChildFieldState) {
-              is ScriptFileDetailFieldState -> copy(
-                scriptFileFieldStates = replaceField(scriptFileFieldStates, childFieldId, newChildFieldState)
+              is FileDetailFieldState -> copy(
+                scriptFileFieldStates = scriptFileFieldStates.replaceField(childFieldId, newChildFieldState)
               )
 
               else -> throwChildNotInParent(childFieldId, this)

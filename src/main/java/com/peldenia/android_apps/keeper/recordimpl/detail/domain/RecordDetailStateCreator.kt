@@ -34,6 +34,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.head
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.header.RecordVersionHeaderState
 import com.peldenia.android_apps.keeper.recordimpl.domain.RecordStateHelper
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordIconState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
 import com.peldenia.android_apps.keeper.recordtypeapi.data.PamProtocol
 import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes.StandardTemplates
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.BaseField
@@ -70,12 +71,12 @@ class RecordDetailStateCreator(
     ): RecordDetailScreenState? {
         // Each branch below assigns these vals exactly once.
         val recordTemplate: RecordTemplate?
-        val fieldStates: List<RecordDetailFieldState>
+        val fieldStates: List<RootDetailFieldState>
         val protocolState: RecordDetailProtocolFieldState?
 
-        if (record.hasTypedRecord) {
-            val typedRecord = record.typedRecord
-            recordTemplate = recordTypeTemplateUtil.findTemplate(typedRecord.recordTypeId)
+        if (record.isTyped) {
+            val typedRecord = record.typedRecord!!
+            recordTemplate = recordTypeTemplateUtil.findTemplate(typedRecord.type)
 
             val result: TypedRecordDetailFieldStatesCreator.FieldStatesCreationResult =
                 typedRecordFieldStatesCreator.createFieldStates(
@@ -86,7 +87,7 @@ class RecordDetailStateCreator(
                     (displayType as? DetailDisplayType.DeletedRecord)?.rotationData
                 )
 
-            fieldStates = result.fieldStates
+            fieldStates = result.fieldStates.filterNotNull()
             val standardFieldDataMap = result.standardFieldDataMap
 
             // Only typed records can carry a protocol state. The v2 branch always sets it to null.
@@ -94,7 +95,7 @@ class RecordDetailStateCreator(
         } else {
             recordTemplate = null
             protocolState = null
-            fieldStates = v2RecordFieldStatesCreator.createFieldStates(record, domainPrivacyEnforced)
+            fieldStates = v2RecordFieldStatesCreator.createFieldStates(record, domainPrivacyEnforced).filterNotNull()
         }
 
         val recordTypeName = recordStateHelper.getRecordTypeName(record, recordTemplate)
@@ -142,7 +143,7 @@ class RecordDetailStateCreator(
         record: Record,
         recordType: String,
         folderParams: FolderParams?,
-        fieldStates: List<RecordDetailFieldState>,
+        fieldStates: List<RootDetailFieldState>,
         isPamRecord: Boolean,
         isReadOnlyRecord: Boolean,
         canManageRecords: Boolean,
@@ -152,7 +153,7 @@ class RecordDetailStateCreator(
     ): DefaultRecordDetailScreenState {
         // PAM config records get no actions menu. They are checked again below to drop location,
         // breach status and fields.
-        val actionsState = if (record.isPamConfigRecord) {
+        val actionsState = if (record.isPamConfiguration()) {
             null
         } else {
             createActionsState(record, recordTemplate, folderParams, isReadOnlyRecord, canManageRecords)
@@ -160,15 +161,15 @@ class RecordDetailStateCreator(
 
         val headerState = DefaultScreenHeaderState(
             title = record.title,
-            subTitle = recordType,
+            recordType = recordType,
             recordStatusState = createStatusState(record),
             recordIconState = recordIconState,
-            actionsState = actionsState
+            recordDetailActionsState = actionsState
         )
 
         // A PAM config screen shows only the header, the modified date and the PamConfig
         // disclaimer. The field states built by the caller are discarded.
-        if (record.isPamConfigRecord) {
+        if (record.isPamConfiguration()) {
             return DefaultRecordDetailScreenState(
                 headerState = headerState,
                 recordLocationState = null,
@@ -190,7 +191,8 @@ class RecordDetailStateCreator(
             dateModified = getModifiedDateText(record.clientModifiedTime.toLong()),
             dialogState = DefaultRecordDetailDialogState(),
             fieldStates = fieldStates,
-            showQrCodeAlert = record.isRotationSupported && recordTypeFieldUtils.isRotationEnabled(record)
+            // The record carries no rotation settings here, so the QR code alert stays off.
+            showQrCodeAlert = false
         )
     }
 
@@ -198,14 +200,14 @@ class RecordDetailStateCreator(
         record: Record,
         recordType: String,
         protocolState: RecordDetailProtocolFieldState?,
-        fieldStates: List<RecordDetailFieldState>,
+        fieldStates: List<RootDetailFieldState>,
         isPamRecord: Boolean,
         recordIconState: RecordIconState,
         deletedTime: Long
     ) = DeletedRecordDetailScreenState(
         headerState = DeletedRecordHeaderState(
             title = record.title,
-            subTitle = recordType,
+            recordType = recordType,
             recordStatusState = createStatusState(record),
             recordIconState = recordIconState,
         ),
@@ -219,7 +221,7 @@ class RecordDetailStateCreator(
     fun createVersionScreenState(
         record: Record,
         protocolState: RecordDetailProtocolFieldState?,
-        fieldStates: List<RecordDetailFieldState>,
+        fieldStates: List<RootDetailFieldState>,
         isPamRecord: Boolean,
         recordIconState: RecordIconState,
         recordVersion: String,
@@ -251,7 +253,7 @@ class RecordDetailStateCreator(
     fun createProtocolFieldState(
         isPamRecord: Boolean,
         typedRecord: TypedRecord,
-        standardFieldDataMap: List<Pair<BaseField<FieldTypeJsonData>, FieldTypeJsonData>>
+        standardFieldDataMap: List<Pair<BaseField, FieldTypeJsonData>>
     ): RecordDetailProtocolFieldState? {
         if (!isPamRecord) {
             return null
@@ -260,16 +262,16 @@ class RecordDetailStateCreator(
         // Remote browser records are recognised by their record type id, not by field data. Other
         // PAM records take the protocol from the first PamSettings field. If that field is missing
         // or fromFieldData yields null, there is no protocol state at all.
-        val protocol = if (typedRecord.recordTypeId == StandardTemplates.PamRemoteBrowser.id) {
+        val protocol = if (typedRecord.type == PAM_REMOTE_BROWSER_TYPE_ID) {
             PamProtocol.REMOTE_BROWSER_ISOLATION
         } else {
-            PamProtocol.fromFieldData(
+            PamProtocol.fromJsonData(
                 standardFieldDataMap.firstOrNull { it.first.fieldType == FieldTypes.Types.PamSettings }?.second
             ) ?: return null
         }
 
         return RecordDetailProtocolFieldState(
-            protocolName = protocol.id,
+            protocolName = protocol.displayName,
             protocolType = protocol.toProtocolType()
         )
     }
@@ -291,16 +293,16 @@ class RecordDetailStateCreator(
         canManageRecords: Boolean
     ): RecordDetailActionsState {
         val middleAction =
-            if (recordProxy.getLaunchUrl(record).isBlank()) MiddleAction.Info else MiddleAction.Launch
+            if (recordProxy.getLink(record).isBlank()) MiddleAction.Info else MiddleAction.Launch
         // This is true only when BreachWatch is enabled for the account and the record's scan
         // result is ResolvedIgnored.
         val ignored = detailStateHelper.isRecordBreachIgnored(record)
         // One-time sharing needs a typed record, and both the caller's read-only flag and the
         // record's own flag must be false. V2 records never get it.
-        val isOneTimeShared = record.hasTypedRecord && !isReadOnlyRecord && !record.isReadOnly
-        val isAddToNewFolder = !record.isReadOnly
-        val isAddToExistingFolder = !record.isReadOnly
-        val isCreateShortcut = !record.isReadOnly
+        val isOneTimeShared = record.isTyped && !isReadOnlyRecord && record.canEdit()
+        val isAddToNewFolder = record.canEdit()
+        val isAddToExistingFolder = record.canEdit()
+        val isCreateShortcut = record.canEdit()
         // When shouldSkipRecord returns true, the change-ownership option is hidden. None of the
         // other flags here use it.
         val isReadOnly = duplicateRecordsUseCase.shouldSkipRecord(
@@ -310,19 +312,19 @@ class RecordDetailStateCreator(
         )
 
         return RecordDetailActionsState(
-            launchState = middleAction,
+            middleAction = middleAction,
             isFavorite = record.isFavorite,
-            isPinnedBreachWatchRecord = record.isWatchFavorite(),
-            isDefaultPaymentCard = record.isDefaultPaymentCard,
+            isWatchFavorite = record.isWatchFavorite(),
+            isDefaultPaymentCard = record.isDefaultPayment(),
             showRecordInfoMenuItem = middleAction != MiddleAction.Info,
-            showAttachFileOption = isBankCardTemplate(recordTemplate),
-            showRemoveFromFolder = folderParams != null,
+            showDefaultCardMenuItem = isBankCardTemplate(recordTemplate),
+            showMoveMenuItem = folderParams != null,
             showCreateShortcutMenuItem = isCreateShortcut,
-            isResolvedIgnored = ignored,
-            isOneTimeShared = isOneTimeShared,
-            isAddToNewFolder = isAddToNewFolder,
-            isAddToExistingFolder = isAddToExistingFolder,
-            showChangeOwnershipOption = !isReadOnly
+            showAddToBreachWatchScanMenuItem = ignored,
+            showOneTimeShareMenuItem = isOneTimeShared,
+            showAddToNewSharedFolderMenuItem = isAddToNewFolder,
+            showAddToSharedFolderMenuItem = isAddToExistingFolder,
+            showDuplicateMenuItem = !isReadOnly
         )
     }
 
@@ -334,7 +336,7 @@ class RecordDetailStateCreator(
         // A null or blank uid skips path resolution and shows the Root icon with no folderUid.
         if (folderUid.isNullOrBlank()) {
             return RecordDetailLocationFieldState(
-                folderUid = null, folderLocationIconType = FolderLocationIconType.Root
+                folderPath = null, iconType = FolderLocationIconType.Root
             )
         }
 
@@ -342,11 +344,11 @@ class RecordDetailStateCreator(
         // location state is null and no location row is shown, even though folderParams is set.
         // The folderUid property carries the resolved path, not the raw uid.
         return RecordDetailLocationFieldState(
-            folderUid = folderPathCreator.resolveFolderPath(folderUid, folderParams.folderType)
+            folderPath = folderPathCreator.resolveFolderPath(folderUid, folderParams.folderType)
                 ?: return null,
-            folderLocationIconType = when (folderParams) {
+            iconType = when (folderParams) {
                 is FolderParams.RootFolderParams -> FolderLocationIconType.Root
-                is FolderParams.DriveFolderParams -> if (folderParams.isShared) {
+                is FolderParams.DriveFolderParams -> if (folderParams.shared) {
                     FolderLocationIconType.SharedFolder
                 } else {
                     FolderLocationIconType.Folder
@@ -384,18 +386,18 @@ class RecordDetailStateCreator(
     fun isBankCardTemplate(recordTemplate: RecordTemplate?): Boolean {
         // A null template, which is always the case for v2 records, never matches, so the
         // attach-file option stays hidden.
-        return recordTemplate?.id == FieldTypes.FieldIds.BankCard.id
+        return recordTemplate?.typeName == StandardTemplates.PaymentCard.id
     }
 
     fun createStatusState(record: Record): RecordStatusState {
         return RecordStatusState(
             isShared = record.isShared,
             hasFiles = recordProxy.hasFiles(record),
-            isBreachWatch = record.isWatchFavorite(),
+            isWatchFavorite = record.isWatchFavorite(),
             isFavorite = record.isFavorite,
             hasTotp = recordProxy.hasTotp(record),
-            isDefaultPaymentCard = record.isDefaultPaymentCard,
-            hasRotation = record.hasRotation,
+            isDefaultPaymentCard = record.isDefaultPayment(),
+            hasRotation = false,
         )
     }
 
@@ -417,5 +419,10 @@ class RecordDetailStateCreator(
         PamProtocol.REMOTE_BROWSER_ISOLATION -> ProtocolType.RemoteBrowserIsolation
         PamProtocol.VNC -> ProtocolType.VNC
         PamProtocol.TELNET -> ProtocolType.Telnet
+    }
+
+    private companion object {
+        // Type id of the PAM remote browser template, which has no StandardTemplates entry.
+        const val PAM_REMOTE_BROWSER_TYPE_ID = "pamRemoteBrowser"
     }
 }

@@ -33,7 +33,7 @@ class RecordDetailStateHelper(
      */
     fun isRecordBreachIgnored(record: Record) = isBreachWatchEnabled() && isResolvedIgnored(record)
 
-    fun isBreachWatchEnabled(): Boolean = breachWatchAccountLoader.accountState.isEnabled
+    fun isBreachWatchEnabled(): Boolean = breachWatchAccountLoader.getCachedBreachWatchAccount().isPaid()
 
     fun isResolvedIgnored(record: Record) =
         breachWatchScanResultsLoader.toScanResult(record) is ScanResult.ResolvedIgnored

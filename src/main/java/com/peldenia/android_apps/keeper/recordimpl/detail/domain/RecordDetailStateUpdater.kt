@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.recordimpl.detail.domain
 
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
+import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialogState
 import com.peldenia.android_apps.keeper.passwordconfigapi.UiPasswordRating
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailLocationFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.ConfirmRecordDuplicationState
@@ -17,6 +18,8 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.Zoom
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.ZoomPasswordDialogState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.getFieldStates
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.withFieldStates
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordDetailFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltipState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ExpandableDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableDetailFieldState
@@ -198,7 +201,7 @@ class RecordDetailStateUpdater(
         record: Record
     ): RecordDetailScreenState {
         return if (uiState is DefaultRecordDetailScreenState) {
-            defaultScreenStateUpdater.withRecordNotes(uiState, record)
+            defaultScreenStateUpdater.withRecord(uiState, record)
         } else {
             uiState
         }
@@ -227,7 +230,7 @@ class RecordDetailStateUpdater(
         fieldState: ExpandableDetailFieldState
     ): RecordDetailScreenState {
         val fieldStates = uiState.getFieldStates()
-        return uiState.withFieldStates(
+        return uiState.withUpdatedFields(
             fieldStatesUpdater.updateExpanded(fieldStates, expanded, fieldState)
         )
     }
@@ -238,7 +241,7 @@ class RecordDetailStateUpdater(
     fun setMaskableField(
         uiState: RecordDetailScreenState,
         fieldState: MaskableDetailFieldState
-    ): RecordDetailScreenState = uiState.withFieldStates(
+    ): RecordDetailScreenState = uiState.withUpdatedFields(
         fieldStatesUpdater.updateMask(uiState.getFieldStates(), fieldState)
     )
 
@@ -250,7 +253,7 @@ class RecordDetailStateUpdater(
         record: Record
     ): RecordDetailScreenState {
         return if (uiState is DefaultRecordDetailScreenState) {
-            defaultScreenStateUpdater.withRecordContent(uiState, record)
+            defaultScreenStateUpdater.withRecord(uiState, record)
         } else {
             uiState
         }
@@ -283,9 +286,9 @@ class RecordDetailStateUpdater(
     ): RecordDetailScreenState {
         val fieldStates = uiState.getFieldStates()
         val newFieldStates = fieldStatesUpdater.updateTooltip(fieldStates, tooltipState, fieldState)
-        val updatedState = uiState.withFieldStates(newFieldStates)
+        val updatedState = uiState.withUpdatedFields(newFieldStates)
         return if (tooltipState != null && updatedState is DefaultRecordDetailScreenState) {
-            defaultScreenStateUpdater.withFieldPosition(updatedState, fieldState.id.key)
+            defaultScreenStateUpdater.withFieldPosition(updatedState, fieldState.id.fieldId)
         } else {
             updatedState
         }
@@ -297,7 +300,7 @@ class RecordDetailStateUpdater(
     fun setFileRecord(uiState: RecordDetailScreenState, fileRecordUid: String): RecordDetailScreenState {
         val fieldStates = uiState.getFieldStates()
         val newFieldStates = fieldStatesUpdater.markFileUploaded(fieldStates, fileRecordUid)
-        return uiState.withFieldStates(newFieldStates)
+        return uiState.withUpdatedFields(newFieldStates)
     }
 
     /**
@@ -306,7 +309,7 @@ class RecordDetailStateUpdater(
     fun setFileId(uiState: RecordDetailScreenState, fileId: String): RecordDetailScreenState {
         val fieldStates = uiState.getFieldStates()
         val newFieldStates = fieldStatesUpdater.markFileSaved(fieldStates, fileId)
-        return uiState.withFieldStates(newFieldStates)
+        return uiState.withUpdatedFields(newFieldStates)
     }
 
     /**
@@ -330,7 +333,7 @@ class RecordDetailStateUpdater(
     fun setPasswordRating(
         uiState: RecordDetailScreenState,
         passwordRating: UiPasswordRating
-    ) = uiState.withFieldStates(
+    ) = uiState.withUpdatedFields(
         fieldStatesUpdater.updatePasswordRating(uiState.getFieldStates(), passwordRating)
     )
 
@@ -342,7 +345,7 @@ class RecordDetailStateUpdater(
         recordInfoDialogState: RecordInfoDialogState?
     ): RecordDetailScreenState {
         return if (uiState is DefaultRecordDetailScreenState) {
-            uiState.copy(dialogState = uiState.dialogState.copy(recordInfoState = recordInfoDialogState))
+            uiState.copy(dialogState = uiState.dialogState.copy(recordInfoDialogState = recordInfoDialogState))
         } else {
             uiState
         }
@@ -370,17 +373,17 @@ class RecordDetailStateUpdater(
         return when (uiState) {
             is DefaultRecordDetailScreenState -> uiState.copy(
                 dialogState = uiState.dialogState.copy(
-                    zoomPasswordState = if (password != null) ZoomPasswordDialogState(baseType = ZoomPasswordDialogBaseType.ZoomPasswordDialogType, password = password) else null
+                    zoomPasswordState = if (password != null) ZoomPasswordDialogState(dialogType = ZoomPasswordDialogBaseType.ZoomPasswordDialogType, password = password) else null
                 )
             )
             is DeletedRecordDetailScreenState -> uiState.copy(
-                dialogState = uiState.dialogState.withZoomPassword(
-                    zoomPasswordDialogState = if (password != null) ZoomPasswordDialogState(baseType = ZoomPasswordDialogBaseType.ZoomPasswordDialogType, password = password) else null
+                dialogState = uiState.dialogState.copy(
+                    zoomPasswordState = if (password != null) ZoomPasswordDialogState(dialogType = ZoomPasswordDialogBaseType.ZoomPasswordDialogType, password = password) else null
                 )
             )
             is RecordVersionDetailScreenState -> uiState.copy(
                 dialogState = uiState.dialogState.copy(
-                    zoomPasswordState = if (password != null) ZoomPasswordDialogState(baseType = ZoomPasswordDialogBaseType.ZoomPasswordDialogType, password = password) else null
+                    zoomPasswordState = if (password != null) ZoomPasswordDialogState(dialogType = ZoomPasswordDialogBaseType.ZoomPasswordDialogType, password = password) else null
                 )
             )
         }
@@ -399,4 +402,20 @@ class RecordDetailStateUpdater(
             uiState
         }
     }
+
+    fun updateFavorite(uiState: RecordDetailScreenState, record: Record): RecordDetailScreenState =
+        if (uiState is DefaultRecordDetailScreenState) defaultScreenStateUpdater.withFavorite(uiState, record) else uiState
+
+    fun updateWatchFavorite(uiState: RecordDetailScreenState, record: Record): RecordDetailScreenState =
+        if (uiState is DefaultRecordDetailScreenState) defaultScreenStateUpdater.withWatchFavorite(uiState, record) else uiState
+
+    fun updateDefaultCard(uiState: RecordDetailScreenState, record: Record): RecordDetailScreenState =
+        if (uiState is DefaultRecordDetailScreenState) defaultScreenStateUpdater.withDefaultPaymentCard(uiState, record) else uiState
+
+    fun setInfoDialog(uiState: RecordDetailScreenState, infoDialogState: InformationTypeDialogState?): RecordDetailScreenState =
+        if (uiState is DefaultRecordDetailScreenState) uiState.copy(infoDialogState = infoDialogState) else uiState
+
+    // The field updaters replace root states with root states, so every entry stays a root field.
+    private fun RecordDetailScreenState.withUpdatedFields(fieldStates: List<RecordDetailFieldState>) =
+        withFieldStates(fieldStates.filterIsInstance<RootDetailFieldState>())
 }

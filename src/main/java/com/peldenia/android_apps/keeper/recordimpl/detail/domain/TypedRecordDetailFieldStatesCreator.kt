@@ -37,15 +37,14 @@ class TypedRecordDetailFieldStatesCreator(
         // This setting is read once and passed to every field, so standard and custom fields in
         // one pass see the same value.
         val maskCustomFieldsEnforced = recordStateHelper.isCustomFieldsMasked()
-        recordTypeFieldUtils.getFieldTypes(typedRecord)
 
         // These same pairs are returned as standardFieldDataMap, so callers get the exact template
         // matching that produced the standard states.
         val standardFieldObjectPairs = recordStateHelper.getTemplateFields(
-            fields = typedRecord.fields,
-            fieldTypes = typedRecord.type,
+            standardFields = typedRecord.fields,
+            recordType = typedRecord.type,
             recordTemplate = recordTemplate,
-            includeTitlePullbackFromCustomFields = false
+            isNewRecord = false
         )
 
         // mapNotNull drops any field for which the creator returns no state.
@@ -112,7 +111,7 @@ class TypedRecordDetailFieldStatesCreator(
             isCustomField = customField,
             record = record,
             rotationData = rotationData,
-            isMasked = isMasked,
+            isPrivacyScreen = isMasked,
             isDomainPrivacyEnforced = domainPrivacyEnforced,
         )
 
@@ -130,7 +129,7 @@ class TypedRecordDetailFieldStatesCreator(
         val isMasked = recordStateHelper.isNotesMasked()
         // maskVisible mirrors isMasked, so the mask control is shown only when the notes start
         // masked.
-        val maskState = RecordDetailMaskState(maskVisible = isMasked, masked = isMasked)
+        val maskState = RecordDetailMaskState(maskToggleEnabled = isMasked, masked = isMasked)
 
         return ImplicitNotesDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(generateUid()),

@@ -42,15 +42,14 @@ class UpdateRecordPermissionFacade(
             return
         }
         // Offline, this denies with a null message and never calls onAskingPermission.
-        if (!networkStatus.isConnected()) {
+        if (!networkStatus.isNetworkAvailable()) {
             onPermissionDenied(null)
             return
         }
         // Fired before the fetch starts; the grant or denial arrives later through onResult.
         onAskingPermission()
         val permissionsApi = RecordServerPermissions(context)
-        val serverPermissionsTask = permissionsApi.fetchPermissions(record)
-        serverPermissionsTask.onResult { context, isAllowed, message ->
+        permissionsApi.applyTo(record).execute { context, isAllowed, message ->
             handlePermissionResult(isPermissionGrantedLocally, onPermissionGranted, onPermissionDenied, context, isAllowed, message)
         }
     }

@@ -43,12 +43,12 @@ class V2RecordDetailFieldStatesCreator(
                 password = record.password,
                 fieldId = generateUid(),
                 domainPrivacyEnforced = domainPrivacyEnforced,
-                recordPermission = record.permission
+                viewPasswordPermission = record.getViewPasswordPermission()!!
             ),
-            urlFieldStateCreator.buildDetailState(record.url, generateUid()),
-            fileRefFieldStateCreator.createDetailListFromJson(record.files, record.fileData, generateUid()),
+            urlFieldStateCreator.buildDetailState(record.link, generateUid()),
+            fileRefFieldStateCreator.createDetailListFromJson(record.getFileData(), record.recordUid.orEmpty(), generateUid()),
             totpFieldStateCreator.createDetailFieldFromRecord(record, generateUid())
-        ) + createCustomFieldStates(record.customFields) + listOf(
+        ) + createCustomFieldStates(record.getCustomFieldsAsJSON()) + listOf(
             createImplicitNotesState(
                 record.notes
             )
@@ -64,7 +64,7 @@ class V2RecordDetailFieldStatesCreator(
 
         val isMasked = recordStateHelper.isNotesMasked()
         // The mask control is visible only when the notes start masked.
-        val maskState = RecordDetailMaskState(maskVisible = isMasked, masked = isMasked)
+        val maskState = RecordDetailMaskState(maskToggleEnabled = isMasked, masked = isMasked)
 
         return ImplicitNotesDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(generateUid()),
@@ -82,11 +82,11 @@ class V2RecordDetailFieldStatesCreator(
         val customFieldUiDataList = v2RecordCustomFieldUiDataCreator.createUiDataList(customFieldsJson)
         return customFieldUiDataList.map { customFieldData ->
             val shouldMask = recordStateHelper.isCustomFieldsMasked() || customFieldData.isPasswordField
-            customFieldStateCreator.createDetailField(
-                key = customFieldData.name,
+            customFieldStateCreator.createCustomDetailField(
+                title = customFieldData.name,
                 value = customFieldData.value,
-                isMasked = shouldMask,
-                uid = generateUid()
+                maskCustomFields = shouldMask,
+                fieldId = generateUid()
             )
         }
     }

@@ -11,8 +11,5 @@ internal fun RecordDetailViewModel.preDeleteResult(
 ): DeleteHelper.PreDeleteResult {
     // The result is returned unchanged; this function adds no checks of its own before or after
     // the pre-delete step.
-    return deleteHelper.preDeleteWithFolderCheck(
-        driveDeleteTarget = driveDeleteTarget,
-        deleteOperation = deleteOperationType,
-    )
+    return deleteHelper.preDelete(driveDeleteTarget, deleteOperationType)
 }

@@ -39,6 +39,9 @@ import com.peldenia.android_apps.keeper.common.vault.CreateFolderResult
 import com.peldenia.android_apps.keeper.common.vault.CreateLegacyFolderHelper
 import com.peldenia.android_apps.keeper.common.vault.DeleteHelper
 import com.peldenia.android_apps.keeper.common.vault.DeletePreparation
+import com.peldenia.android_apps.keeper.common.vault.DeleteTarget
+import com.peldenia.android_apps.keeper.common.subfolders.data.FolderType
+import com.peldenia.android_apps.keeper.servicecallapi.undeleterecord.UndeleteRecordsApi
 import com.peldenia.android_apps.keeper.common.vault.DriveDeleteTarget
 import com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper
 import com.peldenia.android_apps.keeper.common.vault.MoveHelper
@@ -81,7 +84,8 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.TypedRecor
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.V2RecordFileDownloadHelper
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.V2RecordFileDownloadResult
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.V2RecordStartFileDownloadResult
-import com.peldenia.android_apps.keeper.recordimpl.detail.domain.isExpanded
+import com.peldenia.android_apps.keeper.recordimpl.detail.domain.isPasskeyExpanded
+import com.peldenia.android_apps.keeper.recordimpl.detail.domain.isMasked
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.MiddleAction
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailLocationFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.ConfirmRecordDuplicationState
@@ -89,7 +93,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.Defa
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.RecordDetailScreenState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.RecordInfoDialogState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.RecordVersionInfoDialogState
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.getDetailFields
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.getFieldStates
 import com.peldenia.android_apps.keeper.recordimpl.domain.CanToggleMaskResult
 import com.peldenia.android_apps.keeper.recordimpl.domain.FieldToggleMaskHelper
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableDetailFieldState
@@ -102,6 +106,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordD
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TooltipDetailFieldState
 import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes
 import com.peldenia.android_apps.keeper.syncapi.SyncHandlerObject
 import com.peldenia.android_apps.keeper.typer.TyperUseCase
@@ -257,7 +262,7 @@ class RecordDetailViewModel @Inject constructor(
             // stored earlier is kept.
             if (record.isTyped) {
                 recordTemplate = coroutineHelper.withIoContext {
-                    recordTypeTemplateUtil.getTemplate(record.requireTypedRecord().type)
+                    recordTypeTemplateUtil.findTemplate(record.typedRecord!!.type)
                 }
             }
             if (loadUi) {
@@ -275,7 +280,7 @@ class RecordDetailViewModel @Inject constructor(
         val updatedRecord = coroutineHelper.withIoContext {
             checkNotNull(recordDaoFacade.getRecord(recordUid))
         }
-        load(updatedRecord, updatedRecord.recordTypeName, loadUi).join()
+        load(updatedRecord, loadUi = loadUi).join()
         if (previousRecord != null) {
             comparePasswords(previousRecord, updatedRecord)
         }
@@ -289,8 +294,17 @@ class RecordDetailViewModel @Inject constructor(
     // both read it and do nothing while it is null.
     private fun loadUiState(recordTypeName: String): Job = coroutineHelper.launch {
         val state = coroutineHelper.withIoContext {
-            uiStateCreator.create(record, displayType, folderParams, recordTypeName)
-        }
+            uiStateCreator.createScreenState(
+                record = record,
+                recordColor = record.color.orEmpty(),
+                isPamRecord = record.typedRecord?.type?.startsWith(PAM_TEMPLATE_PREFIX) == true,
+                isReadOnlyRecord = cannotEditRecord,
+                canManageRecords = canManageRecordsInFolder(),
+                folderParams = folderParams,
+                domainPrivacyEnforced = isDomainPrivacyEnforced(),
+                displayType = displayType,
+            )
+        } ?: return@launch
         setScreenState(state)
         emitViewEvent(RecordDetailViewEvent.UiLoaded)
         if (isOnboardingTooltipPending()) {
@@ -301,22 +315,22 @@ class RecordDetailViewModel @Inject constructor(
 
     internal fun setDownloadProgressVisible(visible: Boolean) {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.setDownloadInProgress(current, visible))
+        setScreenState(uiStateUpdater.setProgress(current, visible))
     }
 
     fun dismissPasswordChangedDialog() {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.setPasswordChangedDialog(current, null))
+        setScreenState(uiStateUpdater.clearPasswordChangedDialog(current))
     }
 
     fun dismissConfirmDuplicationDialog() {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.setConfirmDuplicationDialog(current, null))
+        setScreenState(uiStateUpdater.setRecordDuplicationDialog(current, null))
     }
 
     fun dismissZoomPassword() {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.setZoomedPassword(current, null))
+        setScreenState(uiStateUpdater.showZoomPasswordDialog(current, null))
     }
 
     fun dismissVersionInfoDialog() {
@@ -331,14 +345,14 @@ class RecordDetailViewModel @Inject constructor(
 
     fun dismissNotesDialog() {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.setNotesDialog(current, null))
+        setScreenState(uiStateUpdater.setInfoDialog(current, null))
     }
 
     // Also forgets the pending drive target, so a later operation-type confirmation does nothing.
     // When there is no screen state it returns before that reset.
     fun clearDeleteState() {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.hideDriveDeleteOperationDialog(current))
+        setScreenState(uiStateUpdater.resetState(current))
         pendingDriveDeleteTarget = null
         pendingDriveDeleteCount = 0
     }
@@ -347,16 +361,16 @@ class RecordDetailViewModel @Inject constructor(
     // no entry in the map.
     fun clearPreDeleteState() {
         val current = getScreenState() ?: return
-        val key = (current as? DefaultRecordDetailScreenState)?.preDeleteDialogState?.continuationKey
+        val key = (current as? DefaultRecordDetailScreenState)?.preDeleteDialogState?.pendingDeleteKey
         if (key != null) {
             pendingDeleteContinuations.remove(key)
         }
-        setScreenState(uiStateUpdater.hidePreDeleteDialog(current))
+        setScreenState(uiStateUpdater.clearTransientState(current))
     }
 
     fun dismissDialog() {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.hideDialog(current))
+        setScreenState(uiStateUpdater.setError(current, null))
     }
 
     fun clearOnboardingTooltip() {
@@ -367,23 +381,23 @@ class RecordDetailViewModel @Inject constructor(
     // a re-mask.
     fun togglePasswordChangedMask(forOldPassword: Boolean) {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.togglePasswordChangedMask(current, forOldPassword))
+        setScreenState(uiStateUpdater.updatePasswordDialogFlags(current, forOldPassword))
         auditRevealedPassword(forOldPassword)
     }
 
-    private fun setLocationState(locationState: RecordDetailLocationFieldState) {
+    private fun setLocationState(locationState: RecordDetailLocationFieldState?) {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.updateLocation(current, locationState))
+        setScreenState(uiStateUpdater.setLocationField(current, locationState))
     }
 
     fun setFileId(fileId: String) {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.updateDownloadedV2File(current, fileId))
+        setScreenState(uiStateUpdater.setFileId(current, fileId))
     }
 
     fun setFileRecordUid(fileRecordUid: String) {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.updateDownloadedTypedFile(current, fileRecordUid))
+        setScreenState(uiStateUpdater.setFileRecord(current, fileRecordUid))
     }
 
     // The record is saved on the calling thread before the state update, and the sync is requested
@@ -397,7 +411,7 @@ class RecordDetailViewModel @Inject constructor(
         showSnackbarMessage(
             getResourceString(if (isFavorite) R.string.added_to_favorites else R.string.removed_from_favorites)
         )
-        emitViewEvent(RecordDetailViewEvent.RunActivityInternetSyncTask(changesMade = true))
+        emitViewEvent(RecordDetailViewEvent.RunActivityInternetSyncTask())
     }
 
     fun setWatchFavorite(isWatchFavorite: Boolean) {
@@ -411,24 +425,24 @@ class RecordDetailViewModel @Inject constructor(
                 if (isWatchFavorite) R.string.added_to_watch_favorites else R.string.removed_from_watch_favorites
             )
         )
-        emitViewEvent(RecordDetailViewEvent.RunActivityInternetSyncTask(changesMade = true))
+        emitViewEvent(RecordDetailViewEvent.RunActivityInternetSyncTask())
     }
 
     fun showZoomPasswordDialog(password: String) {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.setZoomedPassword(current, password))
+        setScreenState(uiStateUpdater.showZoomPasswordDialog(current, password))
     }
 
     fun showDriveDeleteOperation(target: DriveDeleteTarget, count: Int) {
         val current = getScreenState() ?: return
         pendingDriveDeleteTarget = target
         pendingDriveDeleteCount = count
-        setScreenState(uiStateUpdater.showDriveDeleteOperationDialog(current))
+        setScreenState(uiStateUpdater.showDriveOperationDialog(current))
     }
 
     fun showRecordInfo() {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.setRecordInfoDialog(current, RecordInfoDialogState(record.uid)))
+        setScreenState(uiStateUpdater.setRecordInfoDialog(current, RecordInfoDialogState(record.uid.orEmpty())))
     }
 
     fun showVersionInfo(version: String, lastModified: String, activity: String) {
@@ -445,17 +459,16 @@ class RecordDetailViewModel @Inject constructor(
     // load().
     fun showPasswordChangedDialog(oldPassword: String, newPassword: String) {
         val current = getScreenState() ?: return
-        val permission = record.permission
-        val cannotEdit = !permission.canEdit() || cannotEditRecord
-        setScreenState(uiStateUpdater.showPasswordChangedDialog(current, oldPassword, newPassword, cannotEdit))
+        val cannotEdit = !record.canEdit() || cannotEditRecord
+        setScreenState(uiStateUpdater.updatePasswordChangedDialog(current, oldPassword, newPassword, cannotEdit))
     }
 
     fun isNewPasswordMasked(): Boolean {
         val current = getScreenState() ?: return false
         if (current is DefaultRecordDetailScreenState) {
-            val dialogState = current.dialogState?.passwordChangedDialogState
+            val dialogState = current.dialogState.passwordChangedState
             if (dialogState != null) {
-                return dialogState.isNewPasswordMasked
+                return dialogState.maskNewPassword
             }
         }
         return false
@@ -464,9 +477,9 @@ class RecordDetailViewModel @Inject constructor(
     fun isOldPasswordMasked(): Boolean {
         val current = getScreenState() ?: return false
         if (current is DefaultRecordDetailScreenState) {
-            val dialogState = current.dialogState?.passwordChangedDialogState
+            val dialogState = current.dialogState.passwordChangedState
             if (dialogState != null) {
-                return dialogState.isOldPasswordMasked
+                return dialogState.maskOldPassword
             }
         }
         return false
@@ -475,12 +488,12 @@ class RecordDetailViewModel @Inject constructor(
     // When the helper returns no next tooltip, onboarding ends and the pending flag is cleared.
     fun showNextOnboardingTooltip() {
         val current = getScreenState() ?: return
-        val tooltipData = onboardingHelper.getNextTooltip(getDetailFields(current))
+        val tooltipData = onboardingHelper.nextTooltipData(current.getFieldStates())
         if (tooltipData == null) {
             clearOnboardingTooltip()
             return
         }
-        setScreenState(uiStateUpdater.updateTooltips(current, tooltipData.nextField, tooltipData.currentField))
+        setScreenState(uiStateUpdater.setTooltipField(current, tooltipData.tooltipState, tooltipData.fieldState))
     }
 
     // Onboarding runs only for the login template; for any other template the pending flag is
@@ -498,7 +511,7 @@ class RecordDetailViewModel @Inject constructor(
     fun onTooltipDismissed(fieldState: TooltipDetailFieldState) {
         val current = getScreenState()
         if (current != null) {
-            setScreenState(uiStateUpdater.updateTooltips(current, null, fieldState))
+            setScreenState(uiStateUpdater.setTooltipField(current, null, fieldState))
             if (onboardingTooltipPending) {
                 showNextOnboardingTooltip()
             }
@@ -507,13 +520,13 @@ class RecordDetailViewModel @Inject constructor(
 
     fun toggleExpanded(fieldState: ExpandableDetailFieldState) {
         val current = getScreenState() ?: return
-        setScreenState(uiStateUpdater.setExpanded(current, !isExpanded(fieldState), fieldState))
+        setScreenState(uiStateUpdater.setExpandableField(current, !fieldState.isPasskeyExpanded(), fieldState))
     }
 
     private fun refreshBreachWatchState() {
         val current = getScreenState()
         if (current != null) {
-            setScreenState(uiStateUpdater.updateBreachWatch(current, record))
+            setScreenState(uiStateUpdater.updateRecordTitle(current, record))
         }
     }
 
@@ -528,10 +541,10 @@ class RecordDetailViewModel @Inject constructor(
     // The colour is set only on the in-memory record and the screen state; nothing here saves or
     // syncs it.
     fun updateRecordColor(color: String) {
-        record.setColor(color)
+        record.color = color
         val current = getScreenState()
         if (current != null) {
-            setScreenState(uiStateUpdater.updateColor(current, color))
+            setScreenState(uiStateUpdater.updateRecordColor(current, color))
         }
     }
 
@@ -549,7 +562,7 @@ class RecordDetailViewModel @Inject constructor(
     }
 
     fun showPlgEditDialog() {
-        val dialogType = if (accountPlan.isFamilyPlan()) {
+        val dialogType = if (accountPlan.family()) {
             PlgDialogType.TURN_ON_KEEPER_FAMILY_EDIT_RECORDS
         } else {
             PlgDialogType.TURN_ON_KEEPER_UNLIMITED_EDIT_RECORDS
@@ -614,20 +627,20 @@ class RecordDetailViewModel @Inject constructor(
     }
 
     fun showCreateShortcut() {
-        val folderUid = folderParams?.folderUid
+        val folderUid = folderParams?.uid
         val inSharedFolder = isInSharedFolder()
         val reference = createRecordReference()
         emitViewEvent(
-            RecordDetailViewEvent.DisplayCreateShortcut(folderUid, inSharedFolder, reference, record.isDriveRecord)
+            RecordDetailViewEvent.DisplayCreateShortcut(folderUid, inSharedFolder, reference, record.isDriveRecord())
         )
     }
 
     fun showMoveTo() {
-        val folderUid = folderParams?.folderUid
+        val folderUid = folderParams?.uid
         val inSharedFolder = isInSharedFolder()
         val reference = createRecordReference()
         emitViewEvent(
-            RecordDetailViewEvent.DisplayMoveTo(folderUid, inSharedFolder, reference, record.isDriveRecord)
+            RecordDetailViewEvent.DisplayMoveTo(folderUid, inSharedFolder, reference, record.isDriveRecord())
         )
     }
 
@@ -636,7 +649,7 @@ class RecordDetailViewModel @Inject constructor(
     }
 
     fun createRecordReference(): UserSelectedNode.RecordReference {
-        val recordUid = record.uid
+        val recordUid = record.uid.orEmpty()
         val shared = isRecordShared()
         return UserSelectedNode.RecordReference(recordUid, shared)
     }
@@ -681,14 +694,17 @@ class RecordDetailViewModel @Inject constructor(
     // "Home", encryption "WPA" and password "abc" give "WIFI:S:Home;T:WPA;P:abc;;". Non-Wi-Fi and
     // non-typed records emit nothing.
     fun showWifiQrCode() {
-        if (!recordTypeFieldUtils.isWifiRecord(record)) {
+        val typedRecord = record.typedRecord ?: return
+        if (typedRecord.type != WIFI_TEMPLATE_ID) {
             return
         }
-        val typedRecord = record.typedRecord ?: return
-        val fieldValues = recordTypeFieldUtils.getFieldValues(typedRecord)
-        val ssid = fieldValues[FieldTypes.FieldIds.SSID.id] ?: ""
-        val encryption = fieldValues[FieldTypes.Types.WifiEncryption.typeName] ?: ""
-        val password = fieldValues[FieldTypes.Types.Password.typeName] ?: ""
+        // First non-empty string value of the standard field of that type.
+        fun fieldValue(type: String): String =
+            (typedRecord.fields.firstOrNull { it.type == type } as? DataStringType)
+                ?.takeIf { it.hasValue() }?.value?.get(0) ?: ""
+        val ssid = fieldValue(FieldTypes.FieldIds.SSID.id)
+        val encryption = fieldValue(FieldTypes.Types.WifiEncryption.typeName)
+        val password = fieldValue(FieldTypes.Types.Password.typeName)
         val qrData = "WIFI:S:$ssid;T:$encryption;P:$password;;"
         emitViewEvent(RecordDetailViewEvent.DisplayWifiQrCode(qrData, ssid))
     }
@@ -720,7 +736,7 @@ class RecordDetailViewModel @Inject constructor(
         // Take over the stored revision before saving the local changes
         val storedRecord = recordDaoFacade.getRecord(record.recordUid)
         if (storedRecord != null) {
-            record.setRevision(storedRecord.revision)
+            record.revision = storedRecord.revision
         }
         recordDaoFacade.saveRecord(
             record,
@@ -733,7 +749,7 @@ class RecordDetailViewModel @Inject constructor(
     // The save is forced and does not mark the record modified. Setdefault extras are saved as
     // well.
     fun ignoreBreachWatchRecord(record: Record) {
-        breachWatchDataManagerUtil.ignoreRecord(record)
+        breachWatchDataManagerUtil.ignore(record)
         recordDaoFacade.saveRecord(
             record,
             RecordDAO.Extra.Save,
@@ -743,7 +759,7 @@ class RecordDetailViewModel @Inject constructor(
     }
 
     private fun unignoreBreachWatchRecord(record: Record) {
-        breachWatchDataManagerUtil.unignoreRecord(record)
+        breachWatchDataManagerUtil.unignore(record)
         recordDaoFacade.saveRecord(
             record,
             RecordDAO.Extra.Save,
@@ -790,7 +806,7 @@ class RecordDetailViewModel @Inject constructor(
 
     private fun runBreachWatchScanOnRecord(record: Record) {
         coroutineHelper.launch {
-            coroutineHelper.withIoContext { breachWatchScanRecordProcessor.scan(record) }
+            coroutineHelper.withIoContext { breachWatchScanRecordProcessor.scanRecord(record) }
         }
     }
 
@@ -803,19 +819,14 @@ class RecordDetailViewModel @Inject constructor(
     fun runWithRecordEditPermission(action: Runnable) {
         val recordUid = record.recordUid ?: return
         coroutineHelper.launch {
-            val permissionRequest = UpdateRecordPermissionFacade.PermissionCheckRequest(
-                recordUid,
-                folderParams?.folderUid,
-                UpdateRecordPermissionFacade.PermissionCheckType.Edit,
-            )
-            updateRecordPermissionFacade.checkPermission(
+            updateRecordPermissionFacade.checkAndRequestPermission(
                 record,
-                permissionRequest,
+                { record.canEdit() },
                 {
                     showRecordPermissionRequest()
                 },
-                { ownerEmail: String ->
-                    showEditPermissionDenied(ownerEmail)
+                { ownerEmail: String? ->
+                    showEditPermissionDenied(ownerEmail.orEmpty())
                 },
                 {
                     showPermissionsGranted()
@@ -828,19 +839,14 @@ class RecordDetailViewModel @Inject constructor(
     fun runWithRecordSharePermission(action: Runnable) {
         val recordUid = record.recordUid ?: return
         coroutineHelper.launch {
-            val permissionRequest = UpdateRecordPermissionFacade.PermissionCheckRequest(
-                recordUid,
-                folderParams?.folderUid,
-                UpdateRecordPermissionFacade.PermissionCheckType.OpenShareScreen,
-            )
-            updateRecordPermissionFacade.checkPermission(
+            updateRecordPermissionFacade.checkAndRequestPermission(
                 record,
-                permissionRequest,
+                { record.canShare() },
                 {
                     showRecordPermissionRequest()
                 },
-                { ownerEmail: String ->
-                    showSharePermissionDeniedForOwner(ownerEmail)
+                { ownerEmail: String? ->
+                    showSharePermissionDeniedForOwner(ownerEmail.orEmpty())
                 },
                 {
                     showPermissionsGranted()
@@ -853,12 +859,12 @@ class RecordDetailViewModel @Inject constructor(
     // The free-record limit is checked only after edit permission is granted.
     fun editRecordClick() {
         runWithRecordEditPermission {
-            if (freeRecordLimitHelper.isLimitReached()) {
+            if (freeRecordLimitHelper.isFreeRecordLimitReached()) {
                 showPlgEditDialog()
             } else {
                 coroutineHelper.launch {
                     emitViewEvent(
-                        RecordDetailViewEvent.LaunchRecordScreen(DetailLogicParams.EditRecordParams(record.uid))
+                        RecordDetailViewEvent.LaunchRecordScreen(DetailLogicParams.ViewRecordParams.fromRecordUid(record.uid.orEmpty()))
                     )
                 }
             }
@@ -889,15 +895,19 @@ class RecordDetailViewModel @Inject constructor(
     }
 
     internal suspend fun performRevert(record: Record): RevertRecordUseCase.RevertRecordUseCaseResult =
-        coroutineHelper.withIoContext { revertRecordUseCase.revert(record) }
+        coroutineHelper.withIoContext { revertRecordUseCase.execute(record) }
 
     private suspend fun performUndeleteRecords(deletedRecord: Record) =
-        coroutineHelper.withIoContext { undeleteRecordsUseCase.undelete(listOf(deletedRecord)) }
+        coroutineHelper.withIoContext {
+            undeleteRecordsUseCase.undeleteRecords(
+                setOf(UndeleteRecordsApi.RecordToUndelete(deletedRecord.uid.orEmpty(), deletedRecord.revision))
+            )
+        }
 
     // Without folder params every reference to the record is deleted, including its drive
     // typed-record uids. Otherwise only the reference in that folder is removed.
     fun deleteRecord() {
-        val recordUid = record.uid
+        val recordUid = record.uid.orEmpty()
         val folderParams = folderParams
         if (folderParams == null) {
             deleteAllReferences(recordUid)
@@ -909,7 +919,9 @@ class RecordDetailViewModel @Inject constructor(
     fun deleteRecordFromFolder(recordUid: String, folderParams: FolderParams) {
         coroutineHelper.launch {
             val preparation = coroutineHelper.withIoContext {
-                deleteHelper.prepareDelete(recordUid, folderParams)
+                deleteHelper.prepare(
+                    DeleteTarget.RecordInFolder(recordUid, folderParams.uid, folderParams.folderType, record.isDriveRecord())
+                )
             }
             handleDeletePreparation(preparation)
         }
@@ -917,11 +929,12 @@ class RecordDetailViewModel @Inject constructor(
 
     fun deleteAllReferences(recordUid: String) {
         coroutineHelper.launch {
-            val driveTypedRecordUids = coroutineHelper.withIoContext {
-                typedRecordRepository.getDriveTypedRecordUids(recordUid)
+            // A drive record is one whose typed record is stored with the drive flag.
+            val isDriveRecord = coroutineHelper.withIoContext {
+                typedRecordRepository.getTypedRecord(recordUid)?.isDriveRecord == true
             }
             val preparation = coroutineHelper.withIoContext {
-                deleteHelper.prepareDeleteAllReferences(recordUid, driveTypedRecordUids)
+                deleteHelper.prepare(DeleteTarget.AllRecordReferences(recordUid, isDriveRecord))
             }
             handleDeletePreparation(preparation)
         }
@@ -929,7 +942,7 @@ class RecordDetailViewModel @Inject constructor(
 
     private fun handleDeletePreparation(preparation: DeletePreparation) {
         when (preparation) {
-            is DeletePreparation.PreviewReady -> showDeleteResult(preparation.preDeleteResult, preparation.count)
+            is DeletePreparation.PreviewReady -> showDeleteResult(preparation.result, preparation.count)
             is DeletePreparation.NeedsDriveOperation -> showDriveDeleteOperation(
                 preparation.target,
                 preparation.count,
@@ -953,9 +966,9 @@ class RecordDetailViewModel @Inject constructor(
                 } else {
                     null
                 }
-                val dialogState = preDeleteDialogContentBuilder.build(result, count, continuationKey)
+                val dialogState = preDeleteDialogContentBuilder.buildState(result, count, continuationKey)
                 getScreenState()?.let { currentState ->
-                    setScreenState(uiStateUpdater.showPreDeleteDialog(currentState, dialogState))
+                    setScreenState(uiStateUpdater.setPreDeleteDialog(currentState, dialogState))
                 }
             }
 
@@ -969,15 +982,15 @@ class RecordDetailViewModel @Inject constructor(
     // same key finds nothing and cannot delete twice. The invalid-session check runs whether or
     // not the dialog was confirmed.
     fun handlePreDeleteDialogResult(preDeleteDialogState: PreDeleteDialogState) {
-        if (preDeleteDialogState.isConfirmed) {
+        if (preDeleteDialogState.success) {
             val continuation =
-                preDeleteDialogState.continuationKey?.let { pendingDeleteContinuations.remove(it) }
+                preDeleteDialogState.pendingDeleteKey?.let { pendingDeleteContinuations.remove(it) }
             if (continuation != null) {
                 processConfirmedDelete(continuation)
             }
         }
 
-        if (deleteHelper.isInvalidSession(preDeleteDialogState.resultCode)) {
+        if (deleteHelper.isInvalidSession(preDeleteDialogState.message)) {
             emitViewEvent(RecordDetailViewEvent.PreDeleteInvalidSession)
         }
 
@@ -994,7 +1007,7 @@ class RecordDetailViewModel @Inject constructor(
         clearDeleteState()
         coroutineHelper.launch {
             val preDeleteResult = coroutineHelper.withIoContext {
-                deleteHelper.prepareDriveDelete(target, operationType)
+                deleteHelper.preDelete(target, operationType)
             }
             showDeleteResult(preDeleteResult, count)
         }
@@ -1008,23 +1021,28 @@ class RecordDetailViewModel @Inject constructor(
             val result = coroutineHelper.withIoContext {
                 deleteHelper.delete(continuation)
             }
-            if (result.isSuccess) {
+            if (result.success) {
                 showToastMessage(getResourceString(R.string.item_moved_to_trash))
-                SyncHandlerObject.syncRequested = true
+                SyncHandlerObject.fullSyncRequired = true
                 emitViewEvent(RecordDetailViewEvent.RunActivityInternetSyncTask())
                 emitViewEvent(RecordDetailViewEvent.ExitScreen)
             } else {
-                showError(result.errorMessage)
+                showError(result.message)
             }
         }
     }
 
     fun link(folderUid: String?, folderType: VaultFolderType) {
         coroutineHelper.launch {
-            val result = coroutineHelper.withIoContext {
-                linkRecordHelper.link(record.uid, folderUid, folderType)
+            val linkToType = when (folderType) {
+                VaultFolderType.SharedFolder -> FolderType.SharedFolder
+                VaultFolderType.SharedFolderFolder -> FolderType.SharedFolderFolder
+                else -> FolderType.UserFolder
             }
-            if (result.isSuccess) {
+            val result = coroutineHelper.withIoContext {
+                linkRecordHelper.getLinkRecordsObservable(listOf(record.uid.orEmpty()), folderUid, linkToType).blockingFirst()
+            }
+            if (result.success) {
                 showSnackbarMessage(getResourceString(R.string.shortcut_created_title))
                 emitViewEvent(RecordDetailViewEvent.RunActivityInternetSyncTask())
             } else {
@@ -1038,15 +1056,21 @@ class RecordDetailViewModel @Inject constructor(
     fun move(fromFolder: FolderParams, toFolder: FolderParams) {
         coroutineHelper.launch {
             val result = coroutineHelper.withIoContext {
-                moveHelper.move(record, toFolder, fromFolder)
+                moveHelper.moveRecords(
+                    listOf(record.uid.orEmpty()),
+                    toFolder.uid.orEmpty(),
+                    toFolder.folderType,
+                    fromFolder.uid.orEmpty(),
+                    fromFolder.folderType,
+                )
             }
-            if (!result.isSuccess) {
+            if (!result.success) {
                 showMessageProperties(result.messageProperties)
                 return@launch
             }
             emitViewEvent(RecordDetailViewEvent.RunActivityInternetSyncTask())
             // The share warning is shown as a dialog, any other outcome as a plain confirmation
-            if (result.messageProperties.message == getResourceString(R.string.create_share_warn_v3)) {
+            if (result.messageProperties.messageText == getResourceString(R.string.create_share_warn_v3)) {
                 showMessageProperties(result.messageProperties)
             } else {
                 showSnackbarMessage(getResourceString(R.string.moved))
@@ -1060,9 +1084,9 @@ class RecordDetailViewModel @Inject constructor(
     // event opens afterwards. A failure or an upsell ends the flow before any link is attempted.
     fun addRecordToNewLegacySharedFolder(recordUid: String, folderName: String) {
         coroutineHelper.launch {
-            val sharedFolder = sharedFolderService.createSharedFolderVo(folderName)
+            val sharedFolder = sharedFolderService.createFolder(folderName)
             val createFolderResult = coroutineHelper.withIoContext {
-                createLegacyFolderHelper.createFolder(sharedFolder)
+                createLegacyFolderHelper.createSharedFolderResult(sharedFolder)
             }
             val createdFolder = when (createFolderResult) {
                 is CreateFolderResult.Failure -> {
@@ -1080,11 +1104,12 @@ class RecordDetailViewModel @Inject constructor(
                 }
 
                 is CreateFolderResult.Success -> createFolderResult
+                else -> return@launch
             }
             val linkRecordResult = coroutineHelper.withIoContext {
-                linkRecordHelper.linkRecordToCreatedFolder(recordUid, createdFolder)
+                linkRecordHelper.getLinkRecordsToSharedFolderObservable(listOf(recordUid), createdFolder.uid).blockingFirst()
             }
-            if (linkRecordResult.isSuccess) {
+            if (linkRecordResult.success) {
                 emitViewEvent(RecordDetailViewEvent.RunActivityInternetSyncTask())
                 emitViewEvent(RecordDetailViewEvent.DisplayLegacySharedFolder(sharedFolder.uid!!))
             } else {
@@ -1098,10 +1123,10 @@ class RecordDetailViewModel @Inject constructor(
     fun addToExistingLegacySharedFolder(recordUid: String) {
         coroutineHelper.launch {
             val outgoingSharingRestricted = coroutineHelper.withIoContext {
-                granularEnforcementsFacade.isOutgoingSharingRestricted()
+                granularEnforcementsFacade.shareHelper.isSharingAllOutgoingRestricted
             }
             val sharingWithAttachmentRestricted = coroutineHelper.withIoContext {
-                granularEnforcementsFacade.isSharingRecordsWithAttachmentsRestricted(record)
+                granularEnforcementsFacade.shareHelper.isSharingRecordWithAttachmentsRestricted && record.hasFiles()
             }
             val isReAuthRequired = coroutineHelper.withIoContext { reAuthHelper.isReAuthRequired() }
             if (outgoingSharingRestricted) {
@@ -1123,13 +1148,13 @@ class RecordDetailViewModel @Inject constructor(
     fun addToNewLegacySharedFolder(recordUid: String) {
         coroutineHelper.launch {
             val createFolderRestricted = coroutineHelper.withIoContext {
-                granularEnforcementsFacade.isCreateFolderRestricted()
+                granularEnforcementsFacade.createHelper.isCreateFolderRestricted()
             }
             val outgoingSharingRestricted = coroutineHelper.withIoContext {
-                granularEnforcementsFacade.isOutgoingSharingRestricted()
+                granularEnforcementsFacade.shareHelper.isSharingAllOutgoingRestricted
             }
             val sharingWithAttachmentRestricted = coroutineHelper.withIoContext {
-                granularEnforcementsFacade.isSharingRecordsWithAttachmentsRestricted(record)
+                granularEnforcementsFacade.shareHelper.isSharingRecordWithAttachmentsRestricted && record.hasFiles()
             }
             val isReAuthRequired = coroutineHelper.withIoContext { reAuthHelper.isReAuthRequired() }
             if (createFolderRestricted) {
@@ -1184,7 +1209,7 @@ class RecordDetailViewModel @Inject constructor(
         runWithRecordSharePermission {
             // handleMenuItem is reached only on Success. No network shows the Wi-Fi-or-data
             // dialog, and an unpaid base plan shows the share payment prompt.
-            when (preSharedAllowedLogic.check(emergencyCheck)) {
+            when (preSharedAllowedLogic.checkPreSharedAllowed(emergencyCheck)) {
                 is PreSharedAllowedLogic.PreSharedAllowedLogicResult.NoNetworkConnection -> showWifiOrDcRequired()
                 is PreSharedAllowedLogic.PreSharedAllowedLogicResult.ShouldPromptForBasePlanPayment ->
                     emitViewEvent(RecordDetailViewEvent.DisplaySharePayment)
@@ -1204,8 +1229,8 @@ class RecordDetailViewModel @Inject constructor(
     }
 
     fun handleMenuItem(menuItem: RecordDetailMenuItem) {
-        val recordUid = record.uid
-        val isDriveRecord = record.isDriveRecord
+        val recordUid = record.uid.orEmpty()
+        val isDriveRecord = record.isDriveRecord()
         when (menuItem) {
             RecordDetailMenuItem.ShareWithUser -> shareWithUser(recordUid, isDriveRecord)
             RecordDetailMenuItem.AddToSharedFolder -> addToExistingLegacySharedFolder(recordUid)
@@ -1239,7 +1264,7 @@ class RecordDetailViewModel @Inject constructor(
     fun downloadTypedRecordFile(fileRecordUid: String) {
         coroutineHelper.launch {
             val startFileDownloadResult = coroutineHelper.withIoContext {
-                typedRecordFileDownloadHelper.startDownload(fileRecordUid)
+                typedRecordFileDownloadHelper.startDownloadIfAllowed(record.uid.orEmpty(), fileRecordUid)
             }
             handleTypedFileStart(startFileDownloadResult)
         }
@@ -1248,8 +1273,8 @@ class RecordDetailViewModel @Inject constructor(
     fun downloadV2RecordFile(startDownload: FieldClickAction.DownloadV2RecordFile) {
         coroutineHelper.launch {
             val startFileDownloadResult = coroutineHelper.withIoContext {
-                v2RecordFileDownloadHelper.startDownload(startDownload)
-            }
+                v2RecordFileDownloadHelper.startDownload(record.uid.orEmpty(), startDownload.fileId, startDownload.fileName)
+            } ?: return@launch
             handleV2FileStartResult(startFileDownloadResult)
         }
     }
@@ -1257,25 +1282,26 @@ class RecordDetailViewModel @Inject constructor(
     fun onV2RecordFileDownloadComplete(
         status: FileDownloadResponseStatus,
         uri: Uri?,
+        fileId: String,
         recordUid: String,
         fileName: String,
-        mimeType: String?,
     ) {
         // The progress indicator is visible only while the IO part of completion runs, and it is
         // hidden before the result is handled.
         coroutineHelper.launch {
             setDownloadProgressVisible(true)
             val result = coroutineHelper.withIoContext {
-                v2RecordFileDownloadHelper.completeDownload(status, uri, recordUid, fileName, mimeType)
+                v2RecordFileDownloadHelper.resolveDownloadResult(status, uri, fileId, recordUid, fileName)
             }
             setDownloadProgressVisible(false)
+            if (result == null) return@launch
             handleV2FileDownloadResult(result)
         }
     }
 
     fun handleMaskIconClick(maskableField: MaskableDetailFieldState) {
         coroutineHelper.launch {
-            when (coroutineHelper.withIoContext { fieldToggleMaskHelper.canToggleMask(maskableField) }) {
+            when (coroutineHelper.withIoContext { fieldToggleMaskHelper.resolveToggleMask(maskableField.isMasked()) }) {
                 CanToggleMaskResult.ReAuthenticate -> {
                     requestUnmaskField(maskableField)
                 }
@@ -1283,6 +1309,8 @@ class RecordDetailViewModel @Inject constructor(
                 CanToggleMaskResult.ToggleMaskAllowed -> {
                     revealField(maskableField)
                 }
+
+                null -> Unit
             }
         }
     }
@@ -1293,19 +1321,19 @@ class RecordDetailViewModel @Inject constructor(
 
     fun revealField(field: MaskableDetailFieldState) {
         val current = getScreenState() ?: return
-        detailFieldRevealAuditHelper.audit(field, record, getDisplayType())
-        setScreenState(uiStateUpdater.toggleMask(current, field))
+        detailFieldRevealAuditHelper.auditReveal(field, record, getDisplayType())
+        setScreenState(uiStateUpdater.setMaskableField(current, field))
     }
 
     // The audit fires only when the chosen password is now unmasked and the record has a non-blank
     // uid. A null uid becomes "", so no audit is made.
     fun auditRevealedPassword(forOldPassword: Boolean) {
         val state = getScreenState() as? DefaultRecordDetailScreenState ?: return
-        val dialogState = state.dialogState?.passwordChangedDialogState ?: return
+        val dialogState = state.dialogState.passwordChangedState ?: return
         val isMasked = if (forOldPassword) {
-            dialogState.isOldPasswordMasked
+            dialogState.maskOldPassword
         } else {
-            dialogState.isNewPasswordMasked
+            dialogState.maskNewPassword
         }
         val recordUid = record.recordUid ?: ""
         if (!isMasked && !recordUid.isBlank()) {
@@ -1318,11 +1346,11 @@ class RecordDetailViewModel @Inject constructor(
     fun handleFieldClick(params: RecordDetailFieldClickParams) {
         coroutineHelper.launch {
             val action = coroutineHelper.withIoContext {
-                fieldClickEventHelper.getClickAction(
+                fieldClickEventHelper.onFieldClick(
                     params,
                     record,
-                    getDisplayType() is DetailDisplayType.Default,
-                )
+                    isDomainPrivacyEnforced(),
+                ) ?: FieldClickAction.None
             }
             handleFieldAction(action, params.fieldState)
         }
@@ -1373,7 +1401,7 @@ class RecordDetailViewModel @Inject constructor(
     fun handleEndIconClick(clickedField: ClickableEndIconDetailFieldState) {
         coroutineHelper.launch {
             val action = coroutineHelper.withIoContext {
-                endIconClickEventHelper.getEndIconClickAction(clickedField, record)
+                endIconClickEventHelper.resolveEndIconAction(clickedField, record)
             }
             when (action) {
                 is EndIconClickAction.None -> Unit
@@ -1414,12 +1442,12 @@ class RecordDetailViewModel @Inject constructor(
     }
 
     fun copyRecordUid() {
-        copyValue(record.uid)
+        copyValue(record.uid.orEmpty())
     }
 
     fun auditCopyField(field: ClickableDetailFieldState?) {
         if (field != null) {
-            detailFieldCopyAuditHelper.audit(field, record, getDisplayType())
+            detailFieldCopyAuditHelper.auditCopy(field, record, getDisplayType())
         }
     }
 
@@ -1428,7 +1456,7 @@ class RecordDetailViewModel @Inject constructor(
         coroutineHelper.launch {
             when (
                 coroutineHelper.withIoContext {
-                    fieldZoomPasswordHelper.canZoomPassword(password, isMasked, record)
+                    fieldZoomPasswordHelper.canZoomPassword(password, isMasked, record, isDomainPrivacyEnforced())
                 }
             ) {
                 CanZoomPasswordResult.ReAuthenticate -> requestZoomPassword(password)
@@ -1448,11 +1476,11 @@ class RecordDetailViewModel @Inject constructor(
     // zoomed rather than PwA. If there is no screen state or no password field, nothing happens.
     fun zoomFirstPassword() {
         val current = getScreenState()
-        val fields = current?.let { getDetailFields(it) }
+        val fields = current?.getFieldStates()
         val firstPasswordField = if (fields != null) {
             val passwordFields = mutableListOf<PasswordDetailFieldState>()
             // Walk nested fields breadth-first so passwords inside parent fields are found too
-            val fieldsToProcess = fields.toMutableList()
+            val fieldsToProcess = fields.toMutableList<RecordDetailFieldState>()
             while (fieldsToProcess.isNotEmpty()) {
                 val nextItem: RecordDetailFieldState = fieldsToProcess.removeAt(0)
                 if (nextItem is ParentDetailFieldState) {
@@ -1469,7 +1497,7 @@ class RecordDetailViewModel @Inject constructor(
         if (firstPasswordField == null) {
             return
         }
-        zoomPassword(firstPasswordField.value, firstPasswordField.maskState.isMasked)
+        zoomPassword(firstPasswordField.password, firstPasswordField.maskState.masked)
     }
 
     // Unlike zoomFirstPassword, only top-level fields are searched here, so a password nested
@@ -1478,26 +1506,26 @@ class RecordDetailViewModel @Inject constructor(
     private fun recomputePasswordRating() {
         if (getDisplayType() !is DetailDisplayType.Default) return
         val state = getScreenState() ?: return
-        val initialFields = getDetailFields(state) ?: return
+        val initialFields = state.getFieldStates()
         val passwordField = initialFields.filterIsInstance<PasswordDetailFieldState>().firstOrNull()
             ?: return
         coroutineHelper.launch {
             val newRating = coroutineHelper.withIoContext {
-                detailPasswordHistoryRatingUseCase.getRating(record, passwordField)
+                detailPasswordHistoryRatingUseCase.rate(record, passwordField.password)
             } ?: return@launch
             // A null rating or an unchanged rating leaves the state alone. The state is read again
             // after the IO call because it may have been replaced while the rating was being
             // computed.
-            if (newRating == passwordField.rating) return@launch
+            if (newRating == passwordField.passwordRating) return@launch
             val currentScreenState = getScreenState() ?: return@launch
-            setScreenState(uiStateUpdater.updatePasswordRating(currentScreenState, newRating))
+            setScreenState(uiStateUpdater.setPasswordRating(currentScreenState, newRating))
         }
     }
 
     // The default payment is changed on the launching context, not the IO context.
     fun changeDefaultPayment(isDefault: Boolean) {
         coroutineHelper.launch {
-            recordDefaults.setDefaultPayment(isDefault, record)
+            recordDefaults.updateDefaultPaymentCard(isDefault, record)
             getScreenState()?.let { currentState ->
                 setScreenState(uiStateUpdater.updateDefaultCard(currentState, record))
             }
@@ -1518,7 +1546,7 @@ class RecordDetailViewModel @Inject constructor(
     }
 
     fun duplicateRecord(record: Record) {
-        launchDuplicateRecord(record.uid)
+        launchDuplicateRecord(record.uid.orEmpty())
     }
 
     // All four conditions must hold. If any of them fails, including canDuplicate, the user sees
@@ -1526,17 +1554,17 @@ class RecordDetailViewModel @Inject constructor(
     // confirmation first; the rest are duplicated at once.
     fun duplicateRecordIfAllowed(record: Record) {
         val createHelper = granularEnforcementsFacade.createHelper
-        if (recordProxy.canDuplicate(record) &&
+        if (!record.isPamConfiguration() &&
             !createHelper.isCreateRecordRestricted() &&
-            !granularEnforcementsFacade.createHelper.isDuplicateRestricted() &&
+            !granularEnforcementsFacade.createHelper.isDuplicateCreateRestricted() &&
             !isDuplicationRestricted(record)
         ) {
-            if (!record.hasAttachments() && !record.hasFileReferences()) {
+            if (!record.hasFiles() && recordTypeFieldUtils.getFileRecordUids(record.typedRecord).isEmpty()) {
                 duplicateRecord(record)
                 return
             }
             val current = getScreenState() ?: return
-            setScreenState(uiStateUpdater.setConfirmDuplicationDialog(current, ConfirmRecordDuplicationState))
+            setScreenState(uiStateUpdater.setRecordDuplicationDialog(current, ConfirmRecordDuplicationState))
             return
         }
         showSnackbarMessage(resourceProvider.getString(R.string.feature_restricted_by_admin))
@@ -1546,7 +1574,7 @@ class RecordDetailViewModel @Inject constructor(
     // URLs are ignored.
     private fun isDuplicationRestricted(record: Record): Boolean {
         val validUrls = recordProxy.getUrls(record).filter { ValidateUtil.isValidUrl(it) }
-        return !record.isOwner() && passwordConfigRetriever.isRestrictedForUrls(validUrls)
+        return !record.isOwner() && passwordConfigRetriever.appliesPrivacyScreen(validUrls)
     }
 
     // With no folder params the duplicate goes to the root folder.
@@ -1554,15 +1582,15 @@ class RecordDetailViewModel @Inject constructor(
         val params = folderParams ?: FolderParams.RootFolderParams
         val newRecordParams =
             DetailLogicParams.NewRecordParams()
-                .withFolderParams(params)
-                .withUidToDuplicate(uidToDuplicate)
+                .setSaveToFolder(params)
+                .setUidToDuplicate(uidToDuplicate)
 
         emitViewEvent(RecordDetailViewEvent.LaunchRecordScreen(newRecordParams))
     }
 
     // A blank launch URL opens nothing.
     fun openRecordLaunchUrl() {
-        val launchUrl = recordProxy.getLaunchUrl(record)
+        val launchUrl = recordProxy.getLink(record)
         if (launchUrl.isBlank()) {
             return
         }
@@ -1572,19 +1600,26 @@ class RecordDetailViewModel @Inject constructor(
     // The dialog appears only when both passwords are non-blank and differ. Setting a password for
     // the first time, or clearing one, shows nothing.
     private fun comparePasswords(oldRecord: Record, newRecord: Record) {
-        val oldPassword = recordProxy.getPassword(oldRecord)
-        val newPassword = recordProxy.getPassword(newRecord)
+        val oldPassword = recordProxy.getPassword(oldRecord).orEmpty()
+        val newPassword = recordProxy.getPassword(newRecord).orEmpty()
         if (oldPassword != newPassword && !oldPassword.isBlank() && !newPassword.isBlank()) {
             showPasswordChangedDialog(oldPassword, newPassword)
         }
     }
 
+    // Outside a folder, or in a folder without a uid, the user manages the record's location.
+    private fun canManageRecordsInFolder(): Boolean {
+        val params = folderParams ?: return true
+        val folderUid = params.uid ?: return true
+        return vaultPermissionChecker.canManageFolder(params.folderType, folderUid)
+    }
+
     // Null params or a null folder uid count as having permission.
     private fun hasFolderPermission(folderParams: FolderParams?): Boolean {
         if (folderParams != null) {
-            val folderUid = folderParams.folderUid
+            val folderUid = folderParams.uid
             if (folderUid != null) {
-                return vaultPermissionChecker.hasPermission(folderParams.folderType, folderUid)
+                return vaultPermissionChecker.canEditRecord(record.uid.orEmpty(), folderUid)
             }
         }
         return true
@@ -1598,7 +1633,7 @@ class RecordDetailViewModel @Inject constructor(
             val type = params.folderType
             if (type != null) {
                 if (params is FolderParams.DriveFolderParams) {
-                    return params.isShared
+                    return params.shared
                 }
                 return type == VaultFolderType.SharedFolderFolder || type == VaultFolderType.SharedFolder
             }
@@ -1610,38 +1645,33 @@ class RecordDetailViewModel @Inject constructor(
 
     // A null template gives a null id, which cannot match the login id.
     fun isLoginTemplate(currentTemplate: RecordTemplate?): Boolean =
-        currentTemplate?.templateId == RecordTypes.StandardTemplates.Login.id
+        currentTemplate?.typeName == RecordTypes.StandardTemplates.Login.id
 
     // Typed records are matched by template id; legacy records use their own payment-card flag.
     private fun isPaymentCardRecord(): Boolean {
         if (record.isTyped) {
-            val templateIds = RecordTypes.StandardTemplates.paymentCardTemplateIds()
-            return templateIds.contains(record.requireTypedRecord().type)
+            return record.typedRecord!!.type == RecordTypes.StandardTemplates.PaymentCard.id
         }
-        return record.isPaymentCard
+        return false
     }
 
     // For a non-typed record null is looked up, so it is excluded only if that set contains null.
     private fun isExcludedRecordType(): Boolean {
-        val templateIds = RecordTypes.StandardTemplates.excludedTemplateIds()
-        return templateIds.contains(record.typedRecord?.type)
+        return record.isTyped && !recordTypeTemplateUtil.isInScope(recordTemplate)
     }
 
     // This is the only public check that tolerates an unloaded record.
     fun canShowMenu(): Boolean = ::record.isInitialized && !isExcludedRecordType()
 
-    private fun isSharingRestricted(): Boolean = granularEnforcementsFacade.shareHelper.isSharingRestricted()
+    private fun isSharingRestricted(): Boolean = granularEnforcementsFacade.shareHelper.isSharingRecordToSharedFoldersRestricted
 
-    private fun isCopyRestricted(): Boolean = granularEnforcementsFacade.recordHelper.isCopyRestricted()
+    // Domain privacy applies when the password config of one of the record's URLs asks for it.
+    private fun isDomainPrivacyEnforced(): Boolean = passwordConfigRetriever.appliesPrivacyScreen(recordProxy.getUrls(record))
 
-    private fun isViewRestricted(): Boolean = granularEnforcementsFacade.recordHelper.isViewRestricted()
-
-    fun hasLaunchUrl(): Boolean = recordProxy.hasLaunchUrl(record)
-
-    private fun canLaunch(): Boolean = hasLaunchUrl() && granularEnforcementsFacade.recordHelper.isLaunchEnabled()
+    fun hasLaunchUrl(): Boolean = recordProxy.getLink(record).isNotBlank()
 
     fun isDirectoryRestricted(directoryType: GranularEnforcementsHelperCreate.DirectoryType): Boolean =
-        granularEnforcementsFacade.createHelper.isRestricted(directoryType)
+        !granularEnforcementsFacade.createHelper.canCreateIn(directoryType)
 
     fun isTyperAvailable(): Boolean = typerUseCase.isTyperResolvedAndCertified()
 
@@ -1700,14 +1730,14 @@ class RecordDetailViewModel @Inject constructor(
             }
 
             is V2RecordFileDownloadResult.UpsellError -> {
-                emitViewEvent(RecordDetailViewEvent.RecordFileUpsell(downloadResult.upsell))
+                emitViewEvent(RecordDetailViewEvent.RecordFileUpsell(downloadResult.errorCode))
             }
         }
     }
 
     fun handleV2FileDownloadSuccess(successResult: V2RecordFileDownloadResult.Success) {
         setFileId(successResult.fileId)
-        emitViewEvent(RecordDetailViewEvent.OpenFile(successResult.uri, successResult.mimeType))
+        emitViewEvent(RecordDetailViewEvent.OpenFile(successResult.fileUri, successResult.fileMimeType))
     }
 
     private fun handleFileDownloadComplete(completeStatus: TypedRecordFileDownloadStatus.Complete) {
@@ -1728,7 +1758,7 @@ class RecordDetailViewModel @Inject constructor(
 
     fun handleFileDownloadSuccess(status: TypedRecordFileDownloadStatus.Complete.Success) {
         setFileRecordUid(status.fileRecordUid)
-        emitViewEvent(RecordDetailViewEvent.OpenFile(status.uri, status.mimeType))
+        emitViewEvent(RecordDetailViewEvent.OpenFile(status.fileUri, status.fileMimeType))
     }
 
     // A null WorkInfo is skipped. Each call adds its own source to the shared mediator.
@@ -1743,10 +1773,10 @@ class RecordDetailViewModel @Inject constructor(
     // The source is removed only on a Complete status, so completion is handled once. Removal
     // happens after the IO status lookup, though, so updates arriving in between are each mapped
     // again.
-    fun handleTypedFileWorkInfo(workInfo: WorkInfo, data: LiveData<WorkInfo>) {
+    fun handleTypedFileWorkInfo(workInfo: WorkInfo, data: LiveData<WorkInfo?>) {
         coroutineHelper.launch {
             val downloadStatus = coroutineHelper.withIoContext {
-                typedRecordFileDownloadHelper.getDownloadStatus(workInfo)
+                typedRecordFileDownloadHelper.mapWorkInfo(workInfo)
             }
             when (downloadStatus) {
                 is TypedRecordFileDownloadStatus.Ignore -> Unit
@@ -1764,5 +1794,9 @@ class RecordDetailViewModel @Inject constructor(
 
     companion object {
         private val TAG = RecordDetailViewModel::class.java.simpleName
+        // Type id of the Wi-Fi record template, which has no StandardTemplates entry.
+        private const val WIFI_TEMPLATE_ID = "wifiCredentials"
+        // PAM record templates share this type id prefix.
+        private const val PAM_TEMPLATE_PREFIX = "pam"
     }
 }

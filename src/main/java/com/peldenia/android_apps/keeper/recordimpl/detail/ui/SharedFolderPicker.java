@@ -72,8 +72,8 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
     }
 
     public final void setSearchIcon() {
-        Drawable drawable = ResourceUtils.getDrawable(getActivity(), R.drawable.ic_action_find_in_page_black_24dp);
-        binding.searchIcon.setImageDrawable(drawable);
+        Drawable drawable = ResourceUtils.getTintedDrawable(requireContext(), R.drawable.ic_action_find_in_page_black_24dp);
+        binding.imgSearchIcon.setImageDrawable(drawable);
     }
 
     public final void linkRecords(List<String> recordUids, String sharedFolderUid) {
@@ -83,14 +83,14 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
         }
 
         LinkRecordHelper linkRecordHelper = new LinkRecordHelperProvider(requireContext()).getLinkRecordHelper();
-        Observable<LinkRecordHelper.LinkRecordResult> observable = Observable.M(() ->
-                (linkRecordHelper.linkRecords(recordUids, sharedFolderUid))
+        Observable<LinkRecordHelper.LinkRecordResult> observable = Observable.defer(() ->
+                linkRecordHelper.getLinkRecordsToSharedFolderObservable(recordUids, sharedFolderUid)
         );
 
-        disposables.e(observable
-                .g0(Schedulers.b())
-                .T(AndroidSchedulers.mainThread())
-                .d0(linkRecordResult -> onLinkResult(sharedFolderUid, linkRecordResult), throwable -> {
+        disposables.add(observable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(linkRecordResult -> onLinkResult(sharedFolderUid, linkRecordResult), throwable -> {
                 }));
     }
 
@@ -100,11 +100,11 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
      * BaseFragmentActivity.
      */
     public final void onLinkResult(String folderUid, LinkRecordHelper.LinkRecordResult result) {
-        if (result.isSuccess()) {
+        if (result.getSuccess()) {
             ((SyncActivityController) requireActivity()).startInternetSyncTask(false, false, false);
             openFolder(folderUid);
         } else {
-            DialogUtils.showMessage((BaseFragmentActivity) getActivity(), result.getMessage());
+            DialogUtils.displayMessageDialog((BaseFragmentActivity) getActivity(), result.getMessageProperties());
         }
     }
 
@@ -123,9 +123,9 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
     public final void onConfirmClicked(View view) {
         // Users who must pay for the base plan get the pay-now dialog, and nothing is linked. An
         // empty selection or missing arguments leave the dialog open without doing anything.
-        if (Global.account.shouldPromptForBasePlanPayment()) {
+        if (Global.emergencyCheck.shouldPromptForBasePlanPayment()) {
             PayNowDialog.show((BaseFragmentActivity) getActivity(), AppInitiatedPurchase.Id.edit);
-        } else if (!StringUtil.isEmpty(selectedFolderUid) && getArguments() != null) {
+        } else if (StringUtil.isNotEmpty(selectedFolderUid) && getArguments() != null) {
             ArrayList<String> recordUids = getArguments().getStringArrayList(RECORD_UIDS);
             if (recordUids != null) {
                 linkRecords(recordUids, selectedFolderUid);
@@ -138,20 +138,20 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
     }
 
     public final void setupRecyclerView() {
-        binding.recyclerView.setHasFixedSize(false);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.recyclerUser.setHasFixedSize(false);
+        binding.recyclerUser.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerUser.setAdapter(adapter);
+        binding.recyclerUser.setVisibility(View.VISIBLE);
     }
 
     public final void setupListeners() {
         binding.title.setText(getString(R.string.sf_shared_folders));
-        binding.searchField.setHint(R.string.Search);
+        binding.editSearch.setHint(R.string.Search);
         // Must be set here, because onResume combines it with folderSource and onViewCreated
         // always runs before onResume.
-        searchTextChanges = RxTextView.a(binding.searchField);
-        binding.confirmButton.setOnClickListener(this::onConfirmClicked);
-        binding.cancelButton.setOnClickListener(this::onCancelClicked);
+        searchTextChanges = RxTextView.afterTextChangeEvents(binding.editSearch);
+        binding.btnOk.setOnClickListener(this::onConfirmClicked);
+        binding.btnCancel.setOnClickListener(this::onCancelClicked);
     }
 
     @Nullable
@@ -171,38 +171,38 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        disposables.f();
+        disposables.clear();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Re-filters the folder list by name whenever the search text changes.
-        disposables.e(
-                Observable.h(
+        disposables.add(
+                Observable.combineLatest(
                         folderSource,
                         searchTextChanges,
                         (folders, event) ->
-                                Observable.N(folders)
-                                        .F(vo -> {
+                                Observable.fromIterable(folders)
+                                        .filter(vo -> {
                                             // A null search text counts as empty, and an empty
                                             // search shows every folder.
                                             String searchString =
-                                                    event.b() != null ? event.b().toString() : "";
+                                                    event.getEditable() != null ? event.getEditable().toString() : "";
 
                                             Locale locale = UserLocale.INSTANCE.getLocale();
                                             // The match is a case-insensitive substring test using
                                             // the user's locale on both the name and the search
                                             // text.
-                                            return StringUtil.isEmpty(searchString)
+                                            return !StringUtil.isNotEmpty(searchString)
                                                     || vo.getName()
                                                     .toLowerCase(locale)
                                                     .contains(searchString.toLowerCase(locale));
                                         })
-                                        .s0()
-                                        .c()
-                ).T(AndroidSchedulers.mainThread())
-                        .c0(adapter));
+                                        .toList()
+                                        .blockingGet()
+                ).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(adapter));
     }
 
     @Override
@@ -212,14 +212,14 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
         setupRecyclerView();
         setupListeners();
 
-        binding.emptyView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
 
         folderSource = SharedFolderService.getInstance()
-                .observeSharedFolders()
-                .g0(Schedulers.b())
-                .F(vo -> vo.getPermissions().canAddRecords())
-                .s0()
-                .h();
+                .fetchAllFolders()
+                .subscribeOn(Schedulers.io())
+                .filter(vo -> vo.manageRecordPermission().isAllowed())
+                .toList()
+                .toObservable();
     }
 
     public class SharedFolderAdapter extends RecyclerView.Adapter<SharedFolderAdapter.ViewHolder>
@@ -241,7 +241,7 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
         public void onBindViewHolder(@NonNull SharedFolderAdapter.ViewHolder holder, int position) {
             SharedFolderVo vo = folders.get(position);
             holder.boundFolderUid = vo.getUid();
-            holder.binding.folderName.setText(vo.getName());
+            holder.binding.txtLabel.setText(vo.getName());
             // The highlight comes from comparing uids, not positions, so it follows the chosen
             // folder when filtering moves its row.
             holder.itemView.setSelected(vo.getUid().equals(selectedFolderUid));
@@ -279,20 +279,20 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
                     selectedFolderUid = "";
                 } else {
                     selectedFolderUid = boundFolderUid;
-                    adapter.m(selectedPosition);
+                    adapter.notifyItemChanged(selectedPosition);
                 }
 
-                adapter.m(k());
-                selectedPosition = k();
+                adapter.notifyItemChanged(getAdapterPosition());
+                selectedPosition = getAdapterPosition();
             }
 
             public final void setFolderIcon() {
-                binding.folderIcon.setImageDrawable(
-                        ResourceUtils.getDrawable(
-                                getContext(),
+                binding.imgIcon.setImageDrawable(
+                        ResourceUtils.getTintedDrawable(
+                                itemView.getContext(),
                                 R.drawable.ic_shared_folder_black_24dp));
 
-                binding.folderIcon.setVisibility(View.VISIBLE);
+                binding.imgIcon.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -41,7 +41,7 @@ class AddressFieldStateCreator(
         }
         return AddressDetailFieldState(
             id = helper.createFieldId(params.fieldId),
-            address = readOnlyAddress.format(
+            address = readOnlyAddress.formatAddress(
                 street1 = data.street1,
                 street2 = data.street2,
                 city = data.city,
@@ -63,40 +63,40 @@ class AddressFieldStateCreator(
         val maskState = params.isPrivacyScreen.toEditMaskState()
         return AddressEditFieldState(
             id = parentFieldId,
-            street1 = Street1EditFieldState(
+            street1FieldState = Street1EditFieldState(
                 id = helper.createSubfieldId(1, parentFieldId),
-                hint = resourceProvider.getString(R.string.street_address_one),
-                value = data.street1,
+                label = resourceProvider.getString(R.string.street_address_one),
+                street1 = data.street1,
                 maskState = maskState,
             ),
-            street2 = Street2EditFieldState(
+            street2FieldState = Street2EditFieldState(
                 id = helper.createSubfieldId(2, parentFieldId),
-                hint = resourceProvider.getString(R.string.street_address_two),
-                value = data.street2,
+                label = resourceProvider.getString(R.string.street_address_two),
+                street2 = data.street2,
                 maskState = maskState,
             ),
-            city = CityEditFieldState(
+            cityFieldState = CityEditFieldState(
                 id = helper.createSubfieldId(3, parentFieldId),
-                hint = resourceProvider.getString(R.string.contact_city),
-                value = data.city,
+                label = resourceProvider.getString(R.string.contact_city),
+                city = data.city,
                 maskState = maskState,
             ),
-            state = StateEditFieldState(
+            stateFieldState = StateEditFieldState(
                 id = helper.createSubfieldId(4, parentFieldId),
-                hint = resourceProvider.getString(R.string.state_province),
-                value = data.state,
+                label = resourceProvider.getString(R.string.state_province),
+                state = data.state,
                 maskState = maskState,
             ),
-            zip = ZipEditFieldState(
+            zipFieldState = ZipEditFieldState(
                 id = helper.createSubfieldId(5, parentFieldId),
-                hint = resourceProvider.getString(R.string.zip_postal_code),
-                value = data.zip,
+                label = resourceProvider.getString(R.string.zip_postal_code),
+                zip = data.zip,
                 maskState = maskState,
             ),
-            country = CountryEditFieldState(
+            countryFieldState = CountryEditFieldState(
                 id = helper.createSubfieldId(6, parentFieldId),
-                hint = resourceProvider.getString(R.string.contact_country),
-                value = data.country,
+                label = resourceProvider.getString(R.string.contact_country),
+                country = data.country,
                 countrySuggestions = getCountrySuggestions(),
                 maskState = maskState,
             ),

@@ -50,7 +50,7 @@ class AddressRefFieldStateCreator(
 
         return AddressRefEditFieldState(
             id = helper.createFieldId(params.fieldId),
-            addressDropdownState = buildDropdownState(addressRecord?.uid, addressRecords, params.record.isDriveRecord),
+            addressDropdownState = buildDropdownState(addressRecord?.uid, addressRecords, params.record.isDriveRecord()),
             draggable = helper.isCustomFieldMasked(params.isCustomField),
             deletable = helper.isCustomFieldEnabled(params.isCustomField),
         )
@@ -68,13 +68,13 @@ class AddressRefFieldStateCreator(
         // The add-new item uses its localized label as its id as well.
         val addNewCommand = resourceProvider.getString(R.string.new_address)
         return AddressDropdownState(
-            selectedOption = selectedOption,
+            selectedAddressMenuItemState = selectedOption,
             addAddressMenuItemState = AddAddressMenuItemState(
                 id = addNewCommand,
                 title = addNewCommand,
             ),
-            options = options,
-            menuItemType = isDriveRecord.toMenuItemType(),
+            addressMenuItemStates = options,
+            addressMenuType = isDriveRecord.toMenuItemType(),
         )
     }
 
@@ -85,9 +85,9 @@ class AddressRefFieldStateCreator(
     fun TypedRecord.toMenuItemState(): AddressMenuItemState {
         return AddressMenuItemState(
             id = uid,
-            value = uid,
+            addressRecordUid = uid,
             title = title,
-            formattedAddress = formatAddressSingleLine(),
+            address = formatAddressSingleLine(),
             menuItemType = isDriveRecord.toMenuItemType(),
         )
     }
@@ -100,7 +100,7 @@ class AddressRefFieldStateCreator(
 
     private fun findAddressRecord(fieldData: FieldTypeJsonData): TypedRecord? {
         // Data of any other field type is treated as no reference, not read as a UID.
-        if (fieldData.fieldType != FieldTypes.FieldIds.AddressRef.typeId()) {
+        if (fieldData.type != FieldTypes.FieldIds.AddressRef.typeId()) {
             return null
         }
 
@@ -114,7 +114,7 @@ class AddressRefFieldStateCreator(
 
     private fun TypedRecord.formatAddress(): String {
         val addressDisplay = addressDataHelper.toAddressDisplay(this)
-        return readOnlyAddress.format(
+        return readOnlyAddress.formatAddress(
             street1 = addressDisplay.street1,
             street2 = addressDisplay.street2,
             city = addressDisplay.city,

@@ -56,8 +56,8 @@ class BankAccountFieldStateCreator(
         }
         return BankAccountDetailFieldState(
             id = parentFieldId,
-            title = parentFieldTitle,
-            accountTypeDetailField = BankAccountTypeDetailFieldState(
+            outerTitle = parentFieldTitle,
+            accountTypeFieldState = BankAccountTypeDetailFieldState(
                 id = helper.createSubfieldId(1, parentFieldId),
                 title = accountTypeLabel,
                 accountType = accountTypeString,
@@ -96,7 +96,7 @@ class BankAccountFieldStateCreator(
         val accountTypeField = BankAccountTypeEditFieldState(
             id = helper.createSubfieldId(1, parentFieldId),
             label = accountTypeLabel,
-            dropdownField = buildTypeDropdownState(bankAccountFieldData.accountType),
+            typeDropdownState = buildTypeDropdownState(bankAccountFieldData.accountType),
         )
 
         val otherEditField = if (isOtherType) {
@@ -138,21 +138,21 @@ class BankAccountFieldStateCreator(
         val menuItems = listOf(
             BankAccountTypeMenuItemState(
                 id = "1",
-                labelText = resourceProvider.getString(R.string.bank_checking),
+                accountType = resourceProvider.getString(R.string.bank_checking),
             ),
             BankAccountTypeMenuItemState(
                 id = "2",
-                labelText = resourceProvider.getString(R.string.bank_savings),
+                accountType = resourceProvider.getString(R.string.bank_savings),
             ),
             BankAccountTypeMenuItemState(
                 id = "3",
-                labelText = getOtherTypeLabel(),
+                accountType = getOtherTypeLabel(),
             ),
         )
 
         return BankAccountTypeDropdownState(
-            selectedItem = menuItems.find { it.accountType == selectedType },
-            menuItems = menuItems,
+            selectedTypeMenuItemState = menuItems.find { it.accountType == selectedType },
+            typeMenuItemStates = menuItems,
         )
     }
 

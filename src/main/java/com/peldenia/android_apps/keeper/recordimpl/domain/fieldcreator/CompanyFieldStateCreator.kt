@@ -53,9 +53,9 @@ class CompanyFieldStateCreator(
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
             company = company,
             maskState = params.isPrivacyScreen.toEditMaskState(),
-            isMasking = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isRequired = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

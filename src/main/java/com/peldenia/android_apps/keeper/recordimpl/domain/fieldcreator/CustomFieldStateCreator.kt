@@ -34,7 +34,7 @@ class CustomFieldStateCreator(
                 title = fieldStateCreatorHelper.getDetailLabel(params, labelResId),
                 text = customValue,
                 maskState = params.isPrivacyScreen.toDetailMaskState(),
-                shouldShowDetailModal = false
+                showEndIcon = false
             )
         } else {
             null
@@ -53,9 +53,9 @@ class CustomFieldStateCreator(
             text = customValue,
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
             maskState = params.isPrivacyScreen.toEditMaskState(),
-            isMasking = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isRequired = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 
@@ -69,7 +69,7 @@ class CustomFieldStateCreator(
             title = title,
             text = value,
             maskState = maskCustomFields.toDetailMaskState(),
-            shouldShowDetailModal = ValidateUtil.isTotpUrl(value)
+            showEndIcon = ValidateUtil.isTotpUrl(value)
         )
 
     /**
@@ -87,9 +87,9 @@ class CustomFieldStateCreator(
             label = title ?: resourceProvider.getString(R.string.CustomField),
             text = value,
             maskState = maskCustomFields.toEditMaskState(),
-            isMasking = fieldStateCreatorHelper.isCustomFieldMasked(true),
-            isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(true),
-            isRequired = fieldStateCreatorHelper.isCustomFieldRequired(true)
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(true),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(true),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(true)
         )
     }
 

@@ -45,10 +45,10 @@ class DateFieldStateCreator(
         return DateEditFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
-            value = dateText,
-            isMasking = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isRequired = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            date = dateText,
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

@@ -49,11 +49,11 @@ class EmailFieldStateCreator(
         return EmailEditFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
             label = fieldStateCreatorHelper.getEditLabel(params, labelResId),
-            value = email,
+            email = email,
             maskState = params.isPrivacyScreen.toEditMaskState(),
-            isMasking = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isRequired = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

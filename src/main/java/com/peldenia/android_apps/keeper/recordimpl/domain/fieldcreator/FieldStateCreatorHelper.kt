@@ -1,7 +1,10 @@
 package com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator
 
+import android.content.Context
 import androidx.annotation.StringRes
+import com.peldenia.android_apps.keeper.common.api.ResourceProvider
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
 import com.peldenia.android_apps.keeper.common.recordtype.domain.labelhelper.LabelHelper
 import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.BaseField
@@ -11,7 +14,9 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonDa
  * Shared id, flag and label logic used by every field state creator.
  */
 class FieldStateCreatorHelper(
-    private val labelHelper: LabelHelper,
+    private val resourceProvider: ResourceProvider,
+    private val fieldUtils: RecordTypeFieldUtils,
+    private val context: Context,
     private val loginStatus: LoginStatus
 ) {
 
@@ -45,7 +50,7 @@ class FieldStateCreatorHelper(
         return isCustomField
     }
 
-    fun getCurrentUserId(): Int? = loginStatus.getLocalUser()?.userId
+    fun getCurrentUserId(): Int? = loginStatus.getLocalUser()?.id
 
 
     fun getDetailLabel(
@@ -94,16 +99,20 @@ class FieldStateCreatorHelper(
         val fallbackLabel = if (!fieldDataLabel.isNullOrBlank()) {
             fieldData.type
         } else {
-            baseField.typeData.getType()
+            baseField.fieldType.typeName()
         }
 
-        return labelHelper.createLabel(
+        // A LabelHelper holds one field's label inputs, so one is made per label.
+        return LabelHelper(
             isCustomField = isCustomField,
             isNewRecord = isNewRecord,
-            label = fieldDataLabel,
-            fallbackLabel = fieldDataLabel ?: baseField.label,
-            fallbackTypeLabel = fallbackLabel,
-            priorityFallBackLabelResId = priorityFallBackLabelResId
-        )
+            fieldDataLabel = fieldDataLabel,
+            templateFieldLabel = fieldDataLabel ?: baseField.label,
+            typeName = fallbackLabel,
+            priorityFallBackLabelResId = priorityFallBackLabelResId,
+            resourceProvider = resourceProvider,
+            fieldUtils = fieldUtils,
+            ctx = context
+        ).getDisplayLabel() ?: ""
     }
 }

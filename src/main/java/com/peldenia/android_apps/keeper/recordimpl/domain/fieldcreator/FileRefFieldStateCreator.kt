@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FileRef
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FileRefEditFieldState
 import com.peldenia.android_apps.keeper.recordtypeapi.FileRecord
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
-import com.peldenia.android_apps.keeper.utils.jsonObjects
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,7 +42,7 @@ class FileRefFieldStateCreator(
         val attachments = fileUids
             .mapIndexedNotNull { index, fileUid ->
                 createDetailFieldForUser(
-                    userId, fileUid, stateHelper.createSubfieldId(index, fieldId), params.record.uid
+                    userId, fileUid, stateHelper.createSubfieldId(index, fieldId), params.record.uid.orEmpty()
                 )
             }
 
@@ -68,7 +68,7 @@ class FileRefFieldStateCreator(
         val attachments = fileUids
             .mapIndexedNotNull { index, fileUid ->
                 createEditFieldForUser(
-                    userId, fileUid, stateHelper.createSubfieldId(index, fieldId), params.record.uid,
+                    userId, fileUid, stateHelper.createSubfieldId(index, fieldId), params.record.uid.orEmpty(),
                     !params.isNewRecord
                 )
             }
@@ -139,7 +139,7 @@ class FileRefFieldStateCreator(
 
         val fileRefFieldId = stateHelper.createFieldId(fieldId)
 
-        val attachmentItems = filesJson.jsonObjects().mapIndexed { index, attachment ->
+        val attachmentItems = filesJson.toJSONObjectSequence().mapIndexed { index, attachment ->
             createDetailFieldFromJsonObject(
                 fieldId = stateHelper.createSubfieldId(index, fileRefFieldId),
                 fileJsonObject = attachment,
@@ -167,7 +167,7 @@ class FileRefFieldStateCreator(
         val items = if (filesJson == null) {
             emptyList()
         } else {
-            filesJson.jsonObjects().mapIndexed { index, file ->
+            filesJson.toJSONObjectSequence().mapIndexed { index, file ->
                 createEditFieldFromJsonData(
                     fileJsonObject = file,
                     parentRecordUid = parentRecordUid,

@@ -43,9 +43,9 @@ class HiddenCustomFieldStateCreator(
             label = stateHelper.getEditLabel(params, hiddenLabelRes),
             text = value,
             maskState = RecordEditMaskState(),
-            isMaskEnabled = stateHelper.isCustomFieldMasked(params.isCustomField),
-            canRemoveField = stateHelper.isCustomFieldEnabled(params.isCustomField),
-            canRenameCustomField = stateHelper.isCustomFieldRequired(params.isCustomField)
+            draggable = stateHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = stateHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = stateHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

@@ -29,7 +29,7 @@ class HostFieldStateCreator(
     ): HostDetailFieldState? {
         val data = mapHostData(params.fieldData)
         // Empty host data drops the detail field, while the edit field is always built.
-        if (data.isEmpty) return null
+        if (data.hostName.isBlank() && data.port.isBlank()) return null
         val hostFieldId = stateHelper.createFieldId(params.fieldId)
 
         // Subfield numbers 1 for hostname and 2 for port are fixed and match the edit form, so ids
@@ -52,8 +52,8 @@ class HostFieldStateCreator(
 
         return HostDetailFieldState(
             id = hostFieldId,
-            hostname = hostNameFieldState,
-            port = portFieldState
+            hostNameFieldState = hostNameFieldState,
+            portFieldState = portFieldState
         )
     }
 
@@ -81,10 +81,10 @@ class HostFieldStateCreator(
         // Unlike the hidden field creator, this state takes no rename flag.
         return HostEditFieldState(
             id = hostFieldId,
-            hostname = hostNameFieldState,
-            port = portFieldState,
-            isMaskEnabled = stateHelper.isCustomFieldMasked(params.isCustomField),
-            canRemoveField = stateHelper.isCustomFieldEnabled(params.isCustomField)
+            hostNameFieldState = hostNameFieldState,
+            portFieldState = portFieldState,
+            draggable = stateHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = stateHelper.isCustomFieldEnabled(params.isCustomField)
         )
     }
 

@@ -32,7 +32,7 @@ class KeyPairFieldStateCreator(
     override fun createDetailField(params: TypedRecordDetailFieldCreationParams): KeyPairDetailFieldState? {
         val data = mapKeyPairData(params.fieldData)
         // Empty key pair data drops the detail field, while edit always returns a state.
-        if (data.isEmpty) return null
+        if (data.publicKey.isBlank() && data.privateKey.isBlank()) return null
 
         val keyPairFieldId = stateHelper.createFieldId(params.fieldId)
 
@@ -54,8 +54,8 @@ class KeyPairFieldStateCreator(
 
         return KeyPairDetailFieldState(
             id = keyPairFieldId,
-            publicKey = publicKeyFieldState,
-            privateKey = privateKeyFieldState
+            publicKeyFieldState = publicKeyFieldState,
+            privateKeyFieldState = privateKeyFieldState
         )
     }
 
@@ -80,10 +80,10 @@ class KeyPairFieldStateCreator(
         // The mask and remove flags depend only on whether this is a custom field.
         return KeyPairEditFieldState(
             id = keyPairFieldId,
-            publicKey = publicKeyFieldState,
-            privateKey = privateKeyFieldState,
-            isMaskEnabled = stateHelper.isCustomFieldMasked(params.isCustomField),
-            canRemoveField = stateHelper.isCustomFieldEnabled(params.isCustomField)
+            publicKeyFieldState = publicKeyFieldState,
+            privateKeyFieldState = privateKeyFieldState,
+            draggable = stateHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = stateHelper.isCustomFieldEnabled(params.isCustomField)
         )
     }
 

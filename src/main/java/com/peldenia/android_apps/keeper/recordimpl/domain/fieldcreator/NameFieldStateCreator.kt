@@ -28,20 +28,20 @@ class NameFieldStateCreator(
     override fun createDetailField(params: TypedRecordDetailFieldCreationParams): NameDetailFieldState? {
         val nameData = mapNameData(params.fieldData)
 
-        // Data the mapper marks invalid produces no detail row.
-        if (nameData.isInvalid) return null
+        // A name whose parts are all blank produces no detail row.
+        if (nameData.firstName.isBlank() && nameData.middleName.isBlank() && nameData.lastName.isBlank()) return null
 
         val fullName = fieldDataConverter.joinFullName(nameData.firstName, nameData.middleName, nameData.lastName)
         // A title is set only for custom fields; a standard name field has null here and shows
         // only the full-name caption.
         return NameDetailFieldState(
             id = fieldCreatorHelper.createFieldId(params.fieldId),
-            title = if (params.isCustomField) fieldCreatorHelper.getDetailLabel(
+            outerTitle = if (params.isCustomField) fieldCreatorHelper.getDetailLabel(
                 params,
                 titleResId
             ) else null,
-            fullNameTitle = resourceProvider.getString(R.string.full_name),
-            fullName = fullName,
+            title = resourceProvider.getString(R.string.full_name),
+            name = fullName,
             maskState = params.isPrivacyScreen.toDetailMaskState()
         )
     }
@@ -62,20 +62,20 @@ class NameFieldStateCreator(
         val maskState = params.isPrivacyScreen.toEditMaskState()
         return NameEditFieldState(
             id = id,
-            title = title,
-            firstNameField = FirstNameEditFieldState(
+            outerTitle = title,
+            firstNameState = FirstNameEditFieldState(
                 fieldCreatorHelper.createSubfieldId(1, id),
                 resourceProvider.getString(R.string.android_contact_firstname),
                 nameData.firstName,
                 maskState
             ),
-            middleNameField = MiddleNameEditFieldState(
+            middleNameState = MiddleNameEditFieldState(
                 fieldCreatorHelper.createSubfieldId(2, id),
                 resourceProvider.getString(R.string.middle_name),
                 nameData.middleName,
                 maskState
             ),
-            lastNameField = LastNameEditFieldState(
+            lastNameState = LastNameEditFieldState(
                 fieldCreatorHelper.createSubfieldId(3, id),
                 resourceProvider.getString(R.string.android_contact_lastname),
                 nameData.lastName,

@@ -36,7 +36,7 @@ class PasswordFieldStateCreator(
         // A blank or whitespace-only password produces no detail field at all. The edit path below
         // keeps such a field instead.
         if (password.isBlank()) return null
-        val viewPasswordPermission = params.record.viewPasswordPermission
+        val viewPasswordPermission = params.record.getViewPasswordPermission()!!
         val maskData = createMaskData(params.isDomainPrivacyEnforced, viewPasswordPermission.isAllowed)
         return PasswordDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
@@ -53,7 +53,7 @@ class PasswordFieldStateCreator(
         val resolvedPassword = extractPassword(params.fieldData).ifBlank {
             params.baseField.defaultValue.orEmpty()
         }
-        val viewPasswordPermission = params.record.viewPasswordPermission
+        val viewPasswordPermission = params.record.getViewPasswordPermission()!!
         // Dragging is allowed only when domain privacy is off and the record grants view-password
         // permission. These are the same two inputs that decide whether the reveal toggle is
         // shown.
@@ -64,11 +64,11 @@ class PasswordFieldStateCreator(
             label = fieldStateCreatorHelper.getEditLabel(params, secret2OverrideId),
             password = resolvedPassword,
             maskState = RecordEditMaskState(maskData.mask, maskData.showToggle),
-            passwordStatus = ratePasswordStrength(resolvedPassword, params.record),
-            isDraggingSupported = isDraggingSupported,
-            isMasked = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isAddToEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isAddToProhibited = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            passwordRating = ratePasswordStrength(resolvedPassword, params.record),
+            enabled = isDraggingSupported,
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 
@@ -92,7 +92,7 @@ class PasswordFieldStateCreator(
             passwordRating = ratePasswordStrength(password, record),
             maskState = RecordDetailMaskState(
                 masked = maskData.mask,
-                canShowMaskToggle = maskData.showToggle
+                maskToggleEnabled = maskData.showToggle
             )
         )
     }
@@ -116,13 +116,13 @@ class PasswordFieldStateCreator(
             password = password,
             maskState = RecordEditMaskState(
                 masked = maskData.mask,
-                canShowMaskToggle = maskData.showToggle
+                maskToggleEnabled = maskData.showToggle
             ),
-            passwordStatus = ratePasswordStrength(password, record),
-            isDraggingSupported = isDraggingSupported,
-            isMasked = fieldStateCreatorHelper.isCustomFieldMasked(false),
-            isAddToEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(false),
-            isAddToProhibited = fieldStateCreatorHelper.isCustomFieldRequired(false)
+            passwordRating = ratePasswordStrength(password, record),
+            enabled = isDraggingSupported,
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(false),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(false),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(false)
         )
     }
 

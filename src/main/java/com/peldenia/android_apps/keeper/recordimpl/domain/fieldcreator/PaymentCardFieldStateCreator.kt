@@ -37,7 +37,7 @@ class PaymentCardFieldStateCreator(
         val paymentCard = extractCardData(params.fieldData)
         // An empty card produces no detail field. The edit path always returns a state so the user
         // can fill it in.
-        if (paymentCard.isEmpty()) return null
+        if (paymentCard.cardNumber.isBlank() && paymentCard.cardExpirationDate.isBlank() && paymentCard.cardSecurityCode.isBlank()) return null
         val fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId)
         // Subfields get ids 1 (number), 2 (CVV) and 3 (expiration) under the parent id. All mask
         // states use their defaults.
@@ -52,13 +52,13 @@ class PaymentCardFieldStateCreator(
             cvvFieldState = PaymentCardCvvDetailFieldState(
                 id = fieldStateCreatorHelper.createSubfieldId(2, fieldId),
                 title = cvvLabel,
-                cvv = paymentCard.cvv,
+                cvv = paymentCard.cardSecurityCode,
                 maskState = RecordDetailMaskState()
             ),
             expirationDateFieldState = PaymentCardExpirationDateDetailFieldState(
                 id = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
                 title = resourceProvider.getString(R.string.kfg_expire),
-                expirationDate = expirationDateUiMapper.toUiDate(paymentCard.expirationDate),
+                expirationDate = expirationDateUiMapper.toUiDate(paymentCard.cardExpirationDate),
                 maskState = RecordDetailMaskState()
             )
         )
@@ -83,16 +83,16 @@ class PaymentCardFieldStateCreator(
             cvvFieldState = CvvEditFieldState(
                 id = fieldStateCreatorHelper.createSubfieldId(2, fieldId),
                 label = cvvLabel,
-                cvv = paymentCard.cvv,
+                cvv = paymentCard.cardSecurityCode,
                 maskState = RecordEditMaskState()
             ),
             expirationDateFieldState = ExpirationDateEditFieldState(
                 id = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
                 label = resourceProvider.getString(R.string.vault_cc_exp_w_format),
-                expirationDate = expirationDateUiMapper.toCompactDate(paymentCard.expirationDate)
+                expirationDate = expirationDateUiMapper.toCompactDate(paymentCard.cardExpirationDate)
             ),
-            isMasked = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isAddToEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField)
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField)
         )
     }
 

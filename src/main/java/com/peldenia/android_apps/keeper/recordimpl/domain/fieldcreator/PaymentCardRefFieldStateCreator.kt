@@ -36,14 +36,14 @@ class PaymentCardRefFieldStateCreator(
         // No detail field is produced when the stored uid is blank or no record matches it.
         val record = findPaymentCardRecord(params.fieldData) ?: return null
         val cardData = paymentCardDataHelper.getPaymentCardDisplay(record)
-        val expiryDate = fieldDataConverter.shortenExpiryDate(cardData.expirationDate)
+        val expiryDate = fieldDataConverter.shortenExpiryDate(cardData.expiration)
         // Only custom fields get a label, and it is the referenced card's title. Standard fields
         // get a null label.
         val fieldLabel = if (params.isCustomField) cardData.title else null
         val fieldId = fieldStateCreatorHelper.createFieldId(params.fieldId)
         return PaymentCardRefDetailFieldState(
             id = fieldId,
-            label = fieldLabel,
+            outerTitle = fieldLabel,
             cardNumberFieldState = PaymentCardRefNumberDetailFieldState(
                 id = fieldStateCreatorHelper.createSubfieldId(1, fieldId),
                 title = resourceProvider.getString(R.string.card_number),
@@ -53,7 +53,7 @@ class PaymentCardRefFieldStateCreator(
             cvvFieldState = PaymentCardRefCvvDetailFieldState(
                 id = fieldStateCreatorHelper.createSubfieldId(3, fieldId),
                 title = resourceProvider.getString(R.string.cvv_header),
-                cvv = cardData.cvv,
+                cvv = cardData.cardSecurityCode,
                 maskState = RecordDetailMaskState()
             ),
             expirationDateFieldState = PaymentCardRefExpirationDateDetailFieldState(
@@ -65,7 +65,7 @@ class PaymentCardRefFieldStateCreator(
             pinFieldState = PaymentCardRefPinDetailFieldState(
                 id = fieldStateCreatorHelper.createSubfieldId(4, fieldId),
                 title = resourceProvider.getString(R.string.ext_pin_code),
-                pin = cardData.pinCode,
+                pin = cardData.pin,
                 maskState = RecordDetailMaskState()
             ),
             cardholderNameFieldState = PaymentCardRefCardholderNameDetailFieldState(
@@ -87,10 +87,10 @@ class PaymentCardRefFieldStateCreator(
             dropdownState = createDropdownState(
                 selectedPaymentCardUid = selectedCard?.uid,
                 paymentCardRecords = paymentCardRecords,
-                isDriveRecord = params.record.isDriveRecord
+                isDriveRecord = params.record.isDriveRecord()
             ),
-            isMasked = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isAddToEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField)
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField)
         )
     }
 
@@ -115,10 +115,10 @@ class PaymentCardRefFieldStateCreator(
         // The dropdown's type follows the record being edited, while each menu item's type follows
         // its own card record.
         return PaymentCardDropdownState(
-            selectedCard = selectedCardState,
-            addNewCard = AddPaymentCardMenuItemState(title = addNewLabel, contentDescription = addNewLabel),
-            cards = menuItems,
-            type = isDriveRecord.toMenuItemType()
+            selectedCardMenuItemState = selectedCardState,
+            addNewCardMenuItemState = AddPaymentCardMenuItemState(id = addNewLabel, title = addNewLabel),
+            cardMenuItemStates = menuItems,
+            cardMenuType = isDriveRecord.toMenuItemType()
         )
     }
 
@@ -128,10 +128,10 @@ class PaymentCardRefFieldStateCreator(
         // against.
         return PaymentCardMenuItemState(
             id = paymentCardRecord.uid,
-            title = paymentCardRecord.uid,
-            contentDescription = paymentCardRecord.title,
-            paymentCardNumber = cardData.cardNumber,
-            type = paymentCardRecord.isDriveRecord.toMenuItemType()
+            paymentCardRecordUid = paymentCardRecord.uid,
+            title = paymentCardRecord.title,
+            cardNumber = cardData.cardNumber,
+            menuItemType = paymentCardRecord.isDriveRecord.toMenuItemType()
         )
     }
 

@@ -63,10 +63,10 @@ class PhoneFieldStateCreator(
 
         return PhoneDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
-            fieldLabel = detailLabel,
-            type = type,
-            phoneNumber = phoneNumber,
-            privacyState = params.isPrivacyScreen.toDetailPrivacy()
+            outerTitle = detailLabel,
+            title = type,
+            phone = phoneNumber,
+            maskState = params.isPrivacyScreen.toDetailMaskState()
         )
     }
 
@@ -101,7 +101,7 @@ class PhoneFieldStateCreator(
         val fieldStateId = fieldStateCreatorHelper.createFieldId(params.fieldId)
 
         val phoneTypeMenuItems = phoneTypeLabels.map {
-            PhoneTypeMenuItemState(type = it, name = it)
+            PhoneTypeMenuItemState(id = it, type = it)
         }
 
         // Subfield indexes 1 to 4 give type, region, number and extension distinct ids under the
@@ -128,8 +128,8 @@ class PhoneFieldStateCreator(
         val pneNumberState = PhoneNumberEditFieldState(
             id = fieldStateCreatorHelper.createSubfieldId(3, fieldStateId),
             label = resourceProvider.getString(R.string.android_contact_phonenumber),
-            value = phoneNumberFieldData.phoneNumber,
-            privacyState = params.isPrivacyScreen.toEditPrivacy()
+            phoneNumber = phoneNumberFieldData.phoneNumber,
+            maskState = params.isPrivacyScreen.toEditMaskState()
         )
 
         val phoneExtState = PhoneExtEditFieldState(
@@ -140,28 +140,28 @@ class PhoneFieldStateCreator(
 
         return PhoneEditFieldState(
             id = fieldStateId,
-            label = fieldLabel,
+            outerTitle = fieldLabel,
             typeFieldState = phoneTypeState,
             regionFieldState = phoneRegionState,
             phoneNumberFieldState = pneNumberState,
-            phoneExtEditFieldState = phoneExtState,
-            isMasked = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isRequired = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            extFieldState = phoneExtState,
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 
     private fun formatPhoneNumber(data: PhoneFieldData): String {
         val fields = PhoneNumberFormatter.PhoneNumberFields(
             region = data.region,
-            number = data.phoneNumber,
-            ext = data.ext
+            phoneNumber = data.phoneNumber,
+            phoneExt = data.ext
         )
 
         // The number is formatted for the user's locale, or the default locale if none is set.
-        val locale = userLocale.localeOrDefault
+        val locale = userLocale.locale
 
-        return phoneNumberFormatter.format(fields, locale)
+        return phoneNumberFormatter.formatWithLeadingRegionCode(fields, locale)
     }
 
     /**
@@ -169,13 +169,13 @@ class PhoneFieldStateCreator(
      * throw. The user's country is moved to the front.
      */
     private fun getCountryCodes(): List<CountryCode> {
-        val phoneCountries = resourceUtilsFacade.getRawResourceString(R.raw.country_dialing_codes)
+        val phoneCountries = resourceUtilsFacade.readRawFile(R.raw.country_dialing_codes)
         val phoneCountryCodes = Json.decodeFromString(
             ListSerializer(CountryCode.serializer()),
             phoneCountries
         ).toMutableList()
         // Moves the country of the current user locale to the top of the list
-        val index = phoneCountryCodes.indexOfFirst { it.code == userLocale.localeOrDefault.country }
+        val index = phoneCountryCodes.indexOfFirst { it.code == userLocale.locale.country }
         // indexOfFirst gives -1 when no code matches the locale country, and the list is then left
         // in file order.
         if (index >= 0 && index < phoneCountryCodes.size) {

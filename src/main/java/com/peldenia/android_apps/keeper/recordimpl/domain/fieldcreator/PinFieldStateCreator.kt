@@ -27,8 +27,8 @@ class PinFieldStateCreator(
 
         return PinDetailFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
-            fieldLabel = fieldStateCreatorHelper.getDetailLabel(params, pinLabelRes),
-            value = pinValue,
+            title = fieldStateCreatorHelper.getDetailLabel(params, pinLabelRes),
+            pin = pinValue,
             maskState = RecordDetailMaskState()
         )
     }
@@ -43,12 +43,12 @@ class PinFieldStateCreator(
         // Each call gets a new mask state rather than a shared instance.
         return PinEditFieldState(
             id = fieldStateCreatorHelper.createFieldId(params.fieldId),
-            fieldLabel = fieldStateCreatorHelper.getEditLabel(params, pinLabelRes),
-            value = pinValue,
+            label = fieldStateCreatorHelper.getEditLabel(params, pinLabelRes),
+            pin = pinValue,
             maskState = RecordEditMaskState(),
-            isMasked = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            isEnabled = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isRequired = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

@@ -26,8 +26,9 @@ class RecordPasswordUserInputsExtractor(
     fun extractRecordInputs(record: Record?): List<String> {
         if (record == null) return emptyList()
         val recordInputs = mutableListOf<String>()
-        if (record.isTypedRecord()) {
-            addRecordInputs(record.toTypedRecord(), recordInputs, MAX_REFERENCE_DEPTH)
+        val typedRecord = record.getTypedRecord()
+        if (record.isTypedRecord() && typedRecord != null) {
+            addRecordInputs(typedRecord, recordInputs, MAX_REFERENCE_DEPTH)
         } else {
             addLegacyRecordInputs(record, recordInputs)
         }
@@ -40,7 +41,7 @@ class RecordPasswordUserInputsExtractor(
      */
     fun extractInputsForUid(recordUid: String): List<String> {
         if (recordUid.isBlank()) return emptyList()
-        val record = repository.findByUid(recordUid) ?: return emptyList()
+        val record = repository.getTypedRecord(recordUid) ?: return emptyList()
         val recordInputs = mutableListOf<String>()
         addRecordInputs(record, recordInputs, depth = 0)
         return tokenizeInputs(recordInputs)
@@ -56,7 +57,7 @@ class RecordPasswordUserInputsExtractor(
 
         // Standard fields come before custom fields, and that order carries into the returned
         // tokens.
-        val allFields = typedRecord.fields + typedRecord.customFields()
+        val allFields = typedRecord.fields + typedRecord.custom
         allFields.forEach { field ->
             addFieldInputs(field, recordInputs, depth)
         }
@@ -93,10 +94,10 @@ class RecordPasswordUserInputsExtractor(
         // not followed. This also stops records that refer to each other from looping. Blank or
         // unknown uids are skipped.
         if (depth <= 0 || field !is DataStringType) return
-        field.values()
+        field.value
             .filter { it.isNotBlank() }
             .forEach { referencedUid ->
-                val referencedRecord = repository.findByUid(referencedUid) ?: return@forEach
+                val referencedRecord = repository.getTypedRecord(referencedUid) ?: return@forEach
                 addRecordInputs(referencedRecord, recordInputs, depth - 1)
             }
     }
@@ -104,7 +105,7 @@ class RecordPasswordUserInputsExtractor(
 
     private fun addRawStringInputs(field: FieldTypeJsonData, recordInputs: MutableList<String>) {
         if (field is DataStringType) {
-            field.values().forEach { value ->
+            field.value.forEach { value ->
                 recordInputs.add(PasswordUserInputTokens.stripEmailDomain(value))
             }
         }
@@ -112,7 +113,7 @@ class RecordPasswordUserInputsExtractor(
 
     private fun addNormalizedStringInputs(field: FieldTypeJsonData, recordInputs: MutableList<String>) {
         if (field is DataStringType) {
-            field.values().forEach { value ->
+            field.value.forEach { value ->
                 recordInputs.add(PasswordUserInputTokens.extractDomainName(value))
             }
         }
@@ -120,7 +121,7 @@ class RecordPasswordUserInputsExtractor(
 
     private fun addDateInputs(field: FieldTypeJsonData, recordInputs: MutableList<String>) {
         if (field is DataDateType) {
-            field.values().forEach { value ->
+            field.value.forEach { value ->
                 recordInputs.addAll(PasswordUserInputTokens.dateTokens(value))
             }
         }
@@ -135,11 +136,11 @@ class RecordPasswordUserInputsExtractor(
         )
         when (field) {
             is DataMultiple -> {
-                field.values()
-                    .filter { it.type() in inputElements }
+                field.value
+                    .filter { it.type in inputElements }
                     .forEach { element ->
                         element.elementValues().forEach { value ->
-                            when (element.type()) {
+                            when (element.type) {
                                 FieldTypes.Elements.UsernameType.elementName() -> recordInputs.add(PasswordUserInputTokens.stripEmailDomain(value))
                                 FieldTypes.Elements.CreatedDateType.elementName() -> {
                                     // A numeric creation date becomes date tokens; a value that is
@@ -154,7 +155,7 @@ class RecordPasswordUserInputsExtractor(
             is DataCombined -> {
                 // Each value is a map keyed by element name; missing keys and blank values are
                 // skipped, and other values go through toString().
-                field.values().forEach { map ->
+                field.value.forEach { map ->
                     inputElements.forEach { key ->
                         val value = map[key]?.toString() ?: return@forEach
                         if (value.isNotBlank()) {
@@ -169,6 +170,7 @@ class RecordPasswordUserInputsExtractor(
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -178,10 +180,10 @@ class RecordPasswordUserInputsExtractor(
      */
     private fun collectFieldValues(field: FieldTypeJsonData): List<String> {
         return when (field) {
-            is DataStringType -> field.values()
-            is DataDateType -> field.values().flatMap { PasswordUserInputTokens.dateTokens(it) }
-            is DataMultiple -> field.values().flatMap { collectFieldValues(it) }
-            is DataCombined -> field.values().flatMap { map ->
+            is DataStringType -> field.value
+            is DataDateType -> field.value.flatMap { PasswordUserInputTokens.dateTokens(it) }
+            is DataMultiple -> field.value.flatMap { collectFieldValues(it) }
+            is DataCombined -> field.value.flatMap { map ->
                 map.values.filterIsInstance<String>()
             }
             else -> emptyList()
@@ -201,8 +203,8 @@ class RecordPasswordUserInputsExtractor(
 
     private fun FieldTypeJsonData.elementValues(): List<String> {
         return when (this) {
-            is DataStringType -> values()
-            is DataDateType -> values().map { it.toString() }
+            is DataStringType -> value
+            is DataDateType -> value.map { it.toString() }
             else -> emptyList()
         }
     }
@@ -213,7 +215,7 @@ class RecordPasswordUserInputsExtractor(
 
     // One-time password URIs are skipped.
     private fun readCustomFieldValues(record: Record): List<String> {
-        val array = record.customFields
+        val array = record.getCustomFieldsAsJSON()
         val values = mutableListOf<String>()
         for (i in 0 until array.length()) {
             val value = array.optJSONObject(i)?.optString("value").orEmpty()

@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.FileThum
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordRotationFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ScriptDetailFieldState
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ScriptFileDetailFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FileDetailFieldState
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes
 import com.peldenia.android_apps.keeper.utils.UserLocale
@@ -58,7 +58,7 @@ class ScriptFieldStateCreator(
         fieldId: RecordUiFieldId,
         rotationData: RecordRotationData?
     ): RecordRotationFieldState? {
-        if (rotationData == null || rotationData.isDisabled) return null
+        if (rotationData == null || rotationData.disabled) return null
         val scheduledStatus = describeSchedule(rotationData.schedule)
         if (scheduledStatus.isBlank()) return null
         val lastRotated = rotationScheduleHelper.formatLastRotated(rotationData.lastRotation)
@@ -69,7 +69,7 @@ class ScriptFieldStateCreator(
         // Without a logged-in user nothing is shown, because the rotation and file lookups need a
         // user id.
         val userId = currentUserId() ?: return null
-        val recordUid = params.record.uid
+        val recordUid = params.record.uid ?: return null
         val groupId = helper.createFieldId(params.fieldId)
         // Subfield 1 is reserved for rotation and scripts start at 2 (index 0 gives 2). Script ids
         // therefore stay the same whether or not the rotation row appears.
@@ -93,13 +93,13 @@ class ScriptFieldStateCreator(
         if (scriptFieldStates.isEmpty() && rotationFieldState == null) return null
         return ScriptDetailFieldState(
             id = groupId,
-            label = resourceProvider.getString(R.string.pam_scripts),
+            scriptsOuterTitle = resourceProvider.getString(R.string.pam_scripts),
             recordRotationFieldState = rotationFieldState,
             scriptFileFieldStates = scriptFieldStates
         )
     }
 
-    private fun currentUserId(): Int? = loginStatus.currentUser()?.userId()
+    private fun currentUserId(): Int? = loginStatus.getLocalUser()?.id
 
     private fun mapScriptsJson(fieldData: FieldTypeJsonData): JsonArray = jsonMapper.toJsonArray(fieldData)
 
@@ -114,19 +114,19 @@ class ScriptFieldStateCreator(
         recordUid: String,
         fieldId: RecordUiFieldId,
         scriptData: JsonElement
-    ): ScriptFileDetailFieldState? {
+    ): FileDetailFieldState? {
         // A script is dropped if it has no file ref, the file is unknown, or its thumbnail data is
         // not typed-record file data.
         val fileUid = extractFileUid(scriptData) ?: return null
         val uiInfo = fileUiHelper.findFileUiInfo(userId, fileUid, recordUid) ?: return null
         val thumbnailData = uiInfo.thumbnailData as? FileThumbnailFetcherData.TypedRecordFileData ?: return null
-        return ScriptFileDetailFieldState(
+        return FileDetailFieldState(
             id = fieldId,
-            filename = uiInfo.title,
+            title = uiInfo.title,
             fileSize = uiInfo.fileSize,
-            downloaded = uiInfo.isDownloaded,
+            downloaded = uiInfo.downloaded,
             fileExt = uiInfo.fileExt,
-            fileData = thumbnailData
+            thumbnailFetcherData = thumbnailData
         )
     }
 

@@ -72,9 +72,9 @@ class SecurityQaFieldStateCreator @Inject constructor(
 
         return SecurityQaDetailFieldState(
             id = id,
-            label = label,
-            question = questionField,
-            answer = answerField
+            outerTitle = label,
+            securityQuestionFieldState = questionField,
+            securityAnswerFieldState = answerField
         )
     }
 
@@ -106,12 +106,12 @@ class SecurityQaFieldStateCreator @Inject constructor(
 
         return SecurityQaEditFieldState(
             id = id,
-            label = label,
-            question = questionField,
-            answer = answerField,
-            deletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            draggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            isSecure = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
+            outerTitle = label,
+            securityQuestionFieldState = questionField,
+            securityAnswerFieldState = answerField,
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }
 

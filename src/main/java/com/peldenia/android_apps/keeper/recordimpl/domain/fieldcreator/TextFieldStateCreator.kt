@@ -32,8 +32,8 @@ class TextFieldStateCreator @Inject constructor(
             label = fieldStateCreatorHelper.getEditLabel(params, titleResId),
             text = value,
             maskState = params.isPrivacyScreen.toEditMaskState(),
-            deletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
-            draggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
             editableLabel = fieldStateCreatorHelper.isCustomFieldRequired(params.isCustomField)
         )
     }

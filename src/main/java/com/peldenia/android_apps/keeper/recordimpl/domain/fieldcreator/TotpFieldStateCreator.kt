@@ -65,10 +65,9 @@ class TotpFieldStateCreator @Inject constructor(
 
         return TotpEditFieldState(
             id = id,
-            totpFieldState = filledTotpFieldState,
-            emptyTotpFieldState = null,
-            draggable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
-            deletable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField)
+            filledState = filledTotpFieldState,
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(params.isCustomField),
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(params.isCustomField)
         )
     }
 
@@ -107,10 +106,9 @@ class TotpFieldStateCreator @Inject constructor(
         }
         return TotpEditFieldState(
             id = id,
-            totpFieldState = filledTotpFieldState,
-            emptyTotpFieldState = null,
-            deletable = fieldStateCreatorHelper.isCustomFieldMasked(false),
-            draggable = fieldStateCreatorHelper.isCustomFieldEnabled(false)
+            filledState = filledTotpFieldState,
+            draggable = fieldStateCreatorHelper.isCustomFieldMasked(false),
+            deletable = fieldStateCreatorHelper.isCustomFieldEnabled(false)
         )
     }
 
@@ -168,8 +166,8 @@ class TotpFieldStateCreator @Inject constructor(
     private fun parseRecordFieldData(record: Record): TotpFieldData? {
         // Each step can give null: the record has no TOTP, its data yields no URI, or the parser
         // does not succeed.
-        val totpFieldData = totpHelper.getRecordTotp(record) ?: return null
-        val otpUri = totpFieldData.parseData() ?: return null
+        val totpFieldData = totpHelper.extractRecordTotp(record) ?: return null
+        val otpUri = totpFieldData.dataToUri() ?: return null
         val parserResult = uriParser.parseUri(otpUri)
         return when (parserResult) {
             is OtpUriParserResult.Success -> parserResult.toFieldData()

@@ -136,7 +136,7 @@ class TypedRecordFieldStateCreator(
             // winning. Some branches compare the id against type names (Note, Secret,
             // HiddenCustom). Ids matching no branch fall back to the text creator.
             FieldTypes.Types.Login -> when (field.id) {
-                KnownFields.PamTrafficSeed.id -> {
+                FieldTypes.Types.PamTrafficSeed.typeName() -> {
                     // we don't show this in the UI
                     null
                 }

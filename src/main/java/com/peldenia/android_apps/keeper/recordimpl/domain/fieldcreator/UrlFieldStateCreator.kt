@@ -85,7 +85,7 @@ class UrlFieldStateCreator(
      * reprocessed when needed.
      */
     fun String.normalizeUrl(): String {
-        return if (!RecordUtil.isNormalizedUrl(this)) StringUtil.processUrl(this, true) else this
+        return if (!RecordUtil.validateUrl(this)) StringUtil.convertToHttps(this, true) else this
     }
 
     /**

@@ -4,4 +4,8 @@ package com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper
 data class HostFieldData(
     val hostName: String,
     val port: String
-)
+) {
+    /** True when both parts are empty or whitespace only. */
+    val isAllBlank: Boolean
+        get() = hostName.isBlank() && port.isBlank()
+}

@@ -4,4 +4,8 @@ package com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper
 data class KeyPairFieldData(
     val privateKey: String,
     val publicKey: String
-)
+) {
+    /** True when both keys are empty or whitespace only. */
+    val isAllBlank: Boolean
+        get() = privateKey.isBlank() && publicKey.isBlank()
+}

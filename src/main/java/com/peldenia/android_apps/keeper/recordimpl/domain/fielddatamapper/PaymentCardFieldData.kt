@@ -5,4 +5,8 @@ data class PaymentCardFieldData(
     val cardNumber: String,
     val cardExpirationDate: String,
     val cardSecurityCode: String
-)
+) {
+    /** True when every part is empty or whitespace only. */
+    val isAllBlank: Boolean
+        get() = cardNumber.isBlank() && cardExpirationDate.isBlank() && cardSecurityCode.isBlank()
+}

@@ -35,11 +35,11 @@ class TypedRecordFileThumbsLoader(
     fun loadThumbnail(params: TypedRecordFileThumbsLoaderParams): Any? {
         return try {
             when {
-                !recordFileUtils.isANGSupportedImage(params.mimeType) -> {
+                !recordFileUtils.isImageType(params.mimeType) -> {
                     preferredApplicationIconLoader.loadIconForMimeType(params.mimeType)
                 }
                 else -> {
-                    val fileId = filesHelper.getFileId(params.fileRecordUid)
+                    val fileId = filesHelper.fileUidToThumbFilename(params.fileRecordUid)
                     val isLocalFile = RecordFileDownloader.hasLocalFile(application, fileId)
 
                     // A file already stored locally is not downloaded again. If the download
@@ -73,16 +73,16 @@ class TypedRecordFileThumbsLoader(
     private fun downloadThumbnail(fileRecordUid: String): Uri? {
         val result = requestFileDownload(fileRecordUid)
         if (result is FilesDownloadApi.FilesDownloadResult.Success) {
-            val response = result.files
+            val response = result.fileDownloadData
             if (response.isNotEmpty()) {
                 val data = response.first()
-                if (!data.hasError && URLUtil.isValidUrl(data.url)) {
-                    val fileId = filesHelper.getFileId(fileRecordUid)
+                if (!data.isStatusCodeFgError() && URLUtil.isValidUrl(data.url)) {
+                    val fileId = filesHelper.fileUidToThumbFilename(fileRecordUid)
                     // Records the source URL under the file id in RecordFileProvider, where the
                     // file is later resolved.
                     val fileHttpPath = insertSourceUrl(data.url, fileId)
                     // The key type is saved only after a usable URL has been returned.
-                    updateFileKeyType(data.fileUid, data.fileKeyType)
+                    updateFileKeyType(data.fileRecordUid, data.fileKeyType)
                     return fileHttpPath
                 }
             }
@@ -115,11 +115,11 @@ class TypedRecordFileThumbsLoader(
                 put("file_id", fileId)
             }
         val contentResolver = application.contentResolver
-        return contentResolver.insert(RecordFileProvider.getContentUri(application), fileContentValues)
+        return contentResolver.insert(RecordFileProvider.getEncryptedContentUri(application), fileContentValues)
     }
 
     private fun requestFileDownload(fileId: String): FilesDownloadApi.FilesDownloadResult {
-        return filesDownloadApi.download(
+        return filesDownloadApi.filesDownload(
             listOf(fileId),
             true,
         )
@@ -137,9 +137,9 @@ class TypedRecordFileThumbsLoader(
         // Skipped without error when no user is logged in or the file record is not stored.
         getLocalUserId()?.let { userId ->
             fileRecordRepository.getFileRecord(userId, uid)?.let { file ->
-                fileRecordRepository.updateFileRecord(
+                fileRecordRepository.saveOrUpdateFileRecord(
                     userId,
-                    file.copy(keyType = recordKeyType),
+                    file.copy(fileKeyType = recordKeyType),
                 )
             }
         }

@@ -32,11 +32,11 @@ class DriveFoldersRecordUpdateV3ProcessorImpl(
             // database lookup.
             params.recordUidsToAdd.size > MAX_BATCH_SIZE -> return DriveFoldersRecordUpdateV3ProcessorApi.Result.MaxObjectCountExceeded
             !networkStatus.isNetworkAvailable() -> return DriveFoldersRecordUpdateV3ProcessorApi.Result.NoNetworkConnection
-            !accountPlan.isPaidAccount() -> return DriveFoldersRecordUpdateV3ProcessorApi.Result.PaidFeatureNotAvailable
+            accountPlan.isKeeperFreePlan() -> return DriveFoldersRecordUpdateV3ProcessorApi.Result.PaidFeatureNotAvailable
         }
 
         // Get records whose encrypted data will be needed
-        val records = recordDaoFacade.getRecordMap(params.recordUidsToAdd).values
+        val records = recordDaoFacade.getRecordMap(params.recordUidsToAdd.map { it.toString() }).values
 
         // Ensure that all requested records were found and meet requirements to be added to a folder
         if (records.size != params.recordUidsToAdd.size) {
@@ -44,7 +44,7 @@ class DriveFoldersRecordUpdateV3ProcessorImpl(
             // whole batch is rejected rather than partly sent.
             return DriveFoldersRecordUpdateV3ProcessorApi.Result.InvalidRecord
         }
-        // One record with linking or sharing blocked fails the entire batch, not just that record.
+        // One record that the user may not share fails the entire batch, not just that record.
         if (records.any { !isEligibleRecord(it) }) {
             return DriveFoldersRecordUpdateV3ProcessorApi.Result.InvalidRecord
         }
@@ -54,18 +54,18 @@ class DriveFoldersRecordUpdateV3ProcessorImpl(
             ?.let {
                 // The return exits process() with FolderNotFound. The user encrypter is used only
                 // when targetFolderUid is null, never when a given folder is missing.
-                driveFolderRepository.getFolderData(it)?.let(gcmEncrypterCreator::create)
+                driveFolderRepository.getFolderData(it)?.let(gcmEncrypterCreator::createEncrypter)
                     ?: return DriveFoldersRecordUpdateV3ProcessorApi.Result.FolderNotFound
             }
-            ?: encrypterFactory.userEncrypter()
+            ?: encrypterFactory.dataKeyGCMEncrypter
 
         // Process record batch
-        return folderRecordsUpdateApi.execute(
+        return folderRecordsUpdateApi.updateRecords(
             params = FoldersRecordUpdateV3Api.Params(
-                targetFolderUid = params.targetFolderUid,
-                recordsToSave = records.map { buildRecordParams(it, folderKeyEncrypter) },
-                recordsToRemove = emptyList(),
-                recordsLinksToRemove = emptyList(),
+                folderUid = params.targetFolderUid,
+                addRecords = records.map { buildRecordParams(it, folderKeyEncrypter) },
+                updateRecords = emptyList(),
+                removeRecords = emptyList(),
             ),
         ).run {
             // An empty error message becomes null so callers can tell "no message" apart from
@@ -75,8 +75,8 @@ class DriveFoldersRecordUpdateV3ProcessorImpl(
                 is FoldersRecordUpdateV3Api.Result.Success -> {
                     // A successful call can still hold per-record failures. Only non-Success
                     // outcomes are kept, and none left means overall Success.
-                    result.statuses.filter { it.outcome() != FoldersRecordUpdateV3Api.Outcome.Success }
-                        .map { DriveFoldersRecordUpdateV3ProcessorApi.StatusFailure(recordUid = it.recordUid(), description = it.description()) }
+                    result.statuses.filter { it.status != FoldersRecordUpdateV3Api.Outcome.Success }
+                        .map { DriveFoldersRecordUpdateV3ProcessorApi.StatusFailure(recordUid = it.recordUid, message = it.message) }
                         .run {
                             if (this.isEmpty())
                                 DriveFoldersRecordUpdateV3ProcessorApi.Result.Success
@@ -89,7 +89,7 @@ class DriveFoldersRecordUpdateV3ProcessorImpl(
     }
 
     private fun isEligibleRecord(record: Record): Boolean {
-        return !record.isLinkingBlocked() && !record.isSharingBlocked()
+        return record.canShare()
     }
 
     /**
@@ -98,10 +98,10 @@ class DriveFoldersRecordUpdateV3ProcessorImpl(
      */
     private fun buildRecordParams(record: Record, folderKeyEncrypter: Encrypter): FoldersRecordUpdateV3Api.RecordParams = with(record) {
         FoldersRecordUpdateV3Api.RecordParams(
-            recordUid = uid(),
-            recordKey = Objects.requireNonNull(folderKeyEncrypter.encrypt(recordKey())),
-            userKeyType = keyType().value(),
-            userKey = Objects.requireNonNull(encrypterFactory.userEncrypter().encrypt(recordKey())),
+            recordUid = uid.orEmpty(),
+            encryptedRecordKey = Objects.requireNonNull(folderKeyEncrypter.encrypt(recordKey)),
+            encryptedRecordKeyTypeValue = recordKeyType.value(),
+            recordKeyEncryptedByOwnerKey = Objects.requireNonNull(encrypterFactory.dataKeyGCMEncrypter.encrypt(recordKey)),
         )
     }
 

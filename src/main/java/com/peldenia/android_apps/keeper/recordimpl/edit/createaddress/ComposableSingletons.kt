@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.createaddress
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.peldenia.android_apps.keeper.compose.KeeperButton
+import com.peldenia.android_apps.keeper.compose.KeeperText
 import com.peldenia.android_apps.keeper.compose.verticalSpacerXSmall
 import com.peldenia.android_apps.keeper.recordimpl.R
 
@@ -21,13 +21,13 @@ internal object ComposableSingletons {
 
         @JvmStatic
         @Composable
-        fun saveButtonContent(scope: RowScope) = KeeperButton(text = stringResource(id = R.string.Save))
+        fun saveButtonContent(scope: RowScope) = KeeperText(text = stringResource(id = R.string.Save))
 
         val saveButtonLambda: @Composable RowScope.() -> Unit = { saveButtonContent(scope = this) }
 
         @JvmStatic
         @Composable
-        fun cancelButtonContent(scope: RowScope) = KeeperButton(text = stringResource(id = R.string.Cancel))
+        fun cancelButtonContent(scope: RowScope) = KeeperText(text = stringResource(id = R.string.Cancel))
 
         val cancelButtonLambda: @Composable RowScope.() -> Unit = { cancelButtonContent(scope = this) }
     }

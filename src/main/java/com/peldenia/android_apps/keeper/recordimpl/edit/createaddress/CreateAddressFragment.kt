@@ -109,13 +109,13 @@ class CreateAddressFragment : Hilt_CreateAddressFragment() {
                 val activity = requireActivity()
                 KeeperTheme(isTablet = DeviceUtils.isTablet(activity)) {
                     CreateAddressScreen(
-                        screenState = viewModel.screenState,
-                        onFieldValueChanged = viewModel::onRecordFieldValueChanged,
-                        onMaskToggled = viewModel::onRecordFieldMaskIconClick,
-                        onFieldFocusChanged = viewModel::handleFieldFocusChanged,
-                        onMessageDismiss = viewModel::onErrorDialogDismissed,
-                        onSaveClicked = viewModel::onSaveClick,
-                        onCancelClicked = ::cancelClicked
+                        state = viewModel.screenState.value,
+                        // The address fields have no end icons.
+                        onFieldChanged = {},
+                        onValueChanged = viewModel::onFieldValueChanged,
+                        onDismissError = viewModel::clearErrorDialog,
+                        onSave = viewModel::save,
+                        onCancel = ::cancelClicked
                     )
                 }
             }
@@ -150,7 +150,7 @@ class CreateAddressFragment : Hilt_CreateAddressFragment() {
     }
 
     private fun recordSuccessfullySaved(savedRecord: Record) {
-        val recordUid = savedRecord.recordUid
+        val recordUid = savedRecord.uid.orEmpty()
 
         // Set before exiting so the caller receives the new record's uid.
         setFragmentResult(REQUEST_KEY, buildAddressCreatedBundle(recordUid))

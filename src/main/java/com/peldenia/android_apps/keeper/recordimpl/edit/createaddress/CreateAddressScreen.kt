@@ -27,7 +27,7 @@ import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditInnerFieldPadding
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableEndIconEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditField
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UpdatableValueEditFieldState
 
 /**
  * Stateless screen: every edit, save, cancel or dialog dismissal goes back to the caller through
@@ -36,9 +36,8 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEdi
 @Composable
 fun CreateAddressScreen(
     state: CreateAddressScreenState,
-    labelContent: @Composable () -> Unit,
     onFieldChanged: (ClickableEndIconEditFieldState?) -> Unit,
-    onValueChanged: (RootEditFieldState, String) -> Unit,
+    onValueChanged: (UpdatableValueEditFieldState, String) -> Unit,
     onDismissError: () -> Unit,
     onSave: () -> Unit,
     onCancel: () -> Unit,
@@ -50,7 +49,7 @@ fun CreateAddressScreen(
     state.errorDialogState?.let {
         ErrorTypeDialog(
             state = it,
-            onDismiss = { onDismissError() }
+            dismiss = { onDismissError() }
         )
     }
 
@@ -68,31 +67,31 @@ fun CreateAddressScreen(
         ) {
             // Keys come from field ids so item state follows its field when the list changes; ids
             // must be unique, since a repeated key makes the lazy list throw.
-            itemsIndexed(state.fields, key = { _, field -> field.id.value }) { index, field ->
+            itemsIndexed(state.fieldStates, key = { _, field -> field.id.fieldId }) { index, field ->
                 if (index == 0) {
                     edgeSpacer()
                 }
-                // Only field and value changes are wired here; all other field callbacks are
-                // no-ops.
+                // Only value changes and end icon taps are wired here; all other field callbacks
+                // are no-ops.
                 RootEditField(
-                    field,
-                    labelContent,
-                    {},
-                    { _, _ -> },
-                    { _, _ -> },
-                    {},
-                    onFieldChanged,
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    {},
-                    onValueChanged,
-                    {},
+                    state = field,
+                    onValueChanged = onValueChanged,
+                    onLabelClicked = {},
+                    onDropdownItemSelected = { _, _ -> },
+                    onSuggestionSelected = { _, _ -> },
+                    onClicked = {},
+                    onMaskIconClicked = {},
+                    onEndIconClicked = onFieldChanged,
+                    onDrag = {},
+                    onDeleteClicked = {},
+                    onClearClicked = {},
+                    onGeneratePasswordClicked = {},
+                    onActionButtonClicked = {},
+                    onTooltipClicked = {},
+                    onFocusRequested = {},
+                    onFocusChanged = { _, _ -> },
                 )
-                if (index == state.fields.lastIndex) {
+                if (index == state.fieldStates.lastIndex) {
                     edgeSpacer()
                 }
             }

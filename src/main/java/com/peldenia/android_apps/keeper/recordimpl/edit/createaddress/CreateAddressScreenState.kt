@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.createaddress
 
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
 
 /**
  * Defaults describe an idle screen: no dialog, no progress, no fields.
@@ -8,5 +9,5 @@ import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
 data class CreateAddressScreenState(
     val errorDialogState: ErrorTypeDialogState? = null,
     val showProgress: Boolean = false,
-    val fieldStates: List<Any> = emptyList(),
+    val fieldStates: List<RootEditFieldState> = emptyList(),
 )

@@ -18,7 +18,8 @@ import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
 import com.peldenia.android_apps.keeper.encryption.KeyType
-import com.peldenia.android_apps.keeper.recordapi.RecordVersion
+import com.peldenia.android_apps.keeper.common.record.RecordVersion
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditFieldData
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.domain.SaveTypedRecordHelper
 import com.peldenia.android_apps.keeper.recordimpl.domain.TypedRecordSnapshotDataCreator
@@ -64,9 +65,9 @@ class CreateAddressViewModel @Inject constructor(
     private lateinit var typedRecord: TypedRecord
     private var hiddenFieldIds: Set<String> = setOf()
 
-    private val localUserId get() = loginStatus.localUser?.userId
+    private val localUserId get() = loginStatus.localUser?.id
 
-    private var fieldErrors: Map<String, Any> = mapOf()
+    private var fieldErrors: Map<String, TypedRecordEditFieldData> = mapOf()
 
     internal val viewEvents = MutableLiveData<ViewEvent<CreateAddressViewEvent>>()
 
@@ -94,11 +95,10 @@ class CreateAddressViewModel @Inject constructor(
         this.params = params
         // Each call makes a new random record uid, and the type is always the Address standard
         // template.
-        typedRecord = TypedRecord(
-            recordUid = Uid().toString(),
-            type = RecordTypes.StandardTemplates.Address.id,
-            saveAsDrive = params.saveAsDriveRecord
-        )
+        typedRecord = TypedRecord(uid = Uid().toString()).apply {
+            type = RecordTypes.StandardTemplates.Address.id
+            isDriveRecord = params.saveAsDriveRecord
+        }
     }
 
     fun loadUiState() {
@@ -134,16 +134,16 @@ class CreateAddressViewModel @Inject constructor(
         setScreenState(getScreenState().copy(fieldStates = fieldStates))
     }
 
-    fun onFieldValueChanged(fieldState: UpdatableValueEditFieldState<*>, newValue: String) {
+    fun onFieldValueChanged(fieldState: UpdatableValueEditFieldState, newValue: String) {
         resetSessionTimeout()
 
         // Lookup uses the id's string value, which is the form stored in hiddenFieldIds.
-        val isHiddenField = hiddenFieldIds.contains(fieldState.id.value)
+        val isHiddenField = hiddenFieldIds.contains(fieldState.id.fieldId)
         val newFieldStates = fieldStatesUpdater.updateFieldValue(
             currentFieldStates = getScreenState().fieldStates,
             fieldStateToUpdate = fieldState,
             value = newValue,
-            isHiddenField = isHiddenField
+            isRequired = isHiddenField
         )
         setScreenState(getScreenState().copy(fieldStates = newFieldStates))
     }
@@ -180,11 +180,11 @@ class CreateAddressViewModel @Inject constructor(
                 // standardFieldsData is whatever createFieldStates stored in fieldErrors. It stays
                 // an empty map if loadUiState has not finished yet.
                 snapshotDataCreator.createSnapshotData(
-                    fieldStates = getScreenState().fieldStates,
-                    standardFieldsData = fieldErrors,
-                    customFieldsData = mapOf(),
-                    fileAttachmentsData = mapOf(),
-                    oldAttachments = setOf()
+                    allFieldStates = getScreenState().fieldStates,
+                    standardFieldDataByFieldStateId = fieldErrors,
+                    customFieldDataByFieldStateId = mapOf(),
+                    newTotpFieldIdToSuccessResult = mapOf(),
+                    updatedLabelFieldIds = setOf()
                 )
             }
 
@@ -214,17 +214,17 @@ class CreateAddressViewModel @Inject constructor(
 
     fun getViewEvents(): LiveData<ViewEvent<CreateAddressViewEvent>> = viewEvents
     fun postViewEvent(viewEvent: CreateAddressViewEvent) {
-        viewEvents.p(ViewEvent(viewEvent))
+        viewEvents.postValue(ViewEvent(viewEvent))
     }
 
     fun createFieldStates(record: Record, addressTemplate: RecordTemplate): List<RootEditFieldState> {
         val standardFieldsData = standardFieldStateCreator.createStandardFieldStates(
-            record = typedRecord,
-            newRecord = record,
-            template = addressTemplate,
-            isEditable = true,
-            isNewRecord = false,
-            showDeletedFields = false
+            typedRecord = typedRecord,
+            record = record,
+            recordTemplate = addressTemplate,
+            newRecord = false,
+            domainPrivacyEnforced = false,
+            customFieldsMasked = false
         )
 
         fieldErrors = standardFieldsData.standardFieldDataById
@@ -241,9 +241,9 @@ class CreateAddressViewModel @Inject constructor(
      * key type.
      */
     fun createRecord(): Record = Record().apply {
-        recordUid = this@CreateAddressViewModel.typedRecord.recordUid
-        generateRecordKey()
-        keyType = KeyType.GCM_OWNER_DATA_KEY
+        uid = this@CreateAddressViewModel.typedRecord.uid
+        makeRecordKey()
+        recordKeyType = KeyType.GCM_OWNER_DATA_KEY
         revision = 0L
         typedRecord = this@CreateAddressViewModel.typedRecord
         version = RecordVersion.TYPED_RECORD
@@ -271,7 +271,7 @@ class CreateAddressViewModel @Inject constructor(
 
     private fun resetSessionTimeout() {
         // If there is no SessionMonitor instance, the timeout is left unchanged.
-        SessionMonitor.getInstance()?.resetTimeout()
+        SessionMonitor.getInstance()?.setIdleLogoutTimer()
     }
 
 

@@ -84,14 +84,14 @@ class CreatePaymentCardFragment : Hilt_CreatePaymentCardFragment() {
             setContent {
                 ComposeTheme(DeviceUtils.isTablet(requireActivity())) {
                     CreatePaymentCardScreen(
-                        screenState = viewModel.screenState,
-                        onRecordFieldValueChanged = viewModel::onRecordFieldValueChanged,
-                        onRecordFieldMaskIconClick = viewModel::onRecordFieldMaskIconClick,
-                        onFieldEndIconClick = viewModel::onFieldEndIconClick,
-                        onFieldFocusChanged = viewModel::handleFieldFocusChanged,
-                        onGeneratePasswordClick = viewModel::handleGeneratePasswordClick,
-                        onErrorDialogDismissed = viewModel::onErrorDialogDismissed,
-                        onSaveClick = viewModel::onSaveClick,
+                        state = viewModel.screenState.value,
+                        onRecordFieldValueChanged = viewModel::onFieldValueChanged,
+                        onRecordFieldMaskIconClick = viewModel::onMaskToggled,
+                        onRecordFieldEndIconClick = viewModel::onClickableEndIconAction,
+                        onRecordFieldFocusChanged = viewModel::onFieldFocusChanged,
+                        onRecordFieldGeneratePasswordClick = viewModel::onGeneratablePasswordAction,
+                        onErrorDialogDismissed = viewModel::hideErrorDialog,
+                        onSaveClick = viewModel::save,
                         onCancelClick = ::cancelClicked
                     )
                 }
@@ -136,7 +136,7 @@ class CreatePaymentCardFragment : Hilt_CreatePaymentCardFragment() {
     private fun recordSuccessfullySaved(savedRecord: Record) {
         // The result is set before exiting so it is already stored when the caller's listener next
         // reaches the started state.
-        setFragmentResult(REQUEST_KEY, buildCreatedResult(savedRecord.uid))
+        setFragmentResult(REQUEST_KEY, buildCreatedResult(savedRecord.uid.orEmpty()))
         exitFragment()
     }
 
@@ -145,8 +145,8 @@ class CreatePaymentCardFragment : Hilt_CreatePaymentCardFragment() {
     ) {
         // Generation runs only from the confirmation callback; without confirmation the field
         // keeps its value.
-        dialogs.promptConfirmPasswordChange(parentFragmentManager) {
-            viewModel.generatePasswordForField(
+        dialogs.promptToConfirmPasswordChange(parentFragmentManager) {
+            viewModel.showPasswordGenerator(
                 viewEvent.triggeringFieldId,
                 viewEvent.passwordGeneratorParams
             )

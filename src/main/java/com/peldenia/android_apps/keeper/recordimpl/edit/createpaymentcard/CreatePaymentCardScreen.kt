@@ -27,17 +27,22 @@ import com.peldenia.android_apps.keeper.compose.VerticalSpacerStandard
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditInnerFieldPadding
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableEndIconEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FocusableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.GeneratablePasswordEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UpdatableValueEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditField
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
 
 @Composable
 fun CreatePaymentCardScreen(
     state: CreatePaymentCardScreenState,
-    onRecordFieldValueChanged: (RootEditFieldState, String) -> Unit,
-    onRecordFieldMaskIconClick: (RootEditFieldState) -> Unit,
-    onRecordFieldEndIconClick: (RootEditFieldState) -> Unit,
-    onRecordFieldFocusChanged: (RootEditFieldState, Boolean) -> Unit,
-    onRecordFieldGeneratePasswordClick: (RootEditFieldState) -> Unit,
+    onRecordFieldValueChanged: (UpdatableValueEditFieldState, String) -> Unit,
+    onRecordFieldMaskIconClick: (MaskableEditFieldState) -> Unit,
+    onRecordFieldEndIconClick: (ClickableEndIconEditFieldState) -> Unit,
+    onRecordFieldFocusChanged: (FocusableEditFieldState, Boolean) -> Unit,
+    onRecordFieldGeneratePasswordClick: (GeneratablePasswordEditFieldState) -> Unit,
     onErrorDialogDismissed: () -> Unit,
     onSaveClick: () -> Unit,
     onCancelClick: () -> Unit,
@@ -49,7 +54,7 @@ fun CreatePaymentCardScreen(
     // The dialog shows while errorDialogState is non-null. Dismissal only calls back, so the
     // caller must clear that state or the dialog stays.
     state.errorDialogState?.let { dialogState ->
-        ErrorTypeDialog(dialogState = dialogState) { onErrorDialogDismissed() }
+        ErrorTypeDialog(state = dialogState) { onErrorDialogDismissed() }
     }
     Column(
         modifier = Modifier
@@ -93,18 +98,18 @@ fun CreatePaymentCardScreen(
 private fun LazyListScope.buildRecordFields(
     state: CreatePaymentCardScreenState,
     spacer: @Composable () -> Unit,
-    onRecordFieldValueChanged: (RootEditFieldState, String) -> Unit,
-    onRecordFieldMaskIconClick: (RootEditFieldState) -> Unit,
-    onRecordFieldEndIconClick: (RootEditFieldState) -> Unit,
-    onRecordFieldGeneratePasswordClick: (RootEditFieldState) -> Unit,
-    onRecordFieldFocusChanged: (RootEditFieldState, Boolean) -> Unit,
+    onRecordFieldValueChanged: (UpdatableValueEditFieldState, String) -> Unit,
+    onRecordFieldMaskIconClick: (MaskableEditFieldState) -> Unit,
+    onRecordFieldEndIconClick: (ClickableEndIconEditFieldState) -> Unit,
+    onRecordFieldGeneratePasswordClick: (GeneratablePasswordEditFieldState) -> Unit,
+    onRecordFieldFocusChanged: (FocusableEditFieldState, Boolean) -> Unit,
 ) {
-    // Keys come from item.id.value, so every field in fieldStates needs a distinct id, because
+    // Keys come from item.id.fieldId, so every field in fieldStates needs a distinct id, because
     // Compose rejects duplicate keys in a lazy list. Keys also keep each field's item state
     // attached to its field if the list changes.
     itemsIndexed(
         items = state.fieldStates,
-        key = { _, item -> item.id.value },
+        key = { _, item -> item.id.fieldId },
         contentType = { _, _ -> null }
     ) { index, item ->
         if (index == 0) spacer()

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.createpaymentcard
 
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialogState
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
 
 /**
  * The defaults describe the initial screen: no error dialog, no progress shown and no fields.
@@ -9,5 +9,5 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.Maskabl
 data class CreatePaymentCardScreenState(
     val errorDialogState: ErrorTypeDialogState? = null,
     val showProgress: Boolean = false,
-    val fieldStates: List<MaskableEditFieldState> = emptyList(),
+    val fieldStates: List<RootEditFieldState> = emptyList(),
 )

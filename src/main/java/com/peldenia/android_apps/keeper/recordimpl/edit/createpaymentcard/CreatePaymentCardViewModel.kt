@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
 import com.peldenia.android_apps.keeper.common.database.room.data.TypedRecord
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.record.Record
-import com.peldenia.android_apps.keeper.common.recordtype.FieldTypeJsonData
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditFieldData
 import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeTemplateUtil
 import com.peldenia.android_apps.keeper.common.session.SessionMonitor
 import com.peldenia.android_apps.keeper.common.util.Uid
@@ -20,7 +20,7 @@ import com.peldenia.android_apps.keeper.encryption.KeyType
 import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorParams
 import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorResult
 import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorType
-import com.peldenia.android_apps.keeper.recordapi.RecordVersion
+import com.peldenia.android_apps.keeper.common.record.RecordVersion
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.domain.SaveTypedRecordHelper
 import com.peldenia.android_apps.keeper.recordimpl.domain.TypedRecordSnapshotDataCreator
@@ -71,7 +71,7 @@ class CreatePaymentCardViewModel constructor(
     private lateinit var params: CreatePaymentCardFragment.Companion.CreatePaymentCardParams
     private lateinit var typedRecord: TypedRecord
     private var sensitiveFieldIds: Set<String> = emptySet()
-    private var fieldValidationMap: Map<String, FieldTypeJsonData> = emptyMap()
+    private var fieldValidationMap: Map<String, TypedRecordEditFieldData> = emptyMap()
     private val confirmedFieldIds = mutableSetOf<String>()
 
     /**
@@ -94,24 +94,15 @@ class CreatePaymentCardViewModel constructor(
      */
     fun initialize(params: CreatePaymentCardFragment.Companion.CreatePaymentCardParams) {
         this.params = params
-        typedRecord = TypedRecord(
-            Uid().toString(),
-            0,
-            null,
-            null,
-            RecordTypes.StandardTemplates.PaymentCard.id,
-            null,
-            null,
-            null,
-            null,
-            null,
-            params.saveAsDriveRecord,
-        )
+        typedRecord = TypedRecord(uid = Uid().toString()).apply {
+            type = RecordTypes.StandardTemplates.PaymentCard.id
+            isDriveRecord = params.saveAsDriveRecord
+        }
     }
 
     fun loadUiState() {
-        coroutineHelper.g {
-            val fieldStates = coroutineHelper.e {
+        coroutineHelper.launch {
+            val fieldStates = coroutineHelper.withBackgroundContext {
                 val record = buildRecord()
                 val template = getRecordTemplate(typedRecord)
                 buildFieldStates(record, template)
@@ -127,7 +118,7 @@ class CreatePaymentCardViewModel constructor(
             // This runs after buildFieldStates, which fills fieldValidationMap. Until it finishes,
             // sensitiveFieldIds stays empty, so any edits made before then are not treated as
             // sensitive.
-            sensitiveFieldIds = coroutineHelper.e {
+            sensitiveFieldIds = coroutineHelper.withBackgroundContext {
                 fieldStatesHelper.collectRequiredFieldIds(fieldStates, fieldValidationMap)
             }
         }
@@ -155,9 +146,9 @@ class CreatePaymentCardViewModel constructor(
         passwordGeneratorType: PasswordGeneratorType,
     ) {
         val passwordGeneratorParams = PasswordGeneratorParams(
-            uiUrlValues = uiUrlValues,
-            showClearTexBox = true,
-            type = passwordGeneratorType,
+            domains = uiUrlValues,
+            isRecordOwner = true,
+            passwordGeneratorType = passwordGeneratorType,
         )
 
         // A non-blank value is only overwritten after the user confirms. Blank fields, and fields
@@ -204,7 +195,7 @@ class CreatePaymentCardViewModel constructor(
                     }
                     // The field must match the id and also accept values. If no state qualifies,
                     // the generated password is dropped and the state is unchanged.
-                    if (checkFieldState.id.value == triggeringFieldId && checkFieldState is UpdatableValueEditFieldState) {
+                    if (checkFieldState.id.fieldId == triggeringFieldId && checkFieldState is UpdatableValueEditFieldState) {
                         changedFieldState = checkFieldState
                         break
                     }
@@ -216,8 +207,8 @@ class CreatePaymentCardViewModel constructor(
                             fieldStates = fieldStatesUpdater.updateFieldValue(
                                 currentFieldStates = getScreenState().fieldStates,
                                 fieldStateToUpdate = fieldState,
-                                input = result.password,
-                                isSensitive = triggeringFieldId in sensitiveFieldIds,
+                                value = result.password,
+                                isRequired = triggeringFieldId in sensitiveFieldIds,
                             ),
                         ),
                     )
@@ -237,7 +228,7 @@ class CreatePaymentCardViewModel constructor(
 
     fun generatePin(fieldState: PinEditFieldState) {
         requestPasswordGeneration(
-            fieldId = fieldState.id.value,
+            fieldId = fieldState.id.fieldId,
             fieldValue = fieldState.pin,
             uiUrlValues = emptyList(),
             passwordGeneratorType = PasswordGeneratorType.PinField,
@@ -268,12 +259,12 @@ class CreatePaymentCardViewModel constructor(
                 // last() throws if the tree has no payment card field. If there are several, the
                 // deepest-listed one in breadth-first order is filled.
                 val records = paymentCardFields.last() as PaymentCardEditFieldState
-                val fieldId = records.id.value
+                val fieldId = records.id.fieldId
                 val updatedPaymentCardFieldStates = fieldStatesUpdater.fillPaymentCardFromScan(
                     fieldId,
                     getScreenState().fieldStates,
                     result,
-                    isSensitIve = fieldId in sensitiveFieldIds,
+                    requiredField = fieldId in sensitiveFieldIds,
                 )
                 updateState(getScreenState().copy(fieldStates = updatedPaymentCardFieldStates))
             }
@@ -316,8 +307,8 @@ class CreatePaymentCardViewModel constructor(
                 fieldStates = fieldStatesUpdater.updateFieldValue(
                     currentFieldStates = getScreenState().fieldStates,
                     fieldStateToUpdate = fieldState,
-                    input = newValue,
-                    isSensitive = fieldState.id.value in sensitiveFieldIds,
+                    value = newValue,
+                    isRequired = fieldState.id.fieldId in sensitiveFieldIds,
                 ),
             ),
         )
@@ -355,10 +346,10 @@ class CreatePaymentCardViewModel constructor(
         typedRecord: TypedRecord,
         folderParams: FolderParams,
     ) {
-        coroutineHelper.g {
+        coroutineHelper.launch {
             // A non-null result is the field list with errors attached. The save stops there,
             // before any progress is shown.
-            val fieldStateErrors = coroutineHelper.e {
+            val fieldStateErrors = coroutineHelper.withBackgroundContext {
                 fieldStatesUpdater.validateRequiredFields(
                     getScreenState().fieldStates,
                     sensitiveFieldIds,
@@ -366,14 +357,14 @@ class CreatePaymentCardViewModel constructor(
             }
             if (fieldStateErrors != null) {
                 updateState(getScreenState().copy(fieldStates = fieldStateErrors))
-                return@g
+                return@launch
             }
 
             showLoading()
 
             // The three empty arguments reflect that a new record starts with no prior data to
             // carry over.
-            val snapshotData = coroutineHelper.e {
+            val snapshotData = coroutineHelper.withBackgroundContext {
                 snapshotDataCreator.createSnapshotData(
                     getScreenState().fieldStates,
                     fieldValidationMap,
@@ -388,12 +379,12 @@ class CreatePaymentCardViewModel constructor(
             val template = getRecordTemplate(typedRecord)
 
             val saveResult = saveTypedRecordHelper.save(
-                userId = userId,
+                flags = userId,
                 record = record,
                 typedRecord = typedRecord,
                 template = template,
                 snapshotData = snapshotData,
-                folderParams = folderParams,
+                saveToFolder = folderParams,
             )
             // Progress is hidden whatever the outcome. Only the success branch posts the saved
             // record.
@@ -420,13 +411,13 @@ class CreatePaymentCardViewModel constructor(
      * Looked up by record type. For this screen the type is always the payment card template set
      * in initialize().
      */
-    private suspend fun getRecordTemplate(typedRecord: TypedRecord): RecordTemplate = coroutineHelper.e {
-        recordTypeTemplateUtil.findTemplate(typedRecord.recordType)
+    private suspend fun getRecordTemplate(typedRecord: TypedRecord): RecordTemplate = coroutineHelper.withBackgroundContext {
+        recordTypeTemplateUtil.findTemplate(typedRecord.type)
     }
 
     private fun getString(resId: Int): String = resourceProvider.getString(resId)
 
-    private fun currentUserId(): Int? = loginStatus.localUser?.userId
+    private fun currentUserId(): Int? = loginStatus.localUser?.id
 
     fun updateState(state: CreatePaymentCardScreenState) {
         screenState.value = state
@@ -442,7 +433,7 @@ class CreatePaymentCardViewModel constructor(
     }
 
     private fun resetSessionTimeout() {
-        SessionMonitor.getInstance()?.resetTimer()
+        SessionMonitor.getInstance()?.setIdleLogoutTimer()
     }
 
     fun getScreenState(): CreatePaymentCardScreenState = screenState.value
@@ -467,13 +458,13 @@ class CreatePaymentCardViewModel constructor(
         val creationResult = standardFieldStateCreator.createStandardFieldStates(
             typedRecord = typedRecord,
             record = record,
-            template = paymentCardTemplate,
-            shouldAppendToTitleState = true,
-            addDefaultCustomFields = false,
-            addEmptyStandardFields = false,
+            recordTemplate = paymentCardTemplate,
+            newRecord = false,
+            domainPrivacyEnforced = false,
+            customFieldsMasked = false,
         )
         // This map is used both for the required-field ids and for building snapshot data on save.
-        fieldValidationMap = creationResult.standardFieldDataMap
+        fieldValidationMap = creationResult.standardFieldDataById
         // File and address reference fields are not shown on this screen.
         val filteredFieldStates = creationResult.standardFieldStates.filter {
             it !is FileRefEditFieldState && it !is AddressRefEditFieldState
@@ -490,16 +481,14 @@ class CreatePaymentCardViewModel constructor(
      */
     private fun buildRecord(): Record {
         return Record().apply {
-            setUid(typedRecord.uid)
-            setType()
-
-            setRecordKeyType(KeyType.GCM_OWNER_DATA_KEY)
-            offlineModified = 0L
+            uid = this@CreatePaymentCardViewModel.typedRecord.uid
+            makeRecordKey()
+            recordKeyType = KeyType.GCM_OWNER_DATA_KEY
+            revision = 0L
             // Inside apply, a bare typedRecord would mean the Record's own property. The qualified
             // this selects the view model's field instead.
             typedRecord = this@CreatePaymentCardViewModel.typedRecord
             version = RecordVersion.TYPED_RECORD
-            isNewRecord = true
         }
     }
 

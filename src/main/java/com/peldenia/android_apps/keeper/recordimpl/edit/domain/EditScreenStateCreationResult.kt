@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.domain
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditScreenState
 
 /**
- * V2 records carry only the screen state. Typed records also carry field data lists keyed by id,
+ * V2 records carry only the screen state. Typed records also carry field data keyed by id,
  * split into standard and custom fields.
  */
 sealed interface EditScreenStateCreationResult {
@@ -13,7 +13,7 @@ sealed interface EditScreenStateCreationResult {
 
   class TypedRecordResult(
       val screenState: RecordEditScreenState,
-      val standardFieldDataById: Map<String, @JvmSuppressWildcards MutableList<TypedRecordFieldData>>,
-      val customFieldDataById: Map<String, @JvmSuppressWildcards MutableList<TypedRecordFieldData>>,
+      val standardFieldDataById: Map<String, TypedRecordEditFieldData>,
+      val customFieldDataById: Map<String, TypedRecordEditFieldData>,
   ) : EditScreenStateCreationResult
 }

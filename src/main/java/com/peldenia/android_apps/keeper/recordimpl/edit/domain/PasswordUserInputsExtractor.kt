@@ -39,10 +39,8 @@ class PasswordUserInputsExtractor(
         while (listToParse.isNotEmpty()) {
             // Children are queued before the parent is matched below, so a parent can still
             // contribute its own value.
-            when (val fieldState = listToParse.removeAt(0)) {
-                is ParentEditFieldState -> listToParse.addAll(fieldState.children)
-                else -> {}
-            }
+            val fieldState = listToParse.removeAt(0)
+            if (fieldState is ParentEditFieldState) listToParse.addAll(fieldState.children)
 
             // Branch order matters: password, PIN, key and file states come before
             // UpdatableValueEditFieldState, so their values never become tokens even if they also
@@ -64,12 +62,12 @@ class PasswordUserInputsExtractor(
                 is AddressRefEditFieldState -> {
                     // Only a selected reference contributes, and its tokens come from the
                     // referenced record rather than from this field.
-                    fieldState.addressDropdownState.selectedItem?.addressRecordUid?.let { uid ->
+                    fieldState.addressDropdownState.selectedAddressMenuItemState?.addressRecordUid?.let { uid ->
                         userInputs.addAll(getTokensForUid(uid))
                     }
                 }
                 is PaymentCardRefEditFieldState -> {
-                    fieldState.dropdownState.selectedItem?.paymentCardRecordUid?.let { uid ->
+                    fieldState.dropdownState.selectedCardMenuItemState?.paymentCardRecordUid?.let { uid ->
                         userInputs.addAll(getTokensForUid(uid))
                     }
                 }
@@ -78,7 +76,7 @@ class PasswordUserInputsExtractor(
                 is PrivateKeyEditFieldState,
                 is PublicKeyEditFieldState,
                 is FileEditFieldState -> {}
-                is UpdatableValueEditFieldState -> userInputs.add(fieldState.value)
+                is UpdatableValueEditFieldState -> userInputs.add(fieldState.getValue())
                 else -> {}
             }
         }

@@ -117,7 +117,7 @@ internal fun List<RecordEditFieldState>.findFileRefField(): FileRefEditFieldStat
  * of theirs equals fileId.
  */
 internal fun List<RecordEditFieldState>.findFileByV2Id(fileId: String): FileEditFieldState? =
-    findFileRefField()?.fieldStates?.find {
+    findFileRefField()?.fileFieldStates?.find {
         val thumbnailFetcherData = it.thumbnailFetcherData
         thumbnailFetcherData is FileThumbnailFetcherData.V2RecordFileData && thumbnailFetcherData.fileId == fileId
     }
@@ -127,7 +127,7 @@ internal fun List<RecordEditFieldState>.findFileByV2Id(fileId: String): FileEdit
  * are never returned.
  */
 internal fun List<RecordEditFieldState>.findFileByRecordUid(fileRecordUid: String): FileEditFieldState? =
-    findFileRefField()?.fieldStates?.find {
+    findFileRefField()?.fileFieldStates?.find {
         val thumbnailFetcherData = it.thumbnailFetcherData
         thumbnailFetcherData is FileThumbnailFetcherData.TypedRecordFileData && thumbnailFetcherData.fileRecordUid == fileRecordUid
     }
@@ -148,8 +148,7 @@ internal fun ClearableEditFieldState.clearField(): ClearableEditFieldState {
         is PaymentCardRefEditFieldState -> {
             // As with addresses, only the selected card is dropped and the dropdown's other state
             // is kept.
-            val dropdownState = paymentCardDropdownState
-            copy(paymentCardDropdownState = dropdownState.copy(selectedCardMenuItemState = null))
+            copy(dropdownState = dropdownState.copy(selectedCardMenuItemState = null))
         }
 
         is DateEditFieldState -> {
@@ -193,7 +192,7 @@ internal fun UpdatableValueEditFieldState.getValue(): String {
         is MiddleNameEditFieldState -> middleName
         is MultilineEditFieldState -> text
         is PasswordEditFieldState -> password
-        is PhoneExtEditFieldState -> phoneExt
+        is PhoneExtEditFieldState -> ext
         is PhoneNumberEditFieldState -> phoneNumber
         is BankOtherTypeEditFieldState -> otherType
         is PinEditFieldState -> pin
@@ -245,7 +244,7 @@ internal fun UpdatableValueEditFieldState.withValue(value: String): UpdatableVal
         is MiddleNameEditFieldState -> copy(middleName = value)
         is MultilineEditFieldState -> copy(text = value)
         is PasswordEditFieldState -> copy(password = value)
-        is PhoneExtEditFieldState -> copy(phoneExt = value)
+        is PhoneExtEditFieldState -> copy(ext = value)
         is PhoneNumberEditFieldState -> copy(phoneNumber = value)
         is BankOtherTypeEditFieldState -> copy(otherType = value)
         is PinEditFieldState -> copy(pin = value)
@@ -356,8 +355,8 @@ internal fun MaskableEditFieldState.withMaskState(maskState: RecordEditMaskState
 }
 
 /**
- * NameEditFieldState and SecurityQaEditFieldState keep their label in outerTitle, not label.
- * withLabel writes the same property, so reading a label and writing it back stays consistent.
+ * NameEditFieldState, PhoneEditFieldState and SecurityQaEditFieldState keep their label in outerTitle
+ * (empty when unset). withLabel writes the same property, so a label read and written back stays.
  */
 internal fun EditableLabelEditFieldState.getLabel(): String {
     return when (this) {
@@ -371,14 +370,14 @@ internal fun EditableLabelEditFieldState.getLabel(): String {
         is LicenseNumberEditFieldState -> label
         is LoginEditFieldState -> label
         is MultilineEditFieldState -> label
-        is NameEditFieldState -> outerTitle
+        is NameEditFieldState -> outerTitle.orEmpty()
         is NetworkVisibilityEditFieldState -> label
         is PasswordEditFieldState -> label
-        is PhoneEditFieldState -> label
+        is PhoneEditFieldState -> outerTitle.orEmpty()
         is PinEditFieldState -> label
         is SecretEditFieldState -> label
         is SecureNoteEditFieldState -> label
-        is SecurityQaEditFieldState -> outerTitle
+        is SecurityQaEditFieldState -> outerTitle.orEmpty()
         is TextEditFieldState -> label
         is UrlEditFieldState -> label
         else -> InternalErrors.fail()
@@ -403,7 +402,7 @@ internal fun EditableLabelEditFieldState.withLabel(label: String): EditableLabel
         is NameEditFieldState -> copy(outerTitle = label)
         is NetworkVisibilityEditFieldState -> copy(label = label)
         is PasswordEditFieldState -> copy(label = label)
-        is PhoneEditFieldState -> copy(label = label)
+        is PhoneEditFieldState -> copy(outerTitle = label)
         is PinEditFieldState -> copy(label = label)
         is SecretEditFieldState -> copy(label = label)
         is SecureNoteEditFieldState -> copy(label = label)

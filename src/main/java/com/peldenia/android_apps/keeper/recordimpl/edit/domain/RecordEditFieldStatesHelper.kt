@@ -22,7 +22,7 @@ class RecordEditFieldStatesHelper {
         val requiredFieldIds = mutableSetOf<String>()
 
         fieldStates.forEach { rootEditFieldState ->
-            val fieldData = standardFieldDataById[rootEditFieldState.id.value]
+            val fieldData = standardFieldDataById[rootEditFieldState.id.fieldId]
             // Roots with no standard field data count as not required.
             val isRequiredField = fieldData?.baseField?.required ?: false
             val isImplicitTitle = rootEditFieldState is ImplicitTitleEditFieldState
@@ -39,7 +39,7 @@ class RecordEditFieldStatesHelper {
                     // Parents that are not requirable are still walked, but their own ids are not
                     // added.
                     if (current is RequirableEditFieldState) {
-                        requiredFieldIds.add(current.id.value)
+                        requiredFieldIds.add(current.id.fieldId)
                     }
                 }
             }
@@ -53,7 +53,7 @@ class RecordEditFieldStatesHelper {
      * Only the first title's id is returned, even when there are several.
      */
     fun getImplicitTitleIds(fieldStates: List<RecordEditFieldState>): Set<String> {
-        val titles = fieldStates.filterIsInstance<ImplicitTitleEditFieldState>().map { it.id.value }
+        val titles = fieldStates.filterIsInstance<ImplicitTitleEditFieldState>().map { it.id.fieldId }
         return setOf(titles.first())
     }
 }

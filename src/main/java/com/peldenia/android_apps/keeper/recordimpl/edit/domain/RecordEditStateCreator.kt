@@ -31,21 +31,21 @@ class RecordEditStateCreator(
                 typedRecord, record, recordTemplate, newRecord, domainPrivacyEnforced, showLegacyRecordCheckbox
             )
             val screenState = RecordEditScreenState(
-                isLoading = false,
+                showProgress = false,
                 fieldStates = typedRecordStateCreationResult.fieldStates,
                 hasCustomField = typedRecordStateCreationResult.customFieldDataById.values.any { it.hasUiField }
             )
             EditScreenStateCreationResult.TypedRecordResult(
                 screenState = screenState,
-                standardFields = typedRecordStateCreationResult.standardFieldDataById,
-                customFields = typedRecordStateCreationResult.customFieldDataById
+                standardFieldDataById = typedRecordStateCreationResult.standardFieldDataById,
+                customFieldDataById = typedRecordStateCreationResult.customFieldDataById
             )
         } else {
             val fieldStates: List<RootEditFieldState> = v2RecordStatesCreator.createFieldStates(
                 record, domainPrivacyEnforced
             )
             val screenState = RecordEditScreenState(
-                isLoading = false,
+                showProgress = false,
                 fieldStates = fieldStates,
                 hasCustomField = fieldStates.any { it is CustomEditFieldState }
             )
@@ -64,7 +64,7 @@ class RecordEditStateCreator(
         record: Record,
         domainPrivacyEnforced: Boolean,
         suggestions: Suggestions?
-    ): TypedRecordEditCustomFieldStateCreationResult {
+    ): TypedRecordEditCustomFieldStateCreationResult? {
         return typedRecordStatesCreator.createCustomFieldState(
             customFieldType = customFieldType,
             newRecord = newRecord,

@@ -68,10 +68,9 @@ class RecordEditStateUpdater(
 
     fun withStandardFieldsChecked(
         uiState: RecordEditScreenState,
-        checked: Boolean,
-        standardFieldIds: Set<RecordUiFieldId>
+        checked: Boolean
     ): RecordEditScreenState {
-        val updates = fieldStatesUpdater.applyStorageTypeSelection(uiState.fieldStates, checked, standardFieldIds)
+        val updates = fieldStatesUpdater.applyStorageTypeSelection(uiState.fieldStates, checked)
         return uiState.copy(fieldStates = updates)
     }
 
@@ -79,7 +78,7 @@ class RecordEditStateUpdater(
         uiState: RecordEditScreenState,
         fieldState: MaskableEditFieldState
     ): RecordEditScreenState {
-        val updates = fieldStatesUpdater.updateMaskableFieldState(uiState.fieldStates, fieldState)
+        val updates = fieldStatesUpdater.toggleMask(uiState.fieldStates, fieldState)
         return uiState.copy(fieldStates = updates)
     }
 
@@ -231,9 +230,9 @@ class RecordEditStateUpdater(
     fun withRecordFileRequirements(
         uiState: RecordEditScreenState,
         fileRecordUid: String,
-        requiredFieldIds: Set<RecordUiFieldId>
+        requiredFieldIds: Set<String>
     ): RecordEditScreenState {
-        val updates = fieldStatesUpdater.setFileRequiredError(uiState.fieldStates, fileRecordUid, requiredFieldIds, resourceProvider)
+        val updates = fieldStatesUpdater.setFileRequiredError(uiState.fieldStates, fileRecordUid, requiredFieldIds)
         return uiState.copy(fieldStates = updates)
     }
 
@@ -270,7 +269,7 @@ class RecordEditStateUpdater(
      */
     fun withFieldValidation(
         uiState: RecordEditScreenState,
-        requiredFieldIds: Set<RecordUiFieldId>
+        requiredFieldIds: Set<String>
     ): RecordEditScreenState? {
         val requiredValidationResults = fieldStatesUpdater.validateRequiredFields(uiState.fieldStates, requiredFieldIds)
         when {
@@ -312,7 +311,7 @@ class RecordEditStateUpdater(
                     queue.addAll(state.children)
                 }
                 // A blank or null error text counts as valid.
-                if (state is ErrableEditFieldState && !errorText(state).isNullOrBlank()) {
+                if (state is ErrableEditFieldState && !state.errorText.isNullOrBlank()) {
                     firstInvalidChild = state
                     break
                 }
@@ -444,7 +443,7 @@ class RecordEditStateUpdater(
         return uiState.copy(
             editLabelDialogState = RecordFieldEditLabelDialogState(
                 fieldId = fieldState.id,
-                label = getLabel(fieldState) ?: "",
+                label = fieldState.getLabel(),
                 suggestions = labelSuggestions
             )
         )

@@ -12,6 +12,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.Suggest
 import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.BaseField
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes
 import com.peldenia.android_apps.keeper.suggestionsapi.Suggestions
 import javax.inject.Inject
 
@@ -34,7 +35,10 @@ class TypedRecordEditCustomFieldStateCreator @Inject constructor(
         // This single-field path reads the mask setting itself. The bulk path below takes it as a
         // parameter instead.
         val customFieldsMasked = recordStateHelper.isCustomFieldsMasked()
-        val (baseField, fieldData) = recordTypeFieldUtils.createCustomField(customFieldType, null)
+        // A new, empty field of the chosen type, marked as custom.
+        val fieldType = FieldTypes.Types.values().first { it.getTypeName() == customFieldType.id }
+        val baseField = BaseField(customFieldType.id, fieldType, isCustom = true)
+        val fieldData = recordTypeFieldUtils.getDataForField(baseField)
         val fieldId = generateFieldId()
         // If the field creator returns no state, the whole result is null, and no field data is
         // produced for this field.
@@ -59,7 +63,7 @@ class TypedRecordEditCustomFieldStateCreator @Inject constructor(
         } else {
             fieldState
         }
-        return TypedRecordEditCustomFieldStateCreationResult(finalFieldState, data)
+        return TypedRecordEditCustomFieldStateCreationResult(finalFieldState as RootEditFieldState, data)
     }
 
     fun createCustomFieldStates(
@@ -69,7 +73,7 @@ class TypedRecordEditCustomFieldStateCreator @Inject constructor(
         domainPrivacyEnforced: Boolean,
         customFieldsMasked: Boolean,
     ): TypedRecordEditCustomFieldStatesCreationResult {
-        val customFields = recordStateHelper.pairCustomFields(typedRecord.customFields)
+        val customFields = recordStateHelper.pairCustomFields(typedRecord.custom)
         val fieldDataById = mutableMapOf<String, TypedRecordEditFieldData>()
         val fieldStates = mutableListOf<RootEditFieldState>()
         // Ids are random per call, so the same record gets different field ids each time it is
@@ -118,9 +122,9 @@ class TypedRecordEditCustomFieldStateCreator @Inject constructor(
         customFieldsMasked: Boolean,
     ): RootEditFieldState? {
         val masked = recordStateHelper.isFieldMasked(
-            baseField = baseField,
-            enforceMaskOnTypedRecord = customFieldsMasked,
-            forCustomField = true,
+            field = baseField,
+            customFieldsMaskEnabled = customFieldsMasked,
+            isCustomField = true,
         )
         val params = TypedRecordEditFieldCreationParams(
             fieldId = fieldId,
@@ -129,7 +133,7 @@ class TypedRecordEditCustomFieldStateCreator @Inject constructor(
             isNewRecord = newRecord,
             isCustomField = true,
             record = record,
-            masked = masked,
+            isPrivacyScreen = masked,
             isDomainPrivacyEnforced = domainPrivacyEnforced,
         )
         return fieldStateCreator.createEditState(params)
@@ -142,6 +146,6 @@ class TypedRecordEditCustomFieldStateCreator @Inject constructor(
         val fieldType = fieldState.getSuggestionsType()
         val suggestionItems = suggestions.getSuggestions(fieldType)
         // The field's suggestions are replaced with those matching its own suggestions type.
-        return fieldState.withSuggestions(suggestions = suggestionItems.toList())
+        return fieldState.withSuggestions(suggestions = suggestionItems)
     }
 }

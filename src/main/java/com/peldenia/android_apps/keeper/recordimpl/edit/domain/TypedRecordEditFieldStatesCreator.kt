@@ -1,6 +1,5 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.domain
 
-import androidx.annotation.WorkerThread
 import com.peldenia.android_apps.keeper.common.compose.LegacyRecordCheckboxState
 import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
 import com.peldenia.android_apps.keeper.common.database.room.data.TypedRecord
@@ -15,7 +14,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitNotesEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitRecordTypeSelectorEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitTitleEditFieldState
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordEditFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordTypeDropdownItemState
 import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
 import com.peldenia.android_apps.keeper.recordtypeapi.data.template.EnforcedRecordTemplate
@@ -64,7 +63,8 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
         // Read once, so standard and custom fields share the same mask flag.
         val customFieldsMasked = recordStateHelper.isCustomFieldsMasked()
         // Runs before any state is built from typedRecord.
-        recordTypeFieldUtils.initializeFields(typedRecord)
+        recordTypeFieldUtils.convertMultipleData(typedRecord)
+        recordTypeFieldUtils.convertUnknownFields(typedRecord)
         val titleState = createImplicitTitleState(typedRecord)
         val recordTypeSelectorState = createRecordTypeSelectorState(
             record = record,
@@ -91,7 +91,7 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
         )
         val notesState = createImplicitNotesState(notes = typedRecord.notes)
         // Display order is title, type selector, standard fields, custom fields, notes.
-        val fieldStates = mutableListOf<RecordEditFieldState>().apply {
+        val fieldStates = mutableListOf<RootEditFieldState>().apply {
             add(titleState)
             add(recordTypeSelectorState)
             addAll(standardFieldsResult.standardFieldStates)
@@ -124,7 +124,7 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
         // The mask button is shown only when notes start masked.
         val maskState = RecordEditMaskState(
             masked = masked,
-            showMaskButton = masked,
+            maskToggleEnabled = masked,
         )
         val fieldState = ImplicitNotesEditFieldState(
             id = fieldStateCreatorHelper.createFieldId(generateFieldId()),
@@ -145,45 +145,36 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
             recordTemplate = recordTemplate,
         )
         val icon = recordIconHelper.getIconResource(record)
-        // The General template and hidden templates are left out. A template with a blank name
-        // falls back to its string resource. If neither gives a name, it is dropped.
-        val dropdownItemStates = sortedRecordTemplates.templates
+        // The General template is left out. A custom template is known by its label, a standard
+        // one by its id; a template with no name at all is dropped.
+        val dropdownItemStates = sortedRecordTemplates.getRecordTypesSortOrder()
             .filterNot { isGeneralTemplate(it) }
-            .filterNot { it.isHidden }
-            .mapNotNull createDropdownItem@{
-                val templateName = it.name
-                val displayName = if (templateName.isNullOrBlank()) {
-                    resourceProvider.getString(it.nameResId)
-                } else {
-                    templateName
-                }
-                displayName?.let { name ->
+            .mapNotNull {
+                val isCustom = it.template == RecordTypes.StandardTemplates.CustomTemplate
+                val name = if (isCustom) it.customLabel else it.customLabel ?: resourceProvider.getString(it.label)
+                name?.takeIf { n -> n.isNotBlank() }?.let { n ->
                     RecordTypeDropdownItemState(
-                        itemId = if (templateName.isNullOrBlank()) {
-                            it.baseTemplate.id
-                        } else {
-                            templateName
-                        },
-                        name = name,
-                        icon = it.icon,
+                        id = if (isCustom) n else it.id,
+                        recordType = n,
+                        recordTypeIcon = it.icon,
                     )
                 }
             }
-        // Matches an item whose id equals the template id. With no match, or with no template, a
-        // fallback item is built from the record's type name and icon. Its id is the template id,
-        // or a random id when there is no template.
+        // Matches an item whose id equals the template's type name. With no match, or with no
+        // template, a fallback item is built from the record's type name and icon. Its id is the
+        // type name, or a random id when there is no template.
         val selectedMenuItemState = dropdownItemStates
-            .firstOrNull { it.itemId == recordTemplate?.id?.toString() }
+            .firstOrNull { it.id == recordTemplate?.typeName }
             ?: RecordTypeDropdownItemState(
-                itemId = recordTemplate?.id?.toString() ?: generateFieldId(),
-                name = recordTypeDisplayName,
-                icon = icon,
+                id = recordTemplate?.typeName ?: generateFieldId(),
+                recordType = recordTypeDisplayName,
+                recordTypeIcon = icon,
             )
-        // The checkbox is shown only on request. isShared is true unless the record is v3-only.
+        // The checkbox is shown only on request; it is checked for a legacy (non-drive) record.
         val legacyRecordCheckboxState = if (showLegacyRecordCheckboxState) {
             LegacyRecordCheckboxState(
-                isShared = !typedRecord.isV3Only,
-                isNonOwnerCanShare = true,
+                checked = !typedRecord.isDriveRecord,
+                enabled = true,
             )
         } else {
             null
@@ -192,8 +183,6 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
             id = fieldStateCreatorHelper.createFieldId(generateFieldId()),
             selectedMenuItemState = selectedMenuItemState,
             dropdownItemStates = dropdownItemStates,
-            isWifiRecordButNoQrData = record.isWifiRecordWithoutQrData(),
-            isV3PasswordEmpty = isRecordTypeLinked(record),
             legacyRecordCheckboxState = legacyRecordCheckboxState,
         )
         return fieldState
@@ -203,17 +192,7 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
      * Compares by template id against the General standard template.
      */
     fun isGeneralTemplate(template: EnforcedRecordTemplate): Boolean {
-        val id = template.templateId
+        val id = template.id
         return id == RecordTypes.StandardTemplates.General.id
-    }
-
-    @WorkerThread
-    fun isRecordTypeLinked(record: Record): Boolean {
-        if (!record.hasV3Record()) {
-            return false
-        }
-        val v3Password = record.v3Record ?: return false
-        val v3Type = recordTypeFieldUtils.getRecordType(v3Password)
-        return v3Type.isBlank()
     }
 }

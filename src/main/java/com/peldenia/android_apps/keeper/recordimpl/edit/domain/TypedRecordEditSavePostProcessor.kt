@@ -22,8 +22,8 @@ class TypedRecordEditSavePostProcessor @Inject constructor(
         // With no logged-in local user, nothing is queued. Otherwise the record uid is queued
         // under the user id when the evaluator says to.
         val currentUserId = getCurrentUserId() ?: return
-        if (recordAuditEvaluator.shouldAudit(originalRecord, savedRecord)) {
-            recordToAuditRepository.addRecord(currentUserId, savedRecord.uid)
+        if (recordAuditEvaluator.needsAudit(originalRecord, savedRecord)) {
+            savedRecord.uid?.let { recordToAuditRepository.addRecordToAudit(currentUserId, it) }
         }
     }
 

@@ -31,10 +31,10 @@ class TypedRecordEditStandardFieldStateCreator @Inject constructor(
         val fieldStates = mutableListOf<RootEditFieldState>()
         // New records also get empty template fields.
         val templateFields = recordStateHelper.getTemplateFields(
-            customFields = typedRecord.fields,
+            standardFields = typedRecord.fields,
             recordType = typedRecord.type,
             recordTemplate = recordTemplate,
-            addEmptyCustomFields = newRecord,
+            isNewRecord = newRecord,
         )
         // The filter runs to completion before anything is appended. That way, the contains and
         // count checks see only the record's original fields.
@@ -94,9 +94,9 @@ class TypedRecordEditStandardFieldStateCreator @Inject constructor(
         customFieldsMasked: Boolean,
     ): RootEditFieldState? {
         val masked = recordStateHelper.isFieldMasked(
-            baseField = baseField,
-            enforceMaskOnTypedRecord = customFieldsMasked,
-            forCustomField = false,
+            field = baseField,
+            customFieldsMaskEnabled = customFieldsMasked,
+            isCustomField = false,
         )
         val params = TypedRecordEditFieldCreationParams(
             fieldId = fieldId,
@@ -105,18 +105,18 @@ class TypedRecordEditStandardFieldStateCreator @Inject constructor(
             isNewRecord = newRecord,
             isCustomField = false,
             record = record,
-            masked = masked,
+            isPrivacyScreen = masked,
             isDomainPrivacyEnforced = domainPrivacyEnforced,
         )
         return fieldStateCreator.createEditState(params)
     }
 
     /**
-     * A null template counts as custom. So does one whose recordTypeId matches no standard
+     * A null template counts as custom. So does one whose type name matches no standard
      * template.
      */
     fun isCustomTemplate(recordTemplate: RecordTemplate?): Boolean {
-        return recordTemplate == null || !RecordTypes.StandardTemplates.entries.any { it.id == recordTemplate.recordTypeId }
+        return recordTemplate == null || !RecordTypes.StandardTemplates.entries.any { it.id == recordTemplate.typeName }
     }
 
     /**
@@ -133,7 +133,7 @@ class TypedRecordEditStandardFieldStateCreator @Inject constructor(
                     val recordFieldCount = fieldList.count { it.type == fieldData.type }
                     // A template without fields counts as 0, so an existing field is never added
                     // again.
-                    val templateFieldCount = recordTemplate?.fields?.count { it.type == fieldData.type } ?: 0
+                    val templateFieldCount = recordTemplate?.fields?.count { it.type.getTypeName() == fieldData.type } ?: 0
                     templateFieldCount > recordFieldCount
                 } else {
                     false

@@ -9,5 +9,5 @@ class TypedRecordEditStandardFieldStatesCreationResult(
 
     val standardFieldStates: List<RootEditFieldState>,
 
-    val standardFieldDataById: Map<String, Any>,
+    val standardFieldDataById: Map<String, TypedRecordEditFieldData>,
 )

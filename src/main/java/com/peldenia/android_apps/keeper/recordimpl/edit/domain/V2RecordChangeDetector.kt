@@ -55,11 +55,11 @@ class V2RecordChangeDetector(
         return snapshotData.title != originalRecord.title ||
             snapshotData.login != originalRecord.login ||
             snapshotData.password != originalRecord.password ||
-            snapshotData.url != originalRecord.url ||
+            snapshotData.url != originalRecord.link.orEmpty() ||
             snapshotData.notes != originalRecord.notes ||
             snapshotData.customFields.toString() != originalRecord.customFields.toString() ||
             totpChanged(originalRecord, snapshotData.totp) ||
-            snapshotData.files.toString() != originalRecord.files.toString()
+            snapshotData.files.toString() != originalRecord.getFileData().toString()
     }
 
     /**
@@ -67,7 +67,7 @@ class V2RecordChangeDetector(
      * means unchanged, while one stored and none in the form means changed.
      */
     fun totpChanged(originalRecord: Record, totpJson: JSONObject?): Boolean {
-        val originalTotps = totpHelper.getTotps(originalRecord.extra)
+        val originalTotps = totpHelper.extractTotpFromExtras(originalRecord.getExtraAsJSON())
 
         if (originalTotps.isEmpty()) {
             return totpJson != null
@@ -79,7 +79,7 @@ class V2RecordChangeDetector(
             return firstTotp != null || totpJson != null
         }
 
-        return !totpHelper.isSameTotp(firstTotp, totpJson)
+        return !totpHelper.areTotpExtraJsonEqual(firstTotp, totpJson)
     }
 
     /**

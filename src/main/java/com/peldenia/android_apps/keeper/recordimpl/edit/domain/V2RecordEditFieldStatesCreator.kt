@@ -38,7 +38,7 @@ class V2RecordEditFieldStatesCreator(
      * comes back from `applySuggestions`.
      */
     fun createRootFieldState(suggestions: Suggestions?): RootEditFieldState = customFieldStateCreator
-        .createEditField(null, "", recordStateHelper.isCustomFieldsMasked(), newUid())
+        .createCustomEditField(null, "", recordStateHelper.isCustomFieldsMasked(), newUid())
         .let { if (suggestions != null) applySuggestions(it, suggestions) as RootEditFieldState else it }
 
     /**
@@ -47,11 +47,11 @@ class V2RecordEditFieldStatesCreator(
     fun createCustomFieldStates(customFieldsJson: JSONArray): List<CustomEditFieldState> =
         customFieldUiDataCreator.createUiDataList(customFieldsJson)
             .map { customFieldUiData ->
-                customFieldStateCreator.createEditField(
-                    label = customFieldUiData.name,
-                    text = customFieldUiData.value,
-                    masked = recordStateHelper.isCustomFieldsMasked() || customFieldUiData.isPasswordField,
-                    id = newUid(),
+                customFieldStateCreator.createCustomEditField(
+                    title = customFieldUiData.name,
+                    value = customFieldUiData.value,
+                    maskCustomFields = recordStateHelper.isCustomFieldsMasked() || customFieldUiData.isPasswordField,
+                    fieldId = newUid(),
                 )
             }
 
@@ -62,23 +62,23 @@ class V2RecordEditFieldStatesCreator(
     fun createFieldStates(
         record: Record,
         domainPrivacyEnforced: Boolean,
-    ): List<RecordEditFieldState> = listOf(
+    ): List<RootEditFieldState> = listOf(
         ImplicitTitleEditFieldState(
             id = fieldStateCreatorHelper.createFieldId(newUid()),
             title = record.title,
         ),
         loginFieldStateCreator.createEditState(record.login, newUid()),
         passwordFieldStateCreator.createEditPasswordField(
-            recordRef = record,
+            record = record,
             password = record.password,
-            id = newUid(),
+            fieldId = newUid(),
             domainPrivacyEnforced = domainPrivacyEnforced,
-            allowDomainPrivacy = record.permission,
+            viewPasswordPermission = record.getViewPasswordPermission()!!,
         ),
-        urlFieldStateCreator.buildEditState(record.url, newUid()),
-        fileRefFieldStateCreator.createEditState(record.files, record.recordKey, newUid()),
+        urlFieldStateCreator.buildEditState(record.link, newUid()),
+        fileRefFieldStateCreator.createEditListFromJson(record.getFileData(), record.uid.orEmpty(), newUid()),
         totpFieldStateCreator.createEditFieldFromRecord(record, newUid()),
-    ) + createCustomFieldStates(record.customFields) + listOf(createImplicitNotesState(record.notes))
+    ) + createCustomFieldStates(record.customFields as? JSONArray ?: JSONArray()) + listOf(createImplicitNotesState(record.notes))
 
     fun newUid(): String = Uid().toString()
 
@@ -87,7 +87,7 @@ class V2RecordEditFieldStatesCreator(
      */
     fun createImplicitNotesState(notes: String): ImplicitNotesEditFieldState {
         val masked = recordStateHelper.isNotesMasked()
-        val fieldMask = RecordEditMaskState(visibilityToggleVisible = masked, masked = masked)
+        val fieldMask = RecordEditMaskState(maskToggleEnabled = masked, masked = masked)
         return ImplicitNotesEditFieldState(
             id = fieldStateCreatorHelper.createFieldId(newUid()),
             notes = notes,
@@ -99,8 +99,8 @@ class V2RecordEditFieldStatesCreator(
         fieldState: SuggestionsEditFieldState,
         suggestions: Suggestions,
     ): SuggestionsEditFieldState {
-        val suggestionsType = getSuggestionsType(fieldState)
-        val suggestionsList = suggestions.getSuggestions(suggestionsType).toList()
+        val suggestionsType = fieldState.getSuggestionsType()
+        val suggestionsList = suggestions.getSuggestions(suggestionsType)
         return fieldState.withSuggestions(suggestionsList)
     }
 }

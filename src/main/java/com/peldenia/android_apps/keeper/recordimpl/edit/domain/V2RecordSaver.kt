@@ -20,29 +20,29 @@ class V2RecordSaver(
         originalRecord: Record?,
         editableRecord: Record,
     ): Boolean {
-        editableRecord.setTitle(snapshotData.title)
-        editableRecord.setLogin(snapshotData.login)
-        editableRecord.setUrl(snapshotData.url, true)
+        editableRecord.title = snapshotData.title
+        editableRecord.login = snapshotData.login
+        editableRecord.validateAndSetLink(snapshotData.url, true)
         editableRecord.setPassword(snapshotData.password)
         editableRecord.setNotes(snapshotData.notes)
         editableRecord.setCustomFields(snapshotData.customFields)
-        editableRecord.setFiles(snapshotData.files)
+        editableRecord.setFileData(snapshotData.files)
 
         // A null TOTP removes any stored TOTP rather than leaving the old one in place.
         if (snapshotData.totp == null) {
-            totpExtraUpdater.clearTotp(editableRecord)
+            totpExtraUpdater.removeTotpFromRecordExtra(editableRecord)
         } else {
-            totpExtraUpdater.setTotp(editableRecord, snapshotData.totp)
+            totpExtraUpdater.addOrReplaceTotpInRecordExtra(editableRecord, snapshotData.totp)
         }
 
         // A new record has no original, so it keeps its own metadata.
-        originalRecord?.let { editableRecord.setMetadata(it.metadata) }
+        originalRecord?.let { editableRecord.hasMeta = it.hasMeta }
 
         // Without a network, the offline-changes flag is raised so a later sync picks up the edit.
         if (!networkStatus.isNetworkAvailable) {
             SyncHandlerObject.hasOfflineChanges = true
         }
 
-        return recordDao.deleteRecord(editableRecord)
+        return recordDao.save(editableRecord)
     }
 }

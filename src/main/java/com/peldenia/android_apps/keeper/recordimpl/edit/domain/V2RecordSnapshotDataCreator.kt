@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.domain
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.totp.RecordTotpHelper
 import com.peldenia.android_apps.keeper.otpapi.OtpUriParser
+import com.peldenia.android_apps.keeper.common.totp.OtpUriParser.OtpUriParserResult.Success as TotpUriSuccess
 import com.peldenia.android_apps.keeper.recordimpl.domain.V2CustomFieldData
 import com.peldenia.android_apps.keeper.recordimpl.domain.V2RecordCustomFieldMapper
 import com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.FileThumbnailFetcherData
@@ -15,7 +16,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.Passwor
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TotpEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UrlEditFieldState
-import com.peldenia.android_apps.keeper.utils.toJsonObjectSequence
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -95,12 +96,14 @@ class V2RecordSnapshotDataCreator(
         // An unfilled TOTP field means no TOTP, even if the original had one.
         if (fieldState.filledState == null) return null
 
-        val parsedResult = newTotpFieldIdToSuccessResult[fieldState.id.value]
+        val parsedResult = newTotpFieldIdToSuccessResult[fieldState.id.fieldId]
         // A TOTP newly parsed for this field id wins. Otherwise the original record's TOTP is
         // kept, and a new record gets none.
         return when {
-            parsedResult != null -> totpHelper.toRecordTotp(parsedResult).originalJson
-            originalRecord != null -> totpHelper.getRecordTotp(originalRecord)?.let { it.originalJson }
+            parsedResult != null -> totpHelper.otpUriSuccessToRecordTotp(
+                with(parsedResult) { TotpUriSuccess(secret, label, digits, algorithm, period, data) }
+            ).originalJson
+            originalRecord != null -> totpHelper.extractRecordTotp(originalRecord)?.originalJson
             else -> null
         }
     }
@@ -112,15 +115,15 @@ class V2RecordSnapshotDataCreator(
      */
     fun buildFilesJson(fieldState: FileRefEditFieldState, editableRecord: Record): JSONArray {
         val fileTitleMap = buildFileTitleMap(fieldState)
-        val currentFiles = editableRecord.files ?: JSONArray()
+        val currentFiles = editableRecord.getFileData() ?: JSONArray()
 
-        return currentFiles.toJsonObjectSequence().fold(JSONArray()) { acc, fileJson ->
-            val fileId = fileJson.optString(Record.File.id.key)
+        return currentFiles.toJSONObjectSequence().fold(JSONArray()) { acc, fileJson ->
+            val fileId = fileJson.optString(Record.File.id.value)
             val newTitle = fileTitleMap[fileId]
             if (!newTitle.isNullOrBlank()) {
                 // `put` returns the same object, so the file entry itself gets the new title
                 // before it is added.
-                acc.put(fileJson.put(Record.File.title.key, newTitle))
+                acc.put(fileJson.put(Record.File.title.value, newTitle))
             } else {
                 acc
             }
@@ -131,10 +134,11 @@ class V2RecordSnapshotDataCreator(
      * Maps each file id to its form title. If ids repeat, the last title wins.
      */
     fun buildFileTitleMap(fieldState: FileRefEditFieldState): Map<String, String> {
-        return fieldState.fieldStates
+        return fieldState.fileFieldStates
             .associate { state ->
-                require(state.thumbnailFetcherData is FileThumbnailFetcherData.V2RecordFileData)
-                state.thumbnailFetcherData.fileId to state.title
+                val fetcherData = state.thumbnailFetcherData
+                require(fetcherData is FileThumbnailFetcherData.V2RecordFileData)
+                fetcherData.fileId to state.title
             }
     }
 }

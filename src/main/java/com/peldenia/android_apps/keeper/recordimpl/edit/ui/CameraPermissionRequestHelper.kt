@@ -9,10 +9,10 @@ import com.peldenia.android_apps.keeper.recordimpl.R
 
 class CameraPermissionRequestHelper(private val fragment: Fragment) {
 
-    private val cameraPermissionRequest = ActivityResultPermissionRequest(fragment, Manifest.permission.CAMERA)
+    private val cameraPermissionRequest = ActivityResultPermissionRequest(fragment, arrayOf(Manifest.permission.CAMERA))
 
     private val cameraAudioPermissionRequest =
-        ActivityResultPermissionRequest(fragment, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        ActivityResultPermissionRequest(fragment, arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO))
 
     /**
      * Asks for CAMERA only, then runs the runnable once it is granted.
@@ -54,7 +54,7 @@ class CameraPermissionRequestHelper(private val fragment: Fragment) {
                 // A plain denial shows nothing. Only a "never ask again" denial opens the settings
                 // dialog.
                 if (neverAskAgain) {
-                    request.showSettingsDialog(neverAskAgainPrompt)
+                    request.showPermissionDialog(neverAskAgainPrompt)
                 }
             }
 

@@ -11,6 +11,6 @@ class CanToggleMaskCheck(
     /**
      * Reads the field's mask state when invoked, so the helper sees its current value.
      */
-    suspend operator fun invoke(): CanToggleMaskResult =
-        model.fieldToggleMaskHelper.canToggleMask(state.isMaskEnabled)
+    suspend operator fun invoke(): CanToggleMaskResult? =
+        model.fieldToggleMaskHelper.resolveToggleMask(state.isMaskEnabled)
 }

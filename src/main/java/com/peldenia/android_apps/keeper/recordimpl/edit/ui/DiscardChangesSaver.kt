@@ -12,7 +12,7 @@ class DiscardChangesSaver(
         // saveRecord.
         return model
             .recordDaoFacade
-            .saveRecord(
+            .save(
                 record,
                 RecordDAO.Extra.Save,
                 RecordDAO.RecordModified.DoNotMarkRecordModified,

@@ -8,11 +8,11 @@ class DiscardChangesTypedFields(
     private val index: Int,
 ) {
     suspend operator fun invoke() {
-        val fieldsToRemove = model.recordTypeFileUtil.getFileUids(record)
+        val fieldsToRemove = model.recordTypeFileUtil.getFileRecordUids(record)
         // Deletes every file uid of the record under the same index; if none are found, nothing is
         // deleted.
         for (typedField in fieldsToRemove) {
-            model.fileRecordRepository.delete(index, typedField)
+            model.fileRecordRepository.deleteFileRecord(index, typedField)
         }
     }
 }

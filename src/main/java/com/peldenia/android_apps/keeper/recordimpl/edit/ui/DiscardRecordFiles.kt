@@ -10,9 +10,9 @@ internal class DiscardRecordFiles(
     suspend fun run() {
         // Removes each file uid under recordId in turn. An exception stops the remaining removals.
         model.recordTypeFileUtil
-            .fileUids(record)
+            .getFileRecordUids(record)
             .forEach { fileUid: String ->
-                model.fileRecordRepository.removeFile(recordId, fileUid)
+                model.fileRecordRepository.deleteFileRecord(recordId, fileUid)
             }
     }
 }

@@ -10,9 +10,9 @@ internal class FileJsonObjectFinder(private val model: RecordEditViewModel, priv
      * Null when the record has no files array or no entry's id matches; the first match wins.
      */
     fun find(): JSONObject? {
-        val files = model.editableRecord.filesJson()
+        val files = model.editableRecord.getFileData()
         return files?.asJsonObjectSequence()?.firstOrNull { fileJson ->
-            fileJson.optString(Record.File.id.jsonKey()) == fileId
+            fileJson.optString(Record.File.id.value) == fileId
         }
     }
 

@@ -7,9 +7,5 @@ import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
  */
 @Suppress("unused")
 private suspend fun RecordEditViewModel.loadForExistingRecordTemplate(): RecordTemplate? =
-    if (editableRecord.isTyped) {
-        // The template is looked up by the type read from the record's own data.
-        recordTypeTemplateUtil.getRecordTemplate(editableRecord.recordData.getType())
-    } else {
-        null
-    }
+    // The template is looked up by the type read from the record's own typed data.
+    editableRecord.typedRecord?.let { recordTypeTemplateUtil.findTemplate(it.type) }

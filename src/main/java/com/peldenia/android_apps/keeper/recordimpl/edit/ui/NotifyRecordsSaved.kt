@@ -3,5 +3,5 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.ui
 @Suppress("unused")
 private suspend fun RecordEditViewModel.notifyRecordsSaved() {
     // Both the saved record and the edited record are passed, in that order.
-    onRecordsSaved(savedRecord, editableRecord)
+    onRecordSaved(originalRecord, editableRecord)
 }

@@ -8,9 +8,5 @@ class OriginalFileRecordsLoader(
     private val model: RecordEditViewModel,
 ) {
     suspend operator fun invoke(): List<FileRecord> =
-        if (record.isTypedRecord()) {
-            model.getRecordFields(record.toTypedRecord())
-        } else {
-            emptyList()
-        }
+        record.typedRecord?.let { model.filterFileRecords(it) }.orEmpty()
 }

@@ -66,7 +66,7 @@ import com.peldenia.android_apps.keeper.passwordgeneratorapi.AllowedPasswordGene
 import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorParams
 import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorResult
 import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorType
-import com.peldenia.android_apps.keeper.recordapi.RecordVersion
+import com.peldenia.android_apps.keeper.common.record.RecordVersion
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.BreachWatchScanRecordProcessor
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.PreSharedAllowedLogic
@@ -94,6 +94,8 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditStateCr
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditStateUpdater
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordTypeEditOnboardingTooltipData
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditFieldData
+import com.peldenia.android_apps.keeper.recordtypeapi.FileRecord
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditOnboardingHelper
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditSavePostProcessor
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordChangeDetector
@@ -221,7 +223,7 @@ class RecordEditViewModel @Inject constructor(
     private val typedRecordRepository: TypedRecordRepository,
     private val onboardingHelper: TypedRecordEditOnboardingHelper,
     private val breachWatchDataManagerUtil: BreachWatchDataManagerUtil,
-    private val recordTypeEnforcementHelper: RecordTypeEnforcementHelper,
+    internal val recordTypeEnforcementHelper: RecordTypeEnforcementHelper,
     private val preSharedAllowedLogic: PreSharedAllowedLogic,
     private val updateRecordPermissionFacade: UpdateRecordPermissionFacade,
     private val userSettingsHelper: UserSettingsHelper,
@@ -231,7 +233,7 @@ class RecordEditViewModel @Inject constructor(
     private val v2RecordChangeDetector: V2RecordChangeDetector,
     private val v2RecordSaver: V2RecordSaver,
     private val recordProxy: RecordProxy,
-    private val fieldToggleMaskHelper: FieldToggleMaskHelper,
+    internal val fieldToggleMaskHelper: FieldToggleMaskHelper,
     private val passwordChangedAuditHelper: PasswordChangedAuditHelper,
     private val reusePasswordAuditEventHelper: ReusePasswordAuditEventHelper,
     private val saveRecordToFolderHelper: SaveRecordToFolderHelper,
@@ -317,22 +319,17 @@ class RecordEditViewModel @Inject constructor(
 
     private var suggestedValues: List<String> = emptyList()
 
-    // Nine arguments are passed by position, and only the sixth is a map. The order must match the
-    // Suggestions constructor.
-    private val emptySuggestions = Suggestions(
-        emptySet(), emptySet(), emptySet(), emptySet(), emptySet(), emptyMap(), emptySet(),
-        emptySet(), emptySet()
-    )
+    private val emptySuggestions = Suggestions.EMPTY
 
     // A PublishSubject replays nothing, so a subscriber sees only values emitted after it
     // subscribes.
-    private val autoSuggestSubject: Subject<String> = PublishSubject.create()
+    private val autoSuggestSubject: Subject<Suggestions> = PublishSubject.create()
 
     // Kotlin runs property initializers in declaration order, so autoSuggestSubject must stay
     // declared above this line. Moved below, it would still be null here and the call on it would
     // throw.
     private val autoSuggestLoader =
-        AutoSuggestLoader(suggestionsDataSource, autoSuggestSubject.y0(), settingsInterface)
+        AutoSuggestLoader(suggestionsDataSource, autoSuggestSubject, settingsInterface)
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -377,17 +374,17 @@ class RecordEditViewModel @Inject constructor(
         private fun mergeSuggestions(s1: Suggestions, s2: Suggestions): Suggestions {
 
             return Suggestions(
-                s1.phones union s2.phones,
-                s1.names union s2.names,
-                s1.addresses union s2.addresses,
+                s1.titles union s2.titles,
                 s1.logins union s2.logins,
-                s1.emails union s2.emails,
-                s1.valuesByKey.keys.union(s2.valuesByKey.keys).associateWith { key ->
-                    s1.valuesByKey[key] ?: s2.valuesByKey[key]
-                },
-                s1.companies union s2.companies,
                 s1.urls union s2.urls,
-                s1.notes union s2.notes,
+                s1.fieldNames union s2.fieldNames,
+                s1.fieldValues union s2.fieldValues,
+                s2.suggestedItemMap + s1.suggestedItemMap,
+                s1.v3TextNames union s2.v3TextNames,
+                s1.v3TextValues union s2.v3TextValues,
+                s1.v3Emails union s2.v3Emails,
+                s1.v3HiddenNames union s2.v3HiddenNames,
+                s1.v3HiddenValues union s2.v3HiddenValues,
             )
         }
     }
@@ -401,7 +398,7 @@ class RecordEditViewModel @Inject constructor(
     /**
      * Parsed OTP results, keyed by the custom field id they were scanned for.
      */
-    private val customFieldMap = HashMap<String, OtpUriParser.OtpUriParserResult>()
+    private val customFieldMap = HashMap<String, OtpUriParser.OtpUriParserResult.Success>()
 
     /** Observes the work info of running file uploads. */
     private val mediatorLiveData = MediatorLiveData<LiveData<WorkInfo>>()
@@ -409,15 +406,15 @@ class RecordEditViewModel @Inject constructor(
     // Returns null when the cache is stale and the account summary request fails.
     private suspend fun getAccountSummary(): AccountSummary.AccountSummaryElements? {
         val cached: DataCache.CacheItem =
-            dataCache.get(DataCache.Key.AccountSummary)
+            dataCache[DataCache.Key.AccountSummary]
 
-        // A valid cache entry is returned without a network call. Otherwise the account summary is
+        // A cached entry is returned without a network call. Otherwise the account summary is
         // fetched, and a failed fetch yields null rather than an exception.
-        if (cached.isValid) return cached.value as AccountSummary.AccountSummaryElements
+        if (cached.isPresent) return cached.item as AccountSummary.AccountSummaryElements
         return coroutineHelper.execute<AccountSummary.AccountSummaryElements?> {
             when (val result: AccountSummaryApi.AccountSummaryResult =
-                accountSummaryApi.accountSummary) {
-                is AccountSummaryApi.AccountSummaryResult.Success -> result.elements
+                accountSummaryApi.requestAccountSummary()) {
+                is AccountSummaryApi.AccountSummaryResult.Success -> result.accountSummaryElements
                 is AccountSummaryApi.AccountSummaryResult.Failure -> null
             }
         }
@@ -426,17 +423,16 @@ class RecordEditViewModel @Inject constructor(
     // Null when no local user is logged in.
     private fun fetchLocalUserId(): Int? {
         val localUser = loginStatus.localUser
-        return localUser?.userId
+        return localUser?.id
     }
 
-    // Opens the generator in PIN mode, seeded with the field's current PIN and the current
-    // generator options, and targeted at this field's id.
+    // Opens the generator in PIN mode for this field; a PIN already entered is confirmed first.
     private fun generatePinPassword(fieldState: PinEditFieldState) {
-        val fieldId = fieldState.id.value
-        openPasswordGenerator(
+        val fieldId = fieldState.id.fieldId
+        showPasswordGeneratorOrConfirm(
             fieldId,
             fieldState.pin,
-            passwordGeneratorOptions,
+            getValidUrls(),
             PasswordGeneratorType.PinField
         )
     }
@@ -447,7 +443,7 @@ class RecordEditViewModel @Inject constructor(
         resetSessionMonitor()
 
         val state = getScreenState() ?: return
-        val tooltipData = onboardingHelper.getNextTooltip(state.fieldStates) // Get the next tooltip step based on current onboarding state.
+        val tooltipData = onboardingHelper.nextTooltipData(state.fieldStates) // Get the next tooltip step based on current onboarding state.
 
         // No more onboarding steps: finish the onboarding.
         if (tooltipData == null) {
@@ -463,6 +459,20 @@ class RecordEditViewModel @Inject constructor(
             is RecordTypeEditOnboardingTooltipData.Save -> showSaveTooltip(tooltipData)
             else -> throw NoWhenBranchMatchedException()
         }
+    }
+
+    private fun showRecordFieldTooltip(tooltipData: RecordTypeEditOnboardingTooltipData.RecordField) {
+        val state = getScreenState() ?: return
+        updateScreenState(stateUpdater.withFieldTooltip(state, tooltipData.fieldState, tooltipData.tooltipState))
+    }
+
+    private fun showAddCustomFieldTooltip(tooltipData: RecordTypeEditOnboardingTooltipData.AddCustomField) {
+        val state = getScreenState() ?: return
+        updateScreenState(state.copy(addCustomFieldTooltipState = tooltipData.tooltipState))
+    }
+
+    private fun showSaveTooltip(tooltipData: RecordTypeEditOnboardingTooltipData.Save) {
+        postViewEvent(RecordEditViewEvent.DisplaySaveOnboardingTooltip(tooltipData.tooltip))
     }
 
     // Toggles the progress flag on the screen state. Does nothing when there is no state yet.
@@ -487,13 +497,12 @@ class RecordEditViewModel @Inject constructor(
         showOnboardingTooltip()
     }
 
-    // Empty field values are dropped before matching against password configs. A read-only record
-    // is never valid, whatever its fields.
+    // Empty login and password values are dropped before matching against password configs. A
+    // record the user cannot edit is never valid, whatever its fields.
     private fun hasValidFields(record: Record): Boolean {
-        val fields = recordProxy.getFieldValues(record).filter { value ->
-            ValidateUtil.isNotEmpty(value)
-        }
-        return !record.isReadOnly && passwordConfigRetriever.hasMatchingConfig(fields)
+        val fields = listOfNotNull(recordProxy.getLogin(record), recordProxy.getPassword(record))
+            .filter { value -> value.isNotEmpty() }
+        return record.canEdit && passwordConfigRetriever.fetchStrictConfig(fields) != null
     }
 
     private fun isUserSettingsEnabled(): Boolean {
@@ -502,7 +511,7 @@ class RecordEditViewModel @Inject constructor(
 
     // A null template never matches, so it is treated as not a login record.
     private fun isLoginTemplate(currentTemplate: RecordTemplate?): Boolean {
-        return currentTemplate?.templateId == RecordTypes.StandardTemplates.Login.id
+        return currentTemplate?.typeName == RecordTypes.StandardTemplates.Login.id
     }
 
     private fun isNetworkAvailable(): Boolean {
@@ -511,7 +520,7 @@ class RecordEditViewModel @Inject constructor(
 
     private fun resetSessionMonitor() {
         // Does nothing when no session monitor instance exists.
-        SessionMonitor.getInstance()?.resetTimer()
+        SessionMonitor.getInstance()?.setIdleLogoutTimer()
     }
 
     private fun clearOnboardingPending() {
@@ -554,19 +563,19 @@ class RecordEditViewModel @Inject constructor(
 
     // Ignores null work info. RUNNING shows progress text, SUCCEEDED and FAILED report the result
     // and stop observing `data`, and ENQUEUED, BLOCKED and CANCELLED change nothing.
-    fun onUploadWorkInfoChanged(data: LiveData<WorkInfo>, info: WorkInfo?) {
+    fun onUploadWorkInfoChanged(data: LiveData<WorkInfo?>, info: WorkInfo?) {
         if (info == null) return
 
         when (info.state) {
             WorkInfo.State.RUNNING -> {
                 val progress: TypedRecordFileUploadWorker.Companion.FileUploadProgress? =
-                    TypedRecordFileUploadWorker.getFileUploadProgress(info.b())
+                    TypedRecordFileUploadWorker.getProgress(info.progress)
 
                 // An unencrypted file gets a message naming that file. Any progress kind other
                 // than the two handled here throws.
                 when (progress) {
                     is TypedRecordFileUploadWorker.Companion.FileUploadProgress.AbortDueToUnencryptedFile ->
-                        showProgressMessage(getUnencryptedFileMessage(progress.fileName))
+                        showProgressMessage(getUnencryptedFileMessage(progress.fileRecordUid))
 
                     TypedRecordFileUploadWorker.Companion.FileUploadProgress.EncryptingAndUploading ->
                         showProgressMessage(getStringResource(R.string.encrypting_and_uploading))
@@ -583,22 +592,22 @@ class RecordEditViewModel @Inject constructor(
             // handlers, both keyed by the file record UID.
             WorkInfo.State.SUCCEEDED, WorkInfo.State.FAILED -> {
                 val uploadResult: TypedRecordFileUploadWorker.Companion.FileUploadResult? =
-                    TypedRecordFileUploadWorker.getFileUploadResult(info.a())
+                    TypedRecordFileUploadWorker.getFileUploadResult(info.outputData)
 
                 if (uploadResult == null) {
-                    showErrorMessage(getStringResource(R.string.Error_copying_file))
+                    showToast(getStringResource(R.string.Error_copying_file))
                 } else if (info.state == WorkInfo.State.SUCCEEDED) {
-                    onFileUploadSucceeded(uploadResult.fileRecordUid)
+                    typedRecordFileSuccessfullyUploaded(uploadResult.fileRecordUid)
                 } else {
-                    onFileUploadFailed(uploadResult.fileRecordUid)
+                    onFileCopyFailed(uploadResult.fileRecordUid)
                 }
 
                 // Stop observing this work info once it has finished.
                 mediatorLiveData.removeSource(data)
-                // Progress is hidden only when `shouldHideProgress()` allows it, so a finished
+                // Progress is hidden only once every queued file has finished, so a finished
                 // upload does not by itself clear the indicator.
-                if (shouldHideProgress()) {
-                    hideProgress()
+                if (allFilesUploaded()) {
+                    updateScreenShow(false)
                 }
             }
 
@@ -608,6 +617,18 @@ class RecordEditViewModel @Inject constructor(
 
     fun handleUploadError(e: Throwable) {
         // The error is ignored.
+    }
+
+    // The screen state carries no progress text, so the text is shown as a toast beside the
+    // progress indicator.
+    private fun showProgressMessage(message: String) {
+        updateScreenShow(true)
+        showToast(message)
+    }
+
+    // Once every queued file has finished, the progress indicator is hidden.
+    private fun onFileRecordUid(fileRecordUid: String) {
+        if (allFilesUploaded()) updateScreenShow(false)
     }
 
     fun showUploadPleaseWait() {
@@ -623,9 +644,9 @@ class RecordEditViewModel @Inject constructor(
         val state = getScreenState() ?: return
         updateScreenState(
             stateUpdater.withAddressSelection(
-                state = state,
-                anchorState = anchorState,
-                selectedId = selectedId
+                uiState = state,
+                fieldState = anchorState,
+                selectedMenuItemId = selectedId
             )
         )
     }
@@ -643,15 +664,16 @@ class RecordEditViewModel @Inject constructor(
         viewEvents.postValue(ViewEvent<RecordEditViewEvent?>(event))
     }
 
-    // Puts the given record into the address reference anchored at `fieldId`. A null record is
-    // passed through to the state updater as is.
+    // Puts the given record into the address reference anchored at `fieldId`. A null record
+    // changes nothing.
     fun onRecordFieldChanged(fieldId: String, record: TypedRecord?) {
         val state = getScreenState() ?: return
+        if (record == null) return
         updateScreenState(
             stateUpdater.withAddressRecord(
-                state = state,
-                anchorFieldId = fieldId,
-                record = record
+                uiState = state,
+                addressFieldStateId = fieldId,
+                addressRecord = record
             )
         )
     }
@@ -665,22 +687,23 @@ class RecordEditViewModel @Inject constructor(
         val state = getScreenState() ?: return
         updateScreenState(
             stateUpdater.withPaymentCardSelection(
-                state = state,
-                anchorState = anchorState,
-                selectedId = selectedId
+                uiState = state,
+                fieldState = anchorState,
+                selectedMenuItemId = selectedId
             )
         )
     }
 
     // Puts the given record into the payment card reference anchored at `fieldId`. A null record
-    // is passed through to the state updater as is.
+    // changes nothing.
     fun onTypedFieldChanged(fieldId: String, record: TypedRecord?) {
         val state = getScreenState() ?: return
+        if (record == null) return
         updateScreenState(
             stateUpdater.withPaymentCardRecord(
-                state = state,
-                anchorFieldId = fieldId,
-                record = record
+                uiState = state,
+                paymentCardFieldStateId = fieldId,
+                paymentCardRecord = record
             )
         )
     }
@@ -709,7 +732,7 @@ class RecordEditViewModel @Inject constructor(
             )
 
             showPasswordGeneratorOrConfirm(
-                fieldState.id.value,
+                fieldState.id.fieldId,
                 fieldState.password,
                 validUrls,
                 passwordGeneratorType
@@ -735,7 +758,7 @@ class RecordEditViewModel @Inject constructor(
                 getScreenState()?.let { screenState ->
 
                     val parentQueue =
-                        screenState.fieldStates.toMutableList()
+                        screenState.fieldStates.toMutableList<RecordEditFieldState>()
 
                     var triggeringState: RecordEditFieldState? = null
 
@@ -752,7 +775,7 @@ class RecordEditViewModel @Inject constructor(
                         // A field that matches the id but cannot take a value update is skipped,
                         // and the search goes on. If nothing matches, the generated password is
                         // dropped.
-                        if (candidate.id.value == triggeringFieldId
+                        if (candidate.id.fieldId == triggeringFieldId
                             && candidate is UpdatableValueEditFieldState
                         ) {
                             triggeringState = candidate
@@ -761,10 +784,10 @@ class RecordEditViewModel @Inject constructor(
 
                     (triggeringState as? UpdatableValueEditFieldState)?.let {
                         val updateStateFunc = stateUpdater.withUpdatableFieldValue(
-                            currentState = screenState,
-                            triggeringFieldState = it,
-                            password = passwordGeneratorResult.password,
-                            isFieldVisible = activeFieldStates.contains(triggeringFieldId)
+                            uiState = screenState,
+                            fieldState = it,
+                            newValue = passwordGeneratorResult.password,
+                            requiredField = activeFieldStates.contains(triggeringFieldId)
                         )
                         updateScreenState(updateStateFunc)
                     }
@@ -778,17 +801,7 @@ class RecordEditViewModel @Inject constructor(
 
     // All collections are empty, so merging this with another Suggestions leaves the other's
     // values unchanged.
-    private val defaultSuggestions: Suggestions = Suggestions(
-        emptySet(),
-        emptySet(),
-        emptySet(),
-        emptySet(),
-        emptySet(),
-        emptyMap(),
-        emptySet(),
-        emptySet(),
-        emptySet(),
-    )
+    private val defaultSuggestions: Suggestions = Suggestions.EMPTY
 
     // This is Compose state, so each assignment recomposes whatever reads it.
     fun updateScreenState(state: RecordEditScreenState) {
@@ -808,7 +821,7 @@ class RecordEditViewModel @Inject constructor(
         val urlStates = ArrayList<UrlEditFieldState>()
         // Order follows the breadth-first walk: top-level URLs first, then URLs nested in parent
         // fields.
-        val parentQueue = screenState.fieldStates.toMutableList()
+        val parentQueue = screenState.fieldStates.toMutableList<RecordEditFieldState>()
         while (parentQueue.isNotEmpty()) {
             val candidate = parentQueue.removeAt(0)
             if (candidate is ParentEditFieldState) {
@@ -868,14 +881,14 @@ class RecordEditViewModel @Inject constructor(
         if (!isNetworkAvailable()) {
             return showWifiRequiredError()
         }
-        if (fieldState.menuState.createNewItem.menuItemId == menuItemId) {
-            handleCreateNewPaymentCardSelected(fieldState.id.value)
+        if (fieldState.dropdownState.addNewCardMenuItemState.id == menuItemId) {
+            handleCreateNewPaymentCardSelected(fieldState.id.fieldId)
             return
         }
 
         // first() throws if menuItemId matches no payment card item, so the id must come from this
         // field's own menu.
-        val selectedItem = fieldState.menuState.paymentCardItems.first { it.itemId == menuItemId }
+        val selectedItem = fieldState.dropdownState.cardMenuItemStates.first { it.id == menuItemId }
         requestRecordLinkage(selectedItem.paymentCardRecordUid) {
             onPaymentCardChanged(fieldState, menuItemId)
         }
@@ -934,8 +947,7 @@ class RecordEditViewModel @Inject constructor(
         uiUrlValues: List<String>,
         passwordGeneratorType: PasswordGeneratorType
     ) {
-        val forCopy = editableRecord.isForCopy
-        val params = PasswordGeneratorParams(uiUrlValues, forCopy, passwordGeneratorType)
+        val params = PasswordGeneratorParams(uiUrlValues, editableRecord.isOwner, passwordGeneratorType)
 
         // Overwriting a non-blank password first asks for confirmation. Fields whose id is in
         // passwordGeneratorFieldIds, and empty fields, open the generator directly.
@@ -997,7 +1009,7 @@ class RecordEditViewModel @Inject constructor(
 
     private var initialFieldStates: List<*>? = null
 
-    private val combinedLiveData: MediatorLiveData<*>
+    private val combinedLiveData = MediatorLiveData<Any>()
 
     private var enforcedTemplates: List<EnforcedRecordTemplate> = emptyList()
 
@@ -1032,7 +1044,7 @@ class RecordEditViewModel @Inject constructor(
         val screenState = getScreenState() ?: return
         setScreenState(
             screenState.copy(
-                dialogState = InformationTypeDialogState(
+                informationTypeDialogState = InformationTypeDialogState(
                     getStringResource(R.string.featureRestricted),
                     getStringResource(R.string.restricted_totp),
                     getStringResource(R.string.OK),
@@ -1047,9 +1059,9 @@ class RecordEditViewModel @Inject constructor(
     }
 
     fun onRecordTypeSelected(menuItemId: String) {
-        // Templates with a uid are matched by it, the others by their id.
+        // Custom templates are matched by their label, the standard ones by their id.
         val template = enforcedTemplates.firstOrNull {
-            if (!it.uid.isNullOrBlank()) it.uid == menuItemId else it.id == menuItemId
+            if (it.template == RecordTypes.StandardTemplates.CustomTemplate) it.customLabel == menuItemId else it.id == menuItemId
         } ?: return
         applyEnforcedTemplate(template)
     }
@@ -1070,12 +1082,12 @@ class RecordEditViewModel @Inject constructor(
     fun addTotp(fieldState: TotpEditFieldState) {
         coroutineHelper.launch {
             // The spinner covers only the permission check and is cleared on both branches.
-            setScreenShowFlag(true)
-            val mayAdd = loadRecordState()
+            updateScreenShow(true)
+            val mayAdd = isUserAllowToAddRecordTotp()
             if (!mayAdd) {
                 // Family plan accounts get the family upsell dialog; all other accounts get the
                 // unlimited one.
-                val type = if (accountPlan.isFamilyPlan) {
+                val type = if (accountPlan.family()) {
                     PlgDialogType.TURN_ON_KEEPER_FAMILY_ADD_TWO_FACTOR_CODES
                 } else {
                     PlgDialogType.TURN_ON_KEEPER_UNLIMITED_ADD_TWO_FACTOR_CODES
@@ -1084,10 +1096,10 @@ class RecordEditViewModel @Inject constructor(
                     RecordEditViewEvent.DisplayPlgPaymentDialog(AppInitiatedPurchase.Id.NONE, 2, type)
                 )
             } else {
-                setRecordUid(fieldState.id.value)
+                pendingFieldId = fieldState.id.fieldId
                 dispatchViewEvent(RecordEditViewEvent.AddTotpClicked)
             }
-            setScreenShowFlag(false)
+            updateScreenShow(false)
         }
     }
 
@@ -1101,14 +1113,14 @@ class RecordEditViewModel @Inject constructor(
 
         val field = stateResult.customFieldState
         // Data is keyed by field id; a second field with the same id replaces the earlier entry.
-        customFieldResults[field.id.value] = stateResult.customFieldData
+        customFieldResults[field.id.fieldId] = stateResult.customFieldData
 
         setScreenState(stateUpdater.withCustomField(screenState, field))
     }
 
     fun filterAvailableCustomFields(fieldStates: List<*>, template: RecordTemplate?): List<RecordTypes.UserStandardCustomField> {
         // A null template yields an empty id here.
-        val templateId = template?.templateId.orEmpty()
+        val templateId = template?.typeName.orEmpty()
 
         val allowedTypes = mutableListOf<RecordTypes.UserStandardCustomField>()
 
@@ -1149,10 +1161,10 @@ class RecordEditViewModel @Inject constructor(
     }
 
     fun generateSecurityAnswer(fieldState: SecurityAnswerEditFieldState) {
-        generateAnswer(
-            fieldState.id.value,
+        showPasswordGeneratorOrConfirm(
+            fieldState.id.fieldId,
             fieldState.answer,
-            fieldStateList,
+            getValidUrls(),
             PasswordGeneratorType.SecurityQAField,
         )
     }
@@ -1181,9 +1193,9 @@ class RecordEditViewModel @Inject constructor(
                 null
             }
 
-            is AddTwoFactorCodeResult.QrCodeScanned -> result.otp_authStr
-            is AddTwoFactorCodeResult.QrCodeUploaded -> result.otp_authStr
-            is AddTwoFactorCodeResult.SecretKeyEntered -> result.otp_authStr
+            is AddTwoFactorCodeResult.QrCodeScanned -> result.otpAuthStr
+            is AddTwoFactorCodeResult.QrCodeUploaded -> result.otpAuthStr
+            is AddTwoFactorCodeResult.SecretKeyEntered -> result.otpAuthStr
         } ?: return
 
         val parseResult = otpUriParser.parseUriString(rawOtpUri)
@@ -1206,7 +1218,7 @@ class RecordEditViewModel @Inject constructor(
         // Without loaded suggestions a selection is ignored.
         val currentSuggestions = suggestions ?: return
         val screenState = getScreenState() ?: return
-        setScreenState(stateUpdater.withSuggestion(screenState, suggestion, currentSuggestions))
+        setScreenState(stateUpdater.withTitleSuggestion(screenState, suggestion, currentSuggestions))
     }
 
     fun showUploadPleaseWaitThrottled() {
@@ -1216,35 +1228,35 @@ class RecordEditViewModel @Inject constructor(
 
     fun onFilesAdded(filesAddData: FilesAddData) {
         val screenState = getScreenState() ?: return
-        setScreenState(stateUpdater.withFileRecord(screenState, filesAddData.fileRecord, editableRecord.recordUid))
+        setScreenState(stateUpdater.withFileRecord(screenState, filesAddData.fileRecord, editableRecord.uid.orEmpty()))
     }
 
     fun handleTypedFileUploadIntent(requestCode: Int, intent: Intent) {
         coroutineHelper.launch {
             // Without a logged-in local user nothing happens, and the spinner is never shown.
             val localUser = loginStatus.localUser ?: return@launch
-            setScreenShowFlag(true)
-            val mimeType = filesUploader.getDefaultMimeType(requestCode)
-            val (uploadIntent, file) = filesUploader.resolveIntentAndFile(intent)
+            updateScreenShow(true)
+            val mimeType = filesUploader.mimeTypeForRequest(requestCode)
+            val (uploadIntent, file) = filesUploader.intentWithCameraFile(intent)
             val uploader = filesUploader
-            val result = uploader.initializeFileUpload(
-                uploadIntent, file, mimeType, editableRecord.recordUid, localUser.userId
+            val result = uploader.initializeFileUploads(
+                uploadIntent, file, mimeType, editableRecord.uid, localUser.id
             )
             when (result) {
-                is FilesUploader.InitializeFileUploadResult.FilesAddApiFailure -> onFileUploadFailure(result)
-                FilesUploader.InitializeFileUploadResult.FailedToImportAnyFiles -> reloadRecord()
-                is FilesUploader.InitializeFileUploadResult.FileUploadReady -> onFileUploadReady(result)
+                is FilesUploader.InitializeFileUploadResult.FilesAddApiFailure -> onFilesAddFailed(result)
+                FilesUploader.InitializeFileUploadResult.FailedToImportAnyFiles -> loadUiState()
+                is FilesUploader.InitializeFileUploadResult.FileUploadReady -> onUploadReady(result)
                 is FilesUploader.InitializeFileUploadResult.AllFilesTooBigToUpload -> {
                     // The spinner is hidden before the oversized files are handed back, so it is
                     // not shown while they are handled.
-                    setScreenShowFlag(false)
-                    onFieldsCollected(result.files)
+                    updateScreenShow(false)
+                    showFilesTooLarge(result.filesTooBigToUploadUris)
                 }
             }
             // Every result path keeps the spinner up at least 250 ms after the upload step
             // returns, before it is hidden.
             delay(250L)
-            setScreenShowFlag(false)
+            updateScreenShow(false)
         }
     }
 
@@ -1259,9 +1271,8 @@ class RecordEditViewModel @Inject constructor(
 
     private var hasLoaded = false
 
-  private var fieldMap = mutableMapOf<String, RootEditFieldState>()
+  private var fieldMap = mutableMapOf<String, TypedRecordEditFieldData>()
 
-    private var changedFields: List<Any?> = emptyList()
 
     private val suggestionsSubject: Subject<Suggestions> = PublishSubject.create()
 
@@ -1277,8 +1288,8 @@ class RecordEditViewModel @Inject constructor(
         // Only the given list is checked, not nested children. This is true if any address or
         // payment card dropdown has a selection.
         return fieldStates.any {
-            (it is AddressRefEditFieldState && it.addressDropdownState.selectedItem != null) ||
-                    (it is PaymentCardRefEditFieldState && it.paymentCardDropdownState.selectedItem != null)
+            (it is AddressRefEditFieldState && it.addressDropdownState.selectedAddressMenuItemState != null) ||
+                    (it is PaymentCardRefEditFieldState && it.dropdownState.selectedCardMenuItemState != null)
         }
     }
 
@@ -1291,7 +1302,7 @@ class RecordEditViewModel @Inject constructor(
             stateUpdater.withFileJson(
                 uiState,
                 json,
-                editableRecord.recordUid
+                editableRecord.uid.orEmpty()
             )
         )
     }
@@ -1310,11 +1321,9 @@ class RecordEditViewModel @Inject constructor(
 
     fun getStartupTemplate(showUploadFileOnStartup: Boolean): RecordTemplate {
         return if (showUploadFileOnStartup) {
-            // If no File template is found, the default template is used.
-            sortedTemplates.findById(RecordTypes.StandardTemplates.File.id)
-                ?: sortedTemplates.defaultTemplate
+            sortedTemplates.getRecordTemplate(RecordTypes.StandardTemplates.File.id)
         } else {
-            sortedTemplates.defaultTemplate
+            sortedTemplates.getStartingRecordTemplate()
         }
     }
 
@@ -1337,7 +1346,7 @@ class RecordEditViewModel @Inject constructor(
 
     fun hasRecordTypeChanges(snapshotData: TypedRecordSnapshotData): Boolean {
         return recordTypeChangeAggregator.hasRecordChanged(
-            editableRecord.typedRecord, originalRecord, snapshotData, changedFields
+            editableRecord.typedRecord, originalRecord, snapshotData, originalFileRecords
         )
     }
 
@@ -1348,7 +1357,7 @@ class RecordEditViewModel @Inject constructor(
     fun createV2SnapshotData(uiState: RecordEditScreenState): V2RecordSnapshotData {
         return v2SnapshotDataCreator.buildSnapshotData(
             fieldStates = uiState.fieldStates,
-            customFieldMap = customFieldMap,
+            newTotpFieldIdToSuccessResult = customFieldMap,
             originalRecord = originalRecord,
             editableRecord = editableRecord
         )
@@ -1360,10 +1369,10 @@ class RecordEditViewModel @Inject constructor(
     fun onCheckedChanged(checked: Boolean) {
         val uiState = getScreenState() ?: return
         val record = editableRecord.typedRecord
-        // The record stores "hidden", which is the inverse of checked.
-        record?.setStandardFieldsHidden(!checked)
+        // Checked keeps the record a legacy one, so the record's drive flag is its inverse.
+        record?.isDriveRecord = !checked
         updateScreenState(
-            stateUpdater.withStandardFieldsChecked(uiState, checked, fieldMap.keys)
+            stateUpdater.withStandardFieldsChecked(uiState, checked)
         )
     }
 
@@ -1382,14 +1391,14 @@ class RecordEditViewModel @Inject constructor(
     }
 
     fun typedRecordFileSuccessfullyUploaded(recordUid: String) {
-        showMessage(getStringResource(R.string.files_upload_success))
+        showToast(getStringResource(R.string.files_upload_success))
         fileUploadStateHelper.addRecordUid(recordUid)
         coroutineHelper.launch {
             // The file record is linked to the edited record only while a save is pending.
-            if (isPendingSave()) {
+            if (isSaving) {
                 // A missing user id exits the whole launch block, so onFileRecordUid is skipped as
                 // well as the linking.
-                val userId = localUserId ?: return@launch
+                val userId = fetchLocalUserId() ?: return@launch
                 typedRecordSaver.linkFileRecordUidToRecord(editableRecord, recordUid, userId)
             }
             onFileRecordUid(recordUid)
@@ -1400,8 +1409,8 @@ class RecordEditViewModel @Inject constructor(
         // This is true once every queued file has ended up as either uploaded or failed. For
         // example, 3 queued, 2 uploaded and 1 failed gives 3 == 2 + 1. A uid counted in both sets
         // would make the total too high.
-        return fileUploadStateHelper.fileUidsToUpload.size ==
-                fileUploadStateHelper.recordUids.size + fileUploadStateHelper.failedRecordUids.size
+        return fileUploadStateHelper.getFileUidsToUpload().size ==
+                fileUploadStateHelper.getRecordUids().size + fileUploadStateHelper.getFailedRecordUids().size
     }
 
     fun resetScreenState() {
@@ -1413,7 +1422,7 @@ class RecordEditViewModel @Inject constructor(
     fun onFileCopyFailed(fileRecordUid: String) {
         // The failed uid is recorded so that allFilesUploaded can still reach its total. The file
         // is then removed from the screen.
-        showMessage(getStringResource(R.string.Error_copying_file))
+        showToast(getStringResource(R.string.Error_copying_file))
         fileUploadStateHelper.addFailedRecordUid(fileRecordUid)
         removeFileFromState(fileRecordUid)
     }
@@ -1430,7 +1439,7 @@ class RecordEditViewModel @Inject constructor(
             is CreateAddressResult.AddressCreated -> {
                 // If the created address is not in the local repository, the field is left
                 // unchanged.
-                val addressRecord = typedRecordRepository.findByUid(result.recordUid) ?: return
+                val addressRecord = typedRecordRepository.getTypedRecord(result.recordUid) ?: return
                 // The field changes only from inside the linkage callback, after the linkage
                 // request is made.
                 requestRecordLinkage(addressRecord.uid) {
@@ -1441,43 +1450,43 @@ class RecordEditViewModel @Inject constructor(
         }
     }
 
-    fun isBreachWatchEnabled(): Boolean = breachWatchAccountLoader.account.isEnabled
+    fun isBreachWatchEnabled(): Boolean = breachWatchAccountLoader.getCachedBreachWatchAccount().isPaid()
 
     fun onUploadReady(
         initializeFileUploadResult: FilesUploader.InitializeFileUploadResult.FileUploadReady
     ) {
         // Corrupt and too-large files are reported here. Only filesToUpload is registered with the
         // state helper and uploaded.
-        if (initializeFileUploadResult.corruptFiles.isNotEmpty()) {
-            showCorruptFilesError(initializeFileUploadResult.corruptFiles)
+        if (initializeFileUploadResult.failedUris.isNotEmpty()) {
+            showCorruptFilesError(initializeFileUploadResult.failedUris)
         }
-        if (initializeFileUploadResult.tooLargeFiles.isNotEmpty()) {
-            showFilesTooLarge(initializeFileUploadResult.tooLargeFiles)
+        if (initializeFileUploadResult.filesTooBigToUploadUris.isNotEmpty()) {
+            showFilesTooLarge(initializeFileUploadResult.filesTooBigToUploadUris)
         }
         // Files are registered before any upload starts, so allFilesUploaded compares against the
         // full count.
         fileUploadStateHelper.addFilesToUpload(initializeFileUploadResult.filesToUpload)
-        prepareUpload()
+        showUploadPleaseWait()
         initializeFileUploadResult.filesToUpload.forEach { filesToUpload ->
             onFileUploadRequested(filesToUpload.fileRecordUid, filesToUpload.filesAddData)
             observeDeleteWork(filesToUpload.workRequest.id)
         }
         // Uploads start last, after each file has been added to the state and its work request is
         // observed.
-        filesUploader.uploadFiles(initializeFileUploadResult.filesToUpload)
+        filesUploader.enqueueUploads(initializeFileUploadResult.filesToUpload)
     }
 
-    fun auditPasswordChange(originalRecord: Record, savedRecord: Record) {
-        passwordChangedAuditHelper.auditPasswordChanged(originalRecord, savedRecord, savedRecord.recordUid)
+    fun auditPasswordChange(originalRecord: Record?, savedRecord: Record) {
+        passwordChangedAuditHelper.auditPasswordChanged(originalRecord, savedRecord, savedRecord.uid.orEmpty())
         // New records report a created password; existing records compare the old record with the
         // saved one.
         if (isNewRecord) {
-            reusePasswordAuditEventHelper.onRecordCreated(
+            reusePasswordAuditEventHelper.checkForPasswordReuse(
                 savedRecord.password,
-                savedRecord.recordUid
+                savedRecord.uid.orEmpty()
             )
         } else {
-            reusePasswordAuditEventHelper.onRecordUpdated(originalRecord, savedRecord)
+            reusePasswordAuditEventHelper.checkForPasswordReuse(originalRecord, savedRecord)
         }
     }
 
@@ -1490,15 +1499,15 @@ class RecordEditViewModel @Inject constructor(
             showWifiRequiredError()
             return
         }
-        val addMenuItem = fieldState.addressDropdownState.createNewItem
+        val addMenuItem = fieldState.addressDropdownState.addAddressMenuItemState
         // The "create new" entry is matched by id first because it is not looked up in the items
         // list.
         if (addMenuItem.id == menuItemId) {
-            onCreateNewAddressSelected(fieldState.id.value)
+            onCreateNewAddressSelected(fieldState.id.fieldId)
             return
         }
         // first throws NoSuchElementException if no item has this id.
-        val addressListItem = fieldState.addressDropdownState.items
+        val addressListItem = fieldState.addressDropdownState.addressMenuItemStates
             .first { it.id == menuItemId }
         requestRecordLinkage(addressListItem.addressRecordUid) {
             onAddressChanged(fieldState, menuItemId)
@@ -1510,7 +1519,7 @@ class RecordEditViewModel @Inject constructor(
     }
 
     fun onFilesAddFailed(filesAddApiFailure: FilesUploader.InitializeFileUploadResult.FilesAddApiFailure) {
-        val errorCode = ApiExts.resultCode(filesAddApiFailure.response)
+        val errorCode = ApiExts.resultCode(filesAddApiFailure.errorJson)
         // Listed upgrade codes get the storage error; any other result code gets the payment
         // dialog.
         if (FileUploadUpgradeResponses.upgradeErrorCodes.contains(errorCode)) {
@@ -1518,8 +1527,8 @@ class RecordEditViewModel @Inject constructor(
         } else {
             postViewEvent(
                 RecordEditViewEvent.DisplayPlgPaymentDialog(
-                    inAppPurchaseId = AppInitiatedPurchase.Id.NONE,
-                    requiredSeats = 5,
+                    analyticsId = AppInitiatedPurchase.Id.NONE,
+                    paymentMode = 5,
                     dialogType = PlgDialogType.TURN_ON_FILE_STORAGE_TEN_GB
                 )
             )
@@ -1530,7 +1539,7 @@ class RecordEditViewModel @Inject constructor(
         // Only a confirmed password change updates BreachWatch data.
         if (didPasswordChangeResult !is DidPasswordChangeResult.PasswordChanged) return
         // This throws if originalRecord was never set.
-        breachWatchDataManagerUtil.onRecordChanged(originalRecord!!)
+        breachWatchDataManagerUtil.changedPassword(originalRecord!!)
         postViewEvent(RecordEditViewEvent.BreachWatchRecordChanged)
     }
 
@@ -1546,7 +1555,7 @@ class RecordEditViewModel @Inject constructor(
         // The use case runs in the helper's background context, and the call suspends until it
         // returns.
         return coroutineHelper.withBackgroundContext {
-            mayAddTotpUseCase.execute()
+            mayAddTotpUseCase.mayAddTotp()
         }
     }
 
@@ -1557,9 +1566,9 @@ class RecordEditViewModel @Inject constructor(
 
     fun applyEnforcedTemplate(enforcedTemplate: EnforcedRecordTemplate) {
         // Nothing changes if the template cannot be built or no screen state exists yet.
-        val template = recordTypeBuilder.buildTemplate(enforcedTemplate) ?: return
+        val template = recordTypeBuilder.getEnforcedRecordTemplate(enforcedTemplate) ?: return
         val uiState = getScreenState() ?: return
-        val fileRefState = findFileRefField(uiState.fieldStates)
+        val fileRefState = uiState.fieldStates.findFileRefField()
         // Any error on the file reference field is cleared before the UI is rebuilt.
         val errorState = fileRefState?.withError(null)
         val fileErrorState = errorState as? FileRefEditFieldState
@@ -1568,7 +1577,7 @@ class RecordEditViewModel @Inject constructor(
         val record = createTypedRecord(template, createSnapshotData(uiState))
         // recordTemplate must be set before loadUiState, which rebuilds the fields from it.
         recordTemplate = template
-        editableRecord.updateTypedRecord(record)
+        editableRecord.typedRecord = record
         loadUiState(fileErrorState)
     }
 
@@ -1600,22 +1609,20 @@ class RecordEditViewModel @Inject constructor(
         // The first password field at the shallowest depth is used. With no password field,
         // nothing happens.
         val passwordField = passwordFields.firstOrNull() as PasswordEditFieldState? ?: return
-        val urls = collectUrls()
-        // If no generator options can be built for these URLs, a message is shown and no password
+        val urls = getValidUrls()
+        // If no generator options can be built for these URLs, an error is shown and no password
         // is generated.
-        if (generatePasswordOptions(urls) == null) {
-            showNoPasswordOptions()
+        val options = generatePasswordOptions(urls)
+        if (options == null) {
+            showPasswordGenerationError()
             return
         }
-        val keeperSettings = editableRecord.shouldCalculateStrength
-        val options = PasswordGeneratorType.PasswordFieldOptions.PasswordAndPassphrase
-        val passwordFieldOptions = PasswordGeneratorType.PasswordField(options)
-        val params = PasswordGeneratorParams(
-            urls = urls,
-            shouldCalculateStrength = keeperSettings,
-            passwordFieldOptions = passwordFieldOptions
+        showPasswordGeneratorOrConfirm(
+            passwordField.id.fieldId,
+            passwordField.password,
+            urls,
+            PasswordGeneratorType.PasswordField(options)
         )
-        generatePasswordForField(passwordField.id.value, params)
     }
 
     private var hasPendingUpload = false
@@ -1633,8 +1640,8 @@ class RecordEditViewModel @Inject constructor(
             // event or error.
             when (
                 val fileUploadAllowedResult = fileUploadAllowedLogic.checkUploadAllowed(
-                    emergencyCheckProvider.emergencyCheck,
-                    accountSummaryElements
+                    emergencyCheckProvider.getEmergencyCheck(),
+                    getAccountSummary()
                 )
             ) {
                 is RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.StoragePaymentRequired -> {
@@ -1645,14 +1652,14 @@ class RecordEditViewModel @Inject constructor(
                         )
                     )
                 }
-                RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.ExpiredStoragePlanForEnterprise -> {
-                    showExpiredStoragePlan()
+                is RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.ExpiredStoragePlanForEnterprise -> {
+                    showFilePlanNotActive()
                 }
                 is RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.StorageAlmostFull -> {
                     // When storage is almost full, the upload goes ahead if file upload is
                     // enabled. Otherwise it falls back to the same payment prompt as
                     // StoragePaymentRequired.
-                    if (isFileUploadEnabled()) {
+                    if (emergencyCheckProvider.getEmergencyCheck().isFilePlanActive) {
                         // A null intentType means the user has not picked a source yet, so a
                         // chooser is shown instead of a direct camera or video prompt.
                         if (intentType == null) {
@@ -1696,14 +1703,14 @@ class RecordEditViewModel @Inject constructor(
                         )
                     )
                 }
-                RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.UploadAllowed -> {
+                is RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.UploadAllowed -> {
                     if (intentType == null) {
                         dispatchViewEvent(RecordEditViewEvent.DisplayRecordFileCameraOrExistingDialog)
                     } else {
                         dispatchViewEvent(RecordEditViewEvent.PromptToAttachFilePhotoOrVideo(intentType))
                     }
                 }
-                RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.FileUploadRestricted -> {
+                is RecordFileUploadAllowedLogic.RecordFileUploadAllowedResult.FileUploadRestricted -> {
                     dispatchViewEvent(RecordEditViewEvent.FileUploadRestricted)
                 }
             }
@@ -1730,21 +1737,23 @@ class RecordEditViewModel @Inject constructor(
         setScreenState(updatedState)
     }
 
-    fun filterFileRecords(typedRecord: TypedRecord): List<TypedRecord> {
+    fun filterFileRecords(typedRecord: TypedRecord): List<FileRecord> {
         // Without a local user id, no file records can be looked up, so an empty list is returned.
         val userId = fetchLocalUserId() ?: return emptyList()
-        val allRecordFields = recordTypeFileUtil.getFileRefs(typedRecord)
+        val allRecordFields = recordTypeFileUtil.getFileRecordUids(typedRecord)
         return fileRecordRepository.getFileRecords(userId, allRecordFields)
     }
 
     fun createTypedRecord(template: RecordTemplate, snapshotData: TypedRecordSnapshotData): TypedRecord {
         // Merging into a set collapses a field that appears in both the standard and custom lists,
         // so the converted record gets it once.
-        val fields = (snapshotData.standardFields + snapshotData.customFields).toSet()
-        val convertedRecord =
-            changeRecordTypeHelper.buildConvertedRecord(editableRecord.uid, fields, template)
-        // buildConvertedRecord only receives the uid, fields and template, so the title and notes
-        // have to be copied from the snapshot afterwards.
+        val fields = (snapshotData.standardFields + snapshotData.customFields)
+            .filterIsInstance<FieldTypeJsonData>().distinct().toMutableList()
+        val convertedRecord = changeRecordTypeHelper.buildConvertedRecord(
+            editableRecord.typedRecord ?: TypedRecord(editableRecord.uid.orEmpty()), fields, template
+        )
+        // The title and notes are taken from the snapshot, so edits made before the type change
+        // carry over.
         convertedRecord.title = snapshotData.title
         convertedRecord.notes = snapshotData.notes
         return convertedRecord
@@ -1753,15 +1762,15 @@ class RecordEditViewModel @Inject constructor(
     fun onCreateNewAddressSelected(recordUid: String) {
         coroutineHelper.launch {
             // The permission check runs through withContext rather than on the launching context.
-            val addressRecordAllowed = coroutineHelper.withContext { addressRecordAllowed() }
+            val addressRecordAllowed = coroutineHelper.withContext { AddressRecordAllowedCheck(this@RecordEditViewModel)() }
 
             if (addressRecordAllowed) {
                 // The uid is stored before the create-address event is dispatched, so it is
                 // already set when that flow starts.
-                setRecordUid(recordUid)
+                pendingFieldId = recordUid
                 val createAddressParams = CreateAddressFragment.Companion.CreateAddressParams(
                     folderParams ?: FolderParams.RootFolderParams,
-                    editableRecord.isShared
+                    editableRecord.isDriveRecord()
                 )
                 dispatchViewEvent(RecordEditViewEvent.CreateNewAddress(createAddressParams))
             } else {
@@ -1778,8 +1787,8 @@ class RecordEditViewModel @Inject constructor(
             // Both record loads run in parallel, and both must finish before the second batch
             // starts, because the template, file and privacy lookups read editableRecord and
             // originalRecord.
-            val originalRecordDeferred = coroutineHelper.async { originalRecordDeferred(recordUid) }
-            val editableRecordDeferred = coroutineHelper.async { editableRecordDeferred(recordUid) }
+            val originalRecordDeferred = coroutineHelper.async { OriginalRecordLoader(this@RecordEditViewModel, recordUid)() }
+            val editableRecordDeferred = coroutineHelper.async { EditableRecordLoader(this@RecordEditViewModel, recordUid)() }
             val originalRecord = originalRecordDeferred.await()
             // editableRecord is lateinit, so any read before this assignment throws
             // UninitializedPropertyAccessException.
@@ -1789,15 +1798,30 @@ class RecordEditViewModel @Inject constructor(
             // These three lookups do not depend on each other, so they run together, but the
             // results are applied in a fixed order: template, then file records, then privacy,
             // then file refs.
-            val recordTemplateDeferred = coroutineHelper.async { recordTemplateDeferred() }
-            val originalFileRecordsDeferred = coroutineHelper.async { originalFileRecordsDeferred(originalRecord) }
-            val domainPrivacyEnforcedDeferred = coroutineHelper.async { domainPrivacyEnforcedDeferred() }
-            updateRecordTemplate(recordTemplateDeferred.await())
-            setTemplates(originalFileRecordsDeferred.await())
-            setPrivacyEnforced(domainPrivacyEnforcedDeferred.await())
-            updateFileRefState()
+            val recordTemplateDeferred = coroutineHelper.async {
+                editableRecord.typedRecord?.let { recordTypeTemplateUtil.findTemplate(it.type) }
+            }
+            val originalFileRecordsDeferred = coroutineHelper.async {
+                originalRecord.typedRecord?.let { filterFileRecords(it) }.orEmpty()
+            }
+            val domainPrivacyEnforcedDeferred = coroutineHelper.async {
+                passwordConfigRetriever.appliesPrivacyScreen(recordProxy.getUrls(editableRecord))
+            }
+            recordTemplateDeferred.await()?.let { recordTemplate = it }
+            originalFileRecords = originalFileRecordsDeferred.await()
+            domainPrivacyEnforced = domainPrivacyEnforcedDeferred.await()
+            loadUiState()
         }
     }
+
+    // Set while a copy of another record is being edited.
+    private var isDuplicating = false
+
+    // Whether the record's URLs fall under a domain privacy rule; read when the fields are built.
+    private var domainPrivacyEnforced = false
+
+    // The file records of the record as loaded, before any edit.
+    private var originalFileRecords: List<FileRecord> = emptyList()
 
     fun resetEditState() {
         // This only resets throttling and hides the screen. The loaded record and template are
@@ -1813,7 +1837,7 @@ class RecordEditViewModel @Inject constructor(
     private val deletedV3Files = mutableSetOf<RecordEditViewModel.DeletedV3RecordFileData>()
 
   fun buildScreenState(): RecordEditScreenState? {
-    val result = stateCreator.createEditScreenState(isNewRecord, editableRecord, recordTemplate, isDirty, canEditRecord())
+    val result = stateCreator.createEditScreenState(isNewRecord, editableRecord, recordTemplate, domainPrivacyEnforced, editableRecord.canEdit)
     return when (result) {
       is EditScreenStateCreationResult.TypedRecordResult -> {
         // toMutableMap copies the maps, so later removals such as the one in onFieldRemoved never
@@ -1838,7 +1862,7 @@ class RecordEditViewModel @Inject constructor(
     coroutineHelper.launch {
       // Negated, so this is true when payment cards are not allowed. The check runs off the main
       // thread.
-      val isPaymentCardUnavailable = !coroutineHelper.withBackgroundContext { paymentCardRecordAllowed() }
+      val isPaymentCardUnavailable = !coroutineHelper.withBackgroundContext { PaymentCardRecordAllowedCheck(this@RecordEditViewModel)() }
 
       // When blocked, only the enforcement event is sent and no creation event follows.
       if (isPaymentCardUnavailable) {
@@ -1864,17 +1888,16 @@ class RecordEditViewModel @Inject constructor(
     isNewRecord = true
 
     coroutineHelper.launch {
-      // The template must be applied before newRecordFor reads recordTemplate on the next step.
-      applyRecordTemplate(
-        coroutineHelper.withBackgroundContext {
-          loadRecordTemplate(shouldLoadRecordTypes, shouldAddAttachedFile)
-        }
-      )
+      // The template must be set before createNewRecord reads recordTemplate on the next step.
+      recordTemplate = coroutineHelper.withBackgroundContext {
+        if (shouldLoadRecordTypes) enforcedTemplates = sortedTemplates.getRecordTypesSortOrder()
+        getStartupTemplate(shouldAddAttachedFile)
+      }
       editableRecord = if (duplicatedRecordUid == null) {
-        newRecordFor(recordTemplate)
+        createNewRecord(recordTemplate)
       } else {
-        isDuplicating(duplicating = true)
-        duplicatedRecordUid.duplicatedRecord
+        isDuplicating = true
+        coroutineHelper.withBackgroundContext { createDuplicateRecord(duplicatedRecordUid) }
       }
 
       // Sent only after editableRecord is assigned, so the add-file flow has a record to attach
@@ -1883,8 +1906,11 @@ class RecordEditViewModel @Inject constructor(
         dispatchViewEvent(RecordEditViewEvent.DisplayAddFileOptions)
       }
 
-      // The UI state is built only after the new-record details are loaded.
-      setLoadingComplete(coroutineHelper.withBackgroundContext { loadNewRecordDetails() })
+      // The UI state is built only after the domain privacy rule for the record is known.
+      domainPrivacyEnforced = coroutineHelper.withBackgroundContext {
+        passwordConfigRetriever.appliesPrivacyScreen(recordProxy.getUrls(editableRecord))
+      }
+      isRecordLoaded = true
       loadUiState()
     }
   }
@@ -1901,19 +1927,19 @@ class RecordEditViewModel @Inject constructor(
     // With a template the record becomes typed and gets its own record key with the GCM key type.
     // Without one it stays a legacy record using the owner data key and no record key.
     if (recordTemplate != null) {
-      result.generateRecordKey()
-      result.keyType = KeyType.GCM_OWNER_DATA_KEY
+      result.makeRecordKey()
+      result.recordKeyType = KeyType.GCM_OWNER_DATA_KEY
       // userId falls back to -1 when there is no local user id.
       result.typedRecord =
         TypedRecord(
-          uid = result.uid,
+          uid = result.uid!!,
           userId = fetchLocalUserId() ?: -1,
-          recordTypeId = recordTemplate.recordTypeId,
-          canAddLegacyLinks = canAddLegacyLinks(folderParams)
-        )
-      result.recordVersion = RecordVersion.TYPED_RECORD
+        ).apply {
+          type = recordTemplate.typeName
+        }
+      result.version = RecordVersion.TYPED_RECORD
     } else {
-      result.keyType = KeyType.OWNER_DATA_KEY
+      result.recordKeyType = KeyType.OWNER_DATA_KEY
     }
 
     return result
@@ -1925,10 +1951,10 @@ class RecordEditViewModel @Inject constructor(
     val screenState = getScreenState() ?: return
 
     val updatedState = stateUpdater.withFieldValue(
-      screenState = screenState,
+      uiState = screenState,
       fieldId = fieldId,
-      value = selectedDateString,
-      activeFieldIds = activeFieldStates.contains(fieldId.fieldId)
+      newValue = selectedDateString,
+      requiredField = activeFieldStates.contains(fieldId.fieldId)
     )
 
     updateScreenState(updatedState)
@@ -1941,7 +1967,7 @@ class RecordEditViewModel @Inject constructor(
 
   fun enterEditMode() {
     updateScreenShow(true)
-    refreshScreen()
+    loadUiState()
   }
 
   fun onFieldRemoved(fieldState: RecordEditFieldState) {
@@ -1962,9 +1988,9 @@ class RecordEditViewModel @Inject constructor(
     // The clear-all button is kept only while at least one custom field remains. Removing the last
     // one hides it.
     val updatedState = stateUpdater.withFieldState(
-      screenState = screenState,
-      fieldStateToRemove = fieldState,
-      shouldAddClearAllButton = !hasZeroCustomFieldsLeft
+      uiState = screenState,
+      fieldState = fieldState,
+      hasCustomField = !hasZeroCustomFieldsLeft
     )
 
     updateScreenState(updatedState)
@@ -1983,23 +2009,23 @@ class RecordEditViewModel @Inject constructor(
 
   fun loadUiState(fileFieldToLaunch: FileRefEditFieldState? = null) {
     coroutineHelper.launch {
-      // The state is built off the main thread, then stored and read back before it is applied.
+      // The state is built off the main thread, then stored and handed to onUiLoaded.
+      val builtState = coroutineHelper.withBackgroundContext { buildScreenState() } ?: return@launch
+      // A file field handed in (after a template change) keeps its files and cleared error.
       setScreenState(
-        coroutineHelper.withBackgroundContext {
-          createUiState(fileFieldToLaunch)
-        }
+        if (fileFieldToLaunch != null) stateUpdater.withFileRef(builtState, fileFieldToLaunch) else builtState
       )
-      getScreenState()?.let { applyScreenState(it) }
+      getScreenState()?.let { onUiLoaded(it) }
     }
   }
 
   fun v2RecordFileUploaded(fileId: String) {
     coroutineHelper.launch {
       // A null JSON for the uploaded file leaves the state unchanged.
-      val fileJson = coroutineHelper.withBackgroundContext { getV2RecordFileJson(fileId) }
+      val fileJson = coroutineHelper.withBackgroundContext { findFileJsonObject(fileId) }
         ?: return@launch
 
-      applyFileJson(fileJson)
+      applyJsonToState(fileJson)
     }
   }
 
@@ -2008,8 +2034,8 @@ class RecordEditViewModel @Inject constructor(
     // state.
     deletedV3Files.add(
       DeletedV3RecordFileData(
-        fileUid = fileRecordUid,
-        recordUid = editableRecord.uid
+        fileRecordUid = fileRecordUid,
+        recordUid = editableRecord.uid.orEmpty()
       )
     )
     removeFileFromState(fileRecordUid)
@@ -2041,8 +2067,8 @@ class RecordEditViewModel @Inject constructor(
 
     val updatedState = stateUpdater.withRecordFileRequirements(
       screenState,
-      recordFileUid = fileRecordUid,
-      activeFieldIds = activeFieldStates
+      fileRecordUid = fileRecordUid,
+      requiredFieldIds = activeFieldStates
     )
 
     updateScreenState(updatedState)
@@ -2057,6 +2083,7 @@ class RecordEditViewModel @Inject constructor(
     updateScreenState(updatedState)
   }
 
+  val observableViewEvents: LiveData<RecordEditViewEvent>
     get() = viewEventsLiveData
 
   fun markV2FileDeleted(fileId: String) {
@@ -2083,17 +2110,14 @@ class RecordEditViewModel @Inject constructor(
     updateScreenState(updatedState)
   }
 
-    private lateinit var eventSubject: Subject<RecordEditViewEvent>
-
     fun subscribeToSuggestions() {
-        // eventSubject and defaultSuggestions are lateinit, so both must be set before this call
-        // or Kotlin throws UninitializedPropertyAccessException. Errors are passed to
-        // handleUploadError.
-        disposables.e(
-            eventSubject.X(defaultSuggestions, suggestionsMerger())
-                .g0(Schedulers.b())
-                .T(AndroidSchedulers.a())
-                .d0(this::onSuggestionsLoaded, this::handleUploadError)
+        // Each batch the loader emits is merged into the suggestions gathered so far, starting
+        // from the empty set. Errors are passed to handleUploadError.
+        disposables.add(
+            autoSuggestSubject.scan(defaultSuggestions, suggestionsMerger())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSuggestionsLoaded, this::handleUploadError)
         )
     }
 
@@ -2112,7 +2136,7 @@ class RecordEditViewModel @Inject constructor(
             ?.filterIsInstance<PasswordEditFieldState>()
             ?.firstOrNull()?.password.orEmpty()
         if (oldPassword != newPassword) {
-            return DidPasswordChangeResult.PasswordChanged(oldPassword, newPassword)
+            return DidPasswordChangeResult.PasswordChanged(oldPassword.orEmpty(), newPassword)
         }
         return DidPasswordChangeResult.PasswordDidNotChange
     }
@@ -2143,24 +2167,22 @@ class RecordEditViewModel @Inject constructor(
     }
 
     fun discardChanges() {
-        coroutineHelper.g {
-            val saved = savedRecord
+        coroutineHelper.launch {
+            val saved = originalRecord
             val savedUid = saved?.uid
-            // A saved record with a blank uid is handled like one that was never saved.
+            // A stored record with a blank uid is handled like one that was never stored.
             if (saved == null || savedUid == null || savedUid.isBlank()) {
                 // Without a local user id nothing is discarded and the editor stays open.
-                val userId = localUserId ?: return@g
-                // Only typed records have a file record link to discard. Linked records are
-                // discarded for every unsaved record.
-                editableRecord.typedRecord?.let { typedRecord ->
-                    coroutineHelper.e { discardFileRecordLink(typedRecord, userId) }
+                val userId = fetchLocalUserId() ?: return@launch
+                // The file records uploaded for the unsaved record are dropped again.
+                coroutineHelper.withBackgroundContext {
+                    fileUploadStateHelper.getRecordUids().forEach { fileRecordUid ->
+                        fileRecordRepository.deleteFileRecord(userId, fileRecordUid)
+                    }
                 }
-                coroutineHelper.e { discardLinkedRecords() }
             } else {
-                // The saved record takes the local id from resolveRecord, narrowed to Long, before
-                // it is refreshed.
-                saved.setLocalId((resolveRecord(saved) as Number).toLong())
-                coroutineHelper.e { refreshRecordAfterDiscard(saved) }
+                // The stored copy is written back as it was, without marking the record modified.
+                coroutineHelper.withBackgroundContext { SaveDiscardedRecord(this@RecordEditViewModel, saved).run() }
             }
             // Reset, the save request and the exit event happen in both branches, but only when
             // the early return above was not taken.
@@ -2179,7 +2201,7 @@ class RecordEditViewModel @Inject constructor(
         val s: RecordEditScreenState = state ?: return
         val u: RecordEditStateUpdater = stateUpdater
         // If suggestions have not loaded yet, the dialog gets an empty label list.
-        val list = suggestions?.labels?.toList() ?: emptyList()
+        val list = suggestions?.fieldNames?.toList() ?: emptyList()
         setScreenState(u.withLabelEditDialog(s, fieldState, list))
     }
 
@@ -2232,13 +2254,13 @@ class RecordEditViewModel @Inject constructor(
 
         // Each dropdown type goes to its own handler. Unlisted types are ignored.
         when (fieldState) {
-            is ImplicitRecordTypeSelectorEditFieldState -> selectTemplate(menuItemId)
+            is ImplicitRecordTypeSelectorEditFieldState -> onRecordTypeSelected(menuItemId)
             is BankAccountTypeEditFieldState -> selectBankAccountType(fieldState, menuItemId)
             is AddressRefEditFieldState -> selectAddressMenuItem(fieldState, menuItemId)
             is EncryptionEditFieldState -> onEncryptionMenuItemSelected(fieldState, menuItemId)
             is NetworkVisibilityEditFieldState -> onNetworkVisibilityChanged(fieldState, menuItemId)
-            is PaymentCardRefEditFieldState -> selectPaymentCard(fieldState, menuItemId)
-            is PhoneRegionEditFieldState -> selectPhoneRegion(fieldState, menuItemId)
+            is PaymentCardRefEditFieldState -> onPaymentCardMenuItemSelected(fieldState, menuItemId)
+            is PhoneRegionEditFieldState -> onPhoneRegionSelected(fieldState, menuItemId)
             is PhoneTypeEditFieldState -> updatePhoneType(fieldState, menuItemId)
         }
     }
@@ -2262,32 +2284,30 @@ class RecordEditViewModel @Inject constructor(
 
         // All deleted V3 files go into one request. Each item pairs the file record uid with the
         // uid of the record that owned it.
-        val batchDeleteWorkRequest = DeleteFileRecordWorker.createBatchDeleteWorkRequest(
-            deletedV3Files.map { file ->
-                DeleteFileRecordWorker.ItemToDelete(
-                    file.fileRecordUid,
-                    file.recordUid,
-                )
-            }
-        )
+        val batchDeleteWorkRequest = deletedV3Files.map { file ->
+            DeleteFileRecordWorker.createWorkRequest(
+                file.fileRecordUid,
+                file.recordUid,
+            )
+        }
 
         // Every batch uses one fixed unique work name. Under APPEND_OR_REPLACE a new batch is
         // chained after a pending one instead of cancelling it, and it replaces a chain that
         // failed or was cancelled.
         workManager
-            .a(
+            .beginUniqueWork(
                 "Typed-Record-File-Delete-Work-batchDelete",
                 ExistingWorkPolicy.APPEND_OR_REPLACE,
                 batchDeleteWorkRequest
             )
-            .a()
+            .enqueue()
     }
 
     fun observeDeleteWork(workId: UUID) {
-        val workLiveData = workManager.j(workId)
+        val workLiveData = workManager.getWorkInfoByIdLiveData(workId)
         // Changes to the work's info are routed to onUploadWorkInfoChanged through the shared
         // mediatorLiveData.
-        mediatorLiveData.q(workLiveData) { onUploadWorkInfoChanged(workLiveData, it) }
+        mediatorLiveData.addSource(workLiveData) { onUploadWorkInfoChanged(workLiveData, it) }
     }
 
     fun resetPendingState() {
@@ -2298,7 +2318,7 @@ class RecordEditViewModel @Inject constructor(
 
     fun discardV2FileChanges() {
         // Pending files are uploaded before the view is told to discard V2 file changes.
-        uploadPendingFiles()
+        uploadFiles()
         postViewEvent(RecordEditViewEvent.DiscardV2FileChanges)
     }
 
@@ -2315,9 +2335,9 @@ class RecordEditViewModel @Inject constructor(
     }
 
     fun requestAddStorage() {
-        coroutineHelper.g {
+        coroutineHelper.launch {
             // Both results leave the screen as it is.
-            when (coroutineHelper.e { requestFileStorageResponse() }) {
+            when (coroutineHelper.withBackgroundContext { requestFileStorageApi.requestFileStorage() }) {
                 is RequestFileStorageApi.RequestFileStorageResult.Failure -> Unit
                 RequestFileStorageApi.RequestFileStorageResult.Success -> Unit
             }
@@ -2336,9 +2356,9 @@ class RecordEditViewModel @Inject constructor(
         coroutineHelper.launch {
             // Only Success goes on to load the record; the other two results show their own UI and
             // end the coroutine.
-            when (preSharedAllowedLogic.checkPreSharedAllowed(emergencyCheckProvider.emergencyCheck)) {
+            when (preSharedAllowedLogic.checkPreSharedAllowed(emergencyCheckProvider.getEmergencyCheck())) {
                 is PreSharedAllowedLogic.PreSharedAllowedLogicResult.NoNetworkConnection -> {
-                    showNoNetworkDialog()
+                    showWifiRequiredError()
                     return@launch
                 }
                 is PreSharedAllowedLogic.PreSharedAllowedLogicResult.ShouldPromptForBasePlanPayment -> {
@@ -2349,26 +2369,21 @@ class RecordEditViewModel @Inject constructor(
             }
             // The record loads off the main thread. A missing record or a record with no uid ends
             // quietly, with no dialog, and onComplete is never called.
-            val recordLinkageRecord = coroutineHelper.runInBackground { loadRecord(recordUid) } ?: return@launch
-            val ruid = recordLinkageRecord.uid ?: return@launch
-            // The callbacks run in this order: dismiss the share dialog, show the share error (its
-            // message is ignored), or confirm the share. onComplete runs only after confirmShare
-            // on that last path.
-            updateRecordPermissionFacade.checkPermission(
+            val recordLinkageRecord: Record = coroutineHelper.runInBackground { recordDaoFacade.getRecord(recordUid) } ?: return@launch
+            recordLinkageRecord.uid ?: return@launch
+            // Share permission on the linked record is needed. The callbacks report asking, a
+            // denial (its message is ignored) or the grant; onComplete runs only after the grant.
+            updateRecordPermissionFacade.checkAndRequestPermission(
                 recordLinkageRecord,
-                UpdateRecordPermissionFacade.PermissionCheckRequest(
-                    ruid,
-                    null,
-                    UpdateRecordPermissionFacade.PermissionCheckType.Share
-                ),
+                { recordLinkageRecord.canShare },
                 {
-                    dismissShareDialog()
+                    requestRecordPermission()
                 },
-                { _: String ->
-                    showShareError()
+                { _: String? ->
+                    showRecordLinkPermissionDenied()
                 },
                 {
-                    confirmShare()
+                    onRecordPermissionGranted()
                     onComplete()
                 }
             )
@@ -2383,7 +2398,7 @@ class RecordEditViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.f()
+        disposables.clear()
     }
 
     // ---- Field updates ----
@@ -2393,7 +2408,7 @@ class RecordEditViewModel @Inject constructor(
         val currentState = getScreenState() ?: return
         // The last argument is true only if this field's id is in activeFieldStates. That set
         // starts empty, so it is false until the set is filled.
-        val state = stateUpdater.withUpdatableFieldValue(currentState, fieldState, newValue, activeFieldStates.contains(fieldState.id.value))
+        val state = stateUpdater.withUpdatableFieldValue(currentState, fieldState, newValue, activeFieldStates.contains(fieldState.id.fieldId))
         updateScreenState(state)
     }
 
@@ -2426,7 +2441,7 @@ class RecordEditViewModel @Inject constructor(
         // Only ImplicitTitleEditFieldState suggestions are applied; a suggestion from any other
         // field type is ignored.
         when (fieldState) {
-            is ImplicitTitleEditFieldState -> applySuggestion(suggestion)
+            is ImplicitTitleEditFieldState -> onSuggestionSelected(suggestion)
         }
     }
 
@@ -2440,26 +2455,26 @@ class RecordEditViewModel @Inject constructor(
         // new one start.
         saveJob = coroutineHelper.launch {
             val currentState = getScreenState() ?: return@launch
-            val currentUserId = localUserId ?: return@launch
+            val currentUserId = fetchLocalUserId() ?: return@launch
 
             // A throttled save ends before validation and before anything is written; the user
             // only sees the auto-dismiss.
             if (isThrottled()) {
-                scheduleAutoDismiss()
+                showUploadPleaseWaitThrottled()
                 return@launch
             }
             // Validate fields
-            val errorState = coroutineHelper.runInBackground { fetchErrorState(currentState) }
+            val errorState = coroutineHelper.runInBackground {
+                stateUpdater.withFieldValidation(currentState, activeFieldStates)
+            }
             // Validation errors replace the screen state, and nothing is saved.
             if (errorState != null) {
                 setScreenState(errorState)
                 return@launch
             }
 
-            coroutineHelper.runInBackground { reloadAfterError() }
-
             // Check for changes
-            val hasChanges = coroutineHelper.runInBackground { checkContainsChanges() }
+            val hasChanges = coroutineHelper.runInBackground { hasUnsavedChanges() }
             // With no changes the edits are discarded and the show flag is never set, so it needs
             // no reset here.
             if (!hasChanges) {
@@ -2469,33 +2484,33 @@ class RecordEditViewModel @Inject constructor(
 
             // The flag is set before the password change and the save. Both the failure path and
             // the success path below set it back to false.
-            setScreenShowFlag(true)
+            updateScreenShow(true)
 
-            // Handle password change
-            val passwordResult = passwordChangeResult
-            // This runs before saveRecord, so any password change is handled before the record is
-            // written.
-            applyPasswordChange(passwordResult)
+            // The password change is worked out before saveRecord writes the record, while the
+            // stored copy still holds the old password.
+            val passwordResult = checkPasswordChange()
 
             // Save
             val success = coroutineHelper.runInBackground { saveRecord(currentState, currentUserId) }
 
             // On failure finishSave, applySavedRecords and the record count are all skipped.
             if (!success) {
-                setScreenShowFlag(false)
-                resetAfterFailedSave()
+                updateScreenShow(false)
+                showSaveError()
                 return@launch
             }
 
-            // Finish save
-            coroutineHelper.runInBackground { finishSave() }
-            setScreenShowFlag(false)
+            // Files marked for deletion are removed only once the record is saved.
+            coroutineHelper.runInBackground { flushDeletionsForSave(this@RecordEditViewModel) }
+            updateScreenShow(false)
 
             // Update records
-            applySavedRecords(originalRecord, editableRecord)
+            onRecordSaved(originalRecord, editableRecord)
+            onPasswordChanged(passwordResult)
+            dispatchViewEvent(RecordEditViewEvent.ExitRecordEdit(ExitEvent.Saved(originalRecord, editableRecord)))
 
             // Check record count for analytics
-            val count = coroutineHelper.runInBackground { countRecords() }
+            val count = coroutineHelper.runInBackground { recordDaoFacade.countAllRecords() }
             singularApiUtil.checkRecordCountEvents(count)
         }
     }
@@ -2506,14 +2521,14 @@ class RecordEditViewModel @Inject constructor(
         saveRecordToFolderHelper.saveToFolder(record, params)
     }
 
-    fun saveRecord(uiState: RecordEditScreenState, currentUserId: Int): Boolean {
+    suspend fun saveRecord(uiState: RecordEditScreenState, currentUserId: Int): Boolean {
         // editableRecord is lateinit, so calling this before it is assigned throws
         // UninitializedPropertyAccessException. Typed records need recordTemplate and the typed
         // record; all others take the V2 path.
         if (editableRecord.isTyped) {
             val data = createSnapshotData(uiState)
             val typedRecord = editableRecord.typedRecord
-            return typedRecordSaver.save(data, recordTemplate, typedRecord, originalRecord, editableRecord, currentUserId)
+            return typedRecordSaver.saveTypedRecord(data, recordTemplate, typedRecord, originalRecord, editableRecord, currentUserId)
         }
         val data = createV2SnapshotData(uiState)
         return v2RecordSaver.save(data, originalRecord, editableRecord)
@@ -2521,7 +2536,7 @@ class RecordEditViewModel @Inject constructor(
 
     fun uploadFiles() {
         // Every pending upload is passed in one call. An empty list is passed on as it is.
-        filesUploader.upload(fileUploadStateHelper.pendingUploads)
+        filesUploader.enqueueUploads(fileUploadStateHelper.getFilesToUpload())
     }
 
     // ---- QR code handling ----
@@ -2551,7 +2566,7 @@ class RecordEditViewModel @Inject constructor(
     fun onScanPaymentCard(cardNumberFieldState: CardNumberEditFieldState) {
         // Remembers which card field should receive the scanned number when the scan result
         // returns.
-        pendingFieldId = cardNumberFieldState.id.value
+        pendingFieldId = cardNumberFieldState.id.fieldId
         postViewEvent(RecordEditViewEvent.ScanPaymentCard)
     }
 
@@ -2565,7 +2580,7 @@ class RecordEditViewModel @Inject constructor(
         // Only these three field types generate a value. Any other
         // GeneratablePasswordEditFieldState does nothing beyond the session reset.
         when (fieldState) {
-            is PasswordEditFieldState -> generatePassword(fieldState)
+            is PasswordEditFieldState -> onGeneratePasswordClick(fieldState)
             is PinEditFieldState -> generatePinPassword(fieldState)
             is SecurityAnswerEditFieldState -> generateSecurityAnswer(fieldState)
         }
@@ -2579,7 +2594,7 @@ class RecordEditViewModel @Inject constructor(
         ))
     }
 
-    fun onRecordSaved(originalRecord: Record, savedRecord: Record) {
+    fun onRecordSaved(originalRecord: Record?, savedRecord: Record) {
         // Steps run in this order: settings reset, folder placement (new records only),
         // BreachWatch scan, typed post-processing, then the password audit, which always runs.
         if (shouldRefreshSettings) {
@@ -2611,60 +2626,43 @@ class RecordEditViewModel @Inject constructor(
         // The copy gets a fresh uid and a newly generated record key, so it shares neither with
         // the source record.
         val newUid = Uid().toString()
-        record.setUid(newUid)
-        record.setRecordKey(EncryptionUtil.generateKey())
-        record.setOwner(true)
-        record.setRevision(0)
-        record.setShared(false)
-        record.setEditable(true)
-        record.setInSharedFolder(false)
+        record.uid = newUid
+        record.recordKey = EncryptionUtil.generateKey()
+        record.setIsOwner(true)
+        record.revision = 0
+        record.setIsShared(false)
+        record.canEdit = true
 
         // Folder and shared-folder references are cleared, so the copy starts outside any folder.
         // Folder placement for new records happens later, in onRecordSaved.
-        record.setFolderUid(null)
-        record.setFolderKey(null)
-        record.setSharedFolderUid(null)
-        record.setSharedFolderKey(null)
+        record.folder = null
+        record.setSharedFolders(null)
 
-        // Typed records keep their content in the TypedRecord. Legacy records keep it in the data
-        // JSON, so each kind is rebuilt differently.
-        val recordTypeData: TypedRecord? = record.getTypedRecord()
+        // Typed records keep their content in the TypedRecord. Legacy records keep theirs in the
+        // record itself, so each kind is rebuilt differently.
+        val recordTypeData: TypedRecord? = record.typedRecord
         if (recordTypeData != null) {
-            record.setKeyType(KeyType.GCM_OWNER_DATA_KEY)
+            record.recordKeyType = KeyType.GCM_OWNER_DATA_KEY
 
-            // For typed records, the data JSON and extra are reset to empty objects. The content
-            // that carries over lives in recordTypeData.
-            record.setDataJson(JSONObject().toString())
-            record.setExtra(JSONObject())
+            // For typed records the extra is reset to an empty object. The content that carries
+            // over lives in recordTypeData.
+            record.setExtraJsonObject(JSONObject())
 
-            // The typed data is re-pointed at the new uid, and links are stripped from both
-            // standard and custom fields. Version 0 matches the revision reset above.
-            recordTypeData.recordUid = newUid
-            recordTypeData.fields = recordTypeLinkUtil.removeLinks(recordTypeData.fields)
-            recordTypeData.custom = recordTypeLinkUtil.removeLinks(recordTypeData.custom)
-            recordTypeData.version = 0
+            // The typed data is re-pointed at the new uid, and links to other records are
+            // stripped from both standard and custom fields.
+            record.typedRecord = recordTypeData.copy(
+                uid = newUid,
+                fields = recordTypeData.fields.filterNot { recordTypeLinkUtil.isLinkedRecordData(it) }.toMutableList(),
+                custom = recordTypeData.custom.filterNot { recordTypeLinkUtil.isLinkedRecordData(it) }.toMutableList(),
+            )
         } else {
-            record.setKeyType(KeyType.OWNER_DATA_KEY)
+            record.recordKeyType = KeyType.OWNER_DATA_KEY
 
-            // Only the "fields" array of legacy data survives. Every other key in the data object
-            // is dropped.
-            val fields: JSONArray =
-                record.data.optJSONArray("fields") ?: JSONArray()
-
-            val jsonObject = JSONObject()
-            // With no fields, data becomes an empty object rather than holding an empty array.
-            // Re-parsing from text gives the copy its own array instead of the one read from the
-            // source data.
-            if (fields.length() > 0) {
-                jsonObject.put("fields", JSONArray(fields.toString()))
-            }
-
-            record.setData(jsonObject)
             // Extra keeps everything except the file ids entry, so the copy lists none of the
             // source record's files.
-            val jsonObject1 = JSONUtil.toJsonObject(record.extra, JSONObject())
-            jsonObject1.remove(Record.File.file_ids.key)
-            record.setExtra(jsonObject1)
+            val extra = JSONObject(record.getExtraAsJSON().toString())
+            extra.remove(Record.File.file_ids.value)
+            record.setExtraJsonObject(extra)
         }
 
         return record
@@ -2733,7 +2731,7 @@ class RecordEditViewModel @Inject constructor(
     }
 
     fun exitAfterSave(originalRecord: Record, savedRecord: Record) {
-        if (isSaving) showMessage(resourceProvider.getString(R.string.record_duplicated))
+        if (isSaving) showToast(resourceProvider.getString(R.string.record_duplicated))
 
         postViewEvent(RecordEditViewEvent.ExitRecordEdit(ExitEvent.Saved(originalRecord, savedRecord)))
     }
@@ -2743,7 +2741,7 @@ class RecordEditViewModel @Inject constructor(
             // Uris without a last path segment are skipped. Each remaining file gets its own
             // message, with "XXX" replaced by the name.
             val fileName = uri.lastPathSegment ?: continue
-            showMessage(getStringResource(R.string.files_corrupt_file).replace("XXX", fileName))
+            showToast(getStringResource(R.string.files_corrupt_file).replace("XXX", fileName))
         }
     }
 
@@ -2752,18 +2750,20 @@ class RecordEditViewModel @Inject constructor(
         // The mask permission check runs on the IO dispatcher. Its result is then handled back in
         // the launched coroutine.
         coroutineHelper.launch {
-            val canToggleMaskResult = coroutineHelper.withIo { canToggleMask(fieldState) }
+            val canToggleMaskResult = coroutineHelper.withIo { CanToggleMaskCheck(this@RecordEditViewModel, fieldState)() }
             when (canToggleMaskResult) {
                 CanToggleMaskResult.ReAuthenticate -> {
                     // The field travels inside the re-authentication event, so it can be unmasked
                     // once the user re-authenticates.
-                    requestReAuthentication(
-                        RecordEditViewEvent.ReAuthenticate.Event.UnmaskField(fieldState)
+                    postViewEvent(
+                        RecordEditViewEvent.ReAuthenticate(RecordEditViewEvent.ReAuthenticate.Event.UnmaskField(fieldState))
                     )
                 }
                 CanToggleMaskResult.ToggleMaskAllowed -> {
                     onFieldRevealed(fieldState)
                 }
+                // The check could not run (it was called on the main thread); nothing changes.
+                null -> Unit
             }
         }
     }
@@ -2777,7 +2777,7 @@ class RecordEditViewModel @Inject constructor(
         postViewEvent(
             RecordEditViewEvent.SeriesOfDialogsToDisplay(
                 filesTooBigToUploadUris.map {
-                    val message = getStringResource(R.string.upload_file_too_large_mobile).replace("XXX", it.fileName)
+                    val message = getStringResource(R.string.upload_file_too_large_mobile).replace("XXX", it.displayName)
                     RecordEditViewEvent.DialogMessage(R.string.FileSizeLimitReached, message, R.string.OK)
                 }
             )
@@ -2801,7 +2801,7 @@ class RecordEditViewModel @Inject constructor(
     fun onGeneratePasswordRequested(triggeringFieldId: String, passwordGeneratorParams: PasswordGeneratorParams) {
         // The field id is recorded before generation, so the field is tracked as generator-filled.
         passwordGeneratorFieldIds.add(triggeringFieldId)
-        generatePasswordForField(triggeringFieldId, passwordGeneratorParams)
+        showPasswordGenerator(triggeringFieldId, passwordGeneratorParams)
     }
 
     fun setFolderParams(params: FolderParams?) {

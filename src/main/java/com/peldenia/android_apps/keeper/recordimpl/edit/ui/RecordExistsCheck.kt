@@ -4,5 +4,5 @@ internal class RecordExistsCheck(private val model: RecordEditViewModel) {
     /**
      * Reads editableRecord at call time, so it checks the current uid.
      */
-    suspend fun run(): Boolean = model.recordDaoFacade.containsRecord(model.editableRecord.recordUid())
+    suspend fun run(): Boolean = model.recordDaoFacade.isRecordPresent(model.editableRecord.uid)
 }

@@ -1,15 +1,25 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.ui
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.unit.dp
 
-import com.peldenia.android_apps.keeper.dialogs.showTextInputDialog
+import com.peldenia.android_apps.keeper.dialogs.ConfirmTypeDialog
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 
@@ -27,26 +37,34 @@ fun RecordFieldEditLabelDialog(
     var labelText by remember {
         mutableStateOf(state.label)
     }
-    // Save needs a non-blank label that differs from the current one. Blank or unchanged text
-    // keeps it disabled.
+    // Save needs a non-blank label that differs from the current one.
     val saveButtonEnabled = remember(labelText) {
         labelText.isNotBlank() && labelText != state.label
     }
-    showTextInputDialog(
+    ConfirmTypeDialog(
         title = stringResource(id = R.string.edit_field_label),
-        inputLabel = stringResource(id = R.string.field_label),
-        inputText = labelText,
-        isSingleLine = true,
-        confirmLabel = stringResource(id = R.string.Save),
-        cancelLabel = stringResource(id = R.string.Cancel),
-        confirmButtonEnabled = saveButtonEnabled,
-        onDismissRequest = onDismiss,
-        onConfirm = {
-            onSave(state.fieldId, labelText)
+        text = {
+            Column {
+                OutlinedTextField(
+                    value = labelText,
+                    onValueChange = { labelText = it },
+                    label = { Text(stringResource(id = R.string.field_label)) },
+                    singleLine = true,
+                    keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                // The suggestions scroll below the input when there are many.
+                Column(modifier = Modifier.heightIn(max = 200.dp).verticalScroll(rememberScrollState())) {
+                    state.suggestions.forEach { suggestion ->
+                        TextButton(onClick = { labelText = suggestion }) { Text(suggestion) }
+                    }
+                }
+            }
         },
-        onValueChange = { labelText = it },
-        suggestions = state.suggestions,
-        onSuggestionClicked = { labelText = it },
-        keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences)
+        actionButton = stringResource(id = R.string.Save),
+        // Save does nothing while the label is blank or unchanged.
+        action = { if (saveButtonEnabled) onSave(state.fieldId, labelText) },
+        cancelButton = stringResource(id = R.string.Cancel),
+        cancel = onDismiss,
     )
 }

@@ -6,21 +6,21 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.g_2;
 import androidx.fragment.app.DialogFragment;
 
 import com.peldenia.android_apps.keeper.dialogs.DismissOnPauseAlertDialogBuilder;
+import com.peldenia.android_apps.keeper.files.RecordFileCameraOrExistingDialog.RecordFileCameraOrExistingDialogListener;
 import com.peldenia.android_apps.keeper.recordimpl.R;
 
 public class RecordFileCameraOrExistingDialog extends DialogFragment {
 
     /**
-     * True when the target fragment goes through g_2.a without a ClassCastException. A null target
+     * True when the target fragment casts to RecordFileCameraOrExistingDialogListener without a ClassCastException. A null target
      * also goes through this call.
      */
     public final boolean isTargetListener() {
         try {
-            g_2.a(getTargetFragment());
+            RecordFileCameraOrExistingDialogListener listener = (RecordFileCameraOrExistingDialogListener) getTargetFragment();
             return true;
         } catch (final ClassCastException e) {
             return false;
@@ -36,7 +36,7 @@ public class RecordFileCameraOrExistingDialog extends DialogFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            g_2.a(activity);
+            RecordFileCameraOrExistingDialogListener listener = (RecordFileCameraOrExistingDialogListener) activity;
         } catch (final ClassCastException e) {
             // The null check runs first, so a null target fragment always leads to the exception.
             if (getTargetFragment() != null && isTargetListener()) {
@@ -51,8 +51,8 @@ public class RecordFileCameraOrExistingDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         DismissOnPauseAlertDialogBuilder builder = new DismissOnPauseAlertDialogBuilder(getActivity());
-        builder.r(R.string.files_add_file_or_photo);
-        builder.f(R.array.camera_or_existing, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.files_add_file_or_photo);
+        builder.setItems(R.array.camera_or_existing, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (getTargetFragment() != null) {
                     getTargetFragment();

@@ -7,9 +7,5 @@ internal class RecordTemplateLoader(private val model: RecordEditViewModel) {
      * Null when the record has no typed data. Otherwise the template is looked up by its type.
      */
     suspend fun run(): RecordTemplate? =
-        if (model.editableRecord.hasTypedRecord()) {
-            model.recordTypeTemplateUtil.templateForType(model.editableRecord.typedRecord.type())
-        } else {
-            null
-        }
+        model.editableRecord.typedRecord?.let { model.recordTypeTemplateUtil.findTemplate(it.type) }
 }

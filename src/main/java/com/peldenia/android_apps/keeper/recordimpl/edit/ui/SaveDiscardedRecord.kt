@@ -10,7 +10,7 @@ internal class SaveDiscardedRecord(
     suspend fun run(): Boolean {
         // Saves with Force and without marking the record modified, and returns the facade's
         // result.
-        return model.recordDaoFacade.saveRecord(
+        return model.recordDaoFacade.save(
             record,
             RecordDAO.Extra.Save,
             RecordDAO.RecordModified.DoNotMarkRecordModified,

@@ -27,8 +27,8 @@ object ComposableSingletonsRecordFileIcon {
                 // Size is applied before clip, so the rounded corners are cut at the thumbnail
                 // bounds.
                 modifier = Modifier
-                    .size(dimens.thumbnailSize)
-                    .clip(RoundedCornerShape(dimens.thumbnailCornerRadius))
+                    .size(dimens.iconBoxSize)
+                    .clip(RoundedCornerShape(dimens.iconCornerRadius))
             } else {
                 modifier = Modifier.size(KeeperDimens.forTheme(MaterialTheme).iconSize)
             }

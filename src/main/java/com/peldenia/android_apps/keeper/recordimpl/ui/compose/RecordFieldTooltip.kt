@@ -31,7 +31,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 fun RecordFieldTooltipRow(
     state: RecordFieldTooltipState,
     tooltipState: TooltipState = rememberTooltipState(initialIsVisible = true, isPersistent = true),
-    provider: PopupPositionProvider = TooltipDefaults.rememberTooltipPositionProvider(TooltipAnchorPosition.a),
+    provider: PopupPositionProvider = TooltipDefaults.rememberTooltipPositionProvider(TooltipAnchorPosition.Above),
     onClick: () -> Unit,
 ) {
     // Exhaustive when: a new gravity value must be given an arrangement here.
@@ -44,7 +44,7 @@ fun RecordFieldTooltipRow(
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = horizontalArrangement,
-        verticalAlignment = Alignment.l,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         RecordFieldTooltip(tooltipState, state.tooltip, provider, onClick) { RecordFieldTooltipDummyView() }
     }
@@ -63,7 +63,7 @@ private fun RecordFieldTooltipDummyView() {
 fun RecordFieldTooltip(
     tooltipState: TooltipState,
     tooltipText: String,
-    provider: PopupPositionProvider = TooltipDefaults.rememberTooltipPositionProvider(TooltipAnchorPosition.a),
+    provider: PopupPositionProvider = TooltipDefaults.rememberTooltipPositionProvider(TooltipAnchorPosition.Above),
     onClick: () -> Unit,
     content: @Composable () -> Unit
 ) {
@@ -74,9 +74,8 @@ fun RecordFieldTooltip(
         tooltip = {
             KeeperPlainTooltip(
                 modifier = Modifier.clickable { onClick() },
-                caretSize = TooltipDefaults.f,
             ) {
-                Box(modifier = Modifier.padding(KeeperPadding.forTheme(MaterialTheme).tooltipPadding)) {
+                Box(modifier = Modifier.padding(KeeperPadding.forTheme(MaterialTheme).tooltipSpacing)) {
                     KeeperTooltipText(tooltipText)
                 }
             }

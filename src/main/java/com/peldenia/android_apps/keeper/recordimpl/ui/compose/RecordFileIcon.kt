@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
-import com.peldenia.android_apps.keeper.compose.KeeperCircularProgressIndicatorFloat
+import com.peldenia.android_apps.keeper.compose.KeeperCircularProgressIndicator
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
@@ -35,23 +35,23 @@ fun RecordFileIcon(
     Box(
         modifier = modifier
             .background(
-                color = KeeperColors.fileIconBackground(colorScheme),
+                color = KeeperColors.iconBackgroundColor(colorScheme),
                 shape = shape,
             )
             .border(
-                width = KeeperDimens.dimens(MaterialTheme).borderWidth,
-                color = KeeperColors.fileIconBorder(colorScheme),
+                width = KeeperDimens.dimens(MaterialTheme).iconBorderWidth,
+                color = KeeperColors.iconBorderColor(colorScheme),
                 shape = shape,
             )
-            .size(KeeperDimens.dimens(MaterialTheme).size),
+            .size(KeeperDimens.dimens(MaterialTheme).iconBoxSize),
         contentAlignment = Alignment.Center,
     ) {
         // The spinner replaces the image entirely, so no thumbnail load starts while it is shown.
         if (state.showProgressBar) {
-                KeeperCircularProgressIndicatorFloat(
+                KeeperCircularProgressIndicator(
                     modifier =
                         Modifier.padding(
-                            KeeperPadding.padding(MaterialTheme).fileIconProgress,
+                            KeeperPadding.padding(MaterialTheme).small,
                         ),
                 )
         } else {
@@ -89,7 +89,7 @@ fun RecordFileExtText(
 
     Text(
         text = fileExtText,
-        color = KeeperColors.fileExtColor(MaterialTheme.colorScheme),
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
         style = MaterialTheme.typography.labelSmall,
     )
 }

@@ -18,12 +18,12 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 @Composable
 fun RecordIcon(
     modifier: Modifier = Modifier,
-    size: Dp = KeeperDimens.dimens(MaterialTheme).recordIconSize,
-    borderWidth: Dp = KeeperDimens.dimens(MaterialTheme).recordIconBorderWidth,
+    size: Dp = KeeperDimens.dimens(MaterialTheme).iconBoxSize,
+    borderWidth: Dp = KeeperDimens.dimens(MaterialTheme).iconBorderWidth,
     state: RecordIconState,
 ) {
     val themeColor =
-        KeeperColors.userThemeColors(MaterialTheme.colorScheme).recordIconTint
+        KeeperColors.getUserThemeColors(MaterialTheme.colorScheme).userPrimary
     // Records without a color use the "none" entry
     val recordColor = colorResourceIds[state.recordColor ?: "none"].let {
         // A name missing from colorResourceIds leaves recordColor null and does not throw.

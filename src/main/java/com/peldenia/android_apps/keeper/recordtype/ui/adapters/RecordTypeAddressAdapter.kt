@@ -120,7 +120,7 @@ class RecordTypeAddressAdapter(
         // Loads on the IO context; any failure goes to exceptionHandler and is dropped, leaving
         // the list unchanged.
         lifecycleScope.launch(getDefaultCoroutineContextProvider().io + exceptionHandler) {
-            _addressRecords = addressDataHelper.getTypedRecords(fieldValue.value)
+            _addressRecords = addressDataHelper.getTypedRecords(fieldValue.value).toMutableList()
             // An empty result still replaces the list but triggers no redraw.
             if (_addressRecords.isNotEmpty()) {
                 // Adapter notifications and view visibility changes must run on the main thread.
@@ -255,7 +255,7 @@ class RecordTypeAddressAdapter(
                 it.setViewState(viewState, viewLifecycleOwner)
             }
 
-            addressItem.copyableFields.forEach { textView ->
+            addressItem.getCopyableFields().forEach { textView ->
                 textView.setOnClickListener {
                     val value = textView.copy()
                     addressInteractor.copyField(value)

@@ -147,8 +147,8 @@ class RecordTypeCustomFieldAdapter(
         // updates it but adds no rows.
         if(filteredCustomFields.isEmpty()) return
 
-        if(binding.customFieldRecyclerView.visibility == View.GONE)
-            binding.customFieldRecyclerView.visibility = View.VISIBLE
+        if(binding.getCustomFieldRecyclerView().visibility == View.GONE)
+            binding.getCustomFieldRecyclerView().visibility = View.VISIBLE
         
         val userCustomTypeMap = RecordTypes.UserStandardCustomField.values().groupBy { it.id }
 
@@ -197,8 +197,8 @@ class RecordTypeCustomFieldAdapter(
         // OTP data is never added as a row.
         if (recordTypeContains.isOtpData(jsonData)) return
 
-        if(binding.customFieldRecyclerView.visibility == View.GONE)
-            binding.customFieldRecyclerView.visibility = View.VISIBLE
+        if(binding.getCustomFieldRecyclerView().visibility == View.GONE)
+            binding.getCustomFieldRecyclerView().visibility = View.VISIBLE
             
         val customFieldItem = CustomFieldItem(knownCustomFieldUser, baseField, jsonData)
         mutableCustomFieldData.add(customFieldItem)
@@ -208,9 +208,9 @@ class RecordTypeCustomFieldAdapter(
         // The 250 ms delay gives the RecyclerView time to lay out the new row. Otherwise
         // findViewHolderForAdapterPosition returns null and no scroll happens.
         if (binding is RecordTypeCustomFieldBinding) {
-            (binding as RecordTypeCustomFieldBinding).scrollView.postDelayed(
+            (binding as RecordTypeCustomFieldBinding).getScrollView().postDelayed(
                 {
-                    scrollToLastItem((binding as RecordTypeCustomFieldBinding).scrollView)
+                    scrollToLastItem((binding as RecordTypeCustomFieldBinding).getScrollView())
                 },
                 250
             )
@@ -222,7 +222,7 @@ class RecordTypeCustomFieldAdapter(
         if (lastItemPosition < 0) return
         
         val viewHolder =
-            binding.customFieldRecyclerView.findViewHolderForAdapterPosition(
+            binding.getCustomFieldRecyclerView().findViewHolderForAdapterPosition(
                 lastItemPosition
             ) ?: return
             
@@ -240,10 +240,10 @@ class RecordTypeCustomFieldAdapter(
      * block saving.
      */
     fun canSave(): Boolean {
-        val childViewCount: Int = binding.customFieldRecyclerView.childCount
+        val childViewCount: Int = binding.getCustomFieldRecyclerView().childCount
         for (i in 0 until childViewCount) {
             val customFieldHolder =
-                binding.customFieldRecyclerView
+                binding.getCustomFieldRecyclerView()
                     .findViewHolderForAdapterPosition(i) as CustomFieldHolder?
             if (customFieldHolder != null && !customFieldHolder.canSave()) {
                 return false
@@ -317,8 +317,8 @@ class RecordTypeCustomFieldAdapter(
             } else {
                 customField.visibility = View.VISIBLE
             }
-            customField.setDeleted(customFieldItemData.isDeleted)
-            customField.setCustomField(true)
+            customField.isDeleted = customFieldItemData.isDeleted
+            customField.isCustomField = true
             customField.setDataBinding(customFieldItemData.jsonData)
             customField.setField(customFieldItemData.baseField, record.title)
             setAdditionalProperties(customFieldItemData.jsonData)
@@ -338,10 +338,10 @@ class RecordTypeCustomFieldAdapter(
 
         private fun setAdditionalProperties(data: FieldTypeJsonData) {
             customField.setupReadOnlyListeners(fieldTypeInteractor)
-            customField.setInterFieldInteractor(interFieldInteractor)
+            customField.interFieldInteractor = interFieldInteractor
             when (customField) {
                 is PaymentCardFieldType -> {
-                    customField.setScanPaymentCardClickInteractor(scanPaymentCardClickInteractor)
+                    customField.scanPaymentCardClickInteractor = scanPaymentCardClickInteractor
 
                 }
                 is AddPaymentItem -> {
@@ -366,7 +366,7 @@ class RecordTypeCustomFieldAdapter(
             if (customField is PasswordFieldType) {
                 // Any password field being shown needs viewPasswordPermission to be non-null, or
                 // this throws.
-                customField.setViewPasswordPermissionDenied(!record.viewPasswordPermission!!.granted())
+                customField.viewPasswordPermissionDenied = !record.getViewPasswordPermission()!!.granted()
             }
         }
 
@@ -392,7 +392,7 @@ class RecordTypeCustomFieldAdapter(
     }
 
     private inline fun <reified R> findViewsByFieldType(): List<R> {
-        val recyclerView = binding.customFieldRecyclerView
+        val recyclerView = binding.getCustomFieldRecyclerView()
         // Positions with no attached holder, or whose field is not an R, are skipped.
         return (0 until mutableCustomFieldData.size).mapNotNull { i ->
             val viewHolder = recyclerView.findViewHolderForAdapterPosition(i)

@@ -26,6 +26,7 @@ import com.peldenia.android_apps.keeper.common.recordtype.data.template.RecordTy
 import com.peldenia.android_apps.keeper.common.recordtype.data.template.sort.SortedRecordTemplates
 import com.peldenia.android_apps.keeper.databinding.FragmentTypedRecordBinding
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogEventReceiver
+import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment.DisplayType
@@ -316,7 +317,7 @@ class RecordTypeFieldsAdapter(
         val addressRefField = DataStringType(
             FieldTypes.Types.AddressRef.typeName, joinedList.toMutableList(),
             if (isCustomTemplate()) {
-                addressAdapter.addressGroupingLabel
+                addressAdapter.getAddressGroupingLabel()
             } else {
                 null
             }
@@ -331,7 +332,7 @@ class RecordTypeFieldsAdapter(
         val paymentRefField = DataStringType(
             FieldTypes.Types.CardRef.typeName, joinedList.toMutableList(),
             if (isCustomTemplate()) {
-                paymentAdapter.paymentGroupingLabel
+                paymentAdapter.getPaymentGroupingLabel()
             } else {
                 null
             }
@@ -532,8 +533,8 @@ class RecordTypeFieldsAdapter(
         // The receiver is given a Handler on the main looper.
         return KeeperDialogEventReceiver(
             Handler(Looper.getMainLooper()),
-            object : KeeperDialogEventReceiver.DialogEventReceiver {
-                override fun onPositiveButtonClicked() {
+            object : SimpleDialogEventReceiver() {
+                override fun onPositiveButtonClick() {
                     onPositiveButtonClick()
                 }
             }
@@ -758,7 +759,7 @@ class RecordTypeFieldsAdapter(
             }
         }
         // Custom fields are refilled from the current typedRecord after the clear above.
-        customFieldAdapter.fillCustomFields(typedRecord?.custom)
+        customFieldAdapter.fillCustomFields(typedRecord?.custom ?: emptyList())
     }
 
     private fun updateTwoFactorCodeVisibility(hasOtp: Boolean) {
@@ -812,14 +813,14 @@ class RecordTypeFieldsAdapter(
             // This reads typedRecord when called, so it follows whichever record is current after
             // a type change.
             val uidListFunc = {
-                typedRecord?.let { getPaymentRecordUids(it) }
+                typedRecord?.getPaymentRecordUids()
             }
             val callToActionVisibleFunc = { addedPaymentCardRecords: List<TypedRecord> ->
                 getCurrentTemplate()?.let {
                     // The add action shows while fewer cards are linked than the template allows.
                     // Example: a limit of 1 with one card linked hides it. With no template it is
                     // hidden.
-                    addedPaymentCardRecords.size < getLinkablePaymentCardCount(it)
+                    addedPaymentCardRecords.size < it.getLinkablePaymentCardCount()
                 } ?: false
             }
             val adapterBinding = if (isTypedFragment) {
@@ -908,11 +909,11 @@ class RecordTypeFieldsAdapter(
         val isTypedFragment = binding is FragmentTypedRecordBinding
         if (!::addressAdapter.isInitialized) {
             val uidListFunc = {
-                typedRecord?.let { getAddressRecordUids(it) }
+                typedRecord?.getAddressRecordUids()
             }
             val callToActionVisibleFunc = { addedAddressRecords: List<TypedRecord> ->
                 getCurrentTemplate()?.let {
-                    addedAddressRecords.size < getLinkableAddressCount(it)
+                    addedAddressRecords.size < it.getLinkableAddressCount()
                 } ?: false
             }
             val adapterBinding = if (isTypedFragment) {
@@ -1077,10 +1078,10 @@ class RecordTypeFieldsAdapter(
 
     private fun setFieldListeners(fieldType: BaseFieldType<*>) {
         fieldType.setupReadOnlyListeners(fieldTypeInteractor)
-        fieldType.setInterFieldInteractor(interFieldInteractor)
+        fieldType.interFieldInteractor = interFieldInteractor
         fieldType.setFieldInteractionListeners()
         if (fieldType is PaymentCardFieldType) {
-            fieldType.setScanPaymentCardClickInteractor(scanPaymentCardClickInteractor)
+            fieldType.scanPaymentCardClickInteractor = scanPaymentCardClickInteractor
         }
     }
 
@@ -1089,7 +1090,7 @@ class RecordTypeFieldsAdapter(
             val passwordFieldType = fieldType as PasswordFieldType
             // A password field requires the record to carry a view-password permission. A missing
             // permission throws here.
-            passwordFieldType.setViewPasswordPermissionDenied(record.getViewPasswordPermission()!!.granted().not())
+            passwordFieldType.viewPasswordPermissionDenied = record.getViewPasswordPermission()!!.granted().not()
         }
     }
 

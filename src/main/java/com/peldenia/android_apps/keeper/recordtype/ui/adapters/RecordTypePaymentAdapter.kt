@@ -71,7 +71,7 @@ class RecordTypePaymentAdapter(
                 // Replaces the list reference, not its contents. Only a non-empty result triggers
                 // a refresh, which is moved to Main because adapter and view calls belong on the
                 // UI thread.
-                _paymentRecords = paymentCardDataHelper.getTypedRecords(paymentUids.value)
+                _paymentRecords = paymentCardDataHelper.getTypedRecords(paymentUids.value).toMutableList()
                 if (_paymentRecords.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
                         notifyDataSetChanged()
@@ -92,7 +92,7 @@ class RecordTypePaymentAdapter(
         }
     }
 
-    fun getPaymentGroupingLabel(): String {
+    fun getPaymentGroupingLabel(): String? {
         val paymentUids = providerPaymentRecordUids()
         // Falls back to the field's own label when no uids or label are provided.
         return paymentUids?.label ?: paymentField.label
@@ -140,18 +140,18 @@ class RecordTypePaymentAdapter(
         val context = activity.applicationContext
         PaymentCardBottomSheetHelper.newInstance(
             context = context,
-            onBlankItemClicked = {
+            createNewPaymentCardClickListener = {
                 newPaymentCardInteractor.createNewPaymentCardClicked(callback = { paymentTypedRecord ->
                     position?.let { swapNotify(paymentTypedRecord, it) }
                         ?: addNotify(paymentTypedRecord)
                 })
             },
-            onItemSelected = { paymentTypedRecord ->
+            linkPaymentCardClickListener = { paymentTypedRecord ->
                 position?.let { swapNotify(paymentTypedRecord, it) }
                     ?: addNotify(paymentTypedRecord)
             },
             parentFragmentManager = parentFragmentManager
-        ).createPaymentBottomSheet(filter = createPaymentCardBottomSheetFilter())
+        ).createPaymentBottomSheet(paymentCardFilter = createPaymentCardBottomSheetFilter())
             .show(activity.supportFragmentManager, SimpleBottomSheetDialogFragment.TAG)
     }
 
@@ -211,7 +211,7 @@ class RecordTypePaymentAdapter(
     }
 
     inner class PaymentViewHolder(private val addPaymentItem: AddPaymentItem) :
-        ViewHolder(addPaymentItem.rootView) {
+        RecyclerView.ViewHolder(addPaymentItem.rootView) {
 
         fun bindDataToView(paymentRecord: TypedRecord, position: Int) {
             with(addPaymentItem) {

@@ -223,7 +223,7 @@ class RecordTypePhoneAdapter(
             }
             setFirstItemShowDeleteObserver(showFirstItemDelete, viewLifecycleOwner)
 
-            this.phoneOptionFields.forEach { phoneOptionField ->
+            getPhoneOptionFields().forEach { phoneOptionField ->
                 phoneOptionField.setOnClickListener {
                     fieldTypeInteractor.phoneOptions(
                         phoneOptionField,

@@ -14,6 +14,7 @@ import com.peldenia.android_apps.keeper.recordtypeapi.FileRecord
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataMultiple
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypes
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.Fields.KnownFields
 import com.peldenia.android_apps.keeper.recordtypeapi.ui.FileRecordUiData
 import com.peldenia.android_apps.keeper.recordtypeimpl.databinding.FieldTypePamScriptBinding
@@ -128,9 +129,9 @@ class RecordTypeScriptsAdapter ( private val viewLifecycleOwner: LifecycleOwner,
         val fileRecord = getFileRecord(scriptData) ?: return null
         // A missing Command entry, one that is not a DataStringType, or an empty value all give
         // "".
-        val scriptCommand = scriptData.value.firstOrNull {it.type == KnownFields.Command.id}
+        val scriptCommand = scriptData.value.firstOrNull {it.type == FieldTypes.Types.Command.typeName()}
             ?.let {it as? DataStringType }?.value?.firstOrNull()?:""
-        val recordRef = scriptData.value.firstOrNull {it.type == KnownFields.RecordRef.id}
+        val recordRef = scriptData.value.firstOrNull {it.type == FieldTypes.Types.RecordRef.typeName()}
             ?.let {it as? DataStringType }?.value?.firstOrNull()?:""
 
         val fileRecordUiData = FileRecordUiData.fromFileRecord(fileRecord, "")

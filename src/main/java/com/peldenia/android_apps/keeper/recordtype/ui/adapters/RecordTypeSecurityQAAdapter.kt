@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.recordtypeimpl.ui.fieldtypes.SecurityQAF
 class RecordTypeSecurityQAAdapter(
         private val viewLifecycleOwner: LifecycleOwner,
         private val typedRecordBinding: FragmentTypedRecordBinding,
-        private val viewState: LiveData<Boolean?>,
+        private val viewState: LiveData<Boolean>,
         private val recordTypeUtil: RecordTypeUtil
 ) : RecyclerView.Adapter<RecordTypeSecurityQAAdapter.SecurityQAHolder>() {
     var currentTemplate: RecordTemplate? = null

@@ -143,18 +143,18 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
      */
     internal lateinit var record: Record
 
-    private var recordTypeInterface: RecordTypeInterface? = null
+    var recordTypeInterface: RecordTypeInterface? = null
 
-    private var recordDetailInterface: RecordDetailInterface? = null
+    var recordDetailInterface: RecordDetailInterface? = null
 
     internal lateinit var fieldsAdapter: RecordTypeFieldsAdapter
 
-    private val _editModeState: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
+    private val _editModeState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     /**
      * Read-only view of _editModeState. Null means no mode has been set yet.
      */
-    private val editModeState: LiveData<Boolean?> get() = _editModeState
+    private val editModeState: LiveData<Boolean> get() = _editModeState
 
     private lateinit var launchKeeperFillLifecycleObserver: LaunchKeeperFillLifecycleObserver
 
@@ -459,9 +459,8 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             })
 
     // The interactor reads the launcher lazily, since it is registered below
-    private val scanPaymentCardClickInteractor = ScanPaymentCardClickInteractor {
-        scanPaymentCardResultLauncher
-    }
+    private val scanPaymentCardClickInteractor: ScanPaymentCardClickInteractor =
+        ScanPaymentCardClickInteractor(ScanPaymentCardFunctionReference(this))
 
     /**
      * Activity-result launchers must be registered while the fragment is being constructed, before
@@ -520,7 +519,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
                     // Runs on the main dispatcher in the fragment's lifecycle scope, so the work
                     // is cancelled if the fragment is destroyed.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        recordBreachWatchScanned(this@RecordTypeFragment, event)
+                        handleRecordSuccessfullyScanned(event)
                     }
                 }
             }
@@ -717,12 +716,12 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
     private fun setEditableRecord(record: Record) {
         this.record = record
         editViewModel.setEditableRecord(record)
-        sharedViewModel.setEditableRecord(record)
+        sharedViewModel.editableRecord = record
     }
 
     internal fun setOriginalRecord(recordUid: String) {
         originalRecord = recordDaoFacade.getRecordByUid(recordUid)
-        sharedViewModel.setOriginalRecord(originalRecord)
+        sharedViewModel.originalRecord = originalRecord
         loadAppRestrictionsAndEnforcements()
         setTitle(originalRecord)
     }
@@ -759,7 +758,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             lifecycleScope.launch(Dispatchers.Main) {
                 // With no current user or no matching typed record, the new address is silently
                 // dropped.
-                val currentUserId = sharedViewModel.currentUserId ?: return@launch
+                val currentUserId = sharedViewModel.getCurrentUserId() ?: return@launch
                 val typedRecord = sharedViewModel.getTypedRecord(currentUserId, result.recordUid) ?: return@launch
                 addressInteractor.newAddressCreated(typedRecord)
             }
@@ -781,7 +780,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
                 // Stops quietly if there is no current user or the new record uid cannot be found,
                 // so no card is handed on.
                 lifecycleScope.launch(Dispatchers.Main) {
-                    val userId = sharedViewModel.currentUserId
+                    val userId = sharedViewModel.getCurrentUserId()
                     val record = sharedViewModel.getTypedRecord(userId ?: return@launch, createPaymentCardResult.recordUid) ?: return@launch
                     createNewPaymentCardInteractor.newPaymentCardCreated(record)
                 }
@@ -808,13 +807,13 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         }
 
         val isOwner = record.isOwner()
-        // The copy lambdas read fieldsAdapter only when invoked, so they must not run before the
-        // adapter is assigned below.
-        fieldTypeInteractor = RecordTypeFieldTypeInteractor(::promptToConfirmPasswordChange, {text, isPassword -> copyOrShare(text, fieldsAdapter.copyPasswordAction(text, isPassword))},
+        // The copy lambdas call back into this fragment only when invoked.
+        fieldTypeInteractor = RecordTypeFieldTypeInteractor(::promptToConfirmPasswordChange,
+            {text, isPassword -> copyOrShare(text, OnCreateViewCopyPassword(this, text ?: "", isPassword))},
             {text, hiddenField, showControls -> zoomPassword(text, hiddenField, showControls)},
-            {text -> copyOrShare(text, fieldsAdapter.copyTextAction(text))}, {urlValue -> copyUrl(urlValue)},
-            { binding.detailsRemoteImage.show() }, {imageUrl, _ -> binding.detailsRemoteImage.loadImage(requireContext(), imageUrl)},
-            { _, _ -> binding.detailsRemoteImage.hide() }, { binding.scrollView },
+            {text -> copyOrShare(text, OnCreateViewCopyField(this, text ?: ""))}, {urlValue -> copyUrl(urlValue)},
+            TwoFactorCodeVisibilityReference(this), ShowPhoneDialogReference(this),
+            ShowEmailDialogReference(this), { binding.scrollView },
             {message -> DisplayUtils.makeSecureToast(context, message, Toast.LENGTH_SHORT).show() })
 
         // recordTypeInterface may still be null here and is passed through unchecked to both
@@ -830,12 +829,12 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             RecordTypeContains.newInstance(), linkUtil, RecordTypeFieldCreator.newInstance(requireContext()),
             templateUtil, fieldUtils, recordTypeBuilder,  record, editViewModel,
         scanPaymentCardClickInteractor = scanPaymentCardClickInteractor, fieldTypeInteractor = fieldTypeInteractor,
-        paymentCardDateHelper = PaymentCardDataHelper.newInstance(requireContext().applicationContext),
-            createPaymentCardInteractor = createNewPaymentCardInteractor,
-            loginStatusGateway = LoginStatus.INSTANCE, addressInteractor = addressInteractor,
+        paymentCardDataHelper = PaymentCardDataHelper.newInstance(requireContext().applicationContext),
+            newPaymentCardInteractor = createNewPaymentCardInteractor,
+            loginStatus = LoginStatus.INSTANCE, addressInteractor = addressInteractor,
             sortedRecordTemplates = sortedRecordTemplates, changeRecordTypeHelper = ChangeRecordTypeHelper(templateUtil, recordDaoFacade),
-            initialRecordTemplate = { sharedViewModel.initialRecordTemplate() }, fragmentManager = parentFragmentManager,
-            resourceProvider = AndroidResourceProvider(requireContext().applicationContext), isOwner = isOwner)
+            initialRecordTemplateMethod = { sharedViewModel.initialRecordTemplate() }, parentFragmentManager = parentFragmentManager,
+            resourceProvider = AndroidResourceProvider(requireContext().applicationContext), isRecordOwner = isOwner)
 
         fieldsAdapter.setListeners()
         // Observed only after fieldsAdapter exists, because the observer calls into it. LiveData
@@ -851,14 +850,14 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
 
     val isEditMode: Boolean get() = editModeState.value == true
 
-    private fun copyOrShare(textToCopy: String, copyText: () -> Unit) {
+    private fun copyOrShare(textToCopy: String?, copyText: () -> Unit) {
         // A new helper is built on every call, taking the current context and fragment manager.
         with(
             CopyOrShareToTyperHelper(
                 requireContext(),
                 parentFragmentManager,
-                detailViewModel::isSharedFileTypeEnabled,
-                detailViewModel::writeSharedDataToUri
+                CopyOrShareTyperResolvedCheck(detailViewModel),
+                CopyOrShareLaunchTyper(detailViewModel)
             )
         ) {
             copyTextOrShowBottomSheet(textToCopy, copyText)
@@ -917,7 +916,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
     }
 
     private fun setIsDefaultStatus() {
-        if (record.isDefaultPayment) {
+        if (record.isDefaultPayment()) {
             binding.recordStatusControl.setRecordStatus(RecordStatus.DefaultCard)
             binding.recordStatusLayout.visibility = View.VISIBLE
         }
@@ -995,7 +994,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             if (Global.emergencyCheck
                     .isKeeperFamily()
             ) PlgDialogType.TURN_ON_KEEPER_FAMILY_EDIT_RECORDS else PlgDialogType.TURN_ON_KEEPER_UNLIMITED_EDIT_RECORDS
-        PaymentHelperProvider(requireActivity()).paymentHelper
+        PaymentHelperProvider(requireActivity()).getPaymentHelper()
             .launchPaymentWithPlgDialog(requireActivity(), 1, AppInitiatedPurchase.Id.edit, type)
     }
 
@@ -1031,7 +1030,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
     }
 
     private fun saveRecord() {
-        val typedRecordData = fieldsAdapter.typedRecordDataFromAdapters
+        val typedRecordData = fieldsAdapter.getTypedRecordDataFromAdapters()
         val currentTemplate = fieldsAdapter.getCurrentTemplate()
         val typedRecord = fieldsAdapter.typedRecord
         val recordTypeData = SaveData.RecordType(
@@ -1049,9 +1048,9 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
     private fun showProgressBar() {
         // Showing is skipped when the dialog is already added, so it is never added twice. A
         // BadTokenException while showing is swallowed.
-        if (!progressDialog.isAdded) {
+        if (progressDialog?.isAdded != true) {
             try {
-                progressDialog.show(parentFragmentManager, CircularProgressDialog.TAG)
+                progressDialog?.show(parentFragmentManager, CircularProgressDialog.TAG)
             } catch (e: WindowManager.BadTokenException) {
                 //ignore exception
             }
@@ -1062,7 +1061,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         try {
             // Dismiss errors, including an IllegalStateException, are swallowed so hiding the
             // progress dialog never crashes the screen.
-            progressDialog.dismiss()
+            progressDialog?.dismiss()
         } catch (e: WindowManager.BadTokenException) {
             //ignore exception
         } catch (e: IllegalStateException) {
@@ -1167,7 +1166,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
      */
     private fun containsChanges(): Boolean {
         val currentOtpAdapterData = sharedViewModel.currentOtpAdapterData
-        val allTypedRecordData = fieldsAdapter.allTypedRecordData
+        val allTypedRecordData = fieldsAdapter.getAllTypedRecordData()
         val typedRecordFileDataSnapshot = sharedViewModel.getTypedRecordFileDataSnapshot()
         val typedRecord = fieldsAdapter.typedRecord
 
@@ -1265,11 +1264,11 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             // The flag is written on the IO context before the sync starts, and the record is then
             // reloaded so the editable record matches what was stored.
             ioContext {
-                sharedViewModel.setDefaultCard(this@RecordTypeFragment.record, isDefault)
+                applyDefaultCardChange(isDefault)
             }
             baseFragmentActivity.startInternetSyncTask()
             val record = ioContext {
-                sharedViewModel.loadRecord(this@RecordTypeFragment.record.uid!!)
+                fetchRecordForDefaultCard()
             }
             setEditableRecord(record)
         }
@@ -1399,7 +1398,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
 
     private fun showShareSheet() {
         val shareBottomSheet = SimpleBottomSheetDialogFragment()
-        shareBottomSheet.displayType = SimpleBottomSheetDialogFragment.DisplayType.LIST
+        shareBottomSheet.setDisplayType(SimpleBottomSheetDialogFragment.DisplayType.LIST)
         // The first three options are always present in this order.
         shareBottomSheet.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
             R.string.share_with_user,
@@ -1433,7 +1432,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         // initialised or this throws.
         if (baseFragmentActivity.isDualPane) {
             baseFragmentActivity.showFragment(
-                SharedWithFragment.newInstance(record.uid),
+                SharedWithFragment.newInstance(record.uid!!),
                 SharedWithFragment.TAG,
             )
         } else {
@@ -1465,15 +1464,14 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             positiveText,
             negativeText,
         ).also { inputDialogFragment ->
-            inputDialogFragment.setListener(
+            inputDialogFragment.listener =
                 object : InputDialogFragment.Listener {
                     // The name entered in the dialog is passed on unchanged. record.uid!! throws
                     // if the record has no uid when the dialog completes.
-                    override fun onInputCompleted(newFolderName: String) {
-                        detailViewModel.addRecordToNewSharedFolder(record.uid!!, newFolderName)
+                    override fun onInputCompleted(input: String) {
+                        detailViewModel.addRecordToNewSharedFolder(record.uid!!, input)
                     }
-                },
-            )
+                }
             inputDialogFragment.show(parentFragmentManager, InputDialogFragment.TAG)
         }
     }
@@ -1543,8 +1541,8 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             // Only bank cards offer default payment, and exactly one of set and remove is visible.
             // For any other type both are hidden.
             if (currentTemplate.typeName == FieldTypes.FieldIds.BankCard.fieldId) {
-                menu.findItem(R.id.setDefaultCard)?.isVisible = !record.isDefaultPayment
-                menu.findItem(R.id.removeDefaultCard)?.isVisible = record.isDefaultPayment
+                menu.findItem(R.id.setDefaultCard)?.isVisible = !record.isDefaultPayment()
+                menu.findItem(R.id.removeDefaultCard)?.isVisible = record.isDefaultPayment()
             } else {
                 menu.findItem(R.id.setDefaultCard)?.isVisible = false
                 menu.findItem(R.id.removeDefaultCard)?.isVisible = false
@@ -1589,7 +1587,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         if (StringUtil.notBlank(password)) {
             // Copying is allowed only when the record grants view-password permission; otherwise a
             // secure toast explains why. The !! throws if the permission is null.
-            if (record.viewPasswordPermission!!.granted()) {
+            if (record.getViewPasswordPermission()!!.granted()) {
                 showStringCopiedMessage(password!!, isMasked.not())
             } else {
                 DisplayUtils.makeSecureToast(
@@ -1603,7 +1601,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
 
     private fun zoomPassword(password: String?, isMasked: Boolean, isPinchZoom: Boolean) {
         if (StringUtil.notBlank(password)) {
-            if (record.viewPasswordPermission!!.granted()) {
+            if (record.getViewPasswordPermission()!!.granted()) {
                 when {
                     // A masked tap (not a pinch) copies the password with no toast, since
                     // isMasked.not() is false. An unmasked password opens the zoom sheet. A masked
@@ -1800,13 +1798,13 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
             // record, not the shared original.
             if (RecordUtil.isRecordEditable(record, activity)) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    ignoreBreachWatchHighRisk(this@RecordTypeFragment)
+                    updateBreachWatchHighRisk()
                 }
             }
         }
     }
 
-    private fun displayScanResult(scanResult: ScanResult) {
+    private fun displayScanResult(scanResult: ScanResult?) {
         when (scanResult) {
             is ScanResult.HighRisk ->
                 showBreachWatchSection(BreachWatchSection.HIGH_RISK)
@@ -1819,7 +1817,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         }
     }
 
-    private fun breachWatchScanPassword(typedRecordToCheck: TypedRecord) {
+    private fun breachWatchScanPassword(typedRecordToCheck: TypedRecord?) {
         val oldRecordPasswordField = sharedViewModel.getPasswordFromTypedRecord(originalRecord?.typedRecord)
         val newRecordPasswordField = sharedViewModel.getPasswordFromTypedRecord(typedRecordToCheck)
         // The change is reported only when a shared original exists and the password field
@@ -1899,7 +1897,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
      * attached.
      */
     private fun showPlgPaymentDialog(paymentMode: Int, analyticsId: AppInitiatedPurchase.Id, dialogType: PlgDialogType) {
-        val paymentHelper: PaymentHelperInterface = PaymentHelperProvider(requireActivity()).paymentHelper
+        val paymentHelper: PaymentHelperInterface = PaymentHelperProvider(requireActivity()).getPaymentHelper()
         paymentHelper.launchPaymentWithPlgDialog(requireActivity(), paymentMode, analyticsId, dialogType)
     }
 }

@@ -38,6 +38,13 @@ class BaseField(
             privacy == true || hidden == true || maskData == true
         }
 
+    /** The field's id and type under the names the record screens' state creators read. */
+    val id: String
+        get() = fieldId
+
+    val type: FieldTypes.Types
+        get() = fieldType
+
     /** The record type's default value for this field. */
     val defaultValue: String?
         get() = default

@@ -69,7 +69,7 @@ class PaymentCardScannerActivity : Hilt_PaymentCardScannerActivity() {
         // After recreation the fragment is restored by tag, so adding it again would stack a
         // second one.
         if (supportFragmentManager.findFragmentByTag(PaymentCardScannerFragment.TAG) == null) {
-            (activity = this).showFragment(
+            this.showFragment(
                 fragment = PaymentCardScannerFragment.newInstance(),
                 tag = PaymentCardScannerFragment.TAG
             )

@@ -24,13 +24,14 @@ class EmailFieldType(context: Context) : BaseFieldEmailFieldType(context) {
     /**
      * Suggestions come only from the v3Emails list, and swipeToRequest is off.
      */
-    override fun setAutoSuggest(binding: FieldTypeEmailBinding) =
+    override fun setAutoSuggest(binding: FieldTypeEmailBinding) {
         binding.setAutoSuggest(
             suggestionsFlow,
-            swipeToRequest = false,
+            0,
             { v3 -> v3.v3Emails },
             exceptionHandler,
             { _, _ ->  /* no-op */ },
             binding.emailField,
         )
+    }
 }

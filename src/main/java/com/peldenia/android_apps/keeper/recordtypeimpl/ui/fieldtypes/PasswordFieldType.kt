@@ -187,9 +187,11 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
 
         // Pinch zoom is wired only when the root scroll view can report scale gestures.
         if(scrollView !is ScaleGestureRecognizingScrollView) return
-        scrollView.setOnScaleListener {
-            onScaleListener()
-        }
+        scrollView.setOnScaleListener(object : ScaleGestureRecognizingScrollView.OnScaleListener {
+            override fun onScale() {
+                onScaleListener()
+            }
+        })
     }
 
     private fun onScaleListener() {
@@ -264,7 +266,7 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
 
     override fun isDomainPrivacyEnforced(): Boolean {
         // Never enforced for the record owner, whatever the URLs on the form.
-        return !isRecordOwner() && passwordConfigRetriever.isDomainPrivacyEnforced(::getAllUrlValuesFromUi)
+        return !isRecordOwner && passwordConfigRetriever.isDomainPrivacyEnforced(::getAllUrlValuesFromUi)
     }
 
     private fun setupReadOnlyMask() {

@@ -88,13 +88,13 @@ class PaymentCardFieldType(context: Context) : BaseFieldType<FieldTypePaymentcar
         // Masking applies when either the local or the enterprise setting asks for it.
         val shouldMask = maskPasswordSettings.maskPasswordsLocalSetting || maskPasswordSettings.maskPasswordsEnterpriseSetting
 
-        editCardNumberMasker.isEnabled = shouldMask
+        editCardNumberMasker.enabled = shouldMask
         // When the enterprise setting enforces masking, focusing the card number no longer reveals
         // it.
-        editCardNumberMasker.isShowOnFocus = !maskPasswordSettings.maskPasswordsEnterpriseSetting
+        editCardNumberMasker.showOnFocus = !maskPasswordSettings.maskPasswordsEnterpriseSetting
 
-        readOnlyCardNumberMasker.isEnabled = shouldMask
-        readOnlyCvvMasker.isEnabled = shouldMask
+        readOnlyCardNumberMasker.enabled = shouldMask
+        readOnlyCvvMasker.enabled = shouldMask
     }
 
     private fun setupMaskers() {

@@ -84,8 +84,7 @@ class PhoneFieldType(context: Context) :
     }
 
     init {
-        val binding = FieldTypePhoneBinding.inflate(LayoutInflater.from(context), this, true)
-        binding = binding
+        binding = FieldTypePhoneBinding.inflate(LayoutInflater.from(context), this, true)
         toggleEditMode = Runnable {
             setEditMode(true)
             setReadOnly(false)
@@ -184,7 +183,7 @@ class PhoneFieldType(context: Context) :
             // In read-only mode the whole field is hidden unless a phone number is present; in
             // edit mode it always shows.
             it.root?.visibility = if (editMode || phoneInstanceContainsPhoneNumber()) View.VISIBLE else View.GONE
-            if (!isCustomField()) {
+            if (!isCustomField) {
                 it.delete.visibility = if (shouldShowDelete) View.VISIBLE else View.GONE
             }
             // notifyChange makes the bound region, type and extension views refresh after the mode
@@ -235,7 +234,7 @@ class PhoneFieldType(context: Context) :
             it.regionData = DataStringType(FieldTypes.Elements.PhoneRegion.key, ArrayList())
             it.typeData = DataStringType(FieldTypes.Elements.PhoneType.key, ArrayList())
             it.extData = DataStringType(FieldTypes.Elements.PhoneExt.key, ArrayList())
-            it.phoneNumberObservable?.phoneNumber = ""
+            it.phoneNumberObservable?.setPhoneNumber("")
         }
     }
 
@@ -341,7 +340,7 @@ class PhoneFieldType(context: Context) :
         binding?.let {
             // Custom fields always show delete here. Other fields follow the LiveData registered
             // in setFirstItemShowDeleteObserver.
-            it.delete.visibility = if (isCustomField()) View.VISIBLE else View.GONE
+            it.delete.visibility = if (isCustomField) View.VISIBLE else View.GONE
             it.delete.setOnClickListener {
                 multipleListener.onItemDelete(position)
             }
@@ -373,7 +372,7 @@ class PhoneFieldType(context: Context) :
     }
 
     fun setFirstItemShowDeleteObserver(viewState: LiveData<Boolean>, owner: LifecycleOwner) {
-        if (!isCustomField()) {
+        if (!isCustomField) {
             viewState.observe(owner, observeFirstItemShowDelete)
         }
     }

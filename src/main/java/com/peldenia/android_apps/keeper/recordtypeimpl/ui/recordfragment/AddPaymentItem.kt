@@ -87,9 +87,9 @@ class AddPaymentItem(context: Context) :
         // masks.
         val shouldMaskFields = maskPasswordSettings.maskPasswordsLocalSetting
                 || maskPasswordSettings.maskPasswordsEnterpriseSetting
-        readOnlyCardNumberMasker.isEnabled = shouldMaskFields
-        readOnlyCvvMasker.isEnabled = shouldMaskFields
-        readOnlyPinMasker.isEnabled = shouldMaskFields
+        readOnlyCardNumberMasker.enabled = shouldMaskFields
+        readOnlyCvvMasker.enabled = shouldMaskFields
+        readOnlyPinMasker.enabled = shouldMaskFields
     }
 
     private fun maskersInitialized() = ::readOnlyCardNumberMasker.isInitialized

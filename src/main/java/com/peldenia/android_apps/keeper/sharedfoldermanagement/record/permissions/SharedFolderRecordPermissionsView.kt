@@ -27,7 +27,7 @@ fun SharedFolderRecordPermissionsScreen(
 ) {
     val iconState = state.iconState
     // The color is looked up only when an icon exists; otherwise it stays null.
-    val recordColor = if (iconState != null) iconState.recordColor.colorNameToColor() else null
+    val recordColor = if (iconState != null) colorNameToColor(iconState.recordColor) else null
     val padding = with(KeeperPadding) { MaterialTheme.keeperPadding }
 
     Column {

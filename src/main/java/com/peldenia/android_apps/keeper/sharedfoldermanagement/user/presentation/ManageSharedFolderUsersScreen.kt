@@ -19,10 +19,11 @@ import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.accountapi.ProfileUseCase
 import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
-import com.peldenia.android_apps.keeper.compose.keeperAvatar
+import com.peldenia.android_apps.keeper.compose.KeeperAvatar
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.keeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
+import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.presentation.Row as SharedFolderUser
 import com.peldenia.android_apps.keeper.compose.util.selectModifier
 
 /**
@@ -30,7 +31,7 @@ import com.peldenia.android_apps.keeper.compose.util.selectModifier
  * an optional permission label.
  */
 @Composable
-fun ManageSharedFolderUsersScreen(
+internal fun ManageSharedFolderUsersScreen(
     uiState: ManageSharedFolderUsersUiState,
     addUsersClicked: () -> Unit,
     rowClicked: (SharedFolderUser) -> Unit,
@@ -70,8 +71,8 @@ private fun SharedFolderUserItem(
     val itemModifier = selectModifier(state.selected)
     // Both text lines switch to the selected color together, so they stay readable on the selected
     // background.
-    val accountTextColor = if (state.selected) KeeperColors.selectedTextColor(MaterialTheme.colorScheme) else MaterialTheme.colorScheme.F()
-    val permissionsTextColor = if (state.selected) KeeperColors.selectedTextColor(MaterialTheme.colorScheme) else MaterialTheme.colorScheme.G()
+    val accountTextColor = if (state.selected) KeeperColors.selectedTextColor(MaterialTheme.colorScheme) else MaterialTheme.colorScheme.onSurface
+    val permissionsTextColor = if (state.selected) KeeperColors.selectedTextColor(MaterialTheme.colorScheme) else MaterialTheme.colorScheme.onSurfaceVariant
 
     Column(
         modifier = itemModifier
@@ -92,9 +93,9 @@ private fun SharedFolderUserItem(
 
             // The signed-in user's avatar comes from their own profile
             if (state.account == currentUserEmail) {
-                keeperAvatar(currentUserProfileUseCase.toAvatarData())
+                KeeperAvatar(currentUserProfileUseCase.toAvatarData())
             } else {
-                keeperAvatar(state.profileUseCase.toAvatarData())
+                KeeperAvatar(state.profileUseCase.toAvatarData())
             }
 
             Column(
@@ -106,7 +107,7 @@ private fun SharedFolderUserItem(
                 Text(
                     text = state.account,
                     color = accountTextColor,
-                    style = MaterialTheme.typography.o()
+                    style = MaterialTheme.typography.bodyLarge
                 )
                 // A value of 0 means no permission label; stringResource would fail on resource id
                 // 0, so the second line is left out.
@@ -114,7 +115,7 @@ private fun SharedFolderUserItem(
                     Text(
                         text = stringResource(id = state.permissionText),
                         color = permissionsTextColor,
-                        style = MaterialTheme.typography.j()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.twoFactor.settwofactor.data
 
-import com.peldenia.android_apps.keeper.common.api.ApiResponse
+import com.peldenia.android_apps.keeper.servicecallapi.ApiResponse
 import com.peldenia.android_apps.keeper.common.util.toJSONObjectSequence
 import com.peldenia.android_apps.keeper.common.util.toStringSequence
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.domain.SecurityKey
@@ -36,7 +36,7 @@ class SetTwoFactorAuthResponseParser {
         // the raw JSON.
         return when (result) {
             success -> SetTwoFactorAuthResult.Success(
-                u2fChallenges = u2fChallenges,
+                securityKeyChallenges = u2fChallenges,
                 securityKeys = securityKeys,
                 message = message,
                 resultCode = resultCode,

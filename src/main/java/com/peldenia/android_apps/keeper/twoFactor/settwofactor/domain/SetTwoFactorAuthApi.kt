@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.twoFactor.settwofactor.domain
 import android.content.Context
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.api.APICommand
-import com.peldenia.android_apps.keeper.common.api.ApiResponse
+import com.peldenia.android_apps.keeper.servicecallapi.ApiResponse
 import com.peldenia.android_apps.keeper.twoFactor.settwofactor.data.SetTwoFactorAuthResponseParser
 import org.json.JSONObject
 
@@ -42,8 +42,8 @@ class SetTwoFactorAuthApi(
         twoFactorMode: String,
         deviceTokenExpireDays: Int
     ): JSONObject =
-        APICommand.setTwoFactorAuthCommand(
-            channel, channelValue, totpCode, twoFactorMode, deviceTokenExpireDays
+        APICommand().setTwoFactorAuthCommand(
+            channel, channelValue, totpCode, twoFactorMode, deviceTokenExpireDays, null
         )
 
     /**

@@ -27,7 +27,7 @@ import com.peldenia.android_apps.keeper.twofactorapi.TwoFactorActivityResult;
 import com.peldenia.android_apps.keeper.twofactorimpl.R;
 import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType;
 import com.peldenia.android_apps.keeper.twofactorimpl.channel.dna.TwoFactorOnDeviceFragment;
-import com.peldenia.android_apps.keeper.twofactorimpl.channel.duo.DuoEnrollmentFlowFragment;
+import com.peldenia.android_apps.keeper.twoFactor.duo.DuoEnrollmentFlowFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.channel.duo.DuoEnrollmentRequiredFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.channel.duo.TwoFactorDuoFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.channel.totp.TwoFactorFragment;

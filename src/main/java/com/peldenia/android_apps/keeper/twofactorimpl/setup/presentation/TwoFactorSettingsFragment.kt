@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.twofactorimpl.setup.presentation
 
+import com.peldenia.android_apps.keeper.compose.KeeperModalCircularProgress
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -174,7 +175,7 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
             KeeperTheme(
                 isTablet = getBaseFragmentActivity().isTablet(),
                 contentContainerType = ContentContainerType.None,
-                content = { TwoFactorSettingsProgressBarDialog() }
+                content = { KeeperModalCircularProgress() }
             )
         }
     }
@@ -241,7 +242,7 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
         return if (item.itemId == R.id.two_factor_settings_save) {
             // Removing a method or turning 2FA off asks for confirmation first. saveClicked then
             // runs only from that dialog's positive button. Cancel does nothing.
-            when (viewModel.removeTwoFactorWarningType) {
+            when (viewModel.getRemoveTwoFactorWarningType()) {
                 RemoveTwoFactorWarningType.RemoveTwoFactorMethod -> displayRemoveTwoFactorMethodWarning()
                 RemoveTwoFactorWarningType.TurnOffTwoFactor -> displayTurningOff2faWarning()
                 RemoveTwoFactorWarningType.None -> viewModel.saveClicked()
@@ -325,8 +326,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
                 if (twoFactorChannels.contains(Authentication.TwoFactorChannelType.TWO_FA_CT_SMS)) {
                     addItem(
                         item = SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                            textTranslationKey = R.string.text_message,
-                            iconResId = R.drawable.ic_outline_sms_black_24dp
+                            titleRes = R.string.text_message,
+                            drawableRes = R.drawable.ic_outline_sms_black_24dp
                         ) {
                             primaryMethodSelected(TwoFactorAuthenticationType.SMS)
                         }
@@ -336,8 +337,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
                 if (twoFactorChannels.contains(Authentication.TwoFactorChannelType.TWO_FA_CT_TOTP)) {
                     addItem(
                         item = SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                            textTranslationKey = R.string.authenticator_apps,
-                            iconResId = R.drawable.ic_ico_twofactor
+                            titleRes = R.string.authenticator_apps,
+                            drawableRes = R.drawable.ic_ico_twofactor
                         ) {
                             // The TOTP channel maps to the Google authentication type.
                             primaryMethodSelected(TwoFactorAuthenticationType.Google)
@@ -348,8 +349,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
                 if (twoFactorChannels.contains(Authentication.TwoFactorChannelType.TWO_FA_CT_DUO)) {
                     addItem(
                         item = SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                            textTranslationKey = R.string.duo_security,
-                            iconResId = R.drawable.ic_spinner_duo,
+                            titleRes = R.string.duo_security,
+                            drawableRes = R.drawable.ic_spinner_duo,
                             false
                         ) {
                             primaryMethodSelected(TwoFactorAuthenticationType.Duo)
@@ -360,8 +361,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
                 if (twoFactorChannels.contains(Authentication.TwoFactorChannelType.TWO_FA_CT_RSA)) {
                     addItem(
                         item = SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                            textTranslationKey = R.string.two_fact_rsa_rsa_securid,
-                            iconResId = R.drawable.ic_spinner_rsa,
+                            titleRes = R.string.two_fact_rsa_rsa_securid,
+                            drawableRes = R.drawable.ic_spinner_rsa,
                             false
                         ) {
                             primaryMethodSelected(TwoFactorAuthenticationType.RSA)
@@ -372,8 +373,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
                 if (twoFactorChannels.contains(Authentication.TwoFactorChannelType.TWO_FA_CT_DNA)) {
                     addItem(
                         item = SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                            textTranslationKey = R.string.smartwatch_keeperdna,
-                            iconResId = R.drawable.ic_watch_black_24dp
+                            titleRes = R.string.smartwatch_keeperdna,
+                            drawableRes = R.drawable.ic_watch_black_24dp
                         ) {
                             // The DNA channel maps to the Push authentication type.
                             primaryMethodSelected(TwoFactorAuthenticationType.Push)
@@ -383,8 +384,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
 
                 addItem (
                     item = SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                        textTranslationKey = R.string.dna_method_off,
-                        iconResId = R.drawable.ic_spinner_2fa_off_24dp,
+                        titleRes = R.string.dna_method_off,
+                        drawableRes = R.drawable.ic_spinner_2fa_off_24dp,
                     ) {
                         primaryMethodSelected(TwoFactorAuthenticationType.Disabled)
                     }
@@ -411,8 +412,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
                 dialCodeMapByTranslationKey.forEach { dialCodeMapEntry ->
                     addItem(
                         item = SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(
-                            textTranslationKey = dialCodeMapEntry.value.translationKey,
-                            iconResId = dialCodeMapEntry.value.iconResId,
+                            titleRes = dialCodeMapEntry.value.translationKey,
+                            drawableRes = dialCodeMapEntry.value.iconResId,
                             false
                         ) {
                             viewModel.countryCodeSelected(dialCodeMapEntry.value.translationKey)
@@ -586,8 +587,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
 
         TwoFactorBackupCodesDialogHelper(
             resourceProvider = AndroidResourceProvider(requireContext()),
-            context = requireActivity(),
-            listener = listener
+            fragmentActivity = requireActivity(),
+            backupCodeClickListener = listener
         ).displayBackupCodes(
             backupCodes = viewEvent.backupCodes,
             copyToClipboard = TwoFactorBackupCodesDialogHelper.CopyToClipboard.AllowCopy
@@ -608,7 +609,7 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
                 // start.
                 if (isLifecycleAtLeastStarted) {
                     event.next()
-                    val paymentHelper = PaymentHelperProvider(requireContext()).paymentHelper
+                    val paymentHelper = PaymentHelperProvider(requireContext()).getPaymentHelper()
                     paymentHelper.launchPayment(requireActivity(), 1, purchaseType)
                 }
             }
@@ -700,8 +701,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
         activity?.let {
             paymentHelperInterface.launchPaymentWithPlgDialog(
                 activity = it,
-                screen = 4,
-                id = AppInitiatedPurchase.Id.NONE,
+                paymentMode = 4,
+                analyticsId = AppInitiatedPurchase.Id.NONE,
                 plgDialogType = PlgDialogType.TURN_ON_KEEPER_UNLIMITED_USE_ALL_TWO_FACTOR_METHODS,
             )
         }
@@ -711,8 +712,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
         activity?.let {
             paymentHelperInterface.launchPaymentWithPlgDialog(
                 activity = it,
-                screen = 6,
-                id = AppInitiatedPurchase.Id.NONE,
+                paymentMode = 6,
+                analyticsId = AppInitiatedPurchase.Id.NONE,
                 plgDialogType = PlgDialogType.TURN_ON_KEEPER_FAMILY_USE_ALL_TWO_FACTOR_METHODS,
             )
         }
@@ -726,8 +727,8 @@ class TwoFactorSettingsFragment : Hilt_TwoFactorSettingsFragment() {
         activity?.let {
             paymentHelperInterface.launchPaymentWithPlgDialog(
                 activity = it,
-                screen = 1,
-                id = AppInitiatedPurchase.Id.NONE,
+                paymentMode = 1,
+                analyticsId = AppInitiatedPurchase.Id.NONE,
                 plgDialogType = PlgDialogType.TURN_ON_KEEPER_UNLIMITED_USE_ALL_TWO_FACTOR_METHODS,
             )
         }

@@ -22,7 +22,6 @@ import com.peldenia.android_apps.keeper.common.util.ViewEvent
 import com.peldenia.android_apps.keeper.common.wear.data.KeeperWearableDevice
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
-import com.peldenia.android_apps.keeper.coroutines.CoroutineHelperImpl
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcement.EnforcementHelper
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts
@@ -32,7 +31,6 @@ import com.peldenia.android_apps.keeper.servicecallapi.twofactoradd.TwoFactorAdd
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoraddvalidate.TwoFactorAddValidateApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactordelete.TwoFactorDeleteApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactorduostatus.TwoFactorDuoStatusApi
-import com.peldenia.android_apps.keeper.settings.SettingsHelper
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.twofactorapi.TwoFactorExpiration
 import com.peldenia.android_apps.keeper.twofactorimpl.R
@@ -81,7 +79,7 @@ import kotlin.text.Charsets
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
-class TwoFactorSettingsViewModel @Inject constructor(
+class TwoFactorSettingsViewModel @Inject internal constructor(
     @ApplicationContext context: Context,
     private val networkStatus: NetworkStatus,
     private val enforcementHelper: EnforcementHelper,
@@ -115,7 +113,7 @@ class TwoFactorSettingsViewModel @Inject constructor(
         get() = _viewEvent
 
     private val _navEvents: MutableLiveData<ViewEvent<TwoFactorSettingsNavigationEvent>> = MutableLiveData()
-    val navigationEvents: LiveData<ViewEvent<TwoFactorSettingsNavigationEvent>>
+    internal val navigationEvents: LiveData<ViewEvent<TwoFactorSettingsNavigationEvent>>
         get() = _navEvents
 
     private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
@@ -161,8 +159,8 @@ class TwoFactorSettingsViewModel @Inject constructor(
         // previous state. LiveData.value must be set on the main thread, so changes must be pushed
         // from there.
         disposables.add(viewStateSubject
-            .scan(initialViewState) { state, newState -> stateReducer(state, newState) as TwoFactorSettingsViewState }
-            .subscribe(Consumer { viewState -> _viewStateLiveData.value = viewState }, Consumer { throwable -> errorHandler(throwable) })
+            .scan(initialViewState) { state, newState -> TwoFactorSettingsViewStateReducer(state, newState) }
+            .subscribe(Consumer { viewState -> _viewStateLiveData.value = viewState }, Consumer { throwable -> IgnoreSetupViewStateError(throwable) })
         )
     }
 
@@ -329,11 +327,11 @@ class TwoFactorSettingsViewModel @Inject constructor(
     }
 
     private fun showProgressBar() {
-        updateViewState(TwoFactorSettingsViewStateChange.SetProgressBarState(isVisible = true))
+        updateViewState(TwoFactorSettingsViewStateChange.SetProgressBarState(showProgressBar = true))
     }
 
     private fun hideProgressBar() {
-        updateViewState(TwoFactorSettingsViewStateChange.SetProgressBarState(isVisible = false))
+        updateViewState(TwoFactorSettingsViewStateChange.SetProgressBarState(showProgressBar = false))
     }
 
     fun primaryMethodSelected(twoFactorAuthenticationType: TwoFactorAuthenticationType) {
@@ -354,11 +352,11 @@ class TwoFactorSettingsViewModel @Inject constructor(
         updateViewState(
             TwoFactorSettingsViewStateChange.DisplayForGoogleAuth(
                 getTwoFactorMethodDisplay(TwoFactorAuthenticationType.Google),
-                showGoogleTotpInput = false,
-                forceShow = false,
-                totpInputHint = null,
-                previousTotpInput = "",
-                totpInputValue = "",
+                totpLayoutVisible = false,
+                qrCodeLayoutVisible = false,
+                qrCode = null,
+                otpAuthSecretKey = "",
+                channelSpecificMessage = "",
                 saveButtonEnabled = shouldSaveButtonBeEnabled(TwoFactorAuthenticationType.Google)
             )
         )
@@ -382,10 +380,10 @@ class TwoFactorSettingsViewModel @Inject constructor(
             updateViewState(
                 TwoFactorSettingsViewStateChange.DisplayForRsa(
                     getTwoFactorMethodDisplay(TwoFactorAuthenticationType.RSA),
-                    rsaInputEnabled = true,
-                    rsaErrorVisible = false,
-                    rsaInputHint = "",
-                    shouldSaveButtonBeEnabled(TwoFactorAuthenticationType.RSA)
+                    rsaIdLayoutVisible = true,
+                    rsaTokenLayoutVisible = true,
+                    rsaTokenHint = "",
+                    saveButtonEnabled = shouldSaveButtonBeEnabled(TwoFactorAuthenticationType.RSA)
                 )
             )
 
@@ -421,11 +419,11 @@ class TwoFactorSettingsViewModel @Inject constructor(
         val saveButtonEnabled = shouldSaveButtonBeEnabled(TwoFactorAuthenticationType.SMS)
         updateViewState(
             TwoFactorSettingsViewStateChange.DisplayForSms(
-                display = twoFactorMethodDisplay,
-                showVoiceOption = false,
-                showPhoneInput = true,
-                previousPhoneNumber = "",
-                isVoiceChannel = false,
+                twoFactorMethodDisplay = twoFactorMethodDisplay,
+                totpLayoutVisible = false,
+                smsPhoneNumberFieldsEditable = true,
+                channelSpecificMessage = "",
+                resendCodeVisible = false,
                 saveButtonEnabled = saveButtonEnabled
             )
         )
@@ -445,7 +443,7 @@ class TwoFactorSettingsViewModel @Inject constructor(
 
     private fun updateTwoFactorSmsInfoWithDialCodeForLocation(twoFactorSmsInfo: TwoFactorSmsInfo) {
         // If no dial code is known for the current location, the SMS info is left unchanged.
-        val dialCode = smsDialCodeHelper.dialCodeForCurrentLocation ?: return
+        val dialCode = smsDialCodeHelper.getDialCodeForCurrentLocation() ?: return
         val updatedSmsInfo = twoFactorSmsInfo.copy(
             countryDialCode = dialCode.dialCode,
             countryDisplayText = getString(dialCode.translationKey)
@@ -666,10 +664,8 @@ class TwoFactorSettingsViewModel @Inject constructor(
             val phoneNo = channelType.takeIf { it.isSms() }?.let { channelValue }
             // For RSA, channelValue is used as the channel name in place of channelName.
             val channelName = channelType.takeIf { it.isRsa() }?.let { channelValue } ?: channelName
-            val twoFactorAddApiParams = TwoFactorAddApi.TwoFactorAddApiParams(channelUid, channelType, channelName, phoneNo)
-            val addTwoFactorMethodResult = coroutineHelper.ioContext {
-                twoFactorAddApiResponse(twoFactorAddApiParams)
-            }
+            val twoFactorAddApiParams = TwoFactorAddApi.TwoFactorAddApiParams(channelUid!!, channelType, channelName, phoneNo)
+            val addTwoFactorMethodResult = coroutineHelper.ioContext(addTwoFactorAddApiResponse(twoFactorAddApiParams))
 
             // The progress bar stays up for a further 300 ms after the response, whatever the
             // result.
@@ -732,10 +728,10 @@ class TwoFactorSettingsViewModel @Inject constructor(
                 value,
                 deviceTokenExpireDays,
                 twoFactorValueType,
-                channelUid
+                channelUid!!
             )
             val twoFactorValidateResult = coroutineHelper.ioContext {
-                twoFactorAddValidateApiResponse(twoFactorAddValidateParams)
+                TwoFactorAddValidateCall(this@TwoFactorSettingsViewModel, twoFactorAddValidateParams)()
             }
 
             if (twoFactorValidateResult is TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Success) {
@@ -774,9 +770,7 @@ class TwoFactorSettingsViewModel @Inject constructor(
                 Authentication.TwoFactorChannelType.TWO_FA_CT_BACKUP,
                 ""
             )
-            val twoFactorBackupResult = coroutineHelper.ioContext {
-                twoFactorAddApiResponse(twoFactorAddApiParams)
-            }
+            val twoFactorBackupResult = coroutineHelper.ioContext(requestBackupCodesTwoFactorAddApiResponse(twoFactorAddApiParams))
 
             delay(300)
             hideProgressBar()
@@ -852,9 +846,7 @@ class TwoFactorSettingsViewModel @Inject constructor(
             coroutineHelper.launchOnMain {
                 // The QR bitmap is built on the IO context; the view state is updated back on
                 // main.
-                val qrCodeBitmap = coroutineHelper.ioContext {
-                    twoFactorSettingsOtpAuthHelper.qrCodeBitmap(secretKey)
-                }
+                val qrCodeBitmap = coroutineHelper.ioContext(downloadQrCodeBitmap(secretKey))
                 updateViewState(
                     TwoFactorSettingsViewStateChange.DisplayForGoogleAuth(
                         getTwoFactorMethodDisplay(TwoFactorAuthenticationType.Google),
@@ -1038,7 +1030,7 @@ class TwoFactorSettingsViewModel @Inject constructor(
             // With no enabled channels the whole block is skipped: no progress bar, no reload and
             // no navigation.
             getEnabledTwoFactorChannels().takeIf { it.isNotEmpty() }
-                ?.let { twoFactorChannels: MutableList<TwoFactorChannelInfo> ->
+                ?.let { twoFactorChannels: List<TwoFactorChannelInfo> ->
                     showProgressBar()
 
                     // Deletion must finish before the reload below, so the checks that follow see
@@ -1055,12 +1047,12 @@ class TwoFactorSettingsViewModel @Inject constructor(
                             val twoFactorChannelData = serverDataResult.twoFactorChannelData
                             // The stored TOTP secret key is cleared only when no DNA channel
                             // remains.
-                            if (twoFactorChannelData.none { it.isDna }) {
+                            if (twoFactorChannelData.none { it.isDna() }) {
                                 clearTotpSecretKey()
                             }
                             // When no security key channel remains, the device token is dropped
                             // and its expiry is set to Invalid.
-                            if (twoFactorChannelData.none { it.isSecurityKeyChannel }) {
+                            if (twoFactorChannelData.none { it.isSecurityKeyChannel() }) {
                                 clearTotpDeviceToken()
                                 appAuthenticationParams.deviceTokenExpireDays = TwoFactorExpiration.Invalid.deviceTokenExpireDays
                             }
@@ -1092,8 +1084,8 @@ class TwoFactorSettingsViewModel @Inject constructor(
         }
         // With no view state yet, the new SMS info is built from twoFactorSmsInfoNone.
         val newTwoFactorSmsInfo = when (val currentViewState = viewState.value) {
-            null -> TwoFactorSmsInfo.twoFactorSmsInfoNone.copy(countryDialCode = dialCode.dialCode, countryName = getString(dialCode.translationKey))
-            else -> currentViewState.twoFactorSmsInfo.copy(countryDialCode = dialCode.dialCode, countryName = getString(dialCode.translationKey))
+            null -> TwoFactorSmsInfo.twoFactorSmsInfoNone.copy(countryDialCode = dialCode.dialCode, countryDisplayText = getString(dialCode.translationKey))
+            else -> currentViewState.twoFactorSmsInfo.copy(countryDialCode = dialCode.dialCode, countryDisplayText = getString(dialCode.translationKey))
         }
 
         updateViewState(SetSmsCountryCode(newTwoFactorSmsInfo, shouldSaveButtonBeEnabled()))
@@ -1184,7 +1176,7 @@ class TwoFactorSettingsViewModel @Inject constructor(
     }
 
     fun twoFactorPrimaryMethodClicked() {
-        viewEvent(DisplayPrimaryMethodBottomSheet(twoFactorChannelsToDisplay = getTwoFactorChannelsToDisplay()))
+        viewEvent(DisplayPrimaryMethodBottomSheet(twoFactorChannels = getTwoFactorChannelsToDisplay()))
     }
 
     fun smsRegionClicked() {
@@ -1231,15 +1223,13 @@ class TwoFactorSettingsViewModel @Inject constructor(
      * Returns the list held by latestTwoFactorServerData itself, so this throws if that property
      * is still unassigned.
      */
-    private fun getEnabledTwoFactorChannels(): MutableList<TwoFactorChannelInfo> = latestTwoFactorServerData.twoFactorChannelData
+    private fun getEnabledTwoFactorChannels(): List<TwoFactorChannelInfo> = latestTwoFactorServerData.twoFactorChannelData
 
-    private suspend fun deleteNonSecurityKeyTwoFactorChannels(twoFactorChannels: MutableList<TwoFactorChannelInfo>) {
+    private suspend fun deleteNonSecurityKeyTwoFactorChannels(twoFactorChannels: List<TwoFactorChannelInfo>) {
         // Security key channels are never deleted. The remaining channels are deleted one at a
         // time, each in its own ioContext call, in list order.
-        twoFactorChannels.filterNot { it.isSecurityKeyChannel }.takeIf { it.isNotEmpty() }?.forEach {
-            coroutineHelper.ioContext {
-                deleteNonSecurityKeyChannelBlock(it)
-            }
+        twoFactorChannels.filterNot { it.isSecurityKeyChannel() }.takeIf { it.isNotEmpty() }?.forEach {
+            coroutineHelper.ioContext(deleteTwoFactorChannel(it))
         }
     }
 

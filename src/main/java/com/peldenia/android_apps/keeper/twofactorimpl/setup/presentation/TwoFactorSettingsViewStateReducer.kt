@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.twofactorimpl.setup.presentation
 import com.peldenia.android_apps.keeper.twofactorimpl.setup.presentation.TwoFactorSettingsViewModel.TwoFactorSettingsViewStateChange
 import com.peldenia.android_apps.keeper.twofactorimpl.setup.presentation.TwoFactorSettingsViewModel.TwoFactorSettingsViewStateChange.*
 
-object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFactorSettingsViewModel.TwoFactorSettingsViewStateChange) -> TwoFactorSettingsViewState {
+internal object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFactorSettingsViewModel.TwoFactorSettingsViewStateChange) -> TwoFactorSettingsViewState {
     // This is a pure reducer: every branch copies the previous state, so any field a branch does
     // not name keeps its old value. For example, qrCode and otpAuthSecretKey are set only by
     // DisplayForGoogleAuth and survive a later switch to another method. channelSpecificMessage is
@@ -22,9 +22,9 @@ object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFacto
             is SetProgressBarState -> previousViewState.copy(showProgressBar = viewStateChange.showProgressBar)
             is SetSaveButtonState -> previousViewState.copy(saveButtonEnabled = viewStateChange.saveButtonEnabled)
             is SetSmsCountryCode -> previousViewState.copy(
-                twoFactorSmsPhoneNumber = viewStateChange.twoFactorSmsInfo.phoneNumber,
-                twoFactorSmsCountryDialCode = viewStateChange.twoFactorSmsInfo.countryDialCode,
-                twoFactorSmsCountryDisplayText = viewStateChange.twoFactorSmsInfo.countryDisplayText,
+                smsPhoneNumber = viewStateChange.twoFactorSmsInfo.phoneNumber,
+                smsCountryDialCode = viewStateChange.twoFactorSmsInfo.countryDialCode,
+                smsCountryDisplayText = viewStateChange.twoFactorSmsInfo.countryDisplayText,
                 saveButtonEnabled = viewStateChange.saveButtonEnabled)
             is SetWhetherUserMayLeaveScreen -> previousViewState.copy(
                 userMayLeaveScreen =
@@ -32,15 +32,15 @@ object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFacto
 
             is InitialSavedTwoFactorState -> previousViewState.copy(
                 showProgressBar = false,
-                twoFactorAuthenticationType = viewStateChange
+                primaryMethodAuthenticationType = viewStateChange
                     .twoFactorMethodDisplay.twoFactorAuthenticationType,
-                twoFactorPrimaryMethodDisplay = viewStateChange
+                primaryMethodDisplayValue = viewStateChange
                     .twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
-                twoFactorSmsPhoneNumber = viewStateChange
+                smsPhoneNumber = viewStateChange
                     .twoFactorSmsInfo.phoneNumber,
-                twoFactorSmsCountryDialCode = viewStateChange
+                smsCountryDialCode = viewStateChange
                     .twoFactorSmsInfo.countryDialCode,
-                twoFactorSmsCountryDisplayText = viewStateChange
+                smsCountryDisplayText = viewStateChange
                     .twoFactorSmsInfo.countryDisplayText,
                 userMayLeaveScreen = viewStateChange.userMayLeaveScreen,
                 saveButtonEnabled = false,
@@ -55,8 +55,8 @@ object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFacto
                 securityKeysOnOrOff = viewStateChange.securityKeysOnOrOff)
 
             is DisplayForGoogleAuth -> previousViewState.copy(
-                twoFactorAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
-                twoFactorPrimaryMethodDisplay = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
+                primaryMethodAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
+                primaryMethodDisplayValue = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
                 qrCodeLayoutVisible = viewStateChange.qrCodeLayoutVisible,
                 qrCode = viewStateChange.qrCode,
                 otpAuthSecretKey = viewStateChange.otpAuthSecretKey,
@@ -69,8 +69,8 @@ object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFacto
                 rsaTokenLayoutVisible = false)
 
             is DisplayForDuo -> previousViewState.copy(
-                twoFactorAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
-                twoFactorPrimaryMethodDisplay = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
+                primaryMethodAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
+                primaryMethodDisplayValue = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
                 saveButtonEnabled = viewStateChange.saveButtonEnabled,
                 smsLayoutVisible = false,
                 totpLayoutVisible = false,
@@ -80,8 +80,8 @@ object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFacto
                 rsaTokenLayoutVisible = false)
 
             is DisplayForRsa -> previousViewState.copy(
-                twoFactorAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
-                twoFactorPrimaryMethodDisplay = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
+                primaryMethodAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
+                primaryMethodDisplayValue = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
                 saveButtonEnabled = viewStateChange.saveButtonEnabled,
                 smsLayoutVisible = false,
                 totpLayoutVisible = false,
@@ -97,8 +97,8 @@ object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFacto
                 rsaTokenHint = viewStateChange.rsaTokenHint)
 
             is DisplayForSms -> previousViewState.copy(
-                twoFactorAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
-                twoFactorPrimaryMethodDisplay = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
+                primaryMethodAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
+                primaryMethodDisplayValue = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
                 channelSpecificMessage = viewStateChange.channelSpecificMessage,
                 saveButtonEnabled = viewStateChange.saveButtonEnabled,
                 smsLayoutVisible = true,
@@ -110,8 +110,8 @@ object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFacto
                 rsaTokenLayoutVisible = false)
 
             is DisplayTwoFactorDisabled -> previousViewState.copy(
-                twoFactorAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
-                twoFactorPrimaryMethodDisplay = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
+                primaryMethodAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
+                primaryMethodDisplayValue = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
                 saveButtonEnabled = viewStateChange.saveButtonEnabled,
                 smsLayoutVisible = false,
                 totpLayoutVisible = false,
@@ -121,8 +121,8 @@ object TwoFactorSettingsViewStateReducer : (TwoFactorSettingsViewState, TwoFacto
                 rsaTokenLayoutVisible = false)
 
             is DisplayForWear -> previousViewState.copy(
-                twoFactorAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
-                twoFactorPrimaryMethodDisplay = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
+                primaryMethodAuthenticationType = viewStateChange.twoFactorMethodDisplay.twoFactorAuthenticationType,
+                primaryMethodDisplayValue = viewStateChange.twoFactorMethodDisplay.twoFactorPrimaryMethodDisplay,
                 saveButtonEnabled = viewStateChange.saveButtonEnabled,
                 smsLayoutVisible = false,
                 totpLayoutVisible = false,

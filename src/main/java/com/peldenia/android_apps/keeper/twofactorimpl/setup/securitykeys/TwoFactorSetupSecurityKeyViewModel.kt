@@ -125,8 +125,8 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
         twoFactorStatus = TwoFactorStatus.twoFactorStatusNone,
         twoFactorRequired = false,
         accountType = AccountType.Consumer,
-        twoFASpCloudSuppressed = false,
-        twoFaDays = 0
+        rsaConfigured = false,
+        securityKeysCount = 0
     )
 
     fun resume() {
@@ -159,7 +159,7 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
                     val errMsg = errorMessageMapper.getTwoFactorListResultErrorMessage(result.twoFactorListResult)
                     viewEvent(SecurityKeysViewEvent.ToastStringMessage(errMsg))
                 } else if (result.accountSummaryResult is AccountSummaryApi.AccountSummaryResult.Failure) {
-                    viewEvent(SecurityKeysViewEvent.ToastStringMessage(errorProp(result.accountSummaryResult.errorJson)))
+                    viewEvent(SecurityKeysViewEvent.ToastStringMessage(result.accountSummaryResult.errorJson.errorProp()))
                 }
             }
             is TwoFactorSettingsServerDataResult.Success -> {
@@ -168,7 +168,7 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
 
                 saveEnforcements(result.accountSummaryElements, result.twoFactorChannelData)
 
-                val securityKeyData = latestTwoFactorServerData.twoFactorChannelData.filter { it.isWebauthn }
+                val securityKeyData = latestTwoFactorServerData.twoFactorChannelData.filter { it.isWebauthn() }
                 _securityKeysLiveData.value = securityKeyData.map { it.toSecurityKeyUiItem() }
 
                 // This checks every channel type, not only WebAuthn. With no 2FA channel left, the
@@ -185,8 +185,8 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
 
     private fun Authentication.TwoFactorChannelInfo.toSecurityKeyUiItem(): SecurityKeyUiItem {
         return SecurityKeyUiItem(
-            keyName = channelName,
-            dateTimeAdded = getDateTimeAdded(createdOn),
+            deviceName = channelName,
+            createdOnFormatted = getDateTimeAdded(createdOn),
             createdOn = createdOn,
             channelUid = channelUid.toByteArray(),
         )
@@ -389,7 +389,7 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
         when (result) {
             is TwoFactorAddValidateApiResult.Failure -> {
                 hideProgressbar()
-                val message = messageProp(result.errorJson)
+                val message = result.errorJson.messageProp()
                 viewEvent(SecurityKeysViewEvent.ToastStringMessage(message))
             }
             is TwoFactorAddValidateApiResult.Success -> {
@@ -441,7 +441,7 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
                 TwoFactorAddApi.TwoFactorAddApiParams(
                     channelUid = channelUid,
                     channelType = TwoFactorChannelType.TWO_FA_CT_WEBAUTHN,
-                    keyName = keyName
+                    channelName = keyName
                 )
             )
         }
@@ -483,8 +483,8 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
 
     private fun dialogErrorMessage(msg: String) = viewEvent(SecurityKeysViewEvent.DialogMessage(
         message = msg,
-        titleRes = R.string.Error,
-        positiveAction = R.string.OK))
+        titleResId = R.string.Error,
+        positiveButtonId = R.string.OK))
 
     // endregion
 
@@ -605,7 +605,7 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
             return true
         }
 
-        val enfTwoFAChannels = enforcedTwoFactorChannels.getAllowedTwoFactorChannels()
+        val enfTwoFAChannels = enforcedTwoFactorChannels.allowedTwoFactorChannels
 
         // Security keys are the only allowed 2FA channel
         val appearsSfa = enfTwoFAChannels.size == 1 &&

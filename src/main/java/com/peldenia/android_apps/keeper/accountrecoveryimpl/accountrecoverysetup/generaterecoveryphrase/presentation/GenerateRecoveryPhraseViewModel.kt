@@ -58,12 +58,12 @@ class GenerateRecoveryPhraseViewModel(
                 // saved.
                 wordListGenerator.generateWordList(NumberOfWords).joinToString(" ")
             }
-            uiState = uiState.copy(recoveryPhrase = recoveryPhrase)
+            uiState = uiState.copy(recoveryKey = recoveryPhrase)
         }
     }
 
     fun keyWrittenDown(writtenDown: Boolean) {
-        uiState = uiState.copy(writtenDown = writtenDown)
+        uiState = uiState.copy(saveEnabled = writtenDown)
     }
 
     /**
@@ -98,15 +98,15 @@ class GenerateRecoveryPhraseViewModel(
         val encryptionKey = keyManager.getDataKey() ?: return
         when (useCase) {
             GenerateRecoveryPhraseActivityReference.Companion.GenerateRecoveryPhraseUseCase.SetupAccountRecovery -> {
-                // Clearing writtenDown disables confirmation during the save; a failure sets it
+                // Clearing saveEnabled disables confirmation during the save; a failure sets it
                 // back to true.
-                uiState = uiState.copy(writtenDown = false, isLoading = true)
+                uiState = uiState.copy(saveEnabled = false, showProgress = true)
                 setRecoveryPhraseInternal(recoveryPhrase, encryptionKey)
             }
             GenerateRecoveryPhraseActivityReference.Companion.GenerateRecoveryPhraseUseCase.ReplaceRecoveryMethod -> {
                 // Only raises the replace warning; the save starts from
                 // newPassPhraseWarningAcknowledged.
-                uiState = uiState.copy(isReplacingMethod = true)
+                uiState = uiState.copy(displaySetNewPassPhraseWarning = true)
             }
             else -> {
 
@@ -128,7 +128,7 @@ class GenerateRecoveryPhraseViewModel(
             return
         }
         // Clears the warning flag along with starting the save so the dialog closes.
-        uiState = uiState.copy(writtenDown = false, isLoading = true, isReplacingMethod = false)
+        uiState = uiState.copy(saveEnabled = false, showProgress = true, displaySetNewPassPhraseWarning = false)
         setRecoveryPhraseInternal(recoveryPhrase, dataKey)
     }
 
@@ -141,11 +141,11 @@ class GenerateRecoveryPhraseViewModel(
                 accountRecoverySetupUseCase.setupAccountRecovery(recoveryPhrase, dataKey)
             }
             // Loading ends before the result is checked, for both success and failure.
-            uiState = uiState.copy(isLoading = false)
+            uiState = uiState.copy(showProgress = false)
             when (result) {
                 is AccountRecoverySetupUseCase.AccountRecoverySetupUseCaseResult.Failure ->
                     uiState = uiState.copy(
-                        writtenDown = true,
+                        saveEnabled = true,
                         errorMessage = result.errorJson.messageProp()
                     )
                 AccountRecoverySetupUseCase.AccountRecoverySetupUseCaseResult.Success ->
@@ -156,7 +156,7 @@ class GenerateRecoveryPhraseViewModel(
     }
 
     fun newPassPhraseWarningCanceled() {
-        uiState = uiState.copy(isReplacingMethod = false)
+        uiState = uiState.copy(displaySetNewPassPhraseWarning = false)
     }
 
     private fun getString(resId: Int) = resourceProvider.getString(resId)

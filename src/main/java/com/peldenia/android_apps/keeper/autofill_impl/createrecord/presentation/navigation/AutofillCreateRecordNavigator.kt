@@ -12,7 +12,7 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurc
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperInterface
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.common.reference.activity.FillLoginActivityReference
-import java.net.URI
+import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorParams
 
 /**
  * Turns create-record navigation events into activity results or launches that end the autofill
@@ -24,7 +24,7 @@ internal class AutofillCreateRecordNavigator(
     val searchDatasetRequest: SearchDatasetRequest,
     val paymentHelperInterface: PaymentHelperInterface,
     val acknowledgeNavEvent: () -> Unit,
-    val launchPasswordGenerator: (URI) -> Unit
+    val launchPasswordGenerator: (PasswordGeneratorParams) -> Unit
 ) {
     fun finishWithCancel() {
         activity.setResult(Activity.RESULT_CANCELED)
@@ -58,7 +58,7 @@ internal class AutofillCreateRecordNavigator(
 
             is CreateRecordNavigationEvent.LaunchPasswordGenerator -> {
                 // This is the only branch that leaves the activity open.
-                launchPasswordGenerator.invoke(navEvent.uri)
+                launchPasswordGenerator.invoke(navEvent.params)
             }
         }
 
@@ -66,10 +66,10 @@ internal class AutofillCreateRecordNavigator(
     }
 
     private fun buildFillLoginIntent(): Intent {
-        val intent = AutofillSearchAndCreateRecordActivity.createIntent(activity, searchDatasetRequest, assistStructure)
+        val intent = AutofillSearchAndCreateRecordActivity.buildIntentWithStructure(activity, searchDatasetRequest, assistStructure)
         // Forward the result so it reaches the autofill framework through the login screen
         intent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
-        val loginIntent = FillLoginActivityReference.create(activity, intent)
+        val loginIntent = FillLoginActivityReference.createAutofillIntent(activity, intent)
         // The outer intent forwards the result as well, so a result from the search activity
         // passes through the login screen to this activity's caller.
         loginIntent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
@@ -89,7 +89,7 @@ internal class AutofillCreateRecordNavigator(
         analyticsId: AppInitiatedPurchase.Id,
         plgDialogType: PlgDialogType
     ) {
-        paymentHelperInterface.showPlgDialog(
+        paymentHelperInterface.launchPaymentWithPlgDialogFromAutofill(
             activity.applicationContext,
             paymentMode,
             analyticsId,

@@ -4,6 +4,7 @@ import android.service.autofill.Dataset
 
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
+import com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorParams
 
 /**
  * A data class so two upsell events with equal payment mode, analytics ID and dialog type compare
@@ -22,5 +23,6 @@ sealed class CreateRecordNavigationEvent {
     object CreateRecordCancelEvent : CreateRecordNavigationEvent()
 
     object CreateRecordLoginEvent : CreateRecordNavigationEvent()
+    class LaunchPasswordGenerator(val params: PasswordGeneratorParams) : CreateRecordNavigationEvent()
 
 }

@@ -38,7 +38,7 @@ class AutofillSearchNavigator(
             is SearchNavigationEvent.SearchCancelEvent ->
                 finishWithCancel()
             is SearchNavigationEvent.SearchFillSuccessEvent ->
-                finishWithResult(navEvent.responseIntent)
+                finishWithResult(navEvent.intent)
             // A singleton event, so it is matched without is.
             SearchNavigationEvent.ReauthorizationRequiredEvent ->
                 activity.promptForAuthorization()
@@ -73,26 +73,27 @@ class AutofillSearchNavigator(
     private fun launchLoginForAccountSwitching(accountId: String) {
         // The order is prepare the switch, broadcast logout, announce the switch, then wipe local
         // state before opening login.
-        loginStatus.prepareAccountSwitch(activity.applicationContext, accountId)
+        loginStatus.saveDefaultAccount(activity.applicationContext, accountId)
 
         // Post LOGOUT to eventBus
-        eventBus.post(Bus.Event(Bus.EventType.LOGOUT))
+        eventBus.publish(Bus.Event.from(Bus.EventType.LOGOUT))
 
         // Notify listeners of the account switch
         activity.lifecycleScope.launch {
             // emit suspends, so it runs in the activity's lifecycleScope and is cancelled if the
             // activity is destroyed first.
-            accountSwitchEventBus.emit(
+            accountSwitchEventBus.postEvent(
                 AutofillAccountSwitchEvent(accountId)
             )
         }
 
         // Clear account data and credentials
-        dataCache.clear()
+        dataCache.clearAll()
         // Keys and auth data from the old account are cleared before login starts, so none of them
         // carry over.
         appClientKey.clear()
-        appAuthenticationParams.clear()
+        appAuthenticationParams.clearSessionToken()
+        appAuthenticationParams.clearTotpDeviceToken()
         keyManager.clear()
 
         val loginIntent = buildLoginIntent()
@@ -103,10 +104,10 @@ class AutofillSearchNavigator(
     private fun buildLoginIntent(): Intent {
         // The search screen is relaunched with the same request and structure after login.
         // Forwarding its result lets the autofill answer reach the first caller.
-        val searchAndCreateIntent = AutofillSearchAndCreateRecordActivity.createIntent(activity, searchDatasetRequest, assistStructure).apply {
+        val searchAndCreateIntent = AutofillSearchAndCreateRecordActivity.buildIntentWithStructure(activity, searchDatasetRequest, assistStructure).apply {
             flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
         }
-        val loginIntent = FillLoginActivityReference.createIntent(activity, searchAndCreateIntent)
+        val loginIntent = FillLoginActivityReference.createAutofillIntent(activity, searchAndCreateIntent)
         // Plain assignment replaces any flags set by createIntent.
         loginIntent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
         return loginIntent
@@ -130,9 +131,9 @@ class AutofillSearchNavigator(
                 LoginStatus.INSTANCE,
                 KeyManager.getInstance(),
                 AppAuthenticationParams.INSTANCE,
-                DataCache.INSTANCE,
+                DataCache.Instance,
                 AppClientKey.getInstance(),
-                Bus.getInstance(),
+                Bus.get(),
                 AutofillAccountSwitchEventBus
             )
         }

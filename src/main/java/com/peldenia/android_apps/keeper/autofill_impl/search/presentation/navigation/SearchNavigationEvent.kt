@@ -11,4 +11,6 @@ sealed class SearchNavigationEvent {
      * than a shared object.
      */
     class SearchFillSuccessEvent(val intent: Intent) : SearchNavigationEvent()
+    object ReauthorizationRequiredEvent : SearchNavigationEvent()
+    class SearchLoginForAccountSwitchingEvent(val accountId: String) : SearchNavigationEvent()
 }

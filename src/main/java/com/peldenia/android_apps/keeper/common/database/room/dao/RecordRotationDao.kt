@@ -24,7 +24,7 @@ interface RecordRotationDao {
     fun deleteRotations(userId: Int, recordUidList: List<String>)
 
     @Query("SELECT * FROM record_rotation WHERE user_id = :userId AND record_uid = :recordUid")
-    fun getRotation(userId: Int, recordUid: String): RecordRotation
+    fun getRotation(userId: Int, recordUid: String): RecordRotation?
 
     /**
      * Returns the number of rows changed; 0 means the user has no rotation for that record.

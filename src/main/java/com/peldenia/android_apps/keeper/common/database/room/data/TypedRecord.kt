@@ -41,6 +41,10 @@ data class TypedRecord(
   @Transient
   var id: Int = 0
 
+  /** Set for records that live in a drive folder (the TypedRecord column isDriveRecord). */
+  @Transient
+  var isDriveRecord: Boolean = false
+
   /**
    * Resolves to the six-argument constructor, leaving every text property empty.
    */

@@ -29,7 +29,7 @@ class DriveFolderAccessRepository(
     fun toDbFolderAccess(accessVo: DriveFolderAccessVo, userId: Int): DbDriveFolderAccess? {
         // If the folder key cannot be encrypted, the whole entry yields null, so no row is built
         // without an encrypted key.
-        val key = converterHelper.encryptBytes(accessVo.folderKey) ?: return null
+        val key = converterHelper.encrypt(accessVo.folderKey) ?: return null
 
         val permissions = accessVo.permissions
         return DbDriveFolderAccess(
@@ -74,7 +74,7 @@ class DriveFolderAccessRepository(
 
     fun toFolderAccessVo(dbAccess: DbDriveFolderAccess): DriveFolderAccessVo? {
         // A row whose key fails to decrypt yields null, and getFolderAccess leaves it out.
-        val folderKey = converterHelper.decryptBytes(dbAccess.encryptedFolderKey) ?: return null
+        val folderKey = converterHelper.decrypt(dbAccess.encryptedFolderKey) ?: return null
         return DriveFolderAccessVo(
             dbAccess.folderUid,
             dbAccess.accessTypeUid,
@@ -121,11 +121,11 @@ class DriveFolderAccessRepository(
         }
     }
 
-    fun toInheritedKeyVo(inherited: DbDriveFolderAccessInheritedByCompositeKey): DriveFolderAccessCompositeKeyVo {
+    fun toInheritedKeyVo(inherited: DbDriveFolderAccess): DriveFolderAccessCompositeKeyVo {
         return DriveFolderAccessCompositeKeyVo(inherited.folderUid, inherited.accessType, inherited.accessTypeUid)
     }
 
-    fun toCompositeKeyVo(dbKey: DbDriveFolderAccessCompositeKey): DriveFolderAccessCompositeKeyVo {
+    fun toCompositeKeyVo(dbKey: DbDriveFolderAccess): DriveFolderAccessCompositeKeyVo {
         return DriveFolderAccessCompositeKeyVo(dbKey.folderUid, dbKey.accessType, dbKey.accessTypeUid)
     }
 

@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.common.database.room.repository
 
 import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderRecordDao
 import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveFolderRecord
+import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveFolderRecordCompositeKey
 import com.peldenia.android_apps.keeper.common.drive.DriveFolderRecordVo
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,6 +25,8 @@ class DriveFolderRecordRepository(
         )
     }
 
+    private fun DbDriveFolderRecord.toKey() = DbDriveFolderRecordCompositeKey(folderUid, recordUid)
+
     fun toRecordVo(dbRecord: DbDriveFolderRecord): DriveFolderRecordVo {
         return DriveFolderRecordVo(
             dbRecord.folderUid,
@@ -31,7 +34,7 @@ class DriveFolderRecordRepository(
         )
     }
 
-    fun deleteRecordKeys(driveFolderRecordCompositeKeys: Set<DriveFolderRecordCompositeKey>) {
+    fun deleteRecordKeys(driveFolderRecordCompositeKeys: Set<DbDriveFolderRecordCompositeKey>) {
         if (driveFolderRecordCompositeKeys.isEmpty()) {
             return
         }
@@ -59,7 +62,7 @@ class DriveFolderRecordRepository(
     }
 
     fun syncRecords(
-        driveFolderRecordKeysToDelete: Set<DriveFolderRecordCompositeKey>,
+        driveFolderRecordKeysToDelete: Set<DbDriveFolderRecordCompositeKey>,
         driveFolderRecordsToSave: Set<DriveFolderRecordVo>
     ) {
         // The DAO call is skipped only when both sets are empty. Otherwise, deletions and saves go
@@ -76,14 +79,14 @@ class DriveFolderRecordRepository(
         )
     }
 
-    fun getRecordKeys(): Set<DriveFolderRecordCompositeKey> {
+    fun getRecordKeys(): Set<DbDriveFolderRecordCompositeKey> {
         val userId = getUserId() ?: return emptySet()
-        return recordDao.getRecords(userId).toSet()
+        return recordDao.getRecords(userId).map { it.toKey() }.toSet()
     }
 
     fun getRecords(canceled: AtomicBoolean): List<DriveFolderRecordVo> {
         val userId = getUserId() ?: return emptyList()
-        return recordDao.getAllRecords(userId).map { dbRecord ->
+        return recordDao.getRecords(userId).map { dbRecord ->
             if (canceled.get()) {
                 // A cancel returns an empty list rather than the records converted so far, so
                 // callers see the same result as when there are no records.
@@ -93,14 +96,15 @@ class DriveFolderRecordRepository(
         }
     }
 
-    fun getRecordKeysForFolder(folderUid: String?): Set<DriveFolderRecordCompositeKey> {
+    fun getRecordKeysForFolder(folderUid: String?): Set<DbDriveFolderRecordCompositeKey> {
         val userId = getUserId() ?: return emptySet()
-        return recordDao.getRecordsForFolder(userId, folderUid).toSet()
+        // A null folder uid matches no row in SQL, so it finds nothing.
+        return recordDao.getRecordsForFolder(userId, folderUid ?: return emptySet()).map { it.toKey() }.toSet()
     }
 
-    fun getRecordKeysByUid(recordUid: String): Set<DriveFolderRecordCompositeKey> {
+    fun getRecordKeysByUid(recordUid: String): Set<DbDriveFolderRecordCompositeKey> {
         val userId = getUserId() ?: return emptySet()
-        return recordDao.getRecordsByUid(userId, recordUid).toSet()
+        return recordDao.getRecordsByUid(userId, recordUid).map { it.toKey() }.toSet()
     }
 
     fun getRecordsByUids(recordUids: Set<String>): Set<String> {
@@ -113,7 +117,7 @@ class DriveFolderRecordRepository(
         // limit of 999 bound parameters. For example, 2000 uids run three queries of 900, 900 and
         // 200.
         return recordUids.chunked(900).flatMap { chunk ->
-            recordDao.getRecordsByUids(userId, chunk)
+            recordDao.getRecordsByUids(userId, chunk).map { it.recordUid }
         }.toSet()
     }
 

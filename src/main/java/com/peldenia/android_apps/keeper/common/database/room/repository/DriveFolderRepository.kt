@@ -22,16 +22,16 @@ class DriveFolderRepository(
     fun getUserId() = loginStatus.localUser?.id
 
     fun toDbFolder(vo: DriveFolderVo, userId: Int): DbDriveFolder? {
-        val key = converterHelper.encryptBytes(vo.folderKey) ?: return null
+        val key = converterHelper.encrypt(vo.folderKey) ?: return null
         // The JSON data is serialized to a string before it is encrypted. If either encryption
         // fails, this folder is dropped.
         val data = converterHelper.encryptString(vo.data.toString()) ?: return null
-        return DbDriveFolder(vo.uid, userId, vo.parentUid, data, key, vo.shared, vo.ownerAccountUid)
+        return DbDriveFolder(vo.uid, userId, vo.parentUid, data, key, vo.isShared, vo.ownerAccountUid)
     }
 
     fun toFolderVo(dbFolder: DbDriveFolder): DriveFolderVo? {
-        val folderKey = converterHelper.decryptBytes(dbFolder.encryptedFolderKey) ?: return null
-        val data = converterHelper.decryptToString(dbFolder.encryptedData) ?: return null
+        val folderKey = converterHelper.decrypt(dbFolder.encryptedFolderKey) ?: return null
+        val data = converterHelper.decryptString(dbFolder.encryptedData) ?: return null
         return DriveFolderVo(
             dbFolder.uid,
             dbFolder.parentUid,
@@ -120,7 +120,7 @@ class DriveFolderRepository(
     fun getFolderData(folderUid: String): ByteArray? {
         val userId = getUserId() ?: return null
         val encryptedKey = folderDao.getFolderKey(userId, folderUid) ?: return null
-        return converterHelper.decryptBytes(encryptedKey)
+        return converterHelper.decrypt(encryptedKey)
     }
 
     fun getFolder(folderUid: String): DriveFolderVo? {
@@ -143,7 +143,7 @@ class DriveFolderRepository(
 
     fun getAllFolders(canceled: AtomicBoolean = AtomicBoolean(false)): List<DriveFolderVo> {
         val userId = getUserId() ?: return emptyList()
-        return folderDao.getAllFolders(userId).mapNotNull { dbFolder ->
+        return folderDao.getFolders(userId).mapNotNull { dbFolder ->
             if (canceled.get()) {
                 // A cancel returns an empty list, not the folders converted so far.
                 return emptyList()

@@ -23,7 +23,7 @@ class DriveRecordAccessRepository(
 ) {
 
     /** Resolves the current user's internal ID, or null if no user is logged in. */
-    private val userId: Int? get() = loginStatus.localUser?.userId
+    private val userId: Int? get() = loginStatus.localUser?.id
 
     // region Access
 
@@ -103,10 +103,10 @@ class DriveRecordAccessRepository(
             accessType = this.accessType,
             accessTypeUid = this.accessTypeUid,
             accessRoleType = this.accessRoleType,
-            isOwner = this.owner,
-            isInherited = this.inherited,
-            isHidden = this.hidden,
-            hasDeniedAccess = this.deniedAccess,
+            owner = this.owner,
+            inherited = this.inherited,
+            hidden = this.hidden,
+            deniedAccess = this.deniedAccess,
             canViewTitle = this.canViewTitle,
             canEdit = this.canEdit,
             canView = this.canView,
@@ -144,7 +144,7 @@ class DriveRecordAccessRepository(
         )
     }
 
-    private fun DbDriveRecordAccessCompositeKey.toCompositeKeyVo(): DriveRecordAccessCompositeKeyVo {
+    private fun DbDriveRecordAccess.toCompositeKeyVo(): DriveRecordAccessCompositeKeyVo {
         return DriveRecordAccessCompositeKeyVo(
             recordUid = this.recordUid,
             accessType = this.accessType,
@@ -161,10 +161,10 @@ class DriveRecordAccessRepository(
             accessTypeUid = this.accessTypeUid,
             accessType = this.accessType,
             accessRoleType = this.accessRoleType,
-            owner = this.isOwner,
-            inherited = this.isInherited,
-            hidden = this.isHidden,
-            deniedAccess = this.hasDeniedAccess,
+            owner = this.owner,
+            inherited = this.inherited,
+            hidden = this.hidden,
+            deniedAccess = this.deniedAccess,
             canViewTitle = this.canViewTitle,
             canEdit = this.canEdit,
             canView = this.canView,

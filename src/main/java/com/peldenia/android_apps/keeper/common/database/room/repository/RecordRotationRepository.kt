@@ -19,7 +19,7 @@ class RecordRotationRepository(
     ): Boolean {
         // Without a data key, nothing is stored and false is returned.
         val unwrappedDataKey = keyManager.getDataKey() ?: return false
-        val encrypter = encrypterCreator.create(unwrappedDataKey)
+        val encrypter = encrypterCreator.createEncrypter(unwrappedDataKey)
         // The whole proto is encrypted, and recordUid and disabled are also stored as plain
         // columns alongside it.
         val entities = recordRotationProtoList.map { proto ->
@@ -27,17 +27,17 @@ class RecordRotationRepository(
                 userId = userId,
                 recordUid = proto.recordUid.byteStringToString(),
                 encryptedData = encrypter.encrypt(proto.toByteArray()),
-                disabled = proto.disabled
+                isDisabled = proto.disabled
             )
         }
-        dao.insertAll(entities)
+        dao.insertRotations(entities)
         return true
     }
 
     fun getRecordRotation(userId: Int, recordUid: String): RecordRotationProto? {
-        val rotation = dao.getByRecordUid(userId, recordUid) ?: return null
+        val rotation = dao.getRotation(userId, recordUid) ?: return null
         val unwrappedDataKey = keyManager.getDataKey() ?: return null
-        val decrypter = encrypterCreator.create(unwrappedDataKey)
+        val decrypter = encrypterCreator.createEncrypter(unwrappedDataKey)
         val plainTextBytes = decrypter.decrypt(rotation.encryptedData)
         // Only parsing is guarded: bytes that do not parse as a RecordRotation yield null, while a
         // failure in decrypt above is not caught here.
@@ -49,18 +49,18 @@ class RecordRotationRepository(
     }
 
     fun hasRotation(userId: Int, recordUid: String): Boolean {
-        return dao.countByRecordUid(userId, recordUid, false) > 0
+        return dao.getRotation(userId, recordUid)?.isDisabled == false
     }
 
     fun deleteRotation(userId: Int, recordUid: String) {
-        dao.deleteByRecordUid(userId, recordUid)
+        dao.deleteRotation(userId, recordUid)
     }
 
     fun deleteAllRotations(userId: Int) {
-        dao.deleteAllForUser(userId)
+        dao.deleteAllRotations(userId)
     }
 
     fun deleteRotations(userId: Int, recordUidList: List<String>) {
-        dao.deleteByRecordUids(userId, recordUidList)
+        dao.deleteRotations(userId, recordUidList)
     }
 }

@@ -17,6 +17,8 @@ class TypedRecordRepository(private val userId: Int, private val typedRecordDao:
         return typedRecordDao.getTypedRecord(userId, recordUid)
     }
 
+    fun getTypedRecord(recordUid: String): TypedRecord? = getTypedRecord(userId, recordUid)
+
     fun getAllTypedRecords(): List<TypedRecord> {
         return typedRecordDao.getAllTypedRecords(userId)
     }

@@ -24,7 +24,7 @@ class DownloadVideoUseCase(private val httpClientUtil: HttpClientUtil) {
     private fun getLastModifiedFromHeaders(headers: Map<String, String>): Long {
         // HTTP header names are case-insensitive, so "Last-Modified" and "last-modified" both
         // match.
-        val entry = headers.entries.find { it.key.toLowerCase() == "last-modified" }
+        val entry = headers.entries.find { it.key.lowercase() == "last-modified" }
         return if (entry != null) {
             LastModifiedDateHelper.parseLastModified(entry.value)
         } else {

@@ -47,7 +47,7 @@ public class RegistrationChangePasswordHelper {
         ChangePasswordHelper changePasswordHelper = new ChangePasswordHelper(
                 oldMasterPassword,
                 changeMasterPasswordApi,
-                IterationsUtil.getIterations(context),
+                IterationsUtil.newInstance(context).getCurrentIterations(),
                 ChangePasswordHelper.SaltOption.CreateSalt.INSTANCE,
                 ChangePasswordHelper.IterationsOption.DetermineIterations.INSTANCE
         );

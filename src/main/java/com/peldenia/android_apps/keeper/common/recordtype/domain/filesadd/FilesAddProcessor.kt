@@ -242,7 +242,7 @@ class FilesAddProcessor @Inject constructor(
                                 status = filesAddStatus.status.number,
                                 url = filesAddStatus.url,
                                 parameters = parameters,
-                                thumbnailParameters = thumbnailParameters,
+                                thumbnailParameter = thumbnailParameters,
                                 successStatusCode = filesAddStatus.successStatusCode,
                                 fileRecord = fileRecord,
                                 fileImportUri = successfulImportedFileData.fileImportUri,
@@ -380,9 +380,9 @@ class FilesAddProcessor @Inject constructor(
     private fun createRecordJsonData(fileAttributes: FileAttributes): JSONObject {
         val recordData = JSONObject()
         // name and title both hold the display name.
-        recordData.put("name", fileAttributes.getDisplayName())
+        recordData.put("name", fileAttributes.displayName)
         recordData.put("size", fileAttributes.size)
-        recordData.put("title", fileAttributes.getDisplayName())
+        recordData.put("title", fileAttributes.displayName)
         recordData.put("lastModified", fileAttributes.lastModified)
         recordData.put("type", fileAttributes.fileType)
 
@@ -413,11 +413,11 @@ class FilesAddProcessor @Inject constructor(
                     )
 
                 FileAddParams(
-                    recordUid = data.fileWithAttributesAndThumbnail.uid,
+                    uid = data.fileWithAttributesAndThumbnail.uid,
                     size = fileSize,
                     thumbSize = thumbnailSize.toInt(),
-                    recordKey = encryptedRecordKey,
-                    data = encryptedRecordData,
+                    encryptedRecordKey = encryptedRecordKey,
+                    encryptedFileRecordData = encryptedRecordData,
                 )
             }
         }
@@ -459,7 +459,7 @@ class FilesAddProcessor @Inject constructor(
             FilesAddProcessorResult.FilesAddFileTooBig(
                 uri = it.uri,
                 size = it.fileAttributes.size,
-                displayName = it.fileAttributes.getDisplayName(),
+                displayName = it.fileAttributes.displayName,
             )
         }
 

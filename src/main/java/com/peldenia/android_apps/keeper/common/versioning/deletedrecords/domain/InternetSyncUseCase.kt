@@ -12,7 +12,7 @@ class InternetSyncUseCase(private val application: Application) {
      * A new sync task is built from a fresh SyncProvider on every call.
      */
     fun sync() {
-       val task = SyncProvider(application).getInternetSyncTask2()
-        task.startSync()
+       val task = SyncProvider(application).getInternetSyncTask()
+        task.start()
     }
 }

@@ -29,7 +29,7 @@ class ContentProviderFileDownloader @Inject constructor(context: Context) : Type
         return RecordFileUtils.doesFileExistLocally(applicationContext, fileRecordUid)
     }
 
-    override fun getLocalFileRecordUri(fileRecordUid: String, linkRecordUid: String): Uri? {
+    override fun getLocalFileRecordUri(fileRecordUid: String, linkRecordUid: String): Uri {
         return RecordFileUtils.getFileUri(applicationContext, fileRecordUid, linkRecordUid)
     }
 }

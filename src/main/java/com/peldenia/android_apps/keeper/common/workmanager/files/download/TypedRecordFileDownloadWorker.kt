@@ -137,7 +137,7 @@ class TypedRecordFileDownloadWorker @AssistedInject constructor(
 
     private fun notifyDownloadSuccessful() = fileDownloadNotificationHelper.notifyDownloadSuccessful()
 
-    private fun downloadEncryptedFile(url: String, fileRecordUid: String): Uri = fileDownloadProvider.downloadEncryptedFile(url, fileRecordUid)
+    private fun downloadEncryptedFile(url: String, fileRecordUid: String): Uri? = fileDownloadProvider.downloadEncryptedFile(url, fileRecordUid)
 
     private fun notifyDownloadStarted(recordUid: String, fileRecordUid: String) {
         fileDownloadNotificationHelper.notifyDownloadStart(recordUid, fileRecordUid)
@@ -169,7 +169,7 @@ class TypedRecordFileDownloadWorker @AssistedInject constructor(
     interface FileDownloadProvider {
         fun isFileAlreadyDownloaded(fileRecordUid: String): Boolean
         fun getLocalFileRecordUri(fileRecordUid: String, linkRecordUid: String): Uri
-        fun downloadEncryptedFile(url: String, fileRecordUid: String): Uri
+        fun downloadEncryptedFile(url: String, fileRecordUid: String): Uri?
     }
 
     /**

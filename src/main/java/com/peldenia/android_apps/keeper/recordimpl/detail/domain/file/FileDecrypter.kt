@@ -13,7 +13,7 @@ class FileDecrypter(context: Context) {
      * UID. A null cursor, no rows, or a null or blank path all give FailedToLocateFile.
      */
     fun resolveFileUri(encryptedFileUri: Uri, fileRecordUid: String): DecryptFileResult {
-        return appContext.contentResolver.query(encryptedFileUri, RecordFileProvider.PROJECTION, null, null, null)?.use {
+        return appContext.contentResolver.query(encryptedFileUri, RecordFileProvider.DECRYPTED_URI_PROJECTION, null, null, null)?.use {
             if (it.moveToFirst()) {
                 val fileStoragePath = it.getString(0)
                 if (!fileStoragePath.isNullOrBlank()) {

@@ -68,7 +68,7 @@ public class RecordFileDownloader {
     }
 
     public static boolean hasLocalFile(Context context, String fileId) {
-        return new RecordFileUtils(context).hasFile(fileId);
+        return RecordFileUtils.doesFileExistLocally(context, fileId);
     }
 
     /**
@@ -76,14 +76,14 @@ public class RecordFileDownloader {
      * must already end the base URI. fileName is passed as is, as an already-encoded path segment.
      */
     public static Uri buildFileUri(Context context, String fileId, String fileName) {
-        Uri baseUri = RecordFileProvider.getContentUri(context);
+        Uri baseUri = RecordFileProvider.getEncryptedContentUri(context);
         Uri fileUri = Uri.parse(baseUri + fileId);
 
         return Uri.withAppendedPath(fileUri, fileName);
     }
 
     public static Uri getLocalFileUri(Context context, String fileId) {
-        return new RecordFileUtils(context).getFileUri(fileId);
+        return RecordFileUtils.getFileUri(context, fileId);
     }
 
     public boolean isDownloaded() {
@@ -93,7 +93,7 @@ public class RecordFileDownloader {
     public final void sendDownloadAudit(Record record, String fileId) {
         EventAuditorProvider provider = new EventAuditorProvider(context.getApplicationContext());
         EventAuditor eventAuditor = provider.getEventAuditor();
-        new FileAttachmentDownloadedAuditHelper(eventAuditor).sendEvent(record, fileId);
+        new FileAttachmentDownloadedAuditHelper(eventAuditor).auditFileAttachmentDownloaded(record, fileId);
     }
 
     /**
@@ -107,8 +107,8 @@ public class RecordFileDownloader {
             if (downloadArray != null && downloadArray.length() > 0) {
                 JSONObject downloadObj = downloadArray.optJSONObject(0);
                 if ("not_authorized".equals(downloadObj.optString("error_code"))) {
-                    String errorMessage = ApiResponseMessageUtils.getMessage(context, downloadObj);
-                    String errorCode = ApiResponseMessageUtils.getResultCode(downloadObj);
+                    String errorMessage = ApiResponseMessageUtils.resultMessage(context, downloadObj);
+                    String errorCode = ApiResponseMessageUtils.resultCode(downloadObj);
                     return new FileDownloadResponseStatus.Failure(errorMessage, errorCode);
                 }
             }
@@ -120,7 +120,7 @@ public class RecordFileDownloader {
     // Requests the file's download URL and registers it with the file provider.
     public FileDownloadResponseStatus fetchDownloadUrl(boolean allowUpgradePlanFlow) {
         API api = new API(context, API.ProgressType.NONE);
-        JSONObject request = new APICommand().createFileDownloadCommand(recordUid, fileId);
+        JSONObject request = new APICommand().requestDownload(recordUid, fileId);
         // This is the default result: a Failure with an empty message and no code, which shows the
         // generic "download failed" toast. It is returned when the record is not stored locally,
         // when the server result is unsuccessful, or when the provider insert returns null.
@@ -129,9 +129,9 @@ public class RecordFileDownloader {
         if (record != null) {
             // The record's access info goes into the request, so a record missing locally ends the
             // attempt before any network call.
-            record.getAccessInfo().addTo(request);
+            record.getViewPermission().addGrantsToJson(request);
 
-            JSONObject response = api.execute(request);
+            JSONObject response = api.getResponseFor(request);
             FileDownloadResponseStatus responseStatusResult = parseResponseStatus(response);
 
             // A not_authorized failure keeps the server message and code and is returned as is,
@@ -147,11 +147,11 @@ public class RecordFileDownloader {
 
                     // The URL is stored against the file id, and the returned URI is kept for the
                     // listener. A null URI falls through to the default failure.
-                    downloadUri = context.getContentResolver().insert(RecordFileProvider.getContentUri(context), values);
+                    downloadUri = context.getContentResolver().insert(RecordFileProvider.getEncryptedContentUri(context), values);
                     if (downloadUri != null) {
                         return FileDownloadResponseStatus.Success.INSTANCE;
                     }
-                } else if (!allowUpgradePlanFlow && "file_plan_expired".equals(ApiResponseMessageUtils.getResultCode(response))) {
+                } else if (!allowUpgradePlanFlow && "file_plan_expired".equals(ApiResponseMessageUtils.resultCode(response))) {
                     result = new FileDownloadResponseStatus.Failure("", "file_plan_expired");
                 }
             } else {
@@ -174,7 +174,7 @@ public class RecordFileDownloader {
             }
             return;
         }
-        DisplayUtils.makeToast(context, R.string.files_starting_download, Toast.LENGTH_LONG).show();
+        DisplayUtils.makeSecureToast(context, R.string.files_starting_download, Toast.LENGTH_LONG).show();
 
         (new DownloadFileTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -205,27 +205,27 @@ public class RecordFileDownloader {
                     sendDownloadAudit(record, fileId);
                 }
                 notificationBuilder
-                        .i(context.getString(R.string.files_download_complete))
+                        .setContentText(context.getString(R.string.files_download_complete))
                         .setProgress(0, 0, false)
-                        .v(android.R.drawable.stat_sys_download_done);
+                        .setSmallIcon(android.R.drawable.stat_sys_download_done);
 
-                notificationManager.notify(notificationId, notificationBuilder.b());
+                notificationManager.notify(notificationId, notificationBuilder.build());
             } else if (fileDownloadResponseStatus instanceof FileDownloadResponseStatus.Failure) {
                 String errorMessage = ((FileDownloadResponseStatus.Failure) fileDownloadResponseStatus).getMessage();
                 // A server message is shown when present; an empty message falls back to the
                 // generic failure text.
                 if (!errorMessage.isEmpty()) {
-                    DisplayUtils.makeTextToast(context, errorMessage, Toast.LENGTH_LONG).show();
+                    DisplayUtils.makeSecureToast(context, errorMessage, Toast.LENGTH_LONG).show();
                 } else {
-                    DisplayUtils.makeToast(context, R.string.files_download_failed, Toast.LENGTH_LONG).show();
+                    DisplayUtils.makeSecureToast(context, R.string.files_download_failed, Toast.LENGTH_LONG).show();
                 }
 
                 notificationBuilder
-                    .i(context.getString(R.string.files_download_failed))
+                    .setContentText(context.getString(R.string.files_download_failed))
                     .setProgress(0, 0, false)
-                    .v(android.R.drawable.stat_sys_warning);
+                    .setSmallIcon(android.R.drawable.stat_sys_warning);
 
-                notificationManager.notify(notificationId, notificationBuilder.b());
+                notificationManager.notify(notificationId, notificationBuilder.build());
             }
 
             // The listener is told in every case. downloadUri is set only by the provider insert,
@@ -241,21 +241,21 @@ public class RecordFileDownloader {
             // are always set when onPostExecute uses them.
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationBuilder = new NotificationCompat.Builder(context, KeeperNotificationChannel.CRITICAL.getId())
-                    .j(context.getString(R.string.files_downloading_file))
-                    .i(context.getString(R.string.files_download_in_progress))
-                    .v(android.R.drawable.stat_sys_download)
+                    .setContentTitle(context.getString(R.string.files_downloading_file))
+                    .setContentText(context.getString(R.string.files_download_in_progress))
+                    .setSmallIcon(android.R.drawable.stat_sys_download)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             // The bar stays indeterminate while the URL is fetched; onPostExecute clears it with
             // setProgress(0, 0, false).
             notificationBuilder.setProgress(0, 0, true);
-            notificationBuilder.e(true);
-            DetailLogicParams.ViewRecordParams params = DetailLogicParams.ViewRecordParams.fromRecordUid(recordUid).setFileId(fileId);
-            Intent intent = new RecordFeatureApiProvider(context).getRecordFeatureApi2().createViewRecordIntent(context.getApplicationContext(), params);
+            notificationBuilder.setAutoCancel(true);
+            DetailLogicParams.ViewRecordParams params = new DetailLogicParams.ViewRecordParams(recordUid, fileId, null);
+            Intent intent = new RecordFeatureApiProvider(context).getRecordFeatureApi().createDetailIntent(context.getApplicationContext(), params);
             // Tapping the notification opens the record view at this file. FLAG_IMMUTABLE is set
             // together with FLAG_ONE_SHOT.
             PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-            notificationBuilder.h(pendingIntent);
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 }

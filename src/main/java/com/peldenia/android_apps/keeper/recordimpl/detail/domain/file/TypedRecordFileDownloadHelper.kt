@@ -36,11 +36,11 @@ class TypedRecordFileDownloadHelper(
 ) {
 
     fun startDownloadIfAllowed(recordUid: String, fileRecordUid: String): TypedRecordStartFileDownloadResult {
-        // require throws IllegalArgumentException when restricted, so callers must check
-        // isRestricted first. mapWorkInfo has the same rule.
-        require(!coreUtilsFacade.isRestricted())
+        // require throws IllegalArgumentException on the main thread; callers run this in the io
+        // context. mapWorkInfo has the same rule.
+        require(!coreUtilsFacade.isMainThread())
         // Enterprise accounts skip the emergency check and are always allowed here.
-        val canDownloadFiles = if (accountTypeFacade.isEnterprise()) RecordFileDownloadAllowedResult.DownloadAllowed else recordFileDownloadAllowedLogic.checkDownloadAllowed(emergencyCheckProvider.getEmergencyCheck())
+        val canDownloadFiles = if (accountTypeFacade.isEnterpriseAccount()) RecordFileDownloadAllowedResult.DownloadAllowed else recordFileDownloadAllowedLogic.checkDownloadAllowed(emergencyCheckProvider.getEmergencyCheck())
         return when (canDownloadFiles) {
             is RecordFileDownloadAllowedResult.DownloadAllowed -> startFileDownload(recordUid, fileRecordUid)
             is RecordFileDownloadAllowedResult.PaymentRequired -> TypedRecordStartFileDownloadResult.StoragePaymentRequired(canDownloadFiles.purchaseId, canDownloadFiles.paymentMode)
@@ -51,7 +51,7 @@ class TypedRecordFileDownloadHelper(
     private fun startFileDownload(recordUid: String, fileRecordUid: String): TypedRecordStartFileDownloadResult {
         // With no current user nothing is queued. Offline gives wifi_required, otherwise the
         // generic failure text.
-        val userData = loginStatus.currentUser()
+        val userData = loginStatus.localUser
             ?: return TypedRecordStartFileDownloadResult.Error(
                 if (!networkStatus.isNetworkAvailable()) {
                     getString(R.string.wifi_required)
@@ -60,11 +60,11 @@ class TypedRecordFileDownloadHelper(
                 }
             )
 
-        val request = TypedRecordFileDownloadWorker.createWorkRequest(fileRecordUid, recordUid, userData.username)
+        val request = TypedRecordFileDownloadWorker.createWorkRequest(fileRecordUid, recordUid, userData.id)
         // The work name is unique per fileRecordUid. APPEND_OR_REPLACE chains a repeat request
         // after unfinished work for the same file, or starts fresh if that work failed or was
         // cancelled.
-        workManager.enqueueUniqueWork(TypedRecordFileDownloadWorker.uniqueWorkName(fileRecordUid), ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+        workManager.enqueueUniqueWork(TypedRecordFileDownloadWorker.workName(fileRecordUid), ExistingWorkPolicy.APPEND_OR_REPLACE, request)
 
         // request.id lets the caller observe this work and pass its WorkInfo to mapWorkInfo.
         return TypedRecordStartFileDownloadResult.SuccessfullyStarted(request.id)
@@ -82,7 +82,7 @@ class TypedRecordFileDownloadHelper(
     private fun getString(stringRes: Int) = resourceProvider.getString(stringRes)
 
     fun mapWorkInfo(workInfo: WorkInfo): TypedRecordFileDownloadStatus {
-        require(!coreUtilsFacade.isRestricted())
+        require(!coreUtilsFacade.isMainThread())
         // Only RUNNING, FAILED and SUCCEEDED produce visible states. ENQUEUED, BLOCKED and
         // CANCELLED give Ignore.
         when (workInfo.state) {
@@ -90,7 +90,7 @@ class TypedRecordFileDownloadHelper(
                 val progress = workInfo.progress
                 // A running worker that has not yet reported download progress gives Ignore, not
                 // Downloading.
-                return if (TypedRecordFileDownloadWorker.isDownloadInProgress(progress)) {
+                return if (TypedRecordFileDownloadWorker.isDownloading(progress)) {
                     TypedRecordFileDownloadStatus.Downloading
                 } else {
                     TypedRecordFileDownloadStatus.Ignore
@@ -101,7 +101,7 @@ class TypedRecordFileDownloadHelper(
             // decides success.
             WorkInfo.State.FAILED,
             WorkInfo.State.SUCCEEDED -> {
-                val downloadResult = TypedRecordFileDownloadWorker.parseResult(workInfo.outputData)
+                val downloadResult = TypedRecordFileDownloadWorker.getFileDownloadResult(workInfo.outputData)
                 return when (downloadResult) {
                     is TypedRecordFileDownloadWorker.FileDownloadResult.FilesDownloadError -> {
                         // The offline override applies only to errors. A Success result goes
@@ -125,10 +125,10 @@ class TypedRecordFileDownloadHelper(
 
     private fun mapDownloadError(fileDownloadError: TypedRecordFileDownloadWorker.FileDownloadResult.FilesDownloadError): TypedRecordFileDownloadStatus.Complete {
         // A blank server message falls back to the generic failure text.
-        val error = ApiExts.getErrorMessage(fileDownloadError.errorResponse).takeUnless { it.isBlank() } ?: getString(R.string.files_download_failed)
+        val error = ApiExts.getErrorMessage(fileDownloadError.errorJson).takeUnless { it.isBlank() } ?: getString(R.string.files_download_failed)
         // Only expired-plan errors on non-enterprise accounts can become a payment prompt. If
         // viewing files is still allowed, the server error is shown as is.
-        return if (isExpiredError(fileDownloadError.errorResponse) && !accountTypeFacade.isEnterprise()) {
+        return if (isExpiredError(fileDownloadError.errorJson) && !accountTypeFacade.isEnterpriseAccount()) {
             when (val mayUserViewFilesResult = recordViewFilesAllowedLogic.checkFileViewAccess(emergencyCheckProvider.getEmergencyCheck())) {
                 is RecordViewFilesAllowedLogic.MayUserViewFilesLogicResult.AllowedToViewFiles -> TypedRecordFileDownloadStatus.Complete.Error(error)
                 is RecordViewFilesAllowedLogic.MayUserViewFilesLogicResult.StorageUpgrade -> TypedRecordFileDownloadStatus.Complete.StoragePaymentRequired(mayUserViewFilesResult.purchaseId, mayUserViewFilesResult.paymentMode)
@@ -150,9 +150,9 @@ class TypedRecordFileDownloadHelper(
     private fun decryptDownloadResult(fileDownloadResult: TypedRecordFileDownloadWorker.FileDownloadResult.Success): TypedRecordFileDownloadStatus.Complete {
         // A missing or blank storage path is shown as a decryption error, since no decrypted file
         // URI can be built.
-        return when (val fileUriResult = fileDecrypter.resolveFileUri(fileDownloadResult.encryptedFileUri, fileDownloadResult.fileRecordUid)) {
+        return when (val fileUriResult = fileDecrypter.resolveFileUri(fileDownloadResult.fileDownloadUri, fileDownloadResult.fileRecordUid)) {
             is FileDecrypter.DecryptFileResult.FailedToLocateFile -> TypedRecordFileDownloadStatus.Complete.Error(getString(R.string.files_error_decrypting))
-            is FileDecrypter.DecryptFileResult.Success -> TypedRecordFileDownloadStatus.Complete.Success(fileDownloadResult.fileRecordUid, fileUriResult.uri, fileDownloadResult.fileMimeType)
+            is FileDecrypter.DecryptFileResult.Success -> TypedRecordFileDownloadStatus.Complete.Success(fileDownloadResult.fileRecordUid, fileUriResult.uri, fileDownloadResult.mimeType)
         }
     }
 }

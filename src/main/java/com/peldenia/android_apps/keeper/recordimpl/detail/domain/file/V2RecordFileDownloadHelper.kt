@@ -65,7 +65,7 @@ class V2RecordFileDownloadHelper(
             else -> {
                 // Any non-failure status still passes the view-access check before the file is
                 // decrypted.
-                val mayUserViewFilesLogicResult = recordViewFilesAllowedLogic.checkFileViewAccess(emergencyCheckProvider.emergencyCheck)
+                val mayUserViewFilesLogicResult = recordViewFilesAllowedLogic.checkFileViewAccess(emergencyCheckProvider.getEmergencyCheck())
                 // Storage upgrade, renewal and base-plan upsell all map to the same payment
                 // result; only purchaseId and paymentMode differ.
                 when (mayUserViewFilesLogicResult) {
@@ -131,12 +131,12 @@ class V2RecordFileDownloadHelper(
     fun startDownload(recordUid: String, fileId: String, fileName: String): V2RecordStartFileDownloadResult? {
         require(!coreUtilsFacade.isMainThread())
 
-        // Some account types may download without the plan check
+        // Enterprise accounts may download without the plan check
         val recordFileDownloadAllowedResult =
-            if (accountTypeFacade.isDownloadUnrestrictedAccount()) {
+            if (accountTypeFacade.isEnterpriseAccount()) {
                 RecordFileDownloadAllowedResult.DownloadAllowed
             } else {
-                recordFileDownloadAllowedLogic.checkDownloadAllowed(emergencyCheckProvider.emergencyCheck)
+                recordFileDownloadAllowedLogic.checkDownloadAllowed(emergencyCheckProvider.getEmergencyCheck())
             }
 
         return when (recordFileDownloadAllowedResult) {

@@ -287,8 +287,8 @@ fun RecordDetailActions(
  */
 private fun RecordDetailMenuItem.toDropdownItem(context: Context) =
     KeeperDropdownMenuItemState.StandardItemState(
-        itemId = name,
-        title = context.getString(titleRes),
+        id = name,
+        text = context.getString(titleRes),
         startIconState = KeeperUniversalIconState.DrawableIconState(iconRes)
     )
 

@@ -16,8 +16,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerMedium
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.cardColors
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.textColorPrimary
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.textColorSecondary
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.dimens
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldCard
@@ -51,9 +49,9 @@ internal fun RecordDetailProtocolField(state: RecordDetailProtocolFieldState) {
                 Text(
                     text = stringResource(R.string.console_protocol),
                     color = if(state.type == ProtocolType.SSH || state.type == ProtocolType.Telnet) {
-                        MaterialTheme.colorScheme.textColorSecondary
+                        MaterialTheme.colorScheme.onSurfaceVariant
                     } else {
-                       MaterialTheme.colorScheme.textColorPrimary
+                       MaterialTheme.colorScheme.onSurface
                     },
                     style = MaterialTheme.typography.labelSmall
                     )

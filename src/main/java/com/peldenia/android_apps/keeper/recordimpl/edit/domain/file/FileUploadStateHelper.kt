@@ -33,8 +33,10 @@ class FileUploadStateHelper {
 
     fun getFileUidsToUpload(): Set<String> {
         // A new set is built on each call. File records sharing a uid collapse to one entry.
-        return filesToUpload.map { file -> file.fileRecord.uid }.toSet().asReadOnly()
+        return filesToUpload.map { file -> file.fileRecordUid }.toSet().asReadOnly()
     }
+
+    fun getFilesToUpload(): List<FilesUploader.FileToUpload> = filesToUpload.toList()
 
     fun addFailedRecordUid(fileRecordUid: String) {
         failedRecordUids.add(fileRecordUid)

@@ -65,12 +65,12 @@ class FilesUploader(
         // were collected.
         val map = linkedMapOf<String, OneTimeWorkRequest>()
         filesAddProcessorParamsItems.forEach { params ->
-            val data = filesAddData.firstOrNull { it.fileRecord.uid == params.recordUid }
+            val data = filesAddData.firstOrNull { it.fileRecord.uid == params.uid }
             if (data != null) {
                 map[data.fileRecord.uid] = TypedRecordFileUploadWorker.createWorkRequest(
-                    TypedRecordFileUploadWorker.createInputData(
+                    TypedRecordFileUploadWorker.createFileUploadTaskParams(
                         data,
-                        recordUid
+                        recordUid.orEmpty()
                     ), userId
                 )
             }
@@ -87,8 +87,8 @@ class FilesUploader(
         val paramsList = urisForFilesToUpload.toParams()
 
         // The processor call runs on the background context, not the caller's.
-        val result = withContext(contextProvider.background) {
-            filesAddProcessor.process(paramsList)
+        val result = withContext(contextProvider.io) {
+            filesAddProcessor.filesAdd(paramsList)
         }
 
         return when (result) {
@@ -105,10 +105,10 @@ class FilesUploader(
                         null
                     }
                 }
-                InitializeFileUploadResult.FileUploadReady(filesToUpload, result.failedUris, result.filesTooBig.toFileTooBig())
+                InitializeFileUploadResult.FileUploadReady(filesToUpload, result.failedUris, result.filesTooBigToUploadUris.toFileTooBig())
             }
             is FilesAddProcessorResult.FailedToImportAnyFiles -> InitializeFileUploadResult.FailedToImportAnyFiles
-            is FilesAddProcessorResult.AllFilesTooBigToUpload -> InitializeFileUploadResult.AllFilesTooBigToUpload(result.filesTooBig.toFileTooBig())
+            is FilesAddProcessorResult.AllFilesTooBigToUpload -> InitializeFileUploadResult.AllFilesTooBigToUpload(result.filesTooBigToUpload.toFileTooBig())
         }
     }
 
@@ -119,7 +119,7 @@ class FilesUploader(
     }
 
     private fun filterOutTooBig(filesAddProcessorParamsItems: List<FilesAddProcessorParams>, success: FilesAddProcessorResult.Success): List<FilesAddProcessorParams> {
-        val filesTooBigUris = success.filesTooBig.map { filesAddFileTooBig -> filesAddFileTooBig.uri }.toSet()
+        val filesTooBigUris = success.filesTooBigToUploadUris.map { filesAddFileTooBig -> filesAddFileTooBig.uri }.toSet()
         return filesAddProcessorParamsItems.filter {
             !filesTooBigUris.contains(it.uri)
         }
@@ -152,7 +152,9 @@ class FilesUploader(
         ): InitializeFileUploadResult {
 
         // pull out all the uris and mime types from the intent
-        val urisMimeTypes = fileUploadIntentParser.collectUploads(intent, cameraUploadFile, defaultMimeType)
+        val urisMimeTypes = intent?.let {
+            fileUploadIntentParser.parseIntent(it, cameraUploadFile, defaultMimeType ?: DefaultMimeType.Other)
+        }.orEmpty()
 
         return initializeUploads(urisMimeTypes, recordUid, userId)
     }
@@ -175,7 +177,7 @@ class FilesUploader(
     fun enqueueUploads(filesToUpload: List<FileToUpload>) {
         filesToUpload.forEach { fileToUpload ->
             workManager.enqueueUniqueWork(
-                TypedRecordFileUploadWorker.uniqueWorkName(
+                TypedRecordFileUploadWorker.workName(
                     fileToUpload.fileRecordUid
                 ),
                 ExistingWorkPolicy.APPEND_OR_REPLACE,

@@ -57,16 +57,16 @@ class RecordFileUploadAllowedLogic(
             return StoragePaymentRequired(purchaseId = Id.storage_exceeded, paymentMode = 10)
         }
 
-        if (accountType.isEnterprise()) {
+        if (accountType.isEnterpriseAccount()) {
             val isAdmin = accountSummaryElements?.isEnterpriseAdmin ?: false
-            val percentUsed = accountSummaryHelper?.percentUsed ?: 0f
+            val percentUsed = accountSummaryHelper?.fileStorageUsage() ?: 0f
             return when {
                 // Almost-full is tested before full, so when both hold the almost-full result is
                 // returned.
-                accountSummaryHelper?.isAlmostFull(percentUsed) == true -> {
+                accountSummaryHelper?.isStorageAlmostFull(percentUsed) == true -> {
                     EnterpriseStorageAlmostFull(isAdmin, purchaseId = Id.storage_limit, paymentMode = 3)
                 }
-                accountSummaryHelper?.isFull(percentUsed) == true -> {
+                accountSummaryHelper?.isStorageLimitReached(percentUsed) == true -> {
                     EnterpriseStorageFull(isAdmin, purchaseId = Id.storage_exceeded, paymentMode = 3)
                 }
                 else -> {
@@ -86,9 +86,9 @@ class RecordFileUploadAllowedLogic(
         } else {
             // Non-enterprise accounts have no separate full result here. A full account reaches
             // the byte comparison and then checkStorage.
-            val percentUsed = accountSummaryHelper?.percentUsed ?: 0f
+            val percentUsed = accountSummaryHelper?.fileStorageUsage() ?: 0f
             return when {
-                accountSummaryHelper?.isAlmostFull(percentUsed) == true -> {
+                accountSummaryHelper?.isStorageAlmostFull(percentUsed) == true -> {
                     StorageAlmostFull(purchaseId = Id.storage_limit, paymentMode = 3)
                 }
                 else -> {
@@ -106,21 +106,21 @@ class RecordFileUploadAllowedLogic(
     }
 
     private fun checkStorage(emergencyCheck: EmergencyCheck, accountSummaryHelper: AccountSummaryHelper?): RecordFileUploadAllowedResult {
-        return if (accountType.isEnterprise()) {
+        return if (accountType.isEnterpriseAccount()) {
             ExpiredStoragePlanForEnterprise.instance
         } else {
             // With an active file plan, a full account still maps to StorageAlmostFull, told apart
             // from almost-full only by the storage_exceeded purchase id.
             if (emergencyCheck.isFilePlanActive) {
-                val percentUsed = accountSummaryHelper?.percentUsed ?: 0f
+                val percentUsed = accountSummaryHelper?.fileStorageUsage() ?: 0f
                 when {
-                    accountSummaryHelper != null && accountSummaryHelper.isAlmostFull(percentUsed) -> {
+                    accountSummaryHelper != null && accountSummaryHelper.isStorageAlmostFull(percentUsed) -> {
                         StorageAlmostFull(
                             purchaseId = Id.storage_limit,
                             paymentMode = 3
                         )
                     }
-                    accountSummaryHelper != null && accountSummaryHelper.isFull(percentUsed) -> {
+                    accountSummaryHelper != null && accountSummaryHelper.isStorageLimitReached(percentUsed) -> {
                         StorageAlmostFull(
                             purchaseId = Id.storage_exceeded,
                             paymentMode = 3

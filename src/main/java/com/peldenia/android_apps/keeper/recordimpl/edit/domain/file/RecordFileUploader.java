@@ -71,7 +71,6 @@ public class RecordFileUploader {
 
     private FragmentActivity activity;
     private Fragment fragment;
-    private final RecordFileUtils fileUtils;
 
     private JSONObject response;
     private Record record;
@@ -86,7 +85,6 @@ public class RecordFileUploader {
     public static boolean anyFileAdded;
 
     public RecordFileUploader(Fragment fragment) {
-        fileUtils = new RecordFileUtils(fragment.requireContext());
         activity = fragment.getActivity();
         // Without an attached activity the constructor stops here, leaving fragment, uploadTasks
         // and thumbnailDir null.
@@ -140,7 +138,7 @@ public class RecordFileUploader {
         // The counts passed here are set by registerUri above, so the server is asked for one
         // upload slot per file and one thumbnail slot per thumbnail-capable type.
         api.execute(new Object[]{
-                APICommand.buildFileUploadRequest(expectedCount, thumbnailCount),
+                APICommand.requestUpload(expectedCount, thumbnailCount),
                 (API.ResponseListener) (response, context) ->
                         onUploadResponse(filesToAdd, response, context)
         });
@@ -209,7 +207,7 @@ public class RecordFileUploader {
         expectedCount++;
         filesToAdd.put(fileUri, mimeType);
 
-        if (fileUtils.supportsThumbnail(mimeType)) {
+        if (RecordFileUtils.isThumbType(mimeType)) {
             thumbnailCount++;
         }
     }
@@ -218,17 +216,17 @@ public class RecordFileUploader {
         EventAuditor eventAuditor = new EventAuditorProvider(activity.getApplicationContext()).getEventAuditor();
         FileAttachmentUploadedAuditHelper fileAttachmentUpdatedAuditHelper =
                 new FileAttachmentUploadedAuditHelper(eventAuditor);
-        fileAttachmentUpdatedAuditHelper.audit(record, fileId);
+        fileAttachmentUpdatedAuditHelper.auditFileAttachmentUploaded(record, fileId);
     }
 
     private void handleUpgradeResponse(JSONObject response) {
-        String responseMessage = ApiResponseMessageUtils.getMessage(response);
-        // A response without a message never triggers the upsell.
-        if (responseMessage == null) {
+        String resultCode = ApiResponseMessageUtils.resultCode(response);
+        // A response without a result code never triggers the upsell.
+        if (resultCode == null) {
             return;
         }
-        if (FileUploadUpgradeResponses.getUpgradeErrorCodes().contains(responseMessage)) {
-            RecordFileUpsell.from(activity).showUpsell(responseMessage);
+        if (FileUploadUpgradeResponses.INSTANCE.getUpgradeErrorCodes().contains(resultCode)) {
+            RecordFileUpsell.newInstance(activity).setupAndShowUpsell(resultCode);
         }
     }
 
@@ -253,7 +251,7 @@ public class RecordFileUploader {
             // first.
             if (TextUtils.isEmpty(record.getUid())) {
                 // the record has no uid yet, so save it before adding files
-                RecordDAO.saveRecord(
+                RecordDAO.save(
                         record,
                         RecordDAO.Extra.DoNotSave,
                         RecordDAO.RecordModified.MarkRecordModified,
@@ -274,7 +272,7 @@ public class RecordFileUploader {
                 }
 
                 // persist the record with the added file
-                RecordDAO.updateRecord(record);
+                RecordDAO.save(record);
                 return fileId;
             }
             return null;
@@ -339,7 +337,7 @@ public class RecordFileUploader {
 
             // The file is added to the record before its upload has finished; the return value,
             // not the record, tells the caller whether the upload succeeded.
-            record.addFile(fileId, encryptionKey, fileName, sizeInBytes, fileName, mimeType, thumbnails);
+            record.addFileMetaData(fileId, encryptionKey, fileName, sizeInBytes, fileName, mimeType, thumbnails);
 
             if (stopRequested) {
                 return null;
@@ -357,7 +355,7 @@ public class RecordFileUploader {
         private boolean encryptAndUpload(Uri dest, JSONObject uploadParams, boolean thumbnail) {
             // The destination must lie under the encrypted files uri; any other uri returned by
             // the provider stops the upload with a toast before any network call.
-            if (!dest.toString().startsWith(RecordFileProvider.getEncryptedFilesUri(activity).toString())) {
+            if (!dest.toString().startsWith(RecordFileProvider.getEncryptedContentUri(activity).toString())) {
                 showToast(getStringResource(R.string.files_abort_unencrypted).replace("XXX", dest.toString()));
                 return false;
             }
@@ -370,27 +368,27 @@ public class RecordFileUploader {
 
             final NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(activity, KeeperNotificationChannel.CRITICAL.getId())
-                            .j(activity.getString(R.string.encrypting_and_uploading_caps))
-                            .i(activity.getString(R.string.file_upload_pleasewait))
-                            .v(android.R.drawable.stat_sys_upload)
-                            .n(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher))
-                            .t(0, 0, true)
-                            .e(true)
-                            .q(addedCount);
+                            .setContentTitle(activity.getString(R.string.encrypting_and_uploading_caps))
+                            .setContentText(activity.getString(R.string.file_upload_pleasewait))
+                            .setSmallIcon(android.R.drawable.stat_sys_upload)
+                            .setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher))
+                            .setProgress(0, 0, true)
+                            .setAutoCancel(true)
+                            .setNumber(addedCount);
 
             String fileId = uploadParams.optString("file_id");
             DetailLogicParams.ViewRecordParams uri =
-                    DetailLogicParams.ViewRecordParams.fromRecordUid(record.getUid()).setFileId(fileId);
+                    new DetailLogicParams.ViewRecordParams(record.getUid(), fileId, null);
             RecordFeatureApiProvider recordFeatureApiProvider = new RecordFeatureApiProvider(activity);
             Intent startDetailIntent = recordFeatureApiProvider.getRecordFeatureApi()
-                    .createViewRecordIntent(activity.getApplicationContext(), uri);
+                    .createDetailIntent(activity.getApplicationContext(), uri);
             // FLAG_IMMUTABLE is required for PendingIntents on newer Android releases.
             // FLAG_ONE_SHOT lets the intent fire only once.
             PendingIntent contentPendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, startDetailIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-            notificationBuilder.h(contentPendingIntent);
+            notificationBuilder.setContentIntent(contentPendingIntent);
 
             notificationManager.notify(
-                    uploadNotificationId, notificationBuilder.b());
+                    uploadNotificationId, notificationBuilder.build());
 
             // Server form fields are flattened into a string map for the multipart upload.
             JSONObject parameters = uploadParams.optJSONObject("parameters");
@@ -401,7 +399,7 @@ public class RecordFileUploader {
             }
 
             // only a missing source path, a stop request or a failed non-thumbnail upload count as failure
-            try (Cursor query = activity.getContentResolver().query(dest, RecordFileProvider.PROJECTION, null, null, null)) {
+            try (Cursor query = activity.getContentResolver().query(dest, RecordFileProvider.FILE_PATH_PROJECTION, null, null, null)) {
                 if (query != null && query.moveToFirst()) {
                     // The first projected column holds the local path of the file to send.
                     String s = query.getString(0);
@@ -413,7 +411,7 @@ public class RecordFileUploader {
                     try {
                         if (!stopRequested) {
                             HttpClientUtil httpClient = new HttpClientUtil(activity.getApplicationContext());
-                            response = httpClient.uploadFile(
+                            response = httpClient.postMultipart(
                                     uploadParams.optString("url"),
                                     paramsMap,
                                     uploadParams.optString("file_parameter"),
@@ -439,13 +437,13 @@ public class RecordFileUploader {
                             int successMessageId = R.string.files_upload_success;
                             showToast(getStringResource(successMessageId));
                             notificationBuilder
-                                    .i(activity.getString(successMessageId))
-                                    .t(0, 0, false)
-                                    .v(android.R.drawable.stat_sys_upload_done)
-                                    .q(addedCount);
+                                    .setContentText(activity.getString(successMessageId))
+                                    .setProgress(0, 0, false)
+                                    .setSmallIcon(android.R.drawable.stat_sys_upload_done)
+                                    .setNumber(addedCount);
 
                             notificationManager.notify(
-                                    uploadNotificationId, notificationBuilder.b());
+                                    uploadNotificationId, notificationBuilder.build());
                         }
                         // A thumbnail upload that fails falls through to the final return true, so
                         // only the main file can report failure.
@@ -454,14 +452,14 @@ public class RecordFileUploader {
                         int errorMessageId = R.string.files_upload_failed;
                         showToast(getStringResource(errorMessageId));
                         notificationBuilder
-                                .i(activity.getString(errorMessageId))
-                                .t(0, 0, false)
-                                .v(android.R.drawable.stat_sys_warning)
-                                .q(addedCount);
+                                .setContentText(activity.getString(errorMessageId))
+                                .setProgress(0, 0, false)
+                                .setSmallIcon(android.R.drawable.stat_sys_warning)
+                                .setNumber(addedCount);
 
 
                         notificationManager.notify(
-                                uploadNotificationId, notificationBuilder.b());
+                                uploadNotificationId, notificationBuilder.build());
                         return false;
                     }
                 }
@@ -485,7 +483,7 @@ public class RecordFileUploader {
             }
 
             if (sizeInBytes > 0) {
-                return (Record.createThumbnailArray(
+                return (Record.jsonForThumb(
                         upload.optString("file_id"),
                         sizeInBytes,
                         "image/png"));
@@ -499,13 +497,13 @@ public class RecordFileUploader {
          * -1 for unsupported types, unreadable input, a stop request or a failed write.
          */
         private long createThumbnail(Uri fileUri, String mimeType, byte[] encryptionKey, JSONObject upload) {
-            if (!fileUtils.supportsThumbnail(mimeType)) {
+            if (!RecordFileUtils.isThumbType(mimeType)) {
                 return -1;
             }
 
             Bitmap bitmap = null;
 
-            if (fileUtils.isImage(mimeType)) {
+            if (RecordFileUtils.isImageType(mimeType)) {
                 InputStream fis = null;
                 try {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -542,7 +540,7 @@ public class RecordFileUploader {
                         }
                     }
                 }
-            } else if (fileUtils.isVideo(mimeType)) {
+            } else if (RecordFileUtils.isVideoType(mimeType)) {
                 String filePath = FileUtils.getPath(activity, fileUri);
                 if (filePath == null) {
                     // fall back to the uri's own path
@@ -654,7 +652,7 @@ public class RecordFileUploader {
 
             ContentResolver contentResolver = activity.getContentResolver();
             Uri dest = contentResolver.insert(
-                    RecordFileProvider.getContentUri(activity),
+                    RecordFileProvider.getDecryptedContentUri(activity),
                     values);
 
             if (dest == null) {
@@ -699,7 +697,7 @@ public class RecordFileUploader {
                 // This static flag is set only when the fragment is a listener.
                 anyFileAdded = true;
             } else if (!success && !isCancelled()) {
-                DisplayUtils.makeToast(activity, R.string.Error_copying_file, Toast.LENGTH_LONG)
+                DisplayUtils.makeSecureToast(activity, R.string.Error_copying_file, Toast.LENGTH_LONG)
                         .show();
             }
 

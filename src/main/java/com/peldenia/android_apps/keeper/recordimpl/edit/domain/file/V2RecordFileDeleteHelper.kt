@@ -5,8 +5,7 @@ import com.peldenia.android_apps.keeper.common.auditevent.helper.FileAttachmentD
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.Record.File
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.RecordFileDownloader
-import com.peldenia.android_apps.keeper.utils.toList
-import org.json.JSONObject
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence
 
 /**
  * Removes a record's attachment and its thumbnails from local storage, then records an audit
@@ -16,8 +15,8 @@ class V2RecordFileDeleteHelper(val auditHelper: FileAttachmentDeletedAuditHelper
     fun deleteFile(v3Record: Record, fileUid: String) {
         // Returns without deleting or auditing when the record has no files or none matches
         // fileUid.
-        val files = v3Record.files ?: return
-        val file = files.toList().firstOrNull { (it as JSONObject).optString(File.id.value) == fileUid } as? JSONObject
+        val files = v3Record.getFileData() ?: return
+        val file = files.toJSONObjectSequence().firstOrNull { it.optString(File.id.value) == fileUid }
             ?: return
 
         val contentResolver = application.contentResolver
@@ -43,8 +42,8 @@ class V2RecordFileDeleteHelper(val auditHelper: FileAttachmentDeletedAuditHelper
                 }
             }
 
-            auditHelper.auditFileDeleted(
-                v3Record.uid,
+            auditHelper.auditFileAttachmentDeleted(
+                v3Record,
                 optString(File.id.value)
             )
         }

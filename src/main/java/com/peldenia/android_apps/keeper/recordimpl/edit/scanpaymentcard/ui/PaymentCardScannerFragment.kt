@@ -45,18 +45,18 @@ class PaymentCardScannerFragment : BaseFragment() {
         permissionRequestLauncher,
         arrayOf(cameraPermission),
         object : PermissionRequest.Listener {
-                    override fun onShowRationale() = showRationale()
+                    override fun onShouldShowRationale() = showRationale()
                     // When the user has chosen not to be asked again, the rationale would no
                     // longer lead to a prompt, so the dialog for enabling it manually is shown
                     // instead.
-                    override fun onDenied(doNotAskAgain: Boolean) {
+                    override fun onPermissionDenied(doNotAskAgain: Boolean) {
                         if (doNotAskAgain) {
                             showDoNotAskAgain()
                         } else {
                             showRationale()
                         }
                     }
-                    override fun onGranted(justGranted: Boolean) = setUpCamera()
+                    override fun onPermissionGranted(justGranted: Boolean) = setUpCamera()
                 }
             )
 
@@ -87,7 +87,7 @@ class PaymentCardScannerFragment : BaseFragment() {
     private val displaySize: Size
         get() {
             val fragmentActivity = requireActivity()
-            val point = DisplayUtils.getScreenSize(fragmentActivity)
+            val point = DisplayUtils.getDisplaySize(fragmentActivity)
             return Size(point.x, point.y)
         }
 
@@ -141,7 +141,7 @@ class PaymentCardScannerFragment : BaseFragment() {
             requireContext(),
             viewLifecycleOwner,
             binding.cameraPreview,
-            KeeperExecutor.executorService,
+            KeeperExecutor.executor,
             paymentCardAnalyzer,
             displaySize,
         )
@@ -154,12 +154,8 @@ class PaymentCardScannerFragment : BaseFragment() {
     }
 
     private fun beginScanning() {
-        if (permissionRequest.hasPermissions()) {
-            setUpCamera()
-        } else {
-            permissionRequest.prepareRequest()
-            permissionRequest.requestPermissions()
-        }
+        // An already granted permission is reported straight back through onPermissionGranted.
+        permissionRequest.requestPermission()
     }
 
     private fun scheduleSetUpCamera() = setUpCamera()
@@ -169,16 +165,16 @@ class PaymentCardScannerFragment : BaseFragment() {
     }
 
     private fun showRationale() {
-        permissionRequest.showRationale(view, R.string.permissions_camera_qr_code)
+        permissionRequest.showStandardRationaleSnackbar(view, R.string.permissions_camera_qr_code)
     }
 
     private fun showDoNotAskAgain() {
-        permissionRequest.showManualEnableDialog(R.string.permissions_manually_turn_on_camera,
+        permissionRequest.showStandardManuallyEnableDialog(R.string.permissions_manually_turn_on_camera,
             object : PermissionRequest.DialogButtonClickListener {
                 // Declining to open settings ends the scan, because there is no camera to fall
                 // back on.
-                override fun onNegativeButtonClicked() = manuallyEnablePermissionDenied()
-                override fun onPositiveButtonClicked() = Unit
+                override fun negativeButtonClicked() = manuallyEnablePermissionDenied()
+                override fun positiveButtonClicked() = Unit
             })
     }
 
@@ -190,7 +186,7 @@ class PaymentCardScannerFragment : BaseFragment() {
     }
 
     private fun onPermissionsResult(result: Map<String, @JvmSuppressWildcards Boolean>) {
-        permissionRequest.onRequestResult(result)
+        permissionRequest.handlePermissionsResults(result)
     }
 
     private fun manuallyEnablePermissionDenied() {
@@ -208,13 +204,13 @@ class PaymentCardScannerFragment : BaseFragment() {
     private fun displayTimeoutOccurred() {
         val dialogFragment = KeeperDialogFragment.Builder()
             .message(getString(R.string.trouble_scanning_card))
-            .positiveButton(getString(R.string.try_again))
-            .negativeButton(getString(R.string.Cancel))
-            .eventReceiver(
+            .positiveButtonText(getString(R.string.try_again))
+            .negativeButtonText(getString(R.string.Cancel))
+            .setEventReceiver(
                 KeeperDialogEventReceiver(
                     Handler(Looper.getMainLooper()),
                     object : SimpleDialogEventReceiver() {
-                        override fun onNegativeButtonClicked() = viewModel.cancelScan()
+                        override fun onNegativeButtonClick() = viewModel.cancelScan()
                     }
                 )
             )

@@ -15,6 +15,8 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TooltipBox
+import androidx.compose.material3.TooltipDefaults
 import androidx.compose.material3.rememberTooltipState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
@@ -23,13 +25,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-
 import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperButtonText
+import com.peldenia.android_apps.keeper.compose.KeeperPlainTooltip
+import com.peldenia.android_apps.keeper.compose.KeeperTooltipText
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.tooltipPopup
-
 import kotlinx.coroutines.launch
 
 /**
@@ -60,7 +61,7 @@ internal fun RecordEditFieldActionButton(
                     Box(
                         modifier = Modifier
                             .border(
-                                width = KeeperDimens.current.strokeSize,
+                                width = KeeperDimens.current.iconBorderWidth,
                                 color = MaterialTheme.colorScheme.primary,
                                 shape = MaterialTheme.shapes.small,
                             )
@@ -72,7 +73,7 @@ internal fun RecordEditFieldActionButton(
                         Icon(
                             painter = painterResource(id = state.startIcon),
                             contentDescription = null,
-                            modifier = Modifier.size(KeeperDimens.current.iconSizeSmall),
+                            modifier = Modifier.size(KeeperDimens.current.iconSize),
                         )
                     }
                     Spacer(modifier = Modifier.size(ButtonDefaults.IconSpacing))
@@ -113,10 +114,11 @@ private fun RecordEditFieldActionButtonEndTooltipIcon(state: ActionButtonEndTool
     )
     // show and dismiss suspend, so they run in a scope cancelled when this leaves composition.
     val coroutineScope = rememberCoroutineScope()
-    tooltipPopup(
-        tooltipState = tooltipState,
-        text = state.tooltip,
-        onTooltipDismiss = {
+    TooltipBox(
+        positionProvider = TooltipDefaults.rememberPlainTooltipPositionProvider(),
+        tooltip = { KeeperPlainTooltip { KeeperTooltipText(state.tooltip) } },
+        state = tooltipState,
+        onDismissRequest = {
             coroutineScope.launch {
                 tooltipState.dismiss()
             }
@@ -128,7 +130,7 @@ private fun RecordEditFieldActionButtonEndTooltipIcon(state: ActionButtonEndTool
             painter = painterResource(id = state.endIcon),
             contentDescription = state.tooltip,
             modifier = Modifier
-                .size(KeeperDimens.current.iconSizeSmall)
+                .size(KeeperDimens.current.iconSize)
                 .clickable(
                     role = Role.Button,
                     onClick = {

@@ -1,14 +1,19 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose
 
+import android.util.TypedValue
+import androidx.annotation.AttrRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.getValue
@@ -17,21 +22,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.unit.Dp
-import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenu
-import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuItemState
-import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuState
+import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerStandard
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography
 import com.peldenia.android_apps.keeper.compose.util.maskToggleIcon
-import com.peldenia.android_apps.keeper.compose.util.resourceColor
 import com.peldenia.android_apps.keeper.compose.verticalSpacerLarge
 import com.peldenia.android_apps.keeper.recordimpl.R
 import errors.ErrorReporter
@@ -64,6 +67,11 @@ internal fun rememberFieldActions(
     }
 }
 
+/**
+ * The room an outlined text field keeps above its border for its floating label.
+ */
+internal val outlinedTextFieldLabelPaddingTop: Dp = 8.dp
+
 @Composable
 fun RecordEditVerticalFieldSpacer() {
     verticalSpacerLarge()
@@ -72,10 +80,9 @@ fun RecordEditVerticalFieldSpacer() {
 val recordEditInnerFieldPadding: Dp
     @Composable
     @ReadOnlyComposable
-    get() = KeeperPadding.standard(MaterialTheme).value()
+    get() = KeeperPadding.standard()
 
 @Composable
-@ReadOnlyComposable
 internal fun getTextStyle(isLinkField: Boolean, isTextField: Boolean): TextStyle {
     // Link and text fields use the mono face with paragraph line breaking; other fields keep the
     // theme's bodyLarge.
@@ -99,13 +106,11 @@ internal fun RecordEditFieldActionMenu(
     // list draws nothing.
     if (actions.size == 1) {
         actions[0].let { action ->
-            val colorString = action.colorRes
-            val colorInt = colorString?.let { resourceColor(colorString) }
-            // A null colorRes keeps the surrounding content color.
-            val tintColor = colorInt ?: LocalContentColor.current
+            // A null iconTint keeps the surrounding content color.
+            val tintColor = action.iconTint?.let { themeColor(it) } ?: LocalContentColor.current
             Icon(
-                painter = painterResource(id = action.iconRes),
-                contentDescription = stringResource(id = action.labelRes),
+                painter = painterResource(id = action.icon),
+                contentDescription = stringResource(id = action.title),
                 tint = tintColor,
                 modifier = modifier.clickable { onAction(action) }
             )
@@ -121,7 +126,7 @@ fun GeneratePasswordIcon(modifier: Modifier, onClick: () -> Unit) {
         painter = painterResource(id = R.drawable.ic_dice_black_24dp),
         contentDescription = stringResource(id = R.string.DiceButtonDescription),
         modifier = modifier
-            .padding(all = KeeperPadding.standard(MaterialTheme).value())
+            .padding(all = KeeperPadding.standard())
             .clickable(onClick = onClick)
     )
 }
@@ -154,24 +159,15 @@ private fun RecordEditFieldActionOverflowMenu(
             contentDescription = stringResource(id = R.string.more_options),
             modifier = Modifier.clickable { openMenu() },
         )
-        val context = LocalContext.current
-        // Rebuilt on every recomposition; labels come from the context, and each itemId is the
-        // enum name matched above.
-        val menuState = KeeperDropdownMenuState(
-            menuItemStates =
-                actions.map { action ->
-                    KeeperDropdownMenuItemState.StandardItemState(
-                        text = context.getString(action.labelRes),
-                        itemId = action.name,
-                    )
-                }
-        )
-        KeeperDropdownMenu(
-            menuState,
-            isMenuExpanded,
-            onMenuItemSelected,
-            closeMenu,
-        )
+        // Each item is keyed by the enum name matched above.
+        DropdownMenu(expanded = isMenuExpanded, onDismissRequest = closeMenu) {
+            actions.forEach { action ->
+                DropdownMenuItem(
+                    text = { Text(stringResource(id = action.title)) },
+                    onClick = { onMenuItemSelected(action.name) },
+                )
+            }
+        }
     }
 }
 
@@ -224,4 +220,13 @@ internal fun RecordEditIconTrailingContent(
             }
         }
     }
+}
+
+/**
+ * The colour a theme attribute points at in the current context, or null when the theme lacks it.
+ */
+@Composable
+private fun themeColor(@AttrRes attr: Int): Color? {
+    val typedValue = TypedValue()
+    return if (LocalContext.current.theme.resolveAttribute(attr, typedValue, true)) Color(typedValue.data) else null
 }

@@ -1,12 +1,17 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -16,15 +21,15 @@ import androidx.compose.ui.res.stringResource
 import com.peldenia.android_apps.keeper.compose.Progress
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.VerticalSpacerXSmall
-import com.peldenia.android_apps.keeper.dialogs.confirmationDialog
-import com.peldenia.android_apps.keeper.dialogs.errorTypeDialog
-import com.peldenia.android_apps.keeper.dialogs.informationTypeDialog
+import com.peldenia.android_apps.keeper.dialogs.ConfirmTypeDialog
+import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
+import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialog
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.isEmptyActionButton
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordFieldEditLabelDialog
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltipState
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.TooltipRow
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltipRow
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditField
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootEditFieldState
 
@@ -55,6 +60,10 @@ internal fun RecordEditScreen(
     onEditField: (RecordUiFieldId) -> Unit,
     onPermissionsModelUpdate: (Boolean) -> Unit,
     onPermissionModelCanceled: () -> Unit,
+    onDropdownItemSelected: (RecordUiFieldId, String) -> Unit = { _, _ -> },
+    onClearClicked: (RecordUiFieldId) -> Unit = {},
+    onGeneratePasswordClicked: (RecordUiFieldId) -> Unit = {},
+    onFocusLost: (RecordUiFieldId) -> Unit = {},
 ) {
     // Runs in the state's scope so its properties are read without qualification.
     state.apply {
@@ -64,37 +73,36 @@ internal fun RecordEditScreen(
         // Each dialog is shown only while its state is non-null; dismissing it is left to the
         // callbacks.
         errorDialogState?.let {
-            errorTypeDialog(
-                errorDialogState = it,
-                onDismiss = onDismissErrorDialog,
+            ErrorTypeDialog(
+                state = it,
+                dismiss = onDismissErrorDialog,
             )
         }
 
         informationTypeDialogState?.let {
-            informationTypeDialog(
-                informationTypeDialogState = it,
-                onDismiss = onDismissInformationTypeDialog
+            InformationTypeDialog(
+                title = it.title,
+                text = it.text,
+                dismissButton = it.dismissButtonText,
+                dismiss = onDismissInformationTypeDialog
             )
         }
 
-        legacyRecordToggleDialogState?.let {
-            confirmationDialog(
+        legacyRecordToggleDialogState?.let { toggleState ->
+            val message = stringResource(R.string.linked_records_will_be_unlinked)
+            ConfirmTypeDialog(
                 title = stringResource(R.string.change_permission_model),
-                message = stringResource(R.string.linked_records_will_be_unlinked),
-                buttonPositiveText = stringResource(R.string.Continue),
-                onPositiveButtonClick = {
-                    onPermissionsModelUpdate(
-                        legacyRecordToggleDialogState!!.permissionModel(),
-                    )
-                },
-                onNegativeButtonClick = onPermissionModelCanceled
+                text = { Text(message) },
+                actionButton = stringResource(R.string.Continue),
+                action = { onPermissionsModelUpdate(toggleState.pendingChecked) },
+                cancel = onPermissionModelCanceled
             )
         }
 
         editLabelDialogState?.let { dialogState ->
             RecordFieldEditLabelDialog(
                 state = dialogState,
-                onConfirm = { id, label -> onLabelDialogConfirmed(id, label) },
+                onSave = { id, label -> onLabelDialogConfirmed(id, label) },
                 onDismiss = onDismissLabelDialog,
             )
         }
@@ -148,6 +156,10 @@ internal fun RecordEditScreen(
                 onEditField = onEditField,
                 onAddCustomFieldClick = onAddCustomFieldClick,
                 onTooltipClosed = onTooltipClosed,
+                onDropdownItemSelected = onDropdownItemSelected,
+                onClearClicked = onClearClicked,
+                onGeneratePasswordClicked = onGeneratePasswordClicked,
+                onFocusLost = onFocusLost,
                 scope = this,
             )
         }
@@ -162,12 +174,12 @@ private fun AddCustomFieldButton(
 ) {
     // The tooltip row is drawn above the button only while a tooltip state exists; clicking it
     // closes it.
-    tooltipState?.run { TooltipRow(tooltipState = this, onClick = onTooltipClosed) }
+    tooltipState?.run { RecordFieldTooltipRow(state = this, onClick = onTooltipClosed) }
 
-    ActionButton(
-        model = RecordEditFieldActionButtonState(
-            label = stringResource(R.string.custom_field),
-            icon = R.drawable.ic_baseline_library_add_black_24dp
+    RecordEditFieldActionButton(
+        state = RecordEditFieldActionButtonState(
+            text = stringResource(R.string.custom_field),
+            startIcon = R.drawable.ic_baseline_library_add_black_24dp
         ),
         onClick = onAddCustomFieldClick
     )
@@ -196,6 +208,10 @@ private fun buildFieldList(
     onEditField: (RecordUiFieldId) -> Unit,
     onAddCustomFieldClick: () -> Unit,
     onTooltipClosed: () -> Unit,
+    onDropdownItemSelected: (RecordUiFieldId, String) -> Unit,
+    onClearClicked: (RecordUiFieldId) -> Unit,
+    onGeneratePasswordClicked: (RecordUiFieldId) -> Unit,
+    onFocusLost: (RecordUiFieldId) -> Unit,
     scope: LazyListScope,
 ) = scope.run {
     // Keys come from fieldId, so item state follows a field when it is moved; LazyColumn requires
@@ -206,28 +222,30 @@ private fun buildFieldList(
         itemContent = { index: Int, model: RootEditFieldState ->
             if (index == 0) spacerContent()
 
+            // The field reports the state it was drawn with; this screen hands on its id.
+            // Dragging has no handler here, fields are moved with onMoveUp and onMoveDown.
             RootEditField(
-                model = model,
-                onLabelChanged = onLabelChanged,
-                onRemove = onRemove,
-                onValueChanged = onValueChanged,
-                onSuggestionSelected = onSuggestionSelected,
-                onEntryParamSelected = onEntryParamSelected,
-                onFocusChanged = onFocusChanged,
-                onMaskedFieldClick = onMaskedFieldClick,
-                onActionButtonClick = onActionButtonClick,
-                onActionClick = onActionClick,
-                onCopy = onCopy,
-                onMoveUp = onMoveUp,
-                onMoveDown = onMoveDown,
-                onShowTooltip = onShowTooltip,
-                onRename = onRename,
-                onEditField = onEditField,
+                state = model,
+                onValueChanged = { field, value -> onValueChanged(field.id, value) },
+                onLabelClicked = { field -> onEditField(field.id) },
+                onDropdownItemSelected = { field, itemId -> onDropdownItemSelected(field.id, itemId) },
+                onSuggestionSelected = { field, suggestion -> onSuggestionSelected(field.id, suggestion) },
+                onClicked = { field -> onEntryParamSelected(field.id) },
+                onMaskIconClicked = { field -> onMaskedFieldClick(field.id) },
+                onEndIconClicked = { field -> onActionClick(field.id) },
+                onDrag = {},
+                onDeleteClicked = { field -> onRemove(field.id) },
+                onClearClicked = { field -> onClearClicked(field.id) },
+                onGeneratePasswordClicked = { field -> onGeneratePasswordClicked(field.id) },
+                onActionButtonClicked = { field -> onActionButtonClick(field.id) },
+                onTooltipClicked = { field -> onShowTooltip(field.id) },
+                onFocusRequested = { field -> onFocusChanged(field.id) },
+                onFocusChanged = { field, focused -> if (focused) onFocusChanged(field.id) else onFocusLost(field.id) },
             )
 
-            val isActionButtonOnThisIndex = isEmptyActionButton(fieldState = model)
+            val isActionButtonOnThisIndex = model.isEmptyActionButton
             val isActionButtonOnNextIndex = state.fieldStates.getOrNull(index = index + 1)
-                ?.let { isEmptyActionButton(fieldState = it) } ?: false
+                ?.isEmptyActionButton ?: false
 
             // The add-custom-field button goes right after the second-to-last field.
             if (index == state.fieldStates.size - 2) {
@@ -260,4 +278,12 @@ private fun buildFieldList(
     )
     // A final item after all fields reserves space for the bottom insets.
     item(content = { InsetsBottom(modifier = Modifier) })
+}
+
+/**
+ * Reserves the height of the system bars and the keyboard below the last field.
+ */
+@Composable
+private fun InsetsBottom(modifier: Modifier) {
+    Spacer(modifier.windowInsetsBottomHeight(WindowInsets.safeDrawing))
 }

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import androidx.compose.runtime.Composable
-import com.peldenia.android_apps.keeper.compose.util.TextContentWrapper
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
@@ -9,7 +9,6 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.Reco
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.recordEditInputField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
 
 /**
@@ -19,20 +18,18 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 fun AccountNumberDetailField(
     state: AccountNumberDetailFieldState,
-    onFieldClick: (ClickParams) -> Unit,
+    onFieldClick: (RecordDetailFieldClickParams) -> Unit,
     onClick: (AccountNumberDetailFieldState) -> Unit
 ) {
-    // Monospace applies only to the visible, unmasked text, matching the edit field so both modes
-    // show the number alike.
     RecordDetailTextField(
-        textFieldState = RecordDetailTextFieldState(
+        state = RecordDetailTextFieldState(
             title = state.title,
             text = state.accountNumber,
             maskState = state.maskState,
-            visibleTextProperties = RecordDetailTextProperties.Visible(mono = true)
+            visibleTextProperties = RecordDetailTextProperties.Visible(mono = true),
         ),
-        onCopyClick = { onFieldClick(state.toClickParams(it)) },
-        onClick = { onClick(state) }
+        onTextChanged = { isLongClick -> onFieldClick(state.toClickParams(isLongClick)) },
+        onEndIconClick = { onClick(state) },
     )
 }
 
@@ -46,34 +43,22 @@ fun AccountNumberEditField(
     onLabelClick: (AccountNumberEditFieldState) -> Unit,
     onFocusChanged: (AccountNumberEditFieldState, isFocused: Boolean) -> Unit
 ) {
-    // Only deletable and editableLabel shape the field actions; the drag handle is set separately
-    // through showDragHandle.
-    val fieldActions = rememberFieldActions(
-        deletable = state.deletable,
-        editableLabel = state.editableLabel
-    )
-    val recordEditInputFieldState = RecordEditInputFieldState(
-        textFieldState = BaseRecordEditTextFieldState(
-            label = state.label,
-            value = state.accountNumber,
-            maskState = state.maskState,
-            visibleTextProperties = RecordEditTextProperties.Visible(mono = true),
-            error = state.error
+    RecordEditInputField(
+        state = RecordEditInputFieldState(
+            textFieldState = BaseRecordEditTextFieldState(
+                value = state.accountNumber,
+                label = state.label,
+                visibleTextProperties = RecordEditTextProperties.Visible(mono = true),
+                maskState = state.maskState,
+                error = state.error,
+            ),
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        fieldActions = fieldActions,
-        showDragHandle = state.draggable
+        onTextChange = { text -> onTextChanged(state, text) },
+        onClick = { onClick(state) },
+        onDelete = { onDelete(state) },
+        onDragStop = { onDrag(state) },
+        onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
-    TextContentWrapper {
-        // Each callback captures the state from this composition, so handlers get the field as it
-        // was drawn rather than a later copy.
-        recordEditInputField(
-            recordEditInputFieldState = recordEditInputFieldState,
-            onValueChange = { onTextChanged(state, it) },
-            onClick = { onClick(state) },
-            onDelete = { onDelete(state) },
-            onDrag = { onDrag(state) },
-            onLabelClick = { onLabelClick(state) },
-            onFocusChanged = { onFocusChanged(state, it) }
-        )
-    }
 }

@@ -27,51 +27,52 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 fun AddressDetailField(
     state: AddressDetailFieldState,
-    onFlagChanged: (FlagClickParams) -> Unit,
+    onFlagChanged: (RecordDetailFieldClickParams) -> Unit,
     onDetailClick: (AddressDetailFieldState) -> Unit
 ) {
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
-            text = state.text,
+            title = null,
+            text = state.address,
             startIcon = R.drawable.baseline_location_on_black_24dp,
             maskState = state.maskState
         ),
         onTextChanged = { onFlagChanged(state.toClickParams(it)) },
-        onClick = { onDetailClick(state) }
+        onStartIconClick = { onDetailClick(state) }
     )
 }
 
 /**
  * Edit form for one address, built from six sub-fields inside one scaffold. Every per-part
- * callback receives that sub-field's own InputFieldState, so the caller can tell which part
+ * callback receives that sub-field's own state, so the caller can tell which part
  * changed.
  */
 @Composable
 fun AddressEditField(
     state: AddressEditFieldState,
-    onTextChanged: (fieldState: InputFieldState, text: String) -> Unit,
-    onFieldClick: (fieldState: InputFieldState) -> Unit,
+    onTextChanged: (fieldState: RecordEditFieldState, text: String) -> Unit,
+    onFieldClick: (fieldState: RecordEditFieldState) -> Unit,
     onFieldSelect: (AddressEditFieldState) -> Unit,
     onFieldAction: (AddressEditFieldState) -> Unit,
-    onFocusChange: (fieldState: InputFieldState, isFocused: Boolean) -> Unit
+    onFocusChange: (fieldState: RecordEditFieldState, isFocused: Boolean) -> Unit
 ) {
     // The drag handle and delete actions follow the state's flags. The select and action callbacks
     // report the whole address, not a single sub-field.
     RecordEditMultiFieldScaffold(
         state = RecordEditMultiFieldScaffoldState(
             hasOutlinedTextFieldWithLabelAsFirstField = true,
-            showDragHandle = state.isDraggable,
-            fieldActions = rememberFieldActions(state.isDeletable)
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable)
         ),
-        onFieldSelected = { onFieldSelect(state) },
-        onFieldAction = { onFieldAction(state) }
+        onDragHandleClick = { onFieldSelect(state) },
+        onDeleteField = { onFieldAction(state) }
     ) {
         // The scaffold's outlined, labelled first-field flag relies on this street line coming
         // first. Reordering the children should keep a labelled input at the top.
         RecordEditInputField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
-                    value = state.street1FieldState.value,
+                    value = state.street1FieldState.street1,
                     label = state.street1FieldState.label,
                     maskState = state.street1FieldState.maskState,
                     keyboardOptions = KeyboardOptions(
@@ -90,7 +91,7 @@ fun AddressEditField(
         RecordEditInputField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
-                    value = state.street2FieldState.value,
+                    value = state.street2FieldState.street2,
                     label = state.street2FieldState.label,
                     maskState = state.street2FieldState.maskState,
                     keyboardOptions = KeyboardOptions(
@@ -109,7 +110,7 @@ fun AddressEditField(
         RecordEditInputField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
-                    value = state.cityFieldState.value,
+                    value = state.cityFieldState.city,
                     label = state.cityFieldState.label,
                     maskState = state.cityFieldState.maskState,
                     keyboardOptions = KeyboardOptions(
@@ -127,7 +128,7 @@ fun AddressEditField(
         RecordEditInputField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
-                    value = state.stateFieldState.value,
+                    value = state.stateFieldState.state,
                     label = state.stateFieldState.label,
                     maskState = state.stateFieldState.maskState,
                     keyboardOptions = KeyboardOptions(
@@ -148,7 +149,7 @@ fun AddressEditField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
                     label = state.zipFieldState.label,
-                    value = state.zipFieldState.value,
+                    value = state.zipFieldState.zip,
                     visibleTextProperties = RecordEditTextProperties.Visible(mono = true),
                     maskState = state.zipFieldState.maskState,
                     error = state.zipFieldState.error
@@ -165,14 +166,14 @@ fun AddressEditField(
             RecordEditInputDropdownFieldState(
                 dropdownTextFieldState = BaseRecordEditDropdownTextFieldState(
                     label = state.countryFieldState.label,
-                    value = state.countryFieldState.value,
-                    options = state.countryFieldState.options,
+                    value = state.countryFieldState.country,
+                    options = state.countryFieldState.countrySuggestions,
                     maskState = state.countryFieldState.maskState,
                     error = state.countryFieldState.error
                 )
             ),
-            onTextChanged = { onTextChanged(state.countryFieldState, it) },
-            onClick = { onFieldClick(state.countryFieldState) },
+            onValueChange = { onTextChanged(state.countryFieldState, it) },
+            onSecondAction = { onFieldClick(state.countryFieldState) },
             onFocusChanged = { onFocusChange(state.countryFieldState, it) }
         )
 

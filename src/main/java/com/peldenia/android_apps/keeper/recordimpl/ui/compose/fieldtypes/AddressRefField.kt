@@ -17,7 +17,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 fun AddressRefDetailField(
     state: AddressRefDetailFieldState,
-    onMaskToggle: (ClickableDetailFieldState.ClickParams) -> Unit,
+    onMaskToggle: (RecordDetailFieldClickParams) -> Unit,
     onDetailClick: (AddressRefDetailFieldState) -> Unit
 ) {
     // The text field's text-change callback becomes a mask-toggle click, and tapping the start
@@ -44,8 +44,8 @@ fun AddressRefEditField(
     draggableChanged: (AddressRefEditFieldState, Boolean) -> Unit
 ) {
     val selectedMenuItemState = state.addressDropdownState.selectedAddressMenuItemState
-    // The second flag is true only while an address is selected.
-    val fieldActions = rememberFieldActions(state.deletable, selectedMenuItemState != null)
+    // Clearing is offered only while an address is selected.
+    val fieldActions = rememberFieldActions(canDelete = state.deletable, canClear = selectedMenuItemState != null)
     // With no selection the value is empty and the label falls back to the generic address string.
     RecordEditDropdownField(
         state = RecordEditDropdownFieldState(
@@ -59,10 +59,10 @@ fun AddressRefEditField(
             showDragHandle = state.draggable
         ),
         onItemSelected = { dropdownItemSelected(state, it) },
-        onDropdownClicked = { dropdownClicked(state) },
-        onClearClicked = { clearClicked(state) },
-        onDeleteClicked = { deleteClicked(state) },
-        onDraggableChanged = { draggableChanged(state, it) }
+        onFirstAction = { dropdownClicked(state) },
+        onSecondAction = { clearClicked(state) },
+        onThirdAction = { deleteClicked(state) },
+        onFocusChanged = { draggableChanged(state, it) }
     )
 }
 
@@ -77,33 +77,32 @@ private fun buildDropdownMenu(
         dropdownState.addressMenuItemStates.any { it.menuItemType != dropdownState.addressMenuType }
 
     val addAddressItem = KeeperDropdownMenuItemState.StandardItemState(
-        title = dropdownState.addAddressMenuItemState.title,
+        text = dropdownState.addAddressMenuItemState.title,
         textTint = R.attr.colorPrimary,
         alertMessage = incompatibleRecordsMessage.takeIf { showIncompatibleRecordsAlert },
         startIconState = KeeperUniversalIconState.DrawableIconState(
             icon = R.drawable.ic_baseline_add_circle_24,
-            tintAttribute = R.attr.colorPrimary
+            iconTint = R.attr.colorPrimary
         ),
-        itemId = dropdownState.addAddressMenuItemState.id
+        id = dropdownState.addAddressMenuItemState.id
     )
 
-    // Only items of the menu's type are listed. Each shows its address as the title and uses its
-    // own title as the key.
+    // Only items of the menu's type are listed. Each shows its title above its address.
     val menuItems: List<KeeperDropdownMenuItemState.StandardItemState> = dropdownState.addressMenuItemStates
         .filter { it.menuItemType == dropdownState.addressMenuType}
         .map {
             KeeperDropdownMenuItemState.StandardItemState(
-                key = it.title,
-                title = it.address,
+                title = it.title,
+                text = it.address,
                 startIconState = KeeperUniversalIconState.DrawableIconState(R.drawable.baseline_location_on_black_24dp),
-                itemId = it.id
+                id = it.id
             )
         }
 
     // The add item always comes first. The divider appears only if at least one address follows,
     // so two matching addresses give four items and none gives just the add item.
     return KeeperDropdownMenuState(
-        items = listOfNotNull(
+        listOfNotNull(
             addAddressItem,
             KeeperDropdownMenuItemState.DividerItemState.takeIf { menuItems.isNotEmpty() }
         ) + menuItems

@@ -8,9 +8,7 @@ import androidx.compose.ui.text.input.KeyboardType
 
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuItemState
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuState
-import com.peldenia.android_apps.keeper.compose.util.textContent
 import com.peldenia.android_apps.keeper.compose.visualtransformation.KeeperVisualTransformationType
-import com.peldenia.android_apps.keeper.recordimpl.detail.domain.FieldVisibilityClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailMultiFieldScaffold
@@ -36,18 +34,18 @@ fun BankAccountEditField(
     onSecondaryClick: (BankAccountEditFieldState) -> Unit,
     onFlagChanged: (RecordEditFieldState, Boolean) -> Unit,
 ) {
-    // Each account type option becomes a menu item titled by its account type and keyed by its
-    // itemId. The options keep their given order.
-    val dropdownMenuItemStates = state.accountTypeFieldState.menuState.options.map { accountTypeFieldOption ->
+    // Each account type option becomes a menu item showing its account type and keyed by its id.
+    // The options keep their given order.
+    val dropdownMenuItemStates = state.accountTypeFieldState.typeDropdownState.typeMenuItemStates.map { accountTypeFieldOption ->
         KeeperDropdownMenuItemState.StandardItemState(
-            title = accountTypeFieldOption.accountType,
-            itemId = accountTypeFieldOption.itemId,
+            text = accountTypeFieldOption.accountType,
+            id = accountTypeFieldOption.id,
         )
     }
-    val dropdownMenuState = KeeperDropdownMenuState(dropdownMenuItems = dropdownMenuItemStates)
+    val dropdownMenuState = KeeperDropdownMenuState(dropdownMenuItemStates)
     // When no account type is selected, the dropdown is given an empty value instead of null, so
     // it renders with no selection.
-    val selectedAccountType = state.accountTypeFieldState.menuState.selected?.accountType ?: ""
+    val selectedAccountType = state.accountTypeFieldState.typeDropdownState.selectedTypeMenuItemState?.accountType ?: ""
     // The scaffold is told the first field is an outlined field with a label, which matches the
     // account type dropdown placed first below. Moving another field to the top would contradict
     // this flag. The field's actions can be changed only when the field is deletable.
@@ -56,15 +54,15 @@ fun BankAccountEditField(
         outerTitle = state.outerTitle,
         showDragHandle = state.draggable,
         fieldActions = rememberFieldActions(
-            isMutable = state.deletable,
+            canDelete = state.deletable,
         ),
     )
     RecordEditMultiFieldScaffold(
         state = multiFieldScaffoldState,
-        onPrimaryActionClick = {
+        onDragHandleClick = {
             onPrimaryClick(state)
         },
-        onSecondaryActionClick = {
+        onDeleteField = {
             onSecondaryClick(state)
         }
     ) {
@@ -95,8 +93,8 @@ fun BankAccountEditField(
                     dropdownMenuState = dropdownMenuState
                 )
             ),
-            onValueChanged = ::onAccountTypeValueChanged,
-            onFlagChanged = ::onAccountTypeFlagChanged,
+            onItemSelected = ::onAccountTypeValueChanged,
+            onFocusChanged = { onAccountTypeFlagChanged(it) },
         )
 
         // The other-type input is shown only when this state is non-null. This check is what lets
@@ -113,8 +111,8 @@ fun BankAccountEditField(
             RecordEditInputField(
                 state = RecordEditInputFieldState(
                     textFieldState = BaseRecordEditTextFieldState(
-                        value = state.otherTypeFieldState.label,
-                        label = state.otherTypeFieldState.value,
+                        value = state.otherTypeFieldState.otherType,
+                        label = state.otherTypeFieldState.label,
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.Sentences,
                             imeAction = ImeAction.Next,
@@ -122,7 +120,7 @@ fun BankAccountEditField(
                     )
                 ),
                 onTextChange = ::onSecondaryFieldTextChanged,
-                onFlagChanged = ::onSecondaryFieldFlagChanged
+                onFocusChanged = ::onSecondaryFieldFlagChanged
             )
         }
 
@@ -131,7 +129,7 @@ fun BankAccountEditField(
         RecordEditInputField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
-                    value = state.routingNumberFieldState.value,
+                    value = state.routingNumberFieldState.routingNumber,
                     label = state.routingNumberFieldState.label,
                     visibleTextProperties = RecordEditTextProperties.Visible(
                         mono = true,
@@ -144,11 +142,10 @@ fun BankAccountEditField(
                 )
             ),
             onTextChange = ::onTertiaryFieldTextChanged,
-            onFlagChanged = ::onTertiaryFieldFlagChanged
+            onFocusChanged = ::onTertiaryFieldFlagChanged
         )
-        // Unlike the fields above, the account number input sits inside textContent. It keeps the
-        // default keyboard options.
-        textContent {
+        // The account number input keeps the default keyboard options.
+        run {
             fun onAccountNumberChanged(text: String) {
                 onTextChanged(state.accountNumberFieldState, text)
             }
@@ -161,7 +158,7 @@ fun BankAccountEditField(
                 state = RecordEditInputFieldState(
                     textFieldState = BaseRecordEditTextFieldState(
                         value = state.accountNumberFieldState.accountNumber,
-                        label = state.accountNumberFieldState.title,
+                        label = state.accountNumberFieldState.label,
                         visibleTextProperties = RecordEditTextProperties.Visible(
                             mono = true,
                         ),
@@ -169,7 +166,7 @@ fun BankAccountEditField(
                     )
                 ),
                 onTextChange = ::onAccountNumberChanged,
-                onFlagChanged = ::onAccountNumberFlagChanged
+                onFocusChanged = ::onAccountNumberFlagChanged
             )
         }
     }
@@ -182,7 +179,7 @@ fun BankAccountEditField(
 @Composable
 fun BankAccountDetailField(
     state: BankAccountDetailFieldState,
-    onFieldVisibilityChanged: (FieldVisibilityClickParams) -> Unit,
+    onFieldVisibilityChanged: (RecordDetailFieldClickParams) -> Unit,
     onFieldClick: (ClickableDetailFieldState) -> Unit,
 ) {
     RecordDetailMultiFieldScaffold {
@@ -190,13 +187,13 @@ fun BankAccountDetailField(
         // new visible flag.
         fun onFirstFieldVisibilityChanged(visible: Boolean) {
             onFieldVisibilityChanged(
-                state.accountTypeFieldState.toClickParams(isVisible = visible)
+                state.accountTypeFieldState.toClickParams(visible)
             )
         }
 
         fun onSecondFieldVisibilityChanged(visible: Boolean) {
             onFieldVisibilityChanged(
-                state.routingNumberFieldState.toClickParams(isVisible = visible)
+                state.routingNumberFieldState.toClickParams(visible)
             )
         }
 
@@ -207,7 +204,7 @@ fun BankAccountDetailField(
 
         fun onThirdFieldVisibilityChanged(visible: Boolean) {
             onFieldVisibilityChanged(
-                state.accountNumberFieldState.toClickParams(isVisible = visible)
+                state.accountNumberFieldState.toClickParams(visible)
             )
         }
 
@@ -221,7 +218,7 @@ fun BankAccountDetailField(
             state = RecordDetailTextFieldState(
                 outerTitle = state.outerTitle,
                 title = state.accountTypeFieldState.title,
-                text = state.accountTypeFieldState.text,
+                text = state.accountTypeFieldState.accountType,
             ),
             onTextChanged = ::onFirstFieldVisibilityChanged
         )
@@ -230,7 +227,7 @@ fun BankAccountDetailField(
         RecordDetailTextField(
             state = RecordDetailTextFieldState(
                 title = state.routingNumberFieldState.title,
-                text = state.routingNumberFieldState.text,
+                text = state.routingNumberFieldState.routingNumber,
                 visibleTextProperties = RecordDetailTextProperties.Visible(
                     mono = true,
                 ),

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import androidx.compose.runtime.Composable
-import com.peldenia.android_apps.keeper.recordimpl.detail.domain.clickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
@@ -25,8 +25,8 @@ fun CompanyDetailField(
             text = state.company,
             maskState = state.maskState,
         ),
-        onMaskToggle = { onClick(state.clickParams(it)) },
-        onEndIconClick = { onMaskIconClick(state) }
+        onTextChanged = { onClick(state) },
+        onEndIconClick = { onMaskIconClick(state) },
     )
 }
 @Composable
@@ -39,27 +39,21 @@ fun CompanyEditField(
     onDeleteClick: (CompanyEditFieldState) -> Unit,
     onFocusChanged: (CompanyEditFieldState, Boolean) -> Unit
 ) {
-    // Row actions depend only on whether the field can be deleted and whether its label is
-    // editable.
-    val fieldActions = rememberFieldActions(state.deletable, isEditableLabel = state.isEditableLabel)
-    // Each callback passes this field's state back so the caller can tell which field fired; the
-    // generic input only supplies the new text or the focus flag.
     RecordEditInputField(
         state = RecordEditInputFieldState(
             textFieldState = BaseRecordEditTextFieldState(
                 value = state.company,
                 label = state.label,
                 maskState = state.maskState,
-                error = state.error
+                error = state.error,
             ),
-            showDragHandle = state.isDraggable,
-            fieldActions = fieldActions
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        onValueChange = { onValueChanged(state, it) },
-        onLabelClick = { onEditLabelClick(state) },
+        onTextChange = { text -> onValueChanged(state, text) },
         onEndIconClick = { onMaskIconClick(state) },
-        onDragHandleClick = { onDragHandleClick(state) },
-        onDeleteRowClick = { onDeleteClick(state) },
-        onValueFocusChanged = { onFocusChanged(state, it) }
+        onDragStop = { onDragHandleClick(state) },
+        onDelete = { onDeleteClick(state) },
+        onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

@@ -1,5 +1,8 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import androidx.compose.runtime.Composable
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
@@ -21,19 +24,15 @@ fun CustomDetailField(
     onLaunchClick: (CustomDetailFieldState) -> Unit,
     onDetailClick: (CustomDetailFieldState) -> Unit
 ) {
-    // Toggling the end icon changes the mask, while clicking it launches. Both go through the same
-    // end icon, depending on the mask state.
     RecordDetailTextField(
-        textFieldState = RecordDetailTextFieldState(
+        state = RecordDetailTextFieldState(
             title = state.title,
             text = state.text,
             maskState = state.maskState,
-            // The launch icon is only shown while the value is not masked
-            endIcon = if (state.showEndIcon && !state.maskState.masked) R.drawable.baseline_launch_24dp else null
         ),
-        onEndIconToggled = { onMaskToggled(state.toClickParams(it)) },
+        onTextChanged = { isLongClick -> onMaskToggled(state.toClickParams(isLongClick)) },
         onEndIconClick = { onLaunchClick(state) },
-        onClick = { onDetailClick(state) }
+        onStartIconClick = { onDetailClick(state) },
     )
 }
 
@@ -51,28 +50,22 @@ fun CustomEditField(
     onDragClick: (CustomEditFieldState) -> Unit,
     onLabelEditToggled: (CustomEditFieldState, Boolean) -> Unit
 ) {
-    // Drag, delete and label editing are driven only by the flags on the state. A change to the
-    // label-edit mode comes back as a Boolean together with this field's state.
-    RecordEditAutocompleteField(
-        state = RecordEditAutocompleteFieldState(
-            autocompleteTextFieldState = BaseRecordEditAutocompleteFieldState(
+    RecordEditInputField(
+        state = RecordEditInputFieldState(
+            textFieldState = BaseRecordEditTextFieldState(
                 value = state.text,
                 label = state.label,
-                suggestions = state.textSuggestions,
                 maskState = state.maskState,
-                error = state.error
+                error = state.error,
             ),
-            draggable = state.draggable,
-            actions = rememberFieldActions(
-                deletable = state.deletable,
-                editableLabel = state.editableLabel
-            )
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        onTextChanged = { onTextChanged(state, it) },
-        onTextFieldFocused = { onFieldFocus(state) },
-        onTextFieldEndIconClick = { onEndIconClick(state) },
-        onDeleteClick = { onDeleteClick(state) },
-        onDragClick = { onDragClick(state) },
-        onLabelEditToggled = { onLabelEditToggled(state, it) }
+        onTextChange = { text -> onTextChanged(state, text) },
+        onClick = { onFieldFocus(state) },
+        onEndIconClick = { onEndIconClick(state) },
+        onDelete = { onDeleteClick(state) },
+        onDragStop = { onDragClick(state) },
+        onFocusChanged = {},
     )
 }

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import androidx.compose.runtime.Composable
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
@@ -9,7 +10,6 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.Reco
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.recordEditInputField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
 
 /**
@@ -19,21 +19,17 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 fun DateDetailField(
     state: DateDetailFieldState,
-    onMaskChanged: (RecordDetailClickParams.MaskToggleParams) -> Unit,
+    onMaskChanged: (RecordDetailFieldClickParams) -> Unit,
     onClick: (DateDetailFieldState) -> Unit
 ) {
-    // Each callback wraps the current state, so a handler receiving it can tell which date field
-    // raised the event.
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
             title = state.title,
             text = state.date,
-            visibleTextProperties = RecordDetailTextProperties.Visible(monoSpace = true),
-            startIcon = R.drawable.baseline_today_black_24dp,
-            maskState = state.maskState
+            maskState = state.maskState,
         ),
-        onMaskToggled = { onMaskChanged(state.toClickParams(it)) },
-        onClick = { onClick(state) }
+        onTextChanged = { isLongClick -> onMaskChanged(state.toClickParams(isLongClick)) },
+        onEndIconClick = { onClick(state) },
     )
 }
 
@@ -53,28 +49,21 @@ fun DateEditField(
     onMaskToggled: (DateEditFieldState, Boolean) -> Unit,
     onDeleted: (DateEditFieldState) -> Unit
 ) {
-    // clickReadOnly is always true here. The second rememberFieldActions flag is false for an
-    // empty or whitespace-only date.
-    recordEditInputField(
+    RecordEditInputField(
         state = RecordEditInputFieldState(
             textFieldState = BaseRecordEditTextFieldState(
                 value = state.date,
                 label = state.label,
-                visibleTextProperties = RecordEditTextProperties.Visible(monoSpace = true),
-                endIcon = R.drawable.baseline_today_black_24dp,
-                error = state.error
+                error = state.error,
             ),
             showDragHandle = state.draggable,
-            fieldActions = rememberFieldActions(state.deletable, !state.date.isBlank(), state.editableLabel),
-            clickReadOnly = true
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
+            clickReadOnly = true,
         ),
-        onTextChanged = { onTextChanged(state, it) },
-        onFocusChanged = { onFocusChanged(state) },
-        onRequiredChanged = { onRequiredChanged(state) },
-        onLabelEdited = { onLabelEdited(state) },
-        onDragged = { onDragged(state) },
-        onSuggestionsRequested = { onSuggestionsRequested(state) },
-        onMaskToggled = { onMaskToggled(state, it) },
-        onDeleted = { onDeleted(state) }
+        onTextChange = { text -> onTextChanged(state, text) },
+        onClick = { onSuggestionsRequested(state) },
+        onDragStop = { onDragged(state) },
+        onDelete = { onDeleted(state) },
+        onFocusChanged = {},
     )
 }

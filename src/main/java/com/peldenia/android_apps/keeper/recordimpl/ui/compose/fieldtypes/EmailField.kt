@@ -1,5 +1,8 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.ImeAction
@@ -20,20 +23,17 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.B
 @Composable
 fun EmailDetailField(
     state: EmailDetailFieldState,
-    onMaskChange: (RecordClick) -> Unit,
+    onMaskChange: (RecordDetailFieldClickParams) -> Unit,
     onDetailClicked: (EmailDetailFieldState) -> Unit
 ) {
-    // Maps the email-specific state onto the shared text field: title, the email as text, and the
-    // current mask state.
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
             title = state.title,
             text = state.email,
-            startIcon = R.drawable.outline_email_black_24dp,
-            maskState = state.maskState
+            maskState = state.maskState,
         ),
-        onMaskChange = { onMaskChange(state.toClickParams(it)) },
-        onStartIconClick = { onDetailClicked(state) }
+        onTextChanged = { isLongClick -> onMaskChange(state.toClickParams(isLongClick)) },
+        onEndIconClick = { onDetailClicked(state) },
     )
 }
 
@@ -51,30 +51,21 @@ fun EmailEditField(
     onDeleteRequested: (EmailEditFieldState) -> Unit,
     onFocusChanged: (EmailEditFieldState, Boolean) -> Unit,
 ) {
-    // KeyboardType.Email brings up the email keyboard. Because singleLine is false, long addresses
-    // wrap instead of scrolling. The label serves as the hint.
-    RecordEditAutocompleteField(
-        state = RecordEditAutocompleteFieldState(
-            baseState = BaseRecordEditAutocompleteFieldState(
+    RecordEditInputField(
+        state = RecordEditInputFieldState(
+            textFieldState = BaseRecordEditTextFieldState(
                 value = state.email,
-                hint = state.label,
-                suggestions = state.emailSuggestions,
-                singleLine = false,
+                label = state.label,
                 maskState = state.maskState,
-                keyboardOptions = KeyboardOptions(
-                    keyboardType = KeyboardType.Email,
-                    imeAction = ImeAction.Default
-                ),
-                error = state.error
+                error = state.error,
             ),
             showDragHandle = state.draggable,
-            fieldActions = rememberFieldActions(deletable = state.deletable, editableLabel = state.editableLabel),
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        onTextChanged = { onTextChanged(state, it) },
-        onDropdownClicked = { onDropdownClicked(state) },
-        onLabelEdited = { onLabelEdited(state) },
-        onDrag = { onDragged(state) },
+        onTextChange = { text -> onTextChanged(state, text) },
+        onClick = { onDropdownClicked(state) },
+        onDragStop = { onDragged(state) },
         onDelete = { onDeleteRequested(state) },
-        onFocusChange = { onFocusChanged(state, it) }
+        onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

@@ -14,17 +14,16 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.B
 @Composable
 internal fun EncryptionDetailField(
     state: EncryptionDetailFieldState,
-    onFieldChanged: (DetailFieldClickParams) -> Unit
+    onFieldChanged: (RecordDetailFieldClickParams) -> Unit
 ) {
-    // The detail view shows the encryption type as an ordinary text field with no visual
-    // transformation. Each edit is wrapped into click params tied to this field.
+    // The detail view shows the encryption type as ordinary text. Taps become click params tied
+    // to this field.
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
             title = state.title,
             text = state.encryption,
-            visualTransformationType = null
         ),
-        onTextChanged = { onFieldChanged(state.toClickParams(it)) }
+        onTextChanged = { isLongClick -> onFieldChanged(state.toClickParams(isLongClick)) }
     )
 }
 
@@ -37,34 +36,31 @@ internal fun EncryptionEditField(
     onClear: (EncryptionEditFieldState) -> Unit,
     onFocusChanged: (EncryptionEditFieldState, Boolean) -> Unit
 ) {
-    // Each menu item shows its encryptionType as the title and keeps the item id as itemId.
-    val dropDownItemStates = state.dropdownState.items.map { item ->
+    // Each menu item shows its encryptionType as the text and keeps the item id as its id.
+    val dropDownItemStates = state.encryptionDropdownState.encryptionMenuItemStates.map { item ->
         KeeperDropdownMenuItemState.StandardItemState(
-            title = item.encryptionType,
-            itemId = item.id
+            text = item.encryptionType,
+            id = item.id
         )
     }
-    // The field shows the selected item's type text, not its id. This reads selected directly, so
-    // it must always be set.
-    val selectedItem = state.dropdownState.selected.encryptionType
+    // The field shows the selected item's type text, not its id.
+    val selectedItem = state.encryptionDropdownState.selectedEncryptionMenuItemState.encryptionType
     // Every callback passes this state back with its value, so one shared handler can tell which
     // field fired.
     RecordEditDropdownField(
         state = RecordEditDropdownFieldState(
-            baseState = BaseRecordEditDropdownFieldState(
+            dropdownFieldState = BaseRecordEditDropdownFieldState(
                 value = selectedItem,
                 label = state.label,
-                dropdownMenuState = KeeperDropdownMenuState(
-                    items = dropDownItemStates
-                )
+                dropdownMenuState = KeeperDropdownMenuState(dropDownItemStates)
             ),
-            showDragHandle = state.deletable,
-            fieldActions = rememberFieldActions(state.draggable, required = state.required)
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel)
         ),
-        onValueChange = { onTextChanged(state, it) },
-        onClick = { onClick(state) },
-        onDismiss = { onDismiss(state) },
-        onClear = { onClear(state) },
+        onItemSelected = { onTextChanged(state, it) },
+        onFirstAction = { onClick(state) },
+        onSecondAction = { onDismiss(state) },
+        onThirdAction = { onClear(state) },
         onFocusChanged = { onFocusChanged(state, it) }
     )
 }

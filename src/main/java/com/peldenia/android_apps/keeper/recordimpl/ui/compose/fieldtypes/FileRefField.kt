@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.pa
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailFileFieldState
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.recordDetailFileField
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailFileField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailMultiFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldActionButtonState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditFileField
@@ -18,15 +18,15 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.R
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditMultiFieldScaffoldState
 
 @Composable
-fun FileRefDetailField(state: FileRefDetailFieldState, onClick: (FileRefDetailFieldClickParams) -> Unit) =
+fun FileRefDetailField(state: FileRefDetailFieldState, onClick: (RecordDetailFieldClickParams) -> Unit) =
 	RecordDetailMultiFieldScaffold { FileRefDetailFieldContent(state, onClick) }
 
 @Composable
 private fun ColumnScope.FileRefDetailFieldContent(
 	state: FileRefDetailFieldState,
-	onClick: (FileRefDetailFieldClickParams) -> Unit
+	onClick: (RecordDetailFieldClickParams) -> Unit
 ) {
-	state.fileFieldStates.forEachIndexed { index, fileState ->
+	state.fileFieldStates.filterIsInstance<FileDetailFieldState>().forEachIndexed { index, fileState ->
 		val fileDetailFieldState = RecordDetailFileFieldState(
 			outerTitle = if (index == 0) state.outerTitle else null,
 			title = fileState.title,
@@ -36,16 +36,16 @@ private fun ColumnScope.FileRefDetailFieldContent(
 			thumbnailFetcherData = fileState.thumbnailFetcherData
 		)
 
-		// The selection flag is forwarded with the original FileDetailFieldState, not the derived
-		// display state, so the handler receives the source entry.
-		recordDetailFileField(fileDetailFieldState) { selected ->
-			notifyFileDetailSelected(onClick, fileState, selected)
+		// A tap is forwarded with the original FileDetailFieldState, not the derived display
+		// state, so the handler receives the source entry.
+		RecordDetailFileField(fileDetailFieldState) {
+			notifyFileDetailSelected(onClick, fileState, false)
 		}
 	}
 }
 
 private fun notifyFileDetailSelected(
-	onClick: (FileRefDetailFieldClickParams) -> Unit,
+	onClick: (RecordDetailFieldClickParams) -> Unit,
 	state: FileDetailFieldState,
 	selected: Boolean
 ) = onClick(state.toClickParams(selected))
@@ -60,8 +60,6 @@ fun FileRefEditField(
 	onFileRefEdit: (FileRefEditFieldState) -> Unit,
 	onFileFlagChange: (FileEditFieldState, Boolean) -> Unit
 ) {
-	// The normal-field bottom padding is used as the scaffold's content padding.
-	val kp = MaterialTheme.padding.bottomOfNormalField
 	// The field-level error goes on the attach action button, not on any single file row.
 	val fileState = RecordEditMultiFieldScaffoldState(
 		outerTitle = state.outerTitle,
@@ -74,10 +72,9 @@ fun FileRefEditField(
 	)
 
 	RecordEditMultiFieldScaffold(
-		contentPadding = kp,
 		state = fileState,
-		onAttachClick = { onAttachFilesClick(onAttachFiles, state) },
-		onEditClick = { onFileRefEditClick(onFileRefEdit, state) }
+		onActionButtonClick = { onAttachFilesClick(onAttachFiles, state) },
+		onTooltipClick = { onFileRefEditClick(onFileRefEdit, state) }
 	) {
 		FileRefEditFieldContent(state, onFileNameChange, onFileEdit, onFileRemove, onFileFlagChange)
 	}
@@ -107,10 +104,10 @@ private fun ColumnScope.FileRefEditFieldContent(
 		// FileEditFieldState rather than the RecordEditFileFieldState built for display.
 		RecordEditFileField(
 			state = fileEditFieldState,
-			onFileNameChange = { onFileNameChanged(onFileNameChange, fileState, it) },
-			onFileEdit = { onFileEditClick(onFileEdit, fileState) },
-			onFileRemove = { onFileRemoveClick(onFileRemove, fileState) },
-			onFileFlagChange = { onFileFlagChanged(onFileFlagChange, fileState, it) }
+			onTextChange = { onFileNameChanged(onFileNameChange, fileState, it) },
+			onFirstAction = { onFileEditClick(onFileEdit, fileState) },
+			onSecondAction = { onFileRemoveClick(onFileRemove, fileState) },
+			onFocusChanged = { onFileFlagChanged(onFileFlagChange, fileState, it) }
 		)
 	}
 }

@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.B
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditMultiFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditMultiFieldScaffoldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.recordEditInputField
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
 
 /**
@@ -31,25 +31,25 @@ fun HostDetailField(
     RecordDetailMultiFieldScaffold(
         content = {
             RecordDetailTextField(
-                textFieldState = RecordDetailTextFieldState(
+                state = RecordDetailTextFieldState(
                     title = state.hostNameFieldState.title,
                     text = state.hostNameFieldState.host,
                     visibleTextProperties = visibleTextProperties,
                     maskState = state.hostNameFieldState.maskState,
                 ),
-                onMaskToggle = { onToggle(state.hostNameFieldState.toClickParams(it)) },
-                onClick = { onClick(state.hostNameFieldState) },
+                onTextChanged = { onClick(state.hostNameFieldState) },
+                onEndIconClick = { onToggle(state.hostNameFieldState) },
             )
 
             RecordDetailTextField(
-                textFieldState = RecordDetailTextFieldState(
+                state = RecordDetailTextFieldState(
                     title = state.portFieldState.title,
                     text = state.portFieldState.port,
                     visibleTextProperties = visibleTextProperties,
                     maskState = state.portFieldState.maskState,
                 ),
-                onMaskToggle = { onToggle(state.portFieldState.toClickParams(it)) },
-                onClick = { onClick(state.portFieldState) },
+                onTextChanged = { onClick(state.portFieldState) },
+                onEndIconClick = { onToggle(state.portFieldState) },
             )
         },
     )
@@ -71,18 +71,18 @@ fun HostEditField(
     // Both inputs share this, so host and port are edited in the same monospaced style.
     val visibleTextProperties = RecordEditTextProperties.Visible(mono = true)
     // The host name input comes first and is an outlined field with a label, which is what the
-    // first flag declares. The drag handle follows isDraggable and the action set follows
-    // isDeletable.
+    // first flag declares. The drag handle follows draggable and the action set follows
+    // deletable.
     RecordEditMultiFieldScaffold(
         state = RecordEditMultiFieldScaffoldState(
             hasOutlinedTextFieldWithLabelAsFirstField = true,
-            showDragHandle = state.isDraggable,
-            fieldActions = rememberFieldActions(state.isDeletable),
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable),
         ),
-        onFirstActionClick = { onFirstActionClick(state) },
-        onSecondActionClick = { onSecondActionClick(state) },
+        onDragHandleClick = { onFirstActionClick(state) },
+        onDeleteField = { onSecondActionClick(state) },
         content = {
-            recordEditInputField(
+            RecordEditInputField(
                 state = RecordEditInputFieldState(
                     textFieldState = BaseRecordEditTextFieldState(
                         value = state.hostNameFieldState.host,
@@ -93,12 +93,13 @@ fun HostEditField(
                         error = state.hostNameFieldState.error,
                     ),
                 ),
-                onValueChange = { onTextChanged(state.hostNameFieldState, it) },
+                onTextChange = { onTextChanged(state.hostNameFieldState, it) },
                 onClick = { onClick(state.hostNameFieldState) },
-                onMaskToggle = { onToggle(state.hostNameFieldState, it) },
+                onEndIconClick = { onToggle(state.hostNameFieldState, !state.hostNameFieldState.maskState.masked) },
+                onFocusChanged = {},
             )
 
-            recordEditInputField(
+            RecordEditInputField(
                 state = RecordEditInputFieldState(
                     textFieldState = BaseRecordEditTextFieldState(
                         value = state.portFieldState.port,
@@ -109,9 +110,10 @@ fun HostEditField(
                         error = state.portFieldState.error,
                     ),
                 ),
-                onValueChange = { onTextChanged(state.portFieldState, it) },
+                onTextChange = { onTextChanged(state.portFieldState, it) },
                 onClick = { onClick(state.portFieldState) },
-                onMaskToggle = { onToggle(state.portFieldState, it) },
+                onEndIconClick = { onToggle(state.portFieldState, !state.portFieldState.maskState.masked) },
+                onFocusChanged = {},
             )
         },
     )

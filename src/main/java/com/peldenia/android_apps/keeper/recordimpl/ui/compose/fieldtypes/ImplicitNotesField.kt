@@ -1,15 +1,15 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.peldenia.android_apps.keeper.recordimpl.R
-import com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.recordEditInputField
 
 /**
  * Read-only notes view; text changes are reported through onToggle as click params built from this
@@ -23,12 +23,12 @@ fun ImplicitNotesDetailField(
 ) {
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
-            title = stringResource(id = R.string.notes_header),
+            title = null,
             text = state.notes,
-            maskState = state.maskState
+            maskState = state.maskState,
         ),
-        onTextChanged = { onToggle(state.toClickParams(it)) },
-        onStartIconClick = { onClick(state) }
+        onEndIconClick = { onToggle(state) },
+        onTextChanged = { onClick(state) },
     )
 }
 
@@ -42,20 +42,16 @@ fun ImplicitNotesEditField(
     onNotesClick: (ImplicitNotesEditFieldState) -> Unit,
     onFocusChanged: (ImplicitNotesEditFieldState, Boolean) -> Unit
 ) {
-    // Notes are multi-line and show at least two lines even when empty; the label reuses the
-    // detail view's header string.
-    recordEditInputField(
+    RecordEditInputField(
         state = RecordEditInputFieldState(
             textFieldState = BaseRecordEditTextFieldState(
                 value = state.notes,
-                label = stringResource(id = R.string.notes_header),
                 singleLine = false,
-                minLines = 2,
-                maskState = state.maskState
-            )
+                maskState = state.maskState,
+            ),
         ),
-        onTextChanged = { onNotesChanged(state, it) },
+        onTextChange = { text -> onNotesChanged(state, text) },
         onClick = { onNotesClick(state) },
-        onFocusChanged = { onFocusChanged(state, it) }
+        onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

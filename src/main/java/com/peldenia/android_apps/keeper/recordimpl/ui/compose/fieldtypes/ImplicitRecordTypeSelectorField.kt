@@ -39,15 +39,15 @@ fun ImplicitRecordTypeSelectorEditField(
                 value = state.selectedMenuItemState.recordType,
                 dropdownMenuState = state.dropdownItemStates.toDropdownMenuState(),
                 startIconState = KeeperUniversalIconState.DrawableIconState(
-                    iconResId = state.selectedMenuItemState.recordTypeIcon,
-                    tintColor = R.attr.colorPrimary
+                    icon = state.selectedMenuItemState.recordTypeIcon,
+                    iconTint = R.attr.colorPrimary
                 )
             ),
             tooltipState = state.tooltipState
         ),
-        notifyValueChanged = { notifyValueChanged(state, it) },
-        notifyDropdownTapped = { notifyDropdownTapped(state) },
-        notifyCheckedChanged = { checked -> notifyCheckedChanged(state, checked) }
+        onItemSelected = { notifyValueChanged(state, it) },
+        onFirstAction = { notifyDropdownTapped(state) },
+        onFocusChanged = { focus -> notifyCheckedChanged(state, focus) }
     )
 
     // When legacyRecordCheckboxState is null, both the checkbox and its spacer are left out.
@@ -77,8 +77,8 @@ fun ImplicitRecordTypeSelectorEditField(
 }
 
 /**
- * Each menu item shows its recordType but carries itemId as its updatedValue, so a selection
- * reports the id, not the label. Items keep list order, and an empty list gives an empty menu.
+ * Each menu item shows its recordType but carries its id, so a selection reports the
+ * id, not the label. Items keep list order, and an empty list gives an empty menu.
  */
 private fun List<RecordTypeDropdownItemState>.toDropdownMenuState(): KeeperDropdownMenuState {
     return KeeperDropdownMenuState(
@@ -86,10 +86,10 @@ private fun List<RecordTypeDropdownItemState>.toDropdownMenuState(): KeeperDropd
             KeeperDropdownMenuItemState.StandardItemState(
                 text = recordTypeDropdownItemState.recordType,
                 startIconState = KeeperUniversalIconState.DrawableIconState(
-                    iconResId = recordTypeDropdownItemState.recordTypeIcon,
-                    tintColor = R.attr.colorPrimary
+                    icon = recordTypeDropdownItemState.recordTypeIcon,
+                    iconTint = R.attr.colorPrimary
                 ),
-                updatedValue = recordTypeDropdownItemState.itemId
+                id = recordTypeDropdownItemState.id
             )
         }
     )

@@ -27,9 +27,9 @@ internal fun ImplicitTitleEditField(
             error = state.error,
             tooltipState = state.tooltipState
         ),
-        notifyTitleChanged = { notifyTitleChanged(state, it) },
-        notifyTitleSuggestionSelected = { notifyTitleSuggestionSelected(state, it) },
-        notifyTitleTapped = { notifyTitleTapped(state) },
-        notifyFocusChanged = { notifyFocusChanged(state, it) }
+        onValueChange = { notifyTitleChanged(state, it) },
+        onSuggestionSelected = { notifyTitleSuggestionSelected(state, it) },
+        onTooltipClick = { notifyTitleTapped(state) },
+        onFocusChanged = { notifyFocusChanged(state, it) }
     )
 }

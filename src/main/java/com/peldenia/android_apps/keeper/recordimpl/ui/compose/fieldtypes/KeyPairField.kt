@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.Record
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditMultiFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditMultiFieldScaffoldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.recordEditInputField
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
 
 @Composable
@@ -39,11 +39,11 @@ fun KeyPairEditField(
             hasOutlinedTextFieldWithLabelAsFirstField = true,
             showDragHandle = state.draggable,
             fieldActions = rememberFieldActions(
-                deletable = state.deletable,
+                canDelete = state.deletable,
             )
         ),
-        onFirstAction = { onChangeType(state) },
-        onSecondAction = { onDelete(state) },
+        onActionButtonClick = { onChangeType(state) },
+        onDeleteField = { onDelete(state) },
     ) {
         // singleLine is false so a key can span several lines. The label, mask state and error
         // come from the public key's own state.
@@ -60,11 +60,12 @@ fun KeyPairEditField(
         )
         // Callbacks get the public key's child state rather than the pair, so handlers can tell
         // which of the two keys changed.
-        recordEditInputField(
+        RecordEditInputField(
             state = publicKeyFieldState,
-            onValueChange = { value -> onValueChanged(state.publicKeyFieldState, value) },
+            onTextChange = { value -> onValueChanged(state.publicKeyFieldState, value) },
             onClick = { onClick(state.publicKeyFieldState) },
-            onMaskToggle = { flag -> onMaskToggle(state.publicKeyFieldState, flag) },
+            onEndIconClick = { onMaskToggle(state.publicKeyFieldState, !state.publicKeyFieldState.maskState.masked) },
+            onFocusChanged = {},
         )
         val privateKeyFieldState = RecordEditInputFieldState(
             textFieldState = BaseRecordEditTextFieldState(
@@ -78,11 +79,12 @@ fun KeyPairEditField(
             )
         )
         // Same wiring as the public key, but every callback gets the private key's child state.
-        recordEditInputField(
+        RecordEditInputField(
             state = privateKeyFieldState,
-            onValueChange = { value -> onValueChanged(state.privateKeyFieldState, value) },
+            onTextChange = { value -> onValueChanged(state.privateKeyFieldState, value) },
             onClick = { onClick(state.privateKeyFieldState) },
-            onMaskToggle = { flag -> onMaskToggle(state.privateKeyFieldState, flag) },
+            onEndIconClick = { onMaskToggle(state.privateKeyFieldState, !state.privateKeyFieldState.maskState.masked) },
+            onFocusChanged = {},
         )
     }
 }
@@ -94,7 +96,7 @@ fun KeyPairEditField(
 @Composable
 fun KeyPairDetailField(
     state: KeyPairDetailFieldState,
-    onMaskToggle: (ClickableDetailFieldState) -> Unit,
+    onMaskToggle: (RecordDetailFieldClickParams) -> Unit,
     onClick: (ClickableDetailFieldState) -> Unit,
 ) {
     val visibleTextProperties = RecordDetailTextProperties.Visible(mono = true)
@@ -103,28 +105,28 @@ fun KeyPairDetailField(
         // onMaskToggle.
         RecordDetailTextField(
             state = RecordDetailTextFieldState(
-                title = state.publicKeyField.title,
-                text = state.publicKeyField.text,
+                title = state.publicKeyFieldState.title,
+                text = state.publicKeyFieldState.publicKey,
                 visibleTextProperties = visibleTextProperties,
-                tooltipState = state.publicKeyField.tooltipState
+                maskState = state.publicKeyFieldState.maskState
             ),
-            onMaskToggle = { flag ->
-                onMaskToggle(state.publicKeyField.toClickParams(flag))
+            onTextChanged = { flag ->
+                onMaskToggle(state.publicKeyFieldState.toClickParams(flag))
             },
-            onStartIconClick = { onClick(state.publicKeyField) }
+            onEndIconClick = { onClick(state.publicKeyFieldState) }
         )
 
         RecordDetailTextField(
             state = RecordDetailTextFieldState(
-                title = state.privateKeyField.title,
-                text = state.privateKeyField.text,
+                title = state.privateKeyFieldState.title,
+                text = state.privateKeyFieldState.privateKey,
                 visibleTextProperties = visibleTextProperties,
-                tooltipState = state.privateKeyField.tooltipState
+                maskState = state.privateKeyFieldState.maskState
             ),
-            onMaskToggle = { flag ->
-                onMaskToggle(state.privateKeyField.toClickParams(flag))
+            onTextChanged = { flag ->
+                onMaskToggle(state.privateKeyFieldState.toClickParams(flag))
             },
-            onStartIconClick = { onClick(state.privateKeyField) }
+            onEndIconClick = { onClick(state.privateKeyFieldState) }
         )
     }
 }

@@ -18,33 +18,17 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 internal fun LicenseNumberDetailField(
     state: LicenseNumberDetailFieldState,
-    onDetailMaskToggled: (DetailFieldMaskToggledParams) -> Unit,
+    onDetailMaskToggled: (RecordDetailFieldClickParams) -> Unit,
     onDetailClicked: (LicenseNumberDetailFieldState) -> Unit,
 ) {
-    // The visible text uses mono, the same as the edit field. The mask state is passed through
-    // unchanged.
-    val textFieldState =
-        RecordDetailTextFieldState(
+    RecordDetailTextField(
+        state = RecordDetailTextFieldState(
             title = state.title,
             text = state.licenseNumber,
-            visibleTextProperties =
-                RecordDetailTextProperties.Visible(
-                    mono = true,
-                ),
             maskState = state.maskState,
-        )
-    // The value from onTextChanged becomes the show flag of the click params for this field's
-    // state.
-    RecordDetailTextField(
-        state = textFieldState,
-        onTextChanged = {
-            onDetailMaskToggled(
-                state.toClickParams(
-                    show = it,
-                ),
-            )
-        },
-        onStartIconClick = { onDetailClicked(state) },
+        ),
+        onTextChanged = { isLongClick -> onDetailMaskToggled(state.toClickParams(isLongClick)) },
+        onEndIconClick = { onDetailClicked(state) },
     )
 }
 
@@ -62,39 +46,22 @@ internal fun LicenseNumberEditField(
     onFocusRequested: (LicenseNumberEditFieldState) -> Unit,
     onEditMaskToggled: (LicenseNumberEditFieldState, Boolean) -> Unit,
 ) {
-    // The label and delete actions are built only from the deletable and editableLabel flags.
-    val fieldActions =
-        rememberFieldActions(
-            isDeletable = state.deletable,
-            isEditableLabel = state.editableLabel,
-        )
-    // The arguments are value, then label, then a fixed false.
-    val textFieldState =
-        BaseRecordEditTextFieldState(
-            state.licenseNumber,
-            state.label,
-            false,
-            visibleTextProperties =
-                RecordEditTextProperties.Visible(
-                    mono = true,
-                ),
-            maskState = state.maskState,
-            error = state.error,
-        )
-    // The drag handle appears only when the state is draggable.
-    val inputFieldState =
-        RecordEditInputFieldState(
-            textFieldState = textFieldState,
-            showDragHandle = state.draggable,
-            fieldActions = fieldActions,
-        )
     RecordEditInputField(
-        state = inputFieldState,
-        onValueChanged = { onLicenseNumberChanged(state, it) },
-        onDragHandleClicked = { onDragHandleClicked(state) },
-        onLabelClicked = { onLabelClicked(state) },
-        onDeleteClicked = { onDeleteClicked(state) },
-        onFocusRequested = { onFocusRequested(state) },
-        onEditMaskToggled = { onEditMaskToggled(state, it) },
+        state = RecordEditInputFieldState(
+            textFieldState = BaseRecordEditTextFieldState(
+                value = state.licenseNumber,
+                label = state.label,
+                maskState = state.maskState,
+                error = state.error,
+            ),
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
+        ),
+        onTextChange = { text -> onLicenseNumberChanged(state, text) },
+        onDragStop = { onDragHandleClicked(state) },
+        onDelete = { onDeleteClicked(state) },
+        onClick = { onFocusRequested(state) },
+        onEndIconClick = { onEditMaskToggled(state, !state.maskState.masked) },
+        onFocusChanged = {},
     )
 }

@@ -1,5 +1,8 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import androidx.compose.runtime.Composable
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
@@ -20,62 +23,39 @@ internal fun LoginEditField(
     onLabelEditRequested: (state: LoginEditFieldState) -> Unit,
     onRequirementChanged: (state: LoginEditFieldState, value: Boolean) -> Unit,
 ) {
-    // Row actions depend only on `deletable` and `editableLabel`; dragging is shown separately
-    // through `showDragHandle`.
-    val fieldActionsList = rememberFieldActions(
-        deletable = state.deletable,
-        editableLabel = state.editableLabel
-    )
-
-    // Login values may wrap over several lines instead of being forced onto one.
-    val recordEditAutocompleteFieldState = BaseRecordEditAutocompleteFieldState(
-        value = state.login,
-        label = state.label,
-        suggestions = state.loginSuggestions,
-        singleLine = false,
-        maskState = state.maskState,
-        error = state.error
-    )
-
-    // Adds the drag handle, row actions and tooltip around the text field.
-    val recordEditAutocompleteFieldWithDragHandleState = RecordEditAutocompleteFieldState(
-        autocompleteTextFieldState = recordEditAutocompleteFieldState,
-        showDragHandle = state.draggable,
-        fieldActions = fieldActionsList,
-        tooltipState = state.tooltipState
-    )
-
-    // Every callback passes the `state` this field was composed with, not the latest one, so
-    // handlers should identify the field by `state.id`, not by its other values.
-    RecordEditAutocompleteField(
-        state = recordEditAutocompleteFieldWithDragHandleState,
-        onAutocompleteTextChanged = { value -> notifyLoginChanged(onLoginChanged, state, value) },
-        onSuggestionClicked = { notifySuggestionClicked(onSuggestionClicked, state) },
-        onTooltipButtonClicked = { notifyTooltipRequested(onTooltipRequested, state) },
-        onDeleteRequested = { notifyDeleteRequested(onDeleteRequested, state) },
-        onDragRequested = { notifyDragRequested(onDragRequested, state) },
-        onLabelEditRequested = { notifyLabelEditRequested(onLabelEditRequested, state) },
-        onRequirementChanged = { value -> notifyRequirementChanged(onRequirementChanged, state, value) }
+    RecordEditInputField(
+        state = RecordEditInputFieldState(
+            textFieldState = BaseRecordEditTextFieldState(
+                value = state.login,
+                label = state.label,
+                maskState = state.maskState,
+                error = state.error,
+            ),
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
+        ),
+        onTextChange = { text -> onLoginChanged(state, text) },
+        onClick = { onSuggestionClicked(state) },
+        onDelete = { onDeleteRequested(state) },
+        onDragStop = { onDragRequested(state) },
+        onFocusChanged = { focused -> onRequirementChanged(state, focused) },
     )
 }
 
 @Composable
 internal fun LoginDetailField(
     state: LoginDetailFieldState,
-    onDetailChanged: (clickParams: ClickParams) -> Unit,
+    onDetailChanged: (RecordDetailFieldClickParams) -> Unit,
     onDetailClicked: (state: LoginDetailFieldState) -> Unit
 ) {
-    val recordDetailTextFieldState = RecordDetailTextFieldState(
-        title = state.title,
-        text = state.login,
-        maskState = state.maskState,
-    )
-    // `onTextChanged` reports the new revealed flag, not text; it is passed on as click params
-    // built from this state.
     RecordDetailTextField(
-        state = recordDetailTextFieldState,
-        onTextChanged = { revealed -> notifyDetailChanged(onDetailChanged, state, revealed) },
-        onStartIconClick = { notifyDetailClicked(onDetailClicked, state) }
+        state = RecordDetailTextFieldState(
+            title = state.title,
+            text = state.login,
+            maskState = state.maskState,
+        ),
+        onTextChanged = { isLongClick -> onDetailChanged(state.toClickParams(isLongClick)) },
+        onEndIconClick = { onDetailClicked(state) },
     )
 }
 
@@ -135,7 +115,7 @@ private fun notifyRequirementChanged(
 }
 
 private fun notifyDetailChanged(
-    onDetailChanged: (clickParams: ClickParams) -> Unit,
+    onDetailChanged: (clickParams: RecordDetailFieldClickParams) -> Unit,
     state: LoginDetailFieldState,
     revealed: Boolean
 ) {

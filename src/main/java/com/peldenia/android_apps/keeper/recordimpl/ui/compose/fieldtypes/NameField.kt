@@ -21,12 +21,12 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.R
 @Composable
 internal fun NameEditField(
     state: NameEditFieldState,
-    notifyValueChange: (RecordEditTextFieldState, String) -> Unit,
+    notifyValueChange: (RecordEditFieldState, String) -> Unit,
     notifyNameEditSelected: (NameEditFieldState) -> Unit,
-    notifyFieldClicked: (RecordEditTextFieldState) -> Unit,
+    notifyFieldClicked: (RecordEditFieldState) -> Unit,
     notifyNameEditDeleted: (NameEditFieldState) -> Unit,
     notifyNameEditDragged: (NameEditFieldState) -> Unit,
-    notifyFocusChanged: (RecordEditTextFieldState, Boolean) -> Unit
+    notifyFocusChanged: (RecordEditFieldState, Boolean) -> Unit
 ) {
     // One instance is shared by all three inputs. Words capitalization suits names, and Next moves
     // focus on to the following part.
@@ -37,31 +37,31 @@ internal fun NameEditField(
     // Select, delete and drag report the whole name state, not a single part, so these actions
     // apply to the entire name.
     RecordEditMultiFieldScaffold(
-        scaffoldState = RecordEditMultiFieldScaffoldState(
+        state = RecordEditMultiFieldScaffoldState(
             hasOutlinedTextFieldWithLabelAsFirstField = true,
             outerTitle = state.outerTitle,
             showDragHandle = state.draggable,
             fieldActions = rememberFieldActions(
-                state.deletable,
-                isLabelEditable = state.editableLabel
+                canDelete = state.deletable,
+                canEditLabel = state.editableLabel
             )
         ),
-        notifySelected = { notifyNameEditSelected(state) },
-        notifyDeleted = { notifyNameEditDeleted(state) },
-        notifyDragged = { notifyNameEditDragged(state) }
+        onEditFieldLabel = { notifyNameEditSelected(state) },
+        onDeleteField = { notifyNameEditDeleted(state) },
+        onDragHandleClick = { notifyNameEditDragged(state) }
     ) {
         RecordEditInputField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
-                    value = state.firstNameState.value,
+                    value = state.firstNameState.firstName,
                     label = state.firstNameState.label,
                     maskState = state.firstNameState.maskState,
                     keyboardOptions = keyboardOptions,
                     error = state.firstNameState.error,
                 )
             ),
-            notifyValueChange = { notifyValueChange(state.firstNameState, it) },
-            notifyFieldClicked = { notifyFieldClicked(state.firstNameState) },
+            onTextChange = { notifyValueChange(state.firstNameState, it) },
+            onClick = { notifyFieldClicked(state.firstNameState) },
             onFocusChanged = { notifyFocusChanged(state.firstNameState, it) },
         )
         // No error is passed here, so the middle name never shows an error, while first and last
@@ -69,28 +69,28 @@ internal fun NameEditField(
         RecordEditInputField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
-                    value = state.middleNameState.value,
+                    value = state.middleNameState.middleName,
                     label = state.middleNameState.label,
                     maskState = state.middleNameState.maskState,
                     keyboardOptions = keyboardOptions
                 )
             ),
-            notifyValueChange = { notifyValueChange(state.middleNameState, it) },
-            notifyFieldClicked = { notifyFieldClicked(state.middleNameState) },
+            onTextChange = { notifyValueChange(state.middleNameState, it) },
+            onClick = { notifyFieldClicked(state.middleNameState) },
             onFocusChanged = { notifyFocusChanged(state.middleNameState, it) },
         )
         RecordEditInputField(
             state = RecordEditInputFieldState(
                 textFieldState = BaseRecordEditTextFieldState(
-                    value = state.lastNameState.value,
+                    value = state.lastNameState.lastName,
                     label = state.lastNameState.label,
                     maskState = state.lastNameState.maskState,
                     keyboardOptions = keyboardOptions,
                     error = state.lastNameState.error
                 )
             ),
-            notifyValueChange = { notifyValueChange(state.lastNameState, it) },
-            notifyFieldClicked = { notifyFieldClicked(state.lastNameState) },
+            onTextChange = { notifyValueChange(state.lastNameState, it) },
+            onClick = { notifyFieldClicked(state.lastNameState) },
             onFocusChanged = { notifyFocusChanged(state.lastNameState, it) },
         )
     }
@@ -103,7 +103,7 @@ internal fun NameEditField(
 @Composable
 internal fun NameDetailField(
     state: NameDetailFieldState,
-    notifyFieldClicked: (RecordDetailTextFieldState) -> Unit,
+    notifyFieldClicked: (RecordDetailFieldClickParams) -> Unit,
     notifyCopy: (NameDetailFieldState) -> Unit
 ) {
     RecordDetailTextField(
@@ -113,7 +113,7 @@ internal fun NameDetailField(
             text = state.name,
             maskState = state.maskState
         ),
-        notifyFieldClicked = { notifyFieldClicked(state.toClickParams(it)) },
-        notifyCopy = { notifyCopy(state) }
+        onTextChanged = { notifyFieldClicked(state.toClickParams(it)) },
+        onEndIconClick = { notifyCopy(state) }
     )
 }

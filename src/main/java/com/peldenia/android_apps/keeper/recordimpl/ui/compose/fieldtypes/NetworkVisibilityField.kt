@@ -18,16 +18,15 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 fun NetworkVisibilityDetailField(
     state: NetworkVisibilityDetailFieldState,
-    onDetailToggle: (RecordDetailTextFieldClickParams) -> Unit
+    onDetailToggle: (RecordDetailFieldClickParams) -> Unit
 ) {
-    // A null visualTransformationType shows the visibility text as is, with no masking.
+    // The visibility text is shown as is; taps become click params built from this state.
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
             title = state.title,
             text = state.visibility,
-            visualTransformationType = null
         ),
-        onClick = { onDetailToggle.invoke(state.toClickParams(it)) }
+        onTextChanged = { isLongClick -> onDetailToggle.invoke(state.toClickParams(isLongClick)) }
     )
 }
 
@@ -43,12 +42,11 @@ fun NetworkVisibilityEditField(
     // Every callback below passes the state captured in this composition, not a newer one.
     RecordEditDropdownField(
         state = RecordEditDropdownFieldState(
-            baseState = BaseRecordEditDropdownFieldState(
-                value = state.visibilityDropdownState.selectedItem
-                    ?.let { it.visibility } ?: "",
+            dropdownFieldState = BaseRecordEditDropdownFieldState(
+                value = state.visibilityDropdownState.selectedVisibilityMenuItemState.visibility,
                 label = state.label,
                 dropdownMenuState = KeeperDropdownMenuState(
-                    items = state.visibilityDropdownState.items
+                    state.visibilityDropdownState.visibilityMenuItemStates
                         .map {
                             // Items map one to one, in list order, keeping each id next to the
                             // text that is shown.
@@ -60,15 +58,15 @@ fun NetworkVisibilityEditField(
                 ),
             ),
             fieldActions = rememberFieldActions(
-                deletable = state.isDeletable,
-                hasEditableLabel = state.isEditableLabel
+                canDelete = state.deletable,
+                canEditLabel = state.editableLabel
             ),
-            isDraggable = state.isDraggable
+            showDragHandle = state.draggable
         ),
-        onValueChange = { onVisibilityChange(state, it) },
-        onFieldEdit = { onFieldEdit(state) },
-        onFieldAction = { onFieldAction.invoke(state) },
-        onFieldReset = { onFieldReset(state) },
-        onExpandedChange = { onExpandedChange(state, it) }
+        onItemSelected = { onVisibilityChange(state, it) },
+        onFirstAction = { onFieldEdit(state) },
+        onSecondAction = { onFieldAction.invoke(state) },
+        onThirdAction = { onFieldReset(state) },
+        onFocusChanged = { onExpandedChange(state, it) }
     )
 }

@@ -15,7 +15,7 @@ fun PasskeyDetailField(
     // values in the wrong rows.
     RecordDetailPasskeyField(
         state = RecordDetailPasskeyFieldState(state.expanded, state.createdDate, state.username, state.relyingParty),
-        onExpandClick = { onPasskeyDetailCollapse(onCollapse, state, it) }
+        onClick = { onPasskeyDetailCollapse(onCollapse, state, it) }
     )
 }
 
@@ -38,7 +38,7 @@ fun PasskeyEditField(
     // Same positional String order as the detail field; a swap would compile silently.
     RecordEditPasskeyField(
         state = RecordEditPasskeyFieldState(state.createdDate, state.username, state.relyingParty),
-        onPasskeyEditClick = { onPasskeyEditClick(onEdit, state) }
+        onDeleteClick = { onPasskeyEditClick(onEdit, state) }
     )
 }
 

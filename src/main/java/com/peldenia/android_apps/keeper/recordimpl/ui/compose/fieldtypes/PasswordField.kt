@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 import androidx.compose.runtime.Composable
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailPasswordFieldState
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.showPasswordField
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailPasswordField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditPasswordField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditPasswordFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
@@ -11,31 +11,32 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 internal fun PasswordDetailField(
     state: PasswordDetailFieldState,
-    onClickableCallback: (ClickableDetailFieldState) -> Unit,
+    onClickableCallback: (RecordDetailFieldClickParams) -> Unit,
     onPasswordCallback: (PasswordDetailFieldState) -> Unit,
 ) {
     // Arguments are positional, so their order must match RecordDetailPasswordFieldState's
     // constructor. fieldTitle and password are both strings, so swapping them still compiles.
     val fieldState = RecordDetailPasswordFieldState(
-        state.fieldTitle,
+        state.title,
         state.password,
         state.maskState,
         state.passwordRating,
     )
     // Mask toggles reach the clickable callback through toClickParams, while a tap on the password
     // hands over the unchanged state.
-    fieldState.showPasswordField(
-        onMaskChanged = { onPasswordDetailMaskChanged(onClickableCallback, state, it) },
-        onPasswordClicked = { invokePasswordDetailCallback(onPasswordCallback, state) },
+    RecordDetailPasswordField(
+        fieldState,
+        onValueChange = { onPasswordDetailMaskChanged(onClickableCallback, state, it) },
+        onMaskToggle = { invokePasswordDetailCallback(onPasswordCallback, state) },
     )
 }
 
 private fun onPasswordDetailMaskChanged(
-    callback: (ClickableDetailFieldState) -> Unit,
+    callback: (RecordDetailFieldClickParams) -> Unit,
     field: PasswordDetailFieldState,
-    isMasked: Boolean,
+    isLongClick: Boolean,
 ) {
-    callback.invoke(field.toClickParams(isMasked))
+    callback.invoke(field.toClickParams(isLongClick))
 }
 
 private fun invokePasswordDetailCallback(
@@ -57,10 +58,10 @@ internal fun PasswordEditField(
     onFocusCallback: (PasswordEditFieldState) -> Unit,
     onMaskToggleCallback: (PasswordEditFieldState, Boolean) -> Unit,
 ) {
-    // The second parameter of rememberFieldActions keeps its default value.
+    // The clear action keeps its default (off).
     val fieldActions = rememberFieldActions(
-        state.deletable,
-        editableLabel = state.editableLabel,
+        canDelete = state.deletable,
+        canEditLabel = state.editableLabel,
     )
     // Positional like the detail state. Label and password are both strings, so a misordered pair
     // compiles silently. Deletable and editableLabel travel inside fieldActions, not as separate
@@ -76,20 +77,17 @@ internal fun PasswordEditField(
         state.error,
         state.tooltipState,
     )
-    // Lambdas are matched by position, and the six without arguments look alike to the compiler.
-    // Their order must follow RecordEditPasswordField's parameters exactly. Each lambda captures
-    // this composition's state, so callers get the state shown on screen rather than any later
-    // copy.
+    // Each lambda captures this composition's state, so callers get the state shown on screen
+    // rather than any later copy. The end icon toggles the mask; the field reports focus gains
+    // only. Label edits and the tooltip have no slot in RecordEditPasswordField.
     RecordEditPasswordField(
         fieldState,
-        { newValue -> onPasswordEditValueChanged(onInputCallback, state, newValue) },
-        { invokeDragCallback(onDragCallback, state) },
-        { invokeDeleteCallback(onDeleteCallback, state) },
-        { invokeLabelEditCallback(onLabelEditCallback, state) },
-        { invokeTooltipCallback(onTooltipClickCallback, state) },
-        { invokeRequireCallback(onRequireCallback, state) },
-        { invokeFocusCallback(onFocusCallback, state) },
-        { newMaskState -> invokeMaskToggleCallback(onMaskToggleCallback, state, newMaskState) },
+        onValueChange = { newValue -> onPasswordEditValueChanged(onInputCallback, state, newValue) },
+        onLongPress = { invokeDragCallback(onDragCallback, state) },
+        onEndIconClick = { invokeMaskToggleCallback(onMaskToggleCallback, state, !state.maskState.masked) },
+        onGeneratePassword = { invokeRequireCallback(onRequireCallback, state) },
+        onActionDelete = { invokeDeleteCallback(onDeleteCallback, state) },
+        onFocusChanged = { focused -> if (focused) invokeFocusCallback(onFocusCallback, state) },
     )
 }
 

@@ -49,28 +49,28 @@ fun PaymentCardEditField(
         imeAction = ImeAction.Done
     )
 
-    // The drag handle appears only when state.isDraggable is true, and the delete icon only when
-    // state.isDeletable is true.
+    // The drag handle appears only when state.draggable is true, and the delete icon only when
+    // state.deletable is true.
     RecordEditMultiFieldScaffold(
-        scaffoldState = RecordEditMultiFieldScaffoldState(
+        state = RecordEditMultiFieldScaffoldState(
             hasOutlinedTextFieldWithLabelAsFirstField = true,
-            showDragHandle = state.isDraggable,
+            showDragHandle = state.draggable,
             fieldActions = rememberFieldActions(
-                showDeleteIcon = state.isDeletable
+                canDelete = state.deletable
             )
         ),
-        onDeleteFieldAction = { onStartAction(state) },
-        onDuplicateFieldAction = { onEndAction(state) }
+        onDeleteField = { onStartAction(state) },
+        onDragHandleClick = { onEndAction(state) }
     ) {
         // Card Number
         with(state.cardNumberFieldState) {
             // Only the card number gets the camera end icon and the first-focus callback. Each
             // callback gets this sub-state, not the whole card.
             RecordEditInputField(
-                inputFieldState = RecordEditInputFieldState(
+                state = RecordEditInputFieldState(
                     textFieldState = BaseRecordEditTextFieldState(
                         value = cardNumber,
-                        label = title,
+                        label = label,
                         visibleTextProperties = paymentCardRecordEditTextProperties,
                         maskState = maskState,
                         endIcon = R.drawable.ic_baseline_photo_camera,
@@ -79,8 +79,8 @@ fun PaymentCardEditField(
                     )
                 ),
                 onTextChange = { onTextChanged(state.cardNumberFieldState, it) },
-                onFieldAction = { onFieldAction(state.cardNumberFieldState) },
-                onFocusAction = { onFirstFocusAction(state.cardNumberFieldState) },
+                onEndIconClick = { onFieldAction(state.cardNumberFieldState) },
+                onClick = { onFirstFocusAction(state.cardNumberFieldState) },
                 onFocusChanged = { onFocusChanged(state.cardNumberFieldState, it) }
             )
         }
@@ -90,15 +90,15 @@ fun PaymentCardEditField(
             // Input is capped at 4 characters and shown in groups of 2 split by '/', so "1226"
             // shows as "12/26". There is no mask and no field action here.
             RecordEditInputField(
-                inputFieldState = RecordEditInputFieldState(
+                state = RecordEditInputFieldState(
                     textFieldState = BaseRecordEditTextFieldState(
-                        value = cardNumber,
-                        label = title,
+                        value = expirationDate,
+                        label = label,
                         maxChars = 4,
                         visibleTextProperties = paymentCardRecordEditTextProperties.copy(
                             visualTransformation = KeeperVisualTransformationType.GroupedCharacters(
-                                separator = '/',
-                                partitionLength = 2
+                                divider = '/',
+                                groupChunkSize = 2
                             )
                         ),
                         keyboardOptions = keyboardOptions,
@@ -115,10 +115,10 @@ fun PaymentCardEditField(
             // The CVV is masked like the card number but has no end icon and no first-focus
             // callback.
             RecordEditInputField(
-                inputFieldState = RecordEditInputFieldState(
+                state = RecordEditInputFieldState(
                     textFieldState = BaseRecordEditTextFieldState(
-                        value = cardNumber,
-                        label = title,
+                        value = cvv,
+                        label = label,
                         visibleTextProperties = paymentCardRecordEditTextProperties,
                         maskState = maskState,
                         keyboardOptions = keyboardOptions,
@@ -126,7 +126,7 @@ fun PaymentCardEditField(
                     )
                 ),
                 onTextChange = { onTextChanged(state.cvvFieldState, it) },
-                onFieldAction = { onFieldAction(state.cvvFieldState) },
+                onEndIconClick = { onFieldAction(state.cvvFieldState) },
                 onFocusChanged = { onFocusChanged(state.cvvFieldState, it) }
             )
         }
@@ -134,13 +134,13 @@ fun PaymentCardEditField(
 }
 
 /**
- * Read-only view of the same three sub-states. Focus changes reach onFieldFocusChanged as
- * toClickParams of the sub-state.
+ * Read-only view of the same three sub-states. Taps reach onFieldFocusChanged as toClickParams of
+ * the sub-state.
  */
 @Composable
 fun PaymentCardDetailField(
     state: PaymentCardDetailFieldState,
-    onFieldFocusChanged: (RecordDetailFieldState) -> Unit,
+    onFieldFocusChanged: (RecordDetailFieldClickParams) -> Unit,
     onFieldAction: (ClickableDetailFieldState) -> Unit
 ) {
     val paymentCardDetailTextProperties =
@@ -152,36 +152,36 @@ fun PaymentCardDetailField(
             // The card number uses its own detail field with a mask. Its action passes this
             // sub-state to onFieldAction.
             RecordDetailCardNumberField(
-                fieldState = RecordDetailCardNumberFieldState(
+                state = RecordDetailCardNumberFieldState(
                     title = title,
                     cardNumber = cardNumber,
                     maskState = maskState
                 ),
-                onFocusChanged = { onFieldFocusChanged(this@with.toClickParams(it)) },
-                onAction = { onFieldAction(this@with) }
+                onCardClick = { onFieldFocusChanged(this@with.toClickParams(it)) },
+                onMaskToggle = { onFieldAction(this@with) }
             )
         }
         with(state.expirationDateFieldState) {
             RecordDetailTextField(
-                fieldState = RecordDetailTextFieldState(
+                state = RecordDetailTextFieldState(
                     title = title,
-                    text = cardNumber,
+                    text = expirationDate,
                     visibleTextProperties = paymentCardDetailTextProperties
                 ),
-                onFocusChanged = { onFieldFocusChanged(this@with.toClickParams(it)) }
+                onTextChanged = { onFieldFocusChanged(this@with.toClickParams(it)) }
             )
         }
         with(state.cvvFieldState) {
             // The CVV is masked and clickable, while the expiration date above is neither.
             RecordDetailTextField(
-                fieldState = RecordDetailTextFieldState(
+                state = RecordDetailTextFieldState(
                     title = title,
-                    text = cardNumber,
+                    text = cvv,
                     visibleTextProperties = paymentCardDetailTextProperties,
                     maskState = maskState
                 ),
-                onFocusChanged = { onFieldFocusChanged(this@with.toClickParams(it)) },
-                onAction = { onFieldAction(this@with) }
+                onTextChanged = { onFieldFocusChanged(this@with.toClickParams(it)) },
+                onEndIconClick = { onFieldAction(this@with) }
             )
         }
     }

@@ -12,7 +12,6 @@ import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuItemState
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuState
 import com.peldenia.android_apps.keeper.compose.KeeperUniversalIconState
 import com.peldenia.android_apps.keeper.compose.visualtransformation.KeeperVisualTransformationType
-import com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailInnerFieldPadding
@@ -31,38 +30,34 @@ import com.peldenia.android_apps.keeper.resources.R
 @Composable
 internal fun PaymentCardRefDetailField(
     state: PaymentCardRefDetailFieldState,
-    onChanged: (PaymentCardRefDetailFieldState.ClickParams) -> Unit,
+    onChanged: (RecordDetailFieldClickParams) -> Unit,
     onClicked: (RecordDetailFieldState) -> Unit,
 ) {
-    // Shared by the top field and both row fields so they mask the same way. The bottom field is
-    // built without it.
+    // Shared by the expiration date and CVV fields so they look the same.
     val visibleTextProperties = RecordDetailTextProperties.Visible(
-        maskable = true,
+        mono = true,
     )
 
     RecordDetailMultiFieldScaffold {
-        // The card number is shown through its own field type, with the field reference, record
-        // UID and card type taken from cardNumberField.
+        // The card number is shown through its own field type. The group title goes on it, the
+        // first field.
         RecordDetailCardNumberField(
             state = RecordDetailCardNumberFieldState(
-                cardNumber = state.cardNumberState,
-                cardNumberField = state.cardNumberField.fieldRef,
-                recordUid = state.cardNumberField.recordUid,
-                cardNumberType = state.cardNumberField.paymentCardFieldType,
+                outerTitle = state.outerTitle,
+                title = state.cardNumberFieldState.title,
+                cardNumber = state.cardNumberFieldState.cardNumber,
+                maskState = state.cardNumberFieldState.maskState,
             ),
-            onChanged = { onChanged(state.cardNumberField.toClickParams(it)) },
-            onClicked = { onClicked(state.cardNumberField) },
+            onCardClick = { onChanged(state.cardNumberFieldState.toClickParams(it)) },
+            onMaskToggle = { onClicked(state.cardNumberFieldState) },
         )
 
         RecordDetailTextField(
             state = RecordDetailTextFieldState(
-                title = state.topField.title,
-                text = state.topField.text,
-                visibleTextProperties = visibleTextProperties,
-                maskState = state.topField.maskState,
+                title = state.cardholderNameFieldState.title,
+                text = state.cardholderNameFieldState.cardholderName,
             ),
-            onChanged = { onChanged(state.topField.toClickParams(it)) },
-            onClicked = { onClicked(state.topField) },
+            onTextChanged = { onChanged(state.cardholderNameFieldState.toClickParams(it)) },
         )
 
         // Both fields get weight 1f, so they split the row width equally with the inner padding
@@ -74,36 +69,36 @@ internal fun PaymentCardRefDetailField(
             RecordDetailTextField(
                 modifier = Modifier.weight(1f),
                 state = RecordDetailTextFieldState(
-                    title = state.rowStartField.title,
-                    text = state.rowStartField.text,
+                    title = state.expirationDateFieldState.title,
+                    text = state.expirationDateFieldState.expirationDate,
                     visibleTextProperties = visibleTextProperties,
-                    maskState = state.rowStartField.maskState,
+                    maskState = state.expirationDateFieldState.maskState,
                 ),
-                onChanged = { onChanged(state.rowStartField.toClickParams(it)) },
-                onClicked = { onClicked(state.rowStartField) },
+                onTextChanged = { onChanged(state.expirationDateFieldState.toClickParams(it)) },
+                onEndIconClick = { onClicked(state.expirationDateFieldState) },
             )
 
             RecordDetailTextField(
                 modifier = Modifier.weight(1f),
                 state = RecordDetailTextFieldState(
-                    title = state.rowEndField.title,
-                    text = state.rowEndField.text,
+                    title = state.cvvFieldState.title,
+                    text = state.cvvFieldState.cvv,
                     visibleTextProperties = visibleTextProperties,
-                    maskState = state.rowEndField.maskState,
+                    maskState = state.cvvFieldState.maskState,
                 ),
-                onChanged = { onChanged(state.rowEndField.toClickParams(it)) },
-                onClicked = { onClicked(state.rowEndField) },
+                onTextChanged = { onChanged(state.cvvFieldState.toClickParams(it)) },
+                onEndIconClick = { onClicked(state.cvvFieldState) },
             )
         }
 
-        // This field is built with no mask state, no visible text properties and no onClicked
-        // handler, unlike the fields above.
         RecordDetailTextField(
             state = RecordDetailTextFieldState(
-                title = state.bottomField.title,
-                text = state.bottomField.text,
+                title = state.pinFieldState.title,
+                text = state.pinFieldState.pin,
+                maskState = state.pinFieldState.maskState,
             ),
-            onChanged = { onChanged(state.bottomField.toClickParams(it)) },
+            onTextChanged = { onChanged(state.pinFieldState.toClickParams(it)) },
+            onEndIconClick = { onClicked(state.pinFieldState) },
         )
     }
 }
@@ -117,10 +112,10 @@ internal fun PaymentCardRefEditField(
     onThirdAction: (PaymentCardRefEditFieldState) -> Unit,
     onToggleChanged: (PaymentCardRefEditFieldState, Boolean) -> Unit,
 ) {
-    // The first action, wired to onDeleted below, is offered only while a card is selected.
+    // Clearing is offered only while a card is selected.
     val fieldActions = rememberFieldActions(
-        editFieldStateActions = state.actions,
-        showFirstAction = state.dropdownState.selectedCardMenuItemState != null,
+        canDelete = state.deletable,
+        canClear = state.dropdownState.selectedCardMenuItemState != null,
     )
     // With no card selected this is empty. maskCardNumber then returns it unchanged and the icon
     // fetcher gets an empty number.
@@ -138,12 +133,10 @@ internal fun PaymentCardRefEditField(
     )
     // Applied on top of the "****" prefix already added by maskCardNumber.
     val visibleTextProperties = RecordEditTextProperties.Visible(
-        maskable = true,
-        visualTransformationType = KeeperVisualTransformationType.LastFourVisible,
+        visualTransformation = KeeperVisualTransformationType.LastFourVisible,
     )
 
-    // onDeleted, onEditComplete and onDisabledDeleteClicked map to the first, second and third
-    // actions in that order.
+    // The first, second and third actions map to the matching callbacks in that order.
     RecordEditDropdownField(
         state = RecordEditDropdownFieldState(
             dropdownFieldState = BaseRecordEditDropdownFieldState(
@@ -153,14 +146,14 @@ internal fun PaymentCardRefEditField(
                 visibleTextProperties = visibleTextProperties,
                 startIconState = iconState,
             ),
-            showDragHandle = state.showDragHandle,
+            showDragHandle = state.draggable,
             fieldActions = fieldActions,
         ),
-        onValueChanged = { onTextChanged(state, it) },
-        onDeleted = { onFirstAction(state) },
-        onEditComplete = { onSecondAction(state) },
-        onDisabledDeleteClicked = { onThirdAction(state) },
-        onHandleToggleChanged = { onToggleChanged(state, it) },
+        onItemSelected = { onTextChanged(state, it) },
+        onFirstAction = { onFirstAction(state) },
+        onSecondAction = { onSecondAction(state) },
+        onThirdAction = { onThirdAction(state) },
+        onFocusChanged = { onToggleChanged(state, it) },
     )
 }
 
@@ -179,14 +172,14 @@ internal fun buildPaymentCardDropdownMenu(
             // The add-new item is always added first, even when no card items remain.
             add(
                 element = KeeperDropdownMenuItemState.StandardItemState(
-                    secondaryText = dropdownState.addNewCardMenuItemState.label,
-                    secondaryTextColorAttr = R.attr.colorPrimary,
-                    leadingUniversalIcon = KeeperUniversalIconState.DrawableIconState(
-                        drawableResId = R.drawable.ic_baseline_add_circle_24,
-                        tintResId = R.attr.colorPrimary,
+                    text = dropdownState.addNewCardMenuItemState.title,
+                    textTint = R.attr.colorPrimary,
+                    startIconState = KeeperUniversalIconState.DrawableIconState(
+                        icon = R.drawable.ic_baseline_add_circle_24,
+                        iconTint = R.attr.colorPrimary,
                     ),
-                    supportingText = if (hasMatchingItems) incompatibleRecordsMessage else null,
-                    id = dropdownState.addNewCardMenuItemState.menuId,
+                    alertMessage = if (hasMatchingItems) incompatibleRecordsMessage else null,
+                    id = dropdownState.addNewCardMenuItemState.id,
                 )
             )
 
@@ -196,11 +189,10 @@ internal fun buildPaymentCardDropdownMenu(
                 it.menuItemType == dropdownState.cardMenuType
             }.map {
                 KeeperDropdownMenuItemState.StandardItemState(
-                    text = it.title,
-                    secondaryText = maskCardNumber(it.cardNumber),
+                    title = it.title,
+                    text = maskCardNumber(it.cardNumber),
                     textVisualTransformation = KeeperVisualTransformationType.LastFourVisible,
-                    isSelectable = true,
-                    leadingUniversalIcon = KeeperUniversalIconState.CoilIconState(
+                    startIconState = KeeperUniversalIconState.CoilIconState(
                         defaultIconResId = R.drawable.ic_card_record,
                         fetcherData = PaymentCardIconFetcherData(it.cardNumber),
                     ),

@@ -21,7 +21,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditDropdownField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditDropdownFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.recordEditInputField
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditDropdownFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditMultiFieldScaffold
@@ -33,7 +33,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.R
 @Composable
 fun PhoneDetailField(
     state: PhoneDetailFieldState,
-    onDetailVisibilityChanged: (DetailClickActionParams) -> Unit,
+    onDetailVisibilityChanged: (RecordDetailFieldClickParams) -> Unit,
     onDetailClicked: (PhoneDetailFieldState) -> Unit
 ) {
 
@@ -41,10 +41,10 @@ fun PhoneDetailField(
     // or reveal it.
     val textFieldState = state.run {
         RecordDetailTextFieldState(
-            title = outerTitle,
-            titleText = title,
-            contentText = text,
-            visibleTextProperties = RecordDetailTextProperties.Visible(isMono = true),
+            outerTitle = outerTitle,
+            title = title,
+            text = phone,
+            visibleTextProperties = RecordDetailTextProperties.Visible(mono = true),
             startIcon = R.drawable.ic_phone,
             maskState = maskState
         )
@@ -61,20 +61,19 @@ fun PhoneDetailField(
 @Composable
 fun PhoneEditField(
     state: PhoneEditFieldState,
-    onInputTextChanged: (BaseField, String) -> Unit,
+    onInputTextChanged: (RecordEditFieldState, String) -> Unit,
     onEditFieldClicked: (PhoneEditFieldState) -> Unit,
-    onDropdownTextChanged: (BaseField, String) -> Unit,
-    onNumberClear: (BaseField) -> Unit,
+    onDropdownTextChanged: (RecordEditFieldState, String) -> Unit,
+    onNumberClear: (RecordEditFieldState) -> Unit,
     onRegionClicked: (PhoneEditFieldState) -> Unit,
     onNumberClicked: (PhoneEditFieldState) -> Unit,
-    onFocusChanged: (BaseField, Boolean) -> Unit
+    onFocusChanged: (RecordEditFieldState, Boolean) -> Unit
 ) {
 
-    // Built from the two icon flags. Whether the result is empty decides the number/extension
-    // layout below.
+    // Whether the result is empty decides the number/extension layout below.
     val fieldActions = rememberFieldActions(
-        showGeneratePasswordIcon = state.showGeneratePasswordIcon,
-        showCopyIcon = state.showCopyIcon
+        canDelete = state.deletable,
+        canEditLabel = state.editableLabel
     )
 
     // The type dropdown, emitted first in the content, is the outlined field with a label that
@@ -82,15 +81,15 @@ fun PhoneEditField(
     val scaffoldState = RecordEditMultiFieldScaffoldState(
         hasOutlinedTextFieldWithLabelAsFirstField = true,
         outerTitle = state.outerTitle,
-        showDragHandle = state.showDragHandle,
+        showDragHandle = state.draggable,
         fieldActions = fieldActions
     )
 
     RecordEditMultiFieldScaffold(
         state = scaffoldState,
-        onEditFieldSelected = { onEditFieldClicked(state) },
-        onRegionFieldSelected = { onRegionClicked(state) },
-        onNumberFieldSelected = { onNumberClicked(state) }
+        onEditFieldLabel = { onEditFieldClicked(state) },
+        onDragHandleClick = { onRegionClicked(state) },
+        onDeleteField = { onNumberClicked(state) }
     ) {
 
         // Each callback passes the subfield it came from, so one handler can tell the parts apart.
@@ -98,32 +97,32 @@ fun PhoneEditField(
         state.run {
 
             PhoneTypeEditField(
-                state = typeField,
-                onTextChanged = { onDropdownTextChanged(typeField, it) },
-                onFocusChanged = { onFocusChanged(typeField, it) }
+                state = typeFieldState,
+                onTextChanged = { onDropdownTextChanged(typeFieldState, it) },
+                onFocusChanged = { onFocusChanged(typeFieldState, it) }
             )
 
             PhoneRegionEditField(
-                state = regionField,
-                onTextChanged = { onDropdownTextChanged(regionField, it) },
-                onFocusChanged = { onFocusChanged(regionField, it) }
+                state = regionFieldState,
+                onTextChanged = { onDropdownTextChanged(regionFieldState, it) },
+                onFocusChanged = { onFocusChanged(regionFieldState, it) }
             )
 
             // Number and extension are stacked when a drag handle or any field action is shown.
             // Only when neither is present do they share one row.
-            if (showDragHandle || fieldActions.isNotEmpty()) {
+            if (draggable || fieldActions.isNotEmpty()) {
 
                 PhoneNumberEditField(
-                    state = numberField,
-                    onTextChanged = { onInputTextChanged(numberField, it) },
-                    onClear = { onNumberClear(numberField) },
-                    onFocusChanged = { onFocusChanged(numberField, it) }
+                    state = phoneNumberFieldState,
+                    onTextChanged = { onInputTextChanged(phoneNumberFieldState, it) },
+                    onClear = { onNumberClear(phoneNumberFieldState) },
+                    onFocusChanged = { onFocusChanged(phoneNumberFieldState, it) }
                 )
 
                 PhoneExtEditField(
-                    state = extField,
-                    onTextChanged = { onInputTextChanged(extField, it) },
-                    onFocusChanged = { onFocusChanged(extField, it) }
+                    state = extFieldState,
+                    onTextChanged = { onInputTextChanged(extFieldState, it) },
+                    onFocusChanged = { onFocusChanged(extFieldState, it) }
                 )
 
             } else {
@@ -136,10 +135,10 @@ fun PhoneEditField(
 
                     PhoneNumberEditField(
                         modifier = Modifier.weight(weight = 0.7f),
-                        state = numberField,
-                        onTextChanged = { onInputTextChanged(numberField, it) },
-                        onClear = { onNumberClear(numberField) },
-                        onFocusChanged = { onFocusChanged(numberField, it) }
+                        state = phoneNumberFieldState,
+                        onTextChanged = { onInputTextChanged(phoneNumberFieldState, it) },
+                        onClear = { onNumberClear(phoneNumberFieldState) },
+                        onFocusChanged = { onFocusChanged(phoneNumberFieldState, it) }
                     )
 
                     horizontalSpacerXSmall()
@@ -147,9 +146,9 @@ fun PhoneEditField(
                     PhoneExtEditField(
                         modifier = Modifier
                             .weight(weight = 0.3f),
-                        state = extField,
-                        onTextChanged = { onInputTextChanged(extField, it) },
-                        onFocusChanged = { onFocusChanged(extField, it) }
+                        state = extFieldState,
+                        onTextChanged = { onInputTextChanged(extFieldState, it) },
+                        onFocusChanged = { onFocusChanged(extFieldState, it) }
                     )
                 }
 
@@ -179,9 +178,9 @@ internal fun PhoneExtEditField(
     // unlike the number field.
     val fieldState = state.run {
         BaseRecordEditTextFieldState(
-            value = value,
+            value = ext,
             label = label,
-            visibleTextProperties = RecordEditTextProperties.Visible(isMono = true),
+            visibleTextProperties = RecordEditTextProperties.Visible(mono = true),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Default
@@ -189,12 +188,12 @@ internal fun PhoneExtEditField(
         )
     }
 
-    recordEditInputField(
+    RecordEditInputField(
         modifier = modifier,
         state = RecordEditInputFieldState(
             textFieldState = fieldState
         ),
-        onTextChanged = onTextChanged,
+        onTextChange = onTextChanged,
         onFocusChanged = onFocusChanged
     )
 }
@@ -211,10 +210,10 @@ internal fun PhoneNumberEditField(
     // validation error.
     val fieldState = state.run {
         BaseRecordEditTextFieldState(
-            value = value,
+            value = phoneNumber,
             label = label,
             visibleTextProperties = RecordEditTextProperties.Visible(
-                isMono = true,
+                mono = true,
                 visualTransformation = KeeperVisualTransformationType.PhoneNumber
             ),
             maskState = maskState,
@@ -227,13 +226,13 @@ internal fun PhoneNumberEditField(
     }
 
     // onClear is wired only for the number, so the extension has no clear action here.
-    recordEditInputField(
+    RecordEditInputField(
         modifier = modifier,
         state = RecordEditInputFieldState(
             textFieldState = fieldState
         ),
-        onTextChanged = onTextChanged,
-        onClear = onClear,
+        onTextChange = onTextChanged,
+        onTrailingIconClick = onClear,
         onFocusChanged = onFocusChanged
     )
 
@@ -246,13 +245,13 @@ private fun PhoneRegionEditField(
     onFocusChanged: (Boolean) -> Unit
 ) {
     // selectedItem may be null, and the field then shows an empty region.
-    val selectedRegion = state.dropdownState.run { selectedItem }
+    val selectedRegion = state.dropdownState.selectedRegionMenuItemState
     val fieldState = state.run {
         BaseRecordEditDropdownFieldState(
             value = selectedRegion?.region.orEmpty(),
             label = label,
             dropdownMenuState = regionMenuState(dropdownState = dropdownState),
-            visibleTextProperties = RecordEditTextProperties.Visible(isMono = true)
+            visibleTextProperties = RecordEditTextProperties.Visible(mono = true)
         )
     }
 
@@ -260,24 +259,22 @@ private fun PhoneRegionEditField(
         state = RecordEditDropdownFieldState(
             dropdownFieldState = fieldState
         ),
-        onTextChanged = onTextChanged,
-        onFocusChanged = onFocusChanged
+        onItemSelected = onTextChanged,
+        onFocusChanged = { onFocusChanged(it) }
     )
 }
 
 
 /**
- * Region items set text = true and carry their id, so a selection can be mapped back to its
- * region.
+ * Region items carry their id, so a selection can be mapped back to its region.
  */
 private fun regionMenuState(dropdownState: PhoneRegionDropdownState): KeeperDropdownMenuState {
     return dropdownState.run {
         KeeperDropdownMenuState(
-            items = items.map { item ->
+            regionMenuItemStates.map { item ->
                 KeeperDropdownMenuItemState.StandardItemState(
-                    title = item.region,
-                    text = true,
-                    itemId = item.id
+                    text = item.region,
+                    id = item.id
                 )
             }
         )
@@ -285,15 +282,15 @@ private fun regionMenuState(dropdownState: PhoneRegionDropdownState): KeeperDrop
 }
 
 /**
- * Type items leave text at its default, unlike region items.
+ * Type items carry their id like region items.
  */
 private fun typeMenuState(dropdownState: PhoneTypeDropdownState): KeeperDropdownMenuState {
     return dropdownState.run {
         KeeperDropdownMenuState(
-            items = typeMenuItemStates.map { item ->
+            typeMenuItemStates.map { item ->
                 KeeperDropdownMenuItemState.StandardItemState(
-                    title = item.type,
-                    itemId = item.id
+                    text = item.type,
+                    id = item.id
                 )
             }
         )
@@ -320,8 +317,8 @@ private fun PhoneTypeEditField(
         state = RecordEditDropdownFieldState(
             dropdownFieldState = fieldState
         ),
-        onTextChanged = onTextChanged,
-        onFocusChanged = onFocusChanged
+        onItemSelected = onTextChanged,
+        onFocusChanged = { onFocusChanged(it) }
     )
 
 }

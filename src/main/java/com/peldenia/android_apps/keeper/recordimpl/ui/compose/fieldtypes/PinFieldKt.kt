@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.KeyboardType
-import com.peldenia.android_apps.keeper.recordimpl.detail.domain.clickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextFieldState
@@ -20,20 +20,18 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 internal fun PinDetailField(
     state: PinDetailFieldState,
-    onClick: (RecordDetailClickParams) -> Unit,
+    onClick: (RecordDetailFieldClickParams) -> Unit,
     onMaskIconClick: (PinDetailFieldState) -> Unit
 ) {
-    // The inner text-field state is rebuilt from the PIN state on every recomposition. Monospace
-    // keeps the digits evenly spaced.
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
             title = state.title,
             text = state.pin,
-            visibleTextProperties = RecordDetailTextProperties.Visible(monospace = true),
-            maskState = state.maskState
+            maskState = state.maskState,
+            visibleTextProperties = RecordDetailTextProperties.Visible(mono = true),
         ),
-        onMaskTextToggle = { onClick(state.clickParams(it)) },
-        onMaskIconClick = { onMaskIconClick(state) }
+        onTextChanged = { isLongClick -> onClick(state.toClickParams(isLongClick)) },
+        onEndIconClick = { onMaskIconClick(state) },
     )
 }
 
@@ -52,29 +50,24 @@ internal fun PinEditField(
     onDeleteClick: (PinEditFieldState) -> Unit,
     onFocusChanged: (PinEditFieldState, Boolean) -> Unit
 ) {
-    // NumberPassword gives a numeric keypad for hidden entry. The generate icon is always shown
-    // for PINs, while drag handle, delete and label editing follow the state flags.
     RecordEditInputField(
         state = RecordEditInputFieldState(
             textFieldState = BaseRecordEditTextFieldState(
-                state.pin,
-                state.label,
-                false,
-                visibleTextProperties = RecordEditTextProperties.Visible(true),
+                value = state.pin,
+                label = state.label,
+                visibleTextProperties = RecordEditTextProperties.Visible(mono = true),
                 maskState = state.maskState,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                error = state.error
+                error = state.error,
             ),
-            showGeneratePasswordIcon = true,
             showDragHandle = state.draggable,
-            fieldActions = rememberFieldActions(state.deletable, editableLabel = state.editableLabel)
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
+            showGeneratePasswordIcon = true,
         ),
-        onValueChange = { onValueChanged(state, it) },
-        onEditLabelClick = { onEditLabelClick(state) },
-        onMaskIconClick = { onMaskIconClick(state) },
-        onGeneratePasswordIconClick = { onGeneratePasswordClick(state) },
-        onDragHandleClick = { onDragHandleClick(state) },
-        onDeleteClick = { onDeleteClick(state) },
-        onFocusChanged = { onFocusChanged(state, it) }
+        onTextChange = { text -> onValueChanged(state, text) },
+        onEndIconClick = { onMaskIconClick(state) },
+        onGeneratePasswordClick = { onGeneratePasswordClick(state) },
+        onDragStop = { onDragHandleClick(state) },
+        onDelete = { onDeleteClick(state) },
+        onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

@@ -1,63 +1,67 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
 import androidx.compose.runtime.Composable
-import errors.InternalErrors.unreachable as nobodyShouldGetHere
+import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 
 /**
- * Renders one detail field by picking the composable for the concrete state type. Not every
- * renderer takes every callback: onFieldTap reaches only URL fields, onFieldAction only custom and
- * URL fields, onPasskeyEditClick only passkey fields, and checkbox fields get no callbacks, so
- * wiring a callback here does nothing for other types.
+ * Renders one detail field by picking the composable for the concrete state type. Each field
+ * composable reports either click params or a field state; an event reaches a handler only when it
+ * has the matching kind (a state that cannot be masked never reaches onMaskIconClick), so every
+ * field type shares the same adapters.
  */
 @Composable
 fun RootDetailField(
     state: RootDetailFieldState,
-    onDetailClick: (String) -> Unit,
-    onValueChange: (String) -> Unit,
-    onFieldAction: (String) -> Unit,
-    onFieldTap: (String) -> Unit,
-    onPasskeyEditClick: (Uid) -> Unit,
+    onClick: (RecordDetailFieldClickParams) -> Unit,
+    onMaskIconClick: (MaskableDetailFieldState) -> Unit,
+    onTrailingIconClick: (ClickableEndIconDetailFieldState) -> Unit,
+    onTooltipDismissed: (TooltipDetailFieldState) -> Unit,
+    onToggleExpanded: (ExpandableDetailFieldState) -> Unit,
 ) {
-    // Branches are tested in order and the first matching type wins, so a state class that extends
-    // another listed one must come before it. Because of the else branch, the compiler does not
-    // flag a new state type left out here; add a branch for it.
+    val click: (Any?) -> Unit = { p -> (p as? RecordDetailFieldClickParams)?.let(onClick) }
+    // A field that reports a tap with its state alone counts as a plain (not long) click.
+    val stateClick: (Any?) -> Unit = { s -> (s as? ClickableDetailFieldState)?.let { onClick(it.toClickParams(false)) } }
+    val mask: (Any?) -> Unit = { s -> (s as? MaskableDetailFieldState)?.let(onMaskIconClick) }
+    val end: (Any?) -> Unit = { s -> (s as? ClickableEndIconDetailFieldState)?.let(onTrailingIconClick) }
+    val tooltip: (Any?) -> Unit = { s -> (s as? TooltipDetailFieldState)?.let(onTooltipDismissed) }
+    val expand: (Any?) -> Unit = { s -> (s as? ExpandableDetailFieldState)?.let(onToggleExpanded) }
+
+    // The interface is sealed, so the when covers every implementation without an else branch.
     when (state) {
-        is AccountNumberDetailFieldState -> AccountNumberDetailField(state, onDetailClick, onValueChange)
-        is AddressDetailFieldState -> AddressDetailField(state, onDetailClick, onValueChange)
-        is AddressRefDetailFieldState -> AddressRefDetailField(state, onDetailClick, onValueChange)
-        is BankAccountDetailFieldState -> BankAccountDetailField(state, onDetailClick, onValueChange)
+        is AccountNumberDetailFieldState -> AccountNumberDetailField(state, onFieldClick = click, onClick = mask)
+        is AddressDetailFieldState -> AddressDetailField(state, onFlagChanged = click, onDetailClick = mask)
+        is AddressRefDetailFieldState -> AddressRefDetailField(state, onMaskToggle = click, onDetailClick = mask)
+        is BankAccountDetailFieldState -> BankAccountDetailField(state, onFieldVisibilityChanged = click, onFieldClick = stateClick)
         is CheckboxDetailFieldState -> CheckboxDetailField(state)
-        is CompanyDetailFieldState -> CompanyDetailField(state, onDetailClick, onValueChange)
-        is CustomDetailFieldState -> CustomDetailField(state, onDetailClick, onValueChange, onFieldAction)
-        is DateDetailFieldState -> state.dateDetailField(onDetailClick, onValueChange)
-        is EncryptionDetailFieldState -> state.encryptionDetailField(onDetailClick)
-        is EmailDetailFieldState -> EmailDetailField(state, onDetailClick, onValueChange)
-        is ImplicitNotesDetailFieldState -> ImplicitNotesDetailField(state, onDetailClick, onValueChange)
-        is FileRefDetailFieldState -> FileRefDetailField(state, onDetailClick)
-        is HiddenCustomDetailFieldState -> HiddenCustomDetailField(state, onDetailClick, onValueChange)
-        is HostDetailFieldState -> state.hostDetailField(onDetailClick, onValueChange)
-        is KeyPairDetailFieldState -> KeyPairDetailField(state, onDetailClick, onValueChange)
-        is LicenseNumberDetailFieldState -> state.licenseNumberDetailField(onDetailClick, onValueChange)
-        is LoginDetailFieldState -> state.loginDetailField(onDetailClick, onValueChange)
-        is MultilineDetailFieldState -> MultilineDetailField(state, onDetailClick, onValueChange)
-        is NameDetailFieldState -> NameDetailField(state, onDetailClick, onValueChange)
-        is NetworkVisibilityDetailFieldState -> NetworkVisibilityDetailField(state, onDetailClick)
-        is PasskeyDetailFieldState -> PasskeyDetailField(
-            state = state,
-            onPasskeyEditClick = onPasskeyEditClick
+        is CompanyDetailFieldState -> CompanyDetailField(state, onClick = stateClick, onMaskIconClick = mask)
+        is CustomDetailFieldState -> CustomDetailField(state, onMaskToggled = click, onLaunchClick = end, onDetailClick = mask)
+        is DateDetailFieldState -> DateDetailField(state, onMaskChanged = click, onClick = mask)
+        is EmailDetailFieldState -> EmailDetailField(state, onMaskChange = click, onDetailClicked = mask)
+        is EncryptionDetailFieldState -> EncryptionDetailField(state, onFieldChanged = click)
+        is FileRefDetailFieldState -> FileRefDetailField(state, onClick = click)
+        is HiddenCustomDetailFieldState -> HiddenCustomDetailField(state, onClick = stateClick, onMaskIconClick = mask)
+        is HostDetailFieldState -> HostDetailField(state, onToggle = mask, onClick = stateClick)
+        is ImplicitNotesDetailFieldState -> ImplicitNotesDetailField(state, onToggle = mask, onClick = stateClick)
+        is KeyPairDetailFieldState -> KeyPairDetailField(state, onMaskToggle = click, onClick = mask)
+        is LicenseNumberDetailFieldState -> LicenseNumberDetailField(state, onDetailMaskToggled = click, onDetailClicked = mask)
+        is LoginDetailFieldState -> LoginDetailField(state, onDetailChanged = click, onDetailClicked = mask)
+        is MultilineDetailFieldState -> MultilineDetailField(state, onMaskToggled = mask, onDetailClick = stateClick)
+        is NameDetailFieldState -> NameDetailField(state, notifyFieldClicked = click, notifyCopy = mask)
+        is NetworkVisibilityDetailFieldState -> NetworkVisibilityDetailField(state, onDetailToggle = click)
+        is PasskeyDetailFieldState -> PasskeyDetailField(state, onCollapse = expand)
+        is PasswordDetailFieldState -> PasswordDetailField(state, onClickableCallback = click, onPasswordCallback = mask)
+        is PaymentCardDetailFieldState -> PaymentCardDetailField(state, onFieldFocusChanged = click, onFieldAction = mask)
+        is PaymentCardRefDetailFieldState -> PaymentCardRefDetailField(state, onChanged = click, onClicked = stateClick)
+        is PhoneDetailFieldState -> PhoneDetailField(state, onDetailVisibilityChanged = click, onDetailClicked = mask)
+        is PinDetailFieldState -> PinDetailField(state, onClick = click, onMaskIconClick = mask)
+        is ScriptDetailFieldState -> ScriptDetailField(state, onFileClick = click)
+        is SecretDetailFieldState -> SecretDetailField(state, onMaskChanged = click, onFieldClick = mask)
+        is SecureNoteDetailFieldState -> SecureNoteDetailField(state, onMaskToggled = click, onDetailFieldClick = mask)
+        is SecurityQaDetailFieldState -> SecurityQaDetailField(state, onFlagChanged = click, onClick = stateClick)
+        is TextDetailFieldState -> TextDetailField(state, onTextClick = click, onClick = mask)
+        is TotpDetailFieldState -> TotpDetailField(state, onMaskToggle = click, onDetailClick = mask)
+        is UrlDetailFieldState -> UrlDetailField(
+            state, onMaskToggled = click, onCopyClicked = mask, onOpenLinkClicked = end, onInfoClicked = tooltip,
         )
-        is PasswordDetailFieldState -> PasswordDetailField(state, onDetailClick, onValueChange)
-        is PaymentCardDetailFieldState -> PaymentCardDetailField(state, onDetailClick, onValueChange)
-        is PaymentCardRefDetailFieldState -> PaymentCardRefDetailField(state, onDetailClick, onValueChange)
-        is PhoneDetailFieldState -> state.phoneDetailField(onDetailClick, onValueChange)
-        is PinDetailFieldState -> PinDetailField(state, onDetailClick, onValueChange)
-        is ScriptDetailFieldState -> ScriptDetailField(state, onDetailClick)
-        is SecretDetailFieldState -> SecretDetailField(state, onDetailClick, onValueChange)
-        is SecureNoteDetailFieldState -> state.secureNoteDetailFieldContent(onDetailClick,onValueChange)
-        is SecurityQaDetailFieldState -> SecurityQaDetailField(state, onDetailClick, onValueChange)
-        is TextDetailFieldState -> state.textDetailField(onDetailClick, onValueChange)
-        is TotpDetailFieldState -> state.totpDetailField(onDetailClick, onValueChange)
-        is UrlDetailFieldState -> state.urlDetailField(onDetailClick, onValueChange, onFieldAction, onFieldTap)
-        else -> nobodyShouldGetHere()
     }
 }

@@ -1,7 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
 import androidx.compose.runtime.Composable
-import com.peldenia.android_apps.keeper.recordimpl.domain.RecordUiFieldId
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.AccountNumberEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.AddressEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.AddressRefEditFieldState
@@ -39,316 +38,179 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UrlEdit
 @Composable
 internal fun RootEditField(
     state: RootEditFieldState,
-    onValueChanged: (RecordUiFieldId, String) -> Unit,
-    onFocusChanged: (RecordUiFieldId) -> Unit,
-    onDropdownSelectionChanged: (RecordUiFieldId, RecordUiFieldDropdownOption) -> Unit,
-    onDropdownSelected: (String, FieldType) -> Unit,
-    onDropdownDismissed: (RecordUiFieldId) -> Unit,
-    onContainerTapped: (RecordUiFieldId) -> Unit,
-    onActionTriggered: (RecordUiFieldId) -> Unit,
-    onMoveFieldTriggered: (RecordUiFieldId) -> Unit,
-    onFieldLabelTapped: (RecordUiFieldId) -> Unit,
-    onRequiredTapped: (RecordUiFieldId) -> Unit,
-    onInfoTapped: (RecordUiFieldId) -> Unit,
-    onClearTapped: (RecordUiFieldId) -> Unit,
-    onRequestFocus: (RecordUiFieldId) -> Unit,
-    onAutofillRequested: (RecordUiFieldId, AutoFillContentType) -> Unit,
-    onCapturePasskeyTriggered: (RecordUiFieldId) -> Unit
+    onValueChanged: (UpdatableValueEditFieldState, String) -> Unit,
+    onLabelClicked: (EditableLabelEditFieldState) -> Unit,
+    onDropdownItemSelected: (DropdownEditFieldState, String) -> Unit,
+    onSuggestionSelected: (SuggestionActionEditFieldState, String) -> Unit,
+    onClicked: (ClickableEditFieldState) -> Unit,
+    onMaskIconClicked: (MaskableEditFieldState) -> Unit,
+    onEndIconClicked: (ClickableEndIconEditFieldState) -> Unit,
+    onDrag: (DraggableEditFieldState) -> Unit,
+    onDeleteClicked: (DeletableEditFieldState) -> Unit,
+    onClearClicked: (ClearableEditFieldState) -> Unit,
+    onGeneratePasswordClicked: (GeneratablePasswordEditFieldState) -> Unit,
+    onActionButtonClicked: (ActionButtonEditFieldState) -> Unit,
+    onTooltipClicked: (TooltipEditFieldState) -> Unit,
+    onFocusRequested: (FocusRequestableEditFieldState) -> Unit,
+    onFocusChanged: (FocusableEditFieldState, Boolean) -> Unit,
 ) {
-    // Arguments are passed by position, so their order has to follow each target's own parameter
-    // list. Most callbacks share the type (RecordUiFieldId) -> Unit, so swapping two of them still
-    // compiles but silently sends, for example, a label tap to the move handler. The orders differ
-    // between targets. DateEditField takes onAutofillRequested before onRequiredTapped, while the
-    // address and payment card reference fields take onRequiredTapped first. EncryptionEditField
-    // takes onDropdownSelectionChanged before onFocusChanged, while PhoneEditField takes
-    // onFocusChanged first. PasswordEditField, PinEditField and SecurityQaEditField take
-    // onInfoTapped before onMoveFieldTriggered. There is no else branch, so a new
-    // RootEditFieldState subtype needs its own branch here.
+    // Each field composable reports the state it was drawn with. An event reaches a handler only
+    // when that state has the matching kind (a field that cannot be deleted never reaches
+    // onDeleteClicked), so every field type can share these adapters. Events that a field reports
+    // with an extra flag that no handler takes (a mask or drag toggle) drop the flag.
+    val value: (Any?, String) -> Unit = { s, text -> (s as? UpdatableValueEditFieldState)?.let { onValueChanged(it, text) } }
+    val label: (Any?) -> Unit = { s -> (s as? EditableLabelEditFieldState)?.let(onLabelClicked) }
+    val dropdown: (Any?, String) -> Unit = { s, item -> (s as? DropdownEditFieldState)?.let { onDropdownItemSelected(it, item) } }
+    val suggestion: (Any?, String) -> Unit = { s, item -> (s as? SuggestionActionEditFieldState)?.let { onSuggestionSelected(it, item) } }
+    val click: (Any?) -> Unit = { s -> (s as? ClickableEditFieldState)?.let(onClicked) }
+    val mask: (Any?) -> Unit = { s -> (s as? MaskableEditFieldState)?.let(onMaskIconClicked) }
+    val endIcon: (Any?) -> Unit = { s -> (s as? ClickableEndIconEditFieldState)?.let(onEndIconClicked) }
+    val drag: (Any?) -> Unit = { s -> (s as? DraggableEditFieldState)?.let(onDrag) }
+    val delete: (Any?) -> Unit = { s -> (s as? DeletableEditFieldState)?.let(onDeleteClicked) }
+    val clear: (Any?) -> Unit = { s -> (s as? ClearableEditFieldState)?.let(onClearClicked) }
+    val generate: (Any?) -> Unit = { s -> (s as? GeneratablePasswordEditFieldState)?.let(onGeneratePasswordClicked) }
+    val action: (Any?) -> Unit = { s -> (s as? ActionButtonEditFieldState)?.let(onActionButtonClicked) }
+    val tooltip: (Any?) -> Unit = { s -> (s as? TooltipEditFieldState)?.let(onTooltipClicked) }
+    val focusRequest: (Any?) -> Unit = { s -> (s as? FocusRequestableEditFieldState)?.let(onFocusRequested) }
+    val focus: (Any?, Boolean) -> Unit = { s, focused -> (s as? FocusableEditFieldState)?.let { onFocusChanged(it, focused) } }
+    val maskToggle: (Any?, Boolean) -> Unit = { s, _ -> mask(s) }
+    val dragToggle: (Any?, Boolean) -> Unit = { s, _ -> drag(s) }
+    val labelToggle: (Any?, Boolean) -> Unit = { s, _ -> label(s) }
+
+    // There is no else branch, so a new RootEditFieldState subtype needs its own branch here.
     when (state) {
         is AccountNumberEditFieldState -> AccountNumberEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onClick = click, onDelete = delete, onDrag = drag,
+            onLabelClick = label, onFocusChanged = focus,
         )
         is AddressEditFieldState -> AddressEditField(
-            state,
-            onValueChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onFieldClick = click, onFieldSelect = drag,
+            onFieldAction = delete, onFocusChange = focus,
         )
         is AddressRefEditFieldState -> AddressRefEditField(
-            state,
-            onDropdownSelectionChanged,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onRequiredTapped,
-            onAutofillRequested
+            state, dropdownItemSelected = dropdown, dropdownClicked = click, clearClicked = clear,
+            deleteClicked = delete, draggableChanged = dragToggle,
         )
         is BankAccountEditFieldState -> BankAccountEditField(
-            state,
-            onValueChanged,
-            onDropdownSelectionChanged,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onAccountTypeTextChanged = dropdown, onPrimaryClick = drag,
+            onSecondaryClick = delete, onFlagChanged = focus,
         )
         is CompanyEditFieldState -> CompanyEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onValueChanged = value, onEditLabelClick = label, onMaskIconClick = mask,
+            onDragHandleClick = drag, onDeleteClick = delete, onFocusChanged = focus,
         )
         is CustomEditFieldState -> CustomEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onFieldFocus = focusRequest, onEndIconClick = endIcon,
+            onDeleteClick = delete, onDragClick = drag, onLabelEditToggled = labelToggle,
         )
         is DateEditFieldState -> DateEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onActionTriggered,
-            onDropdownDismissed,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested,
-            onRequiredTapped,
+            state, onTextChanged = value, onFocusChanged = focusRequest, onRequiredChanged = tooltip,
+            onLabelEdited = label, onDragged = drag, onSuggestionsRequested = click,
+            onMaskToggled = maskToggle, onDeleted = delete,
         )
         is EmailEditFieldState -> EmailEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onDropdownClicked = click, onLabelEdited = label,
+            onDragged = drag, onDeleteRequested = delete, onFocusChanged = focus,
         )
         is EncryptionEditFieldState -> EncryptionEditField(
-            state,
-            onDropdownSelectionChanged,
-            onFocusChanged,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
-        )
-        is ImplicitNotesEditFieldState -> ImplicitNotesEditField(
-            state,
-            onValueChanged,
-            onContainerTapped,
-            onAutofillRequested,
-        )
-        is ImplicitRecordTypeSelectorEditFieldState -> ImplicitRecordTypeSelectorEditField(
-            state,
-            onDropdownSelectionChanged,
-            onRequestFocus,
-            onAutofillRequested,
-            onCapturePasskeyTriggered,
-        )
-        is ImplicitTitleEditFieldState -> ImplicitTitleEditField(
-            state,
-            onValueChanged,
-            onDropdownSelected,
-            onRequestFocus,
-            onAutofillRequested,
+            state, onTextChanged = dropdown, onClick = click, onDismiss = focusRequest, onClear = clear,
+            onFocusChanged = focus,
         )
         is FileRefEditFieldState -> FileRefEditField(
-            state,
-            onValueChanged,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onClearTapped,
-            onRequestFocus,
-            onAutofillRequested
+            state, onFileNameChange = value, onFileEdit = click, onFileRemove = delete,
+            onAttachFiles = action, onFileRefEdit = tooltip, onFileFlagChange = maskToggle,
         )
         is HiddenCustomEditFieldState -> HiddenCustomEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onValueChanged = value, onEditLabelClick = label, onMaskIconClick = mask,
+            onDragHandleClick = drag, onDeleteClick = delete, onFocusChanged = focus,
         )
         is HostEditFieldState -> HostEditField(
-            state,
-            onValueChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onClick = click, onFirstActionClick = drag,
+            onSecondActionClick = delete, onToggle = maskToggle,
+        )
+        is ImplicitNotesEditFieldState -> ImplicitNotesEditField(
+            state, onNotesChanged = value, onNotesClick = click, onFocusChanged = focus,
+        )
+        is ImplicitRecordTypeSelectorEditFieldState -> ImplicitRecordTypeSelectorEditField(
+            state, notifyValueChanged = dropdown, notifyDropdownTapped = click,
+            notifyCheckedChanged = focus, notifyUserProceededWithNonQrCode = {},
+        )
+        is ImplicitTitleEditFieldState -> ImplicitTitleEditField(
+            state, notifyTitleChanged = value, notifyTitleSuggestionSelected = suggestion,
+            notifyTitleTapped = click, notifyFocusChanged = focus,
         )
         is KeyPairEditFieldState -> KeyPairEditField(
-            state,
-            onValueChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onValueChanged = value, onClick = click, onChangeType = action, onDelete = delete,
+            onMaskToggle = maskToggle,
         )
         is LicenseNumberEditFieldState -> LicenseNumberEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onLicenseNumberChanged = value, onDragHandleClicked = drag, onLabelClicked = label,
+            onDeleteClicked = delete, onFocusRequested = focusRequest, onEditMaskToggled = maskToggle,
         )
         is LoginEditFieldState -> LoginEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onRequestFocus,
-            onAutofillRequested
+            state, onLoginChanged = value, onSuggestionClicked = click, onTooltipRequested = tooltip,
+            onDeleteRequested = delete, onDragRequested = drag, onLabelEditRequested = label,
+            onRequirementChanged = focus,
         )
         is MultilineEditFieldState -> MultilineEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onFieldFocused = focusRequest, onFieldClicked = click,
+            onFieldLongPressed = drag, onFieldSelected = delete, onEditableLabelChanged = labelToggle,
         )
         is NameEditFieldState -> NameEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, notifyValueChange = value, notifyNameEditSelected = label, notifyFieldClicked = click,
+            notifyNameEditDeleted = delete, notifyNameEditDragged = drag, notifyFocusChanged = focus,
         )
         is NetworkVisibilityEditFieldState -> NetworkVisibilityEditField(
-            state,
-            onDropdownSelectionChanged,
-            onFocusChanged,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onVisibilityChange = dropdown, onFieldEdit = label, onFieldAction = click,
+            onFieldReset = clear, onExpandedChange = focus,
         )
-        is PasskeyEditFieldState -> PasskeyEditField(
-            state,
-            onFieldLabelTapped
-        )
+        is PasskeyEditFieldState -> PasskeyEditField(state, onEdit = click)
         is PasswordEditFieldState -> PasswordEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onInfoTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onRequestFocus,
-            onAutofillRequested
+            state, onInputCallback = value, onDragCallback = drag, onDeleteCallback = delete,
+            onLabelEditCallback = label, onTooltipClickCallback = tooltip, onRequireCallback = generate,
+            onFocusCallback = focusRequest, onMaskToggleCallback = maskToggle,
         )
         is PaymentCardEditFieldState -> PaymentCardEditField(
-            state,
-            onValueChanged,
-            onContainerTapped,
-            onActionTriggered,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onFieldAction = action, onFirstFocusAction = focusRequest,
+            onStartAction = delete, onEndAction = drag, onFocusChanged = focus,
         )
         is PaymentCardRefEditFieldState -> PaymentCardRefEditField(
-            state,
-            onDropdownSelectionChanged,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onRequiredTapped,
-            onAutofillRequested
+            state, onTextChanged = dropdown, onFirstAction = click, onSecondAction = clear,
+            onThirdAction = delete, onToggleChanged = dragToggle,
         )
         is PhoneEditFieldState -> PhoneEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onDropdownSelectionChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onInputTextChanged = value, onEditFieldClicked = label, onDropdownTextChanged = dropdown,
+            onNumberClear = clear, onRegionClicked = drag, onNumberClicked = delete, onFocusChanged = focus,
         )
         is PinEditFieldState -> PinEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onInfoTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onValueChanged = value, onEditLabelClick = label, onMaskIconClick = mask,
+            onGeneratePasswordClick = generate, onDragHandleClick = drag, onDeleteClick = delete,
+            onFocusChanged = focus,
         )
         is SecretEditFieldState -> SecretEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onValueChanged = value, onFieldClick = click, onFieldDrag = drag, onFieldDelete = delete,
+            onFieldRequire = label, onMaskChanged = maskToggle,
         )
         is SecureNoteEditFieldState -> SecureNoteEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onEditTextChanged = value, onEditClick = label, onClearClick = clear,
+            onGenerateClick = generate, onMaskClick = mask, onMaskChanged = focus,
         )
         is SecurityQaEditFieldState -> SecurityQaEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onInfoTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onTextChanged = value, onFieldMove = drag, onClick = click, onFocused = focusRequest,
+            onDelete = delete, onDrag = drag, onFocusChanged = focus,
         )
         is TextEditFieldState -> TextEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onAutofillRequested
+            state, onValueChange = value, onFocusChange = focusRequest, onActionClick = action,
+            onDelete = delete, onDrag = drag, onToggle = focus,
         )
         is TotpEditFieldState -> TotpEditField(
-            state,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onClearTapped,
-            onRequestFocus
+            state, onFilledStateUpdate = mask, onEditStateUpdate = click, onFieldUpdate = action,
+            onDelete = delete, onFocus = focusRequest,
         )
         is UrlEditFieldState -> UrlEditField(
-            state,
-            onValueChanged,
-            onFocusChanged,
-            onContainerTapped,
-            onMoveFieldTriggered,
-            onFieldLabelTapped,
-            onRequestFocus,
-            onAutofillRequested,
+            state, onUrlChanged = value, onFocusLost = focusRequest, onClearClicked = clear,
+            onUrlInfoClicked = tooltip, onSuggestionsDismissed = {}, onUrlActionClicked = action,
+            onFocusChanged = focus,
         )
     }
 }

@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailFileFieldState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextFieldState
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.recordDetailFileField
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailFileField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailMultiFieldScaffold
 
 /**
@@ -17,22 +17,21 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.Reco
  * multi-field scaffold.
  */
 @Composable
-internal fun ScriptDetailField(state: ScriptDetailFieldState, onFileClick: (ScriptFileClickParams) -> Unit) {
+internal fun ScriptDetailField(state: ScriptDetailFieldState, onFileClick: (RecordDetailFieldClickParams) -> Unit) {
     RecordDetailMultiFieldScaffold {
         // The rotation row appears only when a rotation state is present; otherwise the list
         // starts with the first script file.
         state.recordRotationFieldState?.let {
             val timeTextFieldState = RecordDetailTextFieldState(
-                title = it.title,
-                text = it.text,
+                title = it.rotationSchedule,
+                text = it.lastRotated,
                 startIcon = R.drawable.baseline_today_black_24dp
             )
             RecordDetailTextField(
-                titleTextStyle = MaterialTheme.typography.a(),
-                backgroundColor = Color.b.e(),
-                textStyle = MaterialTheme.typography.s(),
-                textColor = MaterialTheme.colorScheme.J(),
-                textFieldState = timeTextFieldState
+                textStyle = MaterialTheme.typography.bodyMedium,
+                textColor = MaterialTheme.colorScheme.onSurface,
+                state = timeTextFieldState,
+                onTextChanged = {},
             )
             // The spacer is skipped when no script files follow, so nothing trails the rotation
             // row.
@@ -50,10 +49,9 @@ internal fun ScriptDetailField(state: ScriptDetailFieldState, onFileClick: (Scri
                 fileExt = scriptFileFieldState.fileExt,
                 thumbnailFetcherData = scriptFileFieldState.thumbnailFetcherData
             )
-            // The field reports whether the file is downloaded, and that flag goes into the params
-            // sent to onFileClick.
-            recordDetailFileField(fileFieldState) { downloaded ->
-                onFileClick(scriptFileFieldState.toClickParams(downloaded))
+            // A tap on the file row goes out as a plain click on that file.
+            RecordDetailFileField(fileFieldState) {
+                onFileClick(scriptFileFieldState.toClickParams(false))
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import androidx.compose.runtime.Composable
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
@@ -16,19 +19,17 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberField
 @Composable
 fun SecretDetailField(
     state: SecretDetailFieldState,
-    onMaskChanged: (RecordUiFieldClickParams) -> Unit,
+    onMaskChanged: (RecordDetailFieldClickParams) -> Unit,
     onFieldClick: (SecretDetailFieldState) -> Unit
 ) {
-    // The show flag becomes click params tied to this field, so the caller knows which field's
-    // mask changed.
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
             title = state.title,
             text = state.secretText,
-            maskState = state.maskState
+            maskState = state.maskState,
         ),
-        onMaskChanged = { show -> onMaskChanged.invoke(state.toClickParams(show)) },
-        onFieldClick = { onFieldClick(state) }
+        onTextChanged = { isLongClick -> onMaskChanged(state.toClickParams(isLongClick)) },
+        onEndIconClick = { onFieldClick(state) },
     )
 }
 
@@ -42,29 +43,22 @@ fun SecretEditField(
     onFieldRequire: (SecretEditFieldState) -> Unit,
     onMaskChanged: (SecretEditFieldState, Boolean) -> Unit
 ) {
-    // Each callback is wrapped to pass this field's state with the new value or mask flag, so one
-    // handler can serve every field. The drag handle and delete action follow draggable and
-    // deletable.
-    RecordEditAutocompleteField(
-        state = RecordEditAutocompleteFieldState(
-            autocompleteTextFieldState = BaseRecordEditAutocompleteFieldState(
+    RecordEditInputField(
+        state = RecordEditInputFieldState(
+            textFieldState = BaseRecordEditTextFieldState(
                 value = state.secretText,
                 label = state.label,
-                suggestions = state.secretTextSuggestions,
                 maskState = state.maskState,
-                error = state.error
+                error = state.error,
             ),
             showDragHandle = state.draggable,
-            fieldActions = rememberFieldActions(
-                canDelete = state.deletable,
-                editableLabel = state.editableLabel
-            )
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        onValueChange = { value -> onValueChanged(state, value) },
-        onFieldClick = { onFieldClick(state) },
-        onFieldDrag = { onFieldDrag(state) },
-        onFieldDelete = { onFieldDelete(state) },
-        onFieldRequire = { onFieldRequire(state) },
-        onMaskChanged = { mask -> onMaskChanged(state, mask) }
+        onTextChange = { text -> onValueChanged(state, text) },
+        onClick = { onFieldClick(state) },
+        onDragStop = { onFieldDrag(state) },
+        onDelete = { onFieldDelete(state) },
+        onEndIconClick = { onMaskChanged(state, !state.maskState.masked) },
+        onFocusChanged = {},
     )
 }

@@ -2,7 +2,6 @@ package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
 import androidx.compose.runtime.Composable
 
-import com.peldenia.android_apps.keeper.compose.util.contentSection
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextFieldState
@@ -36,17 +35,17 @@ fun SecurityQaEditField(
             outerTitle = state.outerTitle,
             showDragHandle = state.draggable,
             fieldActions = rememberFieldActions(
-                allowDelete = state.deletable,
-                isEditableLabel = state.editableLabel
+                canDelete = state.deletable,
+                canEditLabel = state.editableLabel
             )
         ),
-        onMoveClick = { onFieldMove(state) },
-        onDeleteClick = { onDelete(state) },
-        onDragClick = { onDrag(state) },
+        onActionButtonClick = { onFieldMove(state) },
+        onDeleteField = { onDelete(state) },
+        onDragHandleClick = { onDrag(state) },
     ) {
         // The question is drawn first and has a label, which matches
         // hasOutlinedTextFieldWithLabelAsFirstField = true above.
-        contentSection {
+        run {
             val label = state.securityQuestionFieldState.label
             val security = state.securityQuestionFieldState.question
             val maskState = state.securityQuestionFieldState.maskState
@@ -96,7 +95,7 @@ fun SecurityQaEditField(
                 onClick = {
                     onClick(state.securityAnswerFieldState)
                 },
-                onFocused = {
+                onGeneratePasswordClick = {
                     onFocused(state.securityAnswerFieldState)
                 },
                 onFocusChanged = {
@@ -123,7 +122,7 @@ fun SecurityQaDetailField(
                 state = RecordDetailTextFieldState(
                     outerTitle = state.outerTitle,
                     title = title,
-                    text = text,
+                    text = question,
                     maskState = maskState,
                 ),
                 onTextChanged = {
@@ -141,7 +140,7 @@ fun SecurityQaDetailField(
             RecordDetailTextField(
                 state = RecordDetailTextFieldState(
                     title = title,
-                    text = text,
+                    text = answer,
                     maskState = maskState,
                 ),
                 onTextChanged = {

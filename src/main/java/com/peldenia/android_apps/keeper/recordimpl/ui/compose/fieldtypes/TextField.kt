@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import androidx.compose.runtime.Composable
 import com.peldenia.android_apps.keeper.recordimpl.detail.domain.toClickParams
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.RecordDetailTextField
@@ -7,7 +8,6 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.fields.Reco
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.recordEditInputField
 
 /**
  * Text-change events reach onTextClick as click params built from this state. A start-icon click
@@ -16,17 +16,19 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.record
 @Composable
 internal fun TextDetailField(
     state: TextDetailFieldState,
-    onTextClick: (RecordDetailClickParams) -> Unit,
+    onTextClick: (RecordDetailFieldClickParams) -> Unit,
     onClick: (TextDetailFieldState) -> Unit,
-) = RecordDetailTextField(
-    state = RecordDetailTextFieldState(
-        title = state.title,
-        text = state.text,
-        maskState = state.maskState
-    ),
-    onTextChanged = { onTextClick(state.toClickParams(it)) },
-    onStartIconClick = { onClick(state) }
-)
+) {
+    RecordDetailTextField(
+        state = RecordDetailTextFieldState(
+            title = state.title,
+            text = state.text,
+            maskState = state.maskState,
+        ),
+        onTextChanged = { isLongClick -> onTextClick(state.toClickParams(isLongClick)) },
+        onEndIconClick = { onClick(state) },
+    )
+}
 
 
 /**
@@ -43,29 +45,22 @@ internal fun TextEditField(
     onDrag: (TextEditFieldState) -> Unit,
     onToggle: (TextEditFieldState, Boolean) -> Unit,
 ) {
-    // The action set depends only on the deletable and label-editable flags.
-    val actions = rememberFieldActions(
-        isDeletable = state.isDeletable,
-        isLabelEditable = state.isEditableLabel,
-    )
-    // The text is passed through unchanged. The new string arrives next to the old state rather
-    // than as an updated copy.
-    recordEditInputField(
+    RecordEditInputField(
         state = RecordEditInputFieldState(
             textFieldState = BaseRecordEditTextFieldState(
                 value = state.text,
                 label = state.label,
                 maskState = state.maskState,
-                error = state.error
+                error = state.error,
             ),
-            showDragHandle = state.isDraggable,
-            fieldActions = actions
+            showDragHandle = state.draggable,
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        onValueChange = { text -> onValueChange(state, text) },
-        onFocusChange = { onFocusChange(state) },
-        onActionClick = { onActionClick(state) },
+        onTextChange = { text -> onValueChange(state, text) },
+        onClick = { onFocusChange(state) },
+        onTrailingIconClick = { onActionClick(state) },
         onDelete = { onDelete(state) },
-        onDrag = { onDrag(state) },
-        onToggle = { onToggle(state, it) }
+        onDragStop = { onDrag(state) },
+        onFocusChanged = { focused -> onToggle(state, focused) },
     )
 }

@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.Record
 @Composable
 fun TotpDetailField(
     state: TotpDetailFieldState,
-    onMaskToggle: (TotpDetailFieldState) -> Unit,
+    onMaskToggle: (RecordDetailFieldClickParams) -> Unit,
     onDetailClick: (TotpDetailFieldState) -> Unit,
 ) {
     // Mask toggles are converted with toClickParams; detail clicks pass the state unchanged.
@@ -51,9 +51,9 @@ fun TotpEditField(
             state.deletable,
             state.error,
         ),
-        { state.filledState?.let { onFilledStateUpdate(it) } },
-        { onEditStateUpdate(state) },
-        { fieldId ->
+        onMaskIconClick = { state.filledState?.let { onFilledStateUpdate(it) } },
+        onDeleteClick = { onDelete(state) },
+        onValueChange = { fieldId ->
             // The id may belong to the root field or to one of its nested fields
             if (fieldId == state.id.fieldId) {
                 // The root state itself is reported, not one of its nested fields.
@@ -61,10 +61,10 @@ fun TotpEditField(
             } else {
                 // An id matching neither the root nor any nested field is dropped silently; with
                 // duplicate ids only the first nested match is reported.
-                state.fields.firstOrNull { it.id.fieldId == fieldId }?.let { onFieldUpdate(it) }
+                state.children.firstOrNull { it.id.fieldId == fieldId }?.let { onFieldUpdate(it) }
             }
         },
-        { onDelete(state) },
-        { onFocus(state) },
+        onTrailingClick = { onEditStateUpdate(state) },
+        onSecondaryClick = { onFocus(state) },
     )
 }

@@ -1,5 +1,8 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes
 
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputFieldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.RecordEditInputField
 import androidx.compose.runtime.Composable
 import com.peldenia.android_apps.keeper.compose.AutocompleteSuggestionType
 import com.peldenia.android_apps.keeper.recordimpl.R
@@ -18,29 +21,21 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.B
 @Composable
 fun UrlDetailField(
     state: UrlDetailFieldState,
-    onMaskToggled: (ClickValuesParams) -> Unit,
+    onMaskToggled: (RecordDetailFieldClickParams) -> Unit,
     onCopyClicked: (UrlDetailFieldState) -> Unit,
     onOpenLinkClicked: (UrlDetailFieldState) -> Unit,
     onInfoClicked: (UrlDetailFieldState) -> Unit,
 ) {
-    // Every callback hands back the state this field was drawn from, so the caller can tell which
-    // URL field fired. The start icon copies and the end icon (the launch drawable) opens the
-    // link.
     RecordDetailTextField(
         state = RecordDetailTextFieldState(
             title = state.title,
             text = state.url,
-            visibleTextProperties = RecordDetailTextProperties.Visible(
-                colored = true
-            ),
-            endIcon = R.drawable.baseline_launch_24dp,
             maskState = state.maskState,
-            tooltipState = state.tooltipState
         ),
-        onMaskToggled = { onMaskToggled(state.toClickParams(it)) },
+        onTextChanged = { isLongClick -> onMaskToggled(state.toClickParams(isLongClick)) },
         onStartIconClick = { onCopyClicked(state) },
         onEndIconClick = { onOpenLinkClicked(state) },
-        onTooltipAction = { onInfoClicked(state) }
+        onTooltipAction = { onInfoClicked(state) },
     )
 }
 
@@ -59,33 +54,20 @@ fun UrlEditField(
     onUrlActionClicked: (UrlEditFieldState) -> Unit,
     onFocusChanged: (UrlEditFieldState, Boolean) -> Unit
 ) {
-    // The delete and label-edit actions follow the state's deletable and editableLabel flags.
-    val fieldActions = rememberFieldActions(state.deletable, false, state.editableLabel)
-    // Suggestions come from state.urlSuggestions. Because singleLine is false, a long URL can wrap
-    // over several lines instead of scrolling on one.
-    RecordEditAutocompleteField(
-        recordEditAutocompleteFieldState = RecordEditAutocompleteFieldState(
-            autocompleteTextFieldState = BaseRecordEditAutocompleteFieldState(
+    RecordEditInputField(
+        state = RecordEditInputFieldState(
+            textFieldState = BaseRecordEditTextFieldState(
                 value = state.url,
                 label = state.label,
-                suggestions = state.urlSuggestions,
-                autoCompleteSuggestionType = AutocompleteSuggestionType.Urls,
-                singleLine = false,
                 maskState = state.maskState,
-                error = state.error
+                error = state.error,
             ),
             showDragHandle = state.draggable,
-            fieldActions = fieldActions,
-            tooltipState = state.tooltipState,
+            fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        onValueChange = { onUrlChanged(state, it) },
-        onFocusLost = { onFocusLost(state) },
-        onClearClicked = { onClearClicked(state) },
-        onInfoClick = { onUrlInfoClicked(state) },
-        onDismissSuggestions = { onSuggestionsDismissed(state) },
-        onActionClick = { onUrlActionClicked(state) },
-        onFocusChanged = { hasFocus ->
-            onFocusChanged(state, hasFocus)
-        },
+        onTextChange = { text -> onUrlChanged(state, text) },
+        onClick = { onFocusLost(state) },
+        onTrailingIconClick = { onUrlActionClicked(state) },
+        onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

@@ -70,8 +70,8 @@ class CreateAddressDialogFieldDelegate(
             paymentAddressField(),
         )
         return recordTypeTemplateUtil.getFieldDataMapFromTemplate(
-            baseFieldList = paymentCardBaseFieldList,
-            record = null,
+            templateFields = paymentCardBaseFieldList,
+            dataFields = null,
         )
     }
 
@@ -95,9 +95,9 @@ class CreateAddressDialogFieldDelegate(
             this.setViewState(editViewState, viewLifecycleOwner)
         }
         recordTypeFieldCreator.setFieldAttributes(
-            field = baseFieldType,
-            fieldLabel = fieldTypeJsonData.label,
-            fieldType = fieldTypeJsonData.type,
+            fieldType = baseFieldType,
+            label = fieldTypeJsonData.label,
+            typeName = fieldTypeJsonData.type,
             recordTitle = recordTitle
         )
     }

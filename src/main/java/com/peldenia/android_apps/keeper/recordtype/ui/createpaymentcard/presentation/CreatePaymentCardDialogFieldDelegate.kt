@@ -123,7 +123,7 @@ class CreatePaymentCardDialogFieldDelegate(
         // Only payment card fields get the scan interactor; other types get no listeners.
         when (fieldType) {
             is PaymentCardFieldType -> {
-                fieldType.setScanPaymentCardClickInteractor(scanPaymentCardClickInteractor)
+                fieldType.scanPaymentCardClickInteractor = scanPaymentCardClickInteractor
             }
         }
     }
@@ -146,18 +146,8 @@ class CreatePaymentCardDialogFieldDelegate(
         return BaseField(
             "text",
             FieldTypes.Types.Text,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            getString(R.string.stf_cardholderName)
+            default = null,
+            label = getString(R.string.stf_cardholderName)
         )
     }
 

@@ -44,7 +44,7 @@ class RecordTypeFilesAdapter(
 
     private val fileRecords: MutableList<FileRecordUiData> = mutableListOf()
 
-    private val editModeStateObserver = object : Observer<Boolean> {
+    private val editModeStateObserver = object : Observer<Boolean?> {
         override fun onChanged(changedState: Boolean?) {
             // Null states are ignored, so the edit mode does not change.
             changedState?.let {

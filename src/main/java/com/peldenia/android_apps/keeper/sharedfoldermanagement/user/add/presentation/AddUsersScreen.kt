@@ -90,11 +90,11 @@ internal fun AddUsersScreen(
 
                 TwoButtonModalDialog(
                     title = stringResource(R.string.unable_to_share_record_title),
-                    message = state.noActiveRelationshipMessage,
-                    confirmText = stringResource(R.string.unable_to_share_send_invite),
-                    onConfirm = { onInviteClick(state.newContactEmail) },
-                    dismissText = stringResource(R.string.Cancel),
-                    onDismiss = onDismissClick,
+                    body = state.noActiveRelationshipMessage,
+                    positiveActionButtonText = stringResource(R.string.unable_to_share_send_invite),
+                    onPositiveButtonClick = { onInviteClick(state.newContactEmail) },
+                    negativeActionButtonText = stringResource(R.string.Cancel),
+                    onNegativeButtonClick = onDismissClick,
                 )
             }
             KeeperTextField(

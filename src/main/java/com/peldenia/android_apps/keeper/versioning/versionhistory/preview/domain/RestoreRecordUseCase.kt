@@ -64,9 +64,9 @@ class RestoreRecordUseCase(
             setPassword(historyRecord.password)
             link = historyRecord.link
             notes = historyRecord.notes
-            customFields = historyRecord.customFieldsAsJSON
+            setCustomFields(historyRecord.getCustomFieldsAsJSON())
             extra = historyRecord.extra
-            udata = historyRecord.udata
+            setUdata(historyRecord.getUdata())
             typedRecord = historyRecord.typedRecord
 
             // The folder is copied from the history version only before subfolder conversion.

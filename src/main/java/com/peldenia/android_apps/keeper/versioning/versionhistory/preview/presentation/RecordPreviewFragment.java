@@ -60,6 +60,7 @@ import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldView;
 import com.peldenia.android_apps.keeper.files.RecordFileThumbsLoader;
 import com.peldenia.android_apps.keeper.record.DisplayFaviconResultsHelper;
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordInfoDialogFragment;
 import com.peldenia.android_apps.keeper.utils.CoreUtils;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.utils.ValidateUtil;
@@ -885,10 +886,10 @@ public class RecordPreviewFragment extends Hilt_RecordPreviewFragment {
 		Objects.requireNonNull(recordVersionNumber);
 		Objects.requireNonNull(recordActivity);
 		recordInfoDialogFragment = new RecordInfoDialogFragment()
-				.addRecordItem(getString(R.string.Version) + ":", recordVersionNumber)
-				.addRecordItem(getString(R.string.last_modified_title) + ":", formatModifiedTime((long) recordToPreview.getClientModifiedTime()))
-				.addRecordItem(getString(R.string.activity) + ":", recordActivity)
-				.setListener(view -> launchConfirmDialog());
+				.addInfo(getString(R.string.Version) + ":", recordVersionNumber)
+				.addInfo(getString(R.string.last_modified_title) + ":", formatModifiedTime((long) recordToPreview.getClientModifiedTime()))
+				.addInfo(getString(R.string.activity) + ":", recordActivity)
+				.setCloseListener(view -> launchConfirmDialog());
 		recordInfoDialogFragment.show(getParentFragmentManager(), RecordInfoDialogFragment.TAG);
 	}
 

@@ -84,8 +84,8 @@ class RecordPreviewViewModel @Inject constructor(
     private fun displayNeedEditPermissionError() {
         val dialog = RecordPreviewViewEvent.DisplayDialog(
             message = resourceProvider.getString(R.string.no_edit_permissions2),
-            title = R.string.restore_record,
-            positiveButtonTitle = R.string.OK
+            titleResId = R.string.restore_record,
+            positiveButtonResId = R.string.OK
         )
         viewEvent(dialog)
     }
@@ -184,7 +184,7 @@ class RecordPreviewViewModel @Inject constructor(
             // The uid was already required non-null by the permission check that runs before this
             // in undeleteRecord.
             val records = setOf(UndeleteRecordsApi.RecordToUndelete(deletedRecord.uid!!, deletedRecord.revision))
-            undeleteRecordsUseCase.undeleteRecords(records = records)
+            undeleteRecordsUseCase.undeleteRecords(recordsToUndelete = records)
         }
 
     fun loadFavicons(faviconFields: List<GetFaviconsUseCase.FaviconField>) {

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation
 
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordInfoDialogFragment
 import com.peldenia.android_apps.keeper.common.popBackStack
 import android.content.Context
 import android.graphics.Bitmap
@@ -145,9 +146,9 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
             bundle.getString(PARENT_FOLDER_TYPE)?.takeIf { it.isNotBlank() }?.let { FolderType.valueOf(it) }
         // The shared view model gets the original record here, before onCreateView builds the
         // field adapter.
-        sharedViewModel.setOriginalRecord(recordToPreview)
+        sharedViewModel.originalRecord = recordToPreview
 
-        addressInteractor = TypedRecordPreviewAddressInteractor(onCopyTextClicked = ::copyField)
+        addressInteractor = TypedRecordPreviewAddressInteractor(copyField = ::copyField)
     }
 
     private fun setupProgressBar() {
@@ -204,7 +205,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
         val recordTypeFieldUtils = RecordTypeFieldUtils(recordTypeLinkUtil)
         val recordTypeUtils = RecordTypeTemplateUtil.newInstance(
             recordTypeFieldUtils = recordTypeFieldUtils,
-            recordTypeSpecUtils = recordTypeLinkUtil,
+            recordTypeLinkUtil = recordTypeLinkUtil,
             context = requireContext()
         )
 
@@ -215,7 +216,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
         val paymentCardDataHelper = PaymentCardDataHelper.newInstance(context = requireContext().applicationContext)
         val createNewPaymentCardInteractor = NoOpCreateNewPaymentCardInteractor()
         val recordDaoFacade = RecordDaoFacade()
-        val changeRecordTypeHelper = ChangeRecordTypeHelper(recordTypeUtils = recordTypeUtils, recordDaoFacade = recordDaoFacade)
+        val changeRecordTypeHelper = ChangeRecordTypeHelper(recordTypeTemplateUtil = recordTypeUtils, recordDaoFacade = recordDaoFacade)
 
         val fragmentManager = parentFragmentManager
         val resourceProvider = AndroidResourceProvider(context = requireContext().applicationContext)
@@ -255,9 +256,9 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
             addressInteractor,
             sortedRecordTemplates = sortedRecordTemplates,
             changeRecordTypeHelper = changeRecordTypeHelper,
-            fragmentManager = fragmentManager,
+            parentFragmentManager = fragmentManager,
             resourceProvider = resourceProvider,
-            isOwnerEditable = isOwnerEditable
+            isRecordOwner = isOwnerEditable
         )
 
         return binding.root
@@ -368,11 +369,11 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
         // Single pane: the listener shows the detail with popBackStack and this activity finishes.
         // Dual pane: the detail pane is cleared first and the back stack is left alone.
         if (!baseFragmentActivity.isDualPane) {
-            deletedRecordListener?.displayRecordDetail(params, popBackStack = true)
+            deletedRecordListener?.displayRecordDetail(params, clearBackStack = true)
             activity?.finish()
         } else {
             baseFragmentActivity.dualPane.detailPane.clear()
-            deletedRecordListener?.displayRecordDetail(params, popBackStack = false)
+            deletedRecordListener?.displayRecordDetail(params, clearBackStack = false)
         }
     }
 
@@ -453,13 +454,13 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
         val recordVersionNumber = this.recordVersionNumber ?: return
         val recordActivity = this.recordActivity ?: return
         recordInfoDialogFragment = RecordInfoDialogFragment()
-            .addRecordItem("${getString(R.string.Version)}:", recordVersionNumber)
-            .addRecordItem(
+            .addInfo("${getString(R.string.Version)}:", recordVersionNumber)
+            .addInfo(
                 "${getString(R.string.last_modified_title)}:",
                 formatModifiedTime(recordToPreview.clientModifiedTime.toLong())
             )
-            .addRecordItem("${getString(R.string.activity)}:", recordActivity)
-            .setListener { launchConfirmDialog() }
+            .addInfo("${getString(R.string.activity)}:", recordActivity)
+            .setCloseListener { launchConfirmDialog() }
         recordInfoDialogFragment?.show(requireActivity().supportFragmentManager, TAG)
     }
 
@@ -536,7 +537,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
 
         // A null permission means copying is allowed. Copying is refused only when a permission
         // exists and is not granted.
-        recordToPreview.viewPasswordPermission?.takeIf { !it.granted() }?.let {
+        recordToPreview.getViewPasswordPermission()?.takeIf { !it.granted() }?.let {
             DisplayUtils.makeSecureToast(context, R.string.copy_password_restriction, LENGTH_SHORT).show()
             return
         }
@@ -570,7 +571,7 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
             activity,
             fieldValue,
             showContents,
-            isSensitive = true
+            true
         )
     }
 
@@ -651,8 +652,8 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
                 is UndeleteRecordsUseCaseResult.Failure -> {
                     // The server message is preferred. A null or blank message falls back to the
                     // generic restore error.
-                    if (!messageProp(result.errorJson).isNullOrBlank()) {
-                        displayToast(messageProp(result.errorJson))
+                    if (!result.errorJson.messageProp().isNullOrBlank()) {
+                        displayToast(result.errorJson.messageProp())
                     } else {
                         displayToast(getString(R.string.record_restore_user_error))
                     }

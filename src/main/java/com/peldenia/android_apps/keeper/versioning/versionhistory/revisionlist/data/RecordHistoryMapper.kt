@@ -44,15 +44,15 @@ internal class RecordHistoryMapper {
         val record = Record()
         record.uid = history.recordUid
         record.revision = history.revision
-        record.clientModifiedTime = history.clientModifiedTime
-        record.udata = history.udataJson
+        record.clientModifiedTime = history.clientModifiedTime.toDouble()
+        record.setUdata(history.udataJson)
 
         try {
             // Extra is parsed before data, so malformed extra JSON stops the block before any data
             // field is set.
             if (StringUtil.notBlank(history.extra)) {
                 val decryptedExtra = decrypt(decode(history.extra), recordKey, history.version)
-                record.extraJsonObject = JSONObject(decryptedExtra)
+                record.setExtraJsonObject(JSONObject(decryptedExtra))
             }
 
             val decryptedString = decrypt(decode(history.data), recordKey, history.version)
@@ -81,7 +81,7 @@ internal class RecordHistoryMapper {
         val record = Record()
         record.uid = history.recordUid
         record.revision = history.revision
-        record.clientModifiedTime = history.clientModifiedTime
+        record.clientModifiedTime = history.clientModifiedTime.toDouble()
 
         try {
             val decryptedString = decrypt(decode(history.data), recordKey, history.version)

@@ -42,7 +42,7 @@ class VersionHistoryComparator(
                     (!passkeyFieldHelper.isPasskeyPopulated() && !oldPasskeyFieldHelper.isPasskeyPopulated()) -> false
                     (passkeyFieldHelper.isPasskeyPopulated() && !oldPasskeyFieldHelper.isPasskeyPopulated()) ||
                             (!passkeyFieldHelper.isPasskeyPopulated() && oldPasskeyFieldHelper.isPasskeyPopulated()) -> true
-                    else -> passkeyFieldHelper.passkeyData != oldPasskeyFieldHelper.passkeyData
+                    else -> passkeyFieldHelper.getPasskeyData() != oldPasskeyFieldHelper.getPasskeyData()
                 }
             }, R.string.passkey
         )

@@ -43,13 +43,13 @@ class VersionHistoryDisplayDataHelper(
             recordKey = record.recordKey
             recordKeyType = record.recordKeyType
             revision = record.revision
-            extraJsonObject = record.extraAsJSON
-            udata = record.udata
+            setExtraJsonObject(record.extraAsJSON)
+            setUdata(record.getUdata())
             login = record.login
             password = record.password
             notes = record.notes
             link = record.link
-            customFields = record.customFieldsAsJSON
+            setCustomFields(record.getCustomFieldsAsJSON())
             // Labels are one-based, so index 0 becomes "V.1" and index 2 becomes "V.3".
             historyVersion = "V.${index + 1}"
             typedRecord = record.typedRecord

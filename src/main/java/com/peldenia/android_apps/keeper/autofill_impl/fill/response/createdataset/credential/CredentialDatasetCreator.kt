@@ -316,7 +316,7 @@ class CredentialDatasetCreator(
         val username = recordProxy.getLogin(record)
         val password = recordProxy.getPassword(record)
         // A blank login or blank password makes the record count as having no credentials.
-        return username.isNotBlank() && password.isNotBlank()
+        return !username.isNullOrBlank() && !password.isNullOrBlank()
     }
 
     private fun isRecordAuthorizedForRequest(record: Record): RecordAuthorizationResult {

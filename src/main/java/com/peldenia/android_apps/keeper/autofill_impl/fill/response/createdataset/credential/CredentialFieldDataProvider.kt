@@ -12,7 +12,7 @@ class CredentialFieldDataProvider(
 ) {
 
     fun getUsernameDisplay(record: Record): String {
-        return recordProxy.getLogin(record)
+        return recordProxy.getLogin(record).orEmpty()
     }
 
     /**
@@ -21,7 +21,7 @@ class CredentialFieldDataProvider(
      */
     fun getUsernameData(record: Record, recordAuthorized: Boolean): String {
         return if (recordAuthorized) {
-            recordProxy.getLogin(record)
+            recordProxy.getLogin(record).orEmpty()
         } else {
             getUsernameDisplay(record)
         }
@@ -36,7 +36,7 @@ class CredentialFieldDataProvider(
      */
     fun getPasswordData(record: Record, recordAuthorized: Boolean): String {
         return if (recordAuthorized) {
-            recordProxy.getPassword(record)
+            recordProxy.getPassword(record).orEmpty()
         } else {
             ""
         }

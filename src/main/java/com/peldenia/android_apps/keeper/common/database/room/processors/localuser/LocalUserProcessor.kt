@@ -49,7 +49,7 @@ class LocalUserProcessor {
 
   fun getLocalUser(primaryEmail: String?): LocalUser? {
     // A null email falls back to the logged-in account name.
-    return getUserRepository().getUser(primaryEmail ?: LoginStatus.INSTANCE.accountName)
+    return getUserRepository().getUser(primaryEmail ?: LoginStatus.INSTANCE.getAccountName(com.peldenia.android_apps.keeper.utils.Consts.appContext))
   }
 
   fun setLocalUser(primaryEmail: String) {

@@ -29,7 +29,7 @@ class SortedRecordTemplates @Inject constructor(
             val recordTypeEnforcementRecordTemplateProcessor = RecordTemplateProcessor()
             val enforcementHelper = EnforcementHelper.newInstance(context)
             val recordTypeEnforcementHelper = RecordTypeEnforcementHelper(
-                recordProcessor = recordTypeEnforcementRecordTemplateProcessor,
+                recordTemplateProcessor = recordTypeEnforcementRecordTemplateProcessor,
                 enforcementHelper = enforcementHelper
             )
             val enforcedTemplateProvider = EnforcedTemplateProvider(
@@ -75,7 +75,7 @@ class SortedRecordTemplates @Inject constructor(
             it.id == templateId
         }?.let {
             recordTypeBuilder.getRecordTemplate(it)
-        } ?: recordTypeBuilder.getTemplateByCustomType(templateId)
+        } ?: recordTypeBuilder.getTemplateByCustomType(templateId)!!
     }
 
     /**

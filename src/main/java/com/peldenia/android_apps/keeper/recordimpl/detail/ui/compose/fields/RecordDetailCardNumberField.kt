@@ -22,9 +22,9 @@ import com.peldenia.android_apps.keeper.compose.util.maskToggleIcon
 import com.peldenia.android_apps.keeper.compose.visualtransformation.KeeperVisualTransformationType
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldTextState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldOuterTitleContent
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldTextContent
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldTitleContent
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldOuterTitle
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldText
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldTitle
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldCard
 import com.peldenia.android_apps.keeper.resources.R
 
@@ -42,7 +42,7 @@ fun RecordDetailCardNumberField(
         // isNullOrBlank() rules out null, so the !! below cannot throw. Blank titles are skipped
         // as well as null ones.
         if (state.outerTitle.isNullOrBlank().not()) {
-            recordDetailFieldOuterTitleContent(title = state.outerTitle!!)
+            RecordDetailFieldOuterTitle(text = state.outerTitle!!)
         }
         RecordFieldCard(
             onClick = onCardClick,
@@ -54,27 +54,27 @@ fun RecordDetailCardNumberField(
                     // weight(1f) gives this column all the remaining width, which keeps the toggle
                     // icon pinned to the right edge.
                     Column(modifier = Modifier.weight(1f)) {
-                        recordDetailFieldTitleContent(title = state.title)
+                        RecordDetailFieldTitle(text = state.title)
                         Row {
                             PaymentCardIcon(state.cardNumber)
                             horizontalSpacerMedium()
-                            recordDetailFieldTextContent(
+                            RecordDetailFieldText(
                                 RecordDetailFieldTextState(
                                     text = state.cardNumber,
                                     textProperties = if (state.maskState.masked) {
                                         // Both branches use the PaymentCard transformation and
-                                        // differ only in useMetadataStripByDefault. Monospace is
+                                        // differ only in the masked flag. Monospace is
                                         // applied only to visible text.
                                         RecordDetailTextProperties.Masked(
                                             maskingVisualTransformation = KeeperVisualTransformationType.PaymentCard(
-                                                useMetadataStripByDefault = true
+                                                masked = true
                                             )
                                         )
                                     } else {
                                         RecordDetailTextProperties.Visible(
                                             mono = true,
                                             visualTransformation = KeeperVisualTransformationType.PaymentCard(
-                                                useMetadataStripByDefault = false
+                                                masked = false
                                             )
                                         )
                                     }

@@ -12,13 +12,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerStandard
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.recordimpl.R
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldOuterTitleContent
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldOuterTitle
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldCard
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFileIcon
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFileIconState
@@ -35,11 +36,12 @@ fun RecordDetailFileField(
         // A null, empty or whitespace-only outer title shows no header at all, so the card sits at
         // the top of the column.
         if (!state.outerTitle.isNullOrBlank()) {
-            recordDetailFieldOuterTitleContent(state.outerTitle)
+            RecordDetailFieldOuterTitle(state.outerTitle)
         }
 
         // The handler receives a Context as a parameter instead of holding on to one.
-        RecordFieldCard(onClick = onClick) {
+        val context = LocalContext.current
+        RecordFieldCard(onClick = { onClick(context) }) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
@@ -47,7 +49,7 @@ fun RecordDetailFileField(
             ) {
                 RecordFileIcon(
                     state = RecordFileIconState(
-                        fileFetcherData = state.thumbnailFetcherData,
+                        thumbnailFetcherData = state.thumbnailFetcherData,
                         fileExt = state.fileExt,
                     ),
                 )

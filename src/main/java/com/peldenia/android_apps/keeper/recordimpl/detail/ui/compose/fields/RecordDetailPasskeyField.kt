@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
@@ -37,10 +38,10 @@ internal fun RecordDetailPasskeyField(
         modifier = with(KeeperPadding) {
             // The start inset is large while the other three sides are medium.
             Modifier.padding(
-                top = MaterialTheme.default.medium,
-                bottom = MaterialTheme.default.medium,
-                start = MaterialTheme.default.large,
-                end = MaterialTheme.default.medium
+                top = MaterialTheme.keeperPadding.medium,
+                bottom = MaterialTheme.keeperPadding.medium,
+                start = MaterialTheme.keeperPadding.large,
+                end = MaterialTheme.keeperPadding.medium
             )
         },
         onClick = onClick
@@ -74,7 +75,7 @@ private fun PasskeyHeader(expanded: Boolean, createdDate: String) {
         modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.SpaceBetween
     ) {
         Image(
-            modifier = Modifier.size(with(KeeperDimens) { MaterialTheme.iconExtraLarge.size }), painter = painterResource(id = R.drawable.passkey_40dp), contentDescription = stringResource(
+            modifier = Modifier.size(40.dp), painter = painterResource(id = R.drawable.passkey_40dp), contentDescription = stringResource(
                 R.string.passkey
             )
         )
@@ -82,8 +83,8 @@ private fun PasskeyHeader(expanded: Boolean, createdDate: String) {
         // weight(1f) gives the text column all remaining width, which keeps the arrow pinned at
         // the end however long the date is.
         Column(modifier = Modifier.weight(1f)) {
-            Text(stringResource(R.string.passkey), style = MaterialTheme.typography.o(), color = MaterialTheme.colorScheme.C())
-            Text(createdDate, style = MaterialTheme.typography.j(), color = MaterialTheme.colorScheme.G())
+            Text(stringResource(R.string.passkey), style = MaterialTheme.typography.titleMedium, color = MaterialTheme.colorScheme.onSurface)
+            Text(createdDate, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
         HorizontalSpacerMedium()
         // The arrow points up when expanded and down when collapsed. It has no content description
@@ -98,19 +99,19 @@ private fun PasskeyHeader(expanded: Boolean, createdDate: String) {
 @Composable
 private fun PasskeyDetails(username: String, relyingParty: String) {
     Column {
-        Text(stringResource(R.string.Username), style = MaterialTheme.typography.j(), color = MaterialTheme.colorScheme.G())
+        Text(stringResource(R.string.Username), style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         // No style is given, so the value uses the default text style.
         Text(
             text = username,
-            color = MaterialTheme.colorScheme.G()
+            color = MaterialTheme.colorScheme.onSurfaceVariant
         )
 
         VerticalSpacerSmall()
 
-        Text(stringResource(R.string.relying_party), style = MaterialTheme.typography.j(), color = MaterialTheme.colorScheme.G())
+        Text(stringResource(R.string.relying_party), style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         Text(
             text = relyingParty,
-            color = MaterialTheme.colorScheme.G()
+            color = MaterialTheme.colorScheme.onSurfaceVariant
         )
     }
 }

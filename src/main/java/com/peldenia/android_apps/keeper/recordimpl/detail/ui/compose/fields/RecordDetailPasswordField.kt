@@ -18,8 +18,8 @@ import com.peldenia.android_apps.keeper.compose.verticalSpacerXSmall
 import com.peldenia.android_apps.keeper.compose.visualtransformation.KeeperVisualTransformationType
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldTextState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldTextContent
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldTitleContent
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldText
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldTitle
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.CardMaxWidth
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldCard
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordPasswordStrengthBar
@@ -35,11 +35,11 @@ internal fun RecordDetailPasswordField(
     onValueChange: (Boolean) -> Unit,
     onMaskToggle: () -> Unit
 ) {
-    RecordFieldCard(onValueChange = onValueChange) {
+    RecordFieldCard(onClick = onValueChange) {
         Column(
             modifier = Modifier.fillMaxWidth()
         ) {
-            recordDetailFieldTitleContent(fieldTitle = state.title)
+            RecordDetailFieldTitle(text = state.title)
             Row(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -49,13 +49,13 @@ internal fun RecordDetailPasswordField(
                     RecordDetailTextProperties.Masked()
                 } else {
                     RecordDetailTextProperties.Visible(
-                        allowMultiSelectLines = true,
-                        visualTransformationType = KeeperVisualTransformationType.ColoredCharacterTypes,
+                        colored = true,
+                        visualTransformation = KeeperVisualTransformationType.ColoredCharacterTypes,
                     )
                 }
                 // The text scrolls sideways instead of wrapping. weight(1f) gives it the row width
                 // that is left over, so the toggle icon keeps its place at the end.
-                recordDetailFieldTextContent(
+                RecordDetailFieldText(
                     state = RecordDetailFieldTextState(
                         text = state.text,
                         textProperties = properties,
@@ -64,7 +64,7 @@ internal fun RecordDetailPasswordField(
                         .widthIn(max = CardMaxWidth)
                         .horizontalScroll(rememberScrollState())
                         .weight(1.0f),
-                    textStyle = with(KeeperTypography) { MaterialTheme.typography.mono }.titleMedium
+                    style = with(KeeperTypography) { MaterialTheme.typography.mono }.titleMedium
                 )
                 // The spacer sits inside this branch, so hiding the toggle leaves no empty gap
                 // after the text.

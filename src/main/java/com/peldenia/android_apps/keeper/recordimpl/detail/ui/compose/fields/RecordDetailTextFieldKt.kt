@@ -22,11 +22,11 @@ import com.peldenia.android_apps.keeper.compose.horizontalSpacerMedium
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.padding
 import com.peldenia.android_apps.keeper.compose.util.maskToggleIcon
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldText
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldText
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldTextState
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldOuterTitleContent
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldTitleContent
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.tooltipRow
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldOuterTitle
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldTitle
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltipRow
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldCard
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.CardMaxWidth
 
@@ -54,23 +54,23 @@ internal fun RecordDetailTextField(
         // A blank outer title is skipped as well as a null one, while the inner title is hidden
         // only when null.
         if (!outerTitle.isNullOrBlank()) {
-            recordDetailFieldOuterTitleContent(outerTitle)
+            RecordDetailFieldOuterTitle(outerTitle)
         }
 
         if (state.tooltipState != null) {
-            tooltipRow(
-                state.tooltipState,
-                positionProvider =
+            RecordFieldTooltipRow(
+                state = state.tooltipState,
+                provider =
                 TooltipDefaults.rememberTooltipPositionProvider(
                     TooltipAnchorPosition.Above,
                     MaterialTheme.padding.medium,
                 ),
-                onTooltipAction = onTooltipAction,
+                onClick = onTooltipAction,
             )
         }
 
         // onTextChanged is handed to the card as its copy callback.
-        RecordFieldCard(onCopyAction = onTextChanged) {
+        RecordFieldCard(onClick = onTextChanged) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
@@ -89,18 +89,18 @@ internal fun RecordDetailTextField(
                 ) {
                     val title = state.title
                     if (title != null) {
-                        recordDetailFieldTitleContent(title, titleColor = titleTextColor, titleTextStyle = titleTextStyle)
+                        RecordDetailFieldTitle(title, color = titleTextColor, style = titleTextStyle)
                     }
 
-                    recordDetailFieldText(
+                    RecordDetailFieldText(
                         // Long text scrolls horizontally within the card's maximum width
                         modifier =
                         Modifier
                             .widthIn(max = CardMaxWidth)
                             .horizontalScroll(rememberScrollState())
                             .fillMaxWidth(),
-                        textStyle = textStyle,
-                        textColor = textColor,
+                        style = textStyle,
+                        color = textColor,
                         state =
                         RecordDetailFieldTextState(
                             text = state.text,

@@ -23,7 +23,7 @@ import com.peldenia.android_apps.keeper.otpapi.TotpRefreshCalculator
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldText
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldTextState
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailTextProperties
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldTitle
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailFieldTitle
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldCard
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTotpProgress
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTotpProgressState
@@ -44,21 +44,21 @@ fun RecordDetailTotpField(
         // Creating the calculator, generator and formatter inside remember keeps one set per
         // parameter combination instead of new instances on every recomposition.
         RecordTotpUiStateGenerator(
-            otp = state.totpSecret,
-            timeInterval = state.totpPeriod,
+            totpSecret = state.totpSecret,
+            totpPeriod = state.totpPeriod,
             totpAlgorithm = state.totpAlgorithm,
-            numOfDigits = state.totpDigits,
+            totpDigits = state.totpDigits,
             totpRefreshCalculator = TotpRefreshCalculator(),
-            totpGeneratorInterface = TotpGenerator(),
-            totpFormatterInterface = TotpFormatter()
+            totpGenerator = TotpGenerator(),
+            totpFormatter = TotpFormatter()
         )
     }
     // These come from the remembered generator; the state supplies only the TOTP parameters and
     // mask state.
     val progress = uiStateGenerator.progress
-    val secondsLeft = uiStateGenerator.secondsRemaining
+    val secondsLeft = uiStateGenerator.secondsLeft
     // The two parts of the code pair are joined with nothing between them.
-    val code = "${uiStateGenerator.code.first}${uiStateGenerator.code.second}"
+    val code = "${uiStateGenerator.formattedCode.first}${uiStateGenerator.formattedCode.second}"
 
     RecordDetailTotpFieldStateless(
         state = RecordDetailTotpFieldStatelessState(
@@ -93,13 +93,13 @@ fun RecordDetailTotpFieldStateless(
                 )
             )
             HorizontalSpacerStandard()
-            TotpCode(code = state.code, masked = state.maskState.isMasked)
+            TotpCode(code = state.code, masked = state.maskState.masked)
             // With the toggle disabled, the code still follows isMasked; only the icon and its
             // spacer are left out.
-            if (state.maskState.isMaskToggleEnabled) {
+            if (state.maskState.maskToggleEnabled) {
                 HorizontalSpacerStandard()
                 maskToggleIcon(
-                    isMasked = state.maskState.isMasked,
+                    isMasked = state.maskState.masked,
                     onMaskToggle = onMaskIconClick
                 )
             }
@@ -117,18 +117,18 @@ private fun RowScope.TotpCode(code: String, masked: Boolean) {
         modifier = Modifier.weight(1f),
         verticalArrangement = Arrangement.Top
     ) {
-        recordDetailFieldTitle(title = stringResource(R.string.two_factor_code))
-        // Only the visible variant sets isSingleLine; the masked variant does not take it.
+        RecordDetailFieldTitle(text = stringResource(R.string.two_factor_code))
+        // Visible codes are drawn in monospace; both variants use the TOTP transformation.
         val textProperties = if (masked) {
             RecordDetailTextProperties.Masked(
-                transformationType = KeeperVisualTransformationType.Totp(
+                maskingVisualTransformation = KeeperVisualTransformationType.Totp(
                     masked = true
                 )
             )
         } else {
             RecordDetailTextProperties.Visible(
-                isSingleLine = true,
-                transformationType = KeeperVisualTransformationType.Totp(
+                mono = true,
+                visualTransformation = KeeperVisualTransformationType.Totp(
                     masked = false
                 )
             )

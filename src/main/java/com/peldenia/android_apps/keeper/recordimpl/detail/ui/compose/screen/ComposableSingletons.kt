@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.peldenia.android_apps.keeper.compose.KeeperButton
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
 import com.peldenia.android_apps.keeper.compose.verticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.verticalSpacerStandard
 import com.peldenia.android_apps.keeper.recordimpl.R
@@ -28,7 +28,7 @@ internal object ComposableSingletons {
          */
         @JvmStatic
         internal val itemLambda: @Composable LazyItemScope.() -> Unit = {
-            pamDisclaimerAlert()
+            PamDisclaimerAlert()
         }
         @JvmStatic
         internal val spacerLambda: @Composable () -> Unit = {
@@ -42,11 +42,11 @@ internal object ComposableSingletons {
          */
         @JvmStatic
         internal val okButtonLambda: @Composable RowScope.() -> Unit = {
-            KeeperButton(stringResource(R.string.OK))
+            KeeperButtonText(stringResource(R.string.OK))
         }
         @JvmStatic
         internal val historyButtonLambda: @Composable RowScope.() -> Unit = {
-            KeeperButton(stringResource(R.string.record_history))
+            KeeperButtonText(stringResource(R.string.record_history))
         }
         /**
          * Flags are true, false, false here and false, true, true in secondStateLambda, with the
@@ -90,7 +90,7 @@ internal object ComposableSingletons {
     internal object RecordVersionDetailScreenKt {
         @JvmStatic
         internal val itemLambda: @Composable LazyItemScope.() -> Unit = {
-            pamDisclaimerAlert()
+            PamDisclaimerAlert()
         }
         /**
          * Uses standard spacing, unlike the small spacing in the default and deleted record
@@ -104,7 +104,7 @@ internal object ComposableSingletons {
     internal object RecordVersionInfoDialogKt {
         @JvmStatic
         internal val restoreButtonLambda: @Composable RowScope.() -> Unit = {
-            KeeperButton(stringResource(R.string.restore))
+            KeeperButtonText(stringResource(R.string.restore))
         }
     }
 

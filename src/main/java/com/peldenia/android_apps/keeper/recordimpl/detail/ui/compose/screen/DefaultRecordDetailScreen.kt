@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -19,12 +19,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 
-import com.peldenia.android_apps.keeper.compose.ProgressIndicator
+import com.peldenia.android_apps.keeper.compose.Progress
 import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.util.onZoomThreshold
-import com.peldenia.android_apps.keeper.dialogs.ConfirmationDialog
+import com.peldenia.android_apps.keeper.dialogs.ConfirmTypeDialog
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.recordDetailFieldPadding
@@ -32,7 +32,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetai
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailProtocolField
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.header.DefaultRecordDetailHeader
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.header.DefaultRecordDetailHeaderState
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldBody
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailField
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
 import com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
 
@@ -50,15 +50,15 @@ private fun LazyItemScope.locationFieldItem(state: DefaultRecordDetailScreenStat
  * changes.
  */
 private fun fieldKey(state: RootDetailFieldState): Any {
-    return state.id.value
+    return state.id.toString()
 }
 
 @Composable
 private fun LazyItemScope.recordTitleItem(state: DefaultRecordDetailScreenState, spacer: @Composable () -> Unit) {
     Text(
         text = state.dateModified,
-        color = MaterialTheme.colorScheme.J(),
-        style = MaterialTheme.typography.a()
+        color = MaterialTheme.colorScheme.onSurfaceVariant,
+        style = MaterialTheme.typography.bodySmall
     )
     spacer()
 }
@@ -119,12 +119,12 @@ private fun BreachWatchStatusAlert(
 
 @Composable
 private fun ConfirmRecordDuplicationDialog(onConfirm: () -> Unit, onCancel: () -> Unit) {
-    ConfirmationDialog(
+    ConfirmTypeDialog(
         title = stringResource(R.string.duplicate_record_question),
-        message = stringResource(R.string.duplicate_no_links_warning),
-        confirmText = stringResource(R.string.duplicate),
-        onConfirm = onConfirm,
-        onCancel = onCancel,
+        text = { Text(stringResource(R.string.duplicate_no_links_warning)) },
+        actionButton = stringResource(R.string.duplicate),
+        action = onConfirm,
+        cancel = onCancel,
     )
 }
 
@@ -157,10 +157,10 @@ fun DefaultRecordDetailScreen(
 ) {
     // The progress indicator is drawn alongside the list, not instead of it.
     if (state.showProgress) {
-        ProgressIndicator()
+        Progress()
     }
 
-    state.errorDialogState?.let { ErrorTypeDialog(errorState = it, onDismiss = onErrorDismiss) }
+    state.errorDialogState?.let { ErrorTypeDialog(state = it, dismiss = onErrorDismiss) }
 
     if (state.recordDuplicationDialogState != null) {
         ConfirmRecordDuplicationDialog(onClickConfirmDuplication, onClickCancelDuplication)
@@ -168,9 +168,9 @@ fun DefaultRecordDetailScreen(
 
     // Each dialog state is checked independently, so more than one sheet or dialog can be shown at
     // once.
-    state.dialogState.passwordZoomState?.let { passwordZoomBottomSheet(it, onDialogAction, onDialogCopy) }
+    state.dialogState.zoomPasswordState?.let { PasswordZoomBottomSheet(it, onDialogAction, onDialogCopy) }
     state.dialogState.passwordChangedState?.let { PasswordChangedBottomSheet(it, onDialogAction, onDialogCopy) }
-    state.dialogState.recordInfoState?.let { RecordInfoDialog(it, onDialogAction, onDialogCopy) }
+    state.dialogState.recordInfoDialogState?.let { RecordInfoDialog(it, onDialogAction, onDialogCopy) }
 
     state.preDeleteDialogState?.let {
         dialogs.showPreDeleteDialog(it, onClickConfirmDeleteRecord, onClickCancelDeleteRecord)
@@ -191,7 +191,7 @@ fun DefaultRecordDetailScreen(
             // The index counts every LazyColumn item, including the header and whichever optional
             // alerts are present. For example, with a disclaimer and a BreachWatch alert, the
             // first field sits at index 3.
-            listState.p(index)
+            listState.animateScrollToItem(index)
             onConsumedRequestScrollToList()
         }
     }
@@ -209,7 +209,7 @@ fun DefaultRecordDetailScreen(
     LazyColumn(
         modifier = listModifier,
         state = listState,
-        contentPadding = PaddingValues(bottom = WindowInsets.d.asPaddingValues().a()),
+        contentPadding = PaddingValues(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
         verticalArrangement = Arrangement.spacedBy(recordDetailFieldPadding)
     ) {
         // Item order is fixed and defines the indices used by scrollToListIndex.
@@ -253,13 +253,14 @@ fun DefaultRecordDetailScreen(
             items = state.fieldStates,
             key = ::fieldKey
         ) {
-            RootDetailFieldBody(
-                it,
-                onClickFieldButton,
-                onClickCopyField,
-                onClickRevealIcon,
-                onClickZoomIcon,
-                onNavigateFingerprintDetail,
+            // A long click copies the field; a plain click runs its button action.
+            RootDetailField(
+                state = it,
+                onClick = { params -> if (params.longClick) onClickCopyField(params.fieldState) else onClickFieldButton(params.fieldState) },
+                onMaskIconClick = onClickRevealIcon,
+                onTrailingIconClick = onClickZoomIcon,
+                onTooltipDismissed = onNavigateFingerprintDetail,
+                onToggleExpanded = onClickFieldButton,
             )
         }
 
@@ -279,18 +280,17 @@ private fun LazyItemScope.headerItem(
 ) {
     spacer()
 
-    // Header state is rebuilt on every recomposition from five headerState fields; any other
-    // headerState fields are not passed on.
+    // Header state is rebuilt on every recomposition from the five headerState fields.
     DefaultRecordDetailHeader(
         state = DefaultRecordDetailHeaderState(
-            headerLabel = state.headerState.headerLabel,
-            shareLabel = state.headerState.shareLabel,
-            directShareInfo = state.headerState.directShareInfo,
+            title = state.headerState.title,
             recordType = state.headerState.recordType,
-            ownershipInfo = state.headerState.ownershipInfo
+            recordStatusState = state.headerState.recordStatusState,
+            recordIconState = state.headerState.recordIconState,
+            recordDetailActionsState = state.headerState.recordDetailActionsState
         ),
-        onClickPublicInfo = onClickPublicInfo,
-        onClickRecordTypeInfo = onClickRecordTypeInfo,
+        onMenuItemSelected = onClickPublicInfo,
+        onActionSelected = onClickRecordTypeInfo,
     )
 }
 
@@ -298,14 +298,21 @@ private fun LazyItemScope.headerItem(
 private fun LazyItemScope.disclaimerItem(state: DefaultRecordDetailScreenState) {
     // Relies on the caller emitting this item only when pamDisclaimer is non-null.
     when (state.pamDisclaimer!!) {
-        PamDisclaimer.Default -> pamDisclaimerAlert()
+        PamDisclaimer.Default -> PamDisclaimerAlert()
         PamDisclaimer.PamConfig -> PamConfigDisclaimerAlert()
     }
 }
 
 @Composable
 private fun LazyItemScope.recordDetailScreenItem(onQrCodeDismiss: VoidFunc) {
-    qrCodeAlert(onQrCodeDismiss)
+    val colors = KeeperColors.cardColors(MaterialTheme.colorScheme)
+    KeeperOutlinedCardAlert(
+        data = colors.primaryOutlinedAlert,
+        icon = R.drawable.ic_info_outline_black_24dp,
+        title = stringResource(R.string.qr_code_description),
+        primaryText = stringResource(R.string.OK),
+        primaryAction = onQrCodeDismiss,
+    )
 }
 
 @Composable

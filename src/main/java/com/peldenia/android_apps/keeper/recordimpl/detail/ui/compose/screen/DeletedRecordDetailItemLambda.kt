@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 object DeletedRecordDetailItemLambda {
     fun content(): @Composable LazyItemScope.() -> Unit {
-        return { pamDisclaimerAlert() }
+        return { PamDisclaimerAlert() }
     }
 }

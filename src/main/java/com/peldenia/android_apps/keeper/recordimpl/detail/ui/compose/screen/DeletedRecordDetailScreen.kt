@@ -23,7 +23,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetai
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.footer.DeletedRecordFooter
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.header.DefaultRecordDetailHeader
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.header.DefaultRecordDetailHeaderState
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldBody
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailField
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
 
 @Composable
@@ -64,7 +64,7 @@ internal fun DeletedRecordDetailScreen(
     LazyColumn(
         modifier = Modifier
             .padding(horizontal = with(KeeperPadding) { MaterialTheme.keeperPadding }.screenHorizontal)
-            .onZoomThreshold(action = onZoomThreshold),
+            .onZoomThreshold(onThreshold = onZoomThreshold),
         verticalArrangement = Arrangement.spacedBy(with(KeeperPadding) { MaterialTheme.keeperPadding }.itemSpacing),
         contentPadding = PaddingValues(
             bottom = WindowInsets.systemBars.asPaddingValues().calculateBottomPadding()
@@ -92,7 +92,7 @@ private fun LazyListScope.populateLazyList(
         renderHeader(spacerContent, state)
     }
     // Row order is fixed: header, disclaimer, protocol, fields, footer.
-    if (state.showPamDisclaimer) { item { PamDisclaimer() } }
+    if (state.showPamDisclaimer) { item { PamDisclaimerAlert() } }
     if (state.protocolState != null) {
         item {
             renderProtocolField(state.protocolState)
@@ -106,13 +106,16 @@ private fun LazyListScope.populateLazyList(
         key = { index -> fieldStates[index].fieldKey() },
         itemContent = { index ->
             val fieldState = fieldStates[index]
-            RootDetailFieldBody(
-                viewState = fieldState,
-                onValueChange = onFieldValueChange,
-                onFieldClick = onFieldClick,
-                onCopyField = onFieldCopy,
-                onToggleVisibility = onFieldToggle,
-                onExecuteAction = onFieldAction
+            // A long click copies; the other callbacks hand on the field that reported them.
+            RootDetailField(
+                state = fieldState,
+                onClick = { params ->
+                    (params.fieldState as? RootDetailFieldState)?.let { if (params.longClick) onFieldCopy(it) else onFieldClick(it) }
+                },
+                onMaskIconClick = { (it as? RootDetailFieldState)?.let(onFieldToggle) },
+                onTrailingIconClick = { (it as? RootDetailFieldState)?.let(onFieldAction) },
+                onTooltipDismissed = { (it as? RootDetailFieldState)?.let(onFieldValueChange) },
+                onToggleExpanded = { (it as? RootDetailFieldState)?.let(onFieldToggle) },
             )
         },
         contentType = { null }
@@ -125,20 +128,19 @@ private fun LazyListScope.populateLazyList(
 @Composable
 private fun renderHeader(spacerContent: @Composable () -> Unit, state: DeletedRecordDetailScreenState) {
     spacerContent()
-    // The final positional null fills the header's last parameter, which the deleted-record state
-    // does not carry.
+    // The deleted-record state carries no actions, so the header shows none.
     val headerState = DefaultRecordDetailHeaderState(
         title = state.headerState.title,
         recordType = state.headerState.recordType,
         recordStatusState = state.headerState.recordStatusState,
         recordIconState = state.headerState.recordIconState,
-        null
+        recordDetailActionsState = null
     )
     // The menu and middle-action handlers are empty, so taps on them do nothing on this screen.
     DefaultRecordDetailHeader(
         state = headerState,
-        onMenuItemClick = {},
-        onMiddleActionClick = {}
+        onMenuItemSelected = {},
+        onActionSelected = {}
     )
 }
 
@@ -150,7 +152,7 @@ private fun renderProtocolField(protocolState: RecordDetailProtocolFieldState) {
 /**
  * Keeps a field's row identity stable across reorders, so its remembered state follows it.
  */
-private fun RootDetailFieldState.fieldKey() = id.value
+private fun RootDetailFieldState.fieldKey() = id.toString()
 
 @Composable
 private fun renderFooter(state: DeletedRecordDetailScreenState, spacerContent: @Composable () -> Unit) {

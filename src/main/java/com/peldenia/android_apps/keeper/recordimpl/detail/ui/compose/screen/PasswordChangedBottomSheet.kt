@@ -31,8 +31,6 @@ import com.peldenia.android_apps.keeper.compose.verticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography
-import com.peldenia.android_apps.keeper.compose.util.isInPreview
-import com.peldenia.android_apps.keeper.compose.util.rememberPreviewSheetState
 import com.peldenia.android_apps.keeper.compose.visualtransformation.ColoredCharacterTypeVisualTransformation
 import com.peldenia.android_apps.keeper.recordimpl.R
 
@@ -47,14 +45,13 @@ fun PasswordChangedBottomSheet(
     onSheetDismissed: (RecordDetailDialogType) -> Unit,
     onFieldClicked: (RecordDetailDialogType, PasswordChangedClickedField) -> Unit
 ) {
-    val sheetState = if (isInPreview()) rememberPreviewSheetState() else rememberModalBottomSheetState()
+    val sheetState = rememberModalBottomSheetState()
     KeeperModalBottomSheet(
         onDismissRequest = { onSheetDismissed(state.dialogType) },
         sheetState = sheetState,
-        colors = with(KeeperColors) { MaterialTheme.colorScheme.bottomSheetColors.standard }
     ) {
-        val verticalPadding = with(KeeperPadding) { MaterialTheme.keeperPadding.sheetTopPadding }
-        val horizontalPadding = with(KeeperPadding) { MaterialTheme.keeperPadding.sheetContentPadding }
+        val verticalPadding = with(KeeperPadding) { MaterialTheme.keeperPadding.standard }
+        val horizontalPadding = with(KeeperPadding) { MaterialTheme.keeperPadding.horizontal }
 
         // Bottom padding reuses the horizontal value, not the top one.
         Column(
@@ -73,7 +70,7 @@ fun PasswordChangedBottomSheet(
                     painter = painterResource(id = R.drawable.ic_check_circle_black_24dp),
                     contentDescription = stringResource(id = R.string.password_changed_upper),
                     modifier = Modifier.size(37.dp ),
-                    colorFilter = ColorFilter.tint(color = with(KeeperColors) { MaterialTheme.colorScheme.successTint })
+                    colorFilter = ColorFilter.tint(color = MaterialTheme.colorScheme.primary)
                 )
 
                 Text(
@@ -159,7 +156,7 @@ private fun PasswordView(
         AnnotatedString("*".repeat(password.length))
     } else {
         ColoredCharacterTypeVisualTransformation
-            .fromTheme()
+            .create()
             .filter(AnnotatedString(password))
             .text
     }

@@ -22,7 +22,7 @@ fun RecordColorScreen(uiState: RecordColorUiState, onUpdateColor: (String?) -> U
     Column() {
         Header(stringResource(R.string.record_color))
         // The strip always gets a non-null selection; "none" stands in for a record with no color.
-        ColorIndicatorStrip(selectedColor = uiState.color ?: "none", onUpdateColor = onUpdateColor)
+        ColorIndicatorStrip(selectedDot = uiState.color ?: "none", updateColorSelection = onUpdateColor)
     }
 }
 

@@ -7,6 +7,8 @@ import androidx.compose.ui.res.stringResource
 import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.recordimpl.R
+import com.peldenia.android_apps.keeper.common.record.Record
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
 import com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
 
 /**
@@ -22,11 +24,11 @@ fun RecordDetailScreen(
     onDateChange: (Any?) -> Unit,
     onUpdateTime: (Any?) -> Unit,
     onClearCustomIcon: () -> Unit,
-    onFieldLongClick: (RecordDetailFieldState<*, out TypedRecordField>) -> Unit,
-    onUpdate2FactorCode: (otpRecord: KeeperRecord?) -> Unit,
+    onFieldLongClick: (RootDetailFieldState) -> Unit,
+    onUpdate2FactorCode: (otpRecord: Record?) -> Unit,
     onAuditToggle: (enabled: Boolean) -> Unit,
-    onApplySort: (sortedFieldStates: List<RecordDetailFieldState<*, out TypedRecordField>>) -> Unit,
-    onFieldClick: (RecordDetailFieldState<*, out TypedRecordField>) -> Unit,
+    onApplySort: (sortedFieldStates: List<RootDetailFieldState>) -> Unit,
+    onFieldClick: (RootDetailFieldState) -> Unit,
     onReturnToRecord: () -> Unit,
     onUpdatePamMobileDisclaimerViewed: () -> Unit,
     onUpdateSave: () -> Unit,
@@ -37,66 +39,70 @@ fun RecordDetailScreen(
     onFavoriteClick: () -> Unit,
     onRecordAction: (Any?) -> Unit,
     onEnableCustomIcon: () -> Unit,
-    onFieldCopy: (RecordDetailFieldState<*, out TypedRecordField>) -> Unit,
+    onFieldCopy: (RootDetailFieldState) -> Unit,
     onEditFiled: (
-        updatedField: RecordFieldState<*, out TypedRecordField>,
-        initialField: RecordFieldState<*, out TypedRecordField>
+        updatedField: RootDetailFieldState,
+        initialField: RootDetailFieldState
     ) -> Unit,
     onOwnerChange: () -> Unit,
-    onUpdatePamConnection: (TypedRecordField) -> Unit,
+    onUpdatePamConnection: (Any?) -> Unit,
     onLaunchConfirmMasterPassword: () -> Unit
-) = when (uiState) {
-    is DefaultRecordDetailScreenState -> DefaultRecordDetailScreen(
-        uiState,
-        dialogState,
-        onDateChange,
-        onUpdateTime,
-        onClearCustomIcon,
-        onFieldLongClick,
-        onUpdate2FactorCode,
-        onAuditToggle,
-        onApplySort,
-        onFieldClick,
-        onReturnToRecord,
-        onUpdatePamMobileDisclaimerViewed,
-        onUpdateSave,
-        onFavoriteClick,
-        onRecordAction,
-        onEnableCustomIcon,
-        onUpdatePamConnection,
-        onLaunchConfirmMasterPassword,
-        onCancelEdit,
-        onRecordReminderChange,
-        onPasswordChange,
-        onFieldCopy,
-        onEditFiled,
-        onOwnerChange
-    )
+) {
+    // The screens hand fields on untyped; only field states reach the field callbacks. Screen
+    // events that no parameter here stands for are left without a handler.
+    val fieldClick: AnyFunc = { (it as? RootDetailFieldState)?.let(onFieldClick) }
+    val fieldCopy: AnyFunc = { (it as? RootDetailFieldState)?.let(onFieldCopy) }
+    when (uiState) {
+        is DefaultRecordDetailScreenState -> DefaultRecordDetailScreen(
+            state = uiState,
+            dialogs = dialogState,
+            onClickPublicInfo = onRecordAction,
+            onClickRecordTypeInfo = onRecordAction,
+            onClickLocation = {},
+            onClickFieldButton = fieldClick,
+            onClickCopyField = fieldCopy,
+            onClickRevealIcon = fieldClick,
+            onClickZoomIcon = fieldClick,
+            onNavigateFingerprintDetail = fieldClick,
+            onZoomThresholdReached = {},
+            onClickResolveListener = onPasswordChange,
+            onClickIgnoreListener = {},
+            onDismissQrCodeAlert = {},
+            onClickConfirmDeleteRecord = onRecordAction,
+            onClickCancelDeleteRecord = {},
+            onClickDriveOperation = onRecordAction,
+            onClickCancelDriveOperation = {},
+            onClickCancelDuplication = {},
+            onClickConfirmDuplication = {},
+            onConsumedRequestScrollToList = {},
+            onDialogAction = onRecordAction,
+            onDialogCopy = { _, _ -> },
+            onErrorDismiss = {},
+        )
 
-    is DeletedRecordDetailScreenState -> DeletedRecordDetailScreen(
-        uiState,
-        onFieldLongClick,
-        onUpdate2FactorCode,
-        onAuditToggle,
-        onApplySort,
-        onFieldClick,
-        onReturnToRecord,
-        onFieldCopy,
-        onEditFiled
-    )
+        is DeletedRecordDetailScreenState -> DeletedRecordDetailScreen(
+            state = uiState,
+            onFieldValueChange = onFieldLongClick,
+            onFieldClick = onFieldClick,
+            onFieldCopy = onFieldCopy,
+            onFieldToggle = onFieldClick,
+            onFieldAction = onFieldClick,
+            onZoomThreshold = {},
+            onZoomDismissed = {},
+            onCopyPasswordClicked = { _, _ -> },
+        )
 
-    is RecordVersionDetailScreenState -> RecordVersionDetailScreen(
-        uiState,
-        onFieldLongClick,
-        onUpdate2FactorCode,
-        onAuditToggle,
-        onApplySort,
-        onFieldClick,
-        onReturnToRecord,
-        onConnectionTesterController,
-        onFieldCopy,
-        onEditFiled
-    )
+        is RecordVersionDetailScreenState -> RecordVersionDetailScreen(
+            state = uiState,
+            onRecordFieldClick = onFieldClick,
+            onRecordFieldMaskIconClick = onFieldClick,
+            onRecordFieldEndIconClick = onFieldClick,
+            onRecordFieldTooltipDismissed = onFieldLongClick,
+            onRecordFieldToggleExpanded = onFieldClick,
+            onZoomGesture = {},
+            onRestoreRecordVersionClick = onConnectionTesterController,
+        )
+    }
 }
 
 /**

@@ -29,9 +29,8 @@ fun RecordInfoDialog(
     val sheetState = rememberModalBottomSheetState()
     // Every dismissal of the sheet reports RecordInfoDialogType to the caller.
     KeeperModalBottomSheet(
-        onDismiss = { onDismiss(RecordInfoDialogBaseType.RecordInfoDialogType) },
+        onDismissRequest = { onDismiss(RecordInfoDialogBaseType.RecordInfoDialogType) },
         sheetState = sheetState,
-        colors = with(KeeperColors) { MaterialTheme.colorScheme.bottomSheetColors }.surface,
     ) {
         val keeperSpacing = with(KeeperPadding) { MaterialTheme.keeperPadding }
         // Top padding reuses the horizontal value rather than a separate top spacing, so the title

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 
 import com.peldenia.android_apps.keeper.compose.Progress
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
-import com.peldenia.android_apps.keeper.compose.util.detectZoom
+import com.peldenia.android_apps.keeper.compose.util.onZoomThreshold
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailProtocolField
-import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.footer.recordVersionFooter
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.footer.RecordVersionFooter
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.header.RecordVersionHeader
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailField
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
@@ -63,13 +63,13 @@ fun RecordVersionDetailScreen(
                     horizontal = KeeperPadding.forTheme(MaterialTheme).horizontal,
                     vertical = 0.dp
                 )
-                .detectZoom(onZoomGesture),
+                .onZoomThreshold(onZoomGesture),
             state = list,
             verticalArrangement = Arrangement.spacedBy(KeeperPadding.forTheme(MaterialTheme).spacing)
         ) {
             buildLazyColumnContent(
                 state = state,
-                recordVersionLambda = { recordVersionDetailScreenPadding() },
+                recordVersionLambda = RecordVersionDetailSpacerLambda.content(),
                 onRecordFieldClick,
                 onRecordFieldMaskIconClick,
                 onRecordFieldEndIconClick,
@@ -77,9 +77,9 @@ fun RecordVersionDetailScreen(
                 onRecordFieldToggleExpanded
             )
         }
-        recordVersionFooter(
+        RecordVersionFooter(
             state = state.footerState,
-            onRestoreRecordVersionClick = onRestoreRecordVersionClick
+            onRestore = onRestoreRecordVersionClick
         )
         // Reserves the navigation bar height with the background colour so the footer is not drawn
         // under the system bar. The height is zero when there is no bottom inset.
@@ -109,7 +109,7 @@ private fun LazyListScope.buildLazyColumnContent(
     onRecordFieldToggleExpanded: (RootDetailFieldState) -> Unit,
 ) {
     if (state.showPamDisclaimer) {
-        item { recordVersionItemLambda() }
+        item(content = RecordVersionDetailItemLambda.content())
     }
     state.protocolState?.let { protocolState ->
         item {
@@ -127,7 +127,7 @@ private fun LazyListScope.buildLazyColumnContent(
     // ids also keep each field's item state when the list changes.
     itemsIndexed(
         items = state.fieldStates,
-        key = { _, item -> item.id.value }
+        key = { _, item -> item.id.toString() }
     ) { index, item ->
         // Add padding before first field if no PAM protocol (to match protocol spacing)
         if (index == 0 && state.protocolState == null) {
@@ -136,11 +136,11 @@ private fun LazyListScope.buildLazyColumnContent(
 
         RootDetailField(
             state = item,
-            onClick = onRecordFieldClick,
-            onMaskIconClick = onRecordFieldMaskIconClick,
-            onTrailingIconClick = onRecordFieldEndIconClick,
-            onTooltipDismissed = onRecordFieldTooltipDismissed,
-            onToggleExpanded = onRecordFieldToggleExpanded
+            onClick = { params -> (params.fieldState as? RootDetailFieldState)?.let(onRecordFieldClick) },
+            onMaskIconClick = { (it as? RootDetailFieldState)?.let(onRecordFieldMaskIconClick) },
+            onTrailingIconClick = { (it as? RootDetailFieldState)?.let(onRecordFieldEndIconClick) },
+            onTooltipDismissed = { (it as? RootDetailFieldState)?.let(onRecordFieldTooltipDismissed) },
+            onToggleExpanded = { (it as? RootDetailFieldState)?.let(onRecordFieldToggleExpanded) }
         )
 
         // Add padding after last field

@@ -10,11 +10,11 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDet
  * spacer. showProgress defaults to false.
  */
 data class RecordVersionDetailScreenState(
-    override val showProgress: Boolean = false,
+    val showProgress: Boolean = false,
     val headerState: RecordVersionHeaderState,
     val footerState: RecordVersionFooterState,
     val showPamDisclaimer: Boolean,
     val dialogState: RecordVersionDetailDialogState,
-    override val protocolState: RecordDetailProtocolFieldState?,
-    override val fieldStates: List<RootDetailFieldState>
+    val protocolState: RecordDetailProtocolFieldState?,
+    val fieldStates: List<RootDetailFieldState>
 ) : RecordDetailScreenState

@@ -41,7 +41,6 @@ internal fun RecordVersionInfoDialog(
     KeeperModalBottomSheet(
         onDismissRequest = { onDismissDialog(RecordVersionInfoDialogBaseType.RecordVersionInfoDialogType) },
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false),
-        colors = KeeperColors.bottomSheetColors(MaterialTheme.colorScheme).colors()
     ) {
         Column(
             modifier = Modifier
@@ -49,7 +48,7 @@ internal fun RecordVersionInfoDialog(
                     start = KeeperPadding.current.paddingStandard,
                     top = KeeperPadding.current.paddingStandard,
                     end = KeeperPadding.current.paddingStandard,
-                    bottom = KeeperPadding.current.paddingLarge
+                    bottom = KeeperPadding.current.large
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

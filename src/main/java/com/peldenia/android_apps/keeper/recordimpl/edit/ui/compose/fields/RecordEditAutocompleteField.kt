@@ -3,11 +3,11 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusState
-import com.peldenia.android_apps.keeper.compose.outlinedTextFieldOffsetTop
+import androidx.compose.ui.unit.dp
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditAutocompleteField
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffoldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.drawAutocompleteField
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.recordEditFieldScaffold
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.outlinedTextFieldLabelPaddingTop
 
 @Composable
 fun RecordEditAutocompleteField(
@@ -19,10 +19,11 @@ fun RecordEditAutocompleteField(
     onLabelSubmitted: () -> Unit = {},
     onInformationClicked: () -> Unit = {},
     onDismissTooltip: () -> Unit = {},
-    onFocusChanged: (FocusState) -> Unit,
+    onFocusChanged: (Boolean) -> Unit,
 ) {
-    // Aligns the scaffold with the text field, which is shifted down when it shows a label
-    val textFieldOffsetTop = outlinedTextFieldOffsetTop(state.autocompleteTextFieldState.label)
+    // Aligns the scaffold's side icons with the text field, which is shifted down when it shows a
+    // label.
+    val textFieldOffsetTop = if (state.autocompleteTextFieldState.label != null) outlinedTextFieldLabelPaddingTop else 0.dp
     // The scaffold gets the same label that the offset above is computed from, so the two stay in
     // step.
     val fieldScaffoldState = RecordEditFieldScaffoldState(
@@ -34,24 +35,26 @@ fun RecordEditAutocompleteField(
     )
     // onEditGeneratorField, onEditLabel and onFocusChanged go to the text field below, not to the
     // scaffold.
-    recordEditFieldScaffold(
-        textFieldOffsetTop = textFieldOffsetTop,
+    RecordEditFieldScaffold(
+        indent = textFieldOffsetTop,
         state = fieldScaffoldState,
-        onAddField = onAddField,
-        onLabelSubmitted = onLabelSubmitted,
-        onInformationClicked = onInformationClicked,
-        onDismissTooltip = onDismissTooltip
+        onActionButtonClick = onAddField,
+        onEditFieldLabel = onLabelSubmitted,
+        onTooltipClick = {
+            onInformationClicked()
+            onDismissTooltip()
+        },
     ) {
         // weight(1f) lets the field take the space the scaffold's other children leave free, and
         // fillMaxHeight stretches it to the scaffold's height.
-        drawAutocompleteField(
+        BaseRecordEditAutocompleteField(
             modifier = Modifier
                 .fillMaxHeight()
                 .weight(1f),
-            autocompleteTextFieldState = state.autocompleteTextFieldState,
+            state = state.autocompleteTextFieldState,
             onValueChange = onValueChange,
-            onEditGeneratorField = onEditGeneratorField,
-            onEditLabel = onEditLabel,
+            onIconClick = onEditGeneratorField,
+            onIconLongClick = onEditLabel,
             onFocusChanged = onFocusChanged,
         )
     }

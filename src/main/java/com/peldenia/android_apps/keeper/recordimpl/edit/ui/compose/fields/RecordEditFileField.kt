@@ -7,7 +7,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusState
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.verticalSpacerXSmall
@@ -29,22 +28,22 @@ fun RecordEditFileField(
     onTextChange: (String) -> Unit,
     onFirstAction: () -> Unit = ::ignoreFirstAction,
     onSecondAction: () -> Unit = ::ignoreSecondAction,
-    onFocusChanged: (FocusState) -> Unit
+    onFocusChanged: (Boolean) -> Unit
 ) {
     Column {
-        // Caller actions are shifted by one slot: onFirstAction goes to the scaffold's second slot
-        // and onSecondAction to its third, so the scaffold's first slot keeps its default.
+        // The row offers only deletion: onFirstAction is the drag handle and onSecondAction the
+        // delete action.
         RecordEditFieldScaffold(
-            scaffoldState = RecordEditFieldScaffoldState(
+            state = RecordEditFieldScaffoldState(
                 showDragHandle = false,
                 fieldActions = listOf(RecordEditFieldAction.DeleteField)
             ),
-            onSecondAction = onFirstAction,
-            onThirdAction = onSecondAction,
+            onDragHandleClick = onFirstAction,
+            onDeleteField = onSecondAction,
         ) {
             RecordFileIcon(
                 modifier = Modifier.padding(top = with(KeeperPadding) { MaterialTheme.keeperPadding }.medium),
-                state = RecordFileIconState(state.thumbnailFetcherData, state.fileExt, state.isUploading)
+                state = RecordFileIconState(state.thumbnailFetcherData, state.fileExt, state.uploading)
             )
             horizontalSpacerSmall()
             // weight(1f) gives the title and size the width left after the icon and spacer.
@@ -56,17 +55,17 @@ fun RecordEditFileField(
                     state = BaseRecordEditTextFieldState(
                         value = state.title,
                         singleLine = false,
-                        enabled = state.isEditTitleAllowed,
+                        enabled = state.editTitleAllowed,
                     ),
                     onValueChange = onTextChange,
-                    onFirstAction = { ignoreThirdAction() },
-                    onSecondAction = { ignoreFourthAction() },
-                    onFocusChanged = onFocusChanged
+                    onIconClick = {},
+                    onMaskClick = {},
+                    onFocusChange = onFocusChanged
                 )
                 verticalSpacerXSmall()
                 Text(
                     text = state.size,
-                    style = MaterialTheme.typography.s()
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
         }
@@ -75,5 +74,3 @@ fun RecordEditFileField(
 
 private fun ignoreFirstAction() {}
 private fun ignoreSecondAction() {}
-private fun ignoreThirdAction() {}
-private fun ignoreFourthAction() {}

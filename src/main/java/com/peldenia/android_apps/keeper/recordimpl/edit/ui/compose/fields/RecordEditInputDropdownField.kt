@@ -3,11 +3,11 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusState
-import com.peldenia.android_apps.keeper.compose.outlinedTextFieldOffsetTop
+import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditDropdownTextField
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffoldState
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.outlinedTextFieldLabelPaddingTop
 
 /**
  * Actions are split by owner. The second and third go to the dropdown text field, and the others
@@ -16,7 +16,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.R
 @Composable
 fun RecordEditInputDropdownField(
     state: RecordEditInputDropdownFieldState,
-    onFocusChanged: (focusState: FocusState) -> Unit,
+    onFocusChanged: (isFocused: Boolean) -> Unit,
     onFirstAction: () -> Unit = {},
     onSecondAction: () -> Unit,
     onThirdAction: () -> Unit = {},
@@ -24,30 +24,31 @@ fun RecordEditInputDropdownField(
     onFifthAction: () -> Unit = {},
     onValueChange: (String) -> Unit,
 ) {
-    // Computed from the same label passed to the scaffold below. Both must keep using one label
-    // source.
-    val offsetTop = outlinedTextFieldOffsetTop(label = state.dropdownTextFieldState.label)
+    // The side icons move down with the field's label, so the indent follows the same label that
+    // is passed to the scaffold below.
+    val offsetTop = if (state.dropdownTextFieldState.label != null) outlinedTextFieldLabelPaddingTop else 0.dp
     // weight(1f) compiles only because content runs in a Row or Column scope. It makes the field
-    // take the space left in that scope.
+    // take the space left in that scope. The scaffold's actions are, in order: edit label (first),
+    // delete (fourth) and clear (fifth); the second and third are the mask and arrow icons.
     RecordEditFieldScaffold(
-        offsetTop = offsetTop,
-        fieldState = RecordEditFieldScaffoldState(
+        indent = offsetTop,
+        state = RecordEditFieldScaffoldState(
             outerTitle = state.outerTitle,
             fieldLabel = state.dropdownTextFieldState.label,
             showDragHandle = state.showDragHandle,
             fieldActions = state.fieldActions,
         ),
-        onFirstAction = onFirstAction,
-        onFourthAction = onFourthAction,
-        onFifthAction = onFifthAction,
+        onEditFieldLabel = onFirstAction,
+        onDeleteField = onFourthAction,
+        onClearField = onFifthAction,
         content = {
             BaseRecordEditDropdownTextField(
                 modifier = Modifier.fillMaxWidth().weight(1f),
                 state = state.dropdownTextFieldState,
                 onFocusChanged = onFocusChanged,
-                onSecondAction = onSecondAction,
-                onThirdAction = onThirdAction,
-                onValueChange = onValueChange,
+                onMaskIconClick = onSecondAction,
+                onEndIconClick = onThirdAction,
+                onValueChanged = onValueChange,
             )
         }
     )

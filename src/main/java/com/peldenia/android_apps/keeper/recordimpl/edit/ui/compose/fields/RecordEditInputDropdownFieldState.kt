@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields
 
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditDropdownTextFieldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldAction
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldAction
 
 /**
  * Wraps a dropdown text field with scaffold extras. By default there is no outer title, no drag

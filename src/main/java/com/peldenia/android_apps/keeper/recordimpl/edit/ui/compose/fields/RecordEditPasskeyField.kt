@@ -72,7 +72,7 @@ private fun PasskeyHeader(
         }
         HorizontalSpacerMedium()
         RecordEditFieldActionMenu(
-            entries = listOf(RecordEditFieldAction.DeleteField),
+            actions = listOf(RecordEditFieldAction.DeleteField),
             onAction = {
                 when (it) {
                     // Entries holds only DeleteField, so this branch is the one path to

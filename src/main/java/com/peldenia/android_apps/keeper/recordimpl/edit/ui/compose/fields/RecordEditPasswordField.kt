@@ -11,7 +11,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerSmall
-import com.peldenia.android_apps.keeper.compose.outlinedTextFieldOffsetTop
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.verticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.verticalSpacerXSmall
@@ -20,9 +19,10 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditMas
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditTextProperties
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextFieldState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditTextField
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.recordEditFieldScaffold
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffold
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.outlinedTextFieldLabelPaddingTop
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffoldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.generatePasswordIcon
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.GeneratePasswordIcon
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordPasswordStrengthBar
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordPasswordStrengthInfo
 
@@ -38,22 +38,22 @@ fun RecordEditPasswordField(
     onActionCopy: () -> Unit = {},
     onFocusChanged: (Boolean) -> Unit,
 ) {
-    // Computed once so the text field's scaffold offset and the generate icon's top padding stay
-    // in step; the icon then lines up with the input box below the label rather than with the
-    // label.
-    val outlinedTextFieldOffsetTop = outlinedTextFieldOffsetTop(state.label)
-    recordEditFieldScaffold(
-        outlinedTextFieldOffsetTop = outlinedTextFieldOffsetTop,
-        scaffoldState = RecordEditFieldScaffoldState(
-            title = state.label,
+    // One offset for the scaffold and the generate icon, so the icon lines up with the input box
+    // below the label rather than with the label.
+    val outlinedTextFieldOffsetTop = outlinedTextFieldLabelPaddingTop
+    // Long press drags the field, view edits its label, delete removes it and copy clears it.
+    RecordEditFieldScaffold(
+        indent = outlinedTextFieldOffsetTop,
+        state = RecordEditFieldScaffoldState(
+            fieldLabel = state.label,
             showDragHandle = state.showDragHandle,
             fieldActions = state.fieldActions,
             tooltipState = state.tooltipState,
         ),
-        onLongPress = onLongPress,
-        onActionView = onActionView,
-        onActionDelete = onActionDelete,
-        onActionCopy = onActionCopy,
+        onDragHandleClick = onLongPress,
+        onEditFieldLabel = onActionView,
+        onDeleteField = onActionDelete,
+        onClearField = onActionCopy,
     ) {
         // weight(1f) gives the input column all the width left after the spacer and the generate
         // icon, so the icon keeps its size.
@@ -92,11 +92,11 @@ fun RecordEditPasswordField(
 
         // Top padding is the label offset plus the theme's xsmall padding, so the icon moves with
         // the field when the label height changes.
-        generatePasswordIcon(
+        GeneratePasswordIcon(
             modifier = Modifier.padding(
-                top = outlinedTextFieldOffsetTop + with(KeeperPadding) { MaterialTheme.padding }.xsmall,
+                top = outlinedTextFieldOffsetTop + with(KeeperPadding) { MaterialTheme.padding }.xs,
             ),
-            onGeneratePassword = onGeneratePassword,
+            onClick = onGeneratePassword,
         )
     }
 }
@@ -125,7 +125,7 @@ fun PasswordTextField(
                 label,
                 false,
                 enabled,
-                editDialogProperties = RecordEditTextProperties.Visible(
+                visibleTextProperties = RecordEditTextProperties.Visible(
                     true,
                     KeeperVisualTransformationType.ColoredCharacterTypes,
                 ),
@@ -140,8 +140,8 @@ fun PasswordTextField(
         },
         modifier = modifier,
         onValueChange = onValueChange,
-        onEndIconClick = onEndIconClick,
-        onFocusChanged = onFocusChanged,
-        onAction = {}
+        onIconClick = onEndIconClick,
+        onMaskClick = onEndIconClick,
+        onFocusChange = onFocusChanged,
     )
 }

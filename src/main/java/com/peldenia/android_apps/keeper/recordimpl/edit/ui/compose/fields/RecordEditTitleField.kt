@@ -5,13 +5,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditAutocompleteFieldState
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.drawAutocompleteField
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.tooltipRow
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.BaseRecordEditAutocompleteField
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltipRow
 
 /**
  * Title input with an optional tooltip row, built on the shared autocomplete field.
@@ -22,20 +21,20 @@ internal fun RecordEditTitleField(
     onValueChange: (String) -> Unit,
     onSuggestionSelected: (String) -> Unit,
     onTooltipClick: () -> Unit,
-    onFocusChanged: (FocusState) -> Unit
+    onFocusChanged: (Boolean) -> Unit
 ) {
     // Box stacks its children in the same space rather than laying them out in a column.
     Box {
         // The tooltip row is drawn only when tooltipState is non-null.
         state.tooltipState?.let {
-            tooltipRow(
-                tooltipState = it,
-                onTooltipClick = onTooltipClick
+            RecordFieldTooltipRow(
+                state = it,
+                onClick = onTooltipClick
             )
         }
-        // The keyboard-action callbacks are bound to empty functions, so edits reach the caller
-        // only through onValueChange and onSuggestionSelected.
-        drawAutocompleteField(
+        // Edits reach the caller only through onValueChange and onSuggestionSelected; the title
+        // has no end icon, so the icon callbacks do nothing.
+        BaseRecordEditAutocompleteField(
             modifier = Modifier.fillMaxWidth(),
             state = BaseRecordEditAutocompleteFieldState(
                 label = state.label,
@@ -49,15 +48,9 @@ internal fun RecordEditTitleField(
             ),
             onValueChange = onValueChange,
             onSuggestionSelected = onSuggestionSelected,
+            onIconClick = {},
+            onIconLongClick = {},
             onFocusChanged = onFocusChanged,
-            onNext = ::noOpAction,
-            onDone = ::noOpCallback
         )
     }
 }
-
-/**
- * Empty handlers passed as onNext and onDone.
- */
-private fun noOpAction() {}
-private fun noOpCallback() {}

@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import com.peldenia.android_apps.keeper.compose.HorizontalSpacerStandard
-import com.peldenia.android_apps.keeper.compose.outlinedTextFieldOffsetTop
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography
 import com.peldenia.android_apps.keeper.compose.util.maskToggleIcon
@@ -26,7 +25,8 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.ActionButtonE
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldAction
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldActionButtonState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldActionMenu
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditFieldActions
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.outlinedTextFieldLabelPaddingTop
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.rememberFieldActions
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffold
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base.RecordEditFieldScaffoldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTotpProgress
@@ -62,17 +62,17 @@ fun RecordEditTotpFieldStateless(
 
     val scaffoldState = RecordEditFieldScaffoldState(
         actionButtonState = addCodeActionState,
-        draggable = state.draggable,
-        buttonVisibilityState = recordEditFieldActions(state.deletable),
+        showDragHandle = state.draggable,
+        fieldActions = rememberFieldActions(canDelete = state.deletable),
         tooltipState = state.tooltipState
     )
 
+    // The drag handle reports the field id; the tooltip goes to onSecondaryClick.
     RecordEditFieldScaffold(
-        enabled = true,
         state = scaffoldState,
-        onDeleteSelected = onDeleteClick,
-        onIconClick = { onValueChange(state.id) },
-        onSecondaryIconClick = onSecondaryClick,
+        onDeleteField = onDeleteClick,
+        onDragHandleClick = { onValueChange(state.id) },
+        onTooltipClick = onSecondaryClick,
         onActionButtonClick = onTrailingClick
     ) {
 
@@ -106,33 +106,33 @@ fun RecordEditTotpField(
             // The generator is rebuilt only when the TOTP parameters change
             val recordTotpUiStateGenerator = remember(
                 state.totpFilledState.id,
-                state.totpFilledState.period,
-                state.totpFilledState.secret,
-                state.totpFilledState.digits
+                state.totpFilledState.totpPeriod,
+                state.totpFilledState.totpSecret,
+                state.totpFilledState.totpDigits
             ) {
                 // Mask and deletable changes do not rebuild this generator, because only id,
                 // period, secret and digits key the remember.
                 RecordTotpUiStateGenerator(
-                    id = state.totpFilledState.id,
-                    totpPeriod = state.totpFilledState.period,
-                    totpSecret = state.totpFilledState.secret,
-                    totpDigits = state.totpFilledState.digits,
+                    totpSecret = state.totpFilledState.totpSecret,
+                    totpPeriod = state.totpFilledState.totpPeriod,
+                    totpAlgorithm = state.totpFilledState.totpAlgorithm,
+                    totpDigits = state.totpFilledState.totpDigits,
                     totpRefreshCalculator = TotpRefreshCalculator(),
-                    fetcher = TotpGenerator(),
+                    totpGenerator = TotpGenerator(),
                     totpFormatter = TotpFormatter()
                 )
             }
 
             // The code comes as a pair, which is joined below with no separator between its two
             // parts.
-            val totpPair = recordTotpUiStateGenerator.code
+            val totpPair = recordTotpUiStateGenerator.formattedCode
             val progress = recordTotpUiStateGenerator.progress
-            val secondsRemaining = recordTotpUiStateGenerator.secondsRemaining
+            val secondsRemaining = recordTotpUiStateGenerator.secondsLeft
 
-            // The row's id is the filled field's value, not the outer state.id. That value is what
-            // the row's click handler passes to onValueChange.
+            // The row's id is the filled field's id, not the outer state.id. That id is what the
+            // row's click handler passes to onValueChange.
             val totpFilledState = RecordEditTotpFieldFilledStatelessState(
-                id = state.totpFilledState.value,
+                id = state.totpFilledState.id,
                 progress = progress,
                 secondsLeft = secondsRemaining,
                 code = "${totpPair.first}${totpPair.second}",
@@ -181,7 +181,7 @@ private fun RecordEditTotpFieldFilledStateless(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .outlinedTextFieldOffsetTop()
+            .padding(top = outlinedTextFieldLabelPaddingTop)
             .padding(
                 horizontal = KeeperPadding.run { MaterialTheme.padding }.horizontal,
                 vertical = KeeperPadding.run { MaterialTheme.padding }.vertical
@@ -216,8 +216,8 @@ private fun RecordEditTotpFieldFilledStateless(
             HorizontalSpacerStandard()
             // Only DeleteField is acted on here, and every other action from the menu is ignored.
             RecordEditFieldActionMenu(
-                buttonVisibilityState = recordEditFieldActions(showDeleteButton = true),
-                onActionSelected = { action ->
+                actions = listOf(RecordEditFieldAction.DeleteField),
+                onAction = { action ->
                     when (action) {
                         RecordEditFieldAction.DeleteField -> onDeleteClick()
                         else -> Unit
@@ -233,9 +233,9 @@ private fun CodeText(text: String, masked: Boolean) {
     // The masking transformation is applied directly to the string, so the Text shows the already
     // masked code rather than the raw digits.
     Text(
-        text = TotpVisualTransformation.maskingVisualTransformation(masked)
+        text = TotpVisualTransformation.create(masked)
             .filter(AnnotatedString(text))
             .text,
-        style = KeeperTypography.run { MaterialTheme.typography.mono }.medium
+        style = KeeperTypography.run { MaterialTheme.typography.mono }.bodyLarge
     )
 }

@@ -25,7 +25,7 @@ fun RecordVersionFooter(
 ) {
     Surface(
         color = MaterialTheme.colorScheme.surface,
-        contentColor = with(KeeperColors) { MaterialTheme.colorScheme.keeperOnBackground },
+        contentColor = MaterialTheme.colorScheme.onBackground,
         modifier = Modifier.fillMaxWidth(),
     ) {
         // The bottom padding is smaller than the other three sides.
@@ -43,7 +43,7 @@ fun RecordVersionFooter(
                 modifier = Modifier.weight(1f),
             ) {
                 Text(
-                    text = state.date,
+                    text = state.lastModified,
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 Text(
@@ -56,7 +56,7 @@ fun RecordVersionFooter(
             // does not disable the button.
             KeeperButton(
                 onClick = onRestore,
-                colors = with(KeeperColors) { MaterialTheme.colorScheme.keeperButtonColors }.inverseColors,
+                colors = KeeperColors.getButtonColors(MaterialTheme.colorScheme).secondary,
             ) {
                 KeeperButtonText(stringResource(id = R.string.restore))
             }

@@ -21,14 +21,16 @@ import com.peldenia.android_apps.keeper.compose.verticalSpacerLarge
 import com.peldenia.android_apps.keeper.compose.verticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.verticalSpacerXSmall
 import com.peldenia.android_apps.keeper.recordimpl.R
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailMenuItem
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.MiddleAction
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.RecordDetailActions
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordIcon
 
 @Composable
 fun DefaultRecordDetailHeader(
     state: DefaultRecordDetailHeaderState,
-    onMenuItemSelected: (String) -> Unit,
-    onActionSelected: (String) -> Unit
+    onMenuItemSelected: (RecordDetailMenuItem?) -> Unit,
+    onActionSelected: (MiddleAction) -> Unit
 ) {
     // Everything in the header is centered horizontally across the full width.
     Column(
@@ -63,8 +65,8 @@ fun DefaultRecordDetailHeader(
             verticalSpacerLarge()
             RecordDetailActions(
                 state = actionState,
-                onOverflowItemMenuSelected = onMenuItemSelected,
-                onActionButtonSelected = onActionSelected
+                onMenuItemSelected = onMenuItemSelected,
+                onMiddleActionClick = onActionSelected
             )
         }
     }

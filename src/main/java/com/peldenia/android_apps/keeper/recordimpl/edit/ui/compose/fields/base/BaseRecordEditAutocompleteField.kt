@@ -9,9 +9,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
-import com.peldenia.android_apps.keeper.compose.KeeperAutocompleteTextFieldContent
-import com.peldenia.android_apps.keeper.compose.RenderLabel
-import com.peldenia.android_apps.keeper.compose.RenderSupportingText
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import com.peldenia.android_apps.keeper.compose.KeeperAutocompleteTextField
+import com.peldenia.android_apps.keeper.compose.label
 import com.peldenia.android_apps.keeper.compose.produceSuggestionDropdownMenuState
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditEndIcon
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditIconTrailingContent
@@ -52,14 +53,14 @@ fun BaseRecordEditAutocompleteField(
                 val endIconItem = state.endIcon?.let {
                     RecordEditEndIcon.DrawableIcon(it)
                 }
-                // onIconClick is wired to the mask toggle click. The long-click callback goes to
-                // the same trailing content.
+                // onIconClick is wired to the mask toggle click, and onIconLongClick to the end
+                // icon.
                 RecordEditIconTrailingContent(
-                    maskToggleEnabled = maskToggleEnabled,
+                    showMaskToggle = maskToggleEnabled,
                     masked = state.maskState.masked,
-                    endIcon = endIconItem,
+                    icon = endIconItem,
                     onMaskToggle = onIconClick,
-                    onIconLongClick = onIconLongClick,
+                    onIconClick = onIconLongClick,
                 )
             }
         } else null
@@ -69,9 +70,9 @@ fun BaseRecordEditAutocompleteField(
     val expanded by isExpanded
     val suggestions = produceSuggestionDropdownMenuState(state.suggestions)
 
-    KeeperAutocompleteTextFieldContent(
+    KeeperAutocompleteTextField(
         modifier = modifier,
-        contentModifier = contentModifier
+        focusModifier = contentModifier
             .widthIn(max = CardMaxWidth)
             .fillMaxWidth()
             .onFocusChanged { onFocusChanged(it.isFocused) },
@@ -79,15 +80,15 @@ fun BaseRecordEditAutocompleteField(
         onExpandedChange = { isExpanded.value = it },
         value = state.value,
         onValueChange = onValueChange,
-        dropdownSuggestions = suggestions,
+        suggestionDropdownMenuState = suggestions,
         suggestionType = state.autoCompleteSuggestionType,
-        onSuggestionSelect = onSuggestionSelected,
+        onSuggestionSelected = onSuggestionSelected,
         visualTransformation = visualTransformation,
         keyboardOptions = state.keyboardOptions,
         singleLine = state.singleLine,
         label = state.label?.let {
             {
-                RenderLabel(it)
+                label(it)
             }
         },
         textStyle = textStyle,
@@ -96,7 +97,7 @@ fun BaseRecordEditAutocompleteField(
         supportingText = state.error?.let {
             {
                 // Shown only when error is non-null, the same condition that sets isError.
-                RenderSupportingText(it)
+                Text(text = it, color = MaterialTheme.colorScheme.error)
             }
         },
     )

@@ -9,7 +9,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.onFocusChanged
 
-import com.peldenia.android_apps.keeper.compose.KeeperExposedDropdownMenuBoxWithText
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.text.input.TextFieldValue
+import com.peldenia.android_apps.keeper.compose.KeeperExposedDropdownMenuBox
+import com.peldenia.android_apps.keeper.compose.theme.KeeperMenuColors
 import com.peldenia.android_apps.keeper.compose.KeeperTextFieldLabel
 import com.peldenia.android_apps.keeper.compose.KeeperUniversalIcon
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.getTextStyle
@@ -29,7 +36,7 @@ internal fun BaseRecordEditDropdownField(
     val menuExpanded = remember { mutableStateOf(false) }
     // The focus lambda is keyed on its callback so a new handler replaces the old one. The unkeyed
     // lambdas only touch menuExpanded, which is itself remembered.
-    KeeperExposedDropdownMenuBoxWithText(
+    KeeperExposedDropdownMenuBox(
         modifier = modifier,
         textFieldModifier = Modifier
             .fillMaxWidth()
@@ -38,24 +45,42 @@ internal fun BaseRecordEditDropdownField(
                     { focusState: FocusState -> onFocusChanged(focusState.isFocused) }
                 }
             ),
-        isExpanded = menuExpanded.isExpanded(),
+        expanded = menuExpanded.isExpanded(),
         onExpandedChange = remember { { expanded: Boolean -> menuExpanded.onExpandedChange(expanded) } },
-        value = state.value,
-        onValueChange = remember(onDropdownMenuItemSelected) {
+        value = TextFieldValue(state.value),
+        onItemClick = remember(onDropdownMenuItemSelected) {
             { menuItemId: String -> menuExpanded.onMenuItemSelected(onDropdownMenuItemSelected, menuItemId) }
         },
-        dropdownMenuState = state.dropdownMenuState,
-        onDismissMenu = remember { { menuExpanded.dismissMenu() } },
-        textStyle = getTextStyle(isHighlighted = false, isMono = state.visibleTextProperties.isMono),
+        // The shown text is read-only; it changes only when an item is picked.
+        onValueChange = {},
+        menuState = state.dropdownMenuState,
+        onDismissRequest = remember { { menuExpanded.dismissMenu() } },
+        enabled = true,
+        readOnly = true,
+        textStyle = getTextStyle(isLinkField = false, isTextField = state.visibleTextProperties.mono),
         label = state.label?.let { label ->
             @Composable { KeeperTextFieldLabel(label) }
         },
-        startIconContent = state.startIconState?.let { startIconState ->
+        placeholder = null,
+        leadingIcon = state.startIconState?.let { startIconState ->
             @Composable {
                 KeeperUniversalIcon(state = startIconState)
             }
         },
-        visualTransformation = state.visibleTextProperties.visualTransformation.create()
+        trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = menuExpanded.isExpanded()) },
+        prefix = null,
+        suffix = null,
+        supportingText = null,
+        isError = false,
+        visualTransformation = state.visibleTextProperties.visualTransformation.create(),
+        keyboardOptions = KeyboardOptions.Default,
+        keyboardActions = KeyboardActions.Default,
+        singleLine = true,
+        maxLines = 1,
+        minLines = 1,
+        interactionSource = remember { MutableInteractionSource() },
+        shape = MaterialTheme.shapes.small,
+        colors = KeeperMenuColors.defaultExposedDropdownMenu,
     )
 }
 

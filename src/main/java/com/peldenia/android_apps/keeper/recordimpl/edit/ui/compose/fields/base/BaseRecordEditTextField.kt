@@ -1,16 +1,21 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
-import com.peldenia.android_apps.keeper.compose.clickableOutlinedTextField
-import com.peldenia.android_apps.keeper.compose.errorSupportingText
 import com.peldenia.android_apps.keeper.compose.label
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditEndIcon
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.getTextStyle
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditIconTrailingContent
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.getCardMaxWidth
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditIconTrailingContent
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.CardMaxWidth
 
 /**
  * A base implementation of an editable text field for record editing.
@@ -49,12 +54,12 @@ fun BaseRecordEditTextField(
         // otherwise the slot stays null and no trailing area is drawn.
         showMaskIcon || state.endIcon != null -> {
             {
-                recordEditIconTrailingContent(
+                RecordEditIconTrailingContent(
                     showMaskToggle = showMaskIcon,
-                    maskState = state.maskState.masked,
+                    masked = state.maskState.masked,
                     icon = state.endIcon?.let { RecordEditEndIcon.DrawableIcon(it) },
+                    onMaskToggle = onMaskClick,
                     onIconClick = onIconClick,
-                    onMaskClick = onMaskClick
                 )
             }
         }
@@ -66,11 +71,20 @@ fun BaseRecordEditTextField(
         { label(labelText = labelText) }
     }
     val supportingTextContent: (@Composable () -> Unit)? = if (state.error == null) null else {
-        { errorSupportingText(text = state.error) }
+        { Text(text = state.error, color = MaterialTheme.colorScheme.error) }
+    }
+    // A field with a click handler is read-only and reports taps instead of taking input.
+    val interactionSource = remember { MutableInteractionSource() }
+    if (onClick != null) {
+        LaunchedEffect(interactionSource) {
+            interactionSource.interactions.collect { interaction ->
+                if (interaction is PressInteraction.Release) onClick()
+            }
+        }
     }
     // The error message drives both the supporting text and the error styling, so they always
     // appear together. Height is capped at the card's maximum width.
-    return clickableOutlinedTextField(
+    OutlinedTextField(
         value = state.value,
         onValueChange = {
             // Input longer than the allowed number of characters is ignored
@@ -81,7 +95,7 @@ fun BaseRecordEditTextField(
             }
         },
         modifier = modifier
-            .heightIn(max = cardMaxWidth)
+            .heightIn(max = CardMaxWidth)
             .onFocusChanged {
                 onFocusChange(it.isFocused)
             },
@@ -95,6 +109,7 @@ fun BaseRecordEditTextField(
         minLines = state.minLines,
         visualTransformation = visualTransformation,
         keyboardOptions = state.keyboardOptions,
-        onClick = onClick
+        readOnly = onClick != null,
+        interactionSource = interactionSource,
     )
 }

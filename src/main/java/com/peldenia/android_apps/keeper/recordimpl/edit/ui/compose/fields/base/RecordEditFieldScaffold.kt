@@ -25,9 +25,10 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.ke
 import com.peldenia.android_apps.keeper.compose.verticalSpacerXSmall
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldAction
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.actionButton
-import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditFieldActionMenu
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.tooltipRow
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldActionButton
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.RecordEditFieldActionMenu
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.outlinedTextFieldLabelPaddingTop
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordFieldTooltipRow
 
 @Composable
 fun RecordEditDragHandleIcon(modifier: Modifier = Modifier, onClick: () -> Unit) {
@@ -55,9 +56,9 @@ fun RecordEditFieldContent(
         verticalAlignment = if (isCentered) Alignment.CenterVertically else Alignment.Top
     ) {
         // When not centered the row aligns to the top, so the drag handle and action menu are
-        // pushed down by the label spacing plus the indent. When centered, vertical centering
+        // pushed down by the outlined label's top padding plus the indent. When centered, vertical centering
         // places them and no offset is added.
-        val iconSideModifier = if (!isCentered) Modifier.padding(top = MaterialTheme.keeperPadding.labelSpacing + indent) else Modifier
+        val iconSideModifier = if (!isCentered) Modifier.padding(top = outlinedTextFieldLabelPaddingTop + indent) else Modifier
         // The spacer comes only with the handle, so hidden handles leave the content flush at the
         // start.
         if (showDragHandle) {
@@ -69,7 +70,7 @@ fun RecordEditFieldContent(
         if (actions.isNotEmpty()) {
             horizontalSpacerSmall()
             // Each menu action is routed to its own callback; the menu itself keeps no state.
-            recordEditFieldActionMenu(iconSideModifier, actions) { action ->
+            RecordEditFieldActionMenu(modifier = iconSideModifier, actions = actions) { action ->
                 when (action) {
                     RecordEditFieldAction.DeleteField -> onDeleteField()
                     RecordEditFieldAction.EditFieldLabel -> onEditFieldLabel()
@@ -117,9 +118,9 @@ fun RecordEditFieldScaffold(
                 positioning = TooltipAnchorPosition.Above,
                 spacingBetweenTooltipAndAnchor = tooltipSpacing
             )
-            tooltipRow(
+            RecordFieldTooltipRow(
                 state = state.tooltipState,
-                tooltipPositionProvider = tooltipPositionProvider,
+                provider = tooltipPositionProvider,
                 onClick = onTooltipClick
             )
         }
@@ -137,7 +138,7 @@ fun RecordEditFieldScaffold(
         )
 
         if (state.actionButtonState != null) {
-            actionButton(
+            RecordEditFieldActionButton(
                 state = state.actionButtonState,
                 onClick = onActionButtonClick
             )

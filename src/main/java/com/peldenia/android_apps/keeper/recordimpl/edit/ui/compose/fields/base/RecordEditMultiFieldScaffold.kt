@@ -3,12 +3,13 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields.base
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.peldenia.android_apps.keeper.compose.getOutlinedTextFieldLabelPaddingTop
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.outlinedTextFieldLabelPaddingTop
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.recordEditInnerFieldPadding
 
 @Composable
@@ -16,12 +17,12 @@ internal fun RecordEditMultiFieldScaffold(
     modifier: Modifier = Modifier,
     spacing: Dp = recordEditInnerFieldPadding,
     state: RecordEditMultiFieldScaffoldState,
-    onAction1: () -> Unit = {},
-    onAction2: () -> Unit = {},
-    onAction3: () -> Unit = {},
-    onAction4: () -> Unit = {},
-    onAction5: () -> Unit = {},
-    onAction6: () -> Unit = {},
+    onEditFieldLabel: () -> Unit = {},
+    onDragHandleClick: () -> Unit = {},
+    onDeleteField: () -> Unit = {},
+    onClearField: () -> Unit = {},
+    onActionButtonClick: () -> Unit = {},
+    onTooltipClick: () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // Leaves room above the group when its first child is an outlined text field with a label, so
@@ -38,18 +39,17 @@ internal fun RecordEditMultiFieldScaffold(
         fieldActions = state.fieldActions,
         tooltipState = state.tooltipState,
     )
-    // All six action callbacks pass through unchanged. Each defaults to a no-op when the caller
-    // leaves it out.
+    // All six callbacks pass through unchanged. Each defaults to a no-op when the caller leaves
+    // it out.
     RecordEditFieldScaffold(
-        modifier = modifier,
-        topPadding = topPadding,
+        modifier = modifier.padding(top = topPadding),
         state = scaffoldState,
-        onAction1 = onAction1,
-        onAction2 = onAction2,
-        onAction3 = onAction3,
-        onAction4 = onAction4,
-        onAction5 = onAction5,
-        onAction6 = onAction6,
+        onEditFieldLabel = onEditFieldLabel,
+        onDragHandleClick = onDragHandleClick,
+        onDeleteField = onDeleteField,
+        onClearField = onClearField,
+        onActionButtonClick = onActionButtonClick,
+        onTooltipClick = onTooltipClick,
     ) {
         // weight(1f) is only valid because the scaffold's content lambda runs in a Row or Column
         // scope. spacedBy puts the spacing only between children, never before the first or after

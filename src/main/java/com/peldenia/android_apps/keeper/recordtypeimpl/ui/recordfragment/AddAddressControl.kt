@@ -1,0 +1,29 @@
+package com.peldenia.android_apps.keeper.recordtypeimpl.ui.recordfragment
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+
+import com.peldenia.android_apps.keeper.recordtypeimpl.R
+import com.peldenia.android_apps.keeper.recordtypeimpl.databinding.RecordtypeAddressLinkBinding
+
+/**
+ * The "add address" row of a typed record (fragment_typed_record's addAddressControl); callers set its
+ * click listener, and it shows only in edit mode while another link is allowed.
+ */
+class AddAddressControl : RelativeLayout {
+    init {
+        RecordtypeAddressLinkBinding.inflate(LayoutInflater.from(context), this, true)
+            .chooseAddressText.setText(R.string.add_address)
+    }
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    fun updateVisibility(editMode: Boolean, canAddMore: Boolean) {
+        visibility = if (editMode && canAddMore) View.VISIBLE else View.GONE
+    }
+}
