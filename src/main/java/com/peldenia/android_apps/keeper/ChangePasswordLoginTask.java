@@ -58,7 +58,7 @@ public class ChangePasswordLoginTask extends AsyncTask<Object, Object, ChangePas
         } else { // Show alert and gracefully cancel task.
             if (mContext instanceof BaseFragmentActivity){
                 BadPasswordAlert.show(
-                        (BaseFragmentActivity) mContext, validationResult.getError(), false);
+                        (BaseFragmentActivity) mContext, validationResult.getError());
             }
             // Cancelling this early means doInBackground does not run, and onCancelled, not
             // onPostExecute, restores the controls.
@@ -85,7 +85,7 @@ public class ChangePasswordLoginTask extends AsyncTask<Object, Object, ChangePas
         } else {
             if (mContext instanceof BaseFragmentActivity){
                 BadPasswordAlert.show(
-                        (BaseFragmentActivity)mContext, result.getMessage(), false);
+                        (BaseFragmentActivity)mContext, result.getMessage());
             }
         }
         // Controls are restored on both success and failure.

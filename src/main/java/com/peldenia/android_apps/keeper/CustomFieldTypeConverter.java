@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.util.Linkify;
 import android.util.Patterns;
 
-import com.peldenia.android_apps.keeper.common.fields.CustomField;
+import com.peldenia.android_apps.keeper.fields.CustomField;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldEdit;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldView;
 import com.peldenia.android_apps.keeper.utils.StringUtil;

@@ -133,6 +133,13 @@ import com.peldenia.android_apps.keeper.common.di.auditevent.AuditModule_Provide
 import com.peldenia.android_apps.keeper.common.di.bi.BiModule;
 import com.peldenia.android_apps.keeper.common.di.bi.BiModule_ProvidesEmergencyCheckProviderFactory;
 import com.peldenia.android_apps.keeper.common.di.database.DatabaseModule;
+import com.peldenia.android_apps.keeper.common.di.database.DatabaseModule_ProvidesTypedRecordDaoFactory;
+import com.peldenia.android_apps.keeper.common.di.database.DatabaseModule_ProvidesTeamDaoFactory;
+import com.peldenia.android_apps.keeper.common.di.database.DatabaseModule_ProvidesRecordRotationDaoFactory;
+import com.peldenia.android_apps.keeper.common.di.database.DatabaseModule_ProvidesDriveRecordAccessDaoFactory;
+import com.peldenia.android_apps.keeper.common.di.database.DatabaseModule_ProvidesDriveFolderRecordDaoFactory;
+import com.peldenia.android_apps.keeper.common.di.database.DatabaseModule_ProvidesDriveFolderDaoFactory;
+import com.peldenia.android_apps.keeper.common.di.database.DatabaseModule_ProvidesDriveFolderAccessDaoFactory;
 import com.peldenia.android_apps.keeper.common.di.database.SettingsModule;
 import com.peldenia.android_apps.keeper.common.di.database.SettingsModule_ProvidesSettingsInterfaceFactory;
 import com.peldenia.android_apps.keeper.common.di.dialog.DialogModule;
@@ -828,6 +835,33 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     private Provider<VerifyRecoveryPhraseViewModel> verifyRecoveryPhraseViewModelProvider;
 
+    private Provider<com.peldenia.android_apps.keeper.login.LoginSharedViewModel> loginSharedViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel> sharedServiceViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel> enterOtpSecretKeyViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel> recordColorViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel> recordViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel> manageUsersViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel> passwordImportLauncherViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.login.LoginActivityViewModel> loginActivityViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel> masterPasswordAuthenticationDialogSequenceViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel> shareRecordAppViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel> parseDeepLinkViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel> tourViewModelProvider;
+
+
+
+
     /**
      * Created once per ViewModel, with that ViewModel's own SavedStateHandle and
      * ViewModelLifecycle.
@@ -1157,6 +1191,115 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new FileDecrypter(singletonCImpl.context());
     }
 
+    // View models below are built from their @Inject constructors, as Hilt would build them.
+    private com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel sharedServiceViewModel() {
+      return new com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    private com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel enterOtpSecretKeyViewModel() {
+      return new com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel(singletonCImpl.getSettingsInterface(), new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel recordColorViewModel() {
+      return new com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel recordViewModel() {
+      return new com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel(KeyManagerModule_ProvideKeyManagerFactory.provideKeyManager(singletonCImpl.keyManagerModule));
+    }
+
+    private com.peldenia.android_apps.keeper.common.sharing.PickEmailHelper pickEmailHelper() {
+      return new com.peldenia.android_apps.keeper.common.sharing.PickEmailHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    private com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel manageUsersViewModel() {
+      return new com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), new com.peldenia.android_apps.keeper.accountapi.AccountIconUtils(), pickEmailHelper(), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    private com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel.RecordTypeChecker recordTypeChecker() {
+      return new com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel.RecordTypeChecker(enforcedRecordTemplateHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel passwordImportLauncherViewModel() {
+      return new com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), recordTypeChecker());
+    }
+
+    private com.peldenia.android_apps.keeper.common.login.LocalAccountHelper localAccountHelper() {
+      return new com.peldenia.android_apps.keeper.common.login.LocalAccountHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), com.peldenia.android_apps.keeper.common.database.shared.SharedDatabaseFacade.INSTANCE);
+    }
+
+    private com.peldenia.android_apps.keeper.login.LoginActivityViewModel loginActivityViewModel() {
+      return new com.peldenia.android_apps.keeper.login.LoginActivityViewModel(localAccountHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.options.domain.MasterPasswordValidator masterPasswordValidator() {
+      return singletonCImpl.masterPasswordValidatorModule.providesMasterPasswordValidator();
+    }
+
+    private com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel masterPasswordAuthenticationDialogSequenceViewModel() {
+      return new com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), masterPasswordValidator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel shareRecordAppViewModel() {
+      return new com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), pickEmailHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.httpapi.OkHttpClientCache okHttpClientCache() {
+      return singletonCImpl.standardOkHttpClientCache();
+    }
+
+    private com.peldenia.android_apps.keeper.httpapi.HttpClientUtil httpClientUtil() {
+      return new com.peldenia.android_apps.keeper.httpapi.HttpClientUtil(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), okHttpClientCache());
+    }
+
+    private com.peldenia.android_apps.keeper.common.api.HostProviderFacade hostProviderFacade() {
+      return new com.peldenia.android_apps.keeper.common.di.http.HttpModule().providesHostProviderFacade(new com.peldenia.android_apps.keeper.common.api.DefaultHostProviderFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.common.registration.ProcessKeeperTokenHelper processKeeperTokenHelper() {
+      return new com.peldenia.android_apps.keeper.di.deeplink.DeepLinkModule().provideProcessTokenHelper(httpClientUtil(), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), hostProviderFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel parseDeepLinkViewModel() {
+      return new com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel(processKeeperTokenHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.analytics.AnalyticsEventSessionFactory analyticsEventSessionFactory() {
+      return new com.peldenia.android_apps.keeper.common.analytics.AnalyticsEventSessionFactory(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.bi.DefaultSingularApi defaultSingularApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.bi.DefaultSingularApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.bi.SingularApi singularApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.BIModule.INSTANCE.providesSingularApi(defaultSingularApi());
+    }
+
+    private com.peldenia.android_apps.keeper.common.analytics.SingularApiUtil singularApiUtil() {
+      return new com.peldenia.android_apps.keeper.common.analytics.SingularApiUtil(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singularApi(), new com.peldenia.android_apps.keeper.common.account.AccountPlan());
+    }
+
+    private com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel tourViewModel() {
+      return new com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), analyticsEventSessionFactory(), new com.peldenia.android_apps.keeper.filltourimpl.presentation.TourStepHelper(), singularApiUtil());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper enforcementApiHelper() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper(singletonCImpl.getSettingsInterface(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperCreate granularEnforcementsHelperCreate() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperCreate(enforcementApiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperShare granularEnforcementsHelperShare() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperShare(enforcementApiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperImport granularEnforcementsHelperImport() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperImport(enforcementApiHelper());
+    }
+
     /**
      * Read at get() time by cases 9, 17, 19, 21, 22, 23 and 25. Each of those view models
      * therefore gets the handle this scope was created with.
@@ -1178,7 +1321,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     @SuppressWarnings("unchecked")
     private void initialize(final ViewModelModule viewModelModuleParam,
         final SavedStateHandle savedStateHandleParam, final ViewModelLifecycle viewModelLifecycleParam) {
-      // Ids run from 0 to 36 with no gaps and must stay unique. The expected map size and the
+      // Ids run from 0 to 48 with no gaps and must stay unique. The expected map size and the
       // cases in get() both assume exactly this range.
       this.accountRecoverySetupRequireViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.addRecordsSharedViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
@@ -1217,13 +1360,45 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       this.twoFactorSetupSecurityKeyViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 34);
       this.twoFactorViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 35);
       this.verifyRecoveryPhraseViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 36);
+      this.loginSharedViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 37);
+      this.sharedServiceViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 38);
+      this.enterOtpSecretKeyViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 39);
+      this.recordColorViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 40);
+      this.recordViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 41);
+      this.manageUsersViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 42);
+      this.passwordImportLauncherViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 43);
+      this.loginActivityViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 44);
+      this.masterPasswordAuthenticationDialogSequenceViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 45);
+      this.shareRecordAppViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 46);
+      this.parseDeepLinkViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 47);
+      this.tourViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 48);
+    }
+
+    private com.peldenia.android_apps.keeper.common.recordtype.RecordTypeLinkUtil recordTypeLinkUtil() {
+      return new com.peldenia.android_apps.keeper.common.recordtype.RecordTypeLinkUtil();
+    }
+
+    private com.peldenia.android_apps.keeper.common.recordtype.RecordTypeTemplateUtil recordTypeTemplateUtil() {
+      return new com.peldenia.android_apps.keeper.common.recordtype.RecordTypeTemplateUtil(singletonCImpl.recordTypeFieldUtils(), recordTypeLinkUtil(), singletonCImpl.recordTypeBuilder());
+    }
+
+    private com.peldenia.android_apps.keeper.common.twoFactor.twofactorcodes.data.TwoFactorCodesMapper twoFactorCodesMapper() {
+      return new com.peldenia.android_apps.keeper.common.twoFactor.twofactorcodes.data.TwoFactorCodesMapper(recordTotpHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.processors.RecordTemplateProcessor recordTemplateProcessor() {
+      return new com.peldenia.android_apps.keeper.common.database.room.processors.RecordTemplateProcessor();
+    }
+
+    private com.peldenia.android_apps.keeper.common.recordtype.data.template.sort.EnforcedTemplateProvider enforcedTemplateProvider() {
+      return new com.peldenia.android_apps.keeper.common.recordtype.data.template.sort.EnforcedTemplateProvider(recordTemplateProcessor(), singletonCImpl.recordTypeEnforcementHelper());
     }
 
     /**
      * Lookups go by string, so renaming or moving a view model class means updating its key here
      * too. Otherwise a lookup by the new name finds no provider. ImmutableMap's build() throws on
      * duplicate keys, so two entries sharing a name make the whole map fail. The expected size of
-     * 37 is only a sizing hint for the builder. The raw Map cast is needed because a Provider of a
+     * 49 is only a sizing hint for the builder. The raw Map cast is needed because a Provider of a
      * concrete subtype is not a Provider<ViewModel> under Java generics. The cast holds only while
      * every provider in the map yields a ViewModel.
      */
@@ -1232,7 +1407,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified view model class names; LazyClassKeyMap looks a class up by its
       // name, so no view model class is loaded before it is asked for.
-      return LazyClassKeyMap.<Provider<ViewModel>>of((Map) ImmutableMap.builderWithExpectedSize(37)
+      return LazyClassKeyMap.<Provider<ViewModel>>of((Map) ImmutableMap.builderWithExpectedSize(49)
           .put("com.peldenia.android_apps.keeper.common.login.recoverykey.AccountRecoverySetupRequireViewModel", accountRecoverySetupRequireViewModelProvider)
           .put("com.peldenia.android_apps.keeper.common.record.add.AddRecordsSharedViewModel", addRecordsSharedViewModelProvider)
           .put("com.peldenia.android_apps.keeper.recordtype.ui.createaddress.presentation.CreateAddressViewModel", createAddressViewModelProvider)
@@ -1270,6 +1445,18 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
           .put("com.peldenia.android_apps.keeper.twofactorimpl.setup.securitykeys.TwoFactorSetupSecurityKeyViewModel", twoFactorSetupSecurityKeyViewModelProvider)
           .put("com.peldenia.android_apps.keeper.twofactorimpl.channel.totp.TwoFactorViewModel", twoFactorViewModelProvider)
           .put("com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.verifyrecoveryphrase.VerifyRecoveryPhraseViewModel", verifyRecoveryPhraseViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.login.LoginSharedViewModel", loginSharedViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel", sharedServiceViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel", enterOtpSecretKeyViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel", recordColorViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel", recordViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel", manageUsersViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel", passwordImportLauncherViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.login.LoginActivityViewModel", loginActivityViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel", masterPasswordAuthenticationDialogSequenceViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", shareRecordAppViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", parseDeepLinkViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel", tourViewModelProvider)
           .build());
     }
 
@@ -1281,7 +1468,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     /**
      * Each instance stands for exactly one view model type, chosen by id. Nothing is built until
-     * get() is called, so creating all 37 instances in initialize costs only these small wrappers.
+     * get() is called, so creating all 49 instances in initialize costs only these small wrappers.
      */
     private static final class SwitchingProvider<T> implements Provider<T> {
 
@@ -1299,7 +1486,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
       /**
        * Fixed at construction and never changed, so each provider instance always builds the same
-       * type. Valid values are 0 to 36. Anything else reaches the default branch and throws.
+       * type. Valid values are 0 to 48. Anything else reaches the default branch and throws.
        */
       private final int id;
 
@@ -1501,7 +1688,43 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
           // Verifies the recovery phrase using a fresh normalizer and a fresh key helper.
           return (T) new VerifyRecoveryPhraseViewModel(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), singletonCImpl.resourceProvider(), singletonCImpl.getAccountRecoveryVerifyPhraseApi(), new RecoveryPhraseNormalizer(), new RecoveryKeyHelper());
 
-          // An id outside 0 to 36 is treated as impossible. The AssertionError carries the
+          case 37: // com.peldenia.android_apps.keeper.login.LoginSharedViewModel
+          return (T) new com.peldenia.android_apps.keeper.login.LoginSharedViewModel();
+
+          case 38: // com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel
+          return (T) viewModelCImpl.sharedServiceViewModel();
+
+          case 39: // com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel
+          return (T) viewModelCImpl.enterOtpSecretKeyViewModel();
+
+          case 40: // com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel
+          return (T) viewModelCImpl.recordColorViewModel();
+
+          case 41: // com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel
+          return (T) viewModelCImpl.recordViewModel();
+
+          case 42: // com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel
+          return (T) viewModelCImpl.manageUsersViewModel();
+
+          case 43: // com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel
+          return (T) viewModelCImpl.passwordImportLauncherViewModel();
+
+          case 44: // com.peldenia.android_apps.keeper.login.LoginActivityViewModel
+          return (T) viewModelCImpl.loginActivityViewModel();
+
+          case 45: // com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel
+          return (T) viewModelCImpl.masterPasswordAuthenticationDialogSequenceViewModel();
+
+          case 46: // com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel
+          return (T) viewModelCImpl.shareRecordAppViewModel();
+
+          case 47: // com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel
+          return (T) viewModelCImpl.parseDeepLinkViewModel();
+
+          case 48: // com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel
+          return (T) viewModelCImpl.tourViewModel();
+
+          // An id outside 0 to 48 is treated as impossible. The AssertionError carries the
           // offending id so it appears in the failure.
           default: throw new AssertionError(id);
         }
@@ -1738,6 +1961,12 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     private Provider<TypedRecordFileDownloadWorker_AssistedFactory> typedRecordFileDownloadWorker_AssistedFactoryProvider;
 
     private Provider<TypedRecordFileUploadWorker_AssistedFactory> typedRecordFileUploadWorker_AssistedFactoryProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.httpapi.OkHttpClientCache> providesStandardOkHttpClientCacheProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.servicecallapi.devicerename.DeviceRenameApi> providesDeviceRenameApiProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.servicecallapi.deviceupdate.DeviceUpdateApi> providesDeviceUpdateApiProvider;
 
     /**
      * Takes one instance of every module this component uses. The fields below copy them, and
@@ -2500,7 +2729,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     }
 
     /**
-     * Only the seven Provider fields are set here. The module parameters are accepted but none of
+     * Only the ten Provider fields are set here. The module parameters are accepted but none of
      * them is stored by this method.
      */
     @SuppressWarnings("unchecked")
@@ -2537,7 +2766,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
         final UserLocalModule userLocalModuleParam, final VersioningModule versioningModuleParam,
         final WorkModule workModuleParam) {
       // The integer is the key the SwitchingProvider uses to pick which binding to build, from 0
-      // to 6 here. Each field must keep the same key, or it will hand out a different type.
+      // to 9 here. Each field must keep the same key, or it will hand out a different type.
       // SingleCheck remembers the first value without locking, so two threads asking at the same
       // moment may each build one.
       this.deleteFileRecordWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 0));
@@ -2550,6 +2779,10 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       this.assistedRegisterDeviceApiFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 4));
       this.assistedRegisterDeviceInRegionApiFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 5));
       this.assistedStartLoginApiFactoryProvider = SingleCheck.provider(new SwitchingProvider<>(singletonCImpl, 6));
+      // Bindings scoped @Singleton in their modules: one instance each, as for case 3.
+      this.providesStandardOkHttpClientCacheProvider = DoubleCheck.provider(new SwitchingProvider<com.peldenia.android_apps.keeper.httpapi.OkHttpClientCache>(singletonCImpl, 7));
+      this.providesDeviceRenameApiProvider = DoubleCheck.provider(new SwitchingProvider<com.peldenia.android_apps.keeper.servicecallapi.devicerename.DeviceRenameApi>(singletonCImpl, 8));
+      this.providesDeviceUpdateApiProvider = DoubleCheck.provider(new SwitchingProvider<com.peldenia.android_apps.keeper.servicecallapi.deviceupdate.DeviceUpdateApi>(singletonCImpl, 9));
     }
 
     @Override
@@ -2943,6 +3176,507 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return TwoFactorSingletonModule_ProvidesTwoFactorSetupFrequencyApiFactory.providesTwoFactorSetupFrequencyApi(twoFactorSingletonModule, twoFactorFeatureApiImpl());
     }
 
+    // Entry points read through EntryPointAccessors by classes Hilt does not inject. Each binding
+    // is built from its module method or @Inject constructor, unscoped, like the getters above.
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.getamishareadmin.GetAmIShareAdminApi getGetAmIShareAdminApi() {
+      return getAmIShareAdminApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.bi.LogEventsApi logEventsApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.BIModule.INSTANCE.providesLogEventsApi(defaultLogEventsApi());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.bi.SingularApi singularApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.BIModule.INSTANCE.providesSingularApi(defaultSingularApi());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.enterprise.UpdateSecurityDataApi updateSecurityApi() {
+      return updateSecurityDataApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.loginapi.cache.CloneCodeCache getCloneCodeCache() {
+      return cloneCodeCache();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.registration.CreateUserSsoApi createUserSsoApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.RegistrationModule.INSTANCE.providesCreateUserSsoApi(defaultCreateUserSsoApi());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.importerapi.credentialmgr.CredentialManagerImportIntentApi getCredentialManagerImportIntentApi() {
+      return credentialManagerImportIntentApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.devicemanagementimpl.DeviceManagementApi getDeviceManagementApi() {
+      return deviceManagementApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.devicerename.DeviceRenameApi getDeviceRenameApi() {
+      // @Singleton in DeviceRenameModule.
+      return providesDeviceRenameApiProvider.get();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.deviceupdate.DeviceUpdateApi getDeviceUpdateApi() {
+      // @Singleton in DeviceUpdateModule.
+      return providesDeviceUpdateApiProvider.get();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.util.encryption.EcAwareCryptoManager getEcAwareCryptoManager() {
+      return ecAwareCryptoManager();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.accountapi.EcOnlyAccountChecker getEcOnlyAccountChecker() {
+      return ecOnlyAccountChecker();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.enforcementapi.EnterpriseEnforcementSaver enterpriseEnforcementSaver() {
+      return enterpriseEnforcementSaverImpl();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.auditevent.EventAuditor eventAuditor() {
+      return AuditModule_ProvidesEventAuditorFactory.providesEventAuditor(singletonCImpl.auditModule);
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.reference.FragmentCreator getFragmentCreator() {
+      return fragmentCreator();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.getsaltanditerations.GetSaltAndIterationsApi getSaltAndIterationsApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.GetSaltAndIterationsApiModule.INSTANCE.providesGetSaltAndIterationsApi(defaultGetSaltAndIterationsApi());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.getshareObjects.GetShareObjectsApi getGetShareObjectsApi() {
+      return getShareObjectsApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.sso.GetSsoServiceProviderApi getSsoServiceProviderApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.SsoApiModule.INSTANCE.provideGetSsoServiceProviderApi(defaultGetSsoServiceProviderApi());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.getstartedapi.GetStartedActivityIntentApi getGetStartedActivityIntentApi() {
+      return getStartedActivityIntentApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.sync.InternetSyncFacade getInternetSyncFacade() {
+      return internetSyncFacade();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.logout.LogoutV3Api logoutV3Api() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.LogoutApiModule.INSTANCE.providesLogoutV3Api(defaultLogoutV3Api());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.notification.MarkNotificationReadApi getMarkNotificationReadApi() {
+      return markNotificationReadApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.util.MasterPasswordUtil getMasterPasswordUtil() {
+      return singletonCImpl.masterPasswordUtil();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.httpapi.OkHttpClientCache standardOkHttpClientCache() {
+      // @Singleton in HttpModuleDi: one shared cache for the whole app.
+      return providesStandardOkHttpClientCacheProvider.get();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.httpapi.OkHttpClientCache noOpOkHttpClientCache() {
+      return new com.peldenia.android_apps.keeper.httpapi.di.HttpModuleDi().providesNoOpOkHttpClientCache();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.passwordconfigapi.PassphraseWordListProvider getPassphraseWordListProvider() {
+      return passphraseWordListProvider();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.passwordgeneratorapi.intent.PasswordGeneratorIntentApi getPasswordGeneratorIntentApi() {
+      return passwordGeneratorIntentApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.importerapi.intent.PasswordImportIntentApi getPasswordImportIntentApi() {
+      return passwordImportIntentApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.importerapi.PasswordImportResultHandler getPasswordImportResultHandler() {
+      return passwordImportResultHandler();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.recordapi.RecordFeatureApi getRecordFeatureApi() {
+      return RecordFeatureModule_ProvidesRecordFeatureApiFactory.providesRecordFeatureApi(new RecordFeatureModule(), new RecordFeatureImpl());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.registration.RequestCreateUserApi requestCreateUserApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.RegistrationModule.INSTANCE.providesRequestCreateUserApi(defaultRequestCreateUserApi());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.requestfilestorage.RequestFileStorageApi getRequestFileStorageApi() {
+      return requestFileStorageApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.setusersetting.SetUserSettingApi getSetUserSettingApi() {
+      return setUserSettingApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.login.setenterprisedatakey.ShareDataKeyWithDevicePublicKeyProcessor getShareDataKeyWithDevicePublicKeyProcessor() {
+      return shareDataKeyWithDevicePublicKeyProcessor();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.shareinvite.ShareInviteApi getShareInviteApi() {
+      return shareInviteApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.sharedfolder.SharedFolderUpdateApi getSharedFolderUpdateApi() {
+      return sharedFolderUpdateApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.analytics.SingularApiUtil singularApiUtil() {
+      return new com.peldenia.android_apps.keeper.common.analytics.SingularApiUtil(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singularApi(), new com.peldenia.android_apps.keeper.common.account.AccountPlan());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.keeperfill.SpecialCaseCollection getSpecialCaseCollection() {
+      return new com.peldenia.android_apps.keeper.common.keeperfill.SpecialCaseCollection();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.loginapi.switchaccount.intent.SwitchAccountLoginIntentApi getSwitchAccountLoginIntentApi() {
+      return switchAccountLoginIntentApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.syncdown.SyncDownApi getSyncDownApi() {
+      return syncDownApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.filltourapi.TourActivityIntentApi getTourActivityIntentApi() {
+      return tourActivityIntentApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.TypedRecordFileThumbsLoader getTypedRecordFileThumbsLoader() {
+      return typedRecordFileThumbsLoader();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.V2RecordFileThumbsLoader getV2RecordFileThumbsLoader() {
+      return v2RecordFileThumbsLoader();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.validatemasterpassword.ValidateMasterPasswordApi validateMasterPasswordApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.ValidateMasterPasswordApiModule.INSTANCE.providesValidateMasterPasswordApi(defaultValidateMasterPasswordApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.getamishareadmin.DefaultGetAmIShareAdminApi defaultGetAmIShareAdminApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.getamishareadmin.DefaultGetAmIShareAdminApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.getamishareadmin.GetAmIShareAdminApi getAmIShareAdminApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.di.GetAmIShareAdminModule().providesAmIShareAdminApi(defaultGetAmIShareAdminApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.bi.DefaultLogEventsApi defaultLogEventsApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.bi.DefaultLogEventsApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.bi.DefaultSingularApi defaultSingularApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.bi.DefaultSingularApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.enterprise.DefaultUpdateSecurityApi defaultUpdateSecurityApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.enterprise.DefaultUpdateSecurityApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.enterprise.UpdateSecurityDataApi updateSecurityDataApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.BreachWatchModule.INSTANCE.providesUpdateSecurityDataApi(defaultUpdateSecurityApi());
+    }
+
+    private com.peldenia.android_apps.keeper.devicestorage.EncryptedSharedPrefsDeviceStorage encryptedSharedPrefsDeviceStorage() {
+      return new com.peldenia.android_apps.keeper.devicestorage.EncryptedSharedPrefsDeviceStorage(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.devicestorage.SecureDeviceStorage secureDeviceStorage() {
+      return new com.peldenia.android_apps.keeper.devicestorage.di.DeviceStorageModule().providesSecureDeviceStorage(encryptedSharedPrefsDeviceStorage());
+    }
+
+    private com.peldenia.android_apps.keeper.common.api.HostProviderFacade hostProviderFacade() {
+      return new com.peldenia.android_apps.keeper.common.di.http.HttpModule().providesHostProviderFacade(new com.peldenia.android_apps.keeper.common.api.DefaultHostProviderFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.login.cache.DefaultCloneCodeCache defaultCloneCodeCache() {
+      return new com.peldenia.android_apps.keeper.login.cache.DefaultCloneCodeCache(secureDeviceStorage(), hostProviderFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.loginapi.cache.CloneCodeCache cloneCodeCache() {
+      return new com.peldenia.android_apps.keeper.login.di.LoginModule().providesCloneCodeCache(defaultCloneCodeCache());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.registration.DefaultCreateUserSsoApi defaultCreateUserSsoApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.registration.DefaultCreateUserSsoApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.importerimpl.credentialmgr.intent.CredentialManagerImportIntentApiImpl credentialManagerImportIntentApiImpl() {
+      return new com.peldenia.android_apps.keeper.importerimpl.credentialmgr.intent.CredentialManagerImportIntentApiImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.importerapi.credentialmgr.CredentialManagerImportIntentApi credentialManagerImportIntentApi() {
+      return new com.peldenia.android_apps.keeper.importerimpl.di.PasswordImporterImplDi().providesCredentialManagerImportIntentApi(credentialManagerImportIntentApiImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.devicemanagement.DeviceManagementApiDefault deviceManagementApiDefault() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.devicemanagement.DeviceManagementApiDefault(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.devicemanagementimpl.DeviceManagementApi deviceManagementApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.di.DeviceManagementModule().providesDeviceManagementApi(deviceManagementApiDefault());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.devicerename.DeviceRenameApiDefault deviceRenameApiDefault() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.devicerename.DeviceRenameApiDefault(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.devicerename.DeviceRenameApi deviceRenameApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.di.DeviceRenameModule().providesDeviceRenameApi(deviceRenameApiDefault());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.deviceupdate.DeviceUpdateApiDefault deviceUpdateApiDefault() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.deviceupdate.DeviceUpdateApiDefault(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.settings.SettingsProvider settingsProvider() {
+      return new com.peldenia.android_apps.keeper.settings.SettingsProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.account.DefaultEcOnlyAccountChecker defaultEcOnlyAccountChecker() {
+      return new com.peldenia.android_apps.keeper.account.DefaultEcOnlyAccountChecker(KeyManagerModule_ProvideKeyManagerFactory.provideKeyManager(singletonCImpl.keyManagerModule), CacheModule_ProvidesDataCacheFactory.providesDataCache(singletonCImpl.cacheModule), settingsProvider(), singletonCImpl.basicAccountSummaryApi(), new com.peldenia.android_apps.keeper.utils.CoreUtilsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.accountapi.EcOnlyAccountChecker ecOnlyAccountChecker() {
+      return new com.peldenia.android_apps.keeper.account.di.AccountModule().providesAbstractEncrypterFactory(defaultEcOnlyAccountChecker());
+    }
+
+    private com.peldenia.android_apps.keeper.common.util.encryption.EcAwareCryptoManager ecAwareCryptoManager() {
+      return new com.peldenia.android_apps.keeper.common.util.encryption.EcAwareCryptoManager(new com.peldenia.android_apps.keeper.encryption.RsaEncryptionFacade(), new com.peldenia.android_apps.keeper.common.util.encryption.EciesCryptoHelper(), singletonCImpl.basicGetEnterprisePublicKeyApi(), ecOnlyAccountChecker(), new com.peldenia.android_apps.keeper.utils.CoreUtilsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementimpl.EnforcementParser enforcementParser() {
+      return new com.peldenia.android_apps.keeper.enforcementimpl.DefaultEnforcementParser();
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementimpl.EnterpriseEnforcementSaverImpl enterpriseEnforcementSaverImpl() {
+      return new com.peldenia.android_apps.keeper.enforcementimpl.EnterpriseEnforcementSaverImpl(enforcementParser(), singletonCImpl.getSettingsInterface());
+    }
+
+    private com.peldenia.android_apps.keeper.common.reference.FragmentCreator fragmentCreator() {
+      return new com.peldenia.android_apps.keeper.di.FragmentModule().providesFragmentCreator(new com.peldenia.android_apps.keeper.FragmentCreatorImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.getsaltanditerations.DefaultGetSaltAndIterationsApi defaultGetSaltAndIterationsApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.getsaltanditerations.DefaultGetSaltAndIterationsApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.getsharedobjects.GetDefaultShareObjectsApi getDefaultShareObjectsApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.getsharedobjects.GetDefaultShareObjectsApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.getshareObjects.GetShareObjectsApi getShareObjectsApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.di.GetShareObjectsModule().providesShareObjectsApi(getDefaultShareObjectsApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.sso.DefaultGetSsoServiceProviderApi defaultGetSsoServiceProviderApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.sso.DefaultGetSsoServiceProviderApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.getstartedapi.GetStartedActivityIntentApi getStartedActivityIntentApi() {
+      return new com.peldenia.android_apps.keeper.getstartedimpl.di.GetStartedModule().providesGetStartedActivityIntentApi(new com.peldenia.android_apps.keeper.getstartedimpl.GetStartedActivityIntentImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.processors.LocalUserProcessor localUserProcessor() {
+      return new com.peldenia.android_apps.keeper.common.database.room.processors.LocalUserProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper enforcementApiHelper() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper(singletonCImpl.getSettingsInterface(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperCreate granularEnforcementsHelperCreate() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperCreate(enforcementApiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperShare granularEnforcementsHelperShare() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperShare(enforcementApiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperImport granularEnforcementsHelperImport() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperImport(enforcementApiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.sync.InternetSyncFacade internetSyncFacade() {
+      return new com.peldenia.android_apps.keeper.common.sync.InternetSyncFacade(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.networkStatus());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.logout.DefaultLogoutV3Api defaultLogoutV3Api() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.logout.DefaultLogoutV3Api(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.notification.DefaultMarkNotificationReadApi defaultMarkNotificationReadApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.notification.DefaultMarkNotificationReadApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.notification.MarkNotificationReadApi markNotificationReadApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.di.NotificationModule().providesMarkNotificationReadApi(defaultMarkNotificationReadApi());
+    }
+
+    private com.peldenia.android_apps.keeper.common.login.LocalAccountHelper localAccountHelper() {
+      return new com.peldenia.android_apps.keeper.common.login.LocalAccountHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), com.peldenia.android_apps.keeper.common.database.shared.SharedDatabaseFacade.INSTANCE);
+    }
+
+    private com.peldenia.android_apps.keeper.httpapi.OkHttpClientCache okHttpClientCache() {
+      return new com.peldenia.android_apps.keeper.httpapi.di.HttpModuleDi().providesStandardOkHttpClientCache(new com.peldenia.android_apps.keeper.httpapi.DefaultOkHttpClientCache());
+    }
+
+    private com.peldenia.android_apps.keeper.passwordgeneratorimpl.data.DefaultPassphraseWordListProvider defaultPassphraseWordListProvider() {
+      return new com.peldenia.android_apps.keeper.passwordgeneratorimpl.data.DefaultPassphraseWordListProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.passwordconfigapi.PassphraseWordListProvider passphraseWordListProvider() {
+      return new com.peldenia.android_apps.keeper.passwordgeneratorimpl.di.PasswordGeneratorSingletonModule().providesPassphraseWordListProvider(defaultPassphraseWordListProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.passwordgeneratorapi.intent.PasswordGeneratorIntentApi passwordGeneratorIntentApi() {
+      return new com.peldenia.android_apps.keeper.passwordgeneratorimpl.di.PasswordGeneratorSingletonModule().providesPasskeyAfterLoginIntentApi(new com.peldenia.android_apps.keeper.passwordgeneratorimpl.intent.PasswordGeneratorIntentImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.importerimpl.intent.PasswordImportIntentApiImpl passwordImportIntentApiImpl() {
+      return new com.peldenia.android_apps.keeper.importerimpl.intent.PasswordImportIntentApiImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.importerapi.intent.PasswordImportIntentApi passwordImportIntentApi() {
+      return new com.peldenia.android_apps.keeper.importerimpl.di.PasswordImporterImplDi().providesPasswordImportIntentApi(passwordImportIntentApiImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.importerimpl.PasswordImportResultHandlerImpl passwordImportResultHandlerImpl() {
+      return new com.peldenia.android_apps.keeper.importerimpl.PasswordImportResultHandlerImpl(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
+    }
+
+    private com.peldenia.android_apps.keeper.importerapi.PasswordImportResultHandler passwordImportResultHandler() {
+      return new com.peldenia.android_apps.keeper.importerimpl.di.PasswordImporterImplDi().providesCredentialManagerImportResultHandler(passwordImportResultHandlerImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.registration.DefaultRequestCreateUserApi defaultRequestCreateUserApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.registration.DefaultRequestCreateUserApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.requestfilestorage.DefaultRequestFileStorageApi defaultRequestFileStorageApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.requestfilestorage.DefaultRequestFileStorageApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.requestfilestorage.RequestFileStorageApi requestFileStorageApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.RequestFileStorageModule.INSTANCE.providesRequestFileStorageApi(defaultRequestFileStorageApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.setusersetting.DefaultSetUserSettingApi defaultSetUserSettingApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.setusersetting.DefaultSetUserSettingApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.setusersetting.SetUserSettingApi setUserSettingApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.SetUserSettingModule.INSTANCE.providesSetUserSettingApi(defaultSetUserSettingApi());
+    }
+
+    private com.peldenia.android_apps.keeper.common.api.registerencrypteddatakeyfordevice.RegisterEncryptedDataKeyForDeviceApi registerEncryptedDataKeyForDeviceApi2() {
+      return new com.peldenia.android_apps.keeper.common.api.registerencrypteddatakeyfordevice.RegisterEncryptedDataKeyForDeviceApi(singletonCImpl.aPI());
+    }
+
+    private com.peldenia.android_apps.keeper.common.login.setenterprisedatakey.ShareDataKeyWithDevicePublicKeyProcessor shareDataKeyWithDevicePublicKeyProcessor() {
+      return new com.peldenia.android_apps.keeper.common.login.setenterprisedatakey.ShareDataKeyWithDevicePublicKeyProcessor(new com.peldenia.android_apps.keeper.common.util.encryption.EciesCryptoHelper(), singletonCImpl.encryptedDeviceTokenModel(), registerEncryptedDataKeyForDeviceApi2(), KeyManagerModule_ProvideKeyManagerFactory.provideKeyManager(singletonCImpl.keyManagerModule));
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.shareinvite.DefaultShareInviteApi defaultShareInviteApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.shareinvite.DefaultShareInviteApi(singletonCImpl.keeperJsonRestApi(), singletonCImpl.apiCommandInterface());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.shareinvite.ShareInviteApi shareInviteApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.ShareInviteModule.INSTANCE.provideShareInviteApi(defaultShareInviteApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.sharedfolder.DefaultSharedFolderUpdateApi defaultSharedFolderUpdateApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.sharedfolder.DefaultSharedFolderUpdateApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.sharedfolder.SharedFolderUpdateApi sharedFolderUpdateApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.SharedFolderUpdateModule.INSTANCE.provideSharedFolderUpdateApi(defaultSharedFolderUpdateApi());
+    }
+
+    private com.peldenia.android_apps.keeper.loginapi.switchaccount.intent.SwitchAccountLoginIntentApi switchAccountLoginIntentApi() {
+      return new com.peldenia.android_apps.keeper.login.di.LoginModule().providesSwitchAccountLoginIntent(new com.peldenia.android_apps.keeper.login.switchaccount.intent.SwitchAccountLoginIntentImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.syncdown.DefaultSyncDownApi defaultSyncDownApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.syncdown.DefaultSyncDownApi(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.syncdown.SyncDownApi syncDownApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.SyncDownApiModule.INSTANCE.providesSyncDownApi(defaultSyncDownApi());
+    }
+
+    private com.peldenia.android_apps.keeper.filltourapi.TourActivityIntentApi tourActivityIntentApi() {
+      return new com.peldenia.android_apps.keeper.filltourimpl.di.TourModule().providesTourActivityIntentApi(new com.peldenia.android_apps.keeper.filltourimpl.TourActivityIntentImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.PreferredApplicationIconLoader preferredApplicationIconLoader() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.PreferredApplicationIconLoader(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.TypedRecordFileThumbsLoader typedRecordFileThumbsLoader() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.TypedRecordFileThumbsLoader(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.getFilesHelper(), singletonCImpl.filesDownloadApi(), singletonCImpl.getFileRecordRepository(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), preferredApplicationIconLoader(), com.peldenia.android_apps.keeper.common.files.RecordFileUtils.INSTANCE);
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.V2RecordFileThumbsLoader v2RecordFileThumbsLoader() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.V2RecordFileThumbsLoader(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), preferredApplicationIconLoader());
+    }
+
+    private com.peldenia.android_apps.keeper.httpapi.NetworkStatus networkStatus2() {
+      return new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.validatemasterpassword.DefaultValidateMasterPasswordApi defaultValidateMasterPasswordApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.validatemasterpassword.DefaultValidateMasterPasswordApi(singletonCImpl.keeperRestApi(), networkStatus2());
+    }
+
     /**
      * The worker factory is set on the given instance, and the same instance is returned so the
      * call can be chained. Any worker that KeeperApp creates through it depends on this having run
@@ -3047,7 +3781,16 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
             }
           };
 
-          // Any id outside 0 to 6 fails here rather than returning null, so a mismatched id shows
+          case 7: // com.peldenia.android_apps.keeper.httpapi.OkHttpClientCache
+          return (T) singletonCImpl.okHttpClientCache();
+
+          case 8: // com.peldenia.android_apps.keeper.servicecallapi.devicerename.DeviceRenameApi
+          return (T) singletonCImpl.deviceRenameApi();
+
+          case 9: // com.peldenia.android_apps.keeper.servicecallapi.deviceupdate.DeviceUpdateApi
+          return (T) singletonCImpl.deviceUpdateApiDefault();
+
+          // Any id outside 0 to 9 fails here rather than returning null, so a mismatched id shows
           // up on the first get().
           default: throw new AssertionError(id);
         }
@@ -3602,6 +4345,8 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     public void injectRecordFragment(RecordFragment recordFragment) {
       RecordFragment_MembersInjector.setDialogs(recordFragment, new RecordFragmentDialogs(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))));
       RecordFragment_MembersInjector.setVaultDialogs(recordFragment, new VaultModule().providesVaultDialogs(new VaultDialogsImpl()));
+      RecordFragment_MembersInjector.setFragmentCreator(recordFragment, new FragmentModule().providesFragmentCreator(new FragmentCreatorImpl()));
+      RecordFragment_MembersInjector.setVersioningDateFormatter(recordFragment, new com.peldenia.android_apps.keeper.common.versioning.VersioningDateFormatter(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule))));
     }
 
     @Override
@@ -4638,7 +5383,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       // Keys of the ViewModels that Hilt creates through the ViewModel component for this
       // activity. ImmutableSet.of throws on a null key and collapses duplicates, so each factory
       // must return a distinct, non-null key.
-      return LazyClassKeyMap.<Boolean>of(Maps.toMap(ImmutableSet.<String>of(AccountRecoverySetupRequireViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddRecordsSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateAddressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePasswordCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePaymentCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditSharedWithPermissionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FilesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSelectorSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), InternetSyncViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KeeperDrawerContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OtpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentCardScannerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordTypeSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoverySecurityQAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryVerifyCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecurityAuditViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SortRecordTypesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorAuthSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorDuoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorOnDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSelectChannelViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupExpirationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyRecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide()), key -> Boolean.TRUE));
+      return LazyClassKeyMap.<Boolean>of(Maps.toMap(ImmutableSet.<String>of(AccountRecoverySetupRequireViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddRecordsSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateAddressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePasswordCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePaymentCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditSharedWithPermissionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FilesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSelectorSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), InternetSyncViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KeeperDrawerContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OtpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentCardScannerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordTypeSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoverySecurityQAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryVerifyCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecurityAuditViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SortRecordTypesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorAuthSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorDuoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorOnDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSelectChannelViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupExpirationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyRecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), "com.peldenia.android_apps.keeper.login.LoginSharedViewModel", "com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel", "com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel", "com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel", "com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel", "com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel", "com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel", "com.peldenia.android_apps.keeper.login.LoginActivityViewModel", "com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", "com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", "com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel"), key -> Boolean.TRUE));
     }
 
     @Override
@@ -4856,6 +5601,8 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     private ChromeThirdPartyAutofillPromptActivity injectChromeThirdPartyAutofillPromptActivity2(
         ChromeThirdPartyAutofillPromptActivity instance) {
+      // Built as AutofillSingletonModule binds it: the implementation is returned as the interface.
+      ChromeThirdPartyAutofillPromptActivity_MembersInjector.injectChromeThirdPartyAutofillSupport(instance, new com.peldenia.android_apps.keeper.autofill_impl.chrome.ChromeThirdPartyAutofillSupportImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), com.peldenia.android_apps.keeper.autofill_api.util.AutofillUtils.INSTANCE, singletonCImpl.getSettingsInterface()));
       ChromeThirdPartyAutofillPromptActivity_MembersInjector.injectFillTourExposedUi(instance, new TourModule().providesFillTourExposedUi(new FillTourExposedUiImpl()));
       return instance;
     }

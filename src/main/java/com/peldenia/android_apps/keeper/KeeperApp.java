@@ -88,6 +88,7 @@ public class KeeperApp extends Hilt_KeeperApp implements Configuration.Provider,
         new FetchDomainConfigTask(this).downloadAsync();
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(backgroundedListener);
+        registerActivityLifecycleCallbacks(new KeeperActivityLifecycleCallbacks());
 
         TestFairySetup.init(this);
 

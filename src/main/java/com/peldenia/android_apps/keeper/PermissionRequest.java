@@ -14,8 +14,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
-import com.peldenia.android_apps.keeper.common.util.Utils;
-import com.peldenia.android_apps.keeper.common.util.ViewUtils;
+import com.peldenia.android_apps.keeper.utils.CoreUtils;
+import com.peldenia.android_apps.keeper.utilsui.ViewUtils;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
@@ -141,7 +141,7 @@ public class PermissionRequest {
         }
 
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE);
-        ViewUtils.increaseSnackbarTextLines(snackbar);
+        ViewUtils.Companion.increaseSnackbarTextLines(snackbar);
 
         snackbar.setAction(R.string.OK, view1 -> sendPermissionRequest());
 
@@ -154,7 +154,7 @@ public class PermissionRequest {
         }
 
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_INDEFINITE);
-        ViewUtils.increaseSnackbarTextLines(snackbar);
+        ViewUtils.Companion.increaseSnackbarTextLines(snackbar);
 
         snackbar.setAction(R.string.fastfill_action_settings, view1 -> openAppSettings());
 
@@ -319,7 +319,7 @@ public class PermissionRequest {
 
         // The whole request is skipped if the list holds camera or read-external-storage, even
         // when other permissions are also listed.
-        if (Utils.isKindleFireDevice() && containsCameraOrReadExternalStorage) {
+        if (CoreUtils.isKindleFireDevice() && containsCameraOrReadExternalStorage) {
             isPermissionRequestDevice = false;
         }
 

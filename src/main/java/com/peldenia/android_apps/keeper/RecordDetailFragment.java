@@ -62,7 +62,7 @@ import com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchPro
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchProcessorFactory;
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager;
 import com.peldenia.android_apps.keeper.common.database.Database;
-import com.peldenia.android_apps.keeper.common.fields.CustomField;
+import com.peldenia.android_apps.keeper.fields.CustomField;
 import com.peldenia.android_apps.keeper.common.files.RecordFileUpsell;
 import com.peldenia.android_apps.keeper.common.keeperfill.FillUtils;
 import com.peldenia.android_apps.keeper.common.keeperfill.LaunchKeeperFillLifecycleObserver;

@@ -73,7 +73,7 @@ import com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchPro
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchProcessorFactory;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.database.Settings;
-import com.peldenia.android_apps.keeper.common.fields.CustomField;
+import com.peldenia.android_apps.keeper.fields.CustomField;
 import com.peldenia.android_apps.keeper.common.files.RecordFileUpsell;
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
@@ -108,11 +108,11 @@ import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldEdit;
-import com.peldenia.android_apps.keeper.files.RecordEditFileListener;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordEditFileListener;
 import com.peldenia.android_apps.keeper.files.RecordFileCameraOrExistingDialog;
 import com.peldenia.android_apps.keeper.files.RecordFileDeleteTask;
 import com.peldenia.android_apps.keeper.files.RecordFileUploader;
-import com.peldenia.android_apps.keeper.files.RecordFileUploaderProgressUpdate;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordFileUploaderProgressUpdate;
 import com.peldenia.android_apps.keeper.layout.text.ColoredPasswordTextWatcher;
 import com.peldenia.android_apps.keeper.layout.view.KeeperTapTarget;
 import com.peldenia.android_apps.keeper.record.CustomFieldAdapter;
@@ -1231,8 +1231,8 @@ public class RecordEditFragment extends BaseFragment implements RecordEditFileLi
     /**
      * The parameter order here differs from the PasswordConfig constructor. Here it is len,
      * symbols, lower, upper, digits; the constructor takes upper, digits, symbols, lower. Keep
-     * that mapping when editing. The domain, the minimum counts and the privacy flag always come
-     * from the source config.
+     * that mapping when editing. The domain, the minimum counts, the privacy flag and the
+     * similar-characters flag always come from the source config.
      */
     private PasswordConfig copyConfig(PasswordConfig config, int len, boolean useSymbols, boolean useLower, boolean useUpper, boolean useDigits) {
         return new PasswordConfig(config.getDomain(),
@@ -1245,7 +1245,8 @@ public class RecordEditFragment extends BaseFragment implements RecordEditFileLi
                 config.getUseDigitsMin(),
                 config.getUseSymbolsMin(),
                 config.getUseLowerCaseMin(),
-                config.isDomainPrivacyEnforced());
+                config.isDomainPrivacyEnforced(),
+                config.isIgnoreSimilarCharacters());
     }
 
     /**
@@ -1697,7 +1698,7 @@ public class RecordEditFragment extends BaseFragment implements RecordEditFileLi
     private JSONArray getCustomFieldsAsJson() {
         return Observable.fromIterable(getCustomFields())
                 // Remove empty fields
-                .filter((CustomField field) -> field.notEmpty())
+                .filter((CustomField field) -> field.isNotEmpty())
                 .map(CustomFieldTypeConverter::customFieldToJson)
                 .reduce(new JSONArray(), JSONArray::put)
                 .blockingGet();
@@ -2074,6 +2075,10 @@ public class RecordEditFragment extends BaseFragment implements RecordEditFileLi
     }
 
     @Override
+    public void onFileAddedToRecord(String fileId) {
+        onFileAddedToRecord();
+    }
+
     public void onFileAddedToRecord() {
         // Marks the record as possibly persisted, so onDestroy rolls it back if the user never
         // saves.
@@ -2205,7 +2210,7 @@ public class RecordEditFragment extends BaseFragment implements RecordEditFileLi
      * session.
      */
     void checkFiles() {
-        if (!fileDeleted && RecordFileUploader.mFileAdded) {
+        if (!fileDeleted && RecordFileUploader.anyFileAdded) {
             final int lastImageId = RecordFileUploader.getLastImageId(getContext());
             checkWriteExternalStoragePermission(() -> RecordFileUploader.removeImage(getContext(), lastImageId));
         }

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.AppResources4;
 
 /**
  * Paints the scrim drawable over the window inset bands (top, bottom, left and right) on top of
@@ -37,7 +36,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources4.styleable.ScrimInsetsView,
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsView,
                 defStyle, 0);
 
         // If there is no attribute array, scrim stays null and nothing is ever drawn by draw().

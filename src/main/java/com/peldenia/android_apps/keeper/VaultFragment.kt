@@ -98,6 +98,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import javax.inject.Inject
 
 class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
 
@@ -109,6 +110,9 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     private var _vaultSharedViewModel: VaultSharedViewModel? = null
     private lateinit var reinitializeViewModelHelper: ReinitializeViewModelHelper
     private var folderSettingsMenuItem: MenuItem? = null
+
+    @Inject
+    lateinit var vaultDialogs: com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
 
     private val compositeDisposable = CompositeDisposable()
 

@@ -88,7 +88,7 @@ final class AccountEndpoints {
             return ChangeMasterPasswordResponse.newBuilder()
                     .setEncryptedSessionToken(ByteString.copyFrom(session.token)).build().toByteArray();
         });
-        m.endpoints.put("vault/validate_master_password", c -> {
+        m.endpoints.put(AuthEndpoints.A + "validate_master_password", c -> {
             State.User u = s.user(AuthEndpoints.session(s, c).username);
             MasterPasswordReentryRequest r = MasterPasswordReentryRequest.parseFrom(c.payload);
             byte[] key = Arrays.copyOfRange(u.authVerifier, 20, u.authVerifier.length);
@@ -120,7 +120,7 @@ final class AccountEndpoints {
                         .setEncryptedPrivateKey(ByteString.copyFrom(u.rsaEncryptedPrivateKey))
                         .setEncryptedEccPrivateKey(ByteString.copyFrom(u.eccEncryptedPrivateKey))
                         .setEccPublicKey(ByteString.copyFrom(u.eccPublicKey))
-                        .setDataKeyBackupDate(u.dataKeyBackupDate))
+                        .setDataKeyBackupDate(u.dataKeyBackupDate / 1000))  // seconds, as the app reads it
                 .setLicense(license(u))
                 .addUsernames(u.username)
                 .setAccountRecovery(u.recoveryEncryptedDataKey != null);

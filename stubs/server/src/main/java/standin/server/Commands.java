@@ -59,6 +59,9 @@ final class Commands {
             }
         });
         COMMANDS.put("folder_add", Commands::folderAdd);
+        COMMANDS.put("record_add", Commands::recordAdd);
+        COMMANDS.put("sync_down", Commands::syncDown);
+        COMMANDS.put("convert_to_folders", Commands::convertToFolders);
         COMMANDS.put("folder_update", (st, u, in, out) -> {
             State.Item f = u.vault.userFolders.get(in.path("folder_uid").asText());
             if (f == null) {
@@ -103,6 +106,8 @@ final class Commands {
         COMMANDS.put("set_data_key_backup", (st, u, in, out) -> {
             u.securityQuestion = in.path("security_question").asText(null);
             u.securityAnswerHash = Crypto.unb64(in.path("security_answer_hash").asText(""));
+            u.securityAnswerSalt = Crypto.unb64(in.path("security_answer_salt").asText(""));
+            u.securityAnswerIterations = in.path("security_answer_iterations").asInt();
             u.dataKeyBackup = Crypto.unb64(in.path("data_key_backup").asText(""));
             u.dataKeyBackupDate = System.currentTimeMillis();
         });
@@ -111,11 +116,24 @@ final class Commands {
                 throw new ApiError("no_backup_key", "No data key backup is set");
             }
             out.put("data_key_backup", Crypto.b64(u.dataKeyBackup));
+            out.put("data_key_backup_date", u.dataKeyBackupDate / 1000);
             out.put("security_question", u.securityQuestion);
+            out.put("security_answer_salt", Crypto.b64(u.securityAnswerSalt));
+            out.put("security_answer_iterations", u.securityAnswerIterations);
+        });
+        // The app sends SHA-256 of the answer's PBKDF2 key (salt and iterations from get_data_key_backup).
+        COMMANDS.put("verify_security_question", (st, u, in, out) -> {
+            boolean ok = u.securityAnswerHash != null && u.securityQuestion != null
+                    && u.securityQuestion.equals(in.path("security_question").asText())
+                    && java.security.MessageDigest.isEqual(Crypto.sha256(u.securityAnswerHash),
+                            Crypto.unb64(in.path("security_answer_hash").asText("")));
+            if (!ok) {
+                throw new ApiError("security_q_and_a_failure", "The security answer is not correct");
+            }
         });
         COMMANDS.put("set_key_pair", (st, u, in, out) -> {
             u.rsaPublicKey = Crypto.unb64(in.path("public_key").asText(""));
-            u.rsaEncryptedPrivateKey = Crypto.unb64(in.path("private_key").asText(""));
+            u.rsaEncryptedPrivateKey = Crypto.unb64(in.path("encrypted_private_key").asText(""));
         });
         COMMANDS.put("set_client_key", (st, u, in, out) -> {
             if (u.encryptedClientKey.length > 0) {
@@ -166,6 +184,113 @@ final class Commands {
         f.revision = u.nextRevision();
         u.vault.userFolders.put(uid, f);
         out.put("revision", f.revision);
+    }
+
+    /** A record of the JSON form (legacy, version 2, or typed), into a user folder; the vault root by default. */
+    private static void recordAdd(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError {
+        String uid = Crypto.b64(Crypto.unb64(in.path("record_uid").asText("")));
+        if (uid.isEmpty() || u.vault.records.containsKey(uid)) {
+            throw new ApiError("exists", "The record uid is missing or taken");
+        }
+        if (!in.path("folder_type").asText("user_folder").equals("user_folder")) {
+            throw new ApiError("access_denied", "The stand-in server keeps user folders only");
+        }
+        String folder = in.path("folder_uid").asText("");
+        if (!folder.isEmpty() && !u.vault.userFolders.containsKey(folder)) {
+            throw new ApiError("access_denied", "No such folder " + folder);
+        }
+        long revision = u.nextRevision();
+        State.Item rec = new State.Item()
+                .put("recordUid", uid)
+                .put("recordKey", Crypto.unb64(in.path("record_key").asText("")))
+                .put("recordKeyType", in.path("record_key_type").asLong(1))
+                .put("version", in.path("version").asLong(2))
+                .put("clientModifiedTime", in.path("client_modified_time").asLong(System.currentTimeMillis()))
+                .put("data", Crypto.unb64(in.path("data").asText("")))
+                .put("extra", Crypto.unb64(in.path("extra").asText("")))
+                .put("udata", in.path("udata").isObject() ? in.path("udata").toString() : in.path("udata").asText(""));
+        rec.revision = revision;
+        u.vault.records.put(uid, rec);
+        VaultEndpoints.history(u, rec);
+        if (!in.path("non_shared_data").asText("").isEmpty()) {
+            State.Item nsd = new State.Item().put("data", Crypto.unb64(in.path("non_shared_data").asText()));
+            nsd.revision = revision;
+            u.vault.nonSharedData.put(uid, nsd);
+        }
+        VaultEndpoints.linkToUserFolder(u, folder, uid, revision);
+        out.put("revision", revision);
+    }
+
+    /**
+     * The JSON form of sync down that the app's SyncHandler sends: the records (as record_add stored them), their
+     * meta data, non-shared data and user-folder links newer than the client's {@code revision}; revision 0 is a
+     * full sync.
+     */
+    private static void syncDown(State s, State.User u, JsonNode in, ObjectNode out) {
+        long since = in.path("revision").asLong(0);
+        ArrayNode records = out.putArray("records");
+        ArrayNode meta = out.putArray("record_meta_data");
+        ArrayNode nonShared = out.putArray("non_shared_data");
+        ArrayNode folderRecords = out.putArray("user_folder_records");
+        for (State.Item rec : u.vault.records.values()) {
+            if (rec.revision <= since) {
+                continue;
+            }
+            String uid = rec.str("recordUid");
+            records.addObject().put("record_uid", uid).put("revision", rec.revision).put("version", rec.num("version"))
+                    .put("shared", false).put("client_modified_time", rec.num("clientModifiedTime"))
+                    .put("data", rec.str("data")).put("extra", rec.str("extra"));
+            meta.addObject().put("record_uid", uid).put("record_key", rec.str("recordKey"))
+                    .put("record_key_type", rec.num("recordKeyType")).put("owner", true).put("can_edit", true)
+                    .put("can_share", true);
+        }
+        u.vault.nonSharedData.forEach((uid, nsd) -> {
+            if (nsd.revision > since) {
+                nonShared.addObject().put("record_uid", uid).put("revision", nsd.revision).put("data", nsd.str("data"));
+            }
+        });
+        u.vault.userFolderRecords.values().forEach(link -> {
+            if (link.revision > since) {
+                ObjectNode o = folderRecords.addObject().put("record_uid", link.str("recordUid"));
+                if (!link.str("folderUid").isEmpty()) {
+                    o.put("folder_uid", link.str("folderUid"));
+                }
+            }
+        });
+        out.put("revision", u.revision);
+        out.put("full_sync", since == 0);
+    }
+
+    /**
+     * Turns the records' old folder names into user folders (the "folders" flag that check_flag reads); an account
+     * already converted answers "exists".
+     */
+    private static void convertToFolders(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError {
+        if (Boolean.parseBoolean(u.settings.getOrDefault("flag:folders", "false"))) {
+            throw new ApiError("exists", "The account already has folders");
+        }
+        java.util.Set<String> folders = new java.util.HashSet<>(u.vault.userFolders.keySet());
+        in.path("folders").forEach(f -> folders.add(f.path("folder_uid").asText()));
+        for (JsonNode r : in.path("records")) {
+            if (!u.vault.records.containsKey(r.path("record_uid").asText()) || !folders.contains(r.path("folder_uid").asText())) {
+                throw new ApiError("access_denied", "No such record or folder in " + r);
+            }
+        }
+        long revision = u.nextRevision();
+        for (JsonNode f : in.path("folders")) {
+            State.Item folder = new State.Item().put("folderUid", f.path("folder_uid").asText()).put("parentUid", "")
+                    .put("key", Crypto.unb64(f.path("folder_key").asText(""))).put("keyType", 1L)
+                    .put("data", Crypto.unb64(f.path("data").asText("")));
+            folder.revision = revision;
+            u.vault.userFolders.put(folder.str("folderUid"), folder);
+        }
+        for (JsonNode r : in.path("records")) {
+            String record = r.path("record_uid").asText();
+            u.vault.remove("userFolderRecords", u.vault.userFolderRecords, VaultEndpoints.ROOT + "|" + record, revision);
+            VaultEndpoints.linkToUserFolder(u, r.path("folder_uid").asText(), record, revision);
+        }
+        u.settings.put("flag:folders", "true");
+        out.put("revision", revision);
     }
 
     /** Moves records or folders between user folders ("link" keeps the record in its old folder too). */

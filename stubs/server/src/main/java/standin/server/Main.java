@@ -59,11 +59,12 @@ public final class Main {
     final ServerKeys keys;
     final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer http;
+    private final java.util.concurrent.ExecutorService pool = Executors.newFixedThreadPool(8);
 
     private Main(ServerKeys keys, int port) throws IOException {
         this.keys = keys;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
-        http.setExecutor(Executors.newFixedThreadPool(8));
+        http.setExecutor(pool);
         http.createContext("/", this::serve);
         AuthEndpoints.register(this);
         AccountEndpoints.register(this);
@@ -87,6 +88,7 @@ public final class Main {
 
     public void stop() {
         http.stop(0);
+        pool.shutdown();
     }
 
     public static void main(String[] args) throws IOException {

@@ -70,7 +70,9 @@ final class State {
         byte[] recoveryEncryptedDataKey;  // account recovery phrase
         byte[] recoveryAuthHash;
         String securityQuestion;
-        byte[] securityAnswerHash;
+        byte[] securityAnswerHash;       // the PBKDF2 key of the answer, as set_data_key_backup sends it
+        byte[] securityAnswerSalt;
+        int securityAnswerIterations;
         byte[] dataKeyBackup;
         long dataKeyBackupDate;
         final Map<String, String> settings = new LinkedHashMap<>();

@@ -104,7 +104,7 @@ public class UpSellDialogFragment extends DialogFragment {
         RxView.clicks(binding.familyPlan).subscribe(v -> {
             this.dismiss();
             purchaseEvent.next();
-            new PaymentHelper(getLifecycleActivity(), 6, purchaseId).launchPayment();
+            new PaymentHelper(getActivity(), 6, purchaseId).launchPayment();
         });
     }
 }

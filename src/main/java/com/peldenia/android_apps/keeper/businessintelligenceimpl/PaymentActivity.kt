@@ -37,7 +37,8 @@ abstract class PaymentActivity : BaseFragmentActivity() {
     var currentAndNewSku: Skus? = null
         private set
 
-    protected var sku: String? = PaymentHelper.defaultProductId
+    @JvmField
+    protected var sku: String? = PaymentHelper.getDefaultProductId()
 
     private var purchaseCompleteEvent: AnalyticsEventSession? = null
 
@@ -49,14 +50,14 @@ abstract class PaymentActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
 
         // Set here and cleared in onDestroy, so the flag covers the activity's whole lifetime.
-        AppBillingParams.setPaymentInProgress(true)
+        AppBillingParams.INSTANCE.isPaymentInProgress = true
         extractExtras()
     }
 
     override fun onDestroy() {
-        AppBillingParams.setPaymentInProgress(false)
+        AppBillingParams.INSTANCE.isPaymentInProgress = false
         // Also reset here, so a closed payment screen never leaves purchase popups blocked.
-        PopupProcessor.instance.isPurchaseInProgress = false
+        PopupProcessor.instance.purchaseInProgress = false
         super.onDestroy()
     }
 

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import com.peldenia.android_apps.keeper.R;
 
-import unnamed.DimensionUtils;
-import unnamed.DrawableTintUtils;
-import unnamed.ev;
+import androidx.core.content.ContextCompat;
+
+import com.peldenia.android_apps.keeper.utilsui.ResourceUtils;
 
 public class ClearableAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     Drawable clearIcon;
@@ -45,10 +45,10 @@ public class ClearableAutoCompleteTextView extends AppCompatAutoCompleteTextView
         }
 
         // The clear icon is a 31dp square, and the touch test below uses the same width.
-        final int clearW = DimensionUtils.dpToPx(getContext(), 31);
-        final int clearH = DimensionUtils.dpToPx(getContext(), 31);
-        clearIcon = ev.a(getContext(), R.drawable.ic_cancel);
-        DrawableTintUtils.tint(getContext(), clearIcon);
+        final int clearW = ResourceUtils.convertDp2Px(getContext(), 31);
+        final int clearH = ResourceUtils.convertDp2Px(getContext(), 31);
+        clearIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_cancel);
+        ResourceUtils.tintDrawable(getContext(), clearIcon);
         clearIcon.setBounds(0, 0, clearW, clearH);
 
         setOnTouchListener(new OnTouchListener() {

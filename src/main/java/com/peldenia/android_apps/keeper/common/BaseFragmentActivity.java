@@ -95,6 +95,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import androidx.appcompat.app.AppCompatActivity;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import com.peldenia.android_apps.keeper.common.drawer.KeeperNavDrawer;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -132,6 +137,20 @@ public abstract class BaseFragmentActivity extends Hilt_BaseFragmentActivity imp
      */
     private final ActivityConfig config = createActivityConfig();
     private Integer systemThemeMode = null;
+
+    /** Profiles a screen loads, passed on to the navigation drawer's header. */
+    public final Subject<FullProfile> profileSubject = PublishSubject.create();
+    protected KeeperNavDrawer keeperNavDrawer;
+
+    /** Gives a screen whose layout holds the drawer its navigation drawer. */
+    protected void initNavDrawer(AppCompatActivity activity) {
+        keeperNavDrawer = new KeeperNavDrawer(activity, false);
+    }
+
+    /** Closes the navigation drawer, if this screen has one. */
+    public void closeNavigation() {
+        if (keeperNavDrawer != null) keeperNavDrawer.closeDrawers();
+    }
 
     public CompositeDisposable resumePauseSubscriptions = new CompositeDisposable();
 

@@ -107,5 +107,17 @@ public final class FlagSecureHelper {
         public android.graphics.Region getCurrentImeTouchRegion() {
             return delegate.getCurrentImeTouchRegion();
         }
+
+        // The interface's own versions throw; androidx.window (DeviceUtils.isTablet) reads these
+        // through the activity's getSystemService, which returns this wrapper.
+        @Override
+        public android.view.WindowMetrics getCurrentWindowMetrics() {
+            return delegate.getCurrentWindowMetrics();
+        }
+
+        @Override
+        public android.view.WindowMetrics getMaximumWindowMetrics() {
+            return delegate.getMaximumWindowMetrics();
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.peldenia.android_apps.keeper.keeperfill.MainService;
+
 public class ScreenReceiver extends BroadcastReceiver {
 
     private boolean screenOff = false;

@@ -42,7 +42,6 @@ public class NameAndTextField extends CustomField {
         textInput.setTypeface(monoTypeface);
     }
 
-    @Override
     public String getCopyValue(){
         String s = copyView.getText().toString();
         if (s == null){

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.common.fields.CustomField;
+import com.peldenia.android_apps.keeper.fields.CustomField;
 
 /**
  * Editable custom field with a name box, a value box, an eye button and a delete button; the value

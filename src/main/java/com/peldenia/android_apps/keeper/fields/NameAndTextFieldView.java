@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.common.fields.CustomField;
+import com.peldenia.android_apps.keeper.fields.CustomField;
 import com.peldenia.android_apps.keeper.utilsui.ResourceUtils;
 
 /**

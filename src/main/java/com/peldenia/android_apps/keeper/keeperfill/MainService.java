@@ -967,7 +967,7 @@ public class MainService extends AccessibilityService {
 
             fci.clearInputView();
             ScheduledThreadPoolExecutor exec = new ScheduledThreadPoolExecutor(1);
-            exec.schedule(fci::stopSelf, 500L, TimeUnit.MILLISECONDS);
+            exec.schedule((Runnable) fci::stopSelf, 500L, TimeUnit.MILLISECONDS);
         } catch (Throwable ignored) {
         }
 

@@ -102,7 +102,7 @@ public class ChangeMasterPasswordActivity extends BaseFragmentActivity {
     @Override
     public void onBackPressed() {
         displayPasswordExpiredToast();
-        passwordHelper.clearDisposables();
+        passwordHelper.dispose();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ChangeMasterPasswordActivity extends BaseFragmentActivity {
             AppAuthenticationParams.INSTANCE.setDoNeedMasterPasswordUpdate(false);
             Utils.finishAllAndKillProcess(this.getApplicationContext());
         }
-        passwordHelper.clearDisposables();
+        passwordHelper.dispose();
     }
 
     private void displayPasswordExpiredToast() {

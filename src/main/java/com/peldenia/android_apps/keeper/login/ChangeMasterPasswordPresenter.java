@@ -252,7 +252,7 @@ public class ChangeMasterPasswordPresenter implements ChangeMasterPasswordContra
         if(decryptedDataKey == null) {
             incorrectCurrentMasterPasswordError();
         } else {
-            Disposable disposable = Observable.fromCallable(() -> registrationChangePasswordHelper.changeMasterPassword(newMasterPassword, decryptedDataKey, false))
+            Disposable disposable = Observable.fromCallable(() -> registrationChangePasswordHelper.changePassword(newMasterPassword, decryptedDataKey, false))
                     .subscribeOn(Schedulers.io())
                     .flatMap(changePasswordResult -> {
                         // Non-success results are turned into errors so they reach the error

@@ -67,7 +67,7 @@ class StayLoggedInSettingsHelper(
                 false
             } else {
                 // The data key is shared with the device before auto sync is enabled.
-                shareDataKeyWithDevicePublicKeyProcessor.process(elements)
+                shareDataKeyWithDevicePublicKeyProcessor.shareDataKeyWithDevicePublicKey(elements)
                 userSettingsHelper.setAutoSyncEnabled(true)
                 true
             }
@@ -75,9 +75,9 @@ class StayLoggedInSettingsHelper(
     }
 
     private fun fetchAccountSummary(): AccountSummary.AccountSummaryElements? {
-        return when (val result = accountSummaryApi.getAccountSummary()) {
+        return when (val result = accountSummaryApi.requestAccountSummary()) {
             is AccountSummaryApi.AccountSummaryResult.Failure -> null
-            is AccountSummaryApi.AccountSummaryResult.Success -> result.accountSummaryElements()
+            is AccountSummaryApi.AccountSummaryResult.Success -> result.accountSummaryElements
             else -> {
                 InternalErrors.unexpectedResult()
                 null

@@ -7,8 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.protobuf.h_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,21 +18,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public ViewDataBinding b(DataBindingComponent component, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view,
       int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       if(tag == null) {
-        h_2.a("view must have a tag");
-        return null;
+        throw new RuntimeException("view must have a tag");
       }
     }
     return null;
   }
 
   @Override
-  public ViewDataBinding c(DataBindingComponent component, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
       int layoutId) {
     // Null or empty arrays return here, before views[0] is read.
     if(views == null || views.length == 0) {
@@ -44,14 +41,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(localizedLayoutId > 0) {
       final Object tag = views[0].getTag();
       if(tag == null) {
-        h_2.a("view must have a tag");
+        throw new RuntimeException("view must have a tag");
       }
     }
     return null;
   }
 
   @Override
-  public List<DataBinderMapper> a() {
+  public int getLayoutId(String tag) {
+    // This module maps no layouts, so every tag is "not found".
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 5 matches the number of mappers added. A new list is built on each call.
     List<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

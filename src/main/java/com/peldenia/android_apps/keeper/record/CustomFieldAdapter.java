@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.RecordEditFragment;
-import com.peldenia.android_apps.keeper.common.fields.CustomField;
+import com.peldenia.android_apps.keeper.fields.CustomField;
 import com.peldenia.android_apps.keeper.common.view.masking.TextMasker;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementUtil;

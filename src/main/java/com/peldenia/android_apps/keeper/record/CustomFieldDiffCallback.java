@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.record;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.peldenia.android_apps.keeper.common.fields.CustomField;
+import com.peldenia.android_apps.keeper.fields.CustomField;
 import com.peldenia.android_apps.keeper.fields.NameAndTextFieldEdit;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ public class BR {
   public static final int _all = 0;
 
   /**
-   * Ids run from 1 upward in alphabetical order of the names, so adding a name shifts every later
-   * number. Refer to the constants, never the raw numbers.
+   * Ids run from 1 upward in alphabetical order of the names up to zip; names added later follow at
+   * the end, so no number shifts. Refer to the constants, never the raw numbers.
    */
   public static final int accountData = 1;
 
@@ -112,4 +112,18 @@ public class BR {
   public static final int viewModel = 48;
 
   public static final int zip = 49;
+
+  public static final int booleanData = 50;
+
+  public static final int command = 51;
+
+  public static final int recordRef = 52;
+
+  public static final int scriptCommand = 53;
+
+  public static final int scriptFileData = 54;
+
+  public static final int scriptRef = 55;
+
+  public static final int spinnerData = 56;
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.peldenia.android_apps.keeper.common.vault.VaultNodeRowViewType;
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.row.OverflowClickListener;
 import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderRecordNode;
@@ -26,6 +27,11 @@ public class SharedFolderRecordRow implements ViewHolderDelegate<SharedFolderRec
 
     public SharedFolderRecordRow(OverflowClickListener<SharedFolderRecordNode> overflowClickListener) {
         this.overflowClickListener = overflowClickListener;
+    }
+
+    @Override
+    public int getItemViewType() {
+        return VaultNodeRowViewType.DEFAULT_SHARED_FOLDER_RECORD_ROW.getValue();
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {

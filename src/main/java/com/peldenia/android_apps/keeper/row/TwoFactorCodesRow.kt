@@ -12,6 +12,7 @@ import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeContains
 import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeLinkUtil
 import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationFactory
 import com.peldenia.android_apps.keeper.common.totp.TotpProgressAnimationHelper
 import com.peldenia.android_apps.keeper.common.vault.VaultNodeRowViewType
@@ -164,7 +165,7 @@ object TwoFactorCodesRow {
                 // Holders are recycled, so the animation from an earlier bind is cancelled before
                 // a new one starts for this TOTP's period.
                 cancelAnimation()
-                animationHelper = TotpProgressAnimationFactory.create(totpCircularProgressbar)
+                animationHelper = TotpProgressAnimationFactory.create(totpCircularProgressbar as CircularProgressIndicator)
                 animationHelper?.start(observedTotp.period)
             }
 
@@ -237,9 +238,9 @@ object TwoFactorCodesRow {
                 // Detached first because the old listener captured the UID of the record this
                 // holder was previously bound to. It must not write masked state for that record
                 // while masking is reconfigured.
-                valueMasker.setMaskListener(null)
+                valueMasker.maskListener = null
                 configurePasswordMasking()
-                valueMasker.setMaskListener(object : MultiFieldTextMasker.MaskListener {
+                valueMasker.maskListener = object : MultiFieldTextMasker.MaskListener {
 
                     // The user's toggle is stored per record, so other rows of the same record
                     // take it up on their next bind.
@@ -250,7 +251,7 @@ object TwoFactorCodesRow {
                         )
                         updateTotpFontSize()
                     }
-                })
+                }
             }
 
             private fun hideRecordPermissionIcons() = with(binding) {
@@ -295,11 +296,11 @@ object TwoFactorCodesRow {
                 // The custom-field enforcement turns masking on even when the hide-passwords
                 // setting is off.
                 val enabled = maskCustomFieldValues || passwordMaskingEnabled
-                valueMasker.setEnabled(enabled)
-                valueMasker.setMasked(isValueMasked())
+                valueMasker.enabled = enabled
+                valueMasker.masked = isValueMasked()
                 // Reveal-on-focus is offered only when masking comes from the user setting, never
                 // when the enforcement requires it.
-                valueMasker.setShowOnFocus(enabled && !maskCustomFieldValues)
+                valueMasker.showOnFocus = enabled && !maskCustomFieldValues
             }
 
             private fun isValueMasked() = valueMasked
@@ -341,7 +342,7 @@ object TwoFactorCodesRow {
                 selected: Boolean,
                 holder: RecyclerView.ViewHolder,
         ) {
-            val viewHolder = holder as TwoFactorCodesViewHolder
+            val viewHolder = holder as Delegate<*>.TwoFactorCodesViewHolder
             val record = getRecord(node)
 
             val recordUid = record.uid!!
@@ -370,7 +371,7 @@ object TwoFactorCodesRow {
             for (i in 0 until itemCount) {
                 val viewHolder = recyclerView.findViewHolderForAdapterPosition(i)
 
-                if (viewHolder is TwoFactorCodesViewHolder) {
+                if (viewHolder is Delegate<*>.TwoFactorCodesViewHolder) {
                     viewHolder.cancelAnimation()
                 }
             }

@@ -54,7 +54,7 @@ class VaultRow {
         ) {
             // The holder must come from this delegate's onCreateViewHolder. Any other holder type
             // throws ClassCastException here.
-            holder as ViewHolder
+            holder as RecordRowDelegate<*>.ViewHolder
             val record = getRecord(node)
             holder.title.text = record.title
             // position is zero-based, so the first row reads "1.".

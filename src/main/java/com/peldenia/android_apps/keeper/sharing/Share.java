@@ -14,7 +14,7 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity;
 import com.peldenia.android_apps.keeper.common.Consts;
 import com.peldenia.android_apps.keeper.common.Global;
-import com.peldenia.android_apps.keeper.common.analytics.AppInitiatedPurchase;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase;
 import com.peldenia.android_apps.keeper.common.api.API;
 import com.peldenia.android_apps.keeper.common.api.APICommand;
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;

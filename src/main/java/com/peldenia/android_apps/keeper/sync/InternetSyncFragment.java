@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.RecordEditFragment;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
 import com.peldenia.android_apps.keeper.common.Global;
-import com.peldenia.android_apps.keeper.common.analytics.AppInitiatedPurchase;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase;
 import com.peldenia.android_apps.keeper.common.dialogs.PayNowDialog;
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
 import com.peldenia.android_apps.keeper.common.sync.SyncHandler;

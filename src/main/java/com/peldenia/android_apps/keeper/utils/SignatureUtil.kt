@@ -17,7 +17,10 @@ object SignatureUtil {
     private const val DIGEST_SHA_256 = "SHA-256"
 
     @JvmStatic
-    @Throws(SecurityException::class)
+    @Throws(
+        SecurityException::class, PackageManager.NameNotFoundException::class, java.io.IOException::class,
+        java.security.cert.CertificateException::class
+    )
     fun getFingerprint(context: Context, packageName: String): String {
         val signatures = getSignatures(context, packageName)
         // A null array and an empty array are both treated as an unverifiable package.

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import io.reactivex.functions.Predicate;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class StringUtil {
@@ -155,6 +157,41 @@ public class StringUtil {
 
     public static String removeWhiteSpaces(String s) {
         return s.replaceAll("\\s+", "");
+    }
+
+    /**
+     * Escapes text for use inside a JavaScript string literal (single or double quoted): quotes,
+     * backslash, slash and control characters get backslash escapes; other characters outside
+     * printable ASCII become \\uXXXX.
+     */
+    public static String jsEscape(String src) {
+        StringWriter dst = new StringWriter(src.length() * 2);
+        try {
+            for (int i = 0; i < src.length(); i++) {
+                char c = src.charAt(i);
+                switch (c) {
+                    case '\'': dst.write("\\'"); break;
+                    case '"': dst.write("\\\""); break;
+                    case '\\': dst.write("\\\\"); break;
+                    case '/': dst.write("\\/"); break;
+                    case '\n': dst.write("\\n"); break;
+                    case '\r': dst.write("\\r"); break;
+                    case '\t': dst.write("\\t"); break;
+                    case '\b': dst.write("\\b"); break;
+                    case '\f': dst.write("\\f"); break;
+                    default:
+                        if (c < 0x20 || c > 0x7e) {
+                            dst.write("\\u");
+                            zeropad(dst, Integer.toHexString(c).toUpperCase(Locale.ROOT), 4);
+                        } else {
+                            dst.write(c);
+                        }
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return dst.toString();
     }
 
     // Writes src to dst, left-padded with zeros up to size characters

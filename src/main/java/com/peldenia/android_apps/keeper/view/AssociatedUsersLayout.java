@@ -32,6 +32,7 @@ import com.peldenia.android_apps.keeper.common.record.RecordDAO;
 import com.peldenia.android_apps.keeper.common.record.RecordDownloader;
 import com.peldenia.android_apps.keeper.common.sharing.ShareAPI;
 import com.peldenia.android_apps.keeper.common.sharing.ShareHelper;
+import com.peldenia.android_apps.keeper.common.sharing.ShareUserAndKey;
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService;
 import com.peldenia.android_apps.keeper.common.subfolders.data.PreDeleteObject;
 import com.peldenia.android_apps.keeper.common.subfolders.data.SharedFolderFolderRecordVo;
@@ -472,7 +473,7 @@ public class AssociatedUsersLayout extends LinearLayout {
 
       ShareHelper shareHelper = new ShareHelper();
       Record record = RecordDAO.getRecordByUid(recordUid);
-      JSONArray userAndKeys = shareHelper.buildShareUserAndKeys(emails, record, null);
+      List<ShareUserAndKey> userAndKeys = shareHelper.buildShareUserAndKeys(emails, record, null);
       ShareAPI shareApi = new ShareAPI(getContext(), progressType);
       JSONObject request = ShareAPI.updateShare(userAndKeys, ShareAPI.EditPermissionAction.DELETE);
 

@@ -54,7 +54,7 @@ class HelpFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Each HelpItemType routes to one handler; the adapter passes the clicked row's type.
-        val adapter = HelpAdapter(viewModel.helpItems) { helpItemType ->
+        val adapter = HelpAdapter(viewModel.getHelpItems()) { helpItemType ->
             when (helpItemType) {
                 HelpItemType.UserGuide -> onUserGuideClick()
                 HelpItemType.TellAFriendAboutKeeper -> onTellAFriendAboutKeeperClick()

@@ -39,12 +39,12 @@ class AccountRecoverySetupActivity : BaseFragmentActivity() {
                 // Every flow starts at the home route. The remaining routes are reached through
                 // navController from inside the graph.
                 AccountRecoverySetupNavGraph(
-                    activity = this,
+                    fragmentActivity = this,
                     navController = navController,
                     startDestination = AccountRecoverySetupDestination.AccountRecoverySetupHome.route,
-                    copyToClipboard = this::copyToClipboard,
-                    download = this::download,
-                    finish = this::finish
+                    copyRecoveryPhrase = this::copyToClipboard,
+                    downloadRecoveryPhrase = this::download,
+                    finished = this::finish
                 )
             }
         }

@@ -42,12 +42,12 @@ fun AccountRecoverySetupNavGraph(
         composable(route = AccountRecoverySetupDestination.GenerateNewPhrase.route) {
             // Inside a NavHost destination, viewModel() is scoped to that back stack entry, so the
             // view model lives as long as the entry stays on the stack.
-            val generateRecoveryPhraseViewModel: GenerateRecoveryPhraseViewModel = viewModel(
+            val generateRecoveryPhraseViewModel: GenerateRecoveryPhraseViewModel = viewModel<GenerateRecoveryPhraseViewModel>(
                 factory = GenerateRecoveryPhraseViewModelFactory(fragmentActivity.application)
             ).apply {
                 // Runs on every recomposition, because viewModel() returns the same instance each
                 // time. This route always uses the replace-recovery-method use case.
-                setUseCase(GenerateRecoveryPhraseActivityReference.Companion.GenerateRecoveryPhraseUseCase.ReplaceRecoveryMethod)
+                useCase = GenerateRecoveryPhraseActivityReference.Companion.GenerateRecoveryPhraseUseCase.ReplaceRecoveryMethod
             }
 
             observeNavigation(
@@ -60,14 +60,14 @@ fun AccountRecoverySetupNavGraph(
             )
 
             GenerateRecoveryPhraseScreen(
-                recoveryPhraseUiState = generateRecoveryPhraseViewModel.uiState,
-                onBackPress = { navController.popBackStack() },
-                recoveryPhraseSaved = generateRecoveryPhraseViewModel::keyWrittenDown,
-                onPrintButtonClicked = { copyRecoveryPhrase(generateRecoveryPhraseViewModel.recoveryPhrase) },
-                onDownloadRecoveryPhraseClicked = { downloadRecoveryPhrase(generateRecoveryPhraseViewModel.recoveryPhrase, generateRecoveryPhraseViewModel.downloadIntent) },
-                onPassPhraseEdited = generateRecoveryPhraseViewModel::setRecoveryPhrase,
-                onNewPassPhraseConfirmed = generateRecoveryPhraseViewModel::newPassPhraseWarningAcknowledged,
-                onNewPassPhraseCanceled = generateRecoveryPhraseViewModel::newPassPhraseWarningCanceled
+                uiState = generateRecoveryPhraseViewModel.uiState,
+                closeClicked = { navController.popBackStack() },
+                keyWrittenDown = generateRecoveryPhraseViewModel::keyWrittenDown,
+                copyClicked = { copyRecoveryPhrase(generateRecoveryPhraseViewModel.getRecoveryPhrase()) },
+                downloadClicked = { downloadRecoveryPhrase(generateRecoveryPhraseViewModel.getRecoveryPhrase(), generateRecoveryPhraseViewModel.getDownloadIntent()) },
+                setRecoveryPhraseClicked = generateRecoveryPhraseViewModel::setRecoveryPhrase,
+                newPassPhraseWarningAcknowledged = generateRecoveryPhraseViewModel::newPassPhraseWarningAcknowledged,
+                newPassPhraseWarningCanceled = generateRecoveryPhraseViewModel::newPassPhraseWarningCanceled
             )
         }
 
@@ -86,11 +86,11 @@ fun AccountRecoverySetupNavGraph(
             )
 
             AccountRecoveryHomeScreen(
-                accountRecoveryHomeUiState = createRecoveryPhraseViewModel.uiState,
+                uiState = createRecoveryPhraseViewModel.uiState,
                 masterPassword = createRecoveryPhraseViewModel.masterPassword,
-                onGenerateNewKey = createRecoveryPhraseViewModel::generateNewKey,
-                onVerifyRecoveryKey = createRecoveryPhraseViewModel::verifyRecoveryKey,
-                onCloseClicked = { fragmentActivity.finish() },
+                generateNewKey = createRecoveryPhraseViewModel::generateNewKey,
+                verifyRecoveryKey = createRecoveryPhraseViewModel::verifyRecoveryKey,
+                backClicked = { fragmentActivity.finish() },
                 errorMessageAcknowledged = createRecoveryPhraseViewModel::errorMessageAcknowledged
             )
         }
@@ -110,12 +110,12 @@ fun AccountRecoverySetupNavGraph(
             )
 
             VerifyRecoveryPhraseScreen(
-                verifyRecoveryKeyUiState = verifyRecoveryKeyViewModel.uiState,
-                recoveryPhraseLength = verifyRecoveryKeyViewModel.recoveryPhrase,
+                uiState = verifyRecoveryKeyViewModel.uiState,
+                recoveryPhrase = verifyRecoveryKeyViewModel.recoveryPhrase,
                 verifyRecoveryPhrase = verifyRecoveryKeyViewModel::verifyRecoveryPhrase,
-                backPressed = navController::popBackStack,
-                errorMessageAcknowledged = verifyRecoveryKeyViewModel::dialogAcknowledged,
-                finishedRecoverySetup = verifyRecoveryKeyViewModel::doneClicked
+                backClicked = { navController.popBackStack() },
+                dialogAcknowledged = verifyRecoveryKeyViewModel::dialogAcknowledged,
+                verifyRecoveryPhraseDone = verifyRecoveryKeyViewModel::doneClicked
             )
         }
     }

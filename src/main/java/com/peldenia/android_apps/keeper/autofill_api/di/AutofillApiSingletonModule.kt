@@ -4,6 +4,8 @@ import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.AddRecord
 import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.DefaultAddRecordAuthorizationRecordDao
 import com.peldenia.android_apps.keeper.autofill_api.fill.response.security.RecordAuthorizationChecker
 import com.peldenia.android_apps.keeper.autofill_api.fill.response.security.RecordAuthorizationCheckerImpl
+import com.peldenia.android_apps.keeper.autofill_api.util.AndroidFingerprintProvider
+import com.peldenia.android_apps.keeper.autofill_api.util.DefaultAndroidFingerprintProvider
 
 import dagger.Module
 import dagger.Provides
@@ -20,4 +22,9 @@ class AutofillApiSingletonModule {
     fun providesAddRecordAuthorizationRecordDao(
         authorizationRecordDao: DefaultAddRecordAuthorizationRecordDao
     ): AddRecordAuthorization.AddRecordAuthorizationRecordDao = authorizationRecordDao
+
+    @Provides
+    fun providesAndroidFingerprintProvider(
+        defaultImplementation: DefaultAndroidFingerprintProvider
+    ): AndroidFingerprintProvider = defaultImplementation
 }

@@ -82,7 +82,7 @@ public class AccountSummaryPresenter {
         // only shows a toast.
         accountSubs = Observable.fromCallable(
                 () ->
-                        new AccountSummaryModel(new API(context, API.ProgressType.NONE)).requestAccountSummary(1)
+                        new AccountSummaryModel(new API(context, API.ProgressType.NONE)).requestAccountSummary(1, false)
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,7 @@ data class ManageUsersUiState(
     val membersCount: String,
     val showEmailInput: Boolean,
     val emailValue: String,
-    val sharees: List<*>,
-    val currentUsers: List<*>,
+    val sharees: List<String>,
+    val currentUsers: List<ManagerUserUser>,
     val viewEvent: ManageUsersViewEvent?
 )

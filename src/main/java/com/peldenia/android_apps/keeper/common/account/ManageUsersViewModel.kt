@@ -77,7 +77,7 @@ class ManageUsersViewModel @Inject constructor(
     private fun loadUsers() {
         val apiCommand = APICommand().getUserGroups(false)
         Observable.fromCallable {
-            API(getApplication<Application>(), API.ProgressType.NONE).execute(apiCommand)
+            API(getApplication<Application>(), API.ProgressType.NONE).getResponseFor(apiCommand)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -113,8 +113,8 @@ class ManageUsersViewModel @Inject constructor(
                     email = email,
                     status = status,
                     useCase = ProfileUseCase.InitialsProfile(
-                        initials = accountIconUtils.getInitials(email),
-                        initialsBackgroundColor = accountIconUtils.getInitialsBackgroundColor(email)
+                        colorResId = accountIconUtils.colorIndexFor(email),
+                        initials = accountIconUtils.initials(email)
                     )
                 )
             )
@@ -128,8 +128,8 @@ class ManageUsersViewModel @Inject constructor(
                 email = email,
                 status = status,
                 useCase = ProfileUseCase.InitialsProfile(
-                    initials = accountIconUtils.getInitials(email),
-                    initialsBackgroundColor = accountIconUtils.getInitialsBackgroundColor(email)
+                    colorResId = accountIconUtils.colorIndexFor(email),
+                    initials = accountIconUtils.initials(email)
                 )
             )
         }
@@ -142,7 +142,7 @@ class ManageUsersViewModel @Inject constructor(
         // parseUserInfo runs inside map, so its side effects also happen here. If an email appears
         // twice, the later entry's status wins.
         return JSONUtil
-            .toObservable(response)
+            .toJSONObjects(response)
             .map { parseUserInfo(it) }
             .filter { !it.admin }
             .reduce(HashMap<String, Int>()) { usersEmails, userInfo ->
@@ -164,7 +164,7 @@ class ManageUsersViewModel @Inject constructor(
         }
         // Admins, entries with an empty email and entries with id -1 get no member id, so
         // removeUser cannot remove them.
-        if (!StringUtil.isEmpty(userInfo.email) && userInfo.id != -1 && !userInfo.admin) {
+        if (!userInfo.email.isNullOrEmpty() && userInfo.id != -1 && !userInfo.admin) {
             groupMemberIds[userInfo.email!!] = userInfo.id
         }
         return userInfo
@@ -188,7 +188,7 @@ class ManageUsersViewModel @Inject constructor(
         networkError: Boolean
     ) {
         val errorEvent = ManageUsersViewEvent.ShowErrorMessage(message, clearChipsAndEditText, networkError)
-        events.p(ViewEvent(errorEvent))
+        events.postValue(ViewEvent(errorEvent))
     }
 
     fun removeUser(user: String) {
@@ -198,9 +198,9 @@ class ManageUsersViewModel @Inject constructor(
             showErrorMessage("", false, true)
             return
         }
-        val remove = APICommand().removeGroupMember(groupMemberIds[user]!!, false)
+        val remove = APICommand().deleteUserGroup(groupMemberIds[user]!!, false)
         Observable.fromCallable {
-            API(getApplication<Application>(), API.ProgressType.NONE).execute(remove)
+            API(getApplication<Application>(), API.ProgressType.NONE).getResponseFor(remove)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
@@ -236,7 +236,7 @@ class ManageUsersViewModel @Inject constructor(
     }
 
     fun promptToSaveChanges() {
-        events.p(ViewEvent(ManageUsersViewEvent.PromptToSaveChanges))
+        events.postValue(ViewEvent(ManageUsersViewEvent.PromptToSaveChanges))
         uiState = uiState.copy(viewEvent = ManageUsersViewEvent.PromptToSaveChanges)
     }
 
@@ -278,7 +278,7 @@ class ManageUsersViewModel @Inject constructor(
     fun onEmailContactPicked(uri: Uri) {
         coroutineHelper.launch {
             // A null or blank result from the picker adds no chip.
-            val email = pickEmailHelper.getEmail(uri).orEmpty()
+            val email = pickEmailHelper.resolveEmail(uri).orEmpty()
             if (email.isNotBlank()) {
                 addChip(email)
             }
@@ -298,7 +298,7 @@ class ManageUsersViewModel @Inject constructor(
     }
 
     fun showRemoveUser(email: String) {
-        events.p(ViewEvent(ManageUsersViewEvent.ShowRemoveUser(email)))
+        events.postValue(ViewEvent(ManageUsersViewEvent.ShowRemoveUser(email)))
         uiState = uiState.copy(viewEvent = ManageUsersViewEvent.ShowRemoveUser(email))
     }
 
@@ -321,8 +321,8 @@ class ManageUsersViewModel @Inject constructor(
      */
     fun sendInvitations(sharees: MutableSet<String>?) {
         if (!sharees.isNullOrEmpty()) {
-            val apiCommand = APICommand().addGroupMembers(buildInvitePayload(sharees, "", "", false, null))
-            Observable.fromCallable { API(getApplication<Application>(), API.ProgressType.NONE).execute(apiCommand) }
+            val apiCommand = APICommand().addUsersToGroup(buildInvitePayload(sharees, "", "", false, null))
+            Observable.fromCallable { API(getApplication<Application>(), API.ProgressType.NONE).getResponseFor(apiCommand) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -336,7 +336,7 @@ class ManageUsersViewModel @Inject constructor(
                         // If every invite failed, the set is now empty and no InvitationSent event
                         // is emitted.
                         if (sharees.isNotEmpty()) {
-                            events.p(ViewEvent(ManageUsersViewEvent.InvitationSent(sharees, 1)))
+                            events.postValue(ViewEvent(ManageUsersViewEvent.InvitationSent(sharees, 1)))
                             uiState = uiState.copy(viewEvent = ManageUsersViewEvent.InvitationSent(sharees, 1))
                         }
                     } else if (response.has("result_code") &&
@@ -350,7 +350,7 @@ class ManageUsersViewModel @Inject constructor(
                     showErrorMessage("", true, true)
                 }
         } else {
-            events.p(ViewEvent(ManageUsersViewEvent.InvalidEmail))
+            events.postValue(ViewEvent(ManageUsersViewEvent.InvalidEmail))
         }
     }
 
@@ -431,12 +431,12 @@ class ManageUsersViewModel @Inject constructor(
         val primaryEmail = uiState.primaryEmail
         // The passed profile is used only when the primary email belongs to the logged-in user;
         // any other primary account gets generated initials.
-        val useCase = if(loginStatus.localUser?.email == primaryEmail) {
-            profileState.profileUseCase
+        val useCase = if(loginStatus.localUser?.primaryEmail == primaryEmail) {
+            profileState.useCase
         } else {
             ProfileUseCase.InitialsProfile(
-                initials = accountIconUtils.getInitials(primaryEmail),
-                initialsBackgroundColor = accountIconUtils.getInitialsBackgroundColor(primaryEmail)
+                colorResId = accountIconUtils.colorIndexFor(primaryEmail),
+                initials = accountIconUtils.initials(primaryEmail)
             )
         }
         uiState = uiState.copy(profileUseCase = useCase)

@@ -5,6 +5,9 @@ import android.util.Base64;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.database.Settings;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
+import com.peldenia.android_apps.keeper.common.util.encryption.AuthVerifier;
+import com.peldenia.android_apps.keeper.encryption.HashUtil;
+import com.peldenia.android_apps.keeper.encryption.SpongyPasswordBasedKeyDerivationFunction;
 import com.peldenia.android_apps.keeper.servicecallapi.ApiCommandInterface;
 import com.peldenia.android_apps.keeper.utils.UserLocale;
 
@@ -24,6 +27,7 @@ import org.json.JSONObject;
 public class APICommand implements ApiCommandInterface {
 
     private static final String TAG = APICommand.class.getSimpleName();
+    private static final int URL_SAFE_FLAGS = Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP;
     static final String API_VERSION_KEY = "api_version";
     private final AppAuthenticationParams appAuthenticationParams;
 
@@ -182,6 +186,64 @@ public class APICommand implements ApiCommandInterface {
             jsonObject.putOpt("command", "send_key_verification_code");
             jsonObject.putOpt("locale", UserLocale.INSTANCE.getLocale());
             jsonObject.putOpt("email", email);
+        } catch (JSONException ignored) {
+        }
+        return jsonObject;
+    }
+
+    /**
+     * Account recovery, step two: the emailed code fetches the security question with the salt
+     * and iterations of its answer. A null two-factor code or mode is left out.
+     */
+    public static JSONObject getSecurityQuestion(String email, String verificationCode, String twoFactorCode, String twoFactorMode) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.putOpt("command", "get_security_question")
+                    .putOpt("locale", UserLocale.INSTANCE.getLocale())
+                    .putOpt("email", email)
+                    .putOpt("verification_code", verificationCode)
+                    .putOpt("2fa_token", twoFactorCode)
+                    .putOpt("2fa_type", twoFactorMode);
+        } catch (JSONException ignored) {
+        }
+        return jsonObject;
+    }
+
+    /**
+     * Account recovery, step three: the answer is proven by a hash, never sent. The hash is
+     * SHA-256 of the answer's PBKDF2 key under the salt (URL-safe Base64) and iterations that
+     * getSecurityQuestion returned.
+     */
+    public static JSONObject getDataKeyBackupCommand(String email, String verificationCode, String securityAnswer, String salt, int iterations) {
+        byte[] derivedKey = new SpongyPasswordBasedKeyDerivationFunction().generateKey(securityAnswer,
+                Base64.decode(salt.getBytes(), URL_SAFE_FLAGS), iterations, AuthVerifier.KEY_SIZE_IN_BITS);
+        String securityAnswerHash = Base64.encodeToString(HashUtil.sha256(derivedKey), URL_SAFE_FLAGS);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.putOpt("command", "get_data_key_backup")
+                    .putOpt("username", email)
+                    .putOpt("locale", UserLocale.INSTANCE.getLocale())
+                    .putOpt("email", email)
+                    .putOpt("verification_code", verificationCode)
+                    .putOpt("security_answer_hash", securityAnswerHash);
+        } catch (JSONException ignored) {
+        }
+        return jsonObject;
+    }
+
+    /**
+     * Account recovery, last step: sets the new master password's verifier and encryption params
+     * under the session token that the data key backup returned.
+     */
+    public static JSONObject recoveryPasswordResetCommand(String email, String sessionToken, String authVerifier, String encryptionParams) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.putOpt("command", "change_master_password")
+                    .putOpt("session_token", sessionToken)
+                    .putOpt("username", email)
+                    .putOpt("locale", UserLocale.INSTANCE.getLocale())
+                    .putOpt("auth_verifier", authVerifier)
+                    .putOpt("encryption_params", encryptionParams);
         } catch (JSONException ignored) {
         }
         return jsonObject;

@@ -13,5 +13,7 @@ val REGION_GROUP_FOR_TLD = mapOf(
     TLD.AUS to RegionGroup.PRIMARY,
     TLD.GOV_CLOUD to RegionGroup.GOVERNMENT,
     TLD.JAPAN to RegionGroup.PRIMARY,
-    TLD.CANADA to RegionGroup.PRIMARY
+    TLD.CANADA to RegionGroup.PRIMARY,
+    // A host given as an IP, such as the local-server configuration's, has no TLD (HostProvider uses NONE).
+    TLD.NONE to RegionGroup.PRIMARY
 )

@@ -97,8 +97,9 @@ data class RegisteredDeviceToken(
                 .toSet()
 
         /**
-         * Accepted names are the TLD enum names other than NONE, so "NONE" itself is rejected.
+         * Accepted names are the TLD enum names. NONE is the region of a host given as an IP (HostProvider), such as
+         * the local-server configuration's.
          */
-        private val validRegionNames = TLD.values().toSet().filter { it != TLD.NONE }.map { it.name }
+        private val validRegionNames = TLD.values().map { it.name }
     }
 }

@@ -283,8 +283,7 @@ public class DrawerListAdapter extends BaseAdapter {
 		if (isActivePaid() || AccountType.isEnterpriseAccount())
 			setCommand(() -> DeletedRecordsActivityReference.launch(mActivity));
 		else
-			DialogUtils.getPaidFeatureWarning(
-					mActivity,
+			PaidFeatureDialogFragment.newInstance(
 					R.drawable.recently_deleted_upsale,
 					R.string.trash_bin_upsell,
 					R.string.recently_deleted,
@@ -510,7 +509,7 @@ public class DrawerListAdapter extends BaseAdapter {
         public ViewHolder(View v) {
             row = v;
             ButterKnife.bind(this, v);
-            selectedColor = ThemeUtil.getCurrentTheme(v.getContext()).getSolidColor(v.getContext());
+            selectedColor = ThemeUtil.getCurrentUserTheme(v.getContext()).getUserPrimaryColor(v.getContext());
             defaultTextColor = title.getCurrentTextColor();
             showNotificationDot(false);
         }

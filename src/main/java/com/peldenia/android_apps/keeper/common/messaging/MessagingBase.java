@@ -3,11 +3,10 @@ package com.peldenia.android_apps.keeper.common.messaging;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.Log;
 
 import com.peldenia.android_apps.keeper.bundlesideloading.util.InstalledFromStore;
-import com.peldenia.android_apps.keeper.utils.StringUtil;
-
-import org.hamcrest.a;
 
 /**
  * Decides when a push registration is due. Subclasses provide registerBackground.
@@ -30,7 +29,7 @@ public abstract class MessagingBase implements Messaging {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException exception) {
-            a.a("Could not get package name: ", exception);
+            Log.e(TAG, "Could not get package name: ", exception);
             return 0;
         }
     }
@@ -50,7 +49,7 @@ public abstract class MessagingBase implements Messaging {
 
         String registrationToken = registrationStorage.getRegistrationId();
 
-        if (StringUtil.isEmpty(registrationToken)) {
+        if (TextUtils.isEmpty(registrationToken)) {
             registerBackground();
             return;
         }

@@ -11,14 +11,14 @@ import com.peldenia.android_apps.keeper.utils.CardNumberDivider;
  * "1234-5678-9012-3456-7890".
  */
 public class CreditCardTextWatcher implements TextWatcher {
-    public char separator = CardNumberDivider.HYPHEN.getCharacter();
+    public char separator = CardNumberDivider.HYPHEN.getDividerChar();
 
     /** Uses the hyphen separator. */
     public CreditCardTextWatcher() {
     }
 
     public CreditCardTextWatcher(CardNumberDivider cardNumberDivider) {
-        this.separator = cardNumberDivider.getCharacter();
+        this.separator = cardNumberDivider.getDividerChar();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CreditCardTextWatcher implements TextWatcher {
         // Null input gives an empty string, not an exception.
         if (input == null) return "";
         Editable inputEditable = new SpannableStringBuilder(input);
-        applyFormatting(inputEditable, divider.getCharacter());
+        applyFormatting(inputEditable, divider.getDividerChar());
 
         return inputEditable.toString();
     }

@@ -181,7 +181,7 @@ public class ContactsLoader implements TextWatcher
         new ShareAPI(activity, API.ProgressType.PROGRESS_BAR).execute(new Object[]{
                 ShareAPI.getShareAutoComplete(Database.getStringSetting("email_address")), new API.ResponseListener() {
                     @Override
-                    public void onComplete(JSONObject result, Context context) {
+                    public void responseIs(JSONObject result, Context context) {
                         log(result);
                         if (ApiResponseMessageUtils.isSuccess(result)) {
                             if (result.has("subgroups")) {

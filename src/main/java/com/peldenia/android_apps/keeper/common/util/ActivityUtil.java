@@ -11,7 +11,6 @@ import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityR
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
 import com.peldenia.android_apps.keeper.recordapi.di.RecordFeatureApiProvider;
 import com.peldenia.android_apps.keeper.utils.CoreUtils;
-import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
 
 import java.util.Objects;
 
@@ -40,7 +39,7 @@ public abstract class ActivityUtil {
 
     /**
      * Both arguments are checked up front so a null fails here, not later inside the started
-     * activity. z is passed through unchanged to DriveFolderParams.
+     * activity. z (shared) picks the folder type below.
      */
     public static void openDriveFolder(Context context, String str, boolean z) {
         Objects.requireNonNull(context);
@@ -48,7 +47,11 @@ public abstract class ActivityUtil {
         // The target class is read from VaultActivityReference at call time, so it must be set
         // before any caller reaches this.
         Intent intent = new Intent(context, VaultActivityReference.ACTIVITY_CLASS);
-        new VaultActivityParams(new FolderParams.DriveFolderParams(str, z)).putInIntent(intent);
+        // The vault reads the folder as a common.vault.FolderParams, which has no drive type: a
+        // shared drive folder opens as a shared folder, any other as a user folder.
+        new VaultActivityParams(z
+                ? new com.peldenia.android_apps.keeper.common.vault.FolderParams.SharedFolderParams(str)
+                : new com.peldenia.android_apps.keeper.common.vault.FolderParams.UserFolderParams(str)).putInIntent(intent);
         context.startActivity(intent);
     }
 

@@ -27,6 +27,9 @@ public class AppAuthenticationParams {
     private String sessionToken;
     private Authentication.SessionTokenType sessionTokenType;
     private String ssoSessionId = null;
+    private AuthVerifier newAuthVerifier;
+    private String totpTokenType;
+    private boolean dnaSetupInProgress = false;
 
     private AppAuthenticationParams() {
         // The stored device token is only read once keys are loaded.
@@ -45,6 +48,14 @@ public class AppAuthenticationParams {
 
     public AuthVerifier createBiometricAuthVerifier( String authVerifier ) {
         return new AuthVerifier(authVerifier);
+    }
+
+    /**
+     * Keeps, for this session, the verifier of a master password that was set outside login (a
+     * recovery reset).
+     */
+    public void setNewAuthVerifier(AuthVerifier authVerifier) {
+        this.newAuthVerifier = authVerifier;
     }
     //endregion
 
@@ -84,6 +95,14 @@ public class AppAuthenticationParams {
         this.totpDeviceToken = "";
     }
 
+    /**
+     * How the device token field is to be read: "one_time" when it holds a code typed in for this
+     * login rather than a remembered device token.
+     */
+    public void setTotpTokenType(String totpTokenType) {
+        this.totpTokenType = totpTokenType;
+    }
+
     public void setTotpDeviceToken(String totpDeviceToken, String tokenScope) {
         this.totpDeviceToken = totpDeviceToken;
 
@@ -121,6 +140,11 @@ public class AppAuthenticationParams {
 
     public boolean isTwoFactorRegistrationInProgress() {
         return twoFactorRegistrationInProgress;
+    }
+
+    /** Set while two-factor setup through a device (DNA) is under way. */
+    public void setIsDnaSetupInProgress(boolean inProgress) {
+        this.dnaSetupInProgress = inProgress;
     }
 
     public void setTwoFactorRegistrationInProgress(boolean inProgress) {
@@ -179,5 +203,6 @@ public class AppAuthenticationParams {
         this.totpDeviceToken = "";
         this.sessionToken = "";
         this.ssoSessionId = null;
+        this.newAuthVerifier = null;
     }
 }

@@ -2,11 +2,13 @@ package com.peldenia.android_apps.keeper.di.versioning
 
 import android.content.Context
 import com.peldenia.android_apps.keeper.favicon.FaviconRepository
+import com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordHistoryProvider
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.GetFaviconsUseCase
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.RestoreRecordEventAuditorImpl
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.UndeleteRecordEventAuditorImpl
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.UndeleteRecordsUseCase
 import com.peldenia.android_apps.keeper.versioning.versionhistory.preview.domain.RevertRecordUseCase
+import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.data.RecordHistoryProviderImpl
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -27,6 +29,10 @@ class VersioningModule {
     fun providesUndeleteRecordEventAuditor(): UndeleteRecordsUseCase.UndeleteRecordEventAuditor {
         return UndeleteRecordEventAuditorImpl()
     }
+
+    @Provides
+    fun providesRecordHistoryProvider(repository: RecordHistoryProviderImpl): RecordHistoryProvider =
+        repository
 
     @Provides
     fun providesFavIconUseCase(

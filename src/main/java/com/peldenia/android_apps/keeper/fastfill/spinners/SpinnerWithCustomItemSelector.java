@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.peldenia.android_apps.keeper.R;
 
-import unnamed.OverlayWindowUtils;
+import com.peldenia.android_apps.keeper.common.keeperfill.KeeperFillUtil;
 
 /**
  * Spinner that replaces the platform drop-down with an AlertDialog shown as an overlay window,
@@ -128,7 +128,7 @@ public class SpinnerWithCustomItemSelector extends AppCompatSpinner implements A
             // Anchored to this spinner's window token with the overlay window type. If the window
             // is null, the dialog is shown with default attributes.
             lp.token = getApplicationWindowToken();
-            lp.type = OverlayWindowUtils.getOverlayWindowType();
+            lp.type = KeeperFillUtil.getWindowTypeForKeeperFill();
             window.setAttributes(lp);
             // The dialog then does not interact with the input method and may sit above the soft
             // keyboard.

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.peldenia.android_apps.keeper.R;
 
-import unnamed.OverlayWindowUtils;
+import com.peldenia.android_apps.keeper.common.keeperfill.KeeperFillUtil;
 
 /**
  * Variant whose dialog adds Cancel and a caller-supplied positive button, and reports opening and
@@ -103,7 +103,7 @@ public class SpinnerWithDropDownFooter extends SpinnerWithCustomItemSelector imp
         {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.token = getApplicationWindowToken();
-            lp.type = OverlayWindowUtils.getOverlayWindowType();
+            lp.type = KeeperFillUtil.getWindowTypeForKeeperFill();
             window.setAttributes(lp);
             window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }

@@ -108,7 +108,7 @@ public class SearchAutoCompleteAdapter extends ArrayAdapter<Record> implements F
                     filterResults.count = mOriginalRecords.size();
                 } else {
                     TargetSearchTokens searchTokens = TargetSearchTokens.defaultInstance(constraint.toString());
-                    records = recordFilterUtil.performFilter(mOriginalRecords, searchTokens);
+                    records = recordFilterUtil.filterRecords(mOriginalRecords, searchTokens);
 
                     filterResults.values = records;
                     filterResults.count = records.size();

@@ -37,7 +37,7 @@ import com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelpe
 import com.peldenia.android_apps.keeper.common.api.API;
 import com.peldenia.android_apps.keeper.common.auditevent.AuditEventUtil;
 import com.peldenia.android_apps.keeper.common.database.Database;
-import com.peldenia.android_apps.keeper.common.database.Settings;
+import com.peldenia.android_apps.keeper.settings.SettingsProvider;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.password.PasswordConfig;
 import com.peldenia.android_apps.keeper.common.password.PasswordConfigRetriever;
@@ -150,7 +150,7 @@ public abstract class FastFillBaseView extends RelativeLayout implements Payment
         if (KeyManager.getInstance().haveKeys() && !KeyManager.getInstance().isOfflineMode()) {
             ProfileDataSource dataSource = null;
 
-            Settings settings = new Settings(Database.getDB(mInputMethodServiceContext), EncrypterFactory.INSTANCE);
+            SettingsProvider settings = new SettingsProvider(mInputMethodServiceContext);
 
             try {
                 dataSource = new ProfileDataSource(

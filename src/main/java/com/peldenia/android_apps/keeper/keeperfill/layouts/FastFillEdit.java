@@ -691,7 +691,7 @@ public class FastFillEdit extends FastFillBaseView {
                 passwordConfig.getUseDigits(), passwordConfig.getUseSymbols(),
                 passwordConfig.getUseLowerCase(), passwordConfig.getUseUpperCaseMin(), passwordConfig.getUseDigitsMin(),
                 passwordConfig.getUseSymbolsMin(), passwordConfig.getUseLowerCaseMin(),
-                passwordConfig.isDomainPrivacyEnforced()
+                passwordConfig.isDomainPrivacyEnforced(), passwordConfig.isIgnoreSimilarCharacters()
         );
     }
 

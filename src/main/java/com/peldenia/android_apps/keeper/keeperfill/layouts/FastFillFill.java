@@ -330,9 +330,9 @@ public class FastFillFill extends FastFillSearchView {
         // The drop-down copies the current mask state of the selected value. If the user has
         // revealed it, the list opens unmasked. If it is still masked, the list hides all values
         // under enforcement or only passwords under the setting.
-        customFieldsSpinner.setSpinnerEventsListener(new SpinnerWithDropDownFooter.OnSpinnerEventsListener() {
+        customFieldsSpinner.setSpinnerEventsListener(new SpinnerWithDropDownFooter.SpinnerEventsListener() {
             @Override
-            public void onSpinnerOpened(SpinnerWithCustomItemSelector spinner) {
+            public void onDropDownOpened(SpinnerWithCustomItemSelector spinner) {
                 MoreSpinnerAdapterFastFill.ValueMask valueMask = MoreSpinnerAdapterFastFill.ValueMask.NONE;
                 if (customFieldValueMasker != null && customFieldValueMasker.getMasked()) {
                     if (maskCustomFieldValues) {
@@ -344,7 +344,7 @@ public class FastFillFill extends FastFillSearchView {
                 customFieldsAdapter.setValueMasking(valueMask);
             }
             @Override
-            public void onSpinnerClosed(SpinnerWithCustomItemSelector spinner) {}
+            public void onDropDownClosed(SpinnerWithCustomItemSelector spinner) {}
         });
         customFieldsSpinnerContentList = new ArrayList<>();
         customPasswordEye = (ImageView) findViewById(R.id.eye_custom);

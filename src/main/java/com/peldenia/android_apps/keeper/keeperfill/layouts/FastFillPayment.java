@@ -36,6 +36,8 @@ import com.peldenia.android_apps.keeper.utilsui.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+
+import com.peldenia.android_apps.keeper.utils.CardNumberDivider;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -160,7 +162,7 @@ public class FastFillPayment extends FastFillBaseView implements AccessibilityEv
         } else {
             String ccn = FastFillPaymentCardManager.INSTANCE
                     .getCurrentPaymentCard(context).number();
-            cardNumberEdit.setText(CreditCardTextWatcher.formatNumber(ccn));
+            cardNumberEdit.setText(CreditCardTextWatcher.formatNumber(ccn, CardNumberDivider.SPACE));
             eyeballButton.setImageResource(R.drawable.ic_action_visibility_off);
         }
         showCreditCardNum = !showCreditCardNum;
@@ -368,7 +370,7 @@ public class FastFillPayment extends FastFillBaseView implements AccessibilityEv
             // LinkedHashMap keeps the fill order: number, name, CCV, expiration. A field type
             // missing from the page maps to a null key, and all missing types share that one
             // entry, so only the last value is kept.
-            Map<AccessibilityNodeInfo, String> fields = new LinkedHashMap<>();
+            LinkedHashMap<AccessibilityNodeInfo, String> fields = new LinkedHashMap<>();
             String ccn = card.number() == null ? "" : card.number();
             fields.put(
                     paymentInfoNodes.get(PAYMENT_CARD_CCN_KEY),

@@ -279,6 +279,16 @@ object FieldDataConverter {
         return getCreatedWithReplacement(view.context, returnString)
     }
 
+    /** The file name's extension in capitals, for the file icon ("PDF" for "run.pdf"); blank without one. */
+    @JvmStatic
+    fun iconTextFromFilename(fileName: String?): String =
+        FileUtils.getExtension(fileName)?.uppercase(Locale.getDefault()).orEmpty()
+
+    /** "Run with: command" under a script file; blank when there is no command. */
+    @JvmStatic
+    fun runWithCommand(view: View, command: String?): String =
+        if (command.isNullOrBlank()) "" else view.context.getString(R.string.run_with_xxx).replace("XXX", command)
+
     private fun getCreatedWithReplacement(context: Context, replacement: String): String {
         // The resource text must contain the literal "XXX". Every occurrence is replaced, and text
         // without it is returned unchanged.

@@ -34,7 +34,7 @@ import com.peldenia.android_apps.keeper.account.AccountTypeFacade;
 import com.peldenia.android_apps.keeper.common.ActivityRequestCode;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
 import com.peldenia.android_apps.keeper.common.Global;
-import com.peldenia.android_apps.keeper.common.analytics.AppInitiatedPurchase;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase;
 import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider;
 import com.peldenia.android_apps.keeper.common.bi.EmergencyCheck;
 import com.peldenia.android_apps.keeper.common.database.Database;

@@ -32,7 +32,7 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.SearchViewManager;
 import com.peldenia.android_apps.keeper.common.EmptyFragment;
 import com.peldenia.android_apps.keeper.common.Global;
-import com.peldenia.android_apps.keeper.common.analytics.AppInitiatedPurchase;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase;
 import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.database.Settings;

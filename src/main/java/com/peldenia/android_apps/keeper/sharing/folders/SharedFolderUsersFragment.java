@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.Global;
-import com.peldenia.android_apps.keeper.common.analytics.AppInitiatedPurchase;
+import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase;
 import com.peldenia.android_apps.keeper.common.dialogs.DismissOnPauseAlertDialogBuilder;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.common.dialogs.PayNowDialog;

@@ -335,17 +335,17 @@ public class TwoFactorSettingsLayoutBindingImpl extends TwoFactorSettingsLayoutB
             // addOrEditSecurityKeys receives 0 when no state is present.
             com.peldenia.android_apps.keeper.twofactorimpl.setup.presentation.TwoFactorSettingsDataBindingAdapterKt.addOrEditSecurityKeys(this.securityKeysAction, viewModelViewStateGetValueSecurityKeysCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.securityKeysText, viewModelViewStateGetValueSecurityKeysOnOrOff);
-            com.peldenia.android_apps.keeper.twofactorimpl.DataBindingGoneUnlessKt.goneUnless(this.twoFactorResendCode, viewModelViewStateGetValueResendCodeVisible);
+            com.peldenia.android_apps.keeper.utilsui.DataBindingAdapterKt.goneUnless(this.twoFactorResendCode, viewModelViewStateGetValueResendCodeVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.twoFactorRsaId, viewModelViewStateGetValueRsaIdValue);
-            com.peldenia.android_apps.keeper.twofactorimpl.DataBindingGoneUnlessKt.goneUnless(this.twoFactorRsaIdLayout, viewModelViewStateGetValueRsaIdLayoutVisible);
+            com.peldenia.android_apps.keeper.utilsui.DataBindingAdapterKt.goneUnless(this.twoFactorRsaIdLayout, viewModelViewStateGetValueRsaIdLayoutVisible);
             this.twoFactorRsaToken.setHint(viewModelViewStateGetValueRsaTokenHint);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.twoFactorRsaToken, viewModelViewStateRsaTokenValue);
-            com.peldenia.android_apps.keeper.twofactorimpl.DataBindingGoneUnlessKt.goneUnless(this.twoFactorRsaTokenLayout, viewModelViewStateGetValueRsaTokenLayoutVisible);
+            com.peldenia.android_apps.keeper.utilsui.DataBindingAdapterKt.goneUnless(this.twoFactorRsaTokenLayout, viewModelViewStateGetValueRsaTokenLayoutVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.twoFactorSettingsChannelSpecificMessage, viewModelViewStateChannelSpecificMessage);
             // The channel-specific message is shown or hidden by totpLayoutVisible, not by a flag
             // of its own.
-            com.peldenia.android_apps.keeper.twofactorimpl.DataBindingGoneUnlessKt.goneUnless(this.twoFactorSettingsChannelSpecificMessage, viewModelViewStateGetValueTotpLayoutVisible);
-            com.peldenia.android_apps.keeper.twofactorimpl.DataBindingGoneUnlessKt.goneUnless(this.twoFactorTotpInputLayout, viewModelViewStateGetValueTotpLayoutVisible);
+            com.peldenia.android_apps.keeper.utilsui.DataBindingAdapterKt.goneUnless(this.twoFactorSettingsChannelSpecificMessage, viewModelViewStateGetValueTotpLayoutVisible);
+            com.peldenia.android_apps.keeper.utilsui.DataBindingAdapterKt.goneUnless(this.twoFactorTotpInputLayout, viewModelViewStateGetValueTotpLayoutVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.twoFactorTotpInputValue, viewModelViewStateTwoFactorTotpInputValue);
         }
         // Click listeners and text watchers never change after construction, so only the

@@ -169,7 +169,7 @@ public class TwoFactorSettingsQrcodeLayoutBindingImpl extends TwoFactorSettingsQ
         if ((dirtyFlags & 0xfL) != 0) {
 
             com.peldenia.android_apps.keeper.twofactorimpl.setup.presentation.TwoFactorSettingsDataBindingAdapterKt.displayQrCode(this.twoFactorQrCodeImageView, viewModelViewStateGetValueQrCode);
-            com.peldenia.android_apps.keeper.twofactorimpl.DataBindingGoneUnlessKt.goneUnless(this.twoFactorQrCodeLayout, viewModelViewStateGetValueQrCodeLayoutVisible);
+            com.peldenia.android_apps.keeper.utilsui.DataBindingAdapterKt.goneUnless(this.twoFactorQrCodeLayout, viewModelViewStateGetValueQrCodeLayoutVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.twoFactorQrCodeSecretKey, viewModelViewStateGetValueOtpAuthSecretKey);
         }
     }

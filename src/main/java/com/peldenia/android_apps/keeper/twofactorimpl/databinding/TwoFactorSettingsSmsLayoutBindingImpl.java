@@ -195,7 +195,7 @@ public class TwoFactorSettingsSmsLayoutBindingImpl extends TwoFactorSettingsSmsL
             // The region field gets the listener but is clickable only while the phone number
             // fields are editable.
             androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.regionEditText, mCallback4, viewModelViewStateSmsPhoneNumberFieldsEditable);
-            com.peldenia.android_apps.keeper.twofactorimpl.DataBindingGoneUnlessKt.goneUnless(this.twoFactorCurrentSmsRow, viewModelViewStateSmsLayoutVisible);
+            com.peldenia.android_apps.keeper.utilsui.DataBindingAdapterKt.goneUnless(this.twoFactorCurrentSmsRow, viewModelViewStateSmsLayoutVisible);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.twoFactorSettingsSmsPhoneNumberValue, viewModelViewStateSmsPhoneNumber);
             this.twoFactorSettingsSmsPhoneNumberValue.setEnabled(viewModelViewStateSmsPhoneNumberFieldsEditable);
         }

@@ -51,6 +51,8 @@ fun String.uidStringToBytes(): ByteArray = decodeUrlBase64(this)
 
 fun String.toUidByteString(): ByteString = ByteString.copyFrom(decodeUrlBase64(this))
 fun String.toKeyByteString(): ByteString = ByteString.copyFrom(decodeUrlBase64(this))
+/** A key that is already raw bytes goes into the message as it is. */
+fun ByteArray.toKeyByteString(): ByteString = ByteString.copyFrom(this)
 fun String.base64UrlToByteString(): ByteString = ByteString.copyFrom(decodeUrlBase64(this))
 fun String.toByteString(): ByteString = ByteString.copyFrom(decodeUrlBase64(this))
 

@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -98,6 +101,7 @@ private fun MainContent(
                 // typed value lives as long as the caller keeps that MutableState.
                 KeeperPasswordTextField(
                     value = masterPassword.value,
+                    label = R.string.master_password,
                     onValueChange = { masterPassword.value = it },
                 )
             }
@@ -184,6 +188,7 @@ private fun GenerateNewKeyButton(
             .padding(bottom = MaterialTheme.padding.xSmall),
         enabled = buttonEnabled
     ) {
+        Text(stringResource(R.string.generate_phrase))
     }
 }
 
@@ -198,6 +203,7 @@ private fun VerifyRecoveryPhraseText(
             .padding(MaterialTheme.padding.standard),
         enabled = buttonEnabled
     ) {
+        Text(stringResource(R.string.verify))
     }
 }
 
@@ -207,6 +213,7 @@ private fun AppBar(backClicked: () -> Unit) {
         title = {},
         navigationIcon = {
             IconButton(onClick = backClicked) {
+                Icon(Icons.Default.Close, contentDescription = stringResource(R.string.close))
             }
         }
     )

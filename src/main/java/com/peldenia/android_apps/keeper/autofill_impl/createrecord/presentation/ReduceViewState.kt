@@ -17,6 +17,10 @@ internal fun reduceViewState(
         error = change.error
     )
 
+    is CreateRecordViewModel.ViewStateChange.ErrorDismissed -> state.copy(
+        error = null
+    )
+
     is CreateRecordViewModel.ViewStateChange.DiceClicked -> state.copy(
         saveButtonEnabled = false,
         animateDice = true,

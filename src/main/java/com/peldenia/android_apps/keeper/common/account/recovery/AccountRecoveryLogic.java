@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.common.R;
 import com.peldenia.android_apps.keeper.common.api.API;
 import com.peldenia.android_apps.keeper.common.api.APICommand;
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;
-import com.peldenia.android_apps.keeper.common.database.room.processors.localkey.LocalKeyType;
+import com.peldenia.android_apps.keeper.common.database.room.processors.LocalKeyType;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.record.RecordDAO;
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference;
@@ -20,16 +20,16 @@ import com.peldenia.android_apps.keeper.common.util.StringUtil;
 import com.peldenia.android_apps.keeper.common.util.encryption.AppClientKey;
 import com.peldenia.android_apps.keeper.common.util.encryption.AuthVerifier;
 import com.peldenia.android_apps.keeper.common.util.encryption.ClientKey;
-import com.peldenia.android_apps.keeper.common.util.encryption.ClientKeyStatus;
-import com.peldenia.android_apps.keeper.common.util.encryption.Encrypter;
+import com.peldenia.android_apps.keeper.encryption.ClientKeyStatus;
+import com.peldenia.android_apps.keeper.encryption.Encrypter;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionExceptionUtils;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionParams;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncryptionUtil;
-import com.peldenia.android_apps.keeper.common.util.encryption.InvalidKeyException;
+import com.peldenia.android_apps.keeper.encryption.InvalidKeyException;
 import com.peldenia.android_apps.keeper.encryption.EncryptionConstants;
-import com.peldenia.android_apps.keeper.common.util.encryption.PasswordBasedEncrypter;
-import com.peldenia.android_apps.keeper.common.util.encryption.SpongyPasswordBasedKeyDerivationFunction;
+import com.peldenia.android_apps.keeper.encryption.PasswordBasedEncrypter;
+import com.peldenia.android_apps.keeper.encryption.SpongyPasswordBasedKeyDerivationFunction;
 import com.veltalix.proto.Authentication;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class AccountRecoveryLogic {
     }
 
     public void sendEmailVerify(final AccountRecoveryCallback listener){
-        JSONObject payload = APICommand.sendKeyVerificationCodeCommand(email);
+        JSONObject payload = new APICommand().sendKeyVerificationCodeCommand(email);
         new API(context, showProgress(false)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, payload, new ApiProgressListener() {
 
             @Override

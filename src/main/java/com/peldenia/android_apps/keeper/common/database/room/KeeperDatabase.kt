@@ -12,21 +12,33 @@ import com.peldenia.android_apps.keeper.common.database.room.converter.LocalKeyT
 import com.peldenia.android_apps.keeper.common.database.room.converter.LocalUserConverter
 import com.peldenia.android_apps.keeper.common.database.room.dao.AuditDataDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.DigitalAssetLinkResultDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderAccessDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderRecordDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveRecordAccessDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.FaviconDownloadFailureDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.FileRecordDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.LocalKeyDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.LocalUserDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.PasswordGeneratorHistoryDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.RecordLinkChangeDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.RecordRotationDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.RecordTemplateDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.RecordToAuditDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.TypedRecordDao
 import com.peldenia.android_apps.keeper.common.database.room.data.AuditData
 import com.peldenia.android_apps.keeper.common.database.room.data.DbDigitalAssetLinkResult
+import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveFolder
+import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveFolderAccess
+import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveFolderRecord
+import com.peldenia.android_apps.keeper.common.database.room.data.DbDriveRecordAccess
 import com.peldenia.android_apps.keeper.common.database.room.data.DbFaviconDownloadFailure
 import com.peldenia.android_apps.keeper.common.database.room.data.DbFileRecord
+import com.peldenia.android_apps.keeper.common.database.room.data.DbPasswordGeneratorHistory
 import com.peldenia.android_apps.keeper.common.database.room.data.LocalKey
 import com.peldenia.android_apps.keeper.common.database.room.data.LocalUser
 import com.peldenia.android_apps.keeper.common.database.room.data.DbRecordLinkChange
+import com.peldenia.android_apps.keeper.common.database.room.data.RecordRotation
 import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
 import com.peldenia.android_apps.keeper.common.database.room.data.DbRecordToAudit
 import com.peldenia.android_apps.keeper.common.database.room.data.TypedRecord
@@ -51,7 +63,13 @@ import com.peldenia.android_apps.keeper.common.database.room.migrations.Migratio
             DbFileRecord::class,
             DbFaviconDownloadFailure::class,
             RecordTemplate::class,
-            LocalUser::class
+            LocalUser::class,
+            RecordRotation::class,
+            DbDriveFolder::class,
+            DbDriveFolderRecord::class,
+            DbDriveFolderAccess::class,
+            DbDriveRecordAccess::class,
+            DbPasswordGeneratorHistory::class
         ],
         version = 6
 )
@@ -74,6 +92,12 @@ abstract class KeeperDatabase : RoomDatabase() {
     abstract fun faviconDownloadFailureDao(): FaviconDownloadFailureDao
     abstract fun recordTemplateDao(): RecordTemplateDao
     abstract fun userDao(): LocalUserDao
+    abstract fun recordRotationDao(): RecordRotationDao
+    abstract fun driveFolderDao(): DriveFolderDao
+    abstract fun driveFolderRecordDao(): DriveFolderRecordDao
+    abstract fun driveFolderAccessDao(): DriveFolderAccessDao
+    abstract fun driveRecordAccessDao(): DriveRecordAccessDao
+    abstract fun passwordGeneratorHistoryDao(): PasswordGeneratorHistoryDao
 
     companion object {
         /**

@@ -31,6 +31,19 @@ import com.peldenia.android_apps.keeper.common.database.room.dao.RecordToAuditDa
 import com.peldenia.android_apps.keeper.common.database.room.dao.RecordToAuditDao_Impl;
 import com.peldenia.android_apps.keeper.common.database.room.dao.TypedRecordDao;
 import com.peldenia.android_apps.keeper.common.database.room.dao.TypedRecordDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.dao.PasswordGeneratorHistoryDao;
+import com.peldenia.android_apps.keeper.common.database.room.dao.PasswordGeneratorHistoryDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.dao.RecordRotationDao;
+import com.peldenia.android_apps.keeper.common.database.room.dao.RecordRotationDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderDao;
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderRecordDao;
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderRecordDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderAccessDao;
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderAccessDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveRecordAccessDao;
+import com.peldenia.android_apps.keeper.common.database.room.dao.DriveRecordAccessDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.migrations.Migration10to11;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,10 +77,24 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
 
   private volatile DigitalAssetLinkResultDao _digitalAssetLinkResultDao;
 
+  private volatile RecordRotationDao _recordRotationDao;
+
+  private volatile DriveFolderDao _driveFolderDao;
+
+  private volatile DriveFolderRecordDao _driveFolderRecordDao;
+
+  private volatile DriveFolderAccessDao _driveFolderAccessDao;
+
+  private volatile DriveRecordAccessDao _driveRecordAccessDao;
+
+  private volatile PasswordGeneratorHistoryDao _passwordGeneratorHistoryDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The schema version is 6. Any change to the tables below needs a new version number and a
-    // Migration supplied to the builder, because getAutoMigrations returns none. The first hash
+    // Migration supplied to the builder, because getAutoMigrations returns none. The tables that
+    // Migration6to7, 8to9, 10to11 and 12to13 create stand here for a fresh file only: those
+    // migrations are not registered until the rest of their schema is in. The first hash
     // after this delegate must equal the identity_hash written into room_master_table in
     // createAllTables. The stored value is checked against it on open.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
@@ -101,11 +128,29 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `FaviconDownloadFailures` (`id` TEXT NOT NULL, `downloadsFailed` INTEGER NOT NULL, `lastFailedDownloadTimeMillis` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `DigitalAssetLinkResult` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `domain` TEXT NOT NULL, `packageName` TEXT NOT NULL, `fingerprint` TEXT NOT NULL, `timeChecked` INTEGER NOT NULL, `linked` INTEGER NOT NULL, `maxAge` REAL NOT NULL, `permission` INTEGER NOT NULL, `userId` INTEGER NOT NULL, FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DigitalAssetLinkResult_userId` ON `DigitalAssetLinkResult` (`userId`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `PasswordGeneratorHistory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `createdMillis` INTEGER NOT NULL, `encryptedData` BLOB NOT NULL, FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PasswordGeneratorHistory_userId` ON `PasswordGeneratorHistory` (`userId`)");
+        // RecordRotation, the drive folders, their record links and both access tables, in the
+        // schema their entities declare (the same that Migration6to7, 8to9, 10to11 and 12to13 create).
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `RecordRotation` (`userId` INTEGER NOT NULL, `recordUid` TEXT NOT NULL, `encryptedData` BLOB NOT NULL, `isDisabled` INTEGER NOT NULL, PRIMARY KEY(`userId`, `recordUid`), FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_RecordRotation_userId_recordUid` ON `RecordRotation` (`userId`, `recordUid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DriveFolder` (`uid` TEXT NOT NULL, `userId` INTEGER NOT NULL, `parentUid` TEXT, `encryptedData` BLOB NOT NULL, `encryptedFolderKey` BLOB NOT NULL, `shared` INTEGER NOT NULL, `ownerAccountUid` TEXT NOT NULL, PRIMARY KEY(`userId`, `uid`), FOREIGN KEY(`userId`, `parentUid`) REFERENCES `DriveFolder`(`userId`, `uid`) ON UPDATE NO ACTION ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED, FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DriveFolder_userId_parentUid` ON `DriveFolder` (`userId`, `parentUid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DriveFolderRecord` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folderUid` TEXT, `recordUid` TEXT NOT NULL, `userId` INTEGER NOT NULL, FOREIGN KEY(`userId`, `folderUid`) REFERENCES `DriveFolder`(`userId`, `uid`) ON UPDATE NO ACTION ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED, FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_DriveFolderRecord_userId_folderUid_recordUid` ON `DriveFolderRecord` (`userId`, `folderUid`, `recordUid`)");
+        // The partial index that no entity can declare; a fresh file gets it as a migrated one does.
+        Migration10to11.INSTANCE.createPartialIndexDriveFolderRecord(_db);
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DriveFolderAccess` (`userId` INTEGER NOT NULL, `folderUid` TEXT NOT NULL, `accessTypeUid` TEXT NOT NULL, `accessType` INTEGER NOT NULL, `accessRoleType` INTEGER NOT NULL, `inherited` INTEGER NOT NULL, `hidden` INTEGER NOT NULL, `deniedAccess` INTEGER NOT NULL, `hasPermissions` INTEGER NOT NULL, `canAdd` INTEGER NOT NULL, `canRemove` INTEGER NOT NULL, `canDelete` INTEGER NOT NULL, `canListAccess` INTEGER NOT NULL, `canUpdateAccess` INTEGER NOT NULL, `canChangeOwnership` INTEGER NOT NULL, `canEditRecords` INTEGER NOT NULL, `canViewRecords` INTEGER NOT NULL, `canApproveAccess` INTEGER NOT NULL, `canRequestAccess` INTEGER NOT NULL, `canUpdateSetting` INTEGER NOT NULL, `canListRecords` INTEGER NOT NULL, `canListFolders` INTEGER NOT NULL, `dateCreated` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `encryptedFolderKey` BLOB NOT NULL, `tla_expiration` INTEGER, `tla_timerNotificationType` INTEGER, `tla_rotateOnExpiration` INTEGER, PRIMARY KEY(`userId`, `folderUid`, `accessType`, `accessTypeUid`), FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DriveFolderAccess_userId_folderUid` ON `DriveFolderAccess` (`userId`, `folderUid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DriveFolderAccess_userId_accessType_accessTypeUid` ON `DriveFolderAccess` (`userId`, `accessType`, `accessTypeUid`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DriveRecordAccess` (`userId` INTEGER NOT NULL, `recordUid` TEXT NOT NULL, `accessTypeUid` TEXT NOT NULL, `accessType` INTEGER NOT NULL, `accessRoleType` INTEGER NOT NULL, `owner` INTEGER NOT NULL, `inherited` INTEGER NOT NULL, `hidden` INTEGER NOT NULL, `deniedAccess` INTEGER NOT NULL, `canViewTitle` INTEGER NOT NULL, `canEdit` INTEGER NOT NULL, `canView` INTEGER NOT NULL, `canListAccess` INTEGER NOT NULL, `canUpdateAccess` INTEGER NOT NULL, `canDelete` INTEGER NOT NULL, `canChangeOwnership` INTEGER NOT NULL, `canRequestAccess` INTEGER NOT NULL, `canApproveAccess` INTEGER NOT NULL, `dateCreated` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `tla_expiration` INTEGER, `tla_timerNotificationType` INTEGER, `tla_rotateOnExpiration` INTEGER, PRIMARY KEY(`userId`, `recordUid`, `accessType`, `accessTypeUid`), FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DriveRecordAccess_userId_recordUid` ON `DriveRecordAccess` (`userId`, `recordUid`)");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DriveRecordAccess_userId_accessType_accessTypeUid` ON `DriveRecordAccess` (`userId`, `accessType`, `accessTypeUid`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // room_master_table keeps a single row with the fixed id 42. INSERT OR REPLACE overwrites
         // that row instead of adding a second one. The hash literal must stay identical to the
         // first hash passed to RoomOpenHelper.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cff152385acd83c3185edeab1f858314')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d3c0e7a41f2b96d8e17ac40b2f6e913')");
       }
 
       @Override
@@ -120,6 +165,12 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `RecordsToAudit`");
         _db.execSQL("DROP TABLE IF EXISTS `FaviconDownloadFailures`");
         _db.execSQL("DROP TABLE IF EXISTS `DigitalAssetLinkResult`");
+        _db.execSQL("DROP TABLE IF EXISTS `RecordRotation`");
+        _db.execSQL("DROP TABLE IF EXISTS `DriveFolder`");
+        _db.execSQL("DROP TABLE IF EXISTS `DriveFolderRecord`");
+        _db.execSQL("DROP TABLE IF EXISTS `DriveFolderAccess`");
+        _db.execSQL("DROP TABLE IF EXISTS `DriveRecordAccess`");
+        _db.execSQL("DROP TABLE IF EXISTS `PasswordGeneratorHistory`");
         // mCallbacks is null when no callbacks were registered. After the tables are dropped, each
         // callback gets onDestructiveMigration on the same connection.
         if (mCallbacks != null) {
@@ -369,7 +420,7 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
         // All ten tables matched.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "cff152385acd83c3185edeab1f858314", "6b69c1cb30a3a722311d84af2d69dda2");
+    }, "5d3c0e7a41f2b96d8e17ac40b2f6e913", "6b69c1cb30a3a722311d84af2d69dda2");
     // The file name comes from the builder configuration. A null name, as with an in-memory
     // builder, keeps the database out of a file.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -386,7 +437,7 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
     // must name every table, or observers of a missing table would not be notified of changes.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LocalKeys","LocalUsers","AuditData","RecordTemplate","TypedRecord","FileRecord","RecordLinkChange","RecordsToAudit","FaviconDownloadFailures","DigitalAssetLinkResult");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LocalKeys","LocalUsers","AuditData","RecordTemplate","TypedRecord","FileRecord","RecordLinkChange","RecordsToAudit","FaviconDownloadFailures","DigitalAssetLinkResult","RecordRotation","DriveFolder","DriveFolderRecord","DriveFolderAccess","DriveRecordAccess","PasswordGeneratorHistory");
   }
 
   @Override
@@ -394,7 +445,7 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
     // Clearing all tables is blocking work and is rejected on the main thread.
     super.assertNotMainThread();
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
-    // All ten DELETEs commit together or not at all. If one throws, endTransaction in the finally
+    // All the DELETEs commit together or not at all. If one throws, endTransaction in the finally
     // block rolls them all back.
     try {
       super.beginTransaction();
@@ -415,6 +466,12 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
       _db.execSQL("DELETE FROM `RecordsToAudit`");
       _db.execSQL("DELETE FROM `FaviconDownloadFailures`");
       _db.execSQL("DELETE FROM `DigitalAssetLinkResult`");
+      _db.execSQL("DELETE FROM `RecordRotation`");
+      _db.execSQL("DELETE FROM `DriveFolder`");
+      _db.execSQL("DELETE FROM `DriveFolderRecord`");
+      _db.execSQL("DELETE FROM `DriveFolderAccess`");
+      _db.execSQL("DELETE FROM `DriveRecordAccess`");
+      _db.execSQL("DELETE FROM `PasswordGeneratorHistory`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -445,6 +502,12 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
     _typeConvertersMap.put(RecordToAuditDao.class, RecordToAuditDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(FaviconDownloadFailureDao.class, FaviconDownloadFailureDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(DigitalAssetLinkResultDao.class, DigitalAssetLinkResultDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(RecordRotationDao.class, RecordRotationDao_Impl.emptyList());
+    _typeConvertersMap.put(DriveFolderDao.class, DriveFolderDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(DriveFolderRecordDao.class, DriveFolderRecordDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(DriveFolderAccessDao.class, DriveFolderAccessDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(DriveRecordAccessDao.class, DriveRecordAccessDao_Impl.Companion.getRequiredConverters());
+    _typeConvertersMap.put(PasswordGeneratorHistoryDao.class, PasswordGeneratorHistoryDao_Impl.emptyList());
     return _typeConvertersMap;
   }
 
@@ -609,6 +672,90 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
           _digitalAssetLinkResultDao = new DigitalAssetLinkResultDao_Impl(this);
         }
         return _digitalAssetLinkResultDao;
+      }
+    }
+  }
+
+  @Override
+  public RecordRotationDao recordRotationDao() {
+    if (_recordRotationDao != null) {
+      return _recordRotationDao;
+    } else {
+      synchronized(this) {
+        if(_recordRotationDao == null) {
+          _recordRotationDao = new RecordRotationDao_Impl(this);
+        }
+        return _recordRotationDao;
+      }
+    }
+  }
+
+  @Override
+  public DriveFolderDao driveFolderDao() {
+    if (_driveFolderDao != null) {
+      return _driveFolderDao;
+    } else {
+      synchronized(this) {
+        if(_driveFolderDao == null) {
+          _driveFolderDao = new DriveFolderDao_Impl(this);
+        }
+        return _driveFolderDao;
+      }
+    }
+  }
+
+  @Override
+  public DriveFolderRecordDao driveFolderRecordDao() {
+    if (_driveFolderRecordDao != null) {
+      return _driveFolderRecordDao;
+    } else {
+      synchronized(this) {
+        if(_driveFolderRecordDao == null) {
+          _driveFolderRecordDao = new DriveFolderRecordDao_Impl(this);
+        }
+        return _driveFolderRecordDao;
+      }
+    }
+  }
+
+  @Override
+  public DriveFolderAccessDao driveFolderAccessDao() {
+    if (_driveFolderAccessDao != null) {
+      return _driveFolderAccessDao;
+    } else {
+      synchronized(this) {
+        if(_driveFolderAccessDao == null) {
+          _driveFolderAccessDao = new DriveFolderAccessDao_Impl(this);
+        }
+        return _driveFolderAccessDao;
+      }
+    }
+  }
+
+  @Override
+  public DriveRecordAccessDao driveRecordAccessDao() {
+    if (_driveRecordAccessDao != null) {
+      return _driveRecordAccessDao;
+    } else {
+      synchronized(this) {
+        if(_driveRecordAccessDao == null) {
+          _driveRecordAccessDao = new DriveRecordAccessDao_Impl(this);
+        }
+        return _driveRecordAccessDao;
+      }
+    }
+  }
+
+  @Override
+  public PasswordGeneratorHistoryDao passwordGeneratorHistoryDao() {
+    if (_passwordGeneratorHistoryDao != null) {
+      return _passwordGeneratorHistoryDao;
+    } else {
+      synchronized(this) {
+        if(_passwordGeneratorHistoryDao == null) {
+          _passwordGeneratorHistoryDao = new PasswordGeneratorHistoryDao_Impl(this);
+        }
+        return _passwordGeneratorHistoryDao;
       }
     }
   }

@@ -44,6 +44,21 @@ public class EncryptionUtil {
     }
 
 
+    /**
+     * True when the private key, decrypted with the data key, opens what the public key encrypts.
+     * A private key that does not decrypt or parse gives false.
+     */
+    public static boolean isPublicPrivateKeyPairValid(byte[] dataKey, byte[] encryptedPrivateKey, byte[] publicKey) {
+        try {
+            byte[] privateKey = EncrypterFactory.getDefaultEncrypter(dataKey).decrypt(encryptedPrivateKey);
+            byte[] probe = generateKey();
+            byte[] encrypted = SpongyRSAEncryptionUtil.encryptWithPublicKey(publicKey, probe);
+            return encrypted != null && java.util.Arrays.equals(probe, SpongyRSAEncryptionUtil.decryptWithPrivateKey(privateKey, encrypted));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static byte[] generateRandBytesOfLength(int length) {
         byte[] b = new byte[length];
         rand.nextBytes(b);

@@ -83,15 +83,15 @@ fun IncomingResultContent(
                 Icon(
                     painter = painterResource(R.drawable.ic_check_circle_black_24dp),
                     contentDescription = stringResource(R.string.approved),
-                    modifier = Modifier.size(MaterialTheme.keeperDimens.resultIconSize),
+                    modifier = Modifier.size(MaterialTheme.keeperDimens.statusIconSize),
                     tint = MaterialTheme.colorScheme.success
                 )
             } else{
                 Icon(
                     painter = painterResource(R.drawable.ic_cancel_black_24dp),
                     contentDescription = stringResource(R.string.denied),
-                    modifier = Modifier.size(MaterialTheme.keeperDimens.resultIconSize),
-                    tint = MaterialTheme.colorScheme.s()
+                    modifier = Modifier.size(MaterialTheme.keeperDimens.statusIconSize),
+                    tint = MaterialTheme.colorScheme.error
                 )
             }
             Column(
@@ -99,15 +99,15 @@ fun IncomingResultContent(
             ) {
                 Text(
                     text = state.email,
-                    style = MaterialTheme.typography.A(),
-                    color = MaterialTheme.colorScheme.I(),
+                    style = MaterialTheme.typography.headlineSmall,
+                    color = MaterialTheme.colorScheme.onSurface,
                 )
             }
 
             Text(
                 text = stringResource(approvalText),
-                style = MaterialTheme.typography.y(),
-                color = MaterialTheme.colorScheme.I(),
+                style = MaterialTheme.typography.bodyLarge,
+                color = MaterialTheme.colorScheme.onSurface,
             )
             // Device, IP address and date/time are shown verbatim; nothing here formats them.
             IncomingApprovalDeviceInfo(
@@ -132,18 +132,18 @@ fun IncomingApprovalDeviceInfo(
     ) {
         Text(
             text = device,
-            style = MaterialTheme.typography.a(),
-            color = MaterialTheme.colorScheme.J(),
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
         Text(
             text = ipAddress,
-            style = MaterialTheme.typography.a(),
-            color = MaterialTheme.colorScheme.J(),
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
         Text(
             text = dateTime,
-            style = MaterialTheme.typography.a(),
-            color = MaterialTheme.colorScheme.J(),
+            style = MaterialTheme.typography.bodyMedium,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
     }
 }

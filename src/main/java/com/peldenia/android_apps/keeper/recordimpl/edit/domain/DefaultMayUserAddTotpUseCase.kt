@@ -15,11 +15,11 @@ class DefaultMayUserAddTotpUseCase(
     private const val totpLimit = 2
   }
 
-  override fun mayUserAddTotp(): Boolean {
-    // Expired or unpaid plans may add a TOTP only while fewer than totpLimit codes exist across
-    // all records. With a limit of 2, a count of 0 or 1 allows it and 2 or more blocks it. Active
-    // paid plans are never limited.
-    return if (accountPlan.isExpired() || !accountPlan.isPaid()) {
+  override fun mayAddTotp(): Boolean {
+    // Expired plans and free trials may add a TOTP only while fewer than totpLimit codes exist
+    // across all records. With a limit of 2, a count of 0 or 1 allows it and 2 or more blocks it.
+    // Active paid plans are never limited.
+    return if (!accountPlan.isSubscriptionActive || accountPlan.isFreeTrial) {
       countTwoFactorCodes() < totpLimit
     } else {
       true
@@ -31,11 +31,10 @@ class DefaultMayUserAddTotpUseCase(
    */
   private fun loadTwoFactorCodesResult(): GetRecordTwoFactorCodesResult {
     val recordsToUse = recordDaoFacade.getRecordsSorted()
-    val totpData = twoFactorCodesMapper.toRecordTotpData(recordsToUse)
-    return twoFactorCodesMapper.toResult(totpData)
+    return twoFactorCodesMapper.mapRecordsToResult(recordsToUse)
   }
 
   private fun countTwoFactorCodes(): Int {
-    return loadTwoFactorCodesResult().twoFactorCodes.size
+    return loadTwoFactorCodesResult().recordTwoFactorCodes.size
   }
 }

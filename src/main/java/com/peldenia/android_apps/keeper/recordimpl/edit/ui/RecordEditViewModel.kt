@@ -85,7 +85,7 @@ import com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.FileThum
 import com.peldenia.android_apps.keeper.recordimpl.edit.createaddress.CreateAddressFragment
 import com.peldenia.android_apps.keeper.recordimpl.edit.createaddress.CreateAddressFragment.Companion.CreateAddressResult
 import com.peldenia.android_apps.keeper.recordimpl.edit.createpaymentcard.CreatePaymentCardFragment
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.AutoSuggestLoader
+import com.peldenia.android_apps.keeper.tasks.AutoSuggestLoader
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.EditFieldRevealAuditHelper
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.EditScreenStateCreationResult
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.PasswordFieldTypeValidationHelper
@@ -329,7 +329,7 @@ class RecordEditViewModel @Inject constructor(
     // declared above this line. Moved below, it would still be null here and the call on it would
     // throw.
     private val autoSuggestLoader =
-        AutoSuggestLoader(suggestionsDataSource, autoSuggestSubject, settingsInterface)
+        AutoSuggestLoader(suggestionsDataSource, autoSuggestSubject)
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -1962,7 +1962,7 @@ class RecordEditViewModel @Inject constructor(
 
   fun resetEditor() {
     subscribeToSuggestions()
-    autoSuggestLoader.loadSuggestions()
+    autoSuggestLoader.load()
   }
 
   fun enterEditMode() {

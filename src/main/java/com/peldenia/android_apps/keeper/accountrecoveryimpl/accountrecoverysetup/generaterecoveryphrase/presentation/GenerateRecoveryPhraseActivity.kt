@@ -32,7 +32,7 @@ class GenerateRecoveryPhraseActivity : BaseFragmentActivity() {
             ?: throw IllegalStateException("use-case not defined")
         // Set before the collector and the UI start, so the view model has its use case before it
         // handles any screen callbacks.
-        viewModel.setUseCase(useCase)
+        viewModel.useCase = useCase
         // Must be assigned before any download runs; the lateinit field throws if download is
         // reached first.
         saveRecoveryPhraseResultLauncher = SaveRecoveryPhraseResultLauncher(this, AndroidResourceProvider(applicationContext))
@@ -54,15 +54,15 @@ class GenerateRecoveryPhraseActivity : BaseFragmentActivity() {
                 Scaffold(backgroundColor=Color.Transparent) {
                     GenerateRecoveryPhraseScreen(
                         uiState = viewModel.uiState,
-                        exit = {
+                        closeClicked = {
                             finish()
                         },
-                        onKeyWrittenDownChanged = { viewModel.keyWrittenDown(it) },
-                        onCopyClicked = { copyClicked() },
-                        onDownloadClicked = { download(viewModel.getRecoveryPhrase(), viewModel.getDownloadIntent()) },
-                        onNextClicked = { viewModel.setRecoveryPhrase() },
-                        onOkClickedOnNewPhraseWarning = { viewModel.newPassPhraseWarningAcknowledged() },
-                        onCancelClickedOnNewPhraseWarning = { viewModel.newPassPhraseWarningCanceled() },
+                        keyWrittenDown = { viewModel.keyWrittenDown(it) },
+                        copyClicked = { copyClicked() },
+                        downloadClicked = { download(viewModel.getRecoveryPhrase(), viewModel.getDownloadIntent()) },
+                        setRecoveryPhraseClicked = { viewModel.setRecoveryPhrase() },
+                        newPassPhraseWarningAcknowledged = { viewModel.newPassPhraseWarningAcknowledged() },
+                        newPassPhraseWarningCanceled = { viewModel.newPassPhraseWarningCanceled() },
                     )
                 }
             }

@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalMinimumInteractiveComponentEnforcement
@@ -99,6 +101,14 @@ private fun CenteredAppBar(closeClicked: () -> Unit) {
 }
 
 @Composable
+private fun CloseButton() {
+    Icon(
+        imageVector = Icons.Default.Close,
+        contentDescription = stringResource(R.string.close)
+    )
+}
+
+@Composable
 private fun MainContent(
     uiState: GenerateRecoveryKeyUiState,
     keyWrittenDown: (Boolean) -> Unit,
@@ -156,7 +166,6 @@ private fun Instructions() {
 private fun RecoveryKey(recoveryKey: String) {
     KeeperOutlinedCardBasic(
         modifier = Modifier.fillMaxWidth(),
-        contentColor = MaterialTheme.colorScheme.tertiary,
         borderColor = MaterialTheme.colorScheme.outlineVariant
     ) {
         // The FontFamily is rebuilt on every recomposition of this card.
@@ -164,6 +173,7 @@ private fun RecoveryKey(recoveryKey: String) {
         Text(
             text = recoveryKey,
             modifier = Modifier.padding(MaterialTheme.padding.standard),
+            color = MaterialTheme.colorScheme.tertiary,
             fontWeight = FontWeight.W700,
             fontFamily = family,
             textAlign = TextAlign.Center,
@@ -185,7 +195,7 @@ private fun RowScope.ExpandingButton(
         KeeperButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = onClick,
-            buttonColors = MaterialTheme.colorScheme.buttonColors.tertiary
+            colors = MaterialTheme.colorScheme.buttonColors.tertiary
         ) {
             Icon(
                 painter = icon,
@@ -224,11 +234,11 @@ private fun CopyAndDownloadRow(copyClicked: () -> Unit, downloadClicked: () -> U
 private fun WriteItDownWarning() {
     KeeperOutlinedCard(
         modifier = Modifier.fillMaxWidth(),
-        containerColor = MaterialTheme.colorScheme.errorContainer,
-        contentColor = MaterialTheme.colorScheme.onErrorContainer
+        backgroundColor = MaterialTheme.colorScheme.errorContainer
     ) {
         Text(
             text = stringResource(id = com.peldenia.android_apps.keeper.common.R.string.important_action_cant_be_undone),
+            color = MaterialTheme.colorScheme.onErrorContainer,
             style = MaterialTheme.typography.bodyMedium
         )
     }
@@ -290,19 +300,19 @@ private fun NewPassphraseWarningDialog(
         modifier = Modifier.width(dimensionResource(R.dimen.account_recovery_phrase_dialog_width)),
         openDialog = openNewPassphraseWarningDialog,
         title = stringResource(id = R.string.set_new_recovery_phrase),
-        content = {
+        text = {
             Text(
                 text = stringResource(id = R.string.recovery_phrase_replace_warning),
                 style = MaterialTheme.typography.bodyMedium
             )
         },
-        confirmText = stringResource(id = R.string.set_new_phrase).uppercase(),
-        onConfirm = {
+        actionButton = stringResource(id = R.string.set_new_phrase).uppercase(),
+        action = {
             openNewPassphraseWarningDialog.value = false
             newPassPhraseWarningAcknowledged()
         },
-        cancelText = stringResource(id = R.string.Cancel).uppercase(),
-        onCancel = {
+        cancelButton = stringResource(id = R.string.Cancel).uppercase(),
+        cancel = {
             openNewPassphraseWarningDialog.value = false
             newPassPhraseWarningCanceled()
         }
@@ -322,9 +332,9 @@ private fun ErrorDialog(errorMessage: String?) {
             modifier = Modifier.width(dimensionResource(R.dimen.account_recovery_phrase_dialog_width)),
             openDialog = openDialog,
             title = stringResource(id = R.string.Error),
-            confirmText = stringResource(id = R.string.OK),
-            errorMessage = errorMessage,
-            onConfirm = { openDialog.value = false }
+            actionButton = stringResource(id = R.string.OK),
+            text = errorMessage,
+            dismiss = { openDialog.value = false }
         )
     }
 }

@@ -8,12 +8,11 @@ import com.peldenia.android_apps.keeper.common.database.room.data.DbTlaFields
 
 public class DriveRecordAccessInsertAdapter : EntityInsertAdapter<DbDriveRecordAccess>() {
   /**
-   * Plain INSERT with no conflict clause, so a row that breaks a table constraint makes the
-   * statement fail instead of replacing the existing row. The column order here fixes the 1-based
-   * placeholder indexes used in bind.
+   * OR REPLACE, as saveAccessRows declares: a row with the same key overwrites the stored one. The
+   * column order here fixes the 1-based placeholder indexes used in bind.
    */
   protected override fun createQuery(): String =
-      "INSERT INTO `DriveRecordAccess` (`userId`,`recordUid`,`accessTypeUid`,`accessType`,`accessRoleType`,`owner`,`inherited`,`hidden`,`deniedAccess`,`canViewTitle`,`canEdit`,`canView`,`canListAccess`,`canUpdateAccess`,`canDelete`,`canChangeOwnership`,`canRequestAccess`,`canApproveAccess`,`dateCreated`,`lastModified`,`tla_expiration`,`tla_timerNotificationType`,`tla_rotateOnExpiration`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+      "INSERT OR REPLACE INTO `DriveRecordAccess` (`userId`,`recordUid`,`accessTypeUid`,`accessType`,`accessRoleType`,`owner`,`inherited`,`hidden`,`deniedAccess`,`canViewTitle`,`canEdit`,`canView`,`canListAccess`,`canUpdateAccess`,`canDelete`,`canChangeOwnership`,`canRequestAccess`,`canApproveAccess`,`dateCreated`,`lastModified`,`tla_expiration`,`tla_timerNotificationType`,`tla_rotateOnExpiration`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
   protected override fun bind(statement: SQLiteStatement, entity: DbDriveRecordAccess) {
     statement.bindLong(1, entity.userId.toLong())

@@ -1,9 +1,33 @@
 package com.peldenia.android_apps.keeper.common.database.room.data
 
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+
 /**
  * A folder in the Keeper Drive hierarchy. The folder's data is kept encrypted in
  * [encryptedData]; [encryptedFolderKey] holds the folder's encrypted key.
  */
+@Entity(
+    tableName = "DriveFolder",
+    primaryKeys = ["userId", "uid"],
+    foreignKeys = [
+        ForeignKey(
+            entity = DbDriveFolder::class,
+            parentColumns = ["userId", "uid"],
+            childColumns = ["userId", "parentUid"],
+            onDelete = ForeignKey.CASCADE,
+            deferred = true,
+        ),
+        ForeignKey(
+            entity = LocalUser::class,
+            parentColumns = ["id"],
+            childColumns = ["userId"],
+            onDelete = ForeignKey.CASCADE,
+        ),
+    ],
+    indices = [Index(value = ["userId", "parentUid"])],
+)
 data class DbDriveFolder(
     val uid: String,
     val userId: Int,

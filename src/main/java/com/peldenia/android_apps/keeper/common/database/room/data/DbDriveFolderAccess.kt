@@ -1,9 +1,27 @@
 package com.peldenia.android_apps.keeper.common.database.room.data
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+
 /**
  * Access entry for folderUid held under userId. DbDriveFolderAccessCompositeKey takes folderUid,
  * accessType and accessTypeUid from it, leaving out the user and permission fields.
  */
+@Entity(
+    tableName = "DriveFolderAccess",
+    primaryKeys = ["userId", "folderUid", "accessType", "accessTypeUid"],
+    foreignKeys = [
+        ForeignKey(
+            entity = LocalUser::class,
+            parentColumns = ["id"],
+            childColumns = ["userId"],
+            onDelete = ForeignKey.CASCADE,
+        ),
+    ],
+    indices = [Index(value = ["userId", "folderUid"]), Index(value = ["userId", "accessType", "accessTypeUid"])],
+)
 data class DbDriveFolderAccess(
     val userId: Int,
     val folderUid: String,
@@ -30,6 +48,7 @@ data class DbDriveFolderAccess(
     val dateCreated: Long,
     val lastModified: Long,
     val encryptedFolderKey: ByteArray,
+    @Embedded(prefix = "tla_")
     val tla: DbTlaFields?
 ) {
     /**

@@ -1,9 +1,27 @@
 package com.peldenia.android_apps.keeper.common.database.room.data
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+
 /**
  * Record-level counterpart of DbDriveFolderAccess. It holds no ByteArray, so the generated equals
  * and hashCode compare every field by value.
  */
+@Entity(
+    tableName = "DriveRecordAccess",
+    primaryKeys = ["userId", "recordUid", "accessType", "accessTypeUid"],
+    foreignKeys = [
+        ForeignKey(
+            entity = LocalUser::class,
+            parentColumns = ["id"],
+            childColumns = ["userId"],
+            onDelete = ForeignKey.CASCADE,
+        ),
+    ],
+    indices = [Index(value = ["userId", "recordUid"]), Index(value = ["userId", "accessType", "accessTypeUid"])],
+)
 data class DbDriveRecordAccess(
     val userId: Int,
     val recordUid: String,
@@ -25,5 +43,6 @@ data class DbDriveRecordAccess(
     val canApproveAccess: Boolean,
     val dateCreated: Long,
     val lastModified: Long,
+    @Embedded(prefix = "tla_")
     val tla: DbTlaFields?
 )

@@ -1,6 +1,24 @@
 package com.peldenia.android_apps.keeper.common.database.room.data
 
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = "PasswordGeneratorHistory",
+    foreignKeys = [
+        ForeignKey(
+            entity = LocalUser::class,
+            parentColumns = ["id"],
+            childColumns = ["userId"],
+            onDelete = ForeignKey.CASCADE,
+        ),
+    ],
+    indices = [Index(value = ["userId"])],
+)
 data class DbPasswordGeneratorHistory(
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var userId: Int = -1,
     var createdMillis: Long, // Timestamp (milliseconds)

@@ -3,8 +3,6 @@ package com.peldenia.android_apps.keeper.common.login.sso.update_password;
 import android.content.Context;
 import android.util.Base64;
 
-import androidx.fragment.app.o_2;
-
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils;
 import com.peldenia.android_apps.keeper.common.login.ChangePasswordFailType;
 import com.peldenia.android_apps.keeper.common.login.ChangePasswordResult;
@@ -33,7 +31,7 @@ public class RegistrationChangePasswordHelper {
     /**
      * Returns NotOnline before any API object is built when there is no network. On success the
      * new session token is stored; session expiry maps to SessionExpired and every other failure
-     * to a plain Failed. Any other response type yields null.
+     * to a plain Failed. Any other response type throws IllegalStateException.
      */
     public ChangePasswordResult changePassword(String oldMasterPassword,
                                            byte[] masterPassword,
@@ -43,21 +41,21 @@ public class RegistrationChangePasswordHelper {
             return new ChangePasswordResult(ChangePasswordResult.Status.NotOnline);
         }
 
-        ChangeMasterPasswordApi changeMasterPasswordApi = new ChangeMasterPasswordApiProvider(context.getApplicationContext()).provide();
+        ChangeMasterPasswordApi changeMasterPasswordApi = new ChangeMasterPasswordApiProvider(context.getApplicationContext()).getChangeMasterPasswordApi();
         ChangePasswordHelper changePasswordHelper = new ChangePasswordHelper(
                 oldMasterPassword,
                 changeMasterPasswordApi,
-                IterationsUtil.newInstance(context).getCurrentIterations(),
+                IterationsUtil.newInstance(context),
                 ChangePasswordHelper.SaltOption.CreateSalt.INSTANCE,
                 ChangePasswordHelper.IterationsOption.DetermineIterations.INSTANCE
         );
 
-        // The current and new password parameters come from the same helper, so both use the
-        // iteration count read from the context above.
+        // The verifier and the data key's encryption params come from the same helper, so both use
+        // its salt and iteration count.
         ChangeMasterPasswordApi.ChangeMasterPasswordApiResponse changePasswordResult =
-                changePasswordHelper.changeMasterPassword(
-                        changePasswordHelper.getCurrentPasswordParams(),
-                        changePasswordHelper.getNewPasswordParams(masterPassword),
+                changePasswordHelper.changePasswordOnServer(
+                        changePasswordHelper.getNewAuthVerifier(),
+                        changePasswordHelper.getNewEncryptionParams(masterPassword),
                         isSsoMasterPassword,
                         false);
 
@@ -75,7 +73,7 @@ public class RegistrationChangePasswordHelper {
             ChangeMasterPasswordApi.ChangeMasterPasswordApiResponse.Failure failure =
                     ((ChangeMasterPasswordApi.ChangeMasterPasswordApiResponse.Failure) changePasswordResult);
 
-            if (ApiResponseMessageUtils.isSessionExpired(failure.getError())) {
+            if (ApiResponseMessageUtils.isSessionTokenExpired(failure.getResponse())) {
                 // The message is empty; callers tell this case apart by the SessionExpired fail
                 // type.
                 return new ChangePasswordResult(ChangePasswordResult.Status.Failed, "", ChangePasswordFailType.SessionExpired);
@@ -83,13 +81,11 @@ public class RegistrationChangePasswordHelper {
                 return new ChangePasswordResult(ChangePasswordResult.Status.Failed);
             }
         } else {
-            o_2.a("unhandled ",ChangeMasterPasswordApi.ChangeMasterPasswordApiResponse.class.getSimpleName()," type");
+            throw new IllegalStateException("unhandled " + ChangeMasterPasswordApi.ChangeMasterPasswordApiResponse.class.getSimpleName() + " type");
         }
-        // Reached only when the response is neither Success nor Failure.
-        return null;
     }
 
     public void dispose() {
-        disposables.f();
+        disposables.dispose();
     }
 }

@@ -19,7 +19,7 @@ class TwoFactorCodesMapper(private val recordTotpHelper: RecordTotpHelper) {
      */
     fun List<Record>.toRecordTotpData(): List<RecordTotpData> =
         mapNotNull { record ->
-            recordTotpHelper.getRecordTotp(record)?.let { totpExtra ->
+            recordTotpHelper.extractRecordTotp(record)?.let { totpExtra ->
                 RecordTotpData(
                     recordUid = record.uid!!,
                     recordTitle = record.title,
@@ -34,8 +34,8 @@ class TwoFactorCodesMapper(private val recordTotpHelper: RecordTotpHelper) {
     fun List<RecordTotpData>.toTwoFactorCodes(): List<RecordTwoFactorCode> = map {
         RecordTwoFactorCode(
             recordUid = it.recordUid,
-            title = it.recordTitle,
-            twoFactorCodeData = it.totpExtraJson
+            recordTitle = it.recordTitle,
+            totpExtraJson = it.totpExtraJson
         )
     }
 }

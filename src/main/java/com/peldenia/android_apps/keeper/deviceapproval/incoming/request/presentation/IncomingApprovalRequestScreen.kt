@@ -23,11 +23,11 @@ import com.peldenia.android_apps.keeper.compose.KeeperOutlinedButton
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.Progress
 import com.peldenia.android_apps.keeper.compose.VerticalSpacerSmall
-import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.keeperButtonColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.buttonColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.keeperDimens
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
 import com.peldenia.android_apps.keeper.deviceapproval.R
-import com.peldenia.android_apps.keeper.dialogs.ErrorDialog
+import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 
 /**
  * Draws the request entirely from uiState and holds no state of its own. Close, approve, deny and
@@ -39,7 +39,7 @@ fun IncomingApprovalRequestScreen(
     onClose: () -> Unit,
     onApprove: () -> Unit,
     onDeny: () -> Unit,
-    onDismissError: (String) -> Unit
+    onDismissError: (Boolean) -> Unit
 ) {
     // The horizontal screen padding wraps the Scaffold as well, so the top bar and the buttons are
     // inset by the same amount as the body.
@@ -53,11 +53,11 @@ fun IncomingApprovalRequestScreen(
         uiState.errorMessage.takeIf { !it.isNullOrBlank() }?.let {
             // Dismissing hands back uiState.dismissApprovalRequestAfter so the caller decides what
             // follows the error. The dialog stays shown until errorMessage becomes null or blank.
-            ErrorDialog(
+            ErrorTypeDialog(
                 title = stringResource(id = R.string.Error),
-                message = it,
-                confirmText = stringResource(id = R.string.OK),
-                onDismiss = { onDismissError(uiState.dismissApprovalRequestAfter) }
+                text = it,
+                actionButton = stringResource(id = R.string.OK),
+                dismiss = { onDismissError(uiState.dismissApprovalRequestAfter) }
             )
         }
 
@@ -195,7 +195,7 @@ private fun IncomingApprovalButtons(
         KeeperButton(
             onClick = onApprove,
             modifier = Modifier.fillMaxWidth(),
-            colors = MaterialTheme.colorScheme.keeperButtonColors.filled,
+            colors = MaterialTheme.colorScheme.buttonColors.primary,
             content = {
                 Text(stringResource(id = R.string.approve))
             }
@@ -204,7 +204,7 @@ private fun IncomingApprovalButtons(
         KeeperOutlinedButton(
             onClick = onDeny,
             modifier = Modifier.fillMaxWidth(),
-            colors = MaterialTheme.colorScheme.keeperButtonColors.outlined,
+            colors = MaterialTheme.colorScheme.buttonColors.outlinedDefault,
             content = {
                 Text(stringResource(id = R.string.deny))
             }

@@ -36,7 +36,7 @@ import com.peldenia.android_apps.keeper.common.FragmentManagerHelper;
 import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider;
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager;
 import com.peldenia.android_apps.keeper.common.database.Database;
-import com.peldenia.android_apps.keeper.common.fields.CustomField;
+import com.peldenia.android_apps.keeper.fields.CustomField;
 import com.peldenia.android_apps.keeper.common.keeperfill.FillUtils;
 import com.peldenia.android_apps.keeper.common.keeperfill.LaunchKeeperFillLifecycleObserver;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
