@@ -859,8 +859,11 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     private Provider<com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel> tourViewModelProvider;
 
+    private Provider<com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel> getStartedViewModelProvider;
 
+    private Provider<com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel> recordEditViewModelProvider;
 
+    private Provider<com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel> recordDetailViewModelProvider;
 
     /**
      * Created once per ViewModel, with that ViewModel's own SavedStateHandle and
@@ -1284,6 +1287,22 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), analyticsEventSessionFactory(), new com.peldenia.android_apps.keeper.filltourimpl.presentation.TourStepHelper(), singularApiUtil());
     }
 
+    private com.peldenia.android_apps.keeper.localaccountimpl.UserSettingsHelperImpl userSettingsHelperImpl() {
+      return new com.peldenia.android_apps.keeper.localaccountimpl.UserSettingsHelperImpl(localUserProcessor(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule));
+    }
+
+    private com.peldenia.android_apps.keeper.localaccountapi.UserSettingsHelper userSettingsHelper() {
+      return userSettingsHelperImpl();
+    }
+
+    private com.peldenia.android_apps.keeper.localaccountimpl.GetStartedUserSettingsHelperImpl getStartedUserSettingsHelperImpl() {
+      return new com.peldenia.android_apps.keeper.localaccountimpl.GetStartedUserSettingsHelperImpl(localUserProcessor(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule));
+    }
+
+    private com.peldenia.android_apps.keeper.localaccountapi.GetStartedUserSettingsHelper getStartedUserSettingsHelper() {
+      return getStartedUserSettingsHelperImpl();
+    }
+
     private com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper enforcementApiHelper() {
       return new com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper(singletonCImpl.getSettingsInterface(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
     }
@@ -1298,6 +1317,38 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperImport granularEnforcementsHelperImport() {
       return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperImport(enforcementApiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementimpl.granular.GranularEnforcementsHelperReAuthImpl granularEnforcementsHelperReAuthImpl() {
+      return new com.peldenia.android_apps.keeper.enforcementimpl.granular.GranularEnforcementsHelperReAuthImpl(enforcementApiHelper(), singletonCImpl.getSettingsInterface());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperReAuth granularEnforcementsHelperReAuth() {
+      return granularEnforcementsHelperReAuthImpl();
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperMove granularEnforcementsHelperMove() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperMove(granularEnforcementsHelperCreate(), granularEnforcementsHelperShare(), granularEnforcementsHelperReAuth());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsFacade granularEnforcementsFacade() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsFacade(granularEnforcementsHelperCreate(), granularEnforcementsHelperShare(), granularEnforcementsHelperImport(), granularEnforcementsHelperMove(), granularEnforcementsHelperReAuth());
+    }
+
+    private com.peldenia.android_apps.keeper.getstartedimpl.GetStartedTaskDataHelperImpl getStartedTaskDataHelperImpl() {
+      return new com.peldenia.android_apps.keeper.getstartedimpl.GetStartedTaskDataHelperImpl(new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), CacheModule_ProvidesDataCacheFactory.providesDataCache(singletonCImpl.cacheModule), userSettingsHelper(), getStartedUserSettingsHelper(), singletonCImpl.basicTwoFactorListApi(), singletonCImpl.basicAccountSummaryApi(), granularEnforcementsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.getstartedapi.GetStartedTaskDataHelper getStartedTaskDataHelper() {
+      return new com.peldenia.android_apps.keeper.getstartedimpl.di.GetStartedModule().providesGetStartedTaskDataHelper(getStartedTaskDataHelperImpl());
+    }
+
+    private com.peldenia.android_apps.keeper.getstartedimpl.GetStartedScreenStateHelper getStartedScreenStateHelper() {
+      return new com.peldenia.android_apps.keeper.getstartedimpl.GetStartedScreenStateHelper(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), getStartedTaskDataHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel getStartedViewModel() {
+      return new com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), getStartedScreenStateHelper(), getStartedUserSettingsHelper());
     }
 
     /**
@@ -1321,7 +1372,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     @SuppressWarnings("unchecked")
     private void initialize(final ViewModelModule viewModelModuleParam,
         final SavedStateHandle savedStateHandleParam, final ViewModelLifecycle viewModelLifecycleParam) {
-      // Ids run from 0 to 48 with no gaps and must stay unique. The expected map size and the
+      // Ids run from 0 to 51 with no gaps and must stay unique. The expected map size and the
       // cases in get() both assume exactly this range.
       this.accountRecoverySetupRequireViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.addRecordsSharedViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
@@ -1372,6 +1423,368 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       this.shareRecordAppViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 46);
       this.parseDeepLinkViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 47);
       this.tourViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 48);
+      this.getStartedViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 49);
+      this.recordEditViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 50);
+      this.recordDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 51);
+    }
+
+    /**
+     * Lookups go by string, so renaming or moving a view model class means updating its key here
+     * too. Otherwise a lookup by the new name finds no provider. ImmutableMap's build() throws on
+     * duplicate keys, so two entries sharing a name make the whole map fail. The expected size of
+     * 50 is only a sizing hint for the builder. The raw Map cast is needed because a Provider of a
+     * concrete subtype is not a Provider<ViewModel> under Java generics. The cast holds only while
+     * every provider in the map yields a ViewModel.
+     */
+    // Built for RecordEditViewModel and RecordDetailViewModel (ids 50 and 51) from their @Inject
+    // constructors; classes without one are built from their constructors, as the
+    // subfolders factories (DeleteFactory, FolderAddFactory, MoveFactory, LinkRecordFactory) wire them.
+    private com.peldenia.android_apps.keeper.common.account.AccountPlan accountPlan() {
+      return new com.peldenia.android_apps.keeper.common.account.AccountPlan();
+    }
+
+    private com.peldenia.android_apps.keeper.common.vault.DeleteHelper deleteHelper() {
+      return new com.peldenia.android_apps.keeper.common.vault.DeleteHelper(com.peldenia.android_apps.keeper.common.subfolders.sync.delete.DeleteFactory.INSTANCE.createPreDeleteProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), singletonCImpl.resourceProvider(), accountPlan());
+    }
+
+    private com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider utilsuiAndroidResourceProvider() {
+      return new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.common.vault.CreateLegacyFolderHelper createLegacyFolderHelper() {
+      return new com.peldenia.android_apps.keeper.common.vault.CreateLegacyFolderHelper(com.peldenia.android_apps.keeper.common.subfolders.sync.folderadd.FolderAddFactory.INSTANCE.createFolderAdd(com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory.INSTANCE, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), utilsuiAndroidResourceProvider(), accountPlan());
+    }
+
+    private com.peldenia.android_apps.keeper.common.vault.PreDeleteDialogContentBuilder preDeleteDialogContentBuilder() {
+      return new com.peldenia.android_apps.keeper.common.vault.PreDeleteDialogContentBuilder(utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper linkRecordHelper() {
+      return new com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper(com.peldenia.android_apps.keeper.common.subfolders.sync.move.LinkRecordFactory.INSTANCE.createMoveSync(com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory.INSTANCE, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), singletonCImpl.subfolderRepository(), singletonCImpl.resourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.converter.RoomConverterHelper roomConverterHelper() {
+      return new com.peldenia.android_apps.keeper.common.database.room.converter.RoomConverterHelper();
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRepository driveFolderRepository() {
+      return new com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRepository(DatabaseModule_ProvidesDriveFolderDaoFactory.provideDriveFolderDao(singletonCImpl.databaseModule, singletonCImpl.databaseModule.providesKeeperDatabase()), roomConverterHelper(), singletonCImpl.loginStatusModule.providesLoginStatus(), singletonCImpl.databaseModule.providesKeeperDatabase());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.folder.DefaultFolderMoveV3Api defaultFolderMoveV3Api() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.folder.DefaultFolderMoveV3Api(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.folder.DefaultFolderRecordMoveV3Api defaultFolderRecordMoveV3Api() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.folder.DefaultFolderRecordMoveV3Api(singletonCImpl.keeperRestApi());
+    }
+
+    private com.peldenia.android_apps.keeper.common.vault.DriveMoveHelper driveMoveHelper() {
+      return new com.peldenia.android_apps.keeper.common.vault.DriveMoveHelper(singletonCImpl.networkStatus2(), accountPlan(), driveFolderRepository(), singletonCImpl.encryptionModule.providesAbstractEncrypterFactory(), singletonCImpl.encryptionModule.providesEncrypterCreatorDefault(), defaultFolderMoveV3Api(), defaultFolderRecordMoveV3Api());
+    }
+
+    private com.peldenia.android_apps.keeper.common.vault.MoveHelper moveHelper() {
+      return new com.peldenia.android_apps.keeper.common.vault.MoveHelper(com.peldenia.android_apps.keeper.common.subfolders.sync.move.MoveFactory.INSTANCE.createMoveProcessor(com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory.INSTANCE, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), utilsuiAndroidResourceProvider(), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), driveMoveHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchDataManagerUtil breachWatchDataManagerUtil() {
+      return new com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchDataManagerUtil();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.StringFieldDataMapper stringFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.StringFieldDataMapper();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.FieldStateCreatorHelper fieldStateCreatorHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.FieldStateCreatorHelper(singletonCImpl.resourceProvider(), singletonCImpl.recordTypeFieldUtils(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.loginStatusModule.providesLoginStatus());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.AccountNumberFieldStateCreator accountNumberFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.AccountNumberFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.AddressFieldDataMapper addressFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.AddressFieldDataMapper(stringFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.ReadOnlyAddress readOnlyAddress() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.ReadOnlyAddress();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.AddressFieldStateCreator addressFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.AddressFieldStateCreator(addressFieldDataMapper(), fieldStateCreatorHelper(), readOnlyAddress(), utilsuiAndroidResourceProvider(), singletonCImpl.userLocalModule.providesUserLocale());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.AddressDataHelper addressDataHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.AddressDataHelper(typedRecordRepository());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.AddressRefFieldStateCreator addressRefFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.AddressRefFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper(), readOnlyAddress(), addressDataHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.BankAccountFieldDataMapper bankAccountFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.BankAccountFieldDataMapper(stringFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.FieldDataConverter fieldDataConverter() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.FieldDataConverter(utilsuiAndroidResourceProvider(), singletonCImpl.userLocalModule.providesUserLocale());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.BankAccountFieldStateCreator bankAccountFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.BankAccountFieldStateCreator(bankAccountFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider(), fieldDataConverter());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TextFieldStateCreator textFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TextFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.CardSecurityCodeFieldStateCreator cardSecurityCodeFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.CardSecurityCodeFieldStateCreator(textFieldStateCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.BooleanFieldDataMapper booleanFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.BooleanFieldDataMapper(utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.CheckboxFieldStateCreator checkboxFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.CheckboxFieldStateCreator(fieldStateCreatorHelper(), booleanFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.CompanyFieldStateCreator companyFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.CompanyFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.CustomFieldStateCreator customFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.CustomFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.DatabaseTypeFieldStateCreator databaseTypeFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.DatabaseTypeFieldStateCreator(textFieldStateCreator(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.DateFieldDataMapper dateFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.DateFieldDataMapper();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.DateFieldStateCreator dateFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.DateFieldStateCreator(dateFieldDataMapper(), fieldStateCreatorHelper(), fieldDataConverter());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.DirectoryTypeFieldStateCreator directoryTypeFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.DirectoryTypeFieldStateCreator(stringFieldDataMapper(), textFieldStateCreator(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.EmailFieldStateCreator emailFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.EmailFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.EncryptionFieldDataMapper encryptionFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.EncryptionFieldDataMapper(utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.EncryptionFieldStateCreator encryptionFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.EncryptionFieldStateCreator(encryptionFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.FileFieldStateCreator fileFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.FileFieldStateCreator(textFieldStateCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.StringListFieldDataMapper stringListFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.StringListFieldDataMapper();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.FileUiHelper fileUiHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.FileUiHelper(singletonCImpl.getFileRecordRepository(), com.peldenia.android_apps.keeper.common.files.RecordFileUtils.INSTANCE, fieldDataConverter(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.FileRefFieldStateCreator fileRefFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.FileRefFieldStateCreator(stringListFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider(), fileUiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.HiddenCustomFieldStateCreator hiddenCustomFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.HiddenCustomFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.HostFieldDataMapper hostFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.HostFieldDataMapper(stringFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.HostFieldStateCreator hostFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.HostFieldStateCreator(hostFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.KeyPairFieldDataMapper keyPairFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.KeyPairFieldDataMapper(stringFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.KeyPairFieldStateCreator keyPairFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.KeyPairFieldStateCreator(keyPairFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.LicenseNumberFieldStateCreator licenseNumberFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.LicenseNumberFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.LoginFieldStateCreator loginFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.LoginFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.MultilineFieldStateCreator multilineFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.MultilineFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.NameFieldDataMapper nameFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.NameFieldDataMapper(stringFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.NameFieldStateCreator nameFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.NameFieldStateCreator(nameFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider(), fieldDataConverter());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.NetworkVisibilityFieldStateCreator networkVisibilityFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.NetworkVisibilityFieldStateCreator(booleanFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.SecureNoteFieldStateCreator secureNoteFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.SecureNoteFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PamHostFieldStateCreator pamHostFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PamHostFieldStateCreator(hostFieldStateCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PamRbiUrlFieldStateCreator pamRbiUrlFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PamRbiUrlFieldStateCreator(textFieldStateCreator(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PasskeyFieldDataMapper passkeyFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PasskeyFieldDataMapper(stringFieldDataMapper(), dateFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PasskeyFieldStateCreator passkeyFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PasskeyFieldStateCreator(passkeyFieldDataMapper(), fieldStateCreatorHelper(), fieldDataConverter());
+    }
+
+    private com.peldenia.android_apps.keeper.passwordconfigapi.ZxcvbnPasswordStrengthMeter zxcvbnPasswordStrengthMeter() {
+      return new com.peldenia.android_apps.keeper.passwordconfigapi.ZxcvbnPasswordStrengthMeter(new com.peldenia.android_apps.keeper.passwordconfigapi.di.PasswordConfigModule().providesZxcvbn());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.RecordPasswordUserInputsExtractor recordPasswordUserInputsExtractor() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.RecordPasswordUserInputsExtractor(typedRecordRepository());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PasswordFieldStateCreator passwordFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PasswordFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper(), zxcvbnPasswordStrengthMeter(), recordPasswordUserInputsExtractor(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PaymentCardFieldDataMapper paymentCardFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PaymentCardFieldDataMapper(stringFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.ui.PaymentCardExpirationDateUiMapper paymentCardExpirationDateUiMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.ui.PaymentCardExpirationDateUiMapper(fieldDataConverter());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PaymentCardFieldStateCreator paymentCardFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PaymentCardFieldStateCreator(paymentCardFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider(), paymentCardExpirationDateUiMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.PaymentCardDataHelper paymentCardDataHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.PaymentCardDataHelper(typedRecordRepository(), utilsuiAndroidResourceProvider(), singletonCImpl.recordTypeFieldUtils());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PaymentCardRefFieldStateCreator paymentCardRefFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PaymentCardRefFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper(), paymentCardDataHelper(), utilsuiAndroidResourceProvider(), fieldDataConverter());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PhoneFieldDataMapper phoneFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PhoneFieldDataMapper(stringFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.utilsui.PhoneNumberFormatter phoneNumberFormatter() {
+      return new com.peldenia.android_apps.keeper.utilsui.PhoneNumberFormatter();
+    }
+
+    private com.peldenia.android_apps.keeper.utilsui.ResourceUtilsFacade resourceUtilsFacade() {
+      return new com.peldenia.android_apps.keeper.utilsui.ResourceUtilsFacade(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.common.util.DeviceUtilsFacade deviceUtilsFacade() {
+      return new com.peldenia.android_apps.keeper.common.util.DeviceUtilsFacade(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PhoneFieldStateCreator phoneFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PhoneFieldStateCreator(phoneFieldDataMapper(), fieldStateCreatorHelper(), phoneNumberFormatter(), utilsuiAndroidResourceProvider(), singletonCImpl.userLocalModule.providesUserLocale(), resourceUtilsFacade(), deviceUtilsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PinFieldStateCreator pinFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PinFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PrivateKeyFieldStateCreator privateKeyFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.PrivateKeyFieldStateCreator(textFieldStateCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.UnescapedJsonDataMapper unescapedJsonDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.UnescapedJsonDataMapper();
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.repository.RecordRotationRepository recordRotationRepository() {
+      return new com.peldenia.android_apps.keeper.common.database.room.repository.RecordRotationRepository(DatabaseModule_ProvidesRecordRotationDaoFactory.createRecordRotationDao(singletonCImpl.databaseModule, singletonCImpl.databaseModule.providesKeeperDatabase()), singletonCImpl.keyManagerModule.provideKeyManager(), singletonCImpl.encryptionModule.providesEncrypterCreatorDefault());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.PamRotationDateUtil pamRotationDateUtil() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.PamRotationDateUtil();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.PamRotationScheduleHelper pamRotationScheduleHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.PamRotationScheduleHelper(pamRotationDateUtil(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.ScriptFieldStateCreator scriptFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.ScriptFieldStateCreator(fieldStateCreatorHelper(), unescapedJsonDataMapper(), recordRotationRepository(), pamRotationScheduleHelper(), singletonCImpl.loginStatusModule.providesLoginStatus(), utilsuiAndroidResourceProvider(), singletonCImpl.userLocalModule.providesUserLocale(), fileUiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.SecretFieldStateCreator secretFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.SecretFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.SecurityQaFieldDataMapper securityQaFieldDataMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.SecurityQaFieldDataMapper(stringFieldDataMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.SecurityQaFieldStateCreator securityQaFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.SecurityQaFieldStateCreator(securityQaFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TextNoteFieldStateCreator textNoteFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TextNoteFieldStateCreator(textFieldStateCreator(), secureNoteFieldStateCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TextNotesFieldStateCreator textNotesFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TextNotesFieldStateCreator(textFieldStateCreator(), secureNoteFieldStateCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.otpapi.OtpUriParser otpUriParser() {
+      return new com.peldenia.android_apps.keeper.otpapi.OtpUriParser();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TotpFieldStateCreator totpFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TotpFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper(), otpUriParser(), recordTotpHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.UrlFieldStateCreator urlFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.UrlFieldStateCreator(stringFieldDataMapper(), fieldStateCreatorHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.RecipientNotesFieldStateCreator recipientNotesFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.RecipientNotesFieldStateCreator(multilineFieldStateCreator(), fieldStateCreatorHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TypedRecordFieldStateCreator typedRecordFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.fieldcreator.TypedRecordFieldStateCreator(accountNumberFieldStateCreator(), addressFieldStateCreator(), addressRefFieldStateCreator(), bankAccountFieldStateCreator(), cardSecurityCodeFieldStateCreator(), checkboxFieldStateCreator(), companyFieldStateCreator(), customFieldStateCreator(), databaseTypeFieldStateCreator(), dateFieldStateCreator(), directoryTypeFieldStateCreator(), emailFieldStateCreator(), encryptionFieldStateCreator(), fileFieldStateCreator(), fileRefFieldStateCreator(), hiddenCustomFieldStateCreator(), hostFieldStateCreator(), keyPairFieldStateCreator(), licenseNumberFieldStateCreator(), loginFieldStateCreator(), multilineFieldStateCreator(), nameFieldStateCreator(), networkVisibilityFieldStateCreator(), secureNoteFieldStateCreator(), pamHostFieldStateCreator(), pamRbiUrlFieldStateCreator(), passkeyFieldStateCreator(), passwordFieldStateCreator(), paymentCardFieldStateCreator(), paymentCardRefFieldStateCreator(), phoneFieldStateCreator(), pinFieldStateCreator(), privateKeyFieldStateCreator(), scriptFieldStateCreator(), secretFieldStateCreator(), securityQaFieldStateCreator(), textFieldStateCreator(), textNoteFieldStateCreator(), textNotesFieldStateCreator(), totpFieldStateCreator(), urlFieldStateCreator(), recipientNotesFieldStateCreator());
     }
 
     private com.peldenia.android_apps.keeper.common.recordtype.RecordTypeLinkUtil recordTypeLinkUtil() {
@@ -1382,8 +1795,320 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.common.recordtype.RecordTypeTemplateUtil(singletonCImpl.recordTypeFieldUtils(), recordTypeLinkUtil(), singletonCImpl.recordTypeBuilder());
     }
 
+    private com.peldenia.android_apps.keeper.common.row.RecordIconHelper recordIconHelper() {
+      return new com.peldenia.android_apps.keeper.common.row.RecordIconHelper(singletonCImpl.recordTypeFieldUtils());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.RecordStateHelper recordStateHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.RecordStateHelper(enforcementApiHelper(), singletonCImpl.recordTypeFieldUtils(), recordTypeTemplateUtil(), utilsuiAndroidResourceProvider(), recordIconHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.TypedRecordDetailFieldStatesCreator typedRecordDetailFieldStatesCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.TypedRecordDetailFieldStatesCreator(singletonCImpl.recordTypeFieldUtils(), typedRecordFieldStateCreator(), fieldStateCreatorHelper(), recordStateHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.V2RecordCustomFieldMapper v2RecordCustomFieldMapper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.V2RecordCustomFieldMapper();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.V2RecordCustomFieldUiDataCreator v2RecordCustomFieldUiDataCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.V2RecordCustomFieldUiDataCreator(v2RecordCustomFieldMapper(), utilsuiAndroidResourceProvider(), singletonCImpl.userLocalModule.providesUserLocale());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.V2RecordDetailFieldStatesCreator v2RecordDetailFieldStatesCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.V2RecordDetailFieldStatesCreator(fieldStateCreatorHelper(), recordStateHelper(), v2RecordCustomFieldUiDataCreator(), loginFieldStateCreator(), passwordFieldStateCreator(), totpFieldStateCreator(), urlFieldStateCreator(), fileRefFieldStateCreator(), customFieldStateCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.common.subfolders.FolderPathCreator folderPathCreator() {
+      return new com.peldenia.android_apps.keeper.common.subfolders.FolderPathCreator(singletonCImpl.subfolderRepository(), new com.peldenia.android_apps.keeper.common.database.SharedFolderDAO(), driveFolderRepository());
+    }
+
+    private com.peldenia.android_apps.keeper.common.breachwatch.domain.ScanResultsLoader scanResultsLoader() {
+      return new com.peldenia.android_apps.keeper.common.breachwatch.domain.ScanResultsLoader(breachWatchDataManagerUtil());
+    }
+
+    private com.peldenia.android_apps.keeper.common.account.AccountSummaryModel accountSummaryModel() {
+      return new com.peldenia.android_apps.keeper.common.account.AccountSummaryModel(singletonCImpl.aPI());
+    }
+
+    private com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchAccountLoader breachWatchAccountLoader() {
+      return new com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchAccountLoader(new com.peldenia.android_apps.keeper.common.database.Settings(com.peldenia.android_apps.keeper.common.database.Database.getDB(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory.INSTANCE), accountSummaryModel());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailStateHelper recordDetailStateHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailStateHelper(scanResultsLoader(), breachWatchAccountLoader());
+    }
+
+    private com.peldenia.android_apps.keeper.common.versioning.VersioningDateFormatter versioningDateFormatter() {
+      return new com.peldenia.android_apps.keeper.common.versioning.VersioningDateFormatter(utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.passwordconfigapi.EnforcementHelperEnforcementProvider enforcementHelperEnforcementProvider() {
+      return new com.peldenia.android_apps.keeper.passwordconfigapi.EnforcementHelperEnforcementProvider(enforcementApiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.passwordconfigapi.PasswordEnforcementStrengthMeter passwordEnforcementStrengthMeter() {
+      return new com.peldenia.android_apps.keeper.passwordconfigapi.PasswordEnforcementStrengthMeter();
+    }
+
+    private com.peldenia.android_apps.keeper.passwordconfigapi.PasswordConfigurator passwordConfigurator() {
+      return new com.peldenia.android_apps.keeper.passwordconfigapi.PasswordConfigurator(enforcementHelperEnforcementProvider(), passwordEnforcementStrengthMeter());
+    }
+
+    private com.peldenia.android_apps.keeper.passwordconfigapi.PasswordConfigRetriever passwordConfigRetriever() {
+      return new com.peldenia.android_apps.keeper.passwordconfigapi.PasswordConfigRetriever(passwordConfigurator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.DuplicateRecordsUseCase duplicateRecordsUseCase() {
+      return new com.peldenia.android_apps.keeper.recordimpl.DuplicateRecordsUseCase(recordProxy(), granularEnforcementsFacade(), passwordConfigRetriever());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailStateCreator recordDetailStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailStateCreator(typedRecordDetailFieldStatesCreator(), v2RecordDetailFieldStatesCreator(), recordTypeTemplateUtil(), singletonCImpl.recordTypeFieldUtils(), recordProxy(), folderPathCreator(), recordDetailStateHelper(), recordStateHelper(), utilsuiAndroidResourceProvider(), versioningDateFormatter(), singletonCImpl.userLocalModule.providesUserLocale(), duplicateRecordsUseCase());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldStatesUpdater recordDetailFieldStatesUpdater() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldStatesUpdater();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.DefaultRecordDetailScreenStateUpdater defaultRecordDetailScreenStateUpdater() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.DefaultRecordDetailScreenStateUpdater(recordDetailStateHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.DeletedRecordDetailScreenStateUpdater deletedRecordDetailScreenStateUpdater() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.DeletedRecordDetailScreenStateUpdater();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordVersionDetailScreenStateUpdater recordVersionDetailScreenStateUpdater() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordVersionDetailScreenStateUpdater();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailStateUpdater recordDetailStateUpdater() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailStateUpdater(recordDetailFieldStatesUpdater(), defaultRecordDetailScreenStateUpdater(), deletedRecordDetailScreenStateUpdater(), recordVersionDetailScreenStateUpdater());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.BreachWatchScanRecordProcessor recordimplBreachWatchScanRecordProcessor() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.BreachWatchScanRecordProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.PreSharedAllowedLogic recordimplPreSharedAllowedLogic() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.PreSharedAllowedLogic(singletonCImpl.networkStatus2());
+    }
+
+    private com.peldenia.android_apps.keeper.typer.AppValidator appValidator() {
+      return new com.peldenia.android_apps.keeper.typer.AppValidator(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.typer.TyperUseCase typerUseCase() {
+      return new com.peldenia.android_apps.keeper.typer.TyperUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), appValidator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.UpdateRecordPermissionFacade updateRecordPermissionFacade() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.UpdateRecordPermissionFacade(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.networkStatus2());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.TypedRecordDetailOnboardingHelper typedRecordDetailOnboardingHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.TypedRecordDetailOnboardingHelper(utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.common.account.AccountTypeFacade accountTypeFacade() {
+      return new com.peldenia.android_apps.keeper.common.account.AccountTypeFacade();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.RecordFileDownloadAllowedLogic recordimplRecordFileDownloadAllowedLogic() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.RecordFileDownloadAllowedLogic(accountTypeFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordViewFilesAllowedLogic recordViewFilesAllowedLogic() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordViewFilesAllowedLogic();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.FileDecrypter recordimplFileDecrypter() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.FileDecrypter(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.utils.CoreUtilsFacade coreUtilsFacade() {
+      return new com.peldenia.android_apps.keeper.utils.CoreUtilsFacade();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.V2RecordFileDownloadHelper v2RecordFileDownloadHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.V2RecordFileDownloadHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.biModule.providesEmergencyCheckProvider(), accountTypeFacade(), recordimplRecordFileDownloadAllowedLogic(), recordViewFilesAllowedLogic(), recordimplFileDecrypter(), utilsuiAndroidResourceProvider(), coreUtilsFacade(), singletonCImpl.networkStatus2());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.TypedRecordFileDownloadHelper typedRecordFileDownloadHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.file.TypedRecordFileDownloadHelper(singletonCImpl.biModule.providesEmergencyCheckProvider(), singletonCImpl.workManager(), singletonCImpl.loginStatusModule.providesLoginStatus(), accountTypeFacade(), recordimplRecordFileDownloadAllowedLogic(), recordViewFilesAllowedLogic(), recordimplFileDecrypter(), utilsuiAndroidResourceProvider(), coreUtilsFacade(), singletonCImpl.networkStatus2());
+    }
+
+    private com.peldenia.android_apps.keeper.otpapi.TotpGenerator totpGenerator() {
+      return new com.peldenia.android_apps.keeper.otpapi.TotpGenerator();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.FieldZoomPasswordHelper fieldZoomPasswordHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.FieldZoomPasswordHelper(granularEnforcementsFacade(), coreUtilsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.FieldCopyValueHelper fieldCopyValueHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.FieldCopyValueHelper(granularEnforcementsFacade(), coreUtilsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldClickEventHelper recordDetailFieldClickEventHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldClickEventHelper(utilsuiAndroidResourceProvider(), totpGenerator(), fieldZoomPasswordHelper(), fieldCopyValueHelper(), coreUtilsFacade(), singletonCImpl.userLocalModule.providesUserLocale());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldEndIconClickEventHelper recordDetailFieldEndIconClickEventHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RecordDetailFieldEndIconClickEventHelper(recordProxy(), coreUtilsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.FieldToggleMaskHelper fieldToggleMaskHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.FieldToggleMaskHelper(granularEnforcementsFacade(), coreUtilsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.common.versioning.deletedrecords.domain.InternetSyncUseCase commonInternetSyncUseCase() {
+      return new com.peldenia.android_apps.keeper.common.versioning.deletedrecords.domain.InternetSyncUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.RevertRecordUseCase recordimplRevertRecordUseCase() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.RevertRecordUseCase(singletonCImpl.localUser(), singletonCImpl.revertRecordsApi(), singletonCImpl.eventAuditor());
+    }
+
+    private com.peldenia.android_apps.keeper.common.versioning.deletedrecords.domain.UndeleteRecordsUseCase commonUndeleteRecordsUseCase() {
+      return new com.peldenia.android_apps.keeper.common.versioning.deletedrecords.domain.UndeleteRecordsUseCase(undeleteRecordEventAuditorImpl(), singletonCImpl.getUndeleteRecordsApi(), singletonCImpl.getSettingsInterface());
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRecordRepository driveFolderRecordRepository() {
+      return new com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRecordRepository(DatabaseModule_ProvidesDriveFolderRecordDaoFactory.provideDriveFolderRecordDao(singletonCImpl.databaseModule, singletonCImpl.databaseModule.providesKeeperDatabase()), singletonCImpl.loginStatusModule.providesLoginStatus());
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderAccessRepository driveFolderAccessRepository() {
+      return new com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderAccessRepository(DatabaseModule_ProvidesDriveFolderAccessDaoFactory.provideDriveFolderAccessDao(singletonCImpl.databaseModule, singletonCImpl.databaseModule.providesKeeperDatabase()), roomConverterHelper(), singletonCImpl.loginStatusModule.providesLoginStatus());
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.repository.DriveRecordAccessRepository driveRecordAccessRepository() {
+      return new com.peldenia.android_apps.keeper.common.database.room.repository.DriveRecordAccessRepository(DatabaseModule_ProvidesDriveRecordAccessDaoFactory.provideDriveRecordAccessDao(singletonCImpl.databaseModule, singletonCImpl.databaseModule.providesKeeperDatabase()), singletonCImpl.loginStatusModule.providesLoginStatus());
+    }
+
+    private com.peldenia.android_apps.keeper.vaultimpl.access.DrivePermissionsResolverImpl drivePermissionsResolverImpl() {
+      return new com.peldenia.android_apps.keeper.vaultimpl.access.DrivePermissionsResolverImpl(driveFolderRepository(), driveFolderRecordRepository(), driveFolderAccessRepository(), driveRecordAccessRepository(), singletonCImpl.loginStatusModule.providesLoginStatus(), DatabaseModule_ProvidesTeamDaoFactory.provideTeamDao(singletonCImpl.databaseModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
+    }
+
+    private com.peldenia.android_apps.keeper.vaultimpl.access.VaultPermissionCheckerImpl vaultPermissionCheckerImpl() {
+      return new com.peldenia.android_apps.keeper.vaultimpl.access.VaultPermissionCheckerImpl(viewModelModule.providesSharedFolderService(), singletonCImpl.subfolderRepository(), new com.peldenia.android_apps.keeper.vaultimpl.di.VaultModule().providesDrivePermissionsResolver(drivePermissionsResolverImpl()), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.DetailFieldRevealAuditHelper detailFieldRevealAuditHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.DetailFieldRevealAuditHelper(singletonCImpl.eventAuditor());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.DetailFieldCopyAuditHelper detailFieldCopyAuditHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.DetailFieldCopyAuditHelper(singletonCImpl.eventAuditor());
+    }
+
+    private com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.data.RecordHistoryProviderImpl recordHistoryProviderImpl() {
+      return new com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.data.RecordHistoryProviderImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.domain.DetailPasswordHistoryRatingUseCase detailPasswordHistoryRatingUseCase() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.domain.DetailPasswordHistoryRatingUseCase(singletonCImpl.versioningModule.providesRecordHistoryProvider(recordHistoryProviderImpl()), recordPasswordUserInputsExtractor(), zxcvbnPasswordStrengthMeter());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel recordDetailViewModel() {
+      return new com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel(singletonCImpl.coroutineContextProviderModule.provideCoroutineContextProvider(), singletonCImpl.biModule.providesEmergencyCheckProvider(), viewModelModule.providesSharedFolderService(), deleteHelper(), createLegacyFolderHelper(), preDeleteDialogContentBuilder(), linkRecordHelper(), moveHelper(), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), breachWatchDataManagerUtil(), utilsuiAndroidResourceProvider(), recordDetailStateCreator(), recordDetailStateUpdater(), recordDefaults(), recordimplBreachWatchScanRecordProcessor(), recordimplPreSharedAllowedLogic(), recordProxy(), singletonCImpl.workManager(), typerUseCase(), passwordConfigRetriever(), updateRecordPermissionFacade(), granularEnforcementsFacade(), recordTypeTemplateUtil(), singletonCImpl.recordTypeFieldUtils(), typedRecordDetailOnboardingHelper(), freeRecordLimitHelper(), accountPlan(), granularEnforcementsHelperReAuth(), v2RecordFileDownloadHelper(), typedRecordFileDownloadHelper(), recordDetailFieldClickEventHelper(), recordDetailFieldEndIconClickEventHelper(), fieldZoomPasswordHelper(), fieldCopyValueHelper(), fieldToggleMaskHelper(), internetSyncFacade(), commonInternetSyncUseCase(), recordimplRevertRecordUseCase(), commonUndeleteRecordsUseCase(), versioningDateFormatter(), new com.peldenia.android_apps.keeper.vaultimpl.di.VaultModule().provideVaultPermissionChecker(vaultPermissionCheckerImpl()), typedRecordRepository(), singletonCImpl.eventAuditor(), detailFieldRevealAuditHelper(), detailFieldCopyAuditHelper(), detailPasswordHistoryRatingUseCase());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditStandardFieldStateCreator typedRecordEditStandardFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditStandardFieldStateCreator(typedRecordFieldStateCreator(), recordStateHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditCustomFieldStateCreator typedRecordEditCustomFieldStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditCustomFieldStateCreator(typedRecordFieldStateCreator(), singletonCImpl.recordTypeFieldUtils(), recordStateHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditFieldStatesCreator typedRecordEditFieldStatesCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditFieldStatesCreator(typedRecordEditStandardFieldStateCreator(), typedRecordEditCustomFieldStateCreator(), fieldStateCreatorHelper(), singletonCImpl.recordTypeFieldUtils(), recordStateHelper(), utilsuiAndroidResourceProvider(), sortedRecordTemplates(), recordIconHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordEditFieldStatesCreator v2RecordEditFieldStatesCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordEditFieldStatesCreator(fieldStateCreatorHelper(), recordStateHelper(), v2RecordCustomFieldUiDataCreator(), loginFieldStateCreator(), passwordFieldStateCreator(), totpFieldStateCreator(), urlFieldStateCreator(), fileRefFieldStateCreator(), customFieldStateCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditStateCreator recordEditStateCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditStateCreator(typedRecordEditFieldStatesCreator(), v2RecordEditFieldStatesCreator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditFieldErrorHelper recordEditFieldErrorHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditFieldErrorHelper(utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditFieldStatesUpdater recordEditFieldStatesUpdater() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditFieldStatesUpdater(recordEditFieldErrorHelper(), addressRefFieldStateCreator(), paymentCardRefFieldStateCreator(), totpFieldStateCreator(), fileRefFieldStateCreator(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.passwordconfigapi.PassphraseIdentifier passphraseIdentifier() {
+      return new com.peldenia.android_apps.keeper.passwordconfigapi.PassphraseIdentifier();
+    }
+
+    private com.peldenia.android_apps.keeper.common.password.PasswordEnforcementValidator passwordEnforcementValidator() {
+      return new com.peldenia.android_apps.keeper.common.password.PasswordEnforcementValidator(utilsuiAndroidResourceProvider(), passphraseIdentifier());
+    }
+
+    private com.peldenia.android_apps.keeper.passwordgeneratorapi.AllowedPasswordGeneratorTypeLogic allowedPasswordGeneratorTypeLogic() {
+      return new com.peldenia.android_apps.keeper.passwordgeneratorapi.AllowedPasswordGeneratorTypeLogic(passwordConfigRetriever());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.PasswordFieldTypeValidationHelper passwordFieldTypeValidationHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.PasswordFieldTypeValidationHelper(passwordConfigRetriever(), passwordEnforcementValidator(), allowedPasswordGeneratorTypeLogic());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditStateUpdater recordEditStateUpdater() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditStateUpdater(recordEditFieldStatesUpdater(), passwordFieldTypeValidationHelper(), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditFieldStatesHelper recordEditFieldStatesHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.RecordEditFieldStatesHelper();
+    }
+
     private com.peldenia.android_apps.keeper.common.twoFactor.twofactorcodes.data.TwoFactorCodesMapper twoFactorCodesMapper() {
       return new com.peldenia.android_apps.keeper.common.twoFactor.twofactorcodes.data.TwoFactorCodesMapper(recordTotpHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.DefaultMayUserAddTotpUseCase defaultMayUserAddTotpUseCase() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.DefaultMayUserAddTotpUseCase(accountPlan(), twoFactorCodesMapper(), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.FileUploadIntentParser recordimplFileUploadIntentParser() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.FileUploadIntentParser(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.FilesUploader recordimplFilesUploader() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.FilesUploader(singletonCImpl.workManager(), filesAddProcessor(), singletonCImpl.coroutineContextProviderModule.provideCoroutineContextProvider(), recordimplFileUploadIntentParser());
+    }
+
+    private com.peldenia.android_apps.keeper.common.recordtype.RecordTypeFileUtil recordTypeFileUtil() {
+      return new com.peldenia.android_apps.keeper.common.recordtype.RecordTypeFileUtil();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.RecordLinkChangeCreationHelper recordimplRecordLinkChangeCreationHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.RecordLinkChangeCreationHelper(singletonCImpl.recordTypeFieldUtils());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.RecordTypeFieldOrderHelper recordTypeFieldOrderHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.RecordTypeFieldOrderHelper(singletonCImpl.recordTypeFieldUtils(), recordTypeTemplateUtil());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.RecordTypeChangeAggregator recordimplRecordTypeChangeAggregator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.RecordTypeChangeAggregator(singletonCImpl.recordTypeFieldUtils(), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), recordTypeFieldOrderHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.TypedRecordSaver recordimplTypedRecordSaver() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.TypedRecordSaver(recordTypeFileUtil(), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), singletonCImpl.getFileRecordRepository(), recordLinkChangeRepository(), recordimplRecordLinkChangeCreationHelper(), recordimplRecordTypeChangeAggregator(), singletonCImpl.coroutineContextProviderModule.provideCoroutineContextProvider(), coreUtilsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordFileUploadAllowedLogic recordFileUploadAllowedLogic() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.RecordFileUploadAllowedLogic(accountTypeFacade(), enforcementApiHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.FileUploadStateHelper fileUploadStateHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.FileUploadStateHelper();
     }
 
     private com.peldenia.android_apps.keeper.common.database.room.processors.RecordTemplateProcessor recordTemplateProcessor() {
@@ -1394,20 +2119,92 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.common.recordtype.data.template.sort.EnforcedTemplateProvider(recordTemplateProcessor(), singletonCImpl.recordTypeEnforcementHelper());
     }
 
-    /**
-     * Lookups go by string, so renaming or moving a view model class means updating its key here
-     * too. Otherwise a lookup by the new name finds no provider. ImmutableMap's build() throws on
-     * duplicate keys, so two entries sharing a name make the whole map fail. The expected size of
-     * 49 is only a sizing hint for the builder. The raw Map cast is needed because a Provider of a
-     * concrete subtype is not a Provider<ViewModel> under Java generics. The cast holds only while
-     * every provider in the map yields a ViewModel.
-     */
+    private com.peldenia.android_apps.keeper.recordimpl.domain.ChangeRecordTypeHelper changeRecordTypeHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.ChangeRecordTypeHelper(recordTypeTemplateUtil(), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), recordTypeFieldOrderHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.repository.RecordToAuditRepository recordToAuditRepository() {
+      return new com.peldenia.android_apps.keeper.common.database.room.repository.RecordToAuditRepository(singletonCImpl.databaseModule.providesKeeperDatabase());
+    }
+
+    private com.peldenia.android_apps.keeper.common.record.audit.RecordAuditCreator recordAuditCreator() {
+      return new com.peldenia.android_apps.keeper.common.record.audit.RecordAuditCreator(singletonCImpl.recordTypeFieldUtils());
+    }
+
+    private com.peldenia.android_apps.keeper.common.record.audit.RecordAuditEvaluator recordAuditEvaluator() {
+      return new com.peldenia.android_apps.keeper.common.record.audit.RecordAuditEvaluator(recordAuditCreator(), accountTypeFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditSavePostProcessor typedRecordEditSavePostProcessor() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditSavePostProcessor(singletonCImpl.loginStatusModule.providesLoginStatus(), recordToAuditRepository(), recordAuditEvaluator());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.domain.TypedRecordSnapshotDataCreator typedRecordSnapshotDataCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.domain.TypedRecordSnapshotDataCreator(addressFieldDataMapper(), bankAccountFieldDataMapper(), booleanFieldDataMapper(), dateFieldDataMapper(), hostFieldDataMapper(), keyPairFieldDataMapper(), nameFieldDataMapper(), paymentCardFieldDataMapper(), phoneFieldDataMapper(), securityQaFieldDataMapper(), stringFieldDataMapper(), stringListFieldDataMapper(), paymentCardExpirationDateUiMapper(), encryptionFieldDataMapper(), fieldDataConverter());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotDataCreator v2RecordSnapshotDataCreator() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotDataCreator(recordTotpHelper(), v2RecordCustomFieldMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditOnboardingHelper typedRecordEditOnboardingHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.TypedRecordEditOnboardingHelper(utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.V2RecordFileDeleteHelper v2RecordFileDeleteHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.file.V2RecordFileDeleteHelper(singletonCImpl.fileAttachmentDeletedAuditHelper(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordChangeDetector v2RecordChangeDetector() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordChangeDetector(recordTotpHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater recordTotpExtraUpdater() {
+      return new com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater();
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver v2RecordSaver() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver(recordTotpExtraUpdater(), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), singletonCImpl.networkStatus2());
+    }
+
+    private com.peldenia.android_apps.keeper.common.auditevent.helper.PasswordChangedAuditHelper passwordChangedAuditHelper() {
+      return new com.peldenia.android_apps.keeper.common.auditevent.helper.PasswordChangedAuditHelper();
+    }
+
+    private com.peldenia.android_apps.keeper.common.auditevent.helper.ReusePasswordAuditEventHelper reusePasswordAuditEventHelper() {
+      return new com.peldenia.android_apps.keeper.common.auditevent.helper.ReusePasswordAuditEventHelper();
+    }
+
+    private com.peldenia.android_apps.keeper.common.record.SaveRecordToFolderHelper commonSaveRecordToFolderHelper() {
+      return new com.peldenia.android_apps.keeper.common.record.SaveRecordToFolderHelper(driveFolderRecordRepository(), singletonCImpl.subfolderRepository());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.domain.EditFieldRevealAuditHelper editFieldRevealAuditHelper() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.domain.EditFieldRevealAuditHelper(singletonCImpl.eventAuditor());
+    }
+
+    private com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel recordEditViewModel() {
+      return new com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel(singletonCImpl.coroutineContextProviderModule.provideCoroutineContextProvider(), new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), recordEditStateCreator(), recordEditStateUpdater(), recordEditFieldStatesHelper(), sortedRecordTemplates(), singletonCImpl.loginStatusModule.providesLoginStatus(), passwordConfigRetriever(), recordTypeLinkUtil(), recordTypeTemplateUtil(), defaultMayUserAddTotpUseCase(), utilsuiAndroidResourceProvider(), accountPlan(), singletonCImpl.networkStatus2(), singletonCImpl.workManager(), recordimplFilesUploader(), recordimplTypedRecordSaver(), singletonCImpl.biModule.providesEmergencyCheckProvider(), recordFileUploadAllowedLogic(), singletonCImpl.cacheModule.providesDataCache(), singletonCImpl.basicAccountSummaryApi(), fileUploadStateHelper(), enforcedTemplateProvider(), singletonCImpl.recordTypeBuilder(), changeRecordTypeHelper(), passwordFieldTypeValidationHelper(), allowedPasswordGeneratorTypeLogic(), typedRecordEditSavePostProcessor(), singletonCImpl.getFileRecordRepository(), recordTypeFileUtil(), recordimplRecordTypeChangeAggregator(), typedRecordSnapshotDataCreator(), v2RecordSnapshotDataCreator(), typedRecordRepository(), typedRecordEditOnboardingHelper(), breachWatchDataManagerUtil(), singletonCImpl.recordTypeEnforcementHelper(), recordimplPreSharedAllowedLogic(), updateRecordPermissionFacade(), userSettingsHelper(), new com.peldenia.android_apps.keeper.common.di.breachwatch.BreachWatchModule().providesAccountLoader(breachWatchAccountLoader()), recordimplBreachWatchScanRecordProcessor(), v2RecordFileDeleteHelper(), v2RecordChangeDetector(), v2RecordSaver(), recordProxy(), fieldToggleMaskHelper(), passwordChangedAuditHelper(), reusePasswordAuditEventHelper(), commonSaveRecordToFolderHelper(), fieldDataConverter(), enforcementApiHelper(), singletonCImpl.getRequestFileStorageApi(), otpUriParser(), singularApiUtil(), editFieldRevealAuditHelper(), singletonCImpl.suggestionsDataSource(), singletonCImpl.getSettingsInterface(), recordEditStateUpdater(), sortedRecordTemplates(), defaultMayUserAddTotpUseCase(), recordimplFilesUploader(), recordFileUploadAllowedLogic(), typedRecordEditSavePostProcessor(), v2RecordFileDeleteHelper(), v2RecordChangeDetector(), fileUploadStateHelper(), recordEditStateCreator(), typedRecordSnapshotDataCreator(), typedRecordEditOnboardingHelper());
+    }
+
+    private com.peldenia.android_apps.keeper.common.database.room.repository.TypedRecordRepository typedRecordRepository() {
+      // The user id is the signed-in user's; 0 before sign-in, when no row belongs to any user.
+      com.peldenia.android_apps.keeper.common.database.room.data.LocalUser localUser = LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule).getLocalUser();
+      return new com.peldenia.android_apps.keeper.common.database.room.repository.TypedRecordRepository(localUser == null ? 0 : localUser.getId(), DatabaseModule_ProvidesTypedRecordDaoFactory.createTypedRecordDao(singletonCImpl.databaseModule, singletonCImpl.databaseModule.providesKeeperDatabase()));
+    }
+
+    private com.peldenia.android_apps.keeper.common.versioning.deletedrecords.domain.UndeleteRecordsUseCase.UndeleteRecordEventAuditor undeleteRecordEventAuditorImpl() {
+      // The auditor written for the other UndeleteRecordsUseCase does this job under another name.
+      com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.UndeleteRecordEventAuditorImpl auditor = new com.peldenia.android_apps.keeper.versioning.deletedrecords.domain.UndeleteRecordEventAuditorImpl();
+      return auditor::auditUndeleteRecordEvent;
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified view model class names; LazyClassKeyMap looks a class up by its
       // name, so no view model class is loaded before it is asked for.
-      return LazyClassKeyMap.<Provider<ViewModel>>of((Map) ImmutableMap.builderWithExpectedSize(49)
+      return LazyClassKeyMap.<Provider<ViewModel>>of((Map) ImmutableMap.builderWithExpectedSize(52)
           .put("com.peldenia.android_apps.keeper.common.login.recoverykey.AccountRecoverySetupRequireViewModel", accountRecoverySetupRequireViewModelProvider)
           .put("com.peldenia.android_apps.keeper.common.record.add.AddRecordsSharedViewModel", addRecordsSharedViewModelProvider)
           .put("com.peldenia.android_apps.keeper.recordtype.ui.createaddress.presentation.CreateAddressViewModel", createAddressViewModelProvider)
@@ -1457,6 +2254,9 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
           .put("com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", shareRecordAppViewModelProvider)
           .put("com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", parseDeepLinkViewModelProvider)
           .put("com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel", tourViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel", getStartedViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel", recordEditViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel", recordDetailViewModelProvider)
           .build());
     }
 
@@ -1468,7 +2268,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     /**
      * Each instance stands for exactly one view model type, chosen by id. Nothing is built until
-     * get() is called, so creating all 49 instances in initialize costs only these small wrappers.
+     * get() is called, so creating all 52 instances in initialize costs only these small wrappers.
      */
     private static final class SwitchingProvider<T> implements Provider<T> {
 
@@ -1486,7 +2286,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
       /**
        * Fixed at construction and never changed, so each provider instance always builds the same
-       * type. Valid values are 0 to 48. Anything else reaches the default branch and throws.
+       * type. Valid values are 0 to 51. Anything else reaches the default branch and throws.
        */
       private final int id;
 
@@ -1724,7 +2524,16 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
           case 48: // com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel
           return (T) viewModelCImpl.tourViewModel();
 
-          // An id outside 0 to 48 is treated as impossible. The AssertionError carries the
+          case 49: // com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel
+          return (T) viewModelCImpl.getStartedViewModel();
+
+          case 50: // com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel
+          return (T) viewModelCImpl.recordEditViewModel();
+
+          case 51: // com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel
+          return (T) viewModelCImpl.recordDetailViewModel();
+
+          // An id outside 0 to 51 is treated as impossible. The AssertionError carries the
           // offending id so it appears in the failure.
           default: throw new AssertionError(id);
         }
@@ -3176,6 +3985,15 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return TwoFactorSingletonModule_ProvidesTwoFactorSetupFrequencyApiFactory.providesTwoFactorSetupFrequencyApi(twoFactorSingletonModule, twoFactorFeatureApiImpl());
     }
 
+    /**
+     * Read through GetMasterPasswordAuthenticationSequenceProvider: biometrics first, then the
+     * manual master password dialog.
+     */
+    @Override
+    public com.peldenia.android_apps.keeper.loginapi.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceInterface getReAuthenticationSequence() {
+      return com.peldenia.android_apps.keeper.login.di.MasterPasswordAuthenticationDialogModule_ProvideAuthenticationSequenceFactory.proxyProvideAuthenticationSequence(new com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceImpl(new com.peldenia.android_apps.keeper.enforcementimpl.granular.GranularEnforcementsHelperReAuthImpl(new com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper(getSettingsInterface(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)), getSettingsInterface())));
+    }
+
     // Entry points read through EntryPointAccessors by classes Hilt does not inject. Each binding
     // is built from its module method or @Inject constructor, unscoped, like the getters above.
     @Override
@@ -3276,6 +4094,21 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public com.peldenia.android_apps.keeper.getstartedapi.GetStartedTaskDataHelper getGetStartedTaskDataHelper() {
+      return getStartedTaskDataHelper();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.localaccountapi.GetStartedUserSettingsHelper getStartedUserSettingsHelper() {
+      return getStartedUserSettingsHelperImpl();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperReAuth granularEnforcementsHelperReAuth() {
+      return granularEnforcementsHelperReAuthImpl();
+    }
+
+    @Override
     public com.peldenia.android_apps.keeper.common.sync.InternetSyncFacade getInternetSyncFacade() {
       return internetSyncFacade();
     }
@@ -3342,6 +4175,11 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public com.peldenia.android_apps.keeper.loginapi.sessionresumption.SessionResumptionAvailable sessionResumptionAvailable() {
+      return new com.peldenia.android_apps.keeper.login.di.LoginModule().providesSessionResumption(sessionResumptionAvailableImpl());
+    }
+
+    @Override
     public com.peldenia.android_apps.keeper.servicecallapi.setusersetting.SetUserSettingApi getSetUserSettingApi() {
       return setUserSettingApi();
     }
@@ -3389,6 +4227,11 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     @Override
     public com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.TypedRecordFileThumbsLoader getTypedRecordFileThumbsLoader() {
       return typedRecordFileThumbsLoader();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.localaccountapi.UserSettingsHelper userSettingsHelper() {
+      return userSettingsHelperImpl();
     }
 
     @Override
@@ -3529,6 +4372,14 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.common.database.room.processors.LocalUserProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
     }
 
+    private com.peldenia.android_apps.keeper.localaccountimpl.UserSettingsHelperImpl userSettingsHelperImpl() {
+      return new com.peldenia.android_apps.keeper.localaccountimpl.UserSettingsHelperImpl(localUserProcessor(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule));
+    }
+
+    private com.peldenia.android_apps.keeper.localaccountimpl.GetStartedUserSettingsHelperImpl getStartedUserSettingsHelperImpl() {
+      return new com.peldenia.android_apps.keeper.localaccountimpl.GetStartedUserSettingsHelperImpl(localUserProcessor(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule));
+    }
+
     private com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper enforcementApiHelper() {
       return new com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper(singletonCImpl.getSettingsInterface(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
     }
@@ -3545,6 +4396,26 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperImport(enforcementApiHelper());
     }
 
+    private com.peldenia.android_apps.keeper.enforcementimpl.granular.GranularEnforcementsHelperReAuthImpl granularEnforcementsHelperReAuthImpl() {
+      return new com.peldenia.android_apps.keeper.enforcementimpl.granular.GranularEnforcementsHelperReAuthImpl(enforcementApiHelper(), singletonCImpl.getSettingsInterface());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperMove granularEnforcementsHelperMove() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperMove(granularEnforcementsHelperCreate(), granularEnforcementsHelperShare(), granularEnforcementsHelperReAuth());
+    }
+
+    private com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsFacade granularEnforcementsFacade() {
+      return new com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsFacade(granularEnforcementsHelperCreate(), granularEnforcementsHelperShare(), granularEnforcementsHelperImport(), granularEnforcementsHelperMove(), granularEnforcementsHelperReAuth());
+    }
+
+    private com.peldenia.android_apps.keeper.getstartedimpl.GetStartedTaskDataHelperImpl getStartedTaskDataHelperImpl() {
+      return new com.peldenia.android_apps.keeper.getstartedimpl.GetStartedTaskDataHelperImpl(new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), CacheModule_ProvidesDataCacheFactory.providesDataCache(singletonCImpl.cacheModule), userSettingsHelper(), getStartedUserSettingsHelper(), singletonCImpl.basicTwoFactorListApi(), singletonCImpl.basicAccountSummaryApi(), granularEnforcementsFacade());
+    }
+
+    private com.peldenia.android_apps.keeper.getstartedapi.GetStartedTaskDataHelper getStartedTaskDataHelper() {
+      return new com.peldenia.android_apps.keeper.getstartedimpl.di.GetStartedModule().providesGetStartedTaskDataHelper(getStartedTaskDataHelperImpl());
+    }
+
     private com.peldenia.android_apps.keeper.common.sync.InternetSyncFacade internetSyncFacade() {
       return new com.peldenia.android_apps.keeper.common.sync.InternetSyncFacade(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.networkStatus());
     }
@@ -3559,6 +4430,10 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     private com.peldenia.android_apps.keeper.servicecallapi.notification.MarkNotificationReadApi markNotificationReadApi() {
       return new com.peldenia.android_apps.keeper.servicecallimpl.di.NotificationModule().providesMarkNotificationReadApi(defaultMarkNotificationReadApi());
+    }
+
+    private com.peldenia.android_apps.keeper.common.enforcement.EnforcementInterfaceProviderImpl enforcementInterfaceProviderImpl() {
+      return new com.peldenia.android_apps.keeper.common.enforcement.EnforcementInterfaceProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
     }
 
     private com.peldenia.android_apps.keeper.common.login.LocalAccountHelper localAccountHelper() {
@@ -3607,6 +4482,22 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     private com.peldenia.android_apps.keeper.servicecallapi.requestfilestorage.RequestFileStorageApi requestFileStorageApi() {
       return com.peldenia.android_apps.keeper.servicecallimpl.di.RequestFileStorageModule.INSTANCE.providesRequestFileStorageApi(defaultRequestFileStorageApi());
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallimpl.switchaccount.DefaultSwitchAccountListUnauthenticatedApi defaultSwitchAccountListUnauthenticatedApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.switchaccount.DefaultSwitchAccountListUnauthenticatedApi(singletonCImpl.keeperRestApi(), ApiModule_ProvidesApiClientVersionFactory.providesApiClientVersion(singletonCImpl.apiModule));
+    }
+
+    private com.peldenia.android_apps.keeper.servicecallapi.switchaccount.SwitchAccountListUnauthenticatedApi switchAccountListUnauthenticatedApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.SwitchAccountModule.INSTANCE.providesSwitchAccountListUnauthenticatedApi(defaultSwitchAccountListUnauthenticatedApi());
+    }
+
+    private com.peldenia.android_apps.keeper.common.login.LogoutExpirationDelegate logoutExpirationDelegate() {
+      return new com.peldenia.android_apps.keeper.common.login.LogoutExpirationDelegate(new com.peldenia.android_apps.keeper.common.login.ExtendLogoutHelper(), new com.peldenia.android_apps.keeper.common.database.DatabaseFacade(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), localUserProcessor());
+    }
+
+    private com.peldenia.android_apps.keeper.login.sessionresumption.SessionResumptionAvailableImpl sessionResumptionAvailableImpl() {
+      return new com.peldenia.android_apps.keeper.login.sessionresumption.SessionResumptionAvailableImpl(settingsProvider(), localUserProcessor(), switchAccountListUnauthenticatedApi(), new com.peldenia.android_apps.keeper.utils.CoreUtilsFacade(), singletonCImpl.encryptedDeviceTokenModel(), cloneCodeCache(), logoutExpirationDelegate(), AppAuthenticationParamsModule_ProvidesAppAuthenticationParamsFactory.providesAppAuthenticationParams(singletonCImpl.appAuthenticationParamsModule), userSettingsHelper());
     }
 
     private com.peldenia.android_apps.keeper.servicecallimpl.setusersetting.DefaultSetUserSettingApi defaultSetUserSettingApi() {
@@ -5383,7 +6274,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       // Keys of the ViewModels that Hilt creates through the ViewModel component for this
       // activity. ImmutableSet.of throws on a null key and collapses duplicates, so each factory
       // must return a distinct, non-null key.
-      return LazyClassKeyMap.<Boolean>of(Maps.toMap(ImmutableSet.<String>of(AccountRecoverySetupRequireViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddRecordsSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateAddressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePasswordCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePaymentCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditSharedWithPermissionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FilesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSelectorSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), InternetSyncViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KeeperDrawerContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OtpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentCardScannerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordTypeSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoverySecurityQAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryVerifyCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecurityAuditViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SortRecordTypesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorAuthSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorDuoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorOnDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSelectChannelViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupExpirationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyRecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), "com.peldenia.android_apps.keeper.login.LoginSharedViewModel", "com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel", "com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel", "com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel", "com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel", "com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel", "com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel", "com.peldenia.android_apps.keeper.login.LoginActivityViewModel", "com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", "com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", "com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel"), key -> Boolean.TRUE));
+      return LazyClassKeyMap.<Boolean>of(Maps.toMap(ImmutableSet.<String>of(AccountRecoverySetupRequireViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddRecordsSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateAddressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePasswordCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePaymentCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditSharedWithPermissionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FilesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSelectorSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), InternetSyncViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KeeperDrawerContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OtpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentCardScannerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordTypeSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoverySecurityQAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryVerifyCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecurityAuditViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SortRecordTypesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorAuthSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorDuoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorOnDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSelectChannelViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupExpirationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyRecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), "com.peldenia.android_apps.keeper.login.LoginSharedViewModel", "com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel", "com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel", "com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel", "com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel", "com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel", "com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel", "com.peldenia.android_apps.keeper.login.LoginActivityViewModel", "com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", "com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", "com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel", "com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel", "com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel", "com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel"), key -> Boolean.TRUE));
     }
 
     @Override

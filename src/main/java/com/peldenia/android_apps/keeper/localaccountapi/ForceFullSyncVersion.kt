@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.localaccountapi
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ForceFullSyncVersion(
+data class ForceFullSyncVersion(
     val major: Int = 0,
     val minor: Int = 0,
     val revision: Int = 0

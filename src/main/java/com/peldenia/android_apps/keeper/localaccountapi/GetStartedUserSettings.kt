@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields default to false, so absent keys decode as false.
  */
 @Serializable
-internal data class GetStartedUserSettings(
+data class GetStartedUserSettings(
     val completedGetStarted: Boolean = false,
     val fillSetupIgnored: Boolean = false,
     val twoFactorSetupIgnored: Boolean = false,

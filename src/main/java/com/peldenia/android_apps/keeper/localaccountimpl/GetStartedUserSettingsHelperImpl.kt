@@ -18,25 +18,21 @@ class GetStartedUserSettingsHelperImpl(
     /**
      * Each flag getter returns null when no user is logged in.
      */
-    override val isFillSetupIgnored: Boolean?
-        get() {
-            return getSettings()?.fillSetupIgnored
-        }
+    override fun getFillSetupIgnored(): Boolean? {
+        return getSettings()?.fillSetupIgnored
+    }
 
-    override val isImportPasswordsIgnored: Boolean?
-        get() {
-            return getSettings()?.importPasswordsIgnored
-        }
+    override fun getImportPasswordsIgnored(): Boolean? {
+        return getSettings()?.importPasswordsIgnored
+    }
 
-    override val isGetStartedCompleted: Boolean?
-        get() {
-            return getSettings()?.completedGetStarted
-        }
+    override fun getCompletedGetStarted(): Boolean? {
+        return getSettings()?.completedGetStarted
+    }
 
-    override val isTwoFactorSetupIgnored: Boolean?
-        get() {
-            return getSettings()?.twoFactorSetupIgnored
-        }
+    override fun getTwoFactorSetupIgnored(): Boolean? {
+        return getSettings()?.twoFactorSetupIgnored
+    }
 
     /**
      * The ignore and complete calls only ever set flags to true; nothing here clears them. With no
@@ -55,7 +51,7 @@ class GetStartedUserSettingsHelperImpl(
         }
     }
 
-    override fun completeGetStarted() {
+    override fun markGetStartedCompleted() {
         getSettings()?.let {
             saveSettings(it.copy(completedGetStarted = true))
         }
@@ -72,7 +68,7 @@ class GetStartedUserSettingsHelperImpl(
      */
     private fun getSettings(): GetStartedUserSettings? = getCurrentUser()?.userSettings?.getStartedUserSettings
 
-    private fun getCurrentUser(): LocalUser? = loginStatus.currentUser
+    private fun getCurrentUser(): LocalUser? = loginStatus.localUser
 
     /**
      * Throws IllegalArgumentException if called on the main thread.
@@ -85,6 +81,6 @@ class GetStartedUserSettingsHelperImpl(
 
         // Replaces only the get-started part; other user settings are written back as they stand.
         user.userSettings.getStartedUserSettings = settings
-        userProcessor.update(user)
+        userProcessor.updateLocalUser(user)
     }
 }

@@ -18,23 +18,22 @@ class UserSettingsHelperImpl(
     /**
      * Returns 0 when no user is logged in or the stored timestamp is null.
      */
-    override var lastSyncTime: Long
-        get() = currentSettings?.notificationCenterDismissedTimestamp ?: 0
-        set(timestamp) {
-            currentUser?.let {
-                it.userSettings.notificationCenterDismissedTimestamp = timestamp
-                saveUser(it)
-            }
-        }
+    override fun getLastSyncTime(): Long = currentSettings?.notificationCenterDismissedTimestamp ?: 0
 
-    override val deviceName: String?
-        get() = currentSettings?.deviceName
+    override fun setLastSyncTime(timestamp: Long) {
+        currentUser?.let {
+            it.userSettings.notificationCenterDismissedTimestamp = timestamp
+            saveUser(it)
+        }
+    }
+
+    override fun getDeviceName(): String = currentSettings?.deviceName ?: ""
 
     /**
      * Every setter here does nothing when no user is logged in, and throws off-thread rules via
      * saveUser.
      */
-    override fun updateDeviceName(deviceName: String) {
+    override fun setDeviceName(deviceName: String) {
         currentUser?.let {
             it.userSettings.deviceName = deviceName
             saveUser(it)
@@ -43,41 +42,39 @@ class UserSettingsHelperImpl(
 
     override fun setSyncAllowed(allowed: Boolean) {
         currentUser?.let {
-            it.userSettings.isKeeperDriveAllowed = allowed
+            it.userSettings.keeperDriveAllowed = allowed
             saveUser(it)
         }
     }
 
-    override val isSyncStateCleared: Boolean?
-        get() = currentSettings?.isImportedPasswords
+    override fun getSyncAllowed(): Boolean? = currentSettings?.importedPasswords
 
     override fun clearSyncState() {
         currentUser?.let {
-            it.userSettings.isImportedPasswords = true
+            it.userSettings.importedPasswords = true
             saveUser(it)
         }
     }
 
     override fun setAutoSyncEnabled(enabled: Boolean) {
         currentUser?.let {
-            it.userSettings.isPersistentLoginEnabled = enabled
+            it.userSettings.persistentLoginEnabled = enabled
             saveUser(it)
         }
     }
 
     override fun setLocalSyncDisabled(disabled: Boolean) {
         currentUser?.let {
-            it.userSettings.isTemporarilyDisableSessionResumption = disabled
+            it.userSettings.temporarilyDisableSessionResumption = disabled
             saveUser(it)
         }
     }
 
-    override val isFullSyncRequired: Boolean?
-        get() = currentSettings?.isPasskeyStrictValidationEnabled
+    override fun getFullSyncRequired(): Boolean? = currentSettings?.passkeyStrictValidationEnabled
 
-    override fun setFullSyncRequired(required: Boolean) {
+    override fun setFullSyncRequired(enabled: Boolean) {
         currentUser?.let {
-            it.userSettings.isPasskeyStrictValidationEnabled = required
+            it.userSettings.passkeyStrictValidationEnabled = enabled
             saveUser(it)
         }
     }
@@ -85,8 +82,7 @@ class UserSettingsHelperImpl(
     /**
      * False both when no user is logged in and when the stored value is null or false.
      */
-    override val isDeviceRegistered: Boolean
-        get() = currentSettings?.isKeeperDriveAllowed == true
+    override fun isDeviceRegistered(): Boolean = currentSettings?.keeperDriveAllowed == true
 
     override fun resetUserSettings() {
         currentUser?.let {
@@ -95,33 +91,32 @@ class UserSettingsHelperImpl(
         }
     }
 
-    override fun arePasswordsImported(): Boolean? {
-        return currentSettings?.isDeviceUpdated
+    override fun getPasswordsImported(): Boolean? {
+        return currentSettings?.deviceUpdated
     }
 
-    override val isDeviceUpdated: Boolean?
-        get() = currentSettings?.isPersistentLoginEnabled
+    override fun getDeviceUpdated(): Boolean? = currentSettings?.persistentLoginEnabled
 
     override fun setDeviceUpdated(deviceUpdated: Boolean) {
         currentUser?.let {
-            it.userSettings.isDeviceUpdated = deviceUpdated
+            it.userSettings.deviceUpdated = deviceUpdated
             saveUser(it)
         }
     }
 
-    override fun isTwoFactorSetupDone(): Boolean? {
+    override fun getTwoFactorSetupDone(): Boolean? {
         return currentSettings?.completedRecordOnboarding
     }
 
-    override fun isFillSetupDone(): Boolean? {
-        return currentSettings?.isTemporarilyDisableSessionResumption
+    override fun getFillSetupDone(): Boolean? {
+        return currentSettings?.temporarilyDisableSessionResumption
     }
 
     /**
      * Not cached: each access asks LoginStatus, so reads and writes follow user switches.
      */
     private val currentUser: LocalUser?
-        get() = loginStatus.currentUser
+        get() = loginStatus.localUser
 
     private val currentSettings: UserSettings?
         get() = currentUser?.userSettings
@@ -133,6 +128,6 @@ class UserSettingsHelperImpl(
     private fun saveUser(localUser: LocalUser) {
         // The user record must not be written from the main thread.
         require(!CoreUtils.isMainThread())
-        userProcessor.update(localUser)
+        userProcessor.updateLocalUser(localUser)
     }
 }

@@ -4,7 +4,7 @@ import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper
 import com.peldenia.android_apps.keeper.enforcementapi.granular.GranularEnforcementsHelperReAuth
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
-import com.peldenia.android_apps.keeper.utils.toSequence
+import com.peldenia.android_apps.keeper.common.util.toStringSequence
 
 import java.time.Instant
 
@@ -35,7 +35,7 @@ class GranularEnforcementsHelperReAuthImpl(
 
     override fun performReAuth() {
         // Wall-clock time in milliseconds; needsReAuth reads it back under the same key.
-        settingsInterface.putLong("last_time_user_authenticated", System.currentTimeMillis())
+        settingsInterface.save("last_time_user_authenticated", System.currentTimeMillis())
     }
 
     //region -- Private
@@ -69,7 +69,7 @@ class GranularEnforcementsHelperReAuthImpl(
     }
 
     private fun loadReAuthParams(): ReAuthParams? {
-        val jsonString = enforcementHelper.getString(Enforcement.reAuth)
+        val jsonString = enforcementHelper.getStringValue(Enforcement.reAuth) ?: ""
         val json = parseReAuthJson(jsonString) ?: return null
 
         // These unchecked casts rely on the map shape built by parseReAuthJson.
@@ -89,7 +89,7 @@ class GranularEnforcementsHelperReAuthImpl(
             // A missing key or a non-integer timeout throws JSONException, which is turned into
             // null below.
             val restrictedOperationsJsonArray = json.getJSONArray("operations")
-            val operations = restrictedOperationsJsonArray.toSequence().toList()
+            val operations = restrictedOperationsJsonArray.toStringSequence().toList()
 
             val timeout = json.getInt("timeout")
             mapOf("operations" to operations, "timeout" to timeout)

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.database.room.converter
 
 import androidx.room.TypeConverter
 
-import com.peldenia.android_apps.keeper.common.database.room.data.UserSettings
+import com.peldenia.android_apps.keeper.localaccountapi.UserSettings
 import com.peldenia.android_apps.keeper.utils.StringUtil
 
 import kotlinx.serialization.json.Json

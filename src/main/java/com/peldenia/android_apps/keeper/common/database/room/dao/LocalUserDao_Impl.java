@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.peldenia.android_apps.keeper.common.database.room.converter.LocalUserConverter;
 import com.peldenia.android_apps.keeper.common.database.room.data.LocalUser;
-import com.peldenia.android_apps.keeper.common.database.room.data.UserSettings;
+import com.peldenia.android_apps.keeper.localaccountapi.UserSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,6 +5,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.peldenia.android_apps.keeper.localaccountapi.UserSettings
 
 /**
  * Each defaultValue becomes the column's SQL default, which fills rows that existed before a
