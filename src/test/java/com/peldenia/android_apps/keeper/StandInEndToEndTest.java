@@ -13,11 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 
-import com.peldenia.android_apps.keeper.common.BuildConfigDecor;
 import com.peldenia.android_apps.keeper.common.account.AccountSummaryKeysAggregator;
-import com.peldenia.android_apps.keeper.common.api.DefaultKeeperJsonRestApi;
-import com.peldenia.android_apps.keeper.common.api.JsonCommandDecorator;
-import com.peldenia.android_apps.keeper.common.api.RestResponseToApiResponseMapper;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
@@ -42,34 +38,16 @@ import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvi
 import com.peldenia.android_apps.keeper.servicecallapi.di.KeeperRestApiProvider;
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactorlist.DefaultTwoFactorListApi;
 import com.peldenia.android_apps.keeper.common.api.API;
-import com.peldenia.android_apps.keeper.common.api.APICommand;
-import com.peldenia.android_apps.keeper.common.database.room.KeeperDatabase;
-import com.peldenia.android_apps.keeper.common.database.room.repository.FileRecordRepository;
-import com.peldenia.android_apps.keeper.servicecallapi.KeeperJsonRestApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.di.GetEnterprisePublicKeyModule;
-import com.peldenia.android_apps.keeper.servicecallimpl.enterprisepublickey.DefaultGetEnterprisePublicKeyApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.record.DefaultRecordAddApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.setreusedpasswords.DefaultSetReusedPasswordsApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.setkeypair.DefaultSetKeyPairApi;
-import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider;
-import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageProvider;
-import com.peldenia.android_apps.keeper.common.api.DefaultKeeperRestApi;
-import com.peldenia.android_apps.keeper.common.api.HostProvider;
 import com.peldenia.android_apps.keeper.common.api.serverlogin.ServerLoginParams;
 import com.peldenia.android_apps.keeper.common.api.serverlogin.ServerLoginV3;
 import com.peldenia.android_apps.keeper.common.api.serverlogin.StartLoginParamsCreator;
 import com.peldenia.android_apps.keeper.common.database.Database;
-import com.peldenia.android_apps.keeper.common.database.Settings;
 import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel;
 import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModelFactory;
-import com.peldenia.android_apps.keeper.common.di.api.ApiModule;
-import com.peldenia.android_apps.keeper.common.di.database.SettingsModule;
-import com.peldenia.android_apps.keeper.common.login.DefaultLoginResponseCacher;
 import com.peldenia.android_apps.keeper.common.subfolders.EncrypterCreatorImpl;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus;
 import com.peldenia.android_apps.keeper.common.util.encryption.EciesCryptoHelper;
-import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory;
 import com.peldenia.android_apps.keeper.common.util.encryption.GCMEncrypterCreator;
 import com.peldenia.android_apps.keeper.encryption.EcCryptoHelper;
 import com.peldenia.android_apps.keeper.enforcement.EnforcementHelper;
@@ -82,32 +60,20 @@ import com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.prese
 import com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.presentation.RegistrationVerifyAccountParams;
 import com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.presentation.RegistrationVerifyAccountViewModel;
 import com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.presentation.RegistrationVerifyAccountViewModelFactory;
-import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi;
 import com.peldenia.android_apps.keeper.servicecallapi.di.StartLoginApiProvider;
 import com.peldenia.android_apps.keeper.servicecallapi.di.ValidateAuthHashApiProvider;
 import com.peldenia.android_apps.keeper.servicecallapi.startlogin.StartLoginApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.account.DefaultAccountSummaryApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.registerdevice.DefaultRegisterDeviceApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.registerdevice.DefaultRegisterDeviceInRegionApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.startlogin.DefaultStartLoginApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.userverificationcode.DefaultResendCreateUserVerificationCodeApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.userverificationcode.DefaultValidateCreateUserVerificationCodeApi;
-import com.peldenia.android_apps.keeper.servicecallimpl.validateauthhash.DefaultValidateAuthHashApi;
-import com.peldenia.android_apps.keeper.utils.Consts;
 import com.peldenia.android_apps.keeper.common.util.ViewEvent;
 import com.veltalix.proto.Authentication;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
@@ -115,13 +81,9 @@ import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -129,7 +91,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
@@ -151,18 +112,15 @@ import org.robolectric.shadows.ShadowRestrictionsManager;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import dagger.hilt.internal.GeneratedComponent;
-import dagger.hilt.internal.GeneratedComponentManager;
 import standin.server.Main;
 
 /**
  * The account and vault jobs end to end against the stand-in backend (stubs/server), started in-process on a loopback port
  * and reached through the app's local-server configuration (README, "Stand-ins"). Each step runs the app's own
- * use cases and view models as its screens join them. The app's Hilt component does not compile yet, so
- * {@link VaultApp} hands the Hilt entry points the same bindings that the component writes.
+ * use cases and view models as its screens join them, in KeeperApp with its Hilt component.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = StandInEndToEndTest.VaultApp.class)
+@Config(sdk = 35, application = KeeperApp.class)
 public class StandInEndToEndTest {
     private static final String MASTER_PASSWORD = "Horse-Staple-Battery-42!";
     private static Main server;
@@ -526,94 +484,5 @@ public class StandInEndToEndTest {
         @Override
         public void engineLoad(InputStream stream, char[] password) {
         }
-    }
-
-    /**
-     * The application as KeeperApp starts it on this path (application context, HostProvider from the build's
-     * connection settings), with the Hilt entry points answered by the bindings the app's component gives them.
-     */
-    public static class VaultApp extends Application implements GeneratedComponentManager<Object> {
-        private Object component;
-
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            Consts.appContext = this;
-            KeeperDatabase.Companion.getDatabase(this);
-            HostProvider.init(BuildConfigDecor.fromConfig(), new Settings(Database.getDB(this), EncrypterFactory.INSTANCE));
-        }
-
-        @Override
-        public synchronized Object generatedComponent() {
-            if (component == null) {
-                try {
-                    component = singletonComponent(this);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            return component;
-        }
-    }
-
-    /**
-     * The Hilt singleton component for the entry points on these paths: each method answers with the binding that
-     * DaggerKeeperApp_HiltComponents_SingletonC writes for it.
-     */
-    private static Object singletonComponent(Application app) throws Exception {
-        Supplier<KeeperRestApi> rest = () -> new DefaultKeeperRestApi(AppAuthenticationParams.INSTANCE,
-                new ApiResponseMessageProvider(new AndroidResourceProvider(app)),
-                new ApiModule().providesEncryptedRestServiceProvider(app), new NetworkStatus(app));
-        Map<String, Supplier<Object>> bindings = new HashMap<>();
-        bindings.put("keeperRestApi", rest::get);
-        bindings.put("keeperJsonRestApi", () -> new DefaultKeeperJsonRestApi(
-                new ApiResponseMessageProvider(new AndroidResourceProvider(app)),
-                new ApiModule().providesEncryptedRestServiceProvider(app), new RestResponseToApiResponseMapper(),
-                new JsonCommandDecorator(EncryptedDeviceTokenModel.Companion.create(app)), new NetworkStatus(app)));
-        bindings.put("getSetKeyPairApi", () -> new DefaultSetKeyPairApi((KeeperJsonRestApi) bindings.get("keeperJsonRestApi").get(),
-                new APICommand(AppAuthenticationParams.INSTANCE)));
-        bindings.put("basicTwoFactorListApi", () -> new DefaultTwoFactorListApi(rest.get()));
-        bindings.put("cachingGetEnterprisePublicKeyApi", () -> GetEnterprisePublicKeyModule.INSTANCE.providesCachingGetEnterprisePublicKey(
-                new DefaultGetEnterprisePublicKeyApi(rest.get()), new SettingsModule().providesSettingsInterface(app, EncrypterFactory.INSTANCE)));
-        bindings.put("getSetReusedPasswordsApi", () -> new DefaultSetReusedPasswordsApi(rest.get()));
-        bindings.put("getFileRecordRepository", () -> new FileRecordRepository(KeeperDatabase.Companion.getDatabase(app)));
-        bindings.put("recordAddApi", () -> new DefaultRecordAddApi((KeeperJsonRestApi) bindings.get("keeperJsonRestApi").get()));
-        bindings.put("getSettingsInterface", () -> new SettingsModule().providesSettingsInterface(app, EncrypterFactory.INSTANCE));
-        bindings.put("getStartLoginApi", () -> new DefaultStartLoginApi(rest.get(), new DefaultLoginResponseCacher(AppAuthenticationParams.INSTANCE)));
-        bindings.put("validateAuthHashApi", () -> new DefaultValidateAuthHashApi(rest.get(), new DefaultLoginResponseCacher(AppAuthenticationParams.INSTANCE)));
-        bindings.put("basicAccountSummaryApi", () -> new DefaultAccountSummaryApi(rest.get()));
-        bindings.put("getValidateCreateUserVerificationCodeApi", () -> new DefaultValidateCreateUserVerificationCodeApi(rest.get()));
-        bindings.put("getResendCreateUserVerificationCodeApi", () -> new DefaultResendCreateUserVerificationCodeApi(rest.get()));
-        bindings.put("getRegisterDeviceApi", () -> new DefaultRegisterDeviceApi(rest.get(), new ApiModule().providesApiClientVersion()));
-        bindings.put("getRegisterDeviceInRegionApi", () -> new DefaultRegisterDeviceInRegionApi(rest.get(), new ApiModule().providesApiClientVersion()));
-        List<Class<?>> entryPoints = new ArrayList<>(List.of(GeneratedComponent.class));
-        Map<String, Class<?>> returns = new HashMap<>();
-        String anchor = HostProvider.class.getName().replace('.', '/') + ".class";
-        String found = StandInEndToEndTest.class.getClassLoader().getResource(anchor).toURI().getPath();
-        Path classes = Paths.get(found.substring(0, found.length() - anchor.length()));
-        try (Stream<Path> files = Files.walk(classes)) {
-            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith("EntryPoint.class"))::iterator) {
-                String name = classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
-                Class<?> type = Class.forName(name, false, StandInEndToEndTest.class.getClassLoader());
-                // A second writing of an entry point under the same method name stays out, as from the component.
-                if (type.isInterface() && !type.isAnnotation() && Arrays.stream(type.getMethods())
-                        .allMatch(m -> returns.getOrDefault(m.getName(), m.getReturnType()) == m.getReturnType())) {
-                    Arrays.stream(type.getMethods()).forEach(m -> returns.put(m.getName(), m.getReturnType()));
-                    entryPoints.add(type);
-                }
-            }
-        }
-        return Proxy.newProxyInstance(StandInEndToEndTest.class.getClassLoader(), entryPoints.toArray(new Class<?>[0]),
-                (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.getName().equals("equals") ? proxy == args[0]
-                                : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "SingletonC";
-                    }
-                    Supplier<Object> binding = bindings.get(method.getName());
-                    if (binding == null) {
-                        throw new UnsupportedOperationException("no binding for " + method);
-                    }
-                    return binding.get();
-                });
     }
 }
