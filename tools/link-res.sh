@@ -1,7 +1,7 @@
 #!/bin/bash
 # Resource step: links src/main/res and the manifest with the AARs' resources through Debian's aapt v1,
 # writes R.java for the app package and the packages the code imports R from, and the resources apk
-# (OUT/out.ap_) with the test config that Robolectric reads.
+# (OUT/out.ap_, with SRC_MAIN/assets) with the test config that Robolectric reads.
 # - AARs: every AAR_DIR/<artifact>-<version>/ with resources, except the old support library (28.0.0, whose
 #   names androidx repeats); aarfix.py patches them for aapt v1 (OUT/fixed), the app's res comes first.
 # - R: aapt writes the app package's full R; every other package that the code (SRC_MAIN/java, all of it, built
@@ -18,7 +18,7 @@ mkdir -p "$OUT/gen" "$OUT/test-config/com/android/tools"
 [ -f "$MAIN/AndroidManifest.xml" ] || { echo "[link-res] no manifest yet"; exit 0; }
 STAMP=$OUT/.stamp
 newer() { [ ! -f "$STAMP" ] || [ -n "$(find "$@" -newer "$STAMP" -print -quit 2>/dev/null)" ]; }
-RES_CHANGED=; newer "$MAIN/res" "$MAIN/AndroidManifest.xml" "$T/link-res.sh" "$T/aarfix.py" "$T/ralias.py" && RES_CHANGED=1
+RES_CHANGED=; newer "$MAIN/res" "$MAIN/assets" "$MAIN/AndroidManifest.xml" "$T/link-res.sh" "$T/aarfix.py" "$T/ralias.py" && RES_CHANGED=1
 newer "$A" -maxdepth 1 && RES_CHANGED=1
 [ -f "$OUT/aapt-gen/${APP_PKG//.//}/R.java" ] || RES_CHANGED=1
 if [ -z "$RES_CHANGED" ] && ! newer "$MAIN/java"; then echo "[link-res] up to date"; exit 0; fi
@@ -41,10 +41,11 @@ if [ -n "$RES_CHANGED" ]; then
   S=""
   for l in $LIBS; do [ -d "$OUT/fixed/$l/res" ] && S="$S -S $OUT/fixed/$l/res"; done
   rm -rf "$OUT/aapt-gen" "$OUT/out.ap_.new"; mkdir -p "$OUT/aapt-gen"
+  ASSETS=; [ -d "$MAIN/assets" ] && ASSETS="-A $MAIN/assets"
   aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$MAIN/AndroidManifest.xml" \
     -I /usr/share/android-framework-res/framework-res.apk \
-    -S "$MAIN/res" $S \
+    -S "$MAIN/res" $S $ASSETS \
     -J "$OUT/aapt-gen" -F "$OUT/out.ap_.new" 2>&1 | grep -v -e '^nothing matches overlay file' >&2 || true
   [ -f "$OUT/out.ap_.new" ] || { echo "[link-res] aapt failed" >&2; exit 1; }
   mv "$OUT/out.ap_.new" "$OUT/out.ap_"

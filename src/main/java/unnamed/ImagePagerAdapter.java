@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import android.support.v4.view.PagerAdapter;
+
+import com.peldenia.android_apps.keeper.R;
+
 public class ImagePagerAdapter extends PagerAdapter {
 
     private Context context;

@@ -10,10 +10,10 @@ public class DeepLinkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Forwards the incoming intent, data included, to ResultsActivity and closes itself.
+        // Forwards the incoming intent, data included, to the vault screen and closes itself.
         Intent intent = getIntent();
-        intent.setClass( getApplicationContext(), ResultsActivity.class );
-        // SINGLE_TOP reuses a ResultsActivity already on top.
+        intent.setClass( getApplicationContext(), VaultActivity.class );
+        // SINGLE_TOP reuses a VaultActivity already on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         finish();

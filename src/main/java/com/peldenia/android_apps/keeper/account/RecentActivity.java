@@ -2,16 +2,16 @@ package com.peldenia.android_apps.keeper.account;
 
 import android.os.Bundle;
 
-import com.peldenia.android_apps.keeper.BaseFragmentActivity;
+import com.peldenia.android_apps.keeper.common.BaseFragmentActivity;
 import com.peldenia.android_apps.keeper.R;
 
 /**
- * This screen only supplies its analytics name and layout. The base class handles the rest.
+ * This screen only supplies its tag and layout. The base class handles the rest.
  */
 public class RecentActivity extends BaseFragmentActivity
 {
 	@Override
-	public String getScreenName() {
+	public String tag() {
 		return "RecentActivity";
 	}
 	

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
@@ -155,7 +156,7 @@ class CustomFieldsAndTotpDialogFragment : DialogFragment() {
         // drives the progress bar.
         cancelAnimation()
         customFieldsBinding.includedTotpLayout.totpCircularProgressbar.let {
-            animationHelper = TotpProgressAnimationFactory.create(it)
+            animationHelper = TotpProgressAnimationFactory.create(it as CircularProgressIndicator)
             animationHelper?.start(totp.period)
         }
     }

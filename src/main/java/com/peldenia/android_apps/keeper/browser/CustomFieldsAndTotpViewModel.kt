@@ -149,7 +149,7 @@ class CustomFieldsAndTotpViewModel(
      */
     private fun getCustomFieldItems(record: Record): List<CustomFieldItem> {
         val list = mutableListOf<CustomFieldItem>()
-        val customFields = CustomFieldUtil.getCustomFieldsAsMap(record.customFieldsAsJSON)
+        val customFields = CustomFieldUtil.getCustomFieldsAsMap(record.getCustomFieldsAsJSON())
         customFields.forEach { entry ->
             entry.value.forEach { value ->
                 list.add(CustomFieldItem(entry.key, value))

@@ -16,7 +16,7 @@ class CustomFieldsAndTotpViewModelFactory : ViewModelProvider.Factory {
      * Only CustomFieldsAndTotpViewModel is built, using the default context provider. Any other
      * class throws IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T = when {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = when {
         modelClass == CustomFieldsAndTotpViewModel::class.java -> {
             // Each call creates new collaborators. The unchecked cast to T holds because the class
             // was matched just above.

@@ -147,6 +147,11 @@ public abstract class BaseFragmentActivity extends Hilt_BaseFragmentActivity imp
         keeperNavDrawer = new KeeperNavDrawer(activity, false);
     }
 
+    /** The navigation drawer; null on a screen without one. */
+    public KeeperNavDrawer getNavigationDrawer() {
+        return keeperNavDrawer;
+    }
+
     /** Closes the navigation drawer, if this screen has one. */
     public void closeNavigation() {
         if (keeperNavDrawer != null) keeperNavDrawer.closeDrawers();

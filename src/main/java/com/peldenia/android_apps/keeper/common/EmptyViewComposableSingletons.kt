@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.peldenia.android_apps.keeper.compose.KeeperButton
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 
 internal object EmptyViewComposableSingletons {
@@ -22,9 +22,9 @@ internal object EmptyViewComposableSingletons {
      */
     val mainVaultEmptyViewContent = @Composable {
         MainVaultEmptyView(
-            viewDataList = vaultEmptyViews,
-            {},
-            0.dp
+            emptyViews = vaultEmptyViews,
+            runSync = {},
+            bottomPadding = 0.dp
         )
     }
 
@@ -40,7 +40,7 @@ internal object EmptyViewComposableSingletons {
             tint = MaterialTheme.colorScheme.onSurface
         )
         Spacer(Modifier.size(ButtonDefaults.IconSpacing))
-        KeeperButton(stringResource(id = R.string.sync_my_vault))
+        KeeperButtonText(stringResource(id = R.string.sync_my_vault))
     }
 
     /**

@@ -234,6 +234,28 @@ fun KeeperPrimaryButton(text: String) {
     KeeperButtonText(text = text)
 }
 
+/** A filled button whose label is [text]. */
+@Composable
+fun KeeperPrimaryButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = KeeperColors.getButtonColors(MaterialTheme.colorScheme).primary,
+    text: @Composable RowScope.() -> Unit
+) {
+    KeeperButton(onClick = onClick, modifier = modifier, colors = colors, content = text)
+}
+
+/** An outlined button whose label is [text], for the lesser of two side-by-side actions. */
+@Composable
+fun KeeperTertiaryButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    colors: KeeperOutlinedButtonColorsData = KeeperColors.getButtonColors(MaterialTheme.colorScheme).outlinedDefault,
+    text: @Composable RowScope.() -> Unit
+) {
+    KeeperOutlinedButton(onClick = onClick, modifier = modifier, colors = colors, content = text)
+}
+
 /**
  * Text is centred so that wrapped lines stay balanced inside the button. The default maxLines of
  * Int.MAX_VALUE means no line limit, so text wraps rather than being cut off unless the caller

@@ -11,9 +11,11 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 /**
- * Carries FLAG_SECURE beyond the activity window: windows that views add through a wrapped
- * WindowManager (popups, spinners, toasts) get the flag too, so they stay out of screenshots and the
- * recents preview.
+ * Carries FLAG_SECURE beyond the activity window: dialogs are marked secure, and windows that views
+ * add through a wrapped WindowManager (popups, spinners, toasts) get the flag too, so they stay out
+ * of screenshots and the recents preview. A Window itself needs the platform's own window manager
+ * (Window.setWindowManager casts it), so a lookup made while a Window is being set up gets it
+ * unwrapped.
  */
 public final class FlagSecureHelper {
     private FlagSecureHelper() {
@@ -30,7 +32,7 @@ public final class FlagSecureHelper {
      */
     public static Object getWrappedSystemService(Object service, String name, boolean wrapLayoutInflater) {
         if (Context.WINDOW_SERVICE.equals(name) && service instanceof WindowManager
-                && !(service instanceof SecureWindowManager)) {
+                && !(service instanceof SecureWindowManager) && !settingUpWindow()) {
             return new SecureWindowManager((WindowManager) service);
         }
         if (wrapLayoutInflater && Context.LAYOUT_INFLATER_SERVICE.equals(name) && service instanceof LayoutInflater) {
@@ -40,6 +42,15 @@ public final class FlagSecureHelper {
             }
         }
         return service;
+    }
+
+    private static boolean settingUpWindow() {
+        for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+            if (frame.getClassName().equals(Dialog.class.getName()) && frame.getMethodName().equals("<init>")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void markDialogAsSecure(Dialog dialog) {

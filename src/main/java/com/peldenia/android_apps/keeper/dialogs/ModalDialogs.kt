@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.dialogs
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 
 /**
  * Modal dialogs under the names and argument forms that screens call; each is drawn by the
@@ -63,4 +64,60 @@ fun OneButtonModalDialog(
     onConfirm: () -> Unit,
 ) {
     SingleButtonModalDialog(title, message, confirmText, onConfirm)
+}
+
+/** An error with one button; the button and any dismissal call okTapped. */
+@Composable
+fun ErrorModalDialog(
+    title: String,
+    message: String,
+    okText: String,
+    okTapped: () -> Unit,
+) {
+    ErrorTypeDialog(title = title, text = message, actionButton = okText, dismiss = okTapped)
+}
+
+/** Information with one button; the button and any dismissal call okTapped. */
+@Composable
+fun InfoModalDialog(
+    title: String,
+    message: String,
+    okText: String,
+    okTapped: () -> Unit,
+) {
+    InformationTypeDialog(title = title, text = message, dismissButton = okText, dismiss = okTapped)
+}
+
+/**
+ * A confirmation shown while [showDialog] is null or true; Cancel, back press and outside taps
+ * call onDismiss.
+ */
+@Composable
+fun ConfirmationDialog(
+    showDialog: MutableState<Boolean>? = null,
+    title: String,
+    message: String,
+    confirmText: String,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    ConfirmTypeDialog(
+        openDialog = showDialog,
+        title = title,
+        text = { Text(message) },
+        actionButton = confirmText,
+        action = onConfirm,
+        cancel = onDismiss,
+    )
+}
+
+/** Information with one button; the button and any dismissal call onConfirm. */
+@Composable
+fun InformationDialog(
+    title: String,
+    message: String,
+    confirmText: String,
+    onConfirm: () -> Unit,
+) {
+    InformationTypeDialog(title = title, text = message, dismissButton = confirmText, dismiss = onConfirm)
 }

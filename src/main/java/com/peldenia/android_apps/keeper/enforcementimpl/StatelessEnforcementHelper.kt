@@ -61,7 +61,7 @@ class StatelessEnforcementHelper(context: Context,
         get() = settingsProvider.getSettings()
 
     private fun isAppRestrictionsEnabled(): Boolean {
-        return AppRestrictionsLoaderProvider(context).provideAppRestrictionsLoader().hasAppRestrictions()
+        return AppRestrictionsLoaderProvider(context).provideAppRestrictionsLoader().hasRestrictions()
     }
 
 }

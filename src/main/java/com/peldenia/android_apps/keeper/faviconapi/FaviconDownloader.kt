@@ -51,10 +51,10 @@ internal class FaviconDownloader(
         try {
             val options =
                 HttpClientUtil.Options.Builder()
-                    .timeout(DEFAULT_TIMEOUT_MILLISECONDS)
+                    .setConnectionTimeout(DEFAULT_TIMEOUT_MILLISECONDS)
                     .build()
             // HttpException becomes null. Other exceptions reach the caller.
-            httpClient.downloadBitmap(url, options, iconSize)
+            httpClient.getBitmap(url, options, iconSize)
         } catch (_: HttpException) {
             null
         }

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.faviconapi
 /**
  * Turning restrictions off skips the failure checks, but a network is still required.
  */
-internal data class FaviconParams(
+data class FaviconParams(
     val url: String,
     val enforceDownloadRestrictions: Boolean = true,
 )

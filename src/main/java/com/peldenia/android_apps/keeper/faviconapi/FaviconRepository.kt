@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
-internal class FaviconRepository(
+class FaviconRepository internal constructor(
     private val cache: FaviconCache,
     private val downloader: FaviconDownloader,
     private val util: FaviconUtil,
@@ -20,12 +20,12 @@ internal class FaviconRepository(
      */
     suspend fun getFaviconByUrl(url: String): Bitmap? =
         getFavicon(FaviconParams(url = url, enforceDownloadRestrictions = false)).let {
-            (it as? FaviconResult.Success)?.bitmap
+            (it as? FaviconResult.Success)?.icon
         }
 
     private suspend fun retrieveIcon(params: FaviconParams): FaviconResult {
         val iconId = util.buildCacheKey(params.url)
-        val cached = cache.get(iconId)
+        val cached = cache.getIcon(iconId)
 
         // A cache hit needs no network and ignores failure records.
         if (cached != null) return FaviconResult.Success(cached, FaviconResult.IconSource.CACHE)
@@ -36,7 +36,7 @@ internal class FaviconRepository(
         return if (downloaded != null) {
             // Only successes are cached, so a failed URL is fetched again next time, subject to
             // backoff.
-            cache.put(iconId, downloaded)
+            cache.putIcon(iconId, downloaded)
             FaviconResult.Success(downloaded, FaviconResult.IconSource.NETWORK)
         } else FaviconResult.Failure
     }

@@ -4,5 +4,5 @@ package com.peldenia.android_apps.keeper.faviconapi
  * Builds a FaviconRepository with its cache, downloader and key utility.
  */
 interface FaviconRepositoryFactory {
-    fun createRepository(): FaviconRepository
+    fun create(): FaviconRepository?
 }

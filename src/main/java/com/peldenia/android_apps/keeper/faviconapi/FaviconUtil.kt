@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.faviconapi
 import android.util.Base64
 import com.peldenia.android_apps.keeper.encryption.HashUtil
 
-internal class FaviconUtil {
+class FaviconUtil {
     fun buildCacheKey(url: String): String {
         val urlBytes = url.toByteArray()
         val hashBytes = HashUtil.hash(urlBytes)

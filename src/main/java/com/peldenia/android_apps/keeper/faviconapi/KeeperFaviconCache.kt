@@ -21,13 +21,13 @@ class KeeperFaviconCache(
      * Returns null when the cache can't be opened or the lookup gives no snapshot; stored bytes
      * are decrypted before decoding.
      */
-    override fun getCachedIcon(key: String): Bitmap? {
+    override fun getIcon(key: String): Bitmap? {
         var cachedIcon: Bitmap? = null
         var cacheWrapper: DiskLruCache.Snapshot? = null
         try {
-            cacheWrapper = getDiskCache()?.L(key)
+            cacheWrapper = getDiskCache()?.get(key)
             if (cacheWrapper != null) {
-                val istream = cacheWrapper.b(0)
+                val istream = cacheWrapper.getInputStream(0)
                 cachedIcon = decodeIcon(istream)
             }
         } finally {
@@ -39,28 +39,28 @@ class KeeperFaviconCache(
 
     override fun putIcon(key: String, icon: Bitmap) {
         val cache = getDiskCache() ?: return
-        val cacheEditor: DiskLruCache.Editor = cache.H(key) ?: return
-        val out = cacheEditor.f(0)
+        val cacheEditor: DiskLruCache.Editor = cache.edit(key) ?: return
+        val out = cacheEditor.newOutputStream(0)
         var cacheOutput: KeeperAesCipherOutputStream? = null
         try {
             // Must use the same key and parameter as decodeIcon, or existing entries can't be read
             // back.
-            cacheOutput = KeeperAesCipherOutputStream(out, encrypter.cipherKey(), encrypter.cipherParameter())
+            cacheOutput = KeeperAesCipherOutputStream(out, encrypter.decryptCipher, encrypter.secretKeySpec)
             // PNG is lossless, so Android ignores the quality value of 90.
             icon.compress(Bitmap.CompressFormat.PNG, 90, cacheOutput)
             cacheOutput.flush()
         } catch (e: IOException) {
         } finally {
-            IOUtils.closeQuietly(cacheOutput)
+            IOUtils.close(cacheOutput)
             try {
-                cacheEditor.e()
+                cacheEditor.commit()
             } catch (e: IOException) {
             }
         }
     }
 
     private fun decodeIcon(inStream: InputStream): Bitmap? {
-        return BitmapFactory.decodeStream(KeeperCipherInputStream(inStream, encrypter.cipherKey(), encrypter.cipherParameter()))
+        return BitmapFactory.decodeStream(KeeperCipherInputStream(inStream, encrypter.decryptCipher, encrypter.secretKeySpec))
     }
 
     /**

@@ -38,7 +38,7 @@ class KeeperFaviconFetcher(
 
     private fun toDrawableResult(faviconResult: FaviconResult.Success): DrawableResult? {
         val drawable = BitmapDrawable(application.resources, faviconResult.icon)
-        val dataSource = when (faviconResult.source) {
+        val dataSource = when (faviconResult.iconSource) {
             FaviconResult.IconSource.CACHE -> DataSource.DISK
             FaviconResult.IconSource.NETWORK -> DataSource.NETWORK
         }

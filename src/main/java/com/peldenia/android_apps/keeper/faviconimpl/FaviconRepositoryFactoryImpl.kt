@@ -1,6 +1,8 @@
 package com.peldenia.android_apps.keeper.faviconimpl
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import com.peldenia.android_apps.keeper.common.database.room.KeeperDatabase
 import com.peldenia.android_apps.keeper.common.util.KeyManager
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
@@ -11,12 +13,13 @@ import com.peldenia.android_apps.keeper.faviconapi.FaviconRepository
 import com.peldenia.android_apps.keeper.faviconapi.FaviconRepositoryFactory
 import com.peldenia.android_apps.keeper.faviconapi.FaviconUtil
 import com.peldenia.android_apps.keeper.faviconapi.KeeperFaviconCache
+import com.peldenia.android_apps.keeper.faviconapi.database.FaviconDownloadFailureDao_Impl
 import com.peldenia.android_apps.keeper.faviconapi.database.FaviconDownloadFailureRepository
 import com.peldenia.android_apps.keeper.httpapi.HttpClientUtil
 import com.peldenia.android_apps.keeper.httpapi.JsoupFacade
 import com.peldenia.android_apps.keeper.httpapi.NetworkStatus
 
-class FaviconRepositoryFactoryImpl internal constructor(applicationContext: Context) :
+class FaviconRepositoryFactoryImpl @Inject internal constructor(@ApplicationContext applicationContext: Context) :
     FaviconRepositoryFactory {
     private val context: Context = applicationContext
     /**
@@ -24,15 +27,16 @@ class FaviconRepositoryFactoryImpl internal constructor(applicationContext: Cont
      * handle a missing repository.
      */
     override fun create(): FaviconRepository? {
-        val bytes = KeyManager.getInstance().getEncryptionKey()
+        val bytes = KeyManager.getInstance().clientKey
         // Only InvalidKeyException is caught; other failures while building the cache, database
         // access or downloader propagate to the caller.
         try {
             bytes?.let {
-                val encrypter = EncrypterFactory.createEncrypter(bytes)
+                val encrypter = EncrypterFactory.getNonCachedDefaultEncrypter(bytes)
                 val cache = KeeperFaviconCache(context, encrypter)
-                val db = KeeperDatabase.getInstance()
-                val faviconDownloadFailureDao = db.faviconDownloadFailureDao()
+                val db = KeeperDatabase.getInstance() ?: return null
+                // KeeperDatabase registers only the common DAO; this one runs on the same FaviconDownloadFailures table.
+                val faviconDownloadFailureDao = FaviconDownloadFailureDao_Impl(db)
                 val faviconDownloadFailureRepository =
                     FaviconDownloadFailureRepository(faviconDownloadFailureDao)
                 val failedDownloadHelper =

@@ -7,6 +7,6 @@ internal fun acceptShareInvitationResponse(
     model: NotificationViewModel,
     inviteToken: String
 ) = model.shareInviteApi.acceptShareInvite(
-    model.settings.get("email_address"),
+    model.settings.getString("email_address"),
     inviteToken
 )

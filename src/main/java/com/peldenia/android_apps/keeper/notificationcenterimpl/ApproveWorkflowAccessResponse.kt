@@ -6,5 +6,5 @@ package com.peldenia.android_apps.keeper.notificationcenterimpl
 internal fun approveWorkflowAccessResponse(
     model: NotificationViewModel,
     email: String
-) = model.workflowAccessApiProvider.get()
+) = model.workflowAccessApiProvider.getApproveOrDenyWorkflowAccessApi()
     .approveWorkflowAccess(email)

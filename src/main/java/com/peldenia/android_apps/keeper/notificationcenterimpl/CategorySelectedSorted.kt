@@ -12,10 +12,10 @@ internal fun categorySelectedSorted(
     NotificationUICategoryType.UNREAD -> model.notifications.filter { it.isUnread() }
     NotificationUICategoryType.REQUESTS -> model.notifications.filter {
         it.categories.contains(
-            NotificationCenter.NotificationCategory.NC_REQUEST
+            NotificationCenter.NotificationCategory.NC_REQUEST.name
         )
     }
 }.let {
     // Only filtered items are converted, then sorted newest first by timeInSeconds.
-    model.notificationConverter.convert(it).sortedByDescending { it.timeInSeconds }
+    model.notificationConverter.toUiNotifications(it).sortedByDescending { it.timeInSeconds }
 }

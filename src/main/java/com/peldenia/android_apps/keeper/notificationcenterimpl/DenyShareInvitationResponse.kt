@@ -7,6 +7,6 @@ internal fun denyShareInvitationResponse(
     model: NotificationViewModel,
     inviteToken: String
 ) = model.shareInviteApi.declineShareInvite(
-    model.settings.get("email_address"),
+    model.settings.getString("email_address"),
     inviteToken
 )

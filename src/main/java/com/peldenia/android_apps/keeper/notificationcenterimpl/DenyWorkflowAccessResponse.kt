@@ -8,4 +8,4 @@ internal fun denyWorkflowAccessResponse(
     model: NotificationViewModel,
     email: String,
     encryptionKey: ByteArray
-) = model.workflowAccessApiProvider.get().denyWorkflowAccess(email, encryptionKey)
+) = model.workflowAccessApiProvider.getApproveOrDenyWorkflowAccessApi().denyWorkflowAccess(email, encryptionKey)

@@ -11,4 +11,4 @@ internal suspend fun NotificationViewModel.fetchSenderKeys(
     notification: KeeperNotification
 ): PublicKeysFetcher.KeyFetchResult<Map<String, Authentication.PublicKeyResponse>> =
     publicKeysFetcher
-        .fetchKeys(listOf(notification.senderEmail))
+        .fetchPublicKeys(listOf(notification.senderEmail))

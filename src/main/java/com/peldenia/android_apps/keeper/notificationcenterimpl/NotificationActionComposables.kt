@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import com.peldenia.android_apps.keeper.compose.KeeperButtonText
 import com.peldenia.android_apps.keeper.compose.KeeperPrimaryButton
 import com.peldenia.android_apps.keeper.compose.KeeperTertiaryButton
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerSmall
@@ -28,12 +29,12 @@ import com.veltalix.proto.NotificationCenter
 
 @Composable
 fun RowScope.DenyButton() {
-    KeeperButton(stringResource(R.string.Deny))
+    KeeperButtonText(stringResource(R.string.Deny))
 }
 
 @Composable
 fun RowScope.ApproveButton() {
-    KeeperButton(stringResource(R.string.Approve))
+    KeeperButtonText(stringResource(R.string.Approve))
 }
 
 /**
@@ -64,7 +65,7 @@ fun NotificationApprovalButtons(
                 lastClickTime.value = now
             },
             modifier = Modifier.weight(1f),
-            colors = KeeperColors.buttonColors(MaterialTheme.colorScheme).outlined,
+            colors = KeeperColors.getButtonColors(MaterialTheme.colorScheme).outlinedDefault,
             text = {
                 DenyButton()
             }
@@ -79,7 +80,7 @@ fun NotificationApprovalButtons(
                 lastClickTime.value = now
             },
             modifier = Modifier.weight(1f),
-            colors = KeeperColors.buttonColors(MaterialTheme.colorScheme).primary,
+            colors = KeeperColors.getButtonColors(MaterialTheme.colorScheme).primary,
             text = {
                 ApproveButton()
             }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,10 +43,7 @@ class NotificationCenterActivity : BaseFragmentActivity() {
     }
 
     override fun createActivityConfig(): ActivityConfig {
-        return ActivityConfig(
-            useTwoPane = true,
-            supportsFullScreen = true
-        )
+        return ActivityConfig()
     }
 
     companion object {
@@ -68,10 +66,10 @@ class NotificationCenterActivity : BaseFragmentActivity() {
             val kebabState by remember {
                     mutableStateOf(
                         KeeperDropdownMenuState(
-                            items = listOf(
+                            menuItemStates = listOf(
                                 KeeperDropdownMenuItemState.StandardItemState(
                                     title = markAllReadTitle,
-                                    overrideTestTag = markAllReadTitle
+                                    text = markAllReadTitle
                                 )
                             )
                         )
@@ -85,8 +83,8 @@ class NotificationCenterActivity : BaseFragmentActivity() {
                 Scaffold(
                     topBar = {
                         NotificationCenterAppBar(
-                            state = kebabState,
-                            onMenuItemEvent = {
+                            menuState = kebabState,
+                            onMenuItemSelected = {
                                 when (it) {
                                     // The menu reports the tapped item by its title, so this
                                     // branch matches the same localized string the item was built
@@ -98,11 +96,11 @@ class NotificationCenterActivity : BaseFragmentActivity() {
                                     }
                                 }
                             },
-                            onUpAffordance = { onUpAffordance() }
+                            onBackClick = { onUpAffordance() }
                         )
                     },
                     snackbarHost = {
-                        KeeperSnackbar(snackbarHostState)
+                        SnackbarHost(snackbarHostState) { KeeperSnackbar(it) }
                     }
                 ) { values ->
 
@@ -111,7 +109,7 @@ class NotificationCenterActivity : BaseFragmentActivity() {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        val state = viewModel.uiState
+                        val state = viewModel.currentUiState
                         NotificationCenterScreen(
                             state,
                             onToggleRead = { uid ->
@@ -130,25 +128,25 @@ class NotificationCenterActivity : BaseFragmentActivity() {
                                 acceptClick(it)
                             },
                             onClearWorkflowAccessDenial = {
-                                viewModel.dismissDialog()
+                                viewModel.clearDialog()
                             },
                             onSelectDenialReason = {
-                                viewModel.denialReasonSelected(it)
+                                viewModel.setDenialReason(it)
                             },
                             onSetDenialOtherReason = {
-                                viewModel.denialOtherReasonChanged(it)
+                                viewModel.setDenialOtherReason(it)
                             },
                             onSetDenialExpanded = {
-                                viewModel.denialMainReasonExpanded(it)
+                                viewModel.setDenialExpanded(it)
                             },
                             onSendDenialForWorkflow = {
                                 viewModel.submitWorkflowDenial()
                             },
                             onClearDenialDialog  = {
-                                viewModel.dismissWorkflowDenialReason()
+                                viewModel.clearWorkflowDenial()
                             },
                             onShowShowDenyWorkflowAccessDialog = {
-                                viewModel.dismissWorkflowDenialDropdown()
+                                viewModel.collapseDenialReasonMenu()
                             }
                         )
                     }
@@ -173,14 +171,14 @@ class NotificationCenterActivity : BaseFragmentActivity() {
                 // A sync starts only on success. Subscription errors are surfaced to the user, and
                 // any other failure is dropped here.
                 if (ApiResponseMessageUtils.isSuccess(event.message)) {
-                    SyncProvider(this).internetSyncTask2.start()
+                    SyncProvider(this).getInternetSyncTask().start()
                 } else if (ApiExts.isSubscriptionError(event.message)) {
-                    viewModel.showSubscriptionError(event.message)
+                    viewModel.showSubscriptionRequiredDialog(event.message)
                 }
             }
             is NotificationViewEvent.ShareInviteDenied -> {
                 // A declined invite always triggers a sync here, with no check on the response.
-                startInternetSyncTask(false, false, false)
+                startInternetSyncTask()
             }
 
             // These events need no handling in this activity.
@@ -193,14 +191,14 @@ class NotificationCenterActivity : BaseFragmentActivity() {
         // Accepting marks the notification read before sending the response, so it shows as read
         // even if the response later fails.
         viewModel.toggleRead(notification.uid, true)
-        viewModel.respondToNotification(getInvite = true, notification.uid)
+        viewModel.respondToNotification(approve = true, notificationUid = notification.uid)
     }
 
     private fun denyClick(notification: KeeperUiNotification) {
         // Declining follows the same order as accepting: the notification is marked read, then the
         // decline is sent.
         viewModel.toggleRead(notification.uid, true)
-        viewModel.respondToNotification(getInvite = false, notification.uid)
+        viewModel.respondToNotification(approve = false, notificationUid = notification.uid)
     }
 
     private fun copyUidToClipboard(reference: NotificationReference) {

@@ -196,8 +196,8 @@ private fun WorkflowDenialDialog(
  * The item name is a literal string, not a resource, and it is not localized like the title.
  */
 private fun defaultMenuState(): KeeperDropdownMenuState = KeeperDropdownMenuState(
-    itemStates = listOf(
-        KeeperDropdownMenuItemState.StandardItemState(name = "Mark All As Read")
+    menuItemStates = listOf(
+        KeeperDropdownMenuItemState.StandardItemState(text = "Mark All As Read")
     ),
 )
 
@@ -272,13 +272,13 @@ private fun RowScope.moreMenuContent(
     // The dropdown is part of the button content, and its visibility comes only from the shared
     // flag.
     KeeperDropdownMenu(
-        state = menuState,
-        expanded = menuExpanded.isMenuExpanded(),
+        menuState = menuState,
+        isExpanded = menuExpanded.isMenuExpanded(),
         onMenuItemSelected = { item ->
             menuExpanded.dismissMenu()
             onMenuItemSelected(item)
         },
-        onMenuDismiss = { menuExpanded.dismissMenu() },
+        onDismissRequest = { menuExpanded.dismissMenu() },
     )
 }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.unit.dp
 
-import com.peldenia.android_apps.keeper.compose.KeeperAnchorDraggableBoxContent
+import com.peldenia.android_apps.keeper.compose.KeeperAnchorDraggableBox
 import com.peldenia.android_apps.keeper.compose.KeeperAvatar
 import com.peldenia.android_apps.keeper.compose.KeeperAvatarData
 import com.peldenia.android_apps.keeper.compose.keeperCard
@@ -61,11 +61,11 @@ fun NotificationItem(
         NotificationSwipeActions(
             notificationUid = notification.uid,
             readStatus = notification.readStatus,
-            onMarkAsRead = onClick,
-            onRevealChange = { isRevealed = true }
+            onSwipe = onClick,
+            swipeAction = { isRevealed = true }
         )
 
-        KeeperAnchorDraggableBoxContent(
+        KeeperAnchorDraggableBox(
             modifier = Modifier
                 .fillMaxHeight()
                 .clickable {
@@ -73,18 +73,20 @@ fun NotificationItem(
                     isRevealed = true
                     onClick(notification.uid)
                 },
-            isRevealed = isRevealed,
-            onRevealChange = { isRevealed = false }
+            enabled = isRevealed,
+            onSwiped = { isRevealed = false }
         ) {
-            NotificationItemContent(
-                notification = notification,
-                onClick = onClick,
-                onLinkClick = onLinkClick,
-                onApprove = onApprove,
-                onDeny = onDeny
-            )
+            Column {
+                NotificationItemContent(
+                    notification = notification,
+                    onClick = onClick,
+                    onLinkClick = onLinkClick,
+                    onApprove = onApprove,
+                    onDeny = onDeny
+                )
 
-            KeeperRowDivider(KeeperPadding.fromTheme(MaterialTheme).itemHorizontal)
+                KeeperRowDivider(KeeperPadding.fromTheme(MaterialTheme).itemHorizontal)
+            }
         }
     }
 }
@@ -101,7 +103,7 @@ fun NotificationItemContent(
 
     Row(
         modifier = Modifier
-            .background(MaterialTheme.colorScheme.Z())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(
                 horizontal = KeeperPadding.fromTheme(MaterialTheme).itemHorizontal,
                 vertical = KeeperPadding.fromTheme(MaterialTheme).itemSpacing
@@ -112,9 +114,9 @@ fun NotificationItemContent(
         // Display appropriate avatar for the notification item
         if (notification.isAlert) {
             // Alerts always use the system avatar and ignore the notification's own avatar.
-            KeeperAvatar(data = KeeperAvatarData.SystemAvatar())
+            KeeperAvatar(avatar = KeeperAvatarData.SystemAvatar())
         } else {
-            KeeperAvatar(data = notification.avatar)
+            KeeperAvatar(avatar = notification.avatar)
         }
 
         // Weight gives the text column all remaining width, which pins the 20dp unread slot to the
@@ -130,11 +132,11 @@ fun NotificationItemContent(
                 // Unread notifications use a different title style from read ones.
                 Text(
                     text = notification.title,
-                    color = MaterialTheme.colorScheme.I(),
+                    color = MaterialTheme.colorScheme.onSurface,
                     style = if (isUnread) {
-                        MaterialTheme.typography.C()
+                        MaterialTheme.typography.titleSmall
                     } else {
-                        MaterialTheme.typography.s()
+                        MaterialTheme.typography.bodyMedium
                     }
                 )
             }
@@ -167,8 +169,8 @@ fun NotificationItemContent(
 
             Text(
                 text = notification.relativeTime,
-                color = MaterialTheme.colorScheme.J(),
-                style = MaterialTheme.typography.s()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 
@@ -179,7 +181,7 @@ fun NotificationItemContent(
                 painter = painterResource(R.drawable.unread_notification),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.Q())
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary)
             )
         } else {
             Box(modifier = Modifier.size(20.dp)) {} // Placeholder to prevent horizontal shifting when unread icon isn't present
@@ -205,8 +207,8 @@ fun NotificationItemMessage(
         return
     }
 
-    val linkColor = MaterialTheme.colorScheme.Q()
-    val textColor = MaterialTheme.colorScheme.J()
+    val linkColor = MaterialTheme.colorScheme.primary
+    val textColor = MaterialTheme.colorScheme.onSurfaceVariant
     val uidString = stringResource(R.string.uid_colon)
 
     // Rebuilt only when the message text changes; colors, the uid label and the click handler come
@@ -215,9 +217,9 @@ fun NotificationItemMessage(
         mutableStateOf(
             buildNotificationText(
                 notification = notification,
-                keeperNotificationType = "Keeper-Notification",
-                uidString = uidString,
-                textColor = textColor,
+                clickableText = "Keeper-Notification",
+                uidColon = uidString,
+                normalColor = textColor,
                 linkColor = linkColor
             ) { annotation ->
                 val clickable = annotation as? LinkAnnotation.Clickable
@@ -244,7 +246,7 @@ fun NotificationItemMessage(
 
     Text(
         text = annotatedText,
-        style = MaterialTheme.typography.s()
+        style = MaterialTheme.typography.bodyMedium
     )
 }
 

@@ -18,7 +18,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuItemState
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuState
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
-import com.peldenia.android_apps.keeper.coroutines.coroutineContextProvider
+import com.peldenia.android_apps.keeper.coroutines.getDefaultCoroutineContextProvider
 import com.peldenia.android_apps.keeper.deviceapproval.incoming.domain.DeviceApprovalRequestProvider
 import com.peldenia.android_apps.keeper.deviceapproval.incoming.request.domain.ApproveDeviceModel
 import com.peldenia.android_apps.keeper.encryption.Encrypter
@@ -38,6 +38,7 @@ import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.syncapi.SyncProvider
 import com.peldenia.android_apps.keeper.utils.extensions.decodeToBytes
 import com.peldenia.android_apps.keeper.utils.extensions.encodeToString
+import com.peldenia.android_apps.keeper.utils.extensions.toByteString
 import com.peldenia.android_apps.keeper.utilsui.DateUtil
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
 import com.peldenia.android_apps.keeper.utilsui.ViewEvent
@@ -75,7 +76,7 @@ class NotificationViewModel(
     internal val publicKeysFetcher: PublicKeysFetcher,
     internal val loginStatus: LoginStatus = LoginStatus.INSTANCE,
     internal val syncProvider: SyncProvider,
-    internal val contextProvider: CoroutineContextProvider = coroutineContextProvider()
+    internal val contextProvider: CoroutineContextProvider = getDefaultCoroutineContextProvider()
 ) : ViewModel() {
     /**
      * The full unfiltered list from the last database emission. Actions look up notifications by
@@ -128,17 +129,17 @@ class NotificationViewModel(
             notificationRepository.getNotificationsFlow(userId)
                 .map { entities ->
                     entities.map { entity ->
-                        notificationConverter.toKeeperNotification(entity, buildReferenceNames(entity))
+                        notificationConverter.toKeeperNotification(entity, buildReferenceNames(entity.notification))
                     }
                 }
-                .flowOn(contextProvider.io())
+                .flowOn(contextProvider.io)
                 .collect { items ->
                     notifications = items
                     setUiState(
                         currentUiState.copy(
-                            notifications = notificationConverter.toUiNotifications(
-                                items,
-                                currentUiState.selectedCategory
+                            notifications = categorySelectedSorted(
+                                currentUiState.selectedCategory,
+                                this@NotificationViewModel
                             ),
                             categories = getCategoryCounts(items)
                         )
@@ -150,7 +151,7 @@ class NotificationViewModel(
         // delays the notification list.
         coroutineHelper.launch {
             coroutineHelper.withIoContext {
-                deviceApprovalRequestProvider.refreshRequests()
+                deviceApprovalRequestProvider.getDeviceApprovalRequests()
             }
         }
     }
@@ -164,7 +165,7 @@ class NotificationViewModel(
             .map { notification ->
                 notification.copy(
                     relativeTime = dateUtil.formatRelativeTime(
-                        timeInMilliseconds = notification.timeInSeconds * 1000L,
+                        timestamp = notification.timeInSeconds * 1000L,
                         resourceProvider = resourceProvider
                     ).orEmpty()
                 )
@@ -181,7 +182,7 @@ class NotificationViewModel(
      * Offline, the change is refused with a dialog, and no local status is written.
      */
     fun toggleRead(notificationUid: String, read: Boolean = false) {
-        if (!networkStatus.isOnline()) {
+        if (!networkStatus.isNetworkAvailable()) {
             showDialog(
                 title = resourceProvider.getString(R.string.Error),
                 message = resourceProvider.getString(R.string.Wi_FiOrDCRequired),
@@ -202,7 +203,7 @@ class NotificationViewModel(
                 } else {
                     NotificationCenter.NotificationReadStatus.NRS_READ
                 }
-                markNotificationReadApi.markNotificationRead(notificationUid, readStatus)
+                markNotificationReadApi.markNotificationsRead(listOf(readStatusUpdate(notificationUid, readStatus)))
             }
 
             when (result) {
@@ -213,10 +214,10 @@ class NotificationViewModel(
                     if (userId >= 0) {
                         notificationRepository.saveReadStatus(
                             NotificationReadStatusEntity(
-                                localUserId = userId,
-                                notificationUid = notificationUid,
+                                userId = userId,
+                                uid = notificationUid,
                                 readStatus = readStatus.number,
-                                modifiedServerTime = System.currentTimeMillis() / 1000
+                                timeInSeconds = System.currentTimeMillis() / 1000
                             )
                         )
                     }
@@ -230,7 +231,7 @@ class NotificationViewModel(
      * Offline, nothing is sent and nothing is marked locally.
      */
     fun markAllAsRead() {
-        if (!networkStatus.isOnline()) {
+        if (!networkStatus.isNetworkAvailable()) {
             showDialog(
                 title = resourceProvider.getString(R.string.Error),
                 message = resourceProvider.getString(R.string.Wi_FiOrDCRequired),
@@ -245,8 +246,16 @@ class NotificationViewModel(
                 // The latest date is read before the request is sent, and only that date is passed
                 // to the repository. An empty list gives null, and the local update below is then
                 // skipped.
-                mostRecentNotificationDate = notifications.maxOfOrNull { it.date }
-                markNotificationReadApi.markAllAsRead()
+                // NRS_LAST on the newest notification marks it and every older one as read.
+                val newest = notifications.maxByOrNull { it.timeInSeconds }
+                mostRecentNotificationDate = newest?.timeInSeconds
+                if (newest == null) {
+                    MarkNotificationReadApi.MarkNotificationReadApiResult.Failure(JSONObject())
+                } else {
+                    markNotificationReadApi.markNotificationsRead(
+                        listOf(readStatusUpdate(newest.uid, NotificationCenter.NotificationReadStatus.NRS_LAST))
+                    )
+                }
             }
 
             when (result) {
@@ -284,8 +293,25 @@ class NotificationViewModel(
         if (publicEccKey != null) {
             if (loginStatus.isLoggedIn()) {
                 coroutineHelper.launch {
+                    val request = coroutineHelper.withIoContext {
+                        deviceApprovalRequestProvider.getDeviceApprovalRequests().find {
+                            it.username == username && it.devicePublicKey.contentEquals(publicEccKey)
+                        }
+                    }
+                    if (request == null) {
+                        showDialog(
+                            resourceProvider.getString(R.string.notification_unavailable),
+                            resourceProvider.getString(R.string.nc_expired_not_exists)
+                        )
+                        return@launch
+                    }
                     coroutineHelper.withIoContext {
-                        approveDeviceModel.approveOrDenyDevice(approve, username, publicEccKey)
+                        approveDeviceModel.sendDeviceApprovalRequest(
+                            request.encryptedDeviceToken,
+                            request.devicePublicKey,
+                            approve
+                        )
+                        sync()
                     }
                 }
             } else {
@@ -301,6 +327,14 @@ class NotificationViewModel(
             )
         }
     }
+
+    private fun readStatusUpdate(
+        uid: String,
+        status: NotificationCenter.NotificationReadStatus
+    ): NotificationCenter.ReadStatusUpdate = NotificationCenter.ReadStatusUpdate.newBuilder()
+        .setNotificationUid(uid.toByteString())
+        .setStatus(status)
+        .build()
 
     private fun decodeEccKey(notification: KeeperNotification): ByteArray? =
         notification.publicKey?.let { decodeToBytes(it) }
@@ -322,7 +356,7 @@ class NotificationViewModel(
 
         coroutineHelper.launch {
             val response = coroutineHelper.withIoContext {
-                shareInviteApi.acceptShareInvite(username)
+                acceptShareInvitationResponse(this@NotificationViewModel, username)
             }
 
             when (response) {
@@ -337,7 +371,7 @@ class NotificationViewModel(
             // Sync runs after both success and failure, so local data reflects whatever the server
             // now holds.
             coroutineHelper.withIoContext {
-                sync()
+                acceptShareInvitationRefresh(this@NotificationViewModel)
             }
         }
     }
@@ -358,7 +392,7 @@ class NotificationViewModel(
 
         coroutineHelper.launch {
             val response = coroutineHelper.withIoContext {
-                shareInviteApi.denyShareInvite(username)
+                denyShareInvitationResponse(this@NotificationViewModel, username)
             }
 
             when (response) {
@@ -371,7 +405,7 @@ class NotificationViewModel(
             }
 
             coroutineHelper.withIoContext {
-                sync()
+                denyShareInvitationRefresh(this@NotificationViewModel)
             }
         }
     }
@@ -452,7 +486,7 @@ class NotificationViewModel(
             // Filtering runs on IO. The new list and the selected category are committed together,
             // so the shown rows always match the selected tab.
             val sortedNotifications = coroutineHelper.withIoContext {
-                notificationConverter.toUiNotifications(notifications, category)
+                categorySelectedSorted(category, this@NotificationViewModel)
             }
             setUiState(
                 currentUiState.copy(
@@ -468,14 +502,14 @@ class NotificationViewModel(
      */
     fun clearDialog() = setUiState(
         currentUiState.copy(
-            dialogState = null,
+            dialog = null,
         )
     )
 
     fun approveWorkflowAccess(workflowUid: String) {
         coroutineHelper.launch {
             val approveResult = coroutineHelper.withIoContext {
-                workflowAccessApiProvider.approveOrDenyWorkflowAccessApi().approve(workflowUid)
+                approveWorkflowAccessResponse(this@NotificationViewModel, workflowUid)
             }
 
             when (approveResult) {
@@ -496,7 +530,7 @@ class NotificationViewModel(
             }
 
             coroutineHelper.withIoContext {
-                sync()
+                approveWorkflowAccessRefresh(this@NotificationViewModel)
             }
         }
     }
@@ -590,9 +624,9 @@ class NotificationViewModel(
             // The reason is encrypted with the sender's public ECC key, fetched by the sender's
             // email. A missing entry or a missing key stops here with an error code.
             val getPublicKeysResult = coroutineHelper.withIoContext {
-                publicKeysFetcher.getPublicKeys(email = notification.senderEmail)
+                fetchSenderKeys(notification)
             }
-            val keyMapResult = getPublicKeysResult.publicKeys
+            val keyMapResult = getPublicKeysResult.data
             val publicKeyResponse = keyMapResult[notification.senderEmail]
             val publicKeyBytes = publicKeyResponse?.publicEccKey?.toByteArray()
             if (publicKeyBytes == null) {
@@ -605,7 +639,7 @@ class NotificationViewModel(
             // ECIES encryption runs on the default dispatcher. A null result means encryption
             // failed.
             val encryptedReason = coroutineHelper.withDefaultContext {
-                eciesCryptoHelper.encrypt(reason, publicKeyBytes)
+                encryptWorkflowDenialReason(reason, publicKeyBytes)
             }
             // The form is closed before the result of encryption is known, so a failed encryption
             // shows the error dialog with the form already gone.
@@ -627,7 +661,7 @@ class NotificationViewModel(
     private fun denyWorkflowAccess(workflowUid: String, encryptedReason: ByteArray) {
         coroutineHelper.launch {
             val denyResult = coroutineHelper.withIoContext {
-                workflowAccessApiProvider.approveOrDenyWorkflowAccessApi().deny(workflowUid, encryptedReason)
+                denyWorkflowAccessResponse(this@NotificationViewModel, workflowUid, encryptedReason)
             }
 
             when (denyResult) {
@@ -648,7 +682,7 @@ class NotificationViewModel(
             }
 
             coroutineHelper.withIoContext {
-                sync()
+                denyWorkflowAccessRefresh(this@NotificationViewModel)
             }
         }
     }
@@ -669,7 +703,7 @@ class NotificationViewModel(
             if (notification.isUnread()) {
                 counts[NotificationUICategoryType.UNREAD] = counts[NotificationUICategoryType.UNREAD]!! + 1
                 // Only unread requests are counted for the requests category
-                if (notification.categories.contains(NotificationCenter.NotificationCategory.NC_REQUEST)) {
+                if (notification.categories.contains(NotificationCenter.NotificationCategory.NC_REQUEST.name)) {
                     counts[NotificationUICategoryType.REQUESTS] = counts[NotificationUICategoryType.REQUESTS]!! + 1
                 }
             }
@@ -693,11 +727,11 @@ class NotificationViewModel(
         // or team maps to an empty name, and other ref types get no entry. The DAO lookups run on
         // the IO dispatcher through flowOn.
         refs.forEach {
-            encodeToString(it.value).also { uid ->
+            it.value.toByteArray().encodeToString().also { uid ->
                 when (it.type) {
-                    GraphSync.RefType.RFT_REC -> references[uid] = recordDaoFacade.getRecordField(uid)
-                    GraphSync.RefType.RFT_FOLDER -> references[uid] = sharedFolderService.getSharedFolder(uid)?.name.orEmpty()
-                    GraphSync.RefType.RFT_TEAM -> references[uid] = teamDao.getTeam(uid)?.name.orEmpty()
+                    GraphSync.RefType.RFT_REC -> references[uid] = recordDaoFacade.getRecord(uid)?.title.orEmpty()
+                    GraphSync.RefType.RFT_FOLDER -> references[uid] = sharedFolderService.fetchFolder(uid)?.name.orEmpty()
+                    GraphSync.RefType.RFT_TEAM -> references[uid] = teamDao.get(uid)?.name().orEmpty()
                     else -> {}
                 }
             }
@@ -745,7 +779,7 @@ class NotificationViewModel(
         val message = response.optString("message")
         setUiState(
             currentUiState.copy(
-                dialogState = NotificationDialog(
+                dialog = NotificationDialog(
                     resourceProvider.getString(R.string.subscription_required),
                     message,
                     resourceProvider.getString(R.string.OK),
@@ -761,7 +795,7 @@ class NotificationViewModel(
      * dropped without a message.
      */
     fun sync() {
-        if (!networkStatus.isOnline()) {
+        if (!networkStatus.isNetworkAvailable()) {
             showDialog(
                 title = resourceProvider.getString(R.string.Error),
                 message = resourceProvider.getString(R.string.Wi_FiOrDCRequired),
@@ -770,7 +804,7 @@ class NotificationViewModel(
             return
         }
         try {
-            syncProvider.getSyncManager().syncAndWait()
+            syncProvider.getInternetSyncTask().execute()
         } catch (e: InterruptedException) {
             // An interrupted or failed sync is ignored here
         } catch (e: ExecutionException) {
@@ -781,7 +815,7 @@ class NotificationViewModel(
     }
 
     fun emitEvent(event: NotificationViewEvent) {
-        _events.p(ViewEvent(event))
+        _events.postValue(ViewEvent(event))
     }
 
     /**
@@ -810,7 +844,7 @@ class NotificationViewModel(
     ) {
         setUiState(
             currentUiState.copy(
-                dialogState = NotificationDialog(title, message, actionButtonText, isError)
+                dialog = NotificationDialog(title, message, actionButtonText, isError)
             )
         )
     }

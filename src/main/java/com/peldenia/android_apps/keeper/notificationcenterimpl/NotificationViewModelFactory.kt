@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.api.APICommand
 import com.peldenia.android_apps.keeper.common.database.Database
+import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.database.TeamDAO
 import com.peldenia.android_apps.keeper.common.database.room.KeeperDatabase
 import com.peldenia.android_apps.keeper.common.database.room.repository.NotificationRepository
@@ -25,10 +26,9 @@ import com.peldenia.android_apps.keeper.httpapi.NetworkStatus
 import com.peldenia.android_apps.keeper.notificationcenterapi.utils.NotificationUtils
 import com.peldenia.android_apps.keeper.notificationcenterimpl.converter.KeeperNotificationConverter
 import com.peldenia.android_apps.keeper.routerservicecallapi.di.WorkflowAccessApiProvider
-import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvider
+import com.peldenia.android_apps.keeper.common.account.AccountSummaryModel
 import com.peldenia.android_apps.keeper.servicecallapi.di.NotificationApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.ShareInviteApiProvider
-import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.peldenia.android_apps.keeper.syncapi.SyncProvider
 import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider
@@ -41,18 +41,15 @@ class NotificationViewModelFactory(private val application: Application) :
      * instances from here.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val markNotificationReadApi = NotificationApiProvider(application).markNotificationReadApi
-        // The !! throws NullPointerException when notificationDao() returns null, so creation
-        // fails here rather than yielding a repository without a DAO.
+        val markNotificationReadApi = NotificationApiProvider(application).getMarkNotificationReadApi2()
         val notificationRepository =
-            NotificationRepository(KeeperDatabase.notificationDao()!!)
+            NotificationRepository(KeeperDatabase.getInstance(application))
 
-        val db = Database.getDatabase(application)
+        val db = Database.getDB(application)
 
-        // The same encrypter goes to both NotificationUtils and the view model; the !! on the next
-        // line makes creation throw if the factory returns null.
-        val encrypter = EncrypterFactory.getEncrypter()
-        val notificationUtils = NotificationUtils(application, encrypter!!)
+        // The same encrypter goes to both NotificationUtils and the view model.
+        val encrypter = EncrypterFactory.getDefaultEncrypter()
+        val notificationUtils = NotificationUtils(application, encrypter)
         val dateUtil = DateUtil(application)
         val resourceProvider = AndroidResourceProvider(application)
         // A single EciesCryptoHelper is shared by the converter, the view model (as
@@ -70,10 +67,8 @@ class NotificationViewModelFactory(private val application: Application) :
         )
         // This settings object is passed to both the view model and ApproveDeviceModel, so both
         // see the same instance.
-        val settings = SettingsProvider(application).settings
+        val settings = Settings(db, EncrypterFactory.INSTANCE)
 
-        // SharedFolderService.getInstance() and SharedDatabaseFacade.instance are also forced with
-        // !!, so a null singleton aborts creation with NullPointerException.
         val notificationViewModel = NotificationViewModel(
             settings,
             notificationUtils,
@@ -82,23 +77,23 @@ class NotificationViewModelFactory(private val application: Application) :
             resourceProvider,
             notificationRepository,
             encrypter,
-            eciesEncrypter = eciesCryptoHelper,
+            eciesCryptoHelper = eciesCryptoHelper,
             recordDaoFacade = RecordDaoFacade(),
-            sharedFolderService = SharedFolderService.getInstance()!!,
+            sharedFolderService = SharedFolderService.getInstance(),
             teamDao = TeamDAO(db),
             markNotificationReadApi = markNotificationReadApi,
             networkStatus = NetworkStatus(application),
-            shareInviteApi = ShareInviteApiProvider(application).shareInviteApi,
+            shareInviteApi = ShareInviteApiProvider(application).getShareInviteApi(),
             approveDeviceModel = ApproveDeviceModel(
-                apiCommand = API(application, API.ProgressType.NONE),
+                api = API(application, API.ProgressType.NONE),
                 settings = settings,
                 keyManager = KeyManager.getInstance(),
-                encrypter = eciesCryptoHelper,
-                LocalAccountHelper(application, SharedDatabaseFacade.instance!!)
+                eciesCryptoHelper = eciesCryptoHelper,
+                localAccountHelper = LocalAccountHelper(application, SharedDatabaseFacade.INSTANCE)
             ),
             deviceApprovalRequestProvider = DeviceApprovalRequestProvider(
-                accountSummaryService = AccountSummaryApiProvider(application).accountSummaryApi,
-                userLocale = UserLocale
+                AccountSummaryModel(API(application, API.ProgressType.NONE)),
+                UserLocale
             ),
             workflowAccessApiProvider = WorkflowAccessApiProvider(application),
             publicKeysFetcher = PublicKeysFetcher(

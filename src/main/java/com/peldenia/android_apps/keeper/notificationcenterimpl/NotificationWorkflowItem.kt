@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.LinkAnnotation
-import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens.Companion.keeperDimens
+import androidx.compose.material3.DividerDefaults
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.keeperPadding
 import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationReference
 import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationWorkflowData
@@ -61,7 +61,7 @@ fun WorkflowApprovedDeniedMessage(
     }
     val textLinkColor =
         MaterialTheme.colorScheme.onSurfaceVariant
-    val maskingColor = MaterialTheme.colorScheme.linkNotisification
+    val maskingColor = MaterialTheme.colorScheme.primary
     val referenceUidPlaceholder = stringResource(R.string.uid_colon)
 
     // Only the first record reference becomes the link target; with none, an empty RFT_REC
@@ -77,12 +77,12 @@ fun WorkflowApprovedDeniedMessage(
         mutableStateOf(
             buildLinkedMessage(
                 message = text,
-                reference = onlyLink,
-                linkPrefix = "Keeper-Notification",
-                maskingString = referenceUidPlaceholder,
-                maskingColor = maskingColor,
-                textLinkColor = textLinkColor,
-                onLinkClick = { onLinkClick("Keeper-Notification", onReferenceClick, linkPrefix, onlyLink, onUnknownLinkClick, it) },
+                sharedObj = onlyLink,
+                clickableText = "Keeper-Notification",
+                uidColon = referenceUidPlaceholder,
+                normalColor = textLinkColor,
+                linkColor = maskingColor,
+                linkHandler = { onLinkClick("Keeper-Notification", onReferenceClick, linkPrefix, onlyLink, onUnknownLinkClick, it) },
             )
         )
     }
@@ -130,13 +130,13 @@ fun WorkflowData(
             .height(IntrinsicSize.Min)
     ) {
         VerticalDivider(
-            color = MaterialTheme.colorScheme.onDividerSubtle,
-            thickness = MaterialTheme.keeperDimens.dividerThickness
+            color = MaterialTheme.colorScheme.outlineVariant,
+            thickness = DividerDefaults.Thickness
         )
         Column(
             Modifier
                 .padding(
-                    start = MaterialTheme.keeperPadding.horizontalSpacing + MaterialTheme.keeperDimens.dividerThickness
+                    start = MaterialTheme.keeperPadding.itemSpacing + DividerDefaults.Thickness
                 )
         ) {
             // The reason is wrapped in literal quote marks and shown whenever the block is drawn,

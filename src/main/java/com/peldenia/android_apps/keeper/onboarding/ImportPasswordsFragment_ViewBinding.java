@@ -24,9 +24,9 @@ public class ImportPasswordsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.link = Utils.findRequiredViewAsType(source, R.id.link, "field 'link'", TextView.class);
-        target.goToLinkText = Utils.findRequiredViewAsType(source, R.id.goToLinkText, "field 'goToLinkText'", TextView.class);
-        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.link = Utils.findRequiredViewAsType(source, R.id.setup_link, "field 'link'", TextView.class);
+        target.goToLinkText = Utils.findRequiredViewAsType(source, R.id.text_go_to_link, "field 'goToLinkText'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         // close is both a field and a click target. It is looked up once, cast for the field, and
         // kept so unbind can detach its listener.
         view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'closeClicked'");
@@ -35,7 +35,7 @@ public class ImportPasswordsFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.closeClicked(v);
+                target.closeClicked();
             }
         });
     }

@@ -23,6 +23,7 @@ import com.peldenia.android_apps.keeper.common.BaseFragment;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
+import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 import com.peldenia.android_apps.keeper.common.util.DialogUtils;
 import com.peldenia.android_apps.keeper.common.util.StringUtil;
 import com.peldenia.android_apps.keeper.common.util.Uid;
@@ -213,9 +214,9 @@ public class AddressFragment extends BaseFragment {
     }
 
     private void promptForSaveChanges() {
-        DialogUtils.showSaveChangesDialog(getBaseFragmentActivity(), new KeeperDialogFragment.KeeperDialogOnClickListener() {
+        DialogUtils.showSaveChangesDialog(getBaseFragmentActivity(), new SimpleDialogEventReceiver() {
             @Override
-            public void onPositiveButtonClick(DialogInterface dialog) {
+            public void onPositiveButtonClick() {
                 // If validation fails, nothing is saved and the field error stays on screen.
                 if (isInfoValid()) {
                     listener.onSaveAddress(getUpdatedAddress(), paymentCard);
@@ -223,7 +224,7 @@ public class AddressFragment extends BaseFragment {
             }
 
             @Override
-            public void onNegativeButtonClick(DialogInterface dialog) {
+            public void onNegativeButtonClick() {
                 // For a new address, fields are cleared before going back, so the back handling
                 // that follows does not meet the discarded input. For an existing address, bind()
                 // restores the stored values before the fields are locked again.
@@ -235,9 +236,6 @@ public class AddressFragment extends BaseFragment {
                     switchToDetailMenuIcons();
                 }
             }
-
-            @Override
-            public void onNeutralButtonClick(DialogInterface dialog) {}
         });
     }
 

@@ -1,7 +1,8 @@
 package com.peldenia.android_apps.keeper.payment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -9,7 +10,7 @@ import butterknife.internal.Utils;
 import com.peldenia.android_apps.keeper.R;
 
 /**
- * Binds the ViewPager field. Binding fails if the layout lacks identify_viewpager.
+ * Binds the ViewPager field. Binding fails if the layout lacks tab_pager_payment_info.
  */
 public class IdentityAndPaymentsFragment_ViewBinding implements Unbinder {
   private IdentityAndPaymentsFragment target;
@@ -17,7 +18,7 @@ public class IdentityAndPaymentsFragment_ViewBinding implements Unbinder {
   public IdentityAndPaymentsFragment_ViewBinding(IdentityAndPaymentsFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.identify_viewpager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.tab_pager_payment_info, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

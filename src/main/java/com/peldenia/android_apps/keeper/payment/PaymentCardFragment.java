@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -31,6 +32,7 @@ import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
+import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 import com.peldenia.android_apps.keeper.common.payment.CardValidator;
 import com.peldenia.android_apps.keeper.common.payment.CreditCardTextWatcher;
 import com.peldenia.android_apps.keeper.common.util.DateUtil;
@@ -40,6 +42,7 @@ import com.peldenia.android_apps.keeper.common.util.ResourceUtils;
 import com.peldenia.android_apps.keeper.common.util.StringUtil;
 import com.peldenia.android_apps.keeper.common.util.Uid;
 import com.peldenia.android_apps.keeper.layout.DateTextWatcher;
+import com.peldenia.android_apps.keeper.utils.CardNumberDivider;
 
 import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
@@ -189,9 +192,13 @@ public class PaymentCardFragment extends BaseFragment {
     }
 
     private void setupTextWatchers() {
-        cardNumber.addTextChangedListener(new CreditCardTextWatcher(
-                type -> CardValidator.updateCardTypeIcon(getContext(), creditCardLogo, type))
-        );
+        cardNumber.addTextChangedListener(new CreditCardTextWatcher(CardNumberDivider.SPACE) {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                super.afterTextChanged(editable);
+                CardValidator.updateCardTypeIcon(getContext(), creditCardLogo, CardValidator.validate(editable.toString()));
+            }
+        });
     }
 
     void addNewCreatedAddress(Address address) {
@@ -222,7 +229,7 @@ public class PaymentCardFragment extends BaseFragment {
      * This also refreshes the card-type logo, so doesMatch updates the logo as a side effect.
      */
     private String getFormattedCardNumber() {
-        String number = CreditCardTextWatcher.formatNumber(paymentCard.number());
+        String number = CreditCardTextWatcher.formatNumber(paymentCard.number(), CardNumberDivider.SPACE);
         CardValidator.updateCardTypeIcon(getContext(), creditCardLogo, CardValidator.validate(paymentCard.number()));
         return number;
     }
@@ -351,9 +358,9 @@ public class PaymentCardFragment extends BaseFragment {
     }
 
     private void promptForSaveChanges() {
-        DialogUtils.showSaveChangesDialog(getBaseFragmentActivity(), new KeeperDialogFragment.KeeperDialogOnClickListener() {
+        DialogUtils.showSaveChangesDialog(getBaseFragmentActivity(), new SimpleDialogEventReceiver() {
             @Override
-            public void onPositiveButtonClick(DialogInterface dialog) {
+            public void onPositiveButtonClick() {
                 // If validation fails, the field error is shown and nothing is saved, but the
                 // keyboard is still dismissed. This path does not consult isSaved.
                 if (isInfoValid()) {
@@ -363,7 +370,7 @@ public class PaymentCardFragment extends BaseFragment {
             }
 
             @Override
-            public void onNegativeButtonClick(DialogInterface dialog) {
+            public void onNegativeButtonClick() {
                 // Discarding changes: a new card is cleared and the screen is left; an existing
                 // card is rebound from its stored values, which returns it to detail mode.
                 isInEditMode = false;
@@ -375,11 +382,6 @@ public class PaymentCardFragment extends BaseFragment {
                 } else {
                     bind();
                 }
-            }
-
-            @Override
-            public void onNeutralButtonClick(DialogInterface dialog) {
-
             }
         });
     }

@@ -29,6 +29,7 @@ import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Phone;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Profile;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
+import com.peldenia.android_apps.keeper.dialogs.SimpleDialogEventReceiver;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.ProfilePicture;
 import com.peldenia.android_apps.keeper.enforcement.Enforcement;
 import com.peldenia.android_apps.keeper.common.restrictions.EnforcementDialogUtil;
@@ -307,9 +308,9 @@ public class PersonalInfoEditFragment extends BaseFragment {
     }
 
     private void promptForSaveChanges() {
-        DialogUtils.showSaveChangesDialog(getBaseFragmentActivity(), new KeeperDialogFragment.KeeperDialogOnClickListener() {
+        DialogUtils.showSaveChangesDialog(getBaseFragmentActivity(), new SimpleDialogEventReceiver() {
             @Override
-            public void onPositiveButtonClick(DialogInterface dialog) {
+            public void onPositiveButtonClick() {
                 // Saves only when the name is not blank; otherwise an error is shown on the name
                 // field. The keyboard is dismissed either way.
                 if (isInfoValid()) {
@@ -319,15 +320,10 @@ public class PersonalInfoEditFragment extends BaseFragment {
             }
 
             @Override
-            public void onNegativeButtonClick(DialogInterface dialog) {
+            public void onNegativeButtonClick() {
                 // Discarding restores the fields from the original profile before leaving.
                 bind();
                 getActivity().onBackPressed();
-            }
-
-            @Override
-            public void onNeutralButtonClick(DialogInterface dialog) {
-
             }
         });
     }

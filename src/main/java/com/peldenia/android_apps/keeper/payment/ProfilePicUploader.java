@@ -17,7 +17,7 @@ import com.peldenia.android_apps.keeper.common.api.HostProvider;
 import com.peldenia.android_apps.keeper.common.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.httpapi.HttpClientResponse;
 import com.peldenia.android_apps.keeper.common.http.HttpClientUtil;
-import com.peldenia.android_apps.keeper.common.payment.ProfilePicture;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.ProfilePicture;
 import com.peldenia.android_apps.keeper.utilsui.BitmapUtils;
 
 import io.reactivex.Observable;
@@ -244,7 +244,7 @@ public class ProfilePicUploader {
 
     private Observable<JSONObject> checkIfUploadSuccessful() {
         return Observable.fromCallable(() -> {
-            JSONObject jsonObject = APICommand.checkProfilePicUpload(uploadId);
+            JSONObject jsonObject = new APICommand().checkProfilePicUpload(uploadId);
             return jsonObject;
         }).flatMap(new Function<JSONObject, Observable<JSONObject>>() {
             @Override
@@ -267,7 +267,7 @@ public class ProfilePicUploader {
 
     private Observable<JSONObject> requestProfilePicUpload() {
         return Observable.fromCallable(() -> {
-            JSONObject jsonObject = APICommand.requestProfilePicUpload();
+            JSONObject jsonObject = new APICommand().requestProfilePicUpload();
             return jsonObject;
         })
         .flatMap(new Function<JSONObject, Observable<JSONObject>>() {

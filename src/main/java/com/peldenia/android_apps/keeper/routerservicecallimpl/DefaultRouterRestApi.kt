@@ -1,7 +1,6 @@
 package com.peldenia.android_apps.keeper.routerservicecallimpl
 
 import android.util.Base64
-import androidx.appcompat.app.g_2
 import com.peldenia.android_apps.keeper.common.api.HostProvider
 import com.peldenia.android_apps.keeper.common.api.RestTransmissionKeyProvider
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
@@ -72,8 +71,8 @@ class DefaultRouterRestApi(
         val httpClient = okHttpClientFactory.createClient(authentication.cookieJar)
 
         val requestBody = encryptedBody.toRequestBody(octetStreamType)
-        val requestBuilder = Request.Builder().url(url).o(requestBody)
-        headers.forEach { header -> requestBuilder.a(header.key, header.value) }
+        val requestBuilder = Request.Builder().url(url).post(requestBody)
+        headers.forEach { header -> requestBuilder.addHeader(header.key, header.value) }
         val request = requestBuilder.build()
 
         val response = try {
@@ -150,7 +149,8 @@ class DefaultRouterRestApi(
     }
 
     private fun createAuthentication(requestContext: RouterRequestContext): RequestAuthentication? {
-        g_2.a(serverAuthenticationProvider.orElse(null))
+        // The optional provider has no kinds yet, so it takes no part in the choice below.
+        serverAuthenticationProvider.orElse(null)
         // Only the Standalone context gets the app session token. Any other context returns null,
         // which the caller maps to an auth-unavailable failure.
         return if (requestContext === RouterRequestContext.Standalone) {

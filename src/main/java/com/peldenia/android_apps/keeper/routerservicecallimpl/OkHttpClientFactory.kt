@@ -13,8 +13,8 @@ class OkHttpClientFactory {
      */
     internal fun createClient(cookieJar: CookieJar? = null): OkHttpClient {
         val build  = OkHttpClient.Builder()
-            .d(30, TimeUnit.SECONDS)
-            .N(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
         if (cookieJar != null) {
             build.cookieJar(cookieJar)
         }

@@ -18,7 +18,7 @@ class RouterResponseFactory(private val messageProvider: ApiResponseMessageProvi
 
     fun createHttpFailure(httpStatusCode: Int): RestResponse.Failure {
         val json = JSONObject().apply {
-            put("error", messageProvider.decryptionErrorMessage())
+            put("error", messageProvider.errorMessage())
         }
         return RestResponse.Failure(json, httpStatusCode)
     }
@@ -42,7 +42,7 @@ class RouterResponseFactory(private val messageProvider: ApiResponseMessageProvi
 
     fun createStatusFailure(): RestResponse.Failure {
         val response: ApiResponse = messageProvider.unauthorizedResponse()
-        return RestResponse.Failure(response.responseJson, response.statusCode)
+        return RestResponse.Failure(response.response, response.httpResponseCode)
     }
 
     /**

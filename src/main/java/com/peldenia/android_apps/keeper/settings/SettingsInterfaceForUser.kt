@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.settings
 
 interface SettingsInterfaceForUser {
     /**
-     * Username may be null. Which settings that returns is up to the implementation.
+     * Null when no stored settings belong to that user.
      */
-    fun settingsFor(username: String?): SettingsInterface
+    fun getSettingsForUsername(username: String): SettingsInterface?
 }

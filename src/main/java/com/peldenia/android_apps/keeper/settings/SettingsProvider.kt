@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.settings
 
 import android.content.Context
 import com.peldenia.android_apps.keeper.settings.di.SettingsInterfaceEntryPoint
+import com.peldenia.android_apps.keeper.settings.di.SettingsInterfaceForUserEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 
@@ -21,4 +22,9 @@ class SettingsProvider @Inject constructor(context: Context) {
         // for SettingsInterface.
         return EntryPointAccessors.fromApplication(applicationContext, SettingsInterfaceEntryPoint::class.java).getSettingsInterface()
     }
+
+    /** The settings of another local account, or null when its database is not that user's. */
+    fun getSettingsForUser(username: String): SettingsInterface? =
+        EntryPointAccessors.fromApplication(applicationContext, SettingsInterfaceForUserEntryPoint::class.java)
+            .settingsInterfaceForUser().getSettingsForUsername(username)
 }

@@ -1,6 +1,5 @@
 package com.peldenia.android_apps.keeper.syncapi
 
-import com.veltalix.proto.Folder
 import com.veltalix.proto.Vault
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -45,7 +44,7 @@ interface SubfolderSyncDownHandler {
      * @param canceled- The flag that controls the state of the operation cancelled.
      */
     fun onSharedFolderFoldersUpdated(
-        sharedFolderFolders: List<Folder.SharedFolderFolder>,
+        sharedFolderFolders: List<Vault.SharedFolderFolder>,
         sharedFolderKeys: Map<String, ByteArray>,
         syncType: SyncType,
         canceled: AtomicBoolean?

@@ -20,7 +20,7 @@ interface SyncDownResponseHandler<T> {
         canceled: AtomicBoolean,
         userId: Int,
         userEmail: String,
-        onRecordsSaved: (Any?) -> Unit
+        onRecordsSaved: (List<T>) -> Unit
     ): SyncDownResponseResults?
 
     suspend fun finishSync(isFullSync: Boolean, canceled: AtomicBoolean): SyncDownResponseResults

@@ -8,9 +8,9 @@ import com.veltalix.proto.Vault
 interface SyncPendingHandler {
 
     /**
-     * Sets the list of Pending Shares References for the sync down process.
-     * @param pendingShares - The list of pending shares references.
+     * Sets the pending share invitations of the sync down process.
+     * @param pendingShares - The share invitations; each names the user who shares.
      */
-    fun onPendingSharesReceived(pendingShares: List<Vault.PendingShareReference?>?)
+    fun onPendingSharesReceived(pendingShares: List<Vault.ShareInvitation>)
 
 }

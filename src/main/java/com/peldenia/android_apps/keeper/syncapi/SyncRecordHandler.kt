@@ -5,12 +5,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 interface SyncRecordHandler<T> {
     fun handleSyncDownResponse(response: Vault.SyncDownResponse, canceled: AtomicBoolean)
-    fun hasRecordChanges(records:List<*>):Boolean
+    fun hasRecordChanges(records: List<Vault.Record>): Boolean
     /**
-     * The List<Any?> result matches the input type of deleteSharedFolderRecords, so the two calls
+     * The record uid list that results matches the input of deleteSharedFolderRecords, so the two calls
      * can be chained.
      */
-    fun filterRemovedSharedFolders(removedSharedFolderUids: List<*>): List<Any?>
-    fun deleteSharedFolderRecords(sffRecordUids: List<Any?>, canceled: AtomicBoolean)
-    suspend fun saveRecords(response: Vault.SyncDownResponse, userEmail: String, syncType: SyncType, canceled: AtomicBoolean, onRecordsSaved: (Any?) -> Unit): Any?
+    fun filterRemovedSharedFolders(removedSharedFolders: List<Vault.SharedFolderRemove>): List<String>
+    fun deleteSharedFolderRecords(sffRecordUids: List<String>, canceled: AtomicBoolean)
+    suspend fun saveRecords(response: Vault.SyncDownResponse, userEmail: String, syncType: SyncType, canceled: AtomicBoolean, onRecordsSaved: (List<T>) -> Unit)
 }

@@ -28,10 +28,12 @@ class BreachWatchRecordDownloadHandlerImpl(
         val recordUid = breachWatchRecord.recordUid.toEncodedString()
         val revision = breachWatchRecord.revision
 
-        when (breachWatchRecord.type) {
+        when (BreachWatch.BreachWatchInfoType.forNumber(breachWatchRecord.type)) {
             BreachWatch.BreachWatchInfoType.RECORD -> handleRecordUpdate(recordUid, breachWatchRecord, revision, canceled)
 
             BreachWatch.BreachWatchInfoType.ALTERNATE_PASSWORD -> handleAlternatePassword(breachWatchRecord)
+
+            else -> {}
         }
     }
 
@@ -41,23 +43,17 @@ class BreachWatchRecordDownloadHandlerImpl(
      */
     override fun refreshBreachWatchData(recordUid: String) {
         syncRecordMap.loadRecord(recordUid)?.let {
-            if (it.isBreachWatchIgnored()) {
+            if (breachWatchDataManagerUtil.isIgnored(it)) {
                 return@refreshBreachWatchData
             }
 
-            val breachWatchInfo = it.getBreachWatchData() ?: return@refreshBreachWatchData
+            val breachWatchInfo = it.breachWatchData ?: return@refreshBreachWatchData
 
-            val score = breachWatchDataManagerUtil.getBreachWatchScore(it)
+            val score = breachWatchDataManagerUtil.getCurrentBWPasswordData(it)
             if (score == null) {
-                it.setBreachWatchData(
-                    breachWatchDataManagerUtil.buildBreachWatchData(
-                        breachWatchInfo,
-                        null,
-                        null,
-                        null,
-                        true,
-                        null
-                    )
+                it.breachWatchData = breachWatchDataManagerUtil.setLocalProperties(
+                    breachWatchInfo,
+                    isModified = true
                 )
             }
         }
@@ -69,7 +65,7 @@ class BreachWatchRecordDownloadHandlerImpl(
         // record do not overwrite each other.
         syncRecordMap.runLocked(recordUid) {
             syncRecordMap.loadRecord(recordUid)?.let { record ->
-                record.setBreachWatchSecurityData(convertSecurityData(breachWatchRecord))
+                record.setBreachWatchSecurityData(breachWatchRecord.toJson())
                 syncRecordMap.putRecord(record)
             }
         }
@@ -91,26 +87,44 @@ class BreachWatchRecordDownloadHandlerImpl(
     }
 
     private fun Record.applyBreachWatchRecord(recordUid: String, breachWatchRecord: Vault.BreachWatchRecord, canceled: AtomicBoolean, revision: Long) {
-        val key = getRecordKey()
+        val key = recordKey ?: return
 
         // Server data that cannot be decrypted or parsed leaves the record unchanged.
         val serverBreachWatchData = decryptBreachWatchData(breachWatchRecord, key) ?: return
         // The merge base is read from the database through recordDaoFacade, not from the sync map.
-        val existingLocalBreachWatchData = recordDaoFacade.getRecordCancellable(recordUid, canceled)?.getBreachWatchData()
+        val existingLocalBreachWatchData = recordDaoFacade.getRecordCancellable(recordUid, canceled)?.breachWatchData
 
         // Skip when the local revision already matches the server revision
-        if (getBreachWatchRevision() == breachWatchRecord.revision) {
+        if (breachWatchData?.localProperties?.revision == breachWatchRecord.revision) {
             return
         }
 
         // Merges server data with the stored copy and the current password data, then stamps the
         // result with the server revision.
-        setBreachWatchData(breachWatchDataManagerUtil.mergeBreachWatchData(
+        breachWatchData = mergeBreachWatchData(
                 serverBreachWatchData,
                 existingLocalBreachWatchData,
-                breachWatchDataManagerUtil.getPasswordData(this),
-                revision))
+                breachWatchDataManagerUtil.getCurrentBWPasswordData(this),
+                revision)
         syncRecordMap.putRecord(this)
+    }
+
+    /**
+     * The server's passwords, with the stored copy's local properties, plus the record's current
+     * password entry when the server does not list it; stamped with the server revision.
+     */
+    private fun mergeBreachWatchData(
+        server: Client.BreachWatchData,
+        local: Client.BreachWatchData?,
+        currentPassword: Client.BWPassword?,
+        revision: Long
+    ): Client.BreachWatchData {
+        val merged = server.toBuilder()
+        if (local != null && local.hasLocalProperties()) merged.setLocalProperties(local.localProperties)
+        if (currentPassword != null && server.passwordsList.none { it.value == currentPassword.value }) {
+            merged.addPasswords(currentPassword)
+        }
+        return breachWatchDataManagerUtil.setLocalProperties(merged.build(), revision = revision)
     }
 
     /**
@@ -120,7 +134,7 @@ class BreachWatchRecordDownloadHandlerImpl(
     fun decryptBreachWatchData(breachWatchRecord: Vault.BreachWatchRecord, recordKey: ByteArray): Client.BreachWatchData? {
         return try {
             val breachWatchDataBytes = breachWatchRecord.data.toByteArray()
-            val decryptedBreachWatchDataBytes = breachWatchEncrypterCreator.create(recordKey).decrypt(breachWatchDataBytes)
+            val decryptedBreachWatchDataBytes = breachWatchEncrypterCreator.createEncrypter(recordKey).decrypt(breachWatchDataBytes)
             decryptedBreachWatchDataBytes?.let {
                 Client.BreachWatchData.parseFrom(it)
             }

@@ -46,6 +46,7 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
     private final AtomicBoolean cancelled = new AtomicBoolean(false);
     private InternetSyncListener listener = null;
     private Boolean fullSync = false;
+    private volatile boolean synced = false;
     private @Nullable SyncHandler syncHandler;
 
     private ServiceConnection serviceConnection;
@@ -63,34 +64,45 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
         if(!canSync()) {
             cancelAsyncTask(true);
         } else {
-            syncHandler = new SyncProvider(context).getSyncHandler2();
+            syncHandler = new SyncProvider(context).getSyncHandler();
         }
     }
 
-    @Override
     public boolean isPending() {
         // An instance whose task was never created counts as pending.
         return asyncTask == null || asyncTask.getStatus() == AsyncTask.Status.PENDING;
     }
 
     @Override
-    public InternetSyncTask setFullSync(boolean fullSync) {
+    public InternetSyncTask withReSyncDown(boolean fullSync) {
         this.fullSync = fullSync;
         return this;
     }
 
     @Override
     public void start() {
-        bindSharedService().c();
+        bindSharedService().subscribe();
     }
 
-    @Override
     public void startAndAwait() {
-        bindSharedService().j();
+        bindSharedService().blockingAwait();
+    }
+
+    /** Runs the sync on the background task and waits for it; true when it synced. */
+    @Override
+    public boolean execute() {
+        startAndAwait();
+        return synced;
     }
 
     @Override
-    public InternetSyncTask setListener(InternetSyncListener listener) {
+    public void cancel() {
+        cancelAsyncTask(true);
+        cancelled.set(true);
+    }
+
+    @Override
+    public InternetSyncTask withListener(InternetSyncListener listener) {
         this.listener = listener;
         return this;
     }
@@ -100,7 +112,7 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
         completeIntent.putExtra("success", success);
         completeIntent.putExtra("full_sync", fullSync);
 
-        LocalBroadcastManager.getInstance(context).d(completeIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(completeIntent);
     }
 
     private void cancelAsyncTask(boolean interrupt) {
@@ -112,20 +124,20 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
     private @Nullable Disposable syncDisposable;
 
     private void disposeLogoutListener() {
-        if(syncDisposable != null) syncDisposable.a();
+        if(syncDisposable != null) syncDisposable.dispose();
     }
 
     protected Boolean doSync(final Void... voids) {
         // The resume flag is cleared before any checks, so it stays cleared even when this attempt
         // bails out early.
-        Database.setBoolean("sync_down_on_resume", false);
+        Database.setBooleanSetting("sync_down_on_resume", false);
 
         // This subscribes before the checks so a logout at any later point sets cancelled, which
         // every SyncHandler step polls. onSyncFinished disposes it.
-        syncDisposable = Bus.getInstance()
-                .ofType(Bus.EventType.LOGOUT)
-                .k0(1L)
-                .d0(this::onLogout, __ -> {/* error event don't care */});
+        syncDisposable = Bus.get()
+                .observe(Bus.EventType.LOGOUT)
+                .take(1L)
+                .subscribe(this::onLogout, __ -> {/* error event don't care */});
 
         // This is re-checked on the background thread because auth or network may have changed
         // since construction.
@@ -133,15 +145,15 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
             return false;
         }
 
-        if(!syncHandler.prepareSync(cancelled)) {
+        if(!syncHandler.syncRecords(cancelled)) {
             return false;
         }
 
-        if (!syncHandler.isSyncAllowed(cancelled, SyncHandlerObject.syncInProgress) || !isAuthenticated() || cancelled.get()) {
+        if (!syncHandler.syncClearingToken(cancelled, SyncHandlerObject.INSTANCE.getSyncInProgress()) || !isAuthenticated() || cancelled.get()) {
             return false;
         }
 
-        Boolean isSynced = syncHandler.performSync(fullSync, cancelled);
+        Boolean isSynced = syncHandler.syncOptionally(fullSync, cancelled);
 
         // This runs after performSync whatever its result, and before the full-sync re-checks.
         stopWatching();
@@ -152,11 +164,11 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
             if (!isAuthenticated() || cancelled.get()) {
                 return false;
             }
-            isSynced = syncHandler.isSyncAllowed(cancelled, SyncHandlerObject.syncInProgress);
+            isSynced = syncHandler.syncClearingToken(cancelled, SyncHandlerObject.INSTANCE.getSyncInProgress());
         }
 
         if (isSynced) {
-            syncHandler.finishSync();
+            syncHandler.reset();
         }
 
         return isSynced;
@@ -206,7 +218,7 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
 
     private boolean isAuthenticated() {
         boolean isUnlocked = KeyManager.getInstance().haveKeys();
-        boolean validToken = AppAuthenticationParams.instance.getSessionTokenType() == Authentication.SessionTokenType.NO_RESTRICTION;
+        boolean validToken = AppAuthenticationParams.INSTANCE.getSessionTokenType() == Authentication.SessionTokenType.NO_RESTRICTION;
 
         return isUnlocked && validToken;
     }
@@ -229,15 +241,16 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
      */
     private void onSyncFinished(@NonNull Boolean success) {
         // syncInProgress is read as the full-sync flag before it is reset below.
-        boolean fullSync = SyncHandlerObject.syncInProgress;
+        boolean fullSync = SyncHandlerObject.INSTANCE.getSyncInProgress();
+        synced = success;
 
         // The broadcast, the sync state and the listener disposal happen even when the user is no
         // longer authenticated. Only the listener callback is skipped.
         sendCompletionBroadcast(success, fullSync);
-        sharedService.getSyncDownDelegate().a(InternetSyncState.InternetSyncComplete.instance);
+        sharedService.getSyncDownDelegate().onInternetSyncState(InternetSyncState.InternetSyncComplete.INSTANCE);
         disposeLogoutListener();
 
-        SyncHandlerObject.syncInProgress = false;
+        SyncHandlerObject.INSTANCE.setSyncInProgress(false);
         if (!isAuthenticated()) return;
 
         if (listener != null) {
@@ -245,14 +258,14 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
 
             if (success) {
                 SettingsProvider settings = new SettingsProvider(context);
-                settings.edit().putLong("last_sync", System.currentTimeMillis());
+                settings.getSettings().save("last_sync", System.currentTimeMillis());
 
                 // On success the listener gets lastSyncEmail. On failure it gets lastSyncToken in
                 // the same argument.
-                String userId = SyncHandlerObject.lastSyncEmail;
+                String userId = SyncHandlerObject.INSTANCE.getLastSyncEmail();
                 listener.onInternetSyncComplete(fullSync, true, userId);
             } else {
-                String message = SyncHandlerObject.lastSyncToken;
+                String message = SyncHandlerObject.INSTANCE.getLastSyncToken();
                 listener.onInternetSyncComplete(fullSync, false, message);
             }
         }
@@ -262,9 +275,9 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
         if (listener!=null) {
             // The sync state is posted only when a listener is set, but before the window-focus
             // check.
-            sharedService.getSyncDownDelegate().a(InternetSyncState.InternetSyncStarted.instance);
+            sharedService.getSyncDownDelegate().onInternetSyncState(InternetSyncState.InternetSyncStarted.INSTANCE);
             if(!listener.hasWindowFocusIfActivity()) return;
-            listener.onInternetSyncStarted(SyncHandlerObject.syncInProgress);
+            listener.onInternetSyncStarted(SyncHandlerObject.INSTANCE.getSyncInProgress());
         }
     }
 

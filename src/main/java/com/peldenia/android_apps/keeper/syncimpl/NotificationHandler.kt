@@ -141,16 +141,16 @@ class NotificationHandler(
                 // Store notification bytes, converting Protobuf to byte array.
                 notificationEntities[notificationUid] = NotificationEntity(
                     userId = userId,
-                    notificationUid = notificationUid,
-                    notificationType = notification.type.number,
-                    categoriesData = categoryData?.toByteArray() ?: ByteArray(0),
-                    senderTypeValue = notification.sender.type.number,
-                    senderName = notification.sender.name,
+                    uid = notificationUid,
+                    type = notification.type.number,
+                    categories = categoryData?.toByteArray() ?: ByteArray(0),
+                    senderType = notification.sender.type.number,
+                    senderEmail = notification.sender.name,
                     senderFullName = notification.senderFullName,
-                    notificationDataEncrypted = encryptedNotificationData,
+                    encryptedData = encryptedNotificationData,
                     timeInSeconds = timeSeconds,
-                    targetsData = encryptedTargetsData,
-                    parametersData = parametersData?.toByteArray() ?: ByteArray(0)
+                    sharedRefs = encryptedTargetsData,
+                    parameters = parametersData?.toByteArray() ?: ByteArray(0)
                 )
             }
 
@@ -160,8 +160,8 @@ class NotificationHandler(
                 }
                 readStatuses[notificationUid] = NotificationReadStatusEntity(
                     userId = userId,
-                    notificationUid = notificationUid,
-                    readValue = wrapper.content.readStatus.number,
+                    uid = notificationUid,
+                    readStatus = wrapper.content.readStatus.number,
                     timeInSeconds = timeSeconds
                 )
             }
@@ -169,8 +169,8 @@ class NotificationHandler(
             if (wrapper.content.hasApprovalStatus()) {
                 approvalStatuses[notificationUid] = NotificationApprovalStatusEntity(
                     userId = userId,
-                    notificationUid = notificationUid,
-                    approvalValue = wrapper.content.approvalStatus.number,
+                    uid = notificationUid,
+                    approvalStatus = wrapper.content.approvalStatus.number,
                     timeInSeconds = timeSeconds
                 )
             }
@@ -202,8 +202,8 @@ class NotificationHandler(
             updatedReadStatuses = allNotificationUids.associateWith { uid ->
                 NotificationReadStatusEntity(
                     userId = userId,
-                    notificationUid = uid,
-                    readValue = NotificationCenter.NotificationReadStatus.NRS_UNREAD.number,
+                    uid = uid,
+                    readStatus = NotificationCenter.NotificationReadStatus.NRS_UNREAD.number,
                     timeInSeconds = notificationEntities[uid]?.timeInSeconds ?: currentTime
                 )
             }

@@ -67,9 +67,9 @@ class RecordDownloadHandler(
             record?.let {
                 // markChanged only runs when the flag actually flips. The record is put back
                 // either way.
-                if (it.isShared() != isShared) {
-                    it.setShared(isShared)
-                    it.markChanged()
+                if (it.isShared != isShared) {
+                    it.isShared = isShared
+                    it.modified = true
                 }
                 // The record is put back even when the shared flag is unchanged.
                 syncRecordMap.putRecord(it)
@@ -87,16 +87,16 @@ class RecordDownloadHandler(
         // and the extra is left untouched. If decryption returns null, the method returns with
         // nothing changed.
         val data = if (encryptedRecordData.isNotEmpty()) {
-            val decrypted = encryptionUtil.decryptRecordData(encryptedRecordData, record.recordKey(), record.recordVersion())
+            val decrypted = encryptionUtil.decryptRecordData(encryptedRecordData, record.recordKey, record.recordVersion())
             if (decrypted != null) {
-                if (encryptedRecordExtra.isNullOrEmpty()) {
-                    record.setExtra(null)
+                if (encryptedRecordExtra == null || encryptedRecordExtra.isEmpty()) {
+                    record.extra = null
                 } else {
                     // A non-empty userData must be valid JSON; otherwise the JSONObject
                     // constructor throws JSONException.
                     val userDataJson = if (userData.isNullOrEmpty()) JSONObject() else JSONObject(userData)
-                    record.applyExtra(
-                        encryptionUtil.decryptRecordData(encryptedRecordExtra, record.recordKey(), record.recordVersion()),
+                    record.setExtraAndRemoveDeletedFiles(
+                        encryptionUtil.decryptRecordData(encryptedRecordExtra, record.recordKey, record.recordVersion()),
                         userDataJson
                     )
                 }
@@ -112,7 +112,7 @@ class RecordDownloadHandler(
         val data = if (recordData.encryptedRecordData.isNotEmpty()) {
             val decrypted = encryptionUtil.decryptRecordData(
                 recordData.encryptedRecordData.toByteArray(),
-                record.recordKey(),
+                record.recordKey,
                 record.recordVersion()
             )
             if (decrypted != null) {
@@ -124,16 +124,16 @@ class RecordDownloadHandler(
                 // there is no encrypted extra, because the extra is set to null.
                 if (fileIdList.isNotEmpty()) extra.put("file_ids", fileIds)
                 if (!recordData.encryptedExtraDataBytes.isEmpty) {
-                    record.applyExtra(
+                    record.setExtraAndRemoveDeletedFiles(
                         encryptionUtil.decryptRecordData(
                             recordData.encryptedExtraDataBytes.toByteArray(),
-                            record.recordKey(),
+                            record.recordKey,
                             record.recordVersion()
                         ),
                         extra
                     )
                 } else {
-                    record.setExtra(null)
+                    record.extra = null
                 }
             }
             decrypted
@@ -144,11 +144,11 @@ class RecordDownloadHandler(
     }
 
     fun applyDecryptedFields(record: Record, data: JSONObject) {
-        record.setTitle(data.optString("title"))
-        record.setSecret1(data.optString("secret1"))
-        record.setSecret2(data.optString("secret2"))
+        record.title = data.optString("title")
+        record.login = data.optString("secret1")
+        record.setPassword(data.optString("secret2"))
         record.setNotes(data.optString("notes"))
-        record.setLink(data.optString("link"))
+        record.link = data.optString("link")
         record.setCustomFields(data.optJSONArray("custom"))
     }
 
@@ -157,7 +157,7 @@ class RecordDownloadHandler(
         includeAllRecords: Boolean,
         onRecordsSaved: (List<Record>) -> Unit
     ) {
-        syncRecordMap.clearRecords()
+        syncRecordMap.removeNullRecords()
         val completedUids = syncRecordMap.completedUids
         val allRecords = if (!includeAllRecords) {
             val map = syncRecordMap.recordMap
@@ -166,11 +166,11 @@ class RecordDownloadHandler(
         } else {
             syncRecordMap.recordMap
         }
-        val pendingUids = syncRecordMap.pendingUids
+        val pendingUids = syncRecordMap.getPendingUids()
         val recordValues = allRecords.values.filterNotNull()
         val nonFileRecords = recordValues.filter { it.recordVersion() != RecordVersion.FILE_RECORD }
         // File records are never saved here, and neither are uids still pending.
-        val completedRecords = nonFileRecords.filter { !pendingUids.contains(it.uid()) }
+        val completedRecords = nonFileRecords.filter { !pendingUids.contains(it.uid) }
 
         val recordsToSave = if (isFullSync) {
             // On a full sync with nothing downloaded, nothing is saved.
@@ -183,7 +183,7 @@ class RecordDownloadHandler(
                 return
             }
             completedRecords.filter { it.recordVersion() != RecordVersion.SECRETS_MANAGER_APP }
-                .filter { nonFileRecordUids.contains(it.uid()) }
+                .filter { nonFileRecordUids.contains(it.uid) }
         } else {
             completedRecords.filter { it.recordVersion() != RecordVersion.SECRETS_MANAGER_APP }
         }
@@ -194,30 +194,30 @@ class RecordDownloadHandler(
         recordDao.saveRecords(recordsToSave)
         onRecordsSaved(recordsToSave)
         // Records with a null uid are dropped from the removal set.
-        syncRecordMap.removeCompleted(recordsToSave.mapNotNull { it.uid() }.toSet())
+        syncRecordMap.removeCompleted(recordsToSave.mapNotNull { it.uid }.toSet())
     }
 
     fun applyRecordKeyData(uid: String, recordKey: ByteArray, encryptedKeyType: KeyType): Boolean {
         if (uid.isBlank()) return false
         // ECIES owner-key records are refused while record types are disabled. A false return also
         // stops processRecordMetadata from applying permissions.
-        if (encryptedKeyType == KeyType.ECIES_OWNER_PUBLIC_KEY && !RecordTypeStatus.getInstance().isEnabled()) return false
+        if (encryptedKeyType == KeyType.ECIES_OWNER_PUBLIC_KEY && !RecordTypeStatus.getInstance().isRecordTypesEnabled) return false
 
         var record = syncRecordMap.loadRecord(uid)
         if (record == null) {
             record = Record()
-            record.setUid(uid)
+            record.uid = uid
         }
 
         // A shared folder record without a key yet gets stored with the decrypted record key
-        val vObject = syncRecordMap.recordList.firstOrNull { it.recordUid() == uid }
-        if (vObject != null && vObject.recordKey() == null) {
-            val sharedFolder = vObject.withRecordKey(recordKey)
-            sharedFolderDao.saveSharedFolderRecord(sharedFolder, false)
+        val vObject = syncRecordMap.recordList.firstOrNull { it.recordUid == uid }
+        if (vObject != null && vObject.recordKey == null) {
+            val sharedFolder = vObject.javaCopy(recordKey)
+            sharedFolderDao.saveRecord(sharedFolder, false)
         }
 
-        record.setRecordKey(recordKey)
-        record.setRecordKeyType(encryptedKeyType)
+        record.recordKey = recordKey
+        record.recordKeyType = encryptedKeyType
         syncRecordMap.putRecord(record)
         return true
     }
@@ -262,14 +262,14 @@ class RecordDownloadHandler(
         /**
          * A null isShared leaves the current shared flag.
          */
-        handleData.isShared?.let { handledRecord.setShared(it) }
-        handledRecord.setClientModifiedTime(handleData.clientModifiedTime)
-        handledRecord.setRevision(handleData.syncRevision)
+        handleData.isShared?.let { handledRecord.isShared = it }
+        handledRecord.clientModifiedTime = handleData.clientModifiedTime
+        handledRecord.revision = handleData.syncRevision
         handledRecord.setRecordVersion(recordVersion)
 
         // The stored record is kept unless the synced one is newer in both revision and modified time
-        val hasValidRevision = handledRecord.revision() > (serverSaved?.revision() ?: 0L) &&
-            handledRecord.clientModifiedTime() > (serverSaved?.clientModifiedTime() ?: 0.0)
+        val hasValidRevision = handledRecord.revision > (serverSaved?.revision ?: 0L) &&
+            handledRecord.clientModifiedTime > (serverSaved?.clientModifiedTime ?: 0.0)
 
         /**
          * Synced data replaces the record when this is a full sync, when nothing is stored for the
@@ -282,7 +282,7 @@ class RecordDownloadHandler(
             // File records are not decoded into title and secret fields. They go to the file
             // handler with their sizes, and saveRecords leaves them out.
             if (handledRecord.recordVersion() == RecordVersion.FILE_RECORD) {
-                val recordDecrypted = decryptData(handledRecord.recordKey(), handledRecord.recordVersion())
+                val recordDecrypted = decryptData(handledRecord.recordKey, handledRecord.recordVersion())
                 fileRecordSyncHandler.handleFileRecord(
                     handledRecord,
                     recordDecrypted,
@@ -298,13 +298,13 @@ class RecordDownloadHandler(
             // record key still come from the synced record. The shared flag is copied only when
             // the source sent one; folder records pass null.
             syncTypedData(serverSaved, handledRecord, recordVersion)
-            serverSaved.setOwner(handledRecord.isOwner())
+            serverSaved.setIsOwner(handledRecord.isOwner())
             serverSaved.setCanEdit(handledRecord.canEdit())
             serverSaved.setCanShare(handledRecord.canShare())
-            if (handleData.isShared != null) serverSaved.setShared(handledRecord.isShared())
-            serverSaved.setRevision(handledRecord.revision())
-            serverSaved.setRecordKey(handledRecord.recordKey())
-            serverSaved.setRecordKeyType(handledRecord.recordKeyType())
+            if (handleData.isShared != null) serverSaved.isShared = handledRecord.isShared
+            serverSaved.revision = handledRecord.revision
+            serverSaved.recordKey = handledRecord.recordKey
+            serverSaved.recordKeyType = handledRecord.recordKeyType
             syncRecordMap.putRecord(serverSaved)
         }
 
@@ -324,22 +324,22 @@ class RecordDownloadHandler(
     ) {
         // Only typed record versions are passed to the typed sync handler; other versions are
         // skipped.
-        if (recordVersionType in RecordVersion.typedRecordVersions()) {
-            val typedRecord = serverSaved?.typedRecord()
-            typedRecordSyncHandler.syncTypedRecord(
+        if (recordVersionType in RecordVersion.supportedVersions) {
+            val typedRecord = serverSaved?.typedRecord
+            // The typed handler decrypts a "data" field with the record key and version.
+            typedRecordSyncHandler.loadTypedRecordData(
                 handledRecord,
-                encryptedRecordData,
-                typedRecord,
-                recordVersionType,
-                isDriveRecord
+                JSONObject().put("data", encryptedRecordData.encodeToString()),
+                typedRecord
             )
+            handledRecord.typedRecord?.isDriveRecord = isDriveRecord
         }
     }
 
     fun decryptFolderRecordKey(folderUid: String, encryptedKey: ByteArray): ByteArray? {
         val folderKey = syncDriveFolderKeyHandler.getFolderKey(folderUid) ?: return null
         return try {
-            encrypterCreator.create(folderKey).decrypt(encryptedKey)
+            encrypterCreator.createEncrypter(folderKey).decrypt(encryptedKey)
         } catch (_: RuntimeException) {
             null
         }
@@ -347,7 +347,7 @@ class RecordDownloadHandler(
 
     fun decryptDriveRecordKey(encryptedKey: ByteArray, keyType: KeyType): ByteArray? {
         return try {
-            encryptionUtil.decryptRecordKey(keyType, encryptedKey)
+            encryptionUtil.decryptKeyFor(keyType, encryptedKey)
         } catch (e: RuntimeException) {
             ErrorLogger.logError(
                 "drive record key: ${encryptedKey.encodeToString()}",
@@ -366,9 +366,9 @@ class RecordDownloadHandler(
         // The parent's key must already be in the map. A link processed before its parent yields
         // null, and the child gets no key.
         val parentRecord = syncRecordMap.loadRecord(parentUid) ?: return null
-        val parentKey = parentRecord.recordKey()
+        val parentKey = parentRecord.recordKey
         return try {
-            encryptionUtil.decryptWithKey(encryptedKey, parentKey)
+            encryptionUtil.decryptKeyForLinkedRecord(encryptedKey, parentKey)
         } catch (e: RuntimeException) {
             ErrorLogger.logError(
                 "decryptLinkedRecordKey: $childUid",
@@ -432,7 +432,7 @@ class RecordDownloadHandler(
 
     fun applyFolderRecords(
         isCancelled: AtomicBoolean,
-        recordData: Folder.RecordData,
+        recordData: Records.RecordData,
         currentUser: String
     ) {
         val rdUid = recordData.recordUid.toEncodedString()
@@ -446,12 +446,12 @@ class RecordDownloadHandler(
         // payload. isShared is null, so the shared flag is left as is.
         val rdData = HandleRecordData(
             recordUid = recordData.recordUid.toEncodedString(),
-            syncRevision = record.revision(),
-            versionType = record.versionType(),
+            syncRevision = record.revision,
+            versionType = record.getVersionAsInt(),
             isShared = null,
-            clientModifiedTime = record.clientModifiedTime(),
-            fileSize = fileSizeData?.fileSize() ?: 0L,
-            thumbnailSize = fileSizeData?.thumbnailSize() ?: 0L,
+            clientModifiedTime = record.clientModifiedTime,
+            fileSize = fileSizeData?.fileSize ?: 0L,
+            thumbnailSize = fileSizeData?.thumbnailSize ?: 0L,
             isDriveRecord = true
         )
 
@@ -469,15 +469,15 @@ class RecordDownloadHandler(
 
         val existingRecord = syncRecordMap.loadRecord(childUid)
         // A child that already has a key keeps it; the linked key is used only as a fallback.
-        if (existingRecord != null && existingRecord.recordKey() != null) return
+        if (existingRecord != null && existingRecord.recordKey != null) return
 
         if (isCancelled.get()) return
 
         val decryptedKey = decryptLinkedRecordKey(childUid, parentUid, encryptedKey) ?: return
         var record = syncRecordMap.loadRecord(childUid)
         if (record == null) record = Record(childUid)
-        record.setRecordKey(decryptedKey)
-        record.setRecordKeyType(KeyType.LINKED_RECORD_KEY)
+        record.recordKey = decryptedKey
+        record.recordKeyType = KeyType.LINKED_RECORD_KEY
         syncRecordMap.putRecord(record)
     }
 
@@ -486,8 +486,8 @@ class RecordDownloadHandler(
         val versionType = data.version
         // A record not already in the map for this version is ignored.
         val record = syncRecordMap.loadRecord(recordUid, versionType) ?: return
-        record.setClientModifiedTime(data.clientModifiedTime)
-        record.setRevision(data.revision)
+        record.clientModifiedTime = data.clientModifiedTime.toDouble()
+        record.revision = data.revision
         record.setRecordVersion(RecordVersion.fromValue(versionType))
         // Size data is kept only for file records; other versions have none stored.
         if (record.recordVersion() == RecordVersion.FILE_RECORD) {
@@ -541,7 +541,7 @@ class RecordDownloadHandler(
             if (isCancelled.get()) return@runLocked
             val encryptedRecData = data.data.toEncodedString()
             // Decrypted with the caller's key, not the record key.
-            record.setNonSharedData(recordEncryptionHelper.decryptNonSharedData(encryptedRecData, decryptedKey, record.recordVersion()))
+            record.setNonSharedData(recordEncryptionHelper.decryptNonSharedData(encryptedRecData, decryptedKey, record.getVersion()))
             syncRecordMap.putRecord(record)
         }
     }
@@ -557,7 +557,7 @@ class RecordDownloadHandler(
                 syncRevision = data.revision,
                 versionType = data.version,
                 isShared = data.shared,
-                clientModifiedTime = data.clientModifiedTime,
+                clientModifiedTime = data.clientModifiedTime.toDouble(),
                 fileSize = data.fileSize,
                 thumbnailSize = data.thumbnailSize,
                 isDriveRecord = false
@@ -580,16 +580,16 @@ class RecordDownloadHandler(
         if (isCancelled.get()) return
 
         // If the key cannot be decrypted, no record is created or changed.
-        val dataKey = recordEncryptionHelper.decryptRecordKey(encodedRecordKey, dataKeyType) ?: return
+        val dataKey = recordEncryptionHelper.getRecordKey(encodedRecordKey, dataKeyType) ?: return
         // Permissions are applied only when the key was accepted; setHasMetadata marks that they
         // came from metadata.
         if (applyRecordKeyData(uid, dataKey, dataKeyType)) {
             val record = syncRecordMap.loadRecord(uid)
             record?.let {
-                it.setOwner(data.owner)
+                it.setIsOwner(data.owner)
                 it.setCanEdit(data.canEdit)
                 it.setCanShare(data.canShare)
-                it.setHasMetadata(true)
+                it.setHasMeta(true)
                 syncRecordMap.putRecord(it)
             }
         }
@@ -608,7 +608,7 @@ class RecordDownloadHandler(
                 syncRevision = recordData.revision,
                 versionType = recordData.version,
                 isShared = recordData.shared,
-                clientModifiedTime = recordData.clientModifiedTime,
+                clientModifiedTime = recordData.clientModifiedTime.toDouble(),
                 fileSize = recordData.fileSize,
                 thumbnailSize = recordData.thumbnailSize,
                 isDriveRecord = isDriveRecord
@@ -648,20 +648,26 @@ class RecordDownloadHandler(
         val decryptedKey = decryptLinkedRecordKey(childUid, parentUid, encryptedKey) ?: return
         var record = syncRecordMap.loadRecord(childUid)
         if (record == null) record = Record(childUid)
-        record.setRecordKey(decryptedKey)
-        record.setRecordKeyType(KeyType.LINKED_RECORD_KEY)
-        record.setOwner(false)
+        record.recordKey = decryptedKey
+        record.recordKeyType = KeyType.LINKED_RECORD_KEY
+        record.setIsOwner(false)
         record.setCanEdit(false)
         record.setCanShare(false)
-        record.setHasMetadata(false)
+        record.setHasMeta(false)
         syncRecordMap.putRecord(record)
     }
 
-    fun addUserInfoToRecord(uid: String, data: Folder.UserInfo, currentUser: String) {
+    fun addUserInfoToRecord(uid: String, data: Records.UserPermission, currentUser: String) {
         val record = syncRecordMap.loadRecord(uid) ?: return
         val isOwner = data.username.equals(currentUser, ignoreCase = true)
-        record.setOwner(isOwner)
-        record.setHasMetadata(true)
+        record.setIsOwner(isOwner)
+        record.setHasMeta(true)
         syncRecordMap.putRecord(record)
     }
 }
+
+/** The record's version in the sync's enum; Record keeps the older enum with the same values. */
+private fun Record.recordVersion(): RecordVersion = RecordVersion.fromValue(getVersionAsInt())
+
+private fun Record.setRecordVersion(version: RecordVersion) =
+    setVersion(com.peldenia.android_apps.keeper.common.record.RecordVersion.fromInt(version.value))

@@ -4,6 +4,8 @@ import com.peldenia.android_apps.keeper.common.util.KeyManager
 import com.peldenia.android_apps.keeper.syncapi.BreachWatchRecordDownloadHandler
 import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
 import com.veltalix.proto.Folder
+import com.peldenia.android_apps.keeper.common.record.Record
+import com.veltalix.proto.Records
 import com.veltalix.proto.Vault
 import com.veltalix.proto.api.record.v3.sharing.RecordSharingState
 import com.peldenia.android_apps.keeper.encryption.ErrorLogger
@@ -26,9 +28,9 @@ class RecordDownloadHandlerFacade(
     suspend fun syncDownRecords(
         response: Vault.SyncDownResponse,
         userEmail: String,
-        callback: (Any) -> Unit
+        callback: (List<Record>) -> Unit
     ) {
-        withContext(Dispatchers.a()) {
+        withContext(Dispatchers.Default) {
             // Returns before any work if the sync was canceled first.
             if (canceled.get()) return@withContext
 
@@ -83,7 +85,7 @@ class RecordDownloadHandlerFacade(
         if (nonSharedDataList.isEmpty()) return
 
         val key = try {
-            KeyManager.getInstance().appEncryptionKeyEncrypt()
+            KeyManager.getInstance().getDataKey() ?: return
         } catch (e: Exception) {
             ErrorLogger.log(e)
             return
@@ -92,7 +94,7 @@ class RecordDownloadHandlerFacade(
         for (nonSharedData in nonSharedDataList) {
             if (canceled.get()) return
 
-            recordDownloadHandler.applyNonSharedRecord(canceled, nonSharedData, key)
+            recordDownloadHandler.applyNonSharedDataFields(canceled, nonSharedData, key)
         }
     }
 
@@ -104,7 +106,7 @@ class RecordDownloadHandlerFacade(
             // Catching per item lets the rest of the list proceed after one item fails. Exceptions
             // that are not RuntimeException still propagate.
             try {
-                recordDownloadHandler.applyRecordMetaData(canceled, recordMetaData)
+                recordDownloadHandler.processRecordMetadata(canceled, recordMetaData)
             } catch (e: RuntimeException) {
                 // LOG!
             }
@@ -117,7 +119,7 @@ class RecordDownloadHandlerFacade(
         for (record in records) {
             if (canceled.get()) return
             try {
-                recordDownloadHandler.processVaultRecord(canceled, record)
+                recordDownloadHandler.processSharedRecord(canceled, record)
             } catch (e: RuntimeException) {
                 // LOG!
             }
@@ -165,7 +167,7 @@ class RecordDownloadHandlerFacade(
         for (recordLink in recordLinks) {
             if (canceled.get()) return
             try {
-                recordDownloadHandler.applyRecordLink(canceled, recordLink)
+                recordDownloadHandler.processLinkedRecord(canceled, recordLink)
             } catch (e: RuntimeException) {
                 // LOG!
             }
@@ -177,7 +179,7 @@ class RecordDownloadHandlerFacade(
         for (recordLink in recordLinks) {
             if (canceled.get()) return
             try {
-                recordDownloadHandler.applyLinkedRecordSettings(canceled, recordLink)
+                recordDownloadHandler.processLinkedSettings(canceled, recordLink)
             } catch (e: RuntimeException) {
                 // LOG!
             }
@@ -190,20 +192,20 @@ class RecordDownloadHandlerFacade(
         for (driveRecord in driveRecords) {
             if (canceled.get()) return
             try {
-                recordDownloadHandler.updateDriveRecord(driveRecord)
+                recordDownloadHandler.updateFileSizeData(driveRecord)
             } catch (e: RuntimeException) {
                 // LOG!
             }
         }
     }
 
-    private fun processRecordData(recordData: List<Folder.RecordData>, userEmail: String) {
+    private fun processRecordData(recordData: List<Records.RecordData>, userEmail: String) {
         if (recordData.isEmpty()) return
 
         for (data in recordData) {
             if (canceled.get()) return
             try {
-                recordDownloadHandler.applyFolderRecordData(canceled, data, userEmail)
+                recordDownloadHandler.applyFolderRecords(canceled, data, userEmail)
             } catch (e: RuntimeException) {
                 // LOG!
             }
@@ -216,7 +218,7 @@ class RecordDownloadHandlerFacade(
         for (folderRecord in folderRecords) {
             if (canceled.get()) return
             try {
-                recordDownloadHandler.applyFolderRecord(canceled, folderRecord)
+                recordDownloadHandler.processSubFolderRecord(canceled, folderRecord)
             } catch (e: RuntimeException) {
                 // LOG!
             }
@@ -228,7 +230,7 @@ class RecordDownloadHandlerFacade(
 
         for (sharingState in sharingStates) {
             if (canceled.get()) return
-            recordDownloadHandler.updateRecordSharing(sharingState)
+            recordDownloadHandler.updateSharedStatus(sharingState)
         }
     }
 
@@ -236,7 +238,7 @@ class RecordDownloadHandlerFacade(
         if (sharingChanges.isEmpty()) return
         for (sharingChange in sharingChanges) {
             if (canceled.get()) return
-            recordDownloadHandler.updateSharingChange(sharingChange)
+            recordDownloadHandler.applyFolderKeySharingChange(sharingChange)
         }
     }
 }

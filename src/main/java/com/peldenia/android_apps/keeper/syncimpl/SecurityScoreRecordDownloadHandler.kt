@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.syncimpl
 
-import com.peldenia.android_apps.keeper.common.record.getRevision
+import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.utils.extensions.toUrlSafeBase64
 import com.veltalix.proto.Vault
@@ -27,13 +27,13 @@ class SecurityScoreRecordDownloadHandler(private val recordMap: SyncRecordMap) {
     private fun applySecurityScoreData(recordUid: String, securityScoreData: Vault.SecurityScoreData) {
         // A missing record or record key drops the update without error.
         val record = recordMap.loadRecord(recordUid) ?: return
-        val recordKey = record.getRecordKey() ?: return
-        val encrypter = EncrypterFactory.create(recordKey)
-        val scoreData = encrypter.decrypt(securityScoreData.data.toByteArray())
+        val recordKey = record.recordKey ?: return
+        val encrypter = EncrypterFactory.getGCMEncrypter(recordKey)
+        val scoreData = encrypter.decryptString(securityScoreData.data.toByteArray())
 
         // Empty decrypted data clears the stored score.
         if (scoreData.isEmpty()) {
-            record.setSecurityScoreData(null)
+            record.securityScoreDataJson = null
             recordMap.putRecord(record)
             return
         }
@@ -45,15 +45,18 @@ class SecurityScoreRecordDownloadHandler(private val recordMap: SyncRecordMap) {
             // Security score JSON could not be parsed; the record stays unchanged
             return
         }
-        record.setSecurityScoreData(scoreDataJson)
+        record.securityScoreDataJson = scoreDataJson
         // Score data is always replaced. The revision is written only when it is newer than the
         // record's.
         if (securityScoreData.revision > getRevision(record)) {
             val revision = JSONObject()
             revision.put("record_uid", recordUid)
             revision.put("revision", securityScoreData.revision)
-            record.setSecurityScoreRevision(revision)
+            record.securityScoreRevision = revision
         }
         recordMap.putRecord(record)
     }
 }
+
+/** The security score revision stored on the record, 0 when there is none. */
+private fun getRevision(record: Record): Long = record.securityScoreRevision?.optLong("revision") ?: 0L

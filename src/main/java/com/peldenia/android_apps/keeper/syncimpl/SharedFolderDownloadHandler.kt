@@ -54,19 +54,23 @@ class SharedFolderDownloadHandler(
     private lateinit var newFolder: SharedFolderVo
 
     init {
-        // Auto-commit is off for the whole life of the handler, so rows written here depend on
-        // explicit commits such as commitSharedFolder.
-        sharedFolderDao.setAutoCommit(false)
+        // Verification is off for the whole life of the handler, so rows written here are marked
+        // synced only by explicit calls such as markSynced.
+        sharedFolderDao.verify(false)
     }
 
-    private fun matchesFolderUid(key: SharedFolderKey) = sharedFolderUid == key.sharedFolderUid
+    private fun matchesFolderUid(key: SharedFolderKey) = sharedFolderUid == key.uid()
+
+    private fun markSynced(uid: String) {
+        sharedFolderDao.synced(uid)
+    }
 
     // Without a key type, the key for the shared folder comes from a team that shares the folder with the user
     private fun resolveFolderKey(keyType: Int, sfKey: String): ByteArray? = try {
         // NO_KEY means the key comes from the first stored team key whose folder uid matches. If
         // no team matches, blockingFirst throws NoSuchElementException.
         if (keyType == Records.RecordKeyType.NO_KEY.ordinal) {
-            Observable.fromIterable(teamDao.loadTeams())
+            Observable.fromIterable(teamDao.getAll())
                 .flatMap { teamKeysObservable(it) }
                 .filter { matchesFolderUid(it) }
                 .take(1)
@@ -75,27 +79,27 @@ class SharedFolderDownloadHandler(
         } else {
             // The flags mirror toBase64Url: URL-safe, unpadded, no line breaks.
             val data = Base64.decode(sfKey, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-            EncryptionUtil.decryptKey(KeyType.fromValue(keyType), data)
+            EncryptionUtil.decryptKeyFor(KeyType.fromInt(keyType), data)
         }
     } catch (e: NoSuchElementException) {
-        ErrorLogger.logError("sharedFolderKey:$sharedFolderUid", "missing sfKey from teams", e)
+        ErrorLogger.decryptionLog("sharedFolderKey:$sharedFolderUid", "missing sfKey from teams", e)
         null
     } catch (e: RuntimeException) {
         // The value -1 is logged as a team key. Any other type is logged by its KeyType name.
-        val keyName = if (keyType == -1) "sfKey from team" else KeyType.fromValue(keyType).name
-        ErrorLogger.logError("sharedFolderKey:$sharedFolderUid", keyName, e)
+        val keyName = if (keyType == -1) "sfKey from team" else KeyType.fromInt(keyType).name
+        ErrorLogger.decryptionLog("sharedFolderKey:$sharedFolderUid", keyName, e)
         null
     }
 
     /**
-     * Returns null when the key is rejected, after handleInvalidKeyException, or when decryption
+     * Returns null when the key is rejected, after restartApp, or when decryption
      * fails. Decrypted bytes are read as UTF-8.
      */
     private fun decryptName(encryptedName: ByteArray, key: ByteArray): String? {
         val encrypter = try {
-            EncrypterFactory.createEncrypter(key)
+            EncrypterFactory.getDefaultEncrypter(key)
         } catch (ex: InvalidKeyException) {
-            EncryptionExceptionUtils.handleInvalidKeyException()
+            EncryptionExceptionUtils.restartApp()
             return null
         }
         return try {
@@ -113,7 +117,7 @@ class SharedFolderDownloadHandler(
     fun loadSharedFolder(sharedFolder: Vault.SharedFolder, rsFullSync: Boolean): String {
         var uid = sharedFolder.sharedFolderUid.toBase64Url()
         sharedFolderUid = uid
-        if (StringUtil.isEmpty(uid)) return ""
+        if (StringUtil.isBlank(uid)) return ""
         newFolder = SharedFolderVo()
 
         val sfKey = sharedFolder.keyTypeValue
@@ -123,24 +127,23 @@ class SharedFolderDownloadHandler(
         val folderKey = resolveFolderKey(sfKey, data) ?: return ""
 
         // The key is kept even if name decryption below fails and the folder itself is dropped.
-        sharedFolderKeys[uid] = Pair(folderKey, sharedFolder.keyType)
+        sharedFolderKeys[uid] = Pair(folderKey, Records.RecordKeyType.forNumber(sharedFolder.keyTypeValue) ?: Records.RecordKeyType.NO_KEY)
 
         newFolder.key = folderKey
-        newFolder.synced = true
+        newFolder.setIsMember(true)
         newFolder.uid = uid
         newFolder.revision = sharedFolder.revision
-        newFolder.hasOwner = !sharedFolder.ownerAccountUid.isEmpty()
-        newFolder.defaultCanEdit = sharedFolder.defaultCanEdit
-        newFolder.defaultCanReshare = sharedFolder.defaultCanReshare
-        newFolder.defaultManageRecords = sharedFolder.defaultManageRecords
-        newFolder.defaultManageUsers = sharedFolder.defaultManageUsers
+        newFolder.setDefaultCanEdit(sharedFolder.defaultCanEdit)
+        newFolder.setDefaultCanShare(sharedFolder.defaultCanReshare)
+        newFolder.setDefaultManageRecords(sharedFolder.defaultManageRecords)
+        newFolder.setDefaultManageUsers(sharedFolder.defaultManageUsers)
         // When the data blob is present the plain name field is never read.
         if (!sharedFolder.data.isEmpty) {
             val data = JSONObject(decryptName(sharedFolder.data.toByteArray(), newFolder.key) ?: "")
             newFolder.data = data
         } else {
             val name = decryptName(sharedFolder.name.toByteArray(), newFolder.key)
-            if (StringUtil.isEmpty(name)) return ""
+            if (StringUtil.isBlank(name)) return ""
             newFolder.name = name
         }
 
@@ -148,8 +151,8 @@ class SharedFolderDownloadHandler(
         // local last-good and current rows.
         if (rsFullSync) {
             sharedFolderDao.deleteSharedFolder(uid)
-            sharedFolderDao.insertSharedFolder(newFolder)
-            sharedFolderDao.commitSharedFolder(uid)
+            sharedFolderDao.saveFolder(newFolder)
+            markSynced(uid)
         } else {
             refreshFolder()
         }
@@ -159,7 +162,7 @@ class SharedFolderDownloadHandler(
     fun processUsers(users: MutableList<Vault.SharedFolderUser>) {
         if (users.isEmpty()) return
         val userVos = userHandler.toSharedFolderUserVos(users)
-        sharedFolderDao.saveSharedFolderUsers(userVos, false, true)
+        userVos.forEach { sharedFolderDao.saveUser(it, false) }
     }
 
     fun processRecords(
@@ -170,21 +173,21 @@ class SharedFolderDownloadHandler(
         if (sharedFolderRecords.isEmpty()) return
         val newSFRecords =
             recordHandler.buildRecords(sharedFolderRecords, sharedFolderKeys, syncRecordVersionInfo, canceled)
-        sharedFolderDao.saveSharedFolderRecords(newSFRecords, false, true)
+        newSFRecords.forEach { sharedFolderDao.saveRecord(it, false) }
     }
 
     fun processTeams(sfTeams: MutableList<Vault.SharedFolderTeam>, teams: MutableList<Vault.Team>) {
         if (sfTeams.isEmpty()) return
         val newSFTeams = teamHandler.buildTeams(sfTeams, teams)
-        sharedFolderDao.saveSharedFolderTeams(newSFTeams, false, true)
+        sharedFolderDao.saveTeams(newSFTeams, false)
     }
 
     /**
      * Exactly one branch applies, chosen by which of the last-good and current rows exist.
      */
     private fun refreshFolder() {
-        val lastGoodFolder = sharedFolderDao.loadLastGoodFolder(sharedFolderUid)
-        val currentFolder = sharedFolderDao.loadCurrentFolder(sharedFolderUid)
+        val lastGoodFolder = sharedFolderDao.fetchLastGoodFolder(sharedFolderUid)
+        val currentFolder = sharedFolderDao.fetchSharedFolder(sharedFolderUid)
 
         if (handleMissingFolder(lastGoodFolder, currentFolder)) return
         if (handleNewFolder(lastGoodFolder, currentFolder)) return
@@ -195,8 +198,8 @@ class SharedFolderDownloadHandler(
 
     private fun handleMissingFolder(lastGoodFolder: SharedFolderVo?, currentFolder: SharedFolderVo?): Boolean {
         if (lastGoodFolder == null && currentFolder == null) {
-            // Unlike handleNewFolder, this insert is not followed by a commit.
-            sharedFolderDao.insertSharedFolder(newFolder)
+            // Unlike handleNewFolder, this save is not followed by markSynced.
+            sharedFolderDao.saveFolder(newFolder)
             return true
         }
         return false
@@ -207,8 +210,8 @@ class SharedFolderDownloadHandler(
             // The row is replaced only when the server revision is strictly newer. An equal or
             // older revision leaves the local row alone.
             if (currentFolder.revision < newFolder.revision) {
-                sharedFolderDao.insertSharedFolder(newFolder)
-                sharedFolderDao.commitSharedFolder(sharedFolderUid)
+                sharedFolderDao.saveFolder(newFolder)
+                markSynced(sharedFolderUid)
             }
             return true
         }
@@ -222,7 +225,7 @@ class SharedFolderDownloadHandler(
         if (lastGoodFolder != null && currentFolder == null) {
             // Only the revision is advanced. The last-good content is written back unchanged.
             lastGoodFolder.revision = newFolder.revision
-            sharedFolderDao.updateSharedFolder(lastGoodFolder, true, false)
+            sharedFolderDao.saveFolder(lastGoodFolder, true, false)
             return true
         }
         return false
@@ -231,65 +234,65 @@ class SharedFolderDownloadHandler(
     private fun applyFolderChanges(lastGoodFolder: SharedFolderVo?, currentFolder: SharedFolderVo?) {
         if (lastGoodFolder == null || currentFolder == null) return
 
-        val change = SharedFolderComparison.compare(lastGoodFolder, currentFolder)
-        // With no differences, this takes the new-folder path: insert and commit only if the
+        val change = SharedFolderComparison.build(lastGoodFolder, currentFolder)
+        // With no differences, this takes the new-folder path: save and mark synced only if the
         // revision is newer.
-        if (change.changeCount == 0) {
+        if (change.diffs == 0) {
             handleNewFolder(null, currentFolder)
             return
         }
 
-        sharedFolderDao.updateSharedFolder(newFolder, true, false)
+        sharedFolderDao.saveFolder(newFolder, true, false)
 
-        var records = currentFolder.records
+        var records = currentFolder.sharedRecords
         // Entries whose uid is not among the local changes are inserted from the server. Locally
         // changed entries keep their local version.
-        for (record in newFolder.records) {
-            if (!change.changedRecordUids().contains(record.recordUid)) {
-                sharedFolderDao.insertSharedFolderRecord(record)
+        for (record in newFolder.sharedRecords) {
+            if (!change.recordDifferences().contains(record.recordUid)) {
+                sharedFolderDao.saveRecord(record, false)
                 records.add(record)
             }
         }
 
-        var users = currentFolder.users
-        for (user in newFolder.users) {
-            if (!change.changedUserUids().contains(user.userId)) {
-                sharedFolderDao.insertSharedFolderUser(user)
+        var users = currentFolder.sharedUsers
+        for (user in newFolder.sharedUsers) {
+            if (!change.userDifferences().contains(user.email())) {
+                sharedFolderDao.saveUser(user, false)
                 users.add(user)
             }
         }
 
-        var teams = currentFolder.teams
-        for (team in newFolder.teams) {
-            if (!change.changedTeamUids().contains(team.teamUid)) {
-                sharedFolderDao.insertSharedFolderTeam(team)
+        var teams = currentFolder.sharedTeams
+        for (team in newFolder.sharedTeams) {
+            if (!change.teamDifferences().contains(team.uid())) {
+                sharedFolderDao.saveTeam(team, false)
                 teams.add(team)
             }
         }
 
-        // The name is taken only if it changed. Every other default and the data blob come from
-        // the server unconditionally.
-        if (change.nameChanged) {
+        // The server's name is taken only if the name was not changed locally. Every other default
+        // and the data blob come from the server unconditionally.
+        if (change.sameName) {
             currentFolder.name = newFolder.name
         }
-        currentFolder.records = records
-        currentFolder.users = users
-        currentFolder.teams = teams
+        currentFolder.sharedRecords = records
+        currentFolder.sharedUsers = users
+        currentFolder.sharedTeams = teams
         currentFolder.revision = newFolder.revision
-        currentFolder.defaultCanEdit = newFolder.defaultCanEdit
-        currentFolder.defaultCanReshare = newFolder.defaultCanReshare
-        currentFolder.defaultManageUsers = newFolder.defaultManageUsers
-        currentFolder.defaultManageRecords = newFolder.defaultManageRecords
+        currentFolder.setDefaultCanEdit(newFolder.isDefaultCanEdit)
+        currentFolder.setDefaultCanShare(newFolder.isDefaultCanShare)
+        currentFolder.setDefaultManageUsers(newFolder.isDefaultManageUsers)
+        currentFolder.setDefaultManageRecords(newFolder.isDefaultManageRecords)
         currentFolder.data = newFolder.data
 
-        sharedFolderDao.insertSharedFolder(currentFolder)
+        sharedFolderDao.saveFolder(currentFolder)
     }
 
     companion object {
         private val TAG = SharedFolderDownloadHandler::class.java.simpleName
 
-        private fun teamKeysObservable(team: Team) = Observable.fromIterable(team.sharedFolderKeys)
+        private fun teamKeysObservable(team: Team) = Observable.fromIterable(team.sharedFolderKeys())
 
-        private fun getKeyBytes(key: SharedFolderKey) = key.sharedFolderKey
+        private fun getKeyBytes(key: SharedFolderKey) = key.key()
     }
 }

@@ -60,7 +60,7 @@ class SharedFolderRecordDownloadHandler(
             keyType = KeyType.GCM_OWNER_DATA_KEY
         }
         val recordKey =
-            encryptionHelper.decryptRecordKey(encrypted, keyType, sharedFolderKey) ?: return
+            encryptionHelper.getRecordKey(encrypted, keyType, sharedFolderKey) ?: return
         val sfVo = SharedFolderRecordVo(folderUid, uid, recordKey, canEdit, canShare)
         newRecords.add(sfVo)
         // The shared recordList is appended outside the per-uid lock. Only the upsert runs locked.
@@ -72,13 +72,13 @@ class SharedFolderRecordDownloadHandler(
 
     /**
      * An existing record keeps its stored key, but its key type becomes OWNER_DATA_KEY and its
-     * owner flag is overwritten. A new record starts not shared, not editable and not done.
+     * owner flag is overwritten. A new record starts not shared and not editable.
      */
     private fun SyncRecordMap.upsertRecord(uid: String, key: ByteArray, owner: Boolean) {
         val record = loadRecord(uid)
-            ?: Record(uid, recordKey = key, shared = false, canEdit = false).apply { done = false }
+            ?: Record(uid, recordKey = key, isShared = false, canEdit = false)
         record.recordKeyType = KeyType.OWNER_DATA_KEY
-        record.owner = owner
+        record.setIsOwner(owner)
         putRecord(record)
     }
 }

@@ -19,8 +19,8 @@ class SharedFolderTeamDownloadHandler(private val teamDao: TeamDAO) {
         val restrictMap = hashMapOf<String, Pair<Boolean, Boolean>>()
         // Stored teams are read first and payload teams second, so on a uid clash the payload's
         // restrictions win. Stored uids are used as-is, without re-encoding.
-        teamDao.loadTeams().forEach { team ->
-            restrictMap[team.teamUid] = Pair(team.restrictEdit, team.restrictShare)
+        teamDao.getAll().forEach { team ->
+            restrictMap[team.uid()] = Pair(team.restrictEdit(), team.restrictShare())
         }
         teams.forEach { team ->
             restrictMap[team.teamUid.toBase64Url()] = Pair(team.restrictEdit, team.restrictShare)
@@ -34,12 +34,12 @@ class SharedFolderTeamDownloadHandler(private val teamDao: TeamDAO) {
             newList.add(
                 SharedFolderTeamVo.builder()
                     .sharedFolderUid(sfUid)
-                    .teamUid(teamUid)
+                    .uid(teamUid)
                     .name(sfTeam.name)
                     .restrictEdit(restrictEdit)
                     .restrictShare(restrictShare)
-                    .manageRecords(sfTeam.manageRecords)
-                    .manageUsers(sfTeam.manageUsers)
+                    .canManageRecords(sfTeam.manageRecords)
+                    .canManageUsers(sfTeam.manageUsers)
                     .build()
             )
         }

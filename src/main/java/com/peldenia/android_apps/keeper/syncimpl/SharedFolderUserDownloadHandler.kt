@@ -19,13 +19,13 @@ class SharedFolderUserDownloadHandler(
             for (user in users) {
                 val sharedFolderVo = user.sharedFolderUid.toEncodedString()
                 // A blank username falls back to the logged-in user's name.
-                val username: String? = user.username.takeIf { it.isNotBlank() } ?: loginStatus.localUser?.username
+                val username: String? = user.username.takeIf { it.isNotBlank() } ?: loginStatus.localUser?.primaryEmail
                 sharedFolderUserVos.add(
                     SharedFolderUserVo.builder()
                         .sharedFolderUid(sharedFolderVo)
-                        .username(username)
-                        .manageUsers(user.manageUsers)
-                        .manageRecords(user.manageRecords)
+                        .email(username)
+                        .canManageUsers(user.manageUsers)
+                        .canManageRecords(user.manageRecords)
                         .build()
                 )
             }

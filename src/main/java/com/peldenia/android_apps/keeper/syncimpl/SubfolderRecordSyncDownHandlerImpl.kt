@@ -7,8 +7,6 @@ import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.CancelMo
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncMapper
 import com.peldenia.android_apps.keeper.syncapi.SubfolderRecordSyncDownHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncType
-import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
-import com.google.protobuf.ByteString
 import com.veltalix.proto.Vault
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,7 +22,7 @@ class SubfolderRecordSyncDownHandlerImpl(
      * (shared folder, record) pair is in the map, whatever its folder UID, so the record leaves
      * every folder of that shared folder.
      */
-    override fun syncRemovedSharedFolderRecords(sharedFolderRemovedRecords: Map<String, List<String>>) {
+    override fun onSharedFolderRemovedRecords(sharedFolderRemovedRecords: MutableMap<String, List<String>>) {
         if (sharedFolderRemovedRecords.isNotEmpty()) {
             // Loads every shared-folder-folder record and filters in memory. A shared folder
             // absent from the map matches nothing.
@@ -42,25 +40,25 @@ class SubfolderRecordSyncDownHandlerImpl(
         }
     }
 
-    override fun syncUserFolderRecords(userFolderRecordsList: List<Vault.UserFolderRecord>, syncType: SyncType, canceled: AtomicBoolean) {
+    override fun onUserFolderRecordsUpdated(userFolderRecordsList: List<Vault.UserFolderRecord>, syncType: SyncType, canceled: AtomicBoolean?) {
         // A new use case per call wraps the caller's flag, so cancelling from outside stops this
         // run.
         SyncDownUserFolderRecordsUseCase(
-                repository = repository,
-                syncRepository = syncRepository,
+                subfolderRepository = repository,
+                subfolderSyncRepository = syncRepository,
                 mapper = mapper,
-                cancelMonitor = CancelMonitor(canceled)
+                cancelMonitor = CancelMonitor(canceled ?: AtomicBoolean(false))
         ).syncUserFolderRecords(userFolderRecordsList, syncType)
     }
 
-    override fun syncUserFoldersRemovedRecords(userFoldersRemovedRecords: List<Vault.UserFolderRecord>, canceled: AtomicBoolean) {
+    override fun onUserFoldersRecordsRemoved(userFoldersRemovedRecords: List<Vault.UserFolderRecordRemove>, canceled: AtomicBoolean?) {
         if (userFoldersRemovedRecords.isNotEmpty()) {
             // Each item goes proto, then server object, then vo, then delete. The per-item
             // booleans are dropped, and items left after cancellation are not processed.
             userFoldersRemovedRecords.observeUntilCanceled(canceled)
                     .doOnNext { log("syncUserFoldersRemovedRecords: user_folders_removed_records proto = $it") }
-                    .map(mapper::toUserFoldersRemovedRecordsServerObject)
-                    .map(mapper::toUserFolderRemovedRecordVo)
+                    .map { mapper.toUserFoldersRemovedRecordsServerObject(it) }
+                    .map { mapper.userFoldersRemovedRecordsServerObjectToUserFolderRemovedRecordVo(it) }
                     .doOnNext { log("syncUserFoldersRemovedRecords: userFolderRemovedRecordVo = $it") }
                     .map { isRemovedFolderRecordDeleted(it) }
                     .doOnNext { log("syncUserFoldersRemovedRecords: deleted? $it") }
@@ -68,7 +66,7 @@ class SubfolderRecordSyncDownHandlerImpl(
         }
     }
 
-    override fun syncRemoveUserFolderRecords(removedRecordsUids: List<ByteString>, canceled: AtomicBoolean) {
+    override fun onRemovedRecords(removedRecordsUids: List<String>, canceled: AtomicBoolean?) {
         if (removedRecordsUids.isNotEmpty()) {
             // Each UID removes all of that record's user-folder links, not just one folder's link.
             removedRecordsUids.observeUntilCanceled(canceled)
@@ -79,30 +77,30 @@ class SubfolderRecordSyncDownHandlerImpl(
         }
     }
 
-    override fun isRecordInUserFolder(recordUid: String): Boolean {
+    override fun isUserFolderRecord(recordUid: String): Boolean {
         // True when at least one user-folder link exists for the record.
-        return !syncRepository.getUserFolderRecords(recordUid).isEmpty()
+        return !syncRepository.getUserFolderRecordsByRecordUid(recordUid).isEmpty()
     }
 
-    override fun isRecordInSharedFolder(recordUid: String): Boolean {
-        return !syncRepository.getSharedFolderFolderRecords(recordUid).isEmpty()
+    override fun isSharedFolderRecord(recordUid: String): Boolean {
+        return !syncRepository.getSharedFolderFolderRecordsByRecordUid(recordUid).isEmpty()
     }
 
-    override fun syncSharedFolderFolderRecords(sharedFolderFolderRecords: List<Vault.SharedFolderFolderRecord>, syncType: SyncType, canceled: AtomicBoolean) {
+    override fun onSharedFolderFolderRecordsUpdated(sharedFolderFolderRecords: List<Vault.SharedFolderFolderRecord>, syncType: SyncType, canceled: AtomicBoolean?) {
         SyncDownSharedFolderFolderRecordsUseCase(
                 repository = repository,
                 syncRepository = syncRepository,
                 mapper = mapper,
-                cancelMonitor = CancelMonitor(canceled))
+                cancelMonitor = CancelMonitor(canceled ?: AtomicBoolean(false)))
                 .syncFolderRecords(sharedFolderFolderRecords, syncType)
     }
 
-    override fun syncRemovedSharedFolderFolderRecords(sharedFolderFolderRecordRemoved: List<Vault.SharedFolderFolderRecord>, canceled: AtomicBoolean) {
+    override fun onSharedFolderFolderRecordsRemoved(sharedFolderFolderRecordRemoved: List<Vault.SharedFolderFolderRecord>, canceled: AtomicBoolean?) {
         SyncDownSharedFolderFolderRecordsUseCase(
                 repository = repository,
                 syncRepository = syncRepository,
                 mapper = mapper,
-                cancelMonitor = CancelMonitor(canceled))
+                cancelMonitor = CancelMonitor(canceled ?: AtomicBoolean(false)))
                 .syncRemovedRecords(sharedFolderFolderRecordRemoved)
     }
 
@@ -110,8 +108,8 @@ class SubfolderRecordSyncDownHandlerImpl(
      * Deletes the record's user-folder links by its encoded UID and returns the repository's
      * result.
      */
-    private fun ByteString.existsRecord(): Boolean {
-        return syncRepository.removeUserFolderRecords(this.toEncodedString())
+    private fun String.existsRecord(): Boolean {
+        return syncRepository.removeUserFolderRecordsByRecordUid(this)
     }
 
     /**
@@ -130,19 +128,19 @@ class SubfolderRecordSyncDownHandlerImpl(
      * error and the rest of the list is skipped. With no scheduler, items run on the subscribing
      * thread.
      */
-    private fun <T> List<T>.observeUntilCanceled(canceled: AtomicBoolean): Observable<T> {
-        return Observable.fromIterable(this).takeWhile { !canceled.get() }
+    private fun <T : Any> List<T>.observeUntilCanceled(canceled: AtomicBoolean?): Observable<T> {
+        return Observable.fromIterable(this).takeWhile { canceled?.get() != true }
     }
 
     // Errors are ignored.
     private fun logSyncError(error: Throwable) {
     }
 
-    private fun logRemovedRecordUid(recordUid: ByteString) {
+    private fun logRemovedRecordUid(recordUid: String) {
         log("syncRemoveUserFolderRecords: removed-record uid = $recordUid")
     }
 
-    private fun isRecordUidRemoved(recordUid: ByteString): Boolean {
+    private fun isRecordUidRemoved(recordUid: String): Boolean {
         return recordUid.existsRecord()
     }
 

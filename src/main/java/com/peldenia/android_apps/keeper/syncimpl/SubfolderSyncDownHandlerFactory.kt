@@ -4,12 +4,14 @@ import android.content.Context
 import com.peldenia.android_apps.keeper.common.subfolders.EncrypterCreatorImpl
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderRepositoryFactory
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderRecordSyncDownHandlerNoOp
-import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncDownHandlerNoOp
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncMapper
 import com.peldenia.android_apps.keeper.common.util.KeyManager
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.syncapi.SubfolderRecordSyncDownHandler
 import com.peldenia.android_apps.keeper.syncapi.SubfolderSyncDownHandler
+import com.peldenia.android_apps.keeper.syncapi.SyncType
+import com.veltalix.proto.Vault
+import java.util.concurrent.atomic.AtomicBoolean
 
 object SubfolderSyncDownHandlerFactory {
 
@@ -20,13 +22,12 @@ object SubfolderSyncDownHandlerFactory {
         val repository = SubfolderRepositoryFactory.createSubfolderRepository(encrypterFactory, context.applicationContext)
         val syncRepository = SubfolderRepositoryFactory.createSubfolderSyncRepository(encrypterFactory, context.applicationContext)
         val userPrivateKey: ByteArray? = getPrivateKey()
-        val publicKey: ByteArray? = getPublicKey()
-        // The no-op handler is used only when both keys are null. With one key present, the real
-        // handler is built and the mapper receives the null key.
-        return if (userPrivateKey == null && publicKey == null) {
-            SubfolderSyncDownHandlerNoOp()
+        // Without the user's private key the mapper cannot decrypt folder keys, so the no-op
+        // handler is used.
+        return if (userPrivateKey == null) {
+            SubfolderSyncDownHandlerNoOp
         } else {
-            val mapper = SubfolderSyncMapper(encrypterFactory, encrypterCreator, userPrivateKey, publicKey)
+            val mapper = SubfolderSyncMapper(encrypterFactory, encrypterCreator, userPrivateKey)
             SubfolderSyncDownHandlerImpl(repository, syncRepository, mapper)
         }
     }
@@ -39,11 +40,10 @@ object SubfolderSyncDownHandlerFactory {
         val repository = SubfolderRepositoryFactory.createSubfolderRepository(encrypterFactory, context.applicationContext)
         val syncRepository = SubfolderRepositoryFactory.createSubfolderSyncRepository(encrypterFactory, context.applicationContext)
         val userPrivateKey: ByteArray? = getPrivateKey()
-        val publicKey: ByteArray? = getPublicKey()
-        return if (userPrivateKey == null && publicKey == null) {
+        return if (userPrivateKey == null) {
             SubfolderRecordSyncDownHandlerNoOp()
         } else {
-            val mapper = SubfolderSyncMapper(encrypterFactory, encrypterCreator, userPrivateKey, publicKey)
+            val mapper = SubfolderSyncMapper(encrypterFactory, encrypterCreator, userPrivateKey)
             SubfolderRecordSyncDownHandlerImpl(repository, syncRepository, mapper)
         }
     }
@@ -57,5 +57,33 @@ object SubfolderSyncDownHandlerFactory {
 
     fun getPublicKey(): ByteArray? {
         return KeyManager.getInstance().publicKey
+    }
+
+    /**
+     * Returned when no private key is available: every sync step changes nothing.
+     */
+    private object SubfolderSyncDownHandlerNoOp : SubfolderSyncDownHandler {
+        override fun onUserFoldersRemoved(userFoldersRemoved: List<Vault.UserFolderRemove>, canceled: AtomicBoolean?) = Unit
+        override fun onUserFolderSharedFoldersRemoved(
+            userFolderSharedFoldersRemoved: List<Vault.UserFolderSharedFolderRemove>,
+            canceled: AtomicBoolean?
+        ) = Unit
+        override fun onUserFolderSharedFoldersUpdated(
+            userFolderSharedFolders: List<Vault.UserFolderSharedFolder>,
+            syncType: SyncType,
+            canceled: AtomicBoolean?
+        ) = Unit
+        override fun onSharedFolderFoldersUpdated(
+            sharedFolderFolders: List<Vault.SharedFolderFolder>,
+            sharedFolderKeys: Map<String, ByteArray>,
+            syncType: SyncType,
+            canceled: AtomicBoolean?
+        ) = Unit
+        override fun onSharedFolderFoldersRemoved(
+            sharedFolderFolderRemoved: List<Vault.SharedFolderFolderRemove>,
+            canceled: AtomicBoolean?
+        ) = Unit
+        override fun onUserFoldersUpdated(userFolders: List<Vault.UserFolder>, syncType: SyncType, canceled: AtomicBoolean?) = Unit
+        override fun onSharedFoldersRemoved(removedSharedFolders: List<Vault.UserSharedFolderRemove>, canceled: AtomicBoolean?) = Unit
     }
 }

@@ -12,7 +12,6 @@ import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.CancelMo
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncMapper
 import com.peldenia.android_apps.keeper.syncapi.SubfolderSyncDownHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncType
-import com.peldenia.android_apps.keeper.utils.StringUtil
 import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Vault
@@ -28,10 +27,10 @@ class SubfolderSyncDownHandlerImpl(
         private val mapper: SubfolderSyncMapper
 ) : SubfolderSyncDownHandler {
     /**
-     * This accepts only uids that StringUtil reports as not blank, so a decoded uid that comes out
-     * blank is never handed to the delete.
+     * This accepts only uids that are not blank, so a decoded uid that comes out blank is never
+     * handed to the delete.
      */
-    private val nonBlankPredicate = Predicate<String> { StringUtil.isNotBlank(it) }
+    private val nonBlankPredicate = Predicate<String> { it.isNotBlank() }
 
     companion object {
         private val TAG = SubfolderSyncDownHandlerImpl::class.java.simpleName
@@ -41,26 +40,31 @@ class SubfolderSyncDownHandlerImpl(
      * The predicate reads the flag for every item rather than once, so a cancel set while items
      * are flowing is seen by the items that follow.
      */
-    private fun streamUnlessCanceled(
-        items: List<Any>,
-        canceled: AtomicBoolean,
-    ): Observable<Any> =
-        Observable.N(items)
-            .m0(Predicate { isNotCanceled(canceled, it) })
+    private fun <T : Any> streamUnlessCanceled(
+        items: List<T>,
+        canceled: AtomicBoolean?,
+    ): Observable<T> =
+        Observable.fromIterable(items)
+            .takeWhile { isNotCanceled(canceled, it) }
 
     /**
      * The item is ignored. The answer depends only on whether the flag is unset at the moment of
      * the call.
      */
     private fun isNotCanceled(
-        canceled: AtomicBoolean,
+        canceled: AtomicBoolean?,
         ignored: Any,
-    ): Boolean = !canceled.get()
+    ): Boolean = canceled?.get() != true
 
-    override fun syncUserFolders(
-        userFolders: List<Any>,
+    /**
+     * A missing flag is a flag that is never set.
+     */
+    private fun cancelMonitor(canceled: AtomicBoolean?) = CancelMonitor(canceled ?: AtomicBoolean(false))
+
+    override fun onUserFoldersUpdated(
+        userFolders: List<Vault.UserFolder>,
         syncType: SyncType,
-        canceled: AtomicBoolean,
+        canceled: AtomicBoolean?,
     ) {
         // A new use case is built on every call. Its CancelMonitor wraps the same flag the caller
         // holds, so a cancel set by the caller is visible to it.
@@ -68,54 +72,54 @@ class SubfolderSyncDownHandlerImpl(
             subfolderRepository,
             subfolderSyncRepository,
             mapper,
-            CancelMonitor(canceled)
+            cancelMonitor(canceled)
         ).syncUserFolders(userFolders, syncType)
     }
 
-    override fun syncUserFolderSharedFolders(
-        userFolderSharedFolders: List<Any>,
+    override fun onUserFolderSharedFoldersUpdated(
+        userFolderSharedFolders: List<Vault.UserFolderSharedFolder>,
         syncType: SyncType,
-        canceled: AtomicBoolean,
+        canceled: AtomicBoolean?,
     ) {
         SyncDownUserFolderSharedFoldersUseCase(
             subfolderRepository,
             subfolderSyncRepository,
             mapper,
-            CancelMonitor(canceled)
+            cancelMonitor(canceled)
         ).syncSharedFolders(userFolderSharedFolders, syncType)
     }
 
-    override fun syncSharedFolderFolders(
-        sharedFolderFolders: List<Any>,
-        sharedFolderKeys: Map<Any, Any>,
+    override fun onSharedFolderFoldersUpdated(
+        sharedFolderFolders: List<Vault.SharedFolderFolder>,
+        sharedFolderKeys: Map<String, ByteArray>,
         syncType: SyncType,
-        canceled: AtomicBoolean,
+        canceled: AtomicBoolean?,
     ) {
         SyncDownSharedFolderFoldersUseCase(
             subfolderRepository,
             subfolderSyncRepository,
             mapper,
-            CancelMonitor(canceled)
+            cancelMonitor(canceled)
         ).syncSharedFolderFolders(sharedFolderFolders, sharedFolderKeys, syncType)
     }
 
-    override fun syncUserFoldersRemoved(
-        userFoldersRemoved: List<Any>,
-        canceled: AtomicBoolean,
+    override fun onUserFoldersRemoved(
+        userFoldersRemoved: List<Vault.UserFolderRemove>,
+        canceled: AtomicBoolean?,
     ) {
         // An empty list returns before any stream is built.
         if (userFoldersRemoved.isEmpty()) return
 
         streamUnlessCanceled(userFoldersRemoved, canceled)
-            .A { log("syncUserFoldersRemoved: user_folders_removed proto = $it") }
-            .S { decodeUid(it as ByteString) }
-            .F(nonBlankPredicate)
-            .A { log("syncUserFoldersRemoved: deleting folder-uid $it") }
-            .S { existsUserFolder(it as String) }
-            .A { log("syncUserFoldersRemoved: deleted? $it") }
-            .d0(
-                Consumer { ignoreResult(it as Boolean) },
-                Consumer { handleUserFoldersError(it as Throwable) }
+            .doOnNext { log("syncUserFoldersRemoved: user_folders_removed proto = $it") }
+            .map { decodeUid(it.folderUid) }
+            .filter(nonBlankPredicate)
+            .doOnNext { log("syncUserFoldersRemoved: deleting folder-uid $it") }
+            .map { existsUserFolder(it) }
+            .doOnNext { log("syncUserFoldersRemoved: deleted? $it") }
+            .subscribe(
+                Consumer { ignoreResult(it) },
+                Consumer { handleUserFoldersError(it) }
             )
     }
 
@@ -130,22 +134,22 @@ class SubfolderSyncDownHandlerImpl(
      */
     private fun handleUserFoldersError(error: Throwable) = Unit
 
-    override fun syncSharedFolderFolderRemoved(
-        sharedFolderFolderRemoved: List<Any>,
-        canceled: AtomicBoolean,
+    override fun onSharedFolderFoldersRemoved(
+        sharedFolderFolderRemoved: List<Vault.SharedFolderFolderRemove>,
+        canceled: AtomicBoolean?,
     ) {
         if (sharedFolderFolderRemoved.isEmpty()) return
 
         streamUnlessCanceled(sharedFolderFolderRemoved, canceled)
-            .A { log("syncSharedFolderFolderRemoved: shared_folder_folder_removed proto = $it") }
-            .S { mapSharedFolderFolderProto(it as Vault.SharedFolderFolder) }
-            .S { toSharedFolderFolderRemovedVo(it as SharedFolderFolderRemovedServerObject) }
-            .A { log("syncSharedFolderFolderRemoved: sharedFolderFolderRemovedVo = $it") }
-            .S { deleteSharedFolderFolder(it as SharedFolderFolderRemovedVo) }
-            .A { log("syncSharedFolderFolderRemoved: deleted? $it") }
-            .d0(
-                Consumer { ignoreSharedFolderFolderResult(it as Boolean) },
-                Consumer { handleSharedFolderFolderRemovedError(it as Throwable) }
+            .doOnNext { log("syncSharedFolderFolderRemoved: shared_folder_folder_removed proto = $it") }
+            .map { mapSharedFolderFolderProto(it) }
+            .map { toSharedFolderFolderRemovedVo(it) }
+            .doOnNext { log("syncSharedFolderFolderRemoved: sharedFolderFolderRemovedVo = $it") }
+            .map { deleteSharedFolderFolder(it) }
+            .doOnNext { log("syncSharedFolderFolderRemoved: deleted? $it") }
+            .subscribe(
+                Consumer { ignoreSharedFolderFolderResult(it) },
+                Consumer { handleSharedFolderFolderRemovedError(it) }
             )
     }
 
@@ -153,22 +157,22 @@ class SubfolderSyncDownHandlerImpl(
 
     private fun handleSharedFolderFolderRemovedError(error: Throwable) = Unit
 
-    override fun syncUserFolderSharedFoldersRemoved(
-        userFolderSharedFoldersRemoved: List<Any>,
-        canceled: AtomicBoolean,
+    override fun onUserFolderSharedFoldersRemoved(
+        userFolderSharedFoldersRemoved: List<Vault.UserFolderSharedFolderRemove>,
+        canceled: AtomicBoolean?,
     ) {
         if (userFolderSharedFoldersRemoved.isEmpty()) return
 
         streamUnlessCanceled(userFolderSharedFoldersRemoved, canceled)
-            .A { log("syncUserFolderSharedFoldersRemoved: user_folder_shared_folders_removed proto = $it") }
-            .S { mapToUserFolderSharedFoldersRemovedServerObject(it as Vault.UserFolderSharedFolder) }
-            .S { toUserFolderSharedFoldersRemovedVo(it as UserFolderSharedFoldersRemovedServerObject) }
-            .A { log("syncUserFolderSharedFoldersRemoved: userFolderSharedFoldersRemovedVo = $it") }
-            .S { deleteUserFolderSharedFolders(it as UserFolderSharedFoldersRemovedVo) }
-            .A { log("syncUserFolderSharedFoldersRemoved: deleted? $it") }
-            .d0(
-                Consumer { ignoreUserFolderSharedFoldersResult(it as Boolean) },
-                Consumer { handleUserFolderSharedFoldersRemovedError(it as Throwable) }
+            .doOnNext { log("syncUserFolderSharedFoldersRemoved: user_folder_shared_folders_removed proto = $it") }
+            .map { mapToUserFolderSharedFoldersRemovedServerObject(it) }
+            .map { toUserFolderSharedFoldersRemovedVo(it) }
+            .doOnNext { log("syncUserFolderSharedFoldersRemoved: userFolderSharedFoldersRemovedVo = $it") }
+            .map { deleteUserFolderSharedFolders(it) }
+            .doOnNext { log("syncUserFolderSharedFoldersRemoved: deleted? $it") }
+            .subscribe(
+                Consumer { ignoreUserFolderSharedFoldersResult(it) },
+                Consumer { handleUserFolderSharedFoldersRemovedError(it) }
             )
     }
 
@@ -176,37 +180,38 @@ class SubfolderSyncDownHandlerImpl(
 
     private fun handleUserFolderSharedFoldersRemovedError(error: Throwable) = Unit
 
-    override fun syncRemovedSharedFolders(
-        removedSharedFolders: List<Any>,
-        canceled: AtomicBoolean,
+    override fun onSharedFoldersRemoved(
+        removedSharedFolders: List<Vault.UserSharedFolderRemove>,
+        canceled: AtomicBoolean?,
     ) {
-        // Both steps receive the same removed list and cancel flag. Each one reads its own
+        // Both steps receive the same removed uids and cancel flag. Each one reads its own
         // snapshot from the repository.
-        removeUserFolderSharedFolders(removedSharedFolders, canceled)
-        removeSharedFolderFolderRecords(removedSharedFolders, canceled)
+        val removedSharedFolderUids = removedSharedFolders.map { it.sharedFolderUid }
+        removeUserFolderSharedFolders(removedSharedFolderUids, canceled)
+        removeSharedFolderFolderRecords(removedSharedFolderUids, canceled)
     }
 
     private fun removeUserFolderSharedFolders(
-        removedSharedFolders: List<Any>,
-        canceled: AtomicBoolean,
+        removedSharedFolders: List<ByteString>,
+        canceled: AtomicBoolean?,
     ) {
         if (removedSharedFolders.isEmpty()) return
 
         // The stored links are read once, before any removed uid is examined. If there are none,
         // no removal can match, so the work stops here.
-        val sourceUserFolderSharedFolders = subfolderRepository.getUserFolderSharedFolders()
+        val sourceUserFolderSharedFolders = subfolderRepository.getAllUserFolderSharedFolders()
         if (sourceUserFolderSharedFolders.isEmpty()) return
 
         streamUnlessCanceled(removedSharedFolders, canceled)
-            .A { log("removeUserFolderSharedFoldersBySharedFolderUid: removed shared-folder = $it") }
-            .S { userFolderSharedFoldersForRemovedSharedFolder(sourceUserFolderSharedFolders, it as ByteString) }
-            .F(this::isNotEmptyUserFolderSharedFolder)
-            .A { log("removeUserFolderSharedFoldersBySharedFolderUid: removing $it") }
-            .S { existsUserFolderSharedFolderVo(it as UserFolderSharedFolderVo) }
-            .A { log("removeUserFolderSharedFoldersBySharedFolderUid: user-folder-shared-folder deleted? $it") }
-            .d0(
-                Consumer { ignoreBooleanResult(it as Boolean) },
-                Consumer { handleRemoveUserFolderSharedFoldersError(it as Throwable) }
+            .doOnNext { log("removeUserFolderSharedFoldersBySharedFolderUid: removed shared-folder = $it") }
+            .map { userFolderSharedFoldersForRemovedSharedFolder(sourceUserFolderSharedFolders, it) }
+            .filter(this::isNotEmptyUserFolderSharedFolder)
+            .doOnNext { log("removeUserFolderSharedFoldersBySharedFolderUid: removing $it") }
+            .map { existsUserFolderSharedFolderVo(it) }
+            .doOnNext { log("removeUserFolderSharedFoldersBySharedFolderUid: user-folder-shared-folder deleted? $it") }
+            .subscribe(
+                Consumer { ignoreBooleanResult(it) },
+                Consumer { handleRemoveUserFolderSharedFoldersError(it) }
             )
     }
 
@@ -215,31 +220,31 @@ class SubfolderSyncDownHandlerImpl(
     private fun handleRemoveUserFolderSharedFoldersError(error: Throwable) = Unit
 
     private fun removeSharedFolderFolderRecords(
-        removedSharedFolders: List<Any>,
-        canceled: AtomicBoolean,
+        removedSharedFolders: List<ByteString>,
+        canceled: AtomicBoolean?,
     ) {
         if (removedSharedFolders.isEmpty()) return
 
         // As above, the records are read once up front, and an empty store ends the work early.
-        val sourceSharedFolderFolderRecords = subfolderRepository.getSharedFolderFolderRecords()
+        val sourceSharedFolderFolderRecords = subfolderRepository.getAllSharedFolderFolderRecords()
         if (sourceSharedFolderFolderRecords.isEmpty()) return
 
         streamUnlessCanceled(removedSharedFolders, canceled)
-            .A { log("removeSharedFolderFolderRecordsBySharedFolderUids: removed shared-folder = $it") }
-            .S { sharedFolderFolderRecordsForRemovedSharedFolder(sourceSharedFolderFolderRecords, it as ByteString) }
-            .F(this::isNonEmptyList)
-            .G { Observable.N(it) }
-            .S {
+            .doOnNext { log("removeSharedFolderFolderRecordsBySharedFolderUids: removed shared-folder = $it") }
+            .map { sharedFolderFolderRecordsForRemovedSharedFolder(sourceSharedFolderFolderRecords, it) }
+            .filter(this::isNonEmptyList)
+            .flatMap { Observable.fromIterable(it) }
+            .map {
                 // Each record is deleted on its own by shared folder, folder and record uid. The
                 // delete result is only passed to log, and the block returns Unit.
-                val sharedFolderFolderRecord = it as SharedFolderFolderRecordVo
+                val sharedFolderFolderRecord = it
                 log("removeSharedFolderFolderRecordsBySharedFolderUids: removing $sharedFolderFolderRecord")
                 val deleted = deleteSharedFolderFolderRecord(sharedFolderFolderRecord)
                 log("removeSharedFolderFolderRecordsBySharedFolderUids: $sharedFolderFolderRecord deleted? $deleted")
             }
-            .d0(
+            .subscribe(
                 Consumer { },
-                Consumer { handleRemoveSharedFolderFolderRecordsError(it as Throwable) }
+                Consumer { handleRemoveSharedFolderFolderRecordsError(it) }
             )
     }
 
@@ -247,7 +252,7 @@ class SubfolderSyncDownHandlerImpl(
 
     /**
      * Only the first link whose stored uid equals the encoded form of the removed ByteString is
-     * taken. When none matches, the empty() value is returned so the stream can drop it instead of
+     * taken. When none matches, the EMPTY value is returned so the stream can drop it instead of
      * carrying null.
      */
     private fun userFolderSharedFoldersForRemovedSharedFolder(
@@ -255,7 +260,7 @@ class SubfolderSyncDownHandlerImpl(
         removedSharedFolderUid: ByteString,
     ): UserFolderSharedFolderVo =
         userFolderSharedFolders.firstOrNull { it.sharedFolderUid == removedSharedFolderUid.toEncodedString() }
-            ?: UserFolderSharedFolderVo.empty()
+            ?: UserFolderSharedFolderVo.EMPTY
 
     private fun sharedFolderFolderRecordsForRemovedSharedFolder(
             sharedFolderFolderRecords: List<SharedFolderFolderRecordVo>,
@@ -270,10 +275,10 @@ class SubfolderSyncDownHandlerImpl(
     }
 
     /**
-     * A link is skipped only when it compares equal to a fresh UserFolderSharedFolderVo.empty().
+     * A link is skipped only when it compares equal to UserFolderSharedFolderVo.EMPTY.
      * This must stay consistent with what the lookup above returns on no match.
      */
-    private fun isNotEmptyUserFolderSharedFolder(userFolderSharedFolder: UserFolderSharedFolderVo): Boolean = userFolderSharedFolder != UserFolderSharedFolderVo.empty()
+    private fun isNotEmptyUserFolderSharedFolder(userFolderSharedFolder: UserFolderSharedFolderVo): Boolean = userFolderSharedFolder != UserFolderSharedFolderVo.EMPTY
 
     private fun isNonEmptyList(list: List<SharedFolderFolderRecordVo>): Boolean = list.isNotEmpty()
 
@@ -281,7 +286,7 @@ class SubfolderSyncDownHandlerImpl(
      * Despite its name, this deletes the user folder through the sync repository and returns that
      * call's result. It is not a read-only check.
      */
-    private fun existsUserFolder(userFolderUid: String): Boolean = subfolderSyncRepository.deleteUserFolder(userFolderUid)
+    private fun existsUserFolder(userFolderUid: String): Boolean = subfolderSyncRepository.removeUserFolder(userFolderUid)
 
     private fun existsUserFolderSharedFolderVo(vo: UserFolderSharedFolderVo): Boolean = existsUserFolderSharedFolder(vo)
 
@@ -290,11 +295,11 @@ class SubfolderSyncDownHandlerImpl(
      * link exists, and all links for that shared folder go, not only the first match.
      */
     private fun existsUserFolderSharedFolder(userFolderSharedFolderVo: UserFolderSharedFolderVo): Boolean =
-            subfolderSyncRepository.deleteUserFolderSharedFolders(userFolderSharedFolderVo.sharedFolderUid)
+            subfolderSyncRepository.removeUserFolderSharedFolder(userFolderSharedFolderVo.sharedFolderUid)
 
     /**
-     * folderUid and parentUid may be null and are passed to the repository unchanged, and
-     * sharedFolderUid is always required.
+     * parentUid may be null and is passed to the repository unchanged; sharedFolderUid and
+     * folderUid are always required.
      */
     private fun deleteSharedFolderFolder(vo: SharedFolderFolderRemovedVo): Boolean = deleteSharedFolderFolder(
             vo.sharedFolderUid,
@@ -304,18 +309,18 @@ class SubfolderSyncDownHandlerImpl(
 
     private fun deleteSharedFolderFolder(
             sharedFolderUid: String,
-            folderUid: String?,
+            folderUid: String,
             parentFolderUid: String?
-    ): Boolean = subfolderSyncRepository.deleteSharedFolderFolder(sharedFolderUid, folderUid, parentFolderUid)
+    ): Boolean = subfolderSyncRepository.removeSharedFolderFolder(sharedFolderUid, folderUid, parentFolderUid)
 
     private fun deleteSharedFolderFolderRecord(vo: SharedFolderFolderRecordVo): Boolean =
-            subfolderSyncRepository.deleteSharedFolderFolderRecord(vo.sharedFolderUid, vo.folderUid, vo.recordUid)
+            subfolderSyncRepository.removeSharedFolderFolderRecord(vo.sharedFolderUid, vo.folderUid, vo.recordUid)
 
     /**
      * Despite its name, this deletes every user-folder link of the given shared folder uid and
      * returns the repository's result.
      */
-    private fun existsSharedFolder(sharedFolderUid: String): Boolean = subfolderSyncRepository.deleteUserFolderSharedFolders(sharedFolderUid)
+    private fun existsSharedFolder(sharedFolderUid: String): Boolean = subfolderSyncRepository.removeUserFolderSharedFolder(sharedFolderUid)
 
     /**
      * Only sharedFolderUid from the Vo is used, so all user-folder links of that shared folder are
@@ -323,15 +328,15 @@ class SubfolderSyncDownHandlerImpl(
      */
     private fun deleteUserFolderSharedFolders(vo: UserFolderSharedFoldersRemovedVo): Boolean = existsSharedFolder(vo.sharedFolderUid)
 
-    private fun toSharedFolderFolderRemovedVo(obj: SharedFolderFolderRemovedServerObject): SharedFolderFolderRemovedVo = mapper.toSharedFolderFolderRemovedVo(obj)
+    private fun toSharedFolderFolderRemovedVo(obj: SharedFolderFolderRemovedServerObject): SharedFolderFolderRemovedVo = mapper.sharedFolderFolderRemovedServerObjectToSharedFolderFolderRemovedVo(obj)
 
-    private fun toUserFolderSharedFoldersRemovedVo(obj: UserFolderSharedFoldersRemovedServerObject): UserFolderSharedFoldersRemovedVo = mapper.toUserFolderSharedFoldersRemovedVo(obj)
+    private fun toUserFolderSharedFoldersRemovedVo(obj: UserFolderSharedFoldersRemovedServerObject): UserFolderSharedFoldersRemovedVo = mapper.userFolderSharedFoldersRemovedServerObjectToUserFolderSharedFoldersRemovedVo(obj)
 
     private fun decodeUid(uid: ByteString): String = mapper.toUidString(uid)
 
-    private fun mapToUserFolderSharedFoldersRemovedServerObject(proto: Vault.UserFolderSharedFolder): UserFolderSharedFoldersRemovedServerObject = mapper.toUserFolderSharedFoldersRemovedServerObject(proto)
+    private fun mapToUserFolderSharedFoldersRemovedServerObject(proto: Vault.UserFolderSharedFolderRemove): UserFolderSharedFoldersRemovedServerObject = mapper.toUserFolderSharedFoldersRemovedServerObject(proto)
 
-    private fun mapSharedFolderFolderProto(proto: Vault.SharedFolderFolder): SharedFolderFolderRemovedServerObject = mapper.toSharedFolderFolderRemovedServerObject(proto)
+    private fun mapSharedFolderFolderProto(proto: Vault.SharedFolderFolderRemove): SharedFolderFolderRemovedServerObject = mapper.toSharedFolderFolderRemovedServerObject(proto)
 
     // Debug logging is a no-op in this build.
     private fun log(message: Any) = Unit

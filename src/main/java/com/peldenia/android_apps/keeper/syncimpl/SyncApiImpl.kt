@@ -9,13 +9,14 @@ class SyncApiImpl(
     private val userRepository: UserRepository
 ) : SyncApi {
 
-    override fun storeContinuationToken(continuationToken: ByteArray) {
+    /** Stores the token that the next sync down starts from. */
+    override fun syncDown(continuationToken: ByteArray) {
         val user: LocalUser? = LoginStatus.INSTANCE.getLocalUser()
         // With no current user the token is silently dropped and nothing is persisted.
         user?.let {
-            it.syncData().addContinuationToken(continuationToken)
+            it.userSettings.continuationToken = continuationToken
             // Saved only after the token is added, so storage holds it.
-            userRepository.updateUser(it)
+            userRepository.update(it)
         }
     }
 }

@@ -33,7 +33,7 @@ import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
  * Processes the whole graph of objects contained in a sync down response (i.e. Shared Folders,
  * Records, Team Info, etc.).
  */
-class SyncDownResponseHandlerImpl(
+internal class SyncDownResponseHandlerImpl(
     private val driveFolderHandler: SyncDriveFolderHandler,
     private val driveFolderKeyHandler: SyncDriveFolderKeyHandler,
     private val driveFolderKeyStateHelper: SyncDriveFolderKeyStateHelper,
@@ -45,7 +45,7 @@ class SyncDownResponseHandlerImpl(
     private val sharedFolderFolderHandler: SyncSharedFolderFolderHandler,
     private val sharedFolderRecordHandler: SyncSharedFolderRecordHandler,
     private val teamHandler: SyncTeamHandler,
-    private val recordHandler: SyncRecordHandler,
+    private val recordHandler: SyncRecordHandler<Record>,
     private val pendingHandler: SyncPendingHandler,
     private val recordMap: SyncRecordMap,
     private val profileHelper: ProfileHelper,
@@ -83,11 +83,11 @@ class SyncDownResponseHandlerImpl(
 
     override suspend fun processSyncDownResponse(
         context: Context,
-        response: Vault.SyncDownResponse?,
+        response: Vault.SyncDownResponse,
         isCanceled: AtomicBoolean,
         userId: Int,
         userEmail: String,
-        onRecordSyncSuccess: (Record) -> Unit
+        onRecordSyncSuccess: (List<Record>) -> Unit
     ): SyncDownResponseResults {
         val results = SyncDownResponseResults()
         // A null response changes no stored state, leaves the full-sync flag untouched and returns
@@ -105,36 +105,42 @@ class SyncDownResponseHandlerImpl(
         val sharedFoldersToRemove = recordHandler.filterRemovedSharedFolders(sharedFolders)
 
         // Teams are saved before the shared folder team links that also receive teamsList.
-        teamHandler.saveTeams(response.teamsList, syncType, isCanceled)
+        teamHandler.onTeamsUpdated(response.teamsList, syncType, isCanceled)
 
         // Folder keys are stored before drive folders, folder records and accesses are handled
         // later in this method.
-        driveFolderKeyHandler.saveFolderKeys(
+        driveFolderKeyHandler.handleFolderKeys(
             response.keeperDriveData.folderKeysList,
             response.keeperDriveData.folderAccessesList,
             response.keeperDriveData.foldersList,
             isCanceled
         )
 
-        sharedFolderHandler.saveSharedFolders(response.sharedFoldersList, response, isCanceled)
-        sharedFolderHandler.processSharedFolderResponse(response, isCanceled)
+        sharedFolderHandler.onSharedFoldersUpdated(response.sharedFoldersList, response, isCanceled)
+        sharedFolderHandler.onSharedFoldersSynced(response, isCanceled)
 
-        sharedFolderHandler.saveSharedFolderUsers(response.sharedFolderUsersList)
-        sharedFolderHandler.saveSharedFolderTeams(response.sharedFolderTeamsList, response.teamsList)
+        sharedFolderHandler.onUsersUpdated(response.sharedFolderUsersList)
+        sharedFolderHandler.onTeamsUpdated(response.sharedFolderTeamsList, response.teamsList)
 
-        sharedFolderHandler.removeSharedFolderUsers(response.removedSharedFolderUsersList)
-        sharedFolderHandler.removeSharedFolderRecords(response.removedSharedFolderRecordsList)
-        sharedFolderHandler.removeSharedFolderTeams(response.removedSharedFolderTeamsList)
+        sharedFolderHandler.onSharedFolderUsersRemoved(response.removedSharedFolderUsersList)
+        sharedFolderHandler.onSharedFolderRecordsRemoved(response.removedSharedFolderRecordsList)
+        sharedFolderHandler.onSharedFolderTeamsRemoved(response.removedSharedFolderTeamsList)
 
-        sharedFolderHandler.removeSharedFolders(response.removedSharedFoldersList, isCanceled)
+        sharedFolderHandler.onSharedFoldersRemoved(
+            response.removedSharedFoldersList.map { it.sharedFolderUid.toEncodedString() },
+            isCanceled
+        )
 
         // Remove all records indicated by the server.
-        userFolderRecordHandler.removeRecords(response.removedRecordsList, isCanceled)
+        userFolderRecordHandler.onUserFolderRecordsDeleted(
+            response.removedRecordsList.map { it.toEncodedString() },
+            isCanceled
+        )
 
         recordHandler.saveRecords(response, userEmail, syncType, isCanceled, onRecordSyncSuccess)
 
-        pendingHandler.saveShareInvitations(response.shareInvitationsList)
-        teamHandler.removeTeams(response.removedTeamsList, isCanceled)
+        pendingHandler.onPendingSharesReceived(response.shareInvitationsList)
+        teamHandler.onTeamsRemoved(response.removedTeamsList.map { it.teamUid.toEncodedString() }, isCanceled)
 
         // Check for record changes
         results.owner = recordHandler.hasRecordChanges(response.recordsList)
@@ -180,37 +186,39 @@ class SyncDownResponseHandlerImpl(
             isCanceled
         )
 
-        userFolderHandler.saveUserFolders(response.userFoldersList, syncType, isCanceled)
-        userFolderRecordHandler.saveUserFolderRecords(response.userFolderRecordsList, syncType, isCanceled)
-        userFolderRecordHandler.removeUserFolderRecords(response.removedUserFolderRecordsList, isCanceled)
+        userFolderHandler.onUserFoldersUpdated(response.userFoldersList, syncType, isCanceled)
+        userFolderRecordHandler.onUserFolderRecordsUpdated(response.userFolderRecordsList, syncType, isCanceled)
+        userFolderRecordHandler.onUserFolderRecordsRemoved(response.removedUserFolderRecordsList, isCanceled)
         driveFolderRecordHandler.deleteFolderRecords(
             response.keeperDriveData.removedFolderRecordsList,
             driveFolderUids,
             isCanceled
         )
-        userFolderHandler.removeUserFolders(response.removedUserFoldersList, isCanceled)
+        userFolderHandler.onUserFoldersRemoved(
+            response.removedUserFoldersList.map { it.folderUid.toEncodedString() },
+            isCanceled
+        )
 
-        sharedFolderFolderHandler.saveSharedFolderFolders(response.sharedFolderFoldersList, syncType, isCanceled)
-        sharedFolderFolderHandler.removeSharedFolderFolders(response.removedSharedFolderFoldersList, isCanceled)
+        sharedFolderFolderHandler.onSharedFolderFoldersUpdated(response.sharedFolderFoldersList, syncType, isCanceled)
+        sharedFolderFolderHandler.onSharedFolderFoldersRemoved(response.removedSharedFolderFoldersList, isCanceled)
 
-        sharedFolderHandler.removeUserFolderSharedFolders(response.removedUserFolderSharedFoldersList, isCanceled)
-        sharedFolderHandler.saveUserFolderSharedFolders(
+        sharedFolderHandler.onUserFolderSharedFoldersRemoved(response.removedUserFolderSharedFoldersList, isCanceled)
+        sharedFolderHandler.onUserFolderSharedFoldersUpdated(
             response.userFolderSharedFoldersList,
             syncType,
             isCanceled
         )
 
-        sharedFolderRecordHandler.saveSharedFolderFolderRecords(response.sharedFolderFolderRecordsList, syncType, isCanceled)
-        sharedFolderRecordHandler.removeSharedFolderFolderRecords(response.removedSharedFolderFolderRecordsList, isCanceled)
-        sharedFolderRecordHandler.removeSharedFolderRecords(response.removedSharedFolderRecordsList, isCanceled)
+        sharedFolderRecordHandler.onSharedFolderRecordsUpdated(response.sharedFolderFolderRecordsList, syncType, isCanceled)
+        sharedFolderRecordHandler.onSharedFolderRecordsDeleted(response.removedSharedFolderFolderRecordsList, isCanceled)
+        sharedFolderRecordHandler.onRecordsRemoved(response.removedSharedFolderRecordsList, isCanceled)
 
-        recordHandler.processResponse(response, isCanceled)
-        recordHandler.removeSharedFolders(sharedFoldersToRemove, isCanceled)
+        recordHandler.handleSyncDownResponse(response, isCanceled)
+        recordHandler.deleteSharedFolderRecords(sharedFoldersToRemove, isCanceled)
         profileHelper.updateProfile(response.profile, response.profilePic)
 
-        recordAddAuditHandler.handleSyncDownResponse(response, isCanceled)
         // The final argument is true only for a full sync.
-        notificationHandler.saveNotifications(userId, response.notificationSyncList, syncType == SyncType.Full)
+        notificationHandler.storeNotifications(userId, response.notificationSyncList, syncType == SyncType.Full)
 
         updateReusedPasswordCount(response.reusedPasswords)
 
@@ -227,21 +235,21 @@ class SyncDownResponseHandlerImpl(
             recordMap,
             isCanceled
         )
-        recordLinksHandler.removeRecordLinks(
+        recordLinksHandler.deleteRecordLinks(
             response.removedRecordLinksList,
             response.keeperDriveData.removedRecordLinksList,
             isCanceled
         )
         // Links are dropped for removed drive folder records, removed records and records removed
         // from shared folders, after new links have been saved.
-        recordLinksHandler.removeFolderRecordLinks(response.keeperDriveData.removedFolderRecordsList, isCanceled)
-        recordLinksHandler.removeRecordLinksForRecords(
+        recordLinksHandler.deleteDriveFolderLinks(response.keeperDriveData.removedFolderRecordsList, isCanceled)
+        recordLinksHandler.deleteRemovedRecordLinks(
             response.removedRecordsList,
             response.removedSharedFolderRecordsList,
             isCanceled
         )
 
-        driveFolderRecordHandler.removeFolderRecordLinks(
+        driveFolderRecordHandler.removeDeletedRecords(
             response.keeperDriveData.removedFolderRecordsList,
             response.keeperDriveData.removedRecordLinksList,
             recordMap,
@@ -272,12 +280,13 @@ class SyncDownResponseHandlerImpl(
      * Runs each drive handler's end-of-sync cleanup. Whether stored pending data is deleted or
      * pruned depends on isFullSync.
      */
-    override suspend fun finishSync(isFullSync: Boolean, isCanceled: AtomicBoolean) {
+    override suspend fun finishSync(isFullSync: Boolean, isCanceled: AtomicBoolean): SyncDownResponseResults {
         driveFolderHandler.onSyncBegin(isFullSync, isCanceled)
         driveFolderRecordHandler.deletePendingOnFullSync(isFullSync, isCanceled)
         driveFolderAccessHandler.cleanUpAfterFullSync(isFullSync, isCanceled)
         driveRecordAccessHandler.pruneAfterFullSync(isFullSync, isCanceled)
         recordLinksHandler.deletePendingLinksOnFullSync(isFullSync, isCanceled)
+        return SyncDownResponseResults()
     }
 
     /**
@@ -285,7 +294,7 @@ class SyncDownResponseHandlerImpl(
      * is called.
      */
     fun getSyncType(): SyncType {
-        return SyncType.fromFlag(SyncHandlerObject.syncInProgress)
+        return SyncType.fromFullSync(SyncHandlerObject.syncInProgress)
     }
 
     /** Update the reused password count from the Data Response.  */

@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderR
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderSyncRepository
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.CancelMonitor
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncMapper
-import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.notInDownload
+import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.filterOutSharedFolderFolderRecords
 import com.peldenia.android_apps.keeper.syncapi.SyncType
 import com.veltalix.proto.Vault
 
@@ -26,34 +26,32 @@ class SyncDownSharedFolderFolderRecordsUseCase(
      */
     fun syncFolderRecords(sharedFolderFolderRecords: List<Vault.SharedFolderFolderRecord>, syncType: SyncType) {
         if (sharedFolderFolderRecords.isNotEmpty()) {
-            cancelMonitor.cancellableObservable(sharedFolderFolderRecords)
+            cancelMonitor.cancelableObservable(sharedFolderFolderRecords)
                 .doOnNext { sharedFolderFolderRecord ->
                     logMessage("syncSharedFolderFolderRecords: shared_folder_folder_record proto = $sharedFolderFolderRecord")
                 }
                 .map { sharedFolderFolderRecord -> mapper.toSharedFolderFolderRecordServerObject(sharedFolderFolderRecord) }
-                .map { sharedFolderFolderRecordServerObject -> mapper.toSharedFolderFolderRecordVo(sharedFolderFolderRecordServerObject) }
+                .map { sharedFolderFolderRecordServerObject -> mapper.sharedFolderFolderRecordServerObjectToSharedFolderFolderRecordVo(sharedFolderFolderRecordServerObject) }
                 .toList()
                 .blockingGet()
                 .let { sharedFolderFolderRecordVoList ->
-                    if (!cancelMonitor.isCancelled) {
+                    if (!cancelMonitor.canceled()) {
                         // Saves in chunks of 750, e.g. 1600 records go as 750, 750 and 100.
                         // Cancellation is checked before each chunk, so chunks already saved stay
                         // saved.
                         sharedFolderFolderRecordVoList.chunked(750).forEach { chunk ->
-                            if (!cancelMonitor.isCancelled) {
-                                val savedRecords = repository.saveSharedFolderFolderRecords(cancelMonitor, chunk)
+                            if (!cancelMonitor.canceled()) {
+                                val savedRecords = chunk.count { !cancelMonitor.canceled() && repository.saveSharedFolderFolderRecord(it) }
                                 logMessage("syncSharedFolderFolderRecords: saved $savedRecords out of ${chunk.size} SFF records")
                             }
                         }
-                        if (!cancelMonitor.isCancelled) {
+                        if (!cancelMonitor.canceled()) {
                             // Only a full sync is treated as listing every record, so only then
                             // are local records absent from the download deleted.
                             if (syncType == SyncType.Full) {
-                                cancelMonitor.cancellableObservable(
-                                    notInDownload(
-                                        repository.getSharedFolderFolderRecords(),
-                                        sharedFolderFolderRecordVoList
-                                    )
+                                cancelMonitor.cancelableObservable(
+                                    repository.getAllSharedFolderFolderRecords()
+                                        .filterOutSharedFolderFolderRecords(sharedFolderFolderRecordVoList)
                                 )
                                     .doOnNext { sharedFolderRecord ->
                                         logMessage("syncSharedFolderFolderRecords: shared-folder-folder-record not in download = $sharedFolderRecord")
@@ -82,12 +80,12 @@ class SyncDownSharedFolderFolderRecordsUseCase(
         if (sharedFolderFolderRecordRemoved.isEmpty()) {
             return
         }
-        cancelMonitor.cancellableObservable(sharedFolderFolderRecordRemoved)
+        cancelMonitor.cancelableObservable(sharedFolderFolderRecordRemoved)
             .doOnNext { sharedFolderFolderRecord ->
                 logMessage("syncSharedFolderFolderRecordRemoved: shared-folder-folders-record-removed proto = $sharedFolderFolderRecord")
             }
             .map { sharedFolderFolderRecord -> mapper.toSharedFolderFolderRecordRemovedServerObject(sharedFolderFolderRecord) }
-            .map { sharedFolderFolderRecordRemovedServerObject -> mapper.toSharedFolderFolderRecordRemovedVo(sharedFolderFolderRecordRemovedServerObject) }
+            .map { sharedFolderFolderRecordRemovedServerObject -> mapper.sharedFolderFolderRecordRemovedServerObjectToSharedFolderFolderRecordRemovedVo(sharedFolderFolderRecordRemovedServerObject) }
             .doOnNext { sharedFolderFolderRecordRemovedVo ->
                 logMessage("syncSharedFolderFolderRecordRemoved: sharedFolderFolderRecordRemovedVo = $sharedFolderFolderRecordRemovedVo")
             }
@@ -103,17 +101,17 @@ class SyncDownSharedFolderFolderRecordsUseCase(
     private fun logSyncError(error: Throwable) {}
 
     /**
-     * Retained records are kept even when a full download no longer lists them.
+     * New records are kept even when a full download no longer lists them.
      */
     private fun isActiveRecord(sharedFolderRecord: SharedFolderFolderRecordVo): Boolean {
-        return sharedFolderRecord.isRetained.not()
+        return sharedFolderRecord.isNew.not()
     }
 
     /**
      * Deletes the local link and returns the repository's Boolean, which callers only log.
      */
     private fun isRecordSynced(sharedFolderFolderRecord: SharedFolderFolderRecordVo): Boolean {
-        return syncRepository.deleteSharedFolderFolderRecord(
+        return syncRepository.removeSharedFolderFolderRecord(
             sharedFolderFolderRecord.sharedFolderUid,
             sharedFolderFolderRecord.folderUid,
             sharedFolderFolderRecord.recordUid
@@ -121,7 +119,7 @@ class SyncDownSharedFolderFolderRecordsUseCase(
     }
 
     private fun isRemovedRecordSynced(sharedFolderFolderRecordRemovedVo: SharedFolderFolderRecordRemovedVo): Boolean {
-        return syncRepository.deleteSharedFolderFolderRecord(
+        return syncRepository.removeSharedFolderFolderRecord(
             sharedFolderFolderRecordRemovedVo.sharedFolderUid,
             sharedFolderFolderRecordRemovedVo.folderUid,
             sharedFolderFolderRecordRemovedVo.recordUid

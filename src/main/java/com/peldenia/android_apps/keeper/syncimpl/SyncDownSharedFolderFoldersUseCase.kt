@@ -6,7 +6,7 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderR
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderSyncRepository
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.CancelMonitor
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncMapper
-import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.syncVosToDelete
+import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.filterOutSharedFolderFolders
 import com.peldenia.android_apps.keeper.syncapi.SyncType
 import com.peldenia.android_apps.keeper.utils.JSONUtil
 import com.veltalix.proto.Vault
@@ -22,7 +22,7 @@ class SyncDownSharedFolderFoldersUseCase (
 ) {
 
   /**
-   * Option passed to every JSONUtil.mergeJson call in mergeVos.
+   * Option passed to every JSONUtil.deepMerge call in mergeVos.
    */
   private val mergeOptions = listOf(JSONUtil.MergeOption.OverwriteTargetProperties)
   private val disposables = CompositeDisposable()
@@ -41,7 +41,7 @@ class SyncDownSharedFolderFoldersUseCase (
 
     // Blocks until every item is mapped and decrypted. Items whose key is missing or fails to
     // decrypt become EMPTY and are dropped, so they are neither saved nor kept from deletion.
-    val downloadedSharedFolderFolders = cancelMonitor.observeWhileNotCanceled(sharedFolderFolders)
+    val downloadedSharedFolderFolders = cancelMonitor.cancelableObservable(sharedFolderFolders)
       .doOnNext { log("syncSharedFolderFolders: shared_folder_folders proto = $it") }
       .map { mapper.toSharedFolderFolderServerObject(it) }
       .map { decryptFolder(sharedFolderKeys, it) }
@@ -51,13 +51,13 @@ class SyncDownSharedFolderFoldersUseCase (
       .toList()
 
     // Canceled during decryption: nothing is saved or deleted.
-    if (cancelMonitor.isCanceled()) return
+    if (cancelMonitor.canceled()) return
 
     // Partial sync only upserts and never deletes. Errors from partialSync are swallowed by the
     // empty error handler.
     if (syncType != SyncType.Full) {
       disposables.add(
-        cancelMonitor.observeWhileNotCanceled(downloadedSharedFolderFolders)
+        cancelMonitor.cancelableObservable(downloadedSharedFolderFolders)
           .map(::partialSync)
           .doOnNext { log("syncSharedFolderFolders: saved? $it") }
           .subscribe({ }, { })
@@ -65,13 +65,11 @@ class SyncDownSharedFolderFoldersUseCase (
     } else {
       // Full sync: local links absent from the download are deleted, unless already marked
       // deleted.
-      val sharedFolderFoldersToDelete = syncVosToDelete(
-        currentSharedFolderFolders = subfolderRepository.allSharedFolderFolders(),
-        syncSharedFolderFolders = downloadedSharedFolderFolders
-      )
+      val sharedFolderFoldersToDelete = subfolderRepository.getAllSharedFolderFolders()
+        .filterOutSharedFolderFolders(downloadedSharedFolderFolders)
 
       disposables.add(
-        cancelMonitor.observeWhileNotCanceled(sharedFolderFoldersToDelete)
+        cancelMonitor.cancelableObservable(sharedFolderFoldersToDelete)
           .doOnNext { log("syncSharedFolderFolders: sharedFolderFolder not in download = $it") }
           .filter(::isNotDeleted)
           .doOnNext { log("syncSharedFolderFolders: deleting shared-folder-folder ${it.sharedFolderUid}, ${it.folderUid}") }
@@ -83,9 +81,8 @@ class SyncDownSharedFolderFoldersUseCase (
       // Saves in batches of 750, e.g. 1600 links save as 750, 750 and 100. After cancel,
       // return@forEach skips each remaining batch.
       downloadedSharedFolderFolders.chunked(750).forEach { chunk ->
-        if (cancelMonitor.isCanceled()) return@forEach
-        subfolderSyncRepository
-          .saveSharedFolderFolders(cancelMonitor, chunk)
+        if (cancelMonitor.canceled()) return@forEach
+        chunk.count { !cancelMonitor.canceled() && saveFolder(it) }
           .let { log("syncSharedFolderFolders: saved $it out of ${chunk.size} SFFs") }
       }
     }
@@ -102,7 +99,7 @@ class SyncDownSharedFolderFoldersUseCase (
 
     log("sharedFolderFolderPartialSync: ")
 
-    val currentSharedFolderFolder = subfolderRepository.sharedFolderFolder(downloadedSharedFolderFolder.folderUid)
+    val currentSharedFolderFolder = subfolderRepository.getSharedFolderFolderByFolderUid(downloadedSharedFolderFolder.folderUid)
 
     log("sharedFolderFolderPartialSync: currentSharedFolderFolder = $currentSharedFolderFolder")
     log("sharedFolderFolderPartialSync: downloadedSharedFolderFolder = $downloadedSharedFolderFolder")
@@ -124,7 +121,7 @@ class SyncDownSharedFolderFoldersUseCase (
     val sharedFolderFolderToSave = mergeVos(downloadedSharedFolderFolder, currentSharedFolderFolder)
 
     log("sharedFolderFolderPartialSync: saving merged shared-folder-folder $sharedFolderFolderToSave")
-    return saveFolder(downloadedSharedFolderFolder)
+    return saveFolder(sharedFolderFolderToSave)
   }
 
   private fun deleteFolder(it: SharedFolderFolderVo) = deleteFolderLink(
@@ -136,8 +133,8 @@ class SyncDownSharedFolderFoldersUseCase (
   private fun deleteFolderLink(
     sharedFolderUid: String,
     folderUid: String,
-    parentUid: String
-  ): Boolean = subfolderSyncRepository.deleteSharedFolderFolder(
+    parentUid: String?
+  ): Boolean = subfolderSyncRepository.removeSharedFolderFolder(
     sharedFolderUid = sharedFolderUid,
     folderUid = folderUid,
     parentUid = parentUid
@@ -153,14 +150,14 @@ class SyncDownSharedFolderFoldersUseCase (
   ): SharedFolderFolderVo {
 
     val downloadedVoJson = JSONObject().also {
-      JSONUtil.copyInto(downloadedVo.data, it)
+      JSONUtil.deepCopy(downloadedVo.data, it)
     }
 
     val currentSharedFolderFolderJson = JSONObject().also {
-      JSONUtil.copyInto(currentSff.data, it)
+      JSONUtil.deepCopy(currentSff.data, it)
     }
 
-    JSONUtil.mergeJson(
+    JSONUtil.deepMerge(
       downloadedVoJson,
       currentSharedFolderFolderJson,
       mergeOptions
@@ -185,7 +182,7 @@ class SyncDownSharedFolderFoldersUseCase (
    try {
      sharedFolderKey?.let {
        mapper.toSharedFolderFolderVo(
-        sharedFolderFolderServerObject = sharedFolderFolderServerObject,
+        sharedFolderFolder = sharedFolderFolderServerObject,
         sharedFolderKey = it
       )
      } ?: SharedFolderFolderVo.EMPTY
@@ -204,7 +201,7 @@ class SyncDownSharedFolderFoldersUseCase (
     sharedFolderFolderServerObject = sharedFolderFolderServerObject
   )
 
-  private fun isNotDeleted(sharedFolderFolder: SharedFolderFolderVo) = !sharedFolderFolder.isDeleted
+  private fun isNotDeleted(sharedFolderFolder: SharedFolderFolderVo) = !sharedFolderFolder.isNew
 
   companion object {
     private val TAG = SyncDownSharedFolderFoldersUseCase::class.java.simpleName

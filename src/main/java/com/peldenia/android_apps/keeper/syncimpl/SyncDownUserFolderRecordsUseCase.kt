@@ -33,7 +33,7 @@ class SyncDownUserFolderRecordsUseCase(
 
     // No filtering here: every mapped record is saved, and mapping errors propagate out of
     // blockingGet.
-    val downloadedUserFolderRecords = cancelMonitor.observeWhileNotCanceled(userFolderRecords)
+    val downloadedUserFolderRecords = cancelMonitor.cancelableObservable(userFolderRecords)
       .doOnNext { log("syncUserFolderRecords: UserFolderRecord protobuf = $it") }
       .map(::toServerObject)
       .map(::toVo)
@@ -41,24 +41,22 @@ class SyncDownUserFolderRecordsUseCase(
       .blockingGet()
       .toList()
 
-    if (cancelMonitor.isCanceled()) return
+    if (cancelMonitor.canceled()) return
 
     // Batches of 750; a cancel between batches skips the rest.
     downloadedUserFolderRecords.chunked(750).forEach { chunk ->
-      if (cancelMonitor.isCanceled()) return@forEach
-      subfolderRepository.saveUserFolderRecords(
-        cancelMonitor = cancelMonitor,
-        userFolderRecords = chunk,
-        saveOption = SubfolderRepository.SyncOption.ForSync
-      ).let { log("syncUserFolderRecords: saved $it out of ${chunk.size} UFR's") }
+      if (cancelMonitor.canceled()) return@forEach
+      chunk.count {
+        !cancelMonitor.canceled() && subfolderRepository.saveUserFolderRecord(it, SubfolderRepository.SyncOption.ForSync)
+      }.let { log("syncUserFolderRecords: saved $it out of ${chunk.size} UFR's") }
     }
 
     // Canceled while saving: the deletion pass is skipped.
-    if (cancelMonitor.isCanceled()) return
+    if (cancelMonitor.canceled()) return
 
     if (syncType == SyncType.Full) {
       disposables.add(
-        cancelMonitor.observeWhileNotCanceled(subfolderRepository.allUserFolderRecords() - downloadedUserFolderRecords)
+        cancelMonitor.cancelableObservable(subfolderRepository.getAllUserFolderRecords() - downloadedUserFolderRecords.toSet())
           .doOnNext { log("syncUserFolderRecords: userFolderRecord not in download = $it") }
           .filter(::isNotDeleted)
           .doOnNext { log("syncUserFolderRecords: deleting $it") }
@@ -73,26 +71,26 @@ class SyncDownUserFolderRecordsUseCase(
   // No-op: log output is not emitted.
   private fun log(msg: Any) {}
 
-  private fun deleteRecord(it: UserFolderRecordVo) = deleteRecordLink(
+  private fun deleteRecord(it: UserFolderRecordVo): Boolean = deleteRecordLink(
     folderUid = it.folderUid,
     recordUid = it.recordUid
   )
 
   private fun deleteRecordLink(
-    folderUid: String,
+    folderUid: String?,
     recordUid: String
-  ): Boolean = subfolderSyncRepository.deleteUserFolderRecord(
+  ): Boolean = subfolderSyncRepository.removeUserFolderRecord(
     folderUid = folderUid,
     recordUid = recordUid
   )
 
-  private fun isNotDeleted(userFolderRecord: UserFolderRecordVo) = !userFolderRecord.isDeleted
+  private fun isNotDeleted(userFolderRecord: UserFolderRecordVo) = !userFolderRecord.isNew
 
   private fun toServerObject(userFolderRecordsProto: Vault.UserFolderRecord) =
     mapper.toUserFolderRecordServerObject(userFolderRecordsProto)
 
   private fun toVo(userFolderRecordServerObject: UserFolderRecordServerObject) =
-    mapper.toUserFolderRecordVo(userFolderRecordServerObject)
+    mapper.userFolderRecordServerObjectToUserFolderRecordVo(userFolderRecordServerObject)
 
   companion object {
     private val TAG = SyncDownUserFolderRecordsUseCase::class.java.simpleName

@@ -5,7 +5,7 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderR
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderSyncRepository
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.CancelMonitor
 import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.SubfolderSyncMapper
-import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.diff
+import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.filterOutUserFolderSharedFolders
 import com.peldenia.android_apps.keeper.syncapi.SyncType
 import com.veltalix.proto.Vault
 import io.reactivex.Single
@@ -31,33 +31,33 @@ class SyncDownUserFolderSharedFoldersUseCase(
             .blockingGet()
             .toMutableList()
 
-        if (cancelMonitor.isCanceled()) return
+        if (cancelMonitor.canceled()) return
 
         // Saves in batches of 750, for example 1,600 entries give batches of 750, 750 and 100. A
         // cancel between batches keeps the batches already saved.
         result.chunked(750).forEach { chunkedResult ->
-            if (!cancelMonitor.isCanceled()) {
-                val saved = subfolderRepository.saveUserFolderSharedFolders(cancelMonitor, chunkedResult)
+            if (!cancelMonitor.canceled()) {
+                val saved = chunkedResult.count { !cancelMonitor.canceled() && subfolderRepository.saveUserFolderSharedFolder(it) }
                 log("syncUserFolderSharedFolders: saved $saved out of ${chunkedResult.size} UFSFs")
             }
         }
 
         // Only a full sync lists every entry, so only then can a local entry missing from the
         // download be treated as stale.
-        if (!cancelMonitor.isCanceled() && syncType == SyncType.Full) {
+        if (!cancelMonitor.canceled() && syncType == SyncType.Full) {
             val sharedFolderFoldersToDelete =
                 subfolderRepository
-                    .userFolderSharedFolders()
-                    .diff(result)
+                    .getAllUserFolderSharedFolders()
+                    .filterOutUserFolderSharedFolders(result)
 
-            // Only inactive entries go on to the hasSharedFolder step. Its result is only logged,
+            // Only entries that are not new go on to the removal step. Its result is only logged,
             // and the empty error handler swallows failures.
             disposables.add(
-                cancelMonitor.observe(sharedFolderFoldersToDelete)
+                cancelMonitor.cancelableObservable(sharedFolderFoldersToDelete)
                     .doOnNext { log("syncUserFolderSharedFolders: user-folder-shared-folder not in download = $it") }
-                    .filter { !it.isActive }
-                    .doOnNext { log("syncUserFolderSharedFolders: deleting user-folder-shared-folder ${it.userFolderUid}, ${it.sharedFolderUid}") }
-                    .map { sharedFolderUserFolder -> hasSharedFolder(sharedFolderUserFolder.sharedFolderUid) }
+                    .filter { !it.isNew }
+                    .doOnNext { log("syncUserFolderSharedFolders: deleting user-folder-shared-folder ${it.folderUid}, ${it.sharedFolderUid}") }
+                    .map { sharedFolderUserFolder -> removeUserFolderSharedFolder(sharedFolderUserFolder.sharedFolderUid) }
                     .doOnNext { log("syncUserFolderSharedFolders: deleted? $it") }
                     .subscribe({}, {})
             )
@@ -65,14 +65,14 @@ class SyncDownUserFolderSharedFoldersUseCase(
     }
 
     private fun createUserFolderSharedFoldersUseCase(userFolderSharedFolders: List<Vault.UserFolderSharedFolder>): Single<List<UserFolderSharedFolderVo>> {
-        return cancelMonitor.observe(userFolderSharedFolders)
+        return cancelMonitor.cancelableObservable(userFolderSharedFolders)
             .doOnNext { log("syncUserFolderSharedFolders: user_folder_shared_folders proto = $it") }
-            .map(syncMapper::toServerObject)
-            .map(syncMapper::toVo)
+            .map { syncMapper.toServerObject(it) }
+            .map { syncMapper.userFolderSharedFolderServerObjectToUserFolderSharedFolderVo(it) }
             .toList()
     }
 
-    private fun hasSharedFolder(sharedFolderUid: String) = subfolderSyncRepository.hasSharedFolder(sharedFolderUid)
+    private fun removeUserFolderSharedFolder(sharedFolderUid: String) = subfolderSyncRepository.removeUserFolderSharedFolder(sharedFolderUid)
 
     private fun log(msg: Any) = Unit
 

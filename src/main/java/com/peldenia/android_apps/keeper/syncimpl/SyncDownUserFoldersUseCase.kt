@@ -30,43 +30,43 @@ class SyncDownUserFoldersUseCase(
 
         // Folders that fail to decrypt are dropped here. In a full sync their uids are then absent
         // from the download and can reach the delete pass.
-        val result = cancelMonitor.observe(userFolders)
+        val result = cancelMonitor.cancelableObservable(userFolders)
             .doOnNext { log("syncUserFolders: user_folder JSON = $it") }
-            .map(syncMapper::toServerObject)
+            .map { syncMapper.toServerObject(it) }
             .map(::convertServerObject)
-            .filter { it != UserFolderVo.placeholder }
+            .filter { it != UserFolderVo.EMPTY }
             .toList()
             .blockingGet()
             .toMutableList()
 
         when {
             // A cancel after conversion skips both saving and deleting.
-            cancelMonitor.isCanceled() -> {
+            cancelMonitor.canceled() -> {
             }
             // A partial sync only covers changed folders, so each one is reconciled with local
             // state instead of being overwritten.
             syncType != SyncType.Full -> {
                 disposables.add(
-                    cancelMonitor.observe(result)
+                    cancelMonitor.cancelableObservable(result)
                         .map(::partialSync)
                         .doOnNext(::logSaved)
                         .subscribe(::ignoreSaveResult, ::logSaveError)
                 )
             }
             else -> {
-                val folderUidsInDownload = result.map(UserFolderVo::userFolderUid).toMutableList()
+                val folderUidsInDownload = result.map(UserFolderVo::folderUid).toMutableList()
 
-                // Local uids not in the download, whose folder is inactive, are passed to
-                // hasUserFolder. Its result is ignored and errors are swallowed.
+                // Local uids not in the download, whose folder is not new, are passed to
+                // removeUserFolder. Its result is ignored and errors are swallowed.
                 disposables.add(
-                    cancelMonitor.observe(subfolderRepository.userFolders())
+                    cancelMonitor.cancelableObservable(subfolderRepository.getAllUserFolderUids())
                         .doOnNext { log("syncUserFolders: folderUid = $it") }
                         .filter { uid -> uid !in folderUidsInDownload }
-                        .map(subfolderRepository::findUserFolder)
-                        .filter { !it.isActive }
-                        .doOnNext { log("syncUserFolders: deleting user-folder ${it.userFolderUid}") }
-                        .map(UserFolderVo::userFolderUid)
-                        .map(::hasUserFolder)
+                        .map(subfolderRepository::getUserFolderByFolderUid)
+                        .filter { !it.isNew }
+                        .doOnNext { log("syncUserFolders: deleting user-folder ${it.folderUid}") }
+                        .map(UserFolderVo::folderUid)
+                        .map(::removeUserFolder)
                         .doOnNext { log("syncUserFolders: deleted? $it") }
                         .subscribe(::ignoreDeleteResult, ::logDownloadError)
                 )
@@ -75,8 +75,8 @@ class SyncDownUserFoldersUseCase(
                 // cancel stay saved.
                 result.chunked(750)
                     .forEach { chunkedResult ->
-                        if (!cancelMonitor.isCanceled()) {
-                            val saved = subfolderSyncRepository.saveUserFolders(cancelMonitor, chunkedResult)
+                        if (!cancelMonitor.canceled()) {
+                            val saved = chunkedResult.count { !cancelMonitor.canceled() && saveUserFolder(it) }
                             log("syncUserFolders: saved $saved out of ${chunkedResult.size} user folders")
                         }
                     }
@@ -94,46 +94,46 @@ class SyncDownUserFoldersUseCase(
 
     private fun logDownloadError(error: Throwable) = Unit
 
-    private fun hasUserFolder(userFolderUid: String) = subfolderSyncRepository.hasUserFolder(userFolderUid)
+    private fun removeUserFolder(userFolderUid: String) = subfolderSyncRepository.removeUserFolder(userFolderUid)
 
     private fun log(msg: Any) = Unit
 
-    private fun UserFolderVo.isPlaceholder() = this == UserFolderVo.placeholder
+    private fun UserFolderVo.isPlaceholder() = this == UserFolderVo.EMPTY
 
-    private fun UserFolderVo.isNotPlaceholder() = this != UserFolderVo.placeholder
+    private fun UserFolderVo.isNotPlaceholder() = this != UserFolderVo.EMPTY
 
     /**
-     * The merge runs on fresh JSON copies, so neither folder's customFields object is changed. The
-     * result has the downloaded folder's other fields plus the merged custom fields.
+     * The merge runs on fresh JSON copies, so neither folder's data object is changed. The result
+     * has the downloaded folder's other fields plus the merged data.
      */
     private fun mergeUserFolders(source: UserFolderVo, target: UserFolderVo): UserFolderVo {
-        val sourceJson = JSONObject().also { sourceJson -> JSONUtil.copyInto(source.customFields, sourceJson) }
-        val targetJson = JSONObject().also { targetJson -> JSONUtil.copyInto(target.customFields, targetJson) }
+        val sourceJson = JSONObject().also { sourceJson -> JSONUtil.deepCopy(source.data, sourceJson) }
+        val targetJson = JSONObject().also { targetJson -> JSONUtil.deepCopy(target.data, targetJson) }
 
-        JSONUtil.merge(sourceJson, targetJson, mergeOptions)
+        JSONUtil.deepMerge(sourceJson, targetJson, mergeOptions)
 
-        return source.copy(customFields = targetJson)
+        return source.copy(data = targetJson)
     }
 
     private fun saveUserFolder(userFolderVo: UserFolderVo) = subfolderSyncRepository.saveUserFolder(userFolderVo)
 
     private fun partialSync(downloadedUserFolder: UserFolderVo): Boolean {
         log("userFolderPartialSync: ")
-        val currentUserFolder = subfolderRepository.findUserFolder(downloadedUserFolder.userFolderUid)
+        val currentUserFolder = subfolderRepository.getUserFolderByFolderUid(downloadedUserFolder.folderUid)
         log("userFolderPartialSync: currentUserFolder = $currentUserFolder")
         log("userFolderPartialSync: downloadedUserFolder = $downloadedUserFolder")
 
         return when {
-            // findUserFolder returns the placeholder when no local copy exists, so the download is
+            // getUserFolderByFolderUid returns EMPTY when no local copy exists, so the download is
             // saved as is.
             currentUserFolder.isPlaceholder() ->
                 saveUserFolder(downloadedUserFolder)
             // The download wins only if strictly newer. For example, local 200 and downloaded 150,
             // or both 200, go to the merge.
-            currentUserFolder.isNotPlaceholder() && currentUserFolder.customFieldsLastModified < downloadedUserFolder.customFieldsLastModified ->
+            currentUserFolder.isNotPlaceholder() && currentUserFolder.revision < downloadedUserFolder.revision ->
                 saveUserFolder(downloadedUserFolder)
             else -> {
-                log("userFolderPartialSync: found local changes to user-folder ${currentUserFolder.userFolderUid}")
+                log("userFolderPartialSync: found local changes to user-folder ${currentUserFolder.folderUid}")
                 val merged = mergeUserFolders(downloadedUserFolder, currentUserFolder)
                 log("userFolderPartialSync: saving merged user-folder $merged")
                 saveUserFolder(merged)
@@ -141,14 +141,14 @@ class SyncDownUserFoldersUseCase(
         }
     }
 
-    // A folder that fails to decrypt is replaced by the placeholder and filtered out later.
+    // A folder that fails to decrypt is replaced by EMPTY and filtered out later.
     private fun convertServerObject(userFolderServerObject: UserFolderServerObject): UserFolderVo {
         return try {
-            syncMapper.convertToUserFolderVo(userFolderServerObject)
+            syncMapper.userFolderServerObjectToUserFolderVo(userFolderServerObject)
         } catch (e: RuntimeException) {
-            // Only a BadPaddingException cause maps to the placeholder. Any other failure is
+            // Only a BadPaddingException cause maps to EMPTY. Any other failure is
             // rethrown and aborts the whole conversion.
-            if (e.cause is BadPaddingException) UserFolderVo.placeholder else throw e
+            if (e.cause is BadPaddingException) UserFolderVo.EMPTY else throw e
         }
     }
 

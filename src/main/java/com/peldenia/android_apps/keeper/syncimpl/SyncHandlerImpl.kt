@@ -9,6 +9,7 @@ import com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchAcc
 import com.peldenia.android_apps.keeper.common.database.room.data.LocalUser
 import com.peldenia.android_apps.keeper.common.database.room.repository.UserRepository
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade
 import com.peldenia.android_apps.keeper.common.securityaudit.SetReusedPasswordsProcessor
 import com.peldenia.android_apps.keeper.common.sync.Bus
@@ -21,7 +22,7 @@ import com.peldenia.android_apps.keeper.syncapi.SyncDownResponseHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncHandlerObject
 import com.peldenia.android_apps.keeper.syncapi.SyncUpHandler
-import com.peldenia.android_apps.keeper.utils.extensions.encodeToString
+import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
 import com.veltalix.proto.Vault
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Deferred
@@ -37,9 +38,9 @@ class SyncHandlerImpl(
     private val context: Context,
     private val contextProvider: CoroutineContextProvider,
     private val settings: SettingsInterface,
-    private val syncUpHandler: SyncUpHandler,
+    private val syncUpHandler: SyncUpHandler<Record>,
     private val syncDownApi: SyncDownApi,
-    private val syncDownResponseHandler: SyncDownResponseHandler,
+    private val syncDownResponseHandler: SyncDownResponseHandler<Record>,
     private val breachWatchAccountLoader: BreachWatchAccountLoader,
     private val userRepository: UserRepository,
     private val loginStatus: LoginStatus,
@@ -58,12 +59,12 @@ class SyncHandlerImpl(
             (syncDownApi.syncDown(continuationToken) as? SyncDownApi.SyncDownResult.Success)?.syncDownResponse
         }
 
-    private fun getBreachWatchAccount(): BreachWatchAccount = breachWatchAccountLoader.load()
+    private fun getBreachWatchAccount(): BreachWatchAccount = breachWatchAccountLoader.getCachedBreachWatchAccount()
 
     // Marks the next sync down as a full one and runs it with a cleared token
     private fun cancelSyncDown(canceled: AtomicBoolean) {
         SyncHandlerObject.syncInProgress = true
-        syncDown(canceled, true)
+        syncClearingToken(canceled, true)
     }
 
 
@@ -71,16 +72,16 @@ class SyncHandlerImpl(
         this.syncRunning = syncRunning
     }
 
-    override fun syncDown(canceled: AtomicBoolean, clearTokenFirst: Boolean): Boolean {
+    override fun syncClearingToken(canceled: AtomicBoolean, clearTokenFirst: Boolean): Boolean {
         if (canceled.get()) {
             breachWatchAccountLoader.reset()
         }
 
-        val disposable = eventBus.observe(Bus.EventType.LOGOUT).k0(1)
+        val disposable = eventBus.observe(Bus.EventType.LOGOUT).take(1)
             .subscribe({
                 breachWatchAccountLoader.reset()
             }, { })
-        disposables.e(disposable)
+        disposables.add(disposable)
 
         // No local user means nothing is synced, and the token is left untouched.
         val status = loginStatus.localUser ?: return false
@@ -88,46 +89,46 @@ class SyncHandlerImpl(
         // The cleared token is saved before paging, so this sync starts from the beginning even if
         // it stops early.
         if (clearTokenFirst) {
-            status.syncState.continuationToken = null
+            status.userSettings.continuationToken = null
             userRepository.update(status)
         }
 
         // Blocks the calling thread until paging, saving and the parallel jobs are all done.
         val result = runBlocking {
-            syncDownInternal(canceled, status.syncState.continuationToken, status)
+            syncDownInternal(canceled, status.userSettings.continuationToken, status)
         }
-        disposable.a()
-        disposables.b(disposable)
+        disposable.dispose()
+        disposables.delete(disposable)
         return result
     }
 
-    override fun syncAll(runSynchronously: Boolean, canceled: AtomicBoolean): Boolean {
-        val disposable = eventBus.observe(Bus.EventType.LOGOUT).k0(1)
+    override fun syncOptionally(runSynchronously: Boolean, canceled: AtomicBoolean): Boolean {
+        val disposable = eventBus.observe(Bus.EventType.LOGOUT).take(1)
             .subscribe({
                 breachWatchAccountLoader.reset()
             }, { })
-        disposables.e(disposable)
+        disposables.add(disposable)
 
         // Every step runs, even when an earlier one fails
-        val added = syncUpHandler.syncAdded(canceled).success
+        val added = syncUpHandler.uploadChanges(canceled).success
         // If syncing changes calls for it, a full sync down with a cleared token runs from here.
-        val changed = syncUpHandler.syncChanges(canceled) { cancelSyncDown(canceled) }
-        val breachWatch = syncUpHandler.syncBreachWatch(getBreachWatchAccount().status, canceled)
-        val userData = syncUpHandler.syncUserData(
+        val changed = syncUpHandler.resyncIfNeeded(canceled) { cancelSyncDown(canceled) }
+        val breachWatch = syncUpHandler.syncBreachWatchPaid(getBreachWatchAccount().isPaid(), canceled)
+        val userData = syncUpHandler.syncUserEmail(
             emailAddress,
             runSynchronously,
             canceled
         )
-        disposable.a()
-        disposables.b(disposable)
+        disposable.dispose()
+        disposables.delete(disposable)
         // Every step above has already run, so this only reports whether all four succeeded.
         return added && changed && breachWatch && userData
     }
 
 
-    override fun syncUp(canceled: AtomicBoolean): Added = syncUpHandler.syncAdded(canceled)
+    override fun syncAll(canceled: AtomicBoolean): Added = syncUpHandler.uploadChanges(canceled)
 
-    override fun prepareSync(canceled: AtomicBoolean): Boolean {
+    override fun syncRecords(canceled: AtomicBoolean): Boolean {
         SyncHandlerObject.lastSyncToken = null
         SyncHandlerObject.lastSyncEmail = null
         emailAddress = settings.getString("email_address")
@@ -142,10 +143,10 @@ class SyncHandlerImpl(
     }
 
     @SuppressLint("CheckResult")
-    override fun onSyncComplete() {
+    override fun reset() {
         if (SyncHandlerObject.fullSyncRequired) {
-            SetReusedPasswordsProcessor.create(RecordDaoFacade(), context)
-                .process(syncDownResponseHandler.getHandlerType())
+            SetReusedPasswordsProcessor.newInstance(RecordDaoFacade(), context)
+                .setReusedPasswords(syncDownResponseHandler.getHandlerType())
             // The flag is cleared after processing, so reused passwords are recomputed once per
             // full sync.
             SyncHandlerObject.fullSyncRequired = false
@@ -156,7 +157,7 @@ class SyncHandlerImpl(
         val uid = settings.getString("uid")
         // A stored "0" counts as no uid, the same as an empty value.
         if (uid.isEmpty() || uid == "0") {
-            settings.setString("uid", Uid().toString())
+            settings.save("uid", Uid().toString())
         }
     }
 
@@ -169,20 +170,16 @@ class SyncHandlerImpl(
             return@coroutineScope false
         }
 
-        // Both uploads are children of this coroutineScope. They run alongside paging, and this
-        // function does not return until they finish.
+        // The audit upload is a child of this coroutineScope. It runs alongside paging, and this
+        // function does not return until it finishes.
         launch(contextProvider.io) {
-            auditEventUploader.uploadEvents()
-        }
-
-        launch(contextProvider.io) {
-            auditEventUploader.uploadQueuedEvents()
+            auditEventUploader.uploadAuditEvents()
         }
 
         syncDownResponseHandler.prepare()
 
         val passwordReused = HashMap<String, Vault.SecurityScoreData>(1000)
-        val changedRecords = ArrayList<String>()
+        val changedRecords = ArrayList<Record>()
 
         var resultDeferred: Deferred<Vault.SyncDownResponse?>? = null
 
@@ -216,10 +213,10 @@ class SyncHandlerImpl(
                 // Scores are keyed by encoded record uid, so a later page replaces an earlier
                 // entry. Drive data is read second and wins over vault data for the same uid.
                 response.securityScoreDataList.forEach {
-                    passwordReused[it.recordUid.encodeToString()] = it
+                    passwordReused[it.recordUid.toEncodedString()] = it
                 }
                 response.keeperDriveData.securityScoreDataList.forEach {
-                    passwordReused[it.recordUid.encodeToString()] = it
+                    passwordReused[it.recordUid.toEncodedString()] = it
                 }
 
                 withContext(contextProvider.default) {
@@ -232,15 +229,15 @@ class SyncHandlerImpl(
                     ) { updated ->
                         changedRecords.addAll(updated)
                     }
-                }.also { (isDriveActions, _) ->
-                    setSyncRunning(isDriveActions)
+                }.also { results ->
+                    setSyncRunning(results?.owner == true)
                 }
 
                 // The token is only kept in memory here. It reaches the repository at the final
                 // update, which is skipped when the sync is canceled, so the next sync resumes
                 // from the last saved token.
                 if (!canceled.get()) {
-                    localUser.syncState.continuationToken = nextToken
+                    localUser.userSettings.continuationToken = nextToken
                 }
                 currentToken = nextToken
             }
@@ -279,7 +276,7 @@ class SyncHandlerImpl(
     }
 
     private fun checkSecurityScores(
-        modifiedRecords: List<String>,
+        modifiedRecords: List<Record>,
         passwordReused: Map<String, Vault.SecurityScoreData>,
         canceled: AtomicBoolean,
     ) = securityScoreChecker.checkSecurityScores(passwordReused, modifiedRecords, canceled)

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.syncimpl
 
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.UpdateSecurityDataProcessor
 import com.peldenia.android_apps.keeper.common.record.Record
-import com.peldenia.android_apps.keeper.common.record.RecordUtil
+import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.securityscore.UpdateSecurityDataChecker
 import com.veltalix.proto.Vault
 import org.json.JSONObject
@@ -24,12 +24,12 @@ class SyncHandlerImplSecurityScoreChecker(
             val recordUid = record.uid ?: continue
             if (canceled.get()) break
 
-            val encrypter = RecordUtil.recordEncrypterForRecord(record)
+            val encrypter = EncrypterFactory.getGCMEncrypter(record.recordKey)
             val securityScoreData = securityScoreMap[recordUid]
             // Blank decrypted data counts as none, because JSONObject("") throws JSONException.
             val data = securityScoreData
                 ?.data
-                ?.let { encrypter.decrypt(it.toByteArray()) }
+                ?.let { encrypter.decryptString(it.toByteArray()) }
                 ?.ifBlank { null }
             val password = data
                 ?.let(::JSONObject)
@@ -43,7 +43,7 @@ class SyncHandlerImplSecurityScoreChecker(
 
         // A cancel during the scan discards everything collected.
         if (!canceled.get() && recordsWithPasswordsToUpdate.isNotEmpty()) {
-            securityDataProcessor.process(recordsWithPasswordsToUpdate.toMutableList(), canceled)
+            securityDataProcessor.sendUpdateSecurityData()
         }
     }
 }

@@ -28,27 +28,28 @@ class SyncRecordHandlerImpl(
 ) : SyncRecordHandler<Record> {
     override fun handleSyncDownResponse(response: Vault.SyncDownResponse, canceled: AtomicBoolean) {
         // Removed records and removed shared-folder records are handled together in one stream.
-        syncHandlerUtils.toCancelableObservable(response.collectRemovedUids(), canceled)
-            .subscribe(::removeRecordIfUnshared)
+        syncHandlerUtils.observeUntilCanceled(response.collectRemovedUids(), canceled)
+            .subscribe { removeRecordIfUnshared(it as ByteString) }
     }
 
     override fun hasRecordChanges(records: List<Vault.Record>): Boolean {
         // An empty list reports true without querying the database.
         if (records.isEmpty()) return true
         val recordUids = records.map { it.recordUid.toEncodedString() }
-        return recordDaoFacade.recordsExist(recordUids, false)
+        // True when any of them is not stored yet.
+        return recordDaoFacade.recordsExist(recordUids).containsValue(false)
     }
 
     override fun filterRemovedSharedFolders(
-        removedSharedFolderUids: List<ByteString>
+        removedSharedFolders: List<Vault.SharedFolderRemove>
     ): List<String> {
-        val removedUids = removedSharedFolderUids.map { it.toEncodedString() }
+        val removedUids = removedSharedFolders.map { it.sharedFolderUid.toEncodedString() }
         // With nothing to match, this skips loading every shared-folder folder record.
         if (removedUids.isEmpty()) return emptyList()
 
         // Returns record UIDs, once per matching shared-folder folder record, so the same UID can
         // appear more than once.
-        return subfolderRepository.getSharedFolderFolderRecords()
+        return subfolderRepository.getAllSharedFolderFolderRecords()
             .filter { removedUids.contains(it.sharedFolderUid) }
             .map { it.recordUid }
     }
@@ -67,10 +68,10 @@ class SyncRecordHandlerImpl(
         userEmail: String,
         syncType: SyncType,
         canceled: AtomicBoolean,
-        onRecordsSaved: (Record) -> Unit
+        onRecordsSaved: (List<Record>) -> Unit
     ) {
         // Set before the facade runs so the download handler sees whether this sync is full.
-        recordDownloadHandler.setFullSync(syncType == SyncType.Full)
+        recordDownloadHandler.isFullSync = syncType == SyncType.Full
         val syncDownRecordFacade = RecordDownloadHandlerFacade(
             breachWatchDownloadHandler,
             securityScoreDownloadHandler,
@@ -98,15 +99,15 @@ class SyncRecordHandlerImpl(
      */
     private fun removeRecordIfUnshared(recordUid: ByteString) {
         val uid = recordUid.toEncodedString()
-        val sharedFolderExistsForRecord = sharedFolderDao.getSharedFoldersForRecord(uid).isNotEmpty()
-        val sffRecordExists = subfolderRecordSyncDownHandler.sharedFolderFolderRecordExists(uid)
-        if (!sharedFolderExistsForRecord && !sffRecordExists) RecordDAO.removeRecord(uid)
+        val sharedFolderExistsForRecord = sharedFolderDao.fetchRecords(uid).isNotEmpty()
+        val sffRecordExists = subfolderRecordSyncDownHandler.isSharedFolderRecord(uid)
+        if (!sharedFolderExistsForRecord && !sffRecordExists) RecordDAO.deleteHard(uid)
     }
 
     private fun removeOrphanedRecord(sffRecordUid: String) {
         // The record is only deleted when no folder still references it.
-        if (!subfolderRecordSyncDownHandler.sharedFolderFolderRecordExists(sffRecordUid)
-            && !subfolderRecordSyncDownHandler.folderRecordExists(sffRecordUid)) {
+        if (!subfolderRecordSyncDownHandler.isSharedFolderRecord(sffRecordUid)
+            && !subfolderRecordSyncDownHandler.isUserFolderRecord(sffRecordUid)) {
             recordDaoFacade.deleteRecord(sffRecordUid)
         }
     }

@@ -10,7 +10,7 @@ import com.peldenia.android_apps.keeper.encryption.EncrypterCreator
 import com.peldenia.android_apps.keeper.recordapi.link.RecordLinkVo
 import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
 import com.google.protobuf.ByteString
-import com.veltalix.proto.Records
+import com.veltalix.proto.Folder
 import com.veltalix.proto.Vault
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -114,12 +114,12 @@ class SyncRecordLinksHandler(
         return mapNotNull { proto ->
             val parentRecordUid = proto.parentRecordUid.toEncodedString()
             val parentRecord: Record? =
-                syncRecordMap.loadRecord(parentRecordUid, forceReload = false)
+                syncRecordMap.loadRecord(parentRecordUid)
             // With no parent record or no parent record key, the link's key can't be decrypted, so
             // the link is skipped.
-            parentRecord?.get_record_key()?.let { recordKey ->
+            parentRecord?.recordKey?.let { recordKey ->
                 try {
-                    val recordLinkEncrypter = encrypterCreator.create(recordKey)
+                    val recordLinkEncrypter = encrypterCreator.createEncrypter(recordKey)
                     // The link's record key is decrypted with the parent record's key.
                     val decryptedRecordKey = recordLinkEncrypter.decrypt(proto.recordKey.toByteArray())
                     RecordLinkVo(
@@ -156,12 +156,12 @@ class SyncRecordLinksHandler(
     }
 
     fun deleteDriveFolderLinks(
-        driveRemovedFolderRecordsList: List<Records.FolderRecordKey>,
+        driveRemovedFolderRecordsList: List<Folder.FolderRecord>,
         canceled: AtomicBoolean
     ) {
         if (driveRemovedFolderRecordsList.isEmpty() || canceled.get()) return
 
-        val removedRecordUids = driveRemovedFolderRecordsList.map { it.recordUid.toEncodedString() }
+        val removedRecordUids = driveRemovedFolderRecordsList.map { it.recordMetadata.recordUid.toEncodedString() }
         val removedRecordInfoMap = findExistingRecords(removedRecordUids)
         // Only UIDs the map marks false are treated as deleted. UIDs absent from the map are
         // ignored.
@@ -203,8 +203,8 @@ class SyncRecordLinksHandler(
         if (deletedRecordUids.isEmpty() || canceled.get()) return
 
         // Records still held by a shared folder keep their links.
-        val sharedFolderRecordUids = sharedFolderDao
-            .getSharedFolderRecords(deletedRecordUids, false)
+        val sharedFolderRecordUids = deletedRecordUids
+            .flatMap { sharedFolderDao.fetchRecords(it, false) }
             .map { it.recordUid }
             .toSet()
         val recordUidsForRemovedLinks = deletedRecordUids - sharedFolderRecordUids

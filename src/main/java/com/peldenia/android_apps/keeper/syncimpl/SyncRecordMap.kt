@@ -4,9 +4,14 @@ import com.peldenia.android_apps.keeper.common.database.room.repository.FileReco
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade
+import com.peldenia.android_apps.keeper.common.vos.SharedFolderRecordVo
 import com.peldenia.android_apps.keeper.recordapi.RecordVersion
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
+
+/** Sizes of a drive file record, kept beside the record during one sync. */
+data class DriveFileRecordSizeData(val fileSize: Long, val thumbnailSize: Long)
 
 class SyncRecordMap(
     private val loginStatus: LoginStatus,
@@ -14,7 +19,7 @@ class SyncRecordMap(
     private val recordDaoFacade: RecordDaoFacade
 ) {
     var recordMap: MutableMap<String, Record?> = ConcurrentHashMap()
-    val recordList: MutableList<Record> = Collections.synchronizedList(mutableListOf())
+    val recordList: MutableList<SharedFolderRecordVo> = Collections.synchronizedList(mutableListOf())
     private val pendingUids: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val completedUids: MutableSet<String> = ConcurrentHashMap.newKeySet()
     private val fileSizeData: ConcurrentHashMap<String, DriveFileRecordSizeData> = ConcurrentHashMap()
@@ -58,9 +63,9 @@ class SyncRecordMap(
 
     fun getFileSizeData(recordUid: String) = fileSizeData[recordUid]
 
-    fun loadFileData(recordUid: String): ByteArray? {
+    fun loadFileData(recordUid: String): JSONObject? {
         val user = loginStatus.localUser ?: return null
-        return fileRecordRepository.getFileRecord(user.userId, recordUid)?.data
+        return fileRecordRepository.getFileRecord(user.id, recordUid)?.data
     }
 
     fun loadRecord(recordUid: String, versionType: Int = -1, addRecordToSyncMap: Boolean = true): Record? {
@@ -72,8 +77,8 @@ class SyncRecordMap(
             recordMap[recordUid] ?: run {
                 // File records are built from the repository bytes as a Record holding only uid
                 // and file data. With no local user this yields null.
-                val record = if (versionType == RecordVersion.FILE_RECORD.version) {
-                    loadFileData(recordUid)?.let { Record().apply { uid = recordUid; fileRecordData = it } }
+                val record = if (versionType == RecordVersion.FILE_RECORD.value) {
+                    loadFileData(recordUid)?.let { Record().apply { uid = recordUid; setData(it.toString()) } }
                 } else {
                     recordDaoFacade.getRecord(recordUid, true, false)
                 }

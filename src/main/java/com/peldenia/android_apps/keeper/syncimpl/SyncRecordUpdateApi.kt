@@ -21,9 +21,9 @@ class SyncRecordUpdateApi {
         // On an invalid data key the invalid-key handler runs and no command is built. The caller
         // gets null.
         val encrypter = try {
-            EncrypterFactory.create(KeyManager.instance.dataKey)
+            EncrypterFactory.getDefaultEncrypter(KeyManager.instance.dataKey)
         } catch (e: InvalidKeyException) {
-            EncryptionExceptionUtils.handleInvalidKey()
+            EncryptionExceptionUtils.restartApp()
             return null
         }
         val ids = JSONArray()
@@ -43,12 +43,12 @@ class SyncRecordUpdateApi {
         // failure.
         val payload = try {
             APICommand()
-                .createCommand("record_update", null)
+                .createAuthenticatedRequest("record_update", null)
                 .putOpt("client_time", System.currentTimeMillis())
                 .putOpt("update_records", records)
                 .putOpt("remove_records", ids)
                 .putOpt("delete_records", deleteIds)
-                .putOpt("pt", Database.getValue("uid"))
+                .putOpt("pt", Database.getStringSetting("uid"))
         } catch (ignored: JSONException) {
             // invalid json
             null

@@ -24,7 +24,7 @@ class SyncRecordVersionInfoParser {
 
             SyncRecordVersionItem(
                 recordUid = uid,
-                keyType = keyType,
+                recordKeyType = keyType,
                 recordVersion = recordVersion
             )
         }
@@ -37,7 +37,7 @@ class SyncRecordVersionInfoParser {
      */
     fun parseVersions(recordsList: List<Vault.Record>): Map<String, RecordVersion> =
         if (recordsList.isEmpty()) emptyMap() else recordsList.associate { record ->
-            record.recordUid.toBase64String() to RecordVersion.Companion.fromVersion(record.version)
+            record.recordUid.toBase64String() to RecordVersion.fromValue(record.version)
         }
 
 

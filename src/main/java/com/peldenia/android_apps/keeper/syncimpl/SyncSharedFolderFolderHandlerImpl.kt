@@ -1,10 +1,10 @@
 package com.peldenia.android_apps.keeper.syncimpl
 
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService
-import com.peldenia.android_apps.keeper.common.vos.SharedFolderVo
 import com.peldenia.android_apps.keeper.syncapi.SubfolderSyncDownHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncSharedFolderFolderHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncType
+import com.veltalix.proto.Vault
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SyncSharedFolderFolderHandlerImpl(
@@ -12,38 +12,41 @@ class SyncSharedFolderFolderHandlerImpl(
     private val sharedFolderService: SharedFolderService
 ) : SyncSharedFolderFolderHandler {
 
-    override fun onFoldersSynced(
-        sharedFolderFolders: List<SharedFolderVo>,
-        syncType: SyncType,
-        canceled: AtomicBoolean
+    override fun onSharedFolderFoldersUpdated(
+        sharedFolderFolders: List<*>?,
+        syncType: SyncType?,
+        canceled: AtomicBoolean?
     ) {
         // Returning early on an empty list skips the blocking read of every shared folder.
-        if (sharedFolderFolders.isEmpty()) return
+        val folders = sharedFolderFolders.orEmpty().filterIsInstance<Vault.SharedFolderFolder>()
+        if (folders.isEmpty()) return
 
         val folderMap = getFolderMap()
-        subfolderSyncDownHandler.syncSubfolders(
-            sharedFolderFolders,
+        subfolderSyncDownHandler.onSharedFolderFoldersUpdated(
+            folders,
             folderMap,
-            syncType,
+            syncType ?: SyncType.Partial,
             canceled
         )
     }
 
-    override fun onFoldersRemoved(removedFolders: List<SharedFolderVo>, canceled: AtomicBoolean) {
+    override fun onSharedFolderFoldersRemoved(sharedFolderFolderRemoved: List<*>?, canceled: AtomicBoolean?) {
+        val removedFolders = sharedFolderFolderRemoved.orEmpty().filterIsInstance<Vault.SharedFolderFolderRemove>()
         if (removedFolders.isNotEmpty()) {
-            subfolderSyncDownHandler.removeSubfolders(removedFolders, canceled)
+            subfolderSyncDownHandler.onSharedFolderFoldersRemoved(removedFolders, canceled)
         }
     }
 
     /**
      * Blocks the calling thread until the shared folder stream ends. Maps each shared folder uid
-     * to its key, and a later duplicate uid overwrites an earlier one.
+     * to its key, and a later duplicate uid overwrites an earlier one. Folders without a key are
+     * left out.
      */
-    private fun getFolderMap(): Map<String, Any?> {
-        return sharedFolderService.observeSharedFolders()
-            .reduce(hashMapOf<String, Any?>()) { folderMap, sharedFolderVo ->
+    private fun getFolderMap(): Map<String, ByteArray> {
+        return sharedFolderService.fetchAllFolders()
+            .reduce(hashMapOf<String, ByteArray>()) { folderMap, sharedFolderVo ->
                 folderMap.apply {
-                    put(sharedFolderVo.sharedFolderUid, sharedFolderVo.sharedFolderKey)
+                    sharedFolderVo.key?.let { put(sharedFolderVo.uid, it) }
                 }
             }
             .blockingGet()

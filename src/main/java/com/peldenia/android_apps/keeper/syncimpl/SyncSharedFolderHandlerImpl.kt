@@ -11,8 +11,8 @@ import com.peldenia.android_apps.keeper.syncapi.SubfolderSyncDownHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncHandlerObject
 import com.peldenia.android_apps.keeper.syncapi.SyncSharedFolderHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncType
+import com.peldenia.android_apps.keeper.utils.extensions.toByteString
 import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
-import com.google.protobuf.ByteString
 import com.veltalix.proto.Vault
 import io.reactivex.Single
 import org.json.JSONException
@@ -34,90 +34,110 @@ class SyncSharedFolderHandlerImpl(
     private val currentUserEmail: String
 ) : SyncSharedFolderHandler {
 
-    override fun downloadSharedFolderRecords(syncDownResponse: Vault.SyncDownResponse, cancelSync: AtomicBoolean) {
+    override fun onSharedFoldersSynced(response: Vault.SyncDownResponse?, canceled: AtomicBoolean?) {
         // With no shared folder records, the record version info is never parsed.
-        if (syncDownResponse.sharedFolderRecordsList.isEmpty()) return
+        if (response == null || response.sharedFolderRecordsList.isEmpty()) return
 
-        val recordVersionInfo = syncRecordVersionInfoParser.parse(syncDownResponse)
-        sfDownloadHandler.processSharedFolderRecords(syncDownResponse.sharedFolderRecordsList, recordVersionInfo, cancelSync)
+        val recordVersionInfo = syncRecordVersionInfoParser.parseSyncDownResponse(response)
+        sfDownloadHandler.processRecords(response.sharedFolderRecordsList, recordVersionInfo, canceled ?: AtomicBoolean(false))
     }
 
-    override fun downloadSharedFolderUsers(sharedFolderUsers: List<Vault.SharedFolderUser>) {
+    override fun onUsersUpdated(users: List<*>?) {
+        val sharedFolderUsers = users.orEmpty().filterIsInstance<Vault.SharedFolderUser>()
         if (sharedFolderUsers.isEmpty()) return
-        sfDownloadHandler.processSharedFolderUsers(sharedFolderUsers)
+        sfDownloadHandler.processUsers(sharedFolderUsers.toMutableList())
     }
 
-    override fun saveSharedFolderUsers(sharedFolderUsers: List<Vault.SharedFolderUser>) {
+    /**
+     * Saves each user link under both flag values, for callers that hold typed users.
+     */
+    fun saveSharedFolderUsers(sharedFolderUsers: List<Vault.SharedFolderUser>) {
         if (sharedFolderUsers.isNotEmpty()) {
             sharedFolderUsers.forEach { sharedFolderUser ->
                 SharedFolderUserVo.builder().let { builder ->
-                    builder.username(sharedFolderUser.username)
+                    builder.email(sharedFolderUser.username)
                         .sharedFolderUid(sharedFolderUser.sharedFolderUid.toEncodedString())
                         .build()
                 }.also { sfUserVo ->
-                    sfDao.saveSharedFolderUser(sfUserVo, true)
+                    sfDao.saveUser(sfUserVo, true)
                     // Each row is saved once under each flag value. Readers that pass either value
                     // then find it, so neither call can be dropped.
-                    sfDao.saveSharedFolderUser(sfUserVo, false)
+                    sfDao.saveUser(sfUserVo, false)
                 }
             }
         }
     }
 
-    override fun downloadTeams(update: List<Vault.Team>, removed: List<Vault.Team>) {
-        // When the update list is empty, nothing is passed on, so removed teams are not processed
-        // here by themselves.
-        if (update.isEmpty()) return
-        sfDownloadHandler.processTeams(update, removed)
+    override fun onTeamsUpdated(teams: List<*>?, allTeams: List<*>?) {
+        // When the shared folder team list is empty, nothing is passed on.
+        val sharedFolderTeams = teams.orEmpty().filterIsInstance<Vault.SharedFolderTeam>()
+        if (sharedFolderTeams.isEmpty()) return
+        sfDownloadHandler.processTeams(
+            sharedFolderTeams.toMutableList(),
+            allTeams.orEmpty().filterIsInstance<Vault.Team>().toMutableList()
+        )
+        removeFoldersWithoutMembership(sharedFolderTeams)
     }
 
-    override fun saveSharedFolderTeams(sharedFolderTeams: List<Vault.SharedFolderTeam>) {
+    /**
+     * Saves the team links under both flag values, then drops the folders the user no longer
+     * reaches.
+     */
+    fun saveSharedFolderTeams(sharedFolderTeams: List<Vault.SharedFolderTeam>) {
         if (sharedFolderTeams.isNotEmpty()) {
-            // The user's team uids are read once, before the loop. The loop writes only shared
-            // folder team links, so this snapshot stays current.
-            val currentTeamUids = teamDao.getTeamUids()
             for (sharedFolderTeam in sharedFolderTeams) {
-                val sharedFolderUid = sharedFolderTeam.sharedFolderUid.toEncodedString()
                 SharedFolderTeamVo.builder()
-                    .teamUid(sharedFolderTeam.teamUid.toEncodedString())
-                    .sharedFolderUid(sharedFolderUid)
+                    .uid(sharedFolderTeam.teamUid.toEncodedString())
+                    .sharedFolderUid(sharedFolderTeam.sharedFolderUid.toEncodedString())
                     .build()
                     .also { sharedFolderTeamVo ->
-                        sfDao.upsertSharedFolderTeam(sharedFolderTeamVo, true)
+                        sfDao.saveTeam(sharedFolderTeamVo, true)
                         // The membership check below reads the links with false, so the false
                         // write must come before it.
-                        sfDao.upsertSharedFolderTeam(sharedFolderTeamVo, false)
+                        sfDao.saveTeam(sharedFolderTeamVo, false)
                     }
-                //remove if the user doesn't belong to any of its Teams and isn't a user of the shared folder
-                sfDao.getSharedFolderTeams(sharedFolderUid, false).let { sharedFolderTeamList ->
-                    if (sharedFolderTeamList.isEmpty()
-                        || sharedFolderTeamList.none {
-                            // A folder is kept when at least one linked team is a team the user is
-                            // in.
-                            currentTeamUids.contains(it.teamUid)
-                        }
-                    ) {
-                        // With no such team, direct membership as a user still keeps the folder.
-                        // It is removed only when both are missing.
-                        if (sfDao.getSharedFolderUser(sharedFolderUid, currentUserEmail) == null)
-                            sharedFolderService.removeSharedFolder(sharedFolderUid)
+            }
+            removeFoldersWithoutMembership(sharedFolderTeams)
+        }
+    }
+
+    private fun removeFoldersWithoutMembership(sharedFolderTeams: List<Vault.SharedFolderTeam>) {
+        // The user's team uids are read once, before the loop. The loop writes only shared
+        // folder rows, so this snapshot stays current.
+        val currentTeamUids = teamDao.getAllUids()
+        for (sharedFolderTeam in sharedFolderTeams) {
+            val sharedFolderUid = sharedFolderTeam.sharedFolderUid.toEncodedString()
+            //remove if the user doesn't belong to any of its Teams and isn't a user of the shared folder
+            sfDao.fetchTeams(sharedFolderUid, false).let { sharedFolderTeamList ->
+                if (sharedFolderTeamList.isEmpty()
+                    || sharedFolderTeamList.none {
+                        // A folder is kept when at least one linked team is a team the user is
+                        // in.
+                        currentTeamUids.contains(it.uid())
                     }
+                ) {
+                    // With no such team, direct membership as a user still keeps the folder.
+                    // It is removed only when both are missing.
+                    if (sfDao.fetchUser(sharedFolderUid, currentUserEmail) == null)
+                        sharedFolderService.deleteSharedFolder(sharedFolderUid)
                 }
             }
         }
     }
 
-    override fun syncSharedFolders(
-        sharedFolders: List<Vault.SharedFolder>,
-        syncDownResponse: Vault.SyncDownResponse,
-        cancelSync: AtomicBoolean
+    override fun onSharedFoldersUpdated(
+        sharedFolders: List<*>?,
+        response: Vault.SyncDownResponse?,
+        canceled: AtomicBoolean?
     ) {
-        if (sharedFolders.isEmpty()) return
+        val vaultSharedFolders = sharedFolders.orEmpty().filterIsInstance<Vault.SharedFolder>()
+        if (vaultSharedFolders.isEmpty()) return
+        val cancelSync = canceled ?: AtomicBoolean(false)
 
         // Failed folders give "" and are filtered out. The set therefore holds only uids loaded
         // without error from this response.
-        val vaultSharedFolderSet: Single<HashSet<String>> = syncHandlerUtils.observeUntilCanceled(sharedFolders, cancelSync)
-            .map(::processSharedFolder)
+        val vaultSharedFolderSet: Single<HashSet<String>> = syncHandlerUtils.observeUntilCanceled(vaultSharedFolders, cancelSync)
+            .map { processSharedFolder(it as Vault.SharedFolder) }
             .filter { it.isNotBlank() }
             .reduce(HashSet<String>()) { set, uid ->
                 set.add(uid)
@@ -129,68 +149,101 @@ class SyncSharedFolderHandlerImpl(
         // This blocks the calling thread until every folder is processed or the sync is cancelled.
         vaultSharedFolderSet.blockingGet().let { syncedVaultSharedFolderSet ->
             if (SyncHandlerObject.syncInProgress) {
-                // During a sync, every stored folder absent from this response and not local-only
-                // is removed, its data first and then its row. The cancel flag is checked again,
-                // so a pass cut short above deletes nothing unless the flag is cleared in between.
-                io.reactivex.Observable.fromIterable(sfDao.getSharedFolderUids())
+                // During a sync, every stored folder absent from this response and not new (local
+                // only) is removed with its records. The cancel flag is checked again, so a pass
+                // cut short above deletes nothing unless the flag is cleared in between.
+                io.reactivex.Observable.fromIterable(sfDao.fetchAllFolderUids())
                     .takeWhile { !cancelSync.get() }
                     .filter { sharedFolderUid -> !syncedVaultSharedFolderSet.contains(sharedFolderUid) }
-                    .map { sharedFolderUid -> sfDao.getSharedFolder(sharedFolderUid) }
-                    .filter { sharedFolderVo -> !sharedFolderVo.isLocalOnly }
-                    .map { sharedFolderVo -> sharedFolderVo.uid }
-                    .doOnNext { sfUid -> sfDao.removeSharedFolderData(sfUid) }
-                    .subscribe { sfUid -> sfDao.deleteSharedFolder(sfUid) }
+                    .filter { sharedFolderUid -> sfDao.fetchSharedFolder(sharedFolderUid)?.isNew == false }
+                    .subscribe { sfUid -> sharedFolderService.deleteSharedFolder(sfUid) }
             }
         }
     }
 
-    override fun saveSharedFolderRecords(sharedFolderRecords: List<Vault.SharedFolderRecord>) {
+    /**
+     * Saves each record link under both flag values, for callers that hold typed links.
+     */
+    fun saveSharedFolderRecords(sharedFolderRecords: List<Vault.SharedFolderRecord>) {
         if (sharedFolderRecords.isEmpty()) return
         sharedFolderRecords.forEach {
             val sharedFolderRecordVo = SharedFolderRecordVo(
                 it.sharedFolderUid.toEncodedString(),
                 it.recordUid.toEncodedString()
             )
-            sfDao.saveSharedFolderRecord(sharedFolderRecordVo, true)
+            sfDao.saveRecord(sharedFolderRecordVo, true)
             // Saved under both flag values, as with shared folder users.
-            sfDao.saveSharedFolderRecord(sharedFolderRecordVo, false)
+            sfDao.saveRecord(sharedFolderRecordVo, false)
         }
     }
 
-    override fun removeSharedFolders(sharedFolderRemoved: List<ByteString>, cancelSync: AtomicBoolean) {
+    override fun onSharedFolderRecordsRemoved(sfRecords: List<*>?) {
+        sfRecords.orEmpty().filterIsInstance<Vault.SharedFolderRecord>().forEach {
+            sfDao.deleteRecord(SharedFolderRecordVo(it.sharedFolderUid.toEncodedString(), it.recordUid.toEncodedString()))
+        }
+    }
+
+    override fun onSharedFolderUsersRemoved(users: List<*>?) {
+        users.orEmpty().filterIsInstance<Vault.SharedFolderUser>().forEach {
+            sfDao.deleteUser(
+                SharedFolderUserVo.builder()
+                    .email(it.username)
+                    .sharedFolderUid(it.sharedFolderUid.toEncodedString())
+                    .build()
+            )
+        }
+    }
+
+    override fun onSharedFolderTeamsRemoved(sfTeams: List<*>?) {
+        sfTeams.orEmpty().filterIsInstance<Vault.SharedFolderTeam>().forEach {
+            sfDao.deleteTeam(
+                SharedFolderTeamVo.builder()
+                    .uid(it.teamUid.toEncodedString())
+                    .sharedFolderUid(it.sharedFolderUid.toEncodedString())
+                    .build()
+            )
+        }
+    }
+
+    override fun onSharedFoldersRemoved(uids: List<String?>?, canceled: AtomicBoolean?) {
+        val sharedFolderRemoved = uids.orEmpty().filterNotNull()
         if (sharedFolderRemoved.isEmpty()) return
 
         //remove shared folders from sharedFolderService
         io.reactivex.Observable.fromIterable(sharedFolderRemoved)
-            .takeWhile { !cancelSync.get() }
+            .takeWhile { canceled?.get() != true }
             .subscribe { uid ->
-                sharedFolderService.removeSharedFolder(uid.toEncodedString())
+                sharedFolderService.deleteSharedFolder(uid)
             }
-        if (sharedFolderRemoved.isNotEmpty())
-            // The whole list is passed on even if cancelling stopped the loop above. The handler
-            // gets the same flag to check itself.
-            subfolderSyncDownHandler.deleteSharedFolders(sharedFolderRemoved, cancelSync)
+        // The whole list is passed on even if cancelling stopped the loop above. The handler
+        // gets the same flag to check itself.
+        subfolderSyncDownHandler.onSharedFoldersRemoved(
+            sharedFolderRemoved.map { Vault.UserSharedFolderRemove.newBuilder().setSharedFolderUid(it.toByteString()).build() },
+            canceled
+        )
     }
 
-    override fun removeUserFolderSharedFolders(
-        userFolderSharedFoldersRemoved: List<String>,
-        cancelSync: AtomicBoolean
+    override fun onUserFolderSharedFoldersRemoved(
+        userFolderSharedFoldersRemoved: List<*>?,
+        canceled: AtomicBoolean?
     ) {
-        if (userFolderSharedFoldersRemoved.isNotEmpty()) {
-            subfolderSyncDownHandler.deleteUserFolderSharedFolders(userFolderSharedFoldersRemoved, cancelSync)
+        val removed = userFolderSharedFoldersRemoved.orEmpty().filterIsInstance<Vault.UserFolderSharedFolderRemove>()
+        if (removed.isNotEmpty()) {
+            subfolderSyncDownHandler.onUserFolderSharedFoldersRemoved(removed, canceled)
         }
     }
 
-    override fun syncUserFolderSharedFolders(
-        userFolderSharedFolders: List<String>,
-        syncType: SyncType,
-        cancelSync: AtomicBoolean
+    override fun onUserFolderSharedFoldersUpdated(
+        userFolderSharedFolders: List<*>?,
+        syncType: SyncType?,
+        canceled: AtomicBoolean?
     ) {
-        if (userFolderSharedFolders.isNotEmpty()) {
-            subfolderSyncDownHandler.saveUserFolderSharedFolders(
-                userFolderSharedFolders,
-                syncType,
-                cancelSync
+        val updated = userFolderSharedFolders.orEmpty().filterIsInstance<Vault.UserFolderSharedFolder>()
+        if (updated.isNotEmpty()) {
+            subfolderSyncDownHandler.onUserFolderSharedFoldersUpdated(
+                updated,
+                syncType ?: SyncType.Partial,
+                canceled
             )
         }
     }

@@ -15,23 +15,39 @@ class SyncSharedFolderRecordHandlerImpl(
     private val subfolderRecordSyncDownHandler: SubfolderRecordSyncDownHandler
 ) : SyncSharedFolderRecordHandler {
 
-    override fun processSharedFolderFolderRecords(sharedFolderFolderRecords: List<Vault.SharedFolderRecord>, syncType: SyncType, cancelSync: AtomicBoolean) {
-        if (sharedFolderFolderRecords.isNotEmpty()) {
-            subfolderRecordSyncDownHandler.saveSharedFolderFolderRecords(sharedFolderFolderRecords, syncType, cancelSync)
+    override fun onSharedFolderRecordsUpdated(sharedFolderFolderRecords: List<*>?, syncType: SyncType?, canceled: AtomicBoolean?) {
+        val records = sharedFolderFolderRecords.orEmpty().filterIsInstance<Vault.SharedFolderFolderRecord>()
+        if (records.isNotEmpty()) {
+            subfolderRecordSyncDownHandler.onSharedFolderFolderRecordsUpdated(records, syncType ?: SyncType.Partial, canceled)
         }
     }
 
-    override fun processRemovedSharedFolderFolderRecords(sharedFolderFolderRecordRemoved: List<Vault.SharedFolderRecord>, cancelSync: AtomicBoolean) {
-        if (sharedFolderFolderRecordRemoved.isNotEmpty()) {
-            subfolderRecordSyncDownHandler.deleteSharedFolderFolderRecords(sharedFolderFolderRecordRemoved, cancelSync)
+    /**
+     * Removed links arrive as SharedFolderFolderRecordRemove messages; they carry the same uids as
+     * the links themselves.
+     */
+    override fun onSharedFolderRecordsDeleted(sharedFolderFolderRecordRemoved: List<*>?, canceled: AtomicBoolean?) {
+        val removed = sharedFolderFolderRecordRemoved.orEmpty().mapNotNull {
+            when (it) {
+                is Vault.SharedFolderFolderRecord -> it
+                is Vault.SharedFolderFolderRecordRemove -> Vault.SharedFolderFolderRecord.newBuilder()
+                    .setSharedFolderUid(it.sharedFolderUid)
+                    .setFolderUid(it.folderUid)
+                    .setRecordUid(it.recordUid)
+                    .build()
+                else -> null
+            }
+        }
+        if (removed.isNotEmpty()) {
+            subfolderRecordSyncDownHandler.onSharedFolderFolderRecordsRemoved(removed, canceled)
         }
     }
 
-    override fun processRemovedSharedFolderRecords(removedSFRList: List<Vault.SharedFolderRecord>, cancelSync: AtomicBoolean) {
+    override fun onRecordsRemoved(removedSFRList: List<*>?, canceled: AtomicBoolean?) {
         // If every entry has a blank folder uid, the map is empty and the handler is not called.
-        groupRecordUidsByFolder(removedSFRList).also {
+        groupRecordUidsByFolder(removedSFRList.orEmpty().filterIsInstance<Vault.SharedFolderRecord>()).also {
             if (it.isNotEmpty()) {
-                subfolderRecordSyncDownHandler.removeRecordsFromSharedFolders(it)
+                subfolderRecordSyncDownHandler.onSharedFolderRemovedRecords(it)
             }
         }
     }
@@ -40,8 +56,8 @@ class SyncSharedFolderRecordHandlerImpl(
      * Example: (A,r1), (A,r2), (B,r3) gives {A: [r1, r2], B: [r3]}. Entries with a blank folder
      * uid are skipped, and record uids are not deduplicated.
      */
-    fun groupRecordUidsByFolder(removedSFRList: List<Vault.SharedFolderRecord>): MutableMap<String, MutableList<String>> {
-        val sfUidToRecordUidMap = HashMap<String, MutableList<String>>()
+    fun groupRecordUidsByFolder(removedSFRList: List<Vault.SharedFolderRecord>): MutableMap<String, List<String>> {
+        val sfUidToRecordUidMap = HashMap<String, List<String>>()
 
         removedSFRList.takeIf { it.isNotEmpty() }?.forEach {
             it.sharedFolderUid.toEncodedString().takeIf { uid -> uid.isNotBlank() }
@@ -49,10 +65,9 @@ class SyncSharedFolderRecordHandlerImpl(
                     val recordList =
                         sfUidToRecordUidMap.getOrElse(
                             sfUid
-                        ) { mutableListOf() }
-                    recordList.add(it.recordUid.toEncodedString())
-                    // getOrElse does not insert the new list, so it must be put back.
-                    sfUidToRecordUidMap[sfUid] = recordList
+                        ) { emptyList() }
+                    // getOrElse does not insert the new list, so the longer list must be put back.
+                    sfUidToRecordUidMap[sfUid] = recordList + it.recordUid.toEncodedString()
                 }
         }
 

@@ -7,9 +7,7 @@ import com.peldenia.android_apps.keeper.common.vos.SharedFolderTeamVo
 import com.peldenia.android_apps.keeper.common.vos.Team
 import com.peldenia.android_apps.keeper.syncapi.SyncTeamHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncType
-import com.peldenia.android_apps.keeper.utils.CoreUtils
 import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
-import com.google.protobuf.ByteString
 import com.veltalix.proto.Vault
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,39 +22,41 @@ class SyncTeamHandlerImpl(
     private val sharedFolderService: SharedFolderService,
     private val syncHandlerUtils: SyncHandlerUtils
 ) : SyncTeamHandler {
-    override fun processRemovedTeams(teamRemoved: List<ByteString>, cancelSync: AtomicBoolean) {
+    override fun onTeamsRemoved(uids: List<String?>?, canceled: AtomicBoolean?) {
+        val teamRemoved = uids.orEmpty().filterNotNull()
+        val cancelSync = canceled ?: AtomicBoolean()
         if (teamRemoved.isEmpty()) return
         // Teams not stored locally are skipped. Each team row is deleted before its folders are
         // re-checked, so the view checks run without it.
         syncHandlerUtils.observeUntilCanceled(teamRemoved, cancelSync)
-            .map { teamUid -> teamDao.getTeam(teamUid.toEncodedString()) }
-            .filter(CoreUtils.nonNullPredicate)
-            .doOnNext { team -> team?.let { teamDao.deleteTeam(it.uid) } }
+            .concatMapIterable { teamUid -> listOfNotNull(teamDao.get(teamUid as String)) }
+            .doOnNext { team -> teamDao.delete(team.uid()) }
             .subscribe { team ->
-                team?.run {
-                    Observable.fromIterable(sharedFolderKeys)
-                        .map { key -> key.sharedFolderUid }
+                team.run {
+                    Observable.fromIterable(sharedFolderKeys())
+                        .map { key -> key.uid() }
                         .subscribe { uid -> saveSharedFolderTeam(uid, this) }
                 }
             }
     }
 
-    override fun syncTeams(teams: List<Vault.Team>, syncType: SyncType, cancelSync: AtomicBoolean) {
+    override fun onTeamsUpdated(teamList: List<*>?, syncType: SyncType?, canceled: AtomicBoolean?) {
+        val teams = teamList.orEmpty().filterIsInstance<Vault.Team>()
+        val cancelSync = canceled ?: AtomicBoolean()
         if (teams.isEmpty()) return
         // A full sync clears the team table first, unless cancelled at that moment. If cancelled
         // later, only the teams saved before the cancel remain.
-        if (syncType == SyncType.Full && cancelSync.get().not()) teamDao.deleteAllTeams()
+        if (syncType == SyncType.Full && cancelSync.get().not()) teamDao.deleteAll()
         syncHandlerUtils.observeUntilCanceled(teams, cancelSync)
-            .map { vaultTeam: Vault.Team ->
-                parseTeam(vaultTeam)?.also { team ->
+            .concatMapIterable { vaultTeam ->
+                listOfNotNull(parseTeam(vaultTeam as Vault.Team)?.also { team ->
                     vaultTeam.removedSharedFoldersList.forEach {
                         // Runs for each folder the team lost, before the team itself is saved.
                         saveSharedFolderTeam(it.toEncodedString(), team)
                     }
-                }
+                })
             }
-            .filter(CoreUtils.nonNullPredicate)
-            .doOnNext { teamDao.saveTeam(it) }
+            .doOnNext { teamDao.save(it) }
             .subscribe {
                 //no-op consumer, subscribing runs the pipeline
             }
@@ -64,20 +64,19 @@ class SyncTeamHandlerImpl(
 
     fun saveSharedFolderTeam(sfUid: String, team: Team) {
         SharedFolderTeamVo.builder()
-            .teamUid(team.uid)
+            .uid(team.uid())
             .sharedFolderUid(sfUid)
             .build()
             .let {
-                sfDao.insertSharedFolderTeam(it)
+                sfDao.saveTeam(it, false)
             }
 
-        // If the folder is not stored locally, only the link is inserted, and no key reload or
-        // view check happens.
-        sfDao.getSharedFolder(sfUid)?.also { sfVo ->
-            sharedFolderService.loadKeys(false)
+        // If the folder is not stored locally, only the link is inserted, and no view check
+        // happens.
+        sfDao.fetchSharedFolder(sfUid)?.also { sfVo ->
             //drop the shared folder if the user can't view it
-            if (sharedFolderService.canViewSharedFolder(sfVo).not()) {
-                sharedFolderService.removeSharedFolder(sfVo.uid)
+            if (sharedFolderService.verifyIsMember(sfVo).not()) {
+                sharedFolderService.deleteSharedFolder(sfUid)
             }
         }
     }
@@ -85,7 +84,7 @@ class SyncTeamHandlerImpl(
     fun parseTeam(vaultTeam: Vault.Team): Team? =
         try {
             // A team that fails to parse becomes null and is filtered out without a log entry.
-            TeamDownloadHandler.fromVaultTeam(vaultTeam)
+            TeamDownloadHandler.toTeam(vaultTeam)
         } catch (rEx: RuntimeException) {
             null
         }

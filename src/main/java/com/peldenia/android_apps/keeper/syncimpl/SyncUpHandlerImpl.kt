@@ -10,6 +10,7 @@ import com.peldenia.android_apps.keeper.common.files.RemoveInvalidFilesHelper
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade
+import com.peldenia.android_apps.keeper.common.record.RecordUpdateHandler
 import com.peldenia.android_apps.keeper.common.recordtype.domain.recordsupdate.RecordsUpdateProcessor
 import com.peldenia.android_apps.keeper.common.recordtype.domain.recordsupdate.RecordsUpdateResponseProcessor
 import com.peldenia.android_apps.keeper.common.shareadmin.ShareObjectApiFacade
@@ -28,6 +29,7 @@ import com.peldenia.android_apps.keeper.syncapi.SyncHandlerObject
 import com.peldenia.android_apps.keeper.syncapi.SyncServerResponse
 import com.peldenia.android_apps.keeper.syncapi.SyncUpHandler
 import com.peldenia.android_apps.keeper.utils.JSONUtil
+import com.veltalix.proto.Records
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
 import java.util.Objects
@@ -63,20 +65,21 @@ class SyncUpHandlerImpl(
     private var pendingSharedFileRecords: MutableList<Record>
 
     /**
-     * Adapts the two lambdas to the processor interface and binds the cancel flag, since the
-     * interface's replaceRecords takes no flag.
+     * Adapts the two lambdas to the processor interface and binds the cancel flag and the drive
+     * flag, since the interface's replaceTypedRecords takes neither.
      */
     class SyncProxy(
         val resyncDownAll: () -> Unit,
         val replaceRecords: (List<String>, Boolean, AtomicBoolean) -> Unit,
-        val canceled: AtomicBoolean
+        val canceled: AtomicBoolean,
+        val isDriveRecordList: Boolean
     ) : RecordsUpdateResponseProcessor.SyncHandlerProxy {
 
-        override fun replaceRecords(recordUids: List<String>, isDriveRecordList: Boolean) {
+        override fun replaceTypedRecords(recordUids: List<String>) {
             replaceRecords.invoke(recordUids, isDriveRecordList, canceled)
         }
 
-        override fun resyncDownAll() {
+        override fun resyncDown() {
             resyncDownAll.invoke()
         }
     }
@@ -107,13 +110,13 @@ class SyncUpHandlerImpl(
         pendingRecordUids = arrayListOf()
 
         Observable.fromIterable(recordList)
-            .m0 { !canceled.get() }
-            .K { t: Record ->
+            .takeWhile { !canceled.get() }
+            .blockingForEach { t: Record ->
                 if (isNewRecord(t)) {
                     // new records are skipped here
                 } else if (t.isTypedRecord()) {
                     if (isPendingUpdate(t)) {
-                        if (t.isShared()) {
+                        if (t.isShared) {
                             pendingSharedFileRecords.add(t)
                         } else {
                             pendingUnsharedFileRecords.add(t)
@@ -122,9 +125,9 @@ class SyncUpHandlerImpl(
                 } else if (isPendingUpdate(t)) {
                     pendingRecords.add(t)
                 } else if (isSharedPending(t)) {
-                    pendingSharedRecordUids.add(t.getUid())
+                    pendingSharedRecordUids.add(t.uid!!)
                 } else if (isUnsharedPending(t)) {
-                    pendingRecordUids.add(t.getUid())
+                    pendingRecordUids.add(t.uid!!)
                 }
             }
     }
@@ -138,16 +141,16 @@ class SyncUpHandlerImpl(
         if (recordUidList.isEmpty())
             return
 
-        downloadHandler.reset()
+        downloadHandler.clearData()
 
         // Drive records use the v3 details call; others go through the share-object API. A failed
         // call gives an empty list, so nothing is saved.
         val decryptedRecordList = if (isDriveRecordList) {
             val params =
-                RecordsDetailsDataV3Api.Params(recordUidList.toList(), System.currentTimeMillis())
+                RecordsDetailsDataV3Api.Params(recordUidList.toSet(), System.currentTimeMillis())
             val result = recordsDetailsApi.getRecordsDetails(params)
             when (result) {
-                is RecordsDetailsDataV3Api.Result.Success -> result.dataList
+                is RecordsDetailsDataV3Api.Result.Success -> result.dataList.filterIsInstance<Records.RecordData>()
                 is RecordsDetailsDataV3Api.Result.Failure -> emptyList()
             }
         } else {
@@ -164,7 +167,7 @@ class SyncUpHandlerImpl(
             decryptedRecordList.forEach { recordData ->
                 if (canceled.get())
                     return@forEach
-                downloadHandler.processRecordData(canceled, recordData, isDriveRecordList)
+                downloadHandler.processFolderKeys(canceled, recordData, isDriveRecordList)
             }
             downloadHandler.saveRecords(canceled, false) {}
         }
@@ -179,22 +182,22 @@ class SyncUpHandlerImpl(
     }
 
     private fun isUnsharedPending(record: Record): Boolean {
-        return !record.isInSharedFolder() && record.isKeyPending()
+        return !record.isOwner() && record.isDeleted()
     }
 
     private fun isSharedPending(record: Record): Boolean {
-        return record.isInSharedFolder() && record.isKeyPending()
+        return record.isOwner() && record.isDeleted()
     }
 
     private fun isPendingUpdate(record: Record): Boolean {
-        return record.getRevision() > 0 && record.isModified() && !record.isKeyPending()
+        return record.revision > 0 && record.modified && !record.isDeleted()
     }
 
     /**
      * A revision-0 record with a pending key is not new; it goes to the key-pending lists instead.
      */
     private fun isNewRecord(record: Record): Boolean {
-        return record.getRevision() == 0L && !record.isKeyPending()
+        return record.revision == 0L && !record.isDeleted()
     }
 
     private fun processPendingRecords(
@@ -237,7 +240,7 @@ class SyncUpHandlerImpl(
         // Drive update pairs with isDriveRecordResult true; processFileUpdates pairs updateRecords
         // with false. Keep the two consistent.
         val recordsUpdateResult =
-            recordsUpdateProcessor.updateDriveRecords(recordsToUpdate)
+            recordsUpdateProcessor.uploadRecords(recordsToUpdate)
         return sendRecordsUpdate(
             recordsUpdateResult,
             true,
@@ -265,7 +268,7 @@ class SyncUpHandlerImpl(
             )
         }
         val recordsUpdateResult =
-            recordsUpdateProcessor.updateRecords(recordsToUpdate)
+            recordsUpdateProcessor.uploadRecords(recordsToUpdate)
         return sendRecordsUpdate(recordsUpdateResult, false, canceled, resyncDownAll)
     }
 
@@ -346,7 +349,7 @@ class SyncUpHandlerImpl(
             ) ?: return false
 
         return handleSyncResponse(
-            keeperJsonRestApi.execute(obj).getResponse(),
+            keeperJsonRestApi.getRestApiResponseFor(obj).response,
             canceled,
             resyncDownAll
         )
@@ -358,13 +361,13 @@ class SyncUpHandlerImpl(
         resyncDownAll: () -> Unit
     ) {
         val obj = syncRecordUpdateApi.buildRecordUpdateCommand(records, null, null) ?: return
-        handleSyncResponse(keeperJsonRestApi.execute(obj).getResponse(), canceled, resyncDownAll)
+        handleSyncResponse(keeperJsonRestApi.getRestApiResponseFor(obj).response, canceled, resyncDownAll)
     }
 
     private fun syncFileRecords(canceled: AtomicBoolean, resyncDownAll: () -> Unit): Boolean {
         // No logged-in user counts as failure; no file records to update counts as success.
         val user = loginStatus.getLocalUser() ?: return false
-        val fileRecords = fileRecordRepository.getFileRecordsToUpdate(user.getUid())
+        val fileRecords = fileRecordRepository.getModifiedFileRecords(user.id)
         if (fileRecords.isEmpty()) {
             return true
         }
@@ -373,7 +376,7 @@ class SyncUpHandlerImpl(
         val fileRecordsToShare: MutableList<RecordsUpdateProcessor.RecordToUpdate> =
             mutableListOf()
         fileRecords.forEach { fileRecord ->
-            if (fileRecord.isShared()) {
+            if (recordDao.isRecordShared(fileRecord.uid)) {
                 fileRecordsToShare.add(RecordsUpdateProcessor.RecordToUpdate.FileRecordToUpdate(fileRecord))
             } else {
                 fileRecordsToUnshare.add(RecordsUpdateProcessor.RecordToUpdate.FileRecordToUpdate(fileRecord))
@@ -381,7 +384,7 @@ class SyncUpHandlerImpl(
         }
         // step1:  file records marked for unshare will be processed first
         val tracker1: Boolean = sendRecordsUpdate(
-            recordsUpdateProcessor.updateRecords(fileRecordsToUnshare),
+            recordsUpdateProcessor.uploadRecords(fileRecordsToUnshare),
             false,
             canceled,
             resyncDownAll
@@ -390,7 +393,7 @@ class SyncUpHandlerImpl(
         // Runs even if the unshare step failed; the overall result is true only when both steps
         // succeed.
         val tracker2: Boolean = sendRecordsUpdate(
-            recordsUpdateProcessor.updateDriveRecords(fileRecordsToShare),
+            recordsUpdateProcessor.uploadRecords(fileRecordsToShare),
             true,
             canceled,
             resyncDownAll
@@ -414,23 +417,23 @@ class SyncUpHandlerImpl(
         }
     }
 
-    override fun syncAdded(canceled: AtomicBoolean): Added {
-        val addedRecordUids = recordAddProcessor.addRecords(canceled)
-        return Added(true, addedRecordUids)
+    override fun uploadChanges(canceled: AtomicBoolean): Added {
+        recordAddProcessor.uploadNewRecords()
+        return Added(true, emptyList())
     }
 
     /**
      * Record-data updates run only for paid BreachWatch; security data is processed either way,
      * and the result is always true.
      */
-    override fun updateBreachWatch(isBWPaid: Boolean, canceled: AtomicBoolean): Boolean {
+    override fun syncBreachWatchPaid(isBWPaid: Boolean, canceled: AtomicBoolean?): Boolean {
         if (isBWPaid) {
             val passwordsBreachWatchHelper =
-                UpdateRecordDataFactory.create(context, canceled)
+                UpdateRecordDataFactory.createUpdateRecordDataProcessor(context, canceled ?: AtomicBoolean())
 
-            passwordsBreachWatchHelper.updateRecordData()
+            passwordsBreachWatchHelper.uploadRecordData()
         }
-        updateSecurityDataProcessor.process(canceled)
+        updateSecurityDataProcessor.sendUpdateSecurityData()
         return true
     }
 
@@ -438,7 +441,7 @@ class SyncUpHandlerImpl(
      * Pending lists are rebuilt first, so every pass classifies records from current database
      * state.
      */
-    override fun syncUp(canceled: AtomicBoolean, resyncDownAll: () -> Unit): Boolean {
+    override fun resyncIfNeeded(canceled: AtomicBoolean, resyncDownAll: () -> Unit): Boolean {
 
         loadPendingRecords(canceled)
 
@@ -466,12 +469,12 @@ class SyncUpHandlerImpl(
         } else syncFileRecords(canceled, resyncDownAll)
     }
 
-    override fun uploadSharedFolders(
+    override fun syncUserEmail(
         emailAddress: String,
         runSynchronously: Boolean,
-        canceled: AtomicBoolean
+        canceled: AtomicBoolean?
     ): Boolean {
-        val sharedFolders = sharedFolderDao.getSharedFolders()
+        val sharedFolders = sharedFolderDao.fetchAllLastGoodFolders()
 
         val uploader = createSharedFolderUploader(
             emailAddress,
@@ -480,10 +483,10 @@ class SyncUpHandlerImpl(
         )
 
         Observable.fromIterable(sharedFolders)
-            .m0(canceledPredicate(canceled))
-            .A { }
-            .K { vo: SharedFolderVo ->
-                uploader.upload(vo, sharedFolderDao.getSharedFolderDetails(vo.getUid()))
+            .takeWhile(canceledPredicate(canceled ?: AtomicBoolean()))
+            .doOnNext { }
+            .blockingForEach { vo: SharedFolderVo ->
+                uploader.uploadSharedFolder(vo, sharedFolderDao.fetchSharedFolder(vo.getUid()))
             }
 
         // Always true, whether or not any upload succeeded.
@@ -507,10 +510,7 @@ class SyncUpHandlerImpl(
             context,
             sharedFolderDao,
             emailAddress,
-            cryptoManager,
-            Objects.requireNonNull<Executor>(uploaderExecutor),
-            sharedFolderUpdateApi,
-            publicKeysFetcher
+            Objects.requireNonNull<Executor>(uploaderExecutor)
         )
     }
 
@@ -522,8 +522,8 @@ class SyncUpHandlerImpl(
             return
         }
         val records =
-            RemoveInvalidFilesHelper(recordDao).removeInvalidFiles(invalidFileIds)
-        updateHandler.recordsWithoutKey.addAll(records)
+            RemoveInvalidFilesHelper(recordDao).removeInvalidFilesFromRecords(invalidFileIds)
+        updateHandler.recordsToResyncUp.addAll(records)
     }
 
     private fun handleSyncResponse(
@@ -567,21 +567,21 @@ class SyncUpHandlerImpl(
 
         // The flag is cleared before the full resync runs, so one flagged response triggers one
         // resync.
-        if (RecordUpdateHandler.isOutOfSync) {
-            RecordUpdateHandler.isOutOfSync = false
+        if (RecordUpdateHandler.doResyncDown) {
+            RecordUpdateHandler.doResyncDown = false
             resyncDownAll.invoke()
         }
 
-        val existingUids = RecordUpdateHandler.existingUids
+        val existingUids = RecordUpdateHandler.sRecordsToReplace
         replaceRecords(existingUids, false, canceled)
 
         // Records without a key, including those from removeInvalidFiles, are requested again;
         // this re-enters handleSyncResponse.
-        if (updateHandler.recordsWithoutKey != null && updateHandler.recordsWithoutKey!!.size > 0) {
-            syncRecordsDown(updateHandler.recordsWithoutKey!!, canceled, resyncDownAll)
+        if (updateHandler.recordsToResyncUp != null && updateHandler.recordsToResyncUp!!.size > 0) {
+            syncRecordsDown(updateHandler.recordsToResyncUp!!, canceled, resyncDownAll)
         }
         // Runs last, after all status arrays, replacements and follow-up requests.
-        RecordUpdateHandler.flushUpdatedRecords()
+        RecordUpdateHandler.saveRecords()
         return true
     }
 
@@ -593,7 +593,7 @@ class SyncUpHandlerImpl(
             val arraySize = statusArray!!.length()
             for (i in 0 until arraySize) {
                 val resultObj = statusArray!!.optJSONObject(i)
-                updateHandler.handleResult(context, resultObj, revision)
+                updateHandler.handleStatus(resultObj, revision)
             }
         }
     }
@@ -609,12 +609,13 @@ class SyncUpHandlerImpl(
         val syncHandlerProxy = SyncProxy(
             resyncDownAll,
             ::replaceRecords,
-            canceled
+            canceled,
+            isDriveRecordResult
         )
-        return RecordsUpdateResponseProcessor.create(
+        return RecordsUpdateResponseProcessor.newInstance(
             context,
             syncHandlerProxy
-        ).processResult(recordsUpdateResult, isDriveRecordResult)
+        ).handleRecordsUpdateResult(recordsUpdateResult)
     }
 
 

@@ -8,6 +8,7 @@ import com.peldenia.android_apps.keeper.syncapi.SyncType
 import com.peldenia.android_apps.keeper.syncapi.SyncUserFolderRecordHandler
 import com.peldenia.android_apps.keeper.utils.extensions.toEncodedString
 import com.google.protobuf.ByteString
+import com.veltalix.proto.Vault
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -21,36 +22,44 @@ class SyncUserFolderRecordHandlerImpl(
 ) :
     SyncUserFolderRecordHandler {
 
-    override fun handleRemovedUserFolderRecords(userFoldersRemovedRecords: List<Any>, canceled: AtomicBoolean) {
-        if (userFoldersRemovedRecords.isNotEmpty()) {
-            subfolderRecordSyncDownHandler.handleRemovedUserFolderRecords(userFoldersRemovedRecords, canceled)
+    override fun onUserFolderRecordsRemoved(userFoldersRemovedRecords: List<*>?, canceled: AtomicBoolean?) {
+        val removed = userFoldersRemovedRecords.orEmpty().filterIsInstance<Vault.UserFolderRecordRemove>()
+        if (removed.isNotEmpty()) {
+            subfolderRecordSyncDownHandler.onUserFoldersRecordsRemoved(removed, canceled)
         }
     }
 
-    override fun handleUserFolderRecords(userFolderRecords: List<Any>, syncType: SyncType, canceled: AtomicBoolean) {
-        if (userFolderRecords.isNotEmpty()) {
-            subfolderRecordSyncDownHandler.handleUserFolderRecords(userFolderRecords, syncType, canceled)
+    override fun onUserFolderRecordsUpdated(userFolderRecords: List<*>?, syncType: SyncType?, canceled: AtomicBoolean?) {
+        val records = userFolderRecords.orEmpty().filterIsInstance<Vault.UserFolderRecord>()
+        if (records.isNotEmpty()) {
+            subfolderRecordSyncDownHandler.onUserFolderRecordsUpdated(records, syncType ?: SyncType.Partial, canceled)
         }
     }
 
     /**
-     * The subfolder handler sees the raw ByteString uids first. Local rows are deleted afterwards,
-     * keyed by each uid's encoded string.
+     * The subfolder handler sees the uids first. Local rows are deleted afterwards, keyed by each
+     * uid's encoded string.
      */
-    override fun handleRemovedUids(uids: List<ByteString>, canceled: AtomicBoolean) {
-        if (uids.isEmpty()) return
-        removeRecords(uids, canceled)
+    override fun onUserFolderRecordsDeleted(uids: List<String?>?, canceled: AtomicBoolean?) {
+        val recordUids = uids.orEmpty().filterNotNull()
+        if (recordUids.isEmpty()) return
+        forwardRemovedRecords(recordUids, canceled)
         // Stops collecting uids as soon as the sync is canceled
-        val records = uids.asSequence().takeWhile { !canceled.get() }.filter { !it.isEmpty }.map { it.toEncodedString() }.toList()
-        RecordDAO.deleteRecords(context, records)
+        recordUids.asSequence().takeWhile { canceled?.get() != true }.filter { it.isNotEmpty() }
+            .forEach { RecordDAO.deleteHard(it) }
     }
 
     /**
-     * Public so removals can be forwarded without the local delete that handleRemovedUids adds.
+     * Public so removals can be forwarded without the local delete that onUserFolderRecordsDeleted
+     * adds.
      */
-    fun removeRecords(removedRecords: List<Any>, canceled: AtomicBoolean) {
+    fun removeRecords(removedRecords: List<ByteString>, canceled: AtomicBoolean?) {
+        forwardRemovedRecords(removedRecords.filter { !it.isEmpty }.map { it.toEncodedString() }, canceled)
+    }
+
+    private fun forwardRemovedRecords(removedRecords: List<String>, canceled: AtomicBoolean?) {
         if (removedRecords.isNotEmpty()) {
-            subfolderRecordSyncDownHandler.handleRemovedRecords(removedRecords, canceled)
+            subfolderRecordSyncDownHandler.onRemovedRecords(removedRecords, canceled)
         }
     }
 }

@@ -24,7 +24,7 @@ object TeamDownloadHandler {
    * Returned for any shared folder key whose decryption throws, so one bad key doesn't abort the
    * whole team.
    */
-  private val fallbackKey: SharedFolderKey = SharedFolderKey.EMPTY
+  private val fallbackKey: SharedFolderKey = SharedFolderKey.BLANK
 
   /**
    * The key type picks the decryption route. With TEAM_KEY and a null teamEncrypter, the key is
@@ -39,7 +39,7 @@ object TeamDownloadHandler {
   ): SharedFolderKey {
     val sharedFolderKeyUidBytes: ByteString = sharedFolderKey.sharedFolderUid
     val sharedFolderKeyUid = sharedFolderKeyUidBytes.toEncodedString()
-    val sharedFolderKeyType: SharedFolderKey.Type? = SharedFolderKey.Type.fromValue(sharedFolderKey.keyType.number)
+    val sharedFolderKeyType: SharedFolderKey.Type? = SharedFolderKey.Type.values().firstOrNull { it.value() == sharedFolderKey.keyType.number }
     val sharedFolderKeyRaw = sharedFolderKey.sharedFolderKey.toByteArray()
     // Only RuntimeException is caught here; any other throwable propagates to the caller.
     try {
@@ -61,7 +61,7 @@ object TeamDownloadHandler {
     val teamUidBytes: ByteString = vaultTeam.teamUid
     val teamUid = teamUidBytes.toEncodedString()
     val builder = Team.builder()
-        .teamUid(teamUid)
+        .uid(teamUid)
         .name(vaultTeam.name)
         .restrictEdit(vaultTeam.restrictEdit)
         .restrictShare(vaultTeam.restrictShare)
@@ -72,17 +72,17 @@ object TeamDownloadHandler {
     // The same decrypted team key is tried as both an RSA and an ECC key; each failure is reported
     // and yields null.
     val encryptionType: KeyType = KeyType.fromValue(vaultTeam.teamKeyTypeValue)
-    val keyBytes: ByteArray = EncryptionUtil.decryptKey(encryptionType, encryptedTeamKeyBytes)
+    val keyBytes: ByteArray = EncryptionUtil.decryptKeyFor(encryptionType, encryptedTeamKeyBytes)
     val rsaTeamEncrypter: Encrypter? = try {
-        EncrypterFactory.createRsaKeyEncrypter(keyBytes)
+        EncrypterFactory.getNonCachedDefaultEncrypter(keyBytes)
       } catch (e: InvalidKeyException) {
-        EncryptionExceptionUtils.reportInvalidKey()
+        EncryptionExceptionUtils.restartApp()
         null
       }
     val eccTeamEncrypter: Encrypter? = try {
-        EncrypterFactory.createEccKeyEncrypter(keyBytes)
+        EncrypterFactory.getNonCachedGCMEncrypter(keyBytes)
       } catch (e: InvalidKeyException) {
-        EncryptionExceptionUtils.reportInvalidKey()
+        EncryptionExceptionUtils.restartApp()
         null
       }
     // With neither encrypter, an empty Team is returned, without the uid, name or restrictions set
@@ -109,10 +109,9 @@ object TeamDownloadHandler {
           .toList().blockingGet()
 
       return builder
-          .teamKey(keyBytes)
-          .teamKeyType(encryptionType)
+          .key(keyBytes)
+          .keyType(encryptionType)
           .privateKey(rsaPrivateKeyBytes)
-          .eccPrivateKey(eccPrivateKeyBytes)
           .sharedFolderKeys(sharedFolderKeys)
           .build()
     }

@@ -27,6 +27,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperModalBottomSheet
 import com.peldenia.android_apps.keeper.compose.KeeperOutlinedButton
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.buttonColors
+import com.peldenia.android_apps.keeper.compose.theme.KeeperOutlinedButtonColorsData
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.Companion.keeperPadding
 import com.peldenia.android_apps.keeper.compose.theme.radialGradientBackground
 import com.peldenia.android_apps.keeper.vaultimpl.VaultGetStartedCompleteDialogState
@@ -131,7 +132,10 @@ fun CreateRecordSection(onCreateRecord: () -> Unit, onDone: () -> Unit) {
     KeeperOutlinedButton(
         onClick = onDone,
         modifier = Modifier.fillMaxWidth(),
-        colors = MaterialTheme.colorScheme.buttonColors.secondary,
+        colors = KeeperOutlinedButtonColorsData(
+            MaterialTheme.colorScheme.buttonColors.secondary,
+            MaterialTheme.colorScheme.secondary,
+        ),
     ) {
         Text(text = stringResource(id = R.string.maybe_later))
     }

@@ -24,11 +24,11 @@ class WearPasskeyHelper @Inject constructor() {
         }
         val passkeyJsonObj = JSONObject()
         passkeyJsonObj.put("crv", crv)
-        passkeyJsonObj.put("d", Base64URL.c(d.decodeBytes()))
+        passkeyJsonObj.put("d", Base64URL.encode(d.decodeBytes()))
         passkeyJsonObj.put("key_ops", keyOpsArr)
         passkeyJsonObj.put("kty", "EC")
-        passkeyJsonObj.put("x", Base64URL.c(x.decodeBytes()))
-        passkeyJsonObj.put("y", Base64URL.c(y.decodeBytes()))
+        passkeyJsonObj.put("x", Base64URL.encode(x.decodeBytes()))
+        passkeyJsonObj.put("y", Base64URL.encode(y.decodeBytes()))
         // ECKey.parse throws ParseException when the members do not form a valid EC JWK.
         return ECKey.parse(passkeyJsonObj.toString())
     }
@@ -38,14 +38,14 @@ class WearPasskeyHelper @Inject constructor() {
         // The key values are written with encodeString and read back in toEcKey with decodeBytes,
         // so both sides must keep the same encoding.
         val jwkProtobufBuilder = JWKProtobufKt.Dsl._create(JWKProtobuf.newBuilder())
-        jwkProtobufBuilder.kty = this.b().a()
-        jwkProtobufBuilder.crv = this.k().a()
-        jwkProtobufBuilder.d = this.m().a().encodeString()
+        jwkProtobufBuilder.kty = this.keyType.value
+        jwkProtobufBuilder.crv = this.curve.name
+        jwkProtobufBuilder.d = this.d.decode().encodeString()
         // keyOps is appended to, not replaced; the builder starts empty, so it ends up holding
         // only this key's operations.
-        jwkProtobufBuilder.keyOps += this@toJWKProtobuf.a().map{it.b()}
-        jwkProtobufBuilder.x = this.n().a().encodeString()
-        jwkProtobufBuilder.y = this.o().a().encodeString()
+        jwkProtobufBuilder.apply { keyOps += this@toJWKProtobuf.keyOperations.orEmpty().map { it.identifier() } }
+        jwkProtobufBuilder.x = this.x.decode().encodeString()
+        jwkProtobufBuilder.y = this.y.decode().encodeString()
         return jwkProtobufBuilder._build()
     }
 }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.common.account.personalinfo.Phone;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Phone;
 import com.peldenia.android_apps.keeper.common.util.ResourceUtils;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.common.util.Uid;

@@ -144,7 +144,7 @@ fun getBadgeColor(
     // Only ActiveSession gets the active colour. Any other type, in practice NoActiveSession,
     // shows the error colour.
     return if (type == SessionIconBadgeType.ActiveSession) {
-        KeeperColors.activeBadge(MaterialTheme.colorScheme)
+        KeeperColors.getSuccess(MaterialTheme.colorScheme)
     } else {
         MaterialTheme.colorScheme.error
     }

@@ -68,6 +68,23 @@ class NonSharedDataHelper(val nonSharedDataJson: JSONObject) {
         }
     }
 
+    /**
+     * Rewrites the stored array without [authenticationDomain]; with no array, or the domain not
+     * in it, nothing is written.
+     */
+    fun removeAuthenticationDomain(authenticationDomain: AuthenticationDomain): RemoveAuthenticationDomainResult {
+        val jsonArray = getAuthenticationDomains()
+            ?: return RemoveAuthenticationDomainResult.AuthenticationDomainNotFound
+        val existingDomains = deserializeAuthenticationDomainJson(jsonArray)
+        if (!existingDomains.contains(authenticationDomain)) {
+            return RemoveAuthenticationDomainResult.AuthenticationDomainNotFound
+        }
+        val remaining = JSONArray()
+        existingDomains.filter { it != authenticationDomain }.forEach { remaining.put(serialize(it)) }
+        nonSharedDataJson.put("authentication_domains", remaining)
+        return RemoveAuthenticationDomainResult.AuthenticationDomainRemoved
+    }
+
     private fun serialize(authenticationDomain: AuthenticationDomain): String {
         return authenticationDomain.toString()
     }
@@ -75,6 +92,11 @@ class NonSharedDataHelper(val nonSharedDataJson: JSONObject) {
     sealed class AddAuthenticationDomainResult {
         object AlreadyAuthorized: AddAuthenticationDomainResult()
         object AuthenticationDomainAdded: AddAuthenticationDomainResult()
+    }
+
+    sealed class RemoveAuthenticationDomainResult {
+        object AuthenticationDomainNotFound: RemoveAuthenticationDomainResult()
+        object AuthenticationDomainRemoved: RemoveAuthenticationDomainResult()
     }
 
 }

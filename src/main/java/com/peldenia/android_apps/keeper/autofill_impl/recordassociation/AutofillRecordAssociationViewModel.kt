@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.peldenia.android_apps.keeper.autofill_api.recordassociation.AutofillRecordAssociationParams
 import com.peldenia.android_apps.keeper.autofill_api.util.NonSharedDataHelper
 import com.peldenia.android_apps.keeper.autofill_impl.R
+import com.peldenia.android_apps.keeper.autofill_api.data.AuthenticationDomain
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
@@ -103,9 +104,8 @@ internal class AutofillRecordAssociationViewModel @Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        // Detaches the sync listener and cancels any running deletion, so neither reaches this
-        // ViewModel after it is cleared.
-        syncTask?.setListener(null)
+        // Drops the sync task and cancels any running deletion; a sync that ends later resumes
+        // nothing, as its continuation is no longer active.
         syncTask = null
         deletionJob?.cancel()
         deletionJob = null
@@ -225,6 +225,8 @@ internal class AutofillRecordAssociationViewModel @Inject constructor(
     private suspend fun getAutofillRecordAssociations(record: Record): List<AutofillRecordAssociation> {
         val nonSharedDataHelper = NonSharedDataHelper(record.getNonSharedData())
         val associations = nonSharedDataHelper.getAuthenticationDomains()
+            ?.let { domains -> (0 until domains.length()).map { AuthenticationDomain(domains.optString(it)) } }
+            .orEmpty()
         if (associations.isEmpty()) {
             return listOf()
         }
@@ -279,29 +281,25 @@ internal class AutofillRecordAssociationViewModel @Inject constructor(
                 // Resumes whether or not the sync succeeded, so the deletion flow always
                 // continues.
                 override fun onInternetSyncComplete(isFullSync: Boolean, success: Boolean, message: String?) {
-                    syncTask?.setListener(null)
                     syncTask = null
-                    continuation.resume(Unit)
+                    if (continuation.isActive) continuation.resume(Unit)
                 }
 
                 override fun onInternetSyncCancelled() {
-                    syncTask?.setListener(null)
                     syncTask = null
-                    continuation.resume(Unit)
+                    if (continuation.isActive) continuation.resume(Unit)
                 }
 
                 override fun hasWindowFocusIfActivity(): Boolean = true
             }
 
             SyncHandlerObject.syncInProgress = false
-            val task = syncProvider.getInternetSyncTask2().setFullSync(true)
-                .setListener(listener)
+            val task = syncProvider.getInternetSyncTask().withReSyncDown(true)
+                .withListener(listener)
             syncTask = task
 
-            // Detaches the listener when the coroutine is cancelled, so the task drops its
-            // reference to this continuation.
+            // Drops the task when the coroutine is cancelled; the listener then resumes nothing.
             continuation.invokeOnCancellation {
-                syncTask?.setListener(null)
                 syncTask = null
             }
 

@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -87,14 +88,14 @@ internal fun AutofillRecordAssociationsScreen(
 private fun AppBar(onBack: () -> Unit) {
     KeeperTopAppBar(
         title = {
-            CommonText.TopAppBarTitle(stringResource(R.string.autofill_associated_domains))
+            Text(stringResource(R.string.autofill_associated_domains))
         },
         navigationIcon = {
             IconButton(onClick = onBack) {
-                AppBarIcons.Close()
+                Icon(painterResource(R.drawable.ic_close_24dp), contentDescription = stringResource(R.string.Close))
             }
         },
-        windowInsets = WindowInsets(0, 0, 0, 0)
+        insets = WindowInsets(0, 0, 0, 0)
     )
 }
 
@@ -138,7 +139,7 @@ private fun WebRecordAssociation(
     enabled: Boolean
 ) {
     val recordIconData = KeeperRecordIconData(
-        FaviconFetcherData(FaviconParams(item.domain)),
+        FaviconFetcherData(FaviconParams(item.authDomain.getDomain())),
         R.drawable.ic_login_record,
         MaterialTheme.colorScheme.onSurfaceVariant,
     )
@@ -222,7 +223,7 @@ private fun AppIcon(icon: Bitmap?) {
     Box(
         modifier = IconBorderModifier(
             borderWidth = KeeperDimens.iconBorderWidth,
-            borderColor = KeeperColors.iconBorder,
+            borderColor = KeeperColors.iconBorderColor(MaterialTheme.colorScheme),
             size = KeeperDimens.iconSize,
         ),
         contentAlignment = Alignment.Center,
@@ -238,7 +239,7 @@ private fun AppIcon(icon: Bitmap?) {
             painter = painter,
             contentDescription = null,
             modifier = Modifier
-                .size(KeeperDimens.iconInner)
+                .size(KeeperDimens.iconSize - KeeperDimens.iconBorderWidth * 2)
                 .clip(RoundedCornerShape(KeeperDimens.iconCornerRadius)),
             colorFilter = if (icon == null) ColorFilter.tint(MaterialTheme.colorScheme.onSurfaceVariant) else null,
         )
@@ -265,7 +266,7 @@ private fun IconBorderModifier(
     borderColor: Color,
     size: Dp
 ) = modifier
-    .background(KeeperColors.iconBackground, RoundedCornerShape(KeeperDimens.iconCornerRadius))
+    .background(KeeperColors.iconBackgroundColor(MaterialTheme.colorScheme), RoundedCornerShape(KeeperDimens.iconCornerRadius))
     .border(borderWidth, borderColor, RoundedCornerShape(KeeperDimens.iconCornerRadius))
     .size(size)
 
@@ -283,7 +284,7 @@ private fun DeleteButtonWithConfirmation(
         modifier = Modifier.size(40.dp),
         enabled = !enabled
     ) {
-        AppBarIcons.Delete()
+        Icon(painterResource(R.drawable.ic_delete_24dp), contentDescription = stringResource(R.string.Delete))
     }
     ConfirmationDialog(
         showDialog = showDeleteDialog,

@@ -39,7 +39,7 @@ class EcRequestFactory(
          * A caller-supplied key replaces the freshly generated one, and is used both for wrapping
          * and for the payload.
          */
-        val transmissionKey = externalTransmissionKey ?: EncryptionUtil.generateTransmissionKey()
+        val transmissionKey = externalTransmissionKey ?: EncryptionUtil.generateKey()
         val serverKeyBytes = serverEcKey.decodeBase64()
         /**
          * The server EC key arrives as base64 and is decoded before the transmission key is

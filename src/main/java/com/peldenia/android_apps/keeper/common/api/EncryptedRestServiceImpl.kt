@@ -47,19 +47,19 @@ internal class EncryptedRestServiceImpl(
      */
     private fun invalidClientVersionFailure(): KeeperRestApi.RestResponse.Failure {
         val response = apiResponseMessageProvider.invalidClientVersion()
-        return KeeperRestApi.RestResponse.Failure(response.json, response.statusCode)
+        return KeeperRestApi.RestResponse.Failure(response.response, response.httpResponseCode)
     }
 
     private fun defaultFailure(): KeeperRestApi.RestResponse.Failure {
-        val response = apiResponseMessageProvider.getSuccessResponse()
-        return KeeperRestApi.RestResponse.Failure(response.json, response.statusCode)
+        val response = apiResponseMessageProvider.unauthorizedResponse()
+        return KeeperRestApi.RestResponse.Failure(response.response, response.httpResponseCode)
     }
 
     private fun offlineAccessFailure(): KeeperRestApi.RestResponse.Failure {
-        val response = apiResponseMessageProvider.getRestrictedAccessResponse(
-            enforcementsInterface.getBoolean(Enforcement.restrictOfflineAccess)
+        val response = apiResponseMessageProvider.restrictedResponse(
+            enforcementsInterface.getBooleanValue(Enforcement.restrictOfflineAccess)
         )
-        return KeeperRestApi.RestResponse.Failure(response.json, response.statusCode)
+        return KeeperRestApi.RestResponse.Failure(response.response, response.httpResponseCode)
     }
 
     private fun executeRequest(
@@ -72,10 +72,11 @@ internal class EncryptedRestServiceImpl(
             return Observable.fromCallable { defaultFailure() }
         }
 
-        // The host comes from the endpoint's own TLD, not from the provider's current TLD.
+        // The host comes from the endpoint's fixed TLD, else from the provider's current TLD.
+        val tld = restEndpoint.tld ?: hostProvider.tld
         val host = when (restEndpoint.restRoot) {
-            RestEndpoint.RestRoot.KEEPER -> hostProvider.getWebVaultHostForTld(restEndpoint.tld)
-            RestEndpoint.RestRoot.BI -> hostProvider.getHostForTld(restEndpoint.tld)
+            RestEndpoint.RestRoot.KEEPER -> hostProvider.getWebVaultHostForTld(tld)
+            RestEndpoint.RestRoot.BI -> hostProvider.getHostForTld(tld)
         }
 
         val url = host + restEndpoint.path
@@ -87,7 +88,7 @@ internal class EncryptedRestServiceImpl(
         return Observable.fromCallable {
             httpClientUtil.postBytes(url, request.request.toByteArray())
         }
-            .takeUntil(Bus.getInstance().observe(Bus.EventType.LOGOUT))
+            .takeUntil(Bus.get().observe(Bus.EventType.LOGOUT))
             .map { httpClientResponse ->
                 if (httpClientResponse.statusCode == 200) {
                     toSuccessResponse(request.payloadEncrypter, httpClientResponse)
@@ -170,7 +171,7 @@ internal class EncryptedRestServiceImpl(
     }
 
     override fun send(payload: ByteArray, restEndpoint: RestEndpoint): Observable<KeeperRestApi.RestResponse> {
-        val isGovCloud = hostProvider.getTld() == TLD.GOV_CLOUD
+        val isGovCloud = hostProvider.tld == TLD.GOV_CLOUD
 
         // GovCloud keeps an EC-only mode, other hosts keep a hybrid mode; otherwise the host's default mode is used.
         val transmissionMode = when (val modeResult = transmissionKeyProvider.resolveCurrentMode()) {
@@ -198,13 +199,13 @@ internal class EncryptedRestServiceImpl(
         // Compared by identity with the KEEP_ALIVE constant; keep-alive requests are not reported
         // to the session monitor.
         if (restEndpoint !== RestEndpoint.KEEP_ALIVE) {
-            SessionMonitor.getInstance()?.onRequestStarted()
+            SessionMonitor.getInstance()?.cancelServerKeepAliveTimer()
         }
 
         val responseObservable = executeRequest(payload, restEndpoint, transmissionMode)
 
         if (restEndpoint !== RestEndpoint.KEEP_ALIVE) {
-            SessionMonitor.getInstance()?.onRequestFinished()
+            SessionMonitor.getInstance()?.setServerKeepAliveTimer()
         }
 
         return responseObservable
@@ -215,7 +216,7 @@ internal class EncryptedRestServiceImpl(
         primaryResult: Int,
         secondaryResult: Int
     ) {
-        val isGovCloud = hostProvider.getTld() == TLD.GOV_CLOUD
+        val isGovCloud = hostProvider.tld == TLD.GOV_CLOUD
 
         // The registry is refreshed only for GovCloud or a hybrid resolution. A commercial EC-only
         // resolution leaves it unchanged. This runs before the resend.

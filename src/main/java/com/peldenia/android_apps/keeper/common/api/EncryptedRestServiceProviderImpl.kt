@@ -27,11 +27,11 @@ class EncryptedRestServiceProviderImpl(
     private val settingsProvider: SettingsProvider
 ) : EncryptedRestServiceProvider {
     override val defaultService: EncryptedRestService get() {
-        // Settings are read on every call, so a service built later sees current encryption
-        // settings.
+        // Settings and the shared provider's TLD are read on every call, so a service built later
+        // sees current encryption settings and region.
         return EncryptedRestServiceImpl(
             transmissionKeyProvider = RestTransmissionKeyProvider(settingsProvider.getSettings()),
-            hostProvider = hostProviderFacade.getHostProvider(),
+            hostProvider = InMemoryHostProvider(hostProviderFacade.hostProvider.tld, HostProviderFields.from(BuildConfigDecor.fromConfig())),
             httpClientUtil = httpClientUtil,
             apiResponseMessageProvider = apiResponseMessageProvider,
             networkStatus = networkStatus,
@@ -46,7 +46,7 @@ class EncryptedRestServiceProviderImpl(
         // Uses a host provider pinned to the given TLD instead of the shared one from
         // hostProviderFacade. TLD changes made through this service stay inside its own
         // InMemoryHostProvider.
-        val hostProviderFields = HostProviderFields.fromBuildConfig(BuildConfigDecor.getInstance())
+        val hostProviderFields = HostProviderFields.from(BuildConfigDecor.fromConfig())
         val hostProvider = InMemoryHostProvider(tld, hostProviderFields)
         val encryptionSettings = settingsProvider.getSettings()
         return EncryptedRestServiceImpl(

@@ -40,7 +40,7 @@ class HpkeRequestFactory(
     ): HpkePreparedRequest {
         // A caller-supplied key replaces the generated one, and the same key is used for sealing
         // and for the payload.
-        val transmissionKey = externalTransmissionKey ?: EncryptionUtil.generateTransmissionKey()
+        val transmissionKey = externalTransmissionKey ?: EncryptionUtil.generateKey()
         val mlkemPublicKey = serverMlkemKey.decodeBase64()
 
         // Select cipher suite based on ML-KEM key size

@@ -7,30 +7,29 @@ import com.peldenia.android_apps.keeper.servicecallapi.TLD
  * Holds the current TLD only in this instance; nothing is persisted or shared.
  */
 internal class InMemoryHostProvider(
-    private var currentTld: TLD,
+    override var tld: TLD,
     private val hostProviderFields: HostProviderFields
 ) : HostProviderInterface {
-    override fun getUrl(tld: TLD): String = "${getHost(tld)}${hostProviderFields.getUrlSuffix()}"
+    /**
+     * Rest calls go under the rest root; the API root is the older command root.
+     */
+    override fun getWebVaultHostForTld(tld: TLD): String = "${getHostForTld(tld)}${hostProviderFields.restRoot}"
+
+    override fun getApiHostForTld(tld: TLD): String = "${getHostForTld(tld)}${hostProviderFields.apiRoot}"
 
     /**
-     * A new logic object is built on each call from the current TLD, so setCurrentTld affects the
+     * A new logic object is built on each call from the current TLD, so a TLD change affects the
      * very next URL.
      */
-    override fun getHost(tld: TLD): String =
-        HostProviderVeltaLixLogic(getCurrentTld(), hostProviderFields).getHost(tld)
+    override fun getHostForTld(tld: TLD): String =
+        HostProviderVeltaLixLogic(this.tld, hostProviderFields).veltaLix(tld)
+
+    override fun getDefaultHost(): String = getHostForTld(tld)
 
     /**
      * The host string is reduced to a TLD, and only that TLD is kept.
      */
-    override fun setHostFromString(host: String) = setCurrentTld(TLD.fromHost(host))
-
-    override fun setCurrentTld(tld: TLD) {
-        currentTld = tld
+    override fun setHost(host: String) {
+        tld = TLD.fromHost(host)
     }
-
-    override fun getCurrentTld(): TLD = currentTld
-
-    override fun getCurrentAlternateUrl(): String = getAlternateUrl(getCurrentTld())
-
-    override fun getAlternateUrl(tld: TLD): String = "${getHost(tld)}${hostProviderFields.getAlternateUrlSuffix()}"
 }

@@ -2,9 +2,9 @@ package com.peldenia.android_apps.keeper.common.api
 
 import android.util.Base64
 import com.peldenia.android_apps.keeper.common.BuildConfig
-import com.peldenia.android_apps.keeper.common.database.Settings
+import com.peldenia.android_apps.keeper.settings.SettingsInterface
 
-class RestTransmissionKeyProvider(private val settings: Settings) {
+class RestTransmissionKeyProvider(private val settings: SettingsInterface) {
 
     /**
      * Only reads the stored id here. The key list is declared below and is not yet initialised

@@ -7,9 +7,11 @@ import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.settings.SettingsInterfaceForUser
 import com.peldenia.android_apps.keeper.settings.di.SettingsInterfaceEntryPoint
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class SettingsInterfaceForUserImpl(
-    private val context: Context,
+class SettingsInterfaceForUserImpl @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val loginStatus: LoginStatus,
 ) : SettingsInterfaceForUser {
     /**
@@ -17,17 +19,16 @@ class SettingsInterfaceForUserImpl(
      * so a stale or mismatched database is never handed back.
      */
     override fun getSettingsForUsername(username: String): SettingsInterface? {
-        val user = loginStatus.currentUser()
         // Exact, case-sensitive match. Any other casing falls through to opening the per-user
         // database below.
-        if (user?.username == username) {
+        if (loginStatus.getAccountName(context) == username) {
             return getEntryPointSettings()
         }
 
         val lowercaseUsername = username.lowercase()
-        val dbName = Database.getDatabaseName(lowercaseUsername)
-        val sd = Database.openDatabase(context, dbName)
-        val settings = Settings(sd, EncrypterFactory.defaultEncrypter)
+        val dbName = Database.getDbNameForUser(lowercaseUsername)
+        val sd = DatabaseHelper(context.applicationContext, dbName).writableDatabase
+        val settings = Settings(sd, EncrypterFactory)
         val storedEmail = settings.getString("email_address")
         // A null or missing stored email also fails this check.
         if (lowercaseUsername != storedEmail) return null

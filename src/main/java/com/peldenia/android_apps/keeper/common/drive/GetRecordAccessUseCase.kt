@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.common.drive
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.servicecallapi.record.GetRecordAccessApi
 import com.peldenia.android_apps.keeper.servicecallapi.record.GetRecordAccessApi.GetRecordAccessRequest
+import com.peldenia.android_apps.keeper.servicecallapi.record.GetRecordAccessApi.RecordAccessEntry
 import com.peldenia.android_apps.keeper.servicecallapi.record.GetRecordAccessApi.GetRecordAccessResult.ApiFailure
 import com.peldenia.android_apps.keeper.servicecallapi.record.GetRecordAccessApi.GetRecordAccessResult.ApiSuccess
 import com.peldenia.android_apps.keeper.utilsui.ResourceProvider

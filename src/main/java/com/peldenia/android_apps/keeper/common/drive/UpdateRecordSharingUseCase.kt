@@ -50,7 +50,7 @@ class UpdateRecordSharingUseCase(
                 recipientUid = recipientUid,
                 recordUid = recordUid,
                 accessRoleType = accessRoleType,
-                encryptedRecordKey = encryptedRecordKey,
+                recordKey = encryptedRecordKey,
                 useEccKey = useEccKey,
             ),
         ),
@@ -101,7 +101,7 @@ class UpdateRecordSharingUseCase(
         val revocations = recipientUids.map { recipientUid ->
             RevokeEntry(recipientUid = recipientUid, recordUid = recordUid)
         }
-        val result = recordSharingApi.updateRecordSharing(UpdateRecordSharingRequest(revocations = revocations))
+        val result = recordSharingApi.updateRecordSharing(UpdateRecordSharingRequest(revokes = revocations))
         // An empty error text falls back to the generic unknown-error string.
         return when (result) {
             is ApiFailure -> UseCaseResult.Failure(result.errorJson.toErrorMessage().ifEmpty { resourceProvider.getString(R.string.unknown_error) })

@@ -12,7 +12,7 @@ class WarmUpHttpClientUtilCache(
     val executor: ExecutorService
 ) {
     fun warmUp() {
-        val baseUrl = hostProvider.getHost().getBaseUrl()
+        val baseUrl = hostProvider.hostProvider.keeperAppRest()
         val restEndpoint = RestEndpoint.PING
         val pingUrl = "${baseUrl}${restEndpoint.path}"
 
@@ -20,7 +20,7 @@ class WarmUpHttpClientUtilCache(
         // swallowed, since the response is never read.
         executor.execute {
             try {
-                httpClient.post(pingUrl, ByteArray(0))
+                httpClient.postBytes(pingUrl, ByteArray(0))
             } catch (e: HttpException) {
                 // no-op
             }

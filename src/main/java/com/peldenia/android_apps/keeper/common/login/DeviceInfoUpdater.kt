@@ -20,10 +20,10 @@ class DeviceInfoUpdater(
         encryptedDeviceToken: EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success,
         systemDeviceName: String = DeviceUtils.getDeviceName(context),
     ) {
-        val currentDeviceName = userSettingsHelper.deviceName
+        val currentDeviceName = userSettingsHelper.getDeviceName()
         // A null passwordsImported counts as not true, so the full device update is pushed. Once
         // it is true, only a name change triggers a rename call.
-        if (userSettingsHelper.passwordsImported != true) {
+        if (userSettingsHelper.getPasswordsImported() != true) {
             pushDeviceInfoUpdate(systemDeviceName, encryptedDeviceToken, context)
         } else if (systemDeviceName != currentDeviceName) {
             renameDevice(encryptedDeviceToken, systemDeviceName)
@@ -35,18 +35,18 @@ class DeviceInfoUpdater(
         encryptedDeviceToken: EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success,
         context: Context,
     ) {
-        val encryptedDeviceTokenBase64 = encryptedDeviceToken.token
+        val encryptedDeviceTokenBase64 = encryptedDeviceToken.deviceToken
         val result = deviceUpdateApi.updateDevice(
             systemDeviceName,
             encryptedDeviceTokenBase64,
-            DeviceUtils.getDeviceInfo(context),
+            DeviceUtils.clientFormFactor(context),
             DeviceUtils.getPlatformInfo(),
         )
         // Local settings change only on a confirmed server result. After a failed call they keep
         // their old values, so a later sync sends the update again.
         if (result is DeviceUpdateResult.InfoUpdated) {
-            userSettingsHelper.isDeviceUpdated = true
-            userSettingsHelper.deviceName = systemDeviceName
+            userSettingsHelper.setDeviceUpdated(true)
+            userSettingsHelper.setDeviceName(systemDeviceName)
         }
     }
 
@@ -54,11 +54,11 @@ class DeviceInfoUpdater(
         encryptedDeviceToken: EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success,
         systemDeviceName: String,
     ) {
-        val encDeviceTokenBase64 = encryptedDeviceToken.token
+        val encDeviceTokenBase64 = encryptedDeviceToken.deviceToken
         val renameDeviceResult = deviceRenameApi.renameDevice(systemDeviceName, encDeviceTokenBase64)
         // Only the stored name changes here; isDeviceUpdated is left as it was.
         if (renameDeviceResult is DeviceRenameResult.Success) {
-            userSettingsHelper.deviceName = systemDeviceName
+            userSettingsHelper.setDeviceName(systemDeviceName)
         }
     }
 }

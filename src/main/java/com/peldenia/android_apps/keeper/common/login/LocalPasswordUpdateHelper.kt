@@ -86,7 +86,7 @@ class LocalPasswordUpdateHelper(
     fun setLoggedIn(summaryElements: AccountSummary.AccountSummaryElements) {
         loginStatus.setLastLoggedInAccount()
         loginStatus.setBackgrounded(false)
-        popupProcessor.setAccountSummaryElements(summaryElements)
+        popupProcessor.accountSummaryElements = summaryElements
     }
 
     fun createNewAuthVerifier(newPassword: String, iterations: Int, salt: ByteArray): AuthVerifier =

@@ -40,9 +40,9 @@ class PostLoginBackupDataKeyProcessor(private val context: Context, private val 
         }
 
         // A date of 0 means no backup exists.
-        if (keysInfo.dataKeyBackupDate == 0.0) {
+        if (keysInfo.dataKeyBackupDate == 0L) {
             launchCreateSecurityQAndA(context)
-        } else if (shouldPromptToVerifySecurityAnswer(keysInfo.dataKeyBackupDate)) {
+        } else if (shouldPromptToVerifySecurityAnswer(keysInfo.dataKeyBackupDate.toDouble())) {
             launchVerifySecurityAnswer(context)
         }
     }
@@ -73,7 +73,7 @@ class PostLoginBackupDataKeyProcessor(private val context: Context, private val 
     }
 
     private fun shouldRePromptToVerifySecurityAnswer() =
-        VerifySecurityAnswerPromptDateHelper().getDaysSinceLastPromptToVerifySecurityAnswer() >= MIN_DAYS_BEFORE_NEXT_PROMPT_TO_VERIFY_SECURITY_ANSWER
+        VerifySecurityAnswerPromptDateHelper().daysSinceLastPromptToVerifySecurityAnswer >= MIN_DAYS_BEFORE_NEXT_PROMPT_TO_VERIFY_SECURITY_ANSWER
 
     private fun launchVerifySecurityAnswer(context: Context) {
         val intent = verifySecurityAnswerIntent(context)

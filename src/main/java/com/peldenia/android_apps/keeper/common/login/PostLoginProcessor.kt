@@ -184,6 +184,11 @@ class PostLoginProcessor(
         // Mark the server login as complete
         setServerLoginComplete(actualSummaryElements, context)
 
+        // Once logged in, prompt to create or re-verify the security question that backs up the
+        // data key.
+        PostLoginBackupDataKeyProcessor(context, loginStatus)
+            .checkDataKeyBackup(actualSummaryElements.keysInfo.takeIf { actualSummaryElements.hasKeysInfo() })
+
         // Run master password scans
         scanMasterPassword(password, context, biometricKey != null)
 

@@ -153,7 +153,7 @@ public abstract class FileResizeUtil {
             } catch (IOException e) {
                 // discard
             } finally {
-                IOUtils.closeQuietly(fos);
+                IOUtils.close(fos);
             }
             if (file != null) {
                 formatFileSize(file.length());

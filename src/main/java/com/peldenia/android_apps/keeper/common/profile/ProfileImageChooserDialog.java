@@ -50,7 +50,7 @@ public class ProfileImageChooserDialog extends DialogFragment {
      */
     public final ActivityResultLauncher<String[]> permissionLauncher =
         registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
-                                  result -> permissionRequest.onPermissionResult(result));
+                                  result -> permissionRequest.handlePermissionsResults(result));
 
     /**
      * Stores the anchor's on-screen rectangle in the arguments, so the position survives when the
@@ -104,7 +104,7 @@ public class ProfileImageChooserDialog extends DialogFragment {
         // No app can handle the intent, so the user sees a toast and the dialog closes.
         if (intent == null || intent.resolveActivity(requireActivity().getPackageManager()) ==
                               null) {
-            DisplayUtils.makeToast(getActivity(), R.string.no_camera_found, Toast.LENGTH_LONG).show();
+            DisplayUtils.makeSecureToast(getActivity(), R.string.no_camera_found, Toast.LENGTH_LONG).show();
             if (getDialog() != null) {
                 getDialog().dismiss();
             }
@@ -123,13 +123,13 @@ public class ProfileImageChooserDialog extends DialogFragment {
                                                   permissions,
                                                   new PermissionRequest.Listener() {
                                                       @Override
-                                                      public void onShowRationale() {
-                                                          permissionRequest.showRationale(
+                                                      public void onShouldShowRationale() {
+                                                          permissionRequest.showStandardRationaleDialog(
                                                               R.string.permissions_read_ext);
                                                       }
 
                                                       @Override
-                                                      public void onPermissionsGranted(boolean allPermissionsGranted) {
+                                                      public void onPermissionGranted(boolean allPermissionsGranted) {
                                                           if (chooserListener != null) {
                                                               if (requestCode == 0) {
                                                                   chooserListener.onTakePhotoClicked();
@@ -147,17 +147,17 @@ public class ProfileImageChooserDialog extends DialogFragment {
                                                       }
 
                                                       @Override
-                                                      public void onPermissionsDenied(boolean noPermissions) {
+                                                      public void onPermissionDenied(boolean noPermissions) {
                                                           // The settings prompt appears only when the denial
                                                           // reports noPermissions. Other denials do nothing.
                                                           if (noPermissions) {
-                                                              permissionRequest.showSettingsPrompt(
+                                                              permissionRequest.showStandardManuallyEnableDialog(
                                                                   permissionRationaleStringResId);
                                                           }
                                                       }
                                                   });
 
-        permissionRequest.request();
+        permissionRequest.requestPermission();
     }
 
     public final void setupListeners(FragmentProfileImageChooserDialogBinding viewBinding) {
@@ -196,7 +196,7 @@ public class ProfileImageChooserDialog extends DialogFragment {
 
         if (intent.resolveActivity(requireActivity().getPackageManager()) ==
             null || file == null) {
-            DisplayUtils.makeToast(getActivity(), R.string.no_camera_found, Toast.LENGTH_LONG).show();
+            DisplayUtils.makeSecureToast(getActivity(), R.string.no_camera_found, Toast.LENGTH_LONG).show();
             if (getDialog() != null) {
                 getDialog().dismiss();
             }
@@ -228,7 +228,7 @@ public class ProfileImageChooserDialog extends DialogFragment {
 
         // After layout, showAfterPositioning moves the window and only then makes it visible. This
         // avoids a frame drawn in the wrong place.
-        ViewUtils.doOnLayout(view, this::showAfterPositioning);
+        ViewUtils.executeOnLayout(view, this::showAfterPositioning);
     }
 
     public final void showAfterPositioning() {

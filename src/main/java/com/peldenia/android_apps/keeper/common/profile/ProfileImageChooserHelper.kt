@@ -41,7 +41,7 @@ class ProfileImageChooserHelper(
         }
 
     private fun onPermissionsResult(results: Map<String, Boolean>) {
-        permissionRequest?.onPermissionsResult(results)
+        permissionRequest?.handlePermissionsResults(results)
     }
 
     /**
@@ -58,7 +58,7 @@ class ProfileImageChooserHelper(
         // A toast is shown and nothing is launched if no app handles the intent or the file could
         // not be created.
         if (pickPhotoIntent.resolveActivity(activity.packageManager) == null || imageFile == null) {
-            DisplayUtils.makeToast(activity, R.string.no_camera_found, Toast.LENGTH_LONG).show()
+            DisplayUtils.makeSecureToast(activity, R.string.no_camera_found, Toast.LENGTH_LONG).show()
             return
         }
 
@@ -98,7 +98,7 @@ class ProfileImageChooserHelper(
 
     fun launchIntent(intent: Intent?, file: File?, requestCode: Int, permissionId: Int, permissions: Array<String>) {
         if (intent == null || intent.resolveActivity(activity.packageManager) == null) {
-            DisplayUtils.makeToast(activity, R.string.no_camera_found, Toast.LENGTH_LONG).show()
+            DisplayUtils.makeSecureToast(activity, R.string.no_camera_found, Toast.LENGTH_LONG).show()
             return
         }
         // A null file ends the call silently, with no toast and no permission request.
@@ -114,14 +114,14 @@ class ProfileImageChooserHelper(
             object : PermissionRequest.Listener {
                 // The non-null assertion holds because the field is set before request() is
                 // called.
-                override fun shouldShowRationale() {
-                    permissionRequest!!.showRationale(R.string.permissions_read_ext)
+                override fun onShouldShowRationale() {
+                    permissionRequest!!.showStandardRationaleDialog(R.string.permissions_read_ext)
                 }
 
                 // For RESULT_TAKE_PHOTO the listener is only told to take the photo; this helper
                 // does not start the intent. For RESULT_PICK_PHOTO it hands over the file and then
                 // starts the intent.
-                override fun granted(justGranted: Boolean) {
+                override fun onPermissionGranted(justGranted: Boolean) {
                     listener?.run {
                         when (requestCode) {
                             RESULT_TAKE_PHOTO -> onTakePhotoClicked()
@@ -135,13 +135,13 @@ class ProfileImageChooserHelper(
 
                 // A plain denial shows nothing. Only a permanent denial shows the message that
                 // points to the settings.
-                override fun denied(doNotAskAgain: Boolean) {
+                override fun onPermissionDenied(doNotAskAgain: Boolean) {
                     if (doNotAskAgain) {
-                        permissionRequest!!.showPermanentlyDeniedMessage(permissionId)
+                        permissionRequest!!.showStandardManuallyEnableDialog(permissionId)
                     }
                 }
             })
-        permissionRequest?.request()
+        permissionRequest?.requestPermission()
     }
 
     fun takePhoto() {

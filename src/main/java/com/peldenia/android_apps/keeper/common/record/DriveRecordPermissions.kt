@@ -22,18 +22,18 @@ class DriveRecordPermissions(
      */
     suspend fun execute(recordUid: String, callback: ServerDriveRecordPermissionsCallback) {
         // On failure nothing is saved, and the callback gets false with an empty string.
-        when (val useCaseResult = withContext(coroutineContextProvider.backgroundContext()) { getRecordAccessUseCase.fetchRecordAccess(recordUid) }) {
+        when (val useCaseResult = withContext(coroutineContextProvider.io) { getRecordAccessUseCase.fetchRecordAccess(recordUid) }) {
             is GetRecordAccessUseCase.UseCaseResult.Failure -> callback.onResult(false, "")
             is GetRecordAccessUseCase.UseCaseResult.Success -> {
 
                 val accessors = useCaseResult.accessors
                 // Passes the name of the first entry flagged owner, or an empty string when none
                 // is.
-                val ownerName = accessors.find { it.isOwner }?.name ?: ""
+                val ownerName = accessors.find { it.owner }?.name ?: ""
 
                 val access = toRecordAccessVos(accessors)
 
-                withContext(coroutineContextProvider.backgroundContext()) { driveRecordAccessRepository.saveRecordAccess(recordUid, access) }
+                withContext(coroutineContextProvider.io) { driveRecordAccessRepository.saveRecordAccess(recordUid, access) }
                 callback.onResult(true, ownerName)
             }
         }
@@ -49,19 +49,19 @@ class DriveRecordPermissions(
                 it.accessTypeUid,
                 it.accessType.number,
                 it.accessRoleType.number,
-                it.isOwner,
-                it.isInherited,
-                it.isHidden,
-                it.isDeniedAccess,
-                it.isCanViewTitle,
-                it.isCanEdit,
-                it.isCanView,
-                it.isCanListAccess,
-                it.isCanUpdateAccess,
-                it.isCanDelete,
-                it.isCanChangeOwnership,
-                it.isCanRequestAccess,
-                it.isCanApproveAccess,
+                it.owner,
+                it.inherited,
+                it.hidden,
+                it.deniedAccess,
+                it.canViewTitle,
+                it.canEdit,
+                it.canView,
+                it.canListAccess,
+                it.canUpdateAccess,
+                it.canDelete,
+                it.canChangeOwnership,
+                it.canRequestAccess,
+                it.canApproveAccess,
                 it.dateCreated,
                 it.lastModified,
                 toDriveTlaVo(it.tla)

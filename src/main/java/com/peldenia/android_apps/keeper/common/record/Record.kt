@@ -77,6 +77,10 @@ open class Record : Parcelable {
     @get:JvmName("breachWatchSecurityDataField") @set:JvmName("breachWatchSecurityDataField")
     var breachWatchSecurityData: JSONObject? = JSONObject()
 
+    /** Security score data from sync, and its {record_uid, revision} marker, as JSON. */
+    var securityScoreDataJson: JSONObject? = null
+    var securityScoreRevision: JSONObject? = null
+
     private var mIsFavorite: Boolean = false
     var extra: Any? = null
     // Raw field, read and written as a property by RecordDAO; the JVM names step aside for the get/set functions.

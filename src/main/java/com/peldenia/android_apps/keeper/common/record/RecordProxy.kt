@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.record
 
+import android.net.Uri
 import com.peldenia.android_apps.keeper.common.database.room.data.TypedRecord
 import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeContains
 import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeLinkUtil
@@ -136,6 +137,18 @@ class RecordProxy @Inject constructor(
     } else {
         listOfNotNull(record.link)
     }
+
+    /**
+     * Host of the record's first URL, or "" when it has none or the URL has no scheme.
+     */
+    fun getDomain(record: Record): String =
+        getUrls(record).firstOrNull()?.let { Uri.parse(it).host }.orEmpty()
+
+    /**
+     * True when a typed record holds a passkey with a value; legacy records have none.
+     */
+    fun hasPasskeys(record: Record): Boolean =
+        record.isTyped && findField(requireTypedRecord(record), FieldTypes.Types.Passkey)?.hasValue() == true
 
     fun getTitle(record: Record): String? {
         return if (record.isTyped) {

@@ -49,7 +49,7 @@ class ProtectAFriendFragment : BaseFragment() {
             }
             copy.setOnClickListener {
                 // The text is fetched at click time, not when the button is set up.
-                copyToClipboard(viewModel.getReferralText())
+                copyToClipboard(viewModel.referralText)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.peldenia.android_apps.keeper.coroutines.defaultCoroutineContextProvid
 class ProtectAFriendViewModelFactory(private val application: Application) : ViewModelProvider.NewInstanceFactory() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This factory builds only ProtectAFriendViewModel; any other class throws instead of
         // hitting the unchecked cast.
         if (modelClass != ProtectAFriendViewModel::class.java) {

@@ -45,7 +45,7 @@ class GroupInviteProcessor(
 
     private fun sendAcceptBroadcast(context: Context) {
         val intent = Intent(inviteAcceptAction)
-        LocalBroadcastManager.getInstance(context).d(intent)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 
     private val dialogListener: InviteDialogListener = InviteDialogListener(this)
@@ -58,7 +58,7 @@ class GroupInviteProcessor(
             // waiting in the default serial queue.
             API(processor.activity, API.ProgressType.PROGRESS_BAR).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                APICommand().acceptGroupInvite(processor.groupVerificationCode),
+                APICommand().acceptGroupInviteCommand(processor.groupVerificationCode),
                 API.ResponseListener { response, context ->
                     handleInviteResponse(processor, response, context)
                 }
@@ -75,21 +75,21 @@ class GroupInviteProcessor(
             fun handleInviteResponse(processor: GroupInviteProcessor, response: JSONObject, context: Context) {
                 if (ApiResponseMessageUtils.isSuccess(response)) {
                     if (processor.groupType == LoginEnforcementProcessor.GroupType.FAMILY_GROUP) {
-                        DisplayUtils.makeToast(context, context.getString(R.string.family_joined), Toast.LENGTH_SHORT).show()
+                        DisplayUtils.makeSecureToast(context, context.getString(R.string.family_joined), Toast.LENGTH_SHORT).show()
                     }
                     processor.sendAcceptBroadcast(context)
                 } else {
-                    val errorMessage = ApiResponseMessageUtils.getErrorMessage(response)
-                    DisplayUtils.makeToast(context, errorMessage, Toast.LENGTH_SHORT).show()
+                    val errorMessage = ApiResponseMessageUtils.resultMessage(response)
+                    DisplayUtils.makeSecureToast(context, errorMessage, Toast.LENGTH_SHORT).show()
                 }
             }
         }
 
-        override fun onDecline() {
+        override fun onDeny() {
             // A decline shows no progress indicator, and the user hears back only if it fails.
             API(processor.activity, API.ProgressType.NONE).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                APICommand().declineGroupInvite(processor.groupVerificationCode),
+                APICommand().declineGroupInviteCommand(processor.groupVerificationCode),
                 API.ResponseListener { response, context ->
                     showErrorIfFailed(response, context)
                 }
@@ -98,8 +98,8 @@ class GroupInviteProcessor(
 
         fun showErrorIfFailed(response: JSONObject, context: Context) {
             if (!ApiResponseMessageUtils.isSuccess(response)) {
-                val errorMessage: String = ApiResponseMessageUtils.getErrorMessage(response)
-                DisplayUtils.makeToast(context, errorMessage, Toast.LENGTH_SHORT).show()
+                val errorMessage: String = ApiResponseMessageUtils.resultMessage(response)
+                DisplayUtils.makeSecureToast(context, errorMessage, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -23,7 +23,7 @@ class RestrictionSaverK(private val restrictionsManager: RestrictionsManager) {
         saveBooleanRestrictions(appRestrictions, settings, persister)
     }
 
-    private fun saveBooleanRestrictions(appRestrictions: Bundle, settings: AccountSummary.Settings, persister: RestrictionPersister) {
+    private fun saveBooleanRestrictions(appRestrictions: Bundle, settings: AccountSummary.Settings, persister: Persister) {
         for (enforcement in AppRestrictionsBoolean.keys) {
             // An absent key becomes null rather than getBoolean's false default, so savers can
             // tell unset from false.
@@ -38,7 +38,7 @@ class RestrictionSaverK(private val restrictionsManager: RestrictionsManager) {
         }
     }
 
-    private fun saveLongRestrictions(appRestrictions: Bundle, persister: RestrictionPersister) {
+    private fun saveLongRestrictions(appRestrictions: Bundle, persister: Persister) {
         for (enforcement in AppRestrictionsLong.keys) {
             // An absent key becomes null, not getLong's 0 default.
             val restrictionValue = if (appRestrictions.containsKey(enforcement.keyName)) {
@@ -67,9 +67,9 @@ class RestrictionSaverK(private val restrictionsManager: RestrictionsManager) {
 
     /**
      * Writes straight through EnforcementUtil; savers take the interface, so another persister can
-     * be passed.
+     * be passed. The shared saver maps take RestrictionSaver's persister type, which this also is.
      */
-    private class Persister : RestrictionPersister {
+    private class Persister : RestrictionPersister, RestrictionSaver.RestrictionPersister {
         override fun save(enforcement: Enforcement, value: Long) {
             EnforcementUtil.saveEnforcement(enforcement, value)
         }

@@ -30,7 +30,7 @@ class SecurityScoreAndDataHelper(
     private val ecAwareCryptoManager: EcAwareCryptoManager
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * The three possible outcomes for a record, as chosen by resolveSecurityAction.
@@ -68,7 +68,7 @@ class SecurityScoreAndDataHelper(
             // Kotlin's toByteArray() encodes as UTF-8.
             val encryptedBytes: ByteArray = securityDataJson.toString().toByteArray().let {
                 val encrypted = ecAwareCryptoManager.encrypt(it, publicKey)
-                encrypted.getEncryptedBytes()
+                encrypted!!.encryptedPayload
             }
 
             builder.setData(
@@ -101,7 +101,7 @@ class SecurityScoreAndDataHelper(
         val builder = Records.SecurityData.newBuilder()
 
         if (securityDataJson != null) {
-            val encryptedData = recordKeyEncrypter.encrypt(securityDataJson.toString())
+            val encryptedData = recordKeyEncrypter.encrypt(securityDataJson.toString().toByteArray())
             builder.setData(ByteString.copyFrom(encryptedData))
         }
 
@@ -119,7 +119,7 @@ class SecurityScoreAndDataHelper(
         val builder = Records.SecurityScoreData.newBuilder()
 
         if (securityScoreDataJson != null) {
-            val encrypted: ByteArray = recordKeyEncrypter.encrypt(securityScoreDataJson.toString())
+            val encrypted: ByteArray = recordKeyEncrypter.encrypt(securityScoreDataJson.toString().toByteArray())
             builder.setData(ByteString.copyFrom(encrypted))
         }
 
@@ -147,7 +147,7 @@ class SecurityScoreAndDataHelper(
         
         if (securityScoreDataJson != null) {
             val encryptedData = recordKeyEncrypter.encrypt(
-                securityScoreDataJson.toString()
+                securityScoreDataJson.toString().toByteArray()
             )
             builder.setData(ByteString.copyFrom(encryptedData))
         }
@@ -166,7 +166,7 @@ class SecurityScoreAndDataHelper(
     ): JSONObject? {
 
         val hasPasskeys = recordProxy.hasPasskeys(record)
-        val recordPassword = recordProxy.getPassword(record)
+        val recordPassword = recordProxy.getPassword(record).orEmpty()
         val hasPassword = recordPassword.isNotBlank()
         val domain = recordProxy.getDomain(record)
         val bwStatus = getBreachWatchStatus(record)
@@ -211,7 +211,7 @@ class SecurityScoreAndDataHelper(
     ): JSONObject? {
 
         val hasPasskeys = recordProxy.hasPasskeys(record)
-        val recordPassword = recordProxy.getPassword(record)
+        val recordPassword = recordProxy.getPassword(record).orEmpty()
         val hasPassword = recordPassword.isNotBlank()
 
         val action = resolveSecurityAction(
@@ -248,7 +248,7 @@ class SecurityScoreAndDataHelper(
 
         // Only ever called with data.record, so record and data.record are the same object.
         fun saveRecord(record: Record) {
-            val recData = data.record.getBreachWatchData()
+            val recData = data.record.breachWatchData
             val encryptedBwData = if (recData != null) {
                 // The BreachWatch data is rebuilt with the fully-synced, ignored and resolved
                 // flags all false.
@@ -261,7 +261,7 @@ class SecurityScoreAndDataHelper(
             } else {
                 null
             }
-            record.setBreachWatchData(encryptedBwData)
+            record.breachWatchData = encryptedBwData
 
             // For a positive revision the stored JSON is never null: a null source becomes an
             // empty object, because put() with a null value removes the key. A non-null source is
@@ -281,10 +281,10 @@ class SecurityScoreAndDataHelper(
                     "bw_result",
                     data.securityDataJson?.optInt("bw_result")
                 )
-                data.record.setSecurityDataJson(securityData)
+                data.record.setBreachWatchSecurityData(securityData)
             } else {
                 // For a revision of zero or less the JSON is stored as given, including null.
-                data.record.setSecurityDataJson(data.securityDataJson)
+                data.record.setBreachWatchSecurityData(data.securityDataJson)
             }
 
             // Same normalization as above. A missing version becomes 0L and missing password or
@@ -307,9 +307,9 @@ class SecurityScoreAndDataHelper(
                     "padding",
                     data.securityScoreDataJson?.optString("padding")
                 )
-                data.record.setSecurityScoreDataJson(securityScoreData)
+                data.record.securityScoreDataJson = securityScoreData
             } else {
-                data.record.setSecurityScoreDataJson(data.securityScoreDataJson)
+                data.record.securityScoreDataJson = data.securityScoreDataJson
             }
 
             // Saved with Force and without marking the record modified.
@@ -348,8 +348,8 @@ class SecurityScoreAndDataHelper(
         val allData = records.map { record ->
             FinalSecurityData(
                 record = record,
-                securityDataJson = record.getSecurityDataJson(),
-                securityScoreDataJson = record.getSecurityScoreDataJson()
+                securityDataJson = record.getBreachWatchSecurityData(),
+                securityScoreDataJson = record.securityScoreDataJson
             )
         }
 
@@ -362,7 +362,7 @@ class SecurityScoreAndDataHelper(
      */
     fun getBreachWatchStatus(record: Record): Int {
         // 0 when BreachWatch has no password entry or no status for the record.
-        return breachWatchDataManagerUtil.getBreachWatchPassword(record)?.status?.number ?: 0
+        return breachWatchDataManagerUtil.getCurrentBWPasswordData(record)?.status?.number ?: 0
     }
 
     /**
@@ -388,10 +388,10 @@ class SecurityScoreAndDataHelper(
      */
     fun getKeyTypeNumber(): Int {
         // EC-only accounts use the ECIES owner key type, all others the owner public key type.
-        return if (ecAwareCryptoManager.isEcOnly) {
-            KeyType.ECIES_OWNER_PUBLIC_KEY.getNumber()
+        return if (ecAwareCryptoManager.isEcOnly()) {
+            KeyType.ECIES_OWNER_PUBLIC_KEY.value()
         } else {
-            KeyType.OWNER_PUBLIC_KEY.getNumber()
+            KeyType.OWNER_PUBLIC_KEY.value()
         }
     }
 
@@ -437,6 +437,6 @@ class SecurityScoreAndDataHelper(
     }
 
     fun isRecordInBreachWatch(record: Record): Boolean {
-        return breachWatchDataManagerUtil.isInBreachWatch(record)
+        return breachWatchDataManagerUtil.getCurrentBWPasswordData(record) != null
     }
 }

@@ -2,7 +2,6 @@ package com.peldenia.android_apps.keeper.common.securityscore
 
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordProxy
-import com.peldenia.android_apps.keeper.common.record.getRevision
 import com.peldenia.android_apps.keeper.localaccountapi.AccountType
 
 /**
@@ -33,16 +32,16 @@ class UpdateSecurityDataChecker(private val recordProxy: RecordProxy) {
         if (!AccountType.current.isSupported())
             return false
 
-        val password = recordProxy.getPassword(record)
+        val password = recordProxy.getPassword(record).orEmpty()
         val hasNoPassword = password.isBlank()
         val hasPasskeys = recordProxy.hasPasskeys(record)
         // This holds the security data JSON (strength, domain, bw_result), not the score data.
-        val recordHasSecurityScoreData = record.getSecurityDataJson()
-        val recordRevision = record.getRevision()
+        val recordHasSecurityScoreData = record.getBreachWatchSecurityData()
+        val recordRevision = record.revision
 
         val recordHasSecurityData = recordHasSecurityScoreData != null && recordHasSecurityScoreData.length() > 0
         // True whenever the local BreachWatch properties carry a revision.
-        val hasLocalProperties = record.getBreachWatchData()?.localProperties?.revision?.let { true } ?: false
+        val hasLocalProperties = record.breachWatchData?.localProperties?.revision?.let { true } ?: false
         // A null server revision counts as 0.
         val hasRecordRevisionSyncedWithServer = recordHasSecurityData && hasLocalProperties && recordRevision < (securityScoreDataRevision ?: 0L)
         val securityScoreDataStrength = recordHasSecurityScoreData?.optInt("strength", 0) ?: 0

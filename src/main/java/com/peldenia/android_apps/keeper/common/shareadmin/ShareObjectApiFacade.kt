@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.shareadmin
 
 import android.content.Context
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
-import com.peldenia.android_apps.keeper.coroutines.coroutineContextProvider
+import com.peldenia.android_apps.keeper.coroutines.getDefaultCoroutineContextProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.GetAmIShareAdminProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.GetRecordDetailsApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.GetShareObjectsApiProvider
@@ -21,7 +21,7 @@ class ShareObjectApiFacade(
         // Each call stamps the request with the current time in milliseconds, so two calls with
         // the same uid list still send different params.
         val params = GetRecordDetailsApi.GetRecordDetailsApiParams(System.currentTimeMillis(), recordUidList)
-        val result = recordDetailsApi.fetchRecordDetails(params)
+        val result = recordDetailsApi.getRecordDetails(params)
         return result
     }
 
@@ -39,10 +39,10 @@ class ShareObjectApiFacade(
             // The APIs built below receive the application context, never the caller's context.
             val appContext = context.applicationContext
             val facade = ShareObjectApiFacade(
-                coroutineContextProvider(),
-                Objects.requireNonNull(appContext).let { GetRecordDetailsApiProvider(it).getGetRecordDetailsApi() },
-                appContext.let { GetAmIShareAdminProvider(it).getGetAmIShareAdminApi() },
-                appContext.let { GetShareObjectsApiProvider(it).getGetShareObjectsApi() }
+                getDefaultCoroutineContextProvider(),
+                Objects.requireNonNull(appContext).let { GetRecordDetailsApiProvider(it).getGetRecordDetailsApi2() },
+                appContext.let { GetAmIShareAdminProvider(it).getGetAmIShareAdminApi2() },
+                appContext.let { GetShareObjectsApiProvider(it).getGetShareObjectsApi2() }
             )
             return facade
         }

@@ -55,27 +55,27 @@ object ComposableSingletonsTeamDetailScreen {
         val state = TeamDetailScreenState(
             teamName = "Design Team",
             members = listOf(
-                teamMemberState(email = "jamie@team.example", name = "Jamie Lane"),
-                teamMemberState(email = "chris@team.example", name = "Chris Moore"),
-                teamMemberState(email = "pat@team.example", name = "Pat Quinn"),
+                buildTeamMember(email = "jamie@team.example", name = "Jamie Lane"),
+                buildTeamMember(email = "chris@team.example", name = "Chris Moore"),
+                buildTeamMember(email = "pat@team.example", name = "Pat Quinn"),
             ),
             filteredMembers = listOf(
-                teamMemberState(email = "jamie@team.example", name = "Jamie Lane"),
-                teamMemberState(email = "chris@team.example", name = "Chris Moore"),
-                teamMemberState(email = "pat@team.example", name = "Pat Quinn"),
+                buildTeamMember(email = "jamie@team.example", name = "Jamie Lane"),
+                buildTeamMember(email = "chris@team.example", name = "Chris Moore"),
+                buildTeamMember(email = "pat@team.example", name = "Pat Quinn"),
             ),
             canUpdateRole = true,
         )
         TeamDetailScreen(
             state = state,
-            onEmailChange = {},
-            onEmailClear = {},
-            onMemberAction = { _, _ -> },
-            onAddMembers = {},
-            onRemoveAll = {},
-            onDeleteTeam = {},
+            onSearchChange = {},
             onEditTeam = {},
-            onDismiss = {},
+            onAccessorAction = { _, _ -> },
+            onAccessorDismiss = {},
+            onRemoveAccessorConfirm = {},
+            onRemoveAccessorDismiss = {},
+            onErrorDismiss = {},
+            onNavigateBack = {},
         )
     }
 }

@@ -28,11 +28,11 @@ class ComposeContactsLoader(activity: FragmentActivity, accountPlan: AccountPlan
     }
 
     /**
-     * A typed address becomes a chip only when valid; nothing is added while mSearchString is
+     * A typed address becomes a chip only when valid; nothing is added while searchFilter is
      * null.
      */
     override fun onSpaceTyped(emailValid: Boolean) {
-        mSearchString?.let { filter ->
+        searchFilter?.let { filter ->
             if (emailValid) {
                 listener?.onChipAdded(filter)
             }

@@ -17,18 +17,18 @@ class LocalUserDisplayNameProvider(
      */
     fun resolveUserDetails(): ShareObjectDetailsResolver.UserDetails? {
         val loginStatus = LoginStatus.INSTANCE.localUser ?: return null
-        val profile = profileHelper.fullProfile.value
-        // A missing profile or profile name gives an empty name, which the fallback below replaces
-        // with the email.
-        val name = profile?.name.orEmpty()
-        val uid = loginStatus.accountUid
+        // The first profile the helper emits is the stored one, or an empty one when none is
+        // stored. An empty name is replaced below with the email.
+        val profile = profileHelper.retrieve().blockingFirst()
+        val name = profile?.fullName().orEmpty()
+        val uid = loginStatus.uid
         // A missing email becomes empty, so fullName can still be empty when neither a name nor an
         // email is known.
-        val email = loginStatus.email.orEmpty()
+        val email = loginStatus.primaryEmail.orEmpty()
         return ShareObjectDetailsResolver.UserDetails(
             accountUid = uid,
             email = email,
-            fullName = name.ifEmpty { loginStatus.email.orEmpty() },
+            fullName = name.ifEmpty { loginStatus.primaryEmail.orEmpty() },
         )
     }
 }

@@ -20,7 +20,7 @@ class ShareObjectDetailsResolver {
             shareObjectsResponse.shareMCEnterpriseUsersList)
             .forEach { user ->
                 if (!user.userAccountUid.isEmpty()) {
-                    val uid = encodeToString(user.userAccountUid)
+                    val uid = user.userAccountUid.toByteArray().encodeToString()
                     // The first entry for a uid wins, so a user found in share relationships keeps
                     // those details over the family, enterprise or MC lists.
                     usersByUid.putIfAbsent(
@@ -37,7 +37,7 @@ class ShareObjectDetailsResolver {
         (shareObjectsResponse.shareTeamsList + shareObjectsResponse.shareMCTeamsList)
             .forEach { shareTeam ->
                 if (!shareTeam.teamUid.isEmpty()) {
-                    val uid = encodeToString(shareTeam.teamUid)
+                    val uid = shareTeam.teamUid.toByteArray().encodeToString()
                     // Same rule: a team from shareTeams is kept over one from shareMCTeams.
                     teamsByUid.putIfAbsent(
                         uid,

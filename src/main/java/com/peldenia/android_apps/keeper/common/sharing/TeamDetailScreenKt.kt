@@ -40,14 +40,16 @@ import com.peldenia.android_apps.keeper.compose.KeeperAvatar
 import com.peldenia.android_apps.keeper.compose.KeeperAvatarData
 import com.peldenia.android_apps.keeper.compose.KeeperSearchBar
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
-import com.peldenia.android_apps.keeper.compose.ProgressOverlay
+import com.peldenia.android_apps.keeper.compose.KeeperCircularProgress
 import com.peldenia.android_apps.keeper.compose.horizontalSpacerStandard
+import com.peldenia.android_apps.keeper.compose.sharing.AccessorId
 import com.peldenia.android_apps.keeper.compose.sharing.AccessorUpdateSheet
+import com.peldenia.android_apps.keeper.compose.sharing.AccessorUpdateSheetActionItem
 import com.peldenia.android_apps.keeper.compose.sharing.NameAndEmailText
 import com.peldenia.android_apps.keeper.compose.sharing.RemoveAccessorSheet
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
-import com.peldenia.android_apps.keeper.utilsui.appBarWindowInsets
+import com.peldenia.android_apps.keeper.utilsui.topAppBarSafeDrawing
 
 /**
  * A single file-level instance is shared by every member avatar built here.
@@ -60,7 +62,7 @@ fun TeamDetailScreen(
     state: TeamDetailScreenState,
     onSearchChange: (String) -> Unit,
     onEditTeam: () -> Unit,
-    onAccessorAction: (Set<AccessorUpdateItem>, AccessorUpdateSheetActionItem) -> Unit,
+    onAccessorAction: (Set<AccessorId>, AccessorUpdateSheetActionItem) -> Unit,
     onAccessorDismiss: () -> Unit,
     onRemoveAccessorConfirm: () -> Unit,
     onRemoveAccessorDismiss: () -> Unit,
@@ -122,7 +124,7 @@ private fun TeamDetailTopBar(
             title = {
                 TeamDetailSearchBar(state = state, onSearchChange = onSearchChange)
             },
-            windowInsets = WindowInsets.appBarWindowInsets.only(WindowInsetsSides.Top),
+            windowInsets = WindowInsets.topAppBarSafeDrawing().only(WindowInsetsSides.Top),
             scrollBehavior = scrollBehavior,
         )
     }
@@ -139,7 +141,7 @@ fun TeamDetailAppBar(
         title = { TeamDetailTitle(teamName) },
         navigationIcon = { TeamDetailNavigationIcon(onNavigateBack) },
         actions = { TeamDetailActionIcon(canUpdateRole, onEditTeam) },
-        windowInsets = WindowInsets.appBarWindowInsets,
+        insets = WindowInsets.topAppBarSafeDrawing(),
     )
 }
 
@@ -176,7 +178,7 @@ private fun TeamDetailSearchBar(state: TeamDetailScreenState, onSearchChange: (S
 @Composable
 private fun TeamDetailContent(
     state: TeamDetailScreenState,
-    onAccessorAction: (Set<AccessorUpdateItem>, AccessorUpdateSheetActionItem) -> Unit,
+    onAccessorAction: (Set<AccessorId>, AccessorUpdateSheetActionItem) -> Unit,
     onAccessorDismiss: () -> Unit,
     onRemoveAccessorConfirm: () -> Unit,
     onRemoveAccessorDismiss: () -> Unit,
@@ -186,13 +188,13 @@ private fun TeamDetailContent(
     // Progress, both sheets and the error dialog are drawn over the list, each only while its
     // state is set. More than one can be visible at once.
     if (state.showProgress) {
-        ProgressOverlay()
+        KeeperCircularProgress()
     }
 
     state.accessorUpdateSheetState?.let {
         AccessorUpdateSheet(
             state = it,
-            onItemAction = onAccessorAction,
+            onAction = onAccessorAction,
             onDismiss = onAccessorDismiss,
         )
     }
@@ -201,11 +203,11 @@ private fun TeamDetailContent(
         RemoveAccessorSheet(
             state = it,
             onRemove = onRemoveAccessorConfirm,
-            onDismiss = onRemoveAccessorDismiss,
+            onCancel = onRemoveAccessorDismiss,
         )
     }
 
-    state.errorDialogState?.let { ErrorTypeDialog(error = it, onDismiss = onErrorDismiss) }
+    state.errorDialogState?.let { ErrorTypeDialog(state = it, dismiss = onErrorDismiss) }
 
     val keeperPadding = KeeperPadding.of(MaterialTheme)
 
@@ -236,10 +238,11 @@ private fun TeamDetailContent(
 }
 
 private fun LazyListScope.addMemberItems(state: TeamDetailScreenState) {
+    val members = state.filteredMembers.filterIsInstance<TeamMemberState>()
     items(
-        count = state.filteredMembers.size,
-        key = { memberKey(state.filteredMembers[it]) },
-        itemContent = { TeamMemberRow(state = state.filteredMembers[it]) },
+        count = members.size,
+        key = { memberKey(members[it]) },
+        itemContent = { TeamMemberRow(state = members[it]) },
     )
 
     // This trailing item appears only when a non-blank search matches nothing. An empty team with
@@ -278,7 +281,7 @@ private fun TeamMemberRow(state: TeamMemberState) {
  * Color and initials both come from the email, so a given email always gets the same avatar,
  * whatever the name is.
  */
-private fun buildTeamMember(email: String, name: String) = TeamMemberState(
+internal fun buildTeamMember(email: String, name: String) = TeamMemberState(
     email = email,
     name = name,
     avatar = KeeperAvatarData.InitialsAvatar(

@@ -54,15 +54,15 @@ open class DefaultInternetSyncListener(
             // toast.
             val isImportantMessage = message == context.getString(R.string.create_share_warn_v3)
             if (isImportantMessage) {
-                DialogUtils.showAlert(context, context.getString(R.string.Success), message)
+                DialogUtils.showSimpleAlert(context, context.getString(R.string.Success), message)
             } else {
-                DisplayUtils.makeToast(context, message, Toast.LENGTH_SHORT).show()
+                DisplayUtils.makeSecureToast(context, message, Toast.LENGTH_SHORT).show()
             }
         } else {
             // With no message, a full sync shows a success toast unless the host is the vault
             // activity.
-            if (isFullSync && !VaultActivityReference.activityClass.isInstance(context)) {
-                DisplayUtils.makeToast(
+            if (isFullSync && !VaultActivityReference.ACTIVITY_CLASS.isInstance(context)) {
+                DisplayUtils.makeSecureToast(
                     context,
                     context.getString(R.string.sync_successful),
                     Toast.LENGTH_SHORT
@@ -79,7 +79,7 @@ open class DefaultInternetSyncListener(
         // A locked account is handled before the full-sync check, so it alerts even after an
         // incremental sync.
         if (globalLastSyncResult == "account_locked") {
-            DialogUtils.showAlertWithClickListener(
+            DialogUtils.showSimpleAlertResponse(
                 context,
                 context.getString(R.string.Error),
                 context.getString(R.string.session_locked_description)
@@ -88,16 +88,16 @@ open class DefaultInternetSyncListener(
                     // Logout happens only when the user taps the alert and is still logged in. The
                     // flag is stored before the login screen launches.
                     loginStatus.logout(context)
-                    Database.setBoolean("account_locked", true)
+                    Database.setBooleanSetting("account_locked", true)
                     LoginActivityReference.launch(context)
                 }
             }
         } else if (isFullSync) {
             // Other errors from incremental syncs are silent.
             if (!message.isNullOrBlank()) {
-                DialogUtils.showAlert(context, null, message)
+                DialogUtils.showSimpleAlert(context, null, message)
             } else {
-                DialogUtils.showAlert(
+                DialogUtils.showSimpleAlert(
                     context,
                     null,
                     context.getString(R.string.InternetSync_bad_device)

@@ -21,7 +21,7 @@ class DnaTotpSecretMigrator(context: Context) {
         val secretStorage = getSecretStorage()
         val settings = getSettings()
 
-        val authHash = settings.getStringValue("email_address")
+        val authHash = settings.getString("email_address", "")
         // With no key, nothing is read or migrated and "" is returned.
         if (authHash.isBlank()) {
             return ""
@@ -36,7 +36,7 @@ class DnaTotpSecretMigrator(context: Context) {
                         // Cleared only when saveSecret returns true. A failed save leaves the old
                         // copy to retry on the next call, and the legacy value is returned either
                         // way.
-                        settings.putString(
+                        settings.save(
                             "totpSharedSecret",
                             "",
                             SettingsInterface.Options.PLAINTEXT
@@ -49,7 +49,7 @@ class DnaTotpSecretMigrator(context: Context) {
         totpSecretKey: String?,
     ) {
         val secretStorage = getSecretStorage()
-        val authHash = getSettings().getStringValue("email_address")
+        val authHash = getSettings().getString("email_address", "")
         if (authHash.isBlank()) {
             return
         }
@@ -62,7 +62,7 @@ class DnaTotpSecretMigrator(context: Context) {
         }
     }
 
-    private fun getSettings(): SettingsInterface = SettingsProvider(appContext).settings
+    private fun getSettings(): SettingsInterface = SettingsProvider(appContext).getSettings()
 
     private fun getSecretStorage(): WearTotpSecretStorage =
         WearTotpSecretStorageProvider(appContext).resolveSecretStorage()

@@ -9,6 +9,8 @@ import java.io.FilenameFilter;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.peldenia.android_apps.keeper.utils.ValidateUtil;
+
 /**
  * FavIcon methods.
  */

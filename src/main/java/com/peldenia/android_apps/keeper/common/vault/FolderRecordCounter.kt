@@ -29,8 +29,10 @@ internal class FolderRecordCounter(
     private val folderCountCache = HashMap<String, Int>()
 
     // Lazy-built lookup maps: parentUid -> set of childFolderUids
-    private val childFolders: Map<String, Set<String>> by lazy {
-        val map = HashMap<String, MutableSet<String>>()
+    // Keys are nullable: a folder or record without a parent uid is stored under null, which
+    // countRecursively never asks for.
+    private val childFolders: Map<String?, Set<String>> by lazy {
+        val map = HashMap<String?, MutableSet<String>>()
 
         // Drive folders
         for (folder in driveFolders) {
@@ -61,8 +63,8 @@ internal class FolderRecordCounter(
         map
     }
 
-    private val recordCounts: Map<String, Int> by lazy {
-        val map = HashMap<String, Int>()
+    private val recordCounts: Map<String?, Int> by lazy {
+        val map = HashMap<String?, Int>()
 
         for (record in driveFolderRecords) {
             map[record.folderUid] = (map[record.folderUid] ?: 0) + 1

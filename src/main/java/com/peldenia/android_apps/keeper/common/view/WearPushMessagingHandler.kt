@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import com.peldenia.android_apps.keeper.common.wear.service.WearMessagingCommand
 import com.peldenia.android_apps.keeper.utils.CoreUtils
-import com.peldenia.android_apps.keeper.wearapi.WearMessageData
+import com.peldenia.android_apps.keeper.wear.common.WearMessageData
 import java.lang.ref.WeakReference
 
 /**

@@ -21,7 +21,8 @@ public abstract class SharedFolderKey {
      */
     public enum Type {
         TEAM_KEY(1),
-        TEAM_PUBLIC_KEY(2);
+        TEAM_PUBLIC_KEY(2),
+        TEAM_ECC_PUBLIC_KEY(4);
 
         private int value;
 

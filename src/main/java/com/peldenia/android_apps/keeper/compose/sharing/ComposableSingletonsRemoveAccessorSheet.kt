@@ -26,23 +26,23 @@ object ComposableSingletonsRemoveAccessorSheet {
     @Composable
     private fun sheetPreviewContent() {
         val state = RemoveAccessorSheetState(
-            accessorsLinks = listOf(
+            items = listOf(
                 RemoveAccessorItem(
-                    accessorName = "1",
-                    avatar = KeeperAvatarData.InitialsAvatar(
-                        color = R.color.profile_bright_red,
+                    id = "1",
+                    avatarData = KeeperAvatarData.InitialsAvatar(
+                        colorResId = R.color.profile_bright_red,
                         initials = "BF"
                     ),
-                    nameDetail = "sample.user2@demo.example",
-                    permissionName = "Viewer"
+                    displayName = "sample.user2@demo.example",
+                    roleLabel = "Viewer"
                 )
             )
         )
         // Dismiss and confirm are no-ops, so the preview's buttons change nothing.
-        RemoveAccessorSheetContent(
-            uiState = state,
-            onDismiss = { },
-            onConfirm = { }
+        RemoveAccessorSheet(
+            state = state,
+            onRemove = { },
+            onCancel = { }
         )
     }
 
@@ -53,41 +53,41 @@ object ComposableSingletonsRemoveAccessorSheet {
     @Composable
     private fun multiItemPreviewContent() {
         val state = RemoveAccessorSheetState(
-            accessorsLinks = listOf(
+            items = listOf(
                 RemoveAccessorItem(
-                    accessorName = "1",
-                    avatar = KeeperAvatarData.InitialsAvatar(
-                        color = R.color.profile_teal,
+                    id = "1",
+                    avatarData = KeeperAvatarData.InitialsAvatar(
+                        colorResId = R.color.profile_teal,
                         initials = "AL"
                     ),
-                    nameDetail = "sample.user1@demo.example",
-                    permissionName = "Viewer"
+                    displayName = "sample.user1@demo.example",
+                    roleLabel = "Viewer"
                 ),
                 RemoveAccessorItem(
-                    accessorName = "2",
-                    avatar = KeeperAvatarData.InitialsAvatar(
-                        color = R.color.profile_bright_red,
+                    id = "2",
+                    avatarData = KeeperAvatarData.InitialsAvatar(
+                        colorResId = R.color.profile_bright_red,
                         initials = "BF"
                     ),
-                    nameDetail = "sample.user2@demo.example",
-                    permissionName = "Viewer"
+                    displayName = "sample.user2@demo.example",
+                    roleLabel = "Viewer"
                 ),
                 RemoveAccessorItem(
-                    accessorName = "3",
-                    avatar = KeeperAvatarData.InitialsAvatar(
-                        color = R.color.profile_dark_green,
+                    id = "3",
+                    avatarData = KeeperAvatarData.InitialsAvatar(
+                        colorResId = R.color.profile_dark_green,
                         initials = "VD"
                     ),
-                    nameDetail = "sample.user3@demo.example",
-                    permissionName = "Content Manager"
+                    displayName = "sample.user3@demo.example",
+                    roleLabel = "Content Manager"
                 )
             )
         )
         // Same no-op callbacks as the single-item preview.
-        RemoveAccessorSheetContent(
-            uiState = state,
-            onDismiss = { },
-            onConfirm = { }
+        RemoveAccessorSheet(
+            state = state,
+            onRemove = { },
+            onCancel = { }
         )
     }
 

@@ -27,14 +27,14 @@ object ComposableSingletonsShareInviteSheet {
     private fun sheetPreviewContent() {
         val state = ShareInviteSheetState(
             email = "sample.user4@demo.example",
-            avatar = KeeperAvatarData.InitialsAvatar(
-                color = R.color.profile_dark_green,
+            avatarData = KeeperAvatarData.InitialsAvatar(
+                colorResId = R.color.profile_dark_green,
                 initials = "BD"
             )
         )
         // Dismiss and confirm are no-ops, so the preview's buttons do nothing.
-        ShowShareInviteSheetContent(
-            uiState = state,
+        ShareInviteSheet(
+            state = state,
             onDismiss = { },
             onConfirm = { }
         )

@@ -66,6 +66,9 @@ object KeeperColors {
     @Composable
     fun selectedTextColor(colorScheme: ColorScheme): Color = selectedContentColor(colorScheme)
 
+    /** Behind the action revealed by swiping a row. */
+    fun swipeActionBackground(colorScheme: ColorScheme): Color = colorScheme.secondaryContainer
+
     fun symbolSelectedBackground(colorScheme: ColorScheme): Color = colorScheme.primary
     fun symbolSelectedText(colorScheme: ColorScheme): Color = colorScheme.onPrimary
 

@@ -94,6 +94,7 @@ object KeeperPadding {
     val stepSpacing: Dp @Composable @ReadOnlyComposable get() = small
     val item: Dp @Composable @ReadOnlyComposable get() = small
     val contentSpacing: Dp @Composable @ReadOnlyComposable get() = medium
+    val cardContent: Dp @Composable @ReadOnlyComposable get() = medium
     val defaultSpacing: Dp @Composable @ReadOnlyComposable get() = medium
     val contentPadding: Dp @Composable @ReadOnlyComposable get() = standard
     val horizontal: Dp @Composable @ReadOnlyComposable get() = standard

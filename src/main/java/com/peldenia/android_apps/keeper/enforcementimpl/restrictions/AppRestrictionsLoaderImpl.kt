@@ -18,6 +18,7 @@ import com.peldenia.android_apps.keeper.settings.SettingsProvider
 import com.veltalix.proto.AccountSummary
 
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
@@ -36,9 +37,9 @@ class AppRestrictionsLoaderImpl @Inject constructor(
         return hasAnyEnforcement(appRestrictions)
     }
 
-    override fun loadEnforcements(
+    override fun loadRestrictions(
         cacheBehavior: EnforcementDataCacheBehavior,
-        callback: AppRestrictionsLoader.Callback?
+        callback: AppRestrictionsLoader.Callback
     ) {
         // When logged out, this returns without ever invoking the callback.
         if (!loginStatus.isLoggedIn()) {
@@ -48,7 +49,7 @@ class AppRestrictionsLoaderImpl @Inject constructor(
         // gets true without checking whether the account has restrictions. Any other behavior
         // always fetches.
         if (cacheBehavior == EnforcementDataCacheBehavior.UseCache && isCacheFresh()) {
-            callback?.onComplete(true)
+            callback.onLoaded(true)
             return
         }
         fetchAndCombine(callback)
@@ -73,7 +74,7 @@ class AppRestrictionsLoaderImpl @Inject constructor(
             { accountSummaryResult, twoFactorListApiResult ->
                 onResultsCombined(callback, accountSummaryResult, twoFactorListApiResult)
             }
-        Observable.w0(accountSummary, twoFactor, combiner)
+        Observable.zip(accountSummary, twoFactor, BiFunction(combiner)).subscribe()
     }
 
     private fun onResultsCombined(
@@ -86,7 +87,7 @@ class AppRestrictionsLoaderImpl @Inject constructor(
         if (accountSummaryResult is AccountSummaryApi.AccountSummaryResult.Success
             && twoFactorListApiResult is TwoFactorListApi.TwoFactorListApiResult.Success
         ) {
-            saveRestrictions(accountSummaryResult.elements(), twoFactorListApiResult.channels(), callback)
+            saveRestrictions(accountSummaryResult.accountSummaryElements, twoFactorListApiResult.twoFactorChannelData, callback)
         }
     }
 
@@ -95,28 +96,28 @@ class AppRestrictionsLoaderImpl @Inject constructor(
      * still receives two values and treats that side as failed.
      */
     private fun accountSummaryObservable(): Observable<AccountSummaryApi.AccountSummaryResult> =
-        Observable.fromCallable { createAccountSummaryApi().getAccountSummary() }
+        Observable.fromCallable { createAccountSummaryApi().requestAccountSummary() }
             .onErrorReturn { AccountSummaryApi.AccountSummaryResult.Failure(JSONObject()) }
-            .g0(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     private fun twoFactorListObservable(): Observable<TwoFactorListApi.TwoFactorListApiResult> =
         Observable.fromCallable { createTwoFactorApi().getTwoFactorList() }
             .onErrorReturn { TwoFactorListApi.TwoFactorListApiResult.Failure(JSONObject()) }
-            .g0(Schedulers.b())
+            .subscribeOn(Schedulers.io())
 
     private fun createAccountSummaryApi(): AccountSummaryApi =
-        AccountSummaryApiProvider(context).provide()
+        AccountSummaryApiProvider(context).getCachingAccountSummaryApi()
 
     private fun createTwoFactorApi(): TwoFactorListApi =
-        TwoFactorApiProvider(context).provide()
+        TwoFactorApiProvider(context).cachingTwoFactorListApi
 
     /**
      * Both entries use the same 90000L threshold. A stale entry on either side forces a fresh
      * fetch of both.
      */
     private fun isCacheFresh(): Boolean {
-        val accountSummaryFresh = DataCache.instance.entry(DataCache.Key.AccountSummary, 90000L).isFresh()
-        val twoFactorListFresh = DataCache.instance.entry(DataCache.Key.TwoFactorList, 90000L).isFresh()
+        val accountSummaryFresh = DataCache.Instance[DataCache.Key.AccountSummary, 90000L].isPresent
+        val twoFactorListFresh = DataCache.Instance[DataCache.Key.TwoFactorList, 90000L].isPresent
         return accountSummaryFresh && twoFactorListFresh
     }
 
@@ -134,7 +135,7 @@ class AppRestrictionsLoaderImpl @Inject constructor(
         if (hasRestrictions) {
             val rm = getRestrictionsManager(context)
             if (rm != null) {
-                val settings = SettingsProvider(context).provide()
+                val settings = SettingsProvider(context).getSettings()
                 RestrictionSaverImpl(rm, settings).save(
                     response.enforcements,
                     response.settings,
@@ -142,7 +143,7 @@ class AppRestrictionsLoaderImpl @Inject constructor(
                 )
             }
         }
-        callback?.onComplete(hasRestrictions)
+        callback?.onLoaded(hasRestrictions)
     }
 
     companion object {

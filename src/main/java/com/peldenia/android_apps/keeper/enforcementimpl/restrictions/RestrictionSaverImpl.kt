@@ -137,7 +137,7 @@ class RestrictionSaverImpl(
         fun create(context: Context): RestrictionSaver? {
             val rm = getRestrictionsManager(context)
                 ?: return null
-            val settings = SettingsProvider(context).provide()
+            val settings = SettingsProvider(context).getSettings()
             return RestrictionSaverImpl(rm, settings)
         }
 

@@ -16,7 +16,7 @@ internal class FaviconDownloadFailureRepository(private val dao: FaviconDownload
     fun getById(id: String): DbFaviconDownloadFailure? {
         assertNotOnMainThread()
 
-        return dao.getById(id)
+        return dao.findById(id)
     }
 
     fun insert(faviconDownloadFailure: DbFaviconDownloadFailure) {
@@ -28,7 +28,9 @@ internal class FaviconDownloadFailureRepository(private val dao: FaviconDownload
     fun update(faviconDownloadFailure: DbFaviconDownloadFailure) {
         assertNotOnMainThread()
 
-        dao.update(faviconDownloadFailure)
+        // The DAO has no update: the row is replaced by deleting it and inserting the new one.
+        dao.deleteById(faviconDownloadFailure.id)
+        dao.insert(faviconDownloadFailure)
     }
 
     /**

@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import com.peldenia.android_apps.keeper.compose.HorizontalSmallSpacer
+import com.peldenia.android_apps.keeper.compose.HorizontalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.KeeperAvatar
 import com.peldenia.android_apps.keeper.compose.KeeperAvatarData
 import com.peldenia.android_apps.keeper.compose.sharing.NameAndEmailText
@@ -30,7 +30,7 @@ internal fun renderUserAccessor(
 ) {
     // User rows leave iconRes at its null default, so no trailing icon is drawn.
     renderAccessorScaffold(
-        isSelected = state.isSelected,
+        isSelected = state.selected,
         avatarData = state.avatarData,
         name = state.name,
         email = state.email,
@@ -48,7 +48,7 @@ internal fun renderTeamAccessor(
     // Team rows pass no email, so the default null reaches NameAndEmailText, and they add a
     // trailing arrow icon.
     renderAccessorScaffold(
-        isSelected = state.isSelected,
+        isSelected = state.selected,
         avatarData = state.avatarData,
         name = state.name,
         accessType = state.accessType,
@@ -82,17 +82,17 @@ private fun renderAccessorScaffold(
     onClick: (Boolean) -> Unit
 ) {
     val background = when {
-        isSelected -> KeeperColors.selectedBackground(MaterialTheme.colorScheme)
+        isSelected -> KeeperColors.selectedContainerColor(MaterialTheme.colorScheme)
         else -> Color.Transparent
     }
     // When selected, name and secondary text share one color; otherwise the name uses onSurface
     // and the email and label use the dimmer onSurfaceVariant.
     val textColor = when {
-        isSelected -> KeeperColors.selectedContent(MaterialTheme.colorScheme)
+        isSelected -> KeeperColors.selectedContentColor(MaterialTheme.colorScheme)
         else -> MaterialTheme.colorScheme.onSurface
     }
     val contentColor = when {
-        isSelected -> KeeperColors.selectedContent(MaterialTheme.colorScheme)
+        isSelected -> KeeperColors.selectedContentColor(MaterialTheme.colorScheme)
         else -> MaterialTheme.colorScheme.onSurfaceVariant
     }
 
@@ -130,7 +130,7 @@ private fun renderAccessorScaffold(
             verticalAlignment = Alignment.CenterVertically
         ) {
             KeeperAvatar(avatarData)
-            HorizontalSmallSpacer()
+            HorizontalSpacerSmall()
             // Weight 1f gives this column all the width left over, which keeps the trailing icon
             // at the row's end.
             Column(modifier = Modifier.weight(1f)) {

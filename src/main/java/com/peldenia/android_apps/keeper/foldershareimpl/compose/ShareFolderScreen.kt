@@ -138,20 +138,10 @@ internal fun ShareFolderScreen(
             if (!state.showEmpty) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     items(state.accessors, key = { it.id }) { accessor ->
-                        val selected = when (accessor) {
-                            is AccessorState.UserState -> accessor.selected
-                            is AccessorState.TeamState -> accessor.selected
+                        // renderAccessor reports true for a long press and false for a tap.
+                        renderAccessor(accessor) { isLongClick ->
+                            if (isLongClick) onToggleAccess(accessor.id) else onSearchQueryChangedRemove(accessor.id)
                         }
-                        PersonRow(
-                            avatar = accessor.avatarData,
-                            title = when (accessor) {
-                                is AccessorState.UserState -> accessor.name.ifBlank { accessor.email }
-                                is AccessorState.TeamState -> accessor.name
-                            },
-                            subtitle = (if (selected) "✓ " else "") + stringResource(accessor.accessType.labelRes),
-                            onClick = { onSearchQueryChangedRemove(accessor.id) },
-                            onLongClick = { onToggleAccess(accessor.id) }
-                        )
                     }
                 }
             }

@@ -3,14 +3,10 @@ package com.peldenia.android_apps.keeper.messaging.adm;
 import android.content.Intent;
 
 import com.amazon.device.messaging.ADMMessageHandlerBase;
-
-import unnamed.AppHolder;
-import unnamed.MessageDispatcher;
-import unnamed.MessengerHolder;
-import unnamed.ProgressTransformer;
-import unnamed.RegistrationStore;
-import unnamed.ResponseValidator;
-import unnamed.Tokens;
+import com.peldenia.android_apps.keeper.common.messaging.MessagingCommandHandler;
+import com.peldenia.android_apps.keeper.common.messaging.MessagingFactory;
+import com.peldenia.android_apps.keeper.common.messaging.MessengerHolder;
+import com.peldenia.android_apps.keeper.common.messaging.RegisterDeviceSnsUseCase;
 
 public class AdmMessageHandler extends ADMMessageHandlerBase {
 
@@ -25,30 +21,21 @@ public class AdmMessageHandler extends ADMMessageHandlerBase {
 
     @Override
     protected void onMessage(final Intent intent) {
-        MessageDispatcher messageDispatcher = new MessageDispatcher();
         // The messenger is added to the extras only when one is held.
         if (MessengerHolder.INSTANCE.getMessenger() != null) {
             intent.putExtra("MESSENGER", MessengerHolder.INSTANCE.getMessenger());
         }
         // getExtras is read after putExtra, so the bundle includes MESSENGER when it was added.
-        messageDispatcher.dispatch(this, intent.getExtras());
+        new MessagingCommandHandler().onHandleMessage(this, intent.getExtras());
     }
 
 
     @Override
     protected void onRegistered(final String newRegistrationId) {
-        // For a registered app, the new id is stored only when the transformed token passes
-        // ResponseValidator, and the provider is not saved again. Otherwise the id and the
-        // provider "ADM" are saved straight away.
-        if (AppHolder.INSTANCE.isRegistered()) {
-            if (ResponseValidator.isValid(new ProgressTransformer(getApplicationContext(), ProgressTransformer.ProgressStyle.NONE)
-                    .transform(Tokens.create(newRegistrationId, "ADM")))) {
-                RegistrationStore.save(getApplicationContext(), newRegistrationId);
-            }
-        } else {
-            RegistrationStore.save(getApplicationContext(), newRegistrationId);
-            RegistrationStore.saveProvider(getApplicationContext(), "ADM");
-        }
+        // As AmazonDeviceMessaging does for an id it already has: the id goes to the server as an
+        // ADM registration, or is stored for later while offline.
+        RegisterDeviceSnsUseCase.create(getApplication())
+                .registerPushToken(newRegistrationId, MessagingFactory.MessagingType.ADM);
     }
 
     /**

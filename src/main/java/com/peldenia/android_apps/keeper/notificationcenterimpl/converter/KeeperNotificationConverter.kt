@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.notificationcenterimpl.converter
 import android.content.Context
 import com.peldenia.android_apps.keeper.accountapi.AccountIconUtils
 import com.peldenia.android_apps.keeper.accountapi.ProfileColors
+import com.peldenia.android_apps.keeper.compose.KeeperAvatarData
 import com.peldenia.android_apps.keeper.common.database.room.data.NotificationApprovalStatusEntity
 import com.peldenia.android_apps.keeper.common.database.room.data.NotificationCombined
 import com.peldenia.android_apps.keeper.common.database.room.data.NotificationEntity
@@ -42,15 +43,15 @@ class KeeperNotificationConverter(
     companion object
 
     /**
-     * Decrypts an encrypted field using [EncrypterFactory.create].
+     * Decrypts an encrypted field using [EncrypterFactory.getNonCachedDefaultEncrypter].
      * Returns empty string if decryption fails or yields nothing.
      */
     fun decryptField(field: ByteString?, decryptionKey: ByteArray): String {
         // Any exception from key setup or decryption is caught, so callers get an empty string and
         // cannot tell a failure from an empty value.
         return try {
-            val encrypter = EncrypterFactory.create(decryptionKey)
-            val decrypted = encrypter.decrypt(field?.toByteArray())
+            val encrypter = EncrypterFactory.getNonCachedDefaultEncrypter(decryptionKey)
+            val decrypted: ByteArray? = encrypter.decrypt(field?.toByteArray())
             // Decrypted bytes are read as UTF-8 text; a null result also becomes an empty string.
             decrypted?.let { String(it, Charsets.UTF_8) } ?: ""
         } catch (e: Exception) {
@@ -80,7 +81,7 @@ class KeeperNotificationConverter(
     /**
      * Builds workflow data from notification parameters.
      * Decrypts reason, duration, and ticket using the record's record key.
-     * Returns [NotificationWorkflowData.empty] if the record or its key is missing,
+     * Returns [NotificationWorkflowData.getEmpty()] if the record or its key is missing,
      * or if none of the parameters is present.
      */
     fun buildWorkflowData(
@@ -89,11 +90,11 @@ class KeeperNotificationConverter(
     ): NotificationWorkflowData {
         // The record lookup runs before the parameters are checked, so a missing record or key
         // returns empty even when parameters exist.
-        if (recordUid == null) return NotificationWorkflowData.empty
+        if (recordUid == null) return NotificationWorkflowData.getEmpty()
 
         // Find the Record in the local db using RecordDaoFacade
         val record = recordDaoFacade.getRecord(recordUid)
-        val recordKey = record?.key ?: return NotificationWorkflowData.empty
+        val recordKey = record?.recordKey ?: return NotificationWorkflowData.getEmpty()
 
         // If a key appears more than once, only its first parameter is used.
         val reasonParam = parameters.find { it.key == "reason" }
@@ -103,7 +104,7 @@ class KeeperNotificationConverter(
         // Once at least one parameter exists, the absent ones still go through decryptField with a
         // null field.
         if (reasonParam == null && durationParam == null && ticketParam == null) {
-            return NotificationWorkflowData.empty
+            return NotificationWorkflowData.getEmpty()
         }
 
         val reason = decryptField(reasonParam?.data, recordKey)
@@ -113,7 +114,7 @@ class KeeperNotificationConverter(
         return NotificationWorkflowData(
             reason = reason,
             duration = duration,
-            ticketNumber = ticketNumber
+            ticket = ticketNumber
         )
     }
 
@@ -137,10 +138,10 @@ class KeeperNotificationConverter(
             val recordUid = getRecordUid(notificationEntity)
             buildWorkflowData(parameters.parametersList, recordUid)
         } else {
-            NotificationWorkflowData.empty
+            NotificationWorkflowData.getEmpty()
         }
 
-        val decrypted = utils.decryptJson(notificationEntity.encryptedData)
+        val decrypted = notificationEntity.encryptedData?.let { utils.decryptJson(it) }
         val publicKey = utils.getPublicKey(decrypted)
 
         val objectTypeSet = notificationEntity.sharedRefs?.let { sharedRefsBytes ->
@@ -157,7 +158,7 @@ class KeeperNotificationConverter(
             )
         }
 
-        val username = loginStatus.getUsername(context)
+        val username = loginStatus.getAccountName(context)
         // Prefer the sender's full name; fall back to sender email if it is blank.
         val senderDisplayName = notificationEntity.senderFullName.ifBlank {
             notificationEntity.senderEmail
@@ -205,8 +206,8 @@ class KeeperNotificationConverter(
             message = notificationMessage,
             timeInSeconds = notificationEntity.timeInSeconds,
             notificationType = notificationType,
-            categories = categories,
-            rawData = publicKey,
+            categories = categories.map { it.name },
+            publicKey = publicKey,
             readStatus = readStatus,
             approvalStatus = approvalStatus,
             sharedObjects = objects,
@@ -267,7 +268,7 @@ class KeeperNotificationConverter(
 
             // Informational types get no initials, and the null index falls back to the first
             // profile color below.
-            val (avatarIndex, avatarInitials) = if (isInformational(notificationFiltered.notificationType)) {
+            val (avatarIndex, avatarInitials) = if (notificationFiltered.notificationType.isInformational()) {
                 null to ""
             } else {
                 val iconUtils = AccountIconUtils()
@@ -276,8 +277,8 @@ class KeeperNotificationConverter(
             }
 
             val avatar = utils.createAvatar(
-                colorIndex = avatarIndex ?: ProfileColors[0].value(),
-                initials = avatarInitials,
+                colorRes = ProfileColors.fromPosition(avatarIndex ?: 0).colorRes,
+                label = avatarInitials,
                 notificationType = notificationFiltered.notificationType
             )
             // Records and folders go to vaultItems and teams go to teamItems. Refs of any other
@@ -295,25 +296,25 @@ class KeeperNotificationConverter(
             // canUserApproveDeny depends only on the type, so it stays true after a decision;
             // approvalState shows whether one was made.
             val notificationApprovalData = NotificationApprovalData(
-                canUserApproveDeny = hasApprovalCapability,
-                approvalState = approvalState,
-                result = resultText
+                isApprovalType = hasApprovalCapability,
+                approveDenyState = approvalState,
+                approveText = resultText
             )
 
             KeeperUiNotification(
                 uid = notificationFiltered.uid,
-                avatar = avatar,
+                avatar = avatar ?: KeeperAvatarData.UndefinedAvatar(),
                 title = notificationFiltered.title,
                 message = notificationFiltered.message,
                 timeInSeconds = notificationFiltered.timeInSeconds,
-                timestamp = timestamp,
+                relativeTime = timestamp,
                 isAlert = isAlertType,
                 approvalData = notificationApprovalData,
-                notificationType = notificationFiltered.notificationType,
+                type = notificationFiltered.notificationType,
                 workflowData = notificationFiltered.workflowData,
                 readStatus = notificationFiltered.readStatus,
-                vaultItems = vaultItems,
-                teamItems = teamItems
+                clickableSharedObjects = vaultItems,
+                nonClickableSharedObjects = teamItems
             )
         }
     }

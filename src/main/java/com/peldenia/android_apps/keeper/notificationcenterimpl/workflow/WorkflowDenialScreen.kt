@@ -90,7 +90,7 @@ fun WorkflowDenialScreen(
                 Spacer(modifier = Modifier.weight(1f))
 
                 // Deny stays disabled until the state reports isDenialAllowed.
-                DenialButton(enabled = state.isDenialAllowed, onClick = onDenyClick)
+                DenialButton(enabled = state.denialAllowed, onClick = onDenyClick)
             }
         }
     }
@@ -120,7 +120,7 @@ private fun Header() {
     Icon(
         painter = painterResource(R.drawable.ic_info_outline_black_24dp),
         contentDescription = null,
-        modifier = Modifier.size(KeeperDimens.current.iconLarge),
+        modifier = Modifier.size(KeeperDimens.current.largeIconSize),
         tint = MaterialTheme.colorScheme.primary
     )
 
@@ -183,7 +183,7 @@ private fun MainReason(
         onMainReasonSelected,
         // Typed text is ignored; only menu selections are used
         remember { { _: String -> } },
-        state.mainReasonMenuState,
+        state.mainReasonOptions,
         onDismiss,
         readOnly = true,
         label = {

@@ -8,8 +8,8 @@ import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -36,6 +36,7 @@ import com.peldenia.android_apps.keeper.onetimeshare.model.AddShareViewModelFact
 import com.peldenia.android_apps.keeper.onetimeshare.model.ExistingSharesModelFactory
 import com.peldenia.android_apps.keeper.onetimeshare.model.ExistingSharesViewModel
 import com.peldenia.android_apps.keeper.onetimeshare.model.OneTimeShareEvent
+import com.peldenia.android_apps.keeper.onetimeshare.util.CreateShareFab
 import com.peldenia.android_apps.keeper.onetimeshare.util.DateValidatorForRange
 import com.peldenia.android_apps.keeper.onetimeshare.util.fullDateString
 import com.peldenia.android_apps.keeper.onetimeshare.util.maxExpiration
@@ -47,7 +48,9 @@ import com.peldenia.android_apps.keeper.onetimeshare.util.oneWeek
 import com.peldenia.android_apps.keeper.onetimeshare.util.selectedDateTime
 import com.peldenia.android_apps.keeper.onetimeshare.util.selectedMonthYear
 import com.peldenia.android_apps.keeper.onetimeshare.util.thirtyDays
+import com.peldenia.android_apps.keeper.onetimeshare.view.HomeView
 import com.peldenia.android_apps.keeper.onetimeshare.view.Screen
+import com.peldenia.android_apps.keeper.onetimeshare.view.ShareView
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.CalendarConstraints
@@ -110,12 +113,15 @@ class OneTimeShareActivity : BaseFragmentActivity() {
 
         KeeperTheme(isTablet(), LayoutType.CENTER_PANE) {
             Scaffold(
-                topBar = { contentTopBar(backstackEntry) },
-                snackbarHost = { contentSnackbarHost(state) },
-                floatingActionButton = { contentFab(backstackEntry, introTargets) },
-                content = { _ ->
-                    NavigationHosts(navHostController)
-                }
+                topBar = { AppBar(backstackEntry.value?.destination?.route) },
+                snackbarHost = { SnackbarHost(state) },
+                floatingActionButton = {
+                    // The create button shows on the home screen only.
+                    if (backstackEntry.value?.destination?.route == Screen.HomeView.route) {
+                        CreateShareFab(fabClick = { showDatePicker() }, targets = introTargets)
+                    }
+                },
+                content = OneTimeShareScaffoldContent(this@OneTimeShareActivity)
             )
         }
 
@@ -130,7 +136,7 @@ class OneTimeShareActivity : BaseFragmentActivity() {
         if (existingViewModel.deleted.value) {
             // This runs in the composition's scope, so it is cancelled if content() leaves the
             // composition.
-            coroutineScope.launch { contentDeleted(state, this@OneTimeShareActivity) }
+            coroutineScope.launch(block = ShowDeletedSnackbar(state, this@OneTimeShareActivity))
         }
     }
 
@@ -139,10 +145,7 @@ class OneTimeShareActivity : BaseFragmentActivity() {
      */
     @Composable
     fun AppBar(route: String?) {
-        TopAppBar(
-            title = { AppBarTitle() },
-            navigationIcon = { AppBarNavigation(route, this) }
-        )
+        ShowAppBar(route, navHostController) { finish() }
     }
 
     @Composable
@@ -165,7 +168,7 @@ class OneTimeShareActivity : BaseFragmentActivity() {
             startDestination = Screen.HomeView.route
         ) {
             composable(route = Screen.HomeView.route) {
-                HomeViewContent(this@OneTimeShareActivity)
+                HomeView(model = existingViewModel, moreInfoClick = { moreInfo() })
             }
 
             composable(
@@ -174,8 +177,14 @@ class OneTimeShareActivity : BaseFragmentActivity() {
                     navArgument("SHARE_LINK") { },
                     navArgument("SELECTED_EXPIRATION_TITLE") { }
                 )
-            ) {
-                ShareContent(this@OneTimeShareActivity)
+            ) { entry ->
+                ShareView(
+                    encodedShareLink = entry.arguments?.getString("SHARE_LINK") ?: "",
+                    selectedExpirationTitle = entry.arguments?.getString("SELECTED_EXPIRATION_TITLE") ?: "",
+                    showDatePicker = { showDatePicker() },
+                    showShareSheet = { showChooser() },
+                    copyLink = { copyLink() }
+                )
             }
         }
     }

@@ -50,7 +50,7 @@ fun ExistingSharesView(
         // Both tabs get the same delete callback, so expired shares can be deleted just like
         // active ones.
         KeeperTabs(
-            tabs = KeeperTabsState(
+            state = KeeperTabsState(
                 listOf(
                     KeeperTabInfo(activeHeader) { SharesColumn(activeExistingShares, delete) },
                     KeeperTabInfo(expiredHeader) { SharesColumn(expiredExistingShares, delete) }
@@ -94,7 +94,7 @@ fun Share(client: Authentication.AppClient, delete: (ByteString) -> Unit) {
         LazyRowStartImage(
             painterResource(id = R.drawable.ic_one_time_link),
             stringResource(id = R.string.share),
-            colorFilter = ColorFilter.tint(color = MaterialTheme.colorScheme.onSurface)
+            filter = ColorFilter.tint(color = MaterialTheme.colorScheme.onSurface)
         )
         LazyRowMiddle {
             Text(generated, fontSize = 16.sp)
@@ -130,15 +130,15 @@ fun Share(client: Authentication.AppClient, delete: (ByteString) -> Unit) {
     // The dialog sits outside the row and shows only while openDialog is true. Both confirm and
     // cancel set it back to false.
     AlertTypeDialog(
-        showDialog = openDialog,
+        openDialog = openDialog,
         title = stringResource(R.string.delete_link),
         text = stringResource(R.string.delete_link_message),
-        onConfirmButtonText = stringResource(R.string.Delete),
-        onConfirmButtonClick = {
+        actionButtonText = stringResource(R.string.Delete),
+        action = {
             delete(deleteClientId)
             openDialog.value = false
         },
-        onCancel = {
+        cancel = {
             openDialog.value = false
         },
     )

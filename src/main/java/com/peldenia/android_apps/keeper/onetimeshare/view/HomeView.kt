@@ -39,14 +39,14 @@ fun HomeView(
     // the placeholder below show.
     val hasExistingShares =
         model.activeExistingShares.value.isNotEmpty() || model.expiredExistingShares.value.isNotEmpty()
-    CircularProgress(loading = model.loading) {
+    CircularProgress(show = model.loading) {
         Column(
             modifier = modifier
                 .fillMaxSize(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Header(moreInfoClick = moreInfoClick)
+            Header(moreInfo = moreInfoClick)
 
             // Both AnimatedVisibility blocks use the same flag, one negated, so only one of the
             // list and the placeholder is meant to show at a time.
@@ -59,7 +59,7 @@ fun HomeView(
                 ExistingSharesView(
                     model.activeExistingShares,
                     model.expiredExistingShares,
-                    onDelete = { link ->  model.delete(link) }
+                    delete = { link ->  model.delete(link) }
                 )
             }
             AnimatedVisibility(

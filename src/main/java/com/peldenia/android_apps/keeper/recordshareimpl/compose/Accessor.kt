@@ -42,7 +42,7 @@ fun TeamAccessor(
     teamState: AccessorState.TeamState,
     onChange: (Boolean) -> Unit,
 ) = AccessorScaffold(
-    selected = teamState.isSelected,
+    selected = teamState.selected,
     avatarData = teamState.avatarData,
     name = teamState.name,
     accessType = teamState.accessType,
@@ -56,7 +56,7 @@ fun UserAccessor(
     userState: AccessorState.UserState,
     onChange: (Boolean) -> Unit,
 ) = AccessorScaffold(
-    selected = userState.isSelected,
+    selected = userState.selected,
     avatarData = userState.avatarData,
     name = userState.name,
     email = userState.email,
@@ -84,9 +84,9 @@ fun AccessorScaffold(
     val (background, primary, secondary) =
         if (selected) {
             Triple(
-                KeeperColors.selectedBackground(MaterialTheme.colorScheme),
-                KeeperColors.selectedPrimary(MaterialTheme.colorScheme),
-                KeeperColors.selectedPrimary(MaterialTheme.colorScheme),
+                KeeperColors.selectedContainerColor(MaterialTheme.colorScheme),
+                KeeperColors.selectedContentColor(MaterialTheme.colorScheme),
+                KeeperColors.selectedContentColor(MaterialTheme.colorScheme),
             )
         } else {
             Triple(
@@ -136,8 +136,8 @@ fun AccessorScaffold(
                     email = email,
                     nameStyle = MaterialTheme.typography.bodyLarge,
                     emailStyle = MaterialTheme.typography.bodyMedium,
-                    primaryColor = primary,
-                    secondaryColor = secondary,
+                    nameColor = primary,
+                    emailColor = secondary,
                 )
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(

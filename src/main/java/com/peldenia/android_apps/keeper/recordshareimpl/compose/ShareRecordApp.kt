@@ -93,6 +93,8 @@ internal fun ShareRecordApp(
                 onDismissInformationDialog = vm::onInformationDialogDismissed,
                 onBackPressed = vm::onBackPressed,
                 onSearchActionClicked = onAddEmailClick,
+                onRemoveAccessors = vm::onRemoveAccessorsClick,
+                onLearnAboutPermissions = { kNavController.navigate(ShareRecordAppScreen.AboutPermissions.route) },
             )
         }
         composable(route = ShareRecordAppScreen.AboutPermissions.route) {

@@ -45,38 +45,38 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import com.peldenia.android_apps.keeper.accountapi.AccountIconUtils
 import com.peldenia.android_apps.keeper.common.sharing.AccessorOrdering
-import com.peldenia.android_apps.keeper.common.vault.vaultFolderIcon
 import com.peldenia.android_apps.keeper.compose.AutocompleteSuggestionType
-import com.peldenia.android_apps.keeper.compose.FullScreenProgress
+import com.peldenia.android_apps.keeper.compose.KeeperCircularProgress
 import com.peldenia.android_apps.keeper.compose.KeeperAutocompleteTextField
 import com.peldenia.android_apps.keeper.compose.KeeperAvatarData
-import com.peldenia.android_apps.keeper.compose.KeeperChip
+import com.peldenia.android_apps.keeper.compose.keeperFilterChip
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenu
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuItemState
 import com.peldenia.android_apps.keeper.compose.KeeperDropdownMenuState
 import com.peldenia.android_apps.keeper.compose.KeeperRecordIcon
 import com.peldenia.android_apps.keeper.compose.KeeperRecordIconData
 import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
-import com.peldenia.android_apps.keeper.compose.KeeperSnackbar
+import com.peldenia.android_apps.keeper.compose.KeeperSnackbarHost
 import com.peldenia.android_apps.keeper.compose.VerticalSpacerXLarge
 import com.peldenia.android_apps.keeper.compose.VerticalSpacerLarge
 import com.peldenia.android_apps.keeper.compose.VerticalSpacerMedium
 import com.peldenia.android_apps.keeper.compose.VerticalSpacerSmall
 import com.peldenia.android_apps.keeper.compose.KeeperTopAppBar
 import com.peldenia.android_apps.keeper.compose.KeeperUniversalIconState
-import com.peldenia.android_apps.keeper.compose.sharing.AccessorRow
 import com.peldenia.android_apps.keeper.compose.sharing.AccessorUpdateSheet
+import com.peldenia.android_apps.keeper.compose.sharing.AccessorUpdateSheetActionItem
 import com.peldenia.android_apps.keeper.compose.sharing.RemoveAccessorSheet
 import com.peldenia.android_apps.keeper.compose.sharing.ShareInviteSheet
 import com.peldenia.android_apps.keeper.compose.sharing.UsersWithAccessText
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors.userThemeColors
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding.keeperPadding
-import com.peldenia.android_apps.keeper.compose.util.clearFocusEffect
+import com.peldenia.android_apps.keeper.compose.util.ClearFocusEffect
 import com.peldenia.android_apps.keeper.dialogs.ErrorTypeDialog
 import com.peldenia.android_apps.keeper.dialogs.InformationTypeDialog
 import com.peldenia.android_apps.keeper.dialogs.TransferRecordDialog
 import com.peldenia.android_apps.keeper.recordshareimpl.R
-import com.peldenia.android_apps.keeper.utilsui.topAppBarInsets
+import com.peldenia.android_apps.keeper.vault.VaultFolderIcon
+import com.peldenia.android_apps.keeper.utilsui.topAppBarSafeDrawing
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -113,9 +113,11 @@ internal fun ShareRecordScreen(
     onDismissInformationDialog: () -> Unit,
     onBackPressed: () -> Unit,
     onSearchActionClicked: () -> Unit,
+    onRemoveAccessors: (Set<String>) -> Unit = {},
+    onLearnAboutPermissions: () -> Unit = {},
 ) {
     // Resets the clearFocus flag through onFocusCleared.
-    clearFocusEffect(state.clearFocus, onFocusCleared)
+    ClearFocusEffect(state.clearFocus, onFocusCleared)
     val snackbarHostState = remember { SnackbarHostState() }
     // Resolved here because stringResource is composable and cannot be called inside the
     // LaunchedEffect coroutine.
@@ -150,28 +152,30 @@ internal fun ShareRecordScreen(
             }
         },
         snackbarHost = {
-            KeeperSnackbar(snackbarHostState)
+            KeeperSnackbarHost(snackbarHostState)
         },
         contentWindowInsets = WindowInsets.safeDrawing,
     ) { padding ->
         // Progress overlay
         if (state.showProgress) {
-            FullScreenProgress()
+            KeeperCircularProgress()
         }
 
         // Error dialog
         if (state.errorDialogState != null) {
             ErrorTypeDialog(
-                errorType = state.errorDialogState,
-                onClick = onDismissErrorDialog,
+                state = state.errorDialogState,
+                dismiss = onDismissErrorDialog,
             )
         }
 
         // Information dialog
         if (state.informationDialogState != null) {
             InformationTypeDialog(
-                infoType = state.informationDialogState,
-                onClick = onDismissInformationDialog,
+                title = state.informationDialogState.title,
+                text = state.informationDialogState.text,
+                dismissButton = state.informationDialogState.dismissButtonText,
+                dismiss = onDismissInformationDialog,
             )
         }
 
@@ -220,6 +224,8 @@ internal fun ShareRecordScreen(
                             onRemoveAccessorConfirmed = onRemoveAccessorConfirmed,
                             onDismissRemoveAccessor = onDismissRemoveAccessor,
                             onSearchActionClicked = onSearchActionClicked,
+                            onRemoveAccessors = onRemoveAccessors,
+                            onLearnAboutPermissions = onLearnAboutPermissions,
                         )
                     }
 
@@ -252,6 +258,8 @@ internal fun ShareRecordScreen(
                 onRemoveAccessorConfirmed = onRemoveAccessorConfirmed,
                 onDismissRemoveAccessor = onDismissRemoveAccessor,
                 onSearchActionClicked = onSearchActionClicked,
+                onRemoveAccessors = onRemoveAccessors,
+                onLearnAboutPermissions = onLearnAboutPermissions,
             )
         }
     }
@@ -277,7 +285,7 @@ private fun AppBar(onBackClick: () -> Unit) {
                 )
             }
         },
-        windowInsets = WindowInsets.topAppBarInsets(),
+        insets = WindowInsets.topAppBarSafeDrawing(),
     )
 }
 
@@ -312,7 +320,7 @@ private fun ActionModeAppBar(
                 )
             }
         },
-        windowInsets = WindowInsets.topAppBarInsets(),
+        insets = WindowInsets.topAppBarSafeDrawing(),
     )
 }
 
@@ -328,12 +336,12 @@ private fun TabChipRow(
         horizontalArrangement = Arrangement.spacedBy(MaterialTheme.keeperPadding.small),
     ) {
         // Indices 0 and 1 are the ones matched by the `when` in ShareRecordScreen.
-        KeeperChip(
+        keeperFilterChip(
             selected = selectedIndex == 0,
             onClick = { onTabSelected(0) },
             label = { Text("Users") },
         )
-        KeeperChip(
+        keeperFilterChip(
             selected = selectedIndex == 1,
             onClick = { onTabSelected(1) },
             label = { Text("Shared Folders") },
@@ -350,7 +358,7 @@ private fun RecordSummaryRow(
         KeeperRecordIconData(
             state.iconFetcherData,
             state.defaultIconResId,
-            MaterialTheme.colorScheme.userThemeColors.recordIconTint,
+            MaterialTheme.colorScheme.userThemeColors.userIconPrimary,
         )
     Row(
         modifier = Modifier
@@ -448,16 +456,16 @@ private fun AccessorSearch(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = MaterialTheme.keeperPadding.medium),
-        textFieldModifier = Modifier.fillMaxWidth(),
-        isFocused = searchActive,
-        onFocusChanged = { searchActive = it },
+        focusModifier = Modifier.fillMaxWidth(),
+        expanded = searchActive,
+        onExpandedChange = { searchActive = it },
         value = searchQuery,
         onValueChange = onSearchQueryChanged,
-        suggestionsState = dropdownMenuState,
-        autocompleteSuggestionType = AutocompleteSuggestionType.Contains,
+        suggestionDropdownMenuState = dropdownMenuState,
+        suggestionType = AutocompleteSuggestionType.Contains,
         singleLine = true,
-        onSuggestionClick = { onSuggestionSelected(it) },
-        minQueryLength = 0,
+        onSuggestionSelected = { onSuggestionSelected(it) },
+        minLength = 0,
         placeholder = { Text("Email or team") },
         leadingIcon = searchIcon,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
@@ -484,13 +492,26 @@ private fun UsersTabContent(
     onRemoveAccessorConfirmed: () -> Unit,
     onDismissRemoveAccessor: () -> Unit,
     onSearchActionClicked: () -> Unit,
+    onRemoveAccessors: (Set<String>) -> Unit,
+    onLearnAboutPermissions: () -> Unit,
 ) {
     // The three sheets are checked independently. If more than one state is non-null, all of them
     // are composed at once.
     if (state.accessorUpdateSheetState != null) {
         AccessorUpdateSheet(
             state.accessorUpdateSheetState,
-            onAccessTypeChanged,
+            { ids, item ->
+                // The sheet reports the ids and the picked item; a role applies to the first
+                // accessor with its selection, and Owner hands the record over.
+                val accessor = state.accessorStates.firstOrNull { it.id in ids }
+                when (item) {
+                    AccessorUpdateSheetActionItem.RemoveAccess -> onRemoveAccessors(ids)
+                    AccessorUpdateSheetActionItem.LearnAboutPermissions -> onLearnAboutPermissions()
+                    AccessorUpdateSheetActionItem.TransferOwnership ->
+                        accessor?.let { onAccessTypeChanged(it, AccessType.Owner) }
+                    else -> accessor?.let { onAccessTypeChanged(it, AccessType.valueOf(item.name)) }
+                }
+            },
             onDismissAccessorUpdateSheet,
         )
     }
@@ -586,11 +607,11 @@ internal fun FolderRow(
                 ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        vaultFolderIcon(
+        VaultFolderIcon(
             R.drawable.icon_share_folder,
             Color.Unspecified,
             true,
-            MaterialTheme.colorScheme.userThemeColors.folderIconTint,
+            MaterialTheme.colorScheme.userThemeColors.userIconPrimary,
         )
         Column(
             modifier = Modifier
@@ -641,15 +662,15 @@ private fun FolderOverflowMenu(
             )
         }
         KeeperDropdownMenu(
-            state = dropdownMenuState,
-            isShown = menuExpanded,
-            onItemSelected = { selectedTag ->
+            menuState = dropdownMenuState,
+            isExpanded = menuExpanded,
+            onMenuItemSelected = { selectedTag ->
                 menuExpanded = false
                 if (selectedTag == "remove_from_folder") {
                     onRemoveClicked()
                 }
             },
-            onMenuHidden = {
+            onDismissRequest = {
                 menuExpanded = false
             },
         )
@@ -663,8 +684,8 @@ private fun FolderOverflowMenu(
 private fun removeFromFolderMenuItemState(): KeeperDropdownMenuItemState.StandardItemState =
     KeeperDropdownMenuItemState.StandardItemState(
         text = stringResource(R.string.remove_from_folder),
-        leadingUniversalIconState = KeeperUniversalIconState.DrawableIconState(R.drawable.ic_remove_circle_black_24dp),
-        tag = "remove_from_folder",
+        startIconState = KeeperUniversalIconState.DrawableIconState(R.drawable.ic_remove_circle_black_24dp),
+        id = "remove_from_folder",
     )
 
 // ── Sample data ───────────────────────────────────────────────────────────────
@@ -697,13 +718,13 @@ private fun sampleShareRecordState(withSelectedItems: Boolean): ShareRecordScree
             id = "1",
             avatarData =
                 KeeperAvatarData.InitialsAvatar(
-                    color = accountIconUtils.getColor("avery@demo.example"),
-                    initials = accountIconUtils.getInitials("avery@demo.example"),
+                    colorResId = accountIconUtils.colorIndexFor("avery@demo.example"),
+                    initials = accountIconUtils.initials("avery@demo.example"),
                 ),
             name = "Avery Sample",
             email = "avery@demo.example",
             accessType = AccessType.Owner,
-            isSelected = false,
+            selected = false,
         )
 
     // The name here is the email itself.
@@ -712,13 +733,13 @@ private fun sampleShareRecordState(withSelectedItems: Boolean): ShareRecordScree
             id = "2",
             avatarData =
                 KeeperAvatarData.InitialsAvatar(
-                    color = accountIconUtils.getColor("blake@demo.example"),
-                    initials = accountIconUtils.getInitials("blake@demo.example"),
+                    colorResId = accountIconUtils.colorIndexFor("blake@demo.example"),
+                    initials = accountIconUtils.initials("blake@demo.example"),
                 ),
             name = "blake@demo.example",
             email = "blake@demo.example",
             accessType = AccessType.Viewer,
-            isSelected = withSelectedItems,
+            selected = withSelectedItems,
         )
 
     val accessorWithUserThree =
@@ -726,14 +747,14 @@ private fun sampleShareRecordState(withSelectedItems: Boolean): ShareRecordScree
             id = "5",
             avatarData =
                 KeeperAvatarData.InitialsAvatar(
-                    color = accountIconUtils.getColor("casey@demo.example"),
-                    initials = accountIconUtils.getInitials("casey@demo.example"),
+                    colorResId = accountIconUtils.colorIndexFor("casey@demo.example"),
+                    initials = accountIconUtils.initials("casey@demo.example"),
                 ),
             name = "Casey Sample",
             email = "casey@demo.example",
             accessType = AccessType.ContentManager,
             isInherited = true,
-            isSelected = withSelectedItems,
+            selected = withSelectedItems,
         )
 
     // An empty name is given to the ordering's name selector for this user.
@@ -742,41 +763,41 @@ private fun sampleShareRecordState(withSelectedItems: Boolean): ShareRecordScree
             id = "6",
             avatarData =
                 KeeperAvatarData.InitialsAvatar(
-                    color = accountIconUtils.getColor("drew@demo.example"),
-                    initials = accountIconUtils.getInitials("drew@demo.example"),
+                    colorResId = accountIconUtils.colorIndexFor("drew@demo.example"),
+                    initials = accountIconUtils.initials("drew@demo.example"),
                 ),
             name = "",
             email = "drew@demo.example",
             accessType = AccessType.Viewer,
             isInherited = true,
-            isSelected = withSelectedItems,
+            selected = withSelectedItems,
         )
 
     val accessorWithTeamThree =
         AccessorState.TeamState(
             id = "3",
-            avatarData = KeeperAvatarData.TeamAvatar(accountIconUtils.getColor("Engineering")),
+            avatarData = KeeperAvatarData.TeamAvatar(accountIconUtils.colorIndexFor("Engineering")),
             name = "Engineering",
-            userCount = 12,
+            memberCount = 12,
             accessType = AccessType.ContentManager,
-            isSelected = withSelectedItems,
+            selected = withSelectedItems,
         )
 
     val accessorWithTeamFour =
         AccessorState.TeamState(
             id = "4",
-            avatarData = KeeperAvatarData.TeamAvatar(accountIconUtils.getColor("Design")),
+            avatarData = KeeperAvatarData.TeamAvatar(accountIconUtils.colorIndexFor("Design")),
             name = "Design",
-            userCount = 6,
+            memberCount = 6,
             accessType = AccessType.Viewer,
             isInherited = true,
-            isSelected = withSelectedItems,
+            selected = withSelectedItems,
         )
 
     // Feeds the ordering the owner, team and name selectors declared above instead of relying on
     // list order.
     val accessorList =
-        AccessorOrdering.order(
+        AccessorOrdering.sortAccessors(
             listOf(
                 accessorWithUserOne,
                 accessorWithUserTwo,

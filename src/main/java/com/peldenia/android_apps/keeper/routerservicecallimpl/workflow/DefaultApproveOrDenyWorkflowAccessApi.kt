@@ -14,7 +14,7 @@ import javax.inject.Inject
 class DefaultApproveOrDenyWorkflowAccessApi @Inject constructor(
     private val routerApi: RouterRestApi
 ) : ApproveOrDenyWorkflowAccessApi {
-    override fun denyWorkflowAccess(uid: String, reason: ByteArray): ApproveOrDenyWorkflowAccessResult =
+    override fun denyWorkflowAccess(uid: String, reason: ByteArray?): ApproveOrDenyWorkflowAccessResult =
         send(buildDenialRequest(uid, reason)).toResult()
 
     override fun approveWorkflowAccess(uid: String): ApproveOrDenyWorkflowAccessResult =
@@ -31,13 +31,13 @@ class DefaultApproveOrDenyWorkflowAccessApi @Inject constructor(
 
     /**
      * copyFrom copies the reason bytes, so later changes to the caller's array do not alter the
-     * built request.
+     * built request. Without a reason, denialReason stays unset.
      */
-    private fun buildDenialRequest(uid: String, reason: ByteArray): Workflow.WorkflowApprovalOrDenial =
+    private fun buildDenialRequest(uid: String, reason: ByteArray?): Workflow.WorkflowApprovalOrDenial =
         Workflow.WorkflowApprovalOrDenial.newBuilder()
             .setFlowUid(ByteString.copyFrom(uid.toUidBytes()))
             .setDeny(true)
-            .setDenialReason(ByteString.copyFrom(reason))
+            .apply { if (reason != null) setDenialReason(ByteString.copyFrom(reason)) }
             .build()
 
     /**
@@ -54,7 +54,7 @@ class DefaultApproveOrDenyWorkflowAccessApi @Inject constructor(
      */
     private fun send(request: Workflow.WorkflowApprovalOrDenial): RouterRestApi.RestResponse =
         routerApi.makeRouterRequest(
-            endpoint = "/api/user/approve_or_deny_workflow_access",
-            payload = request.toByteArray()
+            endPoint = "/api/user/approve_or_deny_workflow_access",
+            requestBytes = request.toByteArray()
         )
 }

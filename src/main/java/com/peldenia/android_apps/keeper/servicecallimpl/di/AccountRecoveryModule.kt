@@ -4,11 +4,15 @@ import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.AccountRe
 import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.AccountRecoveryVerifyCodeApi
 import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.AccountRecoveryVerifyPhraseApi
 import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.GetDataKeyBackupApi
+import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.GetSecurityQuestionApi
+import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.MasterPasswordRecoveryVerificationApi
 import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.MasterPasswordRecoveryVerificationV2Api
 import com.peldenia.android_apps.keeper.servicecallimpl.accountrecovery.DefaultAccountRecoverySetupApi
 import com.peldenia.android_apps.keeper.servicecallimpl.accountrecovery.DefaultAccountRecoveryVerifyCodeApi
 import com.peldenia.android_apps.keeper.servicecallimpl.accountrecovery.DefaultAccountRecoveryVerifyPhraseApi
 import com.peldenia.android_apps.keeper.servicecallimpl.accountrecovery.DefaultGetDataKeyBackupApi
+import com.peldenia.android_apps.keeper.servicecallimpl.accountrecovery.DefaultGetSecurityQuestionApi
+import com.peldenia.android_apps.keeper.servicecallimpl.accountrecovery.DefaultMasterPasswordRecoveryVerificationApi
 import com.peldenia.android_apps.keeper.servicecallimpl.accountrecovery.DefaultMasterPasswordRecoveryVerificationV2Api
 
 import dagger.Provides
@@ -56,4 +60,16 @@ internal object AccountRecoveryModule {
         accountRecoveryVerifyPhraseApi: DefaultAccountRecoveryVerifyPhraseApi,
     ): AccountRecoveryVerifyPhraseApi =
         accountRecoveryVerifyPhraseApi
+
+    @Provides
+    fun provideGetSecurityQuestionApi(
+        getSecurityQuestionApi: DefaultGetSecurityQuestionApi,
+    ): GetSecurityQuestionApi =
+        getSecurityQuestionApi
+
+    @Provides
+    fun providesMasterPasswordRecoveryVerificationApi(
+        passwordRecoveryVerificationApi: DefaultMasterPasswordRecoveryVerificationApi,
+    ): MasterPasswordRecoveryVerificationApi =
+        passwordRecoveryVerificationApi
 }

@@ -1,13 +1,16 @@
 package com.peldenia.android_apps.keeper.servicecallimpl.di
 
+import com.peldenia.android_apps.keeper.servicecallapi.settwofactorauth.SetTwoFactorAuthApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoradd.TwoFactorAddApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoraddvalidate.TwoFactorAddValidateApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactordelete.TwoFactorDeleteApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactorduostatus.TwoFactorDuoStatusApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactorlist.TwoFactorListApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactorpush.TwoFactorSendPushApi
+import com.peldenia.android_apps.keeper.servicecallapi.twofactorsendduo.TwoFactorSendDuoApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactorupdateexpiration.TwoFactorUpdateExpirationApi
 import com.peldenia.android_apps.keeper.servicecallapi.twofactorvalidate.TwoFactorValidateApi
+import com.peldenia.android_apps.keeper.servicecallimpl.settwofactorauth.DefaultSetTwoFactorAuthApi
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactoradd.DefaultTwoFactorAddApi
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactoraddvalidate.DefaultTwoFactorAddValidateApi
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactordelete.DefaultTwoFactorDeleteApi
@@ -15,6 +18,7 @@ import com.peldenia.android_apps.keeper.servicecallimpl.twofactorduostatus.Defau
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactorlist.CachingTwoFactorListApi
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactorlist.DefaultTwoFactorListApi
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactorpush.DefaultTwoFactorSendPushApi
+import com.peldenia.android_apps.keeper.servicecallimpl.twofactorsendduo.DefaultTwoFactorSendDuoApi
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactorupdateexpiration.DefaultTwoFactorUpdateExpirationApi
 import com.peldenia.android_apps.keeper.servicecallimpl.twofactorvalidate.DefaultTwoFactorValidateApi
 import dagger.Module
@@ -97,4 +101,16 @@ class TwoFactorModule {
     ): TwoFactorUpdateExpirationApi {
         return twoFactorUpdateExpirationApi
     }
+
+    @Provides
+    fun providesSetTwoFactorAuthApi(setTwoFactorAuthApi: DefaultSetTwoFactorAuthApi): SetTwoFactorAuthApi =
+        setTwoFactorAuthApi
+
+    @Provides
+    fun providesTwoFactorListApi(twoFactorListApi: DefaultTwoFactorListApi): TwoFactorListApi =
+        twoFactorListApi
+
+    @Provides
+    fun providesTwoFactorSendDuoApi(twoFactorSendDuoApi: DefaultTwoFactorSendDuoApi): TwoFactorSendDuoApi =
+        twoFactorSendDuoApi
 }

@@ -76,12 +76,12 @@ class DefaultFoldersAccessV3Api(
     ): GetFolderAccessApi.GetFolderAccessResult.ApiSuccess =
 
         GetFolderAccessApi.GetFolderAccessResult.ApiSuccess(
-            folders = proto.folderAccessResultsList.map { folderResult ->
+            folderResults = proto.folderAccessResultsList.map { folderResult ->
                 GetFolderAccessApi.FolderAccessResult(
                     folderUid = folderResult.folderUid.toUidString(),
                     accessors = folderResult.accessorsList.map { accessor ->
                         GetFolderAccessApi.Accessor(
-                            accessorFolderUid = accessor.folderUid.toUidString(),
+                            folderUid = accessor.folderUid.toUidString(),
                             accessTypeUid = accessor.accessTypeUid.toUidString(),
                             accessType = accessor.accessType,
                             accessRoleType = accessor.accessRoleType,

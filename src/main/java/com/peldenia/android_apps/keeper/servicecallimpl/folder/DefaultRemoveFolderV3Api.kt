@@ -11,6 +11,7 @@ import com.veltalix.proto.api.folder.v3.remove.RemoveFolderRequest
 import com.veltalix.proto.api.folder.v3.remove.RemoveResponse
 import errors.InternalErrors
 import logging.ErrorLogger2
+import org.json.JSONObject
 
 /**
  * Both calls post to the same remove endpoint. They differ only in the action sent and in whether
@@ -24,9 +25,9 @@ class DefaultRemoveFolderV3Api(
      * This is the confirming step. It sends REMOVE_ACTION_CONFIRM with the caller's confirmation
      * token, the same kind of token a Success result carries back.
      */
-    override fun removeFolder(params: RemoveFolderV3Api.RemoveFolderParams): RemoveFolderV3Api.RemoveFolderResult? {
+    override fun removeFolder(params: RemoveFolderV3Api.RemoveFolderParams): RemoveFolderV3Api.RemoveFolderResult {
         when {
-            // An empty folder list is logged and returns null without any network call.
+            // An empty folder list is logged and returns a Failure without any network call.
             params.folderUids.isNotEmpty() -> {
                 val request = RemoveFolderRequest.newBuilder()
                     .setAction(RemoveAction.REMOVE_ACTION_CONFIRM)
@@ -53,7 +54,7 @@ class DefaultRemoveFolderV3Api(
                         RemoveFolderV3Api.RemoveFolderResult.Success(
                             removeResponse.confirmationToken.toByteArray(),
                             removeResponse.tokenExpiresAt,
-                            removeResponse.resultsList,
+                            removeResponse.resultsList.map { it.toByteArray() },
                             removeResponse.errorMessage.takeIf { it.isNotBlank() }
                         )
                     }
@@ -63,11 +64,11 @@ class DefaultRemoveFolderV3Api(
                         InternalErrors.fail()
                         null
                     }
-                }
+                }!!
             }
             else -> {
                 ErrorLogger2.log("no folderUids specified")
-                return null
+                return noFoldersFailure()
             }
         }
 
@@ -77,7 +78,7 @@ class DefaultRemoveFolderV3Api(
      * This is the preview step. REMOVE_ACTION_PREVIEW carries no confirmation token, and the
      * result maps the same fields as removeFolder.
      */
-    override fun previewRemoveFolder(params: RemoveFolderV3Api.PreviewRemoveFolderParams): RemoveFolderV3Api.RemoveFolderResult? {
+    override fun previewRemoveFolder(params: RemoveFolderV3Api.PreviewRemoveFolderParams): RemoveFolderV3Api.RemoveFolderResult {
         when {
             params.folderUids.isNotEmpty() -> {
                 val request = RemoveFolderRequest.newBuilder()
@@ -100,7 +101,7 @@ class DefaultRemoveFolderV3Api(
                         RemoveFolderV3Api.RemoveFolderResult.Success(
                             removeResponse.confirmationToken.toByteArray(),
                             removeResponse.tokenExpiresAt,
-                            removeResponse.resultsList,
+                            removeResponse.resultsList.map { it.toByteArray() },
                             removeResponse.errorMessage.takeIf { it.isNotBlank() }
                         )
                     }
@@ -108,12 +109,15 @@ class DefaultRemoveFolderV3Api(
                         InternalErrors.fail()
                         null
                     }
-                }
+                }!!
             }
             else -> {
                 ErrorLogger2.log("no folderUids specified")
-                return null
+                return noFoldersFailure()
             }
         }
     }
+
+    private fun noFoldersFailure() =
+        RemoveFolderV3Api.RemoveFolderResult.Failure(JSONObject().put("result_code", "bad_inputs").put("message", "no folderUids specified"))
 }

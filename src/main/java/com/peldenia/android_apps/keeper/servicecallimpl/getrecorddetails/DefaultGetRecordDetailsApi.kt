@@ -12,16 +12,17 @@ class DefaultGetRecordDetailsApi(
     private val restApi: KeeperRestApi
 ) : GetRecordDetailsApi {
 
-    override fun getRecordDetails(params: GetRecordDetailsApi.GetRecordDetailsApiParams): GetRecordDetailsApi.GetRecordDetailsApiResult? {
+    override fun getRecordDetails(params: GetRecordDetailsApi.GetRecordDetailsApiParams): GetRecordDetailsApi.GetRecordDetailsApiResult {
         val request = buildRequest(params)
         // buildRequest returns null only for an IncludeDetails value outside the three mapped
-        // ones. In that case the !! throws before anything is posted.
-        return toResult(restApi.post(request!!.toByteArray(), RestEndpoint.GET_RECORD_DETAILS))
+        // ones. In that case the !! throws before anything is posted; an unknown response kind
+        // throws too.
+        return toResult(restApi.post(request!!.toByteArray(), RestEndpoint.GET_RECORD_DETAILS))!!
     }
 
     private fun buildRequest(params: GetRecordDetailsApi.GetRecordDetailsApiParams): Records.GetRecordDataWithAccessInfoRequest? {
         // Maps the API enum onto the proto enum one to one.
-        val include = when (params.includeDetails) {
+        val include = when (params.recordDetailInclude) {
             GetRecordDetailsApi.IncludeDetails.DATA_ONLY -> Records.RecordDetailsInclude.DATA_ONLY
             GetRecordDetailsApi.IncludeDetails.DATA_PLUS_SHARE -> Records.RecordDetailsInclude.DATA_PLUS_SHARE
             GetRecordDetailsApi.IncludeDetails.SHARE_ONLY -> Records.RecordDetailsInclude.SHARE_ONLY
@@ -34,7 +35,7 @@ class DefaultGetRecordDetailsApi(
         // Record uids arrive as base64url strings and are sent as raw bytes.
         val request = Records.GetRecordDataWithAccessInfoRequest.newBuilder()
             .setClientTime(params.clientTime)
-            .addAllRecordUid(params.recordUids.map { it.base64UrlToByteString() })
+            .addAllRecordUid(params.recordsUids.map { it.base64UrlToByteString() })
             .setRecordDetailsInclude(include)
             .build()
         return request

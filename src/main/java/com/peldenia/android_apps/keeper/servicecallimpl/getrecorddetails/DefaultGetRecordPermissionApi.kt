@@ -16,9 +16,9 @@ class DefaultGetRecordPermissionApi(
     private val restApi: KeeperRestApi
 ) : GetRecordPermissionApi {
 
-    override fun getRecordPermissions(params: GetRecordPermissionApi.GetRecordPermissionsApiParams): GetRecordPermissionApi.GetRecordPermissionsApiResult? {
+    override fun getRecordPermissions(params: GetRecordPermissionApi.GetRecordPermissionsApiParams): GetRecordPermissionApi.GetRecordPermissionsApiResult {
         val request = buildRequest(params)
-        return toResult(restApi.post(request.toByteArray(), RestEndpoint.GET_RECORD_DETAILS))
+        return toResult(restApi.post(request.toByteArray(), RestEndpoint.GET_RECORD_DETAILS))!!
     }
 
     /**
@@ -62,9 +62,9 @@ class DefaultGetRecordPermissionApi(
                             GetRecordPermissionApi.RecordDetailUserPermission(
                                 username = permission.username,
                                 isOwner = permission.owner,
-                                isEditable = permission.editable,
-                                isShareable = permission.sharable,
-                                isAwaitingApproval = permission.awaitingApproval
+                                canEdit = permission.editable,
+                                canShare = permission.sharable,
+                                awaitingApproval = permission.awaitingApproval
                             )
                         }
                 }.flatten()

@@ -18,7 +18,7 @@ class DefaultRecordsDetailsDataV3Api(
     private val restApi: KeeperRestApi
 ) : RecordsDetailsDataV3Api {
 
-    override fun getRecordsDetails(params: RecordsDetailsDataV3Api.Params): RecordsDetailsDataV3Api.Result? {
+    override fun getRecordsDetails(params: RecordsDetailsDataV3Api.Params): RecordsDetailsDataV3Api.Result {
         // Uids go over the wire as raw bytes decoded from base64url.
         val request = RecordDataRequest.newBuilder()
             .addAllRecordUids(params.recordUids.map { it.base64UrlToByteString() })
@@ -37,10 +37,10 @@ class DefaultRecordsDetailsDataV3Api(
             }
             is RestResponse.Failure -> RecordsDetailsDataV3Api.Result.Failure(restResponse.error)
             else -> {
-                // Other RestResponse kinds are reported and yield null.
+                // Other RestResponse kinds are reported by a throw.
                 InternalErrors.fail()
                 null
             }
-        }
+        }!!
     }
 }

@@ -53,13 +53,13 @@ class DefaultRecordAccessApi(private val api: KeeperRestApi) : GetRecordAccessAp
 
             GetRecordAccessApi.RecordAccessEntry(
                 recordUid = data.recordUid.encodeUid(),
-                accessorUid = data.accessTypeUid.encodeUid(),
+                accessTypeUid = data.accessTypeUid.encodeUid(),
                 accessType = data.accessType,
-                accessorType = data.accessRoleType,
-                isOwner = data.owner,
-                isInherited = data.inherited,
-                isHidden = data.hidden,
-                hasDeniedAccess = data.deniedAccess,
+                accessRoleType = data.accessRoleType,
+                owner = data.owner,
+                inherited = data.inherited,
+                hidden = data.hidden,
+                deniedAccess = data.deniedAccess,
                 canViewTitle = data.canViewTitle,
                 canListAccess = data.canListAccess,
                 canEdit = data.canEdit,
@@ -71,8 +71,8 @@ class DefaultRecordAccessApi(private val api: KeeperRestApi) : GetRecordAccessAp
                 canApproveAccess = data.canApproveAccess,
                 dateCreated = data.dateCreated,
                 lastModified = data.lastModified,
-                accessorName = accessor.name,
-                tlaProperties = data.toTlaVo()
+                name = accessor.name,
+                tla = data.toTlaVo()
             )
         }
 
@@ -85,7 +85,7 @@ class DefaultRecordAccessApi(private val api: KeeperRestApi) : GetRecordAccessAp
 
         return GetRecordAccessApi.GetRecordAccessResult.ApiSuccess(
             recordAccesses = entries,
-            forbiddenRecordUids = forbidden,
+            forbiddenRecords = forbidden,
             hasMore = pageInfo.hasMore,
             totalCount = pageInfo.totalCount
         )
@@ -103,7 +103,7 @@ class DefaultRecordAccessApi(private val api: KeeperRestApi) : GetRecordAccessAp
             GetRecordAccessApi.DriveTlaVo(
                 expiration = tla.expiration,
                 timerNotificationType = tla.timerNotificationTypeValue,
-                rotatePassword = tla.rotateOnExpiration
+                rotateOnExpiration = tla.rotateOnExpiration
             )
         } else null
 }

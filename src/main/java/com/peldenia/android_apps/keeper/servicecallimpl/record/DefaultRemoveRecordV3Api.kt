@@ -14,20 +14,20 @@ import com.veltalix.proto.api.folder.v3.remove.RemoveAction
 import com.veltalix.proto.api.folder.v3.remove.RemoveRecordRequest
 import com.veltalix.proto.api.folder.v3.remove.RemoveResponse
 import logging.ErrorLogger2
+import org.json.JSONObject
 
 /**
  * Removal is a two-step exchange: a preview request returns a confirmation token, and a confirm
  * request sends that token back with the same kind of record list.
  */
-internal class DefaultRemoveRecordV3Api(private val restApi: KeeperRestApi) : RemoveRecordV3Api {
+class DefaultRemoveRecordV3Api(private val restApi: KeeperRestApi) : RemoveRecordV3Api {
 
-    override fun previewRemoveRecords(params: PreviewRemoveRecordsParams): RemoveRecordResult? {
+    override fun previewRemoveRecords(params: PreviewRemoveRecordsParams): RemoveRecordResult {
         with(params) {
-            // An empty list returns null without any request, so callers can tell it apart from a
-            // server Failure.
+            // An empty list returns a Failure without any request.
             if (recordsToRemove.isEmpty()) {
                 ErrorLogger2.logError("no recordUids specified")
-                return null
+                return noRecordsFailure()
             }
             val request = RemoveRecordRequest.newBuilder()
                 .setAction(RemoveAction.REMOVE_ACTION_PREVIEW)
@@ -43,12 +43,12 @@ internal class DefaultRemoveRecordV3Api(private val restApi: KeeperRestApi) : Re
                     // mean no message.
                     RemoveRecordResult.Success(
                         confirmationToken = data.confirmationToken.toByteArray(),
-                        tokenExpiresAt = data.tokenExpiresAt,
-                        results = data.resultsList,
+                        tokenExpiresAtVal = data.tokenExpiresAt,
+                        removeResult = data.resultsList,
                         errorMessage = data.errorMessage.takeIf { message -> message.isNotBlank() }
                     )
                 }
-                is RestResponse.Failure -> RemoveRecordResult.Failure(errorStatus = response.errorStatus)
+                is RestResponse.Failure -> RemoveRecordResult.Failure(jsonError = response.error)
             }
         }
     }
@@ -57,11 +57,11 @@ internal class DefaultRemoveRecordV3Api(private val restApi: KeeperRestApi) : Re
      * This is the confirm step: it sends REMOVE_ACTION_CONFIRM with the caller's
      * confirmationToken, which the preview step has no field for.
      */
-    override fun removeRecords(params: RemoveRecordParams): RemoveRecordResult? {
+    override fun removeRecords(params: RemoveRecordParams): RemoveRecordResult {
         with(params) {
             if (recordsToRemove.isEmpty()) {
                 ErrorLogger2.logError("no recordUids specified")
-                return null
+                return noRecordsFailure()
             }
             // The token bytes are copied into a ByteString, so later changes to the caller's array
             // do not affect the request.
@@ -76,15 +76,18 @@ internal class DefaultRemoveRecordV3Api(private val restApi: KeeperRestApi) : Re
                     val data = RemoveResponse.parseFrom(response.data)
                     RemoveRecordResult.Success(
                         confirmationToken = data.confirmationToken.toByteArray(),
-                        tokenExpiresAt = data.tokenExpiresAt,
-                        results = data.resultsList,
+                        tokenExpiresAtVal = data.tokenExpiresAt,
+                        removeResult = data.resultsList,
                         errorMessage = data.errorMessage.takeIf { message -> message.isNotBlank() }
                     )
                 }
-                is RestResponse.Failure -> RemoveRecordResult.Failure(errorStatus = response.errorStatus)
+                is RestResponse.Failure -> RemoveRecordResult.Failure(jsonError = response.error)
             }
         }
     }
+
+    private fun noRecordsFailure() =
+        RemoveRecordResult.Failure(JSONObject().put("result_code", "bad_inputs").put("message", "no recordUids specified"))
 
     /**
      * Builds a [RecordRemoval] object from a given [RecordToRemove].
@@ -105,7 +108,7 @@ internal class DefaultRemoveRecordV3Api(private val restApi: KeeperRestApi) : Re
             .setRecordUid(ByteString.copyFrom(recordUid))
             .setOperationType(recordOperationType)
             .apply {
-                folderUid?.takeIf { it.isNotEmpty() }?.let { setFolderUid(ByteString.copyFrom(it)) }
+                recordToRemove.folderUid?.takeIf { it.isNotEmpty() }?.let { setFolderUid(ByteString.copyFrom(it)) }
             }
             .build()
     }

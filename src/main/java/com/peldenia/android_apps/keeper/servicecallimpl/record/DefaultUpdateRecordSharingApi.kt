@@ -33,7 +33,7 @@ class DefaultUpdateRecordSharingApi(private val restApi: KeeperRestApi) : Update
             .addAllUpdateSharingPermissions(params.updates.map(::toPermissions))
             .addAllRevokeSharingPermissions(params.revokes.map(::toRevokePermissions))
             .build()
-        // A RestResponse.Failure has no per-entry statuses; only the error status is passed on.
+        // A RestResponse.Failure has no per-entry statuses; only the error JSON is passed on.
         return when (val response = restApi.post(request.toByteArray(), RestEndpoint.RECORDS_SHARE_V3)) {
             is RestResponse.Success -> {
                 val data = Response.parseFrom(response.data)
@@ -43,7 +43,7 @@ class DefaultUpdateRecordSharingApi(private val restApi: KeeperRestApi) : Update
                     data.revokedSharingStatusList.map(::toEntryStatus)
                 )
             }
-            is RestResponse.Failure -> UpdateRecordSharingResult.ApiFailure(response.errorStatus)
+            is RestResponse.Failure -> UpdateRecordSharingResult.ApiFailure(response.error)
         }
     }
 

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.syncimpl.di
 import android.content.Context
 
 import com.peldenia.android_apps.keeper.cache.DataCache
+import com.peldenia.android_apps.keeper.common.account.AccountSummaryModel
 import com.peldenia.android_apps.keeper.common.account.personalinfo.ProfileHelper
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.auditevent.upload.AuditEventUploader
@@ -10,6 +11,7 @@ import com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchAcc
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchDataManagerUtil
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.UpdateSecurityDataProcessor
 import com.peldenia.android_apps.keeper.common.database.Database
+import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.database.SharedFolderDAO
 import com.peldenia.android_apps.keeper.common.database.TeamDAO
 import com.peldenia.android_apps.keeper.common.database.room.KeeperDatabase
@@ -42,7 +44,6 @@ import com.peldenia.android_apps.keeper.common.util.encryption.GCMEncrypterCreat
 import com.peldenia.android_apps.keeper.common.util.encryption.RecordEncryptionHelper
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.encryption.EncrypterCreator
-import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.KeeperJsonRestApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.SharedFolderUpdateApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.getrecorddetails.RecordsDetailsDataV3Api
@@ -72,7 +73,7 @@ import com.peldenia.android_apps.keeper.syncimpl.BreachWatchRecordDownloadHandle
 import com.peldenia.android_apps.keeper.syncimpl.InternetSyncTaskImpl
 import com.peldenia.android_apps.keeper.syncimpl.NotificationHandler
 import com.peldenia.android_apps.keeper.syncimpl.RecordDownloadHandler
-import com.peldenia.android_apps.keeper.syncimpl.RecordUpdateHandler
+import com.peldenia.android_apps.keeper.common.record.RecordUpdateHandler
 import com.peldenia.android_apps.keeper.syncimpl.SecurityScoreRecordDownloadHandler
 import com.peldenia.android_apps.keeper.syncimpl.SharedFolderDownloadHandler
 import com.peldenia.android_apps.keeper.syncimpl.SubfolderSyncDownHandlerFactory
@@ -119,6 +120,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 import java.util.Objects
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Installed in the singleton component, but none of these providers carries a scope annotation, so
@@ -158,9 +160,9 @@ class SyncImplModule {
         // One facade instance is shared by all record helpers
         val encryptionUtilFacade = EncryptionUtilFacade()
         val recordEncryptionHelper = RecordEncryptionHelper(encryptionUtilFacade)
-        val fileRecordSyncHandler = FileRecordSyncHandler.create(context)
+        val fileRecordSyncHandler = FileRecordSyncHandler.newInstance(encryptionUtilFacade, context)
         // Gets the same facade as recordEncryptionHelper and RecordDownloadHandler.
-        val typedRecordSyncHandler = TypedRecordSyncHandler.create(encryptionUtilFacade, context)
+        val typedRecordSyncHandler = TypedRecordSyncHandler.newInstance(encryptionUtilFacade, context)
         return RecordDownloadHandler(
             recordDaoFacade,
             encryptionUtilFacade,
@@ -216,9 +218,8 @@ class SyncImplModule {
             securityScoreRecordDownloadHandler,
             recordDownloadHandler
         )
-        // NotificationHandler below needs a non-null encrypter. If EncrypterFactory.create()
-        // returns null, the !! throws NullPointerException while building the graph.
-        val encrypter = EncrypterFactory.create()
+        // NotificationHandler below decrypts with the default (data key) encrypter.
+        val encrypter = EncrypterFactory.getDefaultEncrypter()
         // The delete handler created here is a separate instance from the one in
         // getSyncDriveFolderHandler. Both work on the same folder and folder-access repositories.
         val syncDriveFolderAccessHandler = SyncDriveFolderAccessHandler(driveFolderAccessRepository, syncDriveFolderKeyHandler, driveFolderRepository, SyncDriveFolderDeleteHandler(driveFolderRepository, driveFolderAccessRepository))
@@ -229,21 +230,21 @@ class SyncImplModule {
             syncDriveFolderKeyStateHelper,
             syncDriveFolderMergeObjectMap,
             syncDriveFolderRecordHandler,
-            syncProvider.syncUserFolderHandler,
-            syncProvider.syncUserFolderRecordHandler,
+            syncProvider.getSyncUserFolderHandler(),
+            syncProvider.getSyncUserFolderRecordHandler(),
             getSyncSharedFolderHandler(context, loginStatus, syncRecordMap),
-            syncProvider.syncSharedFolderFolderHandler,
-            syncProvider.syncSharedFolderRecordHandler,
-            syncProvider.syncTeamHandler,
+            syncProvider.getSyncSharedFolderFolderHandler(),
+            syncProvider.getSyncSharedFolderRecordHandler(),
+            syncProvider.getSyncTeamHandler(),
             syncRecordHandler,
-            syncProvider.syncPendingHandler,
+            syncProvider.getSyncPendingHandler(),
             syncRecordMap,
             profileHelper,
-            RecordAddAuditDataSyncDownHandler.create(context),
+            RecordAddAuditDataSyncDownHandler.create(context, AtomicBoolean(false)),
             recordRotationRepository,
             NotificationHandler(
                 NotificationRepository(KeeperDatabase.getInstance()!!),
-                encrypter!!,
+                encrypter,
                 EciesCryptoHelper()
             ),
             syncRecordLinksHandler,
@@ -271,7 +272,7 @@ class SyncImplModule {
             securityScoreRecordDownloadHandler,
             recordDownloadHandler,
             recordDaoFacade,
-            SubfolderRepositoryFactory.create(EncrypterFactory, context.applicationContext),
+            SubfolderRepositoryFactory.createSubfolderRepository(EncrypterFactory, context.applicationContext),
             subfolderRecordSyncHandler,
             SharedFolderDAO(),
             SyncHandlerUtils()
@@ -284,7 +285,7 @@ class SyncImplModule {
         recordDaoFacade: RecordDaoFacade
     ): SyncRecordMap {
         // A new file record repository each time the map is built.
-        val fileRecordRepository = ManualFileRecordRepositoryDi(context).repository
+        val fileRecordRepository = ManualFileRecordRepositoryDi(context).fileRecordRepository
         return SyncRecordMap(loginStatus, fileRecordRepository, recordDaoFacade)
     }
 
@@ -300,7 +301,7 @@ class SyncImplModule {
         val sharedFolderDAO = SharedFolderDAO()
         // A new TeamDAO over the application-context database, distinct from the TeamDAO injected
         // into providesSyncHandler.
-        val teamDAO = TeamDAO(Database.getDatabase(context.applicationContext))
+        val teamDAO = TeamDAO(Database.getDB(context.applicationContext))
         return SyncSharedFolderHandlerImpl(
             sharedFolderDAO, teamDAO,
             SharedFolderDownloadHandler(
@@ -314,7 +315,7 @@ class SyncImplModule {
             SharedFolderService.getInstance(),
             SyncRecordVersionInfoParser(),
             SyncHandlerUtils(),
-            loginStatus.localUser?.email ?: ""
+            loginStatus.localUser?.primaryEmail ?: ""
         )
     }
 
@@ -332,15 +333,14 @@ class SyncImplModule {
         securityScoreAndDataHelper: SecurityScoreAndDataHelper,
         recordsDetailsDataV3Api: RecordsDetailsDataV3Api
     ): SyncUpHandler<Record> {
-        val fileRecordRepository = ManualFileRecordRepositoryDi(context).repository
-        // The same securityScoreAndDataHelper goes to both record add and records update
-        // processing.
-        val recordAddProcessor = RecordAddFactory.create(EncrypterFactory, context, securityScoreAndDataHelper)
-        val keeperJsonRestApi = KeeperJsonRestApiProvider(context).keeperJsonRestApi
+        val fileRecordRepository = ManualFileRecordRepositoryDi(context).fileRecordRepository
+        // Record add gets a flag that is never set, so an add started by sync-up runs to the end.
+        val recordAddProcessor = RecordAddFactory.createRecordAdd(EncrypterFactory, AtomicBoolean(false), context)
+        val keeperJsonRestApi = KeeperJsonRestApiProvider(context).getKeeperRestApi()
         val api = API(context, API.ProgressType.NONE)
-        val recordsUpdateProcessor = RecordsUpdateProcessor.create(context, api, securityScoreAndDataHelper)
-        val ecAwareCryptoManager = EcAwareCryptoManagerProvider(context).ecAwareCryptoManager
-        val sharedFolderUpdateApi = SharedFolderUpdateApiProvider(context).sharedFolderUpdateApi
+        val recordsUpdateProcessor = RecordsUpdateProcessor.newInstance(context, api)
+        val ecAwareCryptoManager = EcAwareCryptoManagerProvider(context).getEcAwareCryptoManager()
+        val sharedFolderUpdateApi = SharedFolderUpdateApiProvider(context).getSharedFolderUpdateApi()
 
         return SyncUpHandlerImpl(
             recordUpdateHandler,
@@ -427,7 +427,7 @@ class SyncImplModule {
     fun providesSyncApi(): SyncApi {
         // KeeperDatabase must be initialised before SyncApi is requested, or !! throws
         // NullPointerException.
-        val localUserDao = KeeperDatabase.getInstance()!!.localUserDao()
+        val localUserDao = KeeperDatabase.getInstance()!!.userDao()
         val userRepository = UserRepository(localUserDao)
         return SyncApiImpl(userRepository)
     }
@@ -472,7 +472,7 @@ class SyncImplModule {
         // first because the folder handler, the record download handler and the sync-down response
         // handler all take it. The record DAO facade and record map come next, before any handler
         // that uses them.
-        val settings = SettingsProvider(context).settings
+        val settings = SettingsProvider(context).getSettings()
 
         // This key handler is built here instead of being injected, so it is a different instance
         // from the one providesSyncDriveFolderKeyHandler returns. Every drive-related handler
@@ -547,14 +547,16 @@ class SyncImplModule {
             driveRecordAccessRepository = driveRecordAccessRepository
         )
 
+        // The loader reads the license from the database's Settings and the account summary
+        // through its own API, as the BreachWatch screens build it.
         val securityScoreAccountLoader = BreachWatchAccountLoader(
-            settings,
-            AccountSummaryApiProvider(Objects.requireNonNull(context.applicationContext)).accountSummaryApi
+            Settings(Database.getDB(context.applicationContext), EncrypterFactory),
+            AccountSummaryModel(API(context.applicationContext, API.ProgressType.NONE))
         )
 
         // KeeperDatabase.getInstance() must already return a database when this provider runs. The
         // !! throws NullPointerException otherwise.
-        val localUserDao = KeeperDatabase.getInstance()!!.localUserDao()
+        val localUserDao = KeeperDatabase.getInstance()!!.userDao()
         val userRepository = UserRepository(localUserDao)
 
         // The sync-down API is looked up from the application's singleton component when this
@@ -562,7 +564,7 @@ class SyncImplModule {
         val syncDownApi = EntryPointAccessors.fromApplication(
             context,
             SyncDownApiEntryPoint::class.java
-        ).syncDownApi
+        ).getSyncDownApi()
 
 
         return SyncHandlerImpl(
@@ -577,7 +579,7 @@ class SyncImplModule {
             LoginStatus.INSTANCE,
             recordDownloadHandler,
             securityScoreMigrator,
-            Bus.getInstance()!!,
+            Bus.get(),
             auditEventUploader
         )
     }
@@ -616,7 +618,7 @@ class SyncImplModule {
         // provision gets fresh DAOs.
         return SyncTeamHandlerImpl(
             SharedFolderDAO(),
-            TeamDAO(Database.getDatabase(context.applicationContext)),
+            TeamDAO(Database.getDB(context.applicationContext)),
             Objects.requireNonNull(SharedFolderService.getInstance()),
             SyncHandlerUtils()
         )

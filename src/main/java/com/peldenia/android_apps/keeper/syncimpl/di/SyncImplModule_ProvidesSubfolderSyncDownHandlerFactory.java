@@ -10,6 +10,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 /**
  * The Context argument carries the ApplicationContext qualifier, so it must be the application
  * context. A null handler from the module throws.
@@ -17,8 +19,26 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata
-public abstract class SyncImplModule_ProvidesSubfolderSyncDownHandlerFactory implements Factory<SubfolderSyncDownHandler> {
-  public static SubfolderSyncDownHandler provideSubfolderSyncDownHandler(SyncImplModule module, Context context) {
-    return Preconditions.checkNotNullFromProvides(module.providesSubfolderSyncDownHandler(context));
+public final class SyncImplModule_ProvidesSubfolderSyncDownHandlerFactory implements Factory<SubfolderSyncDownHandler> {
+  private final SyncImplModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public SyncImplModule_ProvidesSubfolderSyncDownHandlerFactory(SyncImplModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SubfolderSyncDownHandler get() {
+    return providesSubfolderSyncDownHandler(module, contextProvider.get());
+  }
+
+  public static SyncImplModule_ProvidesSubfolderSyncDownHandlerFactory create(SyncImplModule module, Provider<Context> contextProvider) {
+    return new SyncImplModule_ProvidesSubfolderSyncDownHandlerFactory(module, contextProvider);
+  }
+
+  public static SubfolderSyncDownHandler providesSubfolderSyncDownHandler(SyncImplModule instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.providesSubfolderSyncDownHandler(context));
   }
 }

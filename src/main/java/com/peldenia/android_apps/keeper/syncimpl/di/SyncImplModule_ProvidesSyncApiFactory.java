@@ -11,12 +11,27 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public abstract class SyncImplModule_ProvidesSyncApiFactory implements Factory<SyncApi> {
+public final class SyncImplModule_ProvidesSyncApiFactory implements Factory<SyncApi> {
+  private final SyncImplModule module;
+
+  public SyncImplModule_ProvidesSyncApiFactory(SyncImplModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SyncApi get() {
+    return providesSyncApi(module);
+  }
+
+  public static SyncImplModule_ProvidesSyncApiFactory create(SyncImplModule module) {
+    return new SyncImplModule_ProvidesSyncApiFactory(module);
+  }
+
   /**
    * Needs nothing beyond the module. checkNotNullFromProvides makes a null SyncApi fail at
    * injection rather than at first use.
    */
-  public static SyncApi provideSyncApi(SyncImplModule module) {
-    return Preconditions.checkNotNullFromProvides(module.providesSyncApi());
+  public static SyncApi providesSyncApi(SyncImplModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.providesSyncApi());
   }
 }

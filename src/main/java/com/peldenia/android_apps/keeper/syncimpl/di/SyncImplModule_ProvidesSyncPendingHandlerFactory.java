@@ -9,15 +9,35 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public abstract class SyncImplModule_ProvidesSyncPendingHandlerFactory implements Factory<SyncPendingHandler> {
+public final class SyncImplModule_ProvidesSyncPendingHandlerFactory implements Factory<SyncPendingHandler> {
+  private final SyncImplModule module;
+
+  private final Provider<DataCache> dataCacheProvider;
+
+  public SyncImplModule_ProvidesSyncPendingHandlerFactory(SyncImplModule module, Provider<DataCache> dataCacheProvider) {
+    this.module = module;
+    this.dataCacheProvider = dataCacheProvider;
+  }
+
+  @Override
+  public SyncPendingHandler get() {
+    return providesSyncPendingHandler(module, dataCacheProvider.get());
+  }
+
+  public static SyncImplModule_ProvidesSyncPendingHandlerFactory create(SyncImplModule module, Provider<DataCache> dataCacheProvider) {
+    return new SyncImplModule_ProvidesSyncPendingHandlerFactory(module, dataCacheProvider);
+  }
+
   /**
    * Hands the DataCache to the module unchanged. If providesSyncPendingHandler returns null,
    * checkNotNullFromProvides throws NullPointerException instead of injecting null.
    */
-  public static SyncPendingHandler provideSyncPendingHandler(SyncImplModule module, DataCache dataCache) {
-    return Preconditions.checkNotNullFromProvides(module.providesSyncPendingHandler(dataCache));
+  public static SyncPendingHandler providesSyncPendingHandler(SyncImplModule instance, DataCache dataCache) {
+    return Preconditions.checkNotNullFromProvides(instance.providesSyncPendingHandler(dataCache));
   }
 }

@@ -10,6 +10,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 /**
  * The Context must be the ApplicationContext-qualified binding. The module builds the record
  * handler from it, and a null return throws NullPointerException.
@@ -17,8 +19,26 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata
-public abstract class SyncImplModule_ProvidesSyncSharedFolderRecordHandlerFactory implements Factory<SyncSharedFolderRecordHandler> {
-  public static SyncSharedFolderRecordHandler provideSyncSharedFolderRecordHandler(SyncImplModule module, Context context) {
-    return Preconditions.checkNotNullFromProvides(module.providesSyncSharedFolderRecordHandler(context));
+public final class SyncImplModule_ProvidesSyncSharedFolderRecordHandlerFactory implements Factory<SyncSharedFolderRecordHandler> {
+  private final SyncImplModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public SyncImplModule_ProvidesSyncSharedFolderRecordHandlerFactory(SyncImplModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SyncSharedFolderRecordHandler get() {
+    return providesSyncSharedFolderRecordHandler(module, contextProvider.get());
+  }
+
+  public static SyncImplModule_ProvidesSyncSharedFolderRecordHandlerFactory create(SyncImplModule module, Provider<Context> contextProvider) {
+    return new SyncImplModule_ProvidesSyncSharedFolderRecordHandlerFactory(module, contextProvider);
+  }
+
+  public static SyncSharedFolderRecordHandler providesSyncSharedFolderRecordHandler(SyncImplModule instance, Context context) {
+    return Preconditions.checkNotNullFromProvides(instance.providesSyncSharedFolderRecordHandler(context));
   }
 }

@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.encryption.RsaEncryptionFacade
  * Every method returns null on any exception instead of throwing, so callers can try one key
  * source after another. The cause of a failure is not kept.
  */
-internal class DriveFolderKeyEncryptionHelper(
+class DriveFolderKeyEncryptionHelper(
   private val encrypter: AbstractEncrypterFactory,
   private val gcmEncrypterCreator: EncrypterCreator,
   private val encryptionUtilFacade: EncryptionUtilFacade,
@@ -21,7 +21,7 @@ internal class DriveFolderKeyEncryptionHelper(
 
   fun decryptWithDefaultEncrypter(encryptedFolderKey: ByteArray): ByteArray? {
     return try {
-      encrypter.defaultEncrypter().decrypt(encryptedFolderKey)
+      encrypter.dataKeyEncrypter.decrypt(encryptedFolderKey)
     } catch (e: Exception) {
       null
     }
@@ -29,7 +29,7 @@ internal class DriveFolderKeyEncryptionHelper(
 
   fun decryptWithAlternateEncrypter(encryptedFolderKey: ByteArray): ByteArray? {
     return try {
-      encrypter.alternateEncrypter().decrypt(encryptedFolderKey)
+      encrypter.dataKeyGCMEncrypter.decrypt(encryptedFolderKey)
     } catch (e: Exception) {
       null
     }
@@ -37,7 +37,7 @@ internal class DriveFolderKeyEncryptionHelper(
 
   fun decryptWithEciesOwnerPublicKey(encryptedFolderKey: ByteArray): ByteArray? {
     return try {
-      encryptionUtilFacade.decrypt(KeyType.ECIES_OWNER_PUBLIC_KEY, encryptedFolderKey)
+      encryptionUtilFacade.decryptKeyFor(KeyType.ECIES_OWNER_PUBLIC_KEY, encryptedFolderKey)
     } catch (e: Exception) {
       null
     }
@@ -48,7 +48,7 @@ internal class DriveFolderKeyEncryptionHelper(
    */
   fun decryptWithParentFolderKey(decryptedParentFolderKey: ByteArray, encryptedFolderKey: ByteArray): ByteArray? {
     return try {
-      gcmEncrypterCreator.create(decryptedParentFolderKey).decrypt(encryptedFolderKey)
+      gcmEncrypterCreator.createEncrypter(decryptedParentFolderKey).decrypt(encryptedFolderKey)
     } catch (e: Exception) {
       null
     }
@@ -56,7 +56,7 @@ internal class DriveFolderKeyEncryptionHelper(
 
   fun decryptWithOwnerPublicKey(encryptedFolderKey: ByteArray): ByteArray? {
     return try {
-      encryptionUtilFacade.decrypt(KeyType.OWNER_PUBLIC_KEY, encryptedFolderKey)
+      encryptionUtilFacade.decryptKeyFor(KeyType.OWNER_PUBLIC_KEY, encryptedFolderKey)
     } catch (e: Exception) {
       null
     }
@@ -76,7 +76,7 @@ internal class DriveFolderKeyEncryptionHelper(
 
   fun decryptWithTeamRsaPrivateKey(teamRsaPrivateKey: ByteArray, encryptedFolderKey: ByteArray): ByteArray? {
     return try {
-      rsaEncryptionFacade.decryptWithPrivateKey(teamRsaPrivateKey, encryptedFolderKey)
+      rsaEncryptionFacade.decrypt(teamRsaPrivateKey, encryptedFolderKey)
     } catch (e: Exception) {
       null
     }

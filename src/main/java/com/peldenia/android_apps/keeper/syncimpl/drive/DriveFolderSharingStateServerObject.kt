@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.syncimpl.drive
 /**
  * Whether the folder identified by folderUid is shared.
  */
-internal data class DriveFolderSharingStateServerObject(
+data class DriveFolderSharingStateServerObject(
     val folderUid: String,
     val shared: Boolean
 )

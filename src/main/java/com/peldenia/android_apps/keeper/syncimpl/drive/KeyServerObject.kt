@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.syncimpl.drive
 /**
  * Shape shared by server objects that belong to one folder.
  */
-internal interface KeyServerObject {
+interface KeyServerObject {
     val folderUid: String
 }

@@ -12,7 +12,7 @@ import com.veltalix.proto.Folder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class SyncDriveFolderAccessHandler(
+class SyncDriveFolderAccessHandler(
     private val accessRepository: DriveFolderAccessRepository,
     private val keyHandler: SyncDriveFolderKeyHandler,
     private val driveFolderRepository: DriveFolderRepository,
@@ -118,7 +118,7 @@ internal class SyncDriveFolderAccessHandler(
     /** True when `folderUid`'s ancestor chain passes through a folder we still have access to. */
     private fun hasAccessibleAncestor(
         folderUid: String,
-        parentUidByFolderUid: Map<String, String>,
+        parentUidByFolderUid: Map<String, String?>,
         accessibleFolderUids: Set<String>
     ): Boolean {
         val visited = mutableSetOf<String>()
@@ -173,8 +173,8 @@ internal class SyncDriveFolderAccessHandler(
                     deniedAccess = folderAccessProto.deniedAccess,
                     dateCreated = folderAccessProto.dateCreated,
                     lastModified = folderAccessProto.lastModified,
-                    key = folderKey,
-                    tlaProperties = folderAccessProto.toTlaVo(),
+                    folderKey = folderKey,
+                    tla = folderAccessProto.toTlaVo(),
                     permissions = folderAccessProto.toPermissionsVo()
                 )
             )

@@ -9,7 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class SyncDriveFolderDataHandler(
+class SyncDriveFolderDataHandler(
     private val encrypterCreator: EncrypterCreator,
     private val driveFolderRepository: DriveFolderRepository,
     private val keyHandler: SyncDriveFolderKeyHandler,
@@ -40,7 +40,7 @@ internal class SyncDriveFolderDataHandler(
         val storedFolderUids = driveFolderRepository.getFolderUids()
         // Including the batch's own UIDs lets a child listed before its parent still keep its
         // parent UID.
-        val decryptedUids = decryptedDriveFolderServerObjects.map { it.folderUid }.toSet()
+        val decryptedUids = decryptedDriveFolderServerObjects.map { it.uid }.toSet()
         val knownFolderUids = storedFolderUids + decryptedUids
 
         for (decryptedDriveFolderServerObject in decryptedDriveFolderServerObjects) {
@@ -55,7 +55,7 @@ internal class SyncDriveFolderDataHandler(
     ) {
         // A parent UID that is neither stored nor in this batch becomes null.
         val parentUid = resolveKnownFolderUid(decryptedDriveFolderServerObject.parentUid, knownFolderUids)
-        mergeObjectMap.computeMergeObject(decryptedDriveFolderServerObject.folderUid) { mergeObject, updatedFields ->
+        mergeObjectMap.computeMergeObject(decryptedDriveFolderServerObject.uid) { mergeObject, updatedFields ->
             mergeFolderObject(parentUid, decryptedDriveFolderServerObject, mergeObject, updatedFields)
         }
     }
@@ -78,13 +78,13 @@ internal class SyncDriveFolderDataHandler(
     }
 
     private fun decryptFolderData(folderData: DriveFolderDataServerObject): DecryptedDriveFolderDataServerObject? {
-        val folderUid = folderData.folderUid
+        val folderUid = folderData.uid
         val folderKey = keyHandler.getFolderKey(folderUid) ?: return null
-        val rawDecryptedData = decryptFolderPayload(folderKey, folderData.data) ?: return null
+        val rawDecryptedData = decryptFolderPayload(folderKey, folderData.encryptedData) ?: return null
         val folderJsonObject = parseFolderJson(rawDecryptedData) ?: return null
 
         return DecryptedDriveFolderDataServerObject(
-            folderData.folderUid,
+            folderData.uid,
             folderData.parentUid,
             folderKey,
             folderJsonObject,
@@ -97,8 +97,8 @@ internal class SyncDriveFolderDataHandler(
      */
     private fun decryptFolderPayload(decryptedFolderKey: ByteArray, encryptedFolderData: ByteArray): String? {
         return try {
-            val dataEncrypter = encrypterCreator.create(decryptedFolderKey)
-            dataEncrypter.decryptToString(encryptedFolderData)
+            val dataEncrypter = encrypterCreator.createEncrypter(decryptedFolderKey)
+            dataEncrypter.decryptString(encryptedFolderData)
         } catch (e: Exception) {
             null
         }
@@ -117,10 +117,10 @@ internal class SyncDriveFolderDataHandler(
      */
     private fun Folder.FolderData.toServerObject(): DriveFolderDataServerObject {
         return DriveFolderDataServerObject(
-            folderUid = folderUid.toEncodedString(),
+            uid = folderUid.toEncodedString(),
             parentUid = parentUid.toEncodedString(),
-            folderKey = folderKey.toByteArray(),
-            data = data.toByteArray(),
+            encryptedFolderKey = folderKey.toByteArray(),
+            encryptedData = data.toByteArray(),
             ownerAccountUid = if (hasOwnerInfo()) ownerInfo.accountUid.toEncodedString() else ""
         )
     }
@@ -148,8 +148,8 @@ internal class SyncDriveFolderDataHandler(
 
         /**
          * Updates parentUid, key and data on an existing merge object. A new object is built when
-         * there is none or when copy returns null. ownerAccountUid is taken from the server object
-         * only when a new object is built.
+         * there is none. ownerAccountUid is taken from the server object only when a new object is
+         * built.
          */
         internal fun mergeFolderObject(
             parentUid: String?,
@@ -161,17 +161,17 @@ internal class SyncDriveFolderDataHandler(
             if (existingMergeObject != null) {
                 existingMergeObject.copy(
                     parentUid = parentUid,
-                    key = decryptedDriveFolderServerObject.folderKey,
+                    folderKey = decryptedDriveFolderServerObject.folderKey,
                     data = decryptedDriveFolderServerObject.data
-                )?.let {
+                ).let {
                     return it
                 }
             }
 
             return SyncDriveFolderMergeObject(
-                uid = decryptedDriveFolderServerObject.folderUid,
+                uid = decryptedDriveFolderServerObject.uid,
                 parentUid = parentUid,
-                key = decryptedDriveFolderServerObject.folderKey,
+                folderKey = decryptedDriveFolderServerObject.folderKey,
                 data = decryptedDriveFolderServerObject.data,
                 ownerAccountUid = decryptedDriveFolderServerObject.ownerAccountUid,
             )

@@ -83,7 +83,7 @@ class SyncDriveFolderDeleteHandler(
         folderUid: String,
         folderUidsToDelete: Set<String>,
         directAccessFolderUids: Set<String>,
-        parentUidByFolderUid: Map<String, String>,
+        parentUidByFolderUid: Map<String, String?>,
     ): Boolean {
         // Tracks visited folders so a cycle in the parent chain ends the walk
         val visitedFolderUids = mutableSetOf(folderUid)
@@ -102,7 +102,7 @@ class SyncDriveFolderDeleteHandler(
     fun Folder.FolderAccessData.toAccessKey(): DriveFolderAccessCompositeKeyVo {
         return DriveFolderAccessCompositeKeyVo(
             folderUid = folderUid.toUidString(),
-            accessTypeValue = accessTypeValue,
+            accessType = accessTypeValue,
             accessTypeUid = accessTypeUid.toUidString(),
         )
     }
@@ -113,7 +113,7 @@ class SyncDriveFolderDeleteHandler(
     fun Folder.RevokedAccess.toRevokedAccessKey(): DriveFolderAccessCompositeKeyVo {
         return DriveFolderAccessCompositeKeyVo(
             folderUid = folderUid.toUidString(),
-            accessTypeValue = accessTypeValue,
+            accessType = accessTypeValue,
             accessTypeUid = actorUid.toUidString(),
         )
     }

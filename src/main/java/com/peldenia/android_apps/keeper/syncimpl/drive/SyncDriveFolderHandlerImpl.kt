@@ -4,6 +4,7 @@ import com.peldenia.android_apps.keeper.syncapi.SyncDriveFolderHandler
 import com.peldenia.android_apps.keeper.syncapi.SyncType
 import com.peldenia.android_apps.keeper.utils.extensions.toUidString
 import com.veltalix.proto.Folder
+import com.veltalix.proto.Vault
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SyncDriveFolderHandlerImpl(
@@ -20,13 +21,13 @@ class SyncDriveFolderHandlerImpl(
     }
 
     override fun handleDriveFolders(
-        driveFolderProtos: List<Folder.DriveFolder>,
-        driveFolderSharingStateProtos: List<Folder.DriveFolderSharingState>,
+        driveFolderProtos: List<*>,
+        driveFolderSharingStateProtos: List<*>,
         syncType: SyncType,
         canceled: AtomicBoolean,
     ) {
-        dataHandler.syncFolderData(driveFolderProtos, canceled)
-        sharingStateHandler.handleSharingStates(driveFolderSharingStateProtos, canceled)
+        dataHandler.syncFolderData(driveFolderProtos.filterIsInstance<Folder.FolderData>(), canceled)
+        sharingStateHandler.handleSharingStates(driveFolderSharingStateProtos.filterIsInstance<Vault.FolderSharingState>(), canceled)
         // Reparenting runs only on non-full syncs.
         if (syncType != SyncType.Full) {
             reparentHandler.reparentFolders(canceled)
@@ -37,13 +38,13 @@ class SyncDriveFolderHandlerImpl(
     }
 
     override fun handleRemovedFolders(
-        removedFolders: List<Folder.FolderRemoved>,
-        folderAccessProtos: List<Folder.FolderAccessData>,
-        revokedFolderAccesses: List<Folder.RevokedAccess>,
+        removedFolders: List<*>,
+        folderAccessProtos: List<*>,
+        revokedFolderAccesses: List<*>,
         canceled: AtomicBoolean,
     ) {
         if (canceled.get() || removedFolders.isEmpty()) return
-        val folderUids = removedFolders
+        val folderUids = removedFolders.filterIsInstance<Folder.FolderRemoved>()
             .map { it.folderUid.toUidString() }
             .filterNot(reparentHandler::isReparented)
         if (folderUids.isEmpty()) return
@@ -55,8 +56,8 @@ class SyncDriveFolderHandlerImpl(
             // finding descendants.
             deleteHandler.deleteFolders(
                 folderUids = batch.toSet(),
-                pendingFolderAccessProtos = folderAccessProtos,
-                pendingRevokedAccesses = revokedFolderAccesses,
+                pendingFolderAccessProtos = folderAccessProtos.filterIsInstance<Folder.FolderAccessData>(),
+                pendingRevokedAccesses = revokedFolderAccesses.filterIsInstance<Folder.RevokedAccess>(),
                 canceled = canceled,
             )
         }

@@ -18,15 +18,15 @@ class SyncDriveFolderKeyHandlerImpl(
     private val teamDAO: TeamDAO
 ) : SyncDriveFolderKeyHandler {
     override fun handleFolderKeys(
-        driveFolderKeyProtos: List<Folder.FolderKey>,
-        driveFolderAccessProtos: List<Folder.FolderAccessData>,
-        driveFolderDataProtos: List<Folder.FolderData>,
+        driveFolderKeyProtos: List<*>,
+        driveFolderAccessProtos: List<*>,
+        driveFolderDataProtos: List<*>,
         canceled: AtomicBoolean
     ) {
         val keyServerObjectsByUid = groupServerObjects(
-            driveFolderKeyProtos,
-            driveFolderAccessProtos,
-            driveFolderDataProtos,
+            driveFolderKeyProtos.filterIsInstance<Folder.FolderKey>(),
+            driveFolderAccessProtos.filterIsInstance<Folder.FolderAccessData>(),
+            driveFolderDataProtos.filterIsInstance<Folder.FolderData>(),
             canceled
         )
         // A cancel during grouping yields an empty map, so nothing partial is stashed.
@@ -79,7 +79,7 @@ class SyncDriveFolderKeyHandlerImpl(
         // Parent-key encryption takes precedence over access data and folder data. A parent key
         // that can't be loaded gives null here, with no fallback to the other objects.
         if (keyServerObject?.encryptedBy == DriveFolderKeyEncryptedBy.ParentFolderKey) {
-            return decryptWithParentKey(keyServerObject.containingFolderUid, keyServerObject.encryptedFolderKey, visitedParentUids)
+            return decryptWithParentKey(keyServerObject.parentFolderUid, keyServerObject.encryptedFolderKey, visitedParentUids)
         }
 
         return resolveFolderKey(keyServerObject, accessDataServerObject, folderDataServerObject)
@@ -94,7 +94,7 @@ class SyncDriveFolderKeyHandlerImpl(
         // lookup of A's parent B stops here with null.
         if (visitedParentUids.contains(parentUid)) return null
         val parentKey = loadFolderKey(parentUid, visitedParentUids + parentUid) ?: return null
-        return driveFolderKeyEncryptionHelper.decryptWithFolderKey(parentKey, encryptedFolderKey)
+        return driveFolderKeyEncryptionHelper.decryptWithParentFolderKey(parentKey, encryptedFolderKey)
     }
 
     private fun fetchStoredFolderKey(folderUid: String): ByteArray? {
@@ -122,7 +122,7 @@ class SyncDriveFolderKeyHandlerImpl(
             ?: driveFolderAccessDataFolderKeyServerObject?.encryptedFolderKey
             ?: return null
 
-        return driveFolderKeyEncryptionHelper.decryptWithDataKeyGcm(encrypted)
+        return driveFolderKeyEncryptionHelper.decryptWithAlternateEncrypter(encrypted)
     }
 
     private fun resolveAccessDataKey(
@@ -155,15 +155,17 @@ class SyncDriveFolderKeyHandlerImpl(
         keyType: AccessKeyType
     ): ByteArray? {
         // An unknown team gives null, and the caller then tries the user's keys.
-        val team = teamDAO.getTeam(teamUid) ?: return null
-
-        // Missing or empty team private keys are treated as absent.
-        val teamRsaPrivateKey = team.rsaPrivateKey?.takeIf { it.isNotEmpty() }
-        val teamEccPrivateKey = team.eccPrivateKey?.takeIf { it.isNotEmpty() }
+        val team = teamDAO.get(teamUid) ?: return null
 
         // Ensure Team Keys are available before attempting decryption
         val requiresRsa = (keyType == AccessKeyType.PublicKeyRsa)
         val requiresEcc = (keyType == AccessKeyType.PublicKeyEcc)
+
+        // A team holds one private key, which stands for the public-key type the folder key was
+        // encrypted for. A missing or empty team private key is treated as absent.
+        val teamPrivateKey = team.privateKey()?.takeIf { it.isNotEmpty() }
+        val teamRsaPrivateKey = teamPrivateKey?.takeIf { requiresRsa }
+        val teamEccPrivateKey = teamPrivateKey?.takeIf { requiresEcc }
         // Only the team key matching the key type is required. An ECC-encrypted key still proceeds
         // when only the RSA team key is missing.
         if (teamRsaPrivateKey == null && requiresRsa) return null
@@ -181,17 +183,17 @@ class SyncDriveFolderKeyHandlerImpl(
         return when (keyType) {
             AccessKeyType.PublicKeyRsa -> when {
                 // A team key is preferred, and the user key is used when none was given.
-                teamRsaPrivateKey != null -> driveFolderKeyEncryptionHelper.decryptWithRsaKey(teamRsaPrivateKey, encrypted)
-                else -> driveFolderKeyEncryptionHelper.decryptWithUserRsaKey(encrypted)
+                teamRsaPrivateKey != null -> driveFolderKeyEncryptionHelper.decryptWithTeamRsaPrivateKey(teamRsaPrivateKey, encrypted)
+                else -> driveFolderKeyEncryptionHelper.decryptWithOwnerPublicKey(encrypted)
             }
 
             AccessKeyType.PublicKeyEcc -> when {
-                teamEccPrivateKey != null -> driveFolderKeyEncryptionHelper.decryptWithEccKey(teamEccPrivateKey, encrypted)
-                else -> driveFolderKeyEncryptionHelper.decryptWithUserEccKey(encrypted)
+                teamEccPrivateKey != null -> driveFolderKeyEncryptionHelper.decryptWithTeamEccPrivateKey(teamEccPrivateKey, encrypted)
+                else -> driveFolderKeyEncryptionHelper.decryptWithEciesOwnerPublicKey(encrypted)
             }
 
-            AccessKeyType.DataKeyCbc -> driveFolderKeyEncryptionHelper.decryptWithDataKeyCbc(encrypted)
-            AccessKeyType.DataKeyGcm -> driveFolderKeyEncryptionHelper.decryptWithDataKeyGcm(encrypted)
+            AccessKeyType.DataKeyCbc -> driveFolderKeyEncryptionHelper.decryptWithDefaultEncrypter(encrypted)
+            AccessKeyType.DataKeyGcm -> driveFolderKeyEncryptionHelper.decryptWithAlternateEncrypter(encrypted)
             AccessKeyType.None -> null
         }
     }

@@ -43,7 +43,7 @@ class SyncDriveFolderMergeObjectMap(
             folderKey = vo.folderKey,
             data = vo.data,
             ownerAccountUid = vo.ownerAccountUid,
-            shared = vo.shared,
+            shared = vo.isShared,
         )
     }
 }

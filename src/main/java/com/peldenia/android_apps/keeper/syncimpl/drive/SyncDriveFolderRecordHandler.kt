@@ -145,7 +145,7 @@ class SyncDriveFolderRecordHandler(
     }
 
     fun deleteFolderRecords(
-        removedFolderRecordsList: List<Records.FolderRecordKey>,
+        removedFolderRecordsList: List<Folder.FolderRecord>,
         driveFolderUidsBeforeDriveFolderDeletes: Set<String>,
         canceled: AtomicBoolean
     ) {
@@ -199,7 +199,7 @@ class SyncDriveFolderRecordHandler(
      * shared are marked pending and have their links deleted. The rest are left as they are.
      */
     fun removeDeletedRecords(
-        removedDriveFolderRecords: List<Records.FolderRecordKey>,
+        removedDriveFolderRecords: List<Folder.FolderRecord>,
         removedDriveRecordLinks: List<Vault.RecordLink>,
         syncRecordMap: SyncRecordMap,
         canceled: AtomicBoolean
@@ -212,7 +212,7 @@ class SyncDriveFolderRecordHandler(
             return
         }
 
-        val removedDriveFolderRecordUids = removedDriveFolderRecords.map { it.recordUid.toEncodedString() }
+        val removedDriveFolderRecordUids = removedDriveFolderRecords.map { it.recordMetadata.recordUid.toEncodedString() }
             .toSet()
         val removedDriveRecordLinkChildUids = removedDriveRecordLinks.map { it.childRecordUid.toEncodedString() }
             .toSet()
@@ -330,7 +330,7 @@ class SyncDriveFolderRecordHandler(
      * Keys keep the input order. On cancel the result is empty.
      */
     fun toCompositeKeys(
-        folderRecordKeys: List<Records.FolderRecordKey>,
+        folderRecordKeys: List<Folder.FolderRecord>,
         driveFolderUidsBeforeDriveFolderDeletes: Set<String>,
         canceled: AtomicBoolean
     ): List<DbDriveFolderRecordCompositeKey> {
@@ -343,7 +343,7 @@ class SyncDriveFolderRecordHandler(
             compositeKeys.add(
                 DbDriveFolderRecordCompositeKey(
                     folderUid.takeIf { it in driveFolderUidsBeforeDriveFolderDeletes },
-                    folderRecordKey.recordUid.toEncodedString()
+                    folderRecordKey.recordMetadata.recordUid.toEncodedString()
                 )
             )
         }

@@ -32,7 +32,7 @@ class SyncDriveFolderReparentHandler(
         // Read before reparenting, so markReparentedFolders compares against the old parents.
         val localParentUidMap = folderRepository.getParentUidMap()
         // Known UIDs are the local folders plus the folders in this sync's merge map.
-        reparentWithKnownUids(localParentUidMap.keys + mergeObjectMap.getUids(), canceled)
+        reparentWithKnownUids(localParentUidMap.keys + mergeObjectMap.uids, canceled)
         markReparentedFolders(localParentUidMap, canceled)
     }
 
@@ -84,7 +84,7 @@ class SyncDriveFolderReparentHandler(
                 .filterIsInstance<DriveFolderKeyServerObject>()
                 .firstOrNull()
 
-            val parentFolderUid = folderDataFolderKeyServerObject?.parentUid
+            val parentFolderUid = folderDataFolderKeyServerObject?.parentFolderUid
                 ?: continue
 
             // A folder that names itself as its parent gets a null parent.

@@ -43,7 +43,7 @@ class SyncDriveFolderSaveHandler(
     }
 
     fun saveFolders(canceled: AtomicBoolean) {
-        if (mergeObjectMap.getIsEmpty()) {
+        if (mergeObjectMap.isEmpty) {
             return
         }
 
@@ -70,7 +70,7 @@ class SyncDriveFolderSaveHandler(
         }
 
         // Added only after the save finishes uncanceled, so a canceled run adds no UIDs.
-        savedFolderUids.addAll(mergeObjectMap.getUids())
+        savedFolderUids.addAll(mergeObjectMap.uids)
     }
 
     /**
@@ -99,7 +99,7 @@ class SyncDriveFolderSaveHandler(
     fun SyncDriveFolderMergeObject.toFolderVo() = DriveFolderVo(
         uid = uid,
         parentUid = parentUid,
-        key = folderKey,
+        folderKey = folderKey,
         data = data,
         isShared = shared ?: false,
         ownerAccountUid = ownerAccountUid

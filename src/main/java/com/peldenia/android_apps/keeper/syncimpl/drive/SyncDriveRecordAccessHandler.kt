@@ -115,8 +115,8 @@ class SyncDriveRecordAccessHandler(
                 accessTypeUid = raProto.accessTypeUid.encodeUid(),
                 accessType = raProto.accessTypeValue,
                 accessRoleType = raProto.accessRoleTypeValue,
-                isOwner = raProto.owner,
-                inherit = raProto.inherited,
+                owner = raProto.owner,
+                inherited = raProto.inherited,
                 hidden = raProto.hidden,
                 deniedAccess = raProto.deniedAccess,
                 canViewTitle = raProto.canViewTitle,
@@ -130,7 +130,7 @@ class SyncDriveRecordAccessHandler(
                 canApproveAccess = raProto.canApproveAccess,
                 dateCreated = raProto.dateCreated,
                 lastModified = raProto.lastModified,
-                tlaVo = buildTlaVo(raProto)
+                tla = buildTlaVo(raProto)
             )
             accessList.add(access)
         }

@@ -13,8 +13,8 @@ import com.peldenia.android_apps.keeper.encryption.EcEncryptionUtil
 import com.peldenia.android_apps.keeper.localaccountapi.UserSettingsHelper
 import com.peldenia.android_apps.keeper.passkeyapi.PasskeyFieldHelperProvider
 import com.peldenia.android_apps.keeper.syncapi.WatchSync
-import com.peldenia.android_apps.keeper.utils.asJsonObjectSequence
-import com.peldenia.android_apps.keeper.wearapi.KeeperWearableDevice
+import com.peldenia.android_apps.keeper.utils.toJSONObjectSequence
+import com.peldenia.android_apps.keeper.common.wear.data.KeeperWearableDevice
 import com.peldenia.android_apps.keeper.wearapi.WearPasskeyHelper
 import com.peldenia.android_apps.keeper.wearapi.WearRecordProtobuf
 import com.peldenia.android_apps.keeper.wearapi.WearUserSettingsProtobuf
@@ -61,7 +61,7 @@ class WatchSyncImpl(
     private fun syncRecordsAndSettings(cancelLoadRecords: AtomicBoolean) {
         // Without a logged-in local user nothing is synced.
         val currentUser = loginStatus.getLocalUser() ?: return
-        val userId = currentUser.getUserId()
+        val userId = currentUser.id
         val nodePublicKeys = collectNodePublicKeys()
         if (nodePublicKeys.isEmpty()) return
         // Cancellation is checked before any filtering starts, so a cancelled request costs only
@@ -112,7 +112,7 @@ class WatchSyncImpl(
             // prefix of the matches, not an error.
             records.asSequence()
                 .takeWhile { !cancelRecordFiltering.get() }
-                .filter { recordProxy.isWatchFavorite(it) }
+                .filter { it.isWatchFavorite() }
                 .toList()
         }, executor)
     }
@@ -124,7 +124,7 @@ class WatchSyncImpl(
         return CompletableFuture.supplyAsync({
             records.asSequence()
                 .takeWhile { !cancelRecordFiltering.get() }
-                .filter { it.getExtra().optBoolean("display_on_watch") }
+                .filter { it.getExtraAsJSON().optBoolean("display_on_watch") }
                 .toList()
         }, executor)
     }
@@ -177,10 +177,10 @@ class WatchSyncImpl(
         // favorites [B', C] give [A, B, C], with B taken from the displayed list.
         val merged = LinkedHashMap<String, Record>()
         for (record in cwRecords) {
-            merged[record.getUid()] = record
+            merged[record.uid.orEmpty()] = record
         }
         for (record in proxyRecords) {
-            merged.putIfAbsent(record.getUid(), record)
+            merged.putIfAbsent(record.uid.orEmpty(), record)
         }
         return merged.values
     }
@@ -248,7 +248,7 @@ class WatchSyncImpl(
         if (record.isTypedRecord()) return emptyList()
 
         val custom = record.getCustomFields() as? JSONArray ?: return emptyList()
-        return custom.asJsonObjectSequence()
+        return custom.toJSONObjectSequence()
             .filter { it.optString("type") == "text" }
             .mapIndexed { index, json ->
                 WatchFavoriteCustomField(
@@ -263,10 +263,10 @@ class WatchSyncImpl(
     private fun buildRecordProtobuf(userId: Int, record: Record): WearRecordProtobuf {
         return wearRecordProtobuf {
             this.userId = userId
-            uid = record.getUid()
-            title = record.getTitle()
-            login = recordProxy.getLogin(record)
-            password = recordProxy.getPassword(record)
+            uid = record.uid.orEmpty()
+            title = record.title
+            login = recordProxy.getLogin(record).orEmpty()
+            password = recordProxy.getPassword(record).orEmpty()
             link = simplifyUrl(recordProxy.getLink(record))
             customFields.addAll(parseCustomFields(record).map {
                 customFieldProtobuf {
@@ -274,35 +274,33 @@ class WatchSyncImpl(
                     value = it.value
                 }
             })
-            notes = recordProxy.getNotes(record)
+            notes = recordProxy.getNotes(record).orEmpty()
             watchFavorite = record.isWatchFavorite()
 
             val recordType = if (record.isTypedRecord()) {
-                val foundType = record.getTypedRecord().getFields()
-                val subType = record.getTypedRecord().getCustom()
+                val foundType = record.typedRecord?.fields.orEmpty()
+                val subType = record.typedRecord?.custom.orEmpty()
                 val passkeyFieldHelper =
-                    passkeyFieldHelperProvider.forFields(foundType + subType)
+                    passkeyFieldHelperProvider.getPasskeyFieldHelper(foundType + subType)
 
                 // The passkey is attached only when a helper exists, reports a passkey and holds
                 // an EC private key. Otherwise passkeyField stays unset.
-                if (passkeyFieldHelper?.hasPasskey() == true) {
-                    val jwk = passkeyFieldHelper.getPrivateKey()
+                if (passkeyFieldHelper?.isPasskeyPopulated() == true) {
+                    val jwk = passkeyFieldHelper.privateKey()
                     if (jwk is ECKey) {
                         passkeyProtobuf {
-                            privateKey = wearPasskeyHelper.toJWKProtobuf(jwk)
-                            username = passkeyFieldHelper.getUsername()
-                            this.userId = ByteString.copyFrom(passkeyFieldHelper.getUserId())
+                            privateKey = with(wearPasskeyHelper) { jwk.toJWKProtobuf() }
+                            username = passkeyFieldHelper.username().orEmpty()
+                            this.userId = ByteString.copyFrom(passkeyFieldHelper.userId() ?: ByteArray(0))
                             credentialId =
-                                ByteString.copyFrom(passkeyFieldHelper.getCredentialId())
+                                ByteString.copyFrom(passkeyFieldHelper.credentialId() ?: ByteArray(0))
                             // Sign count always starts at 0 on the watch.
                             signCount = 0
                             createdDate =
-                                passkeyFieldHelper.getCreatedDate()
+                                passkeyFieldHelper.createdDate() ?: 0L
                             relyingParty =
-                                passkeyFieldHelper.getRelyingParty()
-                            // prfSecret is set only when one is present, leaving the field at its
-                            // default otherwise.
-                            passkeyFieldHelper.getPrfSecret()?.let { prfSecret = ByteString.copyFrom(it) }
+                                passkeyFieldHelper.relyingParty().orEmpty()
+                            // The passkey field holds no PRF secret, so prfSecret stays unset.
                         }
                     } else {
                         null

@@ -138,12 +138,12 @@ class ProfileMenuItemHelper(private val activity: FragmentActivity) {
     }
 
     private fun onAccountClicked(popupMenu: PopupWindow, view: View) {
-        this.activity.startActivity(Intent(this.activity, AccountActivityReference.Class))
+        this.activity.startActivity(Intent(this.activity, AccountActivityReference.ACTIVITY_CLASS))
         popupMenu.dismiss()
     }
 
     private fun onSettingsClicked(popupMenu: PopupWindow, view: View) {
-        this.activity.startActivity(Intent(this.activity, SettingsActivityReference.Class))
+        this.activity.startActivity(Intent(this.activity, SettingsActivityReference.ACTIVITY_CLASS))
         popupMenu.dismiss()
     }
 

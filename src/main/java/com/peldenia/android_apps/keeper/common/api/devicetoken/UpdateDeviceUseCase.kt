@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.api.devicetoken
 
+import com.peldenia.android_apps.keeper.servicecallapi.ApiUtils
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import android.os.Build
@@ -14,7 +15,7 @@ class UpdateDeviceUseCase(private val api: API) {
         deviceStatus: Authentication.DeviceStatus? = null
     ): KeeperRestApi.RestResponse {
         val updateDeviceBuilder = Authentication.DeviceUpdateRequest.newBuilder()
-            .setClientVersion(API.clientVersion())
+            .setClientVersion(ApiUtils.clientVersion())
             .setDeviceName(Build.MODEL)
             .setDevicePublicKey(devicePublicKey.toByteString())
             .setEncryptedDeviceToken(encryptedDeviceToken.toByteString())

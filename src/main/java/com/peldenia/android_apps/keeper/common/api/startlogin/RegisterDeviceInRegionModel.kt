@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.api.startlogin
 
+import com.peldenia.android_apps.keeper.servicecallapi.ApiUtils
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import android.os.Build
@@ -40,7 +41,7 @@ class RegisterDeviceInRegionModel(private val api: API) {
             .setEncryptedDeviceToken(ByteString.copyFrom(encryptedDeviceToken))
             .setDeviceName(deviceName)
             .setDevicePublicKey(ByteString.copyFrom(devicePublicKey))
-            .setClientVersion(API.clientVersion())
+            .setClientVersion(ApiUtils.clientVersion())
             .build()
 
     private fun sendRegisterDeviceInRegion(

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.api.startlogin
 
+import com.peldenia.android_apps.keeper.servicecallapi.ApiUtils
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import android.content.Context
@@ -64,7 +65,7 @@ class StartLoginModel(
             setLoginType(loginType)
             setLoginMethod(loginMethod)
             setForceNewLogin(forceNewLogin)
-            setClientVersion(API.clientVersion())
+            setClientVersion(ApiUtils.clientVersion())
 
             // A null or blank username is left unset rather than sent as an empty string; the same
             // rule applies to the two-factor token.

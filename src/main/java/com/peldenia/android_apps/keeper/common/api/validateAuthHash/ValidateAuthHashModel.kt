@@ -3,8 +3,7 @@ package com.peldenia.android_apps.keeper.common.api.validateAuthHash
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import com.peldenia.android_apps.keeper.common.api.API
-import com.peldenia.android_apps.keeper.common.api.RestEndpoint
-import com.peldenia.android_apps.keeper.common.api.KeeperRestApi.RestResponse
+import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi.RestResponse
 import com.peldenia.android_apps.keeper.common.api.startlogin.LoginResult
 import com.peldenia.android_apps.keeper.common.login.LoginResponseModelUtil
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams

@@ -62,6 +62,11 @@ class BreachWatchAccountLoader(
                 }
     }
 
+    /** Drops the cached account summary, so the next load asks the server again. */
+    fun reset() {
+        DataCache.Instance.clear(DataCache.Key.AccountSummary)
+    }
+
     private fun cacheAccountSummary(summaryElements: AccountSummary.AccountSummaryElements) {
         DataCache.Instance.put(DataCache.Key.AccountSummary, summaryElements)
     }

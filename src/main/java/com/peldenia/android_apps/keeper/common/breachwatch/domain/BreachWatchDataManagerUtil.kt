@@ -200,6 +200,25 @@ class BreachWatchDataManagerUtil() {
             .build()
     }
 
+    /**
+     * A copy of recData whose passwords are set ignored or not ignored, resolved or unresolved
+     * (cleared as unignore does), and whose local properties are marked modified unless the data
+     * is fully synced.
+     */
+    fun buildBreachWatchData(recData: BreachWatchData,
+                             isFullySynced: Boolean,
+                             isIgnored: Boolean,
+                             isResolved: Boolean): BreachWatchData {
+        val passwords = recData.passwordsList.map { password ->
+            val builder = password.toBuilder()
+            if (isIgnored) builder.setStatus(BWStatus.IGNORE) else if (this.isIgnored(password)) builder.clearStatus()
+            if (!isResolved) builder.clearResolved() else if (!this.isResolved(password)) builder.setResolved(System.currentTimeMillis())
+            builder.build()
+        }
+        val rebuilt = BreachWatchData.newBuilder(recData).clearPasswords().addAllPasswords(passwords).build()
+        return setLocalProperties(rebuilt, isModified = !isFullySynced)
+    }
+
     internal fun createBreachWatchData(value: String? = null,
                                        resolved: Long? = null,
                                        status: BWStatus? = null,

@@ -20,7 +20,7 @@ class TransferSecurityDataProcessor(
     suspend fun sendTransferSecurityData(record: Record) {
         // A record without security data sends nothing and returns at once.
         val encryptedSecurityData = record.securityData ?: return
-        withContext(contextProvider.background) {
+        withContext(contextProvider.io) {
             // The stored value is decoded as URL-safe Base64 without padding or line breaks.
             val securityDataBytes = Base64.decode(encryptedSecurityData, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
             // EC-only accounts use the ECIES owner key type; all other accounts use the owner

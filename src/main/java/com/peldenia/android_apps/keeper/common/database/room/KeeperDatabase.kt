@@ -17,6 +17,8 @@ import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderRecordDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.DriveRecordAccessDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.FaviconDownloadFailureDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.NotificationDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.RecordLinkDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.FileRecordDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.LocalKeyDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.LocalUserDao
@@ -98,6 +100,8 @@ abstract class KeeperDatabase : RoomDatabase() {
     abstract fun driveFolderAccessDao(): DriveFolderAccessDao
     abstract fun driveRecordAccessDao(): DriveRecordAccessDao
     abstract fun passwordGeneratorHistoryDao(): PasswordGeneratorHistoryDao
+    abstract fun notificationDao(): NotificationDao
+    abstract fun recordLinkDao(): RecordLinkDao
 
     companion object {
         /**

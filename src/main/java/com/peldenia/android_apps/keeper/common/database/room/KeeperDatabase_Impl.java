@@ -43,7 +43,13 @@ import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderAcce
 import com.peldenia.android_apps.keeper.common.database.room.dao.DriveFolderAccessDao_Impl;
 import com.peldenia.android_apps.keeper.common.database.room.dao.DriveRecordAccessDao;
 import com.peldenia.android_apps.keeper.common.database.room.dao.DriveRecordAccessDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.dao.NotificationDao;
+import com.peldenia.android_apps.keeper.common.database.room.dao.NotificationDao_Impl;
+import com.peldenia.android_apps.keeper.common.database.room.dao.RecordLinkDao;
+import com.peldenia.android_apps.keeper.common.database.room.dao.RecordLinkDao_Impl;
 import com.peldenia.android_apps.keeper.common.database.room.migrations.Migration10to11;
+import com.peldenia.android_apps.keeper.common.database.room.migrations.Migration11to12;
+import com.peldenia.android_apps.keeper.common.database.room.migrations.Migration9to10;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -89,11 +95,15 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
 
   private volatile PasswordGeneratorHistoryDao _passwordGeneratorHistoryDao;
 
+  private volatile NotificationDao _notificationDao;
+
+  private volatile RecordLinkDao _recordLinkDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The schema version is 6. Any change to the tables below needs a new version number and a
     // Migration supplied to the builder, because getAutoMigrations returns none. The tables that
-    // Migration6to7, 8to9, 10to11 and 12to13 create stand here for a fresh file only: those
+    // Migration6to7, 8to9, 9to10, 10to11, 11to12 and 12to13 create stand here for a fresh file only: those
     // migrations are not registered until the rest of their schema is in. The first hash
     // after this delegate must equal the identity_hash written into room_master_table in
     // createAllTables. The stored value is checked against it on open.
@@ -131,7 +141,7 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PasswordGeneratorHistory` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `createdMillis` INTEGER NOT NULL, `encryptedData` BLOB NOT NULL, FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_PasswordGeneratorHistory_userId` ON `PasswordGeneratorHistory` (`userId`)");
         // RecordRotation, the drive folders, their record links and both access tables, in the
-        // schema their entities declare (the same that Migration6to7, 8to9, 10to11 and 12to13 create).
+        // schema their entities declare (the same that Migration6to7, 8to9, 9to10, 10to11, 11to12 and 12to13 create).
         _db.execSQL("CREATE TABLE IF NOT EXISTS `RecordRotation` (`userId` INTEGER NOT NULL, `recordUid` TEXT NOT NULL, `encryptedData` BLOB NOT NULL, `isDisabled` INTEGER NOT NULL, PRIMARY KEY(`userId`, `recordUid`), FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_RecordRotation_userId_recordUid` ON `RecordRotation` (`userId`, `recordUid`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `DriveFolder` (`uid` TEXT NOT NULL, `userId` INTEGER NOT NULL, `parentUid` TEXT, `encryptedData` BLOB NOT NULL, `encryptedFolderKey` BLOB NOT NULL, `shared` INTEGER NOT NULL, `ownerAccountUid` TEXT NOT NULL, PRIMARY KEY(`userId`, `uid`), FOREIGN KEY(`userId`, `parentUid`) REFERENCES `DriveFolder`(`userId`, `uid`) ON UPDATE NO ACTION ON DELETE CASCADE DEFERRABLE INITIALLY DEFERRED, FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
@@ -140,6 +150,10 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
         _db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_DriveFolderRecord_userId_folderUid_recordUid` ON `DriveFolderRecord` (`userId`, `folderUid`, `recordUid`)");
         // The partial index that no entity can declare; a fresh file gets it as a migrated one does.
         Migration10to11.INSTANCE.createPartialIndexDriveFolderRecord(_db);
+        // The notification tables, as Migration9to10 creates them.
+        Migration9to10.INSTANCE.migrate(_db);
+        // The RecordLink table, as Migration11to12 creates it.
+        Migration11to12.INSTANCE.migrate(_db);
         _db.execSQL("CREATE TABLE IF NOT EXISTS `DriveFolderAccess` (`userId` INTEGER NOT NULL, `folderUid` TEXT NOT NULL, `accessTypeUid` TEXT NOT NULL, `accessType` INTEGER NOT NULL, `accessRoleType` INTEGER NOT NULL, `inherited` INTEGER NOT NULL, `hidden` INTEGER NOT NULL, `deniedAccess` INTEGER NOT NULL, `hasPermissions` INTEGER NOT NULL, `canAdd` INTEGER NOT NULL, `canRemove` INTEGER NOT NULL, `canDelete` INTEGER NOT NULL, `canListAccess` INTEGER NOT NULL, `canUpdateAccess` INTEGER NOT NULL, `canChangeOwnership` INTEGER NOT NULL, `canEditRecords` INTEGER NOT NULL, `canViewRecords` INTEGER NOT NULL, `canApproveAccess` INTEGER NOT NULL, `canRequestAccess` INTEGER NOT NULL, `canUpdateSetting` INTEGER NOT NULL, `canListRecords` INTEGER NOT NULL, `canListFolders` INTEGER NOT NULL, `dateCreated` INTEGER NOT NULL, `lastModified` INTEGER NOT NULL, `encryptedFolderKey` BLOB NOT NULL, `tla_expiration` INTEGER, `tla_timerNotificationType` INTEGER, `tla_rotateOnExpiration` INTEGER, PRIMARY KEY(`userId`, `folderUid`, `accessType`, `accessTypeUid`), FOREIGN KEY(`userId`) REFERENCES `LocalUsers`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DriveFolderAccess_userId_folderUid` ON `DriveFolderAccess` (`userId`, `folderUid`)");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_DriveFolderAccess_userId_accessType_accessTypeUid` ON `DriveFolderAccess` (`userId`, `accessType`, `accessTypeUid`)");
@@ -171,6 +185,10 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `DriveFolderAccess`");
         _db.execSQL("DROP TABLE IF EXISTS `DriveRecordAccess`");
         _db.execSQL("DROP TABLE IF EXISTS `PasswordGeneratorHistory`");
+        _db.execSQL("DROP TABLE IF EXISTS `Notification`");
+        _db.execSQL("DROP TABLE IF EXISTS `NotificationReadStatus`");
+        _db.execSQL("DROP TABLE IF EXISTS `NotificationApprovalStatus`");
+        _db.execSQL("DROP TABLE IF EXISTS `RecordLink`");
         // mCallbacks is null when no callbacks were registered. After the tables are dropped, each
         // callback gets onDestructiveMigration on the same connection.
         if (mCallbacks != null) {
@@ -437,7 +455,7 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
     // must name every table, or observers of a missing table would not be notified of changes.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LocalKeys","LocalUsers","AuditData","RecordTemplate","TypedRecord","FileRecord","RecordLinkChange","RecordsToAudit","FaviconDownloadFailures","DigitalAssetLinkResult","RecordRotation","DriveFolder","DriveFolderRecord","DriveFolderAccess","DriveRecordAccess","PasswordGeneratorHistory");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LocalKeys","LocalUsers","AuditData","RecordTemplate","TypedRecord","FileRecord","RecordLinkChange","RecordsToAudit","FaviconDownloadFailures","DigitalAssetLinkResult","RecordRotation","DriveFolder","DriveFolderRecord","DriveFolderAccess","DriveRecordAccess","PasswordGeneratorHistory","Notification","NotificationReadStatus","NotificationApprovalStatus","RecordLink");
   }
 
   @Override
@@ -472,6 +490,10 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
       _db.execSQL("DELETE FROM `DriveFolderAccess`");
       _db.execSQL("DELETE FROM `DriveRecordAccess`");
       _db.execSQL("DELETE FROM `PasswordGeneratorHistory`");
+      _db.execSQL("DELETE FROM `Notification`");
+      _db.execSQL("DELETE FROM `NotificationReadStatus`");
+      _db.execSQL("DELETE FROM `NotificationApprovalStatus`");
+      _db.execSQL("DELETE FROM `RecordLink`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -756,6 +778,34 @@ public final class KeeperDatabase_Impl extends KeeperDatabase {
           _passwordGeneratorHistoryDao = new PasswordGeneratorHistoryDao_Impl(this);
         }
         return _passwordGeneratorHistoryDao;
+      }
+    }
+  }
+
+  @Override
+  public NotificationDao notificationDao() {
+    if (_notificationDao != null) {
+      return _notificationDao;
+    } else {
+      synchronized(this) {
+        if(_notificationDao == null) {
+          _notificationDao = new NotificationDao_Impl(this);
+        }
+        return _notificationDao;
+      }
+    }
+  }
+
+  @Override
+  public RecordLinkDao recordLinkDao() {
+    if (_recordLinkDao != null) {
+      return _recordLinkDao;
+    } else {
+      synchronized(this) {
+        if(_recordLinkDao == null) {
+          _recordLinkDao = new RecordLinkDao_Impl(this);
+        }
+        return _recordLinkDao;
       }
     }
   }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.api.APICommand
+import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageProviderImpl
 import com.peldenia.android_apps.keeper.common.api.DefaultApiClientVersion
 import com.peldenia.android_apps.keeper.common.api.DefaultKeeperBiApi
 import com.peldenia.android_apps.keeper.common.api.DefaultKeeperRestApi
@@ -13,6 +14,7 @@ import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenM
 import com.peldenia.android_apps.keeper.common.login.DefaultLoginResponseCacher
 import com.peldenia.android_apps.keeper.servicecallapi.ApiClientVersion
 import com.peldenia.android_apps.keeper.servicecallapi.ApiCommandInterface
+import com.peldenia.android_apps.keeper.servicecallapi.ApiResponseMessageProvider
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperBiApi
 import com.peldenia.android_apps.keeper.servicecallapi.LoginResponseCacher
 
@@ -76,5 +78,10 @@ class ApiModule {
     @Provides
     fun providesLoginResponseCacher(loginResponseCacher: DefaultLoginResponseCacher): LoginResponseCacher {
         return loginResponseCacher
+    }
+
+    @Provides
+    fun providesApiResponseMessageProvider(apiResponseMessageProvider: ApiResponseMessageProviderImpl): ApiResponseMessageProvider {
+        return apiResponseMessageProvider
     }
 }

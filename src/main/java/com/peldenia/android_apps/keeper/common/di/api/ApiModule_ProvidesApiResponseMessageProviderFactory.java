@@ -9,19 +9,35 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-/**
- * Abstract and never instantiated here; callers use only the static method.
- */
+import javax.inject.Provider;
+
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public abstract class ApiModule_ProvidesApiResponseMessageProviderFactory implements Factory<ApiResponseMessageProvider> {
+public final class ApiModule_ProvidesApiResponseMessageProviderFactory implements Factory<ApiResponseMessageProvider> {
+  private final ApiModule module;
+
+  private final Provider<ApiResponseMessageProviderImpl> apiResponseMessageProviderProvider;
+
+  public ApiModule_ProvidesApiResponseMessageProviderFactory(ApiModule module, Provider<ApiResponseMessageProviderImpl> apiResponseMessageProviderProvider) {
+    this.module = module;
+    this.apiResponseMessageProviderProvider = apiResponseMessageProviderProvider;
+  }
+
+  @Override
+  public ApiResponseMessageProvider get() {
+    return providesApiResponseMessageProvider(module, apiResponseMessageProviderProvider.get());
+  }
+
+  public static ApiModule_ProvidesApiResponseMessageProviderFactory create(ApiModule module, Provider<ApiResponseMessageProviderImpl> apiResponseMessageProviderProvider) {
+    return new ApiModule_ProvidesApiResponseMessageProviderFactory(module, apiResponseMessageProviderProvider);
+  }
+
   /**
    * Calls the module's provides method and throws NullPointerException if it returns null, so
    * callers never receive a null provider.
    */
-  public static ApiResponseMessageProvider proxyProvidesApiResponseMessageProvider(
-      ApiModule instance, ApiResponseMessageProviderImpl apiResponseMessageProvider) {
+  public static ApiResponseMessageProvider providesApiResponseMessageProvider(ApiModule instance, ApiResponseMessageProviderImpl apiResponseMessageProvider) {
     return Preconditions.checkNotNullFromProvides(instance.providesApiResponseMessageProvider(apiResponseMessageProvider));
   }
 }

@@ -12,14 +12,17 @@ import com.peldenia.android_apps.keeper.common.database.room.dao.DriveRecordAcce
 import com.peldenia.android_apps.keeper.common.database.room.dao.FileRecordDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.LocalUserDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.PasswordGeneratorHistoryDao
+import com.peldenia.android_apps.keeper.common.database.room.dao.RecordLinkDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.RecordRotationDao
 import com.peldenia.android_apps.keeper.common.database.room.dao.TypedRecordDao
+import com.peldenia.android_apps.keeper.common.database.room.repository.NotificationRepository
 import com.peldenia.android_apps.keeper.common.database.shared.SharedDatabaseFacade
 
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -71,4 +74,12 @@ class DatabaseModule {
     @Provides
     fun providesPasswordGeneratorHistoryDao(keeperDatabase: KeeperDatabase): PasswordGeneratorHistoryDao =
         keeperDatabase.passwordGeneratorHistoryDao()
+
+    @Provides
+    @Singleton
+    fun providesNotificationRepository(database: KeeperDatabase): NotificationRepository =
+        NotificationRepository(database)
+
+    @Provides
+    fun providesRecordLinkDao(database: KeeperDatabase): RecordLinkDao = database.recordLinkDao()
 }

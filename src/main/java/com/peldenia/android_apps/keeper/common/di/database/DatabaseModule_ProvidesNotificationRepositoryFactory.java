@@ -9,6 +9,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Singleton-scoped binding. This static method does not cache anything, so there is one instance
  * only while the component holds the provider.
@@ -16,10 +18,27 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public abstract class DatabaseModule_ProvidesNotificationRepositoryFactory implements Factory<NotificationRepository> {
-  public static NotificationRepository createNotificationRepository(DatabaseModule module,
-      KeeperDatabase database) {
+public final class DatabaseModule_ProvidesNotificationRepositoryFactory implements Factory<NotificationRepository> {
+  private final DatabaseModule module;
+
+  private final Provider<KeeperDatabase> databaseProvider;
+
+  public DatabaseModule_ProvidesNotificationRepositoryFactory(DatabaseModule module, Provider<KeeperDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public NotificationRepository get() {
+    return providesNotificationRepository(module, databaseProvider.get());
+  }
+
+  public static DatabaseModule_ProvidesNotificationRepositoryFactory create(DatabaseModule module, Provider<KeeperDatabase> databaseProvider) {
+    return new DatabaseModule_ProvidesNotificationRepositoryFactory(module, databaseProvider);
+  }
+
+  public static NotificationRepository providesNotificationRepository(DatabaseModule instance, KeeperDatabase database) {
     // A null repository throws NullPointerException before any consumer sees it.
-    return Preconditions.checkNotNullFromProvides(module.providesNotificationRepository(database));
+    return Preconditions.checkNotNullFromProvides(instance.providesNotificationRepository(database));
   }
 }

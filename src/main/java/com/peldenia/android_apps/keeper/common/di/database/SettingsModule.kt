@@ -4,8 +4,10 @@ import android.content.Context
 
 import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.database.Settings
+import com.peldenia.android_apps.keeper.common.database.SettingsInterfaceForUserImpl
 import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
+import com.peldenia.android_apps.keeper.settings.SettingsInterfaceForUser
 
 import dagger.Module
 import dagger.Provides
@@ -25,4 +27,7 @@ class SettingsModule {
         // Each injection wraps the database from Database.getDB in a new Settings object.
         return Settings(Database.getDB(appContext),abstractEncrypterFactory)
     }
+
+    @Provides
+    fun providesSettingsInterfaceForUser(settingsImpl: SettingsInterfaceForUserImpl): SettingsInterfaceForUser = settingsImpl
 }

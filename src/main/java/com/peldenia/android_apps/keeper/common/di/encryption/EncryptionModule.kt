@@ -1,16 +1,24 @@
 package com.peldenia.android_apps.keeper.common.di.encryption
 
 import com.peldenia.android_apps.keeper.common.subfolders.EncrypterCreatorImpl
+import com.peldenia.android_apps.keeper.accountapi.EcOnlyAccountChecker
 import com.peldenia.android_apps.keeper.common.util.encryption.AppClientKey
+import com.peldenia.android_apps.keeper.common.util.encryption.EcAwareCryptoManager
+import com.peldenia.android_apps.keeper.common.util.encryption.EciesCryptoHelper
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.util.encryption.GCMEncrypterCreator
 import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
 import com.peldenia.android_apps.keeper.encryption.EncrypterCreator
+import com.peldenia.android_apps.keeper.encryption.RsaEncryptionFacade
+import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.CachingGetEnterprisePublicKey
+import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.GetEnterprisePublicKeyApi
+import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade
 
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -38,5 +46,24 @@ class EncryptionModule {
     @Provides
     fun providesAppClientKey() : AppClientKey {
         return AppClientKey.getInstance()
+    }
+
+    /**
+     * One manager for the app; the enterprise public key comes from the caching lookup.
+     */
+    @Provides
+    @Singleton
+    fun provideEcAwareCryptoManager(
+        @CachingGetEnterprisePublicKey getEnterprisePublicKey: GetEnterprisePublicKeyApi,
+        ecOnlyAccountChecker: EcOnlyAccountChecker,
+        coreUtilsFacade: CoreUtilsFacade
+    ): EcAwareCryptoManager {
+        return EcAwareCryptoManager(
+            RsaEncryptionFacade(),
+            EciesCryptoHelper(),
+            getEnterprisePublicKey,
+            ecOnlyAccountChecker,
+            coreUtilsFacade
+        )
     }
 }

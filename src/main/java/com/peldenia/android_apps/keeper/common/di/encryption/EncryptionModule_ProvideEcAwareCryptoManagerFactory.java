@@ -11,6 +11,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Singleton binding. Each call to this method makes a new manager through the module, so there is
  * one only because the component caches it.
@@ -20,12 +22,32 @@ import dagger.internal.ScopeMetadata;
     "com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.CachingGetEnterprisePublicKey"
 })
 @DaggerGenerated
-public abstract class EncryptionModule_ProvideEcAwareCryptoManagerFactory implements Factory<EcAwareCryptoManager> {
-  // getEnterprisePublicKey must be the CachingGetEnterprisePublicKey-qualified binding named in
-  // the qualifier metadata, not an unqualified GetEnterprisePublicKeyApi.
-  public static EcAwareCryptoManager createEcAwareCryptoManager(EncryptionModule module,
-      GetEnterprisePublicKeyApi getEnterprisePublicKey, EcOnlyAccountChecker ecOnlyAccountChecker,
-      CoreUtilsFacade coreUtilsFacade) {
-    return Preconditions.checkNotNullFromProvides(module.provideEcAwareCryptoManager(getEnterprisePublicKey, ecOnlyAccountChecker, coreUtilsFacade));
+public final class EncryptionModule_ProvideEcAwareCryptoManagerFactory implements Factory<EcAwareCryptoManager> {
+  private final EncryptionModule module;
+
+  private final Provider<GetEnterprisePublicKeyApi> getEnterprisePublicKeyProvider;
+
+  private final Provider<EcOnlyAccountChecker> ecOnlyAccountCheckerProvider;
+
+  private final Provider<CoreUtilsFacade> coreUtilsFacadeProvider;
+
+  public EncryptionModule_ProvideEcAwareCryptoManagerFactory(EncryptionModule module, Provider<GetEnterprisePublicKeyApi> getEnterprisePublicKeyProvider, Provider<EcOnlyAccountChecker> ecOnlyAccountCheckerProvider, Provider<CoreUtilsFacade> coreUtilsFacadeProvider) {
+    this.module = module;
+    this.getEnterprisePublicKeyProvider = getEnterprisePublicKeyProvider;
+    this.ecOnlyAccountCheckerProvider = ecOnlyAccountCheckerProvider;
+    this.coreUtilsFacadeProvider = coreUtilsFacadeProvider;
+  }
+
+  @Override
+  public EcAwareCryptoManager get() {
+    return provideEcAwareCryptoManager(module, getEnterprisePublicKeyProvider.get(), ecOnlyAccountCheckerProvider.get(), coreUtilsFacadeProvider.get());
+  }
+
+  public static EncryptionModule_ProvideEcAwareCryptoManagerFactory create(EncryptionModule module, Provider<GetEnterprisePublicKeyApi> getEnterprisePublicKeyProvider, Provider<EcOnlyAccountChecker> ecOnlyAccountCheckerProvider, Provider<CoreUtilsFacade> coreUtilsFacadeProvider) {
+    return new EncryptionModule_ProvideEcAwareCryptoManagerFactory(module, getEnterprisePublicKeyProvider, ecOnlyAccountCheckerProvider, coreUtilsFacadeProvider);
+  }
+
+  public static EcAwareCryptoManager provideEcAwareCryptoManager(EncryptionModule instance, GetEnterprisePublicKeyApi getEnterprisePublicKey, EcOnlyAccountChecker ecOnlyAccountChecker, CoreUtilsFacade coreUtilsFacade) {
+    return Preconditions.checkNotNullFromProvides(instance.provideEcAwareCryptoManager(getEnterprisePublicKey, ecOnlyAccountChecker, coreUtilsFacade));
   }
 }

@@ -9,6 +9,8 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Empty scope and qualifier metadata mean this binding is unscoped and unqualified, so any plain
  * FolderAddCommandCreator request matches it.
@@ -16,12 +18,29 @@ import dagger.internal.ScopeMetadata;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public abstract class SubfolderModule_ProvidesFolderAddCommandCreatorFactory implements Factory<FolderAddProcessor.FolderAddCommandCreator> {
+public final class SubfolderModule_ProvidesFolderAddCommandCreatorFactory implements Factory<FolderAddProcessor.FolderAddCommandCreator> {
+  private final SubfolderModule module;
+
+  private final Provider<FolderAddCommandCreatorImpl> creatorProvider;
+
+  public SubfolderModule_ProvidesFolderAddCommandCreatorFactory(SubfolderModule module, Provider<FolderAddCommandCreatorImpl> creatorProvider) {
+    this.module = module;
+    this.creatorProvider = creatorProvider;
+  }
+
+  @Override
+  public FolderAddProcessor.FolderAddCommandCreator get() {
+    return providesFolderAddCommandCreator(module, creatorProvider.get());
+  }
+
+  public static SubfolderModule_ProvidesFolderAddCommandCreatorFactory create(SubfolderModule module, Provider<FolderAddCommandCreatorImpl> creatorProvider) {
+    return new SubfolderModule_ProvidesFolderAddCommandCreatorFactory(module, creatorProvider);
+  }
+
   /**
    * Every call delegates to the module anew; nothing here caches the returned creator.
    */
-  public static FolderAddProcessor.FolderAddCommandCreator provideFolderAddCommandCreator(
-      SubfolderModule instance, FolderAddCommandCreatorImpl creator) {
+  public static FolderAddProcessor.FolderAddCommandCreator providesFolderAddCommandCreator(SubfolderModule instance, FolderAddCommandCreatorImpl creator) {
     return Preconditions.checkNotNullFromProvides(instance.providesFolderAddCommandCreator(creator));
   }
 }

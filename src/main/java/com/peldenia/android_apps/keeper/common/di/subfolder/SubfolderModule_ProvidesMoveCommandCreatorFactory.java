@@ -9,16 +9,35 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public abstract class SubfolderModule_ProvidesMoveCommandCreatorFactory implements Factory<MoveProcessor.MoveCommandCreator> {
+public final class SubfolderModule_ProvidesMoveCommandCreatorFactory implements Factory<MoveProcessor.MoveCommandCreator> {
+  private final SubfolderModule module;
+
+  private final Provider<MoveCommandCreatorImpl> commandCreatorProvider;
+
+  public SubfolderModule_ProvidesMoveCommandCreatorFactory(SubfolderModule module, Provider<MoveCommandCreatorImpl> commandCreatorProvider) {
+    this.module = module;
+    this.commandCreatorProvider = commandCreatorProvider;
+  }
+
+  @Override
+  public MoveProcessor.MoveCommandCreator get() {
+    return providesMoveCommandCreator(module, commandCreatorProvider.get());
+  }
+
+  public static SubfolderModule_ProvidesMoveCommandCreatorFactory create(SubfolderModule module, Provider<MoveCommandCreatorImpl> commandCreatorProvider) {
+    return new SubfolderModule_ProvidesMoveCommandCreatorFactory(module, commandCreatorProvider);
+  }
+
   /**
    * The returned MoveCommandCreator is whatever the module method yields for
    * MoveCommandCreatorImpl; this method adds only the null check.
    */
-  public static MoveProcessor.MoveCommandCreator provideMoveCommandCreator(SubfolderModule instance,
-      MoveCommandCreatorImpl commandCreator) {
+  public static MoveProcessor.MoveCommandCreator providesMoveCommandCreator(SubfolderModule instance, MoveCommandCreatorImpl commandCreator) {
     // Null results raise NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.providesMoveCommandCreator(commandCreator));
   }

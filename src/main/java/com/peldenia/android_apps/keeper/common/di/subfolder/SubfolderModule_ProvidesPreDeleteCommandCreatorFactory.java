@@ -9,16 +9,35 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import javax.inject.Provider;
+
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public abstract class SubfolderModule_ProvidesPreDeleteCommandCreatorFactory implements Factory<DeleteProcessor.PreDeleteCommandCreator> {
+public final class SubfolderModule_ProvidesPreDeleteCommandCreatorFactory implements Factory<DeleteProcessor.PreDeleteCommandCreator> {
+  private final SubfolderModule module;
+
+  private final Provider<DeleteCommandCreatorImpl> commandCreatorProvider;
+
+  public SubfolderModule_ProvidesPreDeleteCommandCreatorFactory(SubfolderModule module, Provider<DeleteCommandCreatorImpl> commandCreatorProvider) {
+    this.module = module;
+    this.commandCreatorProvider = commandCreatorProvider;
+  }
+
+  @Override
+  public DeleteProcessor.PreDeleteCommandCreator get() {
+    return providesPreDeleteCommandCreator(module, commandCreatorProvider.get());
+  }
+
+  public static SubfolderModule_ProvidesPreDeleteCommandCreatorFactory create(SubfolderModule module, Provider<DeleteCommandCreatorImpl> commandCreatorProvider) {
+    return new SubfolderModule_ProvidesPreDeleteCommandCreatorFactory(module, commandCreatorProvider);
+  }
+
   /**
    * The parameter is DeleteCommandCreatorImpl, yet the result is typed PreDeleteCommandCreator;
    * the module method decides how one becomes the other.
    */
-  public static DeleteProcessor.PreDeleteCommandCreator providePreDeleteCommandCreator(
-      SubfolderModule instance, DeleteCommandCreatorImpl commandCreator) {
+  public static DeleteProcessor.PreDeleteCommandCreator providesPreDeleteCommandCreator(SubfolderModule instance, DeleteCommandCreatorImpl commandCreator) {
     // A null result is rejected with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.providesPreDeleteCommandCreator(commandCreator));
   }

@@ -71,7 +71,7 @@ class AccountRecoverySetupRequiredProcessor(
         fun newInstance(fragmentActivity: FragmentActivity) = AccountRecoverySetupRequiredProcessor(
             loginStatus = LoginStatus.INSTANCE,
             fragmentActivity = fragmentActivity,
-            popupProcessor = PopupProcessor.getInstance(),
+            popupProcessor = PopupProcessor.instance,
             networkStatus = NetworkStatus(fragmentActivity.applicationContext),
             enforcementHelper = EnforcementHelper.newInstance(fragmentActivity.applicationContext)
         )

@@ -44,7 +44,7 @@ class FcmMessageHandler(
 
         // Attached before dispatch so either handler can find the messenger under "MESSENGER".
         // This is skipped when no messenger is held.
-        MessengerHolder.messenger?.let {
+        MessengerHolder.INSTANCE.messenger?.let {
             bundle.putParcelable("MESSENGER", it)
         }
 

@@ -29,6 +29,16 @@ class FileRecordSyncHandler(private val encryptionUtilFacade: EncryptionUtilFaca
         fileRecordRepository.saveOrUpdateFileRecord(localUser.id, fileRecord)
     }
 
+    /** Saves a synced file record whose data is already decrypted; sizes come from the sync. */
+    fun handleFileRecord(record: Record, decryptedData: JSONObject?, fileSize: Long, thumbnailSize: Long, isDriveRecord: Boolean) {
+        decryptedData ?: return
+        val localUser = loginStatus.localUser ?: return
+        fileRecordRepository.saveOrUpdateFileRecord(
+            localUser.id,
+            SyncFileRecord(record.uid!!, record.recordKey!!, decryptedData, fileSize, thumbnailSize.toInt(), record.revision, false)
+        )
+    }
+
     private fun createFileRecord(record: Record, decryptedData: JSONObject, jsonRecord: JSONObject): SyncFileRecord {
         // A missing file_size becomes 0 and a missing thumbnail_size null. The cast throws if
         // thumbnail_size holds a non-Int number. Records arriving from sync are marked unmodified.

@@ -14,15 +14,13 @@ import com.veltalix.proto.Authentication
 
 import io.reactivex.Observable
 
-import org.json.JSONArray
-
 class PublicKeysFetcher(
     private val context: Context,
     private val getPublicKeysProcessor: GetPublicKeysProcessor,
     private val apiCommandInterface: ApiCommandInterface
 ) {
 
-    companion object
+    companion object {}
 
     data class KeyFetchResult<T>(
         val data: T,
@@ -31,13 +29,13 @@ class PublicKeysFetcher(
     )
 
     /**
-     * Plain key types are stored as given; every other type goes through EncryptionUtil.prepareKey
+     * Plain key types are stored as given; every other type goes through EncryptionUtil.decryptTeamKey
      * first.
      */
     private fun createKey(type: TeamKeyType, key: ByteArray): Key {
         return when (type) {
             in TeamKeyType.plainKeyTypes() -> Key.create(type, key)
-            else -> Key.create(type, EncryptionUtil.prepareKey(type, key))
+            else -> Key.create(type, EncryptionUtil.decryptTeamKey(type, key))
         }
     }
 
@@ -50,21 +48,21 @@ class PublicKeysFetcher(
         val keyErrors = mutableListOf<SharedFolderError>()
         val shareesWithoutPublicKeys = mutableListOf<String>()
         val fetchedUserKeys: MutableMap<String, Authentication.PublicKeyResponse> = mutableMapOf()
-        when (val keysResult = getPublicKeysProcessor.getPublicKeys(users)) {
+        when (val keysResult = getPublicKeysProcessor.runPublicKeys(users)) {
             is GetPublicKeysProcessor.GetPublicKeysResult.Failure -> {
                 // A failed lookup adds one PUBLIC_KEY error with no subErrors or usernames, and
                 // the map stays empty.
                 errors.add(SharedFolderError(SharedFolderErrorType.PUBLIC_KEY, emptyMap()))
             }
             is GetPublicKeysProcessor.GetPublicKeysResult.Success -> {
-                keysResult.publicKeys.forEach {
+                keysResult.publicKeyData.forEach {
                     // A per-user error code does not exclude the user, who still falls into one of
                     // the two lists below.
                     if (it.errorCode.isNotBlank()) {
                         val errMsg = mapOf("username" to it.username)
                         keyErrors.add(
                             SharedFolderError(
-                                SharedFolderErrorType.fromCode(it.errorCode),
+                                SharedFolderErrorType.fromResultCode(it.errorCode),
                                 errMsg
                             )
                         )
@@ -78,6 +76,8 @@ class PublicKeysFetcher(
                     }
                 }
             }
+            // No active share relationship with this user: no key can be had.
+            is GetPublicKeysProcessor.GetPublicKeysResult.Pending -> shareesWithoutPublicKeys.add(keysResult.userName)
         }
         // Per-user errors are grouped as subErrors under a single PUBLIC_KEY error.
         if (keyErrors.isNotEmpty()) {
@@ -96,46 +96,44 @@ class PublicKeysFetcher(
         val errors = mutableListOf<SharedFolderError>()
         val keyErrors = mutableListOf<SharedFolderError>()
 
-        val teams = JSONArray(uids)
-        val request = apiCommandInterface.buildCommand("team_get_keys", null)
-        request.put("teams", teams)
-        val singleObservable = Observable.R(API(context, API.ProgressType.NONE).sendRequest(request))
+        val request = apiCommandInterface.getTeamKeys(uids)
+        val singleObservable = Observable.just(API(context, API.ProgressType.NONE).getResponseFor(request))
         val keysArrays =
-            singleObservable.S { it.optJSONArray("keys") }
-        val teamKeys = keysArrays.G { JSONUtil.toJSONObjects(it) }
-        val teamKeysObservable = teamKeys.A { keyInfo ->
+            singleObservable.map { it.optJSONArray("keys") }
+        val teamKeys = keysArrays.flatMap { JSONUtil.toJSONObjects(it) }
+        val teamKeysObservable = teamKeys.doOnNext { keyInfo ->
             if (keyInfo.has("result_code")) {
                 // optString yields an empty string when the field is missing, so such an error
                 // carries an empty team_uid.
                 val errorCode = keyInfo.optString("result_code")
                 val teamUid = keyInfo.optString("team_uid")
                 val errMsg = hashMapOf("team_uid" to teamUid)
-                keyErrors.add(SharedFolderError(SharedFolderErrorType.fromCode(errorCode), errMsg))
+                keyErrors.add(SharedFolderError(SharedFolderErrorType.fromResultCode(errorCode), errMsg))
             }
         }
-            .F { it.has("key") }
+            .filter { it.has("key") }
 
         val teamUidKeyMap = hashMapOf<String, Key>()
-        val teamKey = teamKeysObservable.W(teamUidKeyMap) { accumulator, keyObject ->
+        val teamKey = teamKeysObservable.reduce(teamUidKeyMap) { accumulator, keyObject ->
             val teamUid = keyObject.optString("team_uid")
             val data = keyObject.optString("key")
             val decodedData = data.toBytes()
             val key: Key = createKey(
-                TeamKeyType.fromId(keyObject.optInt("type")),
+                TeamKeyType.getKeyType(keyObject.optInt("type")),
                 decodedData
             )
             // A repeated team_uid replaces the key stored earlier for it.
             accumulator[teamUid] = key
             accumulator
         }
-        val fetchedTeamKeys = teamKey.h().w {
+        val fetchedTeamKeys: Map<String, Key>? = teamKey.toObservable().doOnComplete {
             // Per-team errors are grouped as subErrors under a single TEAM_KEY error.
             if (keyErrors.isNotEmpty()) {
                 val e = SharedFolderError(SharedFolderErrorType.TEAM_KEY, emptyMap())
                 e.subErrors = keyErrors
                 errors.add(e)
             }
-        }.e()
+        }.blockingSingle()
         return KeyFetchResult(fetchedTeamKeys, errors)
     }
 }

@@ -6,12 +6,12 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.util.encryption.TeamKeyType
 import com.peldenia.android_apps.keeper.common.vos.Team
 import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
-import com.peldenia.android_apps.keeper.encryption.EcKeyPair
 import com.peldenia.android_apps.keeper.encryption.InvalidKeyException
 import com.peldenia.android_apps.keeper.encryption.KeyType
 import com.peldenia.android_apps.keeper.encryption.RsaEncryptionFacade
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Folder
+import org.spongycastle.asn1.pkcs.RSAPublicKey
 
 /**
  * Per-accessor folder-key wrapping helpers.
@@ -28,7 +28,7 @@ class FolderKeyEncryptor(
      * OWNER_DATA_KEY, so no recipient public key is involved.
      */
     fun encryptForOwner(folderKey: ByteArray): Folder.EncryptedDataKey {
-        val ciphertext = encrypterFactory.dataKeyEncrypter().encrypt(folderKey)
+        val ciphertext = encrypterFactory.dataKeyEncrypter.encrypt(folderKey)
         return toEncryptedDataKey(ciphertext, KeyType.OWNER_DATA_KEY.value())
     }
 
@@ -52,12 +52,13 @@ class FolderKeyEncryptor(
         // Both public keys are passed and the crypto manager picks one. A result type of NONE
         // means neither produced ciphertext.
         val result = cryptoManager.encrypt(folderKey, key.rsaPublicKey, key.eccPublicKey)
-        return when (result.keyType) {
+            ?: return EncryptResult.Failed(key.accountUid, key.accountUid, "encryption failed")
+        return when (result.keyTypeUsed) {
             // Only the account UID is known here, so it doubles as the display name.
             KeyType.NONE -> EncryptResult.Failed(key.accountUid, key.accountUid, "encryption failed")
             else -> EncryptResult.Encrypted(
                 accessorId = key.accountUid,
-                encryptedKey = toEncryptedDataKey(result.cipherBytes, result.keyType.value()),
+                encryptedKey = toEncryptedDataKey(result.encryptedPayload, result.keyTypeUsed.value()),
             )
         }
     }
@@ -67,20 +68,21 @@ class FolderKeyEncryptor(
         key: TeamKeyExchangeUseCase.FetchedTeamKey.Available,
     ): EncryptResult {
         // Public team keys go through the crypto manager. Any other key type is treated as key
-        // material for EncrypterFactory.forKey.
-        if (key.isSupportedKeyType()) {
+        // material for EncrypterFactory.getDefaultEncrypter.
+        if (key.isSupportedKeyType) {
             return encryptWithTeamPublicKey(folderKey, key)
         }
         return encryptWithTeamEncrypter(folderKey, key)
     }
 
     fun encryptForTeamRecord(folderKey: ByteArray, team: Team): EncryptResult {
-        val teamUid = team.uid
+        val teamUid = team.uid()
         return try {
-            // Empty byte arrays count as absent, so an empty RSA key lets the ECC key be tried.
-            // Decoding exceptions end up in the catch below as Failed.
-            val rsaPublic = team.publicKey?.takeIf { it.isNotEmpty() }?.let { rsaFacade.decodePublicKey(it) }
-            val eccPublic = team.eccPublicKey?.takeIf { it.isNotEmpty() }?.let { bytes -> EcKeyPair.decodePublicKey(bytes) }
+            // The team record holds the team's decrypted RSA private key (PKCS#1), whose modulus
+            // and public exponent give the public key; it keeps no ECC key. An empty key counts as
+            // absent. Decoding exceptions end up in the catch below as Failed.
+            val rsaPublic = team.privateKey()?.takeIf { it.isNotEmpty() }?.let { rsaPublicKeyOf(it) }
+            val eccPublic: ByteArray? = null
             encryptForTeamKeys(folderKey, teamUid, rsaPublic, eccPublic)
         } catch (e: Exception) {
             EncryptResult.Failed(teamUid, teamUid, e.message)
@@ -95,7 +97,7 @@ class FolderKeyEncryptor(
         // or RSA output.
         val result = when (key.keyType) {
             TeamKeyType.TEAM_PUBLIC_ECC_KEY ->
-                cryptoManager.encrypt(folderKey, eccPublicKey = key.keyBytes)
+                cryptoManager.encrypt(folderKey, ecPublicKey = key.keyBytes)
             TeamKeyType.TEAM_PUBLIC_RSA_KEY ->
                 cryptoManager.encrypt(folderKey, rsaPublicKey = key.keyBytes)
             else -> return EncryptResult.Failed(
@@ -103,12 +105,12 @@ class FolderKeyEncryptor(
                 key.teamUid,
                 "unexpected team public key type: ${key.keyType}",
             )
-        }
-        return when (result.keyType) {
+        } ?: return EncryptResult.Failed(key.teamUid, key.teamUid, "encryption failed")
+        return when (result.keyTypeUsed) {
             KeyType.NONE -> EncryptResult.Failed(key.teamUid, key.teamUid, "encryption failed")
             else -> EncryptResult.Encrypted(
                 accessorId = key.teamUid,
-                encryptedKey = toEncryptedDataKey(result.cipherBytes, result.keyType.value()),
+                encryptedKey = toEncryptedDataKey(result.encryptedPayload, result.keyTypeUsed.value()),
             )
         }
     }
@@ -117,10 +119,10 @@ class FolderKeyEncryptor(
         folderKey: ByteArray,
         key: TeamKeyExchangeUseCase.FetchedTeamKey.Available,
     ): EncryptResult {
-        // Only InvalidKeyException becomes Failed; any other exception thrown by forKey or encrypt
-        // reaches the caller.
+        // Only InvalidKeyException becomes Failed; any other exception thrown by the factory or
+        // encrypt reaches the caller.
         return try {
-            val encrypter = EncrypterFactory.forKey(key.keyBytes)
+            val encrypter = EncrypterFactory.getDefaultEncrypter(key.keyBytes)
             val ciphertext = encrypter.encrypt(folderKey)
             // Tagged OWNER_DATA_KEY, the same tag encryptForOwner uses, because this is symmetric
             // wrapping rather than public-key encryption.
@@ -173,6 +175,11 @@ class FolderKeyEncryptor(
                 null,
             )
         }
+    }
+
+    private fun rsaPublicKeyOf(rsaPrivateKey: ByteArray): ByteArray {
+        val spec = rsaFacade.convertToPrivateKey(rsaPrivateKey)
+        return RSAPublicKey(spec.modulus, spec.publicExponent).encoded
     }
 
     /**

@@ -57,13 +57,13 @@ class RecordKeyEncryptorUseCase(
         user: UserKeyExchangeUseCase.FetchedUserKey.Available
     ): EncryptResult {
         val data = ecAwareCryptoManager.encrypt(
-            data = recordKey,
+            payload = recordKey,
             rsaPublicKey = user.rsaPublicKey,
-            eccPublicKey = user.eccPublicKey
+            ecPublicKey = user.eccPublicKey
         )
-        // The crypto manager signals a failed encryption by returning KeyType NONE rather than
-        // throwing, so NONE is turned into Failed here.
-        if (data.keyType == KeyType.NONE) {
+        // The crypto manager signals a failed encryption by returning KeyType NONE (or null on the
+        // main thread) rather than throwing, so both are turned into Failed here.
+        if (data == null || data.keyTypeUsed == KeyType.NONE) {
             return EncryptResult.Failed(
                 accessorId = user.accountUid,
                 displayName = user.accountUid,
@@ -75,8 +75,8 @@ class RecordKeyEncryptorUseCase(
         return EncryptResult.Encrypted(
             accessorId = user.accountUid,
             recordKey = EncryptedRecordKey(
-                encryptedKey = data.cipherBytes,
-                useEccKey = data.keyType == KeyType.ECIES_OWNER_PUBLIC_KEY
+                encryptedKey = data.encryptedPayload,
+                useEccKey = data.keyTypeUsed == KeyType.ECIES_OWNER_PUBLIC_KEY
             )
         )
     }
@@ -87,7 +87,7 @@ class RecordKeyEncryptorUseCase(
     ): EncryptResult {
         // Teams whose key type passes isSupportedKeyType take the typed path. All others hand
         // their raw key bytes to the legacy encrypter.
-        if (team.isSupportedKeyType()) {
+        if (team.isSupportedKeyType) {
             return encryptWithTeamKey(recordKey, team)
         }
         return encryptWithLegacyEncrypter(recordKey, team)
@@ -99,14 +99,14 @@ class RecordKeyEncryptorUseCase(
     ): EncryptResult {
         // The team key type decides which public-key argument is passed; only the matching
         // argument is given to the manager.
-        val data: CipherTextData = when (team.keyType) {
+        val data: CipherTextData? = when (team.keyType) {
             TeamKeyType.TEAM_PUBLIC_ECC_KEY -> ecAwareCryptoManager.encrypt(
-                data = recordKey,
-                eccPublicKey = team.keyBytes
+                payload = recordKey,
+                ecPublicKey = team.keyBytes
             )
 
             TeamKeyType.TEAM_PUBLIC_RSA_KEY -> ecAwareCryptoManager.encrypt(
-                data = recordKey,
+                payload = recordKey,
                 rsaPublicKey = team.keyBytes
             )
 
@@ -120,7 +120,7 @@ class RecordKeyEncryptorUseCase(
                 )
             }
         }
-        if (data.keyType == KeyType.NONE) {
+        if (data == null || data.keyTypeUsed == KeyType.NONE) {
             return EncryptResult.Failed(
                 accessorId = team.teamUid,
                 displayName = team.teamUid,
@@ -130,8 +130,8 @@ class RecordKeyEncryptorUseCase(
         return EncryptResult.Encrypted(
             accessorId = team.teamUid,
             recordKey = EncryptedRecordKey(
-                encryptedKey = data.cipherBytes,
-                useEccKey = data.keyType == KeyType.ECIES_OWNER_PUBLIC_KEY
+                encryptedKey = data.encryptedPayload,
+                useEccKey = data.keyTypeUsed == KeyType.ECIES_OWNER_PUBLIC_KEY
             )
         )
     }
@@ -143,7 +143,7 @@ class RecordKeyEncryptorUseCase(
         // Only InvalidKeyException becomes Failed; any other exception reaches the caller. Its
         // message may be null, and the facade replaces a null reason with the unknown-error text.
         return try {
-            val encrypter = EncrypterFactory.createPublicKeyEncrypter(team.keyBytes)
+            val encrypter = EncrypterFactory.getDefaultEncrypter(team.keyBytes)
             val encrypted = encrypter.encrypt(recordKey)
             // Keys from the legacy encrypter are always marked as non-ECC.
             EncryptResult.Encrypted(

@@ -60,7 +60,7 @@ class TeamKeyExchangeUseCase(
         if (teamUids.isEmpty()) return Result.Success(emptyList())
 
         val fetchResult = try {
-            publicKeysFetcher.fetchKeys(teamUids)
+            publicKeysFetcher.fetchTeamKeys(teamUids)
         } catch (e: Exception) {
             // Any exception from the fetcher becomes a Failure. The fixed text covers exceptions
             // that carry no message.
@@ -69,7 +69,7 @@ class TeamKeyExchangeUseCase(
 
         // Teams missing from the server response are reported as unavailable.
         val mapped = teamUids.map { teamUid ->
-            val key: Key? = fetchResult.keys[teamUid]
+            val key: Key? = fetchResult.data?.get(teamUid)
             // A team UID absent from the response yields Unavailable for that team, not a Failure
             // for the whole call.
             if (key == null) {
@@ -79,8 +79,8 @@ class TeamKeyExchangeUseCase(
                 // try, so it propagates instead of becoming a Failure.
                 FetchedTeamKey.Available(
                     teamUid = teamUid,
-                    keyType = key.keyType!!,
-                    keyBytes = key.keyBytes!!,
+                    keyType = key.type()!!,
+                    keyBytes = key.key()!!,
                 )
             }
         }

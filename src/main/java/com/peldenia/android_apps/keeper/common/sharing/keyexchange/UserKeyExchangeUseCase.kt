@@ -97,11 +97,11 @@ class UserKeyExchangeUseCase(
 
         // Processor failures arrive as a Failure result. This call is not wrapped, so a thrown
         // exception propagates to the caller.
-        val processed = processor.process(emails)
+        val processed = processor.runPublicKeys(emails)
 
         return when (processed) {
             is GetPublicKeysProcessor.GetPublicKeysResult.Failure ->
-                Result.Failure(ApiExts.errorMessage(processed.error))
+                Result.Failure(ApiExts.errorMessage(processed.errorJson))
 
             is GetPublicKeysProcessor.GetPublicKeysResult.Success -> {
                 // With duplicate emails the last identity wins, though every duplicate is still
@@ -111,13 +111,13 @@ class UserKeyExchangeUseCase(
 
                 // Output follows server response order. A requested user the server does not
                 // answer gets no entry at all.
-                for (response in processed.responses) {
+                for (response in processed.publicKeyData) {
                     // Skip responses for emails that were not requested.
                     val matchedIdentity = requestedByEmail[response.username] ?: continue
                     // An empty key field counts as absent, so Available always holds at least one
                     // non-null key.
-                    val rsaKey = response.publicKey.takeUnless { it.isEmpty }?.toByteArray()
-                    val eccKey = response.publicEccKey.takeUnless { it.isEmpty }?.toByteArray()
+                    val rsaKey = response.publicKey.takeUnless { it.isEmpty() }?.toByteArray()
+                    val eccKey = response.publicEccKey.takeUnless { it.isEmpty() }?.toByteArray()
                     // An empty error code or message becomes null, so Unavailable never carries
                     // blank strings.
                     val errorCode = response.errorCode.takeIf { it.isNotEmpty() }
@@ -143,6 +143,10 @@ class UserKeyExchangeUseCase(
                 }
                 Result.Success(aggregated)
             }
+
+            // No active share relationship with this user yet: an invite is needed first.
+            is GetPublicKeysProcessor.GetPublicKeysResult.Pending ->
+                Result.Success(listOf(FetchedUserKey.NeedsShareInvite(email = processed.userName)))
         }
     }
 }

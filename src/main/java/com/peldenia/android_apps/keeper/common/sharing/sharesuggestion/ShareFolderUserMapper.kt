@@ -14,15 +14,15 @@ class ShareFolderUserMapper {
         shareSuggestions: Set<ShareSuggestionMapper.ShareSuggestion>,
         sharedFolder: SharedFolderVo
     ): SharedFolderUsersMappingResult {
-        // A user's key becomes its username. Both rights are copied from the folder's default
+        // A user's key becomes its email. Both rights are copied from the folder's default
         // manage settings.
         val users = shareSuggestions.filter { it.type == ShareSuggestionMapper.ShareSuggestion.ShareSuggestionType.User }
             .map { shareSuggestion ->
                 SharedFolderUserVo.builder()
-                    .username(shareSuggestion.key)
-                    .sharedFolderUid(sharedFolder.sharedFolderUid())
-                    .manageRecords(sharedFolder.defaultManageRecords())
-                    .manageUsers(sharedFolder.defaultManageUsers())
+                    .email(shareSuggestion.key)
+                    .sharedFolderUid(sharedFolder.uid)
+                    .canManageRecords(sharedFolder.isDefaultManageRecords)
+                    .canManageUsers(sharedFolder.isDefaultManageUsers)
                     .build()
             }
 
@@ -30,11 +30,11 @@ class ShareFolderUserMapper {
         val teams = shareSuggestions.filter { it.type == ShareSuggestionMapper.ShareSuggestion.ShareSuggestionType.Team }
             .map { shareSuggestion ->
                 SharedFolderTeamVo.builder()
-                    .manageUsers(sharedFolder.defaultManageUsers())
-                    .manageRecords(sharedFolder.defaultManageRecords())
-                    .teamUid(shareSuggestion.key)
-                    .name(shareSuggestion.id)
-                    .sharedFolderUid(sharedFolder.sharedFolderUid())
+                    .canManageUsers(sharedFolder.isDefaultManageUsers)
+                    .canManageRecords(sharedFolder.isDefaultManageRecords)
+                    .uid(shareSuggestion.key)
+                    .name(shareSuggestion.getId)
+                    .sharedFolderUid(sharedFolder.uid)
                     .build()
             }
 

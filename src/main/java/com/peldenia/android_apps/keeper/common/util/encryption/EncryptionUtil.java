@@ -229,12 +229,20 @@ public class EncryptionUtil {
         if(StringUtil.isBlank(jsonString)) {
             return new JSONObject();
         }
+        // The stored value must be URL-safe Base64 without padding.
+        return decryptRecordData(Base64.decode(jsonString, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), dataKey, recordVersion);
+    }
+
+    /**
+     * Decrypts raw record data bytes (as sync down sends them) into JSON: null when decryption or
+     * parsing fails.
+     */
+    public static JSONObject decryptRecordData(byte[] encryptedData, byte[] dataKey, RecordVersion recordVersion) {
         JSONObject decryptedJSONObject = null;
         try {
             // Typed and file records use GCM (cipher 6). All other record versions use cipher 3.
             Encrypter encrypter = recordVersion == RecordVersion.TYPED_RECORD || recordVersion == RecordVersion.FILE_RECORD ? EncrypterFactory.getGCMEncrypter(dataKey) : EncrypterFactory.getDefaultEncrypter(dataKey);
-            // The stored value must be URL-safe Base64 without padding.
-            String decrypted_data = encrypter.decryptString(Base64.decode(jsonString, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
+            String decrypted_data = encrypter.decryptString(encryptedData);
             // Malformed JSON falls through to the null return with nothing logged.
             decryptedJSONObject = new JSONObject(decrypted_data);
         } catch (JSONException e) {

@@ -20,4 +20,8 @@ public class EncryptionUtilFacade {
     public JSONObject decryptJSONObject(JSONObject jsonObject, String keyName, byte[] dataKey, RecordVersion recordVersion) {
         return EncryptionUtil.decryptJSONObject(jsonObject,keyName,dataKey,recordVersion);
     }
+
+    public JSONObject decryptRecordData(byte[] encryptedData, byte[] dataKey, com.peldenia.android_apps.keeper.recordapi.RecordVersion recordVersion) {
+        return EncryptionUtil.decryptRecordData(encryptedData, dataKey, RecordVersion.fromInt(recordVersion.getValue()));
+    }
 }

@@ -64,9 +64,9 @@ class SaveWearPublicKeyTask(
          */
         fun create(
             context: Context,
-            executorService: ExecutorService = KeeperExecutor.executorService()
+            executorService: ExecutorService = KeeperExecutor.getExecutor()
         ): SaveWearPublicKeyTask {
-            val secureDeviceStorage = SecureDeviceStorageProvider.provide(context)
+            val secureDeviceStorage = SecureDeviceStorageProvider.getSecureDeviceStorage(context)
             val storage = WearPublicKeyStorage(secureDeviceStorage)
 
             return SaveWearPublicKeyTask(

@@ -3,9 +3,11 @@ package com.peldenia.android_apps.keeper.common.wear.async
 import android.content.Context
 import com.peldenia.android_apps.keeper.common.wear.data.KeeperWearableDevice
 import com.peldenia.android_apps.keeper.common.wear.util.WearUtils
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.Wearable
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 
 class WearCapabilityDetector(context: Context,
@@ -28,6 +30,23 @@ class WearCapabilityDetector(context: Context,
                     capabilitiesCallback.capabilitiesDetected(WearUtils.parseCapabilityInfo(it))
                 }
         })
+    }
+
+    /**
+     * Blocks the calling thread until the reachable devices with the capability are known, so it
+     * must run off the main thread. A failed lookup gives an empty list.
+     */
+    fun getConnectedDevices(): List<KeeperWearableDevice> {
+        val task = Wearable.getCapabilityClient(applicationContext)
+            .getCapability("keeper_wearable", CapabilityClient.FILTER_REACHABLE)
+        try {
+            Tasks.await(task)
+        } catch (e: ExecutionException) {
+            // parseCapabilityInfo reads the failed task as no devices.
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+        }
+        return WearUtils.parseCapabilityInfo(task)
     }
 
     private fun run(runnable: Runnable) {

@@ -14,7 +14,8 @@ public enum WearMessagePath {
     Passcode("/passcode"),
     LoginSuccessful("/login_successful"),
     LoginFailed("/login_failed"),
-    DnaEnabled("/dna_enabled");
+    DnaEnabled("/dna_enabled"),
+    SendPublicKey("/send_public_key");
 
     private String path;
 

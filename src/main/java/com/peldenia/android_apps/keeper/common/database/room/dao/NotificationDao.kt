@@ -36,6 +36,9 @@ interface NotificationDao {
     @Query("DELETE FROM notification_read_status WHERE user_id = :userId")
     fun deleteReadStatuses(userId: Int)
 
+    @Query("DELETE FROM notification_approval_status WHERE user_id = :userId")
+    fun deleteApprovalStatuses(userId: Int)
+
     @Query("DELETE FROM notification WHERE user_id = :userId")
     fun deleteAllForUser(userId: Int)
 

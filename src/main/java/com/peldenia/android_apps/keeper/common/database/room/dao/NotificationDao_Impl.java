@@ -407,9 +407,27 @@ public final class NotificationDao_Impl implements NotificationDao {
   @Override
   public void deleteReadStatuses(final int userId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteApprovalStatusesByUser.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReadStatusesByUser.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, userId);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteReadStatusesByUser.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteApprovalStatuses(final int userId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteApprovalStatusesByUser.acquire();
+    _stmt.bindLong(1, userId);
     try {
       __db.beginTransaction();
       try {
@@ -459,29 +477,6 @@ public final class NotificationDao_Impl implements NotificationDao {
     __db.assertNotSuspendingTransaction();
     // Binds userId and an inclusive cutoff, then deletes inside a transaction. The statement is
     // released in the finally.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReadStatusesBefore.acquire();
-    int _argIndex = 1;
-    _stmt.bindLong(_argIndex, userId);
-    _argIndex = 2;
-    _stmt.bindLong(_argIndex, timeCutoffInSeconds);
-    try {
-      __db.beginTransaction();
-      try {
-        _stmt.executeUpdateDelete();
-        __db.setTransactionSuccessful();
-      } finally {
-        __db.endTransaction();
-      }
-    } finally {
-      __preparedStmtOfDeleteReadStatusesBefore.release(_stmt);
-    }
-  }
-
-  @Override
-  public void trimReadStatuses(final int userId, final long timeCutoffInSeconds) {
-    __db.assertNotSuspendingTransaction();
-    // Same pattern as the other trims: bind userId and cutoff, delete in a transaction, release in
-    // the finally.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNotificationsBefore.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, userId);
@@ -497,6 +492,29 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
     } finally {
       __preparedStmtOfDeleteNotificationsBefore.release(_stmt);
+    }
+  }
+
+  @Override
+  public void trimReadStatuses(final int userId, final long timeCutoffInSeconds) {
+    __db.assertNotSuspendingTransaction();
+    // Same pattern as the other trims: bind userId and cutoff, delete in a transaction, release in
+    // the finally.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReadStatusesBefore.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, userId);
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, timeCutoffInSeconds);
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteReadStatusesBefore.release(_stmt);
     }
   }
 

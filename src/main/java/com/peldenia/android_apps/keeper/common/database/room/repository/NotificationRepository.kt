@@ -1,25 +1,25 @@
 package com.peldenia.android_apps.keeper.common.database.room.repository
 
 import com.peldenia.android_apps.keeper.common.database.room.KeeperDatabase
-import com.peldenia.android_apps.keeper.common.database.room.data.DbNotificationRows
-import com.peldenia.android_apps.keeper.common.database.room.data.NotificationApprovalStatusUpsert
+import com.peldenia.android_apps.keeper.common.database.room.data.NotificationApprovalStatusEntity
+import com.peldenia.android_apps.keeper.common.database.room.data.NotificationEntity
 import com.peldenia.android_apps.keeper.common.database.room.data.NotificationReadStatusEntity
 import com.veltalix.proto.NotificationCenter
 
 class NotificationRepository(private val database: KeeperDatabase) {
 
-    fun insertNotifications(notifications: List<DbNotificationRows>) {
+    fun insertNotifications(notifications: List<NotificationEntity>) {
         database.notificationDao().insertNotifications(notifications)
     }
 
     // All-read marker.
     fun markNotificationsRead(userId: Int, timestamp: Long) {
-        // The timestamp is passed as the continuation token, and status is the wire number of
+        // Every read status of the user up to the timestamp is set, and status is the wire number of
         // NRS_READ, so the stored value matches the proto enum.
-        database.notificationDao().markAllRead(
+        database.notificationDao().updateReadStatus(
             userId = userId,
-            continuationToken = timestamp,
-            status = NotificationCenter.NotificationReadStatus.NRS_READ.number
+            timestamp = timestamp,
+            readStatus = NotificationCenter.NotificationReadStatus.NRS_READ.number
         )
     }
 
@@ -49,8 +49,8 @@ class NotificationRepository(private val database: KeeperDatabase) {
         database.notificationDao().insertReadStatuses(readStatuses)
     }
 
-    fun updateApprovalStatuses(approvalStatuses: Collection<NotificationApprovalStatusUpsert>) {
-        database.notificationDao().upsertApprovalStatuses(approvalStatuses)
+    fun updateApprovalStatuses(approvalStatuses: Collection<NotificationApprovalStatusEntity>) {
+        database.notificationDao().insertApprovalStatuses(approvalStatuses)
     }
 
     fun clearUserNotifications(userId: Int) {
@@ -64,5 +64,5 @@ class NotificationRepository(private val database: KeeperDatabase) {
         }
     }
 
-    fun getNotificationsFlow(userId: Int) = database.notificationDao().getNotificationsFlow(userId)
+    fun getNotificationsFlow(userId: Int) = database.notificationDao().observeNotifications(userId)
 }

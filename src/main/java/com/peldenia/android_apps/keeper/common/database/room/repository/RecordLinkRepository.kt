@@ -31,7 +31,7 @@ class RecordLinkRepository(
         val childRecordUid: String
     )
 
-    private val userId: Int? get() = loginStatus.localUser?.userId
+    private val userId: Int? get() = loginStatus.localUser?.id
 
     fun saveRecordLinks(recordLinks: List<RecordLinkVo>, canceled: AtomicBoolean) {
         val userId = userId ?: return
@@ -47,9 +47,9 @@ class RecordLinkRepository(
         dao.insertAll(entities)
     }
 
-    fun getLinkedRecordUids(): Set<String> {
+    fun getLinkedRecordUids(): Set<RecordLinkParentChildRow> {
         val userId = userId ?: return emptySet()
-        return dao.findAllForUser(userId).toSet()
+        return dao.findAllForUser(userId).map { RecordLinkParentChildRow(it.parentRecordUid, it.childRecordUid) }.toSet()
     }
 
     fun deleteRecordLinksByUid(recordUids: Set<String>): Int {
@@ -94,7 +94,7 @@ class RecordLinkRepository(
             acc.addAll(
                 dao.findByParentUids(
                     userId = userId,
-                    parentUids = parentUidChunkList.toSet(),
+                    parentRecordUids = parentUidChunkList.toSet(),
                     driveRecord = driveRecord
                 ).map {
                     // The stored key is a string that is decoded to bytes and decrypted. Links

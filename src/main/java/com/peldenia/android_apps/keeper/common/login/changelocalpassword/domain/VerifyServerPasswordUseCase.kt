@@ -25,7 +25,7 @@ class VerifyServerPasswordUseCase(private val serverLogin: ServerLoginV3, privat
         return AttemptLoginParams.createServerLoginParams(
             AttemptLoginParams(
                 username = username,
-                masterPassword = password,
+                password = password,
                 encryptedLoginToken = encryptedLoginToken,
                 accountUid = localUserProcessor.getLocalUser(username)?.uidBytes()
             )

@@ -6,6 +6,10 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.Observer
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
@@ -14,7 +18,7 @@ import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
 import com.peldenia.android_apps.keeper.utilsui.ActivityConfig
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
-import com.peldenia.android_apps.keeper.utilsui.ViewEventObserver
+import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeMode
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeVersion
 import guard.CoroutineGuard
@@ -33,20 +37,43 @@ class ChangeLocalMasterPasswordActivity : BaseFragmentActivity() {
         }
 
     /**
+     * What the screen shows: the view model's state plus the typed password and open dialogs.
+     */
+    private var screenState by mutableStateOf(ChangeLocalMasterPasswordViewState())
+
+    private val viewStateObserver = Observer<ChangeLocalMasterPasswordViewState> {
+        screenState = screenState.copy(
+            maskPassword = it.maskPassword,
+            loginButtonEnabled = it.loginButtonEnabled,
+            showProgressBar = it.showProgressBar
+        )
+    }
+
+    /**
      * Null events are ignored.
      */
     private val viewEventObserver =
-        ViewEventObserver<ChangeLocalMasterPasswordViewEvent> { event ->
+        ViewEventObserver<ChangeLocalMasterPasswordViewEvent?> { event ->
             val viewEvent = event ?: return@ViewEventObserver
             when (viewEvent) {
                 is ChangeLocalMasterPasswordViewEvent.ToastMessage -> {
                     displayToast(viewEvent)
                 }
+                is ChangeLocalMasterPasswordViewEvent.DialogMessage -> {
+                    screenState = screenState.copy(
+                        errorDialog = ChangeLocalMasterPasswordViewState.ErrorDialog(
+                            viewEvent.title, viewEvent.message, viewEvent.positiveButton
+                        )
+                    )
+                }
+                ChangeLocalMasterPasswordViewEvent.PasswordSuccessfullyChanged -> {
+                    screenState = screenState.copy(isSuccess = true)
+                }
             }
         }
 
     private val navigationObserver =
-        ViewEventObserver<ChangeLocalMasterPasswordNavigationEvent> { event ->
+        ViewEventObserver<ChangeLocalMasterPasswordNavigationEvent?> { event ->
             val viewEvent = event ?: return@ViewEventObserver
             when (viewEvent) {
                 ChangeLocalMasterPasswordNavigationEvent.LogoutAndLaunchLogin -> {
@@ -56,15 +83,11 @@ class ChangeLocalMasterPasswordActivity : BaseFragmentActivity() {
         }
 
     private fun displayToast(viewEvent: ChangeLocalMasterPasswordViewEvent.ToastMessage) {
-        DisplayUtils.makeToast(this, viewEvent.message, Toast.LENGTH_LONG).show()
+        DisplayUtils.makeSecureToast(this, viewEvent.message, Toast.LENGTH_LONG).show()
     }
 
-    override fun createActivityConfig(): ActivityConfig = ActivityConfig(
-        isFullScreen = true,
-        requireStartupPasscode = false,
-        defaultTheme = ThemeMode.DAY_NIGHT,
-        defaultThemeVersion = ThemeVersion.M3
-    )
+    override fun createActivityConfig(): ActivityConfig =
+        ActivityConfig(true, false, ThemeMode.DAY_NIGHT, ThemeVersion.M3)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,18 +101,16 @@ class ChangeLocalMasterPasswordActivity : BaseFragmentActivity() {
                 isTablet = isTablet(),
                 layoutType = LayoutType.CENTER_PANE
             ) {
-                val state = viewModel.state
-                // The IME action and the button both call login. Saving reports RESULT_OK and
-                // closes this screen.
+                // The IME action and the button both call login. Dismissing the success dialog
+                // reports RESULT_OK and closes this screen.
                 ChangeLocalMasterPasswordScreen(
-                    state = state,
-                    onPasswordChanged = { password -> viewModel.updatePassword(password) },
-                    onImeAction = ::loginButtonClicked,
-                    onToggleMasked = viewModel::toggleMasked,
-                    onButtonClick = ::loginButtonClicked,
-                    onCancelClick = { viewModel.cancel() },
-                    onSaveChangesClicked = {
-                        viewModel.saveChanges()
+                    state = screenState,
+                    onPasswordChange = { password -> screenState = screenState.copy(password = password) },
+                    onDone = ::loginButtonClicked,
+                    onVisibilityToggle = { viewModel.eyeballIconClicked(screenState.maskPassword) },
+                    onLoginClick = ::loginButtonClicked,
+                    onErrorDismiss = { screenState = screenState.copy(errorDialog = null) },
+                    onSuccessDismiss = {
                         setResult(Activity.RESULT_OK)
                         finish()
                     }
@@ -113,7 +134,7 @@ class ChangeLocalMasterPasswordActivity : BaseFragmentActivity() {
         // A missing key yields the empty-string default rather than a failure.
         val localMasterPassword = bundle.getString("local_master_password", "")
             ?: return CoroutineGuard.fail("'local_master_password' is null")
-        viewModel.setLocalMasterPassword(localMasterPassword)
+        viewModel.setLocalPassword(localMasterPassword)
 
         // A missing token stops setup here, after the password has already been passed to the view
         // model.
@@ -122,8 +143,9 @@ class ChangeLocalMasterPasswordActivity : BaseFragmentActivity() {
         viewModel.setEncryptedLoginToken(encryptedLoginToken)
 
         // The observers follow this Activity's lifecycle and stop delivering once it is destroyed.
-        viewModel.viewEvents.observe(this, viewEventObserver)
-        viewModel.navigationEvents.observe(this, navigationObserver)
+        viewModel.viewEvents().observe(this, viewEventObserver)
+        viewModel.navigationEvents().observe(this, navigationObserver)
+        viewModel.viewState().observe(this, viewStateObserver)
     }
 
     private fun logoutAndLaunchLogin() {
@@ -134,7 +156,7 @@ class ChangeLocalMasterPasswordActivity : BaseFragmentActivity() {
     }
 
     fun loginButtonClicked() {
-        viewModel.login()
+        viewModel.loginWithPassword(screenState.password)
     }
 
     override fun tag(): String {

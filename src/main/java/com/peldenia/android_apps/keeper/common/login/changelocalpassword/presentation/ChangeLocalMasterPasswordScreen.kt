@@ -32,7 +32,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.compose.theme.typography.KeeperTypography
 import com.peldenia.android_apps.keeper.compose.visualtransformation.ColoredCharacterTypeVisualTransformation
 import com.peldenia.android_apps.keeper.compose.visualtransformation.KeeperSecretVisualTransformation
-import com.peldenia.android_apps.keeper.dialogs.ModalDialog
+import com.peldenia.android_apps.keeper.dialogs.OneButtonModalDialog
 
 /**
  * Stateless screen: all display comes from state, and every user action goes out through a
@@ -50,8 +50,8 @@ fun ChangeLocalMasterPasswordScreen(
 ) {
     // The scroll position is remembered across recompositions of this screen.
     val scrollState = rememberScrollState()
-    // Progress gets isLoading and wraps the whole Scaffold, so the top bar is inside it too.
-    Progress(showProgress = state.isLoading) {
+    // Progress gets showProgressBar and wraps the whole Scaffold, so the top bar is inside it too.
+    Progress(showProgress = state.showProgressBar) {
         Scaffold(
             topBar = {
                 KeeperTopAppBar(
@@ -81,22 +81,22 @@ fun ChangeLocalMasterPasswordScreen(
                     // The dialog is composed again on every recomposition while errorDialog is
                     // non-null. onErrorDismiss has to clear it in the state, or the dialog stays.
                     state.errorDialog?.let {
-                        ModalDialog(
+                        OneButtonModalDialog(
                             title = it.title,
                             message = it.message,
-                            buttonText = it.buttonText,
-                            onButtonClick = onErrorDismiss
+                            confirmText = it.buttonText,
+                            onConfirm = onErrorDismiss
                         )
                     }
 
                     // Nothing here keeps the two dialogs apart. If errorDialog is set and
                     // isSuccess is true, both are composed.
                     if (state.isSuccess) {
-                        ModalDialog(
+                        OneButtonModalDialog(
                             title = stringResource(R.string.Success),
                             message = stringResource(R.string.KeeperProfile_masterPasswordSet),
-                            buttonText = stringResource(R.string.OK),
-                            onButtonClick = onSuccessDismiss
+                            confirmText = stringResource(R.string.OK),
+                            onConfirm = onSuccessDismiss
                         )
                     }
                     Column(
@@ -107,7 +107,7 @@ fun ChangeLocalMasterPasswordScreen(
                     ) {
                         Text(
                             text = stringResource(R.string.KeeperProfile_wrongPassword),
-                            modifier = Modifier.padding(bottom = padding.xsmall),
+                            modifier = Modifier.padding(bottom = padding.xSmall),
                             style = MaterialTheme.typography.bodyMedium
                         )
                         // Arguments are passed by position. onDone and onVisibilityToggle are both
@@ -120,14 +120,14 @@ fun ChangeLocalMasterPasswordScreen(
                             onVisibilityToggle
                         )
                         Spacer(modifier = Modifier.weight(1f))
-                        // Only this button is gated by isLoginEnabled. The keyboard Done action
+                        // Only this button is gated by loginButtonEnabled. The keyboard Done action
                         // calls onDone whatever that flag is.
                         KeeperButton(
                             onClick = onLoginClick,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = padding.medium),
-                            enabled = state.isLoginEnabled,
+                            enabled = state.loginButtonEnabled,
                             content = {
                                 KeeperButtonText(stringResource(R.string.login))
                             }
@@ -146,15 +146,15 @@ private fun PasswordField(
     onDone: () -> Unit,
     onVisibilityToggle: () -> Unit
 ) {
-    val iconResId = if (state.passwordVisible) {
+    val iconResId = if (state.maskPassword) {
         R.drawable.ic_visibility_white_24dp
     } else {
         R.drawable.ic_visibility_off_white_24dp
     }
-    val visualTransformation = if (state.passwordVisible) {
-        KeeperSecretVisualTransformation.rememberInstance()
+    val visualTransformation = if (state.maskPassword) {
+        KeeperSecretVisualTransformation.create()
     } else {
-        ColoredCharacterTypeVisualTransformation.getInstance()
+        ColoredCharacterTypeVisualTransformation.create()
     }
     // The field shows state.password and sends each edit to onPasswordChange. Text changes only
     // when the caller puts the new value back into state.
@@ -162,7 +162,7 @@ private fun PasswordField(
         value = state.password,
         onValueChange = onPasswordChange,
         modifier = Modifier.fillMaxWidth(),
-        textStyle = KeeperTypography.getMono(MaterialTheme.typography).bodyLarge,
+        textStyle = KeeperTypography.KeeperMonoTypography.bodyLarge,
         label = { label(stringResource(R.string.master_password)) },
         trailingIcon = {
             Icon(

@@ -64,9 +64,9 @@ class ChangeLocalMasterPasswordViewModel constructor(
     }
 
     private val initialViewState = ChangeLocalMasterPasswordViewState(
-        showPassword = true,
-        showEyeBallIcon = true,
-        isVerifyingPassword = false
+        maskPassword = true,
+        loginButtonEnabled = true,
+        showProgressBar = false
     )
 
     init {
@@ -87,11 +87,11 @@ class ChangeLocalMasterPasswordViewModel constructor(
             viewStateSubject
                 .scan(initialViewState) { previousViewState: ChangeLocalMasterPasswordViewState, partialStateChange: ChangeLocalMasterPasswordPartialStateChange ->
                     return@scan when (partialStateChange) {
-                        is ChangeLocalMasterPasswordPartialStateChange.EyeballIconClicked -> previousViewState.copy(showPassword = partialStateChange.maskPassword)
-                        // The eyeball icon is hidden while verification runs and is always shown
-                        // again when it ends, whatever it was before.
-                        ChangeLocalMasterPasswordPartialStateChange.VerifyingPassword -> previousViewState.copy(isVerifyingPassword = true, showEyeBallIcon = false)
-                        ChangeLocalMasterPasswordPartialStateChange.DoneVerifyingPassword -> previousViewState.copy(isVerifyingPassword = false, showEyeBallIcon = true)
+                        is ChangeLocalMasterPasswordPartialStateChange.EyeballIconClicked -> previousViewState.copy(maskPassword = partialStateChange.maskPassword)
+                        // The login button is disabled while verification runs and is always
+                        // enabled again when it ends, whatever it was before.
+                        ChangeLocalMasterPasswordPartialStateChange.VerifyingPassword -> previousViewState.copy(showProgressBar = true, loginButtonEnabled = false)
+                        ChangeLocalMasterPasswordPartialStateChange.DoneVerifyingPassword -> previousViewState.copy(showProgressBar = false, loginButtonEnabled = true)
                     }
                 }
                 .distinctUntilChanged()
@@ -147,7 +147,7 @@ class ChangeLocalMasterPasswordViewModel constructor(
                                         }
                                     }
                                     // This runs after every conversion outcome, including success,
-                                    // so the eyeball icon comes back in all cases.
+                                    // so the login button comes back in all cases.
                                     resetUi()
                                 }
                             }
@@ -207,7 +207,7 @@ class ChangeLocalMasterPasswordViewModel constructor(
     @VisibleForTesting
     internal suspend fun updateLocalPassword(
         response: VerifyServerPasswordUseCase.VerifyServerPasswordResult,
-        password: String?,
+        password: String,
         summaryElements: AccountSummaryElements
     ): LocalPasswordUpdateHelper.ConvertToServerPasswordResult {
        // The stored local password is passed as the current password and the entered one as the
@@ -215,7 +215,7 @@ class ChangeLocalMasterPasswordViewModel constructor(
        return coroutineHelper.ioContext {
             localPasswordUpdateHelper.convertToServerPassword(
                 response = response,
-                currentPassword = currentLocalPassword,
+                localExistingPassword = currentLocalPassword,
                 newPassword = password,
                 summaryElements = summaryElements
             )
@@ -279,9 +279,9 @@ class ChangeLocalMasterPasswordViewModel constructor(
         // The title is always empty, and the dialog has a single OK button.
         _viewEvents.value = ViewEvent(
             ChangeLocalMasterPasswordViewEvent.DialogMessage(
-                dialogTitle = "",
-                dialogMessage = message,
-                positiveButtonMessage = resourceProvider.getString(R.string.OK)
+                title = "",
+                message = message,
+                positiveButton = resourceProvider.getString(R.string.OK)
             )
         )
     }
@@ -306,11 +306,11 @@ class ChangeLocalMasterPasswordViewModel constructor(
     }
 
     @VisibleForTesting
-    internal suspend fun verifyPassword(enteredPassword: String?): VerifyServerPasswordUseCase.VerifyServerPasswordResult {
+    internal suspend fun verifyPassword(enteredPassword: String): VerifyServerPasswordUseCase.VerifyServerPasswordResult {
         return coroutineHelper.ioContext {
             verifyServerPasswordUseCase.verifyServerPassword(
                 username = username,
-                currentMasterPassword = enteredPassword,
+                password = enteredPassword,
                 encryptedLoginToken = encryptedLoginToken,
             )
         }
@@ -326,8 +326,8 @@ class ChangeLocalMasterPasswordViewModel constructor(
     }
 
     /**
-     * The argument is inverted: masked = true stores showPassword = false, and masked = false
-     * stores showPassword = true.
+     * The argument is inverted: masked = true stores maskPassword = false, and masked = false
+     * stores maskPassword = true.
      */
     fun eyeballIconClicked(masked: Boolean) =
         viewStateSubject.onNext(ChangeLocalMasterPasswordPartialStateChange.EyeballIconClicked(!masked))

@@ -34,7 +34,7 @@ class ChangeLocalMasterPasswordViewModelFactory(private val activity: FragmentAc
                 // Recovery status and the stored email address are read once here, so later
                 // changes are not seen by this instance.
                 val feature = AccountRecoveryStatusProvider(applicationContext).accountRecoveryStatus
-                val localPasswordUpdateHelper = LocalPasswordUpdateHelper(accountRecoveryStatus = feature)
+                val localPasswordUpdateHelper = LocalPasswordUpdateHelper(accountRecovery = feature)
                 // The unchecked cast holds because modelClass is exactly
                 // ChangeLocalMasterPasswordViewModel.
                 ChangeLocalMasterPasswordViewModel(

@@ -53,12 +53,12 @@ internal class ShareSuggestionFilter(
                 // share a color.
                 SearchSuggestionState(
                     id = suggestion.key,
-                    avatar =
+                    avatarData =
                         KeeperAvatarData.TeamAvatar(
                             accountIconUtils.colorIndexFor(suggestion.teamName),
                         ),
-                    primaryText = suggestion.teamName,
-                    secondaryText = null,
+                    name = suggestion.teamName,
+                    subtitle = null,
                 )
             }
             is AccessorSuggestion.ShareObjectUser -> {
@@ -67,13 +67,13 @@ internal class ShareSuggestionFilter(
                 // email get the same avatar whatever their name.
                 SearchSuggestionState(
                     id = suggestion.key,
-                    avatar =
+                    avatarData =
                         KeeperAvatarData.InitialsAvatar(
                             accountIconUtils.colorIndexFor(suggestion.email),
                             accountIconUtils.initials(suggestion.email),
                         ),
-                    primaryText = if (hasDistinctName) suggestion.name else suggestion.email,
-                    secondaryText = if (hasDistinctName) suggestion.email else null,
+                    name = if (hasDistinctName) suggestion.name else suggestion.email,
+                    subtitle = if (hasDistinctName) suggestion.email else null,
                 )
             }
         }
@@ -86,8 +86,8 @@ internal class ShareSuggestionFilter(
         // section.
         if (suggestions.isEmpty()) return null
         return SearchSuggestionSectionState(
-            sectionName = context.getString(sectionNameRes),
-            suggestions = suggestions.map { toSearchState(it) },
+            name = context.getString(sectionNameRes),
+            searchSuggestionStates = suggestions.map { toSearchState(it) },
         )
     }
 

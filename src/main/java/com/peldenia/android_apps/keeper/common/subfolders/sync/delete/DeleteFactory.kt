@@ -39,7 +39,7 @@ object DeleteFactory {
     /**
      * Each createApi call returns a new API that reports no progress.
      */
-    private class ApiCreatorImpl(context: Context) : DeleteProcessor.ApiCreator {
+    class ApiCreatorImpl(context: Context) : DeleteProcessor.ApiCreator {
 
         /**
          * Only the application context is kept, so an Activity passed in is not held by the

@@ -7,7 +7,7 @@ import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.View
 
 class NameFieldsBelowPaymentCardStrategy : NameViewNodeLocatorStrategy {
 
-    override fun locate(
+    override fun getNameViewNodes(
         classifiedViewNodes: List<ClassifiedViewNode>,
         validNameClassifications: List<ViewNodeClassification>,
         classificationType: FillClassification
@@ -126,7 +126,10 @@ class NameFieldsBelowPaymentCardStrategy : NameViewNodeLocatorStrategy {
      * "before" test and passes the "after" tests.
      */
     private fun ClassifiedViewNode.toFillClassification(): FillClassification? {
-        return ViewNodeClassificationMapper.mapTo(classification)
+        return FillClassification.entries.firstOrNull { fillClassification ->
+            fillClassification != FillClassification.None &&
+                classification in ViewNodeClassificationMapper.getViewNodeClassifications(fillClassification)
+        }
     }
 
     // Returns the first node after startingIndex that is neither Unknown nor a layout

@@ -1,0 +1,8 @@
+package com.valletor.internal.util.json;
+
+/**
+ * A value that JsonLongSerializer writes as a bare JSON number.
+ */
+public interface JsonLongSerializable {
+    long toJsonNumber();
+}

@@ -1,0 +1,8 @@
+package com.valletor.internal.util.json;
+
+/**
+ * A value that JsonStringSerializer writes as a plain JSON string.
+ */
+public interface JsonStringSerializable {
+    String toJsonString();
+}
