@@ -855,6 +855,12 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     private Provider<com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel> shareRecordAppViewModelProvider;
 
+    private Provider<com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel> shareRecordViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel> recordTeamDetailViewModelProvider;
+
+    private Provider<com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel> createFolderViewModelProvider;
+
     private Provider<com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel> parseDeepLinkViewModelProvider;
 
     private Provider<com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel> tourViewModelProvider;
@@ -1247,6 +1253,33 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), pickEmailHelper());
     }
 
+    private com.peldenia.android_apps.keeper.common.sharing.keyexchange.RecordKeyExchangeEncryptorFacade recordKeyExchangeEncryptorFacade() {
+      com.peldenia.android_apps.keeper.common.recordtype.domain.getpublickeys.GetPublicKeysProcessor getPublicKeysProcessor = new com.peldenia.android_apps.keeper.common.recordtype.domain.getpublickeys.GetPublicKeysProcessor(singletonCImpl.aPI());
+      return new com.peldenia.android_apps.keeper.common.sharing.keyexchange.RecordKeyExchangeEncryptorFacade(new com.peldenia.android_apps.keeper.common.sharing.keyexchange.UserKeyExchangeUseCase(getPublicKeysProcessor), new com.peldenia.android_apps.keeper.common.sharing.keyexchange.TeamKeyExchangeUseCase(new com.peldenia.android_apps.keeper.common.sharing.folders.PublicKeysFetcher(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), getPublicKeysProcessor, singletonCImpl.apiCommandInterface())), new com.peldenia.android_apps.keeper.common.sharing.keyexchange.RecordKeyEncryptorUseCase(singletonCImpl.ecAwareCryptoManager()), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.recordapi.remove.UnlinkDriveRecordFromFolderUseCase unlinkDriveRecordFromFolderUseCase() {
+      com.peldenia.android_apps.keeper.servicecallimpl.record.DefaultRemoveRecordV3Api removeRecordV3Api = new com.peldenia.android_apps.keeper.servicecallimpl.record.DefaultRemoveRecordV3Api(singletonCImpl.keeperRestApi());
+      return new com.peldenia.android_apps.keeper.recordimpl.remove.UnlinkDriveRecordFromFolderUseCaseImpl(new com.peldenia.android_apps.keeper.recordimpl.remove.PreviewRemoveDriveRecordsUseCaseImpl(removeRecordV3Api, new com.peldenia.android_apps.keeper.recordimpl.remove.RemoveRecordImpactAggregator()), new com.peldenia.android_apps.keeper.recordimpl.remove.RemoveDriveRecordsUseCaseImpl(removeRecordV3Api), utilsuiAndroidResourceProvider());
+    }
+
+    private com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.accessorsuggestion.AccessorSuggestionProvider accessorSuggestionProvider() {
+      return new com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.accessorsuggestion.AccessorSuggestionProvider(new com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.ShareSuggestionRetriever(new com.peldenia.android_apps.keeper.common.shareadmin.ShareObjectApiFacade(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), singletonCImpl.getGetRecordDetailsApi(), singletonCImpl.getAmIShareAdminApi(), singletonCImpl.getShareObjectsApi())), new com.peldenia.android_apps.keeper.common.sharing.sharesuggestion.ShareSuggestionMapper());
+    }
+
+    private com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel shareRecordViewModel() {
+      return new com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel(new com.peldenia.android_apps.keeper.common.record.RecordDaoFacade(), new com.peldenia.android_apps.keeper.common.drive.GetRecordAccessUseCase(new com.peldenia.android_apps.keeper.servicecallimpl.record.DefaultRecordAccessApi(singletonCImpl.keeperRestApi()), utilsuiAndroidResourceProvider()), new com.peldenia.android_apps.keeper.common.drive.UpdateRecordSharingUseCase(new com.peldenia.android_apps.keeper.servicecallimpl.record.DefaultUpdateRecordSharingApi(singletonCImpl.keeperRestApi()), utilsuiAndroidResourceProvider()), recordKeyExchangeEncryptorFacade(), new com.peldenia.android_apps.keeper.recordimpl.remove.TransferRecordOwnershipUseCaseImpl(new com.peldenia.android_apps.keeper.servicecallimpl.record.DefaultRecordOwnershipTransferApi(singletonCImpl.keeperRestApi()), utilsuiAndroidResourceProvider()), unlinkDriveRecordFromFolderUseCase(), accessorSuggestionProvider(), new com.peldenia.android_apps.keeper.common.sharing.AccessorDetailsService(new com.peldenia.android_apps.keeper.common.sharing.ShareObjectDetailsResolver(), new com.peldenia.android_apps.keeper.common.sharing.LocalUserDisplayNameProvider(singletonCImpl.profileHelper())), driveFolderRecordRepository(), driveFolderRepository(), new com.peldenia.android_apps.keeper.recordshareimpl.RecordAccessorStateMapper(new com.peldenia.android_apps.keeper.accountapi.AccountIconUtils()), new com.peldenia.android_apps.keeper.recordshareimpl.AccessorUpdateSheetStateMapper(utilsuiAndroidResourceProvider()), new com.peldenia.android_apps.keeper.common.sharing.SendShareInviteProcessor(singletonCImpl.aPI()), internetSyncFacade(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), new com.peldenia.android_apps.keeper.accountapi.AccountIconUtils(), utilsuiAndroidResourceProvider(), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    private com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel recordTeamDetailViewModel() {
+      return new com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel(new com.peldenia.android_apps.keeper.folderimpl.team.GetTeamMembersUseCaseImpl(new com.peldenia.android_apps.keeper.servicecallimpl.team.DefaultGetTeamMembersApi(singletonCImpl.keeperRestApi()), utilsuiAndroidResourceProvider()), utilsuiAndroidResourceProvider(), new com.peldenia.android_apps.keeper.accountapi.AccountIconUtils(), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
+    private com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel createFolderViewModel() {
+      com.peldenia.android_apps.keeper.foldercreateimpl.domain.FoldersAddV3Processor foldersAddV3Processor = new com.peldenia.android_apps.keeper.foldercreateimpl.domain.FoldersAddV3Processor(singletonCImpl.networkStatus2(), accountPlan(), driveFolderRepository(), singletonCImpl.encryptionModule.providesAbstractEncrypterFactory(), singletonCImpl.encryptionModule.providesEncrypterCreatorDefault(), new com.peldenia.android_apps.keeper.servicecallimpl.folder.DefaultFoldersAddV3Api(singletonCImpl.keeperRestApi()));
+      return new com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel(new com.peldenia.android_apps.keeper.foldercreateimpl.domain.CreateDriveFolderHelper(foldersAddV3Processor, utilsuiAndroidResourceProvider(), accountPlan()), createLegacyFolderHelper(), new com.peldenia.android_apps.keeper.foldercreateimpl.domain.FolderNameHelper(viewModelModule.providesSharedFolderService(), driveFolderRepository(), singletonCImpl.subfolderRepository()), viewModelModule.providesSharedFolderService(), granularEnforcementsHelperCreate(), granularEnforcementsHelperShare(), utilsuiAndroidResourceProvider(), driveFolderRepository(), internetSyncFacade(), CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+    }
+
     private com.peldenia.android_apps.keeper.httpapi.OkHttpClientCache okHttpClientCache() {
       return singletonCImpl.standardOkHttpClientCache();
     }
@@ -1426,6 +1459,9 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       this.getStartedViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 49);
       this.recordEditViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 50);
       this.recordDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 51);
+      this.shareRecordViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 52);
+      this.recordTeamDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 53);
+      this.createFolderViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 54);
     }
 
     /**
@@ -2204,7 +2240,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified view model class names; LazyClassKeyMap looks a class up by its
       // name, so no view model class is loaded before it is asked for.
-      return LazyClassKeyMap.<Provider<ViewModel>>of((Map) ImmutableMap.builderWithExpectedSize(52)
+      return LazyClassKeyMap.<Provider<ViewModel>>of((Map) ImmutableMap.builderWithExpectedSize(55)
           .put("com.peldenia.android_apps.keeper.common.login.recoverykey.AccountRecoverySetupRequireViewModel", accountRecoverySetupRequireViewModelProvider)
           .put("com.peldenia.android_apps.keeper.common.record.add.AddRecordsSharedViewModel", addRecordsSharedViewModelProvider)
           .put("com.peldenia.android_apps.keeper.recordtype.ui.createaddress.presentation.CreateAddressViewModel", createAddressViewModelProvider)
@@ -2257,6 +2293,9 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
           .put("com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel", getStartedViewModelProvider)
           .put("com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel", recordEditViewModelProvider)
           .put("com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel", recordDetailViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel", shareRecordViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel", recordTeamDetailViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel", createFolderViewModelProvider)
           .build());
     }
 
@@ -2517,6 +2556,15 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
           case 46: // com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel
           return (T) viewModelCImpl.shareRecordAppViewModel();
+
+          case 52: // com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel
+          return (T) viewModelCImpl.shareRecordViewModel();
+
+          case 53: // com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel
+          return (T) viewModelCImpl.recordTeamDetailViewModel();
+
+          case 54: // com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel
+          return (T) viewModelCImpl.createFolderViewModel();
 
           case 47: // com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel
           return (T) viewModelCImpl.parseDeepLinkViewModel();
@@ -4528,6 +4576,61 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.servicecallimpl.sharedfolder.DefaultSharedFolderUpdateApi(singletonCImpl.keeperRestApi());
     }
 
+    @Override
+    public com.peldenia.android_apps.keeper.otpapi.qr.QrCodeIntentApi getQrCodeIntentApi() {
+      return com.peldenia.android_apps.keeper.otpimpl.di.OtpImplModule_ProvidesQrCodeIntentApiFactory.proxyProvidesQrCodeIntentApi(new com.peldenia.android_apps.keeper.otpimpl.di.OtpImplModule(), new com.peldenia.android_apps.keeper.otpimpl.qr.upload.QrCodeIntentImpl());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.enforcementapi.MobileAccessRestriction mobileAccessRestriction() {
+      return com.peldenia.android_apps.keeper.enforcementimpl.di.EnforcementsModule.INSTANCE.providesMobileAccessRestriction(new com.peldenia.android_apps.keeper.enforcementimpl.MobileAccessRestrictionImpl(settingsProvider(), enforcementInterfaceProviderImpl(), localAccountHelper()));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.enforcementapi.restrictions.RestrictionSaver restrictionSaver() {
+      return com.peldenia.android_apps.keeper.enforcementimpl.di.EnforcementsModule.INSTANCE.providesRestrictionSaver(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.getSettingsInterface());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.recordshareupdate.RecordShareUpdateApi getRecordsShareUpdateApi() {
+      return com.peldenia.android_apps.keeper.servicecallimpl.di.DefaultRecordsShareUpdateApiModule.INSTANCE.provides(new com.peldenia.android_apps.keeper.servicecallimpl.recordshareupdate.DefaultRecordShareUpdateApi(singletonCImpl.keeperRestApi()));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.getrecorddetails.GetRecordDetailsApi getGetRecordDetailsApi() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.di.GetRecordDetailsModule().providesGetRecordDetailsApi(new com.peldenia.android_apps.keeper.servicecallimpl.getrecorddetails.DefaultGetRecordDetailsApi(singletonCImpl.keeperRestApi()));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.servicecallapi.getrecorddetails.GetRecordPermissionApi getGetRecordPermissions() {
+      return new com.peldenia.android_apps.keeper.servicecallimpl.di.GetRecordPermissionModule().providesGetRecordDetailsApi(new com.peldenia.android_apps.keeper.servicecallimpl.getrecorddetails.DefaultGetRecordPermissionApi(singletonCImpl.keeperRestApi()));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.recordshareapi.ShareRecordActivityIntentApi getShareRecordActivityIntentApi() {
+      return new com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordActivityIntentImpl();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.foldershareapi.ShareFolderActivityIntentApi getShareFolderActivityIntentApi() {
+      return new com.peldenia.android_apps.keeper.foldershareimpl.ShareFolderActivityIntentImpl();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.notificationcenterapi.intent.NotificationCenterIntentApi getNotificationCenterIntentApi() {
+      return new com.peldenia.android_apps.keeper.notificationcenterimpl.di.NotificationCenterSingletonModule().providesNotificationCenterIntentApi(new com.peldenia.android_apps.keeper.notificationcenterimpl.intent.NotificationCenterIntentImpl());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper linkRecordHelper() {
+      return new com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper(com.peldenia.android_apps.keeper.common.subfolders.sync.move.LinkRecordFactory.INSTANCE.createMoveSync(com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory.INSTANCE, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), singletonCImpl.subfolderRepository(), singletonCImpl.resourceProvider());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.faviconapi.FaviconRepositoryFactory getFaviconRepositoryFactory() {
+      return new com.peldenia.android_apps.keeper.faviconimpl.di.FaviconImplDiModule().providesFaviconRepositoryFactory(new com.peldenia.android_apps.keeper.faviconimpl.FaviconRepositoryFactoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
+    }
+
     private com.peldenia.android_apps.keeper.servicecallapi.sharedfolder.SharedFolderUpdateApi sharedFolderUpdateApi() {
       return com.peldenia.android_apps.keeper.servicecallimpl.di.SharedFolderUpdateModule.INSTANCE.provideSharedFolderUpdateApi(defaultSharedFolderUpdateApi());
     }
@@ -6274,7 +6377,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       // Keys of the ViewModels that Hilt creates through the ViewModel component for this
       // activity. ImmutableSet.of throws on a null key and collapses duplicates, so each factory
       // must return a distinct, non-null key.
-      return LazyClassKeyMap.<Boolean>of(Maps.toMap(ImmutableSet.<String>of(AccountRecoverySetupRequireViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddRecordsSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateAddressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePasswordCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePaymentCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditSharedWithPermissionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FilesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSelectorSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), InternetSyncViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KeeperDrawerContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OtpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentCardScannerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordTypeSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoverySecurityQAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryVerifyCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecurityAuditViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SortRecordTypesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorAuthSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorDuoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorOnDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSelectChannelViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupExpirationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyRecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), "com.peldenia.android_apps.keeper.login.LoginSharedViewModel", "com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel", "com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel", "com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel", "com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel", "com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel", "com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel", "com.peldenia.android_apps.keeper.login.LoginActivityViewModel", "com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", "com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", "com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel", "com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel", "com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel", "com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel"), key -> Boolean.TRUE));
+      return LazyClassKeyMap.<Boolean>of(Maps.toMap(ImmutableSet.<String>of(AccountRecoverySetupRequireViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddRecordsSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateAddressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePasswordCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePaymentCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditSharedWithPermissionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FilesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSelectorSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), InternetSyncViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KeeperDrawerContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OtpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentCardScannerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordTypeSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoverySecurityQAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryVerifyCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecurityAuditViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SortRecordTypesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorAuthSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorDuoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorOnDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSelectChannelViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupExpirationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyRecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), "com.peldenia.android_apps.keeper.login.LoginSharedViewModel", "com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel", "com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel", "com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel", "com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel", "com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel", "com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel", "com.peldenia.android_apps.keeper.login.LoginActivityViewModel", "com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", "com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", "com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel", "com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel", "com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel", "com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel", "com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel"), key -> Boolean.TRUE));
     }
 
     @Override

@@ -9,6 +9,8 @@ import com.peldenia.android_apps.keeper.common.payment.PaymentCardIconFetcherDat
 import com.peldenia.android_apps.keeper.favicon.FaviconFetcherData
 import com.peldenia.android_apps.keeper.favicon.FaviconUtil
 import com.peldenia.android_apps.keeper.favicon.KeeperFaviconFetcher
+import com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.FileThumbnailFetcherData
+import com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.KeeperFileThumbnailFetcher
 import okhttp3.OkHttpClient
 
 class KeeperCoilFactory {
@@ -26,6 +28,8 @@ class KeeperCoilFactory {
                         PaymentCardIconFetcherData::class.java
                     )
                     .add(KeeperPaymentCardIconFetcher.DataKeyer(), PaymentCardIconFetcherData::class.java)
+                    .add(KeeperFileThumbnailFetcher.FetcherFactory(application), FileThumbnailFetcherData::class.java)
+                    .add(KeeperFileThumbnailFetcher.DataKeyer(), FileThumbnailFetcherData::class.java)
                     .build()
             )
             .okHttpClient(

@@ -127,6 +127,17 @@ public class KeeperToolTip {
         }
 
         /**
+         * Tints the background and both arrow drawables with the given color int.
+         */
+        public Builder color(int color) {
+            background.getBackground().setTint(color);
+            arrowUp.getDrawable().setTint(color);
+            arrowDown.getDrawable().setTint(color);
+
+            return this;
+        }
+
+        /**
          * The arrow's parent must be a LinearLayout, because its params are cast to
          * LinearLayout.LayoutParams. Top and bottom margins are forced to 0.
          */

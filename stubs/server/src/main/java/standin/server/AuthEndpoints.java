@@ -410,7 +410,8 @@ final class AuthEndpoints {
             TwoFactorAddResponse.Builder b = TwoFactorAddResponse.newBuilder();
             if (r.getChannelType() == TwoFactorChannelType.TWO_FA_CT_TOTP) {
                 ch.secret = Crypto.random(20);
-                b.setChallenge("otpauth://totp/" + u.username + "?secret=" + Crypto.base32(ch.secret));
+                // The app takes the challenge as the bare secret and writes the otpauth address itself.
+                b.setChallenge(Crypto.base32(ch.secret));
             } else if (r.getChannelType() == TwoFactorChannelType.TWO_FA_CT_BACKUP) {
                 for (int i = 0; i < 10; i++) {
                     String code = String.format("%08d", Crypto.RANDOM.nextInt(100_000_000));

@@ -6,6 +6,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -82,6 +83,9 @@ final class PlainEndpoints {
         reply.put("result", "success");
         reply.put("result_code", "success");
         reply.put("base_plan", basePlan);
+        reply.put("base_plans", List.of());
+        reply.put("files_plan", Map.of());
+        reply.put("files_plans", List.of());
         reply.put("subscription_active", active);
         reply.put("free_trial", trial);
         reply.put("free_trial_days", trial && active ? Long.toString((u.planExpiration - now) / 86_400_000L) : "0");

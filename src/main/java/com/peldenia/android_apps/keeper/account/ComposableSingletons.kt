@@ -14,9 +14,9 @@ internal object ComposableSingletons {
     val lambda1: @Composable () -> Unit = {
         AccountSelectorView(
             username = "Username",
-            usernameList = listOf("a@b.com"),
+            entries = listOf("a@b.com"),
             profilePicture = ProfilePicture(byteArrayOf(), 0),
-            onSelected = { }
+            accountContainerClick = { }
         )
     }
     /**
@@ -26,9 +26,9 @@ internal object ComposableSingletons {
     val lambda2: @Composable () -> Unit = {
         AccountSelectorView(
             username = "Long username that goes beyond the bounds of the view and get ellipsized",
-            usernameList = listOf("longemailthatgoesbeyondtheboundsoftheviewandgetellipsized@email.com"),
+            entries = listOf("longemailthatgoesbeyondtheboundsoftheviewandgetellipsized@email.com"),
             profilePicture = ProfilePicture(byteArrayOf(), 0),
-            onSelected = { }
+            accountContainerClick = { }
         )
     }
     val lambda3: @Composable RowScope.() -> Unit = {

@@ -83,16 +83,16 @@ class DialogQueueManager(
 
         // Forwards each event to the queued receiver, then shows the next queued dialog.
         val keeperDialogEventReceiver = object : SimpleDialogEventReceiver() {
-            override fun onPositiveClicked() {
-                dialogData.eventReceiver.onPositiveClicked()
+            override fun onPositiveButtonClick() {
+                dialogData.eventReceiver.onPositiveButtonClick()
                 // Must be cleared before showNextDialogIfNeeded, or its guard returns early and
                 // the queue stalls.
                 currentDialog = null
                 showNextDialogIfNeeded()
             }
 
-            override fun onNegativeClicked() {
-                dialogData.eventReceiver.onNegativeClicked()
+            override fun onNegativeButtonClick() {
+                dialogData.eventReceiver.onNegativeButtonClick()
                 currentDialog = null
                 showNextDialogIfNeeded()
             }
@@ -106,9 +106,9 @@ class DialogQueueManager(
         val dialog = KeeperDialogFragment.Builder(dialogData.dialogTypes, context)
             .title(dialogData.title)
             .message(dialogData.message)
-            .positiveButton(dialogData.positiveButton)
-            .negativeButton(dialogData.negativeButton)
-            .eventReceiver(keeperDialogEventReceiver)
+            .positiveButtonText(dialogData.positiveButton)
+            .negativeButtonText(dialogData.negativeButton)
+            .setEventReceiver(keeperDialogEventReceiver)
             .cancelable(false)
             .build()
         // Set before show, so a call that comes back in during show returns instead of showing a

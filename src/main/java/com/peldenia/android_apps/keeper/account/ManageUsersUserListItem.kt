@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.common.account.ManagerUserUser
 import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
-import com.peldenia.android_apps.keeper.compose.keeperAvatar
+import com.peldenia.android_apps.keeper.compose.KeeperAvatar
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 
 /**
@@ -48,7 +48,7 @@ fun LazyListScope.manageUsersUserListItems(
                     horizontalArrangement = Arrangement.Start
                 ) {
                     // Avatar first, then email and status stacked in a column.
-                    keeperAvatar(user.useCase.toAvatarDataWithDefaults())
+                    KeeperAvatar(user.useCase.toAvatarData())
 
                     Column(
                         modifier = Modifier.padding(

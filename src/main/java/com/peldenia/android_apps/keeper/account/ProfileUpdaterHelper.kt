@@ -108,7 +108,7 @@ class ProfileUpdaterHelper(
     }
 
     fun openCamera() {
-        val cameraIntent = KeeperCameraActivity.buildImageCaptureIntent(
+        val cameraIntent = KeeperCameraActivity.createCaptureImageIntent(
             activity,
             CameraLensPosition.FRONT
         )

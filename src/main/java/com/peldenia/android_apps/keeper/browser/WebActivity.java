@@ -73,6 +73,7 @@ import com.peldenia.android_apps.keeper.identityandpaymentsapi.PaymentCard;
 import com.peldenia.android_apps.keeper.utils.CoreUtils;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils;
+import com.peldenia.android_apps.keeper.settings.SettingsProvider;
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeUtil;
 
 import io.reactivex.Observable;
@@ -314,7 +315,7 @@ public class WebActivity extends BaseFragmentActivity {
 
         try {
             profileDataSource = new ProfileDataSource(this, new API(this, API.ProgressType.NONE),
-                    new Settings(Database.getDB(getApplicationContext()), EncrypterFactory.INSTANCE),
+                    new SettingsProvider(this),
                     EncrypterFactory.getDefaultEncrypter(KeyManager.getInstance().getDataKey()), new ProfileQueueDispatcher());
         } catch (InvalidKeyException e) {
             EncryptionExceptionUtils.restartApp(this);

@@ -9,12 +9,12 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  */
 object ComposableSingletonsEmptyViewComposables {
     /**
-     * This key must stay equal to the key passed to traceEventStart in SyncButtonLambda. One
+     * The block is the sync button content of EmptyViewComposableSingletons. One
      * shared instance is used.
      */
     val syncButtonLambda: (RowScope, Composer, Int) -> Any? = composableLambdaInstance(
         key = -1072576725,
         tracked = false,
-        block = SyncButtonLambda
+        block = EmptyViewComposableSingletons.syncButtonContent
     )
 }

@@ -13,9 +13,9 @@ import android.widget.Toast;
 /**
  * Carries FLAG_SECURE beyond the activity window: dialogs are marked secure, and windows that views
  * add through a wrapped WindowManager (popups, spinners, toasts) get the flag too, so they stay out
- * of screenshots and the recents preview. A Window itself needs the platform's own window manager
- * (Window.setWindowManager casts it), so a lookup made while a Window is being set up gets it
- * unwrapped.
+ * of screenshots and the recents preview. A Dialog hands the window manager it looks up to its
+ * Window, which needs the platform's own (Window.setWindowManager casts it), so a lookup made by a
+ * Dialog's constructor gets it unwrapped; the dialog itself is marked secure (markDialogAsSecure).
  */
 public final class FlagSecureHelper {
     private FlagSecureHelper() {
@@ -32,7 +32,7 @@ public final class FlagSecureHelper {
      */
     public static Object getWrappedSystemService(Object service, String name, boolean wrapLayoutInflater) {
         if (Context.WINDOW_SERVICE.equals(name) && service instanceof WindowManager
-                && !(service instanceof SecureWindowManager) && !settingUpWindow()) {
+                && !(service instanceof SecureWindowManager) && !inDialogConstructor()) {
             return new SecureWindowManager((WindowManager) service);
         }
         if (wrapLayoutInflater && Context.LAYOUT_INFLATER_SERVICE.equals(name) && service instanceof LayoutInflater) {
@@ -44,7 +44,7 @@ public final class FlagSecureHelper {
         return service;
     }
 
-    private static boolean settingUpWindow() {
+    private static boolean inDialogConstructor() {
         for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
             if (frame.getClassName().equals(Dialog.class.getName()) && frame.getMethodName().equals("<init>")) {
                 return true;

@@ -23,8 +23,8 @@ class FaviconRepositoryFactoryImpl @Inject internal constructor(@ApplicationCont
     FaviconRepositoryFactory {
     private val context: Context = applicationContext
     /**
-     * Returns null when no encryption key is available or the key is rejected, so callers must
-     * handle a missing repository.
+     * Returns null when no encryption key is available, the key is rejected or the database is not
+     * built yet, so callers must handle a missing repository.
      */
     override fun create(): FaviconRepository? {
         val bytes = KeyManager.getInstance().clientKey

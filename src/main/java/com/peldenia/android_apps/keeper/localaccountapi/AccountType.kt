@@ -26,6 +26,20 @@ enum class AccountType(private val accountType: Int) {
         }
 
         /**
+         * The type of the cached account summary's licence; null when none is cached or its code is not one of
+         * the known types.
+         */
+        val current: AccountType?
+            get() {
+                val item = DataCache.Instance[DataCache.Key.AccountSummary]
+                return if (item.isPresent) {
+                    fromAccountType((item.item as AccountSummary.AccountSummaryElements).license.accountType)
+                } else {
+                    null
+                }
+            }
+
+        /**
          * False when no account summary is cached; a cached value of another type throws
          * ClassCastException.
          */
@@ -54,3 +68,6 @@ enum class AccountType(private val accountType: Int) {
         }
     }
 }
+
+/** A known account type is supported; none (no summary, or an unknown code) is not. */
+fun AccountType?.isSupported(): Boolean = this != null

@@ -26,6 +26,7 @@ import com.peldenia.android_apps.keeper.compose.KeeperSnackbar
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 import com.peldenia.android_apps.keeper.compose.theme.LayoutType
 import com.peldenia.android_apps.keeper.notificationcenterapi.KeeperUiNotification
+import com.peldenia.android_apps.keeper.notificationcenterapi.utils.isUnread
 import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationReference
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts
 import com.peldenia.android_apps.keeper.syncapi.SyncProvider
@@ -113,7 +114,11 @@ class NotificationCenterActivity : BaseFragmentActivity() {
                         NotificationCenterScreen(
                             state,
                             onToggleRead = { uid ->
-                                viewModel.toggleRead(uid)
+                                // The view model takes the current state: a read row is sent
+                                // back to unread, any other row is marked read.
+                                val isRead = state.notifications
+                                    .firstOrNull { it.uid == uid }?.isUnread() == false
+                                viewModel.toggleRead(uid, read = isRead)
                             },
                             onSelectCategory = {
                                 viewModel.categorySelected(it)
@@ -190,14 +195,14 @@ class NotificationCenterActivity : BaseFragmentActivity() {
     private fun acceptClick(notification: KeeperUiNotification) {
         // Accepting marks the notification read before sending the response, so it shows as read
         // even if the response later fails.
-        viewModel.toggleRead(notification.uid, true)
+        viewModel.toggleRead(notification.uid, read = false)
         viewModel.respondToNotification(approve = true, notificationUid = notification.uid)
     }
 
     private fun denyClick(notification: KeeperUiNotification) {
         // Declining follows the same order as accepting: the notification is marked read, then the
         // decline is sent.
-        viewModel.toggleRead(notification.uid, true)
+        viewModel.toggleRead(notification.uid, read = false)
         viewModel.respondToNotification(approve = false, notificationUid = notification.uid)
     }
 
@@ -219,7 +224,7 @@ class NotificationCenterActivity : BaseFragmentActivity() {
     ) {
         // Any tap on a shared object marks the notification read first, even when the tap only
         // copies a uid and the screen stays open.
-        viewModel.toggleRead(notificationUid, true)
+        viewModel.toggleRead(notificationUid, read = false)
         when (reference.refType) {
             GraphSync.RefType.RFT_REC -> {
                 // A record opens only when it has a visible name. A blank name falls back to

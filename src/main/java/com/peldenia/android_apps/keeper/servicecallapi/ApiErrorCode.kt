@@ -20,6 +20,7 @@ enum class ApiErrorCode(val errorCode: String) {
     BAD_REQUEST("bad_request"),
     SESSION_TOKEN_EXPIRED("session_token_expired"),
     AUTH_FAILED("auth_failed"),
+    INVALID_CREDENTIALS("invalid_credentials"),
     RESET_CACHE_INVALID_ACCOUNT_UID("reset_cache_invalid_account_uid"),
     UNKNOWN("unknown");
 

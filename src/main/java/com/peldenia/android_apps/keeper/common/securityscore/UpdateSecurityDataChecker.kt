@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.common.securityscore
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.common.record.RecordProxy
 import com.peldenia.android_apps.keeper.localaccountapi.AccountType
+import com.peldenia.android_apps.keeper.localaccountapi.isSupported
 
 /**
  * Decides from local record state whether a record's security data must be rebuilt and sent again.

@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.account.devicemanagement.model
 
 import com.peldenia.android_apps.keeper.account.devicemanagement.ui.DialogState
 import com.google.protobuf.ByteString
+import com.veltalix.proto.DeviceManagement
 
 /**
  * The defaults give the initial state: not loading, no devices, no current token, dialog hidden.
@@ -12,6 +13,6 @@ data class DeviceManagementUiState(
     val currentDeviceToken: ByteString? = null,
     val dialogState: DialogState = DialogState.Hidden,
     val username: String? = null,
-    val deviceGroups: List<Any> = emptyList(),
+    val deviceGroups: List<DeviceManagement.DeviceGroup> = emptyList(),
     val debugLinkDialogOpen: Boolean = false
 )

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.peldenia.android_apps.keeper.account.devicemanagement.ui.DialogState
 import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
-import com.peldenia.android_apps.keeper.coroutines.provider
+import com.peldenia.android_apps.keeper.coroutines.defaultCoroutineContextProvider
 import com.peldenia.android_apps.keeper.resources.R
 import com.peldenia.android_apps.keeper.servicecallapi.ApiErrorCode
 import com.peldenia.android_apps.keeper.servicecallapi.ApiResultCode
@@ -37,7 +37,7 @@ class DeviceManagementViewModel(
   private val encryptedDeviceTokenModel: EncryptedDeviceTokenModel,
   private val settingsStore: SettingsInterface,
   private val dateUtil: DateUtil,
-  private val coroutineContextProvider: CoroutineContextProvider = provider,
+  private val coroutineContextProvider: CoroutineContextProvider = defaultCoroutineContextProvider,
 ) : ViewModel() {
 
   private val mutableUiState =
@@ -65,26 +65,26 @@ class DeviceManagementViewModel(
     currentJob = viewModelScope.launch {
       mutableUiState.update { it.copy(isLoading = true) }
       try {
-        withContext(coroutineContextProvider.iO) {
+        withContext(coroutineContextProvider.io) {
           // Token and username are cached in uiState after the first load, so later loads reuse
           // them instead of reading the token model or settings again.
           val deviceToken: ByteString = uiState.value.currentDeviceToken
-            ?: encryptedDeviceTokenModel.getEncryptedDeviceToken().value
+            ?: encryptedDeviceTokenModel.getDeviceToken().deviceToken
           val username: String = uiState.value.username
-            ?: settingsStore.getStringValue("email_address")
+            ?: settingsStore.getString("email_address")
 
           mutableUiState.update {
             it.copy(currentDeviceToken = deviceToken, username = username)
           }
 
           when (
-            val result = runInterruptible(context = coroutineContextProvider.iO) {
+            val result = runInterruptible(context = coroutineContextProvider.io) {
                 deviceManagementApi.getUserDevices()
               }
           ) {
               is DeviceManagementUserDevicesResult.Success -> {
                 if (requestToken != requestCounter) return@withContext
-                updateDeviceList(result.devices)
+                updateDeviceList(result.devices.filterIsInstance<DeviceGroup>())
               }
 
               is DeviceManagementUserDevicesResult.Error -> {
@@ -96,7 +96,7 @@ class DeviceManagementViewModel(
                 // collected and nulls dropped.
                 val status = listOfNotNull(
                   result.error?.let(ApiExts::resultCode),
-                  result.error?.let(ApiExts::errorCode),
+                  result.error?.let(ApiExts::errorProp),
                 )
                 if (status.any { it in sessionErrorCodes }) {
                   showSessionExpiredError(resourceProvider.getString(R.string.Error), message)
@@ -127,7 +127,7 @@ class DeviceManagementViewModel(
     currentJob = viewModelScope.launch {
       mutableUiState.update { it.copy(isLoading = true) }
       try {
-        withContext(coroutineContextProvider.iO) {
+        withContext(coroutineContextProvider.io) {
           // The group dialog showed a list that was already filtered. Filtering again here keeps
           // the current device and ineligible devices out of the request whatever list the caller
           // passes.
@@ -138,7 +138,7 @@ class DeviceManagementViewModel(
 
           val targetDeviceTokens = devicesForAction.map { it.encryptedDeviceToken }
           when (
-            val result = runInterruptible(context = coroutineContextProvider.iO) {
+            val result = runInterruptible(context = coroutineContextProvider.io) {
                 deviceManagementApi.applyDeviceAction(targetDeviceTokens, actionType)
               }
           ) {
@@ -250,7 +250,7 @@ class DeviceManagementViewModel(
           message = message,
           actionButtonText = buttonText,
           devices = groupDevices,
-          isLockIcon = isLockIcon,
+          destructive = isLockIcon,
           actionType = actionType,
         )
       )
@@ -307,7 +307,7 @@ class DeviceManagementViewModel(
 
   /** A device action was successful. Update the app with the new device list. */
   private fun onActionSuccess(result: DeviceManagementResult.DeviceActionSuccess) {
-    applyDeviceGroups(result.devices)
+    applyDeviceGroups(result.devices.filterIsInstance<DeviceGroup>())
   }
 
   fun applyDeviceGroups(deviceGroups: List<DeviceGroup>) {
@@ -464,7 +464,7 @@ class DeviceManagementViewModel(
     DeviceListItem(
       device = this.toListItem(dateUtil, resourceProvider),
       type = type,
-      isGroupedDevice = deviceTokensToInclude.contains(this.encryptedDeviceToken),
+      linked = deviceTokensToInclude.contains(this.encryptedDeviceToken),
     )
 
   private fun showActionError(result: DeviceManagementResult.DeviceActionSuccess) {
@@ -530,13 +530,13 @@ class DeviceManagementViewModel(
   fun buildSessionErrorCodes(): Set<String> {
     return setOf(
       resourceProvider.getInteger(R.integer.incorrect_session_token_type).toString(),
-      ApiResultCode.AUTH_FAILED.code,
-      ApiResultCode.INVALID_SESSION.code,
-      ApiResultCode.SESSION_TOKEN_EXPIRED.code,
-      ApiResultCode.INVALID_CLIENT_VERSION.code,
-      ApiErrorCode.AUTH_FAILED.code,
-      ApiErrorCode.SESSION_TOKEN_EXPIRED.code,
-      ApiErrorCode.INVALID_CREDENTIALS.code,
+      ApiResultCode.AUTH_FAILED.resultCode,
+      ApiResultCode.INVALID_SESSION.resultCode,
+      ApiResultCode.SESSION_TOKEN_EXPIRED.resultCode,
+      ApiResultCode.INVALID_CLIENT_VERSION.resultCode,
+      ApiErrorCode.AUTH_FAILED.errorCode,
+      ApiErrorCode.SESSION_TOKEN_EXPIRED.errorCode,
+      ApiErrorCode.INVALID_CREDENTIALS.errorCode,
     )
   }
 
@@ -561,7 +561,7 @@ class DeviceManagementViewModel(
     val okButton = resourceProvider.getString(R.string.OK)
     val status = listOfNotNull(
       result.error?.let(ApiExts::resultCode),
-      result.error?.let(ApiExts::errorCode),
+      result.error?.let(ApiExts::errorProp),
     )
     // Same session check as the load path, so an expired session during an action shows the
     // session dialog instead of a plain error.

@@ -24,8 +24,8 @@ class DeviceManagementViewModelFactory(private val application: Application) : V
         return DeviceManagementViewModel(
             resourceProvider = AndroidResourceProvider(application),
             deviceManagementApi = DeviceManagementApiProvider(application).getDeviceManagementApi(),
-            deviceTokenModel = EncryptedDeviceTokenModel.from(application),
-            settings = SettingsProvider(application).get(),
+            encryptedDeviceTokenModel = EncryptedDeviceTokenModel.create(application),
+            settingsStore = SettingsProvider(application).getSettings(),
             dateUtil = DateUtil(application)
         ) as T
     }

@@ -49,8 +49,8 @@ fun DeviceIcon(
                 contentDescription = state.badgeDescriptionRes?.let { stringResource(it) } ?: "",
                 modifier = Modifier
                     .offset(x = 25.dp, y = (-6).dp)
-                    .border(width = dimens.borderWidth, color = MaterialTheme.colorScheme.outline, shape = CircleShape)
-                    .size(dimens.badgeSize)
+                    .border(width = dimens.iconBorderWidth, color = MaterialTheme.colorScheme.outline, shape = CircleShape)
+                    .size(dimens.statusIconSize)
                     .background(color = MaterialTheme.colorScheme.primary, shape = CircleShape)
             )
         }

@@ -15,7 +15,7 @@ import com.peldenia.android_apps.keeper.account.R
 import com.peldenia.android_apps.keeper.account.devicemanagement.model.DeviceManagementViewModel
 import com.peldenia.android_apps.keeper.account.devicemanagement.model.DeviceManagementViewModelFactory
 import com.peldenia.android_apps.keeper.common.BaseFragment
-import com.peldenia.android_apps.keeper.common.util.Utils
+import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference
 import com.peldenia.android_apps.keeper.compose.theme.ComposeTheme
 
 class DeviceManagementFragment : BaseFragment() {
@@ -58,14 +58,14 @@ class DeviceManagementFragment : BaseFragment() {
                     // not applied to a hidden screen.
                     val uiState by deviceManagementViewModel.uiState.collectAsStateWithLifecycle()
 
-                    deviceManagementScreenUi(
+                    DeviceManagementScreenUi(
                         uiState = uiState,
-                        onAction = deviceManagementViewModel::performAction,
-                        onDismiss = deviceManagementViewModel::dismissDialog,
-                        onRemoveDevice = deviceManagementViewModel::onDeviceActionEvent,
-                        onLearnMore = { Utils.openLearnMore(requireContext(), true) },
-                        onResetDialogFlags = deviceManagementViewModel::dismissDebugLinkDialog,
-                        onCancelPendingActions = deviceManagementViewModel::cancelActiveOperation
+                        onDialogAction = deviceManagementViewModel::performAction,
+                        onDialogDismiss = deviceManagementViewModel::hideDialog,
+                        onDeviceAction = deviceManagementViewModel::confirmDeviceAction,
+                        onSessionExpired = { LoginActivityReference.launchFromSessionTimeout(requireActivity()) },
+                        onRetry = { loadDevices() },
+                        onCancel = deviceManagementViewModel::cancelPendingActions
                     )
                 }
             }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,15 +26,17 @@ import com.peldenia.android_apps.keeper.compose.KeeperRowDivider
 import com.peldenia.android_apps.keeper.compose.LoadingOverlay
 import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.google.protobuf.ByteString
+import com.veltalix.proto.DeviceManagement.DeviceActionType
 
 /**
  * One row for a device: icon, details, and an actions sheet that is shown only for named devices
  * other than the current one.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DeviceCard(
     item: DeviceManagementListItem,
-    onDeviceAction: (DeviceActionMenuItem, List<DeviceManagementListItem>) -> Unit,
+    onDeviceAction: (DeviceActionType, DeviceManagementListItem) -> Unit,
     isLinked: Boolean,
     modifier: Modifier,
     isCurrentDevice: Boolean
@@ -57,23 +60,23 @@ private fun DeviceCard(
             // Leading icon
             DeviceIcon(
                 item = item,
-                isOnline = isLinked,
+                grouped = isLinked,
                 modifier = Modifier.padding(end = KeeperPadding.forTheme(MaterialTheme).horizontal)
             )
 
             // Device details
             DeviceDetails(
                 item = item,
-                isCurrentDevice = isCurrentDevice,
+                isThisSession = isCurrentDevice,
                 modifier = Modifier.weight(1f)
             )
 
             // Actions menu (only show for named, non-current devices)
             if (item.name.isNotBlank() && !isCurrentDevice) {
-                deviceActionsSheet(
-                    item = item,
-                    onDeviceAction = onDeviceAction,
-                    actionsSheetOpen = actionsSheetOpen
+                DeviceActionsSheet(
+                    device = item,
+                    onActionItemClick = onDeviceAction,
+                    showSheet = actionsSheetOpen
                 )
             }
         }
@@ -92,9 +95,9 @@ private fun DeviceCard(
 @Composable
 fun DeviceManagementScreenUi(
     uiState: DeviceManagementUiState,
-    onDialogAction: (DeviceActionMenuItem, List<DeviceManagementListItem>) -> Unit,
+    onDialogAction: (DeviceActionType, List<DeviceManagementListItem>) -> Unit,
     onDialogDismiss: () -> Unit,
-    onDeviceAction: (DeviceActionMenuItem, List<DeviceManagementListItem>) -> Unit,
+    onDeviceAction: (DeviceActionType, DeviceManagementListItem) -> Unit,
     onSessionExpired: () -> Unit,
     onRetry: () -> Unit,
     onCancel: () -> Unit,
@@ -124,75 +127,75 @@ fun DeviceManagementScreenUi(
         }
         is DialogState.Information -> {
             // The Information dialog takes no visibility flag, unlike the other dialogs.
-            informationDialog(
+            InformationDialog(
                 title = dialogState.title,
-                message = dialogState.message,
-                onPrimaryAction = {
+                body = dialogState.message,
+                onConfirm = {
                     onDialogAction(
                         dialogState.actionType,
                         listOf((dialogState as DialogState.Information).device)
                     )
                 },
-                actionButtonText = dialogState.actionButtonText,
-                onDismiss = onDialogDismiss,
-                sessionTypeDescription = dialogState.sessionTypeDescription
+                okLabel = dialogState.actionButtonText,
+                onCancel = onDialogDismiss,
+                details = dialogState.sessionTypeDescription
             )
         }
         is DialogState.Alert -> {
-            alertDialog(
-                isDialogVisible = isDialogVisible,
+            AlertDialog(
+                showDialog = isDialogVisible,
                 title = dialogState.title,
-                message = dialogState.message,
-                onPrimaryAction = {
+                body = dialogState.message,
+                performCallback = {
                     onDialogAction(
                         dialogState.actionType,
                         listOf((dialogState as DialogState.Alert).device)
                     )
                 },
-                actionButtonText = dialogState.actionButtonText,
-                onDismiss = onDialogDismiss,
-                sessionTypeDescription = dialogState.sessionTypeDescription
+                okLabel = dialogState.actionButtonText,
+                cancelCallback = onDialogDismiss,
+                details = dialogState.sessionTypeDescription
             )
         }
         is DialogState.GroupActionConfirm -> {
             // The primary action passes every device in the group to one onDialogAction call.
-            groupActionConfirmDialog(
-                isDialogVisible = isDialogVisible,
+            GroupActionConfirmDialog(
+                showDialog = isDialogVisible,
                 title = dialogState.title,
-                message = dialogState.message,
-                actionButtonText = dialogState.actionButtonText,
-                devices = dialogState.devices,
-                isDestructive = dialogState.isDestructive,
-                onPrimaryAction = {
+                body = dialogState.message,
+                confirmLabel = dialogState.actionButtonText,
+                listItems = dialogState.devices,
+                iconTintPrimary = dialogState.destructive,
+                onConfirm = {
                     onDialogAction(
                         dialogState.actionType,
                         (dialogState as DialogState.GroupActionConfirm).devices
                     )
                 },
-                onDismiss = onDialogDismiss
+                onCancel = onDialogDismiss
             )
         }
         is DialogState.SessionExpiredError -> {
             // Dismiss first, so the dialog state is cleared before the session-expired handling
             // runs.
-            errorDialog(
-                isDialogVisible = isDialogVisible,
-                title = dialogState.title,
-                message = dialogState.message,
-                onActionButtonClick = {
+            ErrorDialog(
+                showDialog = isDialogVisible,
+                body = dialogState.title,
+                cancelLabel = dialogState.message,
+                onCancel = {
                     onDialogDismiss()
                     onSessionExpired()
                 },
-                actionButtonText = dialogState.actionButtonText
+                details = dialogState.actionButtonText
             )
         }
         is DialogState.Error -> {
-            errorDialog(
-                isDialogVisible = isDialogVisible,
-                title = dialogState.title,
-                message = dialogState.message,
-                onActionButtonClick = onDialogDismiss,
-                actionButtonText = dialogState.actionButtonText
+            ErrorDialog(
+                showDialog = isDialogVisible,
+                body = dialogState.title,
+                cancelLabel = dialogState.message,
+                onCancel = onDialogDismiss,
+                details = dialogState.actionButtonText
             )
         }
     }
@@ -205,7 +208,7 @@ fun DeviceManagementScreenUi(
 @Composable
 fun DeviceManagementContent(
     isLoading: Boolean,
-    onDeviceAction: (DeviceActionMenuItem, List<DeviceManagementListItem>) -> Unit,
+    onDeviceAction: (DeviceActionType, DeviceManagementListItem) -> Unit,
     devices: List<DeviceListItem>,
     currentDeviceToken: ByteString?,
     onCancel: () -> Unit = { },
@@ -241,7 +244,7 @@ fun DeviceManagementContent(
         Box {
             // An empty list while loading shows no empty state. Only the overlay below is drawn.
             if (devices.isEmpty() && !isLoading) {
-                EmptyDevicesState(contentPadding = PaddingValues())
+                EmptyDevicesState(values = PaddingValues())
             } else {
                 when {
                     devices.isNotEmpty() -> {
@@ -253,7 +256,7 @@ fun DeviceManagementContent(
                                 state = listState,
                                 contentPadding = PaddingValues(
                                     start = KeeperPadding.forTheme(MaterialTheme).horizontal,
-                                    end = KeeperPadding.forTheme(MaterialTheme).trailing
+                                    end = KeeperPadding.forTheme(MaterialTheme).horizontal
                                 )
                             ) {
                                 // Keys come from encryptedDeviceToken, so every device in the list

@@ -17,6 +17,9 @@ class BreachWatchSettingsHelper(
     fun getBreachWatchPublicKey(): ByteArray? =
         settings.getByteArray("breach_watch_public_key")
 
+    /** The stored BreachWatch settings bytes; empty when none are stored. */
+    fun getSettings(): ByteArray = settings.getByteArray("breach_watch_settings") ?: ByteArray(0)
+
     fun clearBreachWatchPublicKey() {
         settings.clear("breach_watch_public_key")
     }

@@ -1,3 +1,6 @@
+// The compiler's facade takes another name: CreateFolderScreenKt is the screen's object of content slots beside it.
+@file:JvmName("CreateFolderScreenFile")
+
 package com.peldenia.android_apps.keeper.foldercreateimpl.ui.compose
 
 import androidx.compose.foundation.layout.Column

@@ -1,3 +1,6 @@
+// The compiler's facade takes another name: FolderLocationFieldKt is an object beside it.
+@file:JvmName("FolderLocationFieldFile")
+
 package com.peldenia.android_apps.keeper.foldercreateimpl.ui.compose
 
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,0 +1,66 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.VaultActivity;
+import com.peldenia.android_apps.keeper.common.login.LoginStatus;
+import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
+import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
+import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class LoginScreenTest extends StandInScreenTest {
+    /**
+     * Job 4: after logging out, the launcher opens the login screen on the account; a wrong master password is refused
+     * by the stand-in (the screen stays, with the app's question, not logged in), the right one logs in against it and
+     * the login screen closes.
+     */
+    @Test
+    public void loginScreenRefusesAWrongMasterPasswordAndTakesTheRightOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = registerThroughScreens();
+        LoginStatus.INSTANCE.logout(app);
+
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
+        Intent started = shadowOf(vault).getNextStartedActivity();
+        assertEquals(LoginActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        Class<FragmentActivity> type = (Class<FragmentActivity>) LoginActivityReference.ACTIVITY_CLASS;
+        FragmentActivity login = Robolectric.buildActivity(type, started).setup().visible().get();
+        Fragment screen = awaitFragment(login, LoginFragment.TAG);
+        assertEquals(email, ((TextView) screen.requireView().findViewById(R.id.account)).getText().toString());
+
+        type(screen, R.id.password, "not-" + MASTER_PASSWORD);
+        tap(screen, R.id.submit);
+        // The stand-in answers auth_failed; the app takes that as a password this device does not know and asks.
+        DialogFragment refused = await(() -> (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(KeeperDialogFragment.TAG),
+                () -> "not refused; screens: " + screens(login));
+        assertEquals(app.getString(R.string.master_password_was_changed),
+                String.valueOf(refused.requireArguments().getCharSequence("title")));
+        assertFalse(login.isFinishing());
+        assertFalse(LoginStatus.INSTANCE.isLoggedIn());
+        refused.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        type(screen, R.id.password, MASTER_PASSWORD);
+        tap(screen, R.id.submit);
+        await(() -> login.isFinishing() ? Boolean.TRUE : null);
+        assertTrue(LoginStatus.INSTANCE.isLoggedIn());
+    }
+}

@@ -1,0 +1,101 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProviderKt;
+import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
+import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiEntryPoint;
+import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider;
+import com.peldenia.android_apps.keeper.servicecallapi.twofactoradd.TwoFactorAddApi;
+import com.peldenia.android_apps.keeper.servicecallapi.twofactoraddvalidate.TwoFactorAddValidateApi;
+import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType;
+import com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataHelper;
+import com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataResult;
+import com.peldenia.android_apps.keeper.twofactorimpl.utils.TwoFactorUtils;
+import com.veltalix.proto.Authentication.TwoFactorChannelInfo;
+import com.veltalix.proto.Authentication.TwoFactorChannelType;
+import com.veltalix.proto.Authentication.TwoFactorValueType;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import dagger.hilt.android.EntryPointAccessors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.apache.commons.codec.binary.Base32;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class TwoFactorTotpSetupTest extends StandInScreenTest {
+    /**
+     * Job 12: the two-factor settings add an authenticator-app (TOTP) method as their view model does: 2fa_add hands
+     * out the secret, a wrong code is refused on 2fa_add_validate and leaves the method off, the code that the app's
+     * own TOTP generator makes from the secret turns it on, and the settings' server data then list it.
+     */
+    @Test
+    public void totpMethodIsAddedWithTheRightCodeOnlyAndListedAfterwards() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        TwoFactorApiProvider apis = new TwoFactorApiProvider(app);
+        byte[] channelUid = TwoFactorUtils.INSTANCE.generateChannelUid();
+
+        TwoFactorAddApi.TwoFactorAddApiResult added = apis.getTwoFactorAddApi().twoFactorAdd(
+                new TwoFactorAddApi.TwoFactorAddApiParams(channelUid, TwoFactorChannelType.TWO_FA_CT_TOTP,
+                        TwoFactorAuthenticationType.Google.getChannel(), null, null));
+        assertTrue("2fa_add failed: " + added, added instanceof TwoFactorAddApi.TwoFactorAddApiResult.Success);
+        String secret = ((TwoFactorAddApi.TwoFactorAddApiResult.Success) added).getChallenge();
+
+        TotpGenerator totp = new TotpGenerator();
+        Set<String> validNow = new HashSet<>();
+        for (long offset = -30; offset <= 30; offset += 30) {
+            validNow.add(String.format("%06d", totp.computeOtpAt(new Base32().decode(secret),
+                    30, TotpGenerator.Algorithm.HmacSHA1, 6, Instant.now().plusSeconds(offset))));
+        }
+        String wrong = "000000";
+        for (int n = 1; validNow.contains(wrong); n++) {
+            wrong = String.format("%06d", n);
+        }
+        TwoFactorAddValidateApi.TwoFactorAddValidateApiResult refused = validate(apis, wrong, channelUid);
+        assertTrue("a wrong code was accepted", refused instanceof TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Failure);
+        assertEquals("invalid_totp", ((TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Failure) refused)
+                .getErrorJson().optString("result_code"));
+        assertFalse("listed before its code was checked", listsTotp(settingsData(app, apis), channelUid));
+
+        String code = totp.generateFromBase32(secret, 30, TotpGenerator.Algorithm.HmacSHA1, 6);
+        TwoFactorAddValidateApi.TwoFactorAddValidateApiResult accepted = validate(apis, code, channelUid);
+        assertTrue("the right code was refused: " + accepted,
+                accepted instanceof TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Success);
+        assertTrue("not listed after it was turned on", listsTotp(settingsData(app, apis), channelUid));
+    }
+
+    private static TwoFactorAddValidateApi.TwoFactorAddValidateApiResult validate(
+            TwoFactorApiProvider apis, String code, byte[] channelUid) {
+        return apis.getTwoFactorAddValidateApi().twoFactorAddValidate(new TwoFactorAddValidateApi.TwoFactorAddValidateParams(
+                code.getBytes(StandardCharsets.UTF_8), 0, TwoFactorValueType.TWO_FA_CODE_TOTP, channelUid));
+    }
+
+    /** What the settings screen's view model loads on resume: the account summary and the two-factor list. */
+    private static List<TwoFactorChannelInfo> settingsData(Application app, TwoFactorApiProvider apis) throws Exception {
+        TwoFactorSettingsServerDataHelper helper = new TwoFactorSettingsServerDataHelper(apis.getBasicTwoFactorListApi(),
+                EntryPointAccessors.fromApplication(app, AccountSummaryApiEntryPoint.class).cachingAccountSummaryApi(),
+                CoroutineContextProviderKt.getDefaultCoroutineContextProvider());
+        TwoFactorSettingsServerDataResult result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> helper.getTwoFactorSettingsData(continuation));
+        assertTrue("settings data not loaded: " + result, result instanceof TwoFactorSettingsServerDataResult.Success);
+        return ((TwoFactorSettingsServerDataResult.Success) result).getTwoFactorChannelData();
+    }
+
+    private static boolean listsTotp(List<TwoFactorChannelInfo> channels, byte[] channelUid) {
+        return channels.stream().anyMatch(channel -> channel.getChannelType() == TwoFactorChannelType.TWO_FA_CT_TOTP
+                && Arrays.equals(channel.getChannelUid().toByteArray(), channelUid));
+    }
+}
