@@ -860,6 +860,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     private Provider<com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel> recordTeamDetailViewModelProvider;
 
     private Provider<com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel> createFolderViewModelProvider;
+    private Provider<com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.PasswordGeneratorViewModel> passwordGeneratorViewModelProvider;
 
     private Provider<com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel> parseDeepLinkViewModelProvider;
 
@@ -1380,6 +1381,14 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.getstartedimpl.GetStartedScreenStateHelper(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)), getStartedTaskDataHelper());
     }
 
+    // The password generator's parts are plain classes (no @Inject); they are built here as its module would.
+    private com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.PasswordGeneratorViewModel passwordGeneratorViewModel() {
+      com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.SwitchStateHelper switchStateHelper = new com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.SwitchStateHelper();
+      com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.RandomValueGenerator randomValueGenerator = new com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.RandomValueGenerator(new com.peldenia.android_apps.keeper.passwordconfigapi.PasswordGenerator(new com.peldenia.android_apps.keeper.passwordconfigapi.di.PasswordConfigModule().providesPasswordStrategy()), new com.peldenia.android_apps.keeper.passwordgeneratorimpl.domain.PinGenerator(), new com.peldenia.android_apps.keeper.passwordgeneratorimpl.domain.PassphraseGenerator(singletonCImpl.passphraseWordListProvider()), zxcvbnPasswordStrengthMeter());
+      com.peldenia.android_apps.keeper.passwordgeneratorapi.PasswordGeneratorHistoryRepository historyRepository = new com.peldenia.android_apps.keeper.passwordgeneratorimpl.di.PasswordGeneratorSingletonModule().providesPasswordGeneratorHistoryRepository(new com.peldenia.android_apps.keeper.passwordgeneratorimpl.data.PasswordGeneratorHistoryRepositoryImpl(com.peldenia.android_apps.keeper.common.di.database.DatabaseModule_ProvidesPasswordGeneratorHistoryDaoFactory.createPasswordGeneratorHistoryDao(singletonCImpl.databaseModule, singletonCImpl.databaseModule.providesKeeperDatabase()), singletonCImpl.keyManagerModule.provideKeyManager(), singletonCImpl.encryptionModule.providesEncrypterCreatorDefault()));
+      return new com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.PasswordGeneratorViewModel(passwordConfigRetriever(), utilsuiAndroidResourceProvider(), passwordEnforcementValidator(), new com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.UiStateHelper(allowedPasswordGeneratorTypeLogic(), randomValueGenerator, switchStateHelper), new com.peldenia.android_apps.keeper.passwordgeneratorimpl.domain.LocalDefaultSettingsHelper(singletonCImpl.getSettingsInterface()), randomValueGenerator, CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), new com.peldenia.android_apps.keeper.passwordgeneratorimpl.domain.UpdatePasswordGeneratorHistoryUseCase(historyRepository, LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule)), switchStateHelper);
+    }
+
     private com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel getStartedViewModel() {
       return new com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel(CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule), getStartedScreenStateHelper(), getStartedUserSettingsHelper());
     }
@@ -1462,6 +1471,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       this.shareRecordViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 52);
       this.recordTeamDetailViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 53);
       this.createFolderViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 54);
+      this.passwordGeneratorViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 55);
     }
 
     /**
@@ -2296,6 +2306,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
           .put("com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel", shareRecordViewModelProvider)
           .put("com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel", recordTeamDetailViewModelProvider)
           .put("com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel", createFolderViewModelProvider)
+          .put("com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.PasswordGeneratorViewModel", passwordGeneratorViewModelProvider)
           .build());
     }
 
@@ -2562,6 +2573,9 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
           case 53: // com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel
           return (T) viewModelCImpl.recordTeamDetailViewModel();
+
+          case 55: // com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.PasswordGeneratorViewModel
+          return (T) viewModelCImpl.passwordGeneratorViewModel();
 
           case 54: // com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel
           return (T) viewModelCImpl.createFolderViewModel();
@@ -4540,6 +4554,31 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return com.peldenia.android_apps.keeper.servicecallimpl.di.SwitchAccountModule.INSTANCE.providesSwitchAccountListUnauthenticatedApi(defaultSwitchAccountListUnauthenticatedApi());
     }
 
+    /**
+     * The regional (unauthenticated) switch calls: a KeeperRestApi per region, built through the assisted factories
+     * (here as lambdas), on the region-pinned services of EncryptedRestServiceProviderImpl.
+     */
+    private com.peldenia.android_apps.keeper.account.switchaccount.DefaultRegionalSwitchAccountApiHelper defaultRegionalSwitchAccountApiHelper() {
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+      com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams appAuthenticationParams = AppAuthenticationParamsModule_ProvidesAppAuthenticationParamsFactory.providesAppAuthenticationParams(singletonCImpl.appAuthenticationParamsModule);
+      com.peldenia.android_apps.keeper.httpapi.NetworkStatus networkStatus = new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(context);
+      com.peldenia.android_apps.keeper.servicecallapi.ApiResponseMessageProvider messageProvider = new com.peldenia.android_apps.keeper.common.api.ApiResponseMessageProviderImpl(new com.peldenia.android_apps.keeper.utilsui.AndroidResourceProvider(context));
+      com.peldenia.android_apps.keeper.servicecallapi.ApiClientVersion clientVersion = ApiModule_ProvidesApiClientVersionFactory.providesApiClientVersion(singletonCImpl.apiModule);
+      return new com.peldenia.android_apps.keeper.account.switchaccount.DefaultRegionalSwitchAccountApiHelper(
+          (sessionTokenTypeProvider, apiResponseMessageProvider, encryptedRestServiceProvider) -> new com.peldenia.android_apps.keeper.servicecallimpl.di.AssistedKeeperRestApi(networkStatus, sessionTokenTypeProvider, apiResponseMessageProvider, encryptedRestServiceProvider),
+          new com.peldenia.android_apps.keeper.common.api.EncryptedRestServiceProviderImpl(appAuthenticationParams, com.peldenia.android_apps.keeper.utils.UserLocale.INSTANCE, standardEnforcementsInterface(), networkStatus, new com.peldenia.android_apps.keeper.httpapi.HttpClientUtil(context, standardOkHttpClientCache()), messageProvider, hostProviderFacade(), settingsProvider()),
+          singletonCImpl.appAuthenticationParamsModule.providesSessionTokenTypeProvider(appAuthenticationParams),
+          messageProvider,
+          restApi -> new com.peldenia.android_apps.keeper.servicecallimpl.switchaccount.DefaultSwitchAccountListUnauthenticatedApi(restApi, clientVersion),
+          restApi -> new com.peldenia.android_apps.keeper.servicecallimpl.switchaccount.DefaultSwitchAccountFromUnauthenticatedApi(restApi, clientVersion),
+          singletonCImpl.encryptedDeviceTokenModel(), new com.peldenia.android_apps.keeper.utils.CoreUtilsFacade(), cloneCodeCache(), appAuthenticationParams);
+    }
+
+    /** What SwitchAccountLoginActivity switches with: the regional helper above, or the signed-in session. */
+    com.peldenia.android_apps.keeper.login.switchaccount.SwitchAccountLoginUseCase switchAccountLoginUseCase() {
+      return new com.peldenia.android_apps.keeper.login.switchaccount.SwitchAccountLoginUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), new com.peldenia.android_apps.keeper.utils.CoreUtilsFacade(), defaultRegionalSwitchAccountApiHelper(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), singletonCImpl.loginResponseCacher(), AppAuthenticationParamsModule_ProvidesAppAuthenticationParamsFactory.providesAppAuthenticationParams(singletonCImpl.appAuthenticationParamsModule), new com.peldenia.android_apps.keeper.servicecallimpl.switchaccount.DefaultSwitchAccountFromAuthenticatedApi(singletonCImpl.keeperRestApi()), hostProviderFacade());
+    }
+
     private com.peldenia.android_apps.keeper.common.login.LogoutExpirationDelegate logoutExpirationDelegate() {
       return new com.peldenia.android_apps.keeper.common.login.LogoutExpirationDelegate(new com.peldenia.android_apps.keeper.common.login.ExtendLogoutHelper(), new com.peldenia.android_apps.keeper.common.database.DatabaseFacade(), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule), localUserProcessor());
     }
@@ -4631,6 +4670,38 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       return new com.peldenia.android_apps.keeper.faviconimpl.di.FaviconImplDiModule().providesFaviconRepositoryFactory(new com.peldenia.android_apps.keeper.faviconimpl.FaviconRepositoryFactoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
     }
 
+    @Override
+    public com.peldenia.android_apps.keeper.enforcementapi.restrictions.AppRestrictionsLoader appRestrictionsLoader() {
+      return com.peldenia.android_apps.keeper.enforcementimpl.di.EnforcementsModule.INSTANCE.providesAppRestrictionsLoader(new com.peldenia.android_apps.keeper.enforcementimpl.restrictions.AppRestrictionsLoaderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.getLoginStatusInterface()));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.enforcementapi.EnforcementsInterface standardEnforcementsInterface() {
+      return com.peldenia.android_apps.keeper.enforcementimpl.di.EnforcementsModule.INSTANCE.providesStandardEnforcementsInterface(new com.peldenia.android_apps.keeper.enforcementapi.EnforcementHelper(singletonCImpl.getSettingsInterface(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.enforcementapi.EnforcementsInterface statelessEnforcementsInterface() {
+      return com.peldenia.android_apps.keeper.enforcementimpl.di.EnforcementsModule.INSTANCE.providesStatelessEnforcementsInterface(new com.peldenia.android_apps.keeper.enforcementimpl.StatelessEnforcementHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), settingsProvider()));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.settings.SettingsInterfaceForUser settingsInterfaceForUser() {
+      return settingsModule.providesSettingsInterfaceForUser(new com.peldenia.android_apps.keeper.common.database.SettingsInterfaceForUserImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), LoginStatusModule_ProvidesLoginStatusFactory.providesLoginStatus(singletonCImpl.loginStatusModule)));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityIntentApi getCreateFolderActivityIntentApi() {
+      // CreateFolderModule @Binds the interface to this @Inject constructor.
+      return new com.peldenia.android_apps.keeper.foldercreateimpl.CreateFolderActivityIntentImpl();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.autofill_api.recordassociation.intent.AutofillRecordAssociationIntentApi getAutofillRecordAssociationIntentApi() {
+      // AutofillSingletonModule's provider hands this instance on unchanged; that module is not built yet.
+      return new com.peldenia.android_apps.keeper.autofill_impl.recordassociation.intent.AutofillRecordAssociationIntentApiImpl();
+    }
+
     private com.peldenia.android_apps.keeper.servicecallapi.sharedfolder.SharedFolderUpdateApi sharedFolderUpdateApi() {
       return com.peldenia.android_apps.keeper.servicecallimpl.di.SharedFolderUpdateModule.INSTANCE.provideSharedFolderUpdateApi(defaultSharedFolderUpdateApi());
     }
@@ -4669,6 +4740,91 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
 
     private com.peldenia.android_apps.keeper.servicecallimpl.validatemasterpassword.DefaultValidateMasterPasswordApi defaultValidateMasterPasswordApi() {
       return new com.peldenia.android_apps.keeper.servicecallimpl.validatemasterpassword.DefaultValidateMasterPasswordApi(singletonCImpl.keeperRestApi(), networkStatus2());
+    }
+
+    // SyncEntryPoint (syncapi.SyncProvider): each getter goes through SyncImplModule's provider, unscoped, with its
+    // arguments built from the module methods and constructors below.
+    private final com.peldenia.android_apps.keeper.syncimpl.di.SyncImplModule syncImplModule = new com.peldenia.android_apps.keeper.syncimpl.di.SyncImplModule();
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.InternetSyncTask getInternetSyncTask() {
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      java.util.concurrent.ExecutorService executor = com.peldenia.android_apps.keeper.concurrentapi.di.ConcurrentModule.INSTANCE.providesExecutorService();
+      com.peldenia.android_apps.keeper.syncapi.WatchSync watchSync = syncImplModule.providesWatchSync(new com.peldenia.android_apps.keeper.syncimpl.wear.WatchSyncImpl(new RecordDaoFacade(), new RecordProxy(recordTypeFieldUtils(), new RecordTypeContains()), executor, new com.peldenia.android_apps.keeper.common.wear.async.WearCapabilityDetector(context, executor), new com.peldenia.android_apps.keeper.common.wear.WearPublicKeyStorage(secureDeviceStorage()), new com.peldenia.android_apps.keeper.common.wear.async.RequestPublicKeyFromWearableTask(context, executor), loginStatusModule.providesLoginStatus(), getPasskeyFieldChecker(), syncImplModule.providesDataClient(context), new com.peldenia.android_apps.keeper.wearapi.WearPasskeyHelper(), userSettingsHelperImpl()));
+      return syncImplModule.providesInternetSyncTask(new com.peldenia.android_apps.keeper.syncimpl.InternetSyncTaskImpl(context, watchSync));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.SyncApi getSyncApi() {
+      return syncImplModule.providesSyncApi();
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.SyncHandler getSyncHandler() {
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      com.peldenia.android_apps.keeper.common.database.room.KeeperDatabase db = databaseModule.providesKeeperDatabase();
+      com.peldenia.android_apps.keeper.common.login.LoginStatus loginStatus = loginStatusModule.providesLoginStatus();
+      com.peldenia.android_apps.keeper.common.database.room.converter.RoomConverterHelper converter = new com.peldenia.android_apps.keeper.common.database.room.converter.RoomConverterHelper();
+      com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRepository driveFolders = new com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRepository(databaseModule.providesDriveFolderDao(db), converter, loginStatus, db);
+      com.peldenia.android_apps.keeper.common.database.room.repository.RecordLinkRepository recordLinks = new com.peldenia.android_apps.keeper.common.database.room.repository.RecordLinkRepository(databaseModule.providesRecordLinkDao(db), converter, loginStatus);
+      com.peldenia.android_apps.keeper.encryption.EncrypterCreator encrypterCreator = encryptionModule.providesEncrypterCreatorDefault();
+      RecordProxy recordProxy = new RecordProxy(recordTypeFieldUtils(), new RecordTypeContains());
+      com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchDataManagerUtil breachWatchDataManagerUtil = new com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchDataManagerUtil();
+      com.peldenia.android_apps.keeper.common.breachwatch.domain.UpdateSecurityDataProcessor updateSecurityDataProcessor = new com.peldenia.android_apps.keeper.common.breachwatch.domain.UpdateSecurityDataProcessor(aPI(), new com.peldenia.android_apps.keeper.common.database.Settings(com.peldenia.android_apps.keeper.common.database.Database.getDB(context), com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory.INSTANCE), new java.util.concurrent.atomic.AtomicBoolean(false), new RecordDaoFacade(), breachWatchDataManagerUtil, new com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchAccountLoader(new com.peldenia.android_apps.keeper.common.database.Settings(com.peldenia.android_apps.keeper.common.database.Database.getDB(context), com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory.INSTANCE), new com.peldenia.android_apps.keeper.common.account.AccountSummaryModel(aPI())));
+      com.peldenia.android_apps.keeper.syncimpl.drive.SyncDriveFolderKeyStateHelper keyStateHelper = new com.peldenia.android_apps.keeper.syncimpl.drive.SyncDriveFolderKeyStateHelper();
+      return syncImplModule.providesSyncHandler(
+          context,
+          coroutineContextProviderModule.provideCoroutineContextProvider(),
+          syncImplModule.providesRecordUpdateHandler(),
+          loginStatus,
+          profileHelper(),
+          new com.peldenia.android_apps.keeper.common.database.room.repository.RecordRotationRepository(databaseModule.providesRecordRotationDao(db), KeyManagerModule_ProvideKeyManagerFactory.provideKeyManager(keyManagerModule), encrypterCreator),
+          new com.peldenia.android_apps.keeper.common.sharing.folders.PublicKeysFetcher(context, new com.peldenia.android_apps.keeper.common.recordtype.domain.getpublickeys.GetPublicKeysProcessor(aPI()), apiCommandInterface()),
+          new com.peldenia.android_apps.keeper.syncimpl.SyncHandlerImplSecurityScoreChecker(new com.peldenia.android_apps.keeper.common.securityscore.UpdateSecurityDataChecker(recordProxy), updateSecurityDataProcessor),
+          updateSecurityDataProcessor,
+          new com.peldenia.android_apps.keeper.common.securityscore.SecurityScoreAndDataHelper(recordProxy, new com.peldenia.android_apps.keeper.passwordconfigapi.SecurityPasswordStrengthMeter(), breachWatchDataManagerUtil, new com.peldenia.android_apps.keeper.common.breachwatch.domain.BreachWatchSettingsHelper(getSettingsInterface()), new RecordDaoFacade(), ecAwareCryptoManager()),
+          driveFolders,
+          new com.peldenia.android_apps.keeper.syncimpl.drive.DriveFolderKeyEncryptionHelper(encryptionModule.providesAbstractEncrypterFactory(), encryptionModule.providesEncrypterCreatorGcm(), new com.peldenia.android_apps.keeper.common.util.encryption.EncryptionUtilFacade(), new com.peldenia.android_apps.keeper.common.util.encryption.EciesCryptoHelper(), new com.peldenia.android_apps.keeper.encryption.RsaEncryptionFacade()),
+          keyStateHelper,
+          new com.peldenia.android_apps.keeper.syncimpl.drive.SyncDriveFolderRecordHandler(driveFolders, new com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderRecordRepository(databaseModule.providesDriveFolderRecordDao(db), loginStatus), new RecordDaoFacade(), recordLinks),
+          new com.peldenia.android_apps.keeper.syncimpl.drive.SyncDriveFolderMergeObjectMap(driveFolders),
+          encrypterCreator,
+          databaseModule.providesTeamDao(context),
+          new com.peldenia.android_apps.keeper.servicecallimpl.getrecorddetails.DefaultRecordsDetailsDataV3Api(keeperRestApi()),
+          new com.peldenia.android_apps.keeper.syncimpl.SyncRecordLinksHandler(recordLinks, encrypterCreator, new RecordDaoFacade(), new com.peldenia.android_apps.keeper.common.database.SharedFolderDAO()),
+          new com.peldenia.android_apps.keeper.common.database.room.repository.DriveFolderAccessRepository(databaseModule.providesDriveFolderAccessDao(db), converter, loginStatus),
+          new com.peldenia.android_apps.keeper.common.database.room.repository.DriveRecordAccessRepository(databaseModule.providesDriveRecordAccessDao(db), loginStatus),
+          new com.peldenia.android_apps.keeper.common.auditevent.upload.AuditEventUploader(context, new com.peldenia.android_apps.keeper.common.auditevent.data.source.AuditEventProviderFactory().createAuditEventProvider(), new com.peldenia.android_apps.keeper.common.auditevent.upload.UploadMapper(encryptionModule.providesAbstractEncrypterFactory()), getApiCommand()));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.SyncPendingHandler getSyncPendingHandler() {
+      return syncImplModule.providesSyncPendingHandler(cacheModule.providesDataCache());
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.SyncSharedFolderFolderHandler getSyncSharedFolderFolderHandler() {
+      return syncImplModule.providesSyncSharedFolderFolderHandler(syncImplModule.providesSubfolderSyncDownHandler(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.SyncSharedFolderRecordHandler getSyncSharedFolderRecordHandler() {
+      return syncImplModule.providesSyncSharedFolderRecordHandler(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.SyncTeamHandler getSyncTeamHandler() {
+      return syncImplModule.providesSyncTeamHandler(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.SyncUserFolderHandler getSyncUserFolderHandler() {
+      return syncImplModule.providesSyncUserFolderHandler(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+    }
+
+    @Override
+    public com.peldenia.android_apps.keeper.syncapi.SyncUserFolderRecordHandler getSyncUserFolderRecordHandler() {
+      return syncImplModule.providesSyncUserFolderRecordHandler(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
     }
 
     /**
@@ -6377,7 +6533,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
       // Keys of the ViewModels that Hilt creates through the ViewModel component for this
       // activity. ImmutableSet.of throws on a null key and collapses duplicates, so each factory
       // must return a distinct, non-null key.
-      return LazyClassKeyMap.<Boolean>of(Maps.toMap(ImmutableSet.<String>of(AccountRecoverySetupRequireViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddRecordsSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateAddressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePasswordCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePaymentCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditSharedWithPermissionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FilesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSelectorSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), InternetSyncViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KeeperDrawerContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OtpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentCardScannerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordTypeSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoverySecurityQAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryVerifyCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecurityAuditViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SortRecordTypesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorAuthSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorDuoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorOnDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSelectChannelViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupExpirationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyRecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), "com.peldenia.android_apps.keeper.login.LoginSharedViewModel", "com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel", "com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel", "com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel", "com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel", "com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel", "com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel", "com.peldenia.android_apps.keeper.login.LoginActivityViewModel", "com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", "com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", "com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel", "com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel", "com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel", "com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel", "com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel"), key -> Boolean.TRUE));
+      return LazyClassKeyMap.<Boolean>of(Maps.toMap(ImmutableSet.<String>of(AccountRecoverySetupRequireViewModel_HiltModules_KeyModule_ProvideFactory.provide(), AddRecordsSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreateAddressViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePasswordCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePaymentCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(), CreatePublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EditSharedWithPermissionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FilesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSelectorSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), FolderSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GetPublicKeyCredentialViewModel_HiltModules_KeyModule_ProvideFactory.provide(), HelpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), InternetSyncViewModel_HiltModules_KeyModule_ProvideFactory.provide(), KeeperDrawerContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), OtpViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PaymentCardScannerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordPreviewViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecordTypeSharedViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryChangePasswordViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryLoadingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoverySecurityQAViewModel_HiltModules_KeyModule_ProvideFactory.provide(), RecoveryVerifyCodeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SecurityAuditViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SortRecordTypesViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorActivityViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorAuthSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorDuoViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorOnDeviceViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSelectChannelViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupExpirationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorSetupSecurityKeyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), TwoFactorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), VerifyRecoveryPhraseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), "com.peldenia.android_apps.keeper.login.LoginSharedViewModel", "com.peldenia.android_apps.keeper.common.sharedservice.SharedServiceViewModel", "com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyViewModel", "com.peldenia.android_apps.keeper.recordimpl.color.ui.RecordColorViewModel", "com.peldenia.android_apps.keeper.recordimpl.ui.RecordViewModel", "com.peldenia.android_apps.keeper.common.account.ManageUsersViewModel", "com.peldenia.android_apps.keeper.importerimpl.PasswordImportLauncherViewModel", "com.peldenia.android_apps.keeper.login.LoginActivityViewModel", "com.peldenia.android_apps.keeper.login.masterpasswordauthentication.MasterPasswordAuthenticationDialogSequenceViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel", "com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkViewModel", "com.peldenia.android_apps.keeper.filltourimpl.presentation.TourViewModel", "com.peldenia.android_apps.keeper.getstartedimpl.GetStartedViewModel", "com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel", "com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordViewModel", "com.peldenia.android_apps.keeper.recordshareimpl.RecordTeamDetailViewModel", "com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel", "com.peldenia.android_apps.keeper.passwordgeneratorimpl.presentation.PasswordGeneratorViewModel"), key -> Boolean.TRUE));
     }
 
     @Override
@@ -6614,6 +6770,7 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     private SwitchAccountLoginActivity injectSwitchAccountLoginActivity2(
         SwitchAccountLoginActivity instance) {
       SwitchAccountLoginActivity_MembersInjector.setContextProvider(instance, CoroutineContextProviderModule_ProvideCoroutineContextProviderFactory.provideCoroutineContextProvider(singletonCImpl.coroutineContextProviderModule));
+      SwitchAccountLoginActivity_MembersInjector.setSwitchAccountLoginUseCase(instance, singletonCImpl.switchAccountLoginUseCase());
       return instance;
     }
 

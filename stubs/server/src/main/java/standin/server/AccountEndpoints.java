@@ -61,13 +61,15 @@ final class AccountEndpoints {
             return EMPTY;
         });
         m.endpoints.put("vault/get_public_keys", c -> {
-            AuthEndpoints.session(s, c);
+            String caller = AuthEndpoints.session(s, c).username;
             GetPublicKeysResponse.Builder b = GetPublicKeysResponse.newBuilder();
             for (String name : GetPublicKeysRequest.parseFrom(c.payload).getUsernamesList()) {
                 State.User u = s.user(name);
                 PublicKeyResponse.Builder k = PublicKeyResponse.newBuilder().setUsername(name);
                 if (u == null) {
                     k.setErrorCode("no_such_user").setMessage("No account for " + name);
+                } else if (!ShareEndpoints.related(s, caller, u.username)) {
+                    k.setErrorCode("no_active_share_exist").setMessage("Invite " + name + " to share first");
                 } else {
                     k.setPublicKey(ByteString.copyFrom(u.rsaPublicKey)).setPublicEccKey(ByteString.copyFrom(u.eccPublicKey));
                 }

@@ -300,14 +300,14 @@ final class AuthEndpoints {
         if (device.status == DeviceStatus.DEVICE_LOCKED_BY_ADMIN_VALUE || device.status == DeviceStatus.DEVICE_DISABLED_BY_USER_VALUE) {
             return b.setLoginState(LoginState.DEVICE_LOCKED).build();
         }
+        if (u.lockedDevices.contains(deviceKey)) {
+            return b.setLoginState(LoginState.DEVICE_ACCOUNT_LOCKED).build();
+        }
         if (DEVICE_APPROVAL && !u.approvedDevices.contains(deviceKey)) {
             return b.setLoginState(LoginState.DEVICE_APPROVAL_REQUIRED).build();
         }
         u.approvedDevices.add(deviceKey);
-        Long grant = u.twoFactorGrants.get(deviceKey);
-        boolean twoFactorDue = u.twoFactorChannels.stream().anyMatch(ch -> ch.validated)
-                && !login.twoFactorPassed && (grant == null || grant < System.currentTimeMillis());
-        if (twoFactorDue) {
+        if (twoFactorDue(u, login)) {
             b.setLoginState(LoginState.REQUIRES_2FA);
             for (State.TwoFactorChannel ch : u.twoFactorChannels) {
                 if (ch.validated) {
@@ -327,11 +327,21 @@ final class AuthEndpoints {
                 .build();
     }
 
+    /** A second factor is due unless this login passed it or the device holds a grant that has not run out. */
+    private static boolean twoFactorDue(State.User u, State.LoginToken login) {
+        Long grant = u.twoFactorGrants.get(login.deviceToken);
+        return u.twoFactorChannels.stream().anyMatch(ch -> ch.validated)
+                && !login.twoFactorPassed && (grant == null || grant < System.currentTimeMillis());
+    }
+
     private static byte[] validateAuthHash(State s, ValidateAuthHashRequest r) throws ApiError {
         State.LoginToken login = s.loginTokens.get(key(r.getEncryptedLoginToken()));
         State.User u = login == null ? null : s.user(login.username);
         if (u == null) {
             throw new ApiError("login_token_expired", "The login token is not valid");
+        }
+        if (twoFactorDue(u, login)) {
+            throw new ApiError("two_factor_required", "The second factor has not been given");
         }
         byte[] answer = r.getAuthResponse().toByteArray();
         boolean bio = r.getPasswordMethod() == PasswordMethod.BIOMETRICS;
@@ -349,11 +359,12 @@ final class AuthEndpoints {
                 .setPrimaryUsername(u.username)
                 .setEncryptedSessionToken(ByteString.copyFrom(session.token))
                 .setSessionTokenTypeValue(session.type);
+        // A master password login gets the data key by that password, which the app keeps its local keys from.
         byte[] deviceKey = u.deviceDataKeys.get(login.deviceToken);
         if (bio && u.alternateEncryptedDataKey != null) {
             b.setEncryptedDataKeyType(EncryptedDataKeyType.BY_BIO)
                     .setEncryptedDataKey(ByteString.copyFrom(u.alternateEncryptedDataKey));
-        } else if (deviceKey != null) {
+        } else if (deviceKey != null && u.encryptionParams == null) {
             b.setEncryptedDataKeyType(EncryptedDataKeyType.BY_DEVICE_PUBLIC_KEY)
                     .setEncryptedDataKey(ByteString.copyFrom(deviceKey));
         } else {

@@ -141,8 +141,7 @@ final class Commands {
             }
             u.encryptedClientKey = Crypto.unb64(in.path("client_key").asText(""));
         });
-        COMMANDS.put("update_profile", (st, u, in, out) -> in.fields()
-                .forEachRemaining(e -> u.profile.put(e.getKey(), e.getValue().asText())));
+        COMMANDS.put("update_profile", ProfileCommands::update);
         COMMANDS.put("edit_user", (st, u, in, out) -> in.fields()
                 .forEachRemaining(e -> u.settings.put(e.getKey(), e.getValue().asText())));
         COMMANDS.put("set_flag", (st, u, in, out) ->
@@ -151,6 +150,11 @@ final class Commands {
                 out.put("value", Boolean.parseBoolean(u.settings.getOrDefault("flag:" + in.path("flag").asText(), "false"))));
         COMMANDS.put("analytics_event_add", (st, u, in, out) -> { });
         COMMANDS.put("audit_event_client_logging", (st, u, in, out) -> { });
+    }
+
+    /** A command that another part of the stand-in answers. */
+    static void put(String name, Command command) {
+        COMMANDS.put(name, command);
     }
 
     static ObjectNode recordJson(State.Item rec) {
@@ -257,6 +261,7 @@ final class Commands {
                 }
             }
         });
+        ProfileCommands.syncDown(u, since, out);
         out.put("revision", u.revision);
         out.put("full_sync", since == 0);
     }

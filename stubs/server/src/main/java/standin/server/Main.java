@@ -70,6 +70,9 @@ public final class Main {
         AccountEndpoints.register(this);
         VaultEndpoints.register(this);
         Commands.register(this);
+        DeviceEndpoints.register(this);
+        FileEndpoints.register(this);
+        ShareEndpoints.register(this);
     }
 
     public static Main start(int port, Path dir, int ecKeyId, int mlkemKeyId) throws IOException {
@@ -123,6 +126,8 @@ public final class Main {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("api/rest/")) {
                 serveRest(ex, path.substring("api/rest/".length()), body);
+            } else if (path.startsWith("files/")) {
+                FileEndpoints.serveHttp(this, ex, path.substring("files/".length()), body);
             } else if (path.startsWith("standin/")) {
                 Admin.serve(this, ex, path.substring("standin/".length()), query(ex));
             } else {

@@ -21,7 +21,10 @@ final class State {
     final Map<String, Session> sessions = new HashMap<>();
     /** The "email" the stand-in sends: last code per username, read by tests through the admin endpoint. */
     final Map<String, String> mailbox = new HashMap<>();
-    final Map<String, byte[]> files = new HashMap<>();        // uploaded file bodies by file id
+    /** Share invites "from|to" and accepted share relationships "a|b" (sorted), lower-cased usernames. */
+    final Set<String> shareInvites = new HashSet<>();
+    final Set<String> shareRelations = new HashSet<>();
+    final Map<String, byte[]> files = new HashMap<>();        // uploaded bodies by "owner|recordUid[|thumb]"
 
     User user(String username) {
         return username == null ? null : users.get(username.trim().toLowerCase());
@@ -60,6 +63,7 @@ final class State {
         final long createdOn = System.currentTimeMillis();
         final Map<String, byte[]> deviceDataKeys = new HashMap<>();  // device token -> data key sealed to it
         final Set<String> approvedDevices = new HashSet<>();
+        final Set<String> lockedDevices = new HashSet<>();            // devices this account is locked on
         final Map<String, Long> twoFactorGrants = new HashMap<>();   // device token -> valid until (ms)
         final List<TwoFactorChannel> twoFactorChannels = new ArrayList<>();
         int twoFactorExpiration;
@@ -139,6 +143,7 @@ final class State {
         final Map<String, Item> nonSharedData = new LinkedHashMap<>();
         final Map<String, Item> breachWatchRecords = new LinkedHashMap<>();
         final Map<String, Item> securityData = new LinkedHashMap<>();
+        final Map<String, Item> recordShares = new LinkedHashMap<>();             // own recordUid|recipient username
         /** Removals since a revision, for incremental sync: kind -> (key -> revision of removal). */
         final Map<String, Map<String, Long>> removed = new HashMap<>();
 

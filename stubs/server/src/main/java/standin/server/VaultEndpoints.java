@@ -25,17 +25,26 @@ import com.veltalix.proto.Vault.KeyType;
 import com.veltalix.proto.Vault.NonSharedData;
 import com.veltalix.proto.Vault.Record;
 import com.veltalix.proto.Vault.RecordMetaData;
+import com.veltalix.proto.Vault.SharedFolder;
+import com.veltalix.proto.Vault.SharedFolderFolder;
+import com.veltalix.proto.Vault.SharedFolderFolderRecord;
+import com.veltalix.proto.Vault.SharedFolderRecord;
+import com.veltalix.proto.Vault.SharedFolderRemove;
 import com.veltalix.proto.Vault.SyncDownRequest;
 import com.veltalix.proto.Vault.SyncDownResponse;
 import com.veltalix.proto.Vault.UserFolder;
 import com.veltalix.proto.Vault.UserFolderRecord;
 import com.veltalix.proto.Vault.UserFolderRecordRemove;
+import com.veltalix.proto.Vault.UserFolderSharedFolder;
 import com.veltalix.proto.Vault.UserFolderRemove;
 
 /**
  * Records are kept as the app sends them (encrypted data, keys and non-shared data it does not read) with the
  * account's revision at each change; sync_down returns everything newer than the revision in the continuation
- * token (all of it for an empty token) and the removals since then.
+ * token (all of it for an empty token) and the removals since then: user folders, shared folders (fields
+ * sharedFolderUid, key, keyType, data, name, manageRecords, manageUsers, canEdit, canShare), their links to user
+ * folders (folderUid, sharedFolderUid), shared-folder folders (sharedFolderUid, folderUid, parentUid, key, keyType,
+ * data), records with their meta data and non-shared data, and the records' links to each kind of folder.
  */
 final class VaultEndpoints {
     static final String V = "vault/";
@@ -200,6 +209,57 @@ final class VaultEndpoints {
                         .setData(bs(f.bytes("data"))));
             }
         }
+        for (State.Item sf : v.sharedFolders.values()) {
+            if (sf.revision > since) {
+                b.addSharedFolders(SharedFolder.newBuilder()
+                        .setSharedFolderUid(bs(sf.bytes("sharedFolderUid")))
+                        .setRevision(sf.revision)
+                        .setSharedFolderKey(bs(sf.bytes("key")))
+                        .setKeyTypeValue((int) sf.num("keyType"))
+                        .setData(bs(sf.bytes("data")))
+                        .setName(sf.str("name"))
+                        .setDefaultManageRecords(sf.bool("manageRecords"))
+                        .setDefaultManageUsers(sf.bool("manageUsers"))
+                        .setDefaultCanEdit(sf.bool("canEdit"))
+                        .setDefaultCanReshare(sf.bool("canShare"))
+                        .setOwnerAccountUid(ByteString.copyFrom(u.accountUid)));
+            }
+        }
+        for (State.Item link : v.userFolderSharedFolders.values()) {
+            if (link.revision > since) {
+                b.addUserFolderSharedFolders(UserFolderSharedFolder.newBuilder().setFolderUid(bs(link.bytes("folderUid")))
+                        .setSharedFolderUid(bs(link.bytes("sharedFolderUid"))).setRevision(link.revision));
+            }
+        }
+        for (State.Item f : v.sharedFolderFolders.values()) {
+            if (f.revision > since) {
+                b.addSharedFolderFolders(SharedFolderFolder.newBuilder()
+                        .setSharedFolderUid(bs(f.bytes("sharedFolderUid")))
+                        .setFolderUid(bs(f.bytes("folderUid")))
+                        .setParentUid(bs(f.bytes("parentUid")))
+                        .setSharedFolderFolderKey(bs(f.bytes("key")))
+                        .setKeyTypeValue((int) f.num("keyType"))
+                        .setRevision(f.revision)
+                        .setData(bs(f.bytes("data"))));
+            }
+        }
+        for (State.Item link : v.sharedFolderRecords.values()) {
+            if (link.revision > since) {
+                b.addSharedFolderRecords(SharedFolderRecord.newBuilder().setSharedFolderUid(bs(link.bytes("folderUid")))
+                        .setRecordUid(bs(link.bytes("recordUid"))).setRecordKey(bs(link.bytes("recordKey")))
+                        .setCanEdit(true).setCanShare(true).setOwner(true)
+                        .setOwnerAccountUid(ByteString.copyFrom(u.accountUid)));
+            }
+        }
+        for (State.Item link : v.sharedFolderFolderRecords.values()) {
+            if (link.revision > since) {
+                b.addSharedFolderFolderRecords(SharedFolderFolderRecord.newBuilder()
+                        .setSharedFolderUid(bs(v.sharedFolderFolders.getOrDefault(link.str("folderUid"), new State.Item())
+                                .bytes("sharedFolderUid")))
+                        .setFolderUid(bs(link.bytes("folderUid"))).setRecordUid(bs(link.bytes("recordUid")))
+                        .setRevision(link.revision));
+            }
+        }
         for (State.Item rec : v.records.values()) {
             if (rec.revision <= since) {
                 continue;
@@ -241,6 +301,8 @@ final class VaultEndpoints {
             removedSince(v, "records", since).forEach(k -> b.addRemovedRecords(bs(Crypto.unb64(k))));
             removedSince(v, "userFolders", since).forEach(k ->
                     b.addRemovedUserFolders(UserFolderRemove.newBuilder().setFolderUid(bs(Crypto.unb64(k)))));
+            removedSince(v, "sharedFolders", since).forEach(k ->
+                    b.addRemovedSharedFolders(SharedFolderRemove.newBuilder().setSharedFolderUid(bs(Crypto.unb64(k)))));
             removedSince(v, "userFolderRecords", since).forEach(k -> {
                 String[] parts = k.split("\\|", -1);
                 b.addRemovedUserFolderRecords(UserFolderRecordRemove.newBuilder()

@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import com.peldenia.android_apps.keeper.account.devicemanagement.ui.DeviceManagementFragment
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PaymentHelperProvider
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
@@ -84,6 +85,12 @@ class AccountFragment : BaseFragment() {
                             baseFragmentActivity.showFragment(
                                 RecentActivityFragment(),
                                 RecentActivityFragment.TAG
+                            )
+                        },
+                        manageSessions = {
+                            baseFragmentActivity.showFragment(
+                                DeviceManagementFragment.newInstance(),
+                                DeviceManagementFragment.TAG
                             )
                         },
                         sync = {

@@ -285,6 +285,7 @@ fun AccountView(
     accountContainerClick: (List<String>) -> Unit,
     manageUsersClick: (Int) -> Unit,
     recentActivity: () -> Unit,
+    manageSessions: () -> Unit,
     sync: () -> Unit,
     help: () -> Unit,
 ) {
@@ -318,6 +319,7 @@ fun AccountView(
             .fillMaxWidth()
             .height(36.dp))
         AccountSimpleEntryView(R.drawable.ic_recent_activity_black_24dp, R.string.recent_activity, recentActivity)
+        AccountSimpleEntryView(R.drawable.devices_more, R.string.manage_sessions, manageSessions)
         AccountSimpleEntryView(R.drawable.ic_sync_black_24dp, R.string.Sync, sync)
         AccountSimpleEntryView(R.drawable.ic_help_outline_black_24dp, R.string.Help, help)
     }

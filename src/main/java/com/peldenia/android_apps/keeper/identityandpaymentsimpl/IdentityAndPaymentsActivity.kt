@@ -71,7 +71,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class IdentityAndPaymentsActivity :
-    BaseFragmentActivity(),
+    Hilt_IdentityAndPaymentsActivity(),
     IdentityAndPaymentsContract.View,
     PersonalInfoDetailFragment.ContactInfoDetailListener,
     PersonalInfoEditFragment.PersonalInfoEditInterface,

@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class InternetSyncTaskImpl implements InternetSyncTask {
     private final@NonNull Context context;
     private final@NonNull WatchSync watchSync;
-    private AsyncTask asyncTask = null;
+    private AsyncTask<Void, Void, Boolean> asyncTask = null;
     private final AtomicBoolean cancelled = new AtomicBoolean(false);
     private InternetSyncListener listener = null;
     private Boolean fullSync = false;

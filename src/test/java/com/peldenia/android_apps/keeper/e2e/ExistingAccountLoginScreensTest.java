@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.database.Database;
+import com.peldenia.android_apps.keeper.common.login.LocalKeysVerifier;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
@@ -26,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ExistingAccountLoginScreensTest extends StandInScreenTest {
     /**
      * Job 3: on a fresh install, welcome, Log in, email, master password: the stand-in refuses a wrong password (the
-     * screen shows its error and stays), takes the right one, and the account is saved on the device.
+     * screen shows its error and stays), takes the right one, and the account is saved on the device, with the keys
+     * that unlock it there.
      */
     @Test
     public void loginScreensOnAFreshInstallRefuseAWrongPasswordAndTakeTheRightOne() throws Exception {
@@ -60,5 +62,6 @@ public class ExistingAccountLoginScreensTest extends StandInScreenTest {
         tap(password, R.id.loginButton);
         assertVaultStarted(registration);
         assertEquals(email, Database.getStringSetting("email_address"));
+        assertTrue(LocalKeysVerifier.getINSTANCE().isCorrectMasterPassword(MASTER_PASSWORD));
     }
 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.VaultActivity;
+import com.peldenia.android_apps.keeper.common.login.LocalKeysVerifier;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
@@ -27,9 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 
 public class LoginScreenTest extends StandInScreenTest {
     /**
-     * Job 4: after logging out, the launcher opens the login screen on the account; a wrong master password is refused
-     * by the stand-in (the screen stays, with the app's question, not logged in), the right one logs in against it and
-     * the login screen closes.
+     * Job 4: after logging out, the launcher opens the login screen on the account. The keys kept on the device at
+     * registration tell the passwords apart: the right one is taken here and logs in against the stand-in, and the login
+     * screen closes. A wrong one fails here; with quick login on (the default) the app asks the stand-in, in case the
+     * password was changed on another device, which refuses it too: the screen stays, with the app's question, not
+     * logged in.
      */
     @Test
     public void loginScreenRefusesAWrongMasterPasswordAndTakesTheRightOne() throws Exception {
@@ -46,9 +49,11 @@ public class LoginScreenTest extends StandInScreenTest {
         Fragment screen = awaitFragment(login, LoginFragment.TAG);
         assertEquals(email, ((TextView) screen.requireView().findViewById(R.id.account)).getText().toString());
 
+        assertTrue(LocalKeysVerifier.getINSTANCE().isCorrectMasterPassword(MASTER_PASSWORD));
+        assertFalse(LocalKeysVerifier.getINSTANCE().isCorrectMasterPassword("not-" + MASTER_PASSWORD));
         type(screen, R.id.password, "not-" + MASTER_PASSWORD);
         tap(screen, R.id.submit);
-        // The stand-in answers auth_failed; the app takes that as a password this device does not know and asks.
+        // The stand-in answers auth_failed; the app asks whether the password was changed on another device.
         DialogFragment refused = await(() -> (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(KeeperDialogFragment.TAG),
                 () -> "not refused; screens: " + screens(login));
         assertEquals(app.getString(R.string.master_password_was_changed),

@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
@@ -27,6 +30,7 @@ import androidx.startup.InitializationProvider;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference;
+import com.peldenia.android_apps.keeper.common.sharedservice.SharedService;
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
 import com.peldenia.android_apps.keeper.common.sync.SyncHandler;
 import com.peldenia.android_apps.keeper.common.util.SelfDestructUtil;
@@ -78,6 +82,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowRestrictionsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +145,30 @@ public abstract class StandInScreenTest {
         // manifest's startup provider, which attaches ProcessLifecycleOwner, whose start and stop tell the app that it
         // is in the foreground.
         Robolectric.setupContentProvider(InitializationProvider.class);
+    }
+
+    /**
+     * The app's own bound service as the system binds it (the current sync task binds it): Robolectric answers a
+     * bindService with no binder unless it is given the one that the service's onBind returns.
+     */
+    @Before
+    public void bindAppService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SharedService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, SharedService.class),
+                Robolectric.buildService(SharedService.class, intent).create().get().onBind(intent));
+    }
+
+    /** A working connection, as a device on the internet reports it (Robolectric's Wi-Fi is not marked validated). */
+    @Before
+    public void validatedNetwork() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     // ---- the screens, as the user goes through them ----

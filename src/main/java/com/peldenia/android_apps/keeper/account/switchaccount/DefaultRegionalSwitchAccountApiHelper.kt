@@ -1,6 +1,9 @@
 package com.peldenia.android_apps.keeper.account.switchaccount
 
 import com.peldenia.android_apps.keeper.accountapi.switchaccount.RegionalSwitchAccountApiHelper
+import com.peldenia.android_apps.keeper.accountapi.switchaccount.RegionalSwitchAccountApiHelper.RegionalSwitchAccountFromUnauthenticatedParams
+import com.peldenia.android_apps.keeper.accountapi.switchaccount.RegionalSwitchAccountApiHelper.RegionalSwitchAccountListUnauthenticatedParams
+import com.peldenia.android_apps.keeper.accountapi.switchaccount.RegionalSwitchAccountApiHelper.RegionalSwitchAccountListUnauthenticatedResult
 import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.loginapi.cache.CloneCodeCache
@@ -42,20 +45,20 @@ class DefaultRegionalSwitchAccountApiHelper(
         require(params.tld != TLD.NONE) { "TLD.NONE is not allowed" }
 
         val response = createListUnauthenticatedApi(params.tld)
-            .fetchSwitchAccountList(params.switchAccountListUnauthenticatedParams)
+            .listAccounts(params.switchAccountListUnauthenticatedParams)
 
         // Both outcomes carry the requested TLD, letting callers that query several regions tell
         // which region each result came from.
         return when (response) {
             is SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult.Success -> {
                 RegionalSwitchAccountListUnauthenticatedResult.Success(
-                    switchAccountList = response.switchAccountList,
+                    switchListResponse = response.switchListResponse,
                     tld = params.tld
                 )
             }
             is SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedResult.Failure -> {
                 RegionalSwitchAccountListUnauthenticatedResult.Failure(
-                    exception = response.error,
+                    errorJson = response.errorJson,
                     tld = params.tld
                 )
             }
@@ -63,9 +66,9 @@ class DefaultRegionalSwitchAccountApiHelper(
     }
 
     override fun createListParams(tld: TLD): RegionalSwitchAccountListUnauthenticatedParams? {
-        // Restricted mode throws IllegalArgumentException before the TLD is checked, so even
-        // TLD.NONE throws here instead of returning null.
-        require(!coreUtilsFacade.isRestricted())
+        // A call on the main thread throws IllegalArgumentException before the TLD is checked, so
+        // even TLD.NONE throws there instead of returning null.
+        require(!coreUtilsFacade.isMainThread())
 
         if (tld == TLD.NONE) {
             return null
@@ -73,41 +76,37 @@ class DefaultRegionalSwitchAccountApiHelper(
 
         // Any non-Success load or absent token gives null, so no params are built for a region
         // without a stored device token.
-        val encryptedDeviceTokenData = (encryptedDeviceTokenModel.loadEncryptedDeviceToken(tld) as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)?.encryptedDeviceToken?.toByteArray() ?: return null
+        val encryptedDeviceTokenData = (encryptedDeviceTokenModel.loadEncryptedDeviceToken(tld) as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)?.deviceToken?.toByteArray() ?: return null
         // The clone code is keyed by both the TLD and its region group; a miss also yields null.
-        val cloneCode = cloneCodeCache.getCloneCode(tld, group = Region.instance.groupOf(tld)) ?: return null
-        // The proof token is optional and is passed on as null when absent.
-        val proofTokenData = appAuthenticationParams.proofToken?.toByteArray()
+        val cloneCode = Region.groupOf(tld)?.let { cloneCodeCache.findCloneCode(tld, it) } ?: return null
 
         return RegionalSwitchAccountListUnauthenticatedParams(
             switchAccountListUnauthenticatedParams = SwitchAccountListUnauthenticatedApi.SwitchAccountListUnauthenticatedParams(
                 encryptedDeviceToken = encryptedDeviceTokenData,
                 cloneCode = cloneCode.cloneCode,
-                proofToken = proofTokenData
+                messageSessionUid = null
             ),
             tld = tld
         )
     }
 
     override fun createFromParams(username: String, tld: TLD): RegionalSwitchAccountFromUnauthenticatedParams? {
-        require(!coreUtilsFacade.isRestricted())
+        require(!coreUtilsFacade.isMainThread())
 
         if (tld == TLD.NONE) {
             return null
         }
 
-        // Same rules as createListParams: a missing device token or clone code gives null, and a
-        // missing proof token stays null.
-        val encryptedDeviceTokenData = (encryptedDeviceTokenModel.loadEncryptedDeviceToken(tld) as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)?.encryptedDeviceToken?.toByteArray() ?: return null
-        val cloneCode = cloneCodeCache.getCloneCode(tld, group = Region.instance.groupOf(tld)) ?: return null
-        val proofTokenData = appAuthenticationParams.proofToken?.toByteArray()
+        // Same rules as createListParams: a missing device token or clone code gives null.
+        val encryptedDeviceTokenData = (encryptedDeviceTokenModel.loadEncryptedDeviceToken(tld) as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)?.deviceToken?.toByteArray() ?: return null
+        val cloneCode = Region.groupOf(tld)?.let { cloneCodeCache.findCloneCode(tld, it) } ?: return null
 
         return RegionalSwitchAccountFromUnauthenticatedParams(
             switchAccountFromUnauthenticatedParams = SwitchAccountFromUnauthenticatedApi.SwitchAccountFromUnauthenticatedParams(
                 encryptedDeviceToken = encryptedDeviceTokenData,
-                enterpriseUsername = username,
+                username = username,
                 cloneCode = cloneCode.cloneCode,
-                proofToken = proofTokenData
+                messageSessionUid = null
             ),
             tld = tld
         )
@@ -118,20 +117,20 @@ class DefaultRegionalSwitchAccountApiHelper(
 
         // The default service is pinned to the requested region
         val regionalEncryptedRestServiceProvider =  object: EncryptedRestServiceProvider {
-            override fun getDefaultEncryptedRestService(): EncryptedRestService = encryptedRestServiceProvider.getEncryptedRestService(tld)
+            override val defaultService: EncryptedRestService get() = encryptedRestServiceProvider.getServiceForTld(tld)
             // The inner tld shadows the outer one, so only default lookups are pinned, while
             // explicit lookups still reach whatever region the caller names.
-            override fun getEncryptedRestService(tld: TLD): EncryptedRestService = encryptedRestServiceProvider.getEncryptedRestService(tld)
+            override fun getServiceForTld(tld: TLD): EncryptedRestService = encryptedRestServiceProvider.getServiceForTld(tld)
         }
 
         // A new factory and API are built on every call; nothing is cached between calls.
-        val assistedFactory = assistedKeeperRestApiFactoryProvider.create(
+        val assistedFactory = assistedKeeperRestApiFactoryProvider.createKeeperRestApi(
             sessionTokenTypeProvider,
             apiResponseMessageProvider,
             regionalEncryptedRestServiceProvider
         )
 
-        return switchAccountFromApiFactoryProvider.create(assistedFactory)
+        return switchAccountFromApiFactoryProvider.createSwitchAccountFromUnauthenticatedApi(assistedFactory)
     }
 
     fun createListUnauthenticatedApi(tld: TLD): SwitchAccountListUnauthenticatedApi {
@@ -139,18 +138,18 @@ class DefaultRegionalSwitchAccountApiHelper(
 
         // The default service is pinned to the requested region
         val regionalEncryptedRestServiceProvider =  object: EncryptedRestServiceProvider {
-            override fun getDefaultEncryptedRestService(): EncryptedRestService = encryptedRestServiceProvider.getEncryptedRestService(tld)
+            override val defaultService: EncryptedRestService get() = encryptedRestServiceProvider.getServiceForTld(tld)
             // As in createFromApi, this inner tld shadows the pinned one, so explicit lookups are
             // not forced to the requested region.
-            override fun getEncryptedRestService(tld: TLD): EncryptedRestService = encryptedRestServiceProvider.getEncryptedRestService(tld)
+            override fun getServiceForTld(tld: TLD): EncryptedRestService = encryptedRestServiceProvider.getServiceForTld(tld)
         }
 
-        val assistedFactory = assistedKeeperRestApiFactoryProvider.create(
+        val assistedFactory = assistedKeeperRestApiFactoryProvider.createKeeperRestApi(
             sessionTokenTypeProvider,
             apiResponseMessageProvider,
             regionalEncryptedRestServiceProvider
         )
 
-        return switchAccountListApiFactoryProvider.create(assistedFactory)
+        return switchAccountListApiFactoryProvider.createSwitchAccountListUnauthenticatedApi(assistedFactory)
     }
 }

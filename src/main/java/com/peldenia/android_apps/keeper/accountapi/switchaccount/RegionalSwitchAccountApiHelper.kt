@@ -9,14 +9,14 @@ import org.json.JSONObject
 
 interface RegionalSwitchAccountApiHelper {
     /***
-     * Returns a new [RegionalSwitchAccountListUnauthenticatedParams] object
+     * Returns a new [RegionalSwitchAccountListUnauthenticatedParams] object, or null when none can be built for [region]
      */
-    fun createListParams(region: TLD) : RegionalSwitchAccountListUnauthenticatedParams
+    fun createListParams(region: TLD) : RegionalSwitchAccountListUnauthenticatedParams?
 
     /***
-     * Returns a new [RegionalSwitchAccountFromUnauthenticatedParams] object
+     * Returns a new [RegionalSwitchAccountFromUnauthenticatedParams] object, or null when none can be built for [region]
      */
-    fun createFromParams(username: String, region: TLD) : RegionalSwitchAccountFromUnauthenticatedParams
+    fun createFromParams(username: String, region: TLD) : RegionalSwitchAccountFromUnauthenticatedParams?
 
 
     fun createFromApi(oldRegion: TLD) : SwitchAccountFromUnauthenticatedApi

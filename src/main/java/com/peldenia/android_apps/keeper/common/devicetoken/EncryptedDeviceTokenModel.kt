@@ -71,6 +71,16 @@ class EncryptedDeviceTokenModel(
         }
     }
 
+    /**
+     * The token this device already holds for the region of [tld], read from storage only (nothing
+     * is registered or migrated); null when it holds none there.
+     */
+    fun loadEncryptedDeviceToken(tld: TLD): EncryptedDeviceTokenModelResult? {
+        val regionGroup = Region.regionGroupForTld(tld)
+        val token = getExistingV3token(tokenCache, tld.name, regionGroup) ?: return null
+        return createSuccessResult(token, ecKeyPairCache.getEcKeyPair(regionGroup))
+    }
+
     private fun getDefaultRegionGroupEncryptedDeviceToken(
         currentRegion: String,
         regionGroup: RegionGroup

@@ -26,7 +26,7 @@ import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.R
-import com.peldenia.android_apps.keeper.localaccountapi.LoginStatusInterface
+import com.peldenia.android_apps.keeper.accountlocal.LoginStatusInterface
 import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationCenterResult
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.utils.CoreUtilsFacade

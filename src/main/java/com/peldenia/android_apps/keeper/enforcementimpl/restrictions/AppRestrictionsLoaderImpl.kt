@@ -9,7 +9,7 @@ import com.peldenia.android_apps.keeper.cache.EnforcementDataCacheBehavior
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcementapi.restrictions.AppRestrictionsLoader
 import com.peldenia.android_apps.keeper.enforcementimpl.Utils
-import com.peldenia.android_apps.keeper.localaccountapi.LoginStatusInterface
+import com.peldenia.android_apps.keeper.accountlocal.LoginStatusInterface
 import com.peldenia.android_apps.keeper.servicecallapi.account.AccountSummaryApi
 import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider

@@ -55,7 +55,7 @@ class DefaultFilesDownloadApi @Inject constructor(
         // Each base64 uid is decoded to raw bytes before it is sent.
         val byteStrings = fileRecordUids.map { ByteString.copyFrom(base64Decode(it)) }
         return Records.FilesGetRequest.newBuilder()
-                .addRecordUids(ByteString.copyFrom(byteStrings))
+                .addAllRecordUids(byteStrings)
                 .setForThumbnails(thumbnails)
                 .build()
     }

@@ -44,7 +44,7 @@ import com.peldenia.android_apps.keeper.utilsui.theme.background.BackgroundImage
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TwoFactorFragment : Fragment() {
+class TwoFactorFragment : Hilt_TwoFactorFragment() {
     private var _binding: TwoFactorVerifyCodeBinding? = null
     private lateinit var twoFactorMethodParams: TwoFactorMethodParams
     private lateinit var twoFactorExpirationMenuItems: List<TwoFactorExpirationMenuItem>

@@ -1,0 +1,84 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
+import com.peldenia.android_apps.keeper.common.util.Uid;
+import com.peldenia.android_apps.keeper.encryption.KeyType;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
+import com.peldenia.android_apps.keeper.syncapi.InternetSyncTask;
+import com.peldenia.android_apps.keeper.syncapi.SyncProvider;
+
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class CurrentSyncTest extends StandInScreenTest {
+    /**
+     * Job 18, the current sync (syncapi's task, which the record screen's restore and the notification center start
+     * through SyncProvider): it uploads a record saved on one install, and on a fresh install its full sync puts the
+     * server's copy from SYNC_DOWN, decrypted, in place of a stale local one.
+     */
+    @Test
+    public void currentSyncUploadsARecordAndBringsItBackFromSyncDown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = registerThroughScreens();
+        Record record = new Record();
+        record.setUid(new Uid().toString());
+        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
+        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
+                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
+                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
+                        new JSONArray(), new JSONArray(), "PIN in the drawer"), null, record));
+        assertTrue("the current sync failed", currentSync(app));
+
+        freshInstall();
+        logInThroughScreens(email);
+        Record stale = await(() -> new RecordDaoFacade().getRecordByUid(record.getUid()));
+        sync(app);   // queued behind the login's sync: nothing else writes the record while it goes stale
+        stale.setTitle("Stale");
+        stale.setPassword("old-word");
+        new RecordDaoFacade().saveAfterSync(Collections.singletonList(stale));
+        assertEquals("Stale", new RecordDaoFacade().getRecordByUid(record.getUid()).getTitle());
+
+        assertTrue("the current sync failed", currentSync(app));
+        Record synced = new RecordDaoFacade().getRecordByUid(record.getUid());
+        assertEquals("Bank", synced.getTitle());
+        assertEquals("alice", synced.getLogin());
+        assertEquals("pa55-word", synced.getPassword());
+        assertEquals("PIN in the drawer", synced.getNotes());
+    }
+
+    private static boolean currentSync(Application app) throws InterruptedException {
+        Boolean[] outcome = {null};
+        new SyncProvider(app).getInternetSyncTask().withListener(new InternetSyncTask.InternetSyncListener() {
+            @Override
+            public void onInternetSyncStarted(boolean isFullSync) {
+            }
+
+            @Override
+            public void onInternetSyncComplete(boolean isFullSync, boolean success, String message) {
+                outcome[0] = success;
+            }
+
+            @Override
+            public void onInternetSyncCancelled() {
+                outcome[0] = false;
+            }
+
+            @Override
+            public boolean hasWindowFocusIfActivity() {
+                return true;
+            }
+        }).start();
+        return await(() -> outcome[0]);
+    }
+}

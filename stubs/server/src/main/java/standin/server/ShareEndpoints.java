@@ -1,0 +1,252 @@
+// Stand-in for the app's backend server (not the real service): share invites and relationships, and direct shares
+// of records with other users.
+package standin.server;
+
+import java.util.Locale;
+
+import com.google.protobuf.ByteString;
+import com.veltalix.proto.Authentication.SendShareInviteRequest;
+import com.veltalix.proto.Records.GetShareObjectsRequest;
+import com.veltalix.proto.Records.GetShareObjectsResponse;
+import com.veltalix.proto.Records.RecordShareUpdateRequest;
+import com.veltalix.proto.Records.RecordShareUpdateResponse;
+import com.veltalix.proto.Records.ShareStatus;
+import com.veltalix.proto.Records.ShareUser;
+import com.veltalix.proto.Records.SharedRecord;
+import com.veltalix.proto.Records.SharedRecordStatus;
+import com.veltalix.proto.api.record.v3.sharing.Permissions;
+import com.veltalix.proto.api.record.v3.sharing.Request;
+import com.veltalix.proto.api.record.v3.sharing.Response;
+import com.veltalix.proto.api.record.v3.sharing.SharingStatus;
+import com.veltalix.proto.api.record.v3.sharing.Status;
+
+/**
+ * Two users may exchange keys and share once one has invited the other (send_share_invite) and the other has
+ * accepted (accept_share); get_share_objects lists those relationships, and pending invites as invited. A record is
+ * shared by its owner only, with a user of such a relationship, with the record key the app sealed to that user;
+ * sharing marks the record shared and gives it a new revision, so that the owner's sync sees the change.
+ */
+final class ShareEndpoints {
+    private ShareEndpoints() {
+    }
+
+    static void register(Main m) {
+        State s = m.state;
+        m.endpoints.put(VaultEndpoints.V + "send_share_invite", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            String to = SendShareInviteRequest.parseFrom(c.payload).getEmail().trim().toLowerCase(Locale.ROOT);
+            if (!to.contains("@") || to.equals(name(u))) {
+                throw new ApiError("invalid_email", "A valid email address of another user is needed");
+            }
+            if (!related(s, name(u), to)) {
+                s.shareInvites.add(name(u) + "|" + to);
+            }
+            return new byte[0];
+        });
+        m.endpoints.put(VaultEndpoints.V + "get_share_objects", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            GetShareObjectsRequest r = GetShareObjectsRequest.parseFrom(c.payload);
+            GetShareObjectsResponse.Builder b = GetShareObjectsResponse.newBuilder();
+            for (String pair : s.shareRelations) {
+                addUser(s, b, u, pair, ShareStatus.ACTIVE, r);
+            }
+            for (String pair : s.shareInvites) {
+                addUser(s, b, u, pair, ShareStatus.INVITED, r);
+            }
+            return b.build().toByteArray();
+        });
+        m.endpoints.put(VaultEndpoints.V + "records_share_v3", c -> recordsShareV3(s,
+                s.user(AuthEndpoints.session(s, c).username), Request.parseFrom(c.payload)));
+        m.endpoints.put(VaultEndpoints.V + "share_records", c -> shareRecords(s,
+                s.user(AuthEndpoints.session(s, c).username), RecordShareUpdateRequest.parseFrom(c.payload)));
+        Commands.put("accept_share", (st, u, in, out) -> {
+            if (!st.shareInvites.remove(in.path("from_email").asText().trim().toLowerCase(Locale.ROOT) + "|" + name(u))) {
+                throw new ApiError("no_invite", "No share invite from " + in.path("from_email").asText());
+            }
+            st.shareRelations.add(pair(name(u), in.path("from_email").asText()));
+        });
+        Commands.put("cancel_share", (st, u, in, out) -> {
+            String other = (in.has("from_email") ? in.path("from_email") : in.path("to_email")).asText()
+                    .trim().toLowerCase(Locale.ROOT);
+            boolean removed = st.shareInvites.remove(in.has("from_email") ? other + "|" + name(u) : name(u) + "|" + other)
+                    | st.shareRelations.remove(pair(name(u), other));
+            if (!removed) {
+                throw new ApiError("no_share", "Nothing to cancel with " + other);
+            }
+        });
+    }
+
+    static String name(State.User u) {
+        return u.username.toLowerCase(Locale.ROOT);
+    }
+
+    private static String pair(String a, String b) {
+        a = a.trim().toLowerCase(Locale.ROOT);
+        b = b.trim().toLowerCase(Locale.ROOT);
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    /** Whether the two may exchange keys: the same account, or an accepted share relationship. */
+    static boolean related(State s, String a, String b) {
+        return a.equalsIgnoreCase(b) || s.shareRelations.contains(pair(a, b));
+    }
+
+    private static void addUser(State s, GetShareObjectsResponse.Builder b, State.User u, String pair, ShareStatus status,
+            GetShareObjectsRequest r) {
+        String[] names = pair.split("\\|");
+        if (!names[0].equals(name(u)) && !names[1].equals(name(u))) {
+            return;
+        }
+        String other = names[0].equals(name(u)) ? names[1] : names[0];
+        if (!other.startsWith(r.getStartWith().toLowerCase(Locale.ROOT))
+                || !other.contains(r.getContains().toLowerCase(Locale.ROOT))) {
+            return;
+        }
+        State.User o = s.user(other);
+        ShareUser.Builder su = ShareUser.newBuilder().setUsername(other).setStatus(status);
+        if (o != null) {
+            su.setUserAccountUid(ByteString.copyFrom(o.accountUid));
+        }
+        b.addShareRelationships(su);
+    }
+
+    /** Why the owner u may not share or change this record with the recipient, or null when it may. */
+    private static SharingStatus refusal(State s, State.User u, String recordUid, State.User to) {
+        if (!u.vault.records.containsKey(recordUid)) {
+            return SharingStatus.ACCESS_DENIED;
+        }
+        if (to == null) {
+            return SharingStatus.USER_NOT_FOUND;
+        }
+        if (to == u || !related(s, u.username, to.username)) {
+            return SharingStatus.NOT_ALLOWED_TO_SHARE;
+        }
+        return null;
+    }
+
+    private static byte[] recordsShareV3(State s, State.User u, Request r) {
+        Response.Builder out = Response.newBuilder();
+        for (Permissions p : r.getCreateSharingPermissionsList()) {
+            out.addCreatedSharingStatus(apply(s, u, p, 'c'));
+        }
+        for (Permissions p : r.getUpdateSharingPermissionsList()) {
+            out.addUpdatedSharingStatus(apply(s, u, p, 'u'));
+        }
+        for (Permissions p : r.getRevokeSharingPermissionsList()) {
+            out.addRevokedSharingStatus(apply(s, u, p, 'r'));
+        }
+        return out.build().toByteArray();
+    }
+
+    private static Status apply(State s, State.User u, Permissions p, char op) {
+        String recordUid = VaultEndpoints.uid(p.getRecordUid());
+        State.User to = s.userByUid(p.getRecipientUid().toByteArray());
+        SharingStatus refused = refusal(s, u, recordUid, to);
+        if (refused == null) {
+            String key = recordUid + "|" + name(to);
+            State.Item share = u.vault.recordShares.get(key);
+            if (op == 'c' && share != null) {
+                refused = SharingStatus.ALREADY_SHARED;
+            } else if (op != 'c' && share == null) {
+                refused = SharingStatus.ACCESS_DENIED;
+            } else if (op == 'c' && p.getRecordKey().isEmpty()) {
+                refused = SharingStatus.NOT_ALLOWED_TO_SET_PERMISSIONS;
+            } else {
+                if (op == 'c') {
+                    share = new State.Item().put("recordUid", recordUid).put("username", name(to))
+                            .put("recordKey", p.getRecordKey().toByteArray()).put("useEccKey", p.getUseEccKey());
+                }
+                share.put("role", (long) p.getRules().getAccessRoleTypeValue());
+                changed(u, recordUid, key, op == 'r' ? null : share);
+            }
+        }
+        return Status.newBuilder().setRecordUid(p.getRecordUid()).setRecipientUid(p.getRecipientUid())
+                .setStatus(refused == null ? SharingStatus.SUCCESS : refused)
+                .setMessage(refused == null ? "" : refused.name().toLowerCase(Locale.ROOT)).build();
+    }
+
+    /** Stores or removes one share and gives the record a new revision with its shared flag. */
+    private static void changed(State.User u, String recordUid, String key, State.Item share) {
+        long revision = u.nextRevision();
+        if (share == null) {
+            u.vault.recordShares.remove(key);
+        } else {
+            share.revision = revision;
+            u.vault.recordShares.put(key, share);
+        }
+        State.Item rec = u.vault.records.get(recordUid);
+        rec.put("shared", u.vault.recordShares.keySet().stream().anyMatch(k -> k.startsWith(recordUid + "|")));
+        rec.revision = revision;
+    }
+
+    /**
+     * Ownership passes to the recipient: the record, with the key sealed to the recipient, leaves the owner's vault
+     * (and its folders and shares) for the recipient's vault root.
+     */
+    private static void transfer(State.User u, State.User to, String recordUid, byte[] sealedKey, boolean ecc) {
+        long revision = u.nextRevision();
+        State.Item rec = u.vault.records.get(recordUid).copy();
+        u.vault.remove("records", u.vault.records, recordUid, revision);
+        for (String key : new java.util.ArrayList<>(u.vault.userFolderRecords.keySet())) {
+            if (key.endsWith("|" + recordUid)) {
+                u.vault.remove("userFolderRecords", u.vault.userFolderRecords, key, revision);
+            }
+        }
+        u.vault.recordShares.keySet().removeIf(k -> k.startsWith(recordUid + "|"));
+        u.vault.nonSharedData.remove(recordUid);
+        long theirs = to.nextRevision();
+        rec.put("recordKey", sealedKey).put("recordKeyType", ecc ? 4L : 2L).put("shared", false);
+        rec.revision = theirs;
+        to.vault.records.put(recordUid, rec);
+        VaultEndpoints.linkToUserFolder(to, VaultEndpoints.ROOT, recordUid, theirs);
+    }
+
+    /** The older form, by username, with edit and share permissions; statuses as the app's names for them. */
+    private static byte[] shareRecords(State s, State.User u, RecordShareUpdateRequest r) {
+        RecordShareUpdateResponse.Builder out = RecordShareUpdateResponse.newBuilder();
+        for (SharedRecord sr : r.getAddSharedRecordList()) {
+            out.addAddSharedRecordStatus(apply(s, u, sr, 'c'));
+        }
+        for (SharedRecord sr : r.getUpdateSharedRecordList()) {
+            out.addUpdateSharedRecordStatus(apply(s, u, sr, 'u'));
+        }
+        for (SharedRecord sr : r.getRemoveSharedRecordList()) {
+            out.addRemoveSharedRecordStatus(apply(s, u, sr, 'r'));
+        }
+        return out.build().toByteArray();
+    }
+
+    private static SharedRecordStatus apply(State s, State.User u, SharedRecord sr, char op) {
+        String recordUid = VaultEndpoints.uid(sr.getRecordUid());
+        State.User to = s.user(sr.getToUsername());
+        SharingStatus refused = refusal(s, u, recordUid, to);
+        String status;
+        if (refused == SharingStatus.USER_NOT_FOUND) {
+            status = "user_not_found";
+        } else if (refused == SharingStatus.NOT_ALLOWED_TO_SHARE) {
+            status = "not_allowed_to_share";
+        } else if (refused != null) {
+            status = "access_denied";
+        } else {
+            String key = recordUid + "|" + name(to);
+            State.Item share = u.vault.recordShares.get(key);
+            if ((op == 'c') == (share != null) || op == 'c' && sr.getRecordKey().isEmpty()) {
+                status = "access_denied";
+            } else if (sr.getTransfer() && op != 'r') {
+                transfer(u, to, recordUid, op == 'c' ? sr.getRecordKey().toByteArray() : share.bytes("recordKey"),
+                        op == 'c' ? sr.getUseEccKey() : share.bool("useEccKey"));
+                status = "success";
+            } else {
+                if (op == 'c') {
+                    share = new State.Item().put("recordUid", recordUid).put("username", name(to))
+                            .put("recordKey", sr.getRecordKey().toByteArray()).put("useEccKey", sr.getUseEccKey());
+                }
+                share.put("editable", sr.getEditable()).put("shareable", sr.getShareable());
+                changed(u, recordUid, key, op == 'r' ? null : share);
+                status = "success";
+            }
+        }
+        return SharedRecordStatus.newBuilder().setRecordUid(sr.getRecordUid()).setUsername(sr.getToUsername())
+                .setStatus(status).setMessage(status.equals("success") ? "" : status.replace('_', ' ')).build();
+    }
+}
