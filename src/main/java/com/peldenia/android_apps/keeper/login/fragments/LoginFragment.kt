@@ -95,6 +95,8 @@ class LoginFragment : Hilt_LoginFragment(), LoginContract.RegularLoginView, OnBa
             LoginStatus.INSTANCE,
             LoginViewLocalAccountRetriever(LocalAccountHelper(activity.application, SharedDatabaseFacade.INSTANCE))
         )
+        // A new login starts from no matched key: the client key cached by an earlier unlock opens nothing.
+        presenter.clearKeysVerifier()
 
         val binding = LoginBinding.inflate(inflater, container, false)
         binding.loginViewModel = viewModel
