@@ -38,8 +38,10 @@ public class ManagedRestrictionsTest extends StandInScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         SettingsInterface settings = new SettingsProvider(app).getSettings();
-        await(() -> settings.getBoolean(Enforcement.restrictSharingAll.name(), false) ? Boolean.TRUE : null,
-                () -> "the managed restriction was not saved");
+        // The two restrictions are saved one after the other: wait for both.
+        await(() -> settings.getBoolean(Enforcement.restrictSharingAll.name(), false)
+                        && settings.getLong(Enforcement.logoutTimerMax.name(), 0L) != 0L ? Boolean.TRUE : null,
+                () -> "the managed restrictions were not saved");
         assertEquals(30L, settings.getLong(Enforcement.logoutTimerMax.name(), 0L));
     }
 }
