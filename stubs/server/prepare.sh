@@ -9,8 +9,9 @@ chmod +x "$PROTOC"
 rm -rf "$OUT"; mkdir -p "$OUT"
 cd "$ROOT/src/main/proto"
 files=$(grep -L -e 'java_package = "com.veltalix.proto.api' -e 'wearapi' *.proto)
-# and the api.* files that those import (the record-sharing messages inside Vault.proto)
-for d in $(grep -h '^import "' $files | sed 's/^import "\(.*\)";.*/\1/' | sort -u); do
+# and the api.* files that those import (the record-sharing messages inside Vault.proto), and records_access_v3's
+# messages (record_details, pagination)
+for d in $(grep -h '^import "' $files | sed 's/^import "\(.*\)";.*/\1/' | sort -u) record_details.proto pagination.proto; do
   case " $(echo $files) " in *" $d "*) ;; *) [ -f "$d" ] && files="$files $d";; esac
 done
 "$PROTOC" -I. --java_out="$OUT" $files

@@ -14,7 +14,9 @@ import com.peldenia.android_apps.keeper.databinding.DeletedRecordsFragmentBindin
 import com.peldenia.android_apps.keeper.databinding.FragmentTypedRecordBindingImpl;
 import com.peldenia.android_apps.keeper.databinding.KeeperfillTourFinishedBindingImpl;
 import com.peldenia.android_apps.keeper.databinding.RecordDetailTotpFieldBindingImpl;
+import com.peldenia.android_apps.keeper.databinding.SecurityQuestionLayoutBindingImpl;
 import com.peldenia.android_apps.keeper.databinding.TourLayoutBindingImpl;
+import com.peldenia.android_apps.keeper.databinding.VerifySecurityAnswerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,11 +41,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TOURLAYOUT = 7;
 
+  private static final int LAYOUT_SECURITYQUESTIONLAYOUT = 8;
+
+  private static final int LAYOUT_VERIFYSECURITYANSWER = 9;
+
   /**
-   * Maps each layout resource id to a local constant from 1 to 7 that the switches use. An
+   * Maps each layout resource id to a local constant from 1 to 9 that the switches use. An
    * unlisted id makes get return 0, which both getDataBinder methods treat as not handled here.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.autofill_tour_finished, LAYOUT_AUTOFILLTOURFINISHED);
@@ -53,11 +59,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.keeperfill_tour_finished, LAYOUT_KEEPERFILLTOURFINISHED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.record_detail_totp_field, LAYOUT_RECORDDETAILTOTPFIELD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tour_layout, LAYOUT_TOURLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.security_question_layout, LAYOUT_SECURITYQUESTIONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.verify_security_answer, LAYOUT_VERIFYSECURITYANSWER);
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // 0 means the layout is not one of this module's seven.
+    // 0 means the layout is not one of this module's nine.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       // The root view's tag names the layout and its variant. Only the "_0" variant is accepted. A
@@ -110,6 +118,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TourLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tour_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SECURITYQUESTIONLAYOUT: {
+          if ("layout/security_question_layout_0".equals(tag)) {
+            return new SecurityQuestionLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for security_question_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VERIFYSECURITYANSWER: {
+          if ("layout/verify_security_answer_0".equals(tag)) {
+            return new VerifySecurityAnswerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for verify_security_answer is invalid. Received: " + tag);
         }
       }
     }
@@ -249,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * checks, character for character.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/autofill_tour_finished_0", com.peldenia.android_apps.keeper.R.layout.autofill_tour_finished);
@@ -259,6 +279,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/keeperfill_tour_finished_0", com.peldenia.android_apps.keeper.R.layout.keeperfill_tour_finished);
       sKeys.put("layout/record_detail_totp_field_0", com.peldenia.android_apps.keeper.R.layout.record_detail_totp_field);
       sKeys.put("layout/tour_layout_0", com.peldenia.android_apps.keeper.R.layout.tour_layout);
+      sKeys.put("layout/security_question_layout_0", com.peldenia.android_apps.keeper.R.layout.security_question_layout);
+      sKeys.put("layout/verify_security_answer_0", com.peldenia.android_apps.keeper.R.layout.verify_security_answer);
     }
   }
 }

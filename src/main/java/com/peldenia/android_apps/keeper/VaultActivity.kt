@@ -7,8 +7,14 @@ import com.peldenia.android_apps.keeper.common.ShowFragmentParams
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityInterface
+import com.peldenia.android_apps.keeper.common.record.DetailLogicParams
+import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
+import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
+import com.peldenia.android_apps.keeper.util.ActivityUtil
 import com.peldenia.android_apps.keeper.navdrawerapi.KeeperXmlDrawer
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel
+import com.peldenia.android_apps.keeper.vault.VaultSharedActivityViewEvent
+import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory
 import com.peldenia.android_apps.keeper.vault.presentation.VaultActivityBindingHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -38,6 +44,12 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
         bindingHelper = VaultActivityBindingHelper(viewModel.getBindingLayout(isTablet), layoutInflater)
         setContentView(bindingHelper.getRootView())
         xmlDrawer.init(bindingHelper.getNavDrawer())
+        // The vault list asks its host to open what was tapped: a folder in a new list, a record
+        // in its detail screen.
+        VaultSharedViewModelFactory.getVaultSharedViewModel(this).liveActivityViewEvents.observe(this,
+            ViewEventObserver { event ->
+                if (event is VaultSharedActivityViewEvent.OpenVaultNode) openVaultNode(event.node)
+            })
 
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
@@ -46,6 +58,16 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
     }
 
     override fun tag(): String = TAG
+
+    private fun openVaultNode(node: VaultNode) {
+        if (node.isRecordNode) {
+            ActivityUtil.launchRecordDetail(this, DetailLogicParams.ViewRecordParams(node.uid), true)
+        } else {
+            viewModel.createVaultFragmentParams(node)?.let {
+                showFragment(ShowFragmentParams(VaultFragment.newInstance(it), VaultFragment.TAG))
+            }
+        }
+    }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
@@ -71,6 +93,17 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
             xmlDrawer.reload(true)
             viewModel.updateBreachWatchDot()
         }
+    }
+
+    /** The vault lists what the activity's sync brought (after a move or a delete), as the other vault hosts do. */
+    override fun onInternetSyncComplete(syncSuccess: Boolean) {
+        super.onInternetSyncComplete(syncSuccess)
+        VaultSharedViewModelFactory.getVaultSharedViewModel(this).reloadVault()
+    }
+
+    override fun onInternetSyncCancelled() {
+        super.onInternetSyncCancelled()
+        VaultSharedViewModelFactory.getVaultSharedViewModel(this).reloadVault()
     }
 
     override fun onBackPressed() {

@@ -6,9 +6,12 @@ import java.util.Arrays;
 
 import com.google.protobuf.ByteString;
 import com.veltalix.proto.AccountSummary.AccountSummaryElements;
+import com.veltalix.proto.AccountSummary.Administrator;
 import com.veltalix.proto.AccountSummary.DeviceInfo;
+import com.veltalix.proto.AccountSummary.Group;
 import com.veltalix.proto.AccountSummary.KeysInfo;
 import com.veltalix.proto.AccountSummary.License;
+import com.veltalix.proto.AccountSummary.PasswordRule;
 import com.veltalix.proto.AccountSummary.Settings;
 import com.veltalix.proto.Authentication.AccountRecoverySetupRequest;
 import com.veltalix.proto.Authentication.ChangeMasterPasswordRequest;
@@ -33,6 +36,7 @@ final class AccountEndpoints {
     static final int PRODUCT_FREE = 0;       // the app's ProductType.PRODUCT_TYPE_NONE
     static final int PRODUCT_TRIAL = 1;      // PRODUCT_TYPE_TRIAL
     static final int PRODUCT_UNLIMITED = 4;  // PRODUCT_TYPE_BACKUP_UNLIMITED
+    static final int PRODUCT_FAMILY = 7;     // the family plan
 
     private AccountEndpoints() {
     }
@@ -114,6 +118,11 @@ final class AccountEndpoints {
                 .setRsaConfigured(u.rsaPublicKey.length > 0)
                 .setTheme(u.settings.getOrDefault("theme", ""))
                 .setLogoutTimerMinutes(parseLong(u.settings.get("logout_timer"), 60));
+        if (u.passwordMinimumLength > 0) {
+            settings.addRules(PasswordRule.newBuilder().setRuleType("size").setMatch(true)
+                    .setPattern(".{" + u.passwordMinimumLength + ",}").setMinimum(u.passwordMinimumLength)
+                    .setDescription("At least " + u.passwordMinimumLength + " characters"));
+        }
         AccountSummaryElements.Builder b = AccountSummaryElements.newBuilder()
                 .setClientKey(ByteString.copyFrom(u.encryptedClientKey))
                 .setSettings(settings)
@@ -126,6 +135,10 @@ final class AccountEndpoints {
                 .setLicense(license(u))
                 .addUsernames(u.username)
                 .setAccountRecovery(u.recoveryEncryptedDataKey != null);
+        if (isFamily(u)) {
+            b.setGroup(Group.newBuilder().setAdmin(true).setAdministrator(Administrator.newBuilder()
+                    .setNumberOfUsers(GroupCommands.SEATS).setCurrentNumberOfUsers(1 + u.groupMembers.size())));
+        }
         for (String token : u.approvedDevices) {
             State.Device d = s.devices.get(token);
             if (d != null) {
@@ -150,20 +163,35 @@ final class AccountEndpoints {
         License.Builder l = License.newBuilder().setAccountType(0).setAccountUid(ByteString.copyFrom(u.accountUid))
                 .setEmail(u.username);
         boolean active = !"free".equals(u.plan) && u.planExpiration > now;
+        // set_flag's "breach_watch_scanned": the account has run its one scan
+        l.setBreachWatchScanned(Boolean.parseBoolean(u.settings.getOrDefault("flag:breach_watch_scanned", "false")));
         if ("free".equals(u.plan)) {
             return l.setProductTypeId(PRODUCT_FREE).setProductTypeName("Free").build();
         }
         long seconds = Math.max(0, (u.planExpiration - now) / 1000);
         String date = Instant.ofEpochMilli(u.planExpiration).toString();
-        l.setProductTypeId("trial".equals(u.plan) ? PRODUCT_TRIAL : PRODUCT_UNLIMITED)
-                .setProductTypeName("trial".equals(u.plan) ? "Trial" : "Unlimited")
+        l.setProductTypeId(product(u)).setProductTypeName(
+                        "trial".equals(u.plan) ? "Trial" : "family".equals(u.plan) ? "Family" : "Unlimited")
                 .setExpiration(u.planExpiration).setExpirationDate(date).setSecondsUntilExpiration(seconds);
         if (active && "paid".equals(u.plan)) {
             l.setFilePlanType(1).setBytesTotal(10L * 1024 * 1024 * 1024).setStorageExpiration(u.planExpiration)
                     .setStorageExpirationDate(date).setSecondsUntilStorageExpiration(seconds)
                     .setBytesUsed(usedBytes(u));
         }
+        if (active && u.breachWatchAddOn) {
+            l.setBreachWatchEnabled(true).setBreachWatchDateCreated(u.createdOn).setBreachWatchExpiration(u.planExpiration);
+        }
         return l.build();
+    }
+
+    static int product(State.User u) {
+        return "free".equals(u.plan) ? PRODUCT_FREE : "trial".equals(u.plan) ? PRODUCT_TRIAL
+                : "family".equals(u.plan) ? PRODUCT_FAMILY : PRODUCT_UNLIMITED;
+    }
+
+    /** The account administers an active family plan. */
+    static boolean isFamily(State.User u) {
+        return "family".equals(u.plan) && u.planExpiration > System.currentTimeMillis();
     }
 
     static long usedBytes(State.User u) {

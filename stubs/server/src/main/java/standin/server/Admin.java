@@ -9,8 +9,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 /**
  * {@code /standin/mailbox?username=} gives the last code the stand-in "emailed" (account creation, device
- * verification); {@code /standin/plan?username=&plan=paid|trial|free[&days=N]} is a test's own call that marks an
- * account paid or in trial (nothing else does); {@code /standin/keys} gives the public transmission keys.
+ * verification); {@code /standin/plan?username=&plan=paid|trial|family|free[&days=N]} is a test's own call that marks an
+ * account paid or in trial, with {@code &breachwatch=true} the BreachWatch add-on too (nothing else does);
+ * {@code /standin/breached?hash=} adds a keyed password hash to the breached ones; {@code /standin/policy?username=[&minimum=N][&device_approval=true]}
+ * sets an enterprise master-password rule (at least N characters), or device approval for new devices, on the account; {@code /standin/keys} gives the public transmission keys;
+ * {@code /standin/push?username=&command=...} gives the pushes (encrypted) that the push server sends the user's registered devices.
  */
 final class Admin {
     private Admin() {
@@ -36,15 +39,48 @@ final class Admin {
                 }
                 case "plan": {
                     String plan = q.getOrDefault("plan", "free");
-                    if (u == null || !(plan.equals("free") || plan.equals("paid") || plan.equals("trial"))) {
-                        Main.sendJson(ex, 400, ApiError.badRequest("username and plan=free|paid|trial needed").toJson());
+                    if (u == null || !(plan.equals("free") || plan.equals("paid") || plan.equals("trial") || plan.equals("family"))) {
+                        Main.sendJson(ex, 400, ApiError.badRequest("username and plan=free|paid|trial|family needed").toJson());
                         return;
                     }
                     long days = AccountEndpoints.parseLong(q.get("days"), plan.equals("trial") ? 30 : 365);
                     u.plan = plan;
                     u.planExpiration = plan.equals("free") ? 0 : System.currentTimeMillis() + days * 86_400_000L;
+                    u.breachWatchAddOn = !plan.equals("free") && "true".equals(q.get("breachwatch"));
                     reply.put("plan", plan);
                     reply.put("expiration", u.planExpiration);
+                    break;
+                }
+                case "breached": {
+                    // a keyed password hash (b64) that the breach scan reports as breached
+                    if (q.get("hash") == null) {
+                        Main.sendJson(ex, 400, ApiError.badRequest("hash needed").toJson());
+                        return;
+                    }
+                    BreachWatchEndpoints.BREACHED.add(q.get("hash"));
+                    break;
+                }
+                case "policy": {
+                    // the account's security policy: a master-password rule (at least this many characters), device approval
+                    if (u == null) {
+                        Main.sendJson(ex, 400, ApiError.badRequest("username needed").toJson());
+                        return;
+                    }
+                    u.passwordMinimumLength = (int) AccountEndpoints.parseLong(q.get("minimum"), u.passwordMinimumLength);
+                    u.deviceApproval = Boolean.parseBoolean(q.getOrDefault("device_approval", String.valueOf(u.deviceApproval)));
+                    reply.put("minimum", u.passwordMinimumLength);
+                    reply.put("device_approval", u.deviceApproval);
+                    break;
+                }
+                case "push": {
+                    // what the push server hands FCM/ADM for the user's registered devices: the query's other fields
+                    if (u == null) {
+                        Main.sendJson(ex, 400, ApiError.badRequest("username needed").toJson());
+                        return;
+                    }
+                    Map<String, String> data = new LinkedHashMap<>(q);
+                    data.remove("username");
+                    reply.put("pushes", PushEndpoints.pushes(m.state, u, data));
                     break;
                 }
                 case "keys":

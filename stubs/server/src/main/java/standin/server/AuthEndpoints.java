@@ -303,7 +303,7 @@ final class AuthEndpoints {
         if (u.lockedDevices.contains(deviceKey)) {
             return b.setLoginState(LoginState.DEVICE_ACCOUNT_LOCKED).build();
         }
-        if (DEVICE_APPROVAL && !u.approvedDevices.contains(deviceKey)) {
+        if ((DEVICE_APPROVAL || u.deviceApproval) && !u.approvedDevices.contains(deviceKey)) {
             return b.setLoginState(LoginState.DEVICE_APPROVAL_REQUIRED).build();
         }
         u.approvedDevices.add(deviceKey);

@@ -82,8 +82,8 @@ final class Commands {
             }
         });
         COMMANDS.put("get_deleted_records", (st, u, in, out) -> {
-            ObjectNode records = out.putObject("records");
-            u.vault.deletedRecords.forEach((uid, rec) -> records.set(uid, recordJson(rec)));
+            ArrayNode records = out.putArray("records");
+            u.vault.deletedRecords.values().forEach(rec -> records.add(recordJson(rec).put("date_deleted", rec.num("dateDeleted"))));
         });
         COMMANDS.put("undelete_record", (st, u, in, out) -> {
             String uid = in.path("record_uid").asText();
@@ -98,9 +98,29 @@ final class Commands {
             out.put("revision", revision);
         });
         COMMANDS.put("purge_deleted_records", (st, u, in, out) -> {
-            for (JsonNode uid : in.path("records")) {
-                u.vault.deletedRecords.remove(uid.asText());
-                u.vault.recordHistory.remove(uid.asText());
+            // The app empties the whole trash (it names no records).
+            List<String> uids = new ArrayList<>();
+            in.path("records").forEach(uid -> uids.add(uid.asText()));
+            for (String uid : in.has("records") ? uids : new ArrayList<>(u.vault.deletedRecords.keySet())) {
+                u.vault.deletedRecords.remove(uid);
+                u.vault.recordHistory.remove(uid);
+            }
+        });
+        // Several commands in one: each request's answer in "results", in order.
+        COMMANDS.put("execute", (st, u, in, out) -> {
+            ArrayNode results = out.putArray("results");
+            for (JsonNode request : in.path("requests")) {
+                ObjectNode result = results.addObject().put("command", request.path("command").asText());
+                try {
+                    Command command = COMMANDS.get(request.path("command").asText());
+                    if (command == null || request.path("command").asText().equals("execute")) {
+                        throw new ApiError("unknown_command", "The stand-in server does not implement " + request.path("command").asText());
+                    }
+                    command.run(st, u, request, result);
+                    result.put("result", "success").put("result_code", "success");
+                } catch (ApiError e) {
+                    result.put("result", "fail").put("result_code", e.error).put("message", e.getMessage());
+                }
             }
         });
         COMMANDS.put("set_data_key_backup", (st, u, in, out) -> {
@@ -150,6 +170,8 @@ final class Commands {
                 out.put("value", Boolean.parseBoolean(u.settings.getOrDefault("flag:" + in.path("flag").asText(), "false"))));
         COMMANDS.put("analytics_event_add", (st, u, in, out) -> { });
         COMMANDS.put("audit_event_client_logging", (st, u, in, out) -> { });
+        GroupCommands.register(COMMANDS);
+        SharedFolderCommands.register(COMMANDS);
     }
 
     /** A command that another part of the stand-in answers. */
@@ -175,8 +197,24 @@ final class Commands {
         if (uid.isEmpty() || u.vault.userFolders.containsKey(uid)) {
             throw new ApiError("exists", "The folder uid is missing or taken");
         }
+        if (type.equals("shared_folder") && in.path("parent_uid").asText("").isEmpty()) {
+            if (u.vault.sharedFolders.containsKey(uid)) {
+                throw new ApiError("exists", "The folder uid is taken");
+            }
+            // a top-level shared folder, its key under the owner's data key; its defaults as sent
+            State.Item sf = new State.Item().put("sharedFolderUid", uid).put("key", Crypto.unb64(in.path("key").asText("")))
+                    .put("keyType", 1L).put("name", Crypto.unb64(in.path("name").asText("")))
+                    .put("data", Crypto.unb64(in.path("data").asText("")))
+                    .put("manageRecords", in.path("manage_records").asBoolean(false))
+                    .put("manageUsers", in.path("manage_users").asBoolean(false))
+                    .put("canEdit", in.path("can_edit").asBoolean(false)).put("canShare", in.path("can_share").asBoolean(false));
+            sf.revision = u.nextRevision();
+            u.vault.sharedFolders.put(uid, sf);
+            out.put("revision", sf.revision);
+            return;
+        }
         if (!type.equals("user_folder")) {
-            throw new ApiError("not_supported", "The stand-in server keeps user folders only");
+            throw new ApiError("not_supported", "The stand-in server keeps user folders and top-level shared folders only");
         }
         String parent = in.path("parent_uid").asText("");
         if (!parent.isEmpty() && !u.vault.userFolders.containsKey(parent)) {
@@ -196,11 +234,15 @@ final class Commands {
         if (uid.isEmpty() || u.vault.records.containsKey(uid)) {
             throw new ApiError("exists", "The record uid is missing or taken");
         }
-        if (!in.path("folder_type").asText("user_folder").equals("user_folder")) {
-            throw new ApiError("access_denied", "The stand-in server keeps user folders only");
+        boolean shared = in.path("folder_type").asText("user_folder").equals("shared_folder");
+        if (!shared && !in.path("folder_type").asText("user_folder").equals("user_folder")) {
+            throw new ApiError("access_denied", "The stand-in server keeps user folders and shared folders only");
         }
         String folder = in.path("folder_uid").asText("");
-        if (!folder.isEmpty() && !u.vault.userFolders.containsKey(folder)) {
+        if (shared && !u.vault.sharedFolders.containsKey(folder)) {
+            throw new ApiError("access_denied", "No such shared folder " + folder);
+        }
+        if (!shared && !folder.isEmpty() && !u.vault.userFolders.containsKey(folder)) {
             throw new ApiError("access_denied", "No such folder " + folder);
         }
         long revision = u.nextRevision();
@@ -221,8 +263,12 @@ final class Commands {
             nsd.revision = revision;
             u.vault.nonSharedData.put(uid, nsd);
         }
-        VaultEndpoints.linkToUserFolder(u, folder, uid, revision);
-        out.put("revision", revision);
+        if (shared) {
+            SharedFolderCommands.linkRecord(s, u, folder, uid, in);
+        } else {
+            VaultEndpoints.linkToUserFolder(u, folder, uid, revision);
+        }
+        out.put("revision", u.revision);
     }
 
     /**
@@ -261,9 +307,59 @@ final class Commands {
                 }
             }
         });
+        syncDownFolders(s, u, since, out);
+        ShareEndpoints.syncDown(s, u, since, out);
         ProfileCommands.syncDown(u, since, out);
         out.put("revision", u.revision);
         out.put("full_sync", since == 0);
+    }
+
+    /** sync_down's user folders and shared folders, and what was removed since {@code since}: folders, records and folder links. */
+    private static void syncDownFolders(State s, State.User u, long since, ObjectNode out) {
+        ArrayNode folders = out.putArray("user_folders");
+        u.vault.userFolders.values().stream().filter(f -> f.revision > since).forEach(f -> folders.addObject()
+                .put("folder_uid", f.str("folderUid")).put("parent_uid", f.str("parentUid")).put("revision", f.revision)
+                .put("type", "user_folder").put("data", f.str("data")).put("user_folder_key", f.str("key"))
+                .put("key_type", f.num("keyType")));
+        ArrayNode shared = out.putArray("shared_folders");
+        u.vault.sharedFolders.values().stream().filter(f -> f.revision > since).forEach(f -> {
+            ObjectNode o = shared.addObject().put("shared_folder_uid", f.str("sharedFolderUid")).put("revision", f.revision)
+                    .put("key_type", f.num("keyType")).put("shared_folder_key", f.str("key")).put("name", f.str("name"))
+                    .put("default_manage_users", f.bool("manageUsers")).put("default_manage_records", f.bool("manageRecords"))
+                    .put("default_can_edit", f.bool("canEdit")).put("default_can_share", f.bool("canShare"));
+            if (f.bytes("data").length > 0) {
+                o.put("data", f.str("data"));
+            }
+            SharedFolderCommands.syncDown(s, u, f, o, out);
+        });
+        ArrayNode sharedRemoved = out.putArray("removed_shared_folders");
+        u.vault.removed.getOrDefault("sharedFolders", Map.of()).forEach((uid, revision) -> {
+            if (revision > since && !u.vault.sharedFolders.containsKey(uid)) {
+                sharedRemoved.add(uid);
+            }
+        });
+        ArrayNode foldersRemoved = out.putArray("user_folders_removed");
+        ArrayNode linksRemoved = out.putArray("user_folders_removed_records");
+        ArrayNode recordsRemoved = out.putArray("removed_records");
+        u.vault.removed.getOrDefault("userFolders", Map.of()).forEach((uid, revision) -> {
+            if (revision > since && !u.vault.userFolders.containsKey(uid)) {
+                foldersRemoved.addObject().put("folder_uid", uid);
+            }
+        });
+        u.vault.removed.getOrDefault("userFolderRecords", Map.of()).forEach((key, revision) -> {
+            String[] link = key.split("\\|", -1);
+            if (revision > since && !u.vault.userFolderRecords.containsKey(key)) {
+                ObjectNode o = linksRemoved.addObject().put("record_uid", link[1]);
+                if (!link[0].isEmpty()) {
+                    o.put("folder_uid", link[0]);
+                }
+            }
+        });
+        u.vault.removed.getOrDefault("records", Map.of()).forEach((uid, revision) -> {
+            if (revision > since && !u.vault.records.containsKey(uid)) {
+                recordsRemoved.add(uid);
+            }
+        });
     }
 
     /**
@@ -301,6 +397,10 @@ final class Commands {
     /** Moves records or folders between user folders ("link" keeps the record in its old folder too). */
     private static void move(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError {
         String to = in.path("to_uid").asText("");
+        if (in.path("to_type").asText().equals("shared_folder")) {
+            SharedFolderCommands.moveInto(s, u, to, in, out);
+            return;
+        }
         if (!to.isEmpty() && !u.vault.userFolders.containsKey(to)) {
             throw new ApiError("access_denied", "No such folder " + to);
         }
@@ -374,7 +474,7 @@ final class Commands {
         if (!stillLinked) {
             State.Item rec = u.vault.records.get(recordUid);
             if (rec != null) {
-                u.vault.deletedRecords.put(recordUid, rec);
+                u.vault.deletedRecords.put(recordUid, rec.put("dateDeleted", System.currentTimeMillis()));
             }
             u.vault.remove("records", u.vault.records, recordUid, revision);
             u.vault.nonSharedData.remove(recordUid);

@@ -69,10 +69,14 @@ public final class Main {
         AuthEndpoints.register(this);
         AccountEndpoints.register(this);
         VaultEndpoints.register(this);
+        RecordTypeEndpoints.register(this);
         Commands.register(this);
         DeviceEndpoints.register(this);
         FileEndpoints.register(this);
         ShareEndpoints.register(this);
+        BreachWatchEndpoints.register(this);
+        RecoveryEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     public static Main start(int port, Path dir, int ecKeyId, int mlkemKeyId) throws IOException {

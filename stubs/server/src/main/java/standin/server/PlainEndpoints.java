@@ -19,7 +19,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 
 /**
- * {@code emergency_check} (plan and licence state: the free plan unless a test marked the account paid),
+ * {@code emergency_check} (plan and licence state: the free plan unless a test marked the account paid; the
+ * account's referral link and share text),
  * {@code appstore_purchase_sync/*} (store receipts cannot be verified here: always unpaid), {@code keeper_error}
  * (error reports, logged) and {@code api/qr} (a PNG QR code of a TOTP secret).
  */
@@ -33,6 +34,7 @@ final class PlainEndpoints {
             Map<String, Object> reply;
             synchronized (m.state) {
                 reply = emergencyCheck(m.state, params.get("session_token"));
+                referral(m.state, params.get("session_token"), ex.getRequestHeaders().getFirst("Host"), reply);
             }
             Main.sendJson(ex, 200, reply);
             return true;
@@ -74,11 +76,10 @@ final class PlainEndpoints {
         long now = System.currentTimeMillis();
         boolean active = !"free".equals(u.plan) && u.planExpiration > now;
         boolean trial = "trial".equals(u.plan);
-        int id = "free".equals(u.plan) ? AccountEndpoints.PRODUCT_FREE
-                : trial ? AccountEndpoints.PRODUCT_TRIAL : AccountEndpoints.PRODUCT_UNLIMITED;
+        int id = AccountEndpoints.product(u);
         Map<String, Object> basePlan = new LinkedHashMap<>();
         basePlan.put("id", id);
-        basePlan.put("desc", "free".equals(u.plan) ? "Free" : trial ? "Trial" : "Unlimited");
+        basePlan.put("desc", "free".equals(u.plan) ? "Free" : trial ? "Trial" : "family".equals(u.plan) ? "Family" : "Unlimited");
         basePlan.put("sku", "");
         reply.put("result", "success");
         reply.put("result_code", "success");
@@ -98,6 +99,26 @@ final class PlainEndpoints {
         reply.put("unauthorized_device", false);
         reply.put("num_records", Integer.toString(u.vault.records.size()));
         return reply;
+    }
+
+    /**
+     * The account's invitation for "refer a friend": a link with the account's own referral code (made on first ask,
+     * then kept) and the text the app shares with it.
+     */
+    static void referral(State s, String sessionToken, String host, Map<String, Object> reply) {
+        if (!"success".equals(reply.get("result"))) {
+            return;
+        }
+        State.User u;
+        try {
+            u = s.user(AuthEndpoints.session(s, Crypto.unb64(sessionToken)).username);
+        } catch (ApiError e) {
+            return;
+        }
+        String code = u.settings.computeIfAbsent("referral_code", k -> Crypto.b64(Crypto.random(9)));
+        String url = "http://" + host + "/referral/" + code;
+        reply.put("referral_url", url);
+        reply.put("alsc", "I keep my passwords in a vault app. Get it with my invitation: " + url);
     }
 
     private static void sendQr(HttpExchange ex, String data) throws IOException {

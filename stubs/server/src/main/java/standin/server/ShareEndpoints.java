@@ -5,6 +5,12 @@ package standin.server;
 import java.util.Locale;
 
 import com.google.protobuf.ByteString;
+import com.veltalix.proto.Authentication.AddExternalShareRequest;
+import com.veltalix.proto.Authentication.AppClient;
+import com.veltalix.proto.Authentication.AppInfo;
+import com.veltalix.proto.Authentication.GetAppInfoRequest;
+import com.veltalix.proto.Authentication.GetAppInfoResponse;
+import com.veltalix.proto.Authentication.RemoveAppClientsRequest;
 import com.veltalix.proto.Authentication.SendShareInviteRequest;
 import com.veltalix.proto.Records.GetShareObjectsRequest;
 import com.veltalix.proto.Records.GetShareObjectsResponse;
@@ -14,6 +20,20 @@ import com.veltalix.proto.Records.ShareStatus;
 import com.veltalix.proto.Records.ShareUser;
 import com.veltalix.proto.Records.SharedRecord;
 import com.veltalix.proto.Records.SharedRecordStatus;
+import com.veltalix.proto.Folder.AccessRoleType;
+import com.veltalix.proto.Folder.AccessType;
+import com.veltalix.proto.Folder.RecordAccessData;
+import com.veltalix.proto.Vault.KeyType;
+import com.veltalix.proto.Vault.Record;
+import com.veltalix.proto.Vault.RecordMetaData;
+import com.veltalix.proto.Vault.ShareInvitation;
+import com.veltalix.proto.Vault.SyncDownResponse;
+import com.veltalix.proto.Vault.UserFolderRecord;
+import com.veltalix.proto.api.common.PageInfo;
+import com.veltalix.proto.api.record.v3.details.AccessorInfo;
+import com.veltalix.proto.api.record.v3.details.RecordAccess;
+import com.veltalix.proto.api.record.v3.details.RecordAccessRequest;
+import com.veltalix.proto.api.record.v3.details.RecordAccessResponse;
 import com.veltalix.proto.api.record.v3.sharing.Permissions;
 import com.veltalix.proto.api.record.v3.sharing.Request;
 import com.veltalix.proto.api.record.v3.sharing.Response;
@@ -24,7 +44,11 @@ import com.veltalix.proto.api.record.v3.sharing.Status;
  * Two users may exchange keys and share once one has invited the other (send_share_invite) and the other has
  * accepted (accept_share); get_share_objects lists those relationships, and pending invites as invited. A record is
  * shared by its owner only, with a user of such a relationship, with the record key the app sealed to that user;
- * sharing marks the record shared and gives it a new revision, so that the owner's sync sees the change.
+ * sharing marks the record shared and gives it a new revision, so that the owner's sync sees the change; the
+ * recipient's sync then holds the record with the key sealed to the recipient (until the share is revoked), and
+ * records_access_v3 lists the owner and the recipients. One-time share links: the owner of a record keeps, by the
+ * link's client id, the record key sealed to the link's key and the link's expiry (external_share_add), lists the
+ * links that have not expired (get_app_info) and removes them (external_share_remove).
  */
 final class ShareEndpoints {
     private ShareEndpoints() {
@@ -57,8 +81,50 @@ final class ShareEndpoints {
         });
         m.endpoints.put(VaultEndpoints.V + "records_share_v3", c -> recordsShareV3(s,
                 s.user(AuthEndpoints.session(s, c).username), Request.parseFrom(c.payload)));
+        m.endpoints.put(VaultEndpoints.V + "records_access_v3", c -> recordsAccess(s,
+                s.user(AuthEndpoints.session(s, c).username), RecordAccessRequest.parseFrom(c.payload)));
         m.endpoints.put(VaultEndpoints.V + "share_records", c -> shareRecords(s,
                 s.user(AuthEndpoints.session(s, c).username), RecordShareUpdateRequest.parseFrom(c.payload)));
+        m.endpoints.put(VaultEndpoints.V + "external_share_add", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            AddExternalShareRequest r = AddExternalShareRequest.parseFrom(c.payload);
+            String recordUid = VaultEndpoints.uid(r.getRecordUid());
+            if (!u.vault.records.containsKey(recordUid)) {
+                throw new ApiError("access_denied", "Only the owner of a record can share it by link");
+            }
+            if (r.getClientId().isEmpty() || r.getAccessExpireOn() <= System.currentTimeMillis()) {
+                throw ApiError.badRequest("A client id and an expiry in the future are needed");
+            }
+            u.vault.externalShares.put(recordUid + "|" + VaultEndpoints.uid(r.getClientId()), new State.Item()
+                    .put("clientId", r.getClientId().toByteArray()).put("recordKey", r.getEncryptedRecordKey().toByteArray())
+                    .put("expireOn", r.getAccessExpireOn()).put("createdOn", System.currentTimeMillis()));
+            return new byte[0];
+        });
+        m.endpoints.put(VaultEndpoints.V + "get_app_info", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            GetAppInfoResponse.Builder out = GetAppInfoResponse.newBuilder();
+            for (ByteString uid : GetAppInfoRequest.parseFrom(c.payload).getAppRecordUidList()) {
+                AppInfo.Builder info = AppInfo.newBuilder().setAppRecordUid(uid);
+                u.vault.externalShares.forEach((key, link) -> {
+                    if (key.startsWith(VaultEndpoints.uid(uid) + "|") && link.num("expireOn") > System.currentTimeMillis()) {
+                        info.addClients(AppClient.newBuilder().setClientId(VaultEndpoints.bs(link.bytes("clientId")))
+                                .setCreatedOn(link.num("createdOn")).setAccessExpireOn(link.num("expireOn")));
+                    }
+                });
+                out.addAppInfo(info);
+            }
+            return out.build().toByteArray();
+        });
+        m.endpoints.put(VaultEndpoints.V + "external_share_remove", c -> {
+            State.User u = s.user(AuthEndpoints.session(s, c).username);
+            RemoveAppClientsRequest r = RemoveAppClientsRequest.parseFrom(c.payload);
+            for (ByteString client : r.getClientsList()) {
+                if (u.vault.externalShares.remove(VaultEndpoints.uid(r.getAppRecordUid()) + "|" + VaultEndpoints.uid(client)) == null) {
+                    throw new ApiError("access_denied", "No such share link");
+                }
+            }
+            return new byte[0];
+        });
         Commands.put("accept_share", (st, u, in, out) -> {
             if (!st.shareInvites.remove(in.path("from_email").asText().trim().toLowerCase(Locale.ROOT) + "|" + name(u))) {
                 throw new ApiError("no_invite", "No share invite from " + in.path("from_email").asText());
@@ -157,7 +223,7 @@ final class ShareEndpoints {
                             .put("recordKey", p.getRecordKey().toByteArray()).put("useEccKey", p.getUseEccKey());
                 }
                 share.put("role", (long) p.getRules().getAccessRoleTypeValue());
-                changed(u, recordUid, key, op == 'r' ? null : share);
+                changed(u, to, recordUid, key, op == 'r' ? null : share);
             }
         }
         return Status.newBuilder().setRecordUid(p.getRecordUid()).setRecipientUid(p.getRecipientUid())
@@ -165,14 +231,21 @@ final class ShareEndpoints {
                 .setMessage(refused == null ? "" : refused.name().toLowerCase(Locale.ROOT)).build();
     }
 
-    /** Stores or removes one share and gives the record a new revision with its shared flag. */
-    private static void changed(State.User u, String recordUid, String key, State.Item share) {
+    /**
+     * Stores or removes one share and gives the record a new revision with its shared flag; the recipient's revision
+     * moves too, so that the recipient's next sync gets the record or its removal.
+     */
+    private static void changed(State.User u, State.User to, String recordUid, String key, State.Item share) {
         long revision = u.nextRevision();
+        long theirs = to.nextRevision();
         if (share == null) {
             u.vault.recordShares.remove(key);
+            to.vault.removed.computeIfAbsent("records", k -> new java.util.LinkedHashMap<>()).put(recordUid, theirs);
         } else {
             share.revision = revision;
+            share.put("theirRevision", theirs);
             u.vault.recordShares.put(key, share);
+            to.vault.removed.getOrDefault("records", new java.util.HashMap<>()).remove(recordUid);
         }
         State.Item rec = u.vault.records.get(recordUid);
         rec.put("shared", u.vault.recordShares.keySet().stream().anyMatch(k -> k.startsWith(recordUid + "|")));
@@ -241,12 +314,130 @@ final class ShareEndpoints {
                     share = new State.Item().put("recordUid", recordUid).put("username", name(to))
                             .put("recordKey", sr.getRecordKey().toByteArray()).put("useEccKey", sr.getUseEccKey());
                 }
-                share.put("editable", sr.getEditable()).put("shareable", sr.getShareable());
-                changed(u, recordUid, key, op == 'r' ? null : share);
+                share.put("editable", sr.getEditable()).put("shareable", sr.getShareable())
+                        .put("role", (long) (sr.getEditable() && sr.getShareable() ? AccessRoleType.CONTENT_SHARE_MANAGER
+                                : sr.getEditable() ? AccessRoleType.CONTENT_MANAGER
+                                : sr.getShareable() ? AccessRoleType.SHARED_MANAGER : AccessRoleType.VIEWER).getNumber());
+                changed(u, to, recordUid, key, op == 'r' ? null : share);
                 status = "success";
             }
         }
         return SharedRecordStatus.newBuilder().setRecordUid(sr.getRecordUid()).setUsername(sr.getToUsername())
                 .setStatus(status).setMessage(status.equals("success") ? "" : status.replace('_', ' ')).build();
+    }
+
+    private static boolean canEdit(long role) {
+        return role == AccessRoleType.CONTENT_MANAGER_VALUE || role == AccessRoleType.CONTENT_SHARE_MANAGER_VALUE
+                || role == AccessRoleType.MANAGER_VALUE;
+    }
+
+    private static boolean canShare(long role) {
+        return role == AccessRoleType.SHARED_MANAGER_VALUE || role == AccessRoleType.CONTENT_SHARE_MANAGER_VALUE
+                || role == AccessRoleType.MANAGER_VALUE;
+    }
+
+    /**
+     * The part of u's sync_down that others' shares make: invitations to u, and the records shared with u that changed
+     * since the revision, with their keys sealed to u, at u's vault root.
+     */
+    static void syncDown(State s, State.User u, long since, SyncDownResponse.Builder b) {
+        for (String invite : s.shareInvites) {
+            if (invite.endsWith("|" + name(u))) {
+                b.addShareInvitations(ShareInvitation.newBuilder().setUsername(invite.substring(0, invite.indexOf('|'))));
+            }
+        }
+        for (State.User owner : s.users.values()) {
+            for (State.Item share : owner.vault.recordShares.values()) {
+                State.Item rec = owner.vault.records.get(share.str("recordUid"));
+                if (owner == u || !share.str("username").equals(name(u)) || rec == null
+                        || share.num("theirRevision") <= since) {
+                    continue;
+                }
+                long role = share.num("role");
+                com.google.protobuf.ByteString uid = VaultEndpoints.bs(rec.bytes("recordUid"));
+                b.addRecords(Record.newBuilder().setRecordUid(uid).setRevision(share.num("theirRevision"))
+                        .setVersion((int) rec.num("version")).setShared(true)
+                        .setClientModifiedTime(rec.num("clientModifiedTime")).setData(VaultEndpoints.bs(rec.bytes("data")))
+                        .setExtra(VaultEndpoints.bs(rec.bytes("extra"))).setUdata(rec.str("udata"))
+                        .setFileSize(rec.num("fileSize")).setThumbnailSize(rec.num("thumbnailSize")));
+                b.addRecordMetaData(RecordMetaData.newBuilder().setRecordUid(uid).setOwner(false)
+                        .setRecordKey(VaultEndpoints.bs(share.bytes("recordKey")))
+                        .setRecordKeyTypeValue(share.bool("useEccKey") ? KeyType.ENCRYPTED_BY_PUBLIC_KEY_ECC_VALUE
+                                : KeyType.ENCRYPTED_BY_PUBLIC_KEY_VALUE)
+                        .setCanEdit(canEdit(role)).setCanShare(canShare(role))
+                        .setOwnerAccountUid(ByteString.copyFrom(owner.accountUid)));
+                b.addUserFolderRecords(UserFolderRecord.newBuilder().setFolderUid(ByteString.EMPTY).setRecordUid(uid)
+                        .setRevision(share.num("theirRevision")));
+            }
+        }
+    }
+
+    /** The same in the JSON form of sync_down: pending_shares_from, and the records shared with u in its arrays. */
+    static void syncDown(State s, State.User u, long since, com.fasterxml.jackson.databind.node.ObjectNode out) {
+        com.fasterxml.jackson.databind.node.ArrayNode from = out.putArray("pending_shares_from");
+        for (String invite : s.shareInvites) {
+            if (invite.endsWith("|" + name(u))) {
+                from.add(invite.substring(0, invite.indexOf('|')));
+            }
+        }
+        for (State.User owner : s.users.values()) {
+            for (State.Item share : owner.vault.recordShares.values()) {
+                State.Item rec = owner.vault.records.get(share.str("recordUid"));
+                if (owner == u || !share.str("username").equals(name(u)) || rec == null
+                        || share.num("theirRevision") <= since) {
+                    continue;
+                }
+                String uid = rec.str("recordUid");
+                ((com.fasterxml.jackson.databind.node.ArrayNode) out.get("records")).addObject().put("record_uid", uid)
+                        .put("revision", share.num("theirRevision")).put("version", rec.num("version")).put("shared", true)
+                        .put("client_modified_time", rec.num("clientModifiedTime")).put("data", rec.str("data"))
+                        .put("extra", rec.str("extra"));
+                ((com.fasterxml.jackson.databind.node.ArrayNode) out.get("record_meta_data")).addObject()
+                        .put("record_uid", uid).put("record_key", share.str("recordKey"))
+                        .put("record_key_type", share.bool("useEccKey") ? KeyType.ENCRYPTED_BY_PUBLIC_KEY_ECC_VALUE
+                                : KeyType.ENCRYPTED_BY_PUBLIC_KEY_VALUE)
+                        .put("owner", false).put("can_edit", canEdit(share.num("role")))
+                        .put("can_share", canShare(share.num("role")));
+                ((com.fasterxml.jackson.databind.node.ArrayNode) out.get("user_folder_records")).addObject()
+                        .put("record_uid", uid);
+            }
+        }
+    }
+
+    /** Who may use each record: its owner and the users it is shared with; a record u has no access to is forbidden. */
+    private static byte[] recordsAccess(State s, State.User u, RecordAccessRequest r) {
+        RecordAccessResponse.Builder out = RecordAccessResponse.newBuilder();
+        for (ByteString uidBytes : r.getRecordUidsList()) {
+            String recordUid = VaultEndpoints.uid(uidBytes);
+            State.User owner = u.vault.records.containsKey(recordUid) ? u : null;
+            for (State.User o : s.users.values()) {
+                if (owner == null && o.vault.recordShares.containsKey(recordUid + "|" + name(u))) {
+                    owner = o;
+                }
+            }
+            if (owner == null) {
+                out.addForbiddenRecords(uidBytes);
+                continue;
+            }
+            out.addRecordAccesses(access(uidBytes, owner, AccessType.AT_OWNER, AccessRoleType.MANAGER_VALUE, true));
+            for (State.Item share : owner.vault.recordShares.values()) {
+                State.User to = s.user(share.str("username"));
+                if (share.str("recordUid").equals(recordUid) && to != null) {
+                    out.addRecordAccesses(access(uidBytes, to, AccessType.AT_USER, share.num("role"), false));
+                }
+            }
+        }
+        return out.setPageInfo(PageInfo.newBuilder().setHasMore(false).setTotalCount(out.getRecordAccessesCount()))
+                .build().toByteArray();
+    }
+
+    private static RecordAccess access(ByteString recordUid, State.User who, AccessType type, long role, boolean owner) {
+        return RecordAccess.newBuilder().setAccessorInfo(AccessorInfo.newBuilder().setName(name(who)))
+                .setData(RecordAccessData.newBuilder().setRecordUid(recordUid)
+                        .setAccessTypeUid(ByteString.copyFrom(who.accountUid)).setAccessType(type)
+                        .setAccessRoleTypeValue((int) role).setOwner(owner).setCanViewTitle(true).setCanView(true)
+                        .setCanListAccess(true).setCanEdit(owner || canEdit(role))
+                        .setCanUpdateAccess(owner || canShare(role)).setCanDelete(owner).setCanChangeOwnership(owner))
+                .build();
     }
 }

@@ -60,6 +60,8 @@ final class State {
         /** free (the app's free plan) unless a test's own admin call marks it "paid" or "trial". */
         String plan = "free";
         long planExpiration;
+        boolean breachWatchAddOn;        // the BreachWatch add-on, with the paid plan (admin call only)
+        final Map<String, Integer> groupMembers = new LinkedHashMap<>();  // family plan: invited email -> member id
         final long createdOn = System.currentTimeMillis();
         final Map<String, byte[]> deviceDataKeys = new HashMap<>();  // device token -> data key sealed to it
         final Set<String> approvedDevices = new HashSet<>();
@@ -79,6 +81,8 @@ final class State {
         int securityAnswerIterations;
         byte[] dataKeyBackup;
         long dataKeyBackupDate;
+        int passwordMinimumLength;       // the enterprise's master-password policy (admin call only); 0: none
+        boolean deviceApproval;          // a new device must be approved (admin call only, or -Ddevice.approval)
         final Map<String, String> settings = new LinkedHashMap<>();
         final Map<String, Object> profile = new LinkedHashMap<>();
         long revision;
@@ -144,6 +148,7 @@ final class State {
         final Map<String, Item> breachWatchRecords = new LinkedHashMap<>();
         final Map<String, Item> securityData = new LinkedHashMap<>();
         final Map<String, Item> recordShares = new LinkedHashMap<>();             // own recordUid|recipient username
+        final Map<String, Item> externalShares = new LinkedHashMap<>();           // one-time links: recordUid|clientId
         /** Removals since a revision, for incremental sync: kind -> (key -> revision of removal). */
         final Map<String, Map<String, Long>> removed = new HashMap<>();
 

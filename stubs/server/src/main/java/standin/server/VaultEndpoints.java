@@ -14,7 +14,6 @@ import com.veltalix.proto.Records.RecordKeyType;
 import com.veltalix.proto.Records.RecordModifyResult;
 import com.veltalix.proto.Records.RecordModifyStatus;
 import com.veltalix.proto.Records.RecordRevert;
-import com.veltalix.proto.Records.RecordTypesResponse;
 import com.veltalix.proto.Records.RecordUpdate;
 import com.veltalix.proto.Records.RecordsAddRequest;
 import com.veltalix.proto.Records.RecordsModifyResponse;
@@ -61,17 +60,12 @@ final class VaultEndpoints {
                 RecordsUpdateRequest.parseFrom(c.payload)));
         m.endpoints.put(V + "records_revert", c -> recordsRevert(s.user(AuthEndpoints.session(s, c).username),
                 RecordsRevertRequest.parseFrom(c.payload)));
-        m.endpoints.put(V + "sync_down", c -> syncDown(s.user(AuthEndpoints.session(s, c).username),
+        m.endpoints.put(V + "sync_down", c -> syncDown(s, s.user(AuthEndpoints.session(s, c).username),
                 SyncDownRequest.parseFrom(c.payload)));
         m.endpoints.put(V + "record_add_audit_data", c -> {
             AuthEndpoints.session(s, c);
             AddAuditDataRequest.parseFrom(c.payload);
             return new byte[0];
-        });
-        // Standard record types are the real service's content; this stand-in has none to hand out.
-        m.endpoints.put(V + "get_record_types", c -> {
-            AuthEndpoints.session(s, c);
-            return RecordTypesResponse.getDefaultInstance().toByteArray();
         });
     }
 
@@ -190,7 +184,7 @@ final class VaultEndpoints {
         return out.setRevision(revision).build().toByteArray();
     }
 
-    static byte[] syncDown(State.User u, SyncDownRequest r) {
+    static byte[] syncDown(State s, State.User u, SyncDownRequest r) {
         long since = r.getContinuationToken().size() == 8 ? ByteBuffer.wrap(r.getContinuationToken().toByteArray()).getLong() : 0;
         SyncDownResponse.Builder b = SyncDownResponse.newBuilder()
                 .setContinuationToken(ByteString.copyFrom(ByteBuffer.allocate(8).putLong(u.revision).array()))
@@ -297,6 +291,7 @@ final class VaultEndpoints {
                         .setRecordUid(bs(link.bytes("recordUid"))).setRevision(link.revision));
             }
         }
+        ShareEndpoints.syncDown(s, u, since, b);
         if (since > 0) {
             removedSince(v, "records", since).forEach(k -> b.addRemovedRecords(bs(Crypto.unb64(k))));
             removedSince(v, "userFolders", since).forEach(k ->

@@ -1009,7 +1009,11 @@ public abstract class BaseFragmentActivity extends Hilt_BaseFragmentActivity imp
         return FlagSecureHelper.getWrappedSystemService(super.getSystemService(name), name);
     }
 
-    private final Runnable logoutRunnable = () -> LoginActivityReference.launchFromSessionTimeout(BaseFragmentActivity.this);
+    /** The idle timer ran out in the foreground: the session ends, and login is shown. */
+    private final Runnable logoutRunnable = () -> {
+        LoginStatus.INSTANCE.logout(getApplicationContext());
+        LoginActivityReference.launchFromSessionTimeout(BaseFragmentActivity.this);
+    };
 
     public void postSelfDestruct() {}
 

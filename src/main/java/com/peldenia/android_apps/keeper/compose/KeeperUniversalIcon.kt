@@ -12,6 +12,7 @@ import coil.compose.AsyncImage
 import com.peldenia.android_apps.keeper.compose.theme.KeeperDimens
 import com.peldenia.android_apps.keeper.compose.util.PainterUtil
 import com.peldenia.android_apps.keeper.compose.util.color
+import com.peldenia.android_apps.keeper.compose.util.themeColorResource
 
 /**
  * Any modifier passed in replaces the default, including its size, so callers must size the icon
@@ -51,8 +52,9 @@ public fun KeeperUniversalIcon(
         }
 
         is KeeperUniversalIconState.DrawableIconState -> {
+            // The tint is a theme attribute (such as colorPrimary), resolved against the current theme.
             val tint = if (state.iconTint != null) {
-                state.iconTint.color()
+                themeColorResource(state.iconTint)
             } else {
                 // The icon takes the content color of whatever encloses it.
                 LocalContentColor.current

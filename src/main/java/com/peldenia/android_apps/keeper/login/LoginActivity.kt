@@ -10,6 +10,7 @@ import com.peldenia.android_apps.keeper.common.enterprise.SsoHelper
 import com.peldenia.android_apps.keeper.common.enterprise.SsoLoginToken
 import com.peldenia.android_apps.keeper.common.enterprise.SsoProviderDescription
 import com.peldenia.android_apps.keeper.common.login.LocalAccountInfo
+import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.reference.activity.DuoEnrollmentRequiredActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityParams
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference
@@ -45,6 +46,8 @@ open class LoginActivity : BaseFragmentActivity(), LoginContract.LoginFragmentLi
         setupTheme()
         super.onCreate(savedInstanceState)
         if (isFinishing) return
+        // Opened by a log-out (the drawer's, the profile's): the session ends here, on the server too.
+        if (LoginStatus.INSTANCE.isLoggingOut) LoginStatus.INSTANCE.logout(this)
 
         if (!activityViewModel.hasSavedAccounts) {
             launchRegistration()

@@ -11,7 +11,6 @@ import androidx.credentials.provider.BeginCreateCredentialRequest
 import androidx.credentials.provider.BeginCreateCredentialResponse
 import androidx.credentials.provider.BeginGetCredentialRequest
 import androidx.credentials.provider.BeginGetCredentialResponse
-import androidx.credentials.provider.CredentialProviderService
 import androidx.credentials.provider.ProviderClearCredentialStateRequest
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
@@ -26,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 @AndroidEntryPoint
-class KeeperCredentialProviderService : CredentialProviderService() {
+class KeeperCredentialProviderService : Hilt_KeeperCredentialProviderService() {
 
     @Inject
     lateinit var beginCreateCredentialRequestUseCase: BeginCreateCredentialRequestUseCase

@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.e2e;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.account.AccountActivity;
+import com.peldenia.android_apps.keeper.common.files.RecordFileUtils;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordVersion;
 import com.peldenia.android_apps.keeper.common.util.Uid;
@@ -28,6 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +41,7 @@ public class FileAttachmentTest extends StandInScreenTest {
     /**
      * Job 28: a file picked for a new record is added (files_add) on a paid account, encrypted and uploaded by the
      * upload worker; once the local encrypted copy is gone (as on another device), the download worker fetches it
-     * again (files_download), byte for byte.
+     * again (files_download), byte for byte, and reads back through the app's file provider as the picked bytes.
      */
     @Test
     public void attachedFileUploadsAndDownloadsBack() throws Exception {
@@ -77,5 +81,11 @@ public class FileAttachmentTest extends StandInScreenTest {
                 return null;
             }
         }, () -> "not downloaded; events: " + events);
+        // As a viewer opens an attachment (off the main thread): its content URI, decrypted by the app's file
+        // provider. (The stream is not closed: Robolectric on Java 17 cannot close a pipe's descriptor without
+        // opening java.io.)
+        byte[] decrypted = Executors.newSingleThreadExecutor().submit(() -> app.getContentResolver().openInputStream(
+                RecordFileUtils.INSTANCE.getFileUri(app, fileUid, record.getUid())).readNBytes(body.length)).get(60, TimeUnit.SECONDS);
+        assertArrayEquals(body, decrypted);
     }
 }

@@ -121,7 +121,9 @@ class OneTimeShareActivity : BaseFragmentActivity() {
                         CreateShareFab(fabClick = { showDatePicker() }, targets = introTargets)
                     }
                 },
-                content = OneTimeShareScaffoldContent(this@OneTimeShareActivity)
+                // A class cannot stand as a composable lambda itself (its invoke gets the composer's
+                // parameters, not the lambda's), so a lambda calls it.
+                content = { paddings -> OneTimeShareScaffoldContent(this@OneTimeShareActivity).invoke(paddings) }
             )
         }
 

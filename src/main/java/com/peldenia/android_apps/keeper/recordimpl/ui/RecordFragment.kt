@@ -531,8 +531,8 @@ class RecordFragment : Hilt_RecordFragment(),
         @Suppress("LongParameterList")
         @JvmStatic
         fun newInstanceForNewRecord(
-            uidToDuplicate: String,
-            params: FolderParams,
+            uidToDuplicate: String?,
+            params: FolderParams?,
             showUploadFileOnStartup: Boolean = false,
             launchPasswordGeneratorOnStartup: Boolean = false,
             onboardingFlow: Boolean = false,
@@ -697,6 +697,8 @@ class RecordFragment : Hilt_RecordFragment(),
             {},
             { _ -> },
             {},
+            detailViewModel::handleMaskIconClick,
+            detailViewModel::handleEndIconClick,
         )
     }
 
@@ -1371,10 +1373,11 @@ class RecordFragment : Hilt_RecordFragment(),
                 editViewModel.loadForExistingRecord(params.recordUid)
             }
             is RecordFragmentParams.EditParams -> {
-                // New records skip the detail view model. It gets no loadRecord call here.
+                // New records skip the detail view model. It gets no loadRecord call here. A new
+                // typed record (not a V2 one) loads the record types that its type choice offers.
                 editViewModel.loadForNewRecord(
                     params.uidToDuplicate,
-                    params.newV2Record,
+                    !params.newV2Record,
                     params.showUploadFileOnStartup
                 )
             }

@@ -132,10 +132,11 @@ class TypedRecordFieldStateCreator(
 
             FieldTypes.Types.HiddenCustom -> hiddenCustomCreator
 
-            // Login-typed fields are dispatched by id, checked top-down with the first match
-            // winning. Some branches compare the id against type names (Note, Secret,
+            // Login-typed fields, and the known text fields that Fields.KnownFields types as Text
+            // (login, company, account number ...), are dispatched by id, checked top-down with the
+            // first match winning. Some branches compare the id against type names (Note, Secret,
             // HiddenCustom). Ids matching no branch fall back to the text creator.
-            FieldTypes.Types.Login -> when (field.id) {
+            FieldTypes.Types.Login, FieldTypes.Types.Text -> when (field.id) {
                 FieldTypes.Types.PamTrafficSeed.typeName() -> {
                     // we don't show this in the UI
                     null

@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.common.database.room.converter
 
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData
-import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonDataRemovedClassDiscriminatorSerializer
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonDataSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
@@ -14,7 +14,7 @@ object TypedRecordConverter {
 
     private val helper = RoomConverterHelper()
 
-    private val serializer = ListSerializer(FieldTypeJsonDataRemovedClassDiscriminatorSerializer)
+    private val serializer = ListSerializer(FieldTypeJsonDataSerializer)
 
     @JvmStatic
     fun fromFields(fields: List<FieldTypeJsonData>): ByteArray? =

@@ -170,8 +170,8 @@ internal fun autofillOverrideConfig(): List<OverrideClassification> = listOf(
 
 /**
  * Keys pair an app package with one activity class, so each entry applies to one screen of that
- * app, not to the whole package. The first commit's entries for five more apps name override
- * blocks that it does not hold, so they are not listed.
+ * app, not to the whole package. The entries for Starbucks, Dropbox and Delta name override blocks
+ * that stand nowhere in the sources (Override4 lacks its rule A), so they are not listed.
  */
 internal val autofillOverrideConfig: OverrideConfig.() -> Unit = {
     overrideClassifications = mapOf(
@@ -179,6 +179,26 @@ internal val autofillOverrideConfig: OverrideConfig.() -> Unit = {
             "com.dd.doordash",
             "com.dd.doordash.address.AddressActivity"
         ) to overrideClassification(addressOverrides),
+        ComponentName(
+            "com.ing.rs.ingretire",
+            "org.appcelerator.titanium.TiActivity"
+        ) to overrideClassification(Override5),
+        ComponentName(
+            "com.usbank.mobilebanking",
+            "com.usb.module.loginhandoff.ui.LoginActivity"
+        ) to overrideClassification {
+            overrideClassifications {
+                overrideViewNodeClassification(Override6RuleA)
+                // The username reuses a whole predefined override, while the password entry is
+                // built here from shared attributes only.
+                overrideViewNodeClassification {
+                    viewNodeClassification = ViewNodeClassification.Password
+                    viewNodeMatchingConfig = viewNodeMatchingConfig {
+                        viewNodeAttributes = viewNodeAttributes(Override6RuleBMatchAttrs)
+                    }
+                }
+            }
+        },
         ComponentName(
             "com.dsw.android",
             "com.dsw.android.userinterface.splash.SplashActivity"

@@ -8,6 +8,8 @@ import com.peldenia.android_apps.keeper.compose.KeeperOutlinedCardAlert
 import com.peldenia.android_apps.keeper.compose.theme.KeeperColors
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.common.record.Record
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableEndIconDetailFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
 import com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
 
@@ -46,12 +48,16 @@ fun RecordDetailScreen(
     ) -> Unit,
     onOwnerChange: () -> Unit,
     onUpdatePamConnection: (Any?) -> Unit,
-    onLaunchConfirmMasterPassword: () -> Unit
+    onLaunchConfirmMasterPassword: () -> Unit,
+    onFieldMaskToggle: (MaskableDetailFieldState) -> Unit = {},
+    onFieldEndIconClick: (ClickableEndIconDetailFieldState) -> Unit = {},
 ) {
     // The screens hand fields on untyped; only field states reach the field callbacks. Screen
     // events that no parameter here stands for are left without a handler.
     val fieldClick: AnyFunc = { (it as? RootDetailFieldState)?.let(onFieldClick) }
     val fieldCopy: AnyFunc = { (it as? RootDetailFieldState)?.let(onFieldCopy) }
+    val fieldMask: AnyFunc = { (it as? MaskableDetailFieldState)?.let(onFieldMaskToggle) }
+    val fieldEndIcon: AnyFunc = { (it as? ClickableEndIconDetailFieldState)?.let(onFieldEndIconClick) }
     when (uiState) {
         is DefaultRecordDetailScreenState -> DefaultRecordDetailScreen(
             state = uiState,
@@ -61,8 +67,8 @@ fun RecordDetailScreen(
             onClickLocation = {},
             onClickFieldButton = fieldClick,
             onClickCopyField = fieldCopy,
-            onClickRevealIcon = fieldClick,
-            onClickZoomIcon = fieldClick,
+            onClickRevealIcon = fieldMask,
+            onClickZoomIcon = fieldEndIcon,
             onNavigateFingerprintDetail = fieldClick,
             onZoomThresholdReached = {},
             onClickResolveListener = onPasswordChange,

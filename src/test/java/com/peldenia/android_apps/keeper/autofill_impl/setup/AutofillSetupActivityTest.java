@@ -1,0 +1,55 @@
+package com.peldenia.android_apps.keeper.autofill_impl.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.autofill.AutofillManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.common.reference.activity.AutofillSetupActivityReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AutofillSetupActivityTest {
+    /**
+     * Job 41: on a device where the app is not yet the autofill service, the setup screen explains it and its button
+     * opens the system's request to make this app the autofill service.
+     */
+    @Test
+    public void setupAsksTheSystemToMakeTheAppTheAutofillService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent request = new Intent(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE, Uri.parse("package:" + app.getPackageName()));
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "AutofillPicker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(request, settings);
+        shadowOf(app.getSystemService(AutofillManager.class)).setAutofillSupported(true);
+
+        @SuppressWarnings("unchecked")
+        Activity screen = Robolectric.buildActivity((Class<Activity>) AutofillSetupActivityReference.ACTIVITY_CLASS,
+                AutofillSetupActivityReference.Companion.createIntent(app)).setup().get();
+        TextView instructions = screen.findViewById(R.id.instructions);
+        assertEquals(app.getString(R.string.autofill_setup_intro), instructions.getText().toString());
+        ((Button) screen.findViewById(R.id.okButton)).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE, started.getAction());
+        assertEquals("package:" + app.getPackageName(), started.getDataString());
+        screen.finish();
+    }
+}

@@ -1,0 +1,147 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.assist.AssistStructure;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.CancellationSignal;
+import android.os.ICancellationSignal;
+import android.os.IBinder;
+import android.os.Looper;
+import android.service.autofill.Dataset;
+import android.service.autofill.FillCallback;
+import android.service.autofill.FillContext;
+import android.service.autofill.FillRequest;
+import android.service.autofill.FillResponse;
+import android.service.autofill.IFillCallback;
+import android.text.InputType;
+import android.view.View;
+import android.view.ViewStructure;
+import android.view.autofill.AutofillId;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.peldenia.android_apps.keeper.autofill.KeeperAutoFillService;
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
+import com.peldenia.android_apps.keeper.common.util.Uid;
+import com.peldenia.android_apps.keeper.encryption.KeyType;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class AutofillInOtherAppsTest extends StandInScreenTest {
+    /**
+     * Job 39: the system hands the app's autofill service a fill request for the login form of another app that shows
+     * bank.example.com; with the vault open, the answer offers the saved login for that site.
+     */
+    @Test
+    public void loginFormOfAnotherAppIsOfferedTheMatchingRecord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        Record record = new Record();
+        record.setUid(new Uid().toString());
+        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
+        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
+                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
+                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
+                        new JSONArray(), new JSONArray(), ""), null, record));
+
+        installOtherApp(app);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout form = loginForm(other);
+        Object answered = requestFill(other, form);
+        assertTrue("answered " + answered, answered instanceof FillResponse);
+        FillResponse response = (FillResponse) answered;
+        assertNotNull(response.getDatasets());
+        // The record's entry fills both fields, once the user has confirmed it in the app.
+        List<AutofillId> both = List.of(form.getChildAt(0).getAutofillId(), form.getChildAt(1).getAutofillId());
+        Dataset login = null;
+        for (Dataset dataset : response.getDatasets()) {
+            if (dataset.getFieldIds().equals(both)) {
+                login = dataset;
+            }
+        }
+        assertNotNull("datasets " + response.getDatasets(), login);
+        assertNotNull(login.getAuthentication());
+    }
+
+    /** The login page of bank.example.com in the other app, as a web view shows it: the container has the domain. */
+    static LinearLayout loginForm(Activity other) {
+        LinearLayout form = new LinearLayout(other) {
+            @Override
+            public void onProvideAutofillStructure(ViewStructure structure, int flags) {
+                super.onProvideAutofillStructure(structure, flags);
+                structure.setWebDomain("bank.example.com");
+            }
+        };
+        form.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.addView(field(other, "Email or username", InputType.TYPE_CLASS_TEXT));
+        form.addView(field(other, "Password", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+        other.setContentView(form);
+        form.getChildAt(1).requestFocus();
+        return form;
+    }
+
+    /** The form's structure, as the system takes it from the other app's window once it is laid out. */
+    static AssistStructure structure(Activity other) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AssistStructure structure = new AssistStructure(other, true, 0);
+        structure.setActivityComponent(new ComponentName("com.example.bank", "com.example.bank.LoginActivity"));
+        return structure;
+    }
+
+    /** What the app's autofill service answers the system's fill request for the form: a response, or why none. */
+    static Object requestFill(Activity other, LinearLayout form) throws InterruptedException {
+        FillRequest request = new FillRequest(7, Collections.singletonList(
+                new FillContext(7, structure(other), form.getChildAt(1).getAutofillId())),
+                Collections.emptyList(), null, 0, null, null);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        FillCallback callback = new FillCallback(new IFillCallback() {
+            @Override public void onCancellable(ICancellationSignal cancellation) { }
+            @Override public void onSuccess(FillResponse response) { answer.set(response == null ? "cancel" : response); }
+            @Override public void onFailure(int requestId, CharSequence message) { answer.set("failure " + message); }
+            @Override public IBinder asBinder() { return null; }
+        }, 7);
+        Robolectric.buildService(KeeperAutoFillService.class).create().get()
+                .onFillRequest(request, new CancellationSignal(), callback);
+        return await(answer::get);
+    }
+
+    /** The other app, as the device has it installed: its label and signing certificate (self-signed, EC P-256). */
+    static void installOtherApp(Application app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.bank";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Example Bank";
+        info.signatures = new Signature[] {new Signature(Base64.getDecoder().decode(
+                "MIIBRzCB7qADAgECAgkAg/65svzlXPswCgYIKoZIzj0EAwIwFzEVMBMGA1UEAxMMRXhhbXBsZSBCYW5rMCAXDTI2MTIxNTEyNTA0MVoYDzIwNTEwODA2MTI1MDQxWjAXMRUwEwYDVQQDEwxFeGFtcGxlIEJhbmswWTATBgcqhkjOPQIBBggqhkjOPQMBBwNCAARbYuB+ZNeLy6bxDeXnRq+kvMKhR6EIr9X70wsAVax/ovKoObdtHbq0/XTeou88Eck58AAo4sAPqwHa7z9/NkuFoyEwHzAdBgNVHQ4EFgQUi5QFKNk55qIz1hsF5qQfANoQiLowCgYIKoZIzj0EAwIDSAAwRQIhAMntujRacMMCWwoUAOnyNfsNlW6e4DClzcCpJ7sk4iUkAiBb3bB8ZuZ6RCpjjtR6lRmegoGjyuwhXWq2JzO4GqHcFQ=="))};
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    static EditText field(Activity activity, String hint, int inputType) {
+        EditText field = new EditText(activity);
+        field.setHint(hint);
+        field.setInputType(inputType);
+        return field;
+    }
+}

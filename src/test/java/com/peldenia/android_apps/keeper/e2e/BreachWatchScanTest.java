@@ -1,0 +1,101 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.peldenia.android_apps.keeper.breachwatch.R;
+import com.peldenia.android_apps.keeper.breachwatch.data.ScanResult;
+import com.peldenia.android_apps.keeper.breachwatch.ui.BreachWatchActivity;
+import com.peldenia.android_apps.keeper.breachwatch.ui.BreachWatchIntroActivity;
+import com.peldenia.android_apps.keeper.breachwatch.ui.viewmodel.BreachWatchScanReport;
+import com.peldenia.android_apps.keeper.breachwatch.ui.viewmodel.BreachWatchViewModel;
+import com.peldenia.android_apps.keeper.common.breachwatch.domain.MacGenerator;
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
+import com.peldenia.android_apps.keeper.common.reference.activity.BreachWatchActivityReference;
+import com.peldenia.android_apps.keeper.common.util.Uid;
+import com.peldenia.android_apps.keeper.compose.NavigationBarOptions;
+import com.peldenia.android_apps.keeper.encryption.KeyType;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class BreachWatchScanTest extends StandInScreenTest {
+    /**
+     * Job 37: on an account with the BreachWatch add-on (the test's own call to the stand-in), the scan started from
+     * BreachWatch's screen, once its intro is accepted, sends only keyed hashes of the vault's passwords; the record
+     * whose password the stand-in knows as breached (by its hash) is reported at risk, the other is not.
+     */
+    @Test
+    public void scanReportsTheRecordWithABreachedPassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = registerThroughScreens();
+        Record breached = save(app, "Forum", "letmein-123");
+        save(app, "Bank", "Qv7#mT2!xLp9-zR4");
+        sync(app);
+        admin("plan?username=" + URLEncoder.encode(email, "UTF-8") + "&plan=paid&breachwatch=true");
+        admin("breached?hash=" + Base64.getUrlEncoder().withoutPadding()
+                .encodeToString(new MacGenerator().generateHash("letmein-123")));
+
+        Intent intent = BreachWatchActivityReference.getIntent(app)
+                .putExtra("breachwatch_navbar_input", NavigationBarOptions.BREACHWATCH);
+        BreachWatchActivity activity = Robolectric.buildActivity(BreachWatchActivity.class, intent).setup().visible().get();
+        Intent intro = await(() -> shadowOf(activity).getNextStartedActivity(), () -> "no intro; " + screens(activity));
+        assertEquals(BreachWatchIntroActivity.class.getName(), intro.getComponent().getClassName());
+        BreachWatchIntroActivity introActivity = Robolectric.buildActivity(BreachWatchIntroActivity.class, intro).setup().get();
+        introActivity.onLetsBeginClicked();
+        shadowOf(activity).receiveResult(intro, shadowOf(introActivity).getResultCode(), null);
+
+        String scan = activity.getString(R.string.run_scan_now).toUpperCase(Locale.ROOT);
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(activity, scan),
+                () -> "no scan button: " + ComposeScreen.texts(activity)));
+
+        BreachWatchViewModel model = activity.getViewModel$app();
+        BreachWatchScanReport.Bad report = await(() -> model.getUiState().getScanReportState() instanceof BreachWatchScanReport.Bad
+                ? (BreachWatchScanReport.Bad) model.getUiState().getScanReportState() : null,
+                () -> "no records at risk: " + model.getUiState() + "; " + ComposeScreen.texts(activity));
+        assertEquals(1, report.getRecordsAtRisk());
+        List<ScanResult> atRisk = await(() -> model.getScanResults().getValue().isEmpty() ? null : model.getScanResults().getValue());
+        assertEquals(1, atRisk.size());
+        assertEquals(breached.getUid(), atRisk.get(0).getUid());
+        assertTrue(atRisk.get(0) instanceof ScanResult.HighRisk);
+    }
+
+    private static Record save(Application app, String title, String password) {
+        Record record = new Record();
+        record.setUid(new Uid().toString());
+        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
+        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
+                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
+                new V2RecordSnapshotData(title, "alice", password, null, "", new JSONArray(), new JSONArray(), ""),
+                null, record));
+        return record;
+    }
+
+    /** The stand-in's own test calls (README, "Stand-ins"). */
+    private static void admin(String call) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/standin/" + call)
+                .openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+}

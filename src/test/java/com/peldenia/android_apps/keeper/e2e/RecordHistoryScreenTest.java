@@ -1,0 +1,80 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldenia.android_apps.keeper.DetailActivity;
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.RecordDetailFragment;
+import com.peldenia.android_apps.keeper.common.record.DetailLogicParams;
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.reference.activity.DetailActivityReference;
+import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
+import com.peldenia.android_apps.keeper.common.util.Uid;
+import com.peldenia.android_apps.keeper.encryption.KeyType;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
+import com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation.RecordPreviewFragment;
+import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.presentation.VersionHistoryRecordListsFragment;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class RecordHistoryScreenTest extends StandInScreenTest {
+    /**
+     * Job 29: the record screen's history lists the versions that the server keeps; a version opens in its preview.
+     */
+    @Test
+    public void recordHistoryListsTheServersVersionsAndOpensOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        Record record = new Record();
+        record.setUid(new Uid().toString());
+        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
+        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
+                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
+                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
+                        new JSONArray(), new JSONArray(), ""), null, record));
+        sync(app);
+
+        FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, DetailActivityReference.getIntent(app,
+                new DetailLogicParams.ViewRecordParams(record.getUid()))).setup().visible().get();
+        awaitFragment(detail, RecordDetailFragment.TAG);
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.recordHistory));
+
+        Fragment history = awaitFragment(detail, VersionHistoryRecordListsFragment.TAG);
+        RecyclerView rows = history.requireView().findViewById(R.id.version_history_records_recycler_view);
+        View version = await(() -> {
+                    if (rows.getAdapter().getItemCount() != 1) {
+                        return null;
+                    }
+                    // The placeholder layout gives the list no size of its own: laid out as on a phone screen.
+                    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    rows.layout(0, 0, 1080, 1920);
+                    return rows.findViewHolderForAdapterPosition(0) != null ? rows.findViewHolderForAdapterPosition(0).itemView : null;
+                },
+                () -> "the saved version is not listed; screens: " + screens(detail));
+        assertTrue(version.performClick());
+
+        Fragment preview = await(() -> {
+            Fragment shown = detail.getSupportFragmentManager().findFragmentByTag(RecordPreviewFragment.TAG);
+            return shown != null && shown.getView() != null
+                    && !((TextView) shown.requireView().findViewById(R.id.title_detail)).getText().toString().isEmpty() ? shown : null;
+        }, () -> "the version's preview is not shown; screens: " + screens(detail));
+        assertEquals("Bank", ((TextView) preview.requireView().findViewById(R.id.title_detail)).getText().toString());
+        assertEquals("alice", ((TextView) preview.requireView().findViewById(R.id.secret1_detail)).getText().toString());
+    }
+}

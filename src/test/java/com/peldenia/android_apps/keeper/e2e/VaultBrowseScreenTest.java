@@ -1,0 +1,141 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.peldenia.android_apps.keeper.VaultActivity;
+import com.peldenia.android_apps.keeper.VaultFragment;
+import com.peldenia.android_apps.keeper.VaultViewModel;
+import com.peldenia.android_apps.keeper.VaultViewModelFactory;
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
+import com.peldenia.android_apps.keeper.common.util.Uid;
+import com.peldenia.android_apps.keeper.common.vault.FolderParams;
+import com.peldenia.android_apps.keeper.common.vault.node.VaultRow;
+import com.peldenia.android_apps.keeper.encryption.KeyType;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
+import com.peldenia.android_apps.keeper.vault.VaultActivityViewEvent;
+import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel;
+import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class VaultBrowseScreenTest extends StandInScreenTest {
+    /**
+     * A new account, paid for (the stand-in's own test call: folders are a paid feature), logged in on a fresh install
+     * so that the app learns of the plan.
+     */
+    static String registerPaid() throws Exception {
+        String email = registerThroughScreens();
+        assertEquals(200, ((HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/standin/plan?username="
+                + URLEncoder.encode(email, "UTF-8") + "&plan=paid").openConnection()).getResponseCode());
+        freshInstall();
+        logInThroughScreens(email);
+        sync(RuntimeEnvironment.getApplication());   // queued behind the login's own sync
+        return email;
+    }
+
+    static String save(Application app, String title) {
+        Record record = new Record();
+        record.setUid(new Uid().toString());
+        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
+        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
+                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
+                new V2RecordSnapshotData(title, "alice", "pa55-" + title, null, "", new JSONArray(), new JSONArray(), ""),
+                null, record));
+        return record.getUid();
+    }
+
+    /** The vault list on top, once it shows the given titles. */
+    static VaultViewModel awaitListed(VaultActivity vault, Set<String> titles) throws InterruptedException {
+        Fragment fragment = awaitFragment(vault, VaultFragment.TAG);
+        VaultViewModel model = new ViewModelProvider(fragment, new VaultViewModelFactory(vault)).get(VaultViewModel.class);
+        await(() -> titles.equals(shown(model)) ? true : null, () -> "listed: " + shown(model) + ", not " + titles
+                + "; screens: " + screens(vault));
+        return model;
+    }
+
+    /** A folder made at the vault's root by the vault's own create-folder action (folder_add). */
+    static String createFolder(VaultActivity vault, String name) throws InterruptedException {
+        VaultActivityViewModel activityModel = new ViewModelProvider(vault, new VaultViewModelFactory(vault))
+                .get(VaultActivityViewModel.class);
+        Object[] created = {null};
+        activityModel.viewEvent().observeForever(e -> created[0] = e.peek());
+        activityModel.createFolder(name, FolderParams.RootFolderParams.INSTANCE);
+        return await(() -> created[0] instanceof VaultActivityViewEvent.FolderCreated
+                ? ((VaultActivityViewEvent.FolderCreated) created[0]).getUid() : null,
+                () -> "no folder created: " + created[0]);
+    }
+
+    /** Taps a folder of the list on top and answers the folder's own list, once it shows. */
+    static VaultViewModel open(VaultActivity vault, VaultViewModel list, String title) throws InterruptedException {
+        ((VaultFragment) awaitFragment(vault, VaultFragment.TAG)).onNodeClick(row(list, title), 0, false);
+        return await(() -> {
+            Fragment top = vault.getSupportFragmentManager().findFragmentByTag(VaultFragment.TAG);
+            VaultViewModel model = top == null || !top.isResumed() ? null
+                    : new ViewModelProvider(top, new VaultViewModelFactory(vault)).get(VaultViewModel.class);
+            return model != null && model.inFolder() ? model : null;
+        }, () -> title + " did not open; screens: " + screens(vault));
+    }
+
+    static Set<String> shown(VaultViewModel model) {
+        List<VaultRow> rows = model.getComposeFilter().getDisplayedNodes().getValue();
+        Set<String> titles = new TreeSet<>();
+        for (VaultRow row : rows == null ? List.<VaultRow>of() : rows) {
+            if (row instanceof VaultRow.NodeRow) {
+                titles.add(((VaultRow.NodeRow) row).getVaultNode().getTitle());
+            }
+        }
+        return titles;
+    }
+
+    static VaultRow row(VaultViewModel model, String title) {
+        for (VaultRow row : model.getComposeFilter().getDisplayedNodes().getValue()) {
+            if (row instanceof VaultRow.NodeRow && title.equals(((VaultRow.NodeRow) row).getVaultNode().getTitle())) {
+                return row;
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
+    /**
+     * Job 20: the vault lists the records and the folder that it holds after the sync, a search narrows the list, and
+     * a tapped folder opens in a list of its own.
+     */
+    @Test
+    public void vaultListsRecordsAndFoldersSearchNarrowsAndAFolderOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerPaid();
+        save(app, "Bank");
+        save(app, "Mail");
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+        createFolder(vault, "Work");
+        sync(app);
+        VaultSharedViewModelFactory.getVaultSharedViewModel(vault).reloadVault();
+
+        VaultViewModel root = awaitListed(vault, Set.of("Bank", "Mail", "Work"));
+        VaultSharedViewModelFactory.getVaultSharedViewModel(vault).setSearch("Mai");
+        await(() -> Set.of("Mail").equals(shown(root)) ? true : null, () -> "after the search: " + shown(root));
+        VaultSharedViewModelFactory.getVaultSharedViewModel(vault).setSearch("");
+        awaitListed(vault, Set.of("Bank", "Mail", "Work"));
+
+        assertTrue(shown(open(vault, root, "Work")).isEmpty());
+    }
+}
