@@ -139,13 +139,18 @@ final class AccountEndpoints {
             b.setGroup(Group.newBuilder().setAdmin(true).setAdministrator(Administrator.newBuilder()
                     .setNumberOfUsers(GroupCommands.SEATS).setCurrentNumberOfUsers(1 + u.groupMembers.size())));
         }
-        for (String token : u.approvedDevices) {
+        // the devices in use, then those whose login waits for this account's approval
+        java.util.Set<String> devices = new java.util.LinkedHashSet<>(u.approvedDevices);
+        devices.addAll(u.pendingDevices.keySet());
+        for (String token : devices) {
             State.Device d = s.devices.get(token);
             if (d != null) {
                 b.addDevices(DeviceInfo.newBuilder()
                         .setEncryptedDeviceToken(ByteString.copyFrom(d.token))
                         .setDeviceName(d.name == null ? "" : d.name)
-                        .setDeviceStatusValue(d.status)
+                        .setDeviceStatusValue(u.pendingDevices.containsKey(token)
+                                ? com.veltalix.proto.Authentication.DeviceStatus.DEVICE_NEEDS_APPROVAL_VALUE : d.status)
+                        .setApproveRequestTime(u.pendingDevices.getOrDefault(token, 0L))
                         .setDevicePublicKey(ByteString.copyFrom(d.publicKey))
                         .setClientVersion(d.clientVersion == null ? "" : d.clientVersion)
                         .setUsername(u.username)

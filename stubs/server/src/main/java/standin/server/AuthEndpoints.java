@@ -103,6 +103,7 @@ final class AuthEndpoints {
             s.mailbox.remove(u.username.toLowerCase());
             device(s, r.getEncryptedDeviceToken());
             u.approvedDevices.add(key(r.getEncryptedDeviceToken()));
+            u.pendingDevices.remove(key(r.getEncryptedDeviceToken()));
             return EMPTY;
         });
         m.endpoints.put(A + "approve_device", c -> {
@@ -111,6 +112,7 @@ final class AuthEndpoints {
             State.User u = s.user(session.username);
             String device = key(r.getEncryptedDeviceToken());
             device(s, r.getEncryptedDeviceToken());
+            u.pendingDevices.remove(device);
             if (r.getDenyApproval()) {
                 u.approvedDevices.remove(device);
             } else {
@@ -304,6 +306,7 @@ final class AuthEndpoints {
             return b.setLoginState(LoginState.DEVICE_ACCOUNT_LOCKED).build();
         }
         if ((DEVICE_APPROVAL || u.deviceApproval) && !u.approvedDevices.contains(deviceKey)) {
+            u.pendingDevices.putIfAbsent(deviceKey, System.currentTimeMillis());
             return b.setLoginState(LoginState.DEVICE_APPROVAL_REQUIRED).build();
         }
         u.approvedDevices.add(deviceKey);

@@ -65,6 +65,7 @@ final class State {
         final long createdOn = System.currentTimeMillis();
         final Map<String, byte[]> deviceDataKeys = new HashMap<>();  // device token -> data key sealed to it
         final Set<String> approvedDevices = new HashSet<>();
+        final Map<String, Long> pendingDevices = new LinkedHashMap<>();  // device token -> when its login asked for approval (ms)
         final Set<String> lockedDevices = new HashSet<>();            // devices this account is locked on
         final Map<String, Long> twoFactorGrants = new HashMap<>();   // device token -> valid until (ms)
         final List<TwoFactorChannel> twoFactorChannels = new ArrayList<>();

@@ -1,0 +1,111 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.common.BuildConfigDecor;
+import com.peldenia.android_apps.keeper.common.api.HostProvider;
+import com.peldenia.android_apps.keeper.common.database.Database;
+import com.peldenia.android_apps.keeper.common.database.Settings;
+import com.peldenia.android_apps.keeper.common.devicetoken.PreferencesDeviceTokenCache;
+import com.peldenia.android_apps.keeper.common.login.LoginStatus;
+import com.peldenia.android_apps.keeper.common.messaging.MessagingCommand;
+import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory;
+import com.peldenia.android_apps.keeper.deviceapproval.incoming.presentation.IncomingDeviceApprovalActivity;
+import com.peldenia.android_apps.keeper.deviceapproval.incoming.request.presentation.IncomingApprovalRequestFragment;
+import com.peldenia.android_apps.keeper.deviceapproval.incoming.result.IncomingApprovalResultFragment;
+import com.peldenia.android_apps.keeper.deviceapproval.presentation.DeviceApprovalActivity;
+import com.peldenia.android_apps.keeper.devicestorage.SecureDeviceStorage;
+import com.peldenia.android_apps.keeper.devicestorage.SecureDeviceStorageProvider;
+import com.peldenia.android_apps.keeper.registration.existinguser.username.presentation.ExistingUserUsernameFragment;
+import com.peldenia.android_apps.keeper.registration.welcome.WelcomeFragment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class IncomingDeviceApprovalTest extends StandInScreenTest {
+    /**
+     * Job 10: a login on a new device waits for the account's approval; on the device in use, the approval push opens
+     * the approval screen with the waiting device, "Approve" sends it to the server (approve_device), and the waiting
+     * device then logs in without being asked again.
+     */
+    @Test
+    public void approvingTheWaitingDeviceLetsItLogIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = registerThroughScreens();
+        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/standin/policy?username="
+                + URLEncoder.encode(email, "UTF-8") + "&device_approval=true").openStream()) {
+            in.readAllBytes();
+        }
+        // The devices are told apart by the device token that each install keeps (self-destruct keeps it).
+        SecureDeviceStorage storage = SecureDeviceStorageProvider.INSTANCE.getSecureDeviceStorage(app);
+        String tokens = PreferencesDeviceTokenCache.RegionGroupListKey.PRIMARY.getValue();
+        String inUse = storage.getString(tokens);
+        freshInstall();
+        storage.remove(tokens);
+
+        // The new device's login waits for approval.
+        FragmentActivity registration = openRegistration();
+        tap(awaitFragment(registration, WelcomeFragment.TAG), R.id.loginButton);
+        Fragment username = awaitFragment(registration, ExistingUserUsernameFragment.TAG);
+        type(username, R.id.registration_email_address, email);
+        tap(username, R.id.nextButton);
+        awaitStarted(registration, DeviceApprovalActivity.class.getName());
+        String waiting = storage.getString(tokens);
+
+        // The device in use, logged in, gets the push and approves.
+        startOn(storage, tokens, inUse);
+        logInThroughScreens(email);
+        Bundle push = new Bundle();
+        push.putString("username", email);
+        MessagingCommand.device_approval_request.executeCommand(app, push);
+        Intent opened = awaitStarted(app, IncomingDeviceApprovalActivity.class.getName());
+        IncomingDeviceApprovalActivity approval =
+                Robolectric.buildActivity(IncomingDeviceApprovalActivity.class, opened).setup().visible().get();
+        Fragment request = awaitFragment(approval, IncomingApprovalRequestFragment.Companion.getTAG());
+        assertEquals(email, ((TextView) request.requireView().findViewById(R.id.username)).getText().toString());
+        tap(request, R.id.positive);
+        Fragment result = awaitFragment(approval, IncomingApprovalResultFragment.Companion.getTAG());
+        assertEquals(app.getString(R.string.approved),
+                ((TextView) result.requireView().findViewById(R.id.title)).getText().toString());
+
+        // The waiting device is let in.
+        startOn(storage, tokens, waiting);
+        logInThroughScreens(email);
+        assertTrue(LoginStatus.INSTANCE.isLoggedIn());
+    }
+
+    /**
+     * The app on the device that keeps these device tokens, in a new process after the self-destruct: the host
+     * provider over the new database, as KeeperApp's start makes it (the one the old process kept is closed).
+     */
+    private static void startOn(SecureDeviceStorage storage, String tokens, String deviceTokens) throws InterruptedException {
+        freshInstall();
+        Application app = RuntimeEnvironment.getApplication();
+        HostProvider.init(BuildConfigDecor.fromConfig(), new Settings(Database.getDB(app), EncrypterFactory.INSTANCE));
+        storage.putString(tokens, deviceTokens);
+    }
+
+    private static Intent awaitStarted(android.content.ContextWrapper from, String activity) throws InterruptedException {
+        return await(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null && activity.equals(next.getComponent().getClassName())
+                    ? next : null;
+        }, () -> activity + " not started");
+    }
+}
