@@ -123,11 +123,12 @@ final class AccountEndpoints {
                     .setPattern(".{" + u.passwordMinimumLength + ",}").setMinimum(u.passwordMinimumLength)
                     .setDescription("At least " + u.passwordMinimumLength + " characters"));
         }
+        EnterpriseEndpoints.addTo(u, settings);
         AccountSummaryElements.Builder b = AccountSummaryElements.newBuilder()
                 .setClientKey(ByteString.copyFrom(u.encryptedClientKey))
                 .setSettings(settings)
                 .setKeysInfo(KeysInfo.newBuilder()
-                        .setEncryptionParams(ByteString.copyFrom(u.encryptionParams))
+                        .setEncryptionParams(u.encryptionParams == null ? ByteString.EMPTY : ByteString.copyFrom(u.encryptionParams))
                         .setEncryptedPrivateKey(ByteString.copyFrom(u.rsaEncryptedPrivateKey))
                         .setEncryptedEccPrivateKey(ByteString.copyFrom(u.eccEncryptedPrivateKey))
                         .setEccPublicKey(ByteString.copyFrom(u.eccPublicKey))

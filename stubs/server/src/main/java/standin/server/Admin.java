@@ -13,7 +13,10 @@ import com.sun.net.httpserver.HttpExchange;
  * account paid or in trial, with {@code &breachwatch=true} the BreachWatch add-on too (nothing else does);
  * {@code /standin/breached?hash=} adds a keyed password hash to the breached ones; {@code /standin/policy?username=[&minimum=N][&device_approval=true]}
  * sets an enterprise master-password rule (at least N characters), or device approval for new devices, on the account; {@code /standin/keys} gives the public transmission keys;
- * {@code /standin/push?username=&command=...} gives the pushes (encrypted) that the push server sends the user's registered devices.
+ * {@code /standin/push?username=&command=...} gives the pushes (encrypted) that the push server sends the user's registered devices;
+ * {@code /standin/transfer?username=[&role_id=N&days=D]} requires the account's transfer to an enterprise role (see
+ * {@link EnterpriseEndpoints});
+ * {@code /standin/sso?domain=&email=} makes an enterprise domain with cloud SSO whose identity provider signs in that user.
  */
 final class Admin {
     private Admin() {
@@ -83,6 +86,23 @@ final class Admin {
                     reply.put("pushes", PushEndpoints.pushes(m.state, u, data));
                     break;
                 }
+                case "sso":
+                    try {
+                        SsoEndpoints.addDomain(m.state, q, reply);
+                    } catch (ApiError e) {
+                        Main.sendJson(ex, e.status, e.toJson());
+                        return;
+                    }
+                    break;
+                case "transfer":
+                    // an enterprise role that the account must be shared with (role_id=), or what the role received
+                    try {
+                        EnterpriseEndpoints.admin(u, q, reply);
+                    } catch (ApiError e) {
+                        Main.sendJson(ex, e.status, e.toJson());
+                        return;
+                    }
+                    break;
                 case "keys":
                     reply.put("ec_key_id", m.keys.ecKeyId);
                     reply.put("ec_public", Crypto.b64(m.keys.ecPublic));

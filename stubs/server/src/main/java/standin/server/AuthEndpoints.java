@@ -272,6 +272,9 @@ final class AuthEndpoints {
         State.LoginToken login = null;
         if (!r.getEncryptedLoginToken().isEmpty()) {
             login = s.loginTokens.get(key(r.getEncryptedLoginToken()));
+            if (login != null && login.deviceToken == null) {
+                login.deviceToken = deviceKey;  // an identity provider's token: bound to the first device that brings it
+            }
             if (login == null || !login.deviceToken.equals(deviceKey)
                     || System.currentTimeMillis() - login.created > 60 * 60 * 1000L) {
                 return LoginResponse.newBuilder().setLoginState(LoginState.LOGIN_TOKEN_EXPIRED)
@@ -319,6 +322,11 @@ final class AuthEndpoints {
             }
             return b.build();
         }
+        if (login.sso) {
+            // the enterprise's identity provider signed the user in: no master password is asked (the app may
+            // bring the token more than once, until it runs out)
+            return loggedIn(s, u, login.deviceToken, false).setEncryptedLoginToken(ByteString.copyFrom(login.token)).build();
+        }
         if (r.getLoginType() == LoginType.BIO && u.alternateAuthHash != null) {
             b.addSalt(Salt.newBuilder().setIterations(u.alternateIterations)
                     .setSalt(ByteString.copyFrom(u.alternateSalt)).setName("Biometrics"));
@@ -354,8 +362,12 @@ final class AuthEndpoints {
             throw ApiError.authFailed();
         }
         s.loginTokens.remove(key(r.getEncryptedLoginToken()));
-        State.Session session = newSession(s, u, login.deviceToken);
-        s.devices.get(login.deviceToken).lastLogin = System.currentTimeMillis();
+        return loggedIn(s, u, login.deviceToken, bio).build().toByteArray();
+    }
+
+    private static LoginResponse.Builder loggedIn(State s, State.User u, String deviceToken, boolean bio) {
+        State.Session session = newSession(s, u, deviceToken);
+        s.devices.get(deviceToken).lastLogin = System.currentTimeMillis();
         LoginResponse.Builder b = LoginResponse.newBuilder()
                 .setLoginState(LoginState.LOGGED_IN)
                 .setAccountUid(ByteString.copyFrom(u.accountUid))
@@ -363,7 +375,7 @@ final class AuthEndpoints {
                 .setEncryptedSessionToken(ByteString.copyFrom(session.token))
                 .setSessionTokenTypeValue(session.type);
         // A master password login gets the data key by that password, which the app keeps its local keys from.
-        byte[] deviceKey = u.deviceDataKeys.get(login.deviceToken);
+        byte[] deviceKey = u.deviceDataKeys.get(deviceToken);
         if (bio && u.alternateEncryptedDataKey != null) {
             b.setEncryptedDataKeyType(EncryptedDataKeyType.BY_BIO)
                     .setEncryptedDataKey(ByteString.copyFrom(u.alternateEncryptedDataKey));
@@ -374,14 +386,14 @@ final class AuthEndpoints {
             b.setEncryptedDataKeyType(EncryptedDataKeyType.BY_PASSWORD)
                     .setEncryptedDataKey(ByteString.copyFrom(u.encryptionParams));
         }
-        return b.build().toByteArray();
+        return b;
     }
 
     static State.Session newSession(State s, State.User u, String deviceToken) {
         State.Session session = new State.Session();
         session.username = u.username;
         session.deviceToken = deviceToken;
-        session.type = SessionTokenType.NO_RESTRICTION_VALUE;
+        session.type = EnterpriseEndpoints.due(u) ? SessionTokenType.SHARE_ACCOUNT_VALUE : SessionTokenType.NO_RESTRICTION_VALUE;
         s.sessions.put(Crypto.b64(session.token), session);
         return session;
     }

@@ -171,6 +171,7 @@ final class Commands {
         COMMANDS.put("analytics_event_add", (st, u, in, out) -> { });
         COMMANDS.put("audit_event_client_logging", (st, u, in, out) -> { });
         GroupCommands.register(COMMANDS);
+        EnterpriseEndpoints.register(COMMANDS);
         SharedFolderCommands.register(COMMANDS);
     }
 

@@ -77,6 +77,7 @@ public final class Main {
         BreachWatchEndpoints.register(this);
         RecoveryEndpoints.register(this);
         PushEndpoints.register(this);
+        SsoEndpoints.register(this);
     }
 
     public static Main start(int port, Path dir, int ecKeyId, int mlkemKeyId) throws IOException {
@@ -132,6 +133,8 @@ public final class Main {
                 serveRest(ex, path.substring("api/rest/".length()), body);
             } else if (path.startsWith("files/")) {
                 FileEndpoints.serveHttp(this, ex, path.substring("files/".length()), body);
+            } else if (path.startsWith("sso/")) {
+                SsoEndpoints.serveProvider(this, ex, path.substring("sso/".length()), query(ex));
             } else if (path.startsWith("standin/")) {
                 Admin.serve(this, ex, path.substring("standin/".length()), query(ex));
             } else {
@@ -190,7 +193,7 @@ public final class Main {
      * Encryption type 2 (or a QrcMessageKey): hybrid, keyed by the ML-KEM key id with the EC key id inside. Else
      * ECIES to the EC key named by publicKeyId. Any other key id gets the ids this stand-in answers to.
      */
-    private byte[] openTransmissionKey(ApiRequest request) throws ApiError, GeneralSecurityException {
+    byte[] openTransmissionKey(ApiRequest request) throws ApiError, GeneralSecurityException {
         if (request.getEncryptionType() == 2 || request.hasQrcMessageKey()) {
             QrcMessageKey q = request.getQrcMessageKey();
             if (request.getPublicKeyId() != keys.mlkemKeyId || q.getEcKeyId() != keys.ecKeyId) {

@@ -25,6 +25,8 @@ final class State {
     final Set<String> shareInvites = new HashSet<>();
     final Set<String> shareRelations = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();        // uploaded bodies by "owner|recordUid[|thumb]"
+    /** Enterprise domains with cloud SSO (a test's own call): domain -> the user its identity provider signs in. */
+    final Map<String, String> ssoDomains = new HashMap<>();
 
     User user(String username) {
         return username == null ? null : users.get(username.trim().toLowerCase());
@@ -122,6 +124,7 @@ final class State {
         String username;
         String deviceToken;
         boolean twoFactorPassed;
+        boolean sso;            // issued by an SSO identity provider: stands for the master password
         final long created = System.currentTimeMillis();
     }
 

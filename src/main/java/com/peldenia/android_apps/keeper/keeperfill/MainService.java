@@ -244,6 +244,17 @@ public class MainService extends AccessibilityService {
         stopSelf();
     }
 
+    @Override
+    protected void onServiceConnected() {
+        super.onServiceConnected();
+        sContext = this;
+        setupTheme();
+        initService();
+        setupScreenOnOffReceiver();
+        getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        setupAutofillEnabledSubscription();
+    }
+
     public static boolean inForeground() {
         return inForeground;
     }

@@ -418,8 +418,7 @@ class SyncUpHandlerImpl(
     }
 
     override fun uploadChanges(canceled: AtomicBoolean): Added {
-        recordAddProcessor.uploadNewRecords()
-        return Added(true, emptyList())
+        return Added(true, recordAddProcessor.uploadNewRecords())
     }
 
     /**

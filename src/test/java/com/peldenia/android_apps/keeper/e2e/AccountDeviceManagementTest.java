@@ -2,9 +2,6 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -44,7 +41,7 @@ public class AccountDeviceManagementTest extends StandInScreenTest {
         FragmentActivity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
         Fragment screen = awaitFragment(account, AccountFragment.TAG);
         String label = account.getString(R.string.manage_sessions);
-        SemanticsNode row = await(() -> clickableNode(root(screen.requireView()), label),
+        SemanticsNode row = await(() -> clickableNode(composeRoot(screen.requireView()), label),
                 () -> "no \"" + label + "\" row; screens: " + screens(account));
         @SuppressWarnings("unchecked")
         AccessibilityAction<Function0<Boolean>> click =
@@ -62,21 +59,6 @@ public class AccountDeviceManagementTest extends StandInScreenTest {
                         && model.getUiState().getValue().getDevices().get(0).getDevice().getLoginState() == LoginState.LOGGED_OUT
                         ? Boolean.TRUE : null,
                 () -> "not logged out: " + model.getUiState().getValue());
-    }
-
-    private static ViewRootForTest root(View view) {
-        if (view instanceof ViewRootForTest) {
-            return (ViewRootForTest) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewRootForTest found = root(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static SemanticsNode clickableNode(ViewRootForTest root, String text) {

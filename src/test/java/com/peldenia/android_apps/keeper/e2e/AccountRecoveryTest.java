@@ -1,23 +1,19 @@
 package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.AccountRecoverySetupUseCase;
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoveryChangePasswordFragment;
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoveryChangePasswordViewModel;
@@ -27,10 +23,8 @@ import com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoveryPhraseViewMo
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoveryVerifyCodeFragment;
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoveryVerifyCodeViewModel;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
-import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.RecoveryActivityReference;
 import com.peldenia.android_apps.keeper.common.util.KeyManager;
-import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
 import com.peldenia.android_apps.keeper.servicecallapi.di.AccountRecoverySetupApiProvider;
 
@@ -61,13 +55,8 @@ public class AccountRecoveryTest extends StandInScreenTest {
         String registrationCode = mailbox(email);
         FragmentActivity login = openLogin();
         tap(awaitFragment(login, LoginFragment.TAG), R.id.needHelp);
-        String recoveryClass = RecoveryActivityReference.ACTIVITY_CLASS.getName();
-        Intent started = await(() -> {
-            Intent next = shadowOf(login).getNextStartedActivity();
-            return next != null && next.getComponent() != null && recoveryClass.equals(next.getComponent().getClassName())
-                    ? next : null;
-        }, () -> "recovery not started; screens: " + screens(login));
-        FragmentActivity recovery = Robolectric.buildActivity(classOf(started), started).setup().visible().get();
+        Intent started = awaitStarted(login, RecoveryActivityReference.ACTIVITY_CLASS.getName());
+        FragmentActivity recovery = Robolectric.buildActivity(activityClass(started), started).setup().visible().get();
 
         RecoveryVerifyCodeViewModel code = model(shown(recovery, RecoveryVerifyCodeFragment.class),
                 RecoveryVerifyCodeViewModel.class);
@@ -100,20 +89,7 @@ public class AccountRecoveryTest extends StandInScreenTest {
         await(() -> recovery.isFinishing() ? Boolean.TRUE : null, () -> "password not reset; screens: " + screens(recovery));
         assertEquals(Activity.RESULT_OK, shadowOf(recovery).getResultCode());
 
-        LoginStatus.INSTANCE.logout(app);
-        FragmentActivity again = openLogin();
-        Fragment retry = awaitFragment(again, LoginFragment.TAG);
-        type(retry, R.id.password, MASTER_PASSWORD);
-        tap(retry, R.id.submit);
-        DialogFragment refused = await(() -> (DialogFragment) again.getSupportFragmentManager()
-                .findFragmentByTag(KeeperDialogFragment.TAG), () -> "old password not refused; screens: " + screens(again));
-        assertFalse(LoginStatus.INSTANCE.isLoggedIn());
-        refused.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        type(retry, R.id.password, NEW_PASSWORD);
-        tap(retry, R.id.submit);
-        await(() -> again.isFinishing() ? Boolean.TRUE : null, () -> "new password refused; screens: " + screens(again));
-        assertTrue(LoginStatus.INSTANCE.isLoggedIn());
+        assertOnlyTheNewPasswordLogsIn(NEW_PASSWORD);
     }
 
     /** The recovery step of this class, once shown (the activity shows the phrase step under another step's tag). */
@@ -128,19 +104,4 @@ public class AccountRecoveryTest extends StandInScreenTest {
         return new ViewModelProvider(screen).get(type);
     }
 
-    private static FragmentActivity openLogin() {
-        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
-        Intent started = shadowOf(vault).getNextStartedActivity();
-        assertEquals(LoginActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(classOf(started), started).setup().visible().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<FragmentActivity> classOf(Intent intent) {
-        try {
-            return (Class<FragmentActivity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

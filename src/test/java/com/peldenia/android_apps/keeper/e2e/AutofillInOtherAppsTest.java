@@ -30,14 +30,7 @@ import android.widget.LinearLayout;
 
 import com.peldenia.android_apps.keeper.autofill.KeeperAutoFillService;
 import com.peldenia.android_apps.keeper.common.record.Record;
-import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,13 +49,7 @@ public class AutofillInOtherAppsTest extends StandInScreenTest {
     public void loginFormOfAnotherAppIsOfferedTheMatchingRecord() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         registerThroughScreens();
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
-                        new JSONArray(), new JSONArray(), ""), null, record));
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
 
         installOtherApp(app);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();

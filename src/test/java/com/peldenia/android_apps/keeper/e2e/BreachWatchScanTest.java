@@ -16,14 +16,8 @@ import com.peldenia.android_apps.keeper.breachwatch.ui.viewmodel.BreachWatchScan
 import com.peldenia.android_apps.keeper.breachwatch.ui.viewmodel.BreachWatchViewModel;
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.MacGenerator;
 import com.peldenia.android_apps.keeper.common.record.Record;
-import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.common.reference.activity.BreachWatchActivityReference;
-import com.peldenia.android_apps.keeper.common.util.Uid;
 import com.peldenia.android_apps.keeper.compose.NavigationBarOptions;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -33,7 +27,6 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,8 +41,8 @@ public class BreachWatchScanTest extends StandInScreenTest {
     public void scanReportsTheRecordWithABreachedPassword() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String email = registerThroughScreens();
-        Record breached = save(app, "Forum", "letmein-123");
-        save(app, "Bank", "Qv7#mT2!xLp9-zR4");
+        Record breached = saveLogin("Forum", "alice", "letmein-123", "", "");
+        saveLogin("Bank", "alice", "Qv7#mT2!xLp9-zR4", "", "");
         sync(app);
         admin("plan?username=" + URLEncoder.encode(email, "UTF-8") + "&plan=paid&breachwatch=true");
         admin("breached?hash=" + Base64.getUrlEncoder().withoutPadding()
@@ -77,17 +70,6 @@ public class BreachWatchScanTest extends StandInScreenTest {
         assertEquals(1, atRisk.size());
         assertEquals(breached.getUid(), atRisk.get(0).getUid());
         assertTrue(atRisk.get(0) instanceof ScanResult.HighRisk);
-    }
-
-    private static Record save(Application app, String title, String password) {
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData(title, "alice", password, null, "", new JSONArray(), new JSONArray(), ""),
-                null, record));
-        return record;
     }
 
     /** The stand-in's own test calls (README, "Stand-ins"). */

@@ -1,24 +1,14 @@
 package com.peldenia.android_apps.keeper.e2e;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.ChangeMasterPasswordActivityReference;
-import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
-import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.login.ChangeMasterPasswordFragment;
 import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
 
@@ -52,12 +42,7 @@ public class ChangeMasterPasswordTest extends StandInScreenTest {
         Fragment screen = awaitFragment(login, LoginFragment.TAG);
         type(screen, R.id.password, MASTER_PASSWORD);
         tap(screen, R.id.submit);
-        String change = ChangeMasterPasswordActivityReference.ACTIVITY_CLASS.getName();
-        Intent started = await(() -> {
-            Intent next = shadowOf(login).getNextStartedActivity();
-            return next != null && next.getComponent() != null && change.equals(next.getComponent().getClassName())
-                    ? next : null;
-        }, () -> "change-password screen not started; screens: " + screens(login));
+        Intent started = awaitStarted(login, ChangeMasterPasswordActivityReference.ACTIVITY_CLASS.getName());
         @SuppressWarnings("unchecked")
         Class<FragmentActivity> type = (Class<FragmentActivity>) ChangeMasterPasswordActivityReference.ACTIVITY_CLASS;
         FragmentActivity changing = Robolectric.buildActivity(type, started).setup().visible().get();
@@ -68,29 +53,6 @@ public class ChangeMasterPasswordTest extends StandInScreenTest {
         tap(form, R.id.btnSubmit);
         await(() -> changing.isFinishing() ? Boolean.TRUE : null, () -> "not changed; screens: " + screens(changing));
 
-        LoginStatus.INSTANCE.logout(app);
-        FragmentActivity again = openLogin();
-        Fragment retry = awaitFragment(again, LoginFragment.TAG);
-        type(retry, R.id.password, MASTER_PASSWORD);
-        tap(retry, R.id.submit);
-        DialogFragment refused = await(() -> (DialogFragment) again.getSupportFragmentManager()
-                .findFragmentByTag(KeeperDialogFragment.TAG), () -> "old password not refused; screens: " + screens(again));
-        assertFalse(LoginStatus.INSTANCE.isLoggedIn());
-        refused.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        type(retry, R.id.password, NEW_PASSWORD);
-        tap(retry, R.id.submit);
-        await(() -> again.isFinishing() ? Boolean.TRUE : null, () -> "new password refused; screens: " + screens(again));
-        assertTrue(LoginStatus.INSTANCE.isLoggedIn());
-    }
-
-    private static FragmentActivity openLogin() {
-        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
-        Intent started = shadowOf(vault).getNextStartedActivity();
-        assertEquals(LoginActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Class<FragmentActivity> type = (Class<FragmentActivity>) LoginActivityReference.ACTIVITY_CLASS;
-        return Robolectric.buildActivity(type, started).setup().visible().get();
+        assertOnlyTheNewPasswordLogsIn(NEW_PASSWORD);
     }
 }

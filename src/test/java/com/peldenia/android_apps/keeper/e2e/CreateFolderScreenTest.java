@@ -48,13 +48,12 @@ public class CreateFolderScreenTest extends StandInScreenTest {
     public void createdFoldersAreListedOnAFreshInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String email = VaultBrowseScreenTest.registerPaid();
-        VaultBrowseScreenTest.save(app, "Bank");
+        saveLogin("Bank", "alice", "pa55-Bank", "", "");
 
         create(app, "Work", LegacyFolderType.UserFolder);
         create(app, "Team", LegacyFolderType.SharedFolder);
 
-        freshInstall();
-        logInThroughScreens(email);
+        logInOnFreshInstall(email);
         sync(app);   // queued behind the login's own sync
         VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
         VaultBrowseScreenTest.awaitListed(vault, Set.of("Bank", "Team", "Work"));

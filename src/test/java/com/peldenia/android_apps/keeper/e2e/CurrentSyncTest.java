@@ -7,17 +7,11 @@ import android.app.Application;
 
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.syncapi.InternetSyncTask;
 import com.peldenia.android_apps.keeper.syncapi.SyncProvider;
 
 import java.util.Collections;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,17 +25,10 @@ public class CurrentSyncTest extends StandInScreenTest {
     public void currentSyncUploadsARecordAndBringsItBackFromSyncDown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String email = registerThroughScreens();
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
-                        new JSONArray(), new JSONArray(), "PIN in the drawer"), null, record));
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "PIN in the drawer");
         assertTrue("the current sync failed", currentSync(app));
 
-        freshInstall();
-        logInThroughScreens(email);
+        logInOnFreshInstall(email);
         Record stale = await(() -> new RecordDaoFacade().getRecordByUid(record.getUid()));
         sync(app);   // queued behind the login's sync: nothing else writes the record while it goes stale
         stale.setTitle("Stale");

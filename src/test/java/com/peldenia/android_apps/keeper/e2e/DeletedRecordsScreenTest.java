@@ -20,18 +20,12 @@ import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.subfolders.sync.delete.DeleteFactory;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
 import com.peldenia.android_apps.keeper.common.vault.DeleteHelper;
 import com.peldenia.android_apps.keeper.common.vault.DeletePreparation;
 import com.peldenia.android_apps.keeper.common.vault.DeleteTarget;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.presentation.DeletedRecordsActivity;
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.presentation.DeletedRecordsFragment;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,13 +39,7 @@ public class DeletedRecordsScreenTest extends StandInScreenTest {
     public void deletedRecordIsListedInTheTrashAndRestoredFromIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String email = registerThroughScreens();
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
-                        new JSONArray(), new JSONArray(), ""), null, record));
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
         sync(app);
 
         DeleteHelper deleteHelper = new DeleteHelper(DeleteFactory.INSTANCE.createPreDeleteProcessor(app),
@@ -82,8 +70,7 @@ public class DeletedRecordsScreenTest extends StandInScreenTest {
                 () -> "the restored record is still listed in the trash; screens: " + screens(trash));
 
         // The restore is the server's: a fresh install gets the record back by the sync after login.
-        freshInstall();
-        logInThroughScreens(email);
+        logInOnFreshInstall(email);
         Record restored = await(() -> new RecordDaoFacade().getRecordByUid(record.getUid()),
                 () -> "the restored record did not come back by the sync after login");
         assertEquals("Bank", restored.getTitle());

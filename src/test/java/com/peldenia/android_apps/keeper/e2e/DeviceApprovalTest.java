@@ -21,10 +21,6 @@ import com.peldenia.android_apps.keeper.deviceapproval.methods.presentation.Appr
 import com.peldenia.android_apps.keeper.deviceapproval.presentation.DeviceApprovalActivity;
 import com.peldenia.android_apps.keeper.devicestorage.SecureDeviceStorageProvider;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
-import com.peldenia.android_apps.keeper.registration.existinguser.password.presentation.ExistingUserAuthenticationFragment;
-import com.peldenia.android_apps.keeper.registration.existinguser.username.presentation.ExistingUserUsernameFragment;
-import com.peldenia.android_apps.keeper.registration.welcome.WelcomeFragment;
-
 
 import java.io.InputStream;
 import java.net.URL;
@@ -52,17 +48,8 @@ public class DeviceApprovalTest extends StandInScreenTest {
         SecureDeviceStorageProvider.INSTANCE.getSecureDeviceStorage(RuntimeEnvironment.getApplication())
                 .remove(PreferencesDeviceTokenCache.RegionGroupListKey.PRIMARY.getValue());
 
-        FragmentActivity registration = openRegistration();
-        tap(awaitFragment(registration, WelcomeFragment.TAG), R.id.loginButton);
-        Fragment username = awaitFragment(registration, ExistingUserUsernameFragment.TAG);
-        type(username, R.id.registration_email_address, email);
-        tap(username, R.id.nextButton);
-        String approvalClass = DeviceApprovalActivity.class.getName();
-        Intent asked = await(() -> {
-            Intent next = shadowOf(registration).getNextStartedActivity();
-            return next != null && next.getComponent() != null && approvalClass.equals(next.getComponent().getClassName())
-                    ? next : null;
-        }, () -> "no device approval asked; screens: " + screens(registration));
+        FragmentActivity registration = startLogIn(email);
+        Intent asked = awaitStarted(registration, DeviceApprovalActivity.class.getName());
 
         String registrationCode = mailbox(email);
         DeviceApprovalActivity approval = Robolectric.buildActivity(DeviceApprovalActivity.class, asked).setup().visible().get();
@@ -90,10 +77,7 @@ public class DeviceApprovalTest extends StandInScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(approval).getResultCode());
         shadowOf(registration).receiveResult(asked, Activity.RESULT_OK, shadowOf(approval).getResultIntent());
 
-        Fragment password = awaitFragment(registration, ExistingUserAuthenticationFragment.TAG);
-        type(password, R.id.passwordEditText, MASTER_PASSWORD);
-        tap(password, R.id.loginButton);
-        assertVaultStarted(registration);
+        finishLogIn(registration);
         assertTrue(LoginStatus.INSTANCE.isLoggedIn());
     }
 }

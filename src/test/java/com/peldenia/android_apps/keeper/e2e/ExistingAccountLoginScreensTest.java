@@ -18,8 +18,6 @@ import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.registration.existinguser.password.presentation.ExistingUserAuthenticationFragment;
-import com.peldenia.android_apps.keeper.registration.existinguser.username.presentation.ExistingUserUsernameFragment;
-import com.peldenia.android_apps.keeper.registration.welcome.WelcomeFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +33,7 @@ public class ExistingAccountLoginScreensTest extends StandInScreenTest {
         String email = registerThroughScreens();
         freshInstall();
 
-        FragmentActivity registration = openRegistration();
-        tap(awaitFragment(registration, WelcomeFragment.TAG), R.id.loginButton);
-        Fragment username = awaitFragment(registration, ExistingUserUsernameFragment.TAG);
-        type(username, R.id.registration_email_address, email);
-        tap(username, R.id.nextButton);
+        FragmentActivity registration = startLogIn(email);
         Fragment password = awaitFragment(registration, ExistingUserAuthenticationFragment.TAG);
         type(password, R.id.passwordEditText, "not-" + MASTER_PASSWORD);
         tap(password, R.id.loginButton);

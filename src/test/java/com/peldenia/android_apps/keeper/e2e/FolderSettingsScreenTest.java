@@ -45,8 +45,7 @@ public class FolderSettingsScreenTest extends StandInScreenTest {
         await(() -> settings.isRemoving() || !settings.isAdded() ? true : null,
                 () -> "not saved; screens: " + screens(vault));
 
-        freshInstall();
-        logInThroughScreens(email);
+        logInOnFreshInstall(email);
         sync(app);   // queued behind the login's own sync
         VaultActivity again = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
         VaultBrowseScreenTest.awaitListed(again, Set.of("Home"));

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -49,6 +50,9 @@ public class ImportPasswordsCsvTest extends StandInScreenTest {
         // Once imported and synced, the screen tells so and opens the vault.
         await(() -> screen.isFinishing() ? Boolean.TRUE : null,
                 () -> "not imported; toast " + ShadowToast.getTextOfLatestToast() + "; shown " + ComposeScreen.texts(screen));
+        // It counts the records that the upload added: both rows.
+        String allImported = app.getString(R.string.password_import_x_passwords_imported).replace("XXX", "2");
+        assertTrue("shown: " + ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(allImported));
 
         // Uploaded: the server gave each new record its first revision.
         Record bank = await(() -> {

@@ -2,7 +2,6 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -99,13 +98,5 @@ public class IncomingDeviceApprovalTest extends StandInScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         HostProvider.init(BuildConfigDecor.fromConfig(), new Settings(Database.getDB(app), EncrypterFactory.INSTANCE));
         storage.putString(tokens, deviceTokens);
-    }
-
-    private static Intent awaitStarted(android.content.ContextWrapper from, String activity) throws InterruptedException {
-        return await(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            return next != null && next.getComponent() != null && activity.equals(next.getComponent().getClassName())
-                    ? next : null;
-        }, () -> activity + " not started");
     }
 }

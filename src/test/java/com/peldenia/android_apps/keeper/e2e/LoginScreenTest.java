@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,15 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.login.LocalKeysVerifier;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
-import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class LoginScreenTest extends StandInScreenTest {
@@ -40,12 +36,7 @@ public class LoginScreenTest extends StandInScreenTest {
         String email = registerThroughScreens();
         LoginStatus.INSTANCE.logout(app);
 
-        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
-        Intent started = shadowOf(vault).getNextStartedActivity();
-        assertEquals(LoginActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Class<FragmentActivity> type = (Class<FragmentActivity>) LoginActivityReference.ACTIVITY_CLASS;
-        FragmentActivity login = Robolectric.buildActivity(type, started).setup().visible().get();
+        FragmentActivity login = openLogin();
         Fragment screen = awaitFragment(login, LoginFragment.TAG);
         assertEquals(email, ((TextView) screen.requireView().findViewById(R.id.account)).getText().toString());
 

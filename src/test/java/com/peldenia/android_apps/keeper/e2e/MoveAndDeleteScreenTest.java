@@ -46,8 +46,8 @@ public class MoveAndDeleteScreenTest extends StandInScreenTest {
     public void movedAndDeletedRecordsAreSoOnAFreshInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String email = VaultBrowseScreenTest.registerPaid();
-        VaultBrowseScreenTest.save(app, "Bank");
-        VaultBrowseScreenTest.save(app, "Mail");
+        saveLogin("Bank", "alice", "pa55-Bank", "", "");
+        saveLogin("Mail", "alice", "pa55-Mail", "", "");
         VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible()
                 .windowFocusChanged(true).get();   // in front, as the sync's outcome reaches only a focused screen
         String work = VaultBrowseScreenTest.createFolder(vault, "Work");
@@ -61,8 +61,7 @@ public class MoveAndDeleteScreenTest extends StandInScreenTest {
         confirm(vault);
         VaultBrowseScreenTest.awaitListed(vault, Set.of("Work"));
 
-        freshInstall();
-        logInThroughScreens(email);
+        logInOnFreshInstall(email);
         sync(app);   // queued behind the login's own sync
         VaultActivity again = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
         VaultViewModel folder = VaultBrowseScreenTest.open(again, VaultBrowseScreenTest.awaitListed(again, Set.of("Work")),

@@ -1,28 +1,23 @@
 package com.peldenia.android_apps.keeper.e2e;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
-import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
 import com.peldenia.android_apps.keeper.common.util.KeyManager;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class OfflineLoginScreenTest extends StandInScreenTest {
@@ -52,12 +47,7 @@ public class OfflineLoginScreenTest extends StandInScreenTest {
     }
 
     private static void logInOffline(String password) throws Exception {
-        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
-        Intent started = shadowOf(vault).getNextStartedActivity();
-        assertEquals(LoginActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Class<FragmentActivity> type = (Class<FragmentActivity>) LoginActivityReference.ACTIVITY_CLASS;
-        FragmentActivity login = Robolectric.buildActivity(type, started).setup().visible().get();
+        FragmentActivity login = openLogin();
         Fragment screen = awaitFragment(login, LoginFragment.TAG);
         type(screen, R.id.password, password);
         tap(screen, R.id.submit);

@@ -3,11 +3,9 @@ package com.peldenia.android_apps.keeper.e2e;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,12 +25,6 @@ import com.peldenia.android_apps.keeper.cache.DataCache;
 import com.peldenia.android_apps.keeper.common.messaging.MessagingCommand;
 import com.peldenia.android_apps.keeper.common.messaging.MessagingCommandHandler;
 import com.peldenia.android_apps.keeper.common.record.Record;
-import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.recordshareapi.ShareRecordActivityParams;
 import com.peldenia.android_apps.keeper.recordshareapi.ShareRecordActivityResultContract;
 import com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordActivity;
@@ -60,8 +52,7 @@ public class PendingShareTest extends StandInScreenTest {
         freshInstall();
         String alice = registerThroughScreens();
         inviteFromShareScreen(saveRecord("Bank"), bob);
-        freshInstall();
-        logInThroughScreens(bob);
+        logInOnFreshInstall(bob);
         acceptInvite(alice);
         await(() -> pendingShares().length() == 0 ? Boolean.TRUE : null,
                 () -> "the invite is still pending after it was accepted: " + pendingShares());
@@ -74,15 +65,8 @@ public class PendingShareTest extends StandInScreenTest {
 
     /** A record saved and synced by the user logged in, as the record editor saves it. */
     static String saveRecord(String title) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData(title, "alice", "pa55-word", null, "https://bank.example.com",
-                        new JSONArray(), new JSONArray(), "PIN in the drawer"), null, record));
-        sync(app);
+        Record record = saveLogin(title, "alice", "pa55-word", "https://bank.example.com", "PIN in the drawer");
+        sync(RuntimeEnvironment.getApplication());
         return record.getUid();
     }
 
@@ -140,7 +124,7 @@ public class PendingShareTest extends StandInScreenTest {
             }
         }
         for (View window : windows) {
-            ViewRootForTest root = root(window);
+            ViewRootForTest root = composeRoot(window);
             if (root == null) {
                 continue;
             }
@@ -173,20 +157,5 @@ public class PendingShareTest extends StandInScreenTest {
         AccessibilityAction<Function0<Boolean>> click = (AccessibilityAction<Function0<Boolean>>) (Object)
                 clickable.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
         click.getAction().invoke();
-    }
-
-    private static ViewRootForTest root(View view) {
-        if (view instanceof ViewRootForTest) {
-            return (ViewRootForTest) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewRootForTest found = root(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

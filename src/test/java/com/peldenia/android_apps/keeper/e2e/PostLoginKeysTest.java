@@ -1,21 +1,16 @@
 package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
-import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
 import com.peldenia.android_apps.keeper.common.util.KeyManager;
 import com.peldenia.android_apps.keeper.encryption.EcEncryptionUtil;
 import com.peldenia.android_apps.keeper.encryption.EcKeyPair;
@@ -30,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import dagger.hilt.android.EntryPointAccessors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class PostLoginKeysTest extends StandInScreenTest {
@@ -45,12 +39,7 @@ public class PostLoginKeysTest extends StandInScreenTest {
         LoginStatus.INSTANCE.logout(app);
         assertNull(KeyManager.getInstance().getEccPrivateKey());
 
-        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
-        Intent started = shadowOf(vault).getNextStartedActivity();
-        assertEquals(LoginActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Class<FragmentActivity> type = (Class<FragmentActivity>) LoginActivityReference.ACTIVITY_CLASS;
-        FragmentActivity login = Robolectric.buildActivity(type, started).setup().visible().get();
+        FragmentActivity login = openLogin();
         Fragment screen = awaitFragment(login, LoginFragment.TAG);
         type(screen, R.id.password, MASTER_PASSWORD);
         tap(screen, R.id.submit);

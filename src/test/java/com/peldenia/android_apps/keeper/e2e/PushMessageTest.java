@@ -15,18 +15,12 @@ import com.peldenia.android_apps.keeper.common.messaging.RegisterDeviceSnsUseCas
 import com.peldenia.android_apps.keeper.common.messaging.fcm.FcmMessageHandler;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,13 +39,7 @@ public class PushMessageTest extends StandInScreenTest {
         await(() -> "fcm-token-e2e".equals(registration.getRegistrationId()) ? Boolean.TRUE : null,
                 () -> "push token not registered");
 
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData("Mail", "bob", "s3cret-Mail", null, "https://mail.example.com",
-                        new JSONArray(), new JSONArray(), ""), null, record));
+        Record record = saveLogin("Mail", "bob", "s3cret-Mail", "https://mail.example.com", "");
         assertEquals(0, new RecordDaoFacade().getRecordByUid(record.getUid()).getRevision());
 
         JSONObject push;

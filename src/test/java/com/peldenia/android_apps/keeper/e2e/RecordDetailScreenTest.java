@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -20,16 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.common.record.Record;
-import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
 import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.DefaultRecordDetailScreenState;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PasswordDetailFieldState;
@@ -38,7 +29,6 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,13 +42,7 @@ public class RecordDetailScreenTest extends StandInScreenTest {
     public void recordScreenShowsTheRecordAndRevealsAndCopiesItsFields() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         registerThroughScreens();
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
-                        new JSONArray(), new JSONArray(), ""), null, record));
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
 
         FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl()
                 .createDetailIntent(app, DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(record.getUid())))
@@ -89,7 +73,7 @@ public class RecordDetailScreenTest extends StandInScreenTest {
     }
 
     private static List<SemanticsNode> nodes(Fragment screen) {
-        return SemanticsOwnerKt.getAllSemanticsNodes(root(screen.requireView()).getSemanticsOwner(), true, true);
+        return SemanticsOwnerKt.getAllSemanticsNodes(composeRoot(screen.requireView()).getSemanticsOwner(), true, true);
     }
 
     /** The node showing this text (a clickable one if asked). */
@@ -122,20 +106,5 @@ public class RecordDetailScreenTest extends StandInScreenTest {
     private static void click(SemanticsNode node) {
         ((AccessibilityAction<Function0<Boolean>>) (Object) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()))
                 .getAction().invoke();
-    }
-
-    private static ViewRootForTest root(View view) {
-        if (view instanceof ViewRootForTest) {
-            return (ViewRootForTest) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewRootForTest found = root(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -17,17 +17,10 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.RecordDetailFragment;
 import com.peldenia.android_apps.keeper.common.record.DetailLogicParams;
 import com.peldenia.android_apps.keeper.common.record.Record;
-import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.reference.activity.DetailActivityReference;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation.RecordPreviewFragment;
 import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.presentation.VersionHistoryRecordListsFragment;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,13 +33,7 @@ public class RecordHistoryScreenTest extends StandInScreenTest {
     public void recordHistoryListsTheServersVersionsAndOpensOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         registerThroughScreens();
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
-                        new JSONArray(), new JSONArray(), ""), null, record));
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
         sync(app);
 
         FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, DetailActivityReference.getIntent(app,

@@ -1,19 +1,12 @@
 package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,17 +19,10 @@ public class RecordSyncTest extends StandInScreenTest {
     public void recordSavedOnOneInstallSyncsDownToAFreshInstallDecrypted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String email = registerThroughScreens();
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData("Bank", "alice", "pa55-word", null, "https://bank.example.com",
-                        new JSONArray(), new JSONArray(), "PIN in the drawer"), null, record));
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "PIN in the drawer");
         sync(app);
 
-        freshInstall();
-        logInThroughScreens(email);
+        logInOnFreshInstall(email);
 
         Record synced = await(() -> new RecordDaoFacade().getRecordByUid(record.getUid()),
                 () -> "the record did not come back by the sync after login");

@@ -96,15 +96,6 @@ public class SecurityQuestionTest extends StandInScreenTest {
     }
 
     private static FragmentActivity start(Intent intent) {
-        return Robolectric.buildActivity(classOf(intent), intent).setup().visible().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<FragmentActivity> classOf(Intent intent) {
-        try {
-            return (Class<FragmentActivity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Robolectric.buildActivity(activityClass(intent), intent).setup().visible().get();
     }
 }

@@ -24,18 +24,15 @@ public class ShareRecordTest extends StandInScreenTest {
         String alice = registerThroughScreens();
         String uid = PendingShareTest.saveRecord("Bank");
         PendingShareTest.inviteFromShareScreen(uid, bob);
-        freshInstall();
-        logInThroughScreens(bob);
+        logInOnFreshInstall(bob);
         PendingShareTest.acceptInvite(alice);
         await(() -> PendingShareTest.pendingShares().length() == 0 ? Boolean.TRUE : null);
-        freshInstall();
-        logInThroughScreens(alice);
+        logInOnFreshInstall(alice);
         await(() -> new RecordDaoFacade().getRecordByUid(uid), () -> "the owner's record did not sync down");
         FragmentActivity screen = PendingShareTest.shareWith(uid, bob);
         String two = screen.getString(R.string.xxx_users).replace("XXX", "2");
         await(() -> PendingShareTest.node(screen, two), () -> "not shared; screens: " + PendingShareTest.shown(screen));
-        freshInstall();
-        logInThroughScreens(bob);
+        logInOnFreshInstall(bob);
 
         Record shared = await(() -> new RecordDaoFacade().getRecordByUid(uid),
                 () -> "the shared record did not reach the recipient's vault");

@@ -51,16 +51,14 @@ public class SharedFolderTest extends StandInScreenTest {
         String alice = registerThroughScreens();
         String recordUid = PendingShareTest.saveRecord("Bank");
         PendingShareTest.inviteFromShareScreen(recordUid, bob);
-        freshInstall();
-        logInThroughScreens(bob);
+        logInOnFreshInstall(bob);
         PendingShareTest.acceptInvite(alice);
         await(() -> PendingShareTest.pendingShares().length() == 0 ? Boolean.TRUE : null, () -> "invite not accepted");
         // shared folders are a paid feature: the test's own call marks Alice's account paid
         assertEquals(200, ((HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
                 + "/standin/plan?username=" + URLEncoder.encode(alice, "UTF-8") + "&plan=paid").openConnection())
                 .getResponseCode());
-        freshInstall();
-        logInThroughScreens(alice);
+        logInOnFreshInstall(alice);
         sync(app);
 
         CreateFolderActivity create = Robolectric.buildActivity(CreateFolderActivity.class,
@@ -97,8 +95,7 @@ public class SharedFolderTest extends StandInScreenTest {
         // the sync uploads the changed folder in the background (shared_folder_update); done once no stale copy is left
         await(() -> new SharedFolderDAO().fetchAllLastGoodFolders().isEmpty() ? true : null, () -> "folder not uploaded");
 
-        freshInstall();
-        logInThroughScreens(bob);
+        logInOnFreshInstall(bob);
         sync(app);
         SharedFolderVo seen = await(() -> SharedFolderService.getInstance().fetchFolder(folderUid),
                 () -> "Bob has no shared folder " + folderUid);

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -20,20 +21,34 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
 
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference;
 import com.peldenia.android_apps.keeper.common.sharedservice.SharedService;
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
 import com.peldenia.android_apps.keeper.common.sync.SyncHandler;
+import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
 import com.peldenia.android_apps.keeper.common.util.SelfDestructUtil;
+import com.peldenia.android_apps.keeper.common.util.Uid;
+import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
+import com.peldenia.android_apps.keeper.encryption.KeyType;
+import com.peldenia.android_apps.keeper.httpapi.NetworkStatus;
+import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
+import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.registration.existinguser.password.presentation.ExistingUserAuthenticationFragment;
 import com.peldenia.android_apps.keeper.registration.existinguser.username.presentation.ExistingUserUsernameFragment;
 import com.peldenia.android_apps.keeper.registration.newuser.password.presentation.PasswordFragment;
@@ -70,6 +85,7 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -213,27 +229,111 @@ public abstract class StandInScreenTest {
     }
 
     static void logInThroughScreens(String email) throws Exception {
+        finishLogIn(startLogIn(email));
+    }
+
+    /** Welcome, Log in and the email: the registration screens, at the step that the email leads to. */
+    protected static FragmentActivity startLogIn(String email) throws Exception {
         FragmentActivity registration = openRegistration();
         tap(awaitFragment(registration, WelcomeFragment.TAG), R.id.loginButton);
         Fragment username = awaitFragment(registration, ExistingUserUsernameFragment.TAG);
         type(username, R.id.registration_email_address, email);
         tap(username, R.id.nextButton);
+        return registration;
+    }
+
+    /** The master password on the login's password step; the vault opens. */
+    protected static void finishLogIn(FragmentActivity registration) throws Exception {
         Fragment password = awaitFragment(registration, ExistingUserAuthenticationFragment.TAG);
         type(password, R.id.passwordEditText, MASTER_PASSWORD);
         tap(password, R.id.loginButton);
         assertVaultStarted(registration);
     }
 
+    /** This account logged in again through the screens, on a fresh install of the app. */
+    protected static void logInOnFreshInstall(String email) throws Exception {
+        freshInstall();
+        logInThroughScreens(email);
+    }
+
+    /** The login screen as the launcher opens it once the account on the device is logged out. */
+    protected static FragmentActivity openLogin() {
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().get();
+        Intent started = shadowOf(vault).getNextStartedActivity();
+        assertEquals(LoginActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass(started), started).setup().visible().get();
+    }
+
+    /** After a logout, the login screen refuses the master password of registration and takes the new one. */
+    protected static void assertOnlyTheNewPasswordLogsIn(String newPassword) throws Exception {
+        LoginStatus.INSTANCE.logout(RuntimeEnvironment.getApplication());
+        FragmentActivity again = openLogin();
+        Fragment retry = awaitFragment(again, LoginFragment.TAG);
+        type(retry, R.id.password, MASTER_PASSWORD);
+        tap(retry, R.id.submit);
+        DialogFragment refused = await(() -> (DialogFragment) again.getSupportFragmentManager()
+                .findFragmentByTag(KeeperDialogFragment.TAG), () -> "old password not refused; screens: " + screens(again));
+        assertFalse(LoginStatus.INSTANCE.isLoggedIn());
+        refused.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(retry, R.id.password, newPassword);
+        tap(retry, R.id.submit);
+        await(() -> again.isFinishing() ? Boolean.TRUE : null, () -> "new password refused; screens: " + screens(again));
+        assertTrue(LoginStatus.INSTANCE.isLoggedIn());
+    }
+
+    /** The activity class that an intent starts. */
+    @SuppressWarnings("unchecked")
+    protected static Class<FragmentActivity> activityClass(Intent intent) {
+        try {
+            return (Class<FragmentActivity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A login saved as the record editor saves it (V2RecordSaver), for the account logged in; not yet synced. */
+    protected static Record saveLogin(String title, String login, String password, String url, String notes) {
+        Record record = new Record();
+        record.setUid(new Uid().toString());
+        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
+        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
+                new NetworkStatus(RuntimeEnvironment.getApplication())).save(new V2RecordSnapshotData(title, login,
+                password, null, url, new JSONArray(), new JSONArray(), notes), null, record));
+        return record;
+    }
+
+    /** The Compose root below a view, whose semantics the screen's nodes are read from. */
+    protected static ViewRootForTest composeRoot(View view) {
+        if (view instanceof ViewRootForTest) {
+            return (ViewRootForTest) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewRootForTest found = composeRoot(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The vault is started (other intents on the way, such as a permission request, are let pass). */
     static Intent assertVaultStarted(FragmentActivity registration) throws InterruptedException {
-        String vault = VaultActivityReference.ACTIVITY_CLASS.getName();
-        Intent started = await(() -> {
-            Intent next = shadowOf(registration).getNextStartedActivity();
-            return next != null && next.getComponent() != null && vault.equals(next.getComponent().getClassName())
-                    ? next : null;
-        }, () -> "vault not started; screens: " + screens(registration));
+        Intent started = awaitStarted(registration, VaultActivityReference.ACTIVITY_CLASS.getName());
         assertTrue(registration.isFinishing());
         return started;
+    }
+
+    /** The activity of this class, once started from here (other intents on the way are let pass). */
+    protected static Intent awaitStarted(ContextWrapper from, String className) throws InterruptedException {
+        return await(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null && className.equals(next.getComponent().getClassName())
+                    ? next : null;
+        }, () -> className + " not started" + (from instanceof FragmentActivity
+                ? "; screens: " + screens((FragmentActivity) from) : ""));
     }
 
     /** What the activity shows, for a failure's message: its fragments with their dialogs' texts, a toast, a dialog. */

@@ -15,9 +15,6 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference;
 import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
-import com.peldenia.android_apps.keeper.registration.existinguser.password.presentation.ExistingUserAuthenticationFragment;
-import com.peldenia.android_apps.keeper.registration.existinguser.username.presentation.ExistingUserUsernameFragment;
-import com.peldenia.android_apps.keeper.registration.welcome.WelcomeFragment;
 import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoradd.TwoFactorAddApi;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoraddvalidate.TwoFactorAddValidateApi;
@@ -50,17 +47,8 @@ public class TwoFactorLoginScreensTest extends StandInScreenTest {
         String secret = turnOnTotp();
         freshInstall();
 
-        FragmentActivity registration = openRegistration();
-        tap(awaitFragment(registration, WelcomeFragment.TAG), R.id.loginButton);
-        Fragment username = awaitFragment(registration, ExistingUserUsernameFragment.TAG);
-        type(username, R.id.registration_email_address, email);
-        tap(username, R.id.nextButton);
-        String twoFactorClass = TwoFactorActivityReference.ACTIVITY_CLASS.getName();
-        Intent asked = await(() -> {
-            Intent next = shadowOf(registration).getNextStartedActivity();
-            return next != null && next.getComponent() != null && twoFactorClass.equals(next.getComponent().getClassName())
-                    ? next : null;
-        }, () -> "no second factor asked; screens: " + screens(registration));
+        FragmentActivity registration = startLogIn(email);
+        Intent asked = awaitStarted(registration, TwoFactorActivityReference.ACTIVITY_CLASS.getName());
 
         @SuppressWarnings("unchecked")
         Class<FragmentActivity> type = (Class<FragmentActivity>) TwoFactorActivityReference.ACTIVITY_CLASS;
@@ -80,10 +68,7 @@ public class TwoFactorLoginScreensTest extends StandInScreenTest {
         assertEquals(Activity.RESULT_OK, shadowOf(twoFactor).getResultCode());
         shadowOf(registration).receiveResult(asked, Activity.RESULT_OK, shadowOf(twoFactor).getResultIntent());
 
-        Fragment password = awaitFragment(registration, ExistingUserAuthenticationFragment.TAG);
-        type(password, R.id.passwordEditText, MASTER_PASSWORD);
-        tap(password, R.id.loginButton);
-        assertVaultStarted(registration);
+        finishLogIn(registration);
         assertTrue(LoginStatus.INSTANCE.isLoggedIn());
     }
 

@@ -12,15 +12,8 @@ import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.VaultFragment;
 import com.peldenia.android_apps.keeper.VaultViewModel;
 import com.peldenia.android_apps.keeper.VaultViewModelFactory;
-import com.peldenia.android_apps.keeper.common.record.Record;
-import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.common.totp.RecordTotpExtraUpdater;
-import com.peldenia.android_apps.keeper.common.util.Uid;
 import com.peldenia.android_apps.keeper.common.vault.FolderParams;
 import com.peldenia.android_apps.keeper.common.vault.node.VaultRow;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
-import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewEvent;
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel;
 import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory;
@@ -32,7 +25,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,21 +38,9 @@ public class VaultBrowseScreenTest extends StandInScreenTest {
         String email = registerThroughScreens();
         assertEquals(200, ((HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/standin/plan?username="
                 + URLEncoder.encode(email, "UTF-8") + "&plan=paid").openConnection()).getResponseCode());
-        freshInstall();
-        logInThroughScreens(email);
+        logInOnFreshInstall(email);
         sync(RuntimeEnvironment.getApplication());   // queued behind the login's own sync
         return email;
-    }
-
-    static String save(Application app, String title) {
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        assertTrue(new V2RecordSaver(new RecordTotpExtraUpdater(), new RecordDaoFacade(),
-                new com.peldenia.android_apps.keeper.httpapi.NetworkStatus(app)).save(
-                new V2RecordSnapshotData(title, "alice", "pa55-" + title, null, "", new JSONArray(), new JSONArray(), ""),
-                null, record));
-        return record.getUid();
     }
 
     /** The vault list on top, once it shows the given titles. */
@@ -123,8 +103,8 @@ public class VaultBrowseScreenTest extends StandInScreenTest {
     public void vaultListsRecordsAndFoldersSearchNarrowsAndAFolderOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         registerPaid();
-        save(app, "Bank");
-        save(app, "Mail");
+        saveLogin("Bank", "alice", "pa55-Bank", "", "");
+        saveLogin("Mail", "alice", "pa55-Mail", "", "");
         VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
         createFolder(vault, "Work");
         sync(app);

@@ -65,10 +65,10 @@ class GroupedCharactersVisualTransformation private constructor(
     // Maps offsets between the original text and its grouped form
     private val groupedCharactersOffsetTranslator = object : OffsetMapping {
         override fun originalToTransformed(offset: Int): Int =
-            offset - offset / (groupChunkSize + 1)
+            offset + offset / (groupChunkSize + 1)
 
         override fun transformedToOriginal(offset: Int): Int =
-            offset + offset / (groupChunkSize + 1)
+            offset - offset / (groupChunkSize + 1)
     }
 
     /**

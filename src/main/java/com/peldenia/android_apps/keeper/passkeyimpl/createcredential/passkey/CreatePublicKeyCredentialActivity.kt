@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
 @AndroidEntryPoint
-class CreatePublicKeyCredentialActivity() : AppCompatActivity() {
+class CreatePublicKeyCredentialActivity() : Hilt_CreatePublicKeyCredentialActivity() {
 
     @Inject
     lateinit var paymentHelperInterface: PaymentHelperInterface

@@ -72,7 +72,7 @@ class RecordsAddProcessor(
      * Requires record.uid and record.typedRecord to be non-null; both are asserted with !! further
      * down. With a null enterpriseEccPublicKey no audit block is sent.
      */
-    fun recordsAdd(record: Record, enterpriseEccPublicKey: ByteArray?) {
+    fun recordsAdd(record: Record, enterpriseEccPublicKey: ByteArray?): RecordAddProcessorResult {
         var result = buildAndRunRequest(record, enterpriseEccPublicKey)
 
         // At most one second attempt. It rebuilds everything, including the folder lookup and a
@@ -86,6 +86,7 @@ class RecordsAddProcessor(
             // Errors are not reported from here.
             result.message?.let { handleSuccessMessage(it) }
         }
+        return result
     }
 
     private fun buildAndRunRequest(

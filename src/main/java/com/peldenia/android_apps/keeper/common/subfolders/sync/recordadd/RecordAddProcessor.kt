@@ -16,6 +16,8 @@ import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderR
 import com.peldenia.android_apps.keeper.common.sync.SyncHandler
 import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.GetEnterprisePublicKeyApi
 import com.peldenia.android_apps.keeper.servicecallapi.record.RecordAddApi
+import com.peldenia.android_apps.keeper.syncapi.RecordsAddResult
+import com.peldenia.android_apps.keeper.syncapi.RecordsAddResultForRecord
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -48,35 +50,38 @@ class RecordAddProcessor(
         object UnresolvableError : RecordAddProcessorResult()
     }
 
-    fun uploadNewRecords() {
+    fun uploadNewRecords(): List<RecordsAddResultForRecord> {
         val newRecords = recordDaoFacade
             .getRecords(includeDeleted, Record.RecordSharedStatus.IGNORE, canceled)
             .filter { isNewRecord(it) }
 
         // Checked before the public key request so a canceled or empty run makes no network call.
-        if (newRecords.isEmpty() || canceled.get()) return
+        if (newRecords.isEmpty() || canceled.get()) return emptyList()
 
         // Fetched once for the whole batch and used only for typed records; null for
         // non-enterprise accounts or when the request fails.
         val eccPubKey = getEnterpriseEccPublicKey()
 
-        newRecords
+        val results = newRecords
             .takeWhile { !canceled.get() }
-            .forEach {
-                if (it.isTyped) {
+            .map {
+                val result = if (it.isTyped) {
                     recordsAddProcessor.recordsAdd(it, eccPubKey)
                 } else {
-                    val result = addRecord(it)
                     // Try once more after invalid file references were removed
-                    if (result == RecordAddProcessorResult.Retry) {
-                        addRecord(it)
-                    }
+                    addRecord(it).let { first -> if (first == RecordAddProcessorResult.Retry) addRecord(it) else first }
                 }
+                RecordsAddResultForRecord(it.uid!!, when (result) {
+                    is RecordAddProcessorResult.Success -> RecordsAddResult.Success(result.message.orEmpty())
+                    RecordAddProcessorResult.Retry -> RecordsAddResult.Retry(it.uid!!)
+                    RecordAddProcessorResult.UnresolvableError -> RecordsAddResult.UnresolvableError
+                })
             }
 
         // Set after any completed pass, even if some uploads failed; not set when the early return
         // above is taken.
         SyncHandler.runSetReusedPasswords = true
+        return results
     }
 
     private fun addRecord(record: Record): RecordAddProcessorResult {

@@ -1,0 +1,195 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.record.RecordProxy;
+import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
+import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
+import com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyActivity;
+import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
+import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
+import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
+import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitTitleEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.LoginEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TotpEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UpdatableValueEditFieldState;
+import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
+
+import java.time.Instant;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+public class TotpSecretKeyRecordTest extends StandInScreenTest {
+    private static final String SECRET = "JBSWY3DPEHPK3PXP";
+
+    /**
+     * Job 27: on a new record's screen, the two-factor code's "enter secret key" opens the secret-key screen; the key
+     * typed there is saved with the record, whose screen then shows the code of that key now (or of the step before).
+     */
+    @Test
+    public void typedSecretKeyIsSavedInTheRecordAndItsCodeShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        // The sync that the app starts after login brings the account's record types, which a new record needs.
+        sync(app);
+        // Animations off, as a device's developer option sets them: the code's countdown runs on endlessly.
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        FragmentActivity edit = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl().createDetailIntent(app,
+                new DetailLogicParams.NewRecordParams(false, FolderParams.RootFolderParams.INSTANCE, false, false, null)))
+                .setup().visible().get();
+        Fragment screen = awaitFragment(edit, RecordFragment.TAG);
+        RecordEditViewModel model = new ViewModelProvider(screen).get(RecordEditViewModel.class);
+        await(() -> model.getScreenState(), () -> "no edit fields; screens: " + screens(edit));
+        enter(model, ImplicitTitleEditFieldState.class, "Mail");
+        enter(model, LoginEditFieldState.class, "alice");
+        model.addTotp(field(model, TotpEditFieldState.class));
+        DialogFragment options = await(() -> (DialogFragment) screen.getParentFragmentManager()
+                .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG), () -> "no two-factor options; screens: " + screens(edit));
+        String enterKey = edit.getString(R.string.ext_enter_secret_key);
+        View option = await(() -> options.getDialog() == null ? null : withText(options.getDialog().getWindow().getDecorView(), enterKey),
+                () -> "no \"" + enterKey + "\" option");
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        assertTrue(option.performClick());
+        ShadowActivity.IntentForResult asked = await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(edit).getNextStartedActivityForResult();
+            return next != null && next.intent.getComponent() != null
+                    && EnterOtpSecretKeyActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? next : null;
+        }, () -> "the secret-key screen was not opened");
+
+        FragmentActivity enter = Robolectric.buildActivity(EnterOtpSecretKeyActivity.class, asked.intent).setup().visible().get();
+        // The screen asks in a dialog, a window of its own: the newest windows are searched first.
+        SemanticsNode keyField = await(() -> node(null, SemanticsActions.INSTANCE.getSetText()), () -> "no key field");
+        keyField.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(
+                new AnnotatedString(SECRET.toLowerCase(), List.of(), List.of()));
+        String ok = enter.getString(R.string.OK);
+        ComposeScreen.click(await(() -> node(ok, SemanticsActions.INSTANCE.getOnClick()), () -> "no OK button"));
+        await(() -> enter.isFinishing() ? Boolean.TRUE : null, () -> "the secret was not accepted");
+        assertEquals(Activity.RESULT_OK, shadowOf(enter).getResultCode());
+        shadowOf(edit).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(enter).getResultIntent());
+        await(() -> field(model, TotpEditFieldState.class).getFilledState(), () -> "no code on the screen: " + model.getScreenState());
+
+        assertTrue(shadowOf(edit).clickMenuItem(R.id.saveRecord));
+        String uid = model.getEditableRecord().getUid();
+        Record saved = await(() -> {
+            Record record = new RecordDaoFacade().getRecordByUid(uid);
+            return record != null && "Mail".equals(record.getTitle()) ? record : null;
+        }, () -> "not saved; screens: " + screens(edit));
+        assertTrue(RecordProxy.Companion.getInstance().hasTotp(saved));
+
+        FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl()
+                .createDetailIntent(app, DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(uid))).setup().visible().get();
+        awaitFragment(detail, RecordFragment.TAG);
+        TotpGenerator generator = new TotpGenerator();
+        String now = generator.generateFromBase32(SECRET, 30, TotpGenerator.Algorithm.HmacSHA1, 6);
+        String before = codeAt(generator, Instant.now().minusSeconds(30));
+        await(() -> ComposeScreen.texts(detail).stream().map(t -> t.replace(" ", ""))
+                .anyMatch(t -> t.equals(now) || t.equals(before)) ? Boolean.TRUE : null,
+                () -> "the code of the typed secret (" + now + ") is not shown: " + ComposeScreen.texts(detail));
+    }
+
+    /** The app's own code of the secret for the 30 s step holding this instant. */
+    private static String codeAt(TotpGenerator generator, Instant at) {
+        byte[] key = new org.apache.commons.codec.binary.Base32().decode(SECRET);
+        return String.format("%06d", generator.computeOtpAt(key, 30, TotpGenerator.Algorithm.HmacSHA1, 6, at));
+    }
+
+    private static <T> T field(RecordEditViewModel model, Class<T> kind) {
+        for (Object field : model.getScreenState().getFieldStates()) {
+            if (kind.isInstance(field)) {
+                return kind.cast(field);
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName() + " in " + model.getScreenState());
+    }
+
+    /** A value typed into the screen's field of this kind, as the field hands it to the view model. */
+    private static void enter(RecordEditViewModel model, Class<?> kind, String value) throws InterruptedException {
+        model.onFieldValueChanged((UpdatableValueEditFieldState) field(model, kind), value);
+        await(() -> Boolean.TRUE);
+    }
+
+    /** The node that takes this action, with this text when one is given, in the newest window that holds one. */
+    private static SemanticsNode node(String text, SemanticsPropertyKey<?> action) {
+        List<Object> windows;
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            windows = new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Collections.reverse(windows);
+        for (Object window : windows) {
+            Deque<View> views = new ArrayDeque<>(Collections.singletonList((View) window));
+            while (!views.isEmpty()) {
+                View view = views.pop();
+                if (view instanceof RootForTest) {
+                    for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), true, true)) {
+                        List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+                        if (node.getConfig().contains(action) && (text == null
+                                || texts != null && texts.stream().anyMatch(t -> text.equalsIgnoreCase(t.getText().trim())))) {
+                            return node;
+                        }
+                    }
+                } else if (view instanceof ViewGroup) {
+                    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                        views.push(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

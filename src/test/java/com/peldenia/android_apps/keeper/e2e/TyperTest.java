@@ -1,0 +1,113 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
+import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
+import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
+import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
+import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
+import com.peldenia.android_apps.keeper.typer.AppValidator;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class TyperTest extends StandInScreenTest {
+    private static final String TYPER = "com.siemens.typer.android";
+    private static final String TYPER_ACTION = "typer.launch_typer_app.action";
+
+    /**
+     * Job 32: a record's field goes to the Typer app only when that app carries the signing certificate that the app
+     * pins. An app under Typer's name that answers Typer's action but is signed with another certificate gets nothing:
+     * tapping the login copies it, with no Typer choice offered and nothing sent to that app.
+     */
+    @Test
+    public void anAppSignedWithAnotherCertificateGetsNoRecordField() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installTyperSignedWith(new Signature(new byte[] {0x30, 0x03, 0x02, 0x01, 0x07}));
+        assertTrue(new AppValidator(app).doesActionResolveToPackageName(TYPER, TYPER_ACTION));
+        registerThroughScreens();
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+
+        FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl()
+                .createDetailIntent(app, DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(record.getUid())))
+                .setup().visible().get();
+        Fragment screen = awaitFragment(detail, RecordFragment.TAG);
+        click(await(() -> node(screen, "alice"), () -> "no login shown; screens: " + screens(detail)));
+
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals("alice", await(() -> clipboard.hasPrimaryClip()
+                ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null, () -> "nothing copied"));
+        assertNull(screen.getParentFragmentManager().findFragmentByTag(SimpleBottomSheetDialogFragment.TAG));
+        for (Intent started = shadowOf(app).getNextStartedActivity(); started != null;
+                started = shadowOf(app).getNextStartedActivity()) {
+            assertTrue("sent to Typer: " + started, !TYPER.equals(started.getPackage()) && !TYPER_ACTION.equals(started.getAction()));
+        }
+    }
+
+    /** An app installed under Typer's package name whose activity answers Typer's action with text. */
+    private static void installTyperSignedWith(Signature signature) throws Exception {
+        PackageInfo typer = new PackageInfo();
+        typer.packageName = TYPER;
+        typer.applicationInfo = new ApplicationInfo();
+        typer.applicationInfo.packageName = TYPER;
+        typer.signatures = new Signature[] {signature};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(typer);
+        ComponentName activity = new ComponentName(TYPER, TYPER + ".TypeActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(TYPER_ACTION);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
+    /** The clickable node showing this text. */
+    private static SemanticsNode node(Fragment screen, String text) {
+        List<SemanticsNode> nodes = SemanticsOwnerKt.getAllSemanticsNodes(
+                composeRoot(screen.requireView()).getSemanticsOwner(), true, true);
+        for (SemanticsNode node : nodes) {
+            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (texts != null && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                for (AnnotatedString shown : texts) {
+                    if (text.equals(shown.getText())) {
+                        return node;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void click(SemanticsNode node) {
+        ((AccessibilityAction<Function0<Boolean>>) (Object) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()))
+                .getAction().invoke();
+    }
+}
