@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -30,9 +31,12 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+// A phone of the usual height, so that the record screen shows all of its fields without scrolling.
+@Config(qualifiers = "h800dp")
 public class RecordDetailScreenTest extends StandInScreenTest {
     /**
      * Job 24: a saved record opened as the app opens one (its detail intent) shows its title, login and password, the
@@ -73,7 +77,10 @@ public class RecordDetailScreenTest extends StandInScreenTest {
     }
 
     private static List<SemanticsNode> nodes(Fragment screen) {
-        return SemanticsOwnerKt.getAllSemanticsNodes(composeRoot(screen.requireView()).getSemanticsOwner(), true, true);
+        // On a phone the record's list is laid out in the next frame, which Robolectric never draws.
+        ViewRootForTest root = composeRoot(screen.requireView());
+        root.measureAndLayoutForTest();
+        return SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true);
     }
 
     /** The node showing this text (a clickable one if asked). */

@@ -33,19 +33,26 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SharedFolderTest extends StandInScreenTest {
     /**
-     * Job 34: a shared folder made on the create-folder screen gets a record and a second member on its manage screen
-     * (the record linked, the folder key sealed to the member: shared_folder_update); the member's sync brings the
-     * folder, its two users, his rights in it and the record, decrypted.
+     * Each method starts as a new process would, on a device without an account: the app keeps its account state in
+     * process-wide singletons, which Robolectric keeps from one method to the next.
      */
-    @Test
-    public void memberAddedToASharedFolderSeesItAndItsRecord() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    @After
+    public void wipeDevice() throws Exception {
+        freshInstall();
+    }
+
+    /**
+     * Alice makes the shared folder "Team" on the create-folder screen, then on its manage screen puts her record "Bank"
+     * in it and adds Bob (records only), as users of an accepted share. Gives Bob, Alice, the folder's and record's uids.
+     */
+    private static String[] shareTeamWithBob(Application app) throws Exception {
         String bob = registerThroughScreens();
         freshInstall();
         String alice = registerThroughScreens();
@@ -74,19 +81,25 @@ public class SharedFolderTest extends StandInScreenTest {
         await(() -> create.isFinishing() ? true : null, () -> "not created: " + creator.getScreenState());
         String folderUid = SharedFolderService.getInstance().fetchAllFolders().blockingFirst().getUid();
 
-        // the manage screen's model, as its fragment gets it: the record and Bob added, then saved
-        ManageSharedFolderViewModel manage = new ManageSharedFolderViewModelFactory(app).create(ManageSharedFolderViewModel.class);
-        AtomicBoolean saved = new AtomicBoolean();
-        manage.viewEvents().observeForever(event -> saved.compareAndSet(false,
-                event.peek() == ManageSharedFolderViewEvent.SharedFolderSaved.INSTANCE));
-        manage.loadSharedFolder(folderUid);
-        await(() -> manage.isSharedFolderInitialized() ? true : null);
         SharedFolderVo folder = SharedFolderService.getInstance().fetchFolder(folderUid);
         List<SharedFolderRecordVo> records = new ArrayList<>(folder.getSharedRecords());
         records.add(new SharedFolderRecordVo(folderUid, recordUid, null, true, false));
         List<Manageable> users = new ArrayList<>(folder.getSharedUsers());
         users.add(SharedFolderUserVo.builder().sharedFolderUid(folderUid).email(bob)
                 .canManageUsers(false).canManageRecords(true).build());
+        saveOnManageScreen(app, folderUid, records, users);
+        return new String[] {bob, alice, folderUid, recordUid};
+    }
+
+    /** The manage screen's model, as its fragment gets it: these records and users saved, and the sync's upload done. */
+    private static void saveOnManageScreen(Application app, String folderUid, List<SharedFolderRecordVo> records,
+            List<Manageable> users) throws Exception {
+        ManageSharedFolderViewModel manage = new ManageSharedFolderViewModelFactory(app).create(ManageSharedFolderViewModel.class);
+        AtomicBoolean saved = new AtomicBoolean();
+        manage.viewEvents().observeForever(event -> saved.compareAndSet(false,
+                event.peek() == ManageSharedFolderViewEvent.SharedFolderSaved.INSTANCE));
+        manage.loadSharedFolder(folderUid);
+        await(() -> manage.isSharedFolderInitialized() ? true : null);
         manage.setUpdatedRecords(records);
         manage.setUpdatedUsers(users);
         manage.saveSharedFolder();
@@ -94,6 +107,20 @@ public class SharedFolderTest extends StandInScreenTest {
         sync(app);
         // the sync uploads the changed folder in the background (shared_folder_update); done once no stale copy is left
         await(() -> new SharedFolderDAO().fetchAllLastGoodFolders().isEmpty() ? true : null, () -> "folder not uploaded");
+    }
+
+    /**
+     * Job 34: a shared folder made on the create-folder screen gets a record and a second member on its manage screen
+     * (the record linked, the folder key sealed to the member: shared_folder_update); the member's sync brings the
+     * folder, its two users, his rights in it and the record, decrypted.
+     */
+    @Test
+    public void memberAddedToASharedFolderSeesItAndItsRecord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] shared = shareTeamWithBob(app);
+        String bob = shared[0];
+        String folderUid = shared[2];
+        String recordUid = shared[3];
 
         logInOnFreshInstall(bob);
         sync(app);
@@ -104,5 +131,22 @@ public class SharedFolderTest extends StandInScreenTest {
         assertTrue("Bob's rights as Alice gave them", seen.canManageRecords() && !seen.canManageUsers());
         assertTrue(seen.getSharedRecords().stream().anyMatch(r -> r.getRecordUid().equals(recordUid)));
         assertEquals("Bank", RecordDAO.getRecordByUid(recordUid).getTitle());
+    }
+
+    /** A member that the manage screen removes (remove_users) no longer has the folder or its record after a sync. */
+    @Test
+    public void removedMemberLosesTheFolder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] shared = shareTeamWithBob(app);
+        String folderUid = shared[2];
+        SharedFolderVo folder = SharedFolderService.getInstance().fetchFolder(folderUid);
+        List<Manageable> users = new ArrayList<>(folder.getSharedUsers());
+        assertTrue(users.removeIf(user -> ((SharedFolderUserVo) user).email().equals(shared[0])));
+        saveOnManageScreen(app, folderUid, folder.getSharedRecords(), users);
+
+        logInOnFreshInstall(shared[0]);
+        sync(app);
+        assertEquals(null, SharedFolderService.getInstance().fetchFolder(folderUid));
+        assertEquals(null, RecordDAO.getRecordByUid(shared[3]));
     }
 }

@@ -37,6 +37,7 @@ import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference;
+import com.peldenia.android_apps.keeper.common.session.SessionMonitor;
 import com.peldenia.android_apps.keeper.common.sharedservice.SharedService;
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
 import com.peldenia.android_apps.keeper.common.sync.SyncHandler;
@@ -174,6 +175,16 @@ public abstract class StandInScreenTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, SharedService.class),
                 Robolectric.buildService(SharedService.class, intent).create().get().onBind(intent));
+    }
+
+    /**
+     * Each test runs in a new Application, as a new process would. The app's session monitor is a process-wide
+     * singleton that keeps the Application it was made with, and opens the account's database in that one's folder
+     * (Database caches its helper by file name, so the account's later reads go there too): a new process has none.
+     */
+    @Before
+    public void noSessionMonitorOfAnEarlierApplication() {
+        SessionMonitor.setInstance(null);
     }
 
     /** A working connection, as a device on the internet reports it (Robolectric's Wi-Fi is not marked validated). */

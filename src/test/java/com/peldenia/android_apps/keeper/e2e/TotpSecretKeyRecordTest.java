@@ -49,10 +49,13 @@ import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+// A phone of the usual height, so that the record screen shows all of its fields without scrolling.
+@Config(qualifiers = "h800dp")
 public class TotpSecretKeyRecordTest extends StandInScreenTest {
     private static final String SECRET = "JBSWY3DPEHPK3PXP";
 
@@ -114,12 +117,20 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
 
         FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl()
                 .createDetailIntent(app, DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(uid))).setup().visible().get();
-        awaitFragment(detail, RecordFragment.TAG);
+        Fragment record = awaitFragment(detail, RecordFragment.TAG);
         TotpGenerator generator = new TotpGenerator();
         String now = generator.generateFromBase32(SECRET, 30, TotpGenerator.Algorithm.HmacSHA1, 6);
-        String before = codeAt(generator, Instant.now().minusSeconds(30));
-        await(() -> ComposeScreen.texts(detail).stream().map(t -> t.replace(" ", ""))
-                .anyMatch(t -> t.equals(now) || t.equals(before)) ? Boolean.TRUE : null,
+        // On a phone the record's list is laid out in the next frame, which Robolectric never draws. The screen
+        // refreshes on the test's clock, which a loaded machine may leave a step or two behind the real one.
+        await(() -> {
+            composeRoot(record.requireView()).measureAndLayoutForTest();
+            List<String> recent = new ArrayList<>();
+            for (int back = 0; back <= 90; back += 30) {
+                recent.add(codeAt(generator, Instant.now().minusSeconds(back)));
+            }
+            return ComposeScreen.texts(detail).stream().map(t -> t.replace(" ", ""))
+                .anyMatch(recent::contains) ? Boolean.TRUE : null;
+        },
                 () -> "the code of the typed secret (" + now + ") is not shown: " + ComposeScreen.texts(detail));
     }
 

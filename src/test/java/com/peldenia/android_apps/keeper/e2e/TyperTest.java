@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -90,8 +91,10 @@ public class TyperTest extends StandInScreenTest {
 
     /** The clickable node showing this text. */
     private static SemanticsNode node(Fragment screen, String text) {
-        List<SemanticsNode> nodes = SemanticsOwnerKt.getAllSemanticsNodes(
-                composeRoot(screen.requireView()).getSemanticsOwner(), true, true);
+        // On a phone the record's list is laid out in the next frame, which Robolectric never draws.
+        ViewRootForTest root = composeRoot(screen.requireView());
+        root.measureAndLayoutForTest();
+        List<SemanticsNode> nodes = SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true);
         for (SemanticsNode node : nodes) {
             List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
             if (texts != null && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {

@@ -63,7 +63,6 @@ class TypedRecordEditFieldStatesCreator @Inject constructor(
         // Read once, so standard and custom fields share the same mask flag.
         val customFieldsMasked = recordStateHelper.isCustomFieldsMasked()
         // Runs before any state is built from typedRecord.
-        recordTypeFieldUtils.convertMultipleData(typedRecord)
         recordTypeFieldUtils.convertUnknownFields(typedRecord)
         val titleState = createImplicitTitleState(typedRecord)
         val recordTypeSelectorState = createRecordTypeSelectorState(

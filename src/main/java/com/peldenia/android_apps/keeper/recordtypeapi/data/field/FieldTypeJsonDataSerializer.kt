@@ -78,7 +78,7 @@ object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
                     val data = value.value.map{
                         // This is an unchecked cast. Non-string map values only fail when an
                         // element is read as a String.
-                        it.values as Map<String, String>
+                        it as Map<String, String>
                     }
                     encodeSerializableElement(this@FieldTypeJsonDataSerializer.descriptor, 2, ListSerializer(MapSerializer(String.serializer(), String.serializer())), data)
                 }

@@ -36,6 +36,8 @@ class TypedRecordFieldDataTest {
             DataDateType(FieldTypes.Types.Date.typeName, mutableListOf(1_700_000_000_000L), "Expires"),
             DataBooleanType(FieldTypes.Types.Checkbox.typeName, mutableListOf(true), "Hidden network"),
             phone("555-0100"),
+            // The form in which multi-part fields are sent: one map of parts per entry.
+            DataCombined(FieldTypes.Types.PaymentCard.typeName, listOf(mapOf("cardNumber" to "4111111111111111")), "Card"),
         )
 
         val text = json.encodeToString(listSerializer, fields)

@@ -1,0 +1,110 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
+import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
+import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
+import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
+import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PaymentCardFieldData;
+import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PaymentCardFieldDataMapper;
+import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.StringFieldDataMapper;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.CardNumberEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.CvvEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ExpirationDateEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitRecordTypeSelectorEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitTitleEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ParentEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PaymentCardEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UpdatableValueEditFieldState;
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData;
+import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class PaymentCardRecordTest extends StandInScreenTest {
+    /**
+     * Job 26, payment card: a card typed into the new-record screen as that type, its number, expiry and security
+     * code each in its own part, is saved as a payment-card record whose card field holds the three parts.
+     */
+    @Test
+    public void paymentCardTypedIntoTheEditScreenIsSavedWithItsParts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        // The sync that the app starts after login brings the account's record types, which a new record needs.
+        sync(app);
+        // Animations off, as a device's developer option sets them: the spinner shown while the card is saved is an
+        // endless animation.
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl().createDetailIntent(app,
+                new DetailLogicParams.NewRecordParams(false, FolderParams.RootFolderParams.INSTANCE, false, false, null)))
+                .setup().visible().get();
+        Fragment screen = awaitFragment(detail, RecordFragment.TAG);
+        RecordEditViewModel model = new ViewModelProvider(screen).get(RecordEditViewModel.class);
+        ImplicitRecordTypeSelectorEditFieldState types = await(() -> field(model, ImplicitRecordTypeSelectorEditFieldState.class),
+                () -> "no type choice; screens: " + screens(detail));
+        model.onDropdownItemSelected(types, "bankCard");
+        await(() -> field(model, PaymentCardEditFieldState.class), () -> "no card fields: " + model.getScreenState());
+        enter(model, ImplicitTitleEditFieldState.class, "Visa");
+        enter(model, CardNumberEditFieldState.class, "4111111111111111");
+        // The expiry field takes four digits, shown as "12/30".
+        enter(model, ExpirationDateEditFieldState.class, "1230");
+        enter(model, CvvEditFieldState.class, "123");
+        assertTrue(shadowOf(detail).clickMenuItem(com.peldenia.android_apps.keeper.R.id.saveRecord));
+        String uid = model.getEditableRecord().getUid();
+        Record saved = await(() -> {
+            Record record = new RecordDaoFacade().getRecordByUid(uid);
+            return record != null && record.getTypedRecord() != null && "Visa".equals(record.getTitle()) ? record : null;
+        }, () -> "not saved; screens: " + screens(detail));
+
+        assertEquals("bankCard", saved.getTypedRecord().getType());
+        FieldTypeJsonData card = null;
+        for (FieldTypeJsonData field : saved.getTypedRecord().getFields()) {
+            card = "paymentCard".equals(field.getType()) ? field : card;
+        }
+        assertEquals(new PaymentCardFieldData("4111111111111111", "12/2030", "123"),
+                new PaymentCardFieldDataMapper(new StringFieldDataMapper()).extractPaymentCardData(card));
+    }
+
+    /** The screen's field of this kind, among its fields and their parts. */
+    private static <T> T field(RecordEditViewModel model, Class<T> kind) {
+        if (model.getScreenState() == null) {
+            return null;
+        }
+        java.util.Deque<Object> fields = new java.util.ArrayDeque<>(model.getScreenState().getFieldStates());
+        while (!fields.isEmpty()) {
+            Object field = fields.pop();
+            if (kind.isInstance(field)) {
+                return kind.cast(field);
+            }
+            if (field instanceof ParentEditFieldState) {
+                fields.addAll(((ParentEditFieldState) field).getChildren());
+            }
+        }
+        return null;
+    }
+
+    /** A value typed into the screen's field of this kind, as the field hands it to the view model. */
+    private static void enter(RecordEditViewModel model, Class<?> kind, String value) throws InterruptedException {
+        Object field = field(model, kind);
+        if (field == null) {
+            throw new AssertionError("no " + kind.getSimpleName() + " in " + model.getScreenState());
+        }
+        model.onFieldValueChanged((UpdatableValueEditFieldState) field, value);
+        await(() -> Boolean.TRUE);
+    }
+}
