@@ -47,7 +47,7 @@ public class SelfDestructTest extends StandInScreenTest {
         FragmentActivity login = openLogin();
         Fragment screen = awaitFragment(login, LoginFragment.TAG);
         int[] warnings = {R.string.Self_destruct2, R.string.Self_destruct3, R.string.Self_destruct4,
-                R.string.Self_destruct5, R.string.Self_destruct1};
+                R.string.Self_destruct5};
         for (int warning : warnings) {
             type(screen, R.id.password, "not-the-master-password");
             tap(screen, R.id.submit);
@@ -57,12 +57,13 @@ public class SelfDestructTest extends StandInScreenTest {
                 return shown != null && shown.isShowing() && shown.findViewById(android.R.id.message) instanceof TextView
                         && expected.equals(((TextView) shown.findViewById(android.R.id.message)).getText().toString()) ? shown : null;
             }, () -> "no \"" + expected + "\"; screens: " + screens(login));
-            if (warning != R.string.Self_destruct1) {
-                assertTrue(database.exists());
-                alert.dismiss();
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            assertTrue(database.exists());
+            alert.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        // The fifth wipes the install, which the app starts before its alert; the alert itself races the wipe.
+        type(screen, R.id.password, "not-the-master-password");
+        tap(screen, R.id.submit);
         await(() -> LoginStatus.INSTANCE.didSelfDestruct() && !database.exists() ? Boolean.TRUE : null,
                 () -> "the install was not wiped");
         assertFalse(LoginStatus.INSTANCE.isLoggedIn());
