@@ -2,13 +2,6 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -23,8 +16,6 @@ import com.veltalix.proto.Authentication.LoginState;
 import com.veltalix.proto.DeviceManagement.DeviceActionType;
 
 import java.util.List;
-
-import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,12 +32,8 @@ public class AccountDeviceManagementTest extends StandInScreenTest {
         FragmentActivity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
         Fragment screen = awaitFragment(account, AccountFragment.TAG);
         String label = account.getString(R.string.manage_sessions);
-        SemanticsNode row = await(() -> clickableNode(composeRoot(screen.requireView()), label),
-                () -> "no \"" + label + "\" row; screens: " + screens(account));
-        @SuppressWarnings("unchecked")
-        AccessibilityAction<Function0<Boolean>> click =
-                (AccessibilityAction<Function0<Boolean>>) (Object) row.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
-        click.getAction().invoke();
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(screen.requireView(), label),
+                () -> "no \"" + label + "\" row; screens: " + screens(account)));
         Fragment devices = awaitFragment(account, DeviceManagementFragment.TAG);
         DeviceManagementViewModel model = new ViewModelProvider(devices).get(DeviceManagementViewModel.class);
         DeviceListItem listed = await(() -> model.getUiState().getValue().getDevices().size() == 1
@@ -59,22 +46,5 @@ public class AccountDeviceManagementTest extends StandInScreenTest {
                         && model.getUiState().getValue().getDevices().get(0).getDevice().getLoginState() == LoginState.LOGGED_OUT
                         ? Boolean.TRUE : null,
                 () -> "not logged out: " + model.getUiState().getValue());
-    }
-
-    private static SemanticsNode clickableNode(ViewRootForTest root, String text) {
-        if (root == null) {
-            return null;
-        }
-        for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true)) {
-            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (texts != null && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                for (AnnotatedString shown : texts) {
-                    if (text.equals(shown.getText())) {
-                        return node;
-                    }
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,8 +1,12 @@
 package com.peldenia.android_apps.keeper.e2e;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -12,6 +16,11 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.FragmentActivity;
+
+import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
+import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
+import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -21,17 +30,33 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 /** What an activity's Compose views show, as a screen reader meets it (merged semantics), and taps on it. */
 final class ComposeScreen {
     private ComposeScreen() {
     }
 
+    /** A record's screen, opened as the app opens one (its detail intent). */
+    static FragmentActivity openRecord(String uid) {
+        return Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl().createDetailIntent(
+                RuntimeEnvironment.getApplication(), DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(uid)))
+                .setup().visible().get();
+    }
+
     static List<SemanticsNode> nodes(Activity activity) {
+        return nodes(activity.getWindow().getDecorView());
+    }
+
+    /** The nodes below a view (a window's, a fragment's), laid out first: Robolectric never draws the next frame. */
+    static List<SemanticsNode> nodes(View below) {
         List<SemanticsNode> nodes = new ArrayList<>();
-        Deque<View> views = new ArrayDeque<>(Collections.singletonList(activity.getWindow().getDecorView()));
+        Deque<View> views = new ArrayDeque<>(Collections.singletonList(below));
         while (!views.isEmpty()) {
             View view = views.pop();
             if (view instanceof RootForTest) {
+                ((RootForTest) view).measureAndLayoutForTest();
                 nodes.addAll(SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), true, true));
             } else if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -53,9 +78,48 @@ final class ComposeScreen {
 
     /** A node that is tapped to do what this text (or content description) says; null while none is shown. */
     static SemanticsNode clickable(Activity activity, String text) {
-        for (SemanticsNode node : nodes(activity)) {
+        return clickable(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same below a view (a window's, a fragment's). */
+    static SemanticsNode clickable(View view, String text) {
+        for (SemanticsNode node : nodes(view)) {
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts(node.getConfig()).contains(text)) {
                 return node;
+            }
+        }
+        return null;
+    }
+
+    /** The same in any window shown (a dialog or a bottom sheet has a window of its own), the newest first. */
+    static SemanticsNode clickable(String text) {
+        for (View window : windows()) {
+            SemanticsNode node = clickable(window, text);
+            if (node != null) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** The windows shown, the newest first. */
+    static List<View> windows() {
+        List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+        Collections.reverse(windows);
+        return windows;
+    }
+
+    /** A view below this one that shows this text. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -70,10 +134,16 @@ final class ComposeScreen {
         }
     }
 
+    /** Taps the node, or the nearest node around it that takes a tap. */
     static void click(SemanticsNode node) {
+        SemanticsNode clickable = node;
+        while (clickable != null && !clickable.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+            clickable = clickable.getParent();
+        }
+        assertTrue("not clickable: " + node, clickable != null);
         @SuppressWarnings("unchecked")
         AccessibilityAction<Function0<Boolean>> click =
-                (AccessibilityAction<Function0<Boolean>>) (Object) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+                (AccessibilityAction<Function0<Boolean>>) (Object) clickable.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
         click.getAction().invoke();
     }
 

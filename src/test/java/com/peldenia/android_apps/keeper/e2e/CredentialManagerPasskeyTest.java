@@ -15,15 +15,8 @@ import android.credentials.CredentialOption;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.OutcomeReceiver;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 import androidx.credentials.CreatePublicKeyCredentialRequest;
 import androidx.credentials.CreatePublicKeyCredentialResponse;
 import androidx.credentials.GetPublicKeyCredentialOption;
@@ -128,7 +121,7 @@ public class CredentialManagerPasskeyTest extends StandInScreenTest {
         Activity createScreen = Robolectric.buildActivity(CreatePublicKeyCredentialActivity.class, create)
                 .setup().visible().get();
         String save = app.getString(R.string.Save);
-        SemanticsNode saveButton = await(() -> clickable(save),
+        SemanticsNode saveButton = await(() -> ComposeScreen.clickable(save),
                 () -> "no " + save + " button; finishing " + createScreen.isFinishing());
         ComposeScreen.click(saveButton);
         await(() -> createScreen.isFinishing() ? Boolean.TRUE : null, () -> "not created");
@@ -180,7 +173,7 @@ public class CredentialManagerPasskeyTest extends StandInScreenTest {
         Activity getScreen = Robolectric.buildActivity(GetPublicKeyCredentialActivity.class, get)
                 .setup().visible().get();
         String usePasskey = app.getString(R.string.use_passkey);
-        SemanticsNode useButton = await(() -> clickable(usePasskey),
+        SemanticsNode useButton = await(() -> ComposeScreen.clickable(usePasskey),
                 () -> "no " + usePasskey + " button; finishing " + getScreen.isFinishing());
         ComposeScreen.click(useButton);
         await(() -> getScreen.isFinishing() ? Boolean.TRUE : null, () -> "not answered");
@@ -199,38 +192,6 @@ public class CredentialManagerPasskeyTest extends StandInScreenTest {
         verifier.initVerify(publicKey);
         verifier.update(signed);
         assertTrue("the assertion is not signed by the created passkey", verifier.verify(unb64(response.getString("signature"))));
-    }
-
-    /** A node of any window shown (a bottom sheet has a window of its own) that is tapped to do what this text says. */
-    private static SemanticsNode clickable(String text) {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            java.util.Deque<View> found = new java.util.ArrayDeque<>();
-            for (Object view : (List<?>) views.get(global.getMethod("getInstance").invoke(null))) {
-                found.push((View) view);
-            }
-            while (!found.isEmpty()) {
-                View view = found.pop();
-                if (view instanceof RootForTest) {
-                    for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), true, true)) {
-                        List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-                        if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && texts != null
-                                && texts.stream().anyMatch(t -> text.equals(t.getText()))) {
-                            return node;
-                        }
-                    }
-                } else if (view instanceof ViewGroup) {
-                    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                        found.push(((ViewGroup) view).getChildAt(i));
-                    }
-                }
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String b64(String text) {

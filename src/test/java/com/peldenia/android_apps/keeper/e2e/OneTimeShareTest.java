@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,13 +31,13 @@ public class OneTimeShareTest extends StandInScreenTest {
         registerThroughScreens();
         String uid = PendingShareTest.saveRecord("Bank");
         FragmentActivity screen = open(uid);
-        PendingShareTest.click(await(() -> PendingShareTest.node(screen, screen.getString(R.string.create_new)),
+        ComposeScreen.click(await(() -> PendingShareTest.node(screen, screen.getString(R.string.create_new)),
                 () -> "no create button; screens: " + PendingShareTest.shown(screen)));
         DialogFragment expiry = await(() -> (DialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG),
                 () -> "no expiry offered; screens: " + PendingShareTest.shown(screen));
         String hour = screen.getString(R.string.in1hour);
-        View inAnHour = await(() -> withText(expiry.getDialog().getWindow().getDecorView(), hour),
+        View inAnHour = await(() -> ComposeScreen.withText(expiry.getDialog().getWindow().getDecorView(), hour),
                 () -> "no 1 hour expiry offered");
         while (!inAnHour.hasOnClickListeners()) {
             inAnHour = (View) inAnHour.getParent();
@@ -64,20 +62,5 @@ public class OneTimeShareTest extends StandInScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneTimeShareActivity.class)
                 .putExtra("SELECTED_PASSWORD_RECORD", recordUid);
         return Robolectric.buildActivity(OneTimeShareActivity.class, intent).setup().visible().get();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

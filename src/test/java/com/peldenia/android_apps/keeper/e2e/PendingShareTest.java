@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -32,8 +30,6 @@ import com.peldenia.android_apps.keeper.recordshareimpl.ShareRecordAppViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.jvm.functions.Function0;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -83,7 +79,7 @@ public class PendingShareTest extends StandInScreenTest {
     static void inviteFromShareScreen(String recordUid, String email) throws Exception {
         FragmentActivity screen = shareWith(recordUid, email);
         String send = screen.getString(R.string.unable_to_share).toUpperCase(java.util.Locale.ROOT);
-        click(await(() -> node(screen, send), () -> "no invite offered; screens: " + shown(screen)));
+        ComposeScreen.click(await(() -> node(screen, send), () -> "no invite offered; screens: " + shown(screen)));
         String sent = screen.getString(R.string.invite_sent);
         await(() -> node(screen, sent), () -> "the invite was not sent; screens: " + shown(screen));
     }
@@ -145,17 +141,5 @@ public class PendingShareTest extends StandInScreenTest {
             }
         }
         return null;
-    }
-
-    static void click(SemanticsNode node) {
-        SemanticsNode clickable = node;
-        while (clickable != null && !clickable.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-            clickable = clickable.getParent();
-        }
-        assertTrue("not clickable: " + node, clickable != null);
-        @SuppressWarnings("unchecked")
-        AccessibilityAction<Function0<Boolean>> click = (AccessibilityAction<Function0<Boolean>>) (Object)
-                clickable.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
-        click.getAction().invoke();
     }
 }

@@ -20,6 +20,8 @@ import com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.verifyrecoveryphrase.VerificationState;
 import com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.verifyrecoveryphrase.VerifyRecoveryPhraseViewModel;
 import com.peldenia.android_apps.keeper.options.SettingsActivity;
+import com.peldenia.android_apps.keeper.options.SettingsFragment;
+import com.peldenia.android_apps.keeper.options.SettingsViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,9 +87,16 @@ public class RecoveryPhraseSetupTest extends StandInScreenTest {
         });
     }
 
-    /** The settings' "account recovery" item, as the settings screen starts it. */
-    private static AccountRecoverySetupActivity openFromSettings() {
+    /**
+     * The settings' "account recovery" item, as the settings screen starts it once loaded: its account summary read
+     * (which refreshes the summary that the recovery screen reads first) has arrived and its progress is gone.
+     */
+    private static AccountRecoverySetupActivity openFromSettings() throws InterruptedException {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsViewModel loaded = new ViewModelProvider(awaitFragment(settings, SettingsFragment.TAG))
+                .get(SettingsViewModel.class);
+        await(() -> !loaded.getUiState().getVersionInfo().isEmpty() && !loaded.getUiState().getShowProgressBar()
+                ? Boolean.TRUE : null, () -> "the settings did not load");
         settings.accountRecoveryClicked();
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertNotNull(started);

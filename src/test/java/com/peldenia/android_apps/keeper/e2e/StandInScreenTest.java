@@ -17,6 +17,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
@@ -80,6 +81,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Supplier;
 
 import javax.crypto.KeyGeneratorSpi;
@@ -213,8 +215,15 @@ public abstract class StandInScreenTest {
     /**
      * This device wiped by the app's self-destruct, which then ends the process; the app starts again in a new one,
      * which holds none of the old process's flags (here the JVM stays, so they are cleared as a new process has them).
+     * No sync that the app started outlives a real wipe: the app runs each on AsyncTask's serial executor, one after
+     * another, so a step queued there behind them runs once they are done (their results then reach the main looper).
      */
     static void freshInstall() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        AtomicBoolean synced = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> synced.set(true));
+        await(() -> synced.get() ? Boolean.TRUE : null, () -> "a sync that the app started has not ended");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new SelfDestructUtil(RuntimeEnvironment.getApplication()).selfDestructSynchronous());
         shadowOf(Looper.getMainLooper()).idle();
         LoginStatus.INSTANCE.setDidSelfDestruct(false);

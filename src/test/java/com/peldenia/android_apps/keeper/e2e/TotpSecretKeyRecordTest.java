@@ -8,13 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.node.RootForTest;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
@@ -42,10 +38,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.Updatab
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
 
 import java.time.Instant;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Deque;
 import java.util.List;
 
 import org.junit.Test;
@@ -83,7 +76,8 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
         DialogFragment options = await(() -> (DialogFragment) screen.getParentFragmentManager()
                 .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG), () -> "no two-factor options; screens: " + screens(edit));
         String enterKey = edit.getString(R.string.ext_enter_secret_key);
-        View option = await(() -> options.getDialog() == null ? null : withText(options.getDialog().getWindow().getDecorView(), enterKey),
+        View option = await(() -> options.getDialog() == null ? null
+                        : ComposeScreen.withText(options.getDialog().getWindow().getDecorView(), enterKey),
                 () -> "no \"" + enterKey + "\" option");
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
@@ -109,14 +103,14 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
 
         assertTrue(shadowOf(edit).clickMenuItem(R.id.saveRecord));
         String uid = model.getEditableRecord().getUid();
-        Record saved = await(() -> {
+        // The app writes the record's row (with its title) first and its typed fields after it: await both.
+        await(() -> {
             Record record = new RecordDaoFacade().getRecordByUid(uid);
-            return record != null && "Mail".equals(record.getTitle()) ? record : null;
-        }, () -> "not saved; screens: " + screens(edit));
-        assertTrue(RecordProxy.Companion.getInstance().hasTotp(saved));
+            return record != null && "Mail".equals(record.getTitle()) && RecordProxy.Companion.getInstance().hasTotp(record)
+                    ? record : null;
+        }, () -> "not saved with its code: " + new RecordDaoFacade().getRecordByUid(uid) + "; screens: " + screens(edit));
 
-        FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl()
-                .createDetailIntent(app, DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(uid))).setup().visible().get();
+        FragmentActivity detail = ComposeScreen.openRecord(uid);
         Fragment record = awaitFragment(detail, RecordFragment.TAG);
         TotpGenerator generator = new TotpGenerator();
         String now = generator.generateFromBase32(SECRET, 30, TotpGenerator.Algorithm.HmacSHA1, 6);
@@ -157,47 +151,12 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
 
     /** The node that takes this action, with this text when one is given, in the newest window that holds one. */
     private static SemanticsNode node(String text, SemanticsPropertyKey<?> action) {
-        List<Object> windows;
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            windows = new ArrayList<>((List<?>) views.get(global.getMethod("getInstance").invoke(null)));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Collections.reverse(windows);
-        for (Object window : windows) {
-            Deque<View> views = new ArrayDeque<>(Collections.singletonList((View) window));
-            while (!views.isEmpty()) {
-                View view = views.pop();
-                if (view instanceof RootForTest) {
-                    for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), true, true)) {
-                        List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-                        if (node.getConfig().contains(action) && (text == null
-                                || texts != null && texts.stream().anyMatch(t -> text.equalsIgnoreCase(t.getText().trim())))) {
-                            return node;
-                        }
-                    }
-                } else if (view instanceof ViewGroup) {
-                    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                        views.push(((ViewGroup) view).getChildAt(i));
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+        for (View window : ComposeScreen.windows()) {
+            for (SemanticsNode node : ComposeScreen.nodes(window)) {
+                List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+                if (node.getConfig().contains(action) && (text == null
+                        || texts != null && texts.stream().anyMatch(t -> text.equalsIgnoreCase(t.getText().trim())))) {
+                    return node;
                 }
             }
         }

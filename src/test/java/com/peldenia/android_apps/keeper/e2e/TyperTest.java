@@ -14,30 +14,15 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
-import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
-import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
-import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.typer.AppValidator;
 
-import java.util.List;
-
-import kotlin.jvm.functions.Function0;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class TyperTest extends StandInScreenTest {
@@ -57,11 +42,10 @@ public class TyperTest extends StandInScreenTest {
         registerThroughScreens();
         Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
 
-        FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl()
-                .createDetailIntent(app, DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(record.getUid())))
-                .setup().visible().get();
+        FragmentActivity detail = ComposeScreen.openRecord(record.getUid());
         Fragment screen = awaitFragment(detail, RecordFragment.TAG);
-        click(await(() -> node(screen, "alice"), () -> "no login shown; screens: " + screens(detail)));
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(screen.requireView(), "alice"),
+                () -> "no login shown; screens: " + screens(detail)));
 
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("alice", await(() -> clipboard.hasPrimaryClip()
@@ -87,30 +71,5 @@ public class TyperTest extends StandInScreenTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("text/plain");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
-    }
-
-    /** The clickable node showing this text. */
-    private static SemanticsNode node(Fragment screen, String text) {
-        // On a phone the record's list is laid out in the next frame, which Robolectric never draws.
-        ViewRootForTest root = composeRoot(screen.requireView());
-        root.measureAndLayoutForTest();
-        List<SemanticsNode> nodes = SemanticsOwnerKt.getAllSemanticsNodes(root.getSemanticsOwner(), true, true);
-        for (SemanticsNode node : nodes) {
-            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (texts != null && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-                for (AnnotatedString shown : texts) {
-                    if (text.equals(shown.getText())) {
-                        return node;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void click(SemanticsNode node) {
-        ((AccessibilityAction<Function0<Boolean>>) (Object) node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()))
-                .getAction().invoke();
     }
 }
