@@ -434,9 +434,10 @@ final class AuthEndpoints {
             ch.name = r.getChannelName();
             ch.phoneNumber = r.getPhoneNumber();
             TwoFactorAddResponse.Builder b = TwoFactorAddResponse.newBuilder();
-            if (r.getChannelType() == TwoFactorChannelType.TWO_FA_CT_TOTP) {
+            if (r.getChannelType() == TwoFactorChannelType.TWO_FA_CT_TOTP || r.getChannelType() == TwoFactorChannelType.TWO_FA_CT_DNA) {
                 ch.secret = Crypto.random(20);
-                // The app takes the challenge as the bare secret and writes the otpauth address itself.
+                // The app takes the challenge as the bare secret and writes the otpauth address itself;
+                // for DNA (approval on a watch) the phone keeps it and makes the codes for the watch.
                 b.setChallenge(Crypto.base32(ch.secret));
             } else if (r.getChannelType() == TwoFactorChannelType.TWO_FA_CT_BACKUP) {
                 for (int i = 0; i < 10; i++) {
@@ -446,7 +447,7 @@ final class AuthEndpoints {
                 }
                 ch.validated = true;
             } else {
-                throw new ApiError("not_supported", "This stand-in offers TOTP and backup codes only");
+                throw new ApiError("not_supported", "This stand-in offers TOTP, DNA and backup codes only");
             }
             u.twoFactorChannels.removeIf(x -> Arrays.equals(x.uid, ch.uid));
             u.twoFactorChannels.add(ch);
