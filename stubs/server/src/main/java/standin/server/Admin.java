@@ -2,7 +2,9 @@
 package standin.server;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,7 +15,8 @@ import com.sun.net.httpserver.HttpExchange;
  * account paid or in trial, with {@code &breachwatch=true} the BreachWatch add-on too (nothing else does);
  * {@code /standin/breached?hash=} adds a keyed password hash to the breached ones; {@code /standin/policy?username=[&minimum=N][&device_approval=true]}
  * sets an enterprise master-password rule (at least N characters), or device approval for new devices, on the account; {@code /standin/keys} gives the public transmission keys;
- * {@code /standin/push?username=&command=...} gives the pushes (encrypted) that the push server sends the user's registered devices;
+ * {@code /standin/push?username=&command=...} gives the pushes (encrypted) that the push server sends the user's registered devices,
+ * without a command those that the server sent (2fa_send_push, verify_user) since the last such call;
  * {@code /standin/transfer?username=[&role_id=N&days=D]} requires the account's transfer to an enterprise role (see
  * {@link EnterpriseEndpoints});
  * {@code /standin/sso?domain=&email=} makes an enterprise domain with cloud SSO whose identity provider signs in that user.
@@ -83,7 +86,17 @@ final class Admin {
                     }
                     Map<String, String> data = new LinkedHashMap<>(q);
                     data.remove("username");
-                    reply.put("pushes", PushEndpoints.pushes(m.state, u, data));
+                    if (data.containsKey("command")) {
+                        reply.put("pushes", PushEndpoints.pushes(m.state, u, data));
+                        break;
+                    }
+                    // without a command: the pushes that the server sent since the last such call
+                    List<Map<String, Object>> sent = new ArrayList<>();
+                    for (Map<String, String> push : PushEndpoints.SENT.getOrDefault(u.username.toLowerCase(), List.of())) {
+                        sent.addAll(PushEndpoints.pushes(m.state, u, push));
+                    }
+                    PushEndpoints.SENT.remove(u.username.toLowerCase());
+                    reply.put("pushes", sent);
                     break;
                 }
                 case "sso":

@@ -32,6 +32,7 @@ import com.veltalix.proto.Authentication.TwoFactorChannelType;
 import com.veltalix.proto.Authentication.TwoFactorDeleteRequest;
 import com.veltalix.proto.Authentication.TwoFactorExpiration;
 import com.veltalix.proto.Authentication.TwoFactorListResponse;
+import com.veltalix.proto.Authentication.TwoFactorPushType;
 import com.veltalix.proto.Authentication.TwoFactorSendPushRequest;
 import com.veltalix.proto.Authentication.TwoFactorUpdateExpirationRequest;
 import com.veltalix.proto.Authentication.TwoFactorValidateRequest;
@@ -512,10 +513,19 @@ final class AuthEndpoints {
         });
         m.endpoints.put(A + "2fa_send_push", c -> {
             TwoFactorSendPushRequest r = TwoFactorSendPushRequest.parseFrom(c.payload);
-            if (!s.loginTokens.containsKey(key(r.getEncryptedLoginToken()))) {
+            State.LoginToken login = s.loginTokens.get(key(r.getEncryptedLoginToken()));
+            if (login == null) {
                 throw new ApiError("login_token_expired", "The login token is not valid");
             }
-            throw new ApiError("not_supported", "This stand-in sends no pushes; enter a TOTP or backup code");
+            State.User u = s.user(login.username);
+            if (r.getPushType() != TwoFactorPushType.TWO_FA_PUSH_DNA || u == null || u.twoFactorChannels.stream().noneMatch(
+                    ch -> ch.validated && ch.channelType == TwoFactorChannelType.TWO_FA_CT_DNA_VALUE)) {
+                throw new ApiError("not_supported", "This stand-in pushes KeeperDNA requests only; enter a TOTP or backup code");
+            }
+            // KeeperDNA: the user's devices are asked to have the watch approve this login (the requestor), which
+            // the device with the watch answers by verify_user
+            PushEndpoints.send(u, java.util.Map.of("command", "awaiting_totp", "param1", key(r.getEncryptedLoginToken())));
+            return EMPTY;
         });
         m.endpoints.put(A + "2fa_duo_status", c -> {
             session(s, c);

@@ -44,7 +44,9 @@ final class Commands {
                 if (command == null) {
                     throw new ApiError("unknown_command", "The stand-in server does not implement " + name);
                 }
-                command.run(s, s.user(AuthEndpoints.session(s, token).username), in, out);
+                // verify_user comes with no session, from the device whose watch approved a login (KeeperDNA)
+                command.run(s, name.equals("verify_user") ? s.user(in.path("username").asText())
+                        : s.user(AuthEndpoints.session(s, token).username), in, out);
                 out.put("result", "success");
                 out.put("result_code", "success");
             } catch (ApiError e) {
@@ -72,6 +74,7 @@ final class Commands {
             out.put("revision", f.revision);
         });
         COMMANDS.put("move", Commands::move);
+        COMMANDS.put("verify_user", Commands::verifyUser);
         COMMANDS.put("pre_delete", Commands::preDelete);
         COMMANDS.put("delete", Commands::delete);
         COMMANDS.put("get_record_history", (st, u, in, out) -> {
@@ -494,5 +497,23 @@ final class Commands {
             }
         }
         u.vault.remove("userFolders", u.vault.userFolders, folderUid, revision);
+    }
+
+    /**
+     * KeeperDNA: the code that the watch's approval made (blank when it denied) for the login that asked (the requestor
+     * of awaiting_totp); the user's devices are pushed received_totp with the code as "pt", which 2fa_validate takes.
+     */
+    private static void verifyUser(State s, State.User u, JsonNode in, ObjectNode out) throws ApiError {
+        State.LoginToken login = s.loginTokens.get(in.path("requestor").asText());
+        if (u == null || login == null || !login.username.equalsIgnoreCase(u.username)) {
+            throw new ApiError("invalid_request", "No login of this user asked for approval");
+        }
+        String code = in.path("code").asText("");
+        if (!code.isEmpty() && u.twoFactorChannels.stream().noneMatch(ch -> ch.validated && ch.secret != null
+                && ch.channelType == com.veltalix.proto.Authentication.TwoFactorChannelType.TWO_FA_CT_DNA_VALUE
+                && Crypto.totpMatches(ch.secret, code, System.currentTimeMillis()))) {
+            throw new ApiError("invalid_totp", "The code is not valid");
+        }
+        PushEndpoints.send(u, Map.of("command", "received_totp", "pt", code));
     }
 }

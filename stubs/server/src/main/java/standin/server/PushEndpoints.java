@@ -27,6 +27,8 @@ final class PushEndpoints {
 
     /** By b64 device token. */
     static final Map<String, Registration> REGISTRATIONS = new HashMap<>();
+    /** The data of the pushes that the server sent, by username, until a test's call takes them. */
+    static final Map<String, List<Map<String, String>>> SENT = new HashMap<>();
 
     static void register(Main m) {
         m.endpoints.put("pushserver/register_device_sns", c -> {
@@ -45,6 +47,11 @@ final class PushEndpoints {
             REGISTRATIONS.put(device, reg);
             return new byte[0];
         });
+    }
+
+    /** A push that the server sends the user's registered devices (kept for {@code /standin/push}). */
+    static void send(State.User u, Map<String, String> data) {
+        SENT.computeIfAbsent(u.username.toLowerCase(), k -> new ArrayList<>()).add(data);
     }
 
     /**

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -26,23 +28,37 @@ import com.google.android.gms.wearable.MessageClient;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
+import com.google.firebase.messaging.RemoteMessage;
 import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.common.database.Database;
+import com.peldenia.android_apps.keeper.common.messaging.EncryptedNotificationParser;
+import com.peldenia.android_apps.keeper.common.messaging.MessagingFactory;
+import com.peldenia.android_apps.keeper.common.messaging.MessagingRegistrationStorage;
+import com.peldenia.android_apps.keeper.common.messaging.MessagingTransmissionKeyHelper;
+import com.peldenia.android_apps.keeper.common.messaging.RegisterDeviceSnsUseCase;
+import com.peldenia.android_apps.keeper.common.messaging.fcm.FcmMessageHandler;
+import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorSettingsActivityReference;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.wear.service.WearMessageListenerService;
 import com.peldenia.android_apps.keeper.common.wear.service.WearMessagingIntentService;
+import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
 import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoradd.TwoFactorAddApi;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoraddvalidate.TwoFactorAddValidateApi;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactorlist.TwoFactorListApi;
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType;
+import com.peldenia.android_apps.keeper.twofactorimpl.channel.dna.TwoFactorOnDeviceFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.presentation.TwoFactorExpirationDialog;
 import com.peldenia.android_apps.keeper.twofactorimpl.setup.presentation.TwoFactorSettingsFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.utils.TwoFactorUtils;
 import com.veltalix.proto.Authentication.TwoFactorChannelType;
 import com.veltalix.proto.Authentication.TwoFactorValueType;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -83,12 +99,7 @@ public class WearDnaTest extends StandInScreenTest {
         registerThroughScreens();
         TwoFactorApiProvider apis = new TwoFactorApiProvider(app);
         byte[] channelUid = TwoFactorUtils.INSTANCE.generateChannelUid();
-        TwoFactorAddApi.TwoFactorAddApiResult added = apis.getTwoFactorAddApi().twoFactorAdd(
-                new TwoFactorAddApi.TwoFactorAddApiParams(channelUid, TwoFactorChannelType.TWO_FA_CT_DNA,
-                        TwoFactorAuthenticationType.Push.getChannel(), null, null));
-        assertTrue("2fa_add failed: " + added, added instanceof TwoFactorAddApi.TwoFactorAddApiResult.Success);
-        // What the two-factor settings do with a DNA challenge (processNeedTotpForPush).
-        AppAuthenticationParams.INSTANCE.setTotpSecretKey(((TwoFactorAddApi.TwoFactorAddApiResult.Success) added).getChallenge());
+        addDna(apis, channelUid);
 
         watchSends("/generate_totp", "watch-node", null);
 
@@ -145,6 +156,77 @@ public class WearDnaTest extends StandInScreenTest {
                     result).getTwoFactorChannelData().stream().anyMatch(channel -> channel.getChannelType()
                     == TwoFactorChannelType.TWO_FA_CT_DNA) ? result : null;
         }, () -> "KeeperDNA not turned on; screens: " + screens(settings));
+    }
+
+    /**
+     * Job 58, login: an account with KeeperDNA on logs in on a fresh install. Its two-factor step has the stand-in push
+     * the user's devices (2fa_send_push), the phone asks the watch, the watch approves, and the phone's verify_user
+     * has the stand-in push the code back, which the two-factor screen's 2fa_validate takes: the vault opens.
+     */
+    @Test
+    public void watchApprovesTheLoginAndTheVaultOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = registerThroughScreens();
+        TwoFactorApiProvider apis = new TwoFactorApiProvider(app);
+        byte[] channelUid = TwoFactorUtils.INSTANCE.generateChannelUid();
+        String secret = addDna(apis, channelUid);
+        String code = new TotpGenerator().generateFromBase32(secret, 30, TotpGenerator.Algorithm.HmacSHA1, 6);
+        assertTrue(apis.getTwoFactorAddValidateApi().twoFactorAddValidate(new TwoFactorAddValidateApi.TwoFactorAddValidateParams(
+                code.getBytes(StandardCharsets.UTF_8), 0, TwoFactorValueType.TWO_FA_CODE_DNA, channelUid))
+                instanceof TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Success);
+        freshInstall();
+        FragmentActivity login = startLogIn(email);
+        // FCM's token, registered with the push server once the device has its device token.
+        RegisterDeviceSnsUseCase.create(app).registerPushToken("fcm-token-dna", MessagingFactory.MessagingType.FCM);
+        await(() -> "fcm-token-dna".equals(MessagingRegistrationStorage.create(app).getRegistrationId()) ? Boolean.TRUE : null,
+                () -> "push token not registered");
+        Intent asked = awaitStarted(login, TwoFactorActivityReference.ACTIVITY_CLASS.getName());
+        FragmentActivity twoFactor = Robolectric.buildActivity(activityClass(asked), asked).setup().visible().get();
+        awaitFragment(twoFactor, TwoFactorOnDeviceFragment.TAG);
+        // The phone with the watch, logged in to the account, keeps its DNA secret and email address: here the same
+        // app, whose wipe dropped them.
+        AppAuthenticationParams.INSTANCE.setTotpSecretKey(secret);
+        Database.setStringSettingPlaintext("email_address", email);
+        deliverPushes(email);
+        Object[] ask = sentToWatch("/verify_two_factor", twoFactor);
+        watchSends("/dna_verified", (String) ask[0], (byte[]) ask[2]);
+        deliverPushes(email);
+        await(() -> twoFactor.isFinishing() ? Boolean.TRUE : null, () -> "approval not taken; screens: " + screens(twoFactor));
+        assertEquals(Activity.RESULT_OK, shadowOf(twoFactor).getResultCode());
+        shadowOf(login).receiveResult(asked, Activity.RESULT_OK, shadowOf(twoFactor).getResultIntent());
+        finishLogIn(login);
+    }
+
+    /** KeeperDNA added at the stand-in (2fa_add); its secret kept as the two-factor settings keep a DNA challenge. */
+    static String addDna(TwoFactorApiProvider apis, byte[] channelUid) {
+        TwoFactorAddApi.TwoFactorAddApiResult added = apis.getTwoFactorAddApi().twoFactorAdd(
+                new TwoFactorAddApi.TwoFactorAddApiParams(channelUid, TwoFactorChannelType.TWO_FA_CT_DNA,
+                        TwoFactorAuthenticationType.Push.getChannel(), null, null));
+        assertTrue("2fa_add failed: " + added, added instanceof TwoFactorAddApi.TwoFactorAddApiResult.Success);
+        // What the two-factor settings do with a DNA challenge (processNeedTotpForPush).
+        String secret = ((TwoFactorAddApi.TwoFactorAddApiResult.Success) added).getChallenge();
+        AppAuthenticationParams.INSTANCE.setTotpSecretKey(secret);
+        return secret;
+    }
+
+    /** The pushes that the stand-in sent the user's devices since the last ones, delivered as FCM delivers them. */
+    static void deliverPushes(String email) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONArray pushes = await(() -> {
+            try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/standin/push?username="
+                    + URLEncoder.encode(email, "UTF-8")).openStream()) {
+                JSONArray sent = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("pushes");
+                return sent.length() == 0 ? null : sent;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, () -> "the stand-in pushed nothing");
+        for (int i = 0; i < pushes.length(); i++) {
+            Bundle data = new Bundle();
+            data.putString("message", pushes.getJSONObject(i).getString("message"));
+            assertTrue(new FcmMessageHandler(app,
+                    new EncryptedNotificationParser(MessagingTransmissionKeyHelper.create(app))).handleFcmMessage(new RemoteMessage(data)));
+        }
     }
 
     /** The watch's message, delivered to the app's listener as Play services do, and handed on as the app starts it. */
