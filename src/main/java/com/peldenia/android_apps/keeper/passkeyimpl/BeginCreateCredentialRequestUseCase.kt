@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.drawable.Icon
 import androidx.credentials.provider.BeginCreateCredentialRequest
 import androidx.credentials.provider.BeginCreateCredentialResponse
+import androidx.credentials.provider.BeginCreatePasswordCredentialRequest
 import androidx.credentials.provider.BeginCreatePublicKeyCredentialRequest
 import androidx.credentials.provider.CreateEntry
 import com.peldenia.android_apps.keeper.common.api.ResourceProvider
@@ -35,9 +36,10 @@ constructor(
             return BeginCreateCredentialUseCaseResult.CallingAppInfoWasNull
         }
 
-        // Only public key (passkey) creation requests are handled
+        // Password and public key (passkey) creation requests are handled
         val scenario =
             when (request) {
+                is BeginCreatePasswordCredentialRequest -> Scenario.Password
                 is BeginCreatePublicKeyCredentialRequest -> Scenario.PublicKey
                 else -> null
             } ?: return BeginCreateCredentialUseCaseResult.UnsupportedRequestType

@@ -50,8 +50,8 @@ class RecordSearchForBeginGetRequest @Inject constructor(
         // Only public-key options are kept; any other option type in the request gets no passkey
         // result.
         val passkeyRequests = request.beginGetCredentialOptions.filterIsInstance<BeginGetPublicKeyCredentialOption>()
-        // Password options from the request are not searched.
-        val passwordRequests = emptyList<BeginGetPasswordOption>()
+        // Only password options are kept for the two password searches.
+        val passwordRequests = request.beginGetCredentialOptions.filterIsInstance<BeginGetPasswordOption>()
 
         // coroutineScope returns only after all three searches finish. If any search throws, the
         // others are cancelled and the exception propagates from this call.

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.credentials.provider.BeginGetCredentialResponse
 import androidx.credentials.provider.PendingIntentHandler
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.passkeyimpl.begingetcredential.BeginGetCredentialRequestUseCase
 import com.peldenia.android_apps.keeper.passkeyimpl.begingetcredential.BeginGetCredentialRequestUseCase.BeginGetCredentialUseCaseResult.CallingAppInfoWasNull
@@ -17,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class GetCredentialEntriesActivity : FragmentActivity() {
+class GetCredentialEntriesActivity : Hilt_GetCredentialEntriesActivity() {
     @Inject
     lateinit var beginGetCredentialRequestUseCase: BeginGetCredentialRequestUseCase
 

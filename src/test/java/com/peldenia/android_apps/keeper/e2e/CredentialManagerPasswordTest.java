@@ -1,0 +1,157 @@
+package com.peldenia.android_apps.keeper.e2e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.credentials.CredentialOption;
+import android.os.CancellationSignal;
+import android.os.OutcomeReceiver;
+
+import androidx.activity.ComponentActivity;
+import androidx.credentials.CreatePasswordRequest;
+import androidx.credentials.CreatePasswordResponse;
+import androidx.credentials.GetPasswordOption;
+import androidx.credentials.PasswordCredential;
+import androidx.credentials.exceptions.CreateCredentialException;
+import androidx.credentials.exceptions.GetCredentialException;
+import androidx.credentials.provider.BeginCreateCredentialResponse;
+import androidx.credentials.provider.BeginCreatePasswordCredentialRequest;
+import androidx.credentials.provider.BeginGetCredentialRequest;
+import androidx.credentials.provider.BeginGetCredentialResponse;
+import androidx.credentials.provider.BeginGetPasswordOption;
+import androidx.credentials.provider.CallingAppInfo;
+import androidx.credentials.provider.PasswordCredentialEntry;
+import androidx.credentials.provider.PendingIntentHandler;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.record.RecordProxy;
+import com.peldenia.android_apps.keeper.passkeyimpl.KeeperCredentialProviderService;
+import com.peldenia.android_apps.keeper.passkeyimpl.createcredential.password.CreatePasswordCredentialActivity;
+import com.peldenia.android_apps.keeper.passkeyimpl.createcredential.password.CreatePasswordCredentialViewModel;
+import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.password.GetPasswordCredentialActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSigningInfo;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class CredentialManagerPasswordTest extends StandInScreenTest {
+    /**
+     * Job 43: another app offers Credential Manager a new password, and the user adds it to the vault on the
+     * provider's create screen: it becomes a login record for that app, uploaded to the server. When the app later
+     * asks for a password, the provider offers that record and its screen hands over the login and password.
+     */
+    @Test
+    public void passwordOfferedByAnotherAppIsSavedAsALoginRecordAndGivenBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        AutofillInOtherAppsTest.installOtherApp(app);
+        Signature cert = app.getPackageManager().getPackageInfo("com.example.bank",
+                PackageManager.GET_SIGNATURES).signatures[0];
+        SigningInfo signing = new SigningInfo(2, List.of(cert), Collections.emptyList(), Collections.emptyList());
+        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[] {cert});
+        CallingAppInfo caller = new CallingAppInfo("com.example.bank", signing);
+        android.service.credentials.CallingAppInfo systemCaller =
+                new android.service.credentials.CallingAppInfo("com.example.bank", signing);
+        CreatePasswordRequest offered = new CreatePasswordRequest("dave@example.com", "Tr0ub4dor&3-bank");
+        KeeperCredentialProviderService service =
+                Robolectric.buildService(KeeperCredentialProviderService.class).create().get();
+
+        AtomicReference<Object> began = new AtomicReference<>();
+        service.onBeginCreateCredentialRequest(
+                new BeginCreatePasswordCredentialRequest(caller, offered.getCandidateQueryData()),
+                new CancellationSignal(), new OutcomeReceiver<BeginCreateCredentialResponse, CreateCredentialException>() {
+                    @Override public void onResult(BeginCreateCredentialResponse response) { began.set(response); }
+                    @Override public void onError(CreateCredentialException error) { began.set(error); }
+                });
+        assertTrue("answered " + began.get(), began.get() instanceof BeginCreateCredentialResponse);
+        Intent create = shadowOf(((BeginCreateCredentialResponse) began.get()).getCreateEntries().get(0).getPendingIntent())
+                .getSavedIntent();
+        // The system adds the app's request to the chosen entry's intent.
+        create.putExtra("android.service.credentials.extra.CREATE_CREDENTIAL_REQUEST",
+                new android.service.credentials.CreateCredentialRequest(systemCaller, PasswordCredential.TYPE_PASSWORD_CREDENTIAL, offered.getCredentialData()));
+        Activity createScreen = Robolectric.buildActivity(CreatePasswordCredentialActivity.class, create)
+                .setup().visible().get();
+        // The screen shows its button before it has read the account's login template, off the main thread; the
+        // user's tap comes after that.
+        CreatePasswordCredentialViewModel model = new ViewModelProvider((ComponentActivity) createScreen)
+                .get(CreatePasswordCredentialViewModel.class);
+        Field template = CreatePasswordCredentialViewModel.class.getDeclaredField("enforcedLoginTemplate");
+        template.setAccessible(true);
+        await(() -> {
+            try {
+                return template.get(model);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, () -> "no login template read; finishing " + createScreen.isFinishing());
+        String add = app.getString(R.string.add_password);
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(add), () -> "no " + add + " button; finishing " + createScreen.isFinishing()));
+        await(() -> createScreen.isFinishing() ? Boolean.TRUE : null, () -> "not saved");
+        assertEquals(Activity.RESULT_OK, shadowOf(createScreen).getResultCode());
+        assertTrue(PendingIntentHandler.retrieveCreateCredentialResponse(PasswordCredential.TYPE_PASSWORD_CREDENTIAL,
+                shadowOf(createScreen).getResultIntent()) instanceof CreatePasswordResponse);
+
+        // Saved: a login record named after the app, which the server gave its first revision.
+        Record saved = await(() -> {
+            for (Record record : new RecordDaoFacade().getAllRecords()) {
+                if ("dave@example.com".equals(RecordProxy.getInstance().getLogin(record)) && record.getRevision() > 0) {
+                    return record;
+                }
+            }
+            return null;
+        }, () -> "no password record uploaded: " + new RecordDaoFacade().getAllRecords());
+        assertEquals("login", saved.getTypedRecord().getType());
+        assertEquals("Example Bank", saved.getTitle());
+        assertEquals("Tr0ub4dor&3-bank", RecordProxy.getInstance().getPassword(saved));
+
+        // Get: the same app asks for a password; the provider offers the saved login, and its screen hands it over.
+        GetPasswordOption option = new GetPasswordOption();
+        AtomicReference<Object> answered = new AtomicReference<>();
+        service.onBeginGetCredentialRequest(new BeginGetCredentialRequest(List.of(new BeginGetPasswordOption(
+                        Collections.emptySet(), option.getCandidateQueryData(), "password")), caller),
+                new CancellationSignal(), new OutcomeReceiver<BeginGetCredentialResponse, GetCredentialException>() {
+                    @Override public void onResult(BeginGetCredentialResponse response) { answered.set(response); }
+                    @Override public void onError(GetCredentialException error) { answered.set(error); }
+                });
+        Object entries = await(answered::get);
+        assertTrue("answered " + entries, entries instanceof BeginGetCredentialResponse);
+        PasswordCredentialEntry entry = (PasswordCredentialEntry) ((BeginGetCredentialResponse) entries)
+                .getCredentialEntries().get(0);
+        assertEquals("dave@example.com", entry.getUsername().toString());
+        Intent get = shadowOf(entry.getPendingIntent()).getSavedIntent();
+        get.putExtra("android.service.credentials.extra.GET_CREDENTIAL_REQUEST",
+                new android.service.credentials.GetCredentialRequest(systemCaller, List.of(new CredentialOption.Builder(
+                        option.getType(), option.getRequestData(), option.getCandidateQueryData()).build())));
+        // The user taps, so the screen is in touch mode (outside it, the sheet's drag handle shows its tooltip, which
+        // keeps Robolectric's looper busy for ever).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        Activity getScreen = Robolectric.buildActivity(GetPasswordCredentialActivity.class, get)
+                .setup().visible().get();
+        String login = app.getString(R.string.login);
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(login), () -> "no " + login + " button; finishing " + getScreen.isFinishing()));
+        await(() -> getScreen.isFinishing() ? Boolean.TRUE : null, () -> "not answered");
+        assertEquals(Activity.RESULT_OK, shadowOf(getScreen).getResultCode());
+        PasswordCredential given = (PasswordCredential) PendingIntentHandler
+                .retrieveGetCredentialResponse(shadowOf(getScreen).getResultIntent()).getCredential();
+        assertEquals("dave@example.com", given.getId());
+        assertEquals("Tr0ub4dor&3-bank", given.getPassword());
+    }
+}
