@@ -25,6 +25,7 @@ import androidx.credentials.exceptions.CreateCredentialException;
 import androidx.credentials.exceptions.GetCredentialException;
 import androidx.credentials.provider.BeginCreateCredentialResponse;
 import androidx.credentials.provider.BeginCreatePublicKeyCredentialRequest;
+import androidx.credentials.provider.BeginGetCredentialOption;
 import androidx.credentials.provider.BeginGetCredentialRequest;
 import androidx.credentials.provider.BeginGetCredentialResponse;
 import androidx.credentials.provider.BeginGetPublicKeyCredentialOption;
@@ -75,14 +76,10 @@ public class CredentialManagerPasskeyTest extends StandInScreenTest {
     public void passkeyCreatedForAnotherAppSignsItsLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         registerThroughScreens();
-        AutofillInOtherAppsTest.installOtherApp(app);
-        Signature cert = app.getPackageManager().getPackageInfo("com.example.bank",
-                PackageManager.GET_SIGNATURES).signatures[0];
-        SigningInfo signing = new SigningInfo(2, List.of(cert), Collections.emptyList(), Collections.emptyList());
-        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[] {cert});
-        CallingAppInfo caller = new CallingAppInfo("com.example.bank", signing);
+        CallingAppInfo caller = bankApp(app);
+        Signature cert = caller.getSigningInfo().getApkContentsSigners()[0];
         android.service.credentials.CallingAppInfo systemCaller =
-                new android.service.credentials.CallingAppInfo("com.example.bank", signing);
+                new android.service.credentials.CallingAppInfo("com.example.bank", caller.getSigningInfo());
         // Digital Asset Links answered before (and the app kept the answer) that the site lets the bank app use its
         // logins.
         KeeperDatabase.getInstance().digitalAssetLinkResultDao().insert(new DbDigitalAssetLinkResult(0,
@@ -154,16 +151,8 @@ public class CredentialManagerPasskeyTest extends StandInScreenTest {
         String getJson = new JSONObject().put("rpId", RP_ID).put("challenge", b64("sign-in-challenge"))
                 .put("allowCredentials", new org.json.JSONArray()).put("userVerification", "required").toString();
         GetPublicKeyCredentialOption option = new GetPublicKeyCredentialOption(getJson);
-        AtomicReference<Object> offered = new AtomicReference<>();
-        service.onBeginGetCredentialRequest(new BeginGetCredentialRequest(List.of(new BeginGetPublicKeyCredentialOption(
-                        option.getCandidateQueryData(), "passkey", getJson)), caller),
-                new CancellationSignal(), new OutcomeReceiver<BeginGetCredentialResponse, GetCredentialException>() {
-                    @Override public void onResult(BeginGetCredentialResponse response) { offered.set(response); }
-                    @Override public void onError(GetCredentialException error) { offered.set(error); }
-                });
-        Object answered = await(offered::get);
-        assertTrue("answered " + answered, answered instanceof BeginGetCredentialResponse);
-        PublicKeyCredentialEntry entry = (PublicKeyCredentialEntry) ((BeginGetCredentialResponse) answered)
+        PublicKeyCredentialEntry entry = (PublicKeyCredentialEntry) beginGet(service, caller,
+                new BeginGetPublicKeyCredentialOption(option.getCandidateQueryData(), "passkey", getJson))
                 .getCredentialEntries().get(0);
         assertEquals("alice@example.com", entry.getUsername().toString());
         Intent get = shadowOf(entry.getPendingIntent()).getSavedIntent();
@@ -192,6 +181,30 @@ public class CredentialManagerPasskeyTest extends StandInScreenTest {
         verifier.initVerify(publicKey);
         verifier.update(signed);
         assertTrue("the assertion is not signed by the created passkey", verifier.verify(unb64(response.getString("signature"))));
+    }
+
+    /** The bank app, installed, as Credential Manager names it to the provider. */
+    static CallingAppInfo bankApp(Application app) throws PackageManager.NameNotFoundException {
+        AutofillInOtherAppsTest.installOtherApp(app);
+        Signature cert = app.getPackageManager().getPackageInfo("com.example.bank",
+                PackageManager.GET_SIGNATURES).signatures[0];
+        SigningInfo signing = new SigningInfo(2, List.of(cert), Collections.emptyList(), Collections.emptyList());
+        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[] {cert});
+        return new CallingAppInfo("com.example.bank", signing);
+    }
+
+    /** The provider's answer when the app asks Credential Manager for this credential (the platform's begin step). */
+    static BeginGetCredentialResponse beginGet(KeeperCredentialProviderService service, CallingAppInfo caller,
+            BeginGetCredentialOption option) throws InterruptedException {
+        AtomicReference<Object> answered = new AtomicReference<>();
+        service.onBeginGetCredentialRequest(new BeginGetCredentialRequest(List.of(option), caller),
+                new CancellationSignal(), new OutcomeReceiver<BeginGetCredentialResponse, GetCredentialException>() {
+                    @Override public void onResult(BeginGetCredentialResponse response) { answered.set(response); }
+                    @Override public void onError(GetCredentialException error) { answered.set(error); }
+                });
+        Object response = await(answered::get);
+        assertTrue("answered " + response, response instanceof BeginGetCredentialResponse);
+        return (BeginGetCredentialResponse) response;
     }
 
     private static String b64(String text) {

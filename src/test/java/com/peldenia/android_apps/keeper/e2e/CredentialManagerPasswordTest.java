@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.credentials.CredentialOption;
 import android.os.CancellationSignal;
 import android.os.OutcomeReceiver;
@@ -20,32 +17,33 @@ import androidx.credentials.CreatePasswordResponse;
 import androidx.credentials.GetPasswordOption;
 import androidx.credentials.PasswordCredential;
 import androidx.credentials.exceptions.CreateCredentialException;
-import androidx.credentials.exceptions.GetCredentialException;
 import androidx.credentials.provider.BeginCreateCredentialResponse;
 import androidx.credentials.provider.BeginCreatePasswordCredentialRequest;
-import androidx.credentials.provider.BeginGetCredentialRequest;
-import androidx.credentials.provider.BeginGetCredentialResponse;
 import androidx.credentials.provider.BeginGetPasswordOption;
 import androidx.credentials.provider.CallingAppInfo;
 import androidx.credentials.provider.PasswordCredentialEntry;
 import androidx.credentials.provider.PendingIntentHandler;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.record.RecordProxy;
+import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
 import com.peldenia.android_apps.keeper.passkeyimpl.KeeperCredentialProviderService;
 import com.peldenia.android_apps.keeper.passkeyimpl.createcredential.password.CreatePasswordCredentialActivity;
 import com.peldenia.android_apps.keeper.passkeyimpl.createcredential.password.CreatePasswordCredentialViewModel;
+import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.GetCredentialEntriesActivity;
 import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.password.GetPasswordCredentialActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSigningInfo;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -53,6 +51,12 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class CredentialManagerPasswordTest extends StandInScreenTest {
+    /** Each method starts as a new process would, on a device without an account. */
+    @After
+    public void wipeDevice() throws Exception {
+        freshInstall();
+    }
+
     /**
      * Job 43: another app offers Credential Manager a new password, and the user adds it to the vault on the
      * provider's create screen: it becomes a login record for that app, uploaded to the server. When the app later
@@ -62,18 +66,83 @@ public class CredentialManagerPasswordTest extends StandInScreenTest {
     public void passwordOfferedByAnotherAppIsSavedAsALoginRecordAndGivenBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         registerThroughScreens();
-        AutofillInOtherAppsTest.installOtherApp(app);
-        Signature cert = app.getPackageManager().getPackageInfo("com.example.bank",
-                PackageManager.GET_SIGNATURES).signatures[0];
-        SigningInfo signing = new SigningInfo(2, List.of(cert), Collections.emptyList(), Collections.emptyList());
-        ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[] {cert});
-        CallingAppInfo caller = new CallingAppInfo("com.example.bank", signing);
-        android.service.credentials.CallingAppInfo systemCaller =
-                new android.service.credentials.CallingAppInfo("com.example.bank", signing);
-        CreatePasswordRequest offered = new CreatePasswordRequest("dave@example.com", "Tr0ub4dor&3-bank");
+        CallingAppInfo caller = CredentialManagerPasskeyTest.bankApp(app);
         KeeperCredentialProviderService service =
                 Robolectric.buildService(KeeperCredentialProviderService.class).create().get();
+        savePasswordOffered(app, service, caller);
 
+        // Get: the same app asks for a password; the provider offers the saved login, and its screen hands it over.
+        GetPasswordOption option = new GetPasswordOption();
+        PasswordCredentialEntry entry = (PasswordCredentialEntry) CredentialManagerPasskeyTest.beginGet(service, caller,
+                new BeginGetPasswordOption(Collections.emptySet(), option.getCandidateQueryData(), "password"))
+                .getCredentialEntries().get(0);
+        assertEquals("dave@example.com", entry.getUsername().toString());
+        Intent get = shadowOf(entry.getPendingIntent()).getSavedIntent();
+        get.putExtra("android.service.credentials.extra.GET_CREDENTIAL_REQUEST",
+                new android.service.credentials.GetCredentialRequest(systemCaller(caller), List.of(new CredentialOption.Builder(
+                        option.getType(), option.getRequestData(), option.getCandidateQueryData()).build())));
+        // The user taps, so the screen is in touch mode (outside it, the sheet's drag handle shows its tooltip, which
+        // keeps Robolectric's looper busy for ever).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        Activity getScreen = Robolectric.buildActivity(GetPasswordCredentialActivity.class, get)
+                .setup().visible().get();
+        String login = app.getString(R.string.login);
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(login), () -> "no " + login + " button; finishing " + getScreen.isFinishing()));
+        await(() -> getScreen.isFinishing() ? Boolean.TRUE : null, () -> "not answered");
+        assertEquals(Activity.RESULT_OK, shadowOf(getScreen).getResultCode());
+        PasswordCredential given = (PasswordCredential) PendingIntentHandler
+                .retrieveGetCredentialResponse(shadowOf(getScreen).getResultIntent()).getCredential();
+        assertEquals("dave@example.com", given.getId());
+        assertEquals("Tr0ub4dor&3-bank", given.getPassword());
+    }
+
+    /**
+     * Job 43, signed out: the app asks for a password while the vault is logged out. The provider answers with its
+     * sign-in action only, which opens the login screen; once the user logs in there, the request resumes and the
+     * platform gets the entries, which hold the saved login.
+     */
+    @Test
+    public void signedOutRequestGetsTheSavedLoginOnceTheUserLogsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        CallingAppInfo caller = CredentialManagerPasskeyTest.bankApp(app);
+        KeeperCredentialProviderService service =
+                Robolectric.buildService(KeeperCredentialProviderService.class).create().get();
+        savePasswordOffered(app, service, caller);
+        LoginStatus.INSTANCE.logout(app);
+
+        GetPasswordOption option = new GetPasswordOption();
+        Intent signIn = shadowOf(CredentialManagerPasskeyTest.beginGet(service, caller, new BeginGetPasswordOption(
+                Collections.emptySet(), option.getCandidateQueryData(), "password"))
+                .getAuthenticationActions().get(0).getPendingIntent()).getSavedIntent();
+        // The system adds the app's request to the chosen sign-in action's intent.
+        signIn.putExtra("android.service.credentials.extra.BEGIN_GET_CREDENTIAL_REQUEST",
+                new android.service.credentials.BeginGetCredentialRequest.Builder().setCallingAppInfo(systemCaller(caller))
+                        .addBeginGetCredentialOption(new android.service.credentials.BeginGetCredentialOption(
+                                "password", option.getType(), option.getCandidateQueryData())).build());
+        FragmentActivity login = Robolectric.buildActivity(activityClass(signIn), signIn).setup().visible().get();
+        Fragment screen = awaitFragment(login, LoginFragment.TAG);
+        type(screen, R.id.password, MASTER_PASSWORD);
+        tap(screen, R.id.submit);
+
+        Intent resumed = awaitStarted(login, GetCredentialEntriesActivity.class.getName());
+        Activity entries = Robolectric.buildActivity(GetCredentialEntriesActivity.class, resumed).setup().get();
+        await(() -> entries.isFinishing() ? Boolean.TRUE : null, () -> "no entries given");
+        assertEquals(Activity.RESULT_OK, shadowOf(entries).getResultCode());
+        android.service.credentials.BeginGetCredentialResponse given = shadowOf(entries).getResultIntent()
+                .getParcelableExtra("android.service.credentials.extra.BEGIN_GET_CREDENTIAL_RESPONSE",
+                        android.service.credentials.BeginGetCredentialResponse.class);
+        assertEquals("dave@example.com", PasswordCredentialEntry.fromCredentialEntry(given.getCredentialEntries().get(0))
+                .getUsername().toString());
+    }
+
+    /**
+     * The app offers a new password, and the user adds it on the provider's create screen: a login record named after
+     * the app, holding it, which the server gave its first revision.
+     */
+    private static void savePasswordOffered(Application app, KeeperCredentialProviderService service, CallingAppInfo caller)
+            throws Exception {
+        CreatePasswordRequest offered = new CreatePasswordRequest("dave@example.com", "Tr0ub4dor&3-bank");
         AtomicReference<Object> began = new AtomicReference<>();
         service.onBeginCreateCredentialRequest(
                 new BeginCreatePasswordCredentialRequest(caller, offered.getCandidateQueryData()),
@@ -86,7 +155,7 @@ public class CredentialManagerPasswordTest extends StandInScreenTest {
                 .getSavedIntent();
         // The system adds the app's request to the chosen entry's intent.
         create.putExtra("android.service.credentials.extra.CREATE_CREDENTIAL_REQUEST",
-                new android.service.credentials.CreateCredentialRequest(systemCaller, PasswordCredential.TYPE_PASSWORD_CREDENTIAL, offered.getCredentialData()));
+                new android.service.credentials.CreateCredentialRequest(systemCaller(caller), PasswordCredential.TYPE_PASSWORD_CREDENTIAL, offered.getCredentialData()));
         Activity createScreen = Robolectric.buildActivity(CreatePasswordCredentialActivity.class, create)
                 .setup().visible().get();
         // The screen shows its button before it has read the account's login template, off the main thread; the
@@ -121,37 +190,10 @@ public class CredentialManagerPasswordTest extends StandInScreenTest {
         assertEquals("login", saved.getTypedRecord().getType());
         assertEquals("Example Bank", saved.getTitle());
         assertEquals("Tr0ub4dor&3-bank", RecordProxy.getInstance().getPassword(saved));
+    }
 
-        // Get: the same app asks for a password; the provider offers the saved login, and its screen hands it over.
-        GetPasswordOption option = new GetPasswordOption();
-        AtomicReference<Object> answered = new AtomicReference<>();
-        service.onBeginGetCredentialRequest(new BeginGetCredentialRequest(List.of(new BeginGetPasswordOption(
-                        Collections.emptySet(), option.getCandidateQueryData(), "password")), caller),
-                new CancellationSignal(), new OutcomeReceiver<BeginGetCredentialResponse, GetCredentialException>() {
-                    @Override public void onResult(BeginGetCredentialResponse response) { answered.set(response); }
-                    @Override public void onError(GetCredentialException error) { answered.set(error); }
-                });
-        Object entries = await(answered::get);
-        assertTrue("answered " + entries, entries instanceof BeginGetCredentialResponse);
-        PasswordCredentialEntry entry = (PasswordCredentialEntry) ((BeginGetCredentialResponse) entries)
-                .getCredentialEntries().get(0);
-        assertEquals("dave@example.com", entry.getUsername().toString());
-        Intent get = shadowOf(entry.getPendingIntent()).getSavedIntent();
-        get.putExtra("android.service.credentials.extra.GET_CREDENTIAL_REQUEST",
-                new android.service.credentials.GetCredentialRequest(systemCaller, List.of(new CredentialOption.Builder(
-                        option.getType(), option.getRequestData(), option.getCandidateQueryData()).build())));
-        // The user taps, so the screen is in touch mode (outside it, the sheet's drag handle shows its tooltip, which
-        // keeps Robolectric's looper busy for ever).
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        Activity getScreen = Robolectric.buildActivity(GetPasswordCredentialActivity.class, get)
-                .setup().visible().get();
-        String login = app.getString(R.string.login);
-        ComposeScreen.click(await(() -> ComposeScreen.clickable(login), () -> "no " + login + " button; finishing " + getScreen.isFinishing()));
-        await(() -> getScreen.isFinishing() ? Boolean.TRUE : null, () -> "not answered");
-        assertEquals(Activity.RESULT_OK, shadowOf(getScreen).getResultCode());
-        PasswordCredential given = (PasswordCredential) PendingIntentHandler
-                .retrieveGetCredentialResponse(shadowOf(getScreen).getResultIntent()).getCredential();
-        assertEquals("dave@example.com", given.getId());
-        assertEquals("Tr0ub4dor&3-bank", given.getPassword());
+    /** The calling app as the system hands it to the provider's screens. */
+    private static android.service.credentials.CallingAppInfo systemCaller(CallingAppInfo caller) {
+        return new android.service.credentials.CallingAppInfo(caller.getPackageName(), caller.getSigningInfo());
     }
 }
