@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,11 +14,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.KeyboardView;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
+import android.view.ViewRootImpl;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.autofill.AutofillManager;
@@ -25,7 +28,11 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,21 +41,39 @@ import com.peldenia.android_apps.keeper.keeperfill.FastFillRecordManagement;
 import com.peldenia.android_apps.keeper.keeperfill.MainService;
 import com.peldenia.android_apps.keeper.keeperfill.R;
 import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillFill;
+import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillNewSite;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
 public class AccessibilityFillTest extends StandInScreenTest {
     static final String CHROME = "com.android.chrome";
+
+    /**
+     * Each method starts as a new process would, on a device without an account. The keyboard's state is process-wide
+     * and its timers (such as the one-second flag of a picked record's refill) run out first, as they would on a device.
+     */
+    @After
+    public void wipeDevice() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        freshInstall();
+    }
 
     /**
      * Job 42: the accessibility service sees the login page of bank.example.com in a browser, its password field
@@ -59,6 +84,67 @@ public class AccessibilityFillTest extends StandInScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         registerThroughScreens();
         saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+        focusPasswordInBrowser(app, "bank.example.com");
+
+        assertEquals("https://bank.example.com", MainService.getBrowserUrl());
+        assertEquals("example.com", MainService.getDomainUrl());
+
+        EditText field = switchToAppKeyboard(app);
+        FastFillFill fill = await(() -> FastFillInputMethodService.getCurrentView() instanceof FastFillFill
+                ? (FastFillFill) FastFillInputMethodService.getCurrentView() : null);
+        assertEquals("alice", FastFillRecordManagement.getLogin(FastFillRecordManagement.getCurrentRecord()));
+        fillPasswordConfirmed(fill);
+        assertEquals("pa55-word", await(() -> field.getText().length() > 0 ? field.getText().toString() : null));
+    }
+
+    /**
+     * Job 42, the keyboard's search: no record matches the login page of shop.example.org, so the keyboard offers an
+     * existing record; the user searches "bank", picks the one record found, and the keyboard fills its password. On a
+     * phone of the usual height (the search's list takes the room above the keyboard), filtering as a device does.
+     */
+    @Test
+    @Config(qualifiers = "h800dp", shadows = AccessibilityFillTest.DeviceFilter.class)
+    public void pageWithoutAMatchIsFilledFromTheRecordPickedInTheKeyboardsSearch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        saveLogin("Mail", "bob", "m41l-word", "https://mail.example.net", "");
+        saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+        focusPasswordInBrowser(app, "shop.example.org");
+
+        EditText field = switchToAppKeyboard(app);
+        FastFillNewSite newSite = await(() -> FastFillInputMethodService.getCurrentView() instanceof FastFillNewSite
+                ? (FastFillNewSite) FastFillInputMethodService.getCurrentView() : null);
+        newSite.findViewById(R.id.existing_record_button).performClick();
+        Dialog searchDialog = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog() : null);
+        // the system shows the search's window and gives it the focus, as it does for a window that the user types in
+        ViewRootImpl searchWindow = searchDialog.getWindow().getDecorView().getViewRootImpl();
+        ReflectionHelpers.callInstanceMethod(searchWindow, "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        ((ShadowViewRootImpl) Shadow.extract(searchWindow)).callWindowFocusChanged(true);
+        AutoCompleteTextView search = searchDialog.findViewById(R.id.search_autocomplete);
+        // typed on the keyboard's own keys, which write into the search field
+        Method keys = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        keys.setAccessible(true);
+        for (char key : "bank".toCharArray()) {
+            ((KeyboardView.OnKeyboardActionListener) keys.invoke(newSite.getKeyboardView())).onKey(key, new int[] {key});
+        }
+        // the list that drops down below the search field holds the one record found; the user taps it
+        ListPopupWindow list = ReflectionHelpers.getField(search, "mPopup");
+        ListView found = await(() -> search.isPopupShowing() && list.getListView().getChildCount() == 1
+                ? list.getListView() : null, () -> "found: " + search.getAdapter().getCount());
+        found.performItemClick(found.getChildAt(0), 0, found.getItemIdAtPosition(0));
+        FastFillFill fill = await(() -> FastFillInputMethodService.getCurrentView() instanceof FastFillFill
+                ? (FastFillFill) FastFillInputMethodService.getCurrentView() : null);
+        assertEquals("alice", FastFillRecordManagement.getLogin(FastFillRecordManagement.getCurrentRecord()));
+        fillPasswordConfirmed(fill);
+        assertEquals("pa55-word", await(() -> field.getText().length() > 0 ? field.getText().toString() : null));
+    }
+
+    /**
+     * The app's accessibility service, connected, sees a browser's login page on this site: address bar, user name,
+     * password, the password field focused.
+     */
+    private static void focusPasswordInBrowser(Application app, String site) throws Exception {
         installBrowser(app);
         // The device's keyboard until the user picks the app's one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
@@ -71,7 +157,7 @@ public class AccessibilityFillTest extends StandInScreenTest {
 
         // The browser's window as the accessibility framework hands it over: address bar, user name, password.
         AccessibilityNodeInfo window = node("android.widget.FrameLayout", null);
-        AccessibilityNodeInfo address = node("android.widget.EditText", "bank.example.com");
+        AccessibilityNodeInfo address = node("android.widget.EditText", site);
         address.setViewIdResourceName(CHROME + ":id/url_bar");
         AccessibilityNodeInfo user = node("android.widget.EditText", "Email or username");
         AccessibilityNodeInfo password = node("android.widget.EditText", null);
@@ -84,10 +170,13 @@ public class AccessibilityFillTest extends StandInScreenTest {
         focused.setPackageName(CHROME);
         ((ShadowAccessibilityRecord) Shadow.extract(focused)).setSourceNode(password);
         service.onAccessibilityEvent(focused);
+    }
 
-        assertEquals("https://bank.example.com", MainService.getBrowserUrl());
-        assertEquals("example.com", MainService.getDomainUrl());
-
+    /**
+     * The user switches to the app's keyboard (turned on in the system's settings) on the browser's password field, the
+     * field behind the focused node, which is returned: the system starts input on it and shows the keyboard's window.
+     */
+    private static EditText switchToAppKeyboard(Application app) throws Exception {
         // The device: autofill supported, the app's keyboard turned on in the system's settings.
         shadowOf(app.getSystemService(AutofillManager.class)).setAutofillSupported(true);
         shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(List.of(
@@ -99,8 +188,7 @@ public class AccessibilityFillTest extends StandInScreenTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("android.settings.ACCESSIBILITY_SETTINGS"), settings);
 
-        // The user switches to the app's keyboard on the browser's password field (the field behind the focused node);
-        // the system starts input on it and shows the keyboard's window on the token it hands over.
+        // The system starts input on the field and shows the keyboard's window on the token it hands over.
         EditText field = new EditText(app);
         field.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         FastFillInputMethodService keyboard = Robolectric.buildService(FastFillInputMethodService.class).create().get();
@@ -114,15 +202,23 @@ public class AccessibilityFillTest extends StandInScreenTest {
         setToken.setAccessible(true);
         setToken.invoke(keyboard.getWindow(), new Binder());
         keyboard.showWindow(true);
-        FastFillFill fill = await(() -> FastFillInputMethodService.getCurrentView() instanceof FastFillFill
-                ? (FastFillFill) FastFillInputMethodService.getCurrentView() : null);
-        assertEquals("alice", FastFillRecordManagement.getLogin(FastFillRecordManagement.getCurrentRecord()));
+        return field;
+    }
+
+    /** The keyboard's password button; the record is not yet linked to the browser and the site: the user confirms. */
+    private static void fillPasswordConfirmed(FastFillFill fill) {
         fill.findViewById(R.id.fill_button_password).performClick();
-        // The record is not yet linked to the browser and the site: the user confirms the fill.
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("pa55-word", await(() -> field.getText().length() > 0 ? field.getText().toString() : null));
+    }
+
+    /**
+     * Filtering as a device runs it: on the filter's own thread, its results later on the main thread (Robolectric's
+     * own shadow filters at once, within the keystroke or tap that asks for it).
+     */
+    @Implements(Filter.class)
+    public static class DeviceFilter {
     }
 
     /** The browser, as the device has it installed: its label and signing certificate (self-signed, EC P-256). */
