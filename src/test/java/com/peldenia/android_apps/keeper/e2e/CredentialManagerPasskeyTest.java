@@ -23,6 +23,7 @@ import androidx.credentials.GetPublicKeyCredentialOption;
 import androidx.credentials.PublicKeyCredential;
 import androidx.credentials.exceptions.CreateCredentialException;
 import androidx.credentials.exceptions.GetCredentialException;
+import androidx.credentials.provider.BeginCreateCredentialRequest;
 import androidx.credentials.provider.BeginCreateCredentialResponse;
 import androidx.credentials.provider.BeginCreatePublicKeyCredentialRequest;
 import androidx.credentials.provider.BeginGetCredentialOption;
@@ -101,15 +102,7 @@ public class CredentialManagerPasskeyTest extends StandInScreenTest {
                 .put("excludeCredentials", new org.json.JSONArray())
                 .put("authenticatorSelection", new JSONObject().put("residentKey", "required").put("userVerification", "required"))
                 .toString();
-        AtomicReference<Object> began = new AtomicReference<>();
-        service.onBeginCreateCredentialRequest(new BeginCreatePublicKeyCredentialRequest(createJson, caller, new Bundle()),
-                new CancellationSignal(), new OutcomeReceiver<BeginCreateCredentialResponse, CreateCredentialException>() {
-                    @Override public void onResult(BeginCreateCredentialResponse response) { began.set(response); }
-                    @Override public void onError(CreateCredentialException error) { began.set(error); }
-                });
-        assertTrue("answered " + began.get(), began.get() instanceof BeginCreateCredentialResponse);
-        Intent create = shadowOf(((BeginCreateCredentialResponse) began.get()).getCreateEntries().get(0).getPendingIntent())
-                .getSavedIntent();
+        Intent create = beginCreate(service, new BeginCreatePublicKeyCredentialRequest(createJson, caller, new Bundle()));
         // The system adds the app's request to the chosen entry's intent.
         create.putExtra("android.service.credentials.extra.CREATE_CREDENTIAL_REQUEST",
                 new android.service.credentials.CreateCredentialRequest(systemCaller,
@@ -191,6 +184,19 @@ public class CredentialManagerPasskeyTest extends StandInScreenTest {
         SigningInfo signing = new SigningInfo(2, List.of(cert), Collections.emptyList(), Collections.emptyList());
         ((ShadowSigningInfo) Shadow.extract(signing)).setSignatures(new Signature[] {cert});
         return new CallingAppInfo("com.example.bank", signing);
+    }
+
+    /** The intent of the provider's create entry when the app offers Credential Manager a credential (the begin step). */
+    static Intent beginCreate(KeeperCredentialProviderService service, BeginCreateCredentialRequest request) {
+        AtomicReference<Object> began = new AtomicReference<>();
+        service.onBeginCreateCredentialRequest(request,
+                new CancellationSignal(), new OutcomeReceiver<BeginCreateCredentialResponse, CreateCredentialException>() {
+                    @Override public void onResult(BeginCreateCredentialResponse response) { began.set(response); }
+                    @Override public void onError(CreateCredentialException error) { began.set(error); }
+                });
+        assertTrue("answered " + began.get(), began.get() instanceof BeginCreateCredentialResponse);
+        return shadowOf(((BeginCreateCredentialResponse) began.get()).getCreateEntries().get(0).getPendingIntent())
+                .getSavedIntent();
     }
 
     /** The provider's answer when the app asks Credential Manager for this credential (the platform's begin step). */

@@ -8,16 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.credentials.CredentialOption;
-import android.os.CancellationSignal;
-import android.os.OutcomeReceiver;
 
 import androidx.activity.ComponentActivity;
 import androidx.credentials.CreatePasswordRequest;
 import androidx.credentials.CreatePasswordResponse;
 import androidx.credentials.GetPasswordOption;
 import androidx.credentials.PasswordCredential;
-import androidx.credentials.exceptions.CreateCredentialException;
-import androidx.credentials.provider.BeginCreateCredentialResponse;
 import androidx.credentials.provider.BeginCreatePasswordCredentialRequest;
 import androidx.credentials.provider.BeginGetPasswordOption;
 import androidx.credentials.provider.CallingAppInfo;
@@ -48,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 public class CredentialManagerPasswordTest extends StandInScreenTest {
     /** Each method starts as a new process would, on a device without an account. */
@@ -143,16 +138,8 @@ public class CredentialManagerPasswordTest extends StandInScreenTest {
     private static void savePasswordOffered(Application app, KeeperCredentialProviderService service, CallingAppInfo caller)
             throws Exception {
         CreatePasswordRequest offered = new CreatePasswordRequest("dave@example.com", "Tr0ub4dor&3-bank");
-        AtomicReference<Object> began = new AtomicReference<>();
-        service.onBeginCreateCredentialRequest(
-                new BeginCreatePasswordCredentialRequest(caller, offered.getCandidateQueryData()),
-                new CancellationSignal(), new OutcomeReceiver<BeginCreateCredentialResponse, CreateCredentialException>() {
-                    @Override public void onResult(BeginCreateCredentialResponse response) { began.set(response); }
-                    @Override public void onError(CreateCredentialException error) { began.set(error); }
-                });
-        assertTrue("answered " + began.get(), began.get() instanceof BeginCreateCredentialResponse);
-        Intent create = shadowOf(((BeginCreateCredentialResponse) began.get()).getCreateEntries().get(0).getPendingIntent())
-                .getSavedIntent();
+        Intent create = CredentialManagerPasskeyTest.beginCreate(service,
+                new BeginCreatePasswordCredentialRequest(caller, offered.getCandidateQueryData()));
         // The system adds the app's request to the chosen entry's intent.
         create.putExtra("android.service.credentials.extra.CREATE_CREDENTIAL_REQUEST",
                 new android.service.credentials.CreateCredentialRequest(systemCaller(caller), PasswordCredential.TYPE_PASSWORD_CREDENTIAL, offered.getCredentialData()));
