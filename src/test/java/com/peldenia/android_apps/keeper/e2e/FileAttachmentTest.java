@@ -18,6 +18,7 @@ import com.peldenia.android_apps.keeper.common.record.RecordVersion;
 import com.peldenia.android_apps.keeper.common.util.Uid;
 import com.peldenia.android_apps.keeper.encryption.KeyType;
 import com.peldenia.android_apps.keeper.recordtype.ui.filesfragment.presentation.FilesViewModel;
+import com.peldenia.android_apps.keeper.recordtype.ui.filesfragment.presentation.RecordFileDownloadViewEvent;
 import com.peldenia.android_apps.keeper.recordtype.ui.filesfragment.presentation.RecordFileUploadViewEvent;
 
 import java.io.File;
@@ -81,6 +82,9 @@ public class FileAttachmentTest extends StandInScreenTest {
                 return null;
             }
         }, () -> "not downloaded; events: " + events);
+        // The app then decrypts it for viewing (a copy that the provider writes): its screen hears of it when done.
+        await(() -> events.stream().anyMatch(e -> e instanceof RecordFileDownloadViewEvent.FileDownloadAndDecryptSuccess)
+                ? Boolean.TRUE : null, () -> "not decrypted; events: " + events);
         // As a viewer opens an attachment (off the main thread): its content URI, decrypted by the app's file
         // provider. (The stream is not closed: Robolectric on Java 17 cannot close a pipe's descriptor without
         // opening java.io.)
