@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.encryption
 import org.bouncycastle.pqc.crypto.mlkem.MLKEMParameters
 import org.bouncycastle.pqc.crypto.mlkem.MLKEMPublicKeyParameters
 
-import android.util.Log
+import errors.ErrorReporter
 
 /**
  * Utilities for handling Key Encapsulation Mechanism Module-Lattice-Based Cryptography.
@@ -22,7 +22,7 @@ abstract class MLKEMKeyPair {
                 params == MLKEMParameters.ml_kem_1024 -> Pair(1568, 3168)
                 else -> {
                     // Unknown parameter sets are reported and yield null rather than throwing.
-                    Log.e("MLKEMKeyPair", "Unsupported MLKEMParameters: $params")
+                    ErrorReporter.report("Unsupported MLKEMParameters: ", params)
                     null
                 }
             }
