@@ -9,9 +9,10 @@ import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.reference.activity.DetailLoadActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference
-import com.peldenia.android_apps.keeper.common.reference.activity.SharedFolderActivityReference
+import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityParams
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference
 import com.peldenia.android_apps.keeper.common.registration.verifyaccount.VerifyCreateAccountDeepLinkParams
+import com.peldenia.android_apps.keeper.common.vault.FolderParams
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -52,9 +53,10 @@ class ParseDeepLinkActivity : Hilt_ParseDeepLinkActivity(), DeepLinkHandler.Call
             .putExtra(DetailLoadActivityReference.RECORD_SERVER_UID_EXTRA, recordUid))
     }
 
+    /** The vault opens the shared folder, as the app's other shared-folder links do (ActivityUtil.openSharedFolder). */
     override fun launchSharedFolder(sharedFolderUid: String) {
-        start(SharedFolderActivityReference.createIntent(this, sharedFolderUid, "")
-            .putExtra(SharedFolderActivityReference.SYNC_BEFORE_LOADING, true))
+        start(Intent(this, VaultActivityReference.ACTIVITY_CLASS)
+            .also { VaultActivityParams(FolderParams.SharedFolderParams(sharedFolderUid)).putInIntent(it) })
     }
 
     override fun launchRegistration(defaultEmail: String?, verificationCode: String?, topLevelDomain: String?, newKeeperUser: Boolean) {

@@ -8,12 +8,22 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.peldenia.android_apps.keeper.common.reference.activity.DetailLoadActivityReference;
+import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityParams;
+import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference;
+import com.peldenia.android_apps.keeper.common.vault.FolderParams;
 import com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class DeepLinkTest extends StandInScreenTest {
+    /** Each method starts on a device without an account, as a new process would. */
+    @After
+    public void wipeDevice() throws Exception {
+        freshInstall();
+    }
+
     /** Job 59: a web-vault link to a record, opened while logged in, opens that record's screen. */
     @Test
     public void recordLinkOpensTheRecord() throws Exception {
@@ -24,6 +34,19 @@ public class DeepLinkTest extends StandInScreenTest {
         Intent started = await(() -> shadowOf(parse).getNextStartedActivity(), () -> "the link opened nothing");
         assertEquals(DetailLoadActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
         assertEquals("Rec0rdUid-e2e", started.getStringExtra(DetailLoadActivityReference.RECORD_SERVER_UID_EXTRA));
+        assertTrue(parse.isFinishing());
+    }
+
+    /** Job 59: a web-vault link to a shared folder, opened while logged in, opens the vault on that folder. */
+    @Test
+    public void sharedFolderLinkOpensTheFolderInTheVault() throws Exception {
+        registerThroughScreens();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://securevault.example/vault/#sharedFolder/F0lderUid-e2e"));
+        ParseDeepLinkActivity parse = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get();
+
+        Intent started = await(() -> shadowOf(parse).getNextStartedActivity(), () -> "the link opened nothing");
+        assertEquals(VaultActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
+        assertEquals(new FolderParams.SharedFolderParams("F0lderUid-e2e"), VaultActivityParams.fromIntent(started).getFolderParams());
         assertTrue(parse.isFinishing());
     }
 }
