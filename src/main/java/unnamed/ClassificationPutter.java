@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.autofill.AutofillId;
 
-import com.peldenia.android_apps.keeper.autofill.fill.classify.viewnode.ViewNodeClassification;
+import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification;
 
 import java.util.Map;
 import java.util.function.BiConsumer;

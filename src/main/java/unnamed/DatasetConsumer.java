@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.peldenia.android_apps.keeper.autofill.data.KeeperFillData;
+import com.peldenia.android_apps.keeper.autofill_impl.fill.response.KeeperDataset;
+import com.peldenia.android_apps.keeper.autofill_impl.fill.KeeperFillData;
 
 import java.util.function.Consumer;
 
@@ -25,6 +26,6 @@ final class DatasetConsumer implements Consumer {
 
     @Override
     public void accept(Object o) {
-        builder.addFillData((KeeperFillData) o);
+        builder.add((KeeperFillData) o);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.peldenia.android_apps.keeper.autofill.data.KeeperFillData;
+import com.peldenia.android_apps.keeper.autofill_impl.fill.KeeperFillData;
 
 import java.util.List;
 import java.util.function.Consumer;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.override.OverrideClassification;
+
 import java.util.List;
 
 /**

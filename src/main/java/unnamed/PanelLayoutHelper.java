@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.peldenia.android_apps.keeper.BaseFragmentActivity;
+import com.peldenia.android_apps.keeper.common.BaseFragmentActivity;
 import com.peldenia.android_apps.keeper.R;
 
 /**

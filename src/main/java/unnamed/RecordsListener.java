@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.peldenia.android_apps.keeper.record.Record;
+import com.peldenia.android_apps.keeper.common.record.Record;
 
 import java.util.List;
 
