@@ -116,6 +116,7 @@ final class AccountEndpoints {
         Settings.Builder settings = Settings.newBuilder()
                 .setRecordTypesEnabled(true)
                 .setRsaConfigured(u.rsaPublicKey.length > 0)
+                .setShareDataKeyWithEccPublicKey(EnterpriseKeyEndpoints.due(u))
                 .setTheme(u.settings.getOrDefault("theme", ""))
                 .setLogoutTimerMinutes(parseLong(u.settings.get("logout_timer"), 60));
         if (u.passwordMinimumLength > 0) {

@@ -13,8 +13,9 @@ import com.sun.net.httpserver.HttpExchange;
  * {@code /standin/mailbox?username=} gives the last code the stand-in "emailed" (account creation, device
  * verification); {@code /standin/plan?username=&plan=paid|trial|family|free[&days=N]} is a test's own call that marks an
  * account paid or in trial, with {@code &breachwatch=true} the BreachWatch add-on too (nothing else does);
- * {@code /standin/breached?hash=} adds a keyed password hash to the breached ones; {@code /standin/policy?username=[&minimum=N][&device_approval=true]}
- * sets an enterprise master-password rule (at least N characters), or device approval for new devices, on the account; {@code /standin/keys} gives the public transmission keys;
+ * {@code /standin/breached?hash=} adds a keyed password hash to the breached ones; {@code /standin/policy?username=[&minimum=N][&device_approval=true][&share_data_key=true]}
+ * sets an enterprise master-password rule (at least N characters), device approval for new devices, or the enterprise's
+ * request for the data key on the account ({@code /standin/enterprise_data_key?username=} gives it as the enterprise opens it); {@code /standin/keys} gives the public transmission keys;
  * {@code /standin/push?username=&command=...} gives the pushes (encrypted) that the push server sends the user's registered devices,
  * without a command those that the server sent (2fa_send_push, verify_user) since the last such call;
  * {@code /standin/transfer?username=[&role_id=N&days=D]} requires the account's transfer to an enterprise role (see
@@ -74,8 +75,10 @@ final class Admin {
                     }
                     u.passwordMinimumLength = (int) AccountEndpoints.parseLong(q.get("minimum"), u.passwordMinimumLength);
                     u.deviceApproval = Boolean.parseBoolean(q.getOrDefault("device_approval", String.valueOf(u.deviceApproval)));
+                    u.shareDataKey = Boolean.parseBoolean(q.getOrDefault("share_data_key", String.valueOf(u.shareDataKey)));
                     reply.put("minimum", u.passwordMinimumLength);
                     reply.put("device_approval", u.deviceApproval);
+                    reply.put("share_data_key", u.shareDataKey);
                     break;
                 }
                 case "push": {
@@ -111,6 +114,15 @@ final class Admin {
                     // an enterprise role that the account must be shared with (role_id=), or what the role received
                     try {
                         EnterpriseEndpoints.admin(u, q, reply);
+                    } catch (ApiError e) {
+                        Main.sendJson(ex, e.status, e.toJson());
+                        return;
+                    }
+                    break;
+                case "enterprise_data_key":
+                    // the account's data key as the enterprise's private key opens it (see EnterpriseKeyEndpoints)
+                    try {
+                        EnterpriseKeyEndpoints.admin(u, reply);
                     } catch (ApiError e) {
                         Main.sendJson(ex, e.status, e.toJson());
                         return;

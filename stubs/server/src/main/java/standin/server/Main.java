@@ -78,6 +78,7 @@ public final class Main {
         RecoveryEndpoints.register(this);
         PushEndpoints.register(this);
         SsoEndpoints.register(this);
+        EnterpriseKeyEndpoints.register(this);
     }
 
     public static Main start(int port, Path dir, int ecKeyId, int mlkemKeyId) throws IOException {

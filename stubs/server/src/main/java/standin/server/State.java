@@ -86,6 +86,8 @@ final class State {
         long dataKeyBackupDate;
         int passwordMinimumLength;       // the enterprise's master-password policy (admin call only); 0: none
         boolean deviceApproval;          // a new device must be approved (admin call only, or -Ddevice.approval)
+        boolean shareDataKey;            // in an enterprise that asks for the data key (admin call only)
+        byte[] enterpriseDataKey;        // the data key sealed to the enterprise's ECC key
         final Map<String, String> settings = new LinkedHashMap<>();
         final Map<String, Object> profile = new LinkedHashMap<>();
         long revision;
