@@ -5,14 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.fragment.app.FragmentActivity;
+
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProviderKt;
+import com.peldenia.android_apps.keeper.options.SettingsActivity;
 import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
 import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiEntryPoint;
 import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoradd.TwoFactorAddApi;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoraddvalidate.TwoFactorAddValidateApi;
 import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType;
+import com.peldenia.android_apps.keeper.twofactorimpl.setup.frequency.TwoFactorSetupFrequencyActivity;
 import com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataHelper;
 import com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataResult;
 import com.peldenia.android_apps.keeper.twofactorimpl.utils.TwoFactorUtils;
@@ -32,10 +41,18 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.apache.commons.codec.binary.Base32;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class TwoFactorTotpSetupTest extends StandInScreenTest {
+    /** Each method starts on a device without an account, as a new process would. */
+    @After
+    public void wipeDevice() throws Exception {
+        freshInstall();
+    }
+
     /**
      * Job 12: the two-factor settings add an authenticator-app (TOTP) method as their view model does: 2fa_add hands
      * out the secret, a wrong code is refused on 2fa_add_validate and leaves the method off, the code that the app's
@@ -75,6 +92,38 @@ public class TwoFactorTotpSetupTest extends StandInScreenTest {
         assertTrue("the right code was refused: " + accepted,
                 accepted instanceof TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Success);
         assertTrue("not listed after it was turned on", listsTotp(settingsData(app, apis), channelUid));
+    }
+
+    /**
+     * Job 12, how often: with a method on, the settings' two-factor frequency row opens its screen; "every 30 days"
+     * saved there is accepted by the server (2fa_update_expiration), and the app keeps it as the device token's expiry.
+     */
+    @Test
+    public void frequencyChosenFromTheSettingsIsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        TwoFactorApiProvider apis = new TwoFactorApiProvider(app);
+        byte[] channelUid = TwoFactorUtils.INSTANCE.generateChannelUid();
+        String secret = ((TwoFactorAddApi.TwoFactorAddApiResult.Success) apis.getTwoFactorAddApi().twoFactorAdd(
+                new TwoFactorAddApi.TwoFactorAddApiParams(channelUid, TwoFactorChannelType.TWO_FA_CT_TOTP,
+                        TwoFactorAuthenticationType.Google.getChannel(), null, null))).getChallenge();
+        assertTrue(validate(apis, new TotpGenerator().generateFromBase32(secret, 30, TotpGenerator.Algorithm.HmacSHA1, 6),
+                channelUid) instanceof TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Success);
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(settings, app.getString(R.string.two_factor_frequency)),
+                () -> "no frequency row; screens: " + ComposeScreen.texts(settings)));
+        Intent started = awaitStarted(settings, TwoFactorSetupFrequencyActivity.class.getName());
+        FragmentActivity frequency = Robolectric.buildActivity(activityClass(started), started).setup().visible().get();
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(frequency, app.getString(R.string.every_30_days)),
+                () -> "no 30-day choice; screens: " + ComposeScreen.texts(frequency)));
+        SemanticsNode save = await(() -> {
+            SemanticsNode node = ComposeScreen.clickable(frequency, app.getString(R.string.Save));
+            return node == null || node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled()) ? null : node;
+        }, () -> "save not enabled; screens: " + ComposeScreen.texts(frequency));
+        ComposeScreen.click(save);
+        await(() -> AppAuthenticationParams.INSTANCE.getDeviceTokenExpireDays() == 30 ? Boolean.TRUE : null,
+                () -> "the 30-day frequency was not saved; screens: " + ComposeScreen.texts(frequency));
     }
 
     private static TwoFactorAddValidateApi.TwoFactorAddValidateApiResult validate(
