@@ -4322,6 +4322,11 @@ public final class DaggerKeeperApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public com.peldenia.android_apps.keeper.common.login.ChromeThirdPartyAutofillSupport chromeThirdPartyAutofillSupport() {
+      return new com.peldenia.android_apps.keeper.autofill_impl.chrome.ChromeThirdPartyAutofillSupportImpl(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), com.peldenia.android_apps.keeper.autofill_api.util.AutofillUtils.INSTANCE, getSettingsInterface());
+    }
+
+    @Override
     public com.peldenia.android_apps.keeper.recordimpl.domain.filethumbnail.TypedRecordFileThumbsLoader getTypedRecordFileThumbsLoader() {
       return typedRecordFileThumbsLoader();
     }

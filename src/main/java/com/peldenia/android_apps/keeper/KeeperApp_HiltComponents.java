@@ -752,6 +752,7 @@ public final class KeeperApp_HiltComponents {
       com.peldenia.android_apps.keeper.servicecallapi.syncdown.SyncDownApiEntryPoint,
       com.peldenia.android_apps.keeper.syncapi.SyncEntryPoint,
       com.peldenia.android_apps.keeper.filltourapi.di.TourActivityIntentApiEntryPoint,
+      com.peldenia.android_apps.keeper.common.di.autofill.ChromeThirdPartyAutofillSupportEntryPoint,
       com.peldenia.android_apps.keeper.recordimpl.di.TypedRecordFileThumbsLoaderEntryPoint,
       com.peldenia.android_apps.keeper.localaccountapi.di.UserSettingsHelperEntryPoint,
       com.peldenia.android_apps.keeper.recordimpl.di.V2FileFieldThumbsLoaderEntryPoint,

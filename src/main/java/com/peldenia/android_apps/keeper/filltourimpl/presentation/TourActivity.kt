@@ -81,7 +81,7 @@ class TourActivity : BaseFragmentActivity() {
         waitForExternalSetting { isThirdPartyAutofillEnabled(chromeVersion) }
     }
 
-    private fun isAutofillServiceEnabled(): Boolean = tourStatusActivityDataHelper.isAutofillSupported()
+    private fun isAutofillServiceEnabled(): Boolean = tourStatusActivityDataHelper.isAutofillServiceEnabled()
 
     private fun isThirdPartyAutofillEnabled(chromeVersion: ChromeThirdPartyAutofillSupport.ChromeVersion): Boolean = tourStatusActivityDataHelper.isChromeAutofillAllowed(chromeVersion)
 
@@ -144,10 +144,9 @@ class TourActivity : BaseFragmentActivity() {
                 activity = this,
                 chromeSupport = chromeThirdPartyAutofillSupport,
             )
-        // If the helper reports the autofill service as off, the activity closes before params is
-        // read or any UI is set. params stays uninitialized on this path, and onResume is not
-        // reached.
-        if (!tourStatusActivityDataHelper.isAutofillServiceEnabled()) {
+        // On a device without autofill, the activity closes before params is read or any UI is
+        // set. params stays uninitialized on this path, and onResume is not reached.
+        if (!tourStatusActivityDataHelper.isAutofillSupported()) {
             finish()
             return
         }

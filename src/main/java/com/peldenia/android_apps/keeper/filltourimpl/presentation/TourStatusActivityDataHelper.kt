@@ -29,7 +29,7 @@ internal class TourStatusActivityDataHelper(
             ChromeThirdPartyAutofillSupport.ChromeAutofillThirdPartyModeResult.SupportedButOff -> false
         }
 
-    internal fun isAutofillSupported() = AutofillUtils.isAutofillEnabled(activity)
+    internal fun isAutofillSupported() = AutofillUtils.isAutofillSupported(activity)
 
     private fun shouldPromptToEnableChrome() = chromeSupport.shouldPromptToEnableChrome()
 
