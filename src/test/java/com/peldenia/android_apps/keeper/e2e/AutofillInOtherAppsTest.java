@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.e2e;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.assist.AssistStructure;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -25,15 +27,21 @@ import android.text.InputType;
 import android.view.View;
 import android.view.ViewStructure;
 import android.view.autofill.AutofillId;
+import android.view.autofill.AutofillManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.peldenia.android_apps.keeper.autofill.KeeperAutoFillService;
+import com.peldenia.android_apps.keeper.autofill_impl.fillcredentials.presentation.FillCredentialsActivity;
 import com.peldenia.android_apps.keeper.common.record.Record;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Base64;
 import java.util.Collections;
@@ -43,7 +51,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public class AutofillInOtherAppsTest extends StandInScreenTest {
     /**
      * Job 39: the system hands the app's autofill service a fill request for the login form of another app that shows
-     * bank.example.com; with the vault open, the answer offers the saved login for that site.
+     * bank.example.com; with the vault open, the answer offers the saved login for that site. The user picks it, the
+     * system starts its authentication with the form's structure, the user links the record to the app and site, and
+     * the answer fills the login's username and password into the two fields.
      */
     @Test
     public void loginFormOfAnotherAppIsOfferedTheMatchingRecord() throws Exception {
@@ -68,6 +78,19 @@ public class AutofillInOtherAppsTest extends StandInScreenTest {
         }
         assertNotNull("datasets " + response.getDatasets(), login);
         assertNotNull(login.getAuthentication());
+
+        Intent pick = new Intent(shadowOf(((RoboIntentSender) login.getAuthentication()).getPendingIntent())
+                .getSavedIntent()).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE, structure(other));
+        Activity fill = Robolectric.buildActivity(FillCredentialsActivity.class, pick).setup().get();
+        AlertDialog disclaimer = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        assertTrue(disclaimer.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        await(() -> fill.isFinishing() ? Boolean.TRUE : null);
+        assertEquals(Activity.RESULT_OK, shadowOf(fill).getResultCode());
+        Dataset filled = shadowOf(fill).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT);
+        assertEquals(both, filled.getFieldIds());
+        assertEquals("alice", filled.getFieldValues().get(0).getTextValue().toString());
+        assertEquals("pa55-word", filled.getFieldValues().get(1).getTextValue().toString());
     }
 
     /** The login page of bank.example.com in the other app, as a web view shows it: the container has the domain. */
