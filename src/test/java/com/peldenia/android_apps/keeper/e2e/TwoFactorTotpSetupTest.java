@@ -65,11 +65,7 @@ public class TwoFactorTotpSetupTest extends StandInScreenTest {
         TwoFactorApiProvider apis = new TwoFactorApiProvider(app);
         byte[] channelUid = TwoFactorUtils.INSTANCE.generateChannelUid();
 
-        TwoFactorAddApi.TwoFactorAddApiResult added = apis.getTwoFactorAddApi().twoFactorAdd(
-                new TwoFactorAddApi.TwoFactorAddApiParams(channelUid, TwoFactorChannelType.TWO_FA_CT_TOTP,
-                        TwoFactorAuthenticationType.Google.getChannel(), null, null));
-        assertTrue("2fa_add failed: " + added, added instanceof TwoFactorAddApi.TwoFactorAddApiResult.Success);
-        String secret = ((TwoFactorAddApi.TwoFactorAddApiResult.Success) added).getChallenge();
+        String secret = addTotp(apis, channelUid);
 
         TotpGenerator totp = new TotpGenerator();
         Set<String> validNow = new HashSet<>();
@@ -104,9 +100,7 @@ public class TwoFactorTotpSetupTest extends StandInScreenTest {
         registerThroughScreens();
         TwoFactorApiProvider apis = new TwoFactorApiProvider(app);
         byte[] channelUid = TwoFactorUtils.INSTANCE.generateChannelUid();
-        String secret = ((TwoFactorAddApi.TwoFactorAddApiResult.Success) apis.getTwoFactorAddApi().twoFactorAdd(
-                new TwoFactorAddApi.TwoFactorAddApiParams(channelUid, TwoFactorChannelType.TWO_FA_CT_TOTP,
-                        TwoFactorAuthenticationType.Google.getChannel(), null, null))).getChallenge();
+        String secret = addTotp(apis, channelUid);
         assertTrue(validate(apis, new TotpGenerator().generateFromBase32(secret, 30, TotpGenerator.Algorithm.HmacSHA1, 6),
                 channelUid) instanceof TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Success);
 
@@ -124,6 +118,15 @@ public class TwoFactorTotpSetupTest extends StandInScreenTest {
         ComposeScreen.click(save);
         await(() -> AppAuthenticationParams.INSTANCE.getDeviceTokenExpireDays() == 30 ? Boolean.TRUE : null,
                 () -> "the 30-day frequency was not saved; screens: " + ComposeScreen.texts(frequency));
+    }
+
+    /** 2fa_add of an authenticator-app method, as the settings' view model sends it: the secret it hands out. */
+    private static String addTotp(TwoFactorApiProvider apis, byte[] channelUid) {
+        TwoFactorAddApi.TwoFactorAddApiResult added = apis.getTwoFactorAddApi().twoFactorAdd(
+                new TwoFactorAddApi.TwoFactorAddApiParams(channelUid, TwoFactorChannelType.TWO_FA_CT_TOTP,
+                        TwoFactorAuthenticationType.Google.getChannel(), null, null));
+        assertTrue("2fa_add failed: " + added, added instanceof TwoFactorAddApi.TwoFactorAddApiResult.Success);
+        return ((TwoFactorAddApi.TwoFactorAddApiResult.Success) added).getChallenge();
     }
 
     private static TwoFactorAddValidateApi.TwoFactorAddValidateApiResult validate(
