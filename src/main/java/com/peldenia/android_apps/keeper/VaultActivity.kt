@@ -8,14 +8,23 @@ import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityInterface
 import com.peldenia.android_apps.keeper.common.record.DetailLogicParams
+import com.peldenia.android_apps.keeper.common.util.ActivityUtil as RecordDetail
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
+import com.peldenia.android_apps.keeper.common.vault.FolderParams
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
+import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment
+import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment.SimpleBottomSheetItem
+import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityParams
+import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResult
+import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResultContract
 import com.peldenia.android_apps.keeper.util.ActivityUtil
 import com.peldenia.android_apps.keeper.navdrawerapi.KeeperXmlDrawer
+import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams.NewRecordParams
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel
 import com.peldenia.android_apps.keeper.vault.VaultSharedActivityViewEvent
 import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory
 import com.peldenia.android_apps.keeper.vault.presentation.VaultActivityBindingHelper
+import com.peldenia.android_apps.keeper.vaultapi.FolderParams as ApiFolderParams
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -36,6 +45,14 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
     private lateinit var bindingHelper: VaultActivityBindingHelper
     private var emergencyCheckCompleted = false
 
+    /** The create-folder screen; the list on top opens the folder it made once the reload holds it. */
+    private val createFolderLauncher = registerForActivityResult(CreateFolderActivityResultContract(this)) { result ->
+        if (result is CreateFolderActivityResult.CreatedFolder) {
+            vaultFragment()?.setOpeningNodeUid(result.folderParams.uid)
+            VaultSharedViewModelFactory.getVaultSharedViewModel(this).reloadVault()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this, VaultViewModelFactory(this))[VaultActivityViewModel::class.java]
@@ -44,6 +61,7 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
         bindingHelper = VaultActivityBindingHelper(viewModel.getBindingLayout(isTablet), layoutInflater)
         setContentView(bindingHelper.getRootView())
         xmlDrawer.init(bindingHelper.getNavDrawer())
+        bindingHelper.getFab().setOnClickListener { showCreateNewObjectBottomSheet() }
         // The vault list asks its host to open what was tapped: a folder in a new list, a record
         // in its detail screen.
         VaultSharedViewModelFactory.getVaultSharedViewModel(this).liveActivityViewEvents.observe(this,
@@ -67,6 +85,30 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
                 showFragment(ShowFragmentParams(VaultFragment.newInstance(it), VaultFragment.TAG))
             }
         }
+    }
+
+    private fun vaultFragment() = supportFragmentManager.findFragmentByTag(VaultFragment.TAG) as? VaultFragment
+
+    /** The add button's choices, made in the folder that the list on top shows (the root at the start). */
+    private fun showCreateNewObjectBottomSheet() {
+        val folderParams = vaultFragment()?.folderParams ?: FolderParams.RootFolderParams
+        SimpleBottomSheetDialogFragment()
+            .setDisplayType(SimpleBottomSheetDialogFragment.DisplayType.LIST)
+            .addItem(SimpleBottomSheetItem(R.string.record_header, R.drawable.ic_description_black_24dp) {
+                // The record feature's new-record screen (type choice, then the editor), saving to this folder.
+                RecordDetail.openRecordDetailWithFlag(this, NewRecordParams(saveToFolder = folderParams.toApiFolderParams()), true)
+            })
+            .addItem(SimpleBottomSheetItem(R.string.Folder, R.drawable.ic_create_new_folder_black_24dp) {
+                createFolderLauncher.launch(CreateFolderActivityParams(folderParams.toApiFolderParams()))
+            })
+            .show(supportFragmentManager, SimpleBottomSheetDialogFragment.TAG)
+    }
+
+    private fun FolderParams.toApiFolderParams(): ApiFolderParams = when (this) {
+        FolderParams.RootFolderParams -> ApiFolderParams.RootFolderParams
+        is FolderParams.UserFolderParams -> ApiFolderParams.UserFolderParams(uid)
+        is FolderParams.SharedFolderParams -> ApiFolderParams.SharedFolderParams(uid)
+        is FolderParams.SharedFolderFolderParams -> ApiFolderParams.SharedFolderFolderParams(uid, sharedFolderUid)
     }
 
     override fun onNewIntent(intent: Intent) {
