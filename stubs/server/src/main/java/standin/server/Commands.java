@@ -62,6 +62,7 @@ final class Commands {
         });
         COMMANDS.put("folder_add", Commands::folderAdd);
         COMMANDS.put("record_add", Commands::recordAdd);
+        COMMANDS.put("record_update", Commands::recordUpdate);
         COMMANDS.put("sync_down", Commands::syncDown);
         COMMANDS.put("convert_to_folders", Commands::convertToFolders);
         COMMANDS.put("folder_update", (st, u, in, out) -> {
@@ -230,6 +231,34 @@ final class Commands {
         f.revision = u.nextRevision();
         u.vault.userFolders.put(uid, f);
         out.put("revision", f.revision);
+    }
+
+    /** Records of the JSON form that the account holds, with their new data and non-shared data: a status for each. */
+    private static void recordUpdate(State s, State.User u, JsonNode in, ObjectNode out) {
+        ArrayNode statuses = out.putArray("update_records");
+        for (JsonNode update : in.path("update_records")) {
+            String uid = Crypto.b64(Crypto.unb64(update.path("record_uid").asText("")));
+            State.Item rec = u.vault.records.get(uid);
+            if (rec == null) {
+                statuses.addObject().put("record_uid", update.path("record_uid").asText()).put("status", "access_denied");
+                continue;
+            }
+            long revision = u.nextRevision();
+            rec.put("version", update.path("version").asLong(2))
+                    .put("clientModifiedTime", update.path("client_modified_time").asLong(System.currentTimeMillis()))
+                    .put("data", Crypto.unb64(update.path("data").asText("")))
+                    .put("extra", Crypto.unb64(update.path("extra").asText("")))
+                    .put("udata", update.path("udata").isObject() ? update.path("udata").toString() : update.path("udata").asText(""));
+            rec.revision = revision;
+            VaultEndpoints.history(u, rec);
+            if (!update.path("non_shared_data").asText("").isEmpty()) {
+                State.Item nsd = new State.Item().put("data", Crypto.unb64(update.path("non_shared_data").asText()));
+                nsd.revision = revision;
+                u.vault.nonSharedData.put(uid, nsd);
+            }
+            statuses.addObject().put("record_uid", update.path("record_uid").asText()).put("status", "success");
+        }
+        out.put("revision", u.revision);
     }
 
     /** A record of the JSON form (legacy, version 2, or typed), into a user folder; the vault root by default. */
