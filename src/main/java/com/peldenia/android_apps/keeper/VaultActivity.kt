@@ -17,6 +17,7 @@ import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment.
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityParams
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResult
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResultContract
+import com.peldenia.android_apps.keeper.foldercreateapi.FolderCreationType
 import com.peldenia.android_apps.keeper.util.ActivityUtil
 import com.peldenia.android_apps.keeper.navdrawerapi.KeeperXmlDrawer
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams.NewRecordParams
@@ -99,7 +100,10 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
                 RecordDetail.openRecordDetailWithFlag(this, NewRecordParams(saveToFolder = folderParams.toApiFolderParams()), true)
             })
             .addItem(SimpleBottomSheetItem(R.string.Folder, R.drawable.ic_create_new_folder_black_24dp) {
-                createFolderLauncher.launch(CreateFolderActivityParams(folderParams.toApiFolderParams()))
+                // This vault lists no Keeper Drive folders, so it offers the legacy kinds, as a create-folder
+                // request for nodes without drive folders does.
+                createFolderLauncher.launch(CreateFolderActivityParams(folderParams.toApiFolderParams(),
+                    setOf(FolderCreationType.LegacyUserFolder, FolderCreationType.LegacySharedFolder)))
             })
             .show(supportFragmentManager, SimpleBottomSheetDialogFragment.TAG)
     }

@@ -60,9 +60,8 @@ public class VaultAddButtonTest extends StandInScreenTest {
         Intent asked = awaitStarted(vault, CreateFolderActivity.class.getName());
         CreateFolderActivity screen = Robolectric.buildActivity(CreateFolderActivity.class, asked).setup().visible().get();
         CreateFolderViewModel model = new ViewModelProvider(screen).get(CreateFolderViewModel.class);
-        await(() -> model.getScreenState().getLegacyFolderOptionState());
+        assertTrue(await(() -> model.getScreenState().getLegacyFolderOptionState()).getChecked());   // not a Keeper Drive one
         model.onFolderNameChanged("Work");
-        model.onLegacyFolderCheckedChange(true);   // a folder of this vault, not a Keeper Drive one
         model.onCreateFolderClick();
         await(() -> screen.isFinishing() ? true : null, () -> "not created: " + model.getScreenState());
         shadowOf(vault).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
