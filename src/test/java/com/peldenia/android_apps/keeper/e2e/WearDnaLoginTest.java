@@ -36,7 +36,9 @@ public class WearDnaLoginTest extends StandInScreenTest {
      * Job 58, login: an account with KeeperDNA on logs in on a fresh install. Its two-factor step has the stand-in push
      * the user's devices (2fa_send_push), the phone asks the watch, the watch approves, and the phone's verify_user
      * has the stand-in push the code back, which the two-factor screen's 2fa_validate takes: the vault opens. A class
-     * of its own: its two-factor screen's waits run on in real time after it ends, so no other method shares its JVM.
+     * of its own: its two-factor screen stays registered with the process-wide broadcast manager after it ends and
+     * takes a later method's KeeperDNA setup code too (a 2fa_add_validate for its own channel, refused: "The code is
+     * not valid"), so no other method shares its JVM.
      */
     @Test
     public void watchApprovesTheLoginAndTheVaultOpens() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -75,6 +76,8 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = WearDnaTest.ShadowWearable.class)
 public class WearDnaTest extends StandInScreenTest {
     static final ConcurrentLinkedQueue<Object[]> toWatch = new ConcurrentLinkedQueue<>();
+    /** The services started here, which the system holds while they run and Robolectric does not hold at all. */
+    static final ConcurrentLinkedQueue<Service> running = new ConcurrentLinkedQueue<>();
 
     @Before
     public void noMessagesOfAnEarlierTest() {
@@ -148,6 +151,10 @@ public class WearDnaTest extends StandInScreenTest {
                     result).getTwoFactorChannelData().stream().anyMatch(channel -> channel.getChannelType()
                     == TwoFactorChannelType.TWO_FA_CT_DNA) ? result : null;
         }, () -> "KeeperDNA not turned on; screens: " + screens(settings));
+        // The setup ends by showing the backup codes that it then asks for: awaited, so that no step of it runs on
+        // into the next method (whose start ran the dialog's transaction once, with no application yet).
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag("backup_codes"),
+                () -> "no backup codes shown; screens: " + screens(settings));
     }
 
     /** KeeperDNA added at the stand-in (2fa_add); its secret kept as the two-factor settings keep a DNA challenge. */
@@ -190,7 +197,9 @@ public class WearDnaTest extends StandInScreenTest {
         Intent handOn = shadowOf(app).getAllStartedServices().stream().filter(intent -> intent.getComponent() != null
                 && WearMessagingIntentService.class.getName().equals(intent.getComponent().getClassName()))
                 .reduce((first, last) -> last).orElseThrow(() -> new AssertionError("the message was not handed on"));
-        Robolectric.buildService(WearMessagingIntentService.class, handOn).create().startCommand(0, 1);
+        // Held as the system holds it: the tasks that it hands its replies to keep it only weakly, so a garbage
+        // collection before they ran dropped the reply to the watch.
+        running.add(Robolectric.buildService(WearMessagingIntentService.class, handOn).create().startCommand(0, 1).get());
     }
 
     /** What the app sent the watch on this path. */
