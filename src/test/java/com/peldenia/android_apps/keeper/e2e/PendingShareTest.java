@@ -82,6 +82,9 @@ public class PendingShareTest extends StandInScreenTest {
         ComposeScreen.click(await(() -> node(screen, send), () -> "no invite offered; screens: " + shown(screen)));
         String sent = screen.getString(R.string.invite_sent);
         await(() -> node(screen, sent), () -> "the invite was not sent; screens: " + shown(screen));
+        // Until its message times out, the screen keeps a timer that wakes Compose's UI dispatcher; waking it after the
+        // test, when Robolectric drops what it posts, would stall every later screen of this JVM.
+        await(() -> node(screen, sent) == null ? Boolean.TRUE : null, () -> "the message stays; screens: " + shown(screen));
     }
 
     /** The sharing push reaches the vault, which syncs and offers the invite; the user accepts it. */
