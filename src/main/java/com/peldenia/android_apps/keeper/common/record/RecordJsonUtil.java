@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public abstract class RecordJsonUtil {
     /**
      * When the edit permission is allowed it replaces the view permission in the output. Data and
-     * extra are added only in that case. isAllowed is cached, so repeated checks do not recompute
-     * it.
+     * extra are added only in that case; the user's non-shared data (favorite, linked apps) always.
+     * isAllowed is cached, so repeated checks do not recompute it.
      */
     public static JSONObject toJson(Record record, Encrypter encrypter, boolean forSharedFolder, Encrypter sharedFolderEncrypter) throws JSONException {
         Permission editPermission = record.getCanEditPermission();
@@ -39,6 +39,7 @@ public abstract class RecordJsonUtil {
             recordJsonBuilder.includeData();
             recordJsonBuilder.includeExtra();
         }
+        recordJsonBuilder.includeNSD();
         recordJsonBuilder.applyPermission(permission);
 
         return recordJsonBuilder.build();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
@@ -11,8 +12,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.peldenia.android_apps.keeper.common.ActivityRequestCode;
 import com.peldenia.android_apps.keeper.common.FragmentManagerHelper;
+import com.peldenia.android_apps.keeper.common.SyncActivityController;
 import com.peldenia.android_apps.keeper.common.reference.FragmentCreationResult;
 import com.peldenia.android_apps.keeper.common.reference.FragmentCreator;
+import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
+import com.peldenia.android_apps.keeper.common.sync.SyncHandler;
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil;
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
 import com.peldenia.android_apps.keeper.recordapi.RecordFeatureApi;
@@ -28,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 
 @AndroidEntryPoint
-public class DetailActivity extends Hilt_DetailActivity implements RestoreDeletedRecordListener {
+public class DetailActivity extends Hilt_DetailActivity implements RestoreDeletedRecordListener, SyncActivityController {
 
     private static final String TAG = "DetailActivity";
 
@@ -118,6 +122,30 @@ public class DetailActivity extends Hilt_DetailActivity implements RestoreDelete
     @Override
     public void displayRecordDetail(DetailLogicParams detailParams, boolean isRecordPermanentlyDelete) {
         ActivityUtil.openRecordDetailWithFlag(this, detailParams, false);
+    }
+
+    /**
+     * The record screens' syncs (after a save, a favorite, a color, a move or a delete) run as the activity's
+     * internet sync task, the sync that the vault's screens start for the same event; its result reaches
+     * onInternetSyncComplete(boolean).
+     */
+    @Override
+    public void startInternetSyncTask(boolean requestFullSync, boolean runSetReusedPasswords, boolean reSyncDown) {
+        SyncHandler.sIsFullSync = requestFullSync;
+        new InternetSyncTask(this, null, reSyncDown).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+    }
+
+    @Override
+    public void onInternetSyncStarted(boolean isFullSync) {}
+
+    @Override
+    public void onInternetSyncComplete(boolean isFullSync, boolean success, String message) {
+        onInternetSyncComplete(success);
+    }
+
+    @Override
+    public boolean hasWindowFocusIfActivity() {
+        return hasWindowFocus();
     }
 
     @Override
