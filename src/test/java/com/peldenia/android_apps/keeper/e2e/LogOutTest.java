@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.VaultActivity;
+import com.peldenia.android_apps.keeper.common.EmptyView;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.database.Settings;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
@@ -62,7 +63,7 @@ public class LogOutTest extends StandInScreenTest {
         Robolectric.buildActivity(login, awaitLogin(app)).setup();
         assertFalse(LoginStatus.INSTANCE.isLoggedIn());
         assertRefused(app, session, sessionType);
-        freshInstallAfterLogOut();
+        freshInstallAfterLogOut(vault);
     }
 
     /** Job 19: the idle timer logs out once the logout-timer setting has passed without a touch, and shows login. */
@@ -79,15 +80,21 @@ public class LogOutTest extends StandInScreenTest {
         awaitLogin(app);
         assertFalse(LoginStatus.INSTANCE.isLoggedIn());
         assertRefused(app, session, sessionType);
-        freshInstallAfterLogOut();
+        freshInstallAfterLogOut(vault);
     }
 
     /**
      * The next method's account on a new install. The app sends at most one server logout in 10 seconds
      * (ServerLogoutProcessor), and the self-destruct's logout has just counted as one: the next logout waits it out.
      */
-    private static void freshInstallAfterLogOut() throws InterruptedException {
+    private static void freshInstallAfterLogOut(VaultActivity vault) throws InterruptedException {
         freshInstall();
+        // The emptied vault list shows its empty view once a timer of the screen's own has run. Awaited, so that the timer
+        // does not end in the wait below, where no looper runs what it posts to Compose: lost at the next method's start,
+        // that would stall every later screen of this JVM.
+        String empty = vault.getString(EmptyView.NO_RECORDS.getTextResourceId(false));
+        await(() -> ComposeScreen.texts(vault).contains(empty) ? Boolean.TRUE : null,
+                () -> "no empty vault shown; screens: " + ComposeScreen.texts(vault));
         Thread.sleep(10_500);
     }
 
