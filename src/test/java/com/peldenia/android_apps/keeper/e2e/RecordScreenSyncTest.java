@@ -2,12 +2,17 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
+import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.autofill_api.data.AuthenticationDomain;
+import com.peldenia.android_apps.keeper.common.EmptyView;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailMenuItem;
@@ -25,6 +30,15 @@ public class RecordScreenSyncTest extends StandInScreenTest {
     @After
     public void wipeDevice() throws Exception {
         freshInstall();
+        // Each vault still open shows its emptied list's empty view once a timer of the screen's own has run: awaited,
+        // so that the timer does not end after the method, when what it posts to Compose is lost at the next start.
+        for (Activity shown : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (shown instanceof VaultActivity) {
+                String empty = shown.getString(EmptyView.NO_RECORDS.getTextResourceId(false));
+                await(() -> ComposeScreen.texts(shown).contains(empty) ? Boolean.TRUE : null,
+                        () -> "no empty vault shown; screens: " + ComposeScreen.texts(shown));
+            }
+        }
     }
 
     /**
