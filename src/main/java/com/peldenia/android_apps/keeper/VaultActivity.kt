@@ -1,17 +1,31 @@
 package com.peldenia.android_apps.keeper
 
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
+import com.peldenia.android_apps.keeper.businessintelligenceapi.PurchaseSyncProvider
+import com.peldenia.android_apps.keeper.common.Global
+import com.peldenia.android_apps.keeper.common.bi.EmergencyCheckUI
+import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
 import com.peldenia.android_apps.keeper.common.ShowFragmentParams
+import com.peldenia.android_apps.keeper.common.SyncActivityController
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityInterface
+import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference
+import com.peldenia.android_apps.keeper.common.tasks.EmergencyCheckTask
+import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
+import com.peldenia.android_apps.keeper.common.util.KeyManager
+import com.peldenia.android_apps.keeper.common.util.NetworkStatus
 import com.peldenia.android_apps.keeper.common.record.DetailLogicParams
+import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask
+import com.peldenia.android_apps.keeper.common.sync.SyncHandler
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil as RecordDetail
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 import com.peldenia.android_apps.keeper.common.vault.FolderParams
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
+import com.peldenia.android_apps.keeper.dialogs.GlobalDialogListener
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment.SimpleBottomSheetItem
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityParams
@@ -37,7 +51,7 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 @Suppress("DEPRECATION")
-class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
+class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivityController, GlobalDialogListener {
 
     @Inject
     lateinit var xmlDrawer: KeeperXmlDrawer
@@ -69,6 +83,8 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
             ViewEventObserver { event ->
                 if (event is VaultSharedActivityViewEvent.OpenVaultNode) openVaultNode(event.node)
             })
+        // The queued popups (plan, trial and expiry notices among them) show one at a time.
+        viewModel.isPopupShowing.observe(this) { if (it == false) viewModel.showPopup() }
 
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
@@ -139,6 +155,25 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
             xmlDrawer.reload(true)
             viewModel.updateBreachWatchDot()
         }
+        // After a login, registration starts the vault with one of these; a repeated resume does not act again.
+        when (intent.action) {
+            VaultActivityReference.UPDATE_EMERGENCY_CHECK_UI -> { intent.action = ""; EmergencyCheckUI.update(this, Global.emergencyCheck) }
+            VaultActivityReference.START_EMERGENCY_CHECK -> { intent.action = ""; syncPurchases() }
+        }
+    }
+
+    /** The app store's purchases are synced, then the emergency check (plan, trial, expiry) runs. */
+    private fun syncPurchases() {
+        val purchaseSync = PurchaseSyncProvider(this).getPurchaseSync()
+        if (KeyManager.getInstance().isOfflineMode || !LoginStatus.INSTANCE.isLoggedIn()
+            || !purchaseSync.allowedSessionTokenTypes.contains(AppAuthenticationParams.INSTANCE.sessionTokenType)) return
+        if (purchaseSync.purchaseSync(this, lifecycle, MainActivityEmergencyCheckListener(this))) return
+        // Without a store the check runs by itself; offline it counts as completed.
+        if (NetworkStatus(this).isOnline()) {
+            EmergencyCheckTask(this, MainActivityEmergencyCheckListener(this)).executeOnExecutor(android.os.AsyncTask.SERIAL_EXECUTOR)
+        } else {
+            emergencyCheckCompleted()
+        }
     }
 
     /** The vault lists what the activity's sync brought (after a move or a delete), as the other vault hosts do. */
@@ -151,6 +186,21 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
         super.onInternetSyncCancelled()
         VaultSharedViewModelFactory.getVaultSharedViewModel(this).reloadVault()
     }
+
+    /**
+     * A tablet's detail pane shows the record screens here: their syncs (after a save, a favorite, a color, a move or
+     * a delete) run as this activity's internet sync task, as on the phone's detail screen.
+     */
+    override fun startInternetSyncTask(requestFullSync: Boolean, runSetReusedPasswords: Boolean, reSyncDown: Boolean) {
+        SyncHandler.sIsFullSync = requestFullSync
+        InternetSyncTask(this, null, reSyncDown).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
+    }
+
+    override fun onInternetSyncStarted(isFullSync: Boolean) {}
+
+    override fun onInternetSyncComplete(isFullSync: Boolean, success: Boolean, message: String?) = onInternetSyncComplete(success)
+
+    override fun hasWindowFocusIfActivity(): Boolean = hasWindowFocus()
 
     override fun onBackPressed() {
         if (xmlDrawer.isOpen()) {
@@ -169,6 +219,11 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface {
         if (!isFinishing && LoginStatus.INSTANCE.isLoggedIn()) {
             viewModel.startShowingPopups()
         }
+    }
+
+    /** A dismissed dialog lets the next queued popup show, unless a purchase is under way. */
+    override fun onDialogDismissed() {
+        if (!PopupProcessor.instance.purchaseInProgress) viewModel.clearPopupShowing()
     }
 
     override fun onECUpdateUIStarted() {

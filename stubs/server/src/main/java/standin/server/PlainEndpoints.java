@@ -98,6 +98,14 @@ final class PlainEndpoints {
         reply.put("license_type", 0);
         reply.put("unauthorized_device", false);
         reply.put("num_records", Integer.toString(u.vault.records.size()));
+        if (!"free".equals(u.plan) && !active) {
+            // the notice after login once a trial or a paid plan has run out
+            reply.put("event_id", trial ? "expired_trial" : "expired_paid");
+            reply.put("after_login_title", trial ? "Your trial has expired" : "Your subscription has expired");
+            reply.put("after_login_message", "Renew to keep using your vault on all your devices.");
+            reply.put("after_login_cancel", "Not now");
+            reply.put("after_login_buy", "Renew");
+        }
         return reply;
     }
 
