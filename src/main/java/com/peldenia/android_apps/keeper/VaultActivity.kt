@@ -162,6 +162,12 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
         }
     }
 
+    /** Back from the login screen (its result to the base activity): the purchase sync and emergency check run. */
+    override fun finishedLogin() {
+        super.finishedLogin()
+        syncPurchases()
+    }
+
     /** The app store's purchases are synced, then the emergency check (plan, trial, expiry) runs. */
     private fun syncPurchases() {
         val purchaseSync = PurchaseSyncProvider(this).getPurchaseSync()

@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.common.reference.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.peldenia.android_apps.keeper.common.ActivityRequestCode
 import com.peldenia.android_apps.keeper.common.reference.Reference
 
 /**
@@ -28,7 +29,9 @@ class LoginActivityReference : Reference() {
         @JvmStatic
         fun launch(context: Context?, requireBiometricConfirmation: Boolean) {
             context ?: return
-            context.startActivity(createIntent(context, requireBiometricConfirmation))
+            val intent = createIntent(context, requireBiometricConfirmation)
+            if (context is Activity) context.startActivityForResult(intent, ActivityRequestCode.LOGIN_ACTIVITY_REQUEST.requestCode)
+            else context.startActivity(intent)
         }
 
         /**
