@@ -41,6 +41,13 @@ public class RecordHistoryScreenTest extends StandInScreenTest {
         awaitFragment(detail, RecordDetailFragment.TAG);
         assertTrue(shadowOf(detail).clickMenuItem(R.id.recordHistory));
 
+        Fragment preview = showFirstVersion(detail);
+        assertEquals("Bank", ((TextView) preview.requireView().findViewById(R.id.title_detail)).getText().toString());
+        assertEquals("alice", ((TextView) preview.requireView().findViewById(R.id.secret1_detail)).getText().toString());
+    }
+
+    /** Taps the only version that the history screen lists; the version's preview, once it shows the version. */
+    static Fragment showFirstVersion(FragmentActivity detail) throws InterruptedException {
         Fragment history = awaitFragment(detail, VersionHistoryRecordListsFragment.TAG);
         RecyclerView rows = history.requireView().findViewById(R.id.version_history_records_recycler_view);
         View version = await(() -> {
@@ -56,12 +63,10 @@ public class RecordHistoryScreenTest extends StandInScreenTest {
                 () -> "the saved version is not listed; screens: " + screens(detail));
         assertTrue(version.performClick());
 
-        Fragment preview = await(() -> {
+        return await(() -> {
             Fragment shown = detail.getSupportFragmentManager().findFragmentByTag(RecordPreviewFragment.TAG);
             return shown != null && shown.getView() != null
                     && !((TextView) shown.requireView().findViewById(R.id.title_detail)).getText().toString().isEmpty() ? shown : null;
         }, () -> "the version's preview is not shown; screens: " + screens(detail));
-        assertEquals("Bank", ((TextView) preview.requireView().findViewById(R.id.title_detail)).getText().toString());
-        assertEquals("alice", ((TextView) preview.requireView().findViewById(R.id.secret1_detail)).getText().toString());
     }
 }

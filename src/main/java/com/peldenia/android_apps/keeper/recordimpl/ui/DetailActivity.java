@@ -13,8 +13,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.peldenia.android_apps.keeper.common.ActivityRequestCode;
 import com.peldenia.android_apps.keeper.common.FragmentManagerHelper;
 import com.peldenia.android_apps.keeper.common.SyncActivityController;
+import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.reference.FragmentCreationResult;
 import com.peldenia.android_apps.keeper.common.reference.FragmentCreator;
+import com.peldenia.android_apps.keeper.common.subfolders.data.FolderType;
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask;
 import com.peldenia.android_apps.keeper.common.sync.SyncHandler;
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil;
@@ -26,13 +28,18 @@ import com.peldenia.android_apps.keeper.utilsui.ActivityConfig;
 import com.peldenia.android_apps.keeper.utilsui.ViewInsetUtilsKt;
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeMode;
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeVersion;
+import com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation.RecordPreviewFragment;
+import com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation.TypedRecordPreviewFragment;
+import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.domain.VersionHistoryRecord;
+import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.presentation.VersionHistoryRecordListsFragment;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
 import javax.inject.Inject;
 
 @AndroidEntryPoint
-public class DetailActivity extends Hilt_DetailActivity implements RestoreDeletedRecordListener, SyncActivityController {
+public class DetailActivity extends Hilt_DetailActivity implements RestoreDeletedRecordListener, SyncActivityController,
+        VersionHistoryRecordListsFragment.RecordVersionListener {
 
     private static final String TAG = "DetailActivity";
 
@@ -146,6 +153,18 @@ public class DetailActivity extends Hilt_DetailActivity implements RestoreDelete
     @Override
     public boolean hasWindowFocusIfActivity() {
         return hasWindowFocus();
+    }
+
+    /** A version tapped in the record's history (the history screen's listener is its host) opens in its preview. */
+    @Override
+    public void displayRecordVersion(VersionHistoryRecord version, Record currentRecord, String parentUid, FolderType parentType) {
+        if (currentRecord.isTyped()) {
+            FragmentManagerHelper.showFragment(this, TypedRecordPreviewFragment.newInstanceForVersionHistory(version, currentRecord,
+                    version.getHistoryVersion(), version.getActivity(), parentUid, parentType), TypedRecordPreviewFragment.Companion.getTAG());
+        } else {
+            FragmentManagerHelper.showFragment(this, RecordPreviewFragment.newInstanceForVersionHistory(version, currentRecord,
+                    version.getHistoryVersion(), version.getActivity(), parentUid, parentType), RecordPreviewFragment.TAG);
+        }
     }
 
     @Override
