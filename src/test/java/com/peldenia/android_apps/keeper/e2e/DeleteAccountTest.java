@@ -1,7 +1,9 @@
 package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -13,6 +15,7 @@ import com.peldenia.android_apps.keeper.account.help.HelpViewModel;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 
 import java.net.HttpURLConnection;
+import java.time.Duration;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -33,6 +36,9 @@ public class DeleteAccountTest extends StandInScreenTest {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().visible().get();
+        // The screen's resume builds its permission snackbar 400 ms later, from the account's database: let that run
+        // before the deletion closes the database (on a loaded machine the deletion was once done first).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         String deleteItem = help.getString(R.string.account_deletion_confirmation);
         await(() -> ComposeScreen.texts(help).isEmpty() ? null : Boolean.TRUE);
         ComposeScreen.scrollDown(help);
