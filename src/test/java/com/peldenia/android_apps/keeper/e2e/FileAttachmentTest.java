@@ -23,6 +23,8 @@ import com.peldenia.android_apps.keeper.recordtype.ui.filesfragment.presentation
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -88,8 +90,20 @@ public class FileAttachmentTest extends StandInScreenTest {
         // As a viewer opens an attachment (off the main thread): its content URI, decrypted by the app's file
         // provider. (The stream is not closed: Robolectric on Java 17 cannot close a pipe's descriptor without
         // opening java.io.)
-        byte[] decrypted = Executors.newSingleThreadExecutor().submit(() -> app.getContentResolver().openInputStream(
-                RecordFileUtils.INSTANCE.getFileUri(app, fileUid, record.getUid())).readNBytes(body.length)).get(60, TimeUnit.SECONDS);
+        InputStream in = Executors.newSingleThreadExecutor().submit(() -> app.getContentResolver().openInputStream(
+                RecordFileUtils.INSTANCE.getFileUri(app, fileUid, record.getUid()))).get(60, TimeUnit.SECONDS);
+        // The provider feeds its pipe from another thread. A device's pipe makes the reader wait for the bytes to
+        // come; Robolectric's pipe is a file, whose reader meets its end until they are written: read on until all are.
+        byte[] decrypted = new byte[body.length];
+        int[] read = {0};
+        await(() -> {
+            try {
+                read[0] += in.readNBytes(decrypted, read[0], body.length - read[0]);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return read[0] == body.length ? Boolean.TRUE : null;
+        }, () -> "decrypted " + read[0] + " of " + body.length + " bytes");
         assertArrayEquals(body, decrypted);
     }
 }
