@@ -80,9 +80,9 @@ final class Commands {
         COMMANDS.put("delete", Commands::delete);
         COMMANDS.put("get_record_history", (st, u, in, out) -> {
             ArrayNode history = out.putArray("history");
-            List<State.Item> items = new ArrayList<>(u.vault.recordHistory.getOrDefault(in.path("record_uid").asText(), List.of()));
-            for (int i = items.size() - 1; i >= 0; i--) {
-                history.add(recordJson(items.get(i)));
+            // Oldest first: the app labels the first the record's creation and compares each with the one before.
+            for (State.Item item : new ArrayList<>(u.vault.recordHistory.getOrDefault(in.path("record_uid").asText(), List.of()))) {
+                history.add(recordJson(item));
             }
         });
         COMMANDS.put("get_deleted_records", (st, u, in, out) -> {
