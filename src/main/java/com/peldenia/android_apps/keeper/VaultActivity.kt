@@ -19,6 +19,8 @@ import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.common.util.KeyManager
 import com.peldenia.android_apps.keeper.common.util.NetworkStatus
 import com.peldenia.android_apps.keeper.common.record.DetailLogicParams
+import com.peldenia.android_apps.keeper.common.record.Record
+import com.peldenia.android_apps.keeper.common.subfolders.data.FolderType
 import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask
 import com.peldenia.android_apps.keeper.common.sync.SyncHandler
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil as RecordDetail
@@ -40,6 +42,10 @@ import com.peldenia.android_apps.keeper.vault.VaultSharedActivityViewEvent
 import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory
 import com.peldenia.android_apps.keeper.vault.presentation.VaultActivityBindingHelper
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams as ApiFolderParams
+import com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation.RecordPreviewFragment
+import com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation.TypedRecordPreviewFragment
+import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.domain.VersionHistoryRecord
+import com.peldenia.android_apps.keeper.versioning.versionhistory.revisionlist.presentation.VersionHistoryRecordListsFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -51,7 +57,8 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 @Suppress("DEPRECATION")
-class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivityController, GlobalDialogListener {
+class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivityController, GlobalDialogListener,
+    VersionHistoryRecordListsFragment.RecordVersionListener {
 
     @Inject
     lateinit var xmlDrawer: KeeperXmlDrawer
@@ -200,6 +207,21 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
     override fun startInternetSyncTask(requestFullSync: Boolean, runSetReusedPasswords: Boolean, reSyncDown: Boolean) {
         SyncHandler.sIsFullSync = requestFullSync
         InternetSyncTask(this, null, reSyncDown).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
+    }
+
+    /** A version tapped in the history that a tablet's detail pane shows opens in its preview there (the host is its listener). */
+    override fun displayRecordVersion(
+        previousRecordVersion: VersionHistoryRecord, currentRecord: Record, parentUid: String?, parentType: FolderType?
+    ) {
+        val version = previousRecordVersion.historyVersion!!
+        val activity = previousRecordVersion.activity!!
+        showFragment(if (currentRecord.isTyped) {
+            ShowFragmentParams(TypedRecordPreviewFragment.newInstanceForVersionHistory(
+                previousRecordVersion, currentRecord, version, activity, parentUid, parentType), TypedRecordPreviewFragment.TAG)
+        } else {
+            ShowFragmentParams(RecordPreviewFragment.newInstanceForVersionHistory(
+                previousRecordVersion, currentRecord, version, activity, parentUid, parentType), RecordPreviewFragment.TAG)
+        })
     }
 
     override fun onInternetSyncStarted(isFullSync: Boolean) {}

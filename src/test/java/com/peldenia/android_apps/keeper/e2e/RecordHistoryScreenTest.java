@@ -48,19 +48,27 @@ public class RecordHistoryScreenTest extends StandInScreenTest {
 
     /** Taps the only version that the history screen lists; the version's preview, once it shows the version. */
     static Fragment showFirstVersion(FragmentActivity detail) throws InterruptedException {
+        return showVersion(detail, 1, 0);
+    }
+
+    /** Taps the version at this place (newest first) of the versions that the history screen lists; its preview. */
+    static Fragment showVersion(FragmentActivity detail, int versions, int place) throws InterruptedException {
         Fragment history = awaitFragment(detail, VersionHistoryRecordListsFragment.TAG);
         RecyclerView rows = history.requireView().findViewById(R.id.version_history_records_recycler_view);
         View version = await(() -> {
-                    if (rows.getAdapter().getItemCount() != 1) {
+                    if (rows.getAdapter().getItemCount() != versions) {
                         return null;
                     }
-                    // The placeholder layout gives the list no size of its own: laid out as on a phone screen.
+                    // The placeholder layout gives the list and each row no size of their own: laid out as on a
+                    // phone screen, a row filling it.
+                    rows.scrollToPosition(place);
                     rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
                     rows.layout(0, 0, 1080, 1920);
-                    return rows.findViewHolderForAdapterPosition(0) != null ? rows.findViewHolderForAdapterPosition(0).itemView : null;
+                    return rows.findViewHolderForAdapterPosition(place) != null
+                            ? rows.findViewHolderForAdapterPosition(place).itemView : null;
                 },
-                () -> "the saved version is not listed; screens: " + screens(detail));
+                () -> "the saved versions are not listed; screens: " + screens(detail));
         assertTrue(version.performClick());
 
         return await(() -> {

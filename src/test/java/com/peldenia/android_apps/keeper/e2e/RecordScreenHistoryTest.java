@@ -40,8 +40,10 @@ public class RecordScreenHistoryTest extends StandInScreenTest {
         await(() -> new RecordDaoFacade().getRecordByUid(record.getUid()), () -> "the record did not come back");
 
         FragmentActivity detail = ComposeScreen.openRecord(record.getUid());
-        new ViewModelProvider(awaitFragment(detail, RecordFragment.TAG)).get(RecordDetailViewModel.class)
-                .onMenuItemClick(RecordDetailMenuItem.RecordHistory);
+        RecordDetailViewModel model = new ViewModelProvider(awaitFragment(detail, RecordFragment.TAG))
+                .get(RecordDetailViewModel.class);
+        await(model::getScreenState, () -> "the record is not shown; screens: " + screens(detail));   // its menu needs it
+        model.onMenuItemClick(RecordDetailMenuItem.RecordHistory);
 
         Fragment preview = RecordHistoryScreenTest.showFirstVersion(detail);
         assertEquals("Bank", ((TextView) preview.requireView().findViewById(R.id.title_detail)).getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,10 @@ import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
+import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
+import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailMenuItem;
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitTitleEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UpdatableValueEditFieldState;
@@ -65,5 +70,37 @@ public class TabletVaultRecordTest extends StandInScreenTest {
         Record synced = await(() -> new RecordDaoFacade().getRecordByUid(uid),
                 () -> "the record did not come back by the sync after login");
         assertEquals("Mail", synced.getTitle());
+    }
+
+    /**
+     * Job 29 on a tablet: the history of a record that the vault's detail pane shows lists its two versions, and the
+     * older one, tapped, opens in its preview there (the vault, the history's host, shows it).
+     */
+    @Test
+    public void olderVersionTappedInTheDetailPanesHistoryIsShown() throws Exception {
+        VaultBrowseScreenTest.registerPaid();   // the record screen offers a free plan the upgrade instead of the history
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+        sync(RuntimeEnvironment.getApplication());
+        sync(RuntimeEnvironment.getApplication());   // its sync down brings the client's revision past the record's
+        Record changed = new RecordDaoFacade().getRecordByUid(record.getUid());
+        changed.setLogin("bob");
+        assertTrue(new RecordDaoFacade().save(changed));
+        sync(RuntimeEnvironment.getApplication());
+
+        // The record screen in the pane, opened by the record feature as the vault's add button and the pane's own
+        // screens open it.
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+        new RecordFeatureImpl().openRecordDetail(vault,
+                DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(record.getUid()), true);
+        RecordDetailViewModel model = new ViewModelProvider(awaitFragment(vault, RecordFragment.TAG))
+                .get(RecordDetailViewModel.class);
+        await(model::getScreenState, () -> "the record is not shown; screens: " + screens(vault));
+        model.onMenuItemClick(RecordDetailMenuItem.RecordHistory);
+
+        Fragment preview = RecordHistoryScreenTest.showVersion(vault, 2, 1);
+        assertEquals("Version: V.1",
+                ((TextView) preview.requireView().findViewById(R.id.record_history_version)).getText().toString());
+        assertEquals("Bank", ((TextView) preview.requireView().findViewById(R.id.title_detail)).getText().toString());
+        assertEquals("alice", ((TextView) preview.requireView().findViewById(R.id.secret1_detail)).getText().toString());
     }
 }
