@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.peldenia.android_apps.keeper.common.record.DetailLogicParams;
+import com.peldenia.android_apps.keeper.common.reference.activity.DetailActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.DetailLoadActivityReference;
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityParams;
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference;
@@ -28,13 +32,19 @@ public class DeepLinkTest extends StandInScreenTest {
     @Test
     public void recordLinkOpensTheRecord() throws Exception {
         registerThroughScreens();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://securevault.example/vault/#detail/Rec0rdUid-e2e"));
+        String uid = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "").getUid();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://securevault.example/vault/#detail/" + uid));
         ParseDeepLinkActivity parse = Robolectric.buildActivity(ParseDeepLinkActivity.class, link).setup().get();
 
         Intent started = await(() -> shadowOf(parse).getNextStartedActivity(), () -> "the link opened nothing");
         assertEquals(DetailLoadActivityReference.ACTIVITY_CLASS.getName(), started.getComponent().getClassName());
-        assertEquals("Rec0rdUid-e2e", started.getStringExtra(DetailLoadActivityReference.RECORD_SERVER_UID_EXTRA));
+        assertEquals(uid, started.getStringExtra(DetailLoadActivityReference.RECORD_SERVER_UID_EXTRA));
         assertTrue(parse.isFinishing());
+        // The record's load screen finds it on the device and opens its screen.
+        FragmentActivity load = Robolectric.buildActivity(activityClass(started), started).setup().get();
+        Intent detail = await(() -> shadowOf(load).getNextStartedActivity(), () -> "the load screen opened nothing");
+        assertEquals(DetailActivityReference.ACTIVITY_CLASS.getName(), detail.getComponent().getClassName());
+        assertEquals(uid, ((DetailLogicParams.ViewRecordParams) detail.getParcelableExtra(DetailActivityReference.EXTRA_PARAMS)).getRecordUid());
     }
 
     /** Job 59: a web-vault link to a shared folder, opened while logged in, opens the vault on that folder. */
