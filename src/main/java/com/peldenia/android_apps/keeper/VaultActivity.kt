@@ -11,6 +11,7 @@ import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
 import com.peldenia.android_apps.keeper.common.ShowFragmentParams
 import com.peldenia.android_apps.keeper.common.SyncActivityController
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.common.reference.activity.DetailActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityInterface
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference
@@ -37,6 +38,7 @@ import com.peldenia.android_apps.keeper.foldercreateapi.FolderCreationType
 import com.peldenia.android_apps.keeper.util.ActivityUtil
 import com.peldenia.android_apps.keeper.navdrawerapi.KeeperXmlDrawer
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams.NewRecordParams
+import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams as ApiDetailLogicParams
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel
 import com.peldenia.android_apps.keeper.vault.VaultSharedActivityViewEvent
 import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory
@@ -96,6 +98,7 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
             showFragment(ShowFragmentParams(VaultFragment.newInstance(viewModel.createBaseVaultFragmentParams()), VaultFragment.TAG))
+            openIntentRecord(intent)
         }
     }
 
@@ -108,6 +111,17 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
             viewModel.createVaultFragmentParams(node)?.let {
                 showFragment(ShowFragmentParams(VaultFragment.newInstance(it), VaultFragment.TAG))
             }
+        }
+    }
+
+    /**
+     * On a tablet the detail screen's intent (a link's or a notification's load screen, a file's download or upload,
+     * the keyboard's fill) starts the vault with the record's params under the detail screen's key: it opens in the pane.
+     */
+    private fun openIntentRecord(intent: Intent) {
+        when (val params = intent.extras?.get(DetailActivityReference.EXTRA_PARAMS)) {
+            is DetailLogicParams -> ActivityUtil.launchRecordDetail(this, params, true)
+            is ApiDetailLogicParams -> RecordDetail.openRecordDetailWithFlag(this, params, true)
         }
     }
 
@@ -142,6 +156,7 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
         super.onNewIntent(intent)
         setIntent(intent)
         viewModel.setActivityParams(intent)
+        openIntentRecord(intent)
     }
 
     override fun onStart() {

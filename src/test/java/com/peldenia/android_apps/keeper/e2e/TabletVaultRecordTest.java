@@ -3,11 +3,13 @@ package com.peldenia.android_apps.keeper.e2e;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.R;
@@ -102,5 +104,23 @@ public class TabletVaultRecordTest extends StandInScreenTest {
                 ((TextView) preview.requireView().findViewById(R.id.record_history_version)).getText().toString());
         assertEquals("Bank", ((TextView) preview.requireView().findViewById(R.id.title_detail)).getText().toString());
         assertEquals("alice", ((TextView) preview.requireView().findViewById(R.id.secret1_detail)).getText().toString());
+    }
+
+    /**
+     * On a tablet a record that an intent opens (a link's or a notification's load screen, a file's download) shows in
+     * the vault's detail pane: the record feature's detail intent starts the vault, the pane's host, with its params.
+     */
+    @Test
+    public void recordOpenedByIntentShowsInTheVaultsDetailPane() throws Exception {
+        registerThroughScreens();
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+        Intent detail = new RecordFeatureImpl().createDetailIntent(RuntimeEnvironment.getApplication(),
+                DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(record.getUid()));
+        FragmentActivity vault = Robolectric.buildActivity(activityClass(detail), detail).setup().visible().get();
+
+        RecordDetailViewModel model = new ViewModelProvider(awaitFragment(vault, RecordFragment.TAG))
+                .get(RecordDetailViewModel.class);
+        await(model::getScreenState, () -> "the record is not shown; screens: " + screens(vault));
+        assertEquals(record.getUid(), model.getRecordOrThrow().getUid());
     }
 }
