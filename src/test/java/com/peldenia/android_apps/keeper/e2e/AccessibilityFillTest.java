@@ -36,12 +36,14 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillInputMethodService;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillRecordManagement;
 import com.peldenia.android_apps.keeper.keeperfill.MainService;
 import com.peldenia.android_apps.keeper.keeperfill.R;
 import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillFill;
 import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillNewSite;
+import com.peldenia.android_apps.keeper.keeperfill.layouts.KeeperFillLogin;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,7 +79,8 @@ public class AccessibilityFillTest extends StandInScreenTest {
 
     /**
      * Job 42: the accessibility service sees the login page of bank.example.com in a browser, its password field
-     * focused; it finds the saved login for that site, and the app's keyboard fills the password into the field.
+     * focused; it finds the saved login for that site, and the app's keyboard fills the password into the field. Once
+     * the user is logged out, the keyboard shown there again offers its login screen instead.
      */
     @Test
     public void loginPageInABrowserIsFilledFromTheMatchingRecord() throws Exception {
@@ -95,6 +98,11 @@ public class AccessibilityFillTest extends StandInScreenTest {
         assertEquals("alice", FastFillRecordManagement.getLogin(FastFillRecordManagement.getCurrentRecord()));
         fillPasswordConfirmed(fill);
         assertEquals("pa55-word", await(() -> field.getText().length() > 0 ? field.getText().toString() : null));
+
+        LoginStatus.INSTANCE.logout(app);
+        switchToAppKeyboard(app);
+        await(() -> FastFillInputMethodService.getCurrentView() instanceof KeeperFillLogin ? Boolean.TRUE : null,
+                () -> "the keyboard shows " + FastFillInputMethodService.getCurrentView());
     }
 
     /**
