@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.peldenia.android_apps.keeper.DetailActivity;
 import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.VaultFragment;
 import com.peldenia.android_apps.keeper.VaultViewModel;
 import com.peldenia.android_apps.keeper.VaultViewModelFactory;
 import com.peldenia.android_apps.keeper.common.vault.FolderParams;
+import com.peldenia.android_apps.keeper.autofill_api.data.AuthenticationDomain;
 import com.peldenia.android_apps.keeper.common.vault.node.VaultRow;
+import com.peldenia.android_apps.keeper.recordtype.ui.recordfragment.RecordTypeFragment;
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewEvent;
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel;
 import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory;
@@ -117,5 +121,26 @@ public class VaultBrowseScreenTest extends StandInScreenTest {
         awaitListed(vault, Set.of("Bank", "Mail", "Work"));
 
         assertTrue(shown(open(vault, root, "Work")).isEmpty());
+    }
+
+    /**
+     * A typed record (record types are on after registration) tapped in the vault on a phone opens the detail screen
+     * (DetailActivity), whose record type screen shows its title and login.
+     */
+    @Test
+    public void aTypedRecordTappedInTheVaultOpensItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        AutofillRecordAssociationTest.saveAutofillLogin(app, "Mail", "bob", "s3cret-Pass!",
+                new AuthenticationDomain("https://mail.example.com"));
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+        VaultViewModel root = awaitListed(vault, Set.of("Mail"));
+
+        ((VaultFragment) awaitFragment(vault, VaultFragment.TAG)).onNodeClick(row(root, "Mail"), 0, false);
+        Intent started = awaitStarted(vault, DetailActivity.class.getName());
+        Fragment screen = awaitFragment(Robolectric.buildActivity(activityClass(started), started).setup().visible()
+                .get(), RecordTypeFragment.TAG);
+        await(() -> ComposeScreen.withText(screen.requireView(), "Mail"), () -> "no title shown");
+        await(() -> ComposeScreen.withText(screen.requireView(), "bob"), () -> "no login shown");
     }
 }

@@ -482,7 +482,7 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
         }
     }
 
-    internal val sharedViewModel: RecordTypeSharedViewModel by navGraphViewModels(R.id.record_type_nav_graph)
+    internal val sharedViewModel: RecordTypeSharedViewModel by navGraphViewModels(R.id.record_type_nav_graph) { defaultViewModelProviderFactory }
 
     /**
      * Scoped to the breach watch graph rather than the record type graph.
