@@ -3,14 +3,20 @@ package com.peldenia.android_apps.keeper
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import com.peldenia.android_apps.keeper.breachwatch.ui.BreachWatchActivityContract
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PurchaseSyncProvider
 import com.peldenia.android_apps.keeper.common.Global
 import com.peldenia.android_apps.keeper.common.bi.EmergencyCheckUI
 import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
 import com.peldenia.android_apps.keeper.common.ShowFragmentParams
 import com.peldenia.android_apps.keeper.common.SyncActivityController
+import com.peldenia.android_apps.keeper.common.di.autofill.ChromeThirdPartyAutofillSupportProvider
+import com.peldenia.android_apps.keeper.common.login.ChromeThirdPartyAutofillPromptActivity
+import com.peldenia.android_apps.keeper.common.login.ChromeThirdPartyAutofillSupport.ShouldPromptToEnableChromeResult
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
+import com.peldenia.android_apps.keeper.common.messaging.MessagingFactory
 import com.peldenia.android_apps.keeper.common.reference.activity.DetailActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityInterface
@@ -26,7 +32,12 @@ import com.peldenia.android_apps.keeper.common.sync.InternetSyncTask
 import com.peldenia.android_apps.keeper.common.sync.SyncHandler
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil as RecordDetail
 import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
+import com.peldenia.android_apps.keeper.common.view.toolbar.SearchBarHelper
+import com.peldenia.android_apps.keeper.compose.NavigationBarOptions
+import com.peldenia.android_apps.keeper.compose.getMainNavBarItems
+import com.peldenia.android_apps.keeper.compose.setNavBarInJava
 import com.peldenia.android_apps.keeper.common.vault.FolderParams
+import com.peldenia.android_apps.keeper.common.vault.ViewOption
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
 import com.peldenia.android_apps.keeper.dialogs.GlobalDialogListener
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment
@@ -35,10 +46,12 @@ import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityPara
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResult
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResultContract
 import com.peldenia.android_apps.keeper.foldercreateapi.FolderCreationType
+import com.peldenia.android_apps.keeper.layout.SearchBar
 import com.peldenia.android_apps.keeper.util.ActivityUtil
 import com.peldenia.android_apps.keeper.navdrawerapi.KeeperXmlDrawer
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams.NewRecordParams
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams as ApiDetailLogicParams
+import com.peldenia.android_apps.keeper.shortcut.CheckShortcutActionsFacade
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel
 import com.peldenia.android_apps.keeper.vault.VaultSharedActivityViewEvent
 import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory
@@ -67,7 +80,9 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
 
     private lateinit var viewModel: VaultActivityViewModel
     private lateinit var bindingHelper: VaultActivityBindingHelper
+    private lateinit var searchBarHelper: SearchBarHelper
     private var emergencyCheckCompleted = false
+    private var chromeAutofillPromptChecked = false
 
     /** The create-folder screen; the list on top opens the folder it made once the reload holds it. */
     private val createFolderLauncher = registerForActivityResult(CreateFolderActivityResultContract(this)) { result ->
@@ -76,6 +91,9 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
             VaultSharedViewModelFactory.getVaultSharedViewModel(this).reloadVault()
         }
     }
+
+    /** BreachWatch from the bottom bar: the item picked in its own bar comes back and is selected here. */
+    private val breachWatchLauncher = registerForActivityResult(BreachWatchActivityContract()) { selectNavBarItem(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,6 +104,8 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
         setContentView(bindingHelper.getRootView())
         xmlDrawer.init(bindingHelper.getNavDrawer())
         bindingHelper.getFab().setOnClickListener { showCreateNewObjectBottomSheet() }
+        setupBottomNav()
+        setupSearch()
         // The vault list asks its host to open what was tapped: a folder in a new list, a record
         // in its detail screen.
         VaultSharedViewModelFactory.getVaultSharedViewModel(this).liveActivityViewEvents.observe(this,
@@ -103,6 +123,74 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
     }
 
     override fun tag(): String = TAG
+
+    /** The bottom bar (My vault, Favorites, two-factor codes, BreachWatch), as BreachWatch's screen shows it. */
+    private fun setupBottomNav() {
+        val bottomNav = bindingHelper.getBottomNav()
+        bottomNav.visibility = View.VISIBLE
+        setNavBarInJava(bottomNav, isTablet, viewModel.breachWatchDot, getMainNavBarItems(viewModel.isBreachWatchAllowed()),
+            VaultSharedViewModelFactory.getVaultSharedViewModel(this).selectedNavBarItem) { selectNavBarItem(it.options) }
+    }
+
+    /** My vault lifts the list's filter, Favorites and the codes filter it (the list moves the bar), BreachWatch opens its screen. */
+    private fun selectNavBarItem(item: NavigationBarOptions) {
+        val sharedViewModel = VaultSharedViewModelFactory.getVaultSharedViewModel(this)
+        when (item) {
+            NavigationBarOptions.MY_VAULT -> {
+                sharedViewModel.selectedNavBarItem.value = item
+                if (sharedViewModel.filter.first != null) sharedViewModel.clearFilter()
+            }
+            NavigationBarOptions.FAVORITE -> sharedViewModel.handleViewOptionSelected(ViewOption.Filter.FAVORITE)
+            NavigationBarOptions.TWO_FACTOR_CODE -> sharedViewModel.handleViewOptionSelected(ViewOption.Filter.TWO_FACTOR_CODE)
+            NavigationBarOptions.BREACHWATCH -> breachWatchLauncher.launch(sharedViewModel.selectedNavBarItem.value)
+        }
+    }
+
+    /** The search bar filters the vault list, as BreachWatch's search bar does its lists. */
+    private fun setupSearch() {
+        searchBarHelper = SearchBarHelper(bindingHelper.getSearchBar(), bindingHelper.getAppBarLayout())
+        searchBarHelper.setupSearchBar(null, object : SearchBar.Listener {
+            override fun onSearchChanged(search: String) {
+                VaultSharedViewModelFactory.getVaultSharedViewModel(this@VaultActivity).setSearch(search)
+            }
+        })
+    }
+
+    /**
+     * The launcher's shortcuts (ShortcutSetup) start the vault with their actions: favorites and search are applied
+     * here, a new record and files or photos open the new-record screen (once logged in; the action waits till then).
+     */
+    private fun checkShortcutActions() {
+        val actions = CheckShortcutActionsFacade(this).checkShortcutActions()
+        if (CheckShortcutActionsFacade.Action.FilterFavorites in actions) selectNavBarItem(NavigationBarOptions.FAVORITE)
+        if (CheckShortcutActionsFacade.Action.OpenSearchOnStartup in actions) {
+            bindingHelper.getSearchBar().searchField.requestFocus()
+            searchBarHelper.showKeyboard()
+        }
+    }
+
+    /**
+     * A purchase link (ParseDeepLinkActivity) runs the emergency check, then opens the purchase screen; the listener
+     * then drops the link from the intent.
+     */
+    private fun checkPurchaseLink() {
+        if (intent.hasExtra(VaultActivityReference.LAUNCH_PAYMENT) && LoginStatus.INSTANCE.isLoggedIn() && NetworkStatus(this).isOnline()) {
+            EmergencyCheckTask(this, true, LaunchPaymentListener(this, intent)).execute()
+        }
+    }
+
+    /** Once the logged-in vault starts: the prompt to let this app fill in Chrome, when Chrome's setting leaves it out. */
+    private fun checkChromeAutofillPrompt() {
+        if (chromeAutofillPromptChecked) return
+        chromeAutofillPromptChecked = true
+        val chromeSupport = ChromeThirdPartyAutofillSupportProvider(this).getChromeThirdPartyAutofillSupport()
+        val result = chromeSupport.shouldPromptToEnableChromeOnStart()
+        if (result is ShouldPromptToEnableChromeResult.ShouldPrompt) {
+            chromeSupport.getChromeSettingsIntent(result.chromeVersion)?.let {
+                startActivity(ChromeThirdPartyAutofillPromptActivity.createIntent(this, it, result.chromeVersion))
+            }
+        }
+    }
 
     private fun openVaultNode(node: VaultNode) {
         if (node.isRecordNode) {
@@ -173,10 +261,15 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
 
     override fun onResume() {
         super.onResume()
+        // The device's push token goes to the server (or is renewed), as the older vault screen asked on each resume.
+        MessagingFactory.registerForMessaging(application)
         if (LoginStatus.INSTANCE.isLoggedIn()) {
             xmlDrawer.reload(true)
             viewModel.updateBreachWatchDot()
+            checkChromeAutofillPrompt()
         }
+        checkShortcutActions()
+        checkPurchaseLink()
         // After a login, registration starts the vault with one of these; a repeated resume does not act again.
         when (intent.action) {
             VaultActivityReference.UPDATE_EMERGENCY_CHECK_UI -> { intent.action = ""; EmergencyCheckUI.update(this, Global.emergencyCheck) }
