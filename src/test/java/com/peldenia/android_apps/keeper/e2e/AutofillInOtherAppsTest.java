@@ -32,8 +32,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.autofill.KeeperAutoFillService;
+import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.AutofillSearchActivity;
+import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.SearchDialogFragment;
+import com.peldenia.android_apps.keeper.autofill_impl.selectoption.SelectOptionActivity;
 import com.peldenia.android_apps.keeper.autofill_impl.fillcredentials.presentation.FillCredentialsActivity;
 import com.peldenia.android_apps.keeper.common.record.Record;
 
@@ -91,6 +98,49 @@ public class AutofillInOtherAppsTest extends StandInScreenTest {
         assertEquals(both, filled.getFieldIds());
         assertEquals("alice", filled.getFieldValues().get(0).getTextValue().toString());
         assertEquals("pa55-word", filled.getFieldValues().get(1).getTextValue().toString());
+    }
+
+    /**
+     * Job 39: the answer's search entry opens the app's options; Search there opens the search dialog, which lists the
+     * vault's records; the record tapped and Fill fill the form's username and password.
+     */
+    @Test
+    public void searchDialogListsTheVaultAndFillsThePickedRecord() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+
+        installOtherApp(app);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout form = loginForm(other);
+        FillResponse response = (FillResponse) requestFill(other, form);
+        Intent options = null;
+        for (Dataset dataset : response.getDatasets()) {
+            Intent saved = dataset.getAuthentication() == null ? null
+                    : shadowOf(((RoboIntentSender) dataset.getAuthentication()).getPendingIntent()).getSavedIntent();
+            if (saved != null && SelectOptionActivity.class.getName().equals(saved.getComponent().getClassName())) {
+                options = new Intent(saved).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE, structure(other));
+            }
+        }
+        assertNotNull("no search entry in " + response.getDatasets(), options);
+        Activity select = Robolectric.buildActivity(SelectOptionActivity.class, options).setup().visible().get();
+        ComposeScreen.tap(app.getString(R.string.Search).toUpperCase(java.util.Locale.ROOT));   // the button shows it in capitals
+        Intent search = awaitStarted((FragmentActivity) select, AutofillSearchActivity.class.getName());
+        FragmentActivity searching = Robolectric.buildActivity(AutofillSearchActivity.class, search).setup().visible().get();
+        DialogFragment dialog = (DialogFragment) awaitFragment(searching, SearchDialogFragment.Companion.getTAG());
+        RecyclerView list = dialog.requireView().findViewById(R.id.searchRecyclerView);
+        View bank = await(() -> list.getChildCount() == 1 ? ComposeScreen.withText(list.getChildAt(0), "Bank") : null,
+                () -> "listed: " + list.getChildCount() + " rows");
+        while (!bank.hasOnClickListeners()) {
+            bank = (View) bank.getParent();
+        }
+        assertTrue(bank.performClick());
+        assertTrue(dialog.requireView().findViewById(R.id.fillButton).performClick());
+        await(() -> searching.isFinishing() ? Boolean.TRUE : null, () -> "not filled; screens: " + screens(searching));
+        assertEquals(Activity.RESULT_OK, shadowOf(searching).getResultCode());
+        Dataset filled = shadowOf(searching).getResultIntent().getParcelableExtra(AutofillManager.EXTRA_AUTHENTICATION_RESULT);
+        assertEquals(List.of("alice", "pa55-word"), List.of(filled.getFieldValues().get(0).getTextValue().toString(),
+                filled.getFieldValues().get(1).getTextValue().toString()));
     }
 
     /** The login page of bank.example.com in the other app, as a web view shows it: the container has the domain. */

@@ -2,21 +2,32 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.DetailActivity;
+import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.VaultFragment;
 import com.peldenia.android_apps.keeper.VaultViewModel;
 import com.peldenia.android_apps.keeper.VaultViewModelFactory;
+import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.vault.FolderParams;
+import com.peldenia.android_apps.keeper.common.vault.ViewOption;
+import com.peldenia.android_apps.keeper.dialogs.SelectionBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.autofill_api.data.AuthenticationDomain;
 import com.peldenia.android_apps.keeper.common.vault.node.VaultRow;
+import com.peldenia.android_apps.keeper.layout.SearchBar;
 import com.peldenia.android_apps.keeper.recordtype.ui.recordfragment.RecordTypeFragment;
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewEvent;
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel;
@@ -100,7 +111,8 @@ public class VaultBrowseScreenTest extends StandInScreenTest {
     }
 
     /**
-     * Job 20: the vault lists the records and the folder that it holds after the sync, a search narrows the list, and
+     * Job 20: the vault lists the records and the folder that it holds after the sync, a search typed into its search
+     * bar narrows the list, and
      * a tapped folder opens in a list of its own.
      */
     @Test
@@ -115,12 +127,44 @@ public class VaultBrowseScreenTest extends StandInScreenTest {
         VaultSharedViewModelFactory.getVaultSharedViewModel(vault).reloadVault();
 
         VaultViewModel root = awaitListed(vault, Set.of("Bank", "Mail", "Work"));
-        VaultSharedViewModelFactory.getVaultSharedViewModel(vault).setSearch("Mai");
+        EditText search = ((SearchBar) vault.findViewById(R.id.searchBar)).getSearchField();
+        assertTrue(search.isShown());
+        search.setText("Mai");
         await(() -> Set.of("Mail").equals(shown(root)) ? true : null, () -> "after the search: " + shown(root));
-        VaultSharedViewModelFactory.getVaultSharedViewModel(vault).setSearch("");
+        search.setText("");
         awaitListed(vault, Set.of("Bank", "Mail", "Work"));
 
         assertTrue(shown(open(vault, root, "Work")).isEmpty());
+    }
+
+    /**
+     * Jobs 20, 27: the vault's Filter opens its view options sheet, whose Favorites row leaves only the favorite listed.
+     */
+    @Test
+    public void theFilterSheetsFavoritesListsOnlyTheFavorite() throws Exception {
+        registerThroughScreens();
+        Record bank = saveLogin("Bank", "alice", "pa55-Bank", "", "");
+        bank.setFavorite(true);
+        assertTrue(new RecordDaoFacade().save(bank));
+        saveLogin("Mail", "alice", "pa55-Mail", "", "");
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+        awaitListed(vault, Set.of("Bank", "Mail"));
+
+        assertTrue(shadowOf(vault).clickMenuItem(R.id.filter));
+        String favorites = vault.getString(ViewOption.Filter.FAVORITE.getTitleRes());
+        View row = await(() -> {
+            Fragment sheet = vault.getSupportFragmentManager().findFragmentByTag(SelectionBottomSheetDialogFragment.TAG);
+            RecyclerView list = sheet == null || sheet.getView() == null ? null : sheet.getView().findViewById(R.id.recycler_view);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.title);
+                if (title != null && favorites.contentEquals(title.getText()) && list.getChildAt(i).hasOnClickListeners()) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        }, () -> "no " + favorites + " row; screens: " + screens(vault));
+        assertTrue(row.performClick());
+        awaitListed(vault, Set.of("Bank"));
     }
 
     /**

@@ -14,16 +14,20 @@ import com.peldenia.android_apps.keeper.sharedfoldermanagement.R;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.presentation.ManageSharedFolderUsersViewModel;
 
 /**
- * Typed access to the list of fragment_manage_shared_folder_users and its view model.
+ * Typed access to the add-users control and the list of fragment_manage_shared_folder_users and
+ * its view model.
  */
 public abstract class FragmentManageSharedFolderUsersBinding extends ViewDataBinding {
   @Bindable
   protected ManageSharedFolderUsersViewModel mViewModel;
 
+  public final android.widget.TextView addUsers;
+
   public final androidx.recyclerview.widget.RecyclerView usersRecyclerView;
 
-  protected FragmentManageSharedFolderUsersBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView usersRecyclerView) {
+  protected FragmentManageSharedFolderUsersBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView addUsers, androidx.recyclerview.widget.RecyclerView usersRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.addUsers = addUsers;
     this.usersRecyclerView = usersRecyclerView;
   }
 
