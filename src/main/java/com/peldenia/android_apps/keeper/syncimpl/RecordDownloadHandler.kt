@@ -272,12 +272,14 @@ class RecordDownloadHandler(
             handledRecord.clientModifiedTime > (serverSaved?.clientModifiedTime ?: 0.0)
 
         /**
-         * Synced data replaces the record when this is a full sync, when nothing is stored for the
-         * uid, or when the synced copy is newer in both revision and client modified time.
+         * Synced data replaces the record when this is a full sync (unless the stored record holds
+         * changes not yet sent: this sync's first run on a device is a full one, and its download
+         * runs before the changes go up), when nothing is stored for the uid, or when the synced
+         * copy is newer in both revision and client modified time.
          * Example: stored revision 5 at time 100.0 and synced revision 6 at 100.0 fails the check,
          * so the stored content is kept.
          */
-        if (isFullSync || serverSaved == null || hasValidRevision) {
+        if ((isFullSync && serverSaved?.modified != true) || serverSaved == null || hasValidRevision) {
             syncTypedData(serverSaved, handledRecord, recordVersion)
             // File records are not decoded into title and secret fields. They go to the file
             // handler with their sizes, and saveRecords leaves them out.
@@ -538,7 +540,8 @@ class RecordDownloadHandler(
         val uid = data.recordUid.toEncodedString()
         syncRecordMap.runLocked(uid) {
             val record = syncRecordMap.loadRecord(uid) ?: return@runLocked
-            if (isCancelled.get()) return@runLocked
+            // A full sync keeps the non-shared data of a record whose changes are not yet sent, as its record data
+            if (isCancelled.get() || (isFullSync && record.modified)) return@runLocked
             val encryptedRecData = data.data.toEncodedString()
             // Decrypted with the caller's key, not the record key.
             record.setNonSharedData(recordEncryptionHelper.decryptNonSharedData(encryptedRecData, decryptedKey, record.getVersion()))

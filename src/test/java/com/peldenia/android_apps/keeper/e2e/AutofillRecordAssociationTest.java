@@ -29,8 +29,6 @@ import com.peldenia.android_apps.keeper.common.record.RecordProxy;
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailMenuItem;
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
-import com.peldenia.android_apps.keeper.syncapi.InternetSyncTask;
-import com.peldenia.android_apps.keeper.syncapi.SyncProvider;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -59,9 +57,6 @@ public class AutofillRecordAssociationTest extends StandInScreenTest {
         new AddRecordAuthorization(new DefaultAddRecordAuthorizationRecordDao(new RecordDaoFacade(app)))
                 .addRecordAuthorization(record.getUid(), new RequestAuthenticationDomains(bankApp, site));
         sync(app);
-        // The links screen syncs by the app's newer sync (syncimpl), whose first run on a device is a full download
-        // that replaces what the device has not yet sent; it has run once here, as on a device where it ran before.
-        syncAsTheLinksScreenDoes(app);
 
         FragmentActivity detail = ComposeScreen.openRecord(record.getUid());
         // The item that the screen's Options menu hands on when picked.
@@ -94,17 +89,6 @@ public class AutofillRecordAssociationTest extends StandInScreenTest {
                         site))).getRecord();
         assertTrue(new RecordDaoFacade().save(record));
         return record;
-    }
-
-    private static void syncAsTheLinksScreenDoes(Application app) throws InterruptedException {
-        Boolean[] done = {null};
-        new SyncProvider(app).getInternetSyncTask().withListener(new InternetSyncTask.InternetSyncListener() {
-            @Override public void onInternetSyncStarted(boolean full) { }
-            @Override public void onInternetSyncComplete(boolean full, boolean success, String message) { done[0] = success; }
-            @Override public void onInternetSyncCancelled() { done[0] = false; }
-            @Override public boolean hasWindowFocusIfActivity() { return true; }
-        }).start();
-        assertTrue(await(() -> done[0]));
     }
 
     /** The enabled remove button in the row that shows this name; null while there is none. */

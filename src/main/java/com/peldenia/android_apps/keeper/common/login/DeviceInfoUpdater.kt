@@ -43,7 +43,7 @@ class DeviceInfoUpdater(
             DeviceUtils.getPlatformInfo(),
         )
         // Local settings change only on a confirmed server result. After a failed call they keep
-        // their old values, so a later sync sends the update again.
+        // their old values, so the next login sends the update again.
         if (result is DeviceUpdateResult.InfoUpdated) {
             userSettingsHelper.setDeviceUpdated(true)
             userSettingsHelper.setDeviceName(systemDeviceName)

@@ -44,6 +44,9 @@ import com.peldenia.android_apps.keeper.enforcement.EnforcementHelper
 import com.peldenia.android_apps.keeper.servicecallapi.account.AccountSummaryApi
 import com.peldenia.android_apps.keeper.servicecallapi.account.AccountSummaryApi.AccountSummaryResult
 import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.DeviceRenameApiProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.DeviceUpdateApiProvider
+import com.peldenia.android_apps.keeper.localaccountapi.di.UserSettingsHelperProvider
 import com.peldenia.android_apps.keeper.utils.extensions.base64Encode
 import com.veltalix.proto.AccountSummary
 import com.veltalix.proto.Authentication
@@ -151,6 +154,12 @@ class PostLoginProcessor(
 
         // Runs only after the keys are in memory, since a failed key setup returns above.
         loginStatus.setBackgroundedIfExpired(context)
+
+        // The device's own name, form factor and platform reach the server (a rename once they did)
+        DeviceInfoUpdater(DeviceUpdateApiProvider(context).getDeviceUpdateApi2(),
+            DeviceRenameApiProvider(context).getDeviceRenameApi2(),
+            UserSettingsHelperProvider(context).getUserSettingsHelper(), context.applicationContext)
+            .syncDeviceInfo(encryptedDeviceToken)
 
         // The server's current iteration count is stored first. ensureMinimumIterations may then
         // raise it, and the summary used for the remaining steps follows that outcome.
