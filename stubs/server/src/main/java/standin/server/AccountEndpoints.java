@@ -6,6 +6,7 @@ import java.util.Arrays;
 
 import com.google.protobuf.ByteString;
 import com.veltalix.proto.AccountSummary.AccountSummaryElements;
+import com.veltalix.proto.AccountSummary.AccountSummaryRequest;
 import com.veltalix.proto.AccountSummary.Administrator;
 import com.veltalix.proto.AccountSummary.DeviceInfo;
 import com.veltalix.proto.AccountSummary.Group;
@@ -43,7 +44,8 @@ final class AccountEndpoints {
 
     static void register(Main m) {
         State s = m.state;
-        m.endpoints.put("login/account_summary", c -> summary(s, s.user(AuthEndpoints.session(s, c).username)));
+        m.endpoints.put("login/account_summary", c -> summary(s, s.user(AuthEndpoints.session(s, c).username),
+                AccountSummaryRequest.parseFrom(c.payload).getIncludeRecentActivity()));
         m.endpoints.put("setting/set_user_setting", c -> {
             State.User u = s.user(AuthEndpoints.session(s, c).username);
             UserSettingRequest r = UserSettingRequest.parseFrom(c.payload);
@@ -112,7 +114,7 @@ final class AccountEndpoints {
         });
     }
 
-    static byte[] summary(State s, State.User u) {
+    static byte[] summary(State s, State.User u, boolean recentActivity) {
         Settings.Builder settings = Settings.newBuilder()
                 .setRecordTypesEnabled(true)
                 .setRsaConfigured(u.rsaPublicKey.length > 0)
@@ -137,6 +139,9 @@ final class AccountEndpoints {
                 .setLicense(license(u))
                 .addUsernames(u.username)
                 .setAccountRecovery(u.recoveryEncryptedDataKey != null);
+        if (recentActivity) {
+            b.addAllSyncLogs(RecentActivity.syncLogs(s, u));
+        }
         if (isFamily(u)) {
             b.setGroup(Group.newBuilder().setAdmin(true).setAdministrator(Administrator.newBuilder()
                     .setNumberOfUsers(GroupCommands.SEATS).setCurrentNumberOfUsers(1 + u.groupMembers.size())));

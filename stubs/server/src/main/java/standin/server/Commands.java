@@ -343,6 +343,8 @@ final class Commands {
         syncDownFolders(s, u, since, out);
         ShareEndpoints.syncDown(s, u, since, out);
         ProfileCommands.syncDown(u, since, out);
+        ReusedPasswordEndpoints.syncDown(u, since, out);
+        ProfilePicCommands.syncDown(u, since, out);
         out.put("revision", u.revision);
         out.put("full_sync", since == 0);
     }

@@ -91,7 +91,7 @@ final class FileEndpoints {
         return out.setRevision(revision).build().toByteArray();
     }
 
-    private static String uploadParameters(State.User u, String target) {
+    static String uploadParameters(State.User u, String target) {
         String token = Crypto.b64(Crypto.random(24));
         UPLOADS.put(token, u.username.toLowerCase() + "|" + target);
         ObjectNode p = Main.JSON.createObjectNode().put("key", token);
@@ -133,6 +133,10 @@ final class FileEndpoints {
                 }
                 m.state.files.put(target, parts.get("file"));
                 ex.sendResponseHeaders(UPLOAD_STATUS, -1);
+                return;
+            }
+            if (path.startsWith("profile_pic/")) {
+                ProfilePicCommands.serve(m.state, ex, path.substring("profile_pic/".length()));
                 return;
             }
             String target = path.startsWith("download/") ? DOWNLOADS.get(path.substring("download/".length())) : null;

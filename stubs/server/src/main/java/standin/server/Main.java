@@ -42,12 +42,14 @@ public final class Main {
         final byte[] payload;
         final byte[] sessionToken;
         final String locale;
+        final String address;   // the caller's IP address
 
-        Call(String path, byte[] payload, byte[] sessionToken, String locale) {
+        Call(String path, byte[] payload, byte[] sessionToken, String locale, String address) {
             this.path = path;
             this.payload = payload;
             this.sessionToken = sessionToken;
             this.locale = locale;
+            this.address = address;
         }
     }
 
@@ -79,6 +81,9 @@ public final class Main {
         PushEndpoints.register(this);
         SsoEndpoints.register(this);
         EnterpriseKeyEndpoints.register(this);
+        RecentActivity.register(this);   // after the login and sync endpoints it notes
+        ReusedPasswordEndpoints.register(this);
+        ProfilePicCommands.register(this);
     }
 
     public static Main start(int port, Path dir, int ecKeyId, int mlkemKeyId) throws IOException {
@@ -171,7 +176,8 @@ public final class Main {
                 throw new ApiError(404, "not_found", "Unknown endpoint " + path);
             }
             Call call = new Call(path, payload.getPayload().toByteArray(),
-                    payload.getEncryptedSessionToken().toByteArray(), request.getLocale());
+                    payload.getEncryptedSessionToken().toByteArray(), request.getLocale(),
+                    ex.getRemoteAddress().getAddress().getHostAddress());
             byte[] reply;
             synchronized (state) {
                 reply = endpoint.handle(call);

@@ -92,6 +92,8 @@ final class PlainEndpoints {
         reply.put("free_trial_days", trial && active ? Long.toString((u.planExpiration - now) / 86_400_000L) : "0");
         boolean files = active && "paid".equals(u.plan);
         reply.put("file_plan_active", files);
+        // the licence's file plan, a number as the app parses it (0: none)
+        reply.put("file_plan_type", Integer.toString(AccountEndpoints.license(u).getFilePlanType()));
         reply.put("can_upload_files", files);
         reply.put("can_view_files", true);
         reply.put("can_download_files", true);

@@ -125,6 +125,8 @@ final class ShareEndpoints {
             }
             return new byte[0];
         });
+        Commands.put("record_share_update", ShareEndpoints::recordShareUpdate);
+        Commands.put("get_records", ShareEndpoints::getRecords);
         Commands.put("accept_share", (st, u, in, out) -> {
             if (!st.shareInvites.remove(in.path("from_email").asText().trim().toLowerCase(Locale.ROOT) + "|" + name(u))) {
                 throw new ApiError("no_invite", "No share invite from " + in.path("from_email").asText());
@@ -324,6 +326,92 @@ final class ShareEndpoints {
         }
         return SharedRecordStatus.newBuilder().setRecordUid(sr.getRecordUid()).setUsername(sr.getToUsername())
                 .setStatus(status).setMessage(status.equals("success") ? "" : status.replace('_', ' ')).build();
+    }
+
+    /**
+     * The JSON form that the record's share screen sends: its add_shares, update_shares and remove_shares, each by
+     * username, as share_records takes them; an update names only the right it changes (the other stays), a transfer
+     * passes the ownership. The statuses come in add_statuses, update_statuses and remove_statuses.
+     */
+    private static void recordShareUpdate(State s, State.User u, com.fasterxml.jackson.databind.JsonNode in,
+            com.fasterxml.jackson.databind.node.ObjectNode out) {
+        String[] lists = {"add_shares", "update_shares", "remove_shares"};
+        String[] answers = {"add_statuses", "update_statuses", "remove_statuses"};
+        for (int i = 0; i < lists.length; i++) {
+            com.fasterxml.jackson.databind.node.ArrayNode statuses = out.putArray(answers[i]);
+            for (com.fasterxml.jackson.databind.JsonNode e : in.path(lists[i])) {
+                String to = e.path("to_username").asText().trim().toLowerCase(Locale.ROOT);
+                byte[] recordUid = Crypto.unb64(e.path("record_uid").asText(""));
+                State.Item share = u.vault.recordShares.get(Crypto.b64(recordUid) + "|" + to);
+                long role = share == null ? 0 : share.num("role");
+                SharedRecord sr = SharedRecord.newBuilder().setToUsername(to).setRecordUid(VaultEndpoints.bs(recordUid))
+                        .setRecordKey(VaultEndpoints.bs(Crypto.unb64(e.path("record_key").asText(""))))
+                        .setUseEccKey(e.path("use_ecc_key").asBoolean(false)).setTransfer(e.path("transfer").asBoolean(false))
+                        .setEditable(e.has("editable") ? e.path("editable").asBoolean() : canEdit(role))
+                        .setShareable(e.has("shareable") ? e.path("shareable").asBoolean() : canShare(role)).build();
+                SharedRecordStatus status = apply(s, u, sr, "cur".charAt(i));
+                boolean transferred = sr.getTransfer() && i < 2 && status.getStatus().equals("success");
+                statuses.addObject().put("record_uid", e.path("record_uid").asText()).put("username", to)
+                        .put("status", status.getStatus())
+                        .put("message", transferred ? "The record now belongs to " + to : status.getMessage());
+            }
+        }
+    }
+
+    /**
+     * get_records: the records named that u owns or that are shared with u; with "shares" in include, who may use
+     * each (its owner, then the users it is shared with, with their rights) and the shared folders of u that hold it;
+     * with "data", the record's data and its key as u holds it.
+     */
+    private static void getRecords(State s, State.User u, com.fasterxml.jackson.databind.JsonNode in,
+            com.fasterxml.jackson.databind.node.ObjectNode out) {
+        boolean shares = false;
+        boolean data = false;
+        for (com.fasterxml.jackson.databind.JsonNode i : in.path("include")) {
+            shares |= i.asText().equals("shares");
+            data |= i.asText().equals("data");
+        }
+        com.fasterxml.jackson.databind.node.ArrayNode records = out.putArray("records");
+        for (com.fasterxml.jackson.databind.JsonNode r : in.path("records")) {
+            String uid = Crypto.b64(Crypto.unb64(r.path("record_uid").asText("")));
+            State.User owner = u.vault.records.containsKey(uid) ? u : null;
+            for (State.User o : s.users.values()) {
+                if (owner == null && o.vault.recordShares.containsKey(uid + "|" + name(u))) {
+                    owner = o;
+                }
+            }
+            if (owner == null) {
+                continue;
+            }
+            State.Item rec = owner.vault.records.get(uid);
+            State.Item mine = owner == u ? null : owner.vault.recordShares.get(uid + "|" + name(u));
+            com.fasterxml.jackson.databind.node.ObjectNode o = records.addObject().put("record_uid", uid)
+                    .put("revision", rec.revision).put("version", rec.num("version")).put("owner", owner == u)
+                    .put("shared", rec.bool("shared"));
+            if (data) {
+                o.put("data", rec.str("data")).put("extra", rec.str("extra"))
+                        .put("record_key", mine == null ? rec.str("recordKey") : mine.str("recordKey"))
+                        .put("record_key_type", mine == null ? rec.num("recordKeyType") : mine.bool("useEccKey")
+                                ? KeyType.ENCRYPTED_BY_PUBLIC_KEY_ECC_VALUE : KeyType.ENCRYPTED_BY_PUBLIC_KEY_VALUE);
+            }
+            if (shares) {
+                com.fasterxml.jackson.databind.node.ArrayNode users = o.putArray("user_permissions");
+                users.addObject().put("username", name(owner)).put("owner", true).put("editable", true).put("shareable", true);
+                for (State.Item share : owner.vault.recordShares.values()) {
+                    if (share.str("recordUid").equals(uid)) {
+                        users.addObject().put("username", share.str("username")).put("owner", false)
+                                .put("editable", canEdit(share.num("role"))).put("shareable", canShare(share.num("role")));
+                    }
+                }
+                com.fasterxml.jackson.databind.node.ArrayNode folders = o.putArray("shared_folder_permissions");
+                u.vault.sharedFolderRecords.forEach((key, link) -> {
+                    if (key.endsWith("|" + uid)) {
+                        folders.addObject().put("shared_folder_uid", link.str("sharedFolderUid"))
+                                .put("editable", link.bool("canEdit")).put("reshareable", link.bool("canShare"));
+                    }
+                });
+            }
+        }
     }
 
     private static boolean canEdit(long role) {

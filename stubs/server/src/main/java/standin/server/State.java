@@ -88,9 +88,12 @@ final class State {
         boolean deviceApproval;          // a new device must be approved (admin call only, or -Ddevice.approval)
         boolean shareDataKey;            // in an enterprise that asks for the data key (admin call only)
         byte[] enterpriseDataKey;        // the data key sealed to the enterprise's ECC key
+        int reusedPasswords;             // the security audit's count (set_reused_passwords), at its revision
+        long reusedPasswordsRevision;
         final Map<String, String> settings = new LinkedHashMap<>();
         final Map<String, Object> profile = new LinkedHashMap<>();
-        long revision;
+        final List<RecentActivity.Entry> recentActivity = new ArrayList<>();  // logins and syncs, newest first
+        long revision = 1;               // its creation is its first change: a client's revision 0 asks for everything
         final Vault vault = new Vault();
 
         long nextRevision() {
@@ -127,6 +130,8 @@ final class State {
         String deviceToken;
         boolean twoFactorPassed;
         boolean sso;            // issued by an SSO identity provider: stands for the master password
+        boolean existingAccountStep;  // an SSO token of an account whose keys are still by master password: the app's
+        boolean passwordAsked;        // username step has taken it, and its login after that was refused once
         final long created = System.currentTimeMillis();
     }
 

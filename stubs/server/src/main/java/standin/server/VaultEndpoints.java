@@ -176,7 +176,8 @@ final class VaultEndpoints {
                 out.addRecords(status(rv.getRecordUid(), RecordModifyResult.RS_ACCESS_DENIED, "no such revision"));
                 continue;
             }
-            rec.put("data", old.bytes("data")).put("clientModifiedTime", old.num("clientModifiedTime"));
+            // A change made now: the app takes a synced record over its own copy only when it was modified later.
+            rec.put("data", old.bytes("data")).put("clientModifiedTime", System.currentTimeMillis());
             rec.revision = revision;
             history(u, rec);
             out.addRecords(status(rv.getRecordUid(), RecordModifyResult.RS_SUCCESS, ""));

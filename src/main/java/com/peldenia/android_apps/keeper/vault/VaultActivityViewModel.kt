@@ -52,12 +52,15 @@ import com.peldenia.android_apps.keeper.common.vos.SharedFolderVo
 import com.peldenia.android_apps.keeper.compose.BreachWatchDot
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
+import com.peldenia.android_apps.keeper.deeplink.ParseDeepLinkActivity
 import com.peldenia.android_apps.keeper.deviceapproval.incoming.domain.DeviceApprovalRequestProvider
 import com.peldenia.android_apps.keeper.encryption.EcKeyPairRaw
 import com.peldenia.android_apps.keeper.enforcement.Enforcement
 import com.peldenia.android_apps.keeper.enforcement.EnforcementHelper
 import com.peldenia.android_apps.keeper.layout.BindingLayout
 import com.peldenia.android_apps.keeper.servicecallapi.ecc_key_pair.SetEccKeyPairApi
+import com.peldenia.android_apps.keeper.settings.SettingName
+import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.peldenia.android_apps.keeper.utilsui.theme.ThemeModeHelper
 import com.peldenia.android_apps.keeper.vault.CreateFolderHelper.CreateFolderResult
 import com.peldenia.android_apps.keeper.vault.presentation.VaultFragmentParams
@@ -131,6 +134,11 @@ class VaultActivityViewModel(
     fun setActivityParams(intent: Intent) {
         VaultActivityParams.fromIntent(intent)?.let {
             activityParams = it
+        }
+        // An enterprise invite link's code (ParseDeepLinkActivity), kept for the invite's acceptance
+        // (EnterpriseInviteProcessor) as the older login screen kept it.
+        intent.getStringExtra(ParseDeepLinkActivity.EXTRA_VERIFICATION_CODE)?.takeIf { it.isNotBlank() }?.let {
+            settings.save(SettingName.GROUP_VERIFICATION_CODE, it, SettingsInterface.Options.PLAINTEXT)
         }
     }
 

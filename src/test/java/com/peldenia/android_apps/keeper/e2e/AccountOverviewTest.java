@@ -3,18 +3,29 @@ package com.peldenia.android_apps.keeper.e2e;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.account.AccountActivity;
 import com.peldenia.android_apps.keeper.account.AccountFragment;
+import com.peldenia.android_apps.keeper.account.RecentActivityFragment;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class AccountOverviewTest extends StandInScreenTest {
+    /** Each method starts on a device without an account, as a new process would. */
+    @After
+    public void wipeDevice() throws Exception {
+        freshInstall();
+    }
+
     /**
      * Job 46: the account screen shows the signed-in email and the plan from the server's account summary: a new
      * account is on the free plan, with no file storage plan.
@@ -30,5 +41,19 @@ public class AccountOverviewTest extends StandInScreenTest {
         assertTrue(shown.toString(), shown.contains(email));
         assertTrue(shown.toString(), shown.contains(noUploads));
         assertFalse(shown.toString(), shown.contains(account.getString(R.string.files_receipt_file_storage_renewal_date)));
+    }
+
+    /** Job 46: Recent activity lists the account's own logins and syncs: this device, from the loopback address. */
+    @Test
+    public void recentActivityListsTheLoginOnThisDevice() throws Exception {
+        logInOnFreshInstall(registerThroughScreens());
+        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        awaitFragment(account, AccountFragment.TAG);
+        ComposeScreen.tap(account.getString(R.string.recent_activity));
+        RecyclerView list = awaitFragment(account, RecentActivityFragment.TAG).requireView().findViewById(R.id.recyclerView);
+        TextView address = await(() -> list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.ip_address) : null,
+                () -> "no recent activity listed; screens: " + screens(account));
+        assertTrue(address.getText().toString(), address.getText().toString().startsWith("127.0.0.1 "));
+        assertFalse(((TextView) list.getChildAt(0).findViewById(R.id.device_name)).getText().toString().isEmpty());
     }
 }

@@ -9,15 +9,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.account.ManageUsersActivity;
 import com.peldenia.android_apps.keeper.account.ManageUsersFragment;
+import com.peldenia.android_apps.keeper.navdrawerimpl.KeeperDrawerContentViewModel;
+import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerRowState;
+import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerSectionState;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,14 +32,28 @@ import org.robolectric.RuntimeEnvironment;
 
 public class FamilyPlanMembersTest extends StandInScreenTest {
     /**
-     * Job 49: the administrator of a family plan (the test's own call to the stand-in) invites a member on the manage
-     * users screen (add_users_to_group); the screen opened next lists the member as pending, from the server
-     * (get_user_groups).
+     * Job 49: the administrator of a family plan (the test's own call to the stand-in), logged in again, has the vault
+     * that the launcher opens list its drawer's rows, and invites a member on the manage users screen
+     * (add_users_to_group); the screen opened next lists the member as pending, from the server (get_user_groups).
      */
     @Test
     public void invitedMemberIsListedAsPending() throws Exception {
         String email = registerThroughScreens();
         plan(email, "family");
+        logInOnFreshInstall(email);
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class).setup().visible().get();
+        KeeperDrawerContentViewModel drawer = new ViewModelProvider(vault).get(KeeperDrawerContentViewModel.class);
+        await(() -> {
+            List<Integer> titles = new ArrayList<>();
+            for (DrawerSectionState section : drawer.getUiState().getSectionStates()) {
+                for (DrawerRowState row : section.getRowStates()) {
+                    titles.add(row.getTitle());
+                }
+            }
+            return titles.contains(com.peldenia.android_apps.keeper.navdrawerimpl.R.string.Account)
+                    && titles.contains(com.peldenia.android_apps.keeper.navdrawerimpl.R.string.log_out) ? Boolean.TRUE : null;
+        }, () -> "the drawer lists no Account and Log out rows: " + drawer.getUiState().getSectionStates());
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageUsersActivity.class)
                 .putExtra(ManageUsersActivity.MAX_USERS_COUNT, 5);
         ManageUsersActivity activity = Robolectric.buildActivity(ManageUsersActivity.class, intent).setup().visible().get();

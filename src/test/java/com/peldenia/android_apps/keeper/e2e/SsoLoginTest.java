@@ -102,7 +102,7 @@ public class SsoLoginTest extends StandInScreenTest {
     }
 
     /** The identity provider in the browser tab that the activity opened, and its redirect back to the activity. */
-    private static void signInAtTheProvider(ActivityController<FragmentActivity> controller) throws Exception {
+    static void signInAtTheProvider(ActivityController<FragmentActivity> controller) throws Exception {
         FragmentActivity activity = controller.get();
         // The browser tab that the app opens on the identity provider's login (not a logout that an earlier session's
         // end opened), and the provider's answer, a redirect back.
@@ -121,7 +121,7 @@ public class SsoLoginTest extends StandInScreenTest {
     }
 
     /** A browser that serves Custom Tabs, as a device has one (Robolectric has none). */
-    private static void installCustomTabsBrowser() {
+    static void installCustomTabsBrowser() {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         packages.addActivityIfNotPresent(browser);
@@ -136,7 +136,7 @@ public class SsoLoginTest extends StandInScreenTest {
         packages.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
     }
 
-    private static void standIn(String call) throws Exception {
+    static void standIn(String call) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + call).openConnection();
         try (InputStream in = connection.getInputStream()) {
             in.readAllBytes();
