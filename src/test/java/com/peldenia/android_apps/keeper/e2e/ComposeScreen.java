@@ -3,6 +3,7 @@ package com.peldenia.android_apps.keeper.e2e;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -15,9 +16,13 @@ import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
 import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
 import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
@@ -132,6 +137,67 @@ final class ComposeScreen {
                 node.getConfig().get(SemanticsActions.INSTANCE.getScrollBy()).getAction().invoke(0f, 100_000f);
             }
         }
+    }
+
+    /**
+     * The vault's add button and, on the sheet that it shows, the record choice: the new-record screen that it starts,
+     * shown.
+     */
+    static FragmentActivity newRecordFromVault(FragmentActivity vault) throws InterruptedException {
+        View button = vault.findViewById(R.id.fab);
+        assertTrue(button.isShown() && button.performClick());
+        DialogFragment sheet = StandInScreenTest.await(() -> (DialogFragment) vault.getSupportFragmentManager()
+                .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG), () -> "no add sheet");
+        String record = vault.getString(R.string.record_header);
+        View item = StandInScreenTest.await(() -> sheet.getDialog() == null ? null
+                : withText(sheet.getDialog().getWindow().getDecorView(), record), () -> "no " + record);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        assertTrue(item.performClick());
+        Intent started = StandInScreenTest.awaitStarted(vault, DetailActivity.class.getName());
+        return Robolectric.buildActivity(DetailActivity.class, started).setup().visible().get();
+    }
+
+    /** Text typed into the field shown with this label, in the newest window that shows one, as a keyboard sets it. */
+    static void type(String label, String text) throws InterruptedException {
+        SemanticsNode field = StandInScreenTest.await(() -> find(label, SemanticsActions.INSTANCE.getSetText()),
+                () -> "no field \"" + label + "\" in " + shown());
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(
+                new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
+        StandInScreenTest.await(() -> Boolean.TRUE);
+    }
+
+    /** Taps what shows this text (or holds it as a field's value), in the newest window that shows it. */
+    static void tap(String text) throws InterruptedException {
+        click(StandInScreenTest.await(() -> find(text, SemanticsActions.INSTANCE.getOnClick()),
+                () -> "no \"" + text + "\" to tap in " + shown()));
+        StandInScreenTest.await(() -> Boolean.TRUE);
+    }
+
+    private static SemanticsNode find(String text, SemanticsPropertyKey<?> action) {
+        for (View window : windows()) {
+            for (SemanticsNode node : nodes(window)) {
+                AnnotatedString value = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null);
+                if (node.getConfig().contains(action)
+                        && (texts(node.getConfig()).contains(text) || value != null && text.equals(value.getText()))) {
+                    return node;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the windows show, for a failure's message. */
+    private static List<String> shown() {
+        List<String> shown = new ArrayList<>();
+        for (View window : windows()) {
+            for (SemanticsNode node : nodes(window)) {
+                shown.add(texts(node.getConfig()) + "=" + node.getConfig().getOrElseNullable(
+                        SemanticsProperties.INSTANCE.getEditableText(), () -> null));
+            }
+        }
+        return shown;
     }
 
     /** Taps the node, or the nearest node around it that takes a tap. */
