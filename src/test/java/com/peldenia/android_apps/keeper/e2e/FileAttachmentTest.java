@@ -3,35 +3,56 @@ package com.peldenia.android_apps.keeper.e2e;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.account.AccountActivity;
 import com.peldenia.android_apps.keeper.common.files.RecordFileUtils;
 import com.peldenia.android_apps.keeper.common.record.Record;
-import com.peldenia.android_apps.keeper.common.record.RecordVersion;
-import com.peldenia.android_apps.keeper.common.util.Uid;
-import com.peldenia.android_apps.keeper.encryption.KeyType;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.common.workmanager.files.upload.TypedRecordFileUploadWorker;
+import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
+import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FileRefEditFieldState;
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType;
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData;
 import com.peldenia.android_apps.keeper.recordtype.ui.filesfragment.presentation.FilesViewModel;
 import com.peldenia.android_apps.keeper.recordtype.ui.filesfragment.presentation.RecordFileDownloadViewEvent;
-import com.peldenia.android_apps.keeper.recordtype.ui.filesfragment.presentation.RecordFileUploadViewEvent;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -39,38 +60,85 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+// A phone of the usual height, so that the record screen shows all of its fields without scrolling.
+@Config(qualifiers = "h800dp")
 public class FileAttachmentTest extends StandInScreenTest {
     /**
-     * Job 28: a file picked for a new record is added (files_add) on a paid account, encrypted and uploaded by the
-     * upload worker; once the local encrypted copy is gone (as on another device), the download worker fetches it
-     * again (files_download), byte for byte, and reads back through the app's file provider as the picked bytes.
+     * Job 28: on a paid account, a file and a photo picked for a new record (the vault's add button) with the record
+     * screen's "attach files" and "add photo" (the system's pickers answer with content URIs) are added (files_add)
+     * and, encrypted, uploaded by the upload worker, and the saved record holds them; once the file's local encrypted
+     * copy is gone (as on another device), the download worker fetches it again (files_download), byte for byte, and
+     * it reads back through the app's file provider as the picked bytes.
      */
     @Test
     public void attachedFileUploadsAndDownloadsBack() throws Exception {
-        String email = registerThroughScreens();
-        assertEquals(200, ((HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/standin/plan?username="
-                + URLEncoder.encode(email, "UTF-8") + "&plan=paid").openConnection()).getResponseCode());
+        VaultBrowseScreenTest.registerPaid();
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        FilesViewModel files = new ViewModelProvider(screen).get(FilesViewModel.class);
-        List<Object> events = new CopyOnWriteArrayList<>();
-        files.getLiveViewEvents().observeForever(e -> events.add(e.peek()));
-        files.getLiveFileUploadEvents().observeForever(e -> events.add(e.peek()));
-        files.getLiveFileDownloadEvents().observeForever(e -> events.add(e.peek()));
-
+        // The user allowed the app to read media files when it last asked.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO);
         byte[] body = new byte[5000];
         new Random(28).nextBytes(body);
-        File picked = new File(app.getCacheDir(), "picked-note.bin");
-        Files.write(picked.toPath(), body);
-        Record record = new Record();
-        record.setUid(new Uid().toString());
-        record.setVersion(RecordVersion.TYPED_RECORD);
-        record.setRecordKeyType(KeyType.OWNER_DATA_KEY);
-        files.handleFileUploadIntent(2048, new Intent().setData(Uri.fromFile(picked)), record.getUid(), true, record);
-        String fileUid = await(() -> events.stream().filter(e -> e instanceof RecordFileUploadViewEvent.FileUploadSuccess)
-                .map(e -> ((RecordFileUploadViewEvent.FileUploadSuccess) e).getFileRecordUid()).findFirst().orElse(null),
-                () -> "not uploaded; events: " + events);
+        Files.write(new File(app.getCacheDir(), "picked-note.bin").toPath(), body);
+        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
+
+        FragmentActivity edit = ComposeScreen.newRecordFromVault(
+                Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get());
+        Fragment screen = awaitFragment(edit, RecordFragment.TAG);
+        RecordEditViewModel model = new ViewModelProvider(screen).get(RecordEditViewModel.class);
+        await(() -> model.getScreenState(), () -> "no edit fields; screens: " + screens(edit));
+        ComposeScreen.type(edit.getString(R.string.title_header), "Notes");
+        // The system's pickers answer with the picked documents' content URIs: the document picker with the URI, the
+        // photo picker with its picks as clip data.
+        Intent picker = attach(edit, R.string.newsite_landing_attach, new Intent()
+                .setData(Uri.parse("content://" + PickedFiles.AUTHORITY + "/picked-note.bin"))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        awaitFiles(model, 1);
+        Files.write(new File(app.getCacheDir(), "picked-photo.jpg").toPath(), body);
+        Intent photos = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        photos.setClipData(ClipData.newRawUri(null, Uri.parse("content://" + PickedFiles.AUTHORITY + "/picked-photo.jpg")));
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, attach(edit, R.string.AddPhoto, photos).getAction());
+        awaitFiles(model, 2);
+
+        assertTrue(shadowOf(edit).clickMenuItem(R.id.saveRecord));
+        String uid = model.getEditableRecord().getUid();
+        List<String> fileUids = await(() -> {
+            Record record = new RecordDaoFacade().getRecordByUid(uid);
+            if (record == null || record.getTypedRecord() == null || !"Notes".equals(record.getTitle())) {
+                return null;
+            }
+            for (FieldTypeJsonData field : record.getTypedRecord().getFields()) {
+                if ("fileRef".equals(field.getType()) && ((DataStringType) field).getValue().size() == 2) {
+                    return ((DataStringType) field).getValue();
+                }
+            }
+            return null;
+        }, () -> "not saved with its files: " + new RecordDaoFacade().getRecordByUid(uid) + "; screens: " + screens(edit));
+        String fileUid = fileUids.get(0);
+        Record record = new RecordDaoFacade().getRecordByUid(uid);
+        FragmentActivity accountScreen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        FilesViewModel files = new ViewModelProvider(accountScreen).get(FilesViewModel.class);
+        List<Object> events = new CopyOnWriteArrayList<>();
+        files.getLiveViewEvents().observeForever(e -> events.add(e.peek()));
+        files.getLiveFileDownloadEvents().observeForever(e -> events.add(e.peek()));
+        await(() -> {
+            try {
+                for (String each : fileUids) {
+                    List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(
+                            TypedRecordFileUploadWorker.Companion.workName(each)).get();
+                    if (work.isEmpty() || work.get(0).getState() != WorkInfo.State.SUCCEEDED) {
+                        return null;
+                    }
+                }
+                return Boolean.TRUE;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, () -> "not uploaded; screens: " + screens(edit));
 
         File local = new File(new File(app.getCacheDir(), "record_files"), fileUid);
         byte[] uploaded = Files.readAllBytes(local.toPath());
@@ -105,5 +173,85 @@ public class FileAttachmentTest extends StandInScreenTest {
             return read[0] == body.length ? Boolean.TRUE : null;
         }, () -> "decrypted " + read[0] + " of " + body.length + " bytes");
         assertArrayEquals(body, decrypted);
+    }
+
+    /**
+     * The record's file field holds this many files. (Under Robolectric the screen's frames may stop once a field's
+     * dropdown asks for focus, its text layout being empty there: the files as the view model hands them to the screen.)
+     */
+    private static void awaitFiles(RecordEditViewModel model, int count) throws InterruptedException {
+        await(() -> model.getScreenState().getFieldStates().stream().anyMatch(f -> f instanceof FileRefEditFieldState
+                        && ((FileRefEditFieldState) f).getFileFieldStates().size() == count) ? Boolean.TRUE : null,
+                () -> "not " + count + " picked files in the record's files: " + model.getScreenState());
+    }
+
+    /**
+     * The record screen's attach button, then this option on its sheet: the picker that this opens (its intent) is
+     * answered as the system answers it.
+     */
+    private static Intent attach(FragmentActivity edit, int option, Intent answer) throws InterruptedException {
+        Set<String> pickers = Set.of(Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_PICK_IMAGES);
+        ComposeScreen.tap(edit.getString(R.string.attach_files_photos_and_videos));
+        DialogFragment options = await(() -> (DialogFragment) edit.getSupportFragmentManager()
+                .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG), () -> "no attach options; screens: " + screens(edit));
+        String text = edit.getString(option);
+        View item = await(() -> options.getDialog() == null ? null
+                : ComposeScreen.withText(options.getDialog().getWindow().getDecorView(), text), () -> "no \"" + text + "\"");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        assertTrue(item.performClick());
+        ShadowActivity.IntentForResult picker = await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(edit).getNextStartedActivityForResult();
+            return next != null && next.intent.getAction() != null && pickers.contains(next.intent.getAction()) ? next : null;
+        }, () -> "no picker was opened; screens: " + screens(edit));
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, answer);
+        return picker.intent;
+    }
+
+    /** A document provider's files as the system's picker hands them out: name, size and content of the app's cache. */
+    public static class PickedFiles extends ContentProvider {
+        static final String AUTHORITY = "e2e.picked.documents";
+
+        private File file(Uri uri) {
+            return new File(getContext().getCacheDir(), uri.getLastPathSegment());
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            cursor.addRow(new Object[] {uri.getLastPathSegment(), file(uri).length()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/octet-stream";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            throw new UnsupportedOperationException();
+        }
     }
 }

@@ -11,35 +11,33 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
-import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
-import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
-import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PaymentCardFieldData;
 import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PaymentCardFieldDataMapper;
 import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.StringFieldDataMapper;
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.CardNumberEditFieldState;
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.CvvEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ExpirationDateEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitRecordTypeSelectorEditFieldState;
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitTitleEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ParentEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PaymentCardEditFieldState;
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UpdatableValueEditFieldState;
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonData;
-import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+// A phone of the usual height, so that the record screen shows all of its fields without scrolling.
+@Config(qualifiers = "h800dp")
 public class PaymentCardRecordTest extends StandInScreenTest {
     /**
-     * Job 26, payment card: a card typed into the new-record screen as that type, its number, expiry and security
-     * code each in its own part, is saved as a payment-card record whose card field holds the three parts.
+     * Job 26, payment card: a card typed into the new-record screen (the vault's add button) as that type, its
+     * number, expiry and security code each into its own part of the card's field on the screen, is saved as a
+     * payment-card record whose card field holds the three parts.
      */
     @Test
     public void paymentCardTypedIntoTheEditScreenIsSavedWithItsParts() throws Exception {
@@ -50,21 +48,22 @@ public class PaymentCardRecordTest extends StandInScreenTest {
         // Animations off, as a device's developer option sets them: the spinner shown while the card is saved is an
         // endless animation.
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
-        FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl().createDetailIntent(app,
-                new DetailLogicParams.NewRecordParams(false, FolderParams.RootFolderParams.INSTANCE, false, false, null)))
-                .setup().visible().get();
+        FragmentActivity detail = ComposeScreen.newRecordFromVault(
+                Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get());
         Fragment screen = awaitFragment(detail, RecordFragment.TAG);
         RecordEditViewModel model = new ViewModelProvider(screen).get(RecordEditViewModel.class);
         ImplicitRecordTypeSelectorEditFieldState types = await(() -> field(model, ImplicitRecordTypeSelectorEditFieldState.class),
                 () -> "no type choice; screens: " + screens(detail));
+        // The type's dropdown menu is a popup whose frames Robolectric runs on without end: the choice as the menu
+        // hands it to the view model.
         model.onDropdownItemSelected(types, "bankCard");
         await(() -> field(model, PaymentCardEditFieldState.class), () -> "no card fields: " + model.getScreenState());
-        enter(model, ImplicitTitleEditFieldState.class, "Visa");
-        enter(model, CardNumberEditFieldState.class, "4111111111111111");
+        ComposeScreen.type(detail.getString(R.string.title_header), "Visa");
+        ComposeScreen.type(detail.getString(R.string.card_number), "4111111111111111");
         // The expiry field takes four digits, shown as "12/30".
-        enter(model, ExpirationDateEditFieldState.class, "1230");
-        enter(model, CvvEditFieldState.class, "123");
-        assertTrue(shadowOf(detail).clickMenuItem(com.peldenia.android_apps.keeper.R.id.saveRecord));
+        ComposeScreen.type(field(model, ExpirationDateEditFieldState.class).getLabel(), "1230");
+        ComposeScreen.type(detail.getString(R.string.cvv_header), "123");
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.saveRecord));
         String uid = model.getEditableRecord().getUid();
         Record saved = await(() -> {
             Record record = new RecordDaoFacade().getRecordByUid(uid);
@@ -96,15 +95,5 @@ public class PaymentCardRecordTest extends StandInScreenTest {
             }
         }
         return null;
-    }
-
-    /** A value typed into the screen's field of this kind, as the field hands it to the view model. */
-    private static void enter(RecordEditViewModel model, Class<?> kind, String value) throws InterruptedException {
-        Object field = field(model, kind);
-        if (field == null) {
-            throw new AssertionError("no " + kind.getSimpleName() + " in " + model.getScreenState());
-        }
-        model.onFieldValueChanged((UpdatableValueEditFieldState) field, value);
-        await(() -> Boolean.TRUE);
     }
 }

@@ -120,6 +120,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.Editabl
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.FocusableEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordDetailFieldClickParams
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ParentEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.SuggestionActionEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TooltipEditFieldState
@@ -710,11 +711,14 @@ class RecordFragment : Hilt_RecordFragment(),
 
     /**
      * The edit screen names fields by id; the view model takes the field states, which are looked
-     * up among the screen's top-level fields. An id with no matching state of the needed kind is
-     * ignored.
+     * up among the screen's fields and their nested fields (a card's number, expiry and security
+     * code, a filled two-factor code). An id with no matching state of the needed kind is ignored.
      */
     private inline fun <reified T : RecordEditFieldState> editField(id: RecordUiFieldId): T? =
-        editViewModel.getScreenState()?.fieldStates?.firstOrNull { it.id == id } as? T
+        editViewModel.getScreenState()?.fieldStates?.let(::withNested)?.firstOrNull { it.id == id } as? T
+
+    private fun withNested(fields: List<RecordEditFieldState>): Sequence<RecordEditFieldState> =
+        fields.asSequence().flatMap { sequenceOf(it) + ((it as? ParentEditFieldState)?.children?.let(::withNested) ?: emptySequence()) }
 
     @Composable
     internal fun EditScreen() {

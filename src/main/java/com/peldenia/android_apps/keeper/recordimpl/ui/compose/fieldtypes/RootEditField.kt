@@ -204,7 +204,7 @@ internal fun RootEditField(
             onDelete = delete, onDrag = drag, onToggle = focus,
         )
         is TotpEditFieldState -> TotpEditField(
-            state, onFilledStateUpdate = mask, onEditStateUpdate = click, onFieldUpdate = action,
+            state, onFilledStateUpdate = mask, onEditStateUpdate = action, onFieldUpdate = action,
             onDelete = delete, onFocus = focusRequest,
         )
         is UrlEditFieldState -> UrlEditField(
