@@ -6,15 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.peldenia.android_apps.keeper.R;
 
 import com.peldenia.android_apps.keeper.common.reference.activity.IdentityAndPaymentsActivityReference;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsActivity;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsFragment;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsSharedViewModel;
+import com.peldenia.android_apps.keeper.identityandpaymentsimpl.Tab;
+import com.peldenia.android_apps.keeper.identityandpaymentsimpl.card.PaymentCardFragment;
 import com.peldenia.android_apps.keeper.settings.SettingsInterface;
 import com.peldenia.android_apps.keeper.settings.SettingsProvider;
 
@@ -50,6 +58,51 @@ public class IdentityAndPaymentsScreenTest extends StandInScreenTest {
         FullProfile reloaded = await(() -> NAME.equals(shown(next).fullName()) ? shown(next) : null,
                 () -> "the screen shows " + shown(next));
         assertTrue("no server revision: " + reloaded, reloaded.profile().revision() > 0);
+    }
+
+    /**
+     * Job 54, payment cards: on the payment cards tab, two cards added one after the other (its add button, the card's
+     * fields, save) are both kept in the profile and listed on the tab.
+     */
+    @Test
+    public void twoPaymentCardsAddedOnTheTabAreBothSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        IdentityAndPaymentsActivity screen = open();
+        TabLayout tabs = awaitFragment(screen, IdentityAndPaymentsFragment.Companion.getTAG()).requireView()
+                .findViewById(R.id.tabLayout);
+        tabs.getTabAt(Tab.PAYMENT_CARDS.ordinal()).select();
+
+        addCard(screen, "Visa", "4111111111111111");
+        addCard(screen, "Mastercard", "5555555555554444");
+
+        SettingsInterface settings = new SettingsProvider(app).getSettings();
+        await(() -> settings.getString("full_profile_string", "").contains("4111111111111111")
+                && settings.getString("full_profile_string", "").contains("5555555555554444") ? Boolean.TRUE : null,
+                () -> "not both saved: " + shown(screen).profile().paymentCards());
+        await(() -> {
+            RecyclerView list = screen.findViewById(R.id.payment_cards_container);
+            return list != null && list.isShown() && list.getAdapter().getItemCount() == 2 ? Boolean.TRUE : null;
+        }, () -> "not both listed; screens: " + screens(screen));
+    }
+
+    /** A card added from the payment cards tab: its add button, the card's fields typed in, save. */
+    private static void addCard(IdentityAndPaymentsActivity screen, String title, String number) throws Exception {
+        View add = await(() -> {
+            View button = screen.findViewById(R.id.add_payment_card);
+            return button != null && button.isShown() ? button : null;
+        }, () -> "no add card button; screens: " + screens(screen));
+        assertTrue(add.performClick());
+        Fragment card = awaitFragment(screen, PaymentCardFragment.TAG);
+        type(card, R.id.title, title);
+        type(card, R.id.card_number, number);
+        type(card, R.id.expiration, "12/30");
+        type(card, R.id.cvv, "123");
+        type(card, R.id.name_on_card, NAME);
+        // The card's screen takes its save item and still answers false, as it leaves the item to the activity too.
+        shadowOf(screen).clickMenuItem(R.id.btn_save);
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag(PaymentCardFragment.TAG) == null ? Boolean.TRUE : null,
+                () -> title + " not saved; screens: " + screens(screen));
     }
 
     /** The screen as the navigation drawer's entry starts it. */

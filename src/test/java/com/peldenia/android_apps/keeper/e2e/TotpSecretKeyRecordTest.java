@@ -20,22 +20,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.record.RecordProxy;
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
 import com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyActivity;
-import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
-import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
-import com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitTitleEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.LoginEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TotpEditFieldState;
-import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.UpdatableValueEditFieldState;
-import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -53,8 +48,9 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
     private static final String SECRET = "JBSWY3DPEHPK3PXP";
 
     /**
-     * Job 27: on a new record's screen, the two-factor code's "enter secret key" opens the secret-key screen; the key
-     * typed there is saved with the record, whose screen then shows the code of that key now (or of the step before).
+     * Job 27: on a new record's screen, opened by the vault's add button, the "add two factor code" button's "enter
+     * secret key" opens the secret-key screen; the key typed there is saved with the record, whose screen then shows
+     * the code of that key now (or of the step before).
      */
     @Test
     public void typedSecretKeyIsSavedInTheRecordAndItsCodeShown() throws Exception {
@@ -64,15 +60,14 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
         sync(app);
         // Animations off, as a device's developer option sets them: the code's countdown runs on endlessly.
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
-        FragmentActivity edit = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl().createDetailIntent(app,
-                new DetailLogicParams.NewRecordParams(false, FolderParams.RootFolderParams.INSTANCE, false, false, null)))
-                .setup().visible().get();
+        FragmentActivity edit = ComposeScreen.newRecordFromVault(
+                Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get());
         Fragment screen = awaitFragment(edit, RecordFragment.TAG);
         RecordEditViewModel model = new ViewModelProvider(screen).get(RecordEditViewModel.class);
         await(() -> model.getScreenState(), () -> "no edit fields; screens: " + screens(edit));
-        enter(model, ImplicitTitleEditFieldState.class, "Mail");
-        enter(model, LoginEditFieldState.class, "alice");
-        model.addTotp(field(model, TotpEditFieldState.class));
+        ComposeScreen.type(edit.getString(R.string.title_header), "Mail");
+        ComposeScreen.type(field(model, LoginEditFieldState.class).getLabel(), "alice");
+        ComposeScreen.tap(edit.getString(R.string.add_two_factor_code));
         DialogFragment options = await(() -> (DialogFragment) screen.getParentFragmentManager()
                 .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG), () -> "no two-factor options; screens: " + screens(edit));
         String enterKey = edit.getString(R.string.ext_enter_secret_key);
@@ -126,6 +121,7 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
                 .anyMatch(recent::contains) ? Boolean.TRUE : null;
         },
                 () -> "the code of the typed secret (" + now + ") is not shown: " + ComposeScreen.texts(detail));
+
     }
 
     /** The app's own code of the secret for the 30 s step holding this instant. */
@@ -141,12 +137,6 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
             }
         }
         throw new AssertionError("no " + kind.getSimpleName() + " in " + model.getScreenState());
-    }
-
-    /** A value typed into the screen's field of this kind, as the field hands it to the view model. */
-    private static void enter(RecordEditViewModel model, Class<?> kind, String value) throws InterruptedException {
-        model.onFieldValueChanged((UpdatableValueEditFieldState) field(model, kind), value);
-        await(() -> Boolean.TRUE);
     }
 
     /** The node that takes this action, with this text when one is given, in the newest window that holds one. */

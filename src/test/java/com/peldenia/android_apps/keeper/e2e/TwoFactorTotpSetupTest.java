@@ -3,17 +3,29 @@ package com.peldenia.android_apps.keeper.e2e;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorSettingsActivityReference;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProviderKt;
+import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.options.SettingsActivity;
 import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
 import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiEntryPoint;
@@ -21,14 +33,17 @@ import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoradd.TwoFactorAddApi;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoraddvalidate.TwoFactorAddValidateApi;
 import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType;
+import com.peldenia.android_apps.keeper.twofactorimpl.presentation.TwoFactorExpirationDialog;
 import com.peldenia.android_apps.keeper.twofactorimpl.setup.frequency.TwoFactorSetupFrequencyActivity;
 import com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataHelper;
 import com.peldenia.android_apps.keeper.twofactorimpl.setup.domain.TwoFactorSettingsServerDataResult;
+import com.peldenia.android_apps.keeper.twofactorimpl.setup.presentation.TwoFactorSettingsFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.utils.TwoFactorUtils;
 import com.veltalix.proto.Authentication.TwoFactorChannelInfo;
 import com.veltalix.proto.Authentication.TwoFactorChannelType;
 import com.veltalix.proto.Authentication.TwoFactorValueType;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Arrays;
@@ -118,6 +133,58 @@ public class TwoFactorTotpSetupTest extends StandInScreenTest {
         ComposeScreen.click(save);
         await(() -> AppAuthenticationParams.INSTANCE.getDeviceTokenExpireDays() == 30 ? Boolean.TRUE : null,
                 () -> "the 30-day frequency was not saved; screens: " + ComposeScreen.texts(frequency));
+    }
+
+    /**
+     * Job 12, authenticator app: the two-factor settings' authenticator-app method, chosen and saved, hands the secret
+     * of 2fa_add to the authenticator app installed through a well-formed otpauth link, which names the app as its
+     * issuer and, with the account's email, as its label.
+     */
+    @Test
+    public void authenticatorAppGetsAWellFormedOtpAuthLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = registerThroughScreens();
+        ComponentName authenticator = new ComponentName("org.example.authenticator", "org.example.authenticator.Import");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(authenticator);
+        IntentFilter otpAuth = new IntentFilter(Intent.ACTION_VIEW);
+        otpAuth.addCategory(Intent.CATEGORY_DEFAULT);
+        otpAuth.addDataScheme("otpauth");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(authenticator, otpAuth);
+
+        Intent intent = TwoFactorSettingsActivityReference.createIntent(app);
+        FragmentActivity settings = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        tap(awaitFragment(settings, TwoFactorSettingsFragment.TAG), R.id.two_factor_primary_method_row);
+        View choice = await(() -> {
+            DialogFragment shown = (DialogFragment) settings.getSupportFragmentManager()
+                    .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG);
+            return shown == null || shown.getDialog() == null ? null
+                    : ComposeScreen.withText(shown.getDialog().getWindow().getDecorView(), app.getString(R.string.authenticator_apps));
+        }, () -> "no authenticator app choice; screens: " + screens(settings));
+        while (!choice.hasOnClickListeners()) {
+            choice = (View) choice.getParent();
+        }
+        choice.performClick();
+        Fragment screen = awaitFragment(settings, TwoFactorSettingsFragment.TAG);
+        await(() -> ComposeScreen.withText(screen.getView(), app.getString(R.string.authenticator_apps)),
+                () -> "authenticator app not chosen; screens: " + screens(settings));
+        assertTrue(shadowOf(settings).clickMenuItem(R.id.two_factor_settings_save));
+        AlertDialog expiration = await(() -> {
+            DialogFragment shown = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(TwoFactorExpirationDialog.TAG);
+            return shown == null ? null : (AlertDialog) shown.getDialog();
+        }, () -> "no expiration asked; screens: " + screens(settings));
+        ((RadioGroup) expiration.findViewById(R.id.two_factor_expiration_options)).getChildAt(0).performClick();
+        expiration.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Uri link = await(() -> {
+            Intent started = shadowOf(settings).getNextStartedActivity();
+            return started != null && started.getData() != null && "otpauth".equals(started.getData().getScheme())
+                    ? started.getData() : null;
+        }, () -> "no otpauth link sent; screens: " + screens(settings));
+        URI parsed = new URI(link.toString());
+        String name = app.getString(R.string.app_name);
+        assertEquals("totp", parsed.getHost());
+        assertEquals("/" + name + ":" + email, parsed.getPath());
+        assertTrue(parsed.getQuery(), parsed.getQuery().matches("secret=[A-Z2-7]+=*&issuer=" + name));
     }
 
     /** 2fa_add of an authenticator-app method, as the settings' view model sends it: the secret it hands out. */

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +14,23 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.MenuItem;
+import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.typer.AppValidator;
+import com.peldenia.android_apps.keeper.typer.TyperActivity;
+import com.peldenia.android_apps.keeper.typer.TyperDataModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class TyperTest extends StandInScreenTest {
@@ -55,6 +63,28 @@ public class TyperTest extends StandInScreenTest {
                 started = shadowOf(app).getNextStartedActivity()) {
             assertTrue("sent to Typer: " + started, !TYPER.equals(started.getPackage()) && !TYPER_ACTION.equals(started.getAction()));
         }
+    }
+
+    /**
+     * Job 32, the field picker: the Typer screen opened for a record lists the record's fields, and its Next action
+     * turns on once one of them is checked.
+     */
+    @Test
+    public void typerScreenListsTheRecordsFieldsAndEnablesNextOnceOneIsChecked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+
+        TyperActivity typer = Robolectric.buildActivity(TyperActivity.class, new Intent(app, TyperActivity.class)
+                .putExtra("SELECTED_PASSWORD_RECORD", record.getUid())).setup().visible().get();
+        MenuItem next = ((Toolbar) typer.findViewById(R.id.typer_toolbar)).getMenu().findItem(R.id.action_next);
+        assertFalse(next.isEnabled());
+        ListView fields = typer.findViewById(R.id.listView);
+        TyperDataModel login = (TyperDataModel) fields.getAdapter().getItem(0);
+        assertEquals("alice", login.getName());
+        assertTrue(fields.performItemClick(fields.getAdapter().getView(0, null, fields), 0, 0));
+        assertTrue(login.getChecked());
+        assertTrue(next.isEnabled());
     }
 
     /** An app installed under Typer's package name whose activity answers Typer's action with text. */

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.navGraphViewModels
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.common.clipboard.ClipboardManager
 import com.peldenia.android_apps.keeper.common.totp.ObservedTotp
@@ -41,7 +42,8 @@ class OtpFragment : Hilt_OtpFragment() {
      * outlives this fragment's view.
      */
     private val otpViewModel: OtpViewModel by viewModels(ownerProducer = { requireParentFragment() })
-    private val sharedViewModel: RecordTypeSharedViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    // As its parent, the record type screen, holds it: on the record type graph.
+    private val sharedViewModel: RecordTypeSharedViewModel by navGraphViewModels(R.id.record_type_nav_graph) { defaultViewModelProviderFactory }
     private lateinit var totpAdapter: RecordTypeTotpFieldAdapter
 
     private val addTotpClickListener = object : RecordTypeTotpFieldAdapter.AddTotpClickListener {
