@@ -3,9 +3,24 @@ package com.peldenia.android_apps.keeper.e2e;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.VaultActivity;
 
 import com.peldenia.android_apps.keeper.common.database.SharedFolderDAO;
 import com.peldenia.android_apps.keeper.common.record.RecordDAO;
@@ -20,9 +35,12 @@ import com.peldenia.android_apps.keeper.foldercreateimpl.CreateFolderActivityInt
 import com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderActivity;
 import com.peldenia.android_apps.keeper.foldercreateimpl.ui.CreateFolderViewModel;
 import com.peldenia.android_apps.keeper.foldercreateimpl.ui.compose.LegacyFolderType;
+import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.ManageSharedFolderFragment;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.ManageSharedFolderViewEvent;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.ManageSharedFolderViewModel;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.ManageSharedFolderViewModelFactory;
+import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.presentation.AddUsersActivity;
+import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.presentation.AddUsersFragment;
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
 
 import java.net.HttpURLConnection;
@@ -67,7 +85,20 @@ public class SharedFolderTest extends StandInScreenTest {
                 .getResponseCode());
         logInOnFreshInstall(alice);
         sync(app);
+        String folderUid = createTeam(app);
 
+        SharedFolderVo folder = SharedFolderService.getInstance().fetchFolder(folderUid);
+        List<SharedFolderRecordVo> records = new ArrayList<>(folder.getSharedRecords());
+        records.add(new SharedFolderRecordVo(folderUid, recordUid, null, true, false));
+        List<Manageable> users = new ArrayList<>(folder.getSharedUsers());
+        users.add(SharedFolderUserVo.builder().sharedFolderUid(folderUid).email(bob)
+                .canManageUsers(false).canManageRecords(true).build());
+        saveOnManageScreen(app, folderUid, records, users);
+        return new String[] {bob, alice, folderUid, recordUid};
+    }
+
+    /** The shared folder "Team", made on the create-folder screen by the user logged in; gives its uid. */
+    private static String createTeam(Application app) throws Exception {
         CreateFolderActivity create = Robolectric.buildActivity(CreateFolderActivity.class,
                 new CreateFolderActivityIntentImpl().createIntent(app, new CreateFolderActivityParams(
                         FolderParams.RootFolderParams.INSTANCE,
@@ -79,16 +110,7 @@ public class SharedFolderTest extends StandInScreenTest {
         creator.onLegacyFolderTypeSelected(LegacyFolderType.SharedFolder);
         creator.onCreateFolderClick();
         await(() -> create.isFinishing() ? true : null, () -> "not created: " + creator.getScreenState());
-        String folderUid = SharedFolderService.getInstance().fetchAllFolders().blockingFirst().getUid();
-
-        SharedFolderVo folder = SharedFolderService.getInstance().fetchFolder(folderUid);
-        List<SharedFolderRecordVo> records = new ArrayList<>(folder.getSharedRecords());
-        records.add(new SharedFolderRecordVo(folderUid, recordUid, null, true, false));
-        List<Manageable> users = new ArrayList<>(folder.getSharedUsers());
-        users.add(SharedFolderUserVo.builder().sharedFolderUid(folderUid).email(bob)
-                .canManageUsers(false).canManageRecords(true).build());
-        saveOnManageScreen(app, folderUid, records, users);
-        return new String[] {bob, alice, folderUid, recordUid};
+        return SharedFolderService.getInstance().fetchAllFolders().blockingFirst().getUid();
     }
 
     /** The manage screen's model, as its fragment gets it: these records and users saved, and the sync's upload done. */
@@ -131,6 +153,142 @@ public class SharedFolderTest extends StandInScreenTest {
         assertTrue("Bob's rights as Alice gave them", seen.canManageRecords() && !seen.canManageUsers());
         assertTrue(seen.getSharedRecords().stream().anyMatch(r -> r.getRecordUid().equals(recordUid)));
         assertEquals("Bank", RecordDAO.getRecordByUid(recordUid).getTitle());
+    }
+
+    /**
+     * Job 34, on the screens: in the vault the owner opens the shared folder "Team", its manage screen's add users
+     * control, adds two members who accepted her invites (each email typed, then save) and saves; then on the manage
+     * screen again gives one the right to manage users and removes the other (long press, selection menu), and saves.
+     * The kept member's sync brings the folder with his new right and without the removed one, whose sync brings none.
+     */
+    @Test
+    public void ownerAddsTwoMembersThenChangesOnesRightsAndRemovesTheOther() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String bob = registerThroughScreens();
+        freshInstall();
+        String carol = registerThroughScreens();
+        freshInstall();
+        String alice = VaultBrowseScreenTest.registerPaid();
+        String recordUid = PendingShareTest.saveRecord("Bank");
+        PendingShareTest.inviteFromShareScreen(recordUid, bob);
+        PendingShareTest.inviteFromShareScreen(recordUid, carol);
+        for (String member : List.of(bob, carol)) {
+            logInOnFreshInstall(member);
+            PendingShareTest.acceptInvite(alice);
+            await(() -> PendingShareTest.pendingShares().length() == 0 ? Boolean.TRUE : null, () -> "not accepted");
+        }
+        logInOnFreshInstall(alice);
+        sync(app);
+        String folderUid = createTeam(app);
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+        VaultBrowseScreenTest.open(vault, VaultBrowseScreenTest.awaitListed(vault, Set.of("Bank", "Team")), "Team");
+
+        RecyclerView adders = manageUsers(vault);
+        assertTrue(vault.findViewById(R.id.add_users).performClick());
+        Intent started = awaitStarted(vault, AddUsersActivity.class.getName());
+        FragmentActivity adding = Robolectric.buildActivity(activityClass(started), started).setup().visible().get();
+        Fragment addUsers = awaitFragment(adding, AddUsersFragment.Companion.getTAG());
+        for (String member : List.of(bob, carol)) {
+            type(addUsers, R.id.search_edit_text, member);
+            EditText field = addUsers.requireView().findViewById(R.id.search_edit_text);
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            await(() -> field.getText().length() == 0 ? true : null, () -> member + " not taken: " + screens(adding));
+        }
+        assertTrue(shadowOf(adding).clickMenuItem(R.id.btn_save));
+        assertTrue(adding.isFinishing());
+        shadowOf(vault).receiveResult(started, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+        userRow(vault, adders, carol);
+        saveManageScreen(vault, app);
+        assertEquals(3, SharedFolderService.getInstance().fetchFolder(folderUid).getSharedUsers().size());
+
+        RecyclerView list = manageUsers(vault);
+        assertTrue(userRow(vault, list, bob).performLongClick());
+        String rights = rights(userRow(vault, list, bob));
+        selectionMenu(vault, R.id.manageUsers);
+        await(() -> row(list, bob) != null && !rights.equals(rights(row(list, bob))) ? true : null,
+                () -> "rights unchanged: " + rights);
+        assertTrue(userRow(vault, manageUsersList(vault), bob).performClick());   // deselected: the selection ends
+        await(() -> row(manageUsersList(vault), bob) != null && !row(manageUsersList(vault), bob).isSelected() ? true : null);
+        assertTrue(userRow(vault, manageUsersList(vault), carol).performLongClick());
+        selectionMenu(vault, R.id.deleteUser);
+        await(() -> row(manageUsersList(vault), carol) == null ? true : null, () -> carol + " still listed");
+        saveManageScreen(vault, app);
+
+        logInOnFreshInstall(bob);
+        sync(app);
+        SharedFolderVo seen = await(() -> SharedFolderService.getInstance().fetchFolder(folderUid),
+                () -> "Bob has no shared folder " + folderUid);
+        assertTrue("Bob may manage users", seen.canManageUsers());
+        assertEquals(2, seen.getSharedUsers().size());
+        logInOnFreshInstall(carol);
+        sync(app);
+        assertEquals(null, SharedFolderService.getInstance().fetchFolder(folderUid));
+    }
+
+    /** The folder open in the vault: its menu's manage_shared_folder, whose users tab (the first) shows its list. */
+    private static RecyclerView manageUsers(VaultActivity vault) throws Exception {
+        assertTrue(shadowOf(vault).clickMenuItem(R.id.manage_shared_folder));
+        awaitFragment(vault, ManageSharedFolderFragment.TAG);
+        return await(() -> manageUsersList(vault), () -> "no users tab; screens: " + screens(vault));
+    }
+
+    private static RecyclerView manageUsersList(VaultActivity vault) {
+        RecyclerView list = vault.findViewById(R.id.users_recycler_view);
+        return list != null && list.isShown() ? list : null;
+    }
+
+    /** The users list's row of this member, once it is shown (the list scrolled as far as needed). */
+    private static View userRow(VaultActivity vault, RecyclerView list, String email) throws Exception {
+        return await(() -> {
+            View row = row(list, email);
+            if (row == null) {
+                list.scrollBy(0, list.canScrollVertically(1) ? list.getHeight() / 2 : -list.computeVerticalScrollOffset());
+            }
+            return row;
+        }, () -> email + " not listed; screens: " + screens(vault));
+    }
+
+    private static String rights(View row) {
+        return ((TextView) row.findViewById(R.id.permission_text_view)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, String email) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name_text_view);
+            if (name != null && email.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps this item of the selection's menu, as the action mode's bar shows it. */
+    private static void selectionMenu(VaultActivity vault, int item) throws Exception {
+        ActionMenuView bar = await(() -> menuWith(vault.getWindow().getDecorView(), item),
+                () -> "no selection menu; screens: " + screens(vault));
+        assertTrue(bar.getMenu().performIdentifierAction(item, 0));
+    }
+
+    private static ActionMenuView menuWith(View view, int item) {
+        if (view instanceof ActionMenuView && view.isShown() && ((ActionMenuView) view).getMenu().findItem(item) != null) {
+            return (ActionMenuView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ActionMenuView found = menuWith(((ViewGroup) view).getChildAt(i), item);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The manage screen's save; it closes, and the sync's upload is done. */
+    private static void saveManageScreen(VaultActivity vault, Application app) throws Exception {
+        assertTrue(shadowOf(vault).clickMenuItem(R.id.save));
+        await(() -> vault.getSupportFragmentManager().findFragmentByTag(ManageSharedFolderFragment.TAG) == null
+                ? true : null, () -> "not saved; screens: " + screens(vault));
+        sync(app);
+        await(() -> new SharedFolderDAO().fetchAllLastGoodFolders().isEmpty() ? true : null, () -> "folder not uploaded");
     }
 
     /** A member that the manage screen removes (remove_users) no longer has the folder or its record after a sync. */
