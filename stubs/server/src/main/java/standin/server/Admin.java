@@ -20,7 +20,8 @@ import com.sun.net.httpserver.HttpExchange;
  * without a command those that the server sent (2fa_send_push, verify_user) since the last such call;
  * {@code /standin/transfer?username=[&role_id=N&days=D]} requires the account's transfer to an enterprise role (see
  * {@link EnterpriseEndpoints});
- * {@code /standin/sso?domain=&email=} makes an enterprise domain with cloud SSO whose identity provider signs in that user;
+ * {@code /standin/sso?domain=&email=[&connect=true]} makes an enterprise domain with cloud SSO (SSO Connect with
+ * {@code connect=true}) whose identity provider signs in that user;
  * {@code /standin/reused?username=} gives the reused-password count that the account's security audit sent.
  */
 final class Admin {

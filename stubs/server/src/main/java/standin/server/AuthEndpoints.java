@@ -17,7 +17,6 @@ import com.veltalix.proto.Authentication.DeviceVerificationResponse;
 import com.veltalix.proto.Authentication.EncryptedDataKeyType;
 import com.veltalix.proto.Authentication.LoginResponse;
 import com.veltalix.proto.Authentication.LoginState;
-import com.veltalix.proto.Authentication.LoginMethod;
 import com.veltalix.proto.Authentication.LoginType;
 import com.veltalix.proto.Authentication.NewUserMinimumParams;
 import com.veltalix.proto.Authentication.PasswordMethod;
@@ -324,19 +323,7 @@ final class AuthEndpoints {
             }
             return b.build();
         }
-        if (login.sso && u.encryptionParams != null && !login.passwordAsked) {
-            // The account's data key is still by its master password, which the provider's sign-in does not stand for.
-            // The app brings the token to learn that the account exists (AFTER_SSO), at its username step
-            // (EXISTING_ACCOUNT), then to log in (AFTER_SSO again): that login is refused once, so that the app asks
-            // for the master password; every later login with the token asks for the auth hash, as any login does.
-            if (r.getLoginMethod() == LoginMethod.EXISTING_ACCOUNT) {
-                login.existingAccountStep = true;
-            } else if (login.existingAccountStep) {
-                login.passwordAsked = true;
-                throw new ApiError("master_password_required", "Enter the master password of this account");
-            }
-        }
-        if (login.sso && !login.passwordAsked) {
+        if (login.sso) {
             // the enterprise's identity provider signed the user in: no master password is asked (the app may
             // bring the token more than once, until it runs out)
             return loggedIn(s, u, login.deviceToken, false).setEncryptedLoginToken(ByteString.copyFrom(login.token)).build();

@@ -3,8 +3,16 @@
 package standin.server;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.spec.RSAPublicKeySpec;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+
+import org.bouncycastle.asn1.pkcs.RSAPublicKey;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -25,9 +33,16 @@ import com.veltalix.proto.SsoCloud.SsoCloudResponse;
  * redirect to the request's destination ({@code app.<scheme>} gives {@code <scheme>://}) carrying
  * {@code provider_name/<domain>/login_token/<token>}, the token being an SsoCloudResponse (email, login token, session
  * id) encrypted under that transmission key. start_login takes the login token in place of a master password;
- * a/create_user_sso makes the account of a token whose user has none.
+ * a/create_user_sso makes the account of a token whose user has none. A domain made with {@code &connect=true} has SSO
+ * Connect (on the enterprise's premises) instead: its provider takes the app's RSA public key ({@code ?key=}, PKCS#1)
+ * and {@code &dest=}, and its login token, base64 JSON, names the user and carries the master password that SSO Connect
+ * keeps for that user, sealed to that key; the app logs in with that password as with any master password (an account
+ * whose password is still another one: the app asks for it, then changes it to this one, a/change_master_password).
  */
 final class SsoEndpoints {
+    /** An SSO Connect version that redirects to the app (a Custom Tab, not an embedded page). */
+    private static final String SSO_CONNECT_VERSION = "15.0.0";
+
     private SsoEndpoints() {
     }
 
@@ -38,7 +53,12 @@ final class SsoEndpoints {
             SsoServiceProviderResponse.Builder b = SsoServiceProviderResponse.newBuilder();
             // an unknown domain: no provider URL, which the app reports as "domain not found"
             if (s.ssoDomains.containsKey(domain)) {
-                b.setName(domain).setSpUrl("http://127.0.0.1:" + m.port() + "/sso/" + domain + "/login").setIsCloud(true);
+                b.setName(domain).setSpUrl("http://127.0.0.1:" + m.port() + "/sso/" + domain + "/login");
+                if (s.ssoConnectDomains.contains(domain)) {
+                    b.setIsCloud(false).setClientVersion(SSO_CONNECT_VERSION);
+                } else {
+                    b.setIsCloud(true);
+                }
             }
             return b.build().toByteArray();
         });
@@ -53,6 +73,11 @@ final class SsoEndpoints {
             throw ApiError.badRequest("domain and email needed");
         }
         s.ssoDomains.put(domain, email);
+        if ("true".equals(q.get("connect"))) {
+            s.ssoConnectDomains.add(domain);
+        } else {
+            s.ssoConnectDomains.remove(domain);
+        }
         reply.put("domain", domain);
     }
 
@@ -60,6 +85,10 @@ final class SsoEndpoints {
     static void serveProvider(Main m, HttpExchange ex, String path, Map<String, String> q) throws IOException {
         State s = m.state;
         String domain = path.endsWith("/login") ? path.substring(0, path.length() - "/login".length()) : "";
+        if (s.ssoConnectDomains.contains(domain.toLowerCase())) {
+            serveConnectProvider(m, ex, domain, q);
+            return;
+        }
         try {
             ApiRequest request = ApiRequest.parseFrom(Crypto.unb64(q.get("payload")));
             byte[] transmissionKey = m.openTransmissionKey(request);
@@ -89,6 +118,42 @@ final class SsoEndpoints {
         } catch (InvalidProtocolBufferException | GeneralSecurityException | IllegalArgumentException e) {
             Main.sendJson(ex, 400, ApiError.badRequest("Cannot read the SSO request: " + e.getMessage()).toJson());
         }
+    }
+
+    /** SSO Connect's sign-in: a redirect to the app with the user's email, session id and SSO master password. */
+    private static void serveConnectProvider(Main m, HttpExchange ex, String domain, Map<String, String> q)
+            throws IOException {
+        State s = m.state;
+        String dest = q.getOrDefault("dest", "");
+        String scheme = dest.substring(dest.indexOf('.') + 1);
+        Map<String, String> token = new LinkedHashMap<>();
+        try {
+            RSAPublicKey key = RSAPublicKey.getInstance(Crypto.unb64(q.get("key")));
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent())));
+            synchronized (s) {
+                String email = s.ssoDomains.get(domain.toLowerCase());
+                if (email == null || scheme.isEmpty()) {
+                    throw new ApiError(404, "not_found", "No SSO provider for " + domain);
+                }
+                String password = s.ssoConnectPasswords.computeIfAbsent(email.toLowerCase(),
+                        e -> Crypto.b64(Crypto.random(24)));
+                token.put("email", email);
+                token.put("password", Crypto.b64(rsa.doFinal(password.getBytes(StandardCharsets.UTF_8))));
+                token.put("session_id", Crypto.b64(Crypto.random(16)));
+                token.put("provider_name", domain);
+            }
+        } catch (ApiError e) {
+            Main.sendJson(ex, e.status, e.toJson());
+            return;
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            Main.sendJson(ex, 400, ApiError.badRequest("Cannot read the app's key: " + e.getMessage()).toJson());
+            return;
+        }
+        String loginToken = Crypto.b64(Main.JSON.writeValueAsBytes(token));
+        ex.getResponseHeaders().set("Location", scheme + "://sso#provider_name/" + domain + "/login_token/" + loginToken);
+        ex.sendResponseHeaders(302, -1);
     }
 
     /** The account of the user that the identity provider's login token names: keys as the app sends them. */

@@ -25,8 +25,12 @@ final class State {
     final Set<String> shareInvites = new HashSet<>();
     final Set<String> shareRelations = new HashSet<>();
     final Map<String, byte[]> files = new HashMap<>();        // uploaded bodies by "owner|recordUid[|thumb]"
-    /** Enterprise domains with cloud SSO (a test's own call): domain -> the user its identity provider signs in. */
+    /** Enterprise domains with SSO (a test's own call): domain -> the user its identity provider signs in. */
     final Map<String, String> ssoDomains = new HashMap<>();
+    /** Those of them whose SSO is SSO Connect (on the enterprise's premises), and the master password it keeps for each
+     *  user it signs in (lower-cased username -> password, made at the user's first sign-in). */
+    final Set<String> ssoConnectDomains = new HashSet<>();
+    final Map<String, String> ssoConnectPasswords = new HashMap<>();
 
     User user(String username) {
         return username == null ? null : users.get(username.trim().toLowerCase());
@@ -130,8 +134,6 @@ final class State {
         String deviceToken;
         boolean twoFactorPassed;
         boolean sso;            // issued by an SSO identity provider: stands for the master password
-        boolean existingAccountStep;  // an SSO token of an account whose keys are still by master password: the app's
-        boolean passwordAsked;        // username step has taken it, and its login after that was refused once
         final long created = System.currentTimeMillis();
     }
 

@@ -14,6 +14,7 @@ import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.database.Database;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.RegistrationActivityReference;
+import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
 import com.peldenia.android_apps.keeper.registration.existinguser.password.presentation.ExistingUserAuthenticationFragment;
 import com.peldenia.android_apps.keeper.registration.existinguser.username.presentation.ExistingUserUsernameFragment;
 import com.peldenia.android_apps.keeper.registration.sso.SsoProvidersFragment;
@@ -23,18 +24,21 @@ import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SsoMasterPasswordLoginTest extends StandInScreenTest {
     /**
-     * Job 8: an account with a master password, whose domain then moves to cloud SSO, logs in through the identity
-     * provider on a fresh install; its keys are still by that password, so the app asks for it, and the vault opens.
+     * Job 8: an account with a master password, whose domain then moves to SSO Connect, logs in through the identity
+     * provider on a fresh install: the provider's token carries the master password that SSO Connect keeps for the
+     * user, which is not yet the account's, so the app asks for the account's own, logs in with it, changes the master
+     * password to the SSO one (a/change_master_password), and the vault opens.
      */
     @Test
     public void ssoUserWhoseKeysAreByMasterPasswordLogsInWithIt() throws Exception {
         String email = registerThroughScreens();
-        SsoLoginTest.standIn("/standin/sso?domain=acme.example&email=" + URLEncoder.encode(email, "UTF-8"));
+        SsoLoginTest.standIn("/standin/sso?domain=acme.example&connect=true&email=" + URLEncoder.encode(email, "UTF-8"));
         SsoLoginTest.installCustomTabsBrowser();
         freshInstall();
 
@@ -58,6 +62,15 @@ public class SsoMasterPasswordLoginTest extends StandInScreenTest {
         tap(password, R.id.loginButton);
         assertVaultStarted(registration);
         assertEquals(email, Database.getStringSetting("email_address"));
+        assertTrue(LoginStatus.INSTANCE.isLoggedIn());
+
+        // After a logout, the provider's password is the account's: the login screen signs in through it alone.
+        LoginStatus.INSTANCE.logout(RuntimeEnvironment.getApplication());
+        Intent login = shadowOf(Robolectric.buildActivity(VaultActivity.class).setup().get()).getNextStartedActivity();
+        ActivityController<FragmentActivity> again = Robolectric.buildActivity(activityClass(login), login).setup().visible();
+        tap(awaitFragment(again.get(), LoginFragment.TAG), R.id.submit);
+        SsoLoginTest.signInAtTheProvider(again);
+        await(() -> again.get().isFinishing() ? Boolean.TRUE : null, () -> "login not done; screens: " + screens(again.get()));
         assertTrue(LoginStatus.INSTANCE.isLoggedIn());
     }
 }

@@ -313,7 +313,7 @@ class ExistingUserAuthenticationViewModel(
         displayToast(getString(R.string.enter_your_keeper_password))
 
         // From here on, loginClicked accepts input from SSO users, and a completed login triggers
-        // changeToSsoMasterPassword when the SSO login gave a password.
+        // changeToSsoMasterPassword.
         ssoUserEnteredPasswordManually = true
     }
 
@@ -530,11 +530,10 @@ class ExistingUserAuthenticationViewModel(
 
     /**
      * The account is switched to the SSO master password only when an SSO user typed their
-     * password by hand and the SSO login gave one (a cloud SSO token carries none). Otherwise
-     * login finishes with the current token.
+     * password by hand. Otherwise login finishes with the current token.
      */
     private fun loginPostProcessingComplete(loginParams: RegistrationLoginParams) {
-        if (ssoUserEnteredPasswordManually && isSsoUser() && userParams.token.password != null) {
+        if (ssoUserEnteredPasswordManually && isSsoUser()) {
             changeToSsoMasterPassword(loginParams)
         } else {
             existingUserAuthComplete(userParams.token, loginParams)
