@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -19,8 +21,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.peldenia.android_apps.keeper.DetailActivity;
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.VaultActivity;
+import com.peldenia.android_apps.keeper.VaultFragment;
+import com.peldenia.android_apps.keeper.VaultViewModel;
+import com.peldenia.android_apps.keeper.autofill_api.data.AuthenticationDomain;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.record.RecordProxy;
@@ -31,16 +37,20 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.LoginEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TotpEditFieldState;
+import com.peldenia.android_apps.keeper.recordtype.ui.recordfragment.RecordTypeFragment;
+import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType;
 
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 // A phone of the usual height, so that the record screen shows all of its fields without scrolling.
 @Config(qualifiers = "h800dp")
@@ -109,19 +119,59 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
         Fragment record = awaitFragment(detail, RecordFragment.TAG);
         TotpGenerator generator = new TotpGenerator();
         String now = generator.generateFromBase32(SECRET, 30, TotpGenerator.Algorithm.HmacSHA1, 6);
-        // On a phone the record's list is laid out in the next frame, which Robolectric never draws. The screen
-        // refreshes on the test's clock, which a loaded machine may leave a step or two behind the real one.
+        // On a phone the record's list is laid out in the next frame, which Robolectric never draws.
         await(() -> {
             composeRoot(record.requireView()).measureAndLayoutForTest();
-            List<String> recent = new ArrayList<>();
-            for (int back = 0; back <= 90; back += 30) {
-                recent.add(codeAt(generator, Instant.now().minusSeconds(back)));
-            }
+            List<String> recent = recentCodes(generator);
             return ComposeScreen.texts(detail).stream().map(t -> t.replace(" ", ""))
                 .anyMatch(recent::contains) ? Boolean.TRUE : null;
         },
                 () -> "the code of the typed secret (" + now + ") is not shown: " + ComposeScreen.texts(detail));
 
+    }
+
+    /**
+     * Jobs 24, 27: a typed login with a two-factor code, tapped in the vault, opens on the record type screen, whose
+     * two-factor part shows the code of its secret now (or of a step before).
+     */
+    @Test
+    public void aTypedLoginsCodeShowsOnItsScreenOpenedFromTheVault() throws Exception {
+        registerThroughScreens();
+        Record mail = AutofillRecordAssociationTest.saveAutofillLogin(RuntimeEnvironment.getApplication(), "Mail", "bob",
+                "s3cret-Pass!", new AuthenticationDomain("https://mail.example.com"));
+        // Its two-factor code as the record editor adds it: a field of its own holding the otpauth link.
+        mail.getTypedRecord().getFields().add(new DataStringType("oneTimeCode",
+                new ArrayList<>(List.of("otpauth://totp/Mail:bob?secret=" + SECRET)), "", null, null, null, null));
+        assertTrue(new RecordDaoFacade().save(mail));
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+        VaultViewModel root = VaultBrowseScreenTest.awaitListed(vault, Set.of("Mail"));
+
+        ((VaultFragment) awaitFragment(vault, VaultFragment.TAG)).onNodeClick(VaultBrowseScreenTest.row(root, "Mail"), 0, false);
+        Intent started = awaitStarted(vault, DetailActivity.class.getName());
+        // The code's countdown ring animates on endlessly, and Robolectric's vsync moves the clock on by itself, so the
+        // idling that opens a screen would never end: frames come only as the test's clock runs (await).
+        ShadowChoreographer.setPaused(true);
+        FragmentActivity detail = Robolectric.buildActivity(activityClass(started), started).setup().visible().get();
+        View screen = awaitFragment(detail, RecordTypeFragment.TAG).requireView();
+        TotpGenerator generator = new TotpGenerator();
+        await(() -> {
+            TextView first = screen.findViewById(R.id.totpField1);
+            TextView second = screen.findViewById(R.id.totpField2);
+            return first != null && second != null
+                    && recentCodes(generator).contains((first.getText() + "" + second.getText()).replace(" ", "")) ? Boolean.TRUE : null;
+        }, () -> "the code of the secret (" + codeAt(generator, Instant.now()) + ") is not shown; screens: " + screens(detail));
+    }
+
+    /**
+     * The app's own codes of the secret now and in the three steps before: the screen refreshes on the test's clock,
+     * which a loaded machine may leave a step or two behind the real one.
+     */
+    private static List<String> recentCodes(TotpGenerator generator) {
+        List<String> recent = new ArrayList<>();
+        for (int back = 0; back <= 90; back += 30) {
+            recent.add(codeAt(generator, Instant.now().minusSeconds(back)));
+        }
+        return recent;
     }
 
     /** The app's own code of the secret for the 30 s step holding this instant. */
