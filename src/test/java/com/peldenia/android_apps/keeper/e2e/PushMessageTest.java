@@ -61,7 +61,7 @@ public class PushMessageTest extends StandInScreenTest {
     }
 
     /** FCM's intent, handed to the service that the app's manifest declares for its messaging events. */
-    private static void fcmDelivers(Intent intent) throws Exception {
+    static void fcmDelivers(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ResolveInfo service = app.getPackageManager().resolveService(
                 new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);

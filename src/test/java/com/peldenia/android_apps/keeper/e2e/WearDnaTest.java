@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -28,11 +27,7 @@ import com.google.android.gms.wearable.MessageClient;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
-import com.google.firebase.messaging.RemoteMessage;
 import com.peldenia.android_apps.keeper.R;
-import com.peldenia.android_apps.keeper.common.messaging.EncryptedNotificationParser;
-import com.peldenia.android_apps.keeper.common.messaging.MessagingTransmissionKeyHelper;
-import com.peldenia.android_apps.keeper.common.messaging.fcm.FcmMessageHandler;
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorSettingsActivityReference;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.wear.service.WearMessageListenerService;
@@ -171,7 +166,6 @@ public class WearDnaTest extends StandInScreenTest {
 
     /** The pushes that the stand-in sent the user's devices since the last ones, delivered as FCM delivers them. */
     static void deliverPushes(String email) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         JSONArray pushes = await(() -> {
             try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/standin/push?username="
                     + URLEncoder.encode(email, "UTF-8")).openStream()) {
@@ -182,10 +176,8 @@ public class WearDnaTest extends StandInScreenTest {
             }
         }, () -> "the stand-in pushed nothing");
         for (int i = 0; i < pushes.length(); i++) {
-            Bundle data = new Bundle();
-            data.putString("message", pushes.getJSONObject(i).getString("message"));
-            assertTrue(new FcmMessageHandler(app,
-                    new EncryptedNotificationParser(MessagingTransmissionKeyHelper.create(app))).handleFcmMessage(new RemoteMessage(data)));
+            PushMessageTest.fcmDelivers(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                    .putExtra("message", pushes.getJSONObject(i).getString("message")));
         }
     }
 
