@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.navigation.navGraphViewModels
 import com.peldenia.android_apps.keeper.DetailLogic.IntentType
 import com.peldenia.android_apps.keeper.R
 import com.peldenia.android_apps.keeper.StartActivityUtil
@@ -64,11 +64,8 @@ class FilesFragment : Hilt_FilesFragment() {
     private val binding get() = _binding!!
 
     private val fileOrPhotoPermissionRequestHelper = FileOrPhotoPermissionRequestHelper(this)
-    // Shared with the parent fragment, so it lives in the parent's ViewModelStore
-    private val sharedViewModel: RecordTypeSharedViewModel by createViewModelLazy(
-        RecordTypeSharedViewModel::class,
-        { requireParentFragment().viewModelStore }
-    )
+    // As its parent, the record type screen, holds it: on the record type graph.
+    private val sharedViewModel: RecordTypeSharedViewModel by navGraphViewModels(R.id.record_type_nav_graph) { defaultViewModelProviderFactory }
     private val filesViewModel by viewModels<FilesViewModel>()
 
     private lateinit var filesAdapter: RecordTypeFilesAdapter
