@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -56,6 +58,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,27 +80,10 @@ public class FileAttachmentTest extends StandInScreenTest {
     public void attachedFileUploadsAndDownloadsBack() throws Exception {
         VaultBrowseScreenTest.registerPaid();
         Application app = RuntimeEnvironment.getApplication();
-        // The user allowed the app to read media files when it last asked.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-                Manifest.permission.READ_MEDIA_AUDIO);
         byte[] body = new byte[5000];
         new Random(28).nextBytes(body);
-        Files.write(new File(app.getCacheDir(), "picked-note.bin").toPath(), body);
-        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
-
-        FragmentActivity edit = ComposeScreen.newRecordFromVault(
-                Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get());
-        Fragment screen = awaitFragment(edit, RecordFragment.TAG);
-        RecordEditViewModel model = new ViewModelProvider(screen).get(RecordEditViewModel.class);
-        await(() -> model.getScreenState(), () -> "no edit fields; screens: " + screens(edit));
-        ComposeScreen.type(edit.getString(R.string.title_header), "Notes");
-        // The system's pickers answer with the picked documents' content URIs: the document picker with the URI, the
-        // photo picker with its picks as clip data.
-        Intent picker = attach(edit, R.string.newsite_landing_attach, new Intent()
-                .setData(Uri.parse("content://" + PickedFiles.AUTHORITY + "/picked-note.bin"))
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
-        awaitFiles(model, 1);
+        FragmentActivity edit = newRecordWithFile(app, body);
+        RecordEditViewModel model = new ViewModelProvider(awaitFragment(edit, RecordFragment.TAG)).get(RecordEditViewModel.class);
         Files.write(new File(app.getCacheDir(), "picked-photo.jpg").toPath(), body);
         Intent photos = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         photos.setClipData(ClipData.newRawUri(null, Uri.parse("content://" + PickedFiles.AUTHORITY + "/picked-photo.jpg")));
@@ -106,18 +92,7 @@ public class FileAttachmentTest extends StandInScreenTest {
 
         assertTrue(shadowOf(edit).clickMenuItem(R.id.saveRecord));
         String uid = model.getEditableRecord().getUid();
-        List<String> fileUids = await(() -> {
-            Record record = new RecordDaoFacade().getRecordByUid(uid);
-            if (record == null || record.getTypedRecord() == null || !"Notes".equals(record.getTitle())) {
-                return null;
-            }
-            for (FieldTypeJsonData field : record.getTypedRecord().getFields()) {
-                if ("fileRef".equals(field.getType()) && ((DataStringType) field).getValue().size() == 2) {
-                    return ((DataStringType) field).getValue();
-                }
-            }
-            return null;
-        }, () -> "not saved with its files: " + new RecordDaoFacade().getRecordByUid(uid) + "; screens: " + screens(edit));
+        List<String> fileUids = savedFiles(uid, 2, edit);
         String fileUid = fileUids.get(0);
         Record record = new RecordDaoFacade().getRecordByUid(uid);
         FragmentActivity accountScreen = Robolectric.buildActivity(AccountActivity.class).setup().get();
@@ -125,20 +100,7 @@ public class FileAttachmentTest extends StandInScreenTest {
         List<Object> events = new CopyOnWriteArrayList<>();
         files.getLiveViewEvents().observeForever(e -> events.add(e.peek()));
         files.getLiveFileDownloadEvents().observeForever(e -> events.add(e.peek()));
-        await(() -> {
-            try {
-                for (String each : fileUids) {
-                    List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(
-                            TypedRecordFileUploadWorker.Companion.workName(each)).get();
-                    if (work.isEmpty() || work.get(0).getState() != WorkInfo.State.SUCCEEDED) {
-                        return null;
-                    }
-                }
-                return Boolean.TRUE;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, () -> "not uploaded; screens: " + screens(edit));
+        awaitUploaded(app, fileUids, edit);
 
         File local = new File(new File(app.getCacheDir(), "record_files"), fileUid);
         byte[] uploaded = Files.readAllBytes(local.toPath());
@@ -155,24 +117,146 @@ public class FileAttachmentTest extends StandInScreenTest {
         // The app then decrypts it for viewing (a copy that the provider writes): its screen hears of it when done.
         await(() -> events.stream().anyMatch(e -> e instanceof RecordFileDownloadViewEvent.FileDownloadAndDecryptSuccess)
                 ? Boolean.TRUE : null, () -> "not decrypted; events: " + events);
-        // As a viewer opens an attachment (off the main thread): its content URI, decrypted by the app's file
-        // provider. (The stream is not closed: Robolectric on Java 17 cannot close a pipe's descriptor without
-        // opening java.io.)
-        InputStream in = Executors.newSingleThreadExecutor().submit(() -> app.getContentResolver().openInputStream(
-                RecordFileUtils.INSTANCE.getFileUri(app, fileUid, record.getUid()))).get(60, TimeUnit.SECONDS);
+        assertArrayEquals(body, read(app, RecordFileUtils.INSTANCE.getFileUri(app, fileUid, record.getUid()), body.length));
+    }
+
+    /**
+     * Job 28, on the record screen: a record saved with a file attached shows it; tapped there, the file opens in the
+     * viewer that the user picks, which reads its bytes through the app's file provider; on the record's edit screen
+     * the file row's delete action takes it off, and the record saves without it, so that a fresh install's sync
+     * brings the record without the file, and the device's encrypted copy is gone.
+     */
+    @Test
+    public void attachedFileOpensFromTheRecordScreenAndIsRemovedOnItsEditScreen() throws Exception {
+        String email = VaultBrowseScreenTest.registerPaid();
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] body = new byte[3000];
+        new Random(33).nextBytes(body);
+        // A device starts the app's content providers with its process (Robolectric at their first use), so the one
+        // that hands viewers a decrypted copy has cleared the copies of an earlier process by now.
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".public.files").close();
+        FragmentActivity edit = newRecordWithFile(app, body);
+        RecordEditViewModel model = new ViewModelProvider(awaitFragment(edit, RecordFragment.TAG)).get(RecordEditViewModel.class);
+        assertTrue(shadowOf(edit).clickMenuItem(R.id.saveRecord));
+        String uid = model.getEditableRecord().getUid();
+        List<String> fileUids = savedFiles(uid, 1, edit);
+        awaitUploaded(app, fileUids, edit);
+        // A viewer for any document is installed.
+        ComponentName viewer = new ComponentName("e2e.viewer", "e2e.viewer.ViewActivity");
+        IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
+        views.addCategory(Intent.CATEGORY_DEFAULT);
+        views.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, views);
+
+        FragmentActivity detail = ComposeScreen.openRecord(uid);
+        ComposeScreen.tap("picked-note.bin");
+        Intent chooser = await(() -> {
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            return next != null && Intent.ACTION_CHOOSER.equals(next.getAction()) ? next : null;
+        }, () -> "the file did not open; screens: " + screens(detail));
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertArrayEquals(body, read(app, view.getData(), body.length));
+
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.editRecord));
+        RecordEditViewModel editing = new ViewModelProvider(awaitFragment(detail, RecordFragment.TAG)).get(RecordEditViewModel.class);
+        await(() -> editing.getScreenState(), () -> "no edit fields; screens: " + screens(detail));
+        ComposeScreen.tap(detail.getString(R.string.Delete));
+        awaitFiles(editing, 0);
+        assertTrue(shadowOf(detail).clickMenuItem(R.id.saveRecord));
+        savedFiles(uid, 0, detail);
+        File local = new File(new File(app.getCacheDir(), "record_files"), fileUids.get(0));
+        await(() -> local.exists() ? null : Boolean.TRUE, () -> "the device's copy is kept");
+        logInOnFreshInstall(email);
+        sync(app);
+        savedFiles(uid, 0, detail);
+    }
+
+    /**
+     * On the vault's add button, a new record "Notes" with picked-note.bin (these bytes) attached by the record
+     * screen's "attach files", its document picker answered; its edit screen.
+     */
+    private static FragmentActivity newRecordWithFile(Application app, byte[] body) throws Exception {
+        // The user allowed the app to read media files when it last asked.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO);
+        Files.write(new File(app.getCacheDir(), "picked-note.bin").toPath(), body);
+        Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
+
+        FragmentActivity edit = ComposeScreen.newRecordFromVault(
+                Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get());
+        Fragment screen = awaitFragment(edit, RecordFragment.TAG);
+        RecordEditViewModel model = new ViewModelProvider(screen).get(RecordEditViewModel.class);
+        await(() -> model.getScreenState(), () -> "no edit fields; screens: " + screens(edit));
+        ComposeScreen.type(edit.getString(R.string.title_header), "Notes");
+        // The system's pickers answer with the picked documents' content URIs: the document picker with the URI, the
+        // photo picker with its picks as clip data.
+        Intent picker = attach(edit, R.string.newsite_landing_attach, new Intent()
+                .setData(Uri.parse("content://" + PickedFiles.AUTHORITY + "/picked-note.bin"))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        awaitFiles(model, 1);
+        return edit;
+    }
+
+    /** The file uids of the record "Notes" once the device's copy of it holds this many (blank ones hold none). */
+    private static List<String> savedFiles(String uid, int count, FragmentActivity screen) throws InterruptedException {
+        return await(() -> {
+            Record record = new RecordDaoFacade().getRecordByUid(uid);
+            if (record == null || record.getTypedRecord() == null || !"Notes".equals(record.getTitle())) {
+                return null;
+            }
+            for (FieldTypeJsonData field : record.getTypedRecord().getFields()) {
+                List<String> uids = "fileRef".equals(field.getType()) ? ((DataStringType) field).getValue().stream()
+                        .filter(each -> !each.isBlank()).collect(Collectors.toList()) : null;
+                if (uids != null && uids.size() == count) {
+                    return uids;
+                }
+            }
+            return null;
+        }, () -> "not saved with " + count + " files: " + new RecordDaoFacade().getRecordByUid(uid) + "; screens: "
+                + screens(screen));
+    }
+
+    /** The upload worker has uploaded these files. */
+    private static void awaitUploaded(Application app, List<String> fileUids, FragmentActivity screen) throws InterruptedException {
+        await(() -> {
+            try {
+                for (String each : fileUids) {
+                    List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(
+                            TypedRecordFileUploadWorker.Companion.workName(each)).get();
+                    if (work.isEmpty() || work.get(0).getState() != WorkInfo.State.SUCCEEDED) {
+                        return null;
+                    }
+                }
+                return Boolean.TRUE;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, () -> "not uploaded; screens: " + screens(screen));
+    }
+
+    /**
+     * As a viewer reads an attachment (off the main thread): its content URI, decrypted by the app's file provider.
+     * (The stream is not closed: Robolectric on Java 17 cannot close a pipe's descriptor without opening java.io.)
+     */
+    private static byte[] read(Application app, Uri uri, int length) throws Exception {
+        InputStream in = Executors.newSingleThreadExecutor().submit(() -> app.getContentResolver().openInputStream(uri))
+                .get(60, TimeUnit.SECONDS);
         // The provider feeds its pipe from another thread. A device's pipe makes the reader wait for the bytes to
         // come; Robolectric's pipe is a file, whose reader meets its end until they are written: read on until all are.
-        byte[] decrypted = new byte[body.length];
+        byte[] decrypted = new byte[length];
         int[] read = {0};
         await(() -> {
             try {
-                read[0] += in.readNBytes(decrypted, read[0], body.length - read[0]);
+                read[0] += in.readNBytes(decrypted, read[0], length - read[0]);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            return read[0] == body.length ? Boolean.TRUE : null;
-        }, () -> "decrypted " + read[0] + " of " + body.length + " bytes");
-        assertArrayEquals(body, decrypted);
+            return read[0] == length ? Boolean.TRUE : null;
+        }, () -> "decrypted " + read[0] + " of " + length + " bytes");
+        return decrypted;
     }
 
     /**

@@ -2185,6 +2185,8 @@ class RecordFragment : Hilt_RecordFragment(),
         editViewModel.viewEvents.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { editViewEventObserver(it) }
         }
+        // Keeps the file downloads' work sources active, so that a finished download opens the file.
+        detailViewModel.getWorkInfoLiveDataView().observe(viewLifecycleOwner) {}
     }
 
     override fun onFileAddedToRecord(fileId: String) {

@@ -863,9 +863,9 @@ class RecordDetailViewModel @Inject constructor(
                 showPlgEditDialog()
             } else {
                 coroutineHelper.launch {
-                    emitViewEvent(
-                        RecordDetailViewEvent.LaunchRecordScreen(DetailLogicParams.ViewRecordParams.fromRecordUid(record.uid.orEmpty()))
-                    )
+                    // The record's screen turns to edit mode in place, asking for the master password first if so set.
+                    val reAuthRequired = coroutineHelper.withIoContext { reAuthHelper.isReAuthRequired() }
+                    emitViewEvent(RecordDetailViewEvent.EnterEditMode(reAuthRequired))
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.peldenia.android_apps.keeper.recordimpl.R
 import com.peldenia.android_apps.keeper.common.record.Record
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableEndIconDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.MaskableDetailFieldState
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RootDetailFieldState
 import com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
 
@@ -30,7 +31,7 @@ fun RecordDetailScreen(
     onUpdate2FactorCode: (otpRecord: Record?) -> Unit,
     onAuditToggle: (enabled: Boolean) -> Unit,
     onApplySort: (sortedFieldStates: List<RootDetailFieldState>) -> Unit,
-    onFieldClick: (RootDetailFieldState) -> Unit,
+    onFieldClick: (RecordDetailFieldState) -> Unit,
     onReturnToRecord: () -> Unit,
     onUpdatePamMobileDisclaimerViewed: () -> Unit,
     onUpdateSave: () -> Unit,
@@ -52,9 +53,10 @@ fun RecordDetailScreen(
     onFieldMaskToggle: (MaskableDetailFieldState) -> Unit = {},
     onFieldEndIconClick: (ClickableEndIconDetailFieldState) -> Unit = {},
 ) {
-    // The screens hand fields on untyped; only field states reach the field callbacks. Screen
-    // events that no parameter here stands for are left without a handler.
-    val fieldClick: AnyFunc = { (it as? RootDetailFieldState)?.let(onFieldClick) }
+    // The screens hand fields on untyped; only field states reach the field callbacks (a tap, also a
+    // nested field's: a file of the file field). Screen events that no parameter here stands for are
+    // left without a handler.
+    val fieldClick: AnyFunc = { (it as? RecordDetailFieldState)?.let(onFieldClick) }
     val fieldCopy: AnyFunc = { (it as? RootDetailFieldState)?.let(onFieldCopy) }
     val fieldMask: AnyFunc = { (it as? MaskableDetailFieldState)?.let(onFieldMaskToggle) }
     val fieldEndIcon: AnyFunc = { (it as? ClickableEndIconDetailFieldState)?.let(onFieldEndIconClick) }
