@@ -159,10 +159,15 @@ final class ComposeScreen {
         return Robolectric.buildActivity(DetailActivity.class, started).setup().visible().get();
     }
 
-    /** Text typed into the field shown with this label, in the newest window that shows one, as a keyboard sets it. */
+    /**
+     * Text typed into the field shown with this label, in the newest window that shows one: focused first, as the
+     * user's tap on it does (a keyboard types only into the focused field), then set as a keyboard sets it.
+     */
     static void type(String label, String text) throws InterruptedException {
         SemanticsNode field = StandInScreenTest.await(() -> find(label, SemanticsActions.INSTANCE.getSetText()),
                 () -> "no field \"" + label + "\" in " + shown());
+        field.getConfig().get(SemanticsActions.INSTANCE.getRequestFocus()).getAction().invoke();
+        StandInScreenTest.await(() -> Boolean.TRUE);
         field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction().invoke(
                 new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
         StandInScreenTest.await(() -> Boolean.TRUE);

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -178,6 +179,9 @@ public class FileAttachmentTest extends StandInScreenTest {
      * screen's "attach files", its document picker answered; its edit screen.
      */
     private static FragmentActivity newRecordWithFile(Application app, byte[] body) throws Exception {
+        // Animations off, as a device's developer option sets them: a file just attached shows a spinner until the
+        // record is saved, an endless animation.
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         // The user allowed the app to read media files when it last asked.
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO);
@@ -260,8 +264,7 @@ public class FileAttachmentTest extends StandInScreenTest {
     }
 
     /**
-     * The record's file field holds this many files. (Under Robolectric the screen's frames may stop once a field's
-     * dropdown asks for focus, its text layout being empty there: the files as the view model hands them to the screen.)
+     * The record's file field holds this many files, as the view model hands them to the screen.
      */
     private static void awaitFiles(RecordEditViewModel model, int count) throws InterruptedException {
         await(() -> model.getScreenState().getFieldStates().stream().anyMatch(f -> f instanceof FileRefEditFieldState

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -49,6 +50,9 @@ public class TypedRecordFilesTest extends StandInScreenTest {
     public void aTypedRecordsFileIsListedOnItsScreenOpenedFromTheVault() throws Exception {
         VaultBrowseScreenTest.registerPaid();
         Application app = RuntimeEnvironment.getApplication();
+        // Animations off, as a device's developer option sets them: a file just attached shows a spinner until the
+        // record is saved, an endless animation.
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO);
         Files.write(new File(app.getCacheDir(), "picked-note.bin").toPath(), new byte[1000]);
