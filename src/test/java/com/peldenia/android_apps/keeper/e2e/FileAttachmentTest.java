@@ -178,7 +178,7 @@ public class FileAttachmentTest extends StandInScreenTest {
      * On the vault's add button, a new record "Notes" with picked-note.bin (these bytes) attached by the record
      * screen's "attach files", its document picker answered; its edit screen.
      */
-    private static FragmentActivity newRecordWithFile(Application app, byte[] body) throws Exception {
+    static FragmentActivity newRecordWithFile(Application app, byte[] body) throws Exception {
         // Animations off, as a device's developer option sets them: a file just attached shows a spinner until the
         // record is saved, an endless animation.
         Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
@@ -205,7 +205,7 @@ public class FileAttachmentTest extends StandInScreenTest {
     }
 
     /** The file uids of the record "Notes" once the device's copy of it holds this many (blank ones hold none). */
-    private static List<String> savedFiles(String uid, int count, FragmentActivity screen) throws InterruptedException {
+    static List<String> savedFiles(String uid, int count, FragmentActivity screen) throws InterruptedException {
         return await(() -> {
             Record record = new RecordDaoFacade().getRecordByUid(uid);
             if (record == null || record.getTypedRecord() == null || !"Notes".equals(record.getTitle())) {
