@@ -80,7 +80,7 @@ public class PaymentCardRecordTest extends StandInScreenTest {
     }
 
     /** The screen's field of this kind, among its fields and their parts. */
-    private static <T> T field(RecordEditViewModel model, Class<T> kind) {
+    static <T> T field(RecordEditViewModel model, Class<T> kind) {
         if (model.getScreenState() == null) {
             return null;
         }
