@@ -43,6 +43,16 @@ public class AccountOverviewTest extends StandInScreenTest {
         assertFalse(shown.toString(), shown.contains(account.getString(R.string.files_receipt_file_storage_renewal_date)));
     }
 
+    /** Job 46: a paid account's storage line shows the used amount, the plan's size and the used share. */
+    @Test
+    public void storageLineShowsItsNumbers() throws Exception {
+        VaultBrowseScreenTest.registerPaid();
+        FragmentActivity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
+        awaitFragment(account, AccountFragment.TAG);
+        await(() -> ComposeScreen.texts(account).contains("Bytes used 0.00 GB of 1 GB (0%)") ? Boolean.TRUE : null,
+                () -> "no storage line: " + ComposeScreen.texts(account));
+    }
+
     /** Job 46: Recent activity lists the account's own logins and syncs: this device, from the loopback address. */
     @Test
     public void recentActivityListsTheLoginOnThisDevice() throws Exception {
