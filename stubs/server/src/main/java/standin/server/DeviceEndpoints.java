@@ -73,12 +73,13 @@ final class DeviceEndpoints {
         for (String token : devices(s, u)) {
             State.Device d = s.devices.get(token);
             last = Math.max(last, d.lastLogin);
+            // The platform as the app sends it (DeviceUtils.getPlatformInfo: "Android 15 (SDK 35)")
+            boolean android = d.platform != null && d.platform.regionMatches(true, 0, "android", 0, 7);
             g.addDevices(Device.newBuilder()
                     .setEncryptedDeviceToken(ByteString.copyFrom(d.token))
                     .setDeviceName(d.name == null ? "" : d.name)
-                    .setClientType("android".equalsIgnoreCase(d.platform) ? ClientType.ANDROID : ClientType.UNKNOWN_CLIENT)
-                    .setClientTypeCategory("android".equalsIgnoreCase(d.platform) ? ClientTypeCategory.CAT_MOBILE
-                            : ClientTypeCategory.CAT_UNKNOWN)
+                    .setClientType(android ? ClientType.ANDROID : ClientType.UNKNOWN_CLIENT)
+                    .setClientTypeCategory(android ? ClientTypeCategory.CAT_MOBILE : ClientTypeCategory.CAT_UNKNOWN)
                     .setClientVersion(d.clientVersion == null ? "" : d.clientVersion)
                     .setDeviceStatusValue(d.status)
                     .setLoginState(loginState(s, u, token))

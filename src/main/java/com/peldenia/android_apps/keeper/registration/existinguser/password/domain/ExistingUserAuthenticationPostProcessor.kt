@@ -6,7 +6,9 @@ import com.peldenia.android_apps.keeper.common.analytics.AsyncAnalyticsProcessor
 import com.peldenia.android_apps.keeper.common.breachwatch.domain.MasterPasswordBreachWatchHelper
 import com.peldenia.android_apps.keeper.common.database.room.processors.AuditDataProcessor
 import com.peldenia.android_apps.keeper.common.database.room.processors.LocalUserProcessor
+import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel
 import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
+import com.peldenia.android_apps.keeper.common.login.DeviceInfoUpdater
 import com.peldenia.android_apps.keeper.common.login.LoginStatus
 import com.peldenia.android_apps.keeper.common.password.PasswordStrengthMeter
 import com.peldenia.android_apps.keeper.common.record.RecordTypeStatus
@@ -15,6 +17,9 @@ import com.peldenia.android_apps.keeper.common.recordtype.domain.getrecordtypes.
 import com.peldenia.android_apps.keeper.common.util.MasterPasswordAuditor
 import com.peldenia.android_apps.keeper.common.util.encryption.NewClientKeyProcessor
 import com.peldenia.android_apps.keeper.enforcement.EnforcementHelper
+import com.peldenia.android_apps.keeper.localaccountapi.di.UserSettingsHelperProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.DeviceRenameApiProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.DeviceUpdateApiProvider
 import com.veltalix.proto.AccountSummary
 import com.veltalix.proto.Authentication
 import kotlin.jvm.JvmStatic
@@ -31,7 +36,9 @@ class ExistingUserAuthenticationPostProcessor(
         private val enforcementHelper: EnforcementHelper,
         private val getRecordTypesProcessor: GetRecordTypesProcessor,
         private val localUserProcessor: LocalUserProcessor,
-        private val masterPasswordAuditor: MasterPasswordAuditor) {
+        private val masterPasswordAuditor: MasterPasswordAuditor,
+        private val encryptedDeviceTokenModel: EncryptedDeviceTokenModel,
+        private val deviceInfoUpdater: DeviceInfoUpdater) {
 
     private val applicationContext = context.applicationContext;
 
@@ -40,6 +47,9 @@ class ExistingUserAuthenticationPostProcessor(
      */
     fun process(params: ExistingUserPostLoginProcessorParams) {
 
+        // The device's own name, form factor and platform reach the server, as on the login screen's login
+        (encryptedDeviceTokenModel.getDeviceToken() as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)
+            ?.let { deviceInfoUpdater.syncDeviceInfo(it) }
         saveEnforcements(params.accountSummaryElements, params.twoFactorChannelInfo)
         setRecordTypesEnabled(params.accountSummaryElements.settings)
         runClientKeyConversion(params.password, params.accountSummaryElements)
@@ -122,7 +132,11 @@ class ExistingUserAuthenticationPostProcessor(
                     enforcementHelper,
                     getRecordTypesProcessor,
                     localUserProcessor,
-                    masterPasswordAuditor)
+                    masterPasswordAuditor,
+                    EncryptedDeviceTokenModel.create(context),
+                    DeviceInfoUpdater(DeviceUpdateApiProvider(context).getDeviceUpdateApi2(),
+                        DeviceRenameApiProvider(context).getDeviceRenameApi2(),
+                        UserSettingsHelperProvider(context).getUserSettingsHelper(), context.applicationContext))
         }
     }
 }

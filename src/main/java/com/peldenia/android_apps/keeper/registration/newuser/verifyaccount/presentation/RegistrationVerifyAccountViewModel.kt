@@ -11,6 +11,7 @@ import com.peldenia.android_apps.keeper.common.account.EncryptedServerKeys
 import com.peldenia.android_apps.keeper.common.api.ResourceProvider
 import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel
 import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
+import com.peldenia.android_apps.keeper.common.login.DeviceInfoUpdater
 import com.peldenia.android_apps.keeper.common.util.ViewEvent
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
@@ -44,6 +45,7 @@ class RegistrationVerifyAccountViewModel(
     private val resendCreateUserVerificationCodeApi: ResendCreateUserVerificationCodeApi,
     private val postAccountAccountCreationLoginHelper: PostAccountAccountCreationLoginHelper,
     private val validateCreateUserVerificationCodeApi: ValidateCreateUserVerificationCodeApi,
+    private val deviceInfoUpdater: DeviceInfoUpdater,
     contextProvider: CoroutineContextProvider = getDefaultCoroutineContextProvider()
 ) : ViewModel() {
 
@@ -319,6 +321,8 @@ class RegistrationVerifyAccountViewModel(
                                 newUserSaveData = createNewUserSaveData(
                                         newUserKeys = newUserKeys,
                                         accountUid = loginResponse.accountUid.toByteArray()))
+                        // The device's own name, form factor and platform reach the server, as on the login screen's login
+                        coroutineHelper.ioContext { deviceInfoUpdater.syncDeviceInfo(deviceToken) }
                         // Navigates only after the new user's data has been saved.
                         navigateTo(RegistrationVerifyAccountNavigationEvent.UserAccountCreated)
                     }
@@ -328,6 +332,7 @@ class RegistrationVerifyAccountViewModel(
                                         newUserKeys = newUserKeys,
                                         accountUid = loginResponse.accountUid.toByteArray())
                         )
+                        coroutineHelper.ioContext { deviceInfoUpdater.syncDeviceInfo(deviceToken) }
                         // Navigates only after the cloud SSO user's data has been saved.
                         navigateTo(RegistrationVerifyAccountNavigationEvent.UserAccountCreated)
                     }

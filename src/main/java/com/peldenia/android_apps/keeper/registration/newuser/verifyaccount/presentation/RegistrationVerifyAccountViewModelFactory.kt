@@ -8,12 +8,16 @@ import androidx.lifecycle.ViewModelProvider
 import com.peldenia.android_apps.keeper.common.account.AccountSummaryKeysAggregator
 import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider
 import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel
+import com.peldenia.android_apps.keeper.common.login.DeviceInfoUpdater
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
 import com.peldenia.android_apps.keeper.coroutines.defaultCoroutineContextProvider
+import com.peldenia.android_apps.keeper.localaccountapi.di.UserSettingsHelperProvider
 import com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.domain.PostAccountAccountCreationLoginHelper
 import com.peldenia.android_apps.keeper.registration.newuser.verifyaccount.domain.SaveUserDataUseCase
 import com.peldenia.android_apps.keeper.registration.presentation.RegistrationDisplayHelper
 import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.DeviceRenameApiProvider
+import com.peldenia.android_apps.keeper.servicecallapi.di.DeviceUpdateApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.ResendCreateUserVerificationCodeApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.StartLoginApiProvider
 import com.peldenia.android_apps.keeper.servicecallapi.di.ValidateAuthHashApiProvider
@@ -75,6 +79,9 @@ class RegistrationVerifyAccountViewModelFactory(
       resendCreateUserVerificationCodeApi,
       postAccountCreationLoginHelper,
       validateCreateUserVerificationCodeApi,
+      DeviceInfoUpdater(DeviceUpdateApiProvider(application).getDeviceUpdateApi2(),
+        DeviceRenameApiProvider(application).getDeviceRenameApi2(),
+        UserSettingsHelperProvider(application).getUserSettingsHelper(), application),
       coroutineContextProvider
     ) as T
   }
