@@ -4,12 +4,17 @@ import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.peldenia.android_apps.keeper.breachwatch.ui.BreachWatchActivityContract
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PurchaseSyncProvider
 import com.peldenia.android_apps.keeper.common.Global
+import com.peldenia.android_apps.keeper.common.PendingSharesDialog
+import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils
+import com.peldenia.android_apps.keeper.common.database.Database
 import com.peldenia.android_apps.keeper.common.bi.EmergencyCheckUI
 import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupProcessor
+import com.peldenia.android_apps.keeper.common.dialogs.popupqueue.PopupType
 import com.peldenia.android_apps.keeper.common.ShowFragmentParams
 import com.peldenia.android_apps.keeper.common.SyncActivityController
 import com.peldenia.android_apps.keeper.common.di.autofill.ChromeThirdPartyAutofillSupportProvider
@@ -39,6 +44,7 @@ import com.peldenia.android_apps.keeper.compose.setNavBarInJava
 import com.peldenia.android_apps.keeper.common.vault.FolderParams
 import com.peldenia.android_apps.keeper.common.vault.ViewOption
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
+import com.peldenia.android_apps.keeper.deviceapproval.incoming.presentation.IncomingDeviceApprovalActivity
 import com.peldenia.android_apps.keeper.dialogs.GlobalDialogListener
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment.SimpleBottomSheetItem
@@ -46,12 +52,16 @@ import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityPara
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResult
 import com.peldenia.android_apps.keeper.foldercreateapi.CreateFolderActivityResultContract
 import com.peldenia.android_apps.keeper.foldercreateapi.FolderCreationType
+import com.peldenia.android_apps.keeper.importerapi.PasswordImportApi
+import com.peldenia.android_apps.keeper.importerapi.PotentialPasswordImportData
+import com.peldenia.android_apps.keeper.importerapi.di.PasswordImportResultHandlerProvider
 import com.peldenia.android_apps.keeper.layout.SearchBar
 import com.peldenia.android_apps.keeper.util.ActivityUtil
 import com.peldenia.android_apps.keeper.navdrawerapi.KeeperXmlDrawer
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams.NewRecordParams
 import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams as ApiDetailLogicParams
 import com.peldenia.android_apps.keeper.shortcut.CheckShortcutActionsFacade
+import com.peldenia.android_apps.keeper.vault.VaultActivityViewEvent
 import com.peldenia.android_apps.keeper.vault.VaultActivityViewModel
 import com.peldenia.android_apps.keeper.vault.VaultSharedActivityViewEvent
 import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory
@@ -95,6 +105,15 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
     /** BreachWatch from the bottom bar: the item picked in its own bar comes back and is selected here. */
     private val breachWatchLauncher = registerForActivityResult(BreachWatchActivityContract()) { selectNavBarItem(it) }
 
+    /** The approval screen for another device's login; once it closes, the next queued popup may show. */
+    private val deviceApprovalLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.clearPopupShowing() }
+
+    /** The password importer, for a CSV file opened with the app; its result goes to the app's import result handler. */
+    private val passwordImportApi = PasswordImportApi(this) {
+        PasswordImportResultHandlerProvider(this).getResultHandler().handleResult(this, it)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this, VaultViewModelFactory(this))[VaultActivityViewModel::class.java]
@@ -114,6 +133,10 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
             })
         // The queued popups (plan, trial and expiry notices among them) show one at a time.
         viewModel.isPopupShowing.observe(this) { if (it == false) viewModel.showPopup() }
+        // A share invite pushed while logged out is offered once logged in (checkPendingShares).
+        viewModel.viewEvent().observe(this, ViewEventObserver { event ->
+            if (event is VaultActivityViewEvent.ShowPendingSharesDialog) PendingSharesDialog.show(this)
+        })
 
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
@@ -192,6 +215,45 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
         }
     }
 
+    /**
+     * A CSV file opened with the app (a file manager's VIEW intent, kept through the login) goes to the password
+     * importer once the vault is logged in; its data is then cleared, so a later resume does not import it again.
+     */
+    private fun checkImportIntent() {
+        if (!passwordImportApi.isImportIntent(intent)) return
+        passwordImportApi.launchImport(PotentialPasswordImportData(intent.data!!, intent.type!!))
+        passwordImportApi.clearData(intent)
+    }
+
+    /**
+     * The login's account summary: another device whose login waits for this account's approval is offered among the
+     * queued popups (after the emergency check), as the approval push offers it; the server login then counts as done.
+     */
+    private fun checkDeviceApprovalRequests() {
+        val accountSummary = PopupProcessor.instance.accountSummaryElements
+        if (accountSummary == null || !ApiResponseMessageUtils.hasElements(accountSummary)) return
+        if (viewModel.hasPendingApprovalRequests(accountSummary)) {
+            PopupProcessor.instance.add(PopupType.DEVICE_APPROVAL) {
+                deviceApprovalLauncher.launch(Intent(this, IncomingDeviceApprovalActivity::class.java))
+            }
+        }
+        PopupProcessor.instance.completeServerLogin()
+    }
+
+    /**
+     * A share invite pushed while logged out (show_pending_share_dialog) is offered once logged in. The push left its
+     * sync for now (sync_down_on_resume): that sync brings the invite, and the offer follows it.
+     */
+    private fun checkPendingShares() {
+        if (!Database.getBooleanSetting("sync_down_on_resume", false)) {
+            viewModel.checkToShowPendingSharesDialog()
+        } else startInternetSyncTask(object : InternetSyncTask.InternetSyncListener {
+            override fun onInternetSyncComplete(success: Boolean) = viewModel.checkToShowPendingSharesDialog()
+            override fun onInternetSyncCancelled() {}
+            override fun onInternetSyncMessage(message: String?) {}
+        })
+    }
+
     private fun openVaultNode(node: VaultNode) {
         if (node.isRecordNode) {
             ActivityUtil.launchRecordDetail(this, DetailLogicParams.ViewRecordParams(node.uid), true)
@@ -267,6 +329,9 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
             xmlDrawer.reload(true)
             viewModel.updateBreachWatchDot()
             checkChromeAutofillPrompt()
+            checkDeviceApprovalRequests()
+            checkPendingShares()
+            checkImportIntent()
         }
         checkShortcutActions()
         checkPurchaseLink()

@@ -218,7 +218,7 @@ final class ComposeScreen {
         click.getAction().invoke();
     }
 
-    private static List<String> texts(SemanticsConfiguration config) {
+    static List<String> texts(SemanticsConfiguration config) {
         List<String> texts = new ArrayList<>();
         List<AnnotatedString> shown = config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
         if (shown != null) {

@@ -77,16 +77,7 @@ public class CredentialManagerImportTest extends StandInScreenTest {
         ShadowActivity.IntentForResult toLauncher = startedForResult(checklist, PasswordImportLauncherActivity.class);
         FragmentActivity launcher = Robolectric.buildActivity(PasswordImportLauncherActivity.class, toLauncher.intent)
                 .setup().visible().get();
-        View others = await(() -> {
-            DialogFragment sheet = (DialogFragment) launcher.getSupportFragmentManager()
-                    .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG);
-            return sheet == null || sheet.getDialog() == null ? null : ComposeScreen.withText(
-                    sheet.getDialog().getWindow().getDecorView(), app.getString(R.string.password_import_others));
-        }, () -> "no import options; screens: " + screens(launcher));
-        while (!others.hasOnClickListeners()) {
-            others = (View) others.getParent();
-        }
-        others.performClick();
+        chooseImport(launcher, app.getString(R.string.password_import_others));
 
         ShadowActivity.IntentForResult toImport = startedForResult(launcher, CredentialManagerImportActivity.class);
         FragmentActivity importer = Robolectric.buildActivity(CredentialManagerImportActivity.class, toImport.intent)
@@ -119,6 +110,20 @@ public class CredentialManagerImportTest extends StandInScreenTest {
             assertEquals(exported[1], RecordProxy.getInstance().getLogin(record));
             assertEquals(exported[2], RecordProxy.getInstance().getPassword(record));
         }
+    }
+
+    /** The import launcher's option with this text, tapped on its sheet. */
+    static void chooseImport(FragmentActivity launcher, String option) throws InterruptedException {
+        View chosen = await(() -> {
+            DialogFragment sheet = (DialogFragment) launcher.getSupportFragmentManager()
+                    .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG);
+            return sheet == null || sheet.getDialog() == null ? null
+                    : ComposeScreen.withText(sheet.getDialog().getWindow().getDecorView(), option);
+        }, () -> "no import options; screens: " + screens(launcher));
+        while (!chosen.hasOnClickListeners()) {
+            chosen = (View) chosen.getParent();
+        }
+        chosen.performClick();
     }
 
     /** The activity of this class, once started for a result from here (others on the way are let pass). */

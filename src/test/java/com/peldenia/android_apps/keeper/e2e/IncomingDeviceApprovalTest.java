@@ -46,57 +46,75 @@ public class IncomingDeviceApprovalTest extends StandInScreenTest {
     @Test
     public void approvingTheWaitingDeviceLetsItLogIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String[] account = loginWaitsForApproval();
+
+        // The device in use, logged in, gets the push and approves.
+        startOn(account[1]);
+        logInThroughScreens(account[0]);
+        Bundle push = new Bundle();
+        push.putString("username", account[0]);
+        MessagingCommand.device_approval_request.executeCommand(app, push);
+        approveAndLetIn(awaitStarted(app, IncomingDeviceApprovalActivity.class.getName()), account);
+    }
+
+    /**
+     * A new account, whose login on a new device then waits for approval (the app is left on that device): its email,
+     * and the device tokens of the device in use and of the waiting one.
+     */
+    static String[] loginWaitsForApproval() throws Exception {
         String email = registerThroughScreens();
         try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/standin/policy?username="
                 + URLEncoder.encode(email, "UTF-8") + "&device_approval=true").openStream()) {
             in.readAllBytes();
         }
         // The devices are told apart by the device token that each install keeps (self-destruct keeps it).
-        SecureDeviceStorage storage = SecureDeviceStorageProvider.INSTANCE.getSecureDeviceStorage(app);
-        String tokens = PreferencesDeviceTokenCache.RegionGroupListKey.PRIMARY.getValue();
-        String inUse = storage.getString(tokens);
+        String inUse = storage().getString(TOKENS);
         freshInstall();
-        storage.remove(tokens);
+        storage().remove(TOKENS);
 
-        // The new device's login waits for approval.
         FragmentActivity registration = openRegistration();
         tap(awaitFragment(registration, WelcomeFragment.TAG), R.id.loginButton);
         Fragment username = awaitFragment(registration, ExistingUserUsernameFragment.TAG);
         type(username, R.id.registration_email_address, email);
         tap(username, R.id.nextButton);
         awaitStarted(registration, DeviceApprovalActivity.class.getName());
-        String waiting = storage.getString(tokens);
+        return new String[] {email, inUse, storage().getString(TOKENS)};
+    }
 
-        // The device in use, logged in, gets the push and approves.
-        startOn(storage, tokens, inUse);
-        logInThroughScreens(email);
-        Bundle push = new Bundle();
-        push.putString("username", email);
-        MessagingCommand.device_approval_request.executeCommand(app, push);
-        Intent opened = awaitStarted(app, IncomingDeviceApprovalActivity.class.getName());
+    /**
+     * The approval screen opened on the device in use shows the waiting device's account; "Approve" sends it to the
+     * server (approve_device), and the waiting device then logs in without being asked again.
+     */
+    static void approveAndLetIn(Intent opened, String[] account) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         IncomingDeviceApprovalActivity approval =
                 Robolectric.buildActivity(IncomingDeviceApprovalActivity.class, opened).setup().visible().get();
         Fragment request = awaitFragment(approval, IncomingApprovalRequestFragment.Companion.getTAG());
-        assertEquals(email, ((TextView) request.requireView().findViewById(R.id.username)).getText().toString());
+        assertEquals(account[0], ((TextView) request.requireView().findViewById(R.id.username)).getText().toString());
         tap(request, R.id.positive);
         Fragment result = awaitFragment(approval, IncomingApprovalResultFragment.Companion.getTAG());
         assertEquals(app.getString(R.string.approved),
                 ((TextView) result.requireView().findViewById(R.id.title)).getText().toString());
 
-        // The waiting device is let in.
-        startOn(storage, tokens, waiting);
-        logInThroughScreens(email);
+        startOn(account[2]);
+        logInThroughScreens(account[0]);
         assertTrue(LoginStatus.INSTANCE.isLoggedIn());
+    }
+
+    private static final String TOKENS = PreferencesDeviceTokenCache.RegionGroupListKey.PRIMARY.getValue();
+
+    private static SecureDeviceStorage storage() {
+        return SecureDeviceStorageProvider.INSTANCE.getSecureDeviceStorage(RuntimeEnvironment.getApplication());
     }
 
     /**
      * The app on the device that keeps these device tokens, in a new process after the self-destruct: the host
      * provider over the new database, as KeeperApp's start makes it (the one the old process kept is closed).
      */
-    private static void startOn(SecureDeviceStorage storage, String tokens, String deviceTokens) throws InterruptedException {
+    static void startOn(String deviceTokens) throws InterruptedException {
         freshInstall();
         Application app = RuntimeEnvironment.getApplication();
         HostProvider.init(BuildConfigDecor.fromConfig(), new Settings(Database.getDB(app), EncrypterFactory.INSTANCE));
-        storage.putString(tokens, deviceTokens);
+        storage().putString(TOKENS, deviceTokens);
     }
 }

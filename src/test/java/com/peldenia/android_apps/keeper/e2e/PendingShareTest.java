@@ -94,6 +94,11 @@ public class PendingShareTest extends StandInScreenTest {
         push.putString("command", MessagingCommand.sharing_request.name());
         push.putString("pt", "another-device");
         assertTrue(new MessagingCommandHandler().onHandleMessage(vault, push));
+        acceptOffer(vault, from);
+    }
+
+    /** The vault offers the invite from this user; the user accepts it. */
+    static void acceptOffer(FragmentActivity vault, String from) throws Exception {
         AlertDialog offer = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null,
                 () -> "no invite offered; pending " + pendingShares() + "; screens: " + screens(vault));

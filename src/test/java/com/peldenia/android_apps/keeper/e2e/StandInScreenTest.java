@@ -119,7 +119,7 @@ import standin.server.Main;
 public abstract class StandInScreenTest {
     static final String MASTER_PASSWORD = "Horse-Staple-Battery-42!";
     static Main server;
-    /** What the last registration started: the vault. */
+    /** What the last registration or login through the screens started: the vault. */
     static Intent vaultIntent;
 
     @BeforeClass
@@ -267,7 +267,7 @@ public abstract class StandInScreenTest {
         Fragment password = awaitFragment(registration, ExistingUserAuthenticationFragment.TAG);
         type(password, R.id.passwordEditText, MASTER_PASSWORD);
         tap(password, R.id.loginButton);
-        assertVaultStarted(registration);
+        vaultIntent = assertVaultStarted(registration);
     }
 
     /** This account logged in again through the screens, on a fresh install of the app. */
