@@ -58,13 +58,7 @@ final class ShareEndpoints {
         State s = m.state;
         m.endpoints.put(VaultEndpoints.V + "send_share_invite", c -> {
             State.User u = s.user(AuthEndpoints.session(s, c).username);
-            String to = SendShareInviteRequest.parseFrom(c.payload).getEmail().trim().toLowerCase(Locale.ROOT);
-            if (!to.contains("@") || to.equals(name(u))) {
-                throw new ApiError("invalid_email", "A valid email address of another user is needed");
-            }
-            if (!related(s, name(u), to)) {
-                s.shareInvites.add(name(u) + "|" + to);
-            }
+            invite(s, u, SendShareInviteRequest.parseFrom(c.payload).getEmail());
             return new byte[0];
         });
         m.endpoints.put(VaultEndpoints.V + "get_share_objects", c -> {
@@ -133,6 +127,12 @@ final class ShareEndpoints {
             }
             st.shareRelations.add(pair(name(u), in.path("from_email").asText()));
         });
+        // The app invites the emails it got no public key for (one may have no account yet): kept as share invites.
+        Commands.put("send_invite", (st, u, in, out) -> {
+            for (com.fasterxml.jackson.databind.JsonNode to : in.path("to_email")) {
+                invite(st, u, to.asText());
+            }
+        });
         Commands.put("cancel_share", (st, u, in, out) -> {
             String other = (in.has("from_email") ? in.path("from_email") : in.path("to_email")).asText()
                     .trim().toLowerCase(Locale.ROOT);
@@ -142,6 +142,16 @@ final class ShareEndpoints {
                 throw new ApiError("no_share", "Nothing to cancel with " + other);
             }
         });
+    }
+
+    private static void invite(State s, State.User u, String email) throws ApiError {
+        String to = email.trim().toLowerCase(Locale.ROOT);
+        if (!to.contains("@") || to.equals(name(u))) {
+            throw new ApiError("invalid_email", "A valid email address of another user is needed");
+        }
+        if (!related(s, name(u), to)) {
+            s.shareInvites.add(name(u) + "|" + to);
+        }
     }
 
     static String name(State.User u) {

@@ -49,12 +49,14 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class SharedFolderTest extends StandInScreenTest {
     /**
@@ -184,19 +186,7 @@ public class SharedFolderTest extends StandInScreenTest {
         VaultBrowseScreenTest.open(vault, VaultBrowseScreenTest.awaitListed(vault, Set.of("Bank", "Team")), "Team");
 
         RecyclerView adders = manageUsers(vault);
-        assertTrue(vault.findViewById(R.id.add_users).performClick());
-        Intent started = awaitStarted(vault, AddUsersActivity.class.getName());
-        FragmentActivity adding = Robolectric.buildActivity(activityClass(started), started).setup().visible().get();
-        Fragment addUsers = awaitFragment(adding, AddUsersFragment.Companion.getTAG());
-        for (String member : List.of(bob, carol)) {
-            type(addUsers, R.id.search_edit_text, member);
-            EditText field = addUsers.requireView().findViewById(R.id.search_edit_text);
-            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            await(() -> field.getText().length() == 0 ? true : null, () -> member + " not taken: " + screens(adding));
-        }
-        assertTrue(shadowOf(adding).clickMenuItem(R.id.btn_save));
-        assertTrue(adding.isFinishing());
-        shadowOf(vault).receiveResult(started, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+        addMembers(vault, List.of(bob, carol));
         userRow(vault, adders, carol);
         saveManageScreen(vault, app);
         assertEquals(3, SharedFolderService.getInstance().fetchFolder(folderUid).getSharedUsers().size());
@@ -223,6 +213,44 @@ public class SharedFolderTest extends StandInScreenTest {
         logInOnFreshInstall(carol);
         sync(app);
         assertEquals(null, SharedFolderService.getInstance().fetchFolder(folderUid));
+    }
+
+    /** On the manage screen, its add users control: these emails typed, each taken, then saved. */
+    private static void addMembers(VaultActivity vault, List<String> members) throws Exception {
+        assertTrue(vault.findViewById(R.id.add_users).performClick());
+        Intent started = awaitStarted(vault, AddUsersActivity.class.getName());
+        FragmentActivity adding = Robolectric.buildActivity(activityClass(started), started).setup().visible().get();
+        Fragment addUsers = awaitFragment(adding, AddUsersFragment.Companion.getTAG());
+        for (String member : members) {
+            type(addUsers, R.id.search_edit_text, member);
+            EditText field = addUsers.requireView().findViewById(R.id.search_edit_text);
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            await(() -> field.getText().length() == 0 ? true : null, () -> member + " not taken: " + screens(adding));
+        }
+        assertTrue(shadowOf(adding).clickMenuItem(R.id.btn_save));
+        assertTrue(adding.isFinishing());
+        shadowOf(vault).receiveResult(started, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+    }
+
+    /**
+     * Issue 39: on the folder's manage screen the owner adds an email with no account; the app gets no public key for
+     * it and invites it (send_invite), and shows the invitation sent.
+     */
+    @Test
+    public void memberWithNoAccountIsInvited() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VaultBrowseScreenTest.registerPaid();
+        createTeam(app);
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+        VaultBrowseScreenTest.open(vault, VaultBrowseScreenTest.awaitListed(vault, Set.of("Team")), "Team");
+        RecyclerView list = manageUsers(vault);
+        String invitee = "e2e-" + UUID.randomUUID() + "@example.com";
+        addMembers(vault, List.of(invitee));
+        userRow(vault, list, invitee);
+        assertTrue(shadowOf(vault).clickMenuItem(R.id.save));
+        sync(app);
+        await(() -> ShadowToast.showedToast(app.getString(R.string.invitation_sent)) ? true : null,
+                () -> "no invitation shown; toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
     }
 
     /** The folder open in the vault: its menu's manage_shared_folder, whose users tab (the first) shows its list. */
