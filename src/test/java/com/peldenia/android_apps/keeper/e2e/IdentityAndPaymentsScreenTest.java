@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.material.tabs.TabLayout;
 import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.VaultActivity;
 
 import com.peldenia.android_apps.keeper.common.reference.activity.IdentityAndPaymentsActivityReference;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
@@ -23,8 +28,14 @@ import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPayme
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsSharedViewModel;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.Tab;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.card.PaymentCardFragment;
+import com.peldenia.android_apps.keeper.navdrawerimpl.KeeperDrawerContentViewModel;
+import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerRowState;
+import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerSectionState;
 import com.peldenia.android_apps.keeper.settings.SettingsInterface;
 import com.peldenia.android_apps.keeper.settings.SettingsProvider;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +97,45 @@ public class IdentityAndPaymentsScreenTest extends StandInScreenTest {
         }, () -> "not both listed; screens: " + screens(screen));
     }
 
+    /**
+     * Issue 43: the screen opened from the drawer on a new account (no address yet) shows Edit in its toolbar, as its
+     * word, and its first-run tip over it; nothing reaches the main thread uncaught (a device would close the app).
+     */
+    @Test
+    public void drawerOpensTheScreenWithItsTipOnEdit() throws Exception {
+        registerThroughScreens();
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread main = Looper.getMainLooper().getThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+            KeeperDrawerContentViewModel drawer = new ViewModelProvider(vault).get(KeeperDrawerContentViewModel.class);
+            DrawerRowState identity = await(() -> {
+                for (DrawerSectionState section : drawer.getUiState().getSectionStates()) {
+                    for (DrawerRowState row : section.getRowStates()) {
+                        if (row.getTitle() == R.string.identity_and_payments_title) {
+                            return row;
+                        }
+                    }
+                }
+                return null;
+            }, () -> "no identity and payments row in the drawer");
+            drawer.handleDrawerRowClick(identity);
+            IdentityAndPaymentsActivity screen = Robolectric.buildActivity(IdentityAndPaymentsActivity.class,
+                    awaitStarted(vault, IdentityAndPaymentsActivity.class.getName())).setup().visible().get();
+
+            await(() -> tip(screen) != null || !uncaught.isEmpty() ? Boolean.TRUE : null,
+                    () -> "no tip shown; screens: " + screens(screen));
+            assertEquals("uncaught on the main thread", new ArrayList<>(), uncaught);
+            View edit = screen.findViewById(R.id.edit);
+            assertTrue("Edit is not in the toolbar", edit instanceof TextView && edit.isShown());
+            assertEquals("Edit", ((TextView) edit).getText().toString());
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+    }
+
     /** A card added from the payment cards tab: its add button, the card's fields typed in, save. */
     private static void addCard(IdentityAndPaymentsActivity screen, String title, String number) throws Exception {
         View add = await(() -> {
@@ -115,6 +165,17 @@ public class IdentityAndPaymentsScreenTest extends StandInScreenTest {
                 .setup().visible().get();
         awaitFragment(screen, IdentityAndPaymentsFragment.Companion.getTAG());
         return screen;
+    }
+
+    /** The first-run tip shown over the screen (the tip's view that its window's decor view holds), or null. */
+    private static TapTargetView tip(IdentityAndPaymentsActivity screen) {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof TapTargetView && ((TapTargetView) decor.getChildAt(i)).isVisible()) {
+                return (TapTargetView) decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The profile that the screen loaded and shows. */
