@@ -186,7 +186,8 @@ final class AccountEndpoints {
                         "trial".equals(u.plan) ? "Trial" : "family".equals(u.plan) ? "Family" : "Unlimited")
                 .setExpiration(u.planExpiration).setExpirationDate(date).setSecondsUntilExpiration(seconds);
         if (active && "paid".equals(u.plan)) {
-            l.setFilePlanType(1).setBytesTotal(10L * 1024 * 1024 * 1024).setStorageExpiration(u.planExpiration)
+            // file plan type 1, which the app names "1 GB" (its GB being 10^9 bytes)
+            l.setFilePlanType(1).setBytesTotal(1_000_000_000L).setStorageExpiration(u.planExpiration)
                     .setStorageExpirationDate(date).setSecondsUntilStorageExpiration(seconds)
                     .setBytesUsed(usedBytes(u));
         }

@@ -2,22 +2,29 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.account.AccountActivity;
 import com.peldenia.android_apps.keeper.account.AccountFragment;
 import com.peldenia.android_apps.keeper.account.RecentActivityFragment;
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
+import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class AccountOverviewTest extends StandInScreenTest {
     /** Each method starts on a device without an account, as a new process would. */
@@ -43,13 +50,22 @@ public class AccountOverviewTest extends StandInScreenTest {
         assertFalse(shown.toString(), shown.contains(account.getString(R.string.files_receipt_file_storage_renewal_date)));
     }
 
-    /** Job 46: a paid account's storage line shows the used amount, the plan's size and the used share. */
+    /**
+     * Job 46: a paid account's storage line shows the used amount, the plan's size and the used share: after a 12.5 MB
+     * upload, 1% of the plan's 1 GB (the app counts whole percents of the plan's bytes).
+     */
     @Test
+    @Config(qualifiers = "h800dp")
     public void storageLineShowsItsNumbers() throws Exception {
         VaultBrowseScreenTest.registerPaid();
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity edit = FileAttachmentTest.newRecordWithFile(app, new byte[12_500_000]);
+        RecordEditViewModel model = new ViewModelProvider(awaitFragment(edit, RecordFragment.TAG)).get(RecordEditViewModel.class);
+        assertTrue(shadowOf(edit).clickMenuItem(R.id.saveRecord));
+        FileAttachmentTest.awaitUploaded(app, FileAttachmentTest.savedFiles(model.getEditableRecord().getUid(), 1, edit), edit);
         FragmentActivity account = Robolectric.buildActivity(AccountActivity.class).setup().visible().get();
         awaitFragment(account, AccountFragment.TAG);
-        await(() -> ComposeScreen.texts(account).contains("Bytes used 0.00 GB of 1 GB (0%)") ? Boolean.TRUE : null,
+        await(() -> ComposeScreen.texts(account).contains("Bytes used 0.01 GB of 1 GB (1%)") ? Boolean.TRUE : null,
                 () -> "no storage line: " + ComposeScreen.texts(account));
     }
 

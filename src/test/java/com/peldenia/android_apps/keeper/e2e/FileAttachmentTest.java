@@ -224,7 +224,7 @@ public class FileAttachmentTest extends StandInScreenTest {
     }
 
     /** The upload worker has uploaded these files. */
-    private static void awaitUploaded(Application app, List<String> fileUids, FragmentActivity screen) throws InterruptedException {
+    static void awaitUploaded(Application app, List<String> fileUids, FragmentActivity screen) throws InterruptedException {
         await(() -> {
             try {
                 for (String each : fileUids) {
