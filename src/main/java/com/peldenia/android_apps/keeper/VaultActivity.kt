@@ -3,12 +3,15 @@ package com.peldenia.android_apps.keeper
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.peldenia.android_apps.keeper.breachwatch.ui.BreachWatchActivityContract
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PurchaseSyncProvider
 import com.peldenia.android_apps.keeper.common.Global
+import com.peldenia.android_apps.keeper.common.PendingShareListener
 import com.peldenia.android_apps.keeper.common.PendingSharesDialog
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils
 import com.peldenia.android_apps.keeper.common.database.Database
@@ -41,6 +44,7 @@ import com.peldenia.android_apps.keeper.common.view.toolbar.SearchBarHelper
 import com.peldenia.android_apps.keeper.compose.NavigationBarOptions
 import com.peldenia.android_apps.keeper.compose.getMainNavBarItems
 import com.peldenia.android_apps.keeper.compose.setNavBarInJava
+import com.peldenia.android_apps.keeper.databinding.MenuItemPendingSharesBinding
 import com.peldenia.android_apps.keeper.common.vault.FolderParams
 import com.peldenia.android_apps.keeper.common.vault.ViewOption
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
@@ -332,6 +336,7 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
             checkDeviceApprovalRequests()
             checkPendingShares()
             checkImportIntent()
+            invalidateOptionsMenu()
         }
         checkShortcutActions()
         checkPurchaseLink()
@@ -340,6 +345,23 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
             VaultActivityReference.UPDATE_EMERGENCY_CHECK_UI -> { intent.action = ""; EmergencyCheckUI.update(this, Global.emergencyCheck) }
             VaultActivityReference.START_EMERGENCY_CHECK -> { intent.action = ""; syncPurchases() }
         }
+    }
+
+    /**
+     * The toolbar's count of share invites waiting (the sync's pending_shares_from), shown while there is one; its tap
+     * offers each invite, as the older vault's bar did. The menu is made again on resume and after a sync.
+     */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val count = viewModel.getPendingSharesCount()
+        val pendingShares = MenuItemPendingSharesBinding.inflate(layoutInflater)
+        pendingShares.pendingSharesCount.text = count.toString()
+        pendingShares.root.setOnClickListener(PendingShareListener(this))
+        menu.add(R.string.confirm_share).apply {
+            actionView = pendingShares.root
+            isVisible = count > 0
+            setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return super.onCreateOptionsMenu(menu)
     }
 
     /** Back from the login screen (its result to the base activity): the purchase sync and emergency check run. */
@@ -362,10 +384,14 @@ class VaultActivity : Hilt_VaultActivity(), VaultActivityInterface, SyncActivity
         }
     }
 
-    /** The vault lists what the activity's sync brought (after a move or a delete), as the other vault hosts do. */
+    /**
+     * The vault lists what the activity's sync brought (after a move or a delete), as the other vault hosts do; the
+     * toolbar counts the invites still waiting.
+     */
     override fun onInternetSyncComplete(syncSuccess: Boolean) {
         super.onInternetSyncComplete(syncSuccess)
         VaultSharedViewModelFactory.getVaultSharedViewModel(this).reloadVault()
+        invalidateOptionsMenu()
     }
 
     override fun onInternetSyncCancelled() {

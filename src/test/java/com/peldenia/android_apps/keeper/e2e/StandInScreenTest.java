@@ -231,7 +231,10 @@ public abstract class StandInScreenTest {
     }
 
     static String registerThroughScreens() throws Exception {
-        String email = "e2e-" + UUID.randomUUID() + "@example.com";
+        return registerThroughScreens("e2e-" + UUID.randomUUID() + "@example.com");
+    }
+
+    static String registerThroughScreens(String email) throws Exception {
         FragmentActivity registration = openRegistration();
         tap(awaitFragment(registration, WelcomeFragment.TAG), R.id.createAccountButton);
         Fragment username = awaitFragment(registration, UsernameFragment.TAG);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +17,8 @@ import com.peldenia.android_apps.keeper.common.messaging.MessagingCommand;
 import com.peldenia.android_apps.keeper.common.messaging.MessagingCommandHandler;
 import com.peldenia.android_apps.keeper.deviceapproval.incoming.presentation.IncomingDeviceApprovalActivity;
 import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
+
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,6 +59,35 @@ public class VaultStartOffersTest extends StandInScreenTest {
         PendingShareTest.acceptOffer(Robolectric.buildActivity(VaultActivity.class).setup().visible().get(), alice);
         await(() -> PendingShareTest.pendingShares().length() == 0 ? Boolean.TRUE : null,
                 () -> "the invite is still pending after it was accepted: " + PendingShareTest.pendingShares());
+    }
+
+    /**
+     * Issue 42 (job 35): a user invited before having an account registers; after the first sync the vault's toolbar
+     * counts the invite, and its tap offers it; once the invite is accepted and synced, the count is gone.
+     */
+    @Test
+    public void inviteSentBeforeRegisteringIsCountedOnTheToolbar() throws Exception {
+        String bob = "e2e-" + UUID.randomUUID() + "@example.com";
+        String alice = registerThroughScreens();
+        PendingShareTest.inviteFromShareScreen(PendingShareTest.saveRecord("Bank"), bob);
+        freshInstall();
+        registerThroughScreens(bob);
+        // in front, as the sync's outcome reaches only a focused screen
+        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible()
+                .windowFocusChanged(true).get();
+        TextView count = await(() -> pendingSharesCount(vault) != null
+                && "1".contentEquals(pendingSharesCount(vault).getText()) ? pendingSharesCount(vault) : null,
+                () -> "no invite counted on the toolbar; pending " + PendingShareTest.pendingShares());
+        assertTrue(((View) count.getParent()).performClick());
+        PendingShareTest.acceptOffer(vault, alice);
+        await(() -> pendingSharesCount(vault) == null ? Boolean.TRUE : null,
+                () -> "the invite is still counted after it was accepted; pending " + PendingShareTest.pendingShares());
+    }
+
+    /** The toolbar's count of share invites waiting, while it is shown. */
+    private static TextView pendingSharesCount(VaultActivity vault) {
+        TextView count = vault.findViewById(R.id.pending_shares_count);
+        return count != null && count.isShown() ? count : null;
     }
 
     /**
