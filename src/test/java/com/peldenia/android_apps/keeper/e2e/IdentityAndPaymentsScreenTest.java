@@ -28,9 +28,6 @@ import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPayme
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsSharedViewModel;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.Tab;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.card.PaymentCardFragment;
-import com.peldenia.android_apps.keeper.navdrawerimpl.KeeperDrawerContentViewModel;
-import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerRowState;
-import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerSectionState;
 import com.peldenia.android_apps.keeper.settings.SettingsInterface;
 import com.peldenia.android_apps.keeper.settings.SettingsProvider;
 
@@ -110,18 +107,7 @@ public class IdentityAndPaymentsScreenTest extends StandInScreenTest {
         main.setUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         try {
             VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
-            KeeperDrawerContentViewModel drawer = new ViewModelProvider(vault).get(KeeperDrawerContentViewModel.class);
-            DrawerRowState identity = await(() -> {
-                for (DrawerSectionState section : drawer.getUiState().getSectionStates()) {
-                    for (DrawerRowState row : section.getRowStates()) {
-                        if (row.getTitle() == R.string.identity_and_payments_title) {
-                            return row;
-                        }
-                    }
-                }
-                return null;
-            }, () -> "no identity and payments row in the drawer");
-            drawer.handleDrawerRowClick(identity);
+            tapDrawerRow(vault, R.string.identity_and_payments_title);
             IdentityAndPaymentsActivity screen = Robolectric.buildActivity(IdentityAndPaymentsActivity.class,
                     awaitStarted(vault, IdentityAndPaymentsActivity.class.getName())).setup().visible().get();
 

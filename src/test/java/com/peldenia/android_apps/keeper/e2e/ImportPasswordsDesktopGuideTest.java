@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.VaultActivity;
@@ -25,9 +24,6 @@ import com.peldenia.android_apps.keeper.common.reference.activity.ImportPassword
 import com.peldenia.android_apps.keeper.common.util.Uid;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory;
 import com.peldenia.android_apps.keeper.encryption.KeyType;
-import com.peldenia.android_apps.keeper.navdrawerimpl.KeeperDrawerContentViewModel;
-import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerRowState;
-import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerSectionState;
 import com.peldenia.android_apps.keeper.onboarding.ImportPasswordsCompletedFragment;
 import com.peldenia.android_apps.keeper.onboarding.ImportPasswordsFragment;
 import com.peldenia.android_apps.keeper.onboarding.ImportPasswordsInterstitialFragment;
@@ -52,18 +48,7 @@ public class ImportPasswordsDesktopGuideTest extends StandInScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         registerThroughScreens();
         VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
-        KeeperDrawerContentViewModel drawer = new ViewModelProvider(vault).get(KeeperDrawerContentViewModel.class);
-        DrawerRowState item = await(() -> {
-            for (DrawerSectionState section : drawer.getUiState().getSectionStates()) {
-                for (DrawerRowState row : section.getRowStates()) {
-                    if (row.getTitle() == com.peldenia.android_apps.keeper.navdrawerimpl.R.string.import_passwords) {
-                        return row;
-                    }
-                }
-            }
-            return null;
-        }, () -> "no import row in the drawer");
-        drawer.handleDrawerRowClick(item);
+        tapDrawerRow(vault, com.peldenia.android_apps.keeper.navdrawerimpl.R.string.import_passwords);
         FragmentActivity guide = Robolectric.buildActivity(activityClass(awaitStarted(vault,
                 ImportPasswordsActivityReference.ACTIVITY_CLASS.getName()))).setup().visible().get();
         tap(awaitFragment(guide, ImportPasswordsInterstitialFragment.TAG), R.id.next);

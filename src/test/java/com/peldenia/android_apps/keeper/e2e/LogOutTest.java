@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.EmptyView;
@@ -18,10 +17,7 @@ import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.LoginActivityReference;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory;
-import com.peldenia.android_apps.keeper.navdrawerimpl.KeeperDrawerContentViewModel;
 import com.peldenia.android_apps.keeper.navdrawerimpl.R;
-import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerRowState;
-import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerSectionState;
 import com.peldenia.android_apps.keeper.servicecallapi.account.AccountSummaryApi;
 import com.peldenia.android_apps.keeper.servicecallapi.di.AccountSummaryApiEntryPoint;
 import com.veltalix.proto.Authentication.SessionTokenType;
@@ -44,19 +40,7 @@ public class LogOutTest extends StandInScreenTest {
         VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
         String session = AppAuthenticationParams.INSTANCE.getSessionToken();
         SessionTokenType sessionType = AppAuthenticationParams.INSTANCE.getSessionTokenType();
-        KeeperDrawerContentViewModel drawer = new ViewModelProvider(vault).get(KeeperDrawerContentViewModel.class);
-        DrawerRowState logOut = await(() -> {
-            for (DrawerSectionState section : drawer.getUiState().getSectionStates()) {
-                for (DrawerRowState row : section.getRowStates()) {
-                    if (row.getTitle() == R.string.log_out) {
-                        return row;
-                    }
-                }
-            }
-            return null;
-        }, () -> "no log-out row in the drawer");
-
-        drawer.handleDrawerRowClick(logOut);
+        tapDrawerRow(vault, R.string.log_out);
 
         @SuppressWarnings("unchecked")
         Class<FragmentActivity> login = (Class<FragmentActivity>) LoginActivityReference.ACTIVITY_CLASS;

@@ -30,6 +30,7 @@ import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.InitializationProvider;
 
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
@@ -49,6 +50,9 @@ import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.encryption.KeyType;
 import com.peldenia.android_apps.keeper.httpapi.NetworkStatus;
 import com.peldenia.android_apps.keeper.login.fragments.LoginFragment;
+import com.peldenia.android_apps.keeper.navdrawerimpl.KeeperDrawerContentViewModel;
+import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerRowState;
+import com.peldenia.android_apps.keeper.navdrawerimpl.compose.DrawerSectionState;
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSaver;
 import com.peldenia.android_apps.keeper.recordimpl.edit.domain.V2RecordSnapshotData;
 import com.peldenia.android_apps.keeper.registration.existinguser.password.presentation.ExistingUserAuthenticationFragment;
@@ -350,6 +354,21 @@ public abstract class StandInScreenTest {
     }
 
     /** The activity of this class, once started from here (other intents on the way are let pass). */
+    /** Taps the vault drawer's row with this title. */
+    static void tapDrawerRow(VaultActivity vault, int title) throws InterruptedException {
+        KeeperDrawerContentViewModel drawer = new ViewModelProvider(vault).get(KeeperDrawerContentViewModel.class);
+        drawer.handleDrawerRowClick(await(() -> {
+            for (DrawerSectionState section : drawer.getUiState().getSectionStates()) {
+                for (DrawerRowState row : section.getRowStates()) {
+                    if (row.getTitle() == title) {
+                        return row;
+                    }
+                }
+            }
+            return null;
+        }, () -> "no row " + vault.getString(title) + " in the drawer"));
+    }
+
     protected static Intent awaitStarted(ContextWrapper from, String className) throws InterruptedException {
         return await(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
