@@ -21,6 +21,7 @@ public class UnpackAars {
         }
         Files.createDirectories(dest);
         int aars = 0, files = 0;
+        Set<Path> written = new HashSet<>();
         for (String p : list.split(File.pathSeparator)) {
             if (!p.endsWith(".aar")) continue;
             aars++;
@@ -46,9 +47,9 @@ public class UnpackAars {
                                     || cn.endsWith(".RSA") || cn.endsWith(".DSA") || cn.endsWith("module-info.class")
                                     || cn.startsWith("META-INF/versions/")) continue;
                             Path out = dest.resolve(cn).normalize();
-                            if (!out.startsWith(dest) || Files.exists(out)) continue;
+                            if (!out.startsWith(dest) || !written.add(out)) continue;
                             Files.createDirectories(out.getParent());
-                            Files.copy(in, out);
+                            Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
                             files++;
                         }
                     }
