@@ -104,7 +104,9 @@ public abstract class AddonService extends Service {
         @Override
         public void onBrowserDisconnected() {
             AddonService.this.onBrowserDisconnected(getCallingBrowserOrCreate());
-            mBrowsers.remove(getCallingBrowserPid());
+            synchronized (AddonService.this) {
+                mBrowsers.remove(getCallingBrowserPid());
+            }
             
         }
         
@@ -113,8 +115,11 @@ public abstract class AddonService extends Service {
     class IncomingHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
-            mCallingPid = msg.arg2;
-            Browser browser = (Browser) mBrowsers.get(mCallingPid);
+            Browser browser;
+            synchronized (AddonService.this) {
+                mCallingPid = msg.arg2;
+                browser = (Browser) mBrowsers.get(mCallingPid);
+            }
             if ( browser != null ) {
                 onHandleMessage(msg, browser);
             }
@@ -134,7 +139,7 @@ public abstract class AddonService extends Service {
         return pid;
     }
 
-    final Browser getCallingBrowserOrCreate() {
+    final synchronized Browser getCallingBrowserOrCreate() {
         Browser browser;
         int pid = getCallingBrowserPid();
         browser = (Browser) mBrowsers.get(pid);
@@ -147,13 +152,13 @@ public abstract class AddonService extends Service {
     }
 
     
-    public Browser getCallingBrowser() {
+    public synchronized Browser getCallingBrowser() {
         int pid = getCallingBrowserPid();
         return (Browser) mBrowsers.get(pid);
     }
 
     
-    public Browser getBrowser(int pid) {
+    public synchronized Browser getBrowser(int pid) {
         return (Browser) mBrowsers.get(pid);
     }
     
@@ -234,6 +239,7 @@ public abstract class AddonService extends Service {
     private static final String PREF_LAST_CHECK_TIME = "lct";
 
     final String getMessageText() {
+        DefaultHttpClient httpclient = new DefaultHttpClient();
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
             
@@ -242,13 +248,14 @@ public abstract class AddonService extends Service {
                     .appendQueryParameter("version", String.valueOf(pi.versionCode))
                     .appendQueryParameter("locale", Locale.getDefault().toString()).appendQueryParameter("t", "0").build();
 
-            DefaultHttpClient httpclient = new DefaultHttpClient();
             HttpGet request = new HttpGet(uri.toString());
             HttpResponse response = httpclient.execute(request);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 return EntityUtils.toString(response.getEntity());
             }
         } catch (Exception e) {
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }
