@@ -128,7 +128,8 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
 
 	/**
 	 * listener and customView are static, not part of the arguments bundle. Every instance uses
-	 * whatever the latest newDialogWithListener or newContentDialog call stored.
+	 * whatever the latest newDialog, newDialogWithListener or newContentDialog call stored, and a
+	 * content view is held only until a dialog takes it.
 	 */
 	public static class MessageDialogFragment extends jc {
 		private static View customView;
@@ -147,6 +148,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
 		
 		public static MessageDialogFragment newDialog(String title, String message, String buttonText) {
 			MessageDialogFragment fragment = new MessageDialogFragment();
+			listener = null;
 			Bundle args = new Bundle();
 			args.putString("title", title);
 			args.putString("message", message);
@@ -185,6 +187,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity
 
 			if(setContent){
 				builder.setView(customView);
+				customView = null;
 			}
 
 			return builder.create();
