@@ -60,9 +60,9 @@ public class ChangeMasterPasswordView extends LinearLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Because attachToRoot is true, the layout's children are added to this view during
-        // inflation. The view returned here is the one the fields below are looked up from.
-        final View view = inflater.inflate(com.peldenia.android_apps.keeper.R.layout.view_chang_master_password, this, true);
+        // Because attachToRoot is false, the inflated layout is returned unattached and is added to
+        // this view at the end. The view returned here is the one the fields below are looked up from.
+        final View view = inflater.inflate(com.peldenia.android_apps.keeper.R.layout.view_chang_master_password, this, false);
 
         currentPassword = (EditText) view.findViewById(com.peldenia.android_apps.keeper.R.id.current_password);
         // Masking is set in code, so these fields show masked characters whatever the layout
