@@ -202,7 +202,7 @@ class DeepLinkHandler(
         override fun shouldHandle(): Boolean {
             promoCode = getParameter(PROMO_CODE, sanitizedUrl, fragmentParams)
             val email = getParameter(EMAIL, sanitizedUrl, fragmentParams)
-            return promoCode != null && !StringUtil.isBlank(email) && ValidateUtil.isValidEmail(
+            return StringUtil.notBlank(promoCode) && !StringUtil.isBlank(email) && ValidateUtil.isValidEmail(
                 email
             )
         }
