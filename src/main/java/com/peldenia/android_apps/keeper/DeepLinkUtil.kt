@@ -8,4 +8,4 @@ fun getFragmentParams(url: String): Map<String, String> =
         .windowed(2, 2)
         .associate { it[0] to it[1] }
         .toMutableMap()
-        .apply { put(DeepLinkHandler.NEW_KEEPER_USER, url.contains("new").toString()) }
+        .apply { put(DeepLinkHandler.NEW_KEEPER_USER, url.substringAfter('#').let { it.startsWith("new/") || it.contains("/new/") }.toString()) }
