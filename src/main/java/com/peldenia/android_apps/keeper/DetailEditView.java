@@ -457,6 +457,12 @@ public class DetailEditView extends DetailViewBase {
 		        toast.setView(saved_view);
 		        toast.show();
 			}
+		} else {
+			recordBeingEdited.setLink(linkView.getText().toString());
+			if (RecordSerializer.serialize(recordBeingEdited) == false) {
+				AppState.log("DetailEditView", "Error: unable to save this record");
+				return null;
+			}
 		}
 		FieldValueUtils.saveFieldValues(recordBeingEdited.getFieldValues(), getContext());
 		return recordBeingEdited;
