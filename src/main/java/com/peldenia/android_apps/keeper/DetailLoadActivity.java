@@ -96,6 +96,7 @@ public class DetailLoadActivity extends BaseFragmentActivity implements Internet
             //the record has not been synced, so take us to the pending share dialog on VaultActivity
             Database.setBooleanSetting("show_pending_share_dialog", true);
             startActivity(new Intent(this, VaultActivity.class));
+            finish();
         }
     }
 
