@@ -184,7 +184,7 @@ public class DetailLogic implements RecordEditInterface, RecordDetailInterface, 
         }
 
         if (RecordTypeStatus.getInstance().isRecordTypesEnabled() && record.getTypedRecord() != null) {
-            showNewTypedRecord(record.getUid(), false);
+            showExistingTypedRecord(record.getUid(), null, null, null);
         } else {
             // Editing uses the typed screen only when record types are enabled. Otherwise even a
             // typed record opens in the legacy editor.
@@ -454,6 +454,7 @@ public class DetailLogic implements RecordEditInterface, RecordDetailInterface, 
         }
 
         // A null original record means the record was just created.
+        FolderParams savedToFolder = saveToFolder;
         if (originalRecord == null) { // create mode
             if(onboardingRecordEvent != null) {
                 onboardingRecordEvent.next();
@@ -487,10 +488,10 @@ public class DetailLogic implements RecordEditInterface, RecordDetailInterface, 
                     activity.clearAndResetBackStack();
                 }
 
-                // At this point saveToFolder has already been cleared in create mode whenever it
-                // was set above.
-                showRecordDetailFragment(updatedRecord.getUid(), saveToFolder != null ? saveToFolder.getUid() : null,
-                                         saveToFolder != null ? saveToFolder.getFolderType() : null);
+                // saveToFolder has already been cleared in create mode, so the folder captured
+                // before saving is used here.
+                showRecordDetailFragment(updatedRecord.getUid(), savedToFolder != null ? savedToFolder.getUid() : null,
+                                         savedToFolder != null ? savedToFolder.getFolderType() : null);
             }
         }
     }
