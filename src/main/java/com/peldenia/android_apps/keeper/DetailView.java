@@ -261,13 +261,18 @@ public class DetailView extends DetailViewBase {
         ((LinearLayout) findViewById(2131689822)).addView(field, position, new LinearLayout.LayoutParams(-1, -2));
         String value = field.valueView.getText().toString();
         // Only a value that is neither a URL nor an email counts as a phone number here.
-        if (this.isPhoneNumber(value) && !this.isUrl(value) && !this.isEmail(value))
+        if (this.isPhoneNumber(value) && !this.isUrl(value) && !this.isEmail(value)) {
+            String formatted;
             if (SdkVersions.isLollipopOrLater())
-                PhoneNumberUtils.formatNumber(
+                formatted = PhoneNumberUtils.formatNumber(
                         value,
                         ((TelephonyManager) getContext().getSystemService("phone")).getNetworkCountryIso());
             else
-                PhoneNumberUtils.formatNumber(value);
+                formatted = PhoneNumberUtils.formatNumber(value);
+            // The country-aware overload returns null when it cannot format the number.
+            if (formatted != null)
+                value = formatted;
+        }
 
         this.setLinkableText(field.valueView, value);
 
