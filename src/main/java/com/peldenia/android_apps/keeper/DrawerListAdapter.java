@@ -151,9 +151,9 @@ public class DrawerListAdapter extends BaseAdapter {
         // A row counts as pending only when both title and icon are visible, so spacer and divider
         // rows never qualify.
         item.setNotificationPending(viewHolder.isRowVisible());
-        // Only a dot that is currently VISIBLE is re-evaluated; INVISIBLE or GONE dots keep their
-        // state.
-        if (viewHolder.notificationDot.getVisibility() == View.VISIBLE) {
+        // Only rows with a visible title and icon are re-evaluated; spacer and divider rows keep
+        // their GONE dot.
+        if (viewHolder.isRowVisible()) {
             viewHolder.setNotificationDotVisible(item.isNotificationDotShown());
         }
 
