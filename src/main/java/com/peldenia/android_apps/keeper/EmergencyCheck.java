@@ -267,6 +267,9 @@ public class EmergencyCheck {
      * the loop goes on.
      */
     private void populateFields(Object obj, JSONObject json) {
+        if (json == null) {
+            return;
+        }
 
         Field[] fields = obj.getClass().getDeclaredFields();
         for (Field field : fields) {
@@ -321,7 +324,7 @@ public class EmergencyCheck {
             // Elements are mapped by index, so the result has exactly as many entries as the JSON
             // array.
             JSONArray array = json.optJSONArray(fieldName);
-            int length = array.length();
+            int length = array == null ? 0 : array.length();
             FilesPlans[] files = new FilesPlans[length];
             for (int i = 0; i < length; i++) {
                 files[i] = new FilesPlans();
@@ -330,7 +333,7 @@ public class EmergencyCheck {
             field.set(obj, files);
         } else if (field.getType().isAssignableFrom(BasePlans[].class)) {
             JSONArray array = json.optJSONArray(fieldName);
-            int length = array.length();
+            int length = array == null ? 0 : array.length();
             BasePlans[] files = new BasePlans[length];
             for (int i = 0; i < length; i++) {
                 files[i] = new BasePlans();
