@@ -44,7 +44,7 @@ public class EmptyListView extends ListView {
    */
   void updateEmptyState(boolean override) {
     ListAdapter adapter = getAdapter();
-    if(adapter.isEmpty()) {
+    if(adapter == null || adapter.isEmpty()) {
       if(this.emptyListener != null) {
         if(!emptyShown || override) {
           this.emptyListener.updateEmptyState();
