@@ -250,9 +250,10 @@ public class LoginFragment extends DialogFragment {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // This reports unconditionally. A cancel also leads to onDismiss, which reports again
-        // while logged out, so the listener may be told twice.
-        loginListener.onLoginCanceled();
+        // A cancel also leads to onDismiss, which reports while logged out, so this reports only
+        // while logged in and the listener is told once.
+        if (AppState.INSTANCE.isLoggedIn())
+            loginListener.onLoginCanceled();
         super.onCancel(dialog);
     }
 
