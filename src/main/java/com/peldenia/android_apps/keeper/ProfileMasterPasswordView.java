@@ -185,6 +185,7 @@ public class ProfileMasterPasswordView extends LinearLayout {
         private String password;
         private Context context;
         private JSONObject response;
+        private boolean profileSaveFailed = false;
 
         protected ProfileSaveTask(Context context, String password) {
             this.context = context;
@@ -257,7 +258,7 @@ public class ProfileMasterPasswordView extends LinearLayout {
             }
 
             // The profile is saved only on a successful response. An encryption failure in
-            // saveProfile is swallowed, so the UI still reports success.
+            // saveProfile is recorded, so the UI reports an error.
             if (ResponseValidator.isSuccess(response)) {
                 saveProfile(response);
             }
@@ -270,7 +271,7 @@ public class ProfileMasterPasswordView extends LinearLayout {
                     ProfileEncryptor pe = new ProfileEncryptor(KeyDerivation.instance, KeyStorage.instance, new SecureStorage(PreferenceStore.getStore(), FileHeaderParser.instance));
                     pe.encrypt(response, password);
                 } catch (GeneralSecurityException e) {
-                    // ignored
+                    profileSaveFailed = true;
                 }
             }
         }
@@ -339,7 +340,9 @@ public class ProfileMasterPasswordView extends LinearLayout {
             passwordField.setEnabled(true);
             submitView.setEnabled(true);
 
-            if (ResponseValidator.isSuccess(response)) {
+            if (profileSaveFailed) {
+                DialogUtils.showError((BaseFragmentActivity) activity, null, context.getString(R.string.general_error));
+            } else if (ResponseValidator.isSuccess(response)) {
 
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
                 // Any open dialog with this tag is closed before navigating to the main screen.
