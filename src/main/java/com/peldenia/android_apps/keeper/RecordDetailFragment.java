@@ -1233,7 +1233,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordFileList
         } else {
             Drawable[] compoundDrawables = tv.getCompoundDrawables();
             Drawable mergedImage = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_favicon, getActivity().getTheme());
-            tv.setCompoundDrawables(mergedImage, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
+            tv.setCompoundDrawablesWithIntrinsicBounds(mergedImage, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
         }
     }
 
@@ -1303,7 +1303,7 @@ public class RecordDetailFragment extends BaseFragment implements RecordFileList
             // If password and username are both empty, don't show the username
             if (TextUtils.isEmpty(mRecord.getPassword()) && TextUtils.isEmpty(mRecord.getLogin())) {
                 mSecret1Detail.setVisibility(View.GONE);
-            } else {
+            } else if (!TextUtils.isEmpty(mRecord.getLogin())) {
                 mSecret1Detail.setVisibility(View.VISIBLE);
             }
 
@@ -1371,7 +1371,10 @@ public class RecordDetailFragment extends BaseFragment implements RecordFileList
                 && !ValidateUtil.isValidUrl(rawPhoneNumber) && !ValidateUtil.isValidEmail(rawPhoneNumber)) {
             TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
             String countryIso = telephonyManager.getNetworkCountryIso();
-            PhoneNumberUtils.formatNumber(rawPhoneNumber, countryIso);
+            String formattedNumber = PhoneNumberUtils.formatNumber(rawPhoneNumber, countryIso);
+            if (formattedNumber != null) {
+                rawPhoneNumber = formattedNumber;
+            }
         }
 
         // Mask custom field if enabled in settings
