@@ -1202,6 +1202,7 @@ public class RecordEditFragment extends BaseFragment implements RecordEditFileLi
             if (StringUtil.notBlank(strongestPasswordConfig.getDomain()) && value < strongestPasswordConfig.getLength()) {
                 // if user has chosen a domain from URL, we don't want the length to be less strict than complexity settings
                 mCharCountSeek.setValue(strongestPasswordConfig.getLength());
+                return;
             }
             updateCharCountLabelStringWithValue((int) value);
             executeChangePasswordClick();
