@@ -64,8 +64,10 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 public class ResultsTabFragment extends RecyclerFragment implements EmptyRecyclerView.EmptyListListener, RowClickListener {
 
@@ -93,6 +95,7 @@ public class ResultsTabFragment extends RecyclerFragment implements EmptyRecycle
 
     private ActionModeManager actionModeManager = new ActionModeManager();
     private int selectedFoldersCount;
+    private final Map<String, Integer> selectedPositions = new HashMap<>();
 
     private VaultNode selectedNode;
 
@@ -664,6 +667,11 @@ public class ResultsTabFragment extends RecyclerFragment implements EmptyRecycle
     private void toggleNodeSelection(VaultNode node, int position) {
         mAdapter.toggleNodeSelection(position);
         boolean isSelected = mAdapter.getSelectedNodes().contains(node.getUid());
+        if (isSelected) {
+            selectedPositions.put(node.getUid(), position);
+        } else {
+            selectedPositions.remove(node.getUid());
+        }
 
         if (mAdapter.getSelectedNodes().isEmpty()) {
             clearSelection();
@@ -1001,7 +1009,8 @@ public class ResultsTabFragment extends RecyclerFragment implements EmptyRecycle
                                 VaultNode toggledNode = node;
                                 SharedFolderDialogs.showDeleteFolderConfirmation(((SharedFolderNode) node).getData(), getBaseFragmentActivity(), () -> {
                                 });
-                                toggleNodeSelection(toggledNode, selectedPosition);
+                                Integer toggledPosition = selectedPositions.get(toggledNode.getUid());
+                                toggleNodeSelection(toggledNode, toggledPosition != null ? toggledPosition : selectedPosition);
                                 return true;
                             }
                         }
@@ -1028,6 +1037,7 @@ public class ResultsTabFragment extends RecyclerFragment implements EmptyRecycle
             // The folder count must start from zero in the next action mode, because
             // toggleNodeSelection only adjusts it by one each time.
             selectedFoldersCount = 0;
+            selectedPositions.clear();
 
             mAdapter.setInSelectionMode(false);
             fragmentInterface.onActionModeChanged(false);
