@@ -243,9 +243,9 @@ class ResultsTabViewModel(
     }
 
     private fun loadSharedFoldersObservable(): Observable<List<SharedFolderVo>> {
-        return Observable.fromIterable(
-            sharedFolderDAO.fetchAllFoldersNoMeta()
-        )
+        return Observable.defer {
+            Observable.fromIterable(sharedFolderDAO.fetchAllFoldersNoMeta())
+        }
             .filter { sharedFolderVo -> sharedFolderVo.isMember }
             .toList()
             .toObservable()
