@@ -96,6 +96,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import javax.inject.Inject
@@ -110,6 +111,7 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
     private var _vaultSharedViewModel: VaultSharedViewModel? = null
     private lateinit var reinitializeViewModelHelper: ReinitializeViewModelHelper
     private var folderSettingsMenuItem: MenuItem? = null
+    private var navBarJob: Job? = null
 
     @Inject
     lateinit var vaultDialogs: com.peldenia.android_apps.keeper.vaultapi.VaultDialogs
@@ -171,17 +173,18 @@ class VaultFragment : BaseFragment(), RowClickListener, CopyTotpListener {
         vaultSharedViewModel.liveRecordTypeFilter.observe(viewLifecycleOwner, recordTypesFilterObserver)
 
         // snapshotFlow emits the current nav bar item first, then each later change. It runs in
-        // the fragment's lifecycleScope, not the view's. Favorites and two-factor codes always
+        // the view's lifecycleScope, replacing any earlier one. Favorites and two-factor codes always
         // force name sorting before the view model hears of the change. Any open selection is
         // ended on every switch.
-        snapshotFlow { vaultSharedViewModel.selectedNavBarItem.value }
+        navBarJob?.cancel()
+        navBarJob = snapshotFlow { vaultSharedViewModel.selectedNavBarItem.value }
             .onEach { selectedNavBarItem ->
                 if (selectedNavBarItem == FAVORITE || selectedNavBarItem == TWO_FACTOR_CODE) {
                     vaultSharedViewModel.sortBy = NAME
                 }
                 viewModel.navBarUpdated(selectedNavBarItem)
                 clearSelection()
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.liveViewEvents.observe(viewLifecycleOwner, viewEventObserver)
     }
