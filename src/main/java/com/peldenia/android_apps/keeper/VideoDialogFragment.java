@@ -21,7 +21,7 @@ import unnamed.KeeperDialogFragment;
 
 /**
  * A dialog that streams a video. A non-cancelable spinner shows from onCreate until the player is
- * prepared or the dialog is dismissed.
+ * prepared or fails, or the dialog is dismissed.
  */
 public class VideoDialogFragment extends KeeperDialogFragment {
     public static final String TAG = VideoDialogFragment.class.getSimpleName();
@@ -35,7 +35,7 @@ public class VideoDialogFragment extends KeeperDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The spinner is shown before the view exists and cannot be cancelled by the user. Only
-        // onPrepared or onDismiss close it.
+        // onPrepared, a playback error or onDismiss close it.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.loading_text));
         progressDialog.setCancelable(false);
@@ -59,6 +59,10 @@ public class VideoDialogFragment extends KeeperDialogFragment {
         // The listener is set before setVideoURI runs in onViewCreated, so the prepared event is
         // not missed.
         businessVideoView.setOnPreparedListener(this::onPrepared);
+        businessVideoView.setOnErrorListener((mp, what, extra) -> {
+            onPrepared(mp);
+            return false;
+        });
         return currentView;
     }
 
