@@ -630,9 +630,13 @@ public class WebActivity extends AppCompatActivity implements NavigationCallback
 
 				if (webView != null) {
 					canGoBack = webView.canGoBack() && !isGuideUrl();
-					backMenuItem.setVisible(canGoBack);
+					if (backMenuItem != null) {
+						backMenuItem.setVisible(canGoBack);
+					}
 					canGoForward = webView.canGoForward();
-					forwardMenuItem.setVisible(canGoForward);
+					if (forwardMenuItem != null) {
+						forwardMenuItem.setVisible(canGoForward);
+					}
 					invalidateMenu();
 				}
 
@@ -663,6 +667,9 @@ public class WebActivity extends AppCompatActivity implements NavigationCallback
 
 	public void rebuildLinkList() {
 		linkList.clear();
+		if (record == null) {
+			return;
+		}
 		Map<String, List<String>> values = JsonTextFields.parseTextFields(record.getCustomFields());
 		for (Map.Entry<String, List<String>> entry : values.entrySet()) {
 			int size = entry.getValue().size();
@@ -1107,7 +1114,7 @@ public class WebActivity extends AppCompatActivity implements NavigationCallback
 	}
 
 	private boolean isGuideUrl() {
-		return currentUrl != null && currentUrl.startsWith("veltalix.com/%s/user-guides/guide-android.html");
+		return currentUrl != null && currentUrl.matches("https?://([^/]+\\.)?veltalix\\.com/[^/]+/user-guides/guide-android\\.html.*");
 	}
 
 	public void openUrl(String url) {
@@ -1148,10 +1155,10 @@ public class WebActivity extends AppCompatActivity implements NavigationCallback
 		url = url.replaceAll("\n", "");
 		url = url.replaceAll("\r", "");
 		// Fix invalid user input
-		url = url.replaceAll("http://", "");
-		url = url.replaceAll("http:/", "");
-		url = url.replaceAll("http/", "");
-		url = url.replaceAll("http//:", "");
+		url = url.replaceFirst("^http://", "");
+		url = url.replaceFirst("^http:/", "");
+		url = url.replaceFirst("^http/", "");
+		url = url.replaceFirst("^http//:", "");
 
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
