@@ -265,10 +265,10 @@ public class AccountFragment extends Fragment {
             deviceName = syncEvent.optString("deviceName");
 
             if (!TextUtils.isEmpty(deviceName)) {
-                deviceNamesBuffer.append(deviceName);
-                if (i < syncLog.length() - 1) {
+                if (deviceNamesBuffer.length() > 0) {
                     deviceNamesBuffer.append(", ");
                 }
+                deviceNamesBuffer.append(deviceName);
             }
         }
         TextView deviceNamesTextView = (TextView) rootView.findViewById(R.id.account_info_recent_activity_devices);
