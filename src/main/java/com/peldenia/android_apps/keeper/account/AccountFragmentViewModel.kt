@@ -130,7 +130,9 @@ class AccountFragmentViewModel(
         // With a null profileHelper the picture stays ProfilePicture.EMPTY.
         coroutineHelper.launchOnMain {
             profileHelper?.let { helper ->
-                profilePicture = helper.retrieve().blockingFirst().picture()
+                profilePicture = coroutineHelper.ioContext {
+                    helper.retrieve().blockingFirst().picture()
+                }
             }
         }
 
