@@ -45,9 +45,11 @@ class AccountSharedViewModel(
         profileState.value = loadedProfile.profileImageName
     }
 
-    // Errors while loading the profile are ignored.
+    // A loading error clears the subscription so a later loadProfile call can load again.
     @Suppress("EmptyFunctionBlock")
-    private fun onProfileError(e: Throwable) { }
+    private fun onProfileError(e: Throwable) {
+        profileSubscription = null
+    }
 
     fun loadProfile() {
         val helper = profileHelper ?: return
