@@ -254,7 +254,9 @@ public class AccountSummaryFragment extends BaseFragment implements AccountSumma
             // A long press selects without switching, then offers removal of the selected account.
             onLongClickListener = v -> {
                 selectRow(accountsCount, accountNames, rows, v, false);
-                showRemoveAccountDialog();
+                if (!StringUtil.isBlank(selected)) {
+                    showRemoveAccountDialog();
+                }
 
                 return true;
             };
