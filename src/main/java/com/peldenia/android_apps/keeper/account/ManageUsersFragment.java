@@ -359,6 +359,7 @@ public class ManageUsersFragment extends BaseFragment implements ManageUsersView
             binding.contactsChipGroup.showOrHide(child, false);
 
             String contactAddress = binding.contactsChipGroup.getChipText(child);
+            sharees.remove(contactAddress);
             // Forgets the pending valid email if its chip was removed, so addEmailTextToSharees
             // does not send it anyway.
             if (!StringUtil.isBlank(contactsLoader.getValidEmail()) && contactAddress.equals(contactsLoader.getValidEmail())) {
