@@ -51,13 +51,15 @@ private class ManageUsersSearchFieldDropdownContent(
     ) {
         val items = state.emailOptions
         // lastSectionName holds the section of the previously composed item and is shared across
-        // calls. A label row is added before a non-header option whose section differs from it.
+        // calls. A label row is added before a non-header option whose section differs from that
+        // of the item before it in the list.
         scope.items(items.size) { index ->
             val option = items[index]
+            val previousSectionName = if (index > 0) items[index - 1].sectionName else null
 
             // Section label shown whenever a new section starts
             if (!option.isHeaderRow &&
-                (lastSectionName.element == null || lastSectionName.element != option.sectionName)
+                (previousSectionName == null || previousSectionName != option.sectionName)
             ) {
                 DropdownMenuItem(
                     text = { ManageUsersEmailLabel(option.sectionName) },
@@ -76,7 +78,7 @@ private class ManageUsersSearchFieldDropdownContent(
                 contentPadding = ExposedDropdownMenuDefaults.ItemContentPadding,
             )
 
-            // Recorded after both rows are emitted, so the next item compares against this one.
+            // Recorded after both rows are emitted.
             lastSectionName.element = option.sectionName
         }
     }
