@@ -83,11 +83,13 @@ class ProfileUpdaterHelper(
                         if (source != null) {
                             startCrop(source, destinationUri)
                         } else {
-                            DisplayUtils.makeSecureToast(
-                                activity,
-                                R.string.Error,
-                                Toast.LENGTH_LONG
-                            ).show()
+                            activity.runOnUiThread {
+                                DisplayUtils.makeSecureToast(
+                                    activity,
+                                    R.string.Error,
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
                         }
                     }.start()
                 }
@@ -138,8 +140,8 @@ class ProfileUpdaterHelper(
     fun copyUriToFile(src: Uri, dst: File) {
         val contentResolver = activity.contentResolver
         val parcelFileDescriptor = contentResolver.openFileDescriptor(src, "r", null)
-        if (parcelFileDescriptor != null) {
-            FileInputStream(parcelFileDescriptor.fileDescriptor).use { inputStream ->
+        parcelFileDescriptor?.use { pfd ->
+            FileInputStream(pfd.fileDescriptor).use { inputStream ->
                 FileOutputStream(dst).use { outputStream ->
                     val buffer = ByteArray(1024)
                     var nread: Int
