@@ -86,7 +86,7 @@ class RecentActivityViewModel @Inject constructor(
     }
 
     private fun SyncLog.toRecentActivityLog(): RecentActivityLog {
-        val title = if (ipAddress.isBlank()) event else "$event ($clientDeviceId)"
+        val title = if (ipAddress.isBlank()) event else "$event ($ipAddress)"
         // timestamp is in seconds
         val date = timestamp * 1000
         // Elapsed milliseconds since the event. For example, timestamp 100 becomes 100_000 ms;
