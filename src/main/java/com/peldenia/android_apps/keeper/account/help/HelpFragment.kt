@@ -21,7 +21,7 @@ class HelpFragment: BaseFragment() {
 
     private var _binding: FragmentHelpBinding? = null
     /**
-     * Valid only from onCreateView onward; before that the !! throws.
+     * Valid only from onCreateView until onDestroyView; outside that the !! throws.
      */
     private val binding: FragmentHelpBinding get() = _binding!!
 
@@ -48,6 +48,11 @@ class HelpFragment: BaseFragment() {
         // attachToRoot is false; the fragment manager adds the returned root.
         _binding = FragmentHelpBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
