@@ -177,13 +177,19 @@ internal class HelpViewModel @Inject constructor(
      * - delete app cache and data
      * - finish and kill the app
      *
-     * A blank coroutine exception handler is used here, so any exception
-     * thrown along the way is ignored.
+     * The coroutine exception handler reports an exception thrown before the deletion
+     * has a result as a failed deletion; later ones are ignored.
      */
     private fun processAccountDeletion() {
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            // do nothing, forget about errors
-            // let the work that HAS to be done, be done
+            // report the error so the dialog leaves the authorizing state
+            if (uiState.deleteAccountViewState.deleteState is DeleteAuthorizationState.AuthorizingMasterPassword) {
+                updateDeleteState(
+                    DeleteAuthorizationState.AccountDeletionFailed(
+                        rejectionMessage = exception.localizedMessage ?: exception.toString()
+                    )
+                )
+            }
         }
 
         // Work launched here is not cancelled when viewModelScope is, so uiState can still be
