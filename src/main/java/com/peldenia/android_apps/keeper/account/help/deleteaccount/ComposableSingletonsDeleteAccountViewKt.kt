@@ -25,7 +25,7 @@ object `ComposableSingletons$DeleteAccountViewKt` {
      */
     internal val lambda_2: @Composable () -> Unit = @Composable {
         DeleteAccountView(
-            deleteAccountViewState =
+            uiState =
             getDefaultUiState()
                 .deleteAccountViewState
                 .copy(
@@ -39,7 +39,7 @@ object `ComposableSingletons$DeleteAccountViewKt` {
      */
     internal val lambda_3: @Composable () -> Unit = @Composable {
         DeleteAccountView(
-            deleteAccountViewState =
+            uiState =
             getDefaultUiState()
                 .deleteAccountViewState
                 .copy(
@@ -54,7 +54,7 @@ object `ComposableSingletons$DeleteAccountViewKt` {
      */
     internal val lambda_4: @Composable () -> Unit = @Composable {
         DeleteAccountView(
-            deleteAccountViewState =
+            uiState =
             getDefaultUiState()
                 .deleteAccountViewState
                 .copy(
@@ -68,7 +68,7 @@ object `ComposableSingletons$DeleteAccountViewKt` {
      */
     internal val lambda_5: @Composable () -> Unit = @Composable {
         DeleteAccountView(
-            deleteAccountViewState =
+            uiState =
             getDefaultUiState()
                 .deleteAccountViewState
                 .copy(
@@ -84,7 +84,7 @@ object `ComposableSingletons$DeleteAccountViewKt` {
      */
     internal val lambda_6: @Composable () -> Unit = @Composable {
         DeleteAccountView(
-            deleteAccountViewState =
+            uiState =
             getDefaultUiState()
                 .deleteAccountViewState
                 .copy(
@@ -101,7 +101,7 @@ object `ComposableSingletons$DeleteAccountViewKt` {
      */
     internal val lambda_7: @Composable () -> Unit = @Composable {
         DeleteAccountView(
-            deleteAccountViewState =
+            uiState =
             getDefaultUiState()
                 .deleteAccountViewState
                 .copy(
