@@ -115,9 +115,9 @@ public class PhoneNumberLayout extends LinearLayout {
     public Phone getPhone() {
         if (hasChanges()) return null;
 
-        // Non-digits are stripped, then any dial code from the selection history is removed from
-        // the number.
-        String number = removeCountryDialCodes(StringUtil.onlyDigits(getPhoneNumberText()), countryCode.getCountryDialCodeHistory());
+        // Non-digits are stripped, then the selected dial code is removed from the start of the
+        // number.
+        String number = removeCountryDialCodes(StringUtil.onlyDigits(getPhoneNumberText()), java.util.Collections.singleton(countryCode.getSelectedCountryDialCode()));
         // The stored code has no plus sign. For example, "+44" becomes "44".
         String code = countryCode.getSelectedCountryDialCode().dialCode().replace("+", "");
         return Phone.builder()
