@@ -64,7 +64,7 @@ public abstract class Profile implements HasUnknownProperties, Serializable {
         if(paymentCards() == null){
             currentCards = new ArrayList<>(1);
         } else{
-            currentCards = paymentCards();
+            currentCards = new ArrayList<>(paymentCards());
         }
         currentCards.add(paymentCard);
         return toBuilder()
@@ -78,7 +78,7 @@ public abstract class Profile implements HasUnknownProperties, Serializable {
      * duplicates only the first is replaced. Requires a non-null paymentCards().
      */
     public Profile replacePaymentCard(PaymentCard oldPaymentCard, PaymentCard newPaymentCard){
-        List<PaymentCard> newCards = paymentCards();
+        List<PaymentCard> newCards = new ArrayList<>(paymentCards());
         // The index must be read before remove(), because removal shifts later elements left.
         int indexOfCardToReplace = newCards.indexOf(oldPaymentCard);
         newCards.remove(oldPaymentCard);
@@ -101,7 +101,7 @@ public abstract class Profile implements HasUnknownProperties, Serializable {
         if(paymentCards() == null){
             currentCards = new ArrayList<>(1);
         } else{
-            currentCards = paymentCards();
+            currentCards = new ArrayList<>(paymentCards());
         }
         currentCards.remove(paymentCard);
         return toBuilder()
@@ -117,7 +117,7 @@ public abstract class Profile implements HasUnknownProperties, Serializable {
         if(addresses() == null){
             currentAddresses = new ArrayList<>(1);
         } else{
-            currentAddresses = addresses();
+            currentAddresses = new ArrayList<>(addresses());
         }
         currentAddresses.add(address);
 
@@ -131,7 +131,7 @@ public abstract class Profile implements HasUnknownProperties, Serializable {
      * the new address is appended if the old one is absent. Requires a non-null addresses().
      */
     public Profile replaceAddress(Address oldAddress, Address newAddress){
-        List<Address> newAddresses = addresses();
+        List<Address> newAddresses = new ArrayList<>(addresses());
         int indexOfAddressToReplace = newAddresses.indexOf(oldAddress);
         newAddresses.remove(oldAddress);
         if(indexOfAddressToReplace >= 0){
@@ -148,7 +148,7 @@ public abstract class Profile implements HasUnknownProperties, Serializable {
      * Requires a non-null addresses(), unlike addAddress. Only the first equal address is removed.
      */
     public Profile removeAddress(Address address){
-        List<Address> currentAddresses = addresses();
+        List<Address> currentAddresses = new ArrayList<>(addresses());
         currentAddresses.remove(address);
         return toBuilder()
                 .setAddresses( new ArrayList<>(currentAddresses) )
@@ -163,7 +163,7 @@ public abstract class Profile implements HasUnknownProperties, Serializable {
         if(phoneNumbers() == null){
             currentPhoneNumbers = new ArrayList<>(1);
         } else{
-            currentPhoneNumbers = phoneNumbers();
+            currentPhoneNumbers = new ArrayList<>(phoneNumbers());
         }
 
         currentPhoneNumbers.add(phone);
@@ -177,7 +177,7 @@ public abstract class Profile implements HasUnknownProperties, Serializable {
      * non-null phoneNumbers().
      */
     public Profile replacePhone(Phone oldPhone, Phone newPhone){
-        List<Phone> newPhoneNumbers = phoneNumbers();
+        List<Phone> newPhoneNumbers = new ArrayList<>(phoneNumbers());
         int indexOfPhoneToReplace = phoneNumbers().indexOf(oldPhone);
         newPhoneNumbers.remove(oldPhone);
         if(indexOfPhoneToReplace >= 0){
