@@ -161,17 +161,22 @@ class DefaultSwitchAccountProfilePicHelper(
         val elements = getElements(path) ?: return null
         if (!elements.cacheFile.exists()) return null
 
-        val encrypter = EncrypterFactory.createFromKey(elements.fileKey.key).let {
-            val key = it.getSecretKey()
-            val nonce = it.getNonce()
-            KeeperGcmCipherInputStream(
-                FileInputStream(elements.cacheFile),
-                nonce!!,
-                key!!
-            )
-        }
+        return try {
+            val encrypter = EncrypterFactory.createFromKey(elements.fileKey.key).let {
+                val key = it.getSecretKey()
+                val nonce = it.getNonce()
+                KeeperGcmCipherInputStream(
+                    FileInputStream(elements.cacheFile),
+                    nonce!!,
+                    key!!
+                )
+            }
 
-        return encrypter.use { it.readBytes() }
+            encrypter.use { it.readBytes() }
+        } catch (_: Exception) {
+            // A file written under an earlier key, or a damaged file, yields no bytes.
+            null
+        }
     }
 
     private fun getCacheDir2(): File {
