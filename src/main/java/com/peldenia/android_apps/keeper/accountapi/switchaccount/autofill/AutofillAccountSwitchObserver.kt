@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.accountapi.switchaccount.autofill
 
+import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -27,6 +28,7 @@ class AutofillAccountSwitchObserver(
                         callback(event)
                     } catch (e: Exception) {
                         // A failing callback must not stop the collection.
+                        Log.e(TAG, "Account switch callback failed", e)
                     }
                 }
             }
