@@ -373,7 +373,7 @@ class RecoveryActivity : Hilt_RecoveryActivity() {
                 )
         this.showFragment(
             fragment,
-            RecoveryVerifyCodeFragment.TAG,
+            RecoveryPhraseFragment.TAG,
             R.anim.enter_from_right,
             R.anim.exit_to_left
         )
