@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -28,6 +29,7 @@ public final class RecoveryLoadingViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoveryLoadingViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(RecoveryLoadingViewModel vm);
   }
 
@@ -42,6 +44,7 @@ public final class RecoveryLoadingViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.peldenia.android_apps.keeper.accountrecoveryimpl.RecoveryLoadingViewModel";
     }
