@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 
 class RecoverySecurityQAViewModel @Inject constructor(
     application: Application,
@@ -85,6 +86,7 @@ class RecoverySecurityQAViewModel @Inject constructor(
                     viewEvent(
                         RecoverySharedViewEvent.ShowProgressBar(false)
                     )
+                    _viewEvents.first { it == null }
                     when (verifierResult) {
                         BackupDataKeyVerifierResult.DecryptionError -> {
                             // The in-progress flag is not reset here; the app is restarted
@@ -124,6 +126,7 @@ class RecoverySecurityQAViewModel @Inject constructor(
                     viewEvent(
                         RecoverySharedViewEvent.ShowProgressBar(false)
                     )
+                    _viewEvents.first { it == null }
                     viewEvent(
                         RecoverySharedViewEvent.AccountRecoveryError(
                             backupResult.apiErrorCode,
