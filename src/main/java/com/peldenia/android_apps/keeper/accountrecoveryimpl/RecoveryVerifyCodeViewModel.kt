@@ -17,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 
 class RecoveryVerifyCodeViewModel @Inject constructor(
     contextProvider: CoroutineContextProvider,
@@ -74,6 +75,9 @@ class RecoveryVerifyCodeViewModel @Inject constructor(
             // The progress bar is hidden before branching, so every result path below leaves it
             // off.
             sharedViewEvent(RecoverySharedViewEvent.ShowProgressBar(false))
+            // Wait until the view has taken the hide event, so the result event below does not
+            // replace it before it is seen.
+            _sharedViewEvents.first { it == null }
 
             when (result) {
                 is AccountRecoveryVerifyCodeApi.AccountRecoveryVerifyCodeApiResult.Failure -> {
