@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -246,10 +247,9 @@ private fun WriteItDownWarning() {
 
 @Composable
 private fun WrittenItDownCheckmark(keyWrittenDown: (Boolean) -> Unit) {
-    // Checked state lives only in this composition and is never read from uiState. Plain remember
-    // does not survive activity recreation, so the box comes back unchecked while the caller may
-    // still hold the last value sent through keyWrittenDown.
-    val checkedState = remember { mutableStateOf(false) }
+    // Checked state is kept with rememberSaveable and is never read from uiState. It survives
+    // activity recreation, so the box keeps matching the last value sent through keyWrittenDown.
+    val checkedState = rememberSaveable { mutableStateOf(false) }
     Row(
         modifier = Modifier,
         horizontalArrangement = Arrangement.Start,
