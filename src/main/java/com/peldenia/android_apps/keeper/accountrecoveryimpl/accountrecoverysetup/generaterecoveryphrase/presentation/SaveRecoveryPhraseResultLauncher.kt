@@ -33,6 +33,7 @@ class SaveRecoveryPhraseResultLauncher(
         // A cancelled result, or one without data, writes nothing and shows no snackbar.
         if (result.resultCode == Activity.RESULT_OK) {
             val uri = result?.data?.data ?: return@registerForActivityResult
+            if (!::recoveryPhrase.isInitialized) return@registerForActivityResult
             // If no stream opens for the chosen uri, the callback returns before the success
             // snackbar.
             activity.contentResolver.openOutputStream(uri)
