@@ -108,7 +108,7 @@ private fun MainContent(
         }
 
         // SSO users need no master password to continue
-        val buttonEnabled = !uiState.showProgress && !masterPassword.value.isBlank() || uiState.ssoUser
+        val buttonEnabled = !uiState.showProgress && (!masterPassword.value.isBlank() || uiState.ssoUser)
 
         Column(
             horizontalAlignment = Alignment.CenterHorizontally
