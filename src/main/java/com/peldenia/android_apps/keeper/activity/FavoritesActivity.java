@@ -208,7 +208,11 @@ public class FavoritesActivity extends BaseWatchActivity {
             final List<DnaAccount> filteredAccounts = AccountUtils.filterDnaAccounts(dnaAccounts);
             dnaAccount = (filteredAccounts == null || filteredAccounts.isEmpty()) ? null : filteredAccounts
                     .get(0);
-            queryFavorites();
+            if (hasDnaAccount()) {
+                queryFavorites();
+            } else {
+                showNoPhoneDetected();
+            }
         } else {
             showNoPhoneDetected();
         }
