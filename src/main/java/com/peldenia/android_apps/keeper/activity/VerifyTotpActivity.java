@@ -40,6 +40,7 @@ public class VerifyTotpActivity extends BaseWatchActivity {
     private WearMessage messageData;
     private SimpleDateFormat timeFormat = null;
     private Handler handler = null;
+    private boolean answered = false;
 
     private void initViews(WatchViewStub stub) {
         timeView = (TextView) VerifyTotpActivity.this.findViewById(R.id.time);
@@ -100,6 +101,7 @@ public class VerifyTotpActivity extends BaseWatchActivity {
      * Without a secret nothing is posted, but the 10-second finish is still scheduled.
      */
     private void sendRequest(RequestType requestType, byte[] payload) {
+        handler.removeCallbacks(timeoutRunnable);
         if (hasSecret()) {
             ApiClient client = ApiClient.getInstance(getApplicationContext());
             client.postRequest(totpSecret, requestType.getRequestName(), payload)
@@ -143,6 +145,7 @@ public class VerifyTotpActivity extends BaseWatchActivity {
     }
 
     public void denyClicked(View v) {
+        answered = true;
         disableButtons();
         sendRequest(RequestType.DnaDenied , messageData == null ? null : messageData.getPayloadBytes());
     }
@@ -162,7 +165,9 @@ public class VerifyTotpActivity extends BaseWatchActivity {
     public void onResumeState() {
         super.onResumeState();
 
-        enableButtons();
+        if (!answered) {
+            enableButtons();
+        }
         messageView.setTextColor(defaultTextColors);
         messageView.getPaint().setAntiAlias(true);
     }
@@ -205,9 +210,11 @@ public class VerifyTotpActivity extends BaseWatchActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Posted on each onStart and removed in onStop, so leaving and returning restarts the full
-        // 43000 ms wait.
-        handler.postDelayed(timeoutRunnable, 43000);
+        // Posted on each onStart until the user answers and removed in onStop, so leaving and
+        // returning restarts the full 43000 ms wait.
+        if (!answered) {
+            handler.postDelayed(timeoutRunnable, 43000);
+        }
     }
 
     @Override
@@ -221,6 +228,7 @@ public class VerifyTotpActivity extends BaseWatchActivity {
 
     public void verifyClicked(View v) {
         // Disabled first so a second tap cannot send another request.
+        answered = true;
         disableButtons();
         sendRequest(RequestType.DnaVerified, messageData == null ? null : messageData.getPayloadBytes());
     }
