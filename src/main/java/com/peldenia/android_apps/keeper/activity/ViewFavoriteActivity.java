@@ -101,12 +101,12 @@ public class ViewFavoriteActivity extends BaseWatchActivity {
     }
 
     /**
-     * Keeps only host and path; scheme, query and fragment are dropped. Null or non-URL text is
-     * returned unchanged.
+     * Keeps only host and path; scheme, query and fragment are dropped. Null or non-URL text, or a
+     * URL without a host, is returned unchanged.
      */
     private String simplifyUrl(String url) {
         String result = url;
-        if (url != null && URLUtil.isValidUrl(url)) {
+        if (url != null && URLUtil.isValidUrl(url) && Uri.parse(url).getHost() != null) {
 
             Uri uri = Uri.parse(url);
             StringBuilder sb = new StringBuilder();
