@@ -51,8 +51,8 @@ public class AutoSuggestFieldAdapter extends ArrayAdapter<String> implements Fil
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
 
-                    if (itemsAll == null) {
-                        synchronized (mLock) {
+                    synchronized (mLock) {
+                        if (itemsAll == null) {
                             itemsAll = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
                         }
                     }
@@ -136,16 +136,16 @@ public class AutoSuggestFieldAdapter extends ArrayAdapter<String> implements Fil
 
     @Override
     public void accept(Set<String> items) {
-        if (itemsAll == null) {
-            itemsAll = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-        }
+        synchronized (mLock) {
+            if (itemsAll == null) {
+                itemsAll = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+            }
 
-        // Every item is added to the adapter, including null, but only non-null items go into the
-        // master set.
-        for (String item : items) {
-            add(item);
-            if (item != null) {
-                itemsAll.add(item);
+            // Only non-null items not yet in the master set are added to it and to the adapter.
+            for (String item : items) {
+                if (item != null && itemsAll.add(item)) {
+                    add(item);
+                }
             }
         }
         notifyDataSetChanged();
