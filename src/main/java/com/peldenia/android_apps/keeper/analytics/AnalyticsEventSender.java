@@ -69,11 +69,11 @@ public class AnalyticsEventSender {
         boolean resultOk = ResponseValidator.isSuccess(response.getResultCode());
         boolean isSuccess = response.getStatusCode() == 200;
 
-        // Error only when both the result code fails validation and the HTTP status is not 200.
-        // Either one alone counts as Success.
-        return !resultOk && !isSuccess
-                ? AddAnalyticsResult.Error
-                : AddAnalyticsResult.Success;
+        // Success only when the result code passes validation and the HTTP status is 200.
+        // Either one failing counts as Error.
+        return resultOk && isSuccess
+                ? AddAnalyticsResult.Success
+                : AddAnalyticsResult.Error;
     }
 
     private List<JSONObject> toJsonList(List<AnalyticsEvent> items) {
