@@ -16,6 +16,7 @@ import com.peldenia.android_apps.keeper.autofill_impl.save.SaveRequestActivity
 import com.peldenia.android_apps.keeper.common.auditevent.getDefaultEventAuditor
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -62,7 +63,12 @@ class KeeperAutoFillService : Hilt_KeeperAutoFillService() {
         val factory = FillRequestPresenterAdapter(applicationContext)
         val filteredSiteDetails = factory.createFillRequestParams(request, getFillEventHistory())
         serviceScope.launch(exceptionHandler) {
-            factory.processFillRequest(filteredSiteDetails, request, fillCallback)
+            try {
+                factory.processFillRequest(filteredSiteDetails, request, fillCallback)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                fillCallback.onFailure(null)
+            }
         }
     }
 
@@ -101,7 +107,12 @@ class KeeperAutoFillService : Hilt_KeeperAutoFillService() {
      */
     override fun onSavedDatasetsInfoRequest(callback: SavedDatasetsInfoCallback) {
         serviceScope.launch(exceptionHandler) {
-            savedDatasetsInfoRequestDelegate.handleSavedDatasetsInfoRequest(callback)
+            try {
+                savedDatasetsInfoRequestDelegate.handleSavedDatasetsInfoRequest(callback)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                callback.onError(SavedDatasetsInfoCallback.ERROR_OTHER)
+            }
         }
     }
 
