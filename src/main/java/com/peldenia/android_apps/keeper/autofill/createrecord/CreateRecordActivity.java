@@ -43,9 +43,9 @@ public final class CreateRecordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_record);
 
-        // A new dialog is shown only when the fragment manager returns none for this id.
+        // A new dialog is shown only when the fragment manager returns none for this tag.
         CreateRecordDialogFragment createRecordDialogFragment
-                = (CreateRecordDialogFragment) getSupportFragmentManager().findFragmentById(R.id.create_record_fragment);
+                = (CreateRecordDialogFragment) getSupportFragmentManager().findFragmentByTag("CreateRecordDialogFragment");
         if (createRecordDialogFragment == null) {
             CreateRecordDialogFragment fragment = CreateRecordDialogFragment.Companion.newInstance();
             fragment.show(getSupportFragmentManager(), "CreateRecordDialogFragment");
