@@ -81,8 +81,8 @@ public final class CreateRecordActivity extends AppCompatActivity {
 
         setContentView(2131624093);
 
-        // A new dialog is shown only when no fragment is found under this id.
-        CreateRecordDialogFragment createRecordDialogFragment = (CreateRecordDialogFragment) getSupportFragmentManager().findFragmentById(2131427823);
+        // A new dialog is shown only when no fragment is found under this tag.
+        CreateRecordDialogFragment createRecordDialogFragment = (CreateRecordDialogFragment) getSupportFragmentManager().findFragmentByTag("CreateRecordDialogFragment");
         if (createRecordDialogFragment == null) {
             CreateRecordDialogFragment.Companion.newInstance().show(getSupportFragmentManager(), "CreateRecordDialogFragment");
         }
