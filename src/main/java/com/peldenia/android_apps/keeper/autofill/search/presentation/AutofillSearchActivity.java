@@ -67,7 +67,7 @@ public final class AutofillSearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131624093);
         SearchDialogFragment searchDialogFragment = (SearchDialogFragment) this.getSupportFragmentManager()
-                .findFragmentById(R.id.searchDialogContainer);
+                .findFragmentByTag("SearchDialogFragment");
         if (searchDialogFragment == null) {
             SearchDialogFragment.Companion.newInstance()
                     .show(this.getSupportFragmentManager(), "SearchDialogFragment");
