@@ -37,7 +37,7 @@ public final class SelectOptionActivity extends AppCompatActivity {
 
         setContentView(2131624093);
 
-        SelectOptionDialogFragment fragment = (SelectOptionDialogFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        SelectOptionDialogFragment fragment = (SelectOptionDialogFragment) getSupportFragmentManager().findFragmentByTag("SelectOptionDialogFragment");
 
         // A new dialog is created and shown only when none is found, so an existing fragment is
         // reused rather than a second dialog being stacked.
