@@ -83,8 +83,8 @@ class CreateDisclaimerPrompt(
                 // web domain for the prompt to be skipped.
                 when {
                     authorized(nonSharedDataHelper, clientAppAuthDomain) && isAuthDomainForCredentialNodesInList -> NO_PROMPT_NECESSARY
-                    authorized(nonSharedDataHelper, clientAppAuthDomain) -> disclaimerPrompt.getAppDisclaimerPrompt(appName)
-                    isAuthDomainForCredentialNodesInList -> disclaimerPrompt.getWebDomainDisclaimerPrompt(promptHost)
+                    authorized(nonSharedDataHelper, clientAppAuthDomain) -> disclaimerPrompt.getWebDomainDisclaimerPrompt(promptHost)
+                    isAuthDomainForCredentialNodesInList -> disclaimerPrompt.getAppDisclaimerPrompt(appName)
                     else -> disclaimerPrompt.getAppAndWebDomainDisclaimerPrompt(appName, promptHost)
                 }
             }
