@@ -51,7 +51,7 @@ fun AutofillCreateRecordScreen(
     errorAcknowledged: () -> Unit): Unit {
     // The progress indicator is added next to the form, not instead of it, so the form stays
     // composed while loading.
-    if (uiState.isLoading) {
+    if (uiState.showProgress) {
         Progress()
     }
     Scaffold(
@@ -109,7 +109,7 @@ private fun MainContent(
         Spacer(Modifier.height(dimensionResource(R.dimen.margin_standard)))
         PasswordFieldAndStrengthIndicator(
             state.recordPassword,
-            state.passwordStrength,
+            state.passwordRating,
             diceClicked,
             onPasswordChanged
         )
