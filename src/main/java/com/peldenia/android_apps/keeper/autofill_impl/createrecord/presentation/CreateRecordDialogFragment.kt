@@ -31,6 +31,7 @@ import com.peldenia.android_apps.keeper.utilsui.coroutines.textChangeEvents
 import com.peldenia.android_apps.keeper.utilsui.coroutines.throttleFirst
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.drop
@@ -81,6 +82,8 @@ class CreateRecordDialogFragment : DialogFragment() {
     }
 
     private lateinit var userInteractionFacade: UserInteractionFacade
+
+    private var saveClicksJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -234,7 +237,8 @@ class CreateRecordDialogFragment : DialogFragment() {
         viewModel.observePasswordTuning(monitorPasswordTuning())
         // allow only 1 click per second
         val throttle = 1000L
-        lifecycleScope.launch(Dispatchers.Main) {
+        saveClicksJob?.cancel()
+        saveClicksJob = lifecycleScope.launch(Dispatchers.Main) {
             observeFillAndSaveClicksFlow()
                 .throttleFirst(throttle)
                 .collect { viewModel.saveClicked() }
