@@ -269,11 +269,11 @@ class CreateRecordViewModel(
         val passwordDisplayLength = numberOfRequiredChars?.toString()
             ?: passwordTunerState.length.toString()
 
-        // A toggle is dimmed unless enforcement requires that character class. Without
-        // enforcement, all three are dimmed.
-        val isCapsDimmed = enforcedPasswordConfig?.useUpperCase != true
-        val isDigitsDimmed = enforcedPasswordConfig?.useDigits != true
-        val isSymbolsDimmed = enforcedPasswordConfig?.useSymbols != true
+        // A toggle is dimmed when enforcement requires that character class. Without
+        // enforcement, none of the three is dimmed.
+        val isCapsDimmed = enforcedPasswordConfig?.useUpperCase == true
+        val isDigitsDimmed = enforcedPasswordConfig?.useDigits == true
+        val isSymbolsDimmed = enforcedPasswordConfig?.useSymbols == true
         return CreateRecordViewState(
             recordTitle = suggestedRecordTitle,
             username = suggestedUsername,
