@@ -65,7 +65,7 @@ class CreateRecordNavigatorImpl(
                 addFlags(FLAG_ACTIVITY_NO_HISTORY)
                 addFlags(FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
                 addFlags(FLAG_ACTIVITY_PREVIOUS_IS_TOP)
-                flags = FLAG_ACTIVITY_FORWARD_RESULT
+                addFlags(FLAG_ACTIVITY_FORWARD_RESULT)
             }
 
     override fun cancel() {
