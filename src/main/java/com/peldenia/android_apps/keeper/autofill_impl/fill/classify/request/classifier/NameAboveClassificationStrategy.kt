@@ -84,11 +84,11 @@ internal class NameAboveClassificationStrategy : NameViewNodeLocatorStrategy {
         classificationRangeMap: Map<FillClassification, ViewNodeRange>,
         targetNodeRange: ViewNodeRange
     ): ViewNodeRange? {
-        // The map keeps FillClassification declaration order, so the first range in that order
-        // that ends before the target or strictly encloses it is returned, not necessarily the
-        // nearest one.
+        // Ranges are checked from the largest end downwards, so the range returned is the one
+        // ending closest to the target among those that end before it or strictly enclose it.
         val precedingRanges = classificationRangeMap
             .map { it.value }
+            .sortedByDescending { it.end }
         for (r in precedingRanges) {
             val compareTo = r.compareTo(targetNodeRange)
             val isBefore = compareTo < 0
