@@ -51,8 +51,8 @@ internal class NameOnCardClassificationStrategy(
                 viewNode
             )
         ) return false
-        // Uses the same "personName" token as FullNameClassificationStrategy, so either strategy
-        // can match the same node.
+        // Uses the same "personName" token as FullNameClassificationStrategy, so it only counts
+        // when the node also matches a name-on-card pattern.
         if (hasNameOnCardHint(
                 viewNode
             )
@@ -117,7 +117,7 @@ internal class NameOnCardClassificationStrategy(
 
     private fun hasNameOnCardHint(viewNode: AssistStructure.ViewNode): Boolean {
         viewNode.autofillHints?.forEach { hint ->
-            if (hint == "personName") return true
+            if (hint == "personName" && matcher.matchesPatternIdentifier(viewNode)) return true
         }
         return false
     }
