@@ -55,9 +55,8 @@ class StateClassifier(private val identifiers: ClassificationIdentifier, private
 
         if (classificationHelper.viewNodeHintContainsQualifyingIdentifier(viewNode)) return true
 
-        // Only the parsed name is matched, using a matcher built on each call, rather than the
-        // helper's HTML identifier check.
-        if (idMatcherForMatchingIdentifiers().doesIdentifierMatch(parser.htmlInfoName)) return true
+        // The helper's HTML identifier check covers the name, id, label and input type.
+        if (classificationHelper.htmlNodeContainsQualifyingIdentifier(parser)) return true
 
         return classificationHelper.autofillHintsContainQualifyingIdentifier(viewNode)
     }
