@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.classifier
 
 import android.app.assist.AssistStructure
+import android.text.InputType
 import android.view.View
 import android.view.ViewStructure
 import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification
@@ -45,16 +46,18 @@ class UsernameClassificationStrategy(
         }
 
         val inputType = viewNode.inputType
-        // Computed before the password check because both the web-password branch and the final
+        // Computed before the password check because both the visible-password branch and the final
         // return use it.
         val isPattern = matcher.matchesPatternIdentifier(viewNode)
         // A password input type rules the node out even when an identifier pattern matches.
         if (ClassificationHelper.hasPasswordInputTypeFlag(inputType)) {
             return false
         }
-        // A web password input type counts as username only when the identifiers also match the
+        // A visible password input type counts as username only when the identifiers also match the
         // pattern.
-        if (ClassificationHelper.hasWebPasswordInputTypeFlag(inputType) && isPattern) {
+        if ((inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+            (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) && isPattern
+        ) {
             return true
         }
 
