@@ -18,8 +18,8 @@ class FirstNameIdentifiers: ClassificationIdentifier {
     )
 
     /**
-     * Always empty, so nothing disqualifies a first-name match.
+     * Last-name tokens that disqualify a first-name match.
      */
     override val identifiersToDisqualifyClassification: List<String>
-        get() = emptyList()
+        get() = disqualifyingIdentifiers
 }
