@@ -116,7 +116,7 @@ class HeaderRowDataset(private val context: Context) {
             context,
             ++ResponseCreator.sDatasetPendingIntentId,
             intent,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         return pendingIntent.intentSender
