@@ -24,9 +24,10 @@ class StateIndexHelper(private val autofillOptions: Array<CharSequence>?, privat
     // returns -1 here.
     val stateName = states[stateValue.uppercase(locale)] ?: return -1
 
+    val namePattern = Regex("\\b" + Regex.escape(stateName.lowercase(locale)) + "\\b")
     for ((currentIndex, option) in autofillOptions.withIndex()) {
-      // A substring test lets options like "CA - California" match.
-      if (option.toString().lowercase(locale).contains(stateName.lowercase(locale)))
+      // A whole-word test lets options like "CA - California" match.
+      if (namePattern.containsMatchIn(option.toString().lowercase(locale)))
         return currentIndex
     }
 
