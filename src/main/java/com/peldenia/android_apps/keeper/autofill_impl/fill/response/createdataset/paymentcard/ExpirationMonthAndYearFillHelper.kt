@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.response.createdatas
 
 import android.app.assist.AssistStructure
 import com.peldenia.android_apps.keeper.utils.StringUtil
+import java.util.Calendar
 
 /**
  * Year and month come from one "year/month" string and are worked out once, on first read of any
@@ -79,7 +80,7 @@ class ExpirationMonthAndYearFillHelper(private val viewNode: AssistStructure.Vie
         }
 
         isMmYyyy(hint) -> when (yearNumberOfCharacters) {
-          2 -> "${month}/${year}"
+          2 -> "${month}/${Calendar.getInstance().get(Calendar.YEAR) / 100}${year}"
           else -> "${month}/${year}"
         }
 
