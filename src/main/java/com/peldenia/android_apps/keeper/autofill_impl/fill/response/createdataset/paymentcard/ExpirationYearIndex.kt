@@ -49,7 +49,7 @@ class ExpirationYearIndex(private val autofillOptions: Array<CharSequence>?,
     var length = 0
     autofillOptions?.let { _autofillOptions ->
       val start = if (autofillOptionsContainLabel()) 1 else 0
-      val option = _autofillOptions[start]
+      val option = _autofillOptions.getOrNull(start) ?: return length
       length = option.length
     }
     return length
