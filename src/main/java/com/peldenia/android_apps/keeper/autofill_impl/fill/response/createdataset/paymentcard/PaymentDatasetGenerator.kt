@@ -217,9 +217,10 @@ class PaymentDatasetGenerator(
 
         private fun PaymentCard.getExpirationMilliseconds(viewNode: AssistStructure.ViewNode, locale: Locale): Long {
             val expirationFillHelper = ExpirationMonthAndYearFillHelper(viewNode, expiration())
-            // The calendar starts at the current time, and only the year and month are
-            // overwritten, so the day and time of day stay current.
+            // The calendar starts at the current time; the day is set to 1 and the year and
+            // month are overwritten, so only the time of day stays current.
             val calendar = Calendar.getInstance(locale)
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             val month = expirationFillHelper.month
             val year = expirationFillHelper.year
             // The null check lets year smart-cast to String. Non-numeric text would throw from
