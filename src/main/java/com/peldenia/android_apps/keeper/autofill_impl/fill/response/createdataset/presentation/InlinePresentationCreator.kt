@@ -100,7 +100,7 @@ class InlinePresentationCreator(context: Context) {
             attributeId = iconAttrResId
         )
         // DST keeps the icon's own colors regardless of any tint applied to it
-        themedIcon.tintBlendMode = BlendMode.DST
+        themedIcon.setTintBlendMode(BlendMode.DST)
         return themedIcon
     }
 
