@@ -116,11 +116,15 @@ internal class CredentialDescriptionCreator(private val context: Context) {
                             .build()
                     )
             } else {
-                // Before Android 10 there is no show/hide toggle: the password text replaces the
+                // Before Android 10 there is no show/hide toggle: the mask replaces the
                 // entire text of the hidden field and the toggle icon is hidden.
                 builder.addChild(
                     R.id.passwordValueHidden,
-                    getFullTextTransformation(passwordAutofillId)
+                    CharSequenceTransformation.Builder(
+                        passwordAutofillId,
+                        fullTextReplacePattern,
+                        MaskedString
+                    ).build()
                 )
                 remoteViews.setViewVisibility(R.id.visibilityOnIcon, View.GONE)
             }
