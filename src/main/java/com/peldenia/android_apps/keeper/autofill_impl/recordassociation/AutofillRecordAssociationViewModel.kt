@@ -151,7 +151,7 @@ internal class AutofillRecordAssociationViewModel @Inject constructor(
                 if (authDomainWasRemoved) {
                     // The sync runs only if this call succeeded and the network is up. Otherwise
                     // the code goes straight to reloading.
-                    val success = recordDao.save(record)
+                    val success = coroutineHelper.withIoContext { recordDao.save(record) }
                     if (success && networkStatus.isNetworkAvailable()) {
                         awaitInternetSyncResult()
                     }
