@@ -43,6 +43,7 @@ class SaveProfileFacade(private val context: Context) {
     }
 
     private fun doSave(saveRequests: List<KeeperSaveRequest>): SaveResult {
+        profileModified = false
         // Null when there is no encrypter (offline mode or a key error), in which case the
         // requests are applied to a new empty profile.
         val profileHelper: ProfileHelper? = createProfileHelper(context)
@@ -58,6 +59,10 @@ class SaveProfileFacade(private val context: Context) {
             return SaveResult.Error(context.getString(R.string.restrictedByAdmin))
         }
         val updatedProfile = updateProfile(allowedSaveRequests, fullProfile.profile())
+        // Without a profile helper nothing can be stored, so a change is reported as a save error.
+        if (profileHelper == null && profileModified) {
+            return SaveResult.Error(context.getString(R.string.Save_error))
+        }
         if (updatedProfile != null) {
             saveUpdatedProfile(profileHelper, fullProfile, updatedProfile)
         }
@@ -249,7 +254,7 @@ class SaveProfileFacade(private val context: Context) {
         val fullProfile = FullProfile(updatedProfile,
                 originalProfile.fullName(),
                 originalProfile.picture())
-        profileHelper!!.update(fullProfile)
+        profileHelper?.update(fullProfile)
     }
 
     private fun createProfileHelper(context: Context): ProfileHelper? {
