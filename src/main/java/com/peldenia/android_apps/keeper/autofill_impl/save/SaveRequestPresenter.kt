@@ -78,7 +78,7 @@ class SaveRequestPresenter(private val context: Context, private val saveRequest
         Observable.zip<SaveResult, SaveResult, Pair<SaveResult, SaveResult>>(saveProfileObservable, saveCredentialsObservable, BiFunction<SaveResult, SaveResult, Pair<SaveResult, SaveResult>> { a: SaveResult, b: SaveResult -> Pair(a, b) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ pair: Pair<SaveResult, SaveResult> -> processSaveResults(pair.first, pair.second, credentialRequestsToSave, profileRequestsToSave) }) { e: Throwable -> sendFailure(e.message) }
+                .subscribe({ pair: Pair<SaveResult, SaveResult> -> processSaveResults(pair.second, pair.first, credentialRequestsToSave, profileRequestsToSave) }) { e: Throwable -> sendFailure(e.message) }
     }
 
     private fun processSaveResults(credentialSaveResult: SaveResult, profileSaveResult: SaveResult,
