@@ -145,7 +145,7 @@ class SaveRequestViewModel @Inject constructor(
                 saveCredentialFacade.saveCredentials(saveRequests, Global.emergencyCheck)
             }) {
                 is SaveResult.Error -> {
-                    postErrorEvent(result.message())
+                    postErrorEvent(result.errorMessage)
                 }
                 is SaveResult.UpdateSuccessful -> {
                     postSuccessEvent(saveMessageHelper.successMessage(saveRequests))
