@@ -83,9 +83,10 @@ class UpdatePhone(private val fillPhoneValues: FillPhoneValues,
     }
 
     /**
-     * Each call mints a new uid. The dial code is stored as the countryCode.
+     * A blank number gives EMPTY; otherwise each call mints a new uid. The dial code is stored as the countryCode.
      */
     private fun createNewPhone(phoneNumber: String?, countryCode: String?): Phone {
+        if (StringUtil.isBlank(phoneNumber)) return Phone.EMPTY
         return Phone.builder()
             .uid(Uid().toString())
             .phoneNumber(phoneNumber)
