@@ -43,7 +43,7 @@ internal class SaveNewRecord(
         return when (creatorResult) {
             is RecordCreatorResult.Success -> {
                 // The scan, reuse check and folder link run only when the DAO reports a save.
-                // UpdateSuccessful is returned either way.
+                // Otherwise the generic save error string is returned.
                 if (recordDao.save(creatorResult.record)) {
                     // This blocks the calling thread. blockingSingle throws if the scan emits no
                     // item or more than one.
@@ -56,8 +56,10 @@ internal class SaveNewRecord(
                     // Runs last, so an exception from the scan or the reuse check leaves the
                     // record without this folder entry.
                     subfolderRepository.saveUserFolderRecord(UserFolderRecordVo(null, creatorResult.record.uid!!, 0))
+                    SaveResult.UpdateSuccessful
+                } else {
+                    SaveResult.Error(resourceProvider.getString(R.string.Save_error))
                 }
-                SaveResult.UpdateSuccessful
             }
             // A creator failure maps to the generic save error string.
             RecordCreatorResult.Error -> {
