@@ -78,15 +78,17 @@ internal class UpdateRecord(
             }
             updateNonSharedData(existingRecord, requestAuthenticationDomains)
             // The breach scan and audits run only when the save succeeds and the password differs.
-            // UpdateSuccessful is returned even if save returns false.
+            // An error is returned if save returns false.
             if (recordDao.save(existingRecord)) {
                 if (passwordChanged) {
                     performBreachWatchScan(existingRecord)
                     auditPasswordChangedEvent(recordUid)
                     auditReusePasswordEvent(recordProxy.getPassword(existingRecord).orEmpty(), recordUid)
                 }
+                SaveResult.UpdateSuccessful
+            } else {
+                SaveResult.Error(resourceProvider.getString(R.string.autofill_save_error_invalid_input))
             }
-            SaveResult.UpdateSuccessful
         }
     }
 
