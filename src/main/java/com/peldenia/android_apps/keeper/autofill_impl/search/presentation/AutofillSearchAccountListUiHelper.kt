@@ -254,6 +254,7 @@ internal class AutofillSearchAccountListUiHelper(
         // The current user is built separately by getCurrentUserLoginLocalAccount.
         val switchListElementsWithoutCurrentUser = switchListElements
             .filter { it.username != currentUserEmail }
+            .distinctBy { it.username }
 
         return buildList {
             for (switchListElement in switchListElementsWithoutCurrentUser) {
@@ -288,7 +289,7 @@ internal class AutofillSearchAccountListUiHelper(
                     else -> SessionIconBadgeType.NoActiveSession
                 }
                 // Falls back to the username when no full name is set.
-                val cachedFullName = switchListElement.fullName ?: correspondingLocalAccount.username
+                val cachedFullName = switchListElement.fullName.ifEmpty { correspondingLocalAccount.username }
 
                 add(
                     AutofillSearchKeeperAccountInfo(
