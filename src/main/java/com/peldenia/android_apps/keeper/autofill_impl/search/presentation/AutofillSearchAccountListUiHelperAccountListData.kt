@@ -48,7 +48,7 @@ internal suspend fun AutofillSearchAccountListUiHelper.collectAccountListData(
     // Both switch-list requests are started before either is awaited, so the regions are queried
     // at the same time.
     val currentAccountSwitchAccountListResult = requestSwitchAccountList()
-    val otherTlds = tlds(usernameToTldModelMap) + user_tld
+    val otherTlds = tlds(usernameToTldModelMap) - user_tld
     val otherAccountSwitchAccountListResult = fetchPendingSwitchLists(otherTlds)
     val firstRegionSwitchAccountListResult = listOf(
         authenticatedResultFor(
