@@ -285,6 +285,7 @@ class AutofillSearchViewModel(
         // The index points into the current filtered list and is resolved again when fill is
         // clicked.
         selectedPosition = selectedIndex
+        _uiState.value = _uiState.value.copy(selectedRecordUid = getSelectRecord(selectedIndex).uid)
 
         coroutineHelper.launchOnMain {
             val viewState = when (val result = createDisclaimerPrompt(getSelectRecord(selectedIndex))) {
@@ -321,7 +322,7 @@ class AutofillSearchViewModel(
                 )
             }
             originalRecords = records
-            showRecords(records)
+            showRecords(filter(records, _uiState.value.searchString))
         }
     }
 
