@@ -67,11 +67,18 @@ class SearchAdapter(
         displayRecords.addAll(records)
 
         // clear selection
+        val previousSelection = selectedPosition
         selectedPosition = -1
 
         // Selection was reset to -1 above, so stale positions from the old list are never
         // highlighted after the update.
         diffResult.dispatchUpdatesTo(this)
+        if (previousSelection >= 0) {
+            val newPosition = diffResult.convertOldPositionToNew(previousSelection)
+            if (newPosition != DiffUtil.DiffResult.NO_POSITION) {
+                notifyItemChanged(newPosition)
+            }
+        }
     }
 
     /**
