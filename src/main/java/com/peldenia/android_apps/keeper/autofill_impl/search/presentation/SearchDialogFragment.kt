@@ -275,8 +275,8 @@ class SearchDialogFragment : DialogFragment() {
         // clear() rather than dispose(), so the container stays usable if the view is created
         // again for this fragment.
         disposables.clear()
-        showValueAnimator.cancel()
-        hideValueAnimator.cancel()
+        if (::showValueAnimator.isInitialized) showValueAnimator.cancel()
+        if (::hideValueAnimator.isInitialized) hideValueAnimator.cancel()
     }
 
     private fun recordInteractionOccurred() {
