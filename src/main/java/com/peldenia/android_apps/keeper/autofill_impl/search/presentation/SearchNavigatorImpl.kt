@@ -44,7 +44,7 @@ internal class SearchNavigatorImpl(
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
-        loginIntent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
 
         return loginIntent
     }
