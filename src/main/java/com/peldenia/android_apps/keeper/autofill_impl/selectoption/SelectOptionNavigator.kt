@@ -50,7 +50,7 @@ class SelectOptionNavigator(private val activity: Activity, private val config: 
         fillLoginActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         fillLoginActivityIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
         fillLoginActivityIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP)
-        fillLoginActivityIntent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
+        fillLoginActivityIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         return fillLoginActivityIntent
     }
 
