@@ -51,7 +51,7 @@ class SelectOptionNavigatorImpl(private val activity: Activity,
             addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
             addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
             addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP)
-            flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
+            addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         }
     }
 
