@@ -56,6 +56,11 @@ class AutofillSetupActivity : AppCompatActivity() {
         okButton = binding.okButton
     }
 
+    override fun onDestroy() {
+        unsubscribe()
+        super.onDestroy()
+    }
+
     /**
      * The checks rerun on every resume, so returning from system settings with a service enabled
      * shows the final text.
@@ -113,6 +118,7 @@ class AutofillSetupActivity : AppCompatActivity() {
      * isEnabled is polled, not hasEnabledAutofillServices.
      */
     private fun waitForAutofillEnabled() {
+        unsubscribe()
         subscription = Observable.interval(1000, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .take(MAX_ENABLED_CHECKS.toLong())
