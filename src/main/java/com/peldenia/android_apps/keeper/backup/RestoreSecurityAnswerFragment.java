@@ -316,6 +316,13 @@ public class RestoreSecurityAnswerFragment extends BaseFragment {
 
                     @Override
                     public void onInternetSyncCancelled() {
+                        syncPending = false;
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            try {
+                                progressDialog.dismiss();
+                            } catch (IllegalArgumentException iae) {
+                            }
+                        }
 
                     }
                 });
