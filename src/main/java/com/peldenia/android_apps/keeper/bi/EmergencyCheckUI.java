@@ -151,8 +151,7 @@ public class EmergencyCheckUI {
             dialog.show(context.getSupportFragmentManager(), TAG);
         } catch (IllegalStateException exception) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-            EmergencyPrefs.instance.clearSession();
-            LoginActivity.startLogin(context);
+            positiveButtonClickListener.onClick();
         }
     }
 
