@@ -209,8 +209,7 @@ class BreachWatchSharedViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    loadScanReport()
-                    loadScanResults()
+                    loadScanReport(loadScanResultsAfter = true)
                     scanning.value = false
                     _scanResponse.value = it
                 })
