@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.peldenia.android_apps.keeper.breachwatch.R
 import com.peldenia.android_apps.keeper.breachwatch.databinding.FragmentBreachWatchIntroBinding
+import com.peldenia.android_apps.keeper.breachwatch.ui.viewmodel.BreachWatchIntroViewModel
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.account.AccountSummaryModel
 import com.peldenia.android_apps.keeper.common.api.API
