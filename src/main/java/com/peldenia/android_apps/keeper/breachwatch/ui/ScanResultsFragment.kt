@@ -191,7 +191,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
         // ignored entries then leave the list before the sync starts.
         viewModel.markedAsIgnored.observe(viewLifecycleOwner) {
             actionModeManager.finishActionMode()
-            showMarkedAsResolvedSnackbar()
+            if (it) showMarkedAsResolvedSnackbar()
             sharedViewModel.loadScanResults()
             baseFragmentActivity.startInternetSyncTask()
         }
@@ -419,6 +419,7 @@ class ScanResultsFragment : Hilt_ScanResultsFragment() {
         } else {
             // With no cover, an explicit 0 is shown rather than the unset placeholder.
             setRecordsAtRisk(0)
+            binding.recordsAtRiskImageCover.visibility = View.GONE
             setRecordsAtRiskTitle(getString(R.string.records_at_risk))
             showListOptions()
         }
