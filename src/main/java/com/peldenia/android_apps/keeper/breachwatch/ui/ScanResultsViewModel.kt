@@ -61,7 +61,7 @@ class ScanResultsViewModel(
             .subscribe({ result ->
                 _markedAsIgnored.value = true
             }, { throwable ->
-
+                _markedAsIgnored.value = false
             })
         )
     }
