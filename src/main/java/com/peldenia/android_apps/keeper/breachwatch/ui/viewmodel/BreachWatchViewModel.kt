@@ -72,6 +72,8 @@ class BreachWatchViewModel(
 
    var lastSearch: String = ""
 
+   private var filterGeneration = 0
+
    private val scanning = MutableLiveData<Boolean>()
    val isScanning: LiveData<Boolean> = scanning
    private val _scanResponse = MutableLiveData<ViewEvent<BreachWatchProcessor.ScanResponse>>()
@@ -228,8 +230,7 @@ class BreachWatchViewModel(
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe {
-                 loadScanReport()
-                 loadScanResults()
+                 loadScanReport(loadScanResultsAfter = true)
                  scanning.value = false
                  _scanResponse.value = ViewEvent(it)
               })
@@ -269,6 +270,7 @@ class BreachWatchViewModel(
       // A blank query such as "   " is stored as "", and that matches every result.
       val search = filterText.ifBlank { "" }
       lastSearch = search
+      val generation = ++filterGeneration
       coroutineHelper.launchOnMain {
          val filtered = coroutineHelper.ioContext {
             val tokens = TargetSearchTokens(search)
@@ -278,7 +280,10 @@ class BreachWatchViewModel(
                recordSearchDelegate.containsSearchString(it.record, tokens, false, null)
             }
          }
-         uiState = uiState.copy(filteredResults = filtered)
+         if (generation == filterGeneration)
+         {
+            uiState = uiState.copy(filteredResults = filtered)
+         }
       }
    }
 
