@@ -33,6 +33,8 @@ class ResolvedHistoryViewModel(
 
     var lastSearch = ""
 
+    private var filterGeneration = 0
+
     var uiState by mutableStateOf(
         ResolvedHistoryUiState(emptyList(), emptyList(), emptySet(), false)
     )
@@ -71,6 +73,7 @@ class ResolvedHistoryViewModel(
         // Copied into a local so the background filter uses the text given to this call, even if
         // lastSearch changes before it runs.
         val search = lastSearch
+        val generation = ++filterGeneration
 
         coroutineHelper.launchOnMain {
             val filtered = coroutineHelper.ioContext {
@@ -81,7 +84,9 @@ class ResolvedHistoryViewModel(
                     )
                 }
             }
-            uiState = uiState.copy(filteredResults = filtered)
+            if (generation == filterGeneration) {
+                uiState = uiState.copy(filteredResults = filtered)
+            }
         }
     }
 }
