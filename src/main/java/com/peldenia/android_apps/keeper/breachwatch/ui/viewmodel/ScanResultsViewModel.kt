@@ -49,7 +49,7 @@ class ScanResultsViewModel(
                     .toList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ markedAsIgnoredEvent.value = true }, {})
+                    .subscribe({ markedAsIgnoredEvent.value = true }, { markedAsIgnoredEvent.value = false })
             )
     }
 
