@@ -75,8 +75,10 @@ class CustomFieldsAdapter : RecyclerView.Adapter<CustomFieldsAdapter.CustomField
       // removed.
       if (adapterPosition == RecyclerView.NO_POSITION) return
 
+      val previousPosition = adapter.selectedPosition
       adapter.selectedPosition = adapterPosition
-      // Rebinds the clicked row so onBindViewHolder applies its selected state.
+      // Rebinds the previous and the clicked row so onBindViewHolder applies their selected state.
+      if (previousPosition != RecyclerView.NO_POSITION) notifyItemChanged(previousPosition)
       notifyItemChanged(adapter.selectedPosition)
 
       // Emit the clicked field's value to the fill observer
