@@ -133,7 +133,7 @@ class CustomFieldsAndTotpViewModel(
         totpEmissionDisposable?.dispose()
         totpEmitter.stop()
         totpEmissionDisposable = totpEmitter.observe(totpEmitterInputData)
-            .distinct()
+            .distinctUntilChanged()
             .subscribe({
                 // postValue is used because the emitter's thread is not fixed here. Several posts
                 // before the main thread runs may collapse into the latest one.
