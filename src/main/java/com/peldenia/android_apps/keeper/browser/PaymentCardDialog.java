@@ -172,9 +172,11 @@ public class PaymentCardDialog extends DialogFragment {
     }
 
     /**
-     * expanded is a single flag for the whole dialog rather than one per row.
+     * expanded is a single field, so it is first reloaded from this row's bottom separator, which
+     * reflects the row's own state.
      */
     private void expandOrCollapse(View rowContainer, ImageView expandIcon, int index, View topSeparator, View bottomSeparator) {
+        expanded = bottomSeparator.getVisibility() == View.VISIBLE;
         if (expanded) {
             rowContainer.setVisibility(View.GONE);
             expandIcon.setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
