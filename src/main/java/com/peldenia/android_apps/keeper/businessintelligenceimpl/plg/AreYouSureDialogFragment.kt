@@ -106,6 +106,7 @@ class AreYouSureDialogFragment : BasePlgDialog() {
         // first PLG dialog.
         PlgDialogHelper.setActionButtonOnClickListener(binding.fragmentPlgFooter) {
             sendEvent(PlgDialogEvent.Type.ACCEPT, isAreYouSure = true)
+            isIgnoreOnDismissButtonClick = true
             dismiss()
         }
 
