@@ -109,6 +109,7 @@ public class FileStorageExpiredDialogFragment : BasePlgDialog() {
 
             setActionButtonOnClickListener(binding.fragmentPlgFooter) {
                 sendEvent(PlgDialogEvent.Type.ACCEPT)
+                isIgnoreOnDismissButtonClick = true
                 dismiss()
             }
 
