@@ -136,7 +136,7 @@ class FlashOfferSummerSaleKeeperUnlimitedDialogFragment : BasePlgDialog() {
 
     override fun isNightMode(): Boolean {
         val nightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        return nightMode == Configuration.UI_MODE_NIGHT_NO || nightMode != Configuration.UI_MODE_NIGHT_YES
+        return nightMode == Configuration.UI_MODE_NIGHT_YES
     }
 
     override fun onDismiss(dialog: DialogInterface) {
