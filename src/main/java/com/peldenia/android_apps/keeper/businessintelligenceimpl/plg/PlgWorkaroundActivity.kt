@@ -37,7 +37,11 @@ class PlgWorkaroundActivity : AppCompatActivity() {
         }
 
         // show the dialog after a short delay
-        Handler(Looper.getMainLooper()).postDelayed({ launchPlgDialog(plgDialogType, skuInfo, appStoreIntent) }, 100L)
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (supportFragmentManager.findFragmentByTag(TurnOnKeeperUnlimitedDialogFragment.TAG) == null) {
+                launchPlgDialog(plgDialogType, skuInfo, appStoreIntent)
+            }
+        }, 100L)
     }
 
     private fun launchPlgDialog(
