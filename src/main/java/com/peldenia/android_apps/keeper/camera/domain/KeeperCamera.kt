@@ -127,7 +127,12 @@ abstract class KeeperCamera(
                 callback.onCameraError(CameraError.LogOnlyError("Time out waiting to lock camera opening."))
                 return
             }
-            manager.openCamera(cameraId, stateCallback, handler)
+            try {
+                manager.openCamera(cameraId, stateCallback, handler)
+            } catch (e: Exception) {
+                openLock.release()
+                throw e
+            }
         } catch (e: CameraAccessException) {
             callback.onCameraError(CameraError.LogOnlyError(e.message ?: "Camera access failed"))
         } catch (e: SecurityException) {
