@@ -111,7 +111,7 @@ class PictureCaptureFragment : Fragment() {
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
-        useCase.shutdownExecutor()
+        if (::useCase.isInitialized) useCase.shutdownExecutor()
     }
 
     // The binding coroutine is only launched once the preview view runs the posted action.
