@@ -116,6 +116,11 @@ class KeeperVideoCameraFragment : BaseFragment() {
         // keeperCamera is not cleared, so a second call repeats both calls on the same instance.
         keeperCamera?.closeCamera()
         keeperCamera?.stopBackgroundThread()
+        if (isRecording) {
+            isRecording = false
+            _binding?.start?.setColorFilter(Color.WHITE)
+            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+        }
     }
 
     private fun setupFileVideo() {
