@@ -79,9 +79,9 @@ class VideoCaptureFragment : Fragment() {
                 recordingState = RecordingState.Stopped
                 updateRecordingUi(false)
                 // onPause stops recording, which also ends in Finalize. Playback opens only if the
-                // screen is still resumed, so a recording cut short by leaving the screen is not
-                // shown.
-                if (screenState is ScreenState.OnResumed) {
+                // screen is still resumed and the recording ended without error, so a recording
+                // cut short by leaving the screen is not shown.
+                if (screenState is ScreenState.OnResumed && !event.hasError()) {
                     lifecycleScope.launch {
                         openVideoPlayback(outputFile.absolutePath)
                     }
@@ -231,7 +231,9 @@ class VideoCaptureFragment : Fragment() {
 
     override fun onPause() {
         screenState = ScreenState.OnPaused
-        useCase.stopRecording()
+        if (::useCase.isInitialized) {
+            useCase.stopRecording()
+        }
         super.onPause()
     }
 
@@ -300,7 +302,7 @@ class VideoCaptureFragment : Fragment() {
                                 if (selectedQuality != quality) {
                                     selectedQuality = quality
 
-                                    viewLifecycleOwner.lifecycleScope.launch {
+                                    viewLifecycleOwner.lifecycleScope.launch(exceptionHandler) {
                                         rebindUseCase(cameraSelector, quality)
                                     }
                                 }
