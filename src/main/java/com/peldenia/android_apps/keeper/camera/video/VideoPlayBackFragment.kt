@@ -81,6 +81,12 @@ class VideoPlayBackFragment : Fragment() {
         preparePlayer()
     }
 
+    override fun onStop() {
+        player?.release()
+        player = null
+        super.onStop()
+    }
+
     private fun preparePlayer() {
         // length() is also 0 when the file does not exist. An empty or missing file reports an
         // error and never builds a player.
