@@ -158,15 +158,17 @@ internal fun MainVaultEmptyView(
         // the drag ends, it restarts at 0 with a fresh delay.
         var currentPage by remember { mutableStateOf(0) }
         // Writing currentPage below changes this key, which cancels and relaunches the effect for
-        // the next five-second step. The effect does not loop on its own.
+        // the next five-second step. When the value stays the same, the loop runs the next step.
         LaunchedEffect(currentPage) {
-            delay(5000)
-            // Wraps past the last page back to the first: with three pages, page 2 advances to (2
-            // + 1).mod(3) = 0. The list must not be empty, because Int.mod(0) throws
-            // ArithmeticException.
-            val nextPage = (pagerState.currentPage + 1).mod(pageCount)
-            pagerState.animateScrollToPage(nextPage)
-            currentPage = nextPage
+            while (true) {
+                delay(5000)
+                // Wraps past the last page back to the first: with three pages, page 2 advances to (2
+                // + 1).mod(3) = 0. The list must not be empty, because Int.mod(0) throws
+                // ArithmeticException.
+                val nextPage = (pagerState.currentPage + 1).mod(pageCount)
+                pagerState.animateScrollToPage(nextPage)
+                currentPage = nextPage
+            }
         }
     }
     Box(
