@@ -52,7 +52,7 @@ class EmptyViewHelper(
         val isLegacyPlan = accountPlan.isLegacyPlan()
         val isGlobalBusinessPlan = accountPlan.isGlobalBusinessPlan()
         val isUpgradeInProgress = accountPlan.isUpgradeInProgress()
-        // Any one of the three flags is enough to make the plan syncable.
-        return isLegacyPlan || isGlobalBusinessPlan || isUpgradeInProgress
+        // A non-legacy plan, a global business plan or an upgrade in progress makes the plan syncable.
+        return !isLegacyPlan || isGlobalBusinessPlan || isUpgradeInProgress
     }
 }
