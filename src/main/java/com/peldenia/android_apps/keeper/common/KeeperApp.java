@@ -86,8 +86,8 @@ public class KeeperApp extends Application {
     }
 
     /**
-     * Does nothing when AppState says dialogs should be kept. Dismissed dialogs stay in the list,
-     * and only the ones still showing are dismissed again.
+     * Does nothing when AppState says dialogs should be kept. Only the ones still showing are
+     * dismissed, and the list is emptied afterwards.
      */
     public void dismissDialogs() {
         if (AppState.shouldKeepDialogs()) {
@@ -107,6 +107,7 @@ public class KeeperApp extends Application {
                     }
                 }
             }
+            dialogs.clear();
         }
     }
 
