@@ -70,7 +70,7 @@ public class PendingSharesDialog {
         builder
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle(R.string.confirm_share)
-                 .setMessage(activity.getString(R.string.would_like_to_share).replaceAll("XXX", fromEmailAddress))
+                 .setMessage(activity.getString(R.string.would_like_to_share).replace("XXX", fromEmailAddress))
                 .setPositiveButton(R.string.Accept, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
