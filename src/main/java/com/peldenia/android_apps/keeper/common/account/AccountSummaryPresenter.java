@@ -327,7 +327,7 @@ public class AccountSummaryPresenter {
     public void processRemoveAccount(final Context context, String accountUser){
         // The current user is read when the removal starts, so the completion check compares
         // against that user. Removing that user finishes every activity. Removing any other user
-        // only reloads the list. Errors are ignored.
+        // only reloads the list. An error shows a toast and reloads the list.
         String currentUserName = Database.getStringSetting("email_address");
 
         subscription  = Observable.fromCallable(
@@ -346,7 +346,10 @@ public class AccountSummaryPresenter {
                             }
 
                             },
-                        e -> { }
+                        e -> {
+                            Utils.makeSecureToast(context, R.string.request_failed, Toast.LENGTH_LONG).show();
+                            view.reloadView();
+                        }
                 );
     }
 
