@@ -40,7 +40,7 @@ public class AccountUtils {
             File dir = f.getParentFile();
             boolean rc = true;
             if (dir != null && dir.exists()) {
-                File[] files = dir.listFiles((dir1, name) -> name.startsWith(email));
+                File[] files = dir.listFiles((dir1, name) -> name.equals(email) || name.startsWith(email + "-"));
                 if (files != null) {
                     for (File file : files) {
                         // Each result overwrites rc, so the return value reflects only the last
@@ -58,8 +58,8 @@ public class AccountUtils {
     }
 
     /**
-     * Tries several path forms of the same file. Only Context.deleteFile's result is returned, and
-     * that call looks the name up in the app's private files directory.
+     * Tries several path forms of the same file. Returns whether the file is gone afterwards;
+     * Context.deleteFile looks the name up in the app's private files directory.
      */
     private static boolean deleteFile(File file, Context context) throws IOException {
         file.delete();
@@ -69,7 +69,7 @@ public class AccountUtils {
         filex = file.getCanonicalFile();
         filex.delete();
         boolean rc = context.getApplicationContext().deleteFile(file.getName());
-        return rc;
+        return !file.exists();
     }
 
 
