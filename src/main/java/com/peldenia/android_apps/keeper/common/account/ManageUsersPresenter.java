@@ -87,7 +87,7 @@ public class ManageUsersPresenter {
                     obj.status = object.optInt(User.STATUS, STATUS.NONE);
                     obj.admin = object.optBoolean(User.ADMIN, false);
                     obj.email = object.optString(User.EMAIL, "");
-                    obj.id = object.optInt(Response.ID, 0);
+                    obj.id = object.optInt(Response.ID, -1);
                     //Save primary email address for later use
                     if (obj.admin)
                         primaryEmail = obj.email;
@@ -179,7 +179,12 @@ public class ManageUsersPresenter {
 
     public void onRemoveUserIconClick(final View shareeRow, final String email) {
         // The id comes from user, which holds only emails seen in getUserInfo or in an add
-        // response.
+        // response. An email with no known member id shows a network-style error and sends no
+        // request.
+        if (!user.containsKey(email)) {
+            view.showErrorMessage("", false, true);
+            return;
+        }
         final JSONObject object = new APICommand().deleteUserGroup(user.get(email), false);
         Observable.fromCallable(() -> new API(context, API.ProgressType.NONE)
                 .getResponseFor(object))
