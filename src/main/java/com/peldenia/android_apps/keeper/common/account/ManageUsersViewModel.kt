@@ -27,6 +27,7 @@ import com.peldenia.android_apps.keeper.utilsui.ViewEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import org.json.JSONArray
@@ -65,6 +66,7 @@ class ManageUsersViewModel @Inject constructor(
         )
     )
     private val events = MutableLiveData<ViewEvent<ManageUsersViewEvent>>()
+    private val disposables = CompositeDisposable()
 
     companion object {
         private val TAG = ManageUsersViewModel::class.java.simpleName
@@ -74,9 +76,14 @@ class ManageUsersViewModel @Inject constructor(
         loadUsers()
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     private fun loadUsers() {
         val apiCommand = APICommand().getUserGroups(false)
-        Observable.fromCallable {
+        disposables.add(Observable.fromCallable {
             API(getApplication<Application>(), API.ProgressType.NONE).getResponseFor(apiCommand)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -102,7 +109,7 @@ class ManageUsersViewModel @Inject constructor(
                 // A thrown error is reported as a network error but keeps the chips and the typed
                 // email.
                 showErrorMessage("", false, networkError = true)
-            }
+            })
     }
 
     fun setUsersFromGroups(userEmails: Map<String, Int>) {
@@ -157,7 +164,7 @@ class ManageUsersViewModel @Inject constructor(
         userInfo.status = user.optInt("status", 0)
         userInfo.admin = user.optBoolean("admin", false)
         userInfo.email = user.optString("email", "")
-        userInfo.id = user.optInt("id", 0)
+        userInfo.id = user.optInt("id", -1)
         // With several admins, the last one parsed becomes the primary email.
         if (userInfo.admin) {
             this.uiState = uiState.copy(primaryEmail = userInfo.email ?: "")
@@ -199,7 +206,7 @@ class ManageUsersViewModel @Inject constructor(
             return
         }
         val remove = APICommand().deleteUserGroup(groupMemberIds[user]!!, false)
-        Observable.fromCallable {
+        disposables.add(Observable.fromCallable {
             API(getApplication<Application>(), API.ProgressType.NONE).getResponseFor(remove)
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +222,7 @@ class ManageUsersViewModel @Inject constructor(
                 }
             }) {
                 showErrorMessage("", false, true)
-            }
+            })
     }
 
     fun onUserRemoved(removedUserEmail: String) {
@@ -322,7 +329,7 @@ class ManageUsersViewModel @Inject constructor(
     fun sendInvitations(sharees: MutableSet<String>?) {
         if (!sharees.isNullOrEmpty()) {
             val apiCommand = APICommand().addUsersToGroup(buildInvitePayload(sharees, "", "", false, null))
-            Observable.fromCallable { API(getApplication<Application>(), API.ProgressType.NONE).getResponseFor(apiCommand) }
+            disposables.add(Observable.fromCallable { API(getApplication<Application>(), API.ProgressType.NONE).getResponseFor(apiCommand) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -348,7 +355,7 @@ class ManageUsersViewModel @Inject constructor(
                     }
                 }) {
                     showErrorMessage("", true, true)
-                }
+                })
         } else {
             events.postValue(ViewEvent(ManageUsersViewEvent.InvalidEmail))
         }
@@ -447,7 +454,7 @@ class ManageUsersViewModel @Inject constructor(
         var admin = false
         var status = 0
         /**
-         * Stays -1 unless the server supplies an id, which optInt defaults to 0. The member-id
+         * Stays -1 unless the server supplies an id; optInt also defaults to -1. The member-id
          * filter in parseUserInfo checks for -1.
          */
         var id = -1
