@@ -65,7 +65,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
         if (this.paymentCards() == null) {
             cards = new ArrayList<>(1);
         } else {
-            cards = paymentCards();
+            cards = new ArrayList<>(paymentCards());
         }
 
         cards.add(paymentCard);
@@ -78,7 +78,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
      * [A,B,C,X]. A null list returns this unchanged and drops the new card.
      */
     public Profile updatePaymentCard(PaymentCard oldPaymentCard, PaymentCard newPaymentCard) {
-        List<PaymentCard> paymentCards = this.paymentCards();
+        List<PaymentCard> paymentCards = this.paymentCards() == null ? null : new ArrayList<>(this.paymentCards());
         if (paymentCards == null) {
             return this;
         }
@@ -101,7 +101,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
      * Profile is still returned.
      */
     public Profile removePaymentCard(PaymentCard paymentCard) {
-        List<PaymentCard> paymentCards = this.paymentCards();
+        List<PaymentCard> paymentCards = this.paymentCards() == null ? null : new ArrayList<>(this.paymentCards());
         if (paymentCards == null) {
             return this;
         }
@@ -125,7 +125,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
         if (this.addresses() == null) {
             addresses = new ArrayList<>(1);
         } else {
-            addresses = this.addresses();
+            addresses = new ArrayList<>(this.addresses());
         }
 
         addresses.add(address);
@@ -137,7 +137,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
         if (this.phoneNumbers() == null) {
             phoneNumbers = new ArrayList<>(1);
         } else {
-            phoneNumbers = this.phoneNumbers();
+            phoneNumbers = new ArrayList<>(this.phoneNumbers());
         }
 
         phoneNumbers.add(phone);
@@ -149,7 +149,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
      * appended when nothing matches.
      */
     public Profile updateAddress(Address oldAddress, Address newAddress) {
-        List<Address> addresses = this.addresses();
+        List<Address> addresses = this.addresses() == null ? null : new ArrayList<>(this.addresses());
         if (addresses == null) {
             return this;
         }
@@ -170,7 +170,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
      * appended when nothing matches.
      */
     public Profile updatePhone(Phone oldPhone, Phone newPhone) {
-        List<Phone> phoneNumbers = this.phoneNumbers();
+        List<Phone> phoneNumbers = this.phoneNumbers() == null ? null : new ArrayList<>(this.phoneNumbers());
         if (phoneNumbers == null) {
             return this;
         }
@@ -187,7 +187,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
     }
 
     public Profile removeAddress(Address address) {
-        List<Address> addresses = this.addresses();
+        List<Address> addresses = this.addresses() == null ? null : new ArrayList<>(this.addresses());
         if (addresses == null) {
             return this;
         }
