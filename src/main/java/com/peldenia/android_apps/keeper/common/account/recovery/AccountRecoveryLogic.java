@@ -157,7 +157,7 @@ public class AccountRecoveryLogic {
         this.securityAnswer = normalizedSecurityAnswer;
         // Uses the salt and iterations saved by getSecurityQuestion, so that call must succeed
         // first or they stay null and 0.
-        final JSONObject payload = APICommand.getDataKeyBackupCommand(email, verifyCode, securityAnswer, securitySalt, securityIterations);
+        final JSONObject payload = APICommand.getDataKeyBackupCommand(email, verifyCode, normalizedSecurityAnswer, securitySalt, securityIterations);
         new API(context, showProgress(progressBar)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, payload, new ApiProgressListener() {
             @Override
             public void handleResponse(JSONObject json, Context context) {
