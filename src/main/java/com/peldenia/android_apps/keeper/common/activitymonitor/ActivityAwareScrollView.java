@@ -43,7 +43,7 @@ public class ActivityAwareScrollView extends ScrollView implements ActivityAware
         // Each event reaching the intercept step is pushed unthrottled; throttling happens only in
         // observeTouchEvents().
         touchEventSubject.onNext(ev);
-        return false;
+        return super.onInterceptTouchEvent(ev);
     }
 
     /**
