@@ -177,6 +177,9 @@ public class API extends AsyncTask<Object, String, JSONObject> implements Keeper
             }
         }
 
+        resumeIdleTimer();
+        SessionMonitor.getInstance().setServerKeepAliveTimer();
+
         if (mResponseListener != null && mResponseListener.get() != null) {
             try {
                 mResponseListener.get().responseIs(jsonResponse, mContext.get());
