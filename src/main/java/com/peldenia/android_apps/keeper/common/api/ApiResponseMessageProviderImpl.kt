@@ -25,7 +25,7 @@ class ApiResponseMessageProviderImpl(private val resourceProvider: ResourceProvi
     override fun errorPayload(): JSONObject {
         return createErrorResponse(
             "unknown_error",
-            "Error = ${R.integer.unknown_error}"
+            "Error = ${getErrorCodeText(R.integer.unknown_error)}"
         )
     }
 
@@ -86,7 +86,7 @@ class ApiResponseMessageProviderImpl(private val resourceProvider: ResourceProvi
 
     override fun serverErrorResponse(): ApiResponse {
         val errorCodeText = getErrorCodeText(R.integer.invalid_command)
-        val errorMessage = buildErrorMessage(R.integer.unable_to_process_encryption_params)
+        val errorMessage = buildErrorMessage(R.integer.invalid_command)
         val response = createErrorResponse(errorCodeText, errorMessage)
         return ApiResponse(response, -1)
     }
