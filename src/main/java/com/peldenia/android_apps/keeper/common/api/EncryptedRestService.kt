@@ -72,7 +72,8 @@ class EncryptedRestService(
         val transmissionKey = EncryptionUtil.generateKey()
         // Uses the public key for the id currently held by restTransmissionKeyProvider; each call
         // makes a fresh key, so a key_id retry encrypts again under the new id.
-        val encryptedTransmissionKey = eciesEncryptTransmissionKey(transmissionKey)
+        val transmissionPublicKeyId = restTransmissionKeyProvider.transmissionPublicKeyId
+        val encryptedTransmissionKey = eciesEncryptTransmissionKey(transmissionKey, transmissionPublicKeyId)
         val payloadEncrypter = encrypterCreator.createEncrypter(transmissionKey)
         val url = hostProvider.keeperAppRest(restEndpoint.fixedTld) + restEndpoint.restEndpointPath
 
@@ -80,7 +81,7 @@ class EncryptedRestService(
         // item, so a blockingSingle caller then gets NoSuchElementException.
         return Observable.fromCallable {
             val body = createApiRequest(
-                restTransmissionKeyProvider.transmissionPublicKeyId,
+                transmissionPublicKeyId,
                 payload,
                 restEndpoint,
                 payloadEncrypter,
@@ -107,8 +108,8 @@ class EncryptedRestService(
             }
     }
 
-    private fun eciesEncryptTransmissionKey(transmissionKey: ByteArray): ByteArray {
-        val pubKey = getTransmissionPubKey(restTransmissionKeyProvider.transmissionPublicKeyId)
+    private fun eciesEncryptTransmissionKey(transmissionKey: ByteArray, transmissionPublicKeyId: Int): ByteArray {
+        val pubKey = getTransmissionPubKey(transmissionPublicKeyId)
         return eciesCryptoHelper.eciesEncrypt(transmissionKey, pubKey)
     }
 
