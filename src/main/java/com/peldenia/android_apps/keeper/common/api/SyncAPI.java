@@ -151,7 +151,7 @@ public class SyncAPI extends API {
     private static String deviceNameForSync() {
         String make = Build.MODEL;
         if (StringUtil.isBlank(make)) {
-            make = Build.MODEL.toUpperCase();
+            make = Build.MANUFACTURER;
         }
         return make;
     }
@@ -188,8 +188,7 @@ public class SyncAPI extends API {
 
         JSONArray recordRemove = new JSONArray();
         JSONArray recordDelete = new JSONArray();
-        // If converting the records throws, this empty array is sent as update_records, and the
-        // remove and delete lists still go out.
+        // If converting the records throws, no request is built and the method returns null.
         JSONArray updateRecords = new JSONArray();
         // A null UID array gives an empty JSON array, so the remove_records and delete_records
         // keys are always present.
@@ -205,7 +204,9 @@ public class SyncAPI extends API {
         }
         try {
             updateRecords = RecordJsonUtil.recordsToJson(updatedRecords, encrypter, false);
-        } catch (JSONException ignored) { }
+        } catch (JSONException e) {
+            return null;
+        }
 
         JSONObject result = null;
         try {
