@@ -11,6 +11,7 @@ import com.peldenia.android_apps.keeper.common.util.extensions.base64Encode
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Authentication
 
+import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -80,7 +81,7 @@ class ValidateAuthHashModel(
                 )
             }
         } catch (e: JSONException) {
-            "processResponse: " to e
+            Log.e(TAG, "processResponse: ", e)
             // Fallback: an empty JSON object and the default LoginResponse, so callers always get
             // a non-null Failure.
             LoginResult.Failure(
