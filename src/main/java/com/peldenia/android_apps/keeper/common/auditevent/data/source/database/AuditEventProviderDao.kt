@@ -47,14 +47,18 @@ class AuditEventProviderDao(private val database: SQLiteDatabase,
     override fun clearEvents(idsToRemove: List<String>): Boolean {
         // Without this return the clause would be "IN (  )", which SQLite rejects.
         if (idsToRemove.isEmpty()) return true
-        // One bound placeholder per id
-        val queryBuilder = "${AuditEventTables.Column.ID} IN ( " + idsToRemove.joinToString { "?" } + " )"
         // A duplicate id lowers the count. For ids [a, a], one row is deleted, 1 != 2, so the
         // result is false.
-        return database.delete(AuditEventTables.AUDIT_EVENTS, queryBuilder, idsToRemove.toTypedArray()) == idsToRemove.size
+        return idsToRemove.chunked(MAX_BOUND_ARGS).map { chunk ->
+            // One bound placeholder per id
+            val queryBuilder = "${AuditEventTables.Column.ID} IN ( " + chunk.joinToString { "?" } + " )"
+            database.delete(AuditEventTables.AUDIT_EVENTS, queryBuilder, chunk.toTypedArray())
+        }.sum() == idsToRemove.size
     }
 
     companion object {
         private const val TAG = "AuditEventProviderDao"
+        // Lowest default SQLITE_MAX_VARIABLE_NUMBER across SQLite versions.
+        private const val MAX_BOUND_ARGS = 999
     }
 }
