@@ -305,6 +305,7 @@ public class EmergencyCheck
 		validSessionTokenType = false;
 		// A server result_code of auth_failed takes precedence over the session token type.
 		if (authFailed(jo)) {
+			validSessionTokenType = !invalidSessionTokenType();
 			authSuccess = false;
 		} else if (invalidSessionTokenType()) {
 			validSessionTokenType = false;
@@ -761,8 +762,8 @@ public class EmergencyCheck
 	public String getResultCode(){return result_code;}
 
 	public AuthStatus isAuthSuccess() {
-		// The token-type check comes first. authenticated() also leaves validSessionTokenType
-		// false on a server auth_failed, so that case reports INVALID_SESSION_TOKEN. Before any
+		// The token-type check comes first. On a server auth_failed, authenticated() still records
+		// the token type, so a valid token reports SERVER_AUTH_FAILED. Before any
 		// check both flags are false.
 		if (!validSessionTokenType) {
 			return AuthStatus.INVALID_SESSION_TOKEN;
