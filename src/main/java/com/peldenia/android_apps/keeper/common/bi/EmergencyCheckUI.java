@@ -70,9 +70,10 @@ public class EmergencyCheckUI {
         boolean fastfillPostLoginRequired = LoginStatus.INSTANCE.isFastfillPostLoginRequired();
         LoginStatus.INSTANCE.setFastfillPostLoginRequired(false);
 
-        // Returning here leaves the fastfill flag false and skips afterEmergencyCheckUpdate, so
-        // onECUpdateUIFinished does not follow the started call above.
+        // Returning here still runs afterEmergencyCheckUpdate, so the fastfill flag is restored
+        // and onECUpdateUIFinished follows the started call above.
         if (!isLifecycleAtLeastStarted(callingActivity)){
+            afterEmergencyCheckUpdate(callingActivity, fastfillPostLoginRequired);
             return;
         }
 
