@@ -90,7 +90,7 @@ class UpdateRecordDataProcessor(
         // All records go in one batched request. takeWhile drops the remaining items once canceled
         // is set.
         cancelableObservable(records).map { createBreachWatchRecordRequest(it) }
-            .toList().map { createUpdateRecordDataRequest(it) }
+            .toList().filter { !canceled.get() }.map { createUpdateRecordDataRequest(it) }
             .map { api.getRestApiResponseFor(it.toByteArray(), RestEndpoint.BREACH_WATCH_UPDATE_RECORD_DATA) }
             .subscribe({ response ->
                 if (response is KeeperRestApi.RestResponse.Success) {
