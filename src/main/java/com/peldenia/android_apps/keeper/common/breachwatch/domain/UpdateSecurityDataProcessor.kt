@@ -78,8 +78,11 @@ class UpdateSecurityDataProcessor(
             //no public key yet: finalize the records locally without sending them
             finalizeSecurityData(recordsWithUpdatedBWData, 0)
         } else if (recordsWithUpdatedBWData.isNotEmpty()) {
+            val sentRecords = mutableListOf<Record>()
             updateObservable(recordsWithUpdatedBWData).map { record ->
-                createUpdateSecurityRequest(record, publicKey)
+                val request = createUpdateSecurityRequest(record, publicKey)
+                sentRecords.add(record)
+                request
             }.toList().map { requestBuilders ->
                 api.getRestApiResponseFor(
                     createUpdateSecurityDataRequest(requestBuilders).toByteArray(),
@@ -92,7 +95,7 @@ class UpdateSecurityDataProcessor(
                 // time.
                 if (it is KeeperRestApi.RestResponse.Success) {
                     finalizeSecurityData(
-                        recordsWithUpdatedBWData, parseResponse(it.data)
+                        sentRecords, parseResponse(it.data)
                     )
                 }
             }, {
@@ -124,7 +127,7 @@ class UpdateSecurityDataProcessor(
                             publicKey
                         ) is KeeperRestApi.RestResponse.Success
                     ) {
-                        settingsHelper.setBWMasterPasswordPendingScan(true)
+                        settingsHelper.setBWMasterPasswordPendingScan(false)
                         return true
                     }
                 }
