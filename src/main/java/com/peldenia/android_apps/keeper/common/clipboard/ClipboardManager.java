@@ -119,7 +119,6 @@ public class ClipboardManager {
         if (clipboard == null)
             return false;
 
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
         // Mark the clip as sensitive so the system hides its content
         ClipData clip = ClipData.newPlainText(null, text);
         PersistableBundle extras = new PersistableBundle();
