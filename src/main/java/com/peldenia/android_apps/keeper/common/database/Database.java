@@ -153,14 +153,20 @@ public class Database {
         toFile.getParentFile().mkdirs();
         toFile.createNewFile();
         RandomAccessFile srcFolder = new RandomAccessFile(fromFile, "r");
-        RandomAccessFile dstFolder = new RandomAccessFile(toFile, "rw");
-        FileChannel srcFolderChannel = srcFolder.getChannel();
-        FileChannel dstFolderChannel = dstFolder.getChannel();
-        // Copies the whole source in one memory-mapped write.
-        dstFolderChannel.write(srcFolderChannel.map(
-                FileChannel.MapMode.READ_ONLY, 0, fromFile.length()));
-        srcFolder.close();
-        dstFolder.close();
+        try {
+            RandomAccessFile dstFolder = new RandomAccessFile(toFile, "rw");
+            try {
+                FileChannel srcFolderChannel = srcFolder.getChannel();
+                FileChannel dstFolderChannel = dstFolder.getChannel();
+                // Copies the whole source in one memory-mapped write.
+                dstFolderChannel.write(srcFolderChannel.map(
+                        FileChannel.MapMode.READ_ONLY, 0, fromFile.length()));
+            } finally {
+                dstFolder.close();
+            }
+        } finally {
+            srcFolder.close();
+        }
     }
 
     public static void startTransaction() {
@@ -295,7 +301,8 @@ public class Database {
     }
 
     public static boolean setDataSetting(String name, byte[] value){
-        // A cipherId of -1 leaves the encrypted and cipher columns untouched.
+        // A cipherId of -1 leaves the encrypted and cipher columns of an existing row untouched;
+        // a new row gets 0 in both.
         return setEncryptedDataSetting(name, value, -1);
     }
 
@@ -314,7 +321,17 @@ public class Database {
         }
         v.put("setting_str", value);
         try {
-            db.update("setting", v, "name=?", new String[]{ name });
+            int rows = db.update("setting", v, "name=?", new String[]{ name });
+            if (rows == 0) {
+                if (cipherId < 0) {
+                    v.put("encrypted", 0);
+                    v.put("cipher", 0);
+                }
+                v.put("name", name);
+                if (db.insert("setting", null, v) == -1) {
+                    return false;
+                }
+            }
         } catch (SQLException e) {
             return false;
         }
