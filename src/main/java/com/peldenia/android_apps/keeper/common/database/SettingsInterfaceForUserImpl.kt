@@ -31,7 +31,10 @@ class SettingsInterfaceForUserImpl @Inject constructor(
         val settings = Settings(sd, EncrypterFactory)
         val storedEmail = settings.getString("email_address")
         // A null or missing stored email also fails this check.
-        if (lowercaseUsername != storedEmail) return null
+        if (lowercaseUsername != storedEmail) {
+            sd.close()
+            return null
+        }
         return settings
     }
 
