@@ -95,9 +95,11 @@ public class SharedFolderDAO {
         // skipped in two cases. The first is the nested snapshot save, which runs inside the outer
         // save's transaction, or with none when the snapshot was started from saveUser,
         // saveRecord, saveTeam or a delete. The second is a conversion save.
-        if (!mLastGoodFromVerify && !fromConversion) {
+        boolean ownsTransaction = !mLastGoodFromVerify && !fromConversion;
+        if (ownsTransaction) {
             getDatabase().beginTransaction();
         }
+        try {
 
         // Kept so the override for a new folder can be undone before returning.
         boolean temp = mShouldVerify;
@@ -169,11 +171,15 @@ public class SharedFolderDAO {
         } else {
             if (!fromConversion) {
                 getDatabase().setTransactionSuccessful();
-                getDatabase().endTransaction();
             }
         }
 
         return folder.getUid();
+        } finally {
+            if (ownsTransaction) {
+                getDatabase().endTransaction();
+            }
+        }
     }
 
     /**
