@@ -140,7 +140,7 @@ public final class DigitalAssetLinkResultDao_Impl implements DigitalAssetLinkRes
       final int permission) {
     // Uses the same filters as delete, so a null domain, package or fingerprint returns an empty
     // list. userID matches userId because SQLite ignores case in column names.
-    final String _sql = "SELECT * FROM DigitalAssetLinkResult WHERE userID = ? and domain = ? and packageName = ? and fingerprint = ? and permission = ?";
+    final String _sql = "SELECT * FROM DigitalAssetLinkResult WHERE userID = ? and domain = ? and packageName = ? and fingerprint = ? and permission = ? ORDER BY timeChecked DESC";
     // 5 is the number of ? placeholders and must match the binds below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
@@ -228,7 +228,7 @@ public final class DigitalAssetLinkResultDao_Impl implements DigitalAssetLinkRes
   @Override
   public List<DbDigitalAssetLinkResult> getDigitalAssetLinkResults(final int userId,
       final String domain, final String packageName, final String fingerprint) {
-    final String _sql = "SELECT * FROM DigitalAssetLinkResult WHERE userID = ? and domain = ? and packageName = ? and fingerprint = ?";
+    final String _sql = "SELECT * FROM DigitalAssetLinkResult WHERE userID = ? and domain = ? and packageName = ? and fingerprint = ? ORDER BY timeChecked DESC";
     // 4 is the number of ? placeholders and must match the binds below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
