@@ -229,7 +229,7 @@ public class DriveFolderAccessDao_Impl(
     }) { readRows(it) }
 
   override fun getAccessRowsForUser(userId: Int): List<DbDriveFolderAccess> =
-    query("SELECT * FROM DriveFolderAccess WHERE userId = ? ORDER BY accessRoleType ASC LIMIT 1", {
+    query("SELECT * FROM DriveFolderAccess WHERE userId = ? ORDER BY accessRoleType ASC", {
       it.bindLong(1, userId.toLong())
     }) { readRows(it) }
 
