@@ -55,14 +55,14 @@ interface DriveFolderRecordDao {
     fun insertRecord(driveFolderRecord: DbDriveFolderRecord): Long
 
     /**
-     * SQL equality never matches NULL, so a record with a null folderUid is never found here.
-     * saveRecords then inserts it with a new id each time.
+     * IS treats two NULLs as equal, so a record with a null folderUid is found here too.
+     * saveRecords then reuses its stored id.
      */
     @Query(
         """
         SELECT id FROM DriveFolderRecord
         WHERE userId = :userId
-        AND folderUid = :folderUid
+        AND folderUid IS :folderUid
         AND recordUid = :recordUid
     """,
     )
@@ -75,7 +75,7 @@ interface DriveFolderRecordDao {
     @Query(
         """
         DELETE FROM DriveFolderRecord
-        WHERE folderUid = :folderUid
+        WHERE folderUid IS :folderUid
         AND recordUid = :recordUid
         AND userId = :userId
     """,
