@@ -92,7 +92,7 @@ public class DriveFolderRecordDao_Impl(
   }
 
   override fun findRecordId(userId: Int, folderUid: String?, recordUid: String): Int? =
-    query("SELECT id FROM DriveFolderRecord WHERE userId = ? AND folderUid = ? AND recordUid = ?", {
+    query("SELECT id FROM DriveFolderRecord WHERE userId = ? AND folderUid IS ? AND recordUid = ?", {
       it.bindLong(1, userId.toLong())
       if (folderUid == null) it.bindNull(2) else it.bindText(2, folderUid)
       it.bindText(3, recordUid)
@@ -100,7 +100,7 @@ public class DriveFolderRecordDao_Impl(
 
   override fun deleteRecord(userId: Int, folderUid: String?, recordUid: String): Int =
     performBlocking(__db, false, true) { _connection ->
-      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM DriveFolderRecord WHERE folderUid = ? AND recordUid = ? AND userId = ?")
+      val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM DriveFolderRecord WHERE folderUid IS ? AND recordUid = ? AND userId = ?")
       try {
         if (folderUid == null) _stmt.bindNull(1) else _stmt.bindText(1, folderUid)
         _stmt.bindText(2, recordUid)
