@@ -40,9 +40,9 @@ public final class LocalKeyDao_Impl implements LocalKeyDao {
       @Override
       public String createQuery() {
         // An id of 0 is bound as NULL through nullif, so SQLite assigns a new row id; any other id
-        // is stored as given. On a constraint conflict, OR ABORT makes the insert throw, and the
-        // surrounding transaction is then rolled back.
-        return "INSERT OR ABORT INTO `LocalKeys` (`userId`,`uid`,`localKeyType`,`encodedKey`,`encodedKnownValue`,`localKeyRevision`,`id`) VALUES (?,?,?,?,?,?,nullif(?, 0))";
+        // is stored as given. On a constraint conflict, OR REPLACE removes the conflicting row and
+        // stores the new one in its place.
+        return "INSERT OR REPLACE INTO `LocalKeys` (`userId`,`uid`,`localKeyType`,`encodedKey`,`encodedKnownValue`,`localKeyRevision`,`id`) VALUES (?,?,?,?,?,?,nullif(?, 0))";
       }
 
       @Override
