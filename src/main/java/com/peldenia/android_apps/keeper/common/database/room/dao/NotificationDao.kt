@@ -21,13 +21,13 @@ interface NotificationDao {
     @Query("SELECT * FROM notification WHERE user_id = :userId")
     fun observeNotifications(userId: Int): Flow<List<NotificationCombined>>
 
-    @Update(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertReadStatuses(statuses: Collection<NotificationReadStatusEntity>)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertReadStatus(status: NotificationReadStatusEntity)
 
-    @Update(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertApprovalStatuses(statuses: Collection<NotificationApprovalStatusEntity>)
 
     @Query("DELETE FROM notification WHERE user_id = :userId")
