@@ -355,6 +355,8 @@ public final class NotificationDao_Impl implements NotificationDao {
       __db.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
+        deleteNotifications(userId);
+        deleteApprovalStatuses(userId);
         // Without this mark, endTransaction rolls the change back.
         __db.setTransactionSuccessful();
       } finally {
