@@ -160,35 +160,29 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
   }
 
   /**
-   * This only reads. It returns how many rows match the user, the uid and the given flag value, so
-   * the result is 0 or more and nothing is changed.
+   * Sets the disabled flag for the user and uid pair. It returns how many rows were changed, so
+   * the result is 0 when no row matches.
    */
   @Override
   public int setRotationDisabled(final int userId, final String recordUid, final boolean isDisabled) {
-    final String _sql = "SELECT COUNT(*) FROM RecordRotation WHERE userId = ? AND recordUid = ? AND isDisabled = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    __db.assertNotSuspendingTransaction();
+    final String _sql = "UPDATE RecordRotation SET isDisabled = ? WHERE userId = ? AND recordUid = ?";
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, userId);
-    _argIndex = 2;
-    _statement.bindString(_argIndex, recordUid);
-    _argIndex = 3;
     final int _tmp;
     _tmp = isDisabled ? 1 : 0;
-    _statement.bindLong(_argIndex, _tmp);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    _stmt.bindLong(_argIndex, _tmp);
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, userId);
+    _argIndex = 3;
+    _stmt.bindString(_argIndex, recordUid);
+    __db.beginTransaction();
     try {
-      final int _result;
-      // COUNT(*) yields one row even when nothing matches; the 0 branch covers an empty cursor.
-      if (_cursor.moveToFirst()) {
-        _result = _cursor.getInt(0);
-      } else {
-        _result = 0;
-      }
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      _cursor.close();
-      _statement.release();
+      __db.endTransaction();
     }
   }
 
