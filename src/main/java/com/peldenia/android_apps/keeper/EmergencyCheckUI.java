@@ -93,8 +93,7 @@ public class EmergencyCheckUI {
 
     /**
      * Showing the dialog throws IllegalStateException once the activity has saved its state. The
-     * fallback then toasts the message and logs out for both alert kinds, including the one whose
-     * confirm does nothing.
+     * fallback then toasts the message and runs the alert's own confirm action.
      */
     private static void showSimpleAlert(BaseFragmentActivity.MessageDialogFragment.PositiveClickListener onConfirm,
                                         BaseFragmentActivity activity,
@@ -107,8 +106,7 @@ public class EmergencyCheckUI {
                     .show(activity.getSupportFragmentManager(), TAG);
         } catch (IllegalStateException ex) {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-            SessionManager.INSTANCE.logout();
-            activity.launchLoginActivity();
+            onConfirm.onClick();
         }
     }
 }
