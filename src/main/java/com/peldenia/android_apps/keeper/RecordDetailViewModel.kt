@@ -448,9 +448,9 @@ class RecordDetailViewModel(
 
         totpEmitter.stop()
 
-        // distinct drops repeated values; postValue lets the emitter deliver on any thread.
+        // distinctUntilChanged drops back-to-back repeats; postValue lets the emitter use any thread.
         totpEmissionDisposable = totpEmitter.observe(totpEmitterInputData)
-            .distinct()
+            .distinctUntilChanged()
             .subscribe({ observedTotp ->
                 observedTotpLiveData.postValue(observedTotp)
             }, { })
