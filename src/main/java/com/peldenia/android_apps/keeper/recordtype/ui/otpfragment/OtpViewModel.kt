@@ -173,13 +173,13 @@ class OtpViewModel @Inject constructor(
     /**
      * Only one code stream may feed the LiveData, so the previous subscription is disposed and the
      * emitter stopped before subscribing again. postValue is used because emissions may arrive off
-     * the main thread, and distinct() drops repeated codes.
+     * the main thread, and distinctUntilChanged() drops a code repeated back to back.
      */
     private fun observeRecordTotp(totpEmitterInputData: TotpEmitterInputData) {
         totpEmissionDisposable?.dispose()
         totpEmitter.stop()
         totpEmissionDisposable = totpEmitter.observe(totpEmitterInputData)
-            .distinct()
+            .distinctUntilChanged()
             .subscribe({ observedTotp -> observedTotpLiveData.postValue(observedTotp) }) { _ ->
                 // emission errors are ignored
             }
