@@ -39,8 +39,8 @@ public class ActivityAwareScrollView extends ScrollView implements ActivityEvent
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         touchEvents.publish(ev);
-        // False keeps scrolling and child touches working; the event is only observed.
-        return false;
+        // The event is only observed; ScrollView still decides whether to take over a drag.
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override
