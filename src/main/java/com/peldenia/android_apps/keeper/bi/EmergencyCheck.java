@@ -319,6 +319,7 @@ public class EmergencyCheck {
     }
 
     private void populateFields(Object thisObj, JSONObject jsonObject) {
+        if (jsonObject == null) return;
         Field[] fields = thisObj.getClass().getDeclaredFields();
         for (Field field : fields) {
             // Needed because the target fields are private.
@@ -363,7 +364,7 @@ public class EmergencyCheck {
             field.set(thisObj, filesPlan);
         } else if (field.getType().isAssignableFrom(FilesPlans[].class)) {
             JSONArray jsonArray = jsonObject.optJSONArray(fieldName);
-
+            if (jsonArray == null) jsonArray = new JSONArray();
             FilesPlans[] obfilesPlans = new FilesPlans[jsonArray.length()];
             for (int index = 0; index < jsonArray.length(); index++) {
                 obfilesPlans[index] = new FilesPlans();
@@ -372,7 +373,7 @@ public class EmergencyCheck {
             field.set(thisObj, obfilesPlans);
         } else if (field.getType().isAssignableFrom(BasePlans[].class)) {
             JSONArray jsonArray = jsonObject.optJSONArray(fieldName);
-
+            if (jsonArray == null) jsonArray = new JSONArray();
             BasePlans[] obbasePlans = new BasePlans[jsonArray.length()];
             for (int index = 0; index < jsonArray.length(); index++) {
                 obbasePlans[index] = new BasePlans();
