@@ -256,7 +256,7 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
         scanResultsViewModel.markedAsIgnored.observe(this) {
             scanResultsViewModel.clearSelections()
             actionModeManager.finishActionMode()
-            showMarkedAsResolvedSnackbar()
+            if (it) showMarkedAsResolvedSnackbar()
             viewModel.loadScanResults()
             startInternetSyncTask()
         }
