@@ -73,7 +73,7 @@ public class PendingShareListener implements View.OnClickListener {
         DismissOnPauseAlertDialogBuilder b = new DismissOnPauseAlertDialogBuilder(activity);
         b.setIcon(R.mipmap.ic_launcher)
                 .setTitle(R.string.confirm_share)
-                .setMessage(activity.getString(R.string.would_like_to_share).replaceAll("XXX", fromEmailAddress))
+                .setMessage(activity.getString(R.string.would_like_to_share).replace("XXX", fromEmailAddress))
                 .setPositiveButton(R.string.Accept, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         notificationEvent.next();
