@@ -65,12 +65,12 @@ public class AnalyticsEventSender {
     }
 
     /**
-     * Success if either the response body reports success or the HTTP status is 200.
+     * Success only if the response body reports success and the HTTP status is 200.
      */
     private AddAnalyticsResult determineAddAnalyticsResult(ApiResponse apiResponse) {
         boolean isSuccessResponse = ApiResponseMessageUtils.isSuccess(apiResponse.getResponse());
         boolean isSuccessHttpResponseCode = apiResponse.getHttpResponseCode() == HttpURLConnection.HTTP_OK;
-        return isSuccessResponse || isSuccessHttpResponseCode ? AddAnalyticsResult.Success :  AddAnalyticsResult.Error;
+        return isSuccessResponse && isSuccessHttpResponseCode ? AddAnalyticsResult.Success :  AddAnalyticsResult.Error;
     }
 
     /**
