@@ -4,6 +4,7 @@ import com.peldenia.android_apps.keeper.servicecallapi.ApiUtils
 import com.peldenia.android_apps.keeper.servicecallapi.RestEndpoint
 import com.peldenia.android_apps.keeper.servicecallapi.KeeperRestApi
 import android.content.Context
+import android.util.Log
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.login.LoginResponseModelUtil
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams
@@ -115,6 +116,7 @@ class StartLoginModel(
                 }
             }
         } catch (e: JSONException) {
+            Log.e(TAG, "processResponse: ", e)
             // A body that is not valid JSON still returns a Failure, with an empty JSON object
             // instead of an exception.
             return LoginResult.Failure(JSONObject(), Authentication.LoginResponse.getDefaultInstance())
