@@ -31,15 +31,13 @@ interface DriveFolderAccessDao {
     ): List<DbDriveFolderAccess>
 
     /**
-     * LIMIT 1 means the list holds at most one row: the user's lowest accessRoleType. It is empty
-     * when the user has none.
+     * All of the user's rows, lowest accessRoleType first. It is empty when the user has none.
      */
     @Query(
         """
         SELECT * FROM DriveFolderAccess
         WHERE userId = :userId
         ORDER BY accessRoleType ASC
-        LIMIT 1
     """,
     )
     fun getAccessRowsForUser(userId: Int): List<DbDriveFolderAccess>
