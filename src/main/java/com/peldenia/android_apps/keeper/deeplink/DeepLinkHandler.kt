@@ -212,7 +212,7 @@ class DeepLinkHandler(
         override fun matches(): Boolean {
             promoCode = lookupParam("promo_code", sanitizedUrl, fragmentParams)
             val emailFragment = lookupParam("email", sanitizedUrl, fragmentParams)
-            return promoCode != null && !emailFragment.isBlank() && ValidateUtil.isValidEmail(emailFragment)
+            return !StringUtil.isBlank(promoCode) && !emailFragment.isBlank() && ValidateUtil.isValidEmail(emailFragment)
         }
 
         override fun handle() {
