@@ -12,7 +12,7 @@ fun parseFragment(
         .associate { it[0] to it[1] }
         .toMutableMap()
 
-    val isNewKeeperUser = url.contains("new")
+    val isNewKeeperUser = fragment.startsWith("new/") || fragment.contains("/new/")
 
     fragmentParams["new_keeper_user"] = isNewKeeperUser.toString()
     return fragmentParams
