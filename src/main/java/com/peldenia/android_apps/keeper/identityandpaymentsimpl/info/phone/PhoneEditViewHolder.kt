@@ -16,6 +16,9 @@ internal class PhoneEditViewHolder(
     private val listener: PhoneEditRecyclerAdapter.Listener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    /** The code last selected in this row's menu; only its digits are stripped from the number. */
+    private var selectedCountryDialCode: CountryDialCode? = null
+
     /**
      * Listeners are attached once per holder, not on bind. They read adapterPosition when the
      * event fires, so they always report the row the holder currently shows.
@@ -64,6 +67,7 @@ internal class PhoneEditViewHolder(
         binding.phoneCountryCodeMenu.apply {
             setCountryDialCodesSpinnerAdapter(spinnerAdapter)
             setSelectionListener { dialCode: CountryDialCode ->
+                selectedCountryDialCode = dialCode
                 val countryCode = dialCode.dialCode().replace("+", "")
                 listener.onPhoneCountryCodeChanged(countryCode, adapterPosition)
             }
@@ -97,7 +101,7 @@ internal class PhoneEditViewHolder(
      */
     private fun phoneNumberChanged(phoneNumber: String) {
         val digitsOnly = StringUtil.onlyDigits(phoneNumber)
-        val possibleCountryDialCodes = binding.phoneCountryCodeMenu.countryDialCodeHistory
+        val possibleCountryDialCodes = setOfNotNull(selectedCountryDialCode)
         val withoutCountryDialCodes = removeCountryDialCodes(digitsOnly, possibleCountryDialCodes)
 
         listener.onPhoneNumberChanged(withoutCountryDialCodes, adapterPosition)
@@ -108,8 +112,8 @@ internal class PhoneEditViewHolder(
             return phone
         }
         // The first code in the set's iteration order that prefixes the number wins. For example,
-        // "14155550100" with "+1" in the history becomes "4155550100". Any number that starts with
-        // a code from the history loses those digits.
+        // "14155550100" with "+1" selected becomes "4155550100". Any number that starts with
+        // the selected code loses those digits.
         for (dialCode in possibleCountryDialCodes) {
             val codeDigits = StringUtil.onlyDigits(dialCode.dialCode())
             if (phone.startsWith(codeDigits)) {
