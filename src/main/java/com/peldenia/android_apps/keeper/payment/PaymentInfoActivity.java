@@ -288,7 +288,7 @@ public class PaymentInfoActivity extends BaseFragmentActivity implements Persona
 		// billing must not be null. An empty or already known billing address is not added a
 		// second time.
 		if (!billing.equals(Address.EMPTY) && !profile.getProfile().addresses().contains(billing)) {
-			profile.getProfile().addAddress(billing);
+			presenter.updateAddress(null, billing);
 		}
 
 		cardFragment = null;
