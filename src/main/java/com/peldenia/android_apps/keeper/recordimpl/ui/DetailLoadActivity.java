@@ -90,6 +90,7 @@ public class DetailLoadActivity extends Hilt_DetailLoadActivity {
             // Record still unknown: flag the pending share dialog and open the vault.
             Database.setBooleanSetting("show_pending_share_dialog", true);
             startActivity(new Intent(this, VaultActivityReference.ACTIVITY_CLASS));
+            finish();
         }
     }
 
