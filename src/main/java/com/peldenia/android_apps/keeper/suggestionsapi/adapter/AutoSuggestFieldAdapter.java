@@ -73,8 +73,8 @@ public class AutoSuggestFieldAdapter
                 if (constraint != null) {
                     Set<String> itemsAllSafe;
 
-                    if (itemsAll == null) {
-                        synchronized (mLock) {
+                    synchronized (mLock) {
+                        if (itemsAll == null) {
                             // Case-insensitive ordering makes "Gmail" and "gmail" collapse into
                             // one entry.
                             itemsAll = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
@@ -170,17 +170,17 @@ public class AutoSuggestFieldAdapter
     public void accept(Set<String> suggestions) {
         // accept can run before any filtering, so the set may be created here, with the same
         // case-insensitive order.
-        if (itemsAll == null) {
-            itemsAll = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
-        }
+        synchronized (mLock) {
+            if (itemsAll == null) {
+                itemsAll = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+            }
 
-        for (String suggestion : suggestions) {
-            // Null suggestions still reach the adapter list but are kept out of itemsAll, because
-            // the case-insensitive comparator cannot order null.
-            add(suggestion);
-
-            if (suggestion != null) {
-                itemsAll.add(suggestion);
+            for (String suggestion : suggestions) {
+                // Only non-null suggestions not yet in itemsAll reach it and the adapter list;
+                // the case-insensitive comparator cannot order null.
+                if (suggestion != null && itemsAll.add(suggestion)) {
+                    add(suggestion);
+                }
             }
         }
 
