@@ -143,12 +143,18 @@ public class DatabaseManager {
 		out.getParentFile().mkdirs();
 		out.createNewFile();
 		RandomAccessFile inputFile = new RandomAccessFile(in, "r");
-		RandomAccessFile outputFile = new RandomAccessFile(out, "rw");
-		// Maps the whole source read-only and writes it in one call. moveFile compares lengths
-		// afterwards, so a short write counts as failure.
-		outputFile.getChannel().write(inputFile.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, in.length()));
-		inputFile.close();
-		outputFile.close();
+		try {
+			RandomAccessFile outputFile = new RandomAccessFile(out, "rw");
+			try {
+				// Maps the whole source read-only and writes it in one call. moveFile compares lengths
+				// afterwards, so a short write counts as failure.
+				outputFile.getChannel().write(inputFile.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, in.length()));
+			} finally {
+				outputFile.close();
+			}
+		} finally {
+			inputFile.close();
+		}
 	}
 
 	//
@@ -300,12 +306,12 @@ public class DatabaseManager {
 
 	public static boolean putBytes(final String key, byte[] defaultValue)
 	{
-		// Cipher -1 leaves the cipher and encrypted columns untouched.
+		// Cipher -1 leaves the cipher and encrypted columns of an existing row untouched.
 		return putBytesWithCipher(key, defaultValue, -1);
 	}
 
 	/**
-	 * Stores raw bytes for an existing setting.
+	 * Stores raw bytes for a setting, adding its row when none exists.
 	 * <p/>
 	 * A non-negative cipher id also marks the value as encrypted.
 	 *
@@ -324,8 +330,16 @@ public class DatabaseManager {
 		}
 		values.put("setting_str", value);
 		try {
-			// Update only, so the row must already exist. Returns true even when no row matched.
-			DatabaseManager.getDatabase().update("setting", values, "name=?", new String[]{key});
+			// When no row exists for the key yet, one is inserted.
+			int updatedRows = DatabaseManager.getDatabase().update("setting", values, "name=?", new String[]{key});
+			if (updatedRows == 0) {
+				if (cipherId < 0) {
+					values.put("encrypted", 0);
+					values.put("cipher", 0);
+				}
+				values.put("name", key);
+				return DatabaseManager.getDatabase().insert("setting", null, values) != -1;
+			}
 			return true;
 		} catch (SQLException e) {
 			return false;
