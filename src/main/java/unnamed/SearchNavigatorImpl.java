@@ -53,7 +53,7 @@ public final class SearchNavigatorImpl implements AutofillSearchActivity.Autofil
         createIntent.addFlags(8388608);
         createIntent.addFlags(16777216);
         Intrinsics.checkExpressionValueIsNotNull(createIntent, "intent");
-        createIntent.setFlags(33554432);
+        createIntent.addFlags(33554432);
         return createIntent;
     }
 }
