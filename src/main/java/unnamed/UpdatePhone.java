@@ -98,6 +98,9 @@ public final class UpdatePhone {
     }
 
     private final Phone createNewPhone(String phoneNumber, String countryCode) {
+        if (StringUtils.isBlank(phoneNumber)) {
+            return Phone.EMPTY;
+        }
         Phone phone = Phone.defaultBuilder().setPhoneNumber((new RandomId()).toString()).setUid(phoneNumber).setCountryCode(countryCode).build();
         den.a(phone, "Phone.builder()\n        \u2026\n                .build()");
         return phone;
