@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.assist.AssistStructure
 import android.content.ComponentName
 import android.text.InputType
+import android.view.ViewStructure
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification
@@ -53,6 +54,24 @@ class AssistStructureClassifierTest {
         assertEquals(ViewNodeClassification.Username, byHint["Email or username"])
         assertEquals(ViewNodeClassification.Password, byHint["Your secret"])
         assertEquals(ViewNodeClassification.Unknown, byHint["Search"])
+    }
+
+    @Test
+    fun aWebFormsStateFieldIsKnownByItsId() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // A web page's text input <input type="text" name="addr_3" id="shipping_state">, as a web view describes it.
+        val state = object : EditText(activity) {
+            override fun onProvideAutofillStructure(structure: ViewStructure, flags: Int) {
+                super.onProvideAutofillStructure(structure, flags)
+                structure.setHtmlInfo(structure.newHtmlInfoBuilder("input").addAttribute("type", "text")
+                    .addAttribute("name", "addr_3").addAttribute("id", "shipping_state").build())
+            }
+        }
+        activity.setContentView(LinearLayout(activity).apply { addView(state) })
+        val nodes = AssistStructureClassifier(activity).getClassifiedViewNodes(AssistStructure(activity, true, 0),
+            ComponentName("com.example.shop", "com.example.shop.CheckoutActivity"), Locale.US)
+
+        assertEquals(ViewNodeClassification.State, nodes.single { it.viewNode.htmlInfo != null }.classification)
     }
 
     @Test
