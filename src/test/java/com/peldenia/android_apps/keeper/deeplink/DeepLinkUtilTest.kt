@@ -26,4 +26,11 @@ class DeepLinkUtilTest {
         assertFalse(params.containsKey("detail"))
         assertEquals("false", params["new_keeper_user"])
     }
+
+    @Test
+    fun anInvitationForAnExistingUserIsNotMarkedNew() {
+        val params = parseFragment("https://vault.example/vault/#email/newton@example.com/group_verification_code/ab12cd")
+        assertEquals("newton@example.com", params["email"])
+        assertEquals("false", params["new_keeper_user"])
+    }
 }
