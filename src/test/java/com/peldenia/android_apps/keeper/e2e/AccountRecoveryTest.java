@@ -92,7 +92,7 @@ public class AccountRecoveryTest extends StandInScreenTest {
         assertOnlyTheNewPasswordLogsIn(NEW_PASSWORD);
     }
 
-    /** The recovery step of this class, once shown (the activity shows the phrase step under another step's tag). */
+    /** The recovery step of this class, once shown (found by its class, not by its tag). */
     private static Fragment shown(FragmentActivity activity, Class<? extends Fragment> step) throws InterruptedException {
         return await(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> step.isInstance(f) && f.isResumed() && f.getView() != null && f.getView().isShown())
