@@ -30,6 +30,7 @@ import android.view.autofill.AutofillId;
 import android.view.autofill.AutofillManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -37,12 +38,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldenia.android_apps.keeper.R;
+import com.peldenia.android_apps.keeper.autofill_api.data.AuthenticationDomain;
+import com.peldenia.android_apps.keeper.autofill_api.data.RequestAuthenticationDomains;
+import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.AddRecordAuthorization;
+import com.peldenia.android_apps.keeper.autofill_api.disclaimer.domain.DefaultAddRecordAuthorizationRecordDao;
+import com.peldenia.android_apps.keeper.autofill_api.util.AuthenticationDomainHelper;
 import com.peldenia.android_apps.keeper.autofill.KeeperAutoFillService;
 import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.AutofillSearchActivity;
 import com.peldenia.android_apps.keeper.autofill_impl.search.presentation.SearchDialogFragment;
 import com.peldenia.android_apps.keeper.autofill_impl.selectoption.SelectOptionActivity;
 import com.peldenia.android_apps.keeper.autofill_impl.fillcredentials.presentation.FillCredentialsActivity;
 import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +105,40 @@ public class AutofillInOtherAppsTest extends StandInScreenTest {
         assertEquals(both, filled.getFieldIds());
         assertEquals("alice", filled.getFieldValues().get(0).getTextValue().toString());
         assertEquals("pa55-word", filled.getFieldValues().get(1).getTextValue().toString());
+    }
+
+    /**
+     * Job 39: a login that autofill linked to bank.example.com alone (saved from the site) is offered to the other app
+     * whose form shows that site; the disclaimer asks about the app that the login is not linked to, not the site.
+     */
+    @Test
+    public void loginLinkedToTheSiteAsksAboutTheAppAlone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+        installOtherApp(app);
+        new AddRecordAuthorization(new DefaultAddRecordAuthorizationRecordDao(new RecordDaoFacade(app)))
+                .addRecordAuthorization(record.getUid(), new RequestAuthenticationDomains(AuthenticationDomainHelper.NONE,
+                        new AuthenticationDomain("https://bank.example.com")));
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout form = loginForm(other);
+        FillResponse response = (FillResponse) requestFill(other, form);
+        Intent pick = null;
+        for (Dataset dataset : response.getDatasets()) {
+            Intent saved = dataset.getAuthentication() == null ? null
+                    : shadowOf(((RoboIntentSender) dataset.getAuthentication()).getPendingIntent()).getSavedIntent();
+            if (saved != null && FillCredentialsActivity.class.getName().equals(saved.getComponent().getClassName())) {
+                pick = new Intent(saved).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE, structure(other));
+            }
+        }
+        assertNotNull("no entry for the login in " + response.getDatasets(), pick);
+        Robolectric.buildActivity(FillCredentialsActivity.class, pick).setup().get();
+        AlertDialog disclaimer = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        String message = ((TextView) disclaimer.findViewById(android.R.id.message)).getText().toString();
+        assertEquals(app.getString(R.string.keeper_cannot_verify_app) + "\n\n"
+                + app.getString(R.string.autofill_disclaimer).replace("XXX", "Example Bank"), message);
     }
 
     /**
