@@ -175,6 +175,26 @@ public class FileAttachmentTest extends StandInScreenTest {
     }
 
     /**
+     * Job 28, on the record screen: the camera that "take photo" or "take video" opens, left at once (before its
+     * preview has shown), closes without a crash.
+     */
+    @Test
+    public void cameraLeftAtOnceClosesWithoutCrashing() throws Exception {
+        VaultBrowseScreenTest.registerPaid();
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity edit = newRecordWithFile(app, new byte[100]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        for (int option : new int[] {R.string.files_take_photo_option, R.string.files_take_video_option}) {
+            tapAttachOption(edit, option);
+            Intent camera = await(() -> {
+                ShadowActivity.IntentForResult next = shadowOf(edit).getNextStartedActivityForResult();
+                return next != null && next.intent.getComponent() != null ? next.intent : null;
+            }, () -> "no camera was opened; screens: " + screens(edit));
+            Robolectric.buildActivity(activityClass(camera), camera).create().start().resume().pause().stop().destroy();
+        }
+    }
+
+    /**
      * On the vault's add button, a new record "Notes" with picked-note.bin (these bytes) attached by the record
      * screen's "attach files", its document picker answered; its edit screen.
      */
@@ -278,6 +298,17 @@ public class FileAttachmentTest extends StandInScreenTest {
      */
     private static Intent attach(FragmentActivity edit, int option, Intent answer) throws InterruptedException {
         Set<String> pickers = Set.of(Intent.ACTION_OPEN_DOCUMENT, MediaStore.ACTION_PICK_IMAGES);
+        tapAttachOption(edit, option);
+        ShadowActivity.IntentForResult picker = await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(edit).getNextStartedActivityForResult();
+            return next != null && next.intent.getAction() != null && pickers.contains(next.intent.getAction()) ? next : null;
+        }, () -> "no picker was opened; screens: " + screens(edit));
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, answer);
+        return picker.intent;
+    }
+
+    /** The record screen's attach button, then this option on its sheet. */
+    private static void tapAttachOption(FragmentActivity edit, int option) throws InterruptedException {
         ComposeScreen.tap(edit.getString(R.string.attach_files_photos_and_videos));
         DialogFragment options = await(() -> (DialogFragment) edit.getSupportFragmentManager()
                 .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG), () -> "no attach options; screens: " + screens(edit));
@@ -288,12 +319,6 @@ public class FileAttachmentTest extends StandInScreenTest {
             item = (View) item.getParent();
         }
         assertTrue(item.performClick());
-        ShadowActivity.IntentForResult picker = await(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(edit).getNextStartedActivityForResult();
-            return next != null && next.intent.getAction() != null && pickers.contains(next.intent.getAction()) ? next : null;
-        }, () -> "no picker was opened; screens: " + screens(edit));
-        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, answer);
-        return picker.intent;
     }
 
     /** A document provider's files as the system's picker hands them out: name, size and content of the app's cache. */
