@@ -23,11 +23,14 @@ import com.peldenia.android_apps.keeper.VaultActivity;
 
 import com.peldenia.android_apps.keeper.common.reference.activity.IdentityAndPaymentsActivityReference;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Phone;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsActivity;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsFragment;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsSharedViewModel;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.Tab;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.card.PaymentCardFragment;
+import com.peldenia.android_apps.keeper.identityandpaymentsimpl.info.PersonalInfoEditFragment;
+import com.peldenia.android_apps.keeper.identityandpaymentsimpl.info.phone.SelectorCountryCode;
 import com.peldenia.android_apps.keeper.settings.SettingsInterface;
 import com.peldenia.android_apps.keeper.settings.SettingsProvider;
 
@@ -92,6 +95,32 @@ public class IdentityAndPaymentsScreenTest extends StandInScreenTest {
             RecyclerView list = screen.findViewById(R.id.payment_cards_container);
             return list != null && list.isShown() && list.getAdapter().getItemCount() == 2 ? Boolean.TRUE : null;
         }, () -> "not both listed; screens: " + screens(screen));
+    }
+
+    /**
+     * Job 54, phones: a phone added on the edit screen after another country than the device's was picked (GB, +44, on
+     * a US device, +1) is saved with every digit typed, also when its local number begins with the other code's.
+     */
+    @Test
+    public void aPhoneSavedUnderAnotherCountryKeepsItsDigits() throws Exception {
+        registerThroughScreens();
+        IdentityAndPaymentsActivity screen = open();
+        shadowOf(screen).clickMenuItem(R.id.edit);
+        Fragment edit = awaitFragment(screen, PersonalInfoEditFragment.TAG);
+        type(edit, R.id.name, NAME);
+        tap(edit, R.id.addPhone);
+        View row = await(() -> {
+            RecyclerView phones = edit.requireView().findViewById(R.id.phonesContainer);
+            return phones.getChildCount() == 1 ? phones.getChildAt(0) : null;
+        }, () -> "no phone row; screens: " + screens(screen));
+        ((SelectorCountryCode) row.findViewById(R.id.phoneCountryCodeMenu)).selectCountryCode("GB");
+        ((TextView) row.findViewById(R.id.phoneNumber)).setText("121 496 0000");
+        shadowOf(screen).clickMenuItem(R.id.btn_save);
+
+        Phone saved = await(() -> shown(screen).profile().phoneNumbers().isEmpty() ? null
+                : shown(screen).profile().phoneNumbers().get(0), () -> "no phone saved; screens: " + screens(screen));
+        assertEquals("44", saved.countryCode());
+        assertEquals("1214960000", saved.phoneNumber());
     }
 
     /**
