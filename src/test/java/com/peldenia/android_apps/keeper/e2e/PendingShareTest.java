@@ -102,7 +102,7 @@ public class PendingShareTest extends StandInScreenTest {
         AlertDialog offer = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null,
                 () -> "no invite offered; pending " + pendingShares() + "; screens: " + screens(vault));
-        assertEquals(vault.getString(R.string.would_like_to_share).replaceAll("XXX", from),
+        assertEquals(vault.getString(R.string.would_like_to_share).replace("XXX", from),
                 ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
         assertTrue(offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
     }
