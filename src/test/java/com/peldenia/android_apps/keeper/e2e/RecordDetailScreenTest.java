@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ClipDescription;
 import android.content.ClipboardManager;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +16,9 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewMod
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.DefaultRecordDetailScreenState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PasswordDetailFieldState;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -50,6 +54,32 @@ public class RecordDetailScreenTest extends StandInScreenTest {
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("alice", await(() -> clipboard.hasPrimaryClip()
                 ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null, () -> "nothing copied"));
+    }
+
+    /**
+     * Job 24: a copied field reaches the clipboard only marked sensitive, so no clipboard preview or history shows it.
+     */
+    @Test
+    public void copiedFieldReachesTheClipboardOnlyMarkedSensitive() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+
+        FragmentActivity detail = ComposeScreen.openRecord(record.getUid());
+        Fragment screen = awaitFragment(detail, RecordFragment.TAG);
+        await(() -> ComposeScreen.texts(detail).contains("alice") ? Boolean.TRUE : null, () -> "no login shown");
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        List<Boolean> sensitive = new ArrayList<>();
+        clipboard.addPrimaryClipChangedListener(() -> {
+            ClipDescription description = clipboard.getPrimaryClipDescription();
+            sensitive.add(description != null && description.getExtras() != null
+                    && description.getExtras().getBoolean(ClipDescription.EXTRA_IS_SENSITIVE));
+        });
+
+        ComposeScreen.click(ComposeScreen.clickable(screen.requireView(), "alice"));
+        assertEquals("alice", await(() -> clipboard.hasPrimaryClip()
+                ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null, () -> "nothing copied"));
+        assertEquals(List.of(true), sensitive);
     }
 
     private static PasswordDetailFieldState password(RecordDetailViewModel model) {
