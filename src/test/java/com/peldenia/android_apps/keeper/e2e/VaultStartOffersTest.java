@@ -61,6 +61,19 @@ public class VaultStartOffersTest extends StandInScreenTest {
                 () -> "the invite is still pending after it was accepted: " + PendingShareTest.pendingShares());
     }
 
+    /** Job 35: an invite from an address with a dollar sign, which email addresses allow, is offered and accepted. */
+    @Test
+    public void inviteFromAnAddressWithADollarSignIsOfferedAndAccepted() throws Exception {
+        String bob = registerThroughScreens();
+        freshInstall();
+        String alice = registerThroughScreens("e2e-" + UUID.randomUUID() + "$jr@example.com");
+        PendingShareTest.inviteFromShareScreen(PendingShareTest.saveRecord("Bank"), bob);
+        logInOnFreshInstall(bob);
+        PendingShareTest.acceptInvite(alice);
+        await(() -> PendingShareTest.pendingShares().length() == 0 ? Boolean.TRUE : null,
+                () -> "the invite is still pending after it was accepted: " + PendingShareTest.pendingShares());
+    }
+
     /**
      * Issue 42 (job 35): a user invited before having an account registers; after the first sync the vault's toolbar
      * counts the invite, and its tap offers it; once the invite is accepted and synced, the count is gone.
