@@ -334,6 +334,9 @@ public class EmergencyCheck
 	 * Only fields declared on the object's own class are walked. Inherited fields are not filled.
 	 */
 	private void populateFields(Object objectToPopulate, JSONObject jo) {
+		if (jo == null) {
+			return;
+		}
         for (Field field : objectToPopulate.getClass().getDeclaredFields()) {
 
 			field.setAccessible(true);
@@ -384,7 +387,7 @@ public class EmergencyCheck
 			// The result array has the JSON array's length, and element i is populated from JSON
 			// element i. For example, three plans in the response give a three-element array.
 			JSONArray jsonArray = jo.optJSONArray(fieldName);
-			int length = jsonArray.length();
+			int length = jsonArray == null ? 0 : jsonArray.length();
 			FilesPlans[] filesPlans = new FilesPlans[length];
 			for (int i = 0; i < length; i++) {
 				FilesPlans instance = new FilesPlans();
@@ -394,7 +397,7 @@ public class EmergencyCheck
 			field.set(objectToPopulate, filesPlans);
         } else if (field.getType().isAssignableFrom(BasePlans[].class)) {
             JSONArray jsonArray = jo.optJSONArray(fieldName);
-            int length = jsonArray.length();
+            int length = jsonArray == null ? 0 : jsonArray.length();
             BasePlans[] basePlans = new BasePlans[length];
             for (int i = 0; i < length; i++) {
                 BasePlans instance = new BasePlans();
