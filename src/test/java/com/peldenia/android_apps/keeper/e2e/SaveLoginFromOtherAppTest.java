@@ -11,6 +11,8 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.IBinder;
+import android.os.Looper;
+import android.service.autofill.Dataset;
 import android.service.autofill.FillContext;
 import android.service.autofill.FillResponse;
 import android.service.autofill.ISaveCallback;
@@ -18,8 +20,17 @@ import android.service.autofill.SaveCallback;
 import android.service.autofill.SaveRequest;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.view.autofill.AutofillManager;
+import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.autofill.KeeperAutoFillService;
+import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.CreateRecordActivity;
+import com.peldenia.android_apps.keeper.autofill_impl.createrecord.presentation.CreateRecordDialogFragment;
+import com.peldenia.android_apps.keeper.autofill_impl.selectoption.SelectOptionActivity;
 import com.peldenia.android_apps.keeper.autofill_impl.fill.response.ResponseCreator;
 import com.peldenia.android_apps.keeper.autofill_impl.save.SaveRequestActivity;
 import com.peldenia.android_apps.keeper.common.record.Record;
@@ -29,9 +40,11 @@ import com.peldenia.android_apps.keeper.common.record.RecordProxy;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -81,5 +94,53 @@ public class SaveLoginFromOtherAppTest extends StandInScreenTest {
             return null;
         }, () -> "no record saved; " + ShadowToast.getTextOfLatestToast());
         assertEquals("n3w-Pa55word", RecordProxy.getInstance().getPassword(saved));
+    }
+
+    /**
+     * Job 40: the answer's search entry opens the app's options; "create new record" there opens the new-record
+     * screen, whose password-strength bar shows; the title, login and password typed and saved make a vault record.
+     */
+    @Test
+    public void newRecordMadeFromAnotherAppsOptionsIsSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        AutofillInOtherAppsTest.installOtherApp(app);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout form = AutofillInOtherAppsTest.loginForm(other);
+        Intent options = null;
+        for (Dataset dataset : ((FillResponse) AutofillInOtherAppsTest.requestFill(other, form)).getDatasets()) {
+            Intent saved = dataset.getAuthentication() == null ? null
+                    : shadowOf(((RoboIntentSender) dataset.getAuthentication()).getPendingIntent()).getSavedIntent();
+            if (saved != null && SelectOptionActivity.class.getName().equals(saved.getComponent().getClassName())) {
+                options = new Intent(saved).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE,
+                        AutofillInOtherAppsTest.structure(other));
+            }
+        }
+        assertNotNull("no search entry", options);
+        Activity select = Robolectric.buildActivity(SelectOptionActivity.class, options).setup().visible().get();
+        ComposeScreen.tap(app.getString(R.string.fastfill_create_new_record).toUpperCase(java.util.Locale.ROOT));
+        Intent create = awaitStarted((FragmentActivity) select, CreateRecordActivity.class.getName());
+        FragmentActivity creating = Robolectric.buildActivity(CreateRecordActivity.class, create).setup().visible().get();
+        Fragment dialog = awaitFragment(creating, CreateRecordDialogFragment.Companion.getTAG());
+        ProgressBar strength = dialog.requireView().findViewById(R.id.passwordStrengthProgressBar);
+        assertTrue(strength.isShown());
+        // The screen takes a field a second after its last key; the user moves on after that.
+        type(dialog, R.id.title, "Bank login");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        type(dialog, R.id.username, "dave");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        type(dialog, R.id.password, "An0ther-Pa55word");
+        await(() -> strength.getProgress() > 0 ? Boolean.TRUE : null);   // the bar rates the password typed
+        tap(dialog, R.id.fillAndSaveButton);
+        Record saved = await(() -> {
+            for (Record record : new RecordDaoFacade().getAllRecords()) {
+                if ("dave".equals(RecordProxy.getInstance().getLogin(record))) {
+                    return record;
+                }
+            }
+            return null;
+        }, () -> "no record saved; screens: " + screens(creating));
+        assertEquals(List.of("Bank login", "An0ther-Pa55word"),
+                List.of(saved.getTitle(), RecordProxy.getInstance().getPassword(saved)));
     }
 }
