@@ -200,6 +200,7 @@ public class SharedFolderTest extends StandInScreenTest {
         assertTrue(userRow(vault, manageUsersList(vault), bob).performClick());   // deselected: the selection ends
         await(() -> row(manageUsersList(vault), bob) != null && !row(manageUsersList(vault), bob).isSelected() ? true : null);
         assertTrue(userRow(vault, manageUsersList(vault), carol).performLongClick());
+        await(() -> row(manageUsersList(vault), carol) != null && row(manageUsersList(vault), carol).isSelected() ? true : null);
         selectionMenu(vault, R.id.deleteUser);
         await(() -> row(manageUsersList(vault), carol) == null ? true : null, () -> carol + " still listed");
         saveManageScreen(vault, app);
