@@ -124,14 +124,7 @@ public class AutofillInOtherAppsTest extends StandInScreenTest {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout form = loginForm(other);
         FillResponse response = (FillResponse) requestFill(other, form);
-        Intent pick = null;
-        for (Dataset dataset : response.getDatasets()) {
-            Intent saved = dataset.getAuthentication() == null ? null
-                    : shadowOf(((RoboIntentSender) dataset.getAuthentication()).getPendingIntent()).getSavedIntent();
-            if (saved != null && FillCredentialsActivity.class.getName().equals(saved.getComponent().getClassName())) {
-                pick = new Intent(saved).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE, structure(other));
-            }
-        }
+        Intent pick = entryFor(response, FillCredentialsActivity.class, other);
         assertNotNull("no entry for the login in " + response.getDatasets(), pick);
         Robolectric.buildActivity(FillCredentialsActivity.class, pick).setup().get();
         AlertDialog disclaimer = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -155,14 +148,7 @@ public class AutofillInOtherAppsTest extends StandInScreenTest {
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout form = loginForm(other);
         FillResponse response = (FillResponse) requestFill(other, form);
-        Intent options = null;
-        for (Dataset dataset : response.getDatasets()) {
-            Intent saved = dataset.getAuthentication() == null ? null
-                    : shadowOf(((RoboIntentSender) dataset.getAuthentication()).getPendingIntent()).getSavedIntent();
-            if (saved != null && SelectOptionActivity.class.getName().equals(saved.getComponent().getClassName())) {
-                options = new Intent(saved).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE, structure(other));
-            }
-        }
+        Intent options = entryFor(response, SelectOptionActivity.class, other);
         assertNotNull("no search entry in " + response.getDatasets(), options);
         Activity select = Robolectric.buildActivity(SelectOptionActivity.class, options).setup().visible().get();
         ComposeScreen.tap(app.getString(R.string.Search).toUpperCase(java.util.Locale.ROOT));   // the button shows it in capitals
@@ -200,6 +186,18 @@ public class AutofillInOtherAppsTest extends StandInScreenTest {
         other.setContentView(form);
         form.getChildAt(1).requestFocus();
         return form;
+    }
+
+    /** The answer's entry that opens this screen of the app, as the system hands it the other app's form. */
+    static Intent entryFor(FillResponse response, Class<?> screen, Activity other) {
+        for (Dataset dataset : response.getDatasets()) {
+            Intent saved = dataset.getAuthentication() == null ? null
+                    : shadowOf(((RoboIntentSender) dataset.getAuthentication()).getPendingIntent()).getSavedIntent();
+            if (saved != null && screen.getName().equals(saved.getComponent().getClassName())) {
+                return new Intent(saved).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE, structure(other));
+            }
+        }
+        return null;
     }
 
     /** The form's structure, as the system takes it from the other app's window once it is laid out. */

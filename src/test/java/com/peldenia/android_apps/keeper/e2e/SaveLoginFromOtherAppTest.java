@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.IBinder;
 import android.os.Looper;
-import android.service.autofill.Dataset;
 import android.service.autofill.FillContext;
 import android.service.autofill.FillResponse;
 import android.service.autofill.ISaveCallback;
@@ -20,7 +19,6 @@ import android.service.autofill.SaveCallback;
 import android.service.autofill.SaveRequest;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.view.autofill.AutofillManager;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
@@ -40,7 +38,6 @@ import com.peldenia.android_apps.keeper.common.record.RecordProxy;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -107,15 +104,8 @@ public class SaveLoginFromOtherAppTest extends StandInScreenTest {
         AutofillInOtherAppsTest.installOtherApp(app);
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout form = AutofillInOtherAppsTest.loginForm(other);
-        Intent options = null;
-        for (Dataset dataset : ((FillResponse) AutofillInOtherAppsTest.requestFill(other, form)).getDatasets()) {
-            Intent saved = dataset.getAuthentication() == null ? null
-                    : shadowOf(((RoboIntentSender) dataset.getAuthentication()).getPendingIntent()).getSavedIntent();
-            if (saved != null && SelectOptionActivity.class.getName().equals(saved.getComponent().getClassName())) {
-                options = new Intent(saved).putExtra(AutofillManager.EXTRA_ASSIST_STRUCTURE,
-                        AutofillInOtherAppsTest.structure(other));
-            }
-        }
+        Intent options = AutofillInOtherAppsTest.entryFor((FillResponse) AutofillInOtherAppsTest.requestFill(other, form),
+                SelectOptionActivity.class, other);
         assertNotNull("no search entry", options);
         Activity select = Robolectric.buildActivity(SelectOptionActivity.class, options).setup().visible().get();
         ComposeScreen.tap(app.getString(R.string.fastfill_create_new_record).toUpperCase(java.util.Locale.ROOT));

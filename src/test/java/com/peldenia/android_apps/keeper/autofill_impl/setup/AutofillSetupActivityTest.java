@@ -40,14 +40,7 @@ public class AutofillSetupActivityTest {
      */
     @Test
     public void setupAsksTheSystemToMakeTheAppTheAutofillService() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent request = new Intent(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE, Uri.parse("package:" + app.getPackageName()));
-        ResolveInfo settings = new ResolveInfo();
-        settings.activityInfo = new ActivityInfo();
-        settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "AutofillPicker";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(request, settings);
-        shadowOf(app.getSystemService(AutofillManager.class)).setAutofillSupported(true);
+        android.app.Application app = deviceWithAutofillSettings();
 
         @SuppressWarnings("unchecked")
         Activity screen = Robolectric.buildActivity((Class<Activity>) AutofillSetupActivityReference.ACTIVITY_CLASS,
@@ -67,14 +60,7 @@ public class AutofillSetupActivityTest {
      */
     @Test
     public void setupClosedByTheUserDoesNotOpenAgainLater() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent request = new Intent(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE, Uri.parse("package:" + app.getPackageName()));
-        ResolveInfo settings = new ResolveInfo();
-        settings.activityInfo = new ActivityInfo();
-        settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "AutofillPicker";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(request, settings);
-        shadowOf(app.getSystemService(AutofillManager.class)).setAutofillSupported(true);
+        android.app.Application app = deviceWithAutofillSettings();
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         try {
@@ -92,5 +78,18 @@ public class AutofillSetupActivityTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    /** A device that supports autofill and whose settings answer the request to choose the autofill service. */
+    private static android.app.Application deviceWithAutofillSettings() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent request = new Intent(Settings.ACTION_REQUEST_SET_AUTOFILL_SERVICE, Uri.parse("package:" + app.getPackageName()));
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "AutofillPicker";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(request, settings);
+        shadowOf(app.getSystemService(AutofillManager.class)).setAutofillSupported(true);
+        return app;
     }
 }
