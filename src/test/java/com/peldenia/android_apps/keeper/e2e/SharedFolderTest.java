@@ -41,6 +41,7 @@ import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.Mana
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.ManageSharedFolderViewModelFactory;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.presentation.AddUsersActivity;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.presentation.AddUsersFragment;
+import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.presentation.SharedFolderUsersRecyclerAdapter;
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
 
 import java.net.HttpURLConnection;
@@ -193,12 +194,16 @@ public class SharedFolderTest extends StandInScreenTest {
 
         RecyclerView list = manageUsers(vault);
         assertTrue(userRow(vault, list, bob).performLongClick());
+        await(() -> row(list, bob) != null && row(list, bob).isSelected() ? true : null, () -> bob + " not selected");
         String rights = rights(userRow(vault, list, bob));
         selectionMenu(vault, R.id.manageUsers);
         await(() -> row(list, bob) != null && !rights.equals(rights(row(list, bob))) ? true : null,
                 () -> "rights unchanged: " + rights);
         assertTrue(userRow(vault, manageUsersList(vault), bob).performClick());   // deselected: the selection ends
-        await(() -> row(manageUsersList(vault), bob) != null && !row(manageUsersList(vault), bob).isSelected() ? true : null);
+        // its bar closes, and the end's clearing of every row has reached the list before the next long press
+        await(() -> menuWith(vault.getWindow().getDecorView(), R.id.deleteUser) == null && manageUsersList(vault) != null
+                && ((SharedFolderUsersRecyclerAdapter) manageUsersList(vault).getAdapter()).getCurrentList().stream()
+                        .allMatch(shown -> shown.getSelected() == null) ? true : null, () -> "selection not ended");
         assertTrue(userRow(vault, manageUsersList(vault), carol).performLongClick());
         await(() -> row(manageUsersList(vault), carol) != null && row(manageUsersList(vault), carol).isSelected() ? true : null);
         selectionMenu(vault, R.id.deleteUser);
