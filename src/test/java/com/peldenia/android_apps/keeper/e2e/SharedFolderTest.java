@@ -41,6 +41,7 @@ import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.Mana
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.presentation.ManageSharedFolderViewModelFactory;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.presentation.AddUsersActivity;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.add.presentation.AddUsersFragment;
+import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.presentation.Row;
 import com.peldenia.android_apps.keeper.sharedfoldermanagement.user.presentation.SharedFolderUsersRecyclerAdapter;
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
 
@@ -52,6 +53,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Test;
@@ -194,20 +196,20 @@ public class SharedFolderTest extends StandInScreenTest {
 
         RecyclerView list = manageUsers(vault);
         assertTrue(userRow(vault, list, bob).performLongClick());
-        await(() -> row(list, bob) != null && row(list, bob).isSelected() ? true : null, () -> bob + " not selected");
-        String rights = rights(userRow(vault, list, bob));
+        String rights = rights(userRow(vault, list, bob, View::isSelected));
         selectionMenu(vault, R.id.manageUsers);
-        await(() -> row(list, bob) != null && !rights.equals(rights(row(list, bob))) ? true : null,
-                () -> "rights unchanged: " + rights);
+        userRow(vault, list, bob, row -> !rights.equals(rights(row)));
         assertTrue(userRow(vault, manageUsersList(vault), bob).performClick());   // deselected: the selection ends
         // its bar closes, and the end's clearing of every row has reached the list before the next long press
         await(() -> menuWith(vault.getWindow().getDecorView(), R.id.deleteUser) == null && manageUsersList(vault) != null
-                && ((SharedFolderUsersRecyclerAdapter) manageUsersList(vault).getAdapter()).getCurrentList().stream()
-                        .allMatch(shown -> shown.getSelected() == null) ? true : null, () -> "selection not ended");
+                && listedRows(manageUsersList(vault)).stream().allMatch(listed -> listed.getSelected() == null) ? true : null,
+                () -> "selection not ended; screens: " + screens(vault));
         assertTrue(userRow(vault, manageUsersList(vault), carol).performLongClick());
-        await(() -> row(manageUsersList(vault), carol) != null && row(manageUsersList(vault), carol).isSelected() ? true : null);
+        userRow(vault, manageUsersList(vault), carol, View::isSelected);
         selectionMenu(vault, R.id.deleteUser);
-        await(() -> row(manageUsersList(vault), carol) == null ? true : null, () -> carol + " still listed");
+        await(() -> manageUsersList(vault) != null
+                && listedRows(manageUsersList(vault)).stream().noneMatch(listed -> listed.getId().equals(carol)) ? true : null,
+                () -> carol + " still listed");
         saveManageScreen(vault, app);
 
         logInOnFreshInstall(bob);
@@ -273,13 +275,24 @@ public class SharedFolderTest extends StandInScreenTest {
 
     /** The users list's row of this member, once it is shown (the list scrolled as far as needed). */
     private static View userRow(VaultActivity vault, RecyclerView list, String email) throws Exception {
+        return userRow(vault, list, email, row -> true);
+    }
+
+    /** The users list's row of this member, once it is shown in this state. */
+    private static View userRow(VaultActivity vault, RecyclerView list, String email, Predicate<View> state)
+            throws Exception {
         return await(() -> {
             View row = row(list, email);
             if (row == null) {
                 list.scrollBy(0, list.canScrollVertically(1) ? list.getHeight() / 2 : -list.computeVerticalScrollOffset());
             }
-            return row;
-        }, () -> email + " not listed; screens: " + screens(vault));
+            return row != null && state.test(row) ? row : null;
+        }, () -> email + " not listed as expected; screens: " + screens(vault));
+    }
+
+    /** What the users list holds, shown or scrolled away. */
+    private static List<Row> listedRows(RecyclerView list) {
+        return ((SharedFolderUsersRecyclerAdapter) list.getAdapter()).getCurrentList();
     }
 
     private static String rights(View row) {
