@@ -19,13 +19,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -65,6 +68,7 @@ import com.peldenia.android_apps.keeper.registration.welcome.WelcomeFragment;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -91,6 +95,8 @@ import java.util.function.Supplier;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -191,6 +197,21 @@ public abstract class StandInScreenTest {
     @Before
     public void noSessionMonitorOfAnEarlierApplication() {
         SessionMonitor.setInstance(null);
+    }
+
+    /**
+     * Compose's UI dispatcher, one for the JVM, posts its callback to the main looper once and waits until it runs. A
+     * post from another thread after a test's last step (a screen's coroutine woken by a timer or a background result)
+     * is dropped by Robolectric's reset between tests, and the dispatcher waited for it forever: every Compose screen
+     * of the later tests of the JVM froze. Its callback runs again here, as the looper of a real process would run it.
+     */
+    @Before
+    public void wakeComposeUiDispatcher() throws Exception {
+        Object dispatcher = AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+        Field callback = AndroidUiDispatcher.class.getDeclaredField("dispatchCallback");
+        callback.setAccessible(true);
+        new Handler(Looper.getMainLooper()).post((Runnable) callback.get(dispatcher));
+        Choreographer.getInstance().postFrameCallback((Choreographer.FrameCallback) callback.get(dispatcher));
     }
 
     /** A working connection, as a device on the internet reports it (Robolectric's Wi-Fi is not marked validated). */
