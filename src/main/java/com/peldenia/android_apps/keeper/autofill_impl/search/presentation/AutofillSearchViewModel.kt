@@ -185,9 +185,11 @@ class AutofillSearchViewModel(
         // runs once per settled query.
         val observable = searchAction.debounce(150L, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
         // switchMap drops a pending result when a newer query arrives. A null or blank query shows
-        // the full sorted list. Filtering always starts from originalRecords, which stays empty
-        // until loadRecords finishes.
+        // the full sorted list. Filtering starts from originalRecords on the main thread, where
+        // loadRecords sets it, so a query settled before the records loaded can't empty the list
+        // after they show.
         val observable1 = observable.switchMap {
             val searchString = it.searchString
             if (!searchString.isNullOrBlank()) Observable.just(
@@ -197,7 +199,7 @@ class AutofillSearchViewModel(
                 )
             )
             else Observable.just(originalRecords)
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io())
         // Results are assigned on the main thread because of observeOn.
         val disposable = observable1.subscribe(
             { showRecords(it) },
