@@ -69,7 +69,7 @@ data class LocalKey(
     }
 
     override fun toString(): String {
-        val encodedKeyString = encodedKey.contentToString()
+        val encodedKeyString = "<omitted>"
         return "LocalKey(" +
                 "userId=$userId, " +
                 "uid=$uid, " +
