@@ -8,9 +8,8 @@ object Migration7to8 : Migration(7, 8) {
         val deleteRowsWithRepeatingUserIdAndTypeId =
             "DELETE FROM RecordTemplate\n" +
             "WHERE id NOT IN (\n" +
-            "    SELECT id  FROM RecordTemplate \n" +
-            "        GROUP BY userId, typeId\n" +
-            "        HAVING max(version)\n" +
+            "    SELECT id FROM (SELECT id, max(version) FROM RecordTemplate \n" +
+            "        GROUP BY userId, typeId)\n" +
             ")"
         // The delete must run first, because creating the unique index fails while any (userId,
         // typeId) pair appears twice.
