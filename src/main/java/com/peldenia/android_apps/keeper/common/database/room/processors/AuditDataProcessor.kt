@@ -85,8 +85,8 @@ class AuditDataProcessor @Inject constructor() : CoroutineScope {
      */
     fun saveAuditData(auditData: AuditData?) {
         if (auditData == null) return
-        GlobalScope.launch {
-            withContext(coroutineContext) {
+        GlobalScope.launch(exceptionHandler) {
+            withContext(this@AuditDataProcessor.coroutineContext) {
                 val auditDataDao = KeeperDatabase.INSTANCE!!.auditDataDao()
                 val auditDataRepository = AuditDataRepository(auditData.userId, auditDataDao)
                 auditDataRepository.insert(auditData)
