@@ -160,7 +160,7 @@ class LocalKeyProcessor(
      */
     fun saveBiometricKey(userId: Int?, encodedKey: ByteArray, authHash: String): Boolean {
         return try {
-            saveLocalKey(
+            val biometricSaved = saveLocalKey(
                 userID = userId,
                 accountUid = null,
                 decryptedClient = null,
@@ -172,7 +172,7 @@ class LocalKeyProcessor(
             // now have the biometric key unlock the client key
             val localUserClientKey = KeyManager.getInstance().clientKey
             // Returning false here does not remove the BiometricEncoded row saved above.
-            if (localUserClientKey == null) {
+            if (!biometricSaved || localUserClientKey == null) {
                 false
             } else {
                 createAndSaveClientKey(
