@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,7 +23,7 @@ class AuditDataProcessor() : CoroutineScope {
         private val TAG = AuditDataProcessor::class.java.simpleName
     }
 
-    private val job = Job()
+    private val job = SupervisorJob()
 
     // Exceptions are silently ignored.
     private val exceptionHandler: CoroutineExceptionHandler =
@@ -86,8 +87,8 @@ class AuditDataProcessor() : CoroutineScope {
 
     fun saveAuditData(auditData: AuditData?) {
         auditData?.let {data->
-            GlobalScope.launch {
-                withContext(coroutineContext) {
+            launch {
+                withContext(this@AuditDataProcessor.coroutineContext) {
                     val dao = KeeperDatabase.INSTANCE!!.auditDataDao()
                     val repository = AuditDataRepository(data.userId, dao)
                     repository.insert(data)
