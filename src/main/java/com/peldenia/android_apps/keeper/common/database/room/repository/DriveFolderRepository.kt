@@ -114,7 +114,7 @@ class DriveFolderRepository(
 
     fun hasFolder(uid: String): Boolean {
         val userId = getUserId() ?: return false
-        return folderDao.countFolderChildren(userId, uid) > 0
+        return folderDao.getFolder(userId, uid) != null
     }
 
     fun getFolderData(folderUid: String): ByteArray? {
