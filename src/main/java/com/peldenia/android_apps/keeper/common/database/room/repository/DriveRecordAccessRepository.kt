@@ -65,7 +65,9 @@ class DriveRecordAccessRepository(
     ) {
         if (canceled.get()) return
         val userId = userId ?: return
-        dao.countAccess(userId, recordUid, accessTypeUid)
+        val remaining = dao.getAccessRowsForRecord(userId, recordUid)
+            .filter { it.accessTypeUid != accessTypeUid }
+        dao.syncRecordAccess(userId, recordUid, remaining)
     }
 
     fun getCompositeKeys(): Set<DriveRecordAccessCompositeKeyVo> {
