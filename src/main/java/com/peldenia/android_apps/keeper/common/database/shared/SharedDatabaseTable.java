@@ -102,8 +102,8 @@ public class SharedDatabaseTable {
      * Add any new values in DEFAULTS to the database.
      */
     private static void updateSettings(SQLiteDatabase db) {
-        // An SQLException ends the loop and is swallowed. Rows inserted before it remain, and the
-        // rest wait until this method runs again.
+        // An SQLException ends the loop and is passed on to the caller, so the create or upgrade
+        // fails rather than leaving rows missing.
         try {
             // Only names that have no row yet are inserted, so existing values survive both create
             // and upgrade.
@@ -130,7 +130,7 @@ public class SharedDatabaseTable {
                 }
             }
         } catch (SQLException e) {
-            // Ignored
+            throw e;
         }
     }
 
