@@ -59,13 +59,14 @@ class LoginV2RegionalDeviceTokenStorage(private val sharedPreferences: SharedPre
     }
 
     /**
-     * Reads the US and EU entries; regions with no usable token are dropped, so the list can be
+     * Reads the US, EU and AUS entries; regions with no usable token are dropped, so the list can be
      * empty.
      */
     override fun getAllRegionalDeviceTokens(): List<RegionalDeviceToken> {
         val tokens = mutableListOf<RegionalDeviceToken?>()
         tokens.add(deviceTokenForRegion(RegionalDeviceTokenKey.US_DEVICE_TOKEN))
         tokens.add(deviceTokenForRegion(RegionalDeviceTokenKey.EU_DEVICE_TOKEN))
+        tokens.add(deviceTokenForRegion(RegionalDeviceTokenKey.AUS_DEVICE_TOKEN))
 
         val filteredTokens = mutableListOf<RegionalDeviceToken>()
         tokens.filterNotNullTo(filteredTokens)
