@@ -9,6 +9,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.util.encryption.GCMEncrypterCreator
 import com.peldenia.android_apps.keeper.encryption.AbstractEncrypterFactory
 import com.peldenia.android_apps.keeper.encryption.EncrypterCreator
+import com.peldenia.android_apps.keeper.encryption.EncrypterCreatorGcm
 import com.peldenia.android_apps.keeper.encryption.RsaEncryptionFacade
 import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.CachingGetEnterprisePublicKey
 import com.peldenia.android_apps.keeper.servicecallapi.enterprisepublickey.GetEnterprisePublicKeyApi
@@ -36,6 +37,7 @@ class EncryptionModule {
         return EncrypterCreatorImpl()
     }
     @Provides
+    @EncrypterCreatorGcm
     fun providesEncrypterCreatorGcm() : EncrypterCreator {
         return GCMEncrypterCreator()
 
