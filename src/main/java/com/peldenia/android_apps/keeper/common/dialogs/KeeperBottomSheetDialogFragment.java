@@ -64,12 +64,12 @@ public class KeeperBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     private Unbinder unbinder;
     /**
-     * The listeners are static. Each Builder.build() overwrites them, so every instance, including
-     * ones already showing, calls the most recently built fragment's listeners.
+     * The listeners belong to each instance. Builder.build() sets them only on the fragment it
+     * creates.
      */
-    private static KeeperBottomSheetOnClickListener onClickListener;
-    private static DialogInterface.OnDismissListener onDismissListener;
-    private static DialogInterface.OnCancelListener onCancelListener;
+    private KeeperBottomSheetOnClickListener onClickListener;
+    private DialogInterface.OnDismissListener onDismissListener;
+    private DialogInterface.OnCancelListener onCancelListener;
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -82,8 +82,8 @@ public class KeeperBottomSheetDialogFragment extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A fragment recreated from saved state is dismissed instead of shown. The static
-        // listeners may belong to a different fragment by then.
+        // A fragment recreated from saved state is dismissed instead of shown. Its listeners
+        // are not restored with it.
         if (savedInstanceState != null) {
             dismiss();
         } else {
@@ -207,8 +207,8 @@ public class KeeperBottomSheetDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Dismiss listeners run after the framework's own dismissal handling, the static one
-        // first, then the global one.
+        // Dismiss listeners run after the framework's own dismissal handling, the fragment's own
+        // one first, then the global one.
         if (hasDismissListener()) {
             onDismissListener.onDismiss(dialog);
         }
@@ -336,12 +336,12 @@ public class KeeperBottomSheetDialogFragment extends BottomSheetDialogFragment {
         if (builder.layoutId > 0)
             args.putInt(LAYOUT_ID, builder.layoutId);
 
-        // Assigning the static fields here means building a second fragment, even without showing
-        // it, rebinds the first one's buttons.
-        onClickListener = builder.onClickListener;
-        onDismissListener = builder.onDismissListener;
-        onCancelListener = builder.onCancelListener;
+        // The listeners are assigned to this fragment only, so building another fragment does
+        // not affect it.
         KeeperBottomSheetDialogFragment fragment = new KeeperBottomSheetDialogFragment();
+        fragment.onClickListener = builder.onClickListener;
+        fragment.onDismissListener = builder.onDismissListener;
+        fragment.onCancelListener = builder.onCancelListener;
         fragment.setArguments(args);
         return fragment;
     }
