@@ -221,7 +221,8 @@ public class SimpleBottomSheetDialogFragment extends BottomSheetDialogFragment {
             holder.itemView.setOnClickListener(v -> {
                 // The "more" row neither locks out other taps nor closes the sheet, so the
                 // expanded rows stay usable.
-                final boolean isMoreItem = items.get(position) == moreItem;
+                final SimpleBottomSheetItem item = items.get(position);
+                final boolean isMoreItem = item == moreItem;
                 if (selectedItem) {
                     return;
                 } else if (!isMoreItem) {
@@ -230,7 +231,10 @@ public class SimpleBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
                 //Runs the item's click after a short delay, then dismisses unless it was the "more" item
                 new Handler().postDelayed(() -> {
-                    items.get(position).getListener().onClick(v);
+                    if (isMoreItem && !items.contains(moreItem)) {
+                        return;
+                    }
+                    item.getListener().onClick(v);
                     if (!isMoreItem) {
                         dismiss();
                     }
@@ -246,6 +250,8 @@ public class SimpleBottomSheetDialogFragment extends BottomSheetDialogFragment {
                     // fire for it.
                     return true;
                 });
+            } else {
+                holder.itemView.setOnLongClickListener(null);
             }
 
             //If we have a tooltip item, instantiate a tapTarget object and show it
