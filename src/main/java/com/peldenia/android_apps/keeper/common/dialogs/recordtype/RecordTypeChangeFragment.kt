@@ -106,10 +106,10 @@ class RecordTypeChangeFragment : BaseFragment() {
 
     private fun setInitialChangeToType(changeFromType: StandardTemplates?) {
         when {
-            // The first enforced template is the default. When the from type is the first standard
-            // template, the second is used so the two differ. With a single template, nothing is
+            // The first enforced template is the default. When the from type is the type of the first
+            // enforced template, the second is used so the two differ. With a single template, nothing is
             // preselected.
-            changeFromType == null || changeFromType != StandardTemplates.values()[0] -> {
+            changeFromType == null || changeFromType != enforcedTemplates[0].template -> {
                 setChangeToType(enforcedTemplates[0])
             }
             enforcedTemplates.size > 1 -> setChangeToType(enforcedTemplates[1])
