@@ -293,7 +293,7 @@ public class KeeperNavDrawer {
         drawerList.addHeaderView(listHeader);
         userName = listHeader.findViewById(R.id.drawer_list_user_name);
         userEmail = listHeader.findViewById(R.id.drawer_list_user_email);
-        drawerProfilePicture = (ImageView) findViewById(R.id.drawer_list_profile_pic);
+        drawerProfilePicture = listHeader.findViewById(R.id.drawer_list_profile_pic);
         listHeader.setOnClickListener(mOnClickListener);
         drawerListAdapter = new DrawerListAdapter(appCompatActivity);
         drawerList.setAdapter(drawerListAdapter);
