@@ -89,10 +89,14 @@ public class SsoLoginToken extends LoginToken {
                 "email=" + nullableString(email) +
                 ", sessionId=" + nullableString(sessionId) +
                 ", providerName=" + nullableString(providerName) +
-                ", password=" + nullableString(password) +
-                ", newPassword=" + nullableString(newPassword) +
-                ", loginToken=" + nullableString(loginToken) +
-                ", verificationCode=" + nullableString(verificationCode) + '}';
+                ", password=" + maskedString(password) +
+                ", newPassword=" + maskedString(newPassword) +
+                ", loginToken=" + maskedString(loginToken) +
+                ", verificationCode=" + maskedString(verificationCode) + '}';
+    }
+
+    private String maskedString(String secret) {
+        return (secret == null ? "null" : "'***'");
     }
 
     private String nullableString(String nullableString) {
