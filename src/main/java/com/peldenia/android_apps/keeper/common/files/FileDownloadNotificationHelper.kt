@@ -64,7 +64,7 @@ class FileDownloadNotificationHelper @Inject constructor(
         // Request code 0 is shared by every download. FLAG_ONE_SHOT lets the intent fire only
         // once.
         val pIntent = PendingIntent.getActivity(applicationContext, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         notificationBuilder.setContentIntent(pIntent)
         notificationManager.notify(FileDownloadNotificationId, notificationBuilder.build())
     }
