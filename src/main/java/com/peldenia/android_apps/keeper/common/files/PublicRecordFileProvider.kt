@@ -157,7 +157,7 @@ class PublicRecordFileProvider : ContentProvider() {
             return cursor
         } else if (projection?.contentEquals(FLAGS_TYPE_PROJECTION) == true) {
             val cursor = MatrixCursor(FLAGS_TYPE_PROJECTION, 1)
-            cursor.newRow().add(ParcelFileDescriptor.MODE_READ_WRITE)
+            cursor.newRow().add(0)
             return cursor
         } else if (projection?.contentEquals(DISPLAY_NAME) == true) {
             val cursor = MatrixCursor(DISPLAY_NAME, 1)
