@@ -373,8 +373,8 @@ public class RecordFileProvider extends ContentProvider {
                 deleteExistingTmpDecryptedFiles(getContext());
             }
             in = getDecryptingInputStream(srcFileUri);
-            fos = new FileOutputStream(destination);
             if(in != null) {
+                fos = new FileOutputStream(destination);
                 copy(in, fos);
     
                 // The returned URI uses the public authority, while reads of the same file go
@@ -398,7 +398,7 @@ public class RecordFileProvider extends ContentProvider {
             o = new BufferedOutputStream(new FileOutputStream(encryptedInputFile));
             HttpClientUtil httpClient = new HttpClientUtil(getContext());
             httpClient.downloadFileToStream(srcHttpURL, o);
-            return Uri.parse(getDecryptedContentUri(getContext()) + encryptedFileName);
+            return Uri.parse(getEncryptedContentUri(getContext()) + encryptedFileName);
         } catch (IOException | HttpException e) {
             return null;
         } finally {
@@ -630,7 +630,11 @@ public class RecordFileProvider extends ContentProvider {
         public void run() {
             // A null stream, for example a missing record or key, ends the task without copying
             // anything.
-            if (in == null || out == null) return;
+            if (in == null || out == null) {
+                IOUtils.close(in);
+                IOUtils.close(out);
+                return;
+            }
 
             try {
                 IOUtils.copy(in, out);
