@@ -212,8 +212,8 @@ class ThumbnailCreator @Inject constructor(
         val resolver = application.contentResolver
         // ContentResolver accepts both content and file Uris here.
         val fdesc = resolver.openFileDescriptor(src, "r", null)
-        if (fdesc != null) {
-            FileInputStream(fdesc.fileDescriptor).use { inStream ->
+        fdesc?.use { pfd ->
+            FileInputStream(pfd.fileDescriptor).use { inStream ->
                 FileOutputStream(dst).use { outStream ->
                     IOUtils.copy(inStream, outStream)
                 }
