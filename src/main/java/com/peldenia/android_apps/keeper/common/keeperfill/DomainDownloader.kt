@@ -232,9 +232,13 @@ class DomainDownloader @Inject constructor(context: Context) {
                 urlString = urlString.trim { it <= ' ' }
             }
 
-            // A URISyntaxException here aborts the whole list, discarding domains already found
-            // from earlier elements.
-            val uri = URI(urlString)
+            // An element whose value is not a valid URI is skipped; the remaining elements are
+            // still scanned.
+            val uri = try {
+                URI(urlString)
+            } catch (e: URISyntaxException) {
+                continue
+            }
             val params = HttpUtils.parse(uri, EncryptionConstants.UTF8.name())
 
             // break, not continue: a mailto link ends scanning of all remaining elements.
@@ -299,7 +303,7 @@ class DomainDownloader @Inject constructor(context: Context) {
         val failedDate = if (failedTimestamp == null) {
             Date()
         } else {
-            Date(failedTimestamp.toLong())
+            Date(secondsToMilliSeconds(failedTimestamp.toLong()))
         }
 
         // the delay grows with each failed attempt; stop after the maximum number of tries
@@ -309,7 +313,7 @@ class DomainDownloader @Inject constructor(context: Context) {
             val failedThreshold: Long = failedAttempt * WEB_LOOKUP_DELAY_TRY_MILLISECONDS
 
             // A count of WEB_LOOKUP_MAX_TRIES (10) or more always stops further lookups.
-            if (!failedDate.before(Date(failedDate.time + failedThreshold)) || failedAttempt >= WEB_LOOKUP_MAX_TRIES) {
+            if (Date().before(Date(failedDate.time + failedThreshold)) || failedAttempt >= WEB_LOOKUP_MAX_TRIES) {
                 return false
             }
         }
@@ -378,12 +382,12 @@ class DomainDownloader @Inject constructor(context: Context) {
             milliSecondsToSeconds(Date().time)
         )
 
-        // a count of one inserts a new row, otherwise the existing row is updated
-        if (incrementFailedConstant == 1) {
+        // without a stored record a new row is inserted, otherwise the existing row is updated
+        if (results.isEmpty()) {
 
             values.put(
                 "failed_attempt",
-                1
+                incrementFailedConstant
             )
 
             Database.getDB(localContext).insert(
