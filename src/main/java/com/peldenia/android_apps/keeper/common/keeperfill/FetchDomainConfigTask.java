@@ -81,22 +81,24 @@ public class FetchDomainConfigTask {
             return true;
         }
 
+        final File tmpFile = new File(context.getFilesDir(), filename + ".tmp");
         FileOutputStream out = null;
         try {
-            // Opening the stream truncates any cached copy before the download starts, so the old
-            // file is gone even when the download then fails.
-            out = new FileOutputStream(file);
+            // The download is written to a temporary file, so the cached copy stays in place until
+            // the download has finished.
+            out = new FileOutputStream(tmpFile);
             final String STATIC_FILE_URL = STATIC_FILE_URL_BASE + filename;
             final HttpClientUtil.Options options = new HttpClientUtil.Options.Builder().maxSize(DOWNLOAD_LIMIT).build();
             (new HttpClientUtil(context)).downloadFileToStream(STATIC_FILE_URL, out, options);
         } catch (IOException | HttpException e) {
+            tmpFile.delete();
             return false;
         } finally {
             // Runs on both the success and failure paths, so the stream is released before
             // returning.
             IOUtils.close(out);
         }
-        return true;
+        return tmpFile.renameTo(file);
     }
 
     private boolean fileAlreadyDownloaded(final File file, final long maxAge) {
