@@ -15,6 +15,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,7 +27,7 @@ class ServerLogoutProcessor(
     private val eventVBus: Bus
 ) {
 
-    private val job: CompletableJob = Job()
+    private val job: CompletableJob = SupervisorJob()
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
         //Errors are ignored.
     }
