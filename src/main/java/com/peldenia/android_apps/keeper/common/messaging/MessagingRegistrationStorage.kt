@@ -68,8 +68,10 @@ class MessagingRegistrationStorage (private val sharedPreferences: SharedPrefere
         editor.putLong(PROPERTY_ON_SERVER_EXPIRATION_TIME, expirationTime)
         if (newRegistration) {
             clearRegisteredRegions(editor)
+            editor.putStringSet(PROPERTY_MESSAGING_REGISTRATION_REGIONS, LinkedHashSet<String>(listOf(getRegionKey())))
+        } else {
+            addRegionToRegisteredSet(editor, preferences, getRegionKey())
         }
-        addRegionToRegisteredSet(editor, preferences, getRegionKey())
 
         editor.apply()
     }
@@ -79,7 +81,7 @@ class MessagingRegistrationStorage (private val sharedPreferences: SharedPrefere
     }
 
     private fun addRegionToRegisteredSet(editor: SharedPreferences.Editor, preferences: SharedPreferences, region: String) {
-        var regions : MutableSet<String>? = preferences.getStringSet(PROPERTY_MESSAGING_REGISTRATION_REGIONS, null)
+        var regions : MutableSet<String>? = preferences.getStringSet(PROPERTY_MESSAGING_REGISTRATION_REGIONS, null)?.let { LinkedHashSet<String>(it) }
         if (regions == null)
             regions = LinkedHashSet()
 
