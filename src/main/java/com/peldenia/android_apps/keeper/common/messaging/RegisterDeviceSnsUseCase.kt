@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.common.messaging
 
 import android.app.Application
+import android.util.Log
 
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.devicetoken.EncryptedDeviceTokenModel
@@ -35,7 +36,7 @@ class RegisterDeviceSnsUseCase(
      * the thread's default handler.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-        "exceptionHandler: " to exception
+        Log.e("RegisterDeviceSnsUseCase", "exceptionHandler: ", exception)
     }
 
     private val coroutineScope = CoroutineScope(contextProvider.main + Job() + exceptionHandler)
