@@ -63,7 +63,7 @@ class PasswordConfigurator(
         // get enforcement for domain (comma separated list if more than one domain)
         val passwordComplexityEnforcements = passwordComplexityEnforcement
         //check for no specific domain match or blank domain
-        val hasEnforcement = domainHost.isNotBlank() && passwordComplexityEnforcements.contains(domainHost, ignoreCase = true)
+        val hasEnforcement = domainHost.isNotBlank() && splitDomain(domainHost, passwordComplexityEnforcements).isNotEmpty()
         // The wildcard applies only when the host itself is not listed. A listed host never falls
         // back to "*".
         val hasWildcardMatch = !hasEnforcement && passwordComplexityEnforcements.contains('*')
@@ -142,7 +142,7 @@ class PasswordConfigurator(
             //check for no specific domain match or blank domain
             when {
                 // A blank host skips the host check but can still match through "*".
-                domainHost.isNotBlank() && enforcements.contains(domainHost, ignoreCase = true) -> true
+                domainHost.isNotBlank() && splitDomain(domainHost, enforcements).isNotEmpty() -> true
                 enforcements.contains('*') -> true
                 else -> false
             }
@@ -150,13 +150,13 @@ class PasswordConfigurator(
 
 
     /**
-     * Keeps every comma-separated entry containing domainHost as a substring, case-insensitively.
+     * Keeps every comma-separated entry whose domain field equals domainHost, case-insensitively.
      * For "*" that means every wildcard entry.
      */
     private fun splitDomain(domainHost: String, passwordComplexityEnforcements: String): List<String> {
         //split first
         return passwordComplexityEnforcements.split(",").filter { splitEnforcement ->
-            splitEnforcement.contains(domainHost, ignoreCase = true)
+            splitEnforcement.substringBefore('|').equals(domainHost, ignoreCase = true)
         }
     }
 
