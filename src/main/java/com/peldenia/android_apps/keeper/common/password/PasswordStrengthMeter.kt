@@ -237,7 +237,7 @@ class PasswordStrengthMeter @Inject constructor() {
         var containsCharCount = 0
         // Every three-letter window and its reverse are matched against the lower-cased password,
         // each counting once. "xabcd" matches "abc" and "bcd", so it loses 6.
-        for (x in 0 until alphaArr.length - minimumCharsReq) {
+        for (x in 0..alphaArr.length - minimumCharsReq) {
             val fwd = alphaArr.substring(x, x + minimumCharsReq)
             val rev = fwd.reversed()
             if (pwd.lowercase(Locale.getDefault()).indexOf(fwd) != -1 ||
