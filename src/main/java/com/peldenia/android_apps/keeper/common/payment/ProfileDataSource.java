@@ -68,7 +68,7 @@ public class ProfileDataSource implements ProfileDataSourceApi {
         this.queueDispatcher = queueDispatcher;
 
         // The predicates exclude FullProfile.EMPTY from both the in-memory and the stored source.
-        this.localProfiles = observeStoredProfile()
+        this.localProfiles = Observable.defer(this::observeStoredProfile)
                 .filter(p -> !p.equals(FullProfile.EMPTY))
                 .switchIfEmpty(Observable.empty());
 
