@@ -84,6 +84,8 @@ public abstract class FileResizeUtil {
 
     public static Bitmap decodeScaled(byte[] srcImageData, int dstWidth, int dstHeight) {
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+        bitmapOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(srcImageData, 0, srcImageData.length, bitmapOptions);
         bitmapOptions.inSampleSize = BitmapUtils.calculateInSampleSize(bitmapOptions,
                                                            dstWidth,
                                                            dstHeight);
@@ -121,10 +123,14 @@ public abstract class FileResizeUtil {
 
     public static Bitmap loadBitmap(Context context, Uri uri) {
         byte[] initialBytes = null;
+        InputStream in = null;
         try {
-            initialBytes = readAllBytes(context.getContentResolver().openInputStream(uri));
+            in = context.getContentResolver().openInputStream(uri);
+            initialBytes = readAllBytes(in);
         } catch (IOException e) {
             // discard
+        } finally {
+            IOUtils.close(in);
         }
         // Null means the stream could not be read, so no image is produced.
         if (initialBytes == null) {
@@ -136,7 +142,7 @@ public abstract class FileResizeUtil {
 
     /**
      * Overwrites the file at the URI's path with a JPEG of the 100x100 crop. Returns null when the
-     * bitmap cannot be loaded.
+     * bitmap cannot be loaded or the file cannot be written.
      */
     public static File writeJpegFile(Context context, Uri uri) {
         Bitmap bitmap = loadBitmap(context, uri);
@@ -151,7 +157,7 @@ public abstract class FileResizeUtil {
                 fos.write(data);
                 fos.flush();
             } catch (IOException e) {
-                // discard
+                return null;
             } finally {
                 IOUtils.close(fos);
             }
