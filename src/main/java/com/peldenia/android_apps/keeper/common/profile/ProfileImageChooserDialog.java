@@ -125,7 +125,7 @@ public class ProfileImageChooserDialog extends DialogFragment {
                                                       @Override
                                                       public void onShouldShowRationale() {
                                                           permissionRequest.showStandardRationaleDialog(
-                                                              R.string.permissions_read_ext);
+                                                              permissionRationaleStringResId);
                                                       }
 
                                                       @Override
