@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -91,7 +92,7 @@ class ProfileImageChooserHelper(
         try {
             file = createImageFile()
         } catch (ex: IOException) {
-            // not handled
+            Log.e(TAG, "Could not create image file", ex)
         }
         return file
     }
@@ -115,7 +116,7 @@ class ProfileImageChooserHelper(
                 // The non-null assertion holds because the field is set before request() is
                 // called.
                 override fun onShouldShowRationale() {
-                    permissionRequest!!.showStandardRationaleDialog(R.string.permissions_read_ext)
+                    permissionRequest!!.showStandardRationaleDialog(permissionId)
                 }
 
                 // For RESULT_TAKE_PHOTO the listener is only told to take the photo; this helper
