@@ -96,6 +96,7 @@ public class ProfilePicUploader {
     }
 
     public final void onUploadInfoFailure(Throwable e) {
+        dismissProgressDialog();
         showGenericError();
     }
 
@@ -140,6 +141,7 @@ public class ProfilePicUploader {
         showGenericError();
 
         dismissProgressDialog();
+        resetUploadState();
     }
 
     /**
@@ -213,7 +215,9 @@ public class ProfilePicUploader {
         if (ApiResponseMessageUtils.isSuccess(response)) {
             handleStatus(response);
         } else {
+            dismissProgressDialog();
             showErrorDialog(ApiResponseMessageUtils.getMessage(response));
+            resetUploadState();
         }
     }
 
@@ -236,6 +240,9 @@ public class ProfilePicUploader {
                 loadBitmap(url)
                         .g0(Schedulers.b())
                         .d0(bitmap -> finishUpload(timestamp, currentProfile, bitmap), e -> {
+                            dismissProgressDialog();
+                            showGenericError();
+                            resetUploadState();
                         });
                 return;
             case "pending":
