@@ -202,9 +202,11 @@ open class Record : Parcelable {
         this.canShare = canShare
         this.breachWatchData = breachWatchData
 
-        // This runs after every assignment, so any clientModifiedTime passed in, including one
-        // from a parcel, is overwritten with the current time in milliseconds.
-        updateClientModifiedTime()
+        // This runs after every assignment. A clientModifiedTime of 0 is replaced with the current
+        // time in milliseconds, and any other value passed in, including one from a parcel, is kept.
+        if (clientModifiedTime == 0.0) {
+            updateClientModifiedTime()
+        }
     }
 
     constructor() : this(uid = null)
@@ -724,7 +726,7 @@ open class Record : Parcelable {
                     }
                 }
 
-                if (fileDatas != newItems) {
+                if (fileDatas.toString() != newItems.toString()) {
                     // reconcile our file metadata with the server's file ids
                     setFileData(newItems)
                     updateClientModifiedTime()
@@ -1181,9 +1183,8 @@ open class Record : Parcelable {
 
     class Creator : Parcelable.Creator<Record> {
         override fun createFromParcel(parcel: Parcel): Record {
-            // Reads must mirror writeToParcel one for one. Because the constructor calls
-            // updateClientModifiedTime, the clientModifiedTime read here is always replaced by the
-            // current time.
+            // Reads must mirror writeToParcel one for one. The clientModifiedTime read here is kept
+            // unless it is 0.
             return Record(
                     parcel.readString(),
                     parcel.readString()!!,
