@@ -1192,7 +1192,7 @@ object RecordDAO {
         val result = HashMap<String, Boolean>()
         val columns = arrayOf("record_uid")
         val selString = StringBuilder()
-        // Blank uids leave their slot null, which binds as SQL NULL and matches nothing. Every uid
+        // Blank uids get a NULL literal instead of a placeholder, which matches nothing. Every uid
         // starts as false and only rows found are flipped. Example: ["a", "b"] with only "a"
         // stored gives {a=true, b=false}.
         val selArgs = Array<String?>(uids.size) { null }
@@ -1201,12 +1201,13 @@ object RecordDAO {
             if (i > 0) {
                 selString.append(",")
             }
-            selString.append("?")
-
             val uid = uids[i]
 
             if (uid.isNotBlank()) {
+                selString.append("?")
                 selArgs[i] = uid
+            } else {
+                selString.append("NULL")
             }
 
             result[uid] = false
@@ -1221,7 +1222,7 @@ object RecordDAO {
                 "password",
                 columns,
                 selection,
-                selArgs,
+                selArgs.filterNotNull().toTypedArray(),
                 null,
                 null,
                 null
