@@ -185,8 +185,9 @@ class RecordSearchDelegate @Inject constructor(
                 if (accumulator.accumulate(fieldName).isMutualSubset) {
                     return true
                 }
-                // Only values of type "text" are searched. Other types can match only by name.
-                val isTextOrHidden = field.optString("type") == "text"
+                // Only values of type "text" or "hidden" are searched. Other types can match only by name.
+                val fieldType = field.optString("type")
+                val isTextOrHidden = fieldType == "text" || fieldType == "hidden"
                 val fieldValue = field.optString("value")
                 if (isTextOrHidden && accumulator.accumulate(fieldValue).isMutualSubset) {
                     return true
