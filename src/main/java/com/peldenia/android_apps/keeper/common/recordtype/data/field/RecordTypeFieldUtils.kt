@@ -395,7 +395,8 @@ class RecordTypeFieldUtils @Inject constructor(
             }
 
             else -> {
-                DataStringType(fieldType, mutableListOf(fieldValue as String), label)
+                val values = if (fieldValue == JSONObject.NULL) mutableListOf() else mutableListOf(fieldValue.toString())
+                DataStringType(fieldType, values, label)
             }
         }
     }
@@ -408,7 +409,7 @@ class RecordTypeFieldUtils @Inject constructor(
         multipleData.value.add(DataStringType(FieldIds.Type.fieldId, mutableListOf(unknownType)))
         if (fieldValue == null) {
             multipleData.value.add(DataStringType(unknownType, mutableListOf("")))
-        }
+        } else
         // The type of the first element picks the element's data type, and the whole list is cast
         // to match. An empty list falls to the else branch.
         when (fieldValue?.getOrNull(0)) {
