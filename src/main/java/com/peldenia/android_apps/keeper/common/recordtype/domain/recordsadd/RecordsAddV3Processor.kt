@@ -75,7 +75,7 @@ class RecordsAddV3Processor(
 
         val recordUid = record.uid
         val folderRecord = DriveFolderRecordVo(
-            folderUid = null,
+            folderUid = folderUidAndKey.uid,
             recordUid = recordUid
         )
         val folderRecordKey = DbDriveFolderRecordCompositeKey(
@@ -89,12 +89,11 @@ class RecordsAddV3Processor(
         response: RecordsAddProcessor.RecordsAddResponse,
         recordsAddAuditsById: Map<String, RecordAdd>
     ): List<RecordsAddProcessor.RecordAddResult> {
-        // Only records whose RecordAdd carries an audit are handed to the response handler, so
-        // storeFolderRecord runs only for those ids.
-        val auditsPerId = recordsAddAuditsById.filterValues { it.hasAudit() }
+        // Every record in the batch is handed to the response handler, with or without an audit,
+        // so storeFolderRecord runs for each id that was added.
         return recordsAddHelper.processRecordsAddResponse(
             response = response,
-            recordIdsToProcess = auditsPerId.keys,
+            recordIdsToProcess = recordsAddAuditsById.keys,
             processOnSuccess = { record -> storeFolderRecord(record, resolveFolderKey(record.uid)) },
             // Nothing to do for records that failed to add
             processOnFailure = { _, _ -> }
