@@ -75,8 +75,8 @@ class RecordLinkAggregator(
                                         uid,
                                         linkedRecordType
                                     )
-                                // A link whose record cannot be found is skipped, so its uid never
-                                // enters the remove set.
+                                // A link whose record cannot be found still has its uid put
+                                // into the remove set.
                                 if (foundLinkedRecord != null) {
                                     // This match uses LinkedRecord equality, which needs both the
                                     // uid and the key bytes to be equal.
@@ -84,6 +84,8 @@ class RecordLinkAggregator(
                                     if (!addedRemoved) {
                                         recordLinksRemove.add(linkedRecord.uid)
                                     }
+                                } else {
+                                    recordLinksRemove.add(linkedRecord.uid)
                                 }
                             }
                     }
