@@ -22,8 +22,8 @@ sealed class ChangeMasterPasswordParams : Parcelable {
         }
 
         /**
-         * Overridden because the generated equals would compare the ByteArray by reference. Only
-         * the key bytes are compared, so two instances differing only in changeType are equal.
+         * Overridden because the generated equals would compare the ByteArray by reference. The
+         * change type and the key bytes are both compared, the bytes by content.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -31,6 +31,7 @@ sealed class ChangeMasterPasswordParams : Parcelable {
 
             other as DecryptedBiometricDataKey
 
+            if (changeType != other.changeType) return false
             return decryptedBiometricDataKey.contentEquals(other.decryptedBiometricDataKey)
         }
 
@@ -38,7 +39,9 @@ sealed class ChangeMasterPasswordParams : Parcelable {
          * Content hash keeps hashCode consistent with the content-based equals.
          */
         override fun hashCode(): Int {
-            return decryptedBiometricDataKey.contentHashCode()
+            var result = changeType.hashCode()
+            result = 31 * result + decryptedBiometricDataKey.contentHashCode()
+            return result
         }
 
         /**
