@@ -46,6 +46,7 @@ public class EnterpriseVerificationDialog extends DialogFragment {
         builder.setTitle(getString(R.string.recovery_verification_code));
         builder.setView(dialogView);
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setNeutralButton(getString(R.string.recovery_resend_code),(dialog, id) -> {
             if (listener != null)
                 listener.onResendCodeClicked();
