@@ -369,7 +369,7 @@ class EnforcementProcessor(
         val isTwoFactorSecurityKeySetupRequired get() = flags and TWO_FACTOR_SECURITY_KEY_SETUP_REQUIRED == TWO_FACTOR_SECURITY_KEY_SETUP_REQUIRED
         val isIterationsUpdateRequired get() = flags and ITERATIONS_UPDATE_REQUIRED == ITERATIONS_UPDATE_REQUIRED
         val areAnyEnforcementsRequired get() = flags != 0
-        val containsAsyncEnforcement get() = isTwoFactorSetupRequired // Add any other async operations here
+        val containsAsyncEnforcement get() = isTwoFactorSetupRequired || isTwoFactorSecurityKeySetupRequired // Add any other async operations here
 
         override fun toString(): String {
             return "isMobileAccessRestricted=" + isMobileAccessRestricted +
