@@ -94,7 +94,7 @@ class ForceAccountTransferHelper(
                     keyManager.setClientKey(clientKey)
                 }
                 if (serverDecryptedKey == null) {
-                    transferResult?.onError("accountTransfer: data key error")
+                    activity.runOnUiThread { transferResult?.onError("accountTransfer: data key error") }
                     return@withIoContext
                 }
 
@@ -125,6 +125,7 @@ class ForceAccountTransferHelper(
 
             else -> {
                 // unexpected
+                activity.runOnUiThread { transferResult?.onError("accountTransfer: account summary error") }
                 return@withIoContext
             }
         }
