@@ -42,7 +42,11 @@ class RestrictionSaverK(private val restrictionsManager: RestrictionsManager) {
         for (enforcement in AppRestrictionsLong.keys) {
             // An absent key becomes null, not getLong's 0 default.
             val restrictionValue = if (appRestrictions.containsKey(enforcement.keyName)) {
-                appRestrictions.getLong(enforcement.keyName)
+                when (val value = appRestrictions.get(enforcement.keyName)) {
+                    is Number -> value.toLong()
+                    is String -> value.toLongOrNull()
+                    else -> null
+                }
             } else {
                 null
             }
