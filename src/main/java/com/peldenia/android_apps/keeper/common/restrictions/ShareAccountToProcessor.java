@@ -134,6 +134,10 @@ public class ShareAccountToProcessor {
                                          final List<MissingAccountShareKey> missingAccountShareKeyList,
                                          final String accountEmail,
                                          final ShareAccountStatusListener statusListener) {
+        AppCompatActivity currentActivity = activity.get();
+        if (currentActivity == null || currentActivity.isFinishing() || currentActivity.isDestroyed()) {
+            return;
+        }
         ShareAccountToPromptDialog dialog = new ShareAccountToPromptDialog();
 
         // When expired, the overdue message is shown and the negative button becomes Logout.
@@ -298,6 +302,14 @@ public class ShareAccountToProcessor {
         private String message;
         private boolean forceLogout;
         private final static String FORCE_LOGOUT_KEY = "force_logout_key";
+        private final static String MESSAGE_KEY = "message_key";
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString(MESSAGE_KEY, message);
+            outState.putBoolean(FORCE_LOGOUT_KEY, forceLogout);
+        }
 
         void setDialogListener(ShareAccountToDialogListener listener) {
             this.listener = listener;
@@ -322,6 +334,9 @@ public class ShareAccountToProcessor {
             SecureAlertDialogBuilder builder = new SecureAlertDialogBuilder(contextThemeWrapper);
             builder.setIcon(R.drawable.app_icon_small);
             builder.setTitle(getString(R.string.account_transfer_popup_title));
+            if (savedInstanceState != null) {
+                message = savedInstanceState.getString(MESSAGE_KEY, message);
+            }
             builder.setMessage(message);
 
             builder.setPositiveButton(getString(R.string.account_transfer_accept), (dialog, id) -> {
@@ -341,6 +356,9 @@ public class ShareAccountToProcessor {
                     (dialog, id) -> {
                         if ( listener != null) {
                             listener.onLater();
+                        } else if (forceLogout) {
+                            LoginStatus.INSTANCE.logout(requireActivity());
+                            LoginActivityReference.launch(requireActivity());
                         }
                     });
 
