@@ -36,9 +36,10 @@ public class Rule {
         this.pattern = rule.optString("pattern", ".*");
         this.description = rule.optString("description", ".*");
         this.minimum = rule.optString("minimum");
-        // Any rule_type other than "size" leaves this null, unlike fromPasswordRule, which maps it
-        // to iterations.
-        this.ruleType = "size".equals(rule.optString("rule_type")) ? RuleType.size : null;
+        // Any rule_type other than "size" or "iterations" leaves this null, unlike fromPasswordRule,
+        // which maps it to iterations.
+        this.ruleType = "size".equals(rule.optString("rule_type")) ? RuleType.size
+                : "iterations".equals(rule.optString("rule_type")) ? RuleType.iterations : null;
     }
 
     public static JSONObject toJson(Rule rule) {
@@ -48,9 +49,9 @@ public class Rule {
             ruleJson.putOpt("pattern", rule.getPattern());
             ruleJson.putOpt("minimum", rule.getMinimum());
             ruleJson.putOpt("rule_type", rule.getRuleType());
-            // Always written as true, whatever isMatch() returns. putOpt skips null values, so a
+            // Written as isMatch() returns. putOpt skips null values, so a
             // null ruleType leaves out rule_type.
-            ruleJson.putOpt("match", true);
+            ruleJson.putOpt("match", rule.isMatch());
         } catch (JSONException ignored) {}
         return ruleJson;
     }
