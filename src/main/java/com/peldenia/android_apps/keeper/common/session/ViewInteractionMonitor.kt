@@ -40,18 +40,17 @@ class ViewInteractionMonitor (
 
     private fun setupMonitoring() {
         lifecycle.lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mutex.withLock {
-                    // Removing first keeps a view from holding the watcher twice when the owner
-                    // starts again. A duplicate would report each edit twice.
-                    removeTextChangeListeners()
-                    addTextChangeListeners()
+            try {
+                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    mutex.withLock {
+                        // Removing first keeps a view from holding the watcher twice when the owner
+                        // starts again. A duplicate would report each edit twice.
+                        removeTextChangeListeners()
+                        addTextChangeListeners()
+                    }
                 }
-            }
-            lifecycle.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
-                mutex.withLock {
-                    removeTextChangeListeners()
-                }
+            } finally {
+                removeTextChangeListeners()
             }
         }
     }
