@@ -30,6 +30,8 @@ class SharedServiceViewModel @Inject constructor(
      */
     private var serviceState: ServiceState = ServiceState.Disconnected
 
+    private var isBound = false
+
     sealed class ServiceState {
         data object Disconnected : ServiceState()
         data class Connected(val service: SharedService) : ServiceState()
@@ -87,20 +89,19 @@ class SharedServiceViewModel @Inject constructor(
                 val context = getApplication<Application>()
                 val intent = Intent(context, SharedService::class.java)
                 // BIND_AUTO_CREATE starts the service if it is not already running.
-                context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+                isBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
             }
         }
     }
 
     fun unbindService() {
-        serviceState.let { state ->
-            if (state is ServiceState.Connected) {
-                // The listener is removed first so the service stops calling into this view model.
-                removeListener()
-                getApplication<Application>().unbindService(serviceConnection)
-                serviceState = ServiceState.Disconnected
-            }
+        // The listener is removed first so the service stops calling into this view model.
+        removeListener()
+        if (isBound) {
+            getApplication<Application>().unbindService(serviceConnection)
+            isBound = false
         }
+        serviceState = ServiceState.Disconnected
     }
 
     fun addListener() {
