@@ -135,7 +135,11 @@ public class ContactsLoader implements TextWatcher
                             null,
                             null).loadInBackground();
                 }
-                return mergeContacts(contactCursor, accountPlan);
+                try {
+                    return mergeContacts(contactCursor, accountPlan);
+                } finally {
+                    contactCursor.close();
+                }
             }
         });
 
@@ -217,7 +221,7 @@ public class ContactsLoader implements TextWatcher
      * non-blank, otherwise the email; first "Ann" with no last name gives "Ann ". Users with the
      * same key overwrite each other, and the last email wins.
      */
-    private void addUsersToMap(JSONArray users, TreeMap<String, String> map) {
+    private synchronized void addUsersToMap(JSONArray users, TreeMap<String, String> map) {
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.optJSONObject(i);
             if (!user.optString("email").equals(Database.getStringSetting("email_address"))) {
@@ -278,7 +282,7 @@ public class ContactsLoader implements TextWatcher
      * CONTACTS_DISPLAY_PROJECTION order. index gives every row, headers included, a distinct _ID
      * starting at 1.
      */
-    private Cursor mergeContacts(final Cursor peopleCursor, final AccountPlan accountPlan) {
+    private synchronized Cursor mergeContacts(final Cursor peopleCursor, final AccountPlan accountPlan) {
         MatrixCursor mergeCursor = new MatrixCursor(CONTACTS_DISPLAY_PROJECTION);
 
         int index = 1;
@@ -442,7 +446,7 @@ public class ContactsLoader implements TextWatcher
         Matcher matcher = pattern.matcher(s.toString());
         boolean found = matcher.find();
 
-        if (mSearchString != null && found) {
+        if (mSearchString != null && found && chipGroup != null) {
             boolean wasChipAdded = chipGroup.addContactChip(activity, mSearchString, true);
             if (wasChipAdded) {
                 chipGroup.clearFocus();
