@@ -161,7 +161,11 @@ public abstract class ContactsLoaderBase implements TextWatcher {
         } else {
             data = new MatrixCursor(PROJECTION);
         }
-        return buildSuggestionCursor(data, accountPlan);
+        try {
+            return buildSuggestionCursor(data, accountPlan);
+        } finally {
+            data.close();
+        }
     }
 
     protected void attachClickListener() {
