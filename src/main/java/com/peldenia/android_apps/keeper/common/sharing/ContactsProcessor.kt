@@ -321,7 +321,7 @@ class ContactsProcessor(private val activity: FragmentActivity,
             } else {
                 MatrixCursor(CONTACT_PROJECTION)
             }
-            return buildCursor(cursor, accountPlan)
+            return cursor.use { buildCursor(it, accountPlan) }
         }
 
     /**
