@@ -161,6 +161,9 @@ public class SharedFolderDownloadHandler {
             // breaks.
             byte[] dataBytes = Base64.decode(dataObject.getString(Response.DATA), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
             String data = decrypt(dataBytes, newFolder.getKey());
+            if (data == null) {
+                return "";
+            }
             newFolder.setData(new JSONObject(data));
         } else {
             byte[] nameBytes = Base64.decode(dataObject.getString(Response.NAME), Base64.NO_PADDING | Base64.NO_WRAP | Base64.URL_SAFE);
