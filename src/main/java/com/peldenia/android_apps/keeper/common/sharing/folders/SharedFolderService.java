@@ -377,7 +377,7 @@ public class SharedFolderService {
                     hasChanged = mSfDao.deleteUser(userVo);
                 }
 
-                // isEmpty turns false as soon as one team uid is mapped, so any team membership
+                // The list is non-empty as soon as one team uid is mapped, so any team membership
                 // sets hasChanged; the value deleteTeam returns only passes through the stream.
                 hasChanged |= !Observable.fromIterable(teamUids)
                         .map( teamUid -> (SharedFolderTeamVo.builder()
@@ -385,8 +385,9 @@ public class SharedFolderService {
                                 .sharedFolderUid(sfUid)
                                 .build()))
                         .map(mSfDao::deleteTeam)
-                        .isEmpty()
-                        .blockingGet();
+                        .toList()
+                        .blockingGet()
+                        .isEmpty();
 
             } else {
                 return false;
