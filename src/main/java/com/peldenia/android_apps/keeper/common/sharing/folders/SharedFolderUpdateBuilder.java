@@ -197,6 +197,7 @@ public class SharedFolderUpdateBuilder {
      */
     public SharedFolderUpdateBuilder buildDeleteOutputFor(SharedFolderVo sharedFolder) throws JSONException {
         mGoodFolder = sharedFolder;
+        mStaleFolder = null;
         initOutput(Operation.DELETE);
         return this;
     }
@@ -304,6 +305,7 @@ public class SharedFolderUpdateBuilder {
      */
     private int finishUsers() throws JSONException {
         int unfinished = 0;
+        mDoneAddUsers.clear();
         for (SharedFolderUserVo user : sfChanges.addedUsers) {
             if (mUserPubKeys.containsKey(user.email())) {
                 mDoneAddUsers.add(userToJson(user, true));
@@ -319,6 +321,7 @@ public class SharedFolderUpdateBuilder {
      */
     private int finishTeams() throws JSONException {
         int unfinished = 0;
+        mDoneAddTeams.clear();
         for (SharedFolderTeamVo team : sfChanges.addedTeams) {
             if (teamKeys.containsKey(team.uid())) {
                 mDoneAddTeams.add(teamToJson(team, true));
@@ -453,6 +456,7 @@ public class SharedFolderUpdateBuilder {
                     enc = EncrypterFactory.getDefaultEncrypter(teamKey.key());
                 } catch (InvalidKeyException e) {
                     EncryptionExceptionUtils.restartApp();
+                    return null;
                 }
                 keyEnc = enc.encrypt(mGoodFolder.getKey());
             }
