@@ -218,6 +218,7 @@ public class SharedFolderUploader {
         mNewFolder = newFolder;
         mStaleFolder = staleFolder;
         mMoreToSend = false;
+        mNewRevision = null;
 
         // The dialog is created here, on the calling thread, so when progress is shown this must
         // be called from the main thread.
@@ -573,6 +574,7 @@ public class SharedFolderUploader {
                     return false;
                 }
                 if (!commandsContainUpdateProperties(mUploadCommands)) {
+                    dismissDialog();
                     return false;
                 }
 
@@ -584,9 +586,7 @@ public class SharedFolderUploader {
                     // While at least one more command follows this one, the default listener
                     // ignores callbacks. Intermediate results therefore neither run error handling
                     // nor save the folder.
-                    if ((len - i) > 1) {
-                        mMoreToSend = true;
-                    }
+                    mMoreToSend = (len - i) > 1;
                     JSONObject command = mUploadCommands.get(i);
 
                     if (mNewRevision != null) {
