@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.common.subfolders.conversion
 
 import android.database.Cursor
 import android.util.Base64
+import android.util.Log
 
 import com.peldenia.android_apps.keeper.common.database.Settings
 import com.peldenia.android_apps.keeper.common.record.Record
@@ -64,11 +65,19 @@ class ConversionRecordDaoImpl(private val encrypterFactory: AbstractEncrypterFac
     }
 
     override fun saveUserFolders(userFolders: JSONArray) {
-        // Any exception in a step ends the stream at that element, and the empty error handler
-        // discards it. Elements after it are not saved.
+        // A folder whose key or data cannot be read is logged and skipped. Any other exception in
+        // a step ends the stream at that element, and the empty error handler discards it.
+        // Elements after it are not saved.
         JSONUtil.toJSONObjects(userFolders)
                 .doOnNext { }
-                .map { json -> userFolderJsonToUserFolderVo(json) }
+                .flatMapIterable { json ->
+                    try {
+                        listOf(userFolderJsonToUserFolderVo(json))
+                    } catch (e: Exception) {
+                        Log.e(TAG, "Skipping user folder that could not be read", e)
+                        emptyList<UserFolderVo>()
+                    }
+                }
                 .doOnNext { }
                 .map { subfolderSyncRepository.saveUserFolder(it)}
                 .doOnNext { }
