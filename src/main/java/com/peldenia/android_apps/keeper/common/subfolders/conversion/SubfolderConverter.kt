@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.common.subfolders.conversion
 
+import android.util.Log
 import com.peldenia.android_apps.keeper.common.api.API
 import com.peldenia.android_apps.keeper.common.api.ApiResponseMessageUtils
 import com.peldenia.android_apps.keeper.common.record.Record
@@ -34,10 +35,12 @@ class SubfolderConverter(private val networkStatus: NetworkStatus, private val a
     private var options = defaultOptions
 
     /**
-     * options is shared state. A second call before the first one runs would change whether the
-     * first one shows progress.
+     * options is shared state, so it is set only after this call has claimed the in-progress flag.
      */
     fun convertToSubFoldersAsync(options: Int) {
+        if (!conversionInProgress.compareAndSet(false, true)) {
+            return
+        }
         this.options = options
 
         val conversion = Observable.fromCallable { convertToSubFolders() }
@@ -46,17 +49,28 @@ class SubfolderConverter(private val networkStatus: NetworkStatus, private val a
                 .doFinally(clearConversionInProgress)
 
         conversion.subscribe({}) { throwable ->
-
+            onConversionError(throwable)
         }
     }
 
     fun convertToSubFoldersSync(options: Int) {
+        if (!conversionInProgress.compareAndSet(false, true)) {
+            return
+        }
         this.options = options
         // There is no scheduler here, so the conversion, including network calls, runs on the
         // calling thread.
         val conversion = Observable.fromCallable { convertToSubFolders() }.doFinally(clearConversionInProgress)
 
         conversion.subscribe({}) { throwable ->
+            onConversionError(throwable)
+        }
+    }
+
+    private fun onConversionError(throwable: Throwable) {
+        Log.e(TAG, "Subfolder conversion failed", throwable)
+        if (shouldDisplayProgress()) {
+            progressDisplay.hideProgressScreen()
         }
     }
 
@@ -218,9 +232,8 @@ class SubfolderConverter(private val networkStatus: NetworkStatus, private val a
     }
 
     /**
-     * The order matters. An already-converted client returns before the in-progress flag is
-     * claimed. Once availableToRun succeeds, the flag stays set after the later false returns
-     * until doFinally clears it.
+     * The order matters. The in-progress flag is claimed by the calling entry point, and it stays
+     * set after any false return here until doFinally clears it.
      */
     private fun canConversionBegin(): Boolean {
         if (conversionRecordDao.isClientConvertedToSubfolders()) {
@@ -243,9 +256,9 @@ class SubfolderConverter(private val networkStatus: NetworkStatus, private val a
     }
 
     private fun availableToRun(): Boolean {
-        // Only one caller can move the flag from false to true. Concurrent calls return false here
-        // until the running conversion finishes.
-        return conversionInProgress.compareAndSet(false, true)
+        // Only one caller can move the flag from false to true, which the entry points do before
+        // scheduling the conversion. Concurrent calls return there until it finishes.
+        return conversionInProgress.get()
     }
 
     private fun getSubfolderConversionStatus(): ConversionStatusChecker.ConversionStatusResult {
