@@ -178,11 +178,11 @@ object SubfolderSyncProperties {
             const val file_ids = "file_ids"
             const val record_key = "record_key"
             const val how_long_ago = "how_long_ago"
-            const val data = "folder_uid"
+            const val data = "data"
             const val record_uid = "record_uid"
             const val record_type = "record_type"
             const val folder_key = "folder_key"
-            const val team_uid = "folder_uid"
+            const val team_uid = "team_uid"
             const val folder_uid = "folder_uid"
             const val pt = "pt"
         }
