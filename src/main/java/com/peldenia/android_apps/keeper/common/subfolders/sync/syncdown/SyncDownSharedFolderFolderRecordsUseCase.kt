@@ -51,7 +51,8 @@ class SyncDownSharedFolderFolderRecordsUseCase(
             .doOnNext { debug("syncSharedFolderFolderRecords: saving $it") }
             .map { subfolderRepository.saveSharedFolderFolderRecord(it) }
             .doOnNext { debug("syncSharedFolderFolderRecords: saved? $it") }
-            .subscribe({}, {})
+            .ignoreElements()
+            .blockingAwait()
 
         // If canceled here, no deletions run, even though some records may already be saved.
         if (cancelMonitor.canceled()) {
@@ -90,7 +91,8 @@ class SyncDownSharedFolderFolderRecordsUseCase(
             .doOnNext { debug("syncSharedFolderFolderRecordRemoved: sharedFolderFolderRecordRemovedVo = $it") }
             .map { deleteSharedFolderFolderRecordRemovedVo(it) }
             .doOnNext { debug("syncSharedFolderFolderRecordRemoved: deleted? $it") }
-            .subscribe({}, {})
+            .ignoreElements()
+            .blockingAwait()
     }
 
     /**
