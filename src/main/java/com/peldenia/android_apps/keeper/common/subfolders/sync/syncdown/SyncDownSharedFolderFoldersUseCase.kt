@@ -45,16 +45,21 @@ class SyncDownSharedFolderFoldersUseCase(private val subfolderRepository: Subfol
         // saves.
         if(cancelMonitor.canceled()) return
 
+        var saveError: Throwable? = null
+
         // In a full sync, stored entries missing from the download are removed first, except those
         // flagged isNew, and then every downloaded entry is saved.
         if (syncType == FullSync) {
             // filter what is in DB that is NOT in download data
             val sharedFolderFolderNotInDownload = subfolderRepository.getAllSharedFolderFolders().filterOutSharedFolderFolders(downloadedSharedFolderFolders)
+            // Taken from the JSON, so a folder dropped above as undecryptable is not deleted
+            val downloadedFolderUids = JSONUtil.toJSONObjects(sharedFolderFolders)
+                    .map { mapper.sharedFolderFolderJsonToSharedFolderFolderServerObject(it).folderUid }.toList().blockingGet()
             // remove already synced shared-folder-folders that are not in the download
             disposables.add(
                     cancelMonitor.cancelableObservable(sharedFolderFolderNotInDownload)
                             .doOnNext { debug("syncSharedFolderFolders: sharedFolderFolder not in download = $it") }
-                            .filter { sharedFolderFolder -> !sharedFolderFolder.isNew }
+                            .filter { sharedFolderFolder -> !sharedFolderFolder.isNew && sharedFolderFolder.folderUid !in downloadedFolderUids }
                             .doOnNext { debug("syncSharedFolderFolders: deleting shared-folder-folder ${it.sharedFolderUid}, ${it.folderUid}") }
                             .map { removeSharedFolderFolder(it.sharedFolderUid, it.folderUid, it.parentUid) }
                             .doOnNext { debug("syncSharedFolderFolders: deleted? $it") }
@@ -66,16 +71,17 @@ class SyncDownSharedFolderFoldersUseCase(private val subfolderRepository: Subfol
                             .doOnNext { debug("syncSharedFolderFolders: sharedFolderFolderVo = $it") }
                             .map { subfolderSyncRepository.saveSharedFolderFolder(it) }
                             .doOnNext { debug("syncSharedFolderFolders: saved? $it") }
-                            .subscribe({ }, { })
+                            .subscribe({ }, { saveError = it })
             )
         } else {
             disposables.add(
                     cancelMonitor.cancelableObservable(downloadedSharedFolderFolders)
                             .map { sharedFolderFolderPartialSync(it) }
                             .doOnNext { debug("syncSharedFolderFolders: saved? $it") }
-                            .subscribe({ }, { })
+                            .subscribe({ }, { saveError = it })
             )
         }
+        saveError?.let { throw it }
     }
 
     @VisibleForTesting
