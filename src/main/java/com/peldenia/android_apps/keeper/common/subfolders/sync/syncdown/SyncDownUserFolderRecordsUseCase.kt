@@ -37,11 +37,12 @@ class SyncDownUserFolderRecordsUseCase(private val subfolderRepository: Subfolde
         // A cancel during download skips both saving and deleting.
         if (cancelMonitor.canceled()) return
 
-        disposables.add(cancelMonitor.cancelableObservable(downloadedUserFolderRecords)
+        cancelMonitor.cancelableObservable(downloadedUserFolderRecords)
                 .doOnNext{ debug("syncUserFolderRecords: saving $it") }
                 .map { subfolderRepository.saveUserFolderRecord(it, SubfolderRepository.SyncOption.ForSync) }
                 .doOnNext { debug("syncUserFolderRecords: saved? $it") }
-                .subscribe({}, {}))
+                .ignoreElements()
+                .blockingAwait()
 
         if (cancelMonitor.canceled()) return
 
