@@ -38,9 +38,8 @@ class SyncDownUserFolderSharedFoldersUseCase(
         // If cancelled during mapping, nothing has been saved yet.
         if (cancelMonitor.canceled()) return
 
-        // The empty error handler swallows errors from saving, so a failed save ends this stream
-        // without reaching the caller.
-        disposables.add(
+        // The saves complete before the full-sync step below, and a failed save is thrown to the
+        // caller.
             cancelMonitor.cancelableObservable(uffsListInDownload)
                     .doOnNext {
                         debug("syncUserFolderSharedFolders: saving $it")
@@ -49,8 +48,8 @@ class SyncDownUserFolderSharedFoldersUseCase(
                     .doOnNext {
                         debug("syncUserFolderSharedFolders: saved? $it")
                     }
-                    .subscribe({}, {})
-        )
+                    .ignoreElements()
+                    .blockingAwait()
 
         if (cancelMonitor.canceled()) return
 
