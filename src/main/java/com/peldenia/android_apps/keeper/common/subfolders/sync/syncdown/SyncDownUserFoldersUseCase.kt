@@ -41,7 +41,10 @@ class SyncDownUserFoldersUseCase(
         // unless they are new, and then every downloaded one is saved.
         if (syncType == SubfolderSyncDownHandler.SyncType.FullSync) {
 
-            val downloadedUserFolderUids = downloadedUserFolders.map { it.folderUid }.toList() // copy into a Kotlin List
+            // Taken from the JSON, so a folder dropped above as undecryptable still counts as downloaded
+            val downloadedUserFolderUids = JSONUtil.toJSONObjects(userFolderJson)
+                .map { json -> mapper.userFolderJsonToUserFolderServerObject(json).folderUid }
+                .toList().blockingGet().toList() // copy into a Kotlin List
 
             // Collect any user-folders that are in the local DB but were not included in the download
             subfolderRepository.getAllUserFolderUids()
@@ -65,8 +68,7 @@ class SyncDownUserFoldersUseCase(
                 .doOnNext { debug("syncUserFolders: saving $it") }
                 .map { vo -> saveUserFolder(vo) }
                 .doOnNext { debug("syncUserFolders: saved? $it") }
-                .subscribe({}, {})
-                .also { disposables.add(it) }
+                .ignoreElements().blockingAwait()
 
         } else {
             // A partial sync never deletes. Each downloaded folder is inserted, replaced or
@@ -74,9 +76,7 @@ class SyncDownUserFoldersUseCase(
             cancelMonitor.cancelableObservable(downloadedUserFolders)
                 .map { userFolderPartialSync(it) }
                 .doOnNext { debug("syncUserFolders: saved? $it") }
-                .subscribe({}, {}).also {
-                    disposables.add(it)
-                }
+                .ignoreElements().blockingAwait()
         }
     }
 
