@@ -235,11 +235,21 @@ public class InternetSyncTask extends AsyncTask<Void, Void, Boolean> {
         unsubCancel();
         broadcastSyncComplete(success);
 
-        // A non-blank records-added message is delivered on its own. The dialog, listeners and
-        // sIsFullSync are then left as they are.
+        // A non-blank records-added message is delivered in place of the context callbacks. On a
+        // full sync the dialog is still dismissed, sIsFullSync reset and the listener notified.
         String msg = SyncHandler.getRecordsAddSuccessMessage();
         if (StringUtil.notBlank(msg) && mContext instanceof InternetSyncListener) {
             ((InternetSyncListener) mContext).onInternetSyncMessage(msg);
+            if (SyncHandler.sIsFullSync) {
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    try {
+                        mProgressDialog.dismiss();
+                    } catch (WindowManager.BadTokenException | IllegalArgumentException e) {
+                    }
+                }
+                SyncHandler.sIsFullSync = false;
+                callPostExecuteListener(success);
+            }
         } else if (SyncHandler.sIsFullSync) {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 try {
