@@ -798,6 +798,7 @@ public class SyncHandler {
         List<String> removeUids = new ArrayList<>();
         List<String> deleteUids = new ArrayList<>();
         List<Record> updateRecordsWithTypes = new ArrayList<>();
+        boolean typedSuccess = true;
 
         if (!recordsToUpdate.isEmpty()) {
             if (recordsToUpdate.size() > MAX_ITEMS_TO_UPDATE) {
@@ -851,12 +852,15 @@ public class SyncHandler {
                 typedRecordsToUpdate = new ArrayList<>();
             }
 
-            // When typed records are pending, this call returns here with the processor's result.
-            return recordsUpdateForTypedRecords(updateRecordsWithTypes);
+            // When only typed records are pending, this call returns here with the processor's result.
+            typedSuccess = recordsUpdateForTypedRecords(updateRecordsWithTypes);
+            if (updateRecords.isEmpty() && removeUids.isEmpty() && deleteUids.isEmpty()) {
+                return typedSuccess;
+            }
         }
 
         return handleRecordUpdateResponse(syncAPI.getResponseFor(syncAPI
-                .recordUpdateCommand(updateRecords, removeUids.toArray(new String[removeUids.size()]), deleteUids.toArray(new String[deleteUids.size()]))));
+                .recordUpdateCommand(updateRecords, removeUids.toArray(new String[removeUids.size()]), deleteUids.toArray(new String[deleteUids.size()])))) && typedSuccess;
     }
 
     private boolean recordsUpdateForTypedRecords(List<Record> updateRecordsWithTypes) {
