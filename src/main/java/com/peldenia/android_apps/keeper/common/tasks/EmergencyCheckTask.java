@@ -55,6 +55,12 @@ public class EmergencyCheckTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onCancelled() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {}
+        }
+
         if (mListener != null) {
             mListener.onEmergencyCheckCancelled();
         } else if (mContext instanceof EmergencyCheckListener) {
