@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.jsoup.Jsoup;
@@ -107,7 +108,10 @@ public class FavIconHelper {
         List<URI> candidateUris = new ArrayList<>();
         if (bitmap == null) {
             String host = iconWebPathUri.getHost();
-            candidateUris.add(getFavIconWebPath(iconWebPathUri));
+            try {
+                candidateUris.add(getFavIconWebPath(iconWebPathUri));
+            } catch (URISyntaxException ignored) {
+            }
             if (!StringUtil.isBlank(host)) {
                 candidateUris.add(getBasicHttpsFaviconUrl(host));
             }
@@ -134,7 +138,7 @@ public class FavIconHelper {
         // SHA-256 gives 32 bytes, which is 43 URL-safe base64 characters without padding, so the
         // 64-character cut never trims. Lowercasing keeps the key within the lowercase letters,
         // digits, '-' and '_' that the cache accepts.
-        final String lowerCased = bs64Sha.toLowerCase();
+        final String lowerCased = bs64Sha.toLowerCase(Locale.ROOT);
         // limit the key to at most 64 characters
         final String limited = lowerCased.substring(0, Math.min(lowerCased.length(), 64));
         return limited;
@@ -269,11 +273,13 @@ public class FavIconHelper {
 
         final OutputStream rawOut = editor.newOutputStream(0);
         OutputStream out = null;
+        boolean written = false;
         try {
             out = new KeeperCipherOutputStream(rawOut, encrypter.getDecryptCipher(), encrypter.getSecretKeySpec());
             // PNG is lossless, so the quality value of 90 is ignored.
-            bitmapIcon.compress(Bitmap.CompressFormat.PNG, 90, out);
+            final boolean compressed = bitmapIcon.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
+            written = compressed;
         } catch (IOException e) {
             // nothing to do
         } finally {
@@ -281,7 +287,11 @@ public class FavIconHelper {
             // file.
             IOUtils.close(out);
             try {
-                editor.commit();
+                if (written) {
+                    editor.commit();
+                } else {
+                    editor.abort();
+                }
             } catch (IOException e) {
             }
         }
