@@ -48,6 +48,7 @@ public class SuggestionsDataSourceImpl implements SuggestionsDataSource {
     private final EncryptionKeyChecker encryptionKeyChecker;
 
     private String localizedUrl;
+    private String localizedUrlLocale;
 
     /**
      * Every dependency gets the application context, so a long-lived instance does not keep an
@@ -131,16 +132,18 @@ public class SuggestionsDataSourceImpl implements SuggestionsDataSource {
     @Override
     public void download() {
         // Both sources emit a single value, so combineLatest fires once per call. The locale and
-        // the timestamp are saved into Settings here, during the comparison.
+        // the timestamp are saved into Settings only after the new list has been stored.
+        final String[] pendingLocale = new String[1];
+        final long[] pendingLastModified = new long[1];
         compositeDisposable.add(Observable
                 .combineLatest(checkLocale(), checkLastModified(), (locale, lastUpdate) -> {
                     boolean changed = false;
+                    pendingLocale[0] = locale;
+                    pendingLastModified[0] = lastUpdate.longValue();
                     if (!settings.getString(LOCALE).equals(locale)) {
-                        settings.save(LOCALE, locale);
                         changed = true;
                     }
                     if (settings.getLong(LAST_MODIFIED) != lastUpdate.longValue()) {
-                        settings.save(LAST_MODIFIED, lastUpdate.longValue());
                         changed = true;
                     }
                     return changed;
@@ -169,20 +172,26 @@ public class SuggestionsDataSourceImpl implements SuggestionsDataSource {
                     }
                 })
                 .filter(JSONUtil.notEmpty)
-                .subscribe(this::saveToDisk, e -> {}));
+                .subscribe(array -> {
+                    saveToDisk(array);
+                    settings.save(LOCALE, pendingLocale[0]);
+                    settings.save(LAST_MODIFIED, pendingLastModified[0]);
+                }, e -> {}));
     }
 
     /**
-     * Built once per instance and reused. The path has the form
+     * Built once per locale and reused. The path has the form
      * <host>/topsites/<locale>/list.json. GOV_CLOUD is served from the NA host.
      */
     private String getS3Url() {
-        if (StringUtil.isBlank(localizedUrl)) {
+        String locale = context.getString(R.string.emailsystem_locale);
+        if (StringUtil.isBlank(localizedUrl) || !locale.equals(localizedUrlLocale)) {
             TLD tld = TLD.GOV_CLOUD == HostProvider.get().getTld() ? TLD.NA : HostProvider.get().getTld();
             localizedUrl = HostProvider.get().veltaLix(tld)
                     + "/topsites/"
-                    + context.getString(R.string.emailsystem_locale)
+                    + locale
                     + "/list.json";
+            localizedUrlLocale = locale;
         }
         return localizedUrl;
     }
