@@ -67,7 +67,7 @@ class RecordTotpExtraUpdater {
             return
         }
 
-        for (i in 0 until recordFields.length()) {
+        for (i in recordFields.length() - 1 downTo 0) {
             // optJSONObject yields null for entries that are not objects, so isTotpExtra gets null
             // for those.
             val recordField = recordFields.optJSONObject(i)
