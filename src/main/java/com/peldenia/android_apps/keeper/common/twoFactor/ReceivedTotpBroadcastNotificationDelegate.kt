@@ -28,7 +28,10 @@ class ReceivedTotpBroadcastNotificationDelegate(
     fun onResume() {
         // The receiver is not registered if the fragment has no context. Registration lasts until
         // ON_DESTROY, so broadcasts still arrive while paused.
-        fragment.context?.let { registerForUserCreatedBroadcast(it) }
+        fragment.context?.let {
+            unregisterForUserCreatedBroadcast(it)
+            registerForUserCreatedBroadcast(it)
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
