@@ -86,7 +86,7 @@ class ActivityResultPermissionRequest(
             return
         }
 
-        if (!lacksCameraPermission()) {
+        if (!lacksCameraPermission() && areAllPermissionsGranted()) {
             listener.onPermissionGranted(false)
             return
         }
@@ -117,8 +117,8 @@ class ActivityResultPermissionRequest(
     }
 
     private fun launchPermissionRequest() {
-        requestLaunched = true
         if (fragment.isAdded) {
+            requestLaunched = true
             permissionLauncher.launch(permissions)
         }
     }
