@@ -143,6 +143,9 @@ public class DebugUtil {
         boolean[] selections = {(LoginStatus.INSTANCE.getLocalUser() != null && RecordTypeStatus.getInstance().isRecordTypesEnabled()), !Database.getBooleanSetting("prevent_screenshots"), false};
 
         final ArrayList<debugOptions> selectedOptions = new ArrayList<>();
+        if (selections[debugOptions.ENABLE_RECORDTYPES.ordinal()]) {
+            selectedOptions.add(debugOptions.ENABLE_RECORDTYPES);
+        }
 
         new SecureAlertDialogBuilder(activity)
                 .setTitle("Debug Options")
