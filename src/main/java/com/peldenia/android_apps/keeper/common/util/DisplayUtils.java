@@ -121,7 +121,7 @@ public class DisplayUtils {
         } else {
             // Masking with 0x00FFFFFF clears the top byte, which is the alpha channel.
             argb = ContextCompat.getColor(context, id) & 0x00FFFFFF;
-            return "#" + Integer.toHexString(argb);
+            return String.format(Locale.US, "#%06x", argb);
         }
     }
 }
