@@ -85,9 +85,10 @@ public class MasterPasswordUtil {
     }
 
     public static void setRulesFromSettings(JSONObject settings) {
-        // Without the password_rules key, the stored rules stay as they were.
-        if (settings.has(PASSWORD_RULES_PROPERTY))
-            setRules(settings.optJSONArray(PASSWORD_RULES_PROPERTY));
+        // Without a password_rules array, the stored rules stay as they were.
+        JSONArray array = settings.optJSONArray(PASSWORD_RULES_PROPERTY);
+        if (array != null)
+            setRules(array);
     }
 
     private static void setRules(JSONArray array) {
