@@ -69,17 +69,19 @@ class SecurityAudit @Inject constructor() {
     }
 
     private fun runCalculations() {
-        if (ownedRecords.isEmpty()) {
-            return
-        }
-
-        val total = ownedRecords.size
         uniquePasswords = 0
         totalRecordsWithPasswords = 0
         weakPasswords = 0
         strongPasswords = 0
         recordNotUnique.clear()
         nonUniqueRecords.clear()
+        passwordUse.clear()
+
+        if (ownedRecords.isEmpty()) {
+            return
+        }
+
+        val total = ownedRecords.size
 
         for (i in ownedRecords.indices) {
             getRecordPassword(ownedRecords[i])?.let { outerPassword ->
