@@ -111,9 +111,8 @@ public class SelfDestructUtil {
         // Zero out all prefs in the app.
 
         try {
-            File shared_prefs_dir = new File(filesDir +
-                    packageName +
-                    "/shared_prefs");
+            File shared_prefs_dir = new File(new File(filesDir).getParentFile(),
+                    "shared_prefs");
             if (shared_prefs_dir.exists()) {
                 File[] pref_files = shared_prefs_dir.listFiles();
                 if (pref_files != null) {
