@@ -30,6 +30,7 @@ object EncrypterFactory : AbstractEncrypterFactory {
     private val usedGCMEncrypterMap: MutableMap<String, Encrypter> = HashMap()
 
     private var recordEncrypter: Encrypter? = null
+    private var recordGCMEncrypter: Encrypter? = null
     private var sharedFolderEncrypter: Encrypter? = null
     private var teamEncrypter: Encrypter? = null
     private var userFolderEncrypter: Encrypter? = null
@@ -43,6 +44,7 @@ object EncrypterFactory : AbstractEncrypterFactory {
      */
     fun reset() {
         recordEncrypter = null
+        recordGCMEncrypter = null
         sharedFolderEncrypter = null
         teamEncrypter = null
         userFolderEncrypter = null
@@ -132,11 +134,12 @@ object EncrypterFactory : AbstractEncrypterFactory {
      */
     fun setRecordEncrypter(recordEncrypter: Encrypter?) {
         this.recordEncrypter = recordEncrypter
+        recordGCMEncrypter = null
     }
 
     @Throws(InvalidKeyException::class)
     override fun getGCMRecordEncrypter(): Encrypter =
-        recordEncrypter ?: getGCMEncrypter(getRecordEncryptionKey()).also { recordEncrypter = it }
+        recordGCMEncrypter ?: getGCMEncrypter(getRecordEncryptionKey()).also { recordGCMEncrypter = it }
 
     /**
      * The conversion flag is only read while the field is null. Once an encrypter is held, a later
