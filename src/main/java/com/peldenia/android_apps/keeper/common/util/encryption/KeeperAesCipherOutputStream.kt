@@ -51,10 +51,12 @@ class KeeperAesCipherOutputStream(
     }
 
     override fun flush() {
-        cos.flush()
+        if (this::cos.isInitialized) cos.flush() else out.flush()
     }
 
     override fun close() {
+        // An empty payload still gets its iv and padding block, so it decrypts to empty.
+        writeIv()
         cos.close()
     }
 
