@@ -24,7 +24,12 @@ class KeeperGcmCipherInputStream(
         if (cis == null) {
             // 12 bytes, the same iv length KeeperScGcmCipherOutputStream generates.
             val iv = ByteArray(12)
-            encryptedInput.read(iv)
+            var ivRead = 0
+            while (ivRead < iv.size) {
+                val count = encryptedInput.read(iv, ivRead, iv.size - ivRead)
+                if (count < 0) throw IOException("Stream ended before the iv was read")
+                ivRead += count
+            }
             try {
                 // 128-bit tag length, matching the value used when encrypting in
                 // KeeperScGcmCipherOutputStream.
@@ -55,6 +60,6 @@ class KeeperGcmCipherInputStream(
     }
 
     override fun close() {
-        cis!!.close()
+        cis?.close() ?: encryptedInput.close()
     }
 }
