@@ -252,7 +252,7 @@ public class NewClientKeyProcessor {
 
         @Override
         public byte[] encryptTypedString(String plainText) {
-            return encrypter.encryptString(plainText);
+            return encrypter.encryptTypedString(plainText);
         }
 
         @Override
@@ -291,7 +291,9 @@ public class NewClientKeyProcessor {
             convertStringSettings(recordDecryptionKey, dataEncryptionKey);
             Database.finishSuccessfulTransaction();
         } catch (CannotSaveException cse) {
-            // conversion failed; the transaction is ended without being marked successful
+            // conversion failed; the transaction is ended without being marked successful and the
+            // app restarts, so nothing goes on with the new key or the switched encrypters
+            EncryptionExceptionUtils.restartApp(context);
         } finally {
             // Reset here as well, because a step that throws never reaches its own reset.
             ClientKeyConversionStatus.INSTANCE.setTeamConversionInProgress(false);
