@@ -4,6 +4,9 @@ import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurc
 import com.peldenia.android_apps.keeper.businessintelligenceapi.PlgDialogType
 import com.peldenia.android_apps.keeper.dialogs.MessageProperties
 import io.reactivex.Observable
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * The UI-side outcome of creating a folder. [CreateLegacyFolderHelper] maps the
@@ -44,5 +47,11 @@ sealed class CreateFolderResult {
  * given: the result is the first item it emits.
  */
 internal suspend fun createFolderResult(action: Observable<CreateFolderResult>): CreateFolderResult {
-    return action.blockingFirst()
+    return suspendCancellableCoroutine { cont ->
+        val disposable = action.firstOrError().subscribe(
+            { cont.resume(it) },
+            { cont.resumeWithException(it) }
+        )
+        cont.invokeOnCancellation { disposable.dispose() }
+    }
 }
