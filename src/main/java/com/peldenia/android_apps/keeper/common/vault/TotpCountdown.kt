@@ -23,7 +23,7 @@ class TotpCountdown(observedTotp: ObservedTotp, private val refreshCalculator: T
         val period = observedTotp.period
         val timeRemaining = refreshCalculator.secondsUntilRefresh(period).toLong()
         val totalPeriod = period.toLong()
-        val percentElapsed = (totalPeriod - timeRemaining) / totalPeriod * 1.0f
+        val percentElapsed = (totalPeriod - timeRemaining).toFloat() / totalPeriod
         _progress.postValue(percentElapsed)
         timer = createTimer(period)
         timer?.start()
