@@ -28,6 +28,7 @@ class VaultLoader(
     /**
      * A new flag is made for each load, so cancel() only reaches the most recent load.
      */
+    @Volatile
     private var cancelFlag = AtomicBoolean(false)
 
     fun cancel() {
@@ -42,8 +43,7 @@ class VaultLoader(
     }
 
     fun loadVaultData(loadRecords: Boolean = true): Observable<VaultData> {
-        // The records query gets this flag at setup. The drive folder queries read the field only
-        // when they run.
+        // The records query and the drive folder queries get this flag at setup.
         cancelFlag = AtomicBoolean(false)
         // Each source emits a single list, so the zip emits one VaultData. No single query can
         // fail the load, because every source turns an error into an empty list.
@@ -116,11 +116,12 @@ class VaultLoader(
     }
 
     private fun observeDriveFolders(): Observable<List<VaultDriveFolderData>> {
+        val cancel = cancelFlag
         return Observable.fromCallable {
             // Drive folders and their records load only for a registered device. Otherwise they
             // are empty.
             if (isUserLoggedIn()) {
-                driveFolderRepository.getDriveFolders(cancelFlag)
+                driveFolderRepository.getDriveFolders(cancel)
             } else {
                 emptyList()
             }
@@ -130,9 +131,10 @@ class VaultLoader(
     }
 
     private fun observeDriveFolderRecords(): Observable<List<Record>> {
+        val cancel = cancelFlag
         return Observable.fromCallable {
             if (isUserLoggedIn()) {
-                driveFolderRecordRepository.getRecords(cancelFlag)
+                driveFolderRecordRepository.getRecords(cancel)
             } else {
                 emptyList()
             }
@@ -165,9 +167,9 @@ class VaultLoader(
     }
 
     private fun observeVisibleSharedFolders(): Observable<List<SharedFolderVo>> {
-        // getSharedFolders() runs when this method is called, on the caller's thread. Only the
-        // filtering happens after subscription.
-        return Observable.fromIterable(sharedFolderDao.getSharedFolders())
+        // getSharedFolders() runs after subscription, on a background thread, as does the
+        // filtering.
+        return Observable.defer { Observable.fromIterable(sharedFolderDao.getSharedFolders()) }
             .filter { sharedFolder ->
                 isSharedFolderVisible(sharedFolder)
             }.toList()
