@@ -39,22 +39,25 @@ class VaultNodeManager {
         // Work runs later on the IO context, so positions may still be missing (-1) right after
         // this returns.
         CoroutineScope(defaultCoroutineContextProvider.io).launch {
-            // lastSearch is never null, so a null rowSearch always clears the positions.
-            if (orderBy != rowOrderBy || lastSearch != rowSearch) {
-                // positions are out of date, clear them all
-                typedRecordUidPositionList.clear()
-            }
-            orderBy = rowOrderBy
-            lastSearch = rowSearch ?: TargetSearchTokens()
+            synchronized(typedRecordUidPositionList) {
+                // A null rowSearch is compared as empty tokens, matching what is stored.
+                val search = rowSearch ?: TargetSearchTokens()
+                if (orderBy != rowOrderBy || lastSearch != search) {
+                    // positions are out of date, clear them all
+                    typedRecordUidPositionList.clear()
+                }
+                orderBy = rowOrderBy
+                lastSearch = search
 
-            // Known uids keep their earlier index and new ones are appended in sorted order. For
-            // example, with [a, b] kept and c sorting first, the result is [a, b, c].
-            mutableListOf<VaultNode>().apply {
-                addAll(headerNode.getFilteredChildren(rowSearch))
-                sortWith(comparator)
-                forEach { child ->
-                    if (!typedRecordUidPositionList.contains(child.uid)) {
-                        typedRecordUidPositionList.add(child.uid)
+                // Known uids keep their earlier index and new ones are appended in sorted order. For
+                // example, with [a, b] kept and c sorting first, the result is [a, b, c].
+                mutableListOf<VaultNode>().apply {
+                    addAll(headerNode.getFilteredChildren(rowSearch))
+                    sortWith(comparator)
+                    forEach { child ->
+                        if (!typedRecordUidPositionList.contains(child.uid)) {
+                            typedRecordUidPositionList.add(child.uid)
+                        }
                     }
                 }
             }
@@ -65,6 +68,6 @@ class VaultNodeManager {
      * Returns -1 if the uid has not been placed yet.
      */
     fun getTypedRecordPosition(recordNode: VaultNode): Int {
-        return typedRecordUidPositionList.indexOf(recordNode.uid)
+        return synchronized(typedRecordUidPositionList) { typedRecordUidPositionList.indexOf(recordNode.uid) }
     }
 }
