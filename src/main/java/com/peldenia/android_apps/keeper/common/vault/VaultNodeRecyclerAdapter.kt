@@ -105,7 +105,7 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
             } else if (node is RecordNode) {
                 rowDelegates.recordRowDelegate.getItemViewType()
             } else {
-                throw IllegalStateException("Unknown RowType for node {node.javaClass} at position $position")
+                throw IllegalStateException("Unknown RowType for node ${node.javaClass} at position $position")
             }
         } else {
             rowDelegates.recordTypesHeaderRowDelegate.getItemViewType()
@@ -134,7 +134,7 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
             }
 
             sharedFolderRowDelegate.getItemViewType() -> {
-                sharedFolderFolderRowDelegate.onCreateViewHolder(parent)
+                sharedFolderRowDelegate.onCreateViewHolder(parent)
             }
 
             sharedFolderFolderRowDelegate.getItemViewType() -> {
