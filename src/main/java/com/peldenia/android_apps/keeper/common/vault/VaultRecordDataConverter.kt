@@ -51,10 +51,10 @@ class VaultRecordDataConverter(
             uid = record.uid() ?: "",
             title = title,
             subtitle = subtitle,
-            timeInRing = timeInRing,
-            timestamp = timestamp,
-            status = status,
-            shouldDisplayPasskeyIcon = shouldDisplayPasskey,
+            have2FA = timeInRing,
+            timeAgo = timestamp,
+            recordStatus = status,
+            displayPasskeyIcon = shouldDisplayPasskey,
         )
     }
 
