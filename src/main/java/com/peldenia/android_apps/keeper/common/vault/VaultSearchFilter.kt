@@ -65,7 +65,7 @@ class VaultSearchFilter: Filter() {
             if (!value) {
                 // Leaving selection mode drops every selected uid, so a later selection session
                 // starts empty.
-                selectedNodes.clear()
+                synchronized(selectedNodes) { selectedNodes.clear() }
             }
             updateVaultListOptions()
         }
@@ -113,7 +113,7 @@ class VaultSearchFilter: Filter() {
         updateVaultListOptions()
     }
 
-    private fun updateVaultListOptions() {
+    private fun updateVaultListOptions() = synchronized(selectedNodes) {
         vaultListOptions.value = VaultListOptions(
                 isList = listMode,
                 showTimeAgo = showTimeAgo,
@@ -343,8 +343,10 @@ class VaultSearchFilter: Filter() {
         if (vaultRow is VaultRow.NodeRow) {
             val nodeUid = vaultRow.vaultNode.uid
             // remove returns false when the uid was absent, so this toggles the uid.
-            if (!selectedNodes.remove(nodeUid)) {
-                selectedNodes.add(nodeUid)
+            synchronized(selectedNodes) {
+                if (!selectedNodes.remove(nodeUid)) {
+                    selectedNodes.add(nodeUid)
+                }
             }
 
             updateVaultListOptions()
