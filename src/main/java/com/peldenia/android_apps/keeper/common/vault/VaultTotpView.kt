@@ -85,7 +85,7 @@ fun VaultTotpFullRow(
     val totpRowModifier = iconIndentationModifier
         .combinedClickable(
             enabled = true,
-            onLongClick = { onCopy(pair?.first + pair?.second) },
+            onLongClick = { pair?.let { onCopy(it.first + it.second) } },
             onClick = {}
         )
         .background(MaterialTheme.colorScheme.surface)
@@ -132,9 +132,9 @@ fun VaultTotpProgress(totp: ObservedTotp?) {
     totp ?: return
     // Both objects survive recomposition, so the countdown isn't rebuilt each frame.
     val details = remember { TotpRefreshCalculator() }
-    // These remember calls have no key, so a later different totp keeps the countdown built from
-    // the first one.
-    val countdown = remember { TotpCountdown(totp, details) }
+    // Keyed on the period, the only part of the totp the countdown uses, so a totp with another
+    // period rebuilds it.
+    val countdown = remember(totp.period) { TotpCountdown(totp, details) }
 
     Box(
         contentAlignment = Alignment.Center
