@@ -84,9 +84,9 @@ abstract class VaultNode: VaultNodeData<Any> {
     val hasFavoriteNodeChildren: Boolean
         get() = when {
             isRecordTypeHeaderNode -> children.any { it.isFavoriteNode }
-            // A folder matches if a direct child is a favorite, or if a grandchild reports
-            // favorites of its own under the same rules.
-            isFolderNode -> children.any { it.isFavoriteNode || it.children.any { child -> child.hasFavoriteNodeChildren } }
+            // A folder matches if a direct child is a favorite, or if a child reports favorites of
+            // its own under the same rules.
+            isFolderNode -> children.any { it.isFavoriteNode || it.hasFavoriteNodeChildren }
             else -> false
         }
 
@@ -101,8 +101,7 @@ abstract class VaultNode: VaultNodeData<Any> {
     val hasWatchFavoriteNodeChildren: Boolean
         get() = when {
             isRecordTypeHeaderNode -> children.any { it.isWatchFavoriteNode }
-            isFolderNode -> children.any { it.isWatchFavoriteNode || it.children.any {
-                    child -> child.hasWatchFavoriteNodeChildren } }
+            isFolderNode -> children.any { it.isWatchFavoriteNode || it.hasWatchFavoriteNodeChildren }
             else -> false
         }
 
@@ -129,7 +128,7 @@ abstract class VaultNode: VaultNodeData<Any> {
     val hasSharedNodeChildren: Boolean
         get() = when {
             isRecordTypeHeaderNode -> children.any { it.isSharedNode }
-            isFolderNode -> children.any { it.isSharedNode || it.children.any { child -> child.hasSharedNodeChildren } }
+            isFolderNode -> children.any { it.isSharedNode || it.hasSharedNodeChildren }
             else -> false
         }
 
@@ -152,7 +151,7 @@ abstract class VaultNode: VaultNodeData<Any> {
             isRecordTypeHeaderNode -> children.any { it.isFileNode
                     || it.getRecordType == RecordTypes.StandardTemplates.File.id
                     || it.getRecordType == RecordTypes.StandardTemplates.Photo.id }
-            isFolderNode -> children.any { it.isFileNode || it.children.any { child -> child.hasFileNodeChildren } }
+            isFolderNode -> children.any { it.isFileNode || it.hasFileNodeChildren }
             else -> false
         }
 
@@ -172,7 +171,7 @@ abstract class VaultNode: VaultNodeData<Any> {
     val hasTwoFactorCodeNodeChildren: Boolean
         get() = when {
             isRecordTypeHeaderNode -> children.any { it.isTwoFactorCodeNode }
-            isFolderNode -> children.any { it.isTwoFactorCodeNode || it.children.any { child -> child.hasTwoFactorCodeNodeChildren } }
+            isFolderNode -> children.any { it.isTwoFactorCodeNode || it.hasTwoFactorCodeNodeChildren }
             else -> false
         }
 
