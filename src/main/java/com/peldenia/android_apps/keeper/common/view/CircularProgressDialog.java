@@ -25,6 +25,8 @@ import java.util.Objects;
 public class CircularProgressDialog extends DialogFragment {
   public static final String TAG = CircularProgressDialog.class.getSimpleName();
 
+  private boolean showRequested;
+
   public static CircularProgressDialog newInstance() {
     return new CircularProgressDialog();
   }
@@ -87,6 +89,7 @@ public class CircularProgressDialog extends DialogFragment {
         // If the window token is no longer valid, the exception is swallowed and the spinner
         // simply does not appear.
         show(manager, TAG);
+        showRequested = true;
       } catch (WindowManager.BadTokenException e) {
           // no-op
       }
@@ -94,7 +97,8 @@ public class CircularProgressDialog extends DialogFragment {
   }
 
   public void hideProgressBar() {
-    if (isVisible()) {
+    if (isVisible() || showRequested) {
+      showRequested = false;
       try {
         dismiss();
       } catch (WindowManager.BadTokenException e) {
