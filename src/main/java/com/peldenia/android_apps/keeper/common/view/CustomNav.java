@@ -71,7 +71,7 @@ public class CustomNav {
     public void checkForPendingShares() {
         JSONArray pending = getPendingShares();
 
-        if ((activity.getSupportActionBar() != null) && (activity.getSupportActionBar().getCustomView() != null)) {
+        if ((activity != null) && (activity.getSupportActionBar() != null) && (activity.getSupportActionBar().getCustomView() != null)) {
             if ((pending != null) && (pending.length() > 0)) {
                 pendingShares.setVisibility(View.VISIBLE);
                 pendingShares.setText(String.valueOf(pending.length()));
@@ -94,6 +94,9 @@ public class CustomNav {
      * layout is shown and the alert layout is hidden.
      */
     public void updateAppBar(boolean addNavTitle) {
+        if (activity == null) {
+            return;
+        }
         BaseActivityUtil.setupTitleHeaderWithAlerts(TAG, activity.getSupportActionBar(), activity);
             if (!addNavTitle) {
                 encryptionOn.setVisibility(View.VISIBLE);
