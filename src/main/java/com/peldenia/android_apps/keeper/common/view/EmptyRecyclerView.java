@@ -105,7 +105,7 @@ public class EmptyRecyclerView extends RecyclerView {
 
   public void setEmptyView(View emptyView) {
       // The outgoing view is hidden here because checkIfEmpty only updates the current one.
-      if(emptyView == null && this.emptyView != null){
+      if(this.emptyView != null && this.emptyView != emptyView){
           this.emptyView.setVisibility(GONE);
       }
       this.emptyView = emptyView;
