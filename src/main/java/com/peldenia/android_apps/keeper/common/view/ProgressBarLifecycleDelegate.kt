@@ -43,11 +43,14 @@ class ProgressBarLifecycleDelegate(private val progressDialog: CircularProgressD
     }
 
     /**
-     * Ignored below STARTED; a show deferred earlier still runs at the next ON_START.
+     * Below STARTED, only cancels a show deferred earlier.
      */
     fun hideProgressBar() {
         if (isLifecycleAtLeastStarted()) {
             progressDialog.hideProgressBar()
+        } else {
+            showProgressBarOnceStarted = false
+            fragmentManager = null
         }
     }
 
