@@ -14,11 +14,14 @@ class MaskedInputTypeApplicator(
         fun isMaskedInputTypeApplied(textField: TextView): Boolean {
             // Bits are compared as a whole mask because the visible-password variation contains
             // the password variation's bits.
-            return isInputType(textField.inputType, InputType.TYPE_TEXT_VARIATION_PASSWORD) &&
+            return (isInputType(textField.inputType, InputType.TYPE_TEXT_VARIATION_PASSWORD) &&
                     isInputType(
                         textField.inputType,
                         InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                    ).not()
+                    ).not()) ||
+                    (textField.inputType and
+                            (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+                    (InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
         }
 
         private fun isInputType(flags: Int, inputType: Int): Boolean {
