@@ -36,13 +36,13 @@ final class AutoValue_Key extends Key {
     }
 
     /**
-     * Prints the key bytes in full, unlike the masked forms of Team and SharedFolderKey.
+     * Masks the key bytes, like the masked forms of Team and SharedFolderKey.
      */
     @Override
     public String toString() {
         return "Key{"
                 + "type=" + type + ", "
-                + "key=" + Arrays.toString(key)
+                + "key=\u2588\u2588"
                 + "}";
     }
 
