@@ -321,7 +321,7 @@ public class SharedFolderVo {
         sb.append(getName());
         sb.append("\nKey: ");
         // The key is printed as unpadded URL-safe Base64 on a single line.
-        sb.append(Base64.encodeToString(key, Base64.URL_SAFE|Base64.NO_PADDING|Base64.NO_WRAP));
+        sb.append(key == null ? null : Base64.encodeToString(key, Base64.URL_SAFE|Base64.NO_PADDING|Base64.NO_WRAP));
         sb.append("\nAccountFolder: ");
         sb.append(isAccountFolder);
         sb.append("\nCanManageUsers: ");
