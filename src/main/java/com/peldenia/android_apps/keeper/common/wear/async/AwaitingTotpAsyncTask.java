@@ -65,8 +65,8 @@ public class AwaitingTotpAsyncTask extends WearBaseAsyncTask {
 
     @Override
     void onDevicesDetected(final List<KeeperWearableDevice> keeperNodeList) {
-        // An empty list falls back to the local prompt. A list holding only non-nearby nodes sends
-        // nothing and shows nothing.
+        // An empty list falls back to the local prompt. A list holding only non-nearby nodes also
+        // falls back to the local prompt.
         if (keeperNodeList.isEmpty()) {
             displayVerifyNotification();
             displayDialog();
@@ -163,10 +163,16 @@ public class AwaitingTotpAsyncTask extends WearBaseAsyncTask {
 
     private void sendToDevices(List<KeeperWearableDevice> keeperNodeList) {
         byte[] data = createMessageData();
+        boolean sentToAny = false;
         for (KeeperWearableDevice node : keeperNodeList) {
             if(node.isNearby()){
+                sentToAny = true;
                 sendMessage(WearMessagePath.VerifyTwoFactor.getPath(), data, node.getNodeId());
             }
+        }
+        if (!sentToAny) {
+            displayVerifyNotification();
+            displayDialog();
         }
     }
 
