@@ -127,7 +127,7 @@ class VerifyOrDenyDnaTask(
         intent.putExtras(extras)
 
         val manager = LocalBroadcastManager.getInstance(context.applicationContext)
-        manager.d(intent)
+        manager.sendBroadcast(intent)
     }
 
     private fun handleVerified(response: DnaVerifiedResponse) {
