@@ -37,7 +37,11 @@ public abstract class WearBaseAsyncTask extends AsyncTask<Context, Void, Void> {
      * reachable.
      */
     void detectWearableDevices() {
-        Task<CapabilityInfo> capabilityInfoTask = Wearable.getCapabilityClient(context.get())
+        Context currentContext = context.get();
+        if (currentContext == null) {
+            return;
+        }
+        Task<CapabilityInfo> capabilityInfoTask = Wearable.getCapabilityClient(currentContext)
                 .getCapability(KEEPER_WEARABLE_CAPABILITY_NAME,
                         CapabilityClient.FILTER_ALL);
         capabilityInfoTask.addOnCompleteListener(task -> {
