@@ -30,15 +30,20 @@ class DnaWatchDisconnectedNotificationService : Service() {
     inner class ServiceHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             // A sticky restart delivers no intent
-            val intent = msg.obj as? Intent ?: return
+            val intent = msg.obj as? Intent ?: run {
+                stopSelf(msg.arg1)
+                return
+            }
             val command = parseCommand(intent)
             val wearMessage = parseWearMessage(intent)
 
             if (command == null) {
+                stopSelf(msg.arg1)
                 return
             }
 
             if (wearMessage == null) {
+                stopSelf(msg.arg1)
                 return
             }
 
@@ -83,6 +88,11 @@ class DnaWatchDisconnectedNotificationService : Service() {
 
         looper = thread.looper
         serviceHandler = ServiceHandler(Objects.requireNonNull(thread.looper))
+    }
+
+    override fun onDestroy() {
+        looper?.quit()
+        super.onDestroy()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
