@@ -35,7 +35,7 @@ class RecordFileUploadNotificationHelper @Inject constructor(context: Context,
         val intent = buildFileIntent(fileRecordUid, linkedUid)
         // FLAG_ONE_SHOT lets the intent fire once. FLAG_IMMUTABLE stops the holder from changing
         // the record extras.
-        pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // An indeterminate bar is shown while uploading. The later states pass false with zero
         // values to remove the bar.
