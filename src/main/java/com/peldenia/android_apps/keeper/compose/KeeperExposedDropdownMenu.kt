@@ -6,7 +6,10 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
@@ -31,14 +34,19 @@ fun KeeperExposedDropdownMenu(
     readOnly: Boolean = false,
     label: (@Composable () -> Unit)? = null,
 ) {
+    var textFieldValueState by remember { mutableStateOf(TextFieldValue(value)) }
+    val textFieldValue = textFieldValueState.copy(text = value)
     KeeperExposedDropdownMenuBox(
         modifier = modifier,
         textFieldModifier = textFieldModifier,
         expanded = expanded,
         onExpandedChange = onExpandedChange,
-        value = TextFieldValue(value),
+        value = textFieldValue,
         onItemClick = onMenuItemSelected,
-        onValueChange = { onValueChange(it.text) },
+        onValueChange = {
+            textFieldValueState = it
+            onValueChange(it.text)
+        },
         menuState = menuState,
         onDismissRequest = onDismissRequest,
         enabled = enabled,
