@@ -68,7 +68,7 @@ fun KeeperOutlinedCardAlert(
         content = {
             // No bottom padding when the button row is shown below the title
             val paddingBottom = when {
-                primaryText.isNullOrBlank().not() || secondaryText.isNullOrBlank().not() -> 0.dp
+                primaryText.isNullOrBlank().not() -> 0.dp
                 else -> KeeperPadding.padding(MaterialTheme).standard
             }
 
