@@ -40,6 +40,7 @@ import kotlin.math.sign
  *     to the tab. By default does nothing.
  * @param pageChanged Invoked with the page the pager is on, first with the initial page.
  */
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun KeeperTabs(
     modifier: Modifier = Modifier,
