@@ -78,7 +78,7 @@ public class PendingShareTest extends StandInScreenTest {
     /** The share screen offers an invite to a user not yet connected; the user sends it. */
     static void inviteFromShareScreen(String recordUid, String email) throws Exception {
         FragmentActivity screen = shareWith(recordUid, email);
-        String send = screen.getString(R.string.unable_to_share).toUpperCase(java.util.Locale.ROOT);
+        String send = screen.getString(R.string.unable_to_share_send_invite).toUpperCase(java.util.Locale.ROOT);
         ComposeScreen.click(await(() -> node(screen, send), () -> "no invite offered; screens: " + shown(screen)));
         String sent = screen.getString(R.string.invite_sent);
         await(() -> node(screen, sent), () -> "the invite was not sent; screens: " + shown(screen));

@@ -118,7 +118,7 @@ private fun ShareInviteSheetContent(
         ) {
             // Kotlin's uppercase() without a locale uses the invariant locale, so button labels
             // don't follow device-specific casing rules.
-            Text(text = stringResource(R.string.unable_to_share).uppercase())
+            Text(text = stringResource(R.string.unable_to_share_send_invite).uppercase())
         }
         verticalSpacerSmall()
         // Cancel uses the same callback as the sheet's own dismiss request, so closing by button,
