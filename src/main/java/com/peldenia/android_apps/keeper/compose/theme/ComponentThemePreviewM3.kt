@@ -9,6 +9,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -47,10 +48,9 @@ private fun Text() {
 @Composable
 private fun TextFields() {
     PreviewTheme {
-        // With no arguments this resolves to the Text preview function in this file, not to
-        // Material3 Text, which needs a string. So this preview shows the same text styles again,
-        // inside a second PreviewTheme.
-        Text()
+        // Material3 text fields are shown with the preview theme, in enabled and disabled states.
+        TextField(value = "text field", onValueChange = {})
+        TextField(value = "text field disabled", onValueChange = {}, enabled = false)
     }
 }
 
