@@ -6,8 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,6 +17,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperTheme
+
+/** Current Material color scheme, read through KeeperTheme for these previews. */
+private val KeeperTheme.colorScheme: ColorScheme
+    @Composable get() = MaterialTheme.colorScheme
+
+/** Current Material typography, read through KeeperTheme for these previews. */
+private val KeeperTheme.typography: Typography
+    @Composable get() = MaterialTheme.typography
 
 /**
  * Lists 26 color roles alphabetically, one 36.dp row each, so a role is easy to find and a new
