@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import com.peldenia.android_apps.keeper.compose.util.PreviewKeeperUserTheme
@@ -18,6 +19,7 @@ import com.peldenia.android_apps.keeper.utilsui.theme.Theme
 /**
  * Rendered once for each Theme that ThemeProvider supplies, under a header naming that theme.
  */
+@Preview
 @Composable
 private fun PreviewUserThemes(
     @PreviewParameter(ThemeProvider::class) theme: Theme
