@@ -65,7 +65,7 @@ class GroupedCharactersVisualTransformation private constructor(
     // Maps offsets between the original text and its grouped form
     private val groupedCharactersOffsetTranslator = object : OffsetMapping {
         override fun originalToTransformed(offset: Int): Int =
-            offset + offset / (groupChunkSize + 1)
+            if (offset <= 0) offset else offset + (offset - 1) / groupChunkSize
 
         override fun transformedToOriginal(offset: Int): Int =
             offset - offset / (groupChunkSize + 1)
