@@ -32,7 +32,14 @@ data class TotpVisualTransformation private constructor(
             // Unmasked text keeps the same single-space layout as the masked branch.
             AnnotatedString("$first $second")
         }
-        return TransformedText(string, OffsetMapping.Identity)
+        val offsetMapping = object : OffsetMapping {
+            override fun originalToTransformed(offset: Int): Int =
+                if (offset > first.length) offset + 1 else offset
+
+            override fun transformedToOriginal(offset: Int): Int =
+                if (offset > first.length) offset - 1 else offset
+        }
+        return TransformedText(string, offsetMapping)
     }
     
     companion object {
