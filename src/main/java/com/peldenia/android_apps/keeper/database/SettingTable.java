@@ -151,9 +151,9 @@ public class SettingTable
 		}
 		catch (SQLException e)
 		{
-			// Any SQLException silently ends the loop, so keys later in the unspecified HashMap
-			// order are skipped. The caller still goes on to updateTimeout.
-			return;
+			// Any SQLException ends the loop and is passed on to the caller, so the create or
+			// upgrade does not go on with settings missing.
+			throw e;
 		}
 	}
 
