@@ -31,6 +31,7 @@ class ParseDeepLinkActivity : Hilt_ParseDeepLinkActivity(), DeepLinkHandler.Call
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        current = this
         // Without a URI there is nothing to route. A recreated activity has already routed it.
         val uri = intent?.data
         if (uri == null) {
@@ -38,6 +39,11 @@ class ParseDeepLinkActivity : Hilt_ParseDeepLinkActivity(), DeepLinkHandler.Call
         } else if (savedInstanceState == null) {
             handle(uri)
         }
+    }
+
+    override fun onDestroy() {
+        if (current === this) current = null
+        super.onDestroy()
     }
 
     private fun handle(uri: Uri) = viewModel.handleLink(this, uri, this)
@@ -102,12 +108,14 @@ class ParseDeepLinkActivity : Hilt_ParseDeepLinkActivity(), DeepLinkHandler.Call
 
     override fun processKeeperAppToken(processTokenUri: Uri) {
         viewModel.processKeeperAppToken(processTokenUri) { next ->
-            if (next != null) handle(next) else launchVaultActivity(null, null)
+            current?.run { if (next != null) handle(next) else launchVaultActivity(null, null) }
         }
     }
 
     companion object {
         const val EXTRA_EMAIL = "extra_email"
         const val EXTRA_VERIFICATION_CODE = "extra_verification_code"
+
+        private var current: ParseDeepLinkActivity? = null
     }
 }
