@@ -24,7 +24,7 @@ class PasswordZoomBottomSheetDialogFragment : BottomSheetDialogFragment() {
     companion object {
 
         @JvmStatic
-        val TAG: String = javaClass.simpleName
+        val TAG: String = PasswordZoomBottomSheetDialogFragment::class.java.simpleName
 
         @JvmStatic
         val KEY_PASSWORD = "PASSWORD"
