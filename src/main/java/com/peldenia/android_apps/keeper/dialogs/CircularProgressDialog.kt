@@ -101,7 +101,7 @@ class CircularProgressDialog : DialogFragment() {
     }
 
     fun hideProgressBar() {
-        if (!isVisible) return
+        if (!isVisible && fragmentManager == null) return
 
         try {
             dismiss()
