@@ -315,7 +315,7 @@ fun SuccessDialog(
 private fun SuccessDialogPreview() {
     PreviewKeeperTheme {
         SuccessDialog(
-            openDialog = remember { mutableStateOf(false) },
+            openDialog = remember { mutableStateOf(true) },
             title = "Title",
             text = "Message",
             actionButton = "Ok",
