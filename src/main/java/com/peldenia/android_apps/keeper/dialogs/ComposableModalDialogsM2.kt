@@ -145,7 +145,7 @@ fun AlertTypeDialogM2(
                         contentDescription = "",
                         tint = MaterialTheme.colors.error
                     )
-                    Text(text = title, modifier = modifier.padding(start = 8.dp))
+                    Text(text = title, modifier = Modifier.padding(start = 8.dp))
                 }
             },
             text = {
@@ -189,12 +189,12 @@ fun InformationTypeDialogM2(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        modifier = modifier.size(24.dp),
+                        modifier = Modifier.size(24.dp),
                         painter = painterResource(R.drawable.ic_info_outline_black_24dp),
                         contentDescription = "",
                         tint = colorResource(id = R.color.keeper_blue)
                     )
-                    Text(text = title, modifier = modifier.padding(start = 8.dp))
+                    Text(text = title, modifier = Modifier.padding(start = 8.dp))
                 }
             },
             text = {
