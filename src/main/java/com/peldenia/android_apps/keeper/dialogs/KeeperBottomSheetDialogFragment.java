@@ -34,6 +34,7 @@ public class KeeperBottomSheetDialogFragment extends BaseBottomSheetDialogFragme
     private static ButtonListener buttonListener;
     private static DialogInterface.OnDismissListener dismissListener;
     private static DialogInterface.OnCancelListener cancelListener;
+    private static KeeperBottomSheetDialogFragment listenerOwner;
 
     private Unbinder unbinder;
 
@@ -151,6 +152,17 @@ public class KeeperBottomSheetDialogFragment extends BaseBottomSheetDialogFragme
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listenerOwner == this) {
+            listenerOwner = null;
+            buttonListener = null;
+            dismissListener = null;
+            cancelListener = null;
+        }
+    }
+
     /**
      * Both show variants swallow IllegalStateException, as thrown when state is already saved.
      * This variant then returns -1 instead of a transaction id.
@@ -242,6 +254,7 @@ public class KeeperBottomSheetDialogFragment extends BaseBottomSheetDialogFragme
 
         KeeperBottomSheetDialogFragment dialog = new KeeperBottomSheetDialogFragment();
         dialog.setArguments(bundle);
+        listenerOwner = dialog;
 
         return dialog;
     }
