@@ -32,24 +32,20 @@ class KeeperBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var globalDialogListener: GlobalDialogListener? = null
     private var resultReceiver: ResultReceiver? = null
 
+    private var onDismissListener: DialogInterface.OnDismissListener? = null
+    private var onCancelListener: DialogInterface.OnCancelListener? = null
+
     companion object {
         const val TAG = "KeeperBottomSheetDialogFragment"
-
-        /**
-         * Kept in the companion, so these are shared by every instance: each newInstance call
-         * replaces the listeners of any dialog built before it.
-         */
-        private var onDismissListener: DialogInterface.OnDismissListener? = null
-        private var onCancelListener: DialogInterface.OnCancelListener? = null
 
         internal fun newInstance(
             builder: BaseDialogFragmentBuilder,
             baseBundle: Bundle
         ): KeeperBottomSheetDialogFragment {
-            this.onDismissListener = builder.onDismissListener
-            this.onCancelListener = builder.onCancelListener
             return KeeperBottomSheetDialogFragment().apply {
                 arguments = baseBundle
+                onDismissListener = builder.onDismissListener
+                onCancelListener = builder.onCancelListener
             }
         }
     }
