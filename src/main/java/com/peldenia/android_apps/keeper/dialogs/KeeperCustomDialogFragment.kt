@@ -29,13 +29,15 @@ import com.peldenia.android_apps.keeper.utilsui.ResourceUtils
 
 /**
  * Shows a title, optional subtitle, message and up to two buttons, all read from the arguments
- * Bundle. Listeners are kept in the companion object instead.
+ * Bundle. Listeners are kept on the instance instead.
  */
 class KeeperCustomDialogFragment : DialogFragment() {
     private var _binding: DialogKeeperCustomBinding? = null
 
     private var _theme = 0
     private var globalDialogListener : GlobalDialogListener? = null
+    private var onPositiveClickListener: OnClickListener? = null
+    private var onNegativeClickListener: OnClickListener? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Access outside that window throws.
@@ -224,12 +226,6 @@ class KeeperCustomDialogFragment : DialogFragment() {
 
     companion object {
         private const val MESSAGE_LAYOUT_PADDING_BOTTOM_WITHOUT_NEGATIVE_BUTTON_DP = 75
-        /**
-         * Shared by all instances. Each newInstance call replaces the listeners used by any dialog
-         * already showing.
-         */
-        private var onPositiveClickListener: OnClickListener? = null
-        private var onNegativeClickListener: OnClickListener? = null
 
         const val TAG = "KeeperCustomDialogFragment"
 
