@@ -34,6 +34,9 @@ open class KeeperDialogFragment : DialogFragment() {
     private var dismissOnPause = true
     private var resultReceiver: ResultReceiver? = null
 
+    private var dismissListener: DialogInterface.OnDismissListener? = null
+    private var cancelListener: DialogInterface.OnCancelListener? = null
+
     private var globalDialogListener: GlobalDialogListener? = null
 
     override fun onAttach(context: Context) {
@@ -262,9 +265,9 @@ open class KeeperDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        // Order on dismiss: the shared dismiss listener, then result code 4, then the host's
+        // Order on dismiss: the dialog's dismiss listener, then result code 4, then the host's
         // global listener.
-        mOnDismissListener?.onDismiss(dialog)
+        dismissListener?.onDismiss(dialog)
 
         resultReceiver?.send(4, null)
 
@@ -273,7 +276,7 @@ open class KeeperDialogFragment : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        onCancelListener?.onCancel(dialog)
+        cancelListener?.onCancel(dialog)
         // Cancelling a dialog also dismisses it, so the receiver normally gets 5 followed by 4.
         resultReceiver?.send(5, null)
     }
@@ -336,25 +339,14 @@ open class KeeperDialogFragment : DialogFragment() {
     companion object {
         const val TAG = "KeeperDialogFragment"
 
-        /**
-         * These listeners are shared by every instance. Each newInstance call replaces them, so
-         * any dialog calls the listeners given to the most recent build.
-         */
-        @Deprecated("Use Receiver OnClickListener instead")
-        private var mOnDismissListener: DialogInterface.OnDismissListener? = null
-
-        @Deprecated("Use Receiver OnClickListener instead")
-        private var onCancelListener: DialogInterface.OnCancelListener? = null
-
         internal fun newInstance(
             builder: BaseDialogFragmentBuilder,
             baseBundle: Bundle,
         ): KeeperDialogFragment {
 
-            mOnDismissListener = builder.onDismissListener
-            onCancelListener = builder.onCancelListener
-
             val fragment = KeeperDialogFragment()
+            fragment.dismissListener = builder.onDismissListener
+            fragment.cancelListener = builder.onCancelListener
             fragment.arguments = baseBundle
             return fragment
         }
