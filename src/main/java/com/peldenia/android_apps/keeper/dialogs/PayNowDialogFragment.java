@@ -35,7 +35,7 @@ import unnamed.StringUtils;
  */
 public class PayNowDialogFragment extends DialogFragment {
 
-    public static final String TAG = MessageDialogFragment.class.getSimpleName();
+    public static final String TAG = PayNowDialogFragment.class.getSimpleName();
 
     @BindView(R.id.title) TextView title;
     @BindView(R.id.message) TextView message;
@@ -50,6 +50,8 @@ public class PayNowDialogFragment extends DialogFragment {
      */
     private static ActionListener positiveListener;
     private static ActionListener negativeListener;
+    private ActionListener ownPositiveListener;
+    private ActionListener ownNegativeListener;
 
     private int theme;
     private int colorRes = 2131099756;
@@ -72,6 +74,8 @@ public class PayNowDialogFragment extends DialogFragment {
         negativeListener = builder.negativeListener;
 
         PayNowDialogFragment fragment = new PayNowDialogFragment();
+        fragment.ownPositiveListener = builder.positiveListener;
+        fragment.ownNegativeListener = builder.negativeListener;
         fragment.setArguments(args);
         return fragment;
     }
@@ -150,6 +154,19 @@ public class PayNowDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (positiveListener == ownPositiveListener) {
+            positiveListener = null;
+        }
+        if (negativeListener == ownNegativeListener) {
+            negativeListener = null;
+        }
+        ownPositiveListener = null;
+        ownNegativeListener = null;
     }
 
     /**
