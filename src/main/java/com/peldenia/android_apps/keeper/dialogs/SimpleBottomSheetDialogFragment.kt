@@ -476,11 +476,12 @@ class SimpleBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 bindExtendedListItem(holder, position)
             }
 
-            // The item is looked up by the bind-time position when the click fires, and again when
-            // the delayed runnable runs.
+            // The item is looked up by the bind-time position when the click fires, and the
+            // delayed runnable runs that same item.
             holder.itemView.setOnClickListener { v: View ->
                 // `more` button special case (doesn't need to close the dialog fragment)
-                val isMoreItem = items[position] === moreItem
+                val item = items[position]
+                val isMoreItem = item === moreItem
                 // After the first non-"more" click, further clicks are ignored until the sheet
                 // closes. Clicks on "more" never set the flag, so the list can be expanded and a
                 // row can still be picked.
@@ -492,7 +493,8 @@ class SimpleBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 val handler = Handler()
                 // The click action and dismissal run 300 ms after the tap.
                 handler.postDelayed({
-                    items[position].clickListener.onClick(v)
+                    if (isMoreItem && !items.contains(moreItem)) return@postDelayed
+                    item.clickListener.onClick(v)
                     if (!isMoreItem) dismiss()
                 }, 300)
             }
@@ -509,6 +511,9 @@ class SimpleBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     handler.postDelayed({ dismiss() }, 150)
                     true
                 }
+            } else {
+                holder.itemView.setOnLongClickListener(null)
+                holder.itemView.isLongClickable = false
             }
 
             if (items[position] is ToolTipBottomSheetItem) {
