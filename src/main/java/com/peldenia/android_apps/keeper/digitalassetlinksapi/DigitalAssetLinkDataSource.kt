@@ -34,7 +34,7 @@ class DigitalAssetLinkDataSource(private val httpClient: HttpClientUtil,
 
         // The slots take domain, relation, package name and fingerprint in that order. fields
         // limits the response to what the mapper reads.
-        val urlFormatted = DIGITAL_ASSET_LINKS_URL.format(domain, permission.relation, packageName, fingerprint)
+        val urlFormatted = DIGITAL_ASSET_LINKS_URL.format(domain, permission.queryStringValue, packageName, fingerprint)
 
         var result: String? = null
 
