@@ -85,9 +85,9 @@ data class EcKeyPairRaw(
     }
 
     override fun toString(): String {
-        // The private key gets a smaller trim limit (6) than the public key (16).
+        // The public key is trimmed to 16 bytes; the private key bytes are not shown.
         return "EcKeyPairRaw(publicKeyBytes=" + ByteArrayExts.contentToStringTrimmed(publicKeyBytes, 16) +
-            " privateKeyBytes=" + ByteArrayExts.contentToStringTrimmed(privateKeyBytes, 6) + ")"
+            " privateKeyBytes=[hidden])"
     }
 
     companion object {
