@@ -17,12 +17,18 @@ class KeeperAesCipherOutputStream(
     private val key: SecretKeySpec
 ) : KeeperCipherOutputStream() {
     /**
-     * It is created on the first write. Calling close or flush before any write throws, because
+     * It is created on the first write, or by close. Calling flush before any write throws, because
      * cos does not yet exist.
      */
     private lateinit var cos: CipherOutputStream
 
     override fun close() {
+        try {
+            initCipherStream()
+        } catch (e: IOException) {
+            out.close()
+            throw e
+        }
         cos.close()
     }
 
