@@ -21,7 +21,12 @@ internal class KeeperGcmCipherInputStream(private val encryptedStream: InputStre
         // The IV is consumed only once, so later reads go straight to the cipher stream.
         if (cipherStream == null) {
             val iv = ByteArray(12)
-            encryptedStream.read(iv)
+            var offset = 0
+            while (offset < iv.size) {
+                val count = encryptedStream.read(iv, offset, iv.size - offset)
+                if (count < 0) break
+                offset += count
+            }
 
             try {
                 val parameterSpec = GCMParameterSpec(128, iv)
@@ -53,6 +58,7 @@ internal class KeeperGcmCipherInputStream(private val encryptedStream: InputStre
 
     @Throws(IOException::class)
     override fun close() {
-        cipherStream!!.close()
+        val stream = cipherStream
+        if (stream != null) stream.close() else encryptedStream.close()
     }
 }
