@@ -34,6 +34,7 @@ import com.peldenia.android_apps.keeper.fastfill.layouts.KeeperFillLogin;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AutoFillManager;
@@ -756,7 +757,9 @@ public class FastFillInputMethodService extends InputMethodService {
     public static void scheduleHintFade() {
         // Each call creates a new single-thread executor. hideHintLayer runs 1500 ms later on that
         // executor's thread.
-        Executors.newSingleThreadScheduledExecutor().schedule(FastFillInputMethodService::hideHintLayer, 1500, TimeUnit.MILLISECONDS);
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(FastFillInputMethodService::hideHintLayer, 1500, TimeUnit.MILLISECONDS);
+        executor.shutdown();
     }
 
     public static void hideHintLayer() {
@@ -769,7 +772,7 @@ public class FastFillInputMethodService extends InputMethodService {
      * already GONE layer is left alone.
      */
     public static void fadeHintLayer(int delay) {
-        initialAnimate = true;
+        initialAnimate = false;
         View view = getCurrentView();
 
         if (view == null) {
