@@ -311,7 +311,7 @@ public class KeeperFillWatchdog extends Service {
      * Expects a running timer. Afterwards timer is null, so the next startTimer builds a fresh
      * one.
      */
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         Prefs.putBoolean("should_start_keeperfill", false);
         timer.cancel();
         timer.purge();
