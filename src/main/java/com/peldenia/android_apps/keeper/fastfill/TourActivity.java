@@ -55,6 +55,7 @@ public class TourActivity extends BaseFragmentActivity
         if (deviceMissingAccessibility() && !AutofillUtils.isAutofillSupported(this)) {
             setResult(RESULT_CANCELED);
             finish();
+            return;
         }
 
         // Adds the tour only on first creation, because after recreation the fragment manager
