@@ -43,6 +43,7 @@ class TourFragment() : BaseFragment() {
      * Kept as one instance so the same Runnable is posted for every fade-out.
      */
     private val mFadeInFinalTextRunnable = Runnable { fadeInFinalText() }
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     interface Step {
         fun displayInstructions()
@@ -88,6 +89,7 @@ class TourFragment() : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mainHandler.removeCallbacks(mFadeInFinalTextRunnable)
         _binding = null
     }
 
@@ -235,7 +237,7 @@ class TourFragment() : BaseFragment() {
         // Sum of the four 250 ms durations, so the final text appears 1000 ms after the fade-out
         // starts.
         val halfAnimTime: Long = hideFastFillDescription.duration + hideTextStep.duration + hideOkButton.duration + hideFastFillWelcome.duration
-        Handler(Looper.getMainLooper()).postDelayed(mFadeInFinalTextRunnable, halfAnimTime)
+        mainHandler.postDelayed(mFadeInFinalTextRunnable, halfAnimTime)
     }
 
     fun displayInstallKeyboardScreen() {
