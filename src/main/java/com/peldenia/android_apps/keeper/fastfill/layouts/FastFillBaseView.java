@@ -213,6 +213,7 @@ public abstract class FastFillBaseView extends RelativeLayout implements Keyboar
                 lastProbeTime = SystemClock.elapsedRealtime();
                 cancel(true);
             }
+            lastProbeTime = SystemClock.elapsedRealtime();
         }
 
         @Override
@@ -575,7 +576,7 @@ public abstract class FastFillBaseView extends RelativeLayout implements Keyboar
 
     public void hideCustomKeyboard() {
         if (!keyboardReady) { return; }
-        setEnabled(false);
+        getKeyboardView().setEnabled(false);
         getKeyboardView().setVisibility(GONE);
     }
 
