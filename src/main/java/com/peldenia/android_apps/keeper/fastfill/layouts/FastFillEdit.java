@@ -536,12 +536,14 @@ public class FastFillEdit extends FastFillBaseView {
         fieldValueInput.setHint(R.string.password);
         setDiceVisible(true);
 
-        // Requires a session record. A restricted session with no stored password gets a generated
-        // one instead of an empty field.
-        if (this.isRestricted && TextUtils.isEmpty(FastFillSession.getRecord().getPassword())) {
+        // With no session record there is no stored password. A restricted session with no stored
+        // password gets a generated one instead of an empty field.
+        Record record = FastFillSession.getRecord();
+        String password = record != null ? record.getPassword() : null;
+        if (this.isRestricted && TextUtils.isEmpty(password)) {
             bindViews();
         } else {
-            fieldValueInput.setText(FastFillSession.getRecord().getPassword());
+            fieldValueInput.setText(password);
         }
 
         final boolean isExistingPassword = hasExistingPassword();
