@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.peldenia.android_apps.keeper.common.database.room.data.RecordRotation;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -156,6 +157,10 @@ public final class RecordRotationDao_Impl implements RecordRotationDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
