@@ -236,7 +236,7 @@ public class RecordFileDownloader
             // FLAG_ONE_SHOT lets the tap fire only once. FLAG_IMMUTABLE is required for
             // PendingIntents on Android 12 and later.
             PendingIntent contentIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mBuilder.setContentIntent(contentIntent);
 

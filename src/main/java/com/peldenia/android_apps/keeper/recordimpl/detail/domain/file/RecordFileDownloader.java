@@ -253,7 +253,7 @@ public class RecordFileDownloader {
             Intent intent = new RecordFeatureApiProvider(context).getRecordFeatureApi().createDetailIntent(context.getApplicationContext(), params);
             // Tapping the notification opens the record view at this file. FLAG_IMMUTABLE is set
             // together with FLAG_ONE_SHOT.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(pendingIntent);
             notificationManager.notify(notificationId, notificationBuilder.build());
         }
