@@ -79,10 +79,10 @@ public class SsoLoginToken extends LoginToken {
     public String toString() {
         return "SsoLoginToken{" +
                 "email=" + getEmail() +
-                ", password=" + getPassword() +
+                ", password=" + (getPassword() == null ? null : "***") +
                 ", bridgeId=" + bridgeId +
-                ", verificationCode=" + verificationCode +
-                ", newPassword=" + newPassword +
+                ", verificationCode=" + (verificationCode == null ? null : "***") +
+                ", newPassword=" + (newPassword == null ? null : "***") +
                 '}';
     }
 

@@ -85,7 +85,7 @@ public class LoginToken implements Parcelable {
     public String toString() {
         return "LoginToken{" +
                 "email='" + email + '\'' +
-                ", password='" + password + '\'' +
+                ", password=" + (password == null ? null : "'***'") +
                 '}';
     }
 
