@@ -15,9 +15,9 @@ class PipeSeparatedPasswordEnforcementParser(private val strengthMeter: Password
     )
 
     fun getConfigForDomain(domainHost: String, passwordComplexityEnforcements: String): PasswordConfig {
-        // The host match is a case-insensitive substring test. When the host appears at all, "*"
+        // The host must equal an entry's domain, case-insensitively. When the host is listed, "*"
         // entries are not consulted, even if every matching entry is invalid.
-        if (domainHost.isNotBlank() && passwordComplexityEnforcements.contains(domainHost, ignoreCase = true)) {
+        if (domainHost.isNotBlank() && filterByDomain(domainHost, passwordComplexityEnforcements).isNotEmpty()) {
             val filtered = filterByDomain(domainHost, passwordComplexityEnforcements)
             return selectStrongestConfig(filtered)
         } else if (passwordComplexityEnforcements.contains('*')) {
@@ -78,7 +78,7 @@ class PipeSeparatedPasswordEnforcementParser(private val strengthMeter: Password
     ): List<String> {
         passwordComplexityEnforcements.split(",")
         return passwordComplexityEnforcements.split(",").filter {
-            it.contains(domainHost, ignoreCase = true)
+            it.substringBefore('|').equals(domainHost, ignoreCase = true)
         }
     }
 

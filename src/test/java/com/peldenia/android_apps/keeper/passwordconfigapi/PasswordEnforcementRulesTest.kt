@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.passwordconfigapi
 
+import com.peldenia.android_apps.keeper.common.password.PasswordConfig as AutofillPasswordConfig
+import com.peldenia.android_apps.keeper.common.password.PasswordConfigurator as AutofillPasswordConfigurator
 import com.peldenia.android_apps.keeper.passwordconfigapi.di.PasswordConfigModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +34,16 @@ class PasswordEnforcementRulesTest {
     fun malformedPipeRulesFallBackToThePlainDefaults() {
         assertEquals(PasswordConfig(), pipeParser.getConfigForDomain("example.com", "example.com|x|1|1|1|1|1"))
         assertEquals(PasswordConfig(), pipeParser.getConfigForDomain("example.com", "other.org|12|1|1|1|1|1"))
+    }
+
+    @Test
+    fun aSiteWhoseNameIsOnlyPartOfAListedDomainGetsNoRule() {
+        val rules = "example.com|20|1|1|1|1|1"
+        assertEquals(PasswordConfig(), pipeParser.getConfigForDomain("ample.com", rules))
+
+        val autofillConfigurator = AutofillPasswordConfigurator({ rules })
+        assertFalse(autofillConfigurator.enforcementExists("https://ample.com/login"))
+        assertEquals(AutofillPasswordConfig(), autofillConfigurator.configurePassword("https://ample.com/login"))
     }
 
     @Test
