@@ -190,7 +190,7 @@ public class PasswordStrengthAnalyzer {
 
         // Each three-character alphabet run found forwards or backwards costs 3, once per run.
         // "abcd" matches abc and bcd, which costs 6.
-        for (int s = 0; s < lowerSequence.length() - 3; s++) {
+        for (int s = 0; s <= lowerSequence.length() - 3; s++) {
             String sub = lowerSequence.substring(s, s + 3);
             String sub_rev = reverse(sub);
             if (password.toLowerCase(Locale.getDefault()).indexOf(sub) != -1 || password.toLowerCase(Locale.getDefault()).indexOf(sub_rev) != -1){

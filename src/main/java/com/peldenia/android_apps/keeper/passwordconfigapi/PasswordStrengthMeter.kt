@@ -228,8 +228,8 @@ class PasswordStrengthMeter {
         var seqScore = 0
         val seqAlpha = "abcdefghijklmnopqrstuvwxyz"
 
-        // Indices 0..22 give the 23 three-letter windows ending with "xyz".
-        for (sAlpha in 0 until 23) {
+        // Indices 0..23 give the 24 three-letter windows ending with "xyz".
+        for (sAlpha in 0 until 24) {
             val sFwd = seqAlpha.substring(sAlpha, sAlpha + 3)
             val sRev = sFwd.trim()
             // Lowercased first, so sequences match regardless of case.

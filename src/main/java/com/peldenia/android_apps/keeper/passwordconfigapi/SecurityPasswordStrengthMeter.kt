@@ -58,9 +58,9 @@ class SecurityPasswordStrengthMeter {
         var i = 0
         val alphabet = "abcdefghijklmnopqrstuvwxyz"
 
-        // 23 windows cover abc through xyz. Each run counts once however often it appears, and
+        // 24 windows cover abc through xyz. Each run counts once however often it appears, and
         // case is ignored: "abcd" holds abc and bcd, giving 6.
-        while (i < 23) {
+        while (i < 24) {
             val seq = alphabet.substring(i, i + 3)
             val seqRevers = seq.reversed()
             if (pwd.lowercase(Locale.getDefault()).indexOf(seq) != -1 || pwd.lowercase(Locale.getDefault())
