@@ -265,7 +265,8 @@ public class ProfileImageChooserDialog extends DialogFragment {
 
 			@Override
 			public void onShouldShowRationale() {
-				permissionRequest.showStandardRationaleDialog(R.string.permissions_read_ext);
+				permissionRequest.showStandardRationaleDialog(requestCode == TAKE_PHOTO_REQUEST_CODE
+					? manuallyEnableMessageResource : R.string.permissions_read_ext);
 			}
 
 			@Override
