@@ -134,7 +134,11 @@ public class ContactsLoader implements TextWatcher {
 
             }
 
-            return mergeContacts(contactCursor, accountPlan);
+            try {
+                return mergeContacts(contactCursor, accountPlan);
+            } finally {
+                contactCursor.close();
+            }
         });
     }
 
@@ -198,7 +202,7 @@ public class ContactsLoader implements TextWatcher {
      * non-blank, so first "Ann" with an empty last name gives "Ann ". Otherwise the email is used.
      * A later user with the same display name replaces the earlier one in the map.
      */
-    private void addUsersToMap(JSONArray arrayUsers, TreeMap<String, String> usersMap) {
+    private synchronized void addUsersToMap(JSONArray arrayUsers, TreeMap<String, String> usersMap) {
         for (int i = 0; i < arrayUsers.length(); i++) {
             JSONObject userJson = arrayUsers.optJSONObject(i);
 
@@ -255,7 +259,7 @@ public class ContactsLoader implements TextWatcher {
      * case-insensitive in the app locale. Subgroups match on name only, while users match on email
      * or display name.
      */
-    private Cursor mergeContacts(Cursor emailCursor, AccountPlan accountPlan) {
+    private synchronized Cursor mergeContacts(Cursor emailCursor, AccountPlan accountPlan) {
         // Merge shares.
         MatrixCursor matrixCursor = new MatrixCursor(CONTACTS_DISPLAY_PROJECTION);
         Locale appLocale = UserLocale.INSTANCE.getLocale();
@@ -400,7 +404,7 @@ public class ContactsLoader implements TextWatcher {
         Matcher matcher = pattern.matcher(s.toString());
         boolean hasSpace = matcher.find();
 
-        if (mSearchString != null && hasSpace) {
+        if (mSearchString != null && hasSpace && chipGroup != null) {
             if(chipGroup.addChip(this.activity, mSearchString,true)) {
                 chipGroup.clearFocus();
             }
