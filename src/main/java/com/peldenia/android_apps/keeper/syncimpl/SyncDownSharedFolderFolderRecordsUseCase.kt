@@ -93,9 +93,8 @@ class SyncDownSharedFolderFolderRecordsUseCase(
             .doOnNext { deleted ->
                 logMessage("syncSharedFolderFolderRecordRemoved: deleted? $deleted")
             }
-            .subscribe({ deleted ->
-                // ignore result
-            }, { error -> logSyncError(error) })
+            .ignoreElements()
+            .blockingAwait()
     }
 
     private fun logSyncError(error: Throwable) {}

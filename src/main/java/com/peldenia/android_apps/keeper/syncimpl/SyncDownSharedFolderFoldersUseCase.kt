@@ -40,7 +40,7 @@ class SyncDownSharedFolderFoldersUseCase (
     if (sharedFolderFolders.isEmpty()) { return }
 
     // Blocks until every item is mapped and decrypted. Items whose key is missing or fails to
-    // decrypt become EMPTY and are dropped, so they are neither saved nor kept from deletion.
+    // decrypt become EMPTY and are dropped, so they are not saved, yet kept from deletion.
     val downloadedSharedFolderFolders = cancelMonitor.cancelableObservable(sharedFolderFolders)
       .doOnNext { log("syncSharedFolderFolders: shared_folder_folders proto = $it") }
       .map { mapper.toSharedFolderFolderServerObject(it) }
@@ -53,20 +53,20 @@ class SyncDownSharedFolderFoldersUseCase (
     // Canceled during decryption: nothing is saved or deleted.
     if (cancelMonitor.canceled()) return
 
-    // Partial sync only upserts and never deletes. Errors from partialSync are swallowed by the
-    // empty error handler.
+    // Partial sync only upserts and never deletes. Errors from partialSync reach the caller.
     if (syncType != SyncType.Full) {
-      disposables.add(
-        cancelMonitor.cancelableObservable(downloadedSharedFolderFolders)
-          .map(::partialSync)
-          .doOnNext { log("syncSharedFolderFolders: saved? $it") }
-          .subscribe({ }, { })
-      )
+      cancelMonitor.cancelableObservable(downloadedSharedFolderFolders)
+        .map(::partialSync)
+        .doOnNext { log("syncSharedFolderFolders: saved? $it") }
+        .ignoreElements()
+        .blockingAwait()
     } else {
       // Full sync: local links absent from the download are deleted, unless already marked
       // deleted.
+      val folderUidsInDownload = sharedFolderFolders.map { mapper.toSharedFolderFolderServerObject(it).folderUid }
       val sharedFolderFoldersToDelete = subfolderRepository.getAllSharedFolderFolders()
         .filterOutSharedFolderFolders(downloadedSharedFolderFolders)
+        .filter { it.folderUid !in folderUidsInDownload }
 
       disposables.add(
         cancelMonitor.cancelableObservable(sharedFolderFoldersToDelete)

@@ -28,8 +28,8 @@ class SyncDownUserFoldersUseCase(
         // nothing locally.
         if (userFolders.isEmpty()) return
 
-        // Folders that fail to decrypt are dropped here. In a full sync their uids are then absent
-        // from the download and can reach the delete pass.
+        // Folders that fail to decrypt are dropped here. A full sync still counts their uids as
+        // downloaded, so they are not deleted.
         val result = cancelMonitor.cancelableObservable(userFolders)
             .doOnNext { log("syncUserFolders: user_folder JSON = $it") }
             .map { syncMapper.toServerObject(it) }
@@ -46,15 +46,14 @@ class SyncDownUserFoldersUseCase(
             // A partial sync only covers changed folders, so each one is reconciled with local
             // state instead of being overwritten.
             syncType != SyncType.Full -> {
-                disposables.add(
-                    cancelMonitor.cancelableObservable(result)
-                        .map(::partialSync)
-                        .doOnNext(::logSaved)
-                        .subscribe(::ignoreSaveResult, ::logSaveError)
-                )
+                cancelMonitor.cancelableObservable(result)
+                    .map(::partialSync)
+                    .doOnNext(::logSaved)
+                    .ignoreElements()
+                    .blockingAwait()
             }
             else -> {
-                val folderUidsInDownload = result.map(UserFolderVo::folderUid).toMutableList()
+                val folderUidsInDownload = userFolders.map { syncMapper.toServerObject(it).folderUid }.toMutableList()
 
                 // Local uids not in the download, whose folder is not new, are passed to
                 // removeUserFolder. Its result is ignored and errors are swallowed.
@@ -86,11 +85,7 @@ class SyncDownUserFoldersUseCase(
 
     private fun ignoreDeleteResult(ignoredResult: Boolean) = Unit
 
-    private fun ignoreSaveResult(ignoredResult: Boolean?) = Unit
-
     private fun logSaved(saved: Boolean?) = log("syncUserFolders: saved? $saved")
-
-    private fun logSaveError(error: Throwable) = Unit
 
     private fun logDownloadError(error: Throwable) = Unit
 
