@@ -327,10 +327,9 @@ public class PermissionRequest {
     }
 
     private void sendPermissionRequest() {
-        // This flag is set even when the fragment is not added and nothing is sent. Only a
-        // matching result clears it.
-        requesting = true;
+        // Set only when the request is sent. Only a matching result clears it.
         if (fragment.isAdded()) {
+            requesting = true;
             fragment.requestPermissions(permissions, requestCode);
         }
     }

@@ -53,8 +53,8 @@ class ActivityResultPermissionRequest constructor(private val fragment: Fragment
     }
 
     private fun sendPermissionRequest() {
-        requesting = true
         if (fragment.isAdded) {
+            requesting = true
             launcherActivityInfo.launch(permissions)
         }
     }
