@@ -57,6 +57,13 @@ public class EmergencyCheckTask extends AsyncTask<Void, Void, Void>
 
     @Override
     protected void onCancelled() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+		    try {
+			    progressDialog.dismiss();
+		    } catch (IllegalArgumentException ignore) {
+            }
+        }
+
 	    // An explicit listener takes precedence over a context that implements the interface.
 	    if (listener != null)
 	    {
