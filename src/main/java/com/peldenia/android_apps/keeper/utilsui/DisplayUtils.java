@@ -100,7 +100,7 @@ public class DisplayUtils {
             // 0x0000ff00 becomes "#ff00".
             return "#" + Integer.toHexString(ContextCompat.getColor(context, colorResId));
         } else {
-            return "#" + Integer.toHexString(ContextCompat.getColor(context, colorResId) & 0x00ffffff);
+            return String.format(Locale.US, "#%06x", ContextCompat.getColor(context, colorResId) & 0x00ffffff);
         }
     }
 
