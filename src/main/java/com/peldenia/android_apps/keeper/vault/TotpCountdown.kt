@@ -20,7 +20,7 @@ class TotpCountdown(
         // timers.
         val period = observedTotp.period
         val secondsUntilNextCode = totpRefreshCalculator.secondsUntilNextCode(period)
-        _progress.value = (period.toLong() - secondsUntilNextCode) / period.toLong() * 1f
+        _progress.value = (period.toLong() - secondsUntilNextCode).toFloat() / period.toLong()
         countdownTimer = getNewTimer(period)
         countdownTimer?.start()
     }

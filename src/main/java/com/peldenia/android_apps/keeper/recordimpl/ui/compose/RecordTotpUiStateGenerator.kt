@@ -34,7 +34,7 @@ class RecordTotpUiStateGenerator(
 
     init {
         secondsLeft = totpRefreshCalculator.secondsUntilRefresh(totpPeriod).toInt()
-        progress = (totpPeriod - secondsLeft) / totpPeriod * 1.0f
+        progress = (totpPeriod - secondsLeft).toFloat() / totpPeriod
         timer = createTimer(totpPeriod)
         timer?.start()
         updateCode()
