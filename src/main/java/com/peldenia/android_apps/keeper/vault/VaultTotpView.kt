@@ -47,9 +47,9 @@ fun VaultTotpProgress(
     val calculator = remember {
         TotpRefreshCalculator()
     }
-    // Created once per call site and kept across recompositions, so a different observedTotp
-    // passed in later does not rebuild this countdown.
-    val totpCountdown = remember {
+    // Kept across recompositions; keyed on the period, the only part of observedTotp the
+    // countdown uses, so one with another period rebuilds it.
+    val totpCountdown = remember(observedTotp.period) {
         TotpCountdown(observedTotp, calculator)
     }
     Box (
@@ -160,9 +160,9 @@ fun VaultTotpFullRow(
             .combinedClickable(
                 onClick = { /* Intentionally Empty */ },
                 onLongClick = {
-                    onLongClickContainer(
-                        totpPair?.first + totpPair?.second
-                    )
+                    totpPair?.let {
+                        onLongClickContainer(it.first + it.second)
+                    }
                 }
             )
             .background(
