@@ -117,12 +117,11 @@ class VaultLoader(
     }
 
     /**
-     * fetchAllFoldersNoMeta() runs when this method is called, on the caller's thread; only the
-     * filtering and list building run on io. Shared folders the user is not a member of are
-     * dropped.
+     * fetchAllFoldersNoMeta() runs after subscription, on io, as do the filtering and list
+     * building. Shared folders the user is not a member of are dropped.
      */
     private fun loadSharedFoldersObservable(): Observable<List<SharedFolderVo>> {
-        return Observable.fromIterable(sharedFolderDAO.fetchAllFoldersNoMeta())
+        return Observable.defer { Observable.fromIterable(sharedFolderDAO.fetchAllFoldersNoMeta()) }
             .filter { sharedFolder -> sharedFolder.isMember }
             .toList()
             .toObservable()

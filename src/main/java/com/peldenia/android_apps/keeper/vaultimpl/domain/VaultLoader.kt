@@ -104,11 +104,10 @@ class VaultLoader(
             .subscribeOn(Schedulers.io())
 
     /**
-     * getSharedFolders() runs when this method is called, on the caller's thread, before
-     * subscribeOn takes effect. onErrorReturn only covers errors raised after the chain is built.
+     * getSharedFolders() runs after subscription, on io, so onErrorReturn covers its errors too.
      */
     private fun loadActiveSharedFolders() =
-        Observable.fromIterable(sharedFolderDAO.getSharedFolders())
+        Observable.defer { Observable.fromIterable(sharedFolderDAO.getSharedFolders()) }
             .filter(SharedFolderVo::isActive)
             .toList()
             .toObservable()
