@@ -24,7 +24,7 @@ class EmptyRecyclerView @JvmOverloads constructor(
 
     fun setEmptyView(emptyView: View?) {
         // Set the visibility to gone of a previous empty view so that it doesn't remain displayed when checkIfEmpty() is called
-        if (emptyView == null) {
+        if (emptyView !== this.emptyView) {
             this.emptyView?.visibility = View.GONE
         }
         this.emptyView = emptyView

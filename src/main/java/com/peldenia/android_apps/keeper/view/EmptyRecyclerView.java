@@ -95,7 +95,7 @@ public class EmptyRecyclerView extends RecyclerView {
   }
 
   public void setEmptyView(View emptyView) {
-    if(emptyView == null && this.emptyView != null){
+    if(this.emptyView != null && this.emptyView != emptyView){
       this.emptyView.setVisibility(GONE);
     }
     this.emptyView = emptyView;

@@ -64,6 +64,9 @@ public class EmptyRecyclerView extends RecyclerView {
     }
 
     public void setEmptyView(View newEmptyView) {
+        if (emptyView != null && emptyView != newEmptyView) {
+            emptyView.setVisibility(View.GONE);
+        }
         emptyView = newEmptyView;
         updateEmptyState();
     }
