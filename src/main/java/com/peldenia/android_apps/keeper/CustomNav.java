@@ -43,8 +43,8 @@ public class CustomNav {
     public CustomNav(BaseFragmentActivity act) {
 
         
-        // An early return leaves activity and every bound view null, so the other methods rely on
-        // construction getting past this check.
+        // An early return leaves activity and every bound view null, so the other methods then do
+        // nothing.
         if (act == null
                 || act.getSupportActionBar() == null) {
             return;
@@ -70,6 +70,9 @@ public class CustomNav {
     }
 
     public void refreshPendingShares() {
+        if (activity == null) {
+            return;
+        }
         JSONArray pendingArray = ((KeeperApp) activity.getApplication()).getPendingShares();
 
         // Nothing is updated until a custom view is attached to the action bar.
@@ -98,6 +101,9 @@ public class CustomNav {
     }
 
     public void showTitle(boolean showTitle) {
+        if (activity == null) {
+            return;
+        }
         UiUtils.setupActionBar(TAG, activity.getSupportActionBar(), activity);
 
         // false shows the header label in place of the title and clears the title text; true hides
