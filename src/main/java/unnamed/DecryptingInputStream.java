@@ -24,7 +24,12 @@ public class DecryptingInputStream extends InputStream {
     private void ensureInitialized() throws IOException {
         if (cipherStream == null){
             byte[] iv = new byte[16];
-            source.read(iv);
+            int read = 0;
+            while (read < iv.length) {
+                int n = source.read(iv, read, iv.length - read);
+                if (n < 0) throw new IOException("Stream ended before the iv was read");
+                read += n;
+            }
             try {
                 cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
             } catch (GeneralSecurityException e) {
@@ -56,6 +61,8 @@ public class DecryptingInputStream extends InputStream {
     public void close() throws IOException {
         if (cipherStream != null) {
             cipherStream.close();
+        } else {
+            source.close();
         }
     }
 }
