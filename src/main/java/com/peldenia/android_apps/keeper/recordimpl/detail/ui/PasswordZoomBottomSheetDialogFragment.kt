@@ -16,7 +16,7 @@ internal class PasswordZoomBottomSheetDialogFragment : BottomSheetDialogFragment
     private var binding: BottomSheetPasswordZoomBinding? = null
 
     companion object {
-        internal val tag: String = javaClass.simpleName
+        internal val tag: String = PasswordZoomBottomSheetDialogFragment::class.java.simpleName
         private const val passwordArgKey = "PASSWORD"
 
         /**
