@@ -28,7 +28,7 @@ import com.peldenia.android_apps.keeper.common.util.Utils;
 
 /**
  * Dialog with a title, optional subtitle, message and up to two buttons. Texts and styling travel
- * in the arguments; click handlers are held in static fields that newInstance sets.
+ * in the arguments; click handlers are held in fields that newInstance sets on each dialog.
  */
 public class KeeperCustomDialogFragment extends DialogFragment {
 
@@ -58,16 +58,12 @@ public class KeeperCustomDialogFragment extends DialogFragment {
     private int theme;
     private GlobalDialogListener globalDialogListener;
 
-    /**
-     * These fields are static, so building a new dialog replaces the handlers used by every
-     * instance, including one already on screen.
-     */
-    private static OnClickListener onPositiveClickListener;
-    private static OnClickListener onNegativeClickListener;
+    private OnClickListener onPositiveClickListener;
+    private OnClickListener onNegativeClickListener;
 
     /**
      * Only Bundle-storable values go into the arguments. The listeners are interfaces and cannot
-     * be stored there, so they go into the static fields. Theme, top drawable and background are
+     * be stored there, so they go into the dialog's fields. Theme, top drawable and background are
      * always stored, as 0 when unset, except theme, which defaults to R.style.KeeperCustomDialog.
      */
     public static KeeperCustomDialogFragment newInstance(Builder builder) {
@@ -82,10 +78,9 @@ public class KeeperCustomDialogFragment extends DialogFragment {
         bundle.putBoolean(ARG_CENTER_MESSAGE, builder.centerMessage);
         bundle.putInt(ARG_BACKGROUND_DRAWABLE_RESOURCE, builder.backgroundDrawableResource);
 
-        onPositiveClickListener = builder.onPositiveClickListener;
-        onNegativeClickListener = builder.onNegativeClickListener;
-
         KeeperCustomDialogFragment fragment = new KeeperCustomDialogFragment();
+        fragment.onPositiveClickListener = builder.onPositiveClickListener;
+        fragment.onNegativeClickListener = builder.onNegativeClickListener;
         fragment.setArguments(bundle);
         return fragment;
     }

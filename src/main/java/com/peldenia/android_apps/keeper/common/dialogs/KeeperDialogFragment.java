@@ -33,7 +33,7 @@ import java.util.Objects;
 
 /**
  * AlertDialog-based dialog. Texts, theme, layout, icon and the ResultReceiver live in the
- * arguments. Click, dismiss and cancel listeners are static fields that newInstance overwrites.
+ * arguments. Click, dismiss and cancel listeners are fields that newInstance sets on each dialog.
  */
 public class KeeperDialogFragment extends DialogFragment {
 
@@ -56,13 +56,10 @@ public class KeeperDialogFragment extends DialogFragment {
     private static final int NEUTRAL_BUTTON_RESPONSE_CODE = 2;
     private static final int NEGATIVE_BUTTON_RESPONSE_CODE = 3;
 
-    /**
-     * Being static, the most recently built dialog's listeners apply to every instance.
-     */
     @Deprecated
-    private static KeeperDialogOnClickListener mOnClickListener;
-    private static DialogInterface.OnDismissListener mOnDismissListener;
-    private static DialogInterface.OnCancelListener onCancelListener;
+    private KeeperDialogOnClickListener mOnClickListener;
+    private DialogInterface.OnDismissListener mOnDismissListener;
+    private DialogInterface.OnCancelListener onCancelListener;
 
     private GlobalDialogListener globalDialogListener;
     private ResultReceiver resultReceiver;
@@ -119,7 +116,7 @@ public class KeeperDialogFragment extends DialogFragment {
         }
 
         // The receiver is restored from the arguments, so it survives instance recreation, unlike
-        // the static listeners.
+        // the listeners.
         if (arguments.containsKey(RESULT_RECEIVER)) {
             resultReceiver = arguments.getParcelable(RESULT_RECEIVER);
         }
@@ -337,12 +334,10 @@ public class KeeperDialogFragment extends DialogFragment {
             bundle.putParcelable(RESULT_RECEIVER, builder.onClickListenerReceiver);
         }
 
-        // Assigned even when null, which clears listeners left by a previously built dialog.
-        mOnClickListener = builder.onClickListener;
-        mOnDismissListener = builder.onDismissListener;
-        onCancelListener = builder.onCancelListener;
-
         KeeperDialogFragment fragment = new KeeperDialogFragment();
+        fragment.mOnClickListener = builder.onClickListener;
+        fragment.mOnDismissListener = builder.onDismissListener;
+        fragment.onCancelListener = builder.onCancelListener;
         fragment.setArguments(bundle);
         return fragment;
     }
