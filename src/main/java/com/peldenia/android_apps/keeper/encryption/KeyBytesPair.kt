@@ -33,7 +33,7 @@ data class KeyBytesPair(val publicKey: ByteArray, val privateKey: ByteArray) : P
 
     override fun toString(): String {
         return "KeyBytesPair(publicKey=" + ByteArrayExts.contentToStringTrimmed(publicKey, 16) +
-            ", privateKey=" + ByteArrayExts.contentToStringTrimmed(privateKey, 16) + ")"
+            ", privateKey=[hidden])"
     }
 
     override fun describeContents(): Int {

@@ -72,7 +72,7 @@ class EcKeyPairRaw(val publicKeyBytes: ByteArray, val privateKeyBytes: ByteArray
 
     override fun toString(): String {
         return "EcKeyPairRaw(publicKeyBytes=" + publicKeyBytes.contentToString() +
-            ", privateKeyBytes=" + privateKeyBytes.contentToString() + ")"
+            ", privateKeyBytes=[hidden])"
     }
 
     companion object {
