@@ -83,8 +83,8 @@ class DeepLinkHandler(
      * The order matters: the first handler that matches the link handles it.
      */
     private fun registerLinkHandlers() {
-        linkHandlers.add(OnTimeShare())
         linkHandlers.add(InvalidHost())
+        linkHandlers.add(OnTimeShare())
         linkHandlers.add(ProcessKeeperAppToken())
         linkHandlers.add(NewUser())
         linkHandlers.add(EnterpriseInvite())
