@@ -93,6 +93,8 @@ public class FastFillFill extends FastFillSearchView {
     private boolean passwordsMasked;
     private boolean customFieldsMasked;
 
+    private OrientationEventListener orientationEventListener;
+
 	private AutoFillHelper autoFillHelper;
 	private AccessibilityNodeInfo focusedNode;
 	private AccessibilityNodeInfo[] fieldNodes;
@@ -113,9 +115,8 @@ public class FastFillFill extends FastFillSearchView {
 			// This is the custom-field index kept in the session. It is read before the list is
 			// rebuilt so that the previous choice can be reapplied to the new record's fields.
 			final int currentItem = FastFillSession.getSelectedIndex();
-			// There is no break after this case. Choosing a record also runs the custom-field case
-			// below with the same position, which updates the stored selected index or rebinds the
-			// row.
+			// Choosing a record ends at its own case. Only the custom-field spinner runs the
+			// custom-field case below, which updates the stored selected index or rebinds the row.
 			switch (adapterView.getId()) {
 				case R.id.record_capsule_title_dropdown:
 					// The session record list is indexed by the same spinner position as
@@ -135,13 +136,14 @@ public class FastFillFill extends FastFillSearchView {
 						customFieldEntries.add(new LabeledValue(key, value));
 					}
 					customFieldAdapter.notifyDataSetChanged();
-					if (customFieldEntries.size() >= currentItem) {
+					if (customFieldEntries.size() > currentItem) {
 						customFieldsSpinner.setSelection(currentItem);
 					}
 					if (callListener) {
 						spinner.setCallListener(true);
 					}
                     updateRecordView();
+                    break;
                 case R.id.manual_ui_custom_fields:
                     // A new position is only stored. Reselecting the current position instead
                     // rebinds the row view, so its masking follows the current settings.
@@ -254,7 +256,7 @@ public class FastFillFill extends FastFillSearchView {
         if (getInputMethodServiceContext().usesThemeColor()) {
             // The listener is only created when the theme colour is used. It redraws the record
             // view on every orientation change while a current record exists.
-            OrientationEventListener orientationEventListener = new OrientationEventListener(getContext(), SensorManager.SENSOR_DELAY_UI) {
+            orientationEventListener = new OrientationEventListener(getContext(), SensorManager.SENSOR_DELAY_UI) {
         @Override
         public void onOrientationChanged(int orientation) {
             if (FastFillSession.getCurrentRecord() != null) {
@@ -264,6 +266,22 @@ public class FastFillFill extends FastFillSearchView {
     };
             orientationEventListener.enable();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (orientationEventListener != null) {
+            orientationEventListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -875,7 +893,6 @@ public class FastFillFill extends FastFillSearchView {
 		}
 
 		toggleButton.setText(R.string.see_more);
-		DrawableTintUtils.applyDefaultTint(getInputMethodServiceContext(), toggleButton.getCompoundDrawables()[0]);
 		toggleButton.setText(R.string.see_more);
 	}
 
@@ -897,7 +914,6 @@ public class FastFillFill extends FastFillSearchView {
 		}
 
 		toggleButton.setText(R.string.see_less);
-		DrawableTintUtils.applyDefaultTint(getInputMethodServiceContext(), toggleButton.getCompoundDrawables()[0]);
 		toggleButton.setText(R.string.see_less);
 	}
 
