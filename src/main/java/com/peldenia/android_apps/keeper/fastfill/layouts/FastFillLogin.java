@@ -270,6 +270,10 @@ public class FastFillLogin extends FastFillBaseView implements FastFillActions {
     @Override
     protected void onAttachedToWindow() {
         if (fingerprintMode) {
+            if (fingerprintHelper == null) {
+                fingerprintHelper = LoginManager.getInstance(getContext());
+                fingerprintHelper.setCallback(new FingerprintCallback(this));
+            }
             fingerprintHelper.startListening(-1);
         }
 
