@@ -87,7 +87,8 @@ public class FastFillPayment extends FastFillBaseView {
     @BindView(R.id.ccv_number_edit_text)
     EditText ccv;
     /**
-     * Per instance. Caps retries in fillAllFields to three while no field nodes are cached.
+     * Per instance. Caps retries in fillAllFields to three per fill while no field nodes are
+     * cached; reset when the user presses fill.
      */
     private int retryCount;
     private boolean showingFullNumber;
@@ -100,8 +101,8 @@ public class FastFillPayment extends FastFillBaseView {
     private boolean pendingFill;
 
     /**
-     * With the flag false the masked number is written, then the flag flips. setCardInfo calls
-     * this on every card selection, so the shown form alternates between selections.
+     * With the flag false the masked number is written, then the flag flips. setCardInfo clears
+     * the flag before calling this, so every card selection shows the masked number.
      */
     private void toggleCardNumberVisibility() {
         if (PaymentCardManager.INSTANCE.getSelectedCard() == null) {return;}
@@ -254,6 +255,7 @@ public class FastFillPayment extends FastFillBaseView {
                 toggleCardNumberVisibility();
                 break;
             case R.id.credit_card_fill_button:
+                retryCount = 0;
                 fillAllFields();
                 break;
             case R.id.credit_card_btn:
@@ -279,7 +281,8 @@ public class FastFillPayment extends FastFillBaseView {
     }
 
     private void setCardInfo(PaymentCard paymentCard){
-        // Also flips the masked/full state of the number field.
+        // Always shows the masked number for a newly selected card.
+        showingFullNumber = false;
         toggleCardNumberVisibility();
         nameOnCard.setText(paymentCard.nameOnCard());
         expiration.setText(ExpirationFormatter.format(paymentCard.expiration(),
@@ -378,7 +381,7 @@ public class FastFillPayment extends FastFillBaseView {
     private void fillAllFields() {
         PaymentCard card = PaymentCardManager.INSTANCE.getSelectedCard();
         if(card == null) return;
-        // Reset only in onFillResult, once the fill reports back.
+        // Reset in onFillResult once the fill reports back, or below when no retries are left.
         FastFillInputMethodService.hideSuppressed = true;
         if (fieldNodes != null && fieldNodes.size() > 0) {
             // LinkedHashMap keeps insertion order, so fields are filled as number, name, ccv, then
@@ -398,6 +401,8 @@ public class FastFillPayment extends FastFillBaseView {
             // retries for counts 0, 1 and 2.
             if(retryCount < 3) {
                 retryFill();
+            } else {
+                FastFillInputMethodService.hideSuppressed = false;
             }
         }
     }
@@ -405,7 +410,7 @@ public class FastFillPayment extends FastFillBaseView {
     private void onFillResult(boolean success) {
         if (success) {
             markInfoFilled();
-        } else {
+        } else if (retryCount < 3) {
             retryFill();
         }
         FastFillInputMethodService.hideSuppressed = false;
@@ -486,6 +491,7 @@ public class FastFillPayment extends FastFillBaseView {
 
     private void populateCards() {
         selectFirstCard();
+        cardItems.clear();
         for (PaymentCard paymentCard : paymentCards) {
             cardItems.add(new CardSpinnerItem(paymentCard.title(), maskCardNumber(paymentCard.number())));
         }
