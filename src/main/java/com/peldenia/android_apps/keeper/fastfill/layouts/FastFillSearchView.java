@@ -55,7 +55,8 @@ public abstract class FastFillSearchView extends FastFillBaseView {
         // The context must be a FastFillInputMethodService; inflating from any other context
         // throws ClassCastException.
         setInputMethodServiceContext((FastFillInputMethodService) context);
-        // In inline mode the service connection is opened at construction and closed on detach.
+        // In inline mode the service connection is opened at construction and on attach, and
+        // closed on detach.
         recordAudit();
     }
 
@@ -73,6 +74,7 @@ public abstract class FastFillSearchView extends FastFillBaseView {
         super.onAttachedToWindow();
         // The receiver is registered on attach and unregistered on detach.
         hasCachedFill();
+        recordAudit();
     }
 
     @Override
@@ -85,6 +87,8 @@ public abstract class FastFillSearchView extends FastFillBaseView {
 
         if (isInlineMode()) {
             KeeperApp.getAppContext().unbindService(serviceConnection);
+            bound = false;
+            serviceMessenger = null;
         }
     }
 
