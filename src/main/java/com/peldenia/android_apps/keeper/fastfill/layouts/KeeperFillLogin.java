@@ -370,6 +370,9 @@ public class KeeperFillLogin extends FastFillBaseView {
     @Override
     protected void onAttachedToWindow() {
         if (this.useFingerprint) {
+            if (this.fingerprintManager == null) {
+                this.fingerprintManager = FingerprintAuth.getInstance(getContext());
+            }
             this.fingerprintManager.startListening(-1);
         }
         super.onAttachedToWindow();
