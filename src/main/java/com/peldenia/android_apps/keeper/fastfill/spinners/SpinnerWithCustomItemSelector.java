@@ -59,7 +59,7 @@ public class SpinnerWithCustomItemSelector extends AppCompatSpinner implements A
         // Taken before super.setSelection, since afterwards the position would always match.
         boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position);
-        if (sameSelected)
+        if (sameSelected && getOnItemSelectedListener() != null)
         {
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
@@ -73,7 +73,7 @@ public class SpinnerWithCustomItemSelector extends AppCompatSpinner implements A
         callListener = true;
         boolean sameSelected = position == getSelectedItemPosition();
         super.setSelection(position, animate);
-        if (sameSelected)
+        if (sameSelected && getOnItemSelectedListener() != null)
         {
             // Spinner does not call the OnItemSelectedListener if the same item is selected, so do it manually now
             getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
@@ -151,9 +151,6 @@ public class SpinnerWithCustomItemSelector extends AppCompatSpinner implements A
 
         // close dialog
         dismissDialog();
-
-        // fire up the selected listener
-        getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
     }
 
 
