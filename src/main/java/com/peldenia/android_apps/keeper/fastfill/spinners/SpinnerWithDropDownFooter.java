@@ -124,14 +124,11 @@ public class SpinnerWithDropDownFooter extends SpinnerWithCustomItemSelector imp
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        // make sure we select item
+        // make sure we select item; setSelection reports the pick to the selected listener
         setSelection(position);
 
         // close dialog
         dismissDialog();
-
-        // fire up the selected listener
-        getOnItemSelectedListener().onItemSelected(this, getSelectedView(), position, getSelectedItemId());
     }
 
     public void setSpinnerEventsListener(SpinnerEventsListener eventsListener)
