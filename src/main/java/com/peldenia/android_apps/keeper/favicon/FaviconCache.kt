@@ -79,6 +79,7 @@ class FaviconCache(private val context: Context, private val encrypter: Encrypte
 
         val encryptedOs = editor.newOutputStream(0)
         var os: OutputStream? = null
+        var failed = false
         try {
             os = KeeperAesCipherOutputStream(
                 encryptedOs,
@@ -89,11 +90,16 @@ class FaviconCache(private val context: Context, private val encrypter: Encrypte
             icon.compress(Bitmap.CompressFormat.PNG, 90, os)
             os.flush()
         } catch (e: IOException) {
+            failed = true
         } finally {
-            // the entry is committed even when writing failed
+            // the entry is aborted when writing failed, otherwise committed
             IOUtils.close(os)
             try {
-                editor.commit()
+                if (failed) {
+                    editor.abort()
+                } else {
+                    editor.commit()
+                }
             } catch (e: IOException) {
             }
         }
