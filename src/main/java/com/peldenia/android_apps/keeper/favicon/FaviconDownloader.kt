@@ -77,8 +77,12 @@ class FaviconDownloader(
      * @return The first found favicon, otherwise null.
      */
     private suspend fun retrieveFavicon(faviconUrl: String): Bitmap? {
-        // A malformed URL throws URISyntaxException here, and nothing in this class catches it.
-        val faviconUri = URI(faviconUrl)
+        // A malformed URL gives null here.
+        val faviconUri = try {
+            URI(faviconUrl)
+        } catch (e: URISyntaxException) {
+            return null
+        }
 
         // Each check stops a cancelled caller before another network request starts.
         coroutineContext.ensureActive()
