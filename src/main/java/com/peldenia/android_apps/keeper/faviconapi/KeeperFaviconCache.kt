@@ -42,6 +42,7 @@ class KeeperFaviconCache(
         val cacheEditor: DiskLruCache.Editor = cache.edit(key) ?: return
         val out = cacheEditor.newOutputStream(0)
         var cacheOutput: KeeperAesCipherOutputStream? = null
+        var written = false
         try {
             // Must use the same key and parameter as decodeIcon, or existing entries can't be read
             // back.
@@ -49,11 +50,12 @@ class KeeperFaviconCache(
             // PNG is lossless, so Android ignores the quality value of 90.
             icon.compress(Bitmap.CompressFormat.PNG, 90, cacheOutput)
             cacheOutput.flush()
+            written = true
         } catch (e: IOException) {
         } finally {
             IOUtils.close(cacheOutput)
             try {
-                cacheEditor.commit()
+                if (written) cacheEditor.commit() else cacheEditor.abort()
             } catch (e: IOException) {
             }
         }
@@ -66,6 +68,7 @@ class KeeperFaviconCache(
     /**
      * Opened lazily; if opening fails diskCache stays null, so the next call tries again.
      */
+    @Synchronized
     private fun getDiskCache(): DiskLruCache? {
         try {
             if (diskCache == null) {
