@@ -90,7 +90,7 @@ public final class FaviconDownloadFailureDao_Impl implements FaviconDownloadFail
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfDbFaviconDownloadFailure.handle(dbFaviconDownloadFailure);
+      deleteById(dbFaviconDownloadFailure.getId());
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
