@@ -11,7 +11,8 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.dialogs.DismissOnPauseAlertDialogBuilder;
 
 /**
- * Chooser for adding a file or photo; the tapped item's index is passed to the target fragment.
+ * Chooser for adding a file or photo; the tapped item's index is passed to the target fragment
+ * or, failing that, to the listening host activity.
  */
 public class RecordFileCameraOrExistingDialog extends DialogFragment {
     public interface RecordFileCameraOrExistingDialogListener {
@@ -54,12 +55,12 @@ public class RecordFileCameraOrExistingDialog extends DialogFragment {
         builder.setTitle(R.string.files_add_file_or_photo)
                 .setItems(R.array.camera_or_existing, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Clicks go only to a target fragment that implements the listener, not to
-                        // mListener; with no such fragment nobody is notified.
-                        if (getTargetFragment() != null) {
-                            if (getTargetFragment() instanceof RecordFileCameraOrExistingDialogListener) {
-                                ((RecordFileCameraOrExistingDialogListener) getTargetFragment()).onCameraOrExistingDialogClick(which);
-                            }
+                        // Clicks go to a target fragment that implements the listener; otherwise
+                        // they go to mListener.
+                        if (getTargetFragment() instanceof RecordFileCameraOrExistingDialogListener) {
+                            ((RecordFileCameraOrExistingDialogListener) getTargetFragment()).onCameraOrExistingDialogClick(which);
+                        } else if (mListener != null) {
+                            mListener.onCameraOrExistingDialogClick(which);
                         }
                     }
                 });
