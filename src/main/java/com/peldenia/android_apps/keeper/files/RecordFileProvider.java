@@ -304,16 +304,18 @@ public class RecordFileProvider extends ContentProvider {
       File f = new File(tmpDecryptedDir(), parentPathSegment(uri));
       // A decrypted copy already present under the same name is reused without decrypting again.
       if (f.exists()) {
-        return Uri.parse(decryptedFileUri(getContext()) + parentPathSegment(uri));
+        return Uri.parse(decryptedFileUri(getContext()) + parentPathSegment(uri) + "/" + lastPathSegment(uri));
       }
       // Every earlier decrypted file is cleared before a new one is written, so the temp directory
       // holds at most the one file written by this call.
       clearTmpDecryptedFiles(getContext());
       inputStream = openEncryptedInput(uri);
+      if (inputStream == null)
+        return null;
       outputStream = new FileOutputStream(f);
       copyStream(inputStream, outputStream);
 
-      return Uri.parse(decryptedFileUri(getContext()) + parentPathSegment(uri));
+      return Uri.parse(decryptedFileUri(getContext()) + parentPathSegment(uri) + "/" + lastPathSegment(uri));
     } catch (IOException ioe) {
     } finally {
       if (inputStream != null)
@@ -338,7 +340,7 @@ public class RecordFileProvider extends ContentProvider {
       outputStream = new BufferedOutputStream(new FileOutputStream(f));
       HttpFileDownloader downloader = new HttpFileDownloader(getContext());
       downloader.download(httpUrl, outputStream);
-      return Uri.parse(decryptedFileUri(getContext()) + fileName);
+      return Uri.parse(encryptedFileUri(getContext()) + fileName);
     } catch (IOException ioe) {
     } catch (DownloadException de) {
     } finally {
@@ -354,6 +356,7 @@ public class RecordFileProvider extends ContentProvider {
         } catch (IOException ioe) {
         }
     }
+    new File(encryptedDir(), fileName).delete();
     return null;
   }
 
@@ -405,7 +408,7 @@ public class RecordFileProvider extends ContentProvider {
     }
 
     if (decryptedUriProjection.equals(projection)) {
-      MatrixCursor c = new MatrixCursor(existsProjection, 1);
+      MatrixCursor c = new MatrixCursor(decryptedUriProjection, 1);
       Uri decryptedUri = decryptToTmp(uri);
       c.newRow().add(decryptedUri);
       return c;
@@ -461,12 +464,14 @@ public class RecordFileProvider extends ContentProvider {
   static class PipeCopyThread extends Thread {
     InputStream mInputStream;
     ParcelFileDescriptor.AutoCloseOutputStream mOutputStream;
+    ParcelFileDescriptor mWriteSide;
 
     PipeCopyThread(InputStream inputStream, ParcelFileDescriptor.AutoCloseOutputStream outputStream) {
       mInputStream = inputStream;
       mOutputStream = outputStream;
     }
 
+    @TargetApi(19)
     @Override
     public void run() {
       byte[] buffer = new byte[8192];
@@ -479,7 +484,13 @@ public class RecordFileProvider extends ContentProvider {
           mOutputStream.write(buffer, 0, len);
         }
       } catch (IOException e) {
-        // ignore
+        // report the read error to the reading side when the pipe can carry it
+        if (mWriteSide != null && ReliablePipeSupport.isSupported()) {
+          try {
+            mWriteSide.closeWithError(String.valueOf(e));
+          } catch (IOException ce) {
+          }
+        }
       } finally {
         try {
           if (mInputStream != null) mInputStream.close();
@@ -510,6 +521,7 @@ public class RecordFileProvider extends ContentProvider {
         // spawn a thread to copy decrypted files data to be read by a requesting process
         PipeCopyThread t = new PipeCopyThread(openEncryptedInput(url),
             new ParcelFileDescriptor.AutoCloseOutputStream(pfd[1]));
+        t.mWriteSide = pfd[1];
         t.start();
         // return read-only side pipe
         return new ParcelFileDescriptor(pfd[0]);
@@ -525,6 +537,7 @@ public class RecordFileProvider extends ContentProvider {
         // spawn a thread to copy the plain file's data to be read by a requesting process
         PipeCopyThread t = new PipeCopyThread(openPlainInput(url),
             new ParcelFileDescriptor.AutoCloseOutputStream(pfd[1]));
+        t.mWriteSide = pfd[1];
         t.start();
         // return read-only side pipe
         return new ParcelFileDescriptor(pfd[0]);
