@@ -100,7 +100,10 @@ class FolderIndicatorDelegate(fragment: Fragment,
             // The white circle uses the plain default drawable. The others get the shared drawable
             // tinted with their own color.
             it.background = if (it == circle7DefaultWhite) default else variableTintPaletteCircle(it)
-            if (it.isSelected) setSelection(it)
+            if (it.isSelected) {
+                it.isSelected = false
+                setSelection(it)
+            }
             it.setOnClickListener { circle ->
                 if (!circle.isSelected) setSelection(circle)
             }
