@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.foldersettings.presentation
 
+import android.util.Log
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -172,6 +173,8 @@ class FolderSettingsViewModel @Inject constructor(
                         updateFolderPermissionsFromFolderObject(folderObject)
                     },
                     { error ->
+                        Log.e(TAG, "loadFolderObject: error", error)
+                        _saveResult.value = ViewEvent(SaveResult(getString(R.string.folder_not_found), false))
                     }
                 )
         )
@@ -306,6 +309,9 @@ class FolderSettingsViewModel @Inject constructor(
                 .subscribe(
                     { folderUpdateResult -> _saveResult.value = ViewEvent(createSaveResult(folderUpdateResult)) },
                     { error ->
+                        Log.e(TAG, errorMessage, error)
+                        _saveResult.value =
+                            ViewEvent(SaveResult(getString(R.string.unknown_folder_update_result_error), false))
                     }
                 )
         )
