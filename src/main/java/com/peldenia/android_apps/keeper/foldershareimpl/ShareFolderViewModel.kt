@@ -687,10 +687,13 @@ internal class ShareFolderViewModel @Inject constructor(
         when (inviteResult) {
             SendShareInviteProcessor.SendShareInviteResult.Success -> {
                 beginLoading()
-                // Set only when the invite was sent; a failed invite leaves the state unchanged.
+                // Set only when the invite was sent; a failed invite leaves it unset.
                 updateScreenState(screenState.copy(inviteSent = true))
             }
-            is SendShareInviteProcessor.SendShareInviteResult.Failure -> Unit
+            is SendShareInviteProcessor.SendShareInviteResult.Failure -> showErrorDialog(
+                R.string.Error,
+                resourceProvider.getString(R.string.unknown_error)
+            )
         }
     }
 
@@ -859,8 +862,12 @@ internal class ShareFolderViewModel @Inject constructor(
             newAccessType,
             accessors
         )
-        coroutineHelper.withBackground {
+        val result = coroutineHelper.withBackground {
             updateFolderAccessUseCase.execute(request)
+        }
+        when (result) {
+            is UpdateFolderAccessUseCase.UseCaseResult.Failure -> return showErrorDialog(R.string.Error, result.message)
+            is UpdateFolderAccessUseCase.UseCaseResult.Success -> Unit
         }
         // Sync runs before the reload so that the reload reads the updated access.
         runSyncAfterUpdate()
@@ -887,8 +894,12 @@ internal class ShareFolderViewModel @Inject constructor(
             folderUid = folderUid,
             selectedItems = accessorsToRemove
         )
-        coroutineHelper.withBackground {
+        val result = coroutineHelper.withBackground {
             updateFolderAccessUseCase.execute(request)
+        }
+        when (result) {
+            is UpdateFolderAccessUseCase.UseCaseResult.Failure -> return showErrorDialog(R.string.Error, result.message)
+            is UpdateFolderAccessUseCase.UseCaseResult.Success -> Unit
         }
         // Sync runs before the reload so that the removed accessors no longer appear.
         runSyncAfterUpdate()
