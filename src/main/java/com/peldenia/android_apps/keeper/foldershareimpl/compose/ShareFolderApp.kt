@@ -103,7 +103,10 @@ internal fun ShareFolderApp(
                     navigateBack()
                 }
             }
-            BackHandler { navigateBack() }
+            BackHandler {
+                shareVm?.onTeamAccessChanged(teamUid, vm.currentAccessType)
+                navigateBack()
+            }
             TeamDetailScreen(
                 state = vm.currentScreenState,
                 onSearchChange = vm::filterMembers,
