@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.foldershareimpl.compose
 
+import android.net.Uri
+
 // --- Navigation ---
 
 sealed class ShareFolderAppScreen(val route: String) {
@@ -15,7 +17,7 @@ sealed class ShareFolderAppScreen(val route: String) {
         val accessType: AccessType,
         val folderUid: String,
         val canUpdateAccess: Boolean
-    ) : ShareFolderAppScreen("team_detail/$teamUid/$teamName/${accessType.name}/$folderUid/$canUpdateAccess") {
+    ) : ShareFolderAppScreen("team_detail/$teamUid/${Uri.encode(teamName)}/${accessType.name}/$folderUid/$canUpdateAccess") {
         companion object
     }
 
