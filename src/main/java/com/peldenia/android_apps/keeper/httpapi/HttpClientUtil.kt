@@ -453,8 +453,8 @@ class HttpClientUtil( private val context : Context,
             val body = FormBody.Builder().apply {
                 params.forEach {
                     add(
-                        URLEncoder.encode(it.key, StandardCharsets.UTF_8.name()),
-                        URLEncoder.encode(it.value ?: "", StandardCharsets.UTF_8.name())
+                        it.key,
+                        it.value ?: ""
                     )
                 }
             }.build()
