@@ -8,6 +8,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import okhttp3.OkHttpClient
+import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
@@ -19,6 +20,7 @@ class HttpModuleDi {
      * every lookup misses.
      */
     @Provides
+    @Named("noOpOkHttpClientCache")
     fun providesNoOpOkHttpClientCache() =
         object : OkHttpClientCache {
             override fun getCacheKey(options: HttpClientUtil.Options): String = ""
