@@ -69,7 +69,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
     if (paymentCards() == null) {
       cards = new ArrayList(1);
     } else {
-      cards = paymentCards();
+      cards = new ArrayList(paymentCards());
     }
 
     cards.add(addedCard);
@@ -86,6 +86,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
 
     // Keeps the card in place: with [A, B, C], replacing B by X gives [A, X, C]. If oldCard is
     // absent, newCard is appended.
+    cards = new ArrayList(cards);
     int originalIndex = cards.indexOf(oldCard);
     // Removes only the first element equal to oldCard.
     cards.remove(oldCard);
@@ -105,6 +106,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
       return this;
     }
 
+    cards = new ArrayList(cards);
     cards.remove(card);
     return toBuilder().paymentCards(new ArrayList(cards)).build();
   }
@@ -124,7 +126,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
     if (addresses() == null) {
       addresses = new ArrayList(1);
     } else {
-      addresses = addresses();
+      addresses = new ArrayList(addresses());
     }
 
     addresses.add(addedAddress);
@@ -136,7 +138,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
     if (phoneNumbers() == null) {
       phones = new ArrayList(1);
     } else {
-      phones = phoneNumbers();
+      phones = new ArrayList(phoneNumbers());
     }
 
     phones.add(addedPhone);
@@ -151,6 +153,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
     }
 
     // Same positional replace as updatePaymentCard.
+    addresses = new ArrayList(addresses);
     int originalIndex = addresses.indexOf(oldAddress);
     addresses.remove(oldAddress);
     if (originalIndex >= 0) {
@@ -169,6 +172,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
     }
 
     // Same positional replace as updatePaymentCard.
+    phones = new ArrayList(phones);
     int originalIndex = phones.indexOf(oldPhone);
     phones.remove(oldPhone);
     if (originalIndex >= 0) {
@@ -187,6 +191,7 @@ public abstract class Profile implements Serializable, KeepUnknownProperties<Pro
     }
 
     // Removes only the first equal address; an absent one leaves the list as is.
+    addresses = new ArrayList(addresses);
     addresses.remove(address);
     return toBuilder().addresses(new ArrayList(addresses)).build();
   }
