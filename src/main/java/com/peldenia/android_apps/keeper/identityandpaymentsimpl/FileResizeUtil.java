@@ -26,9 +26,12 @@ public class FileResizeUtil {
 
     private static Bitmap uriToReducedSizeBitmap(Context context, Uri uri) {
         byte[] bytes = null;
-        try {
-            bytes = getBytes(context.getContentResolver().openInputStream(uri));
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            bytes = getBytes(inputStream);
         } catch (IOException ignore) {}
+        if (bytes == null) {
+            return null;
+        }
         // The bytes are re-encoded as a square PNG and then decoded back into a Bitmap for the
         // caller.
         bytes = reduceImageForUpload(bytes);
@@ -112,6 +115,8 @@ public class FileResizeUtil {
 
     private static Bitmap resizeImage(byte[] input, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(input, 0, input.length, options);
         options.inSampleSize = BitmapUtils.calculateInSampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         options.inScaled = false;
