@@ -165,7 +165,9 @@ class IdentityAndPaymentsActivity :
 
     public override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(progressBarDelegate)
+        if (::progressBarDelegate.isInitialized) {
+            lifecycle.removeObserver(progressBarDelegate)
+        }
     }
 
     override fun onInternetSyncComplete(success: Boolean) {
@@ -278,7 +280,12 @@ class IdentityAndPaymentsActivity :
         // choosing from an existing address
         fullProfile.profile().addresses()?.let { addresses ->
             if (addressSelected != Address.EMPTY && !addresses.contains(addressSelected)) {
-                fullProfile.profile().addAddress(addressSelected)
+                // Profile is immutable, so the presenter's profile is replaced with one holding the
+                // address; the card save below then saves both.
+                presenter?.let {
+                    it.fullProfile = FullProfile(it.fullProfile.profile().addAddress(addressSelected),
+                        it.fullProfile.fullName(), it.fullProfile.picture())
+                }
             }
         }
 
@@ -470,8 +477,10 @@ class IdentityAndPaymentsActivity :
         Handler(Looper.getMainLooper()).postDelayed({
             snackBar.show()
         }, 1000)
-        // The fast-fill current card is cleared on every delete, whichever card was removed.
-        FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, null)
+        // The fast-fill current card is cleared only when it is the deleted card.
+        if (FastFillPaymentCardManager.INSTANCE.getCurrentPaymentCard(this)?.uid() == paymentCard.uid()) {
+            FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, null)
+        }
     }
 
     override fun onPaymentCardUpdated(newPaymentCard: PaymentCard) {
@@ -539,7 +548,9 @@ class IdentityAndPaymentsActivity :
                         if (resultUri != null) {
                             cropImage(resultUri)
                         } else {
-                            DisplayUtils.makeSecureToast(this, R.string.Error, Toast.LENGTH_LONG).show()
+                            runOnUiThread {
+                                DisplayUtils.makeSecureToast(this, R.string.Error, Toast.LENGTH_LONG).show()
+                            }
                         }
                     }).start()
                 }
@@ -614,7 +625,7 @@ class IdentityAndPaymentsActivity :
     private fun copyFile(src: Uri, dst: File) {
         // A null descriptor writes nothing and throws nothing.
         val parcelFileDescriptor = contentResolver.openFileDescriptor(src, "r", null)
-        parcelFileDescriptor?.let { descriptor ->
+        parcelFileDescriptor?.use { descriptor ->
             FileInputStream(descriptor.fileDescriptor).use { inStream ->
                 FileOutputStream(dst).use { outStream ->
                     val buf = ByteArray(1024)
