@@ -117,8 +117,8 @@ class IdentityAndPaymentsPresenter(
         // onPaymentCardUpdated per card before the address save.
         paymentCards?.let { removeAddressFromPaymentCards(address, it) }
 
-        thisProfile.removeAddress(address)
-        fullProfile = FullProfile(thisProfile, fullProfile.fullName(), fullProfile.picture())
+        val updateProfile = fullProfile.profile().removeAddress(address)
+        fullProfile = FullProfile(updateProfile, fullProfile.fullName(), fullProfile.picture())
         profileHelper.update(fullProfile)
 
         view.onAddressRemoved()
