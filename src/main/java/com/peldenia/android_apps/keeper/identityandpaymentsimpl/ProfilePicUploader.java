@@ -87,6 +87,7 @@ public class ProfilePicUploader {
                         showErrorDialog(ApiResponseMessageUtils.resultMessage(response));
                     }
                 }, throwable -> {
+                    hideProgressBar();
                     showErrorDialog();
                 });
     }
@@ -142,8 +143,11 @@ public class ProfilePicUploader {
                     .subscribe(response -> {
                         if (ApiResponseMessageUtils.isSuccess(response))
                             handleResponseStatus(response);
-                        else
+                        else {
                             showErrorDialog(ApiResponseMessageUtils.resultMessage(response));
+                            hideProgressBar();
+                            reset();
+                        }
                     }, throwable -> {
                         showErrorDialog();
                         hideProgressBar();
@@ -177,6 +181,9 @@ public class ProfilePicUploader {
                             // 1000 ms delay.
                             reset();
                         }, throwable -> {
+                            showErrorDialog();
+                            hideProgressBar();
+                            reset();
                         });
                 break;
             case Status.PENDING:
