@@ -49,6 +49,7 @@ import io.card.payment.CreditCard;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -606,7 +607,7 @@ public class PaymentCardFragment extends BaseFragment {
 
     public void bindCapturedResults(CreditCard scanResult) {
         binding.cardNumber.setText(scanResult.cardNumber);
-        binding.expiration.setText(scanResult.expiryMonth + "/" + scanResult.expiryYear);
+        binding.expiration.setText(String.format(Locale.US, "%02d/%02d", scanResult.expiryMonth, scanResult.expiryYear % 100));
         binding.cvv.setText(scanResult.cvv);
     }
 
