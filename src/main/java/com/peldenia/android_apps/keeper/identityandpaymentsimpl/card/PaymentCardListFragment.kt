@@ -66,6 +66,7 @@ class PaymentCardListFragment : BaseFragment() {
                 EXPIRATION_DATE_FORMAT)
 
             itemBinding.cardEyeball.setOnClickListener { setCardVisibility(paymentCard, true) }
+            itemBinding.defaultSwitch.setOnCheckedChangeListener(null)
             itemBinding.defaultSwitch.isChecked = paymentCard.isDefault
             updateAlpha(paymentCard.isDefault)
 
@@ -324,6 +325,11 @@ class PaymentCardListFragment : BaseFragment() {
         dismissTapTarget()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
@@ -379,7 +385,7 @@ class PaymentCardListFragment : BaseFragment() {
             left = bounds.left + textView.paddingLeft
             right = left + drawablePadding
         } else {
-            right = textView.right - textView.paddingRight
+            right = bounds.right - textView.paddingRight
             left = right - drawablePadding
         }
 
