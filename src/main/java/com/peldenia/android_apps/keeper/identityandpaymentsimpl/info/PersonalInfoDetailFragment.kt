@@ -403,7 +403,8 @@ class PersonalInfoDetailFragment : BaseFragment() {
             // number. The number is formatted with the user's locale country as the default
             // region.
             val number = "+" + phone.countryCode() + " " +
-                    PhoneNumberUtils.formatNumber(phone.phoneNumber(), UserLocale.getLocale().country)
+                    (PhoneNumberUtils.formatNumber(phone.phoneNumber(), UserLocale.getLocale().country)
+                        ?: phone.phoneNumber())
 
             binding.phoneNumber.text = number
             binding.phoneType.text = phone.type()
