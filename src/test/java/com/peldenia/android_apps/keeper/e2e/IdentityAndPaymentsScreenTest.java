@@ -22,6 +22,7 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.VaultActivity;
 
 import com.peldenia.android_apps.keeper.common.reference.activity.IdentityAndPaymentsActivityReference;
+import com.peldenia.android_apps.keeper.identityandpaymentsapi.Address;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.FullProfile;
 import com.peldenia.android_apps.keeper.identityandpaymentsapi.Phone;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPaymentsActivity;
@@ -30,11 +31,13 @@ import com.peldenia.android_apps.keeper.identityandpaymentsimpl.IdentityAndPayme
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.Tab;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.card.PaymentCardFragment;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.info.PersonalInfoEditFragment;
+import com.peldenia.android_apps.keeper.identityandpaymentsimpl.info.address.AddressFragment;
 import com.peldenia.android_apps.keeper.identityandpaymentsimpl.info.phone.SelectorCountryCode;
 import com.peldenia.android_apps.keeper.settings.SettingsInterface;
 import com.peldenia.android_apps.keeper.settings.SettingsProvider;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -121,6 +124,33 @@ public class IdentityAndPaymentsScreenTest extends StandInScreenTest {
                 : shown(screen).profile().phoneNumbers().get(0), () -> "no phone saved; screens: " + screens(screen));
         assertEquals("44", saved.countryCode());
         assertEquals("1214960000", saved.phoneNumber());
+    }
+
+    /**
+     * Job 54, addresses: a saved address with its country (GB), opened from the personal info tab, edited (its suite)
+     * and saved without the country picked again keeps its country code.
+     */
+    @Test
+    public void anEditedAddressKeepsItsCountryCode() throws Exception {
+        registerThroughScreens();
+        IdentityAndPaymentsActivity screen = open();
+        Address address = Address.builder().uid("home-address").title("Home")
+                .streetAddress(new ArrayList<>(Collections.singletonList("1 High Street"))).city("London")
+                .country("United Kingdom").countryCode("GB").build();
+        screen.onSaveAddress(address, null);
+        await(() -> shown(screen).profile().addresses().contains(address) ? Boolean.TRUE : null,
+                () -> "the address was not saved: " + shown(screen).profile().addresses());
+
+        screen.onAddressClick(address);
+        Fragment edit = awaitFragment(screen, AddressFragment.TAG);
+        shadowOf(screen).clickMenuItem(R.id.btn_edit);
+        type(edit, R.id.apt_suite, "Flat 2");
+        shadowOf(screen).clickMenuItem(R.id.btn_save);
+
+        Address saved = await(() -> shown(screen).profile().addresses().stream()
+                .filter(a -> "Flat 2".equals(a.suite())).findFirst().orElse(null),
+                () -> "the edit was not saved: " + shown(screen).profile().addresses());
+        assertEquals("GB", saved.countryCode());
     }
 
     /**

@@ -414,6 +414,8 @@ public class AddressFragment extends BaseFragment {
     }
 
     private void loadStreetAddresses() {
+        binding.editView.streetAddressOne.setText("");
+        binding.editView.streetAddressTwo.setText("");
         for (String addressLine : address.streetAddress()) {
             switch (address.streetAddress().indexOf(addressLine)) {
                 case STREET_ADDRESS_ONE:
@@ -459,7 +461,8 @@ public class AddressFragment extends BaseFragment {
         if (StringUtil.notBlank(streetAddressTwo)) streetAddress.add(streetAddressTwo);
 
         //get the country code
-        String countryCode = StringUtil.isBlank(countryCodeSelected) ? "" : countryCodeSelected;
+        String countryCode = StringUtil.isBlank(countryCodeSelected)
+                ? StringUtil.nullToEmpty(address.countryCode()) : countryCodeSelected;
 
         return Address.builder()
                 .streetAddress(streetAddress)
