@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.identityandpaymentsimpl.info.phone;
 
+import com.google.auto.value.AutoValue;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -8,6 +9,7 @@ import com.squareup.moshi.Moshi;
  * One country entry, read from JSON with the keys "name", "code" and "dial_code". All three are
  * required.
  */
+@AutoValue
 public abstract class CountryDialCode {
     @Json(name = "name")
     public abstract String countryName();
@@ -29,6 +31,7 @@ public abstract class CountryDialCode {
         return new AutoValue_CountryDialCode.MoshiJsonAdapter(moshi);
     }
 
+    @AutoValue.Builder
     public abstract static class Builder {
         public abstract Builder countryName(String name);
         public abstract Builder countryCode(String code);
