@@ -96,13 +96,17 @@ internal class PhoneEditViewHolder(
 
     /**
      * Called when the phone number text changes. Keeps only the digits, removes
-     * a leading country dial code if present, and passes the result to the listener.
+     * a leading country dial code if the text starts with "+", and passes the result to the listener.
      * @param phoneNumber the text out of the phone number edit text.
      */
     private fun phoneNumberChanged(phoneNumber: String) {
         val digitsOnly = StringUtil.onlyDigits(phoneNumber)
         val possibleCountryDialCodes = setOfNotNull(selectedCountryDialCode)
-        val withoutCountryDialCodes = removeCountryDialCodes(digitsOnly, possibleCountryDialCodes)
+        val withoutCountryDialCodes = if (phoneNumber.trimStart().startsWith("+")) {
+            removeCountryDialCodes(digitsOnly, possibleCountryDialCodes)
+        } else {
+            digitsOnly
+        }
 
         listener.onPhoneNumberChanged(withoutCountryDialCodes, adapterPosition)
     }
