@@ -22,6 +22,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -292,14 +293,17 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
             is GoogleImportViewEvent.Success -> {
                 // The toast shows first; after a 2000 ms delay on the main thread the vault opens
                 // and this activity finishes, which leaves the message time to be read.
-                Toast.makeText(context, event.message, Toast.LENGTH_LONG).show()
-                isShowing.value = false
-                Handler(Looper.getMainLooper()).postDelayed({
-                    openVault(context)
-                    finish()
-                }, 2000)
+                LaunchedEffect(event) {
+                    Toast.makeText(context, event.message, Toast.LENGTH_LONG).show()
+                    isShowing.value = false
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        openVault(context)
+                        finish()
+                    }, 2000)
+                }
             }
             is GoogleImportViewEvent.ConfirmCancelingImport -> {
+                LaunchedEffect(event) { isShowing.value = true }
                 ConfirmCancelImport(isShowing)
             }
         }
@@ -399,9 +403,11 @@ class ImportPasswordsActivity : BaseFragmentActivity() {
     }
 
     private fun handleSelectedFile(uri: Uri?) {
-        // Navigation happens whatever the picker returned; a null uri loads nothing.
-        uri?.let { viewModel.loadGooglePasswordsFile(it) }
-        navigate(ImportGooglePasswordsToKeeper2)
+        // A null uri (picker cancelled) loads nothing and leaves the current screen in place.
+        uri?.let {
+            viewModel.loadGooglePasswordsFile(it)
+            navigate(ImportGooglePasswordsToKeeper2)
+        }
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {

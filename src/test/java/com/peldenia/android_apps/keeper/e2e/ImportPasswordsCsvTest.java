@@ -2,11 +2,14 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.Fragment;
@@ -27,10 +30,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 
 public class ImportPasswordsCsvTest extends StandInScreenTest {
     /**
@@ -79,6 +85,24 @@ public class ImportPasswordsCsvTest extends StandInScreenTest {
         await(() -> ComposeScreen.windows().stream().flatMap(window -> ComposeScreen.nodes(window).stream())
                 .anyMatch(node -> ComposeScreen.texts(node.getConfig()).contains(error)) ? Boolean.TRUE : null,
                 () -> "no error for a malformed file; records " + new RecordDaoFacade().getAllRecords());
+    }
+
+    /** Job 37: a file picker cancelled from the importer's first screen leaves that screen, with no file to import. */
+    @Test
+    public void cancelledFilePickerStaysOnTheFirstScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        FragmentActivity screen = Robolectric.buildActivity(ImportPasswordsActivity.class,
+                new Intent(app, ImportPasswordsActivity.class)).setup().visible().get();
+        String upload = app.getString(R.string.password_import_upload_passwords_csv);
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(screen, upload),
+                () -> "no " + upload + " button: " + ComposeScreen.texts(screen)));
+        ShadowActivity.IntentForResult picker = await(() -> shadowOf(screen).getNextStartedActivityForResult(),
+                () -> "no file picker; screens: " + screens(screen));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> shown = ComposeScreen.texts(screen);
+        assertTrue("shown: " + shown, shown.contains(upload) && !shown.contains(app.getString(R.string.next)));
     }
 
     /** The file as a file manager opens it with the app: a VIEW intent with its uri and type, to what takes it. */
