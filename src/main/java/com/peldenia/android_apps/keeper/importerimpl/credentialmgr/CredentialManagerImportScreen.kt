@@ -66,7 +66,7 @@ internal fun CredentialManagerImportScreen(
     onImportCompleteDialogDismiss: () -> Unit,
     onRequestCancel: () -> Unit
 ) {
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         handleBackPress(uiState, onRequestCancel)
     }
     MainContent(
