@@ -23,7 +23,7 @@ class CredentialManagerTypedRecordHelper(
         if (recordTemplate == null) {
             return null
         } else {
-            return typedRecordCreator.createRecord(recordTemplate, uid)
+            return typedRecordCreator.createRecord(recordTemplate, uid).also { it.isDriveRecord = isDriveRecord }
         }
     }
 
