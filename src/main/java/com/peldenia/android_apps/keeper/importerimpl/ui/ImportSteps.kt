@@ -70,17 +70,19 @@ fun StepRow(
 @Composable
 fun DashedLine(horizontalOffset: Dp, startY: Int, endY: Int) {
     val lineColor = MaterialTheme.colorScheme.outline
+    var canvasTop by remember { mutableIntStateOf(0) }
     // The start padding of half the icon size puts the line at the icons' horizontal center, since
     // each row's icon begins at the same x.
     Canvas(modifier = Modifier
         .padding(start = horizontalOffset / 2)
+        .onGloballyPositioned { canvasTop = it.positionInRoot().y.toInt() }
     ) {
         // The dash pattern is 10 px on and 5 px off from phase 0. The 2 dp stroke is converted to
         // pixels for this density.
         drawLine(
             brush = SolidColor(lineColor),
-            start = Offset(0f, startY + horizontalOffset.value / 2),
-            end = Offset(0f, endY + horizontalOffset.value / 2),
+            start = Offset(0f, startY - canvasTop + horizontalOffset.toPx() / 2),
+            end = Offset(0f, endY - canvasTop + horizontalOffset.toPx() / 2),
             strokeWidth = 2.dp.toPx(),
             pathEffect = PathEffect.dashPathEffect(floatArrayOf(10f, 5f), 0f)
         )
