@@ -14,8 +14,8 @@ fun ReplaceAndStyleXXX(text: String, replacement: String, style: SpanStyle = Spa
     // Only the first occurrence of the replacement in the result is styled.
     val idx = _s.indexOf(replacement)
 
-    // The result is cached per resulting string, so a change to style alone does not rebuild it.
-    return remember(_s) {
+    // The result is cached per resulting string and style, so a change to either rebuilds it.
+    return remember(_s, style) {
         buildAnnotatedString {
             append(_s)
             addStyle(style, idx, idx + replacement.length)
