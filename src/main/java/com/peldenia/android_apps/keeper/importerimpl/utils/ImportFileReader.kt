@@ -15,8 +15,8 @@ class ImportFileReader(val contentResolver: ContentResolver) {
             // path, then to an empty string.
             val cursor = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             cursor?.use {
-                it.moveToFirst()
-                it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                val index = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                if (it.moveToFirst() && index >= 0) it.getString(index) else null
             }
         } catch (e: IllegalArgumentException) {
             null
