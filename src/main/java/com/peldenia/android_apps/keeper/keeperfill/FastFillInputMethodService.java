@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
@@ -47,7 +48,6 @@ import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillPaymentEdit;
 import com.peldenia.android_apps.keeper.keeperfill.layouts.KeeperFillLogin;
 import com.peldenia.android_apps.keeper.keeperfill.login.KeeperFillAfterLoginIntentParams;
 import com.peldenia.android_apps.keeper.keeperfill.util.InputMethodServiceUtil;
-import com.peldenia.android_apps.keeper.utils.CoreUtils;
 import com.peldenia.android_apps.keeper.utils.StringUtil;
 import com.peldenia.android_apps.keeper.utilsui.DisplayUtils;
 import com.peldenia.android_apps.keeper.utilsui.theme.Theme;
@@ -55,8 +55,6 @@ import com.peldenia.android_apps.keeper.utilsui.theme.ThemeUtil;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 public class FastFillInputMethodService extends InputMethodService implements FastFillInputMethodServiceInterface {
     private static boolean imeShown;
@@ -754,11 +752,13 @@ public class FastFillInputMethodService extends InputMethodService implements Fa
         return containsInputType(attributes, InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 || containsInputType(attributes, InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 || containsInputType(attributes, InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
-                || containsInputType(attributes, InputType.TYPE_TEXT_VARIATION_URI);
+                || (attributes.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
+                        == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     private boolean containsInputType(EditorInfo attributes, int type) {
-        return CoreUtils.valueContainsBits(attributes.inputType, type);
+        return (attributes.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
+                == (InputType.TYPE_CLASS_TEXT | type);
     }
 
     @Override
@@ -786,9 +786,9 @@ public class FastFillInputMethodService extends InputMethodService implements Fa
     }
 
     public static void stopProgressTimeout() {
-        // Each call creates its own single-thread executor. The overlay starts fading 1500 + 500
+        // Each call posts to the main looper. The overlay starts fading 1500 + 500
         // ms after the call.
-        Executors.newSingleThreadScheduledExecutor().schedule((Runnable) FastFillInputMethodService::stopProgress, STOP_PROGRESS_TIMEOUT, TimeUnit.MILLISECONDS);
+        new Handler(Looper.getMainLooper()).postDelayed((Runnable) FastFillInputMethodService::stopProgress, STOP_PROGRESS_TIMEOUT);
     }
 
     public static void stopProgress() {

@@ -106,6 +106,37 @@ public class AccessibilityFillTest extends StandInScreenTest {
     }
 
     /**
+     * Job 42, the user name first: the user fills the user name, the page moves on to its e-mail field, and the keyboard
+     * types nothing there (the password is for a password field only).
+     */
+    @Test
+    public void filledUserNameLeavesTheNextEmailFieldWithoutThePassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+        focusPasswordInBrowser(app, "bank.example.com");
+        EditText field = switchToAppKeyboard(app);
+        FastFillFill fill = await(() -> FastFillInputMethodService.getCurrentView() instanceof FastFillFill
+                ? (FastFillFill) FastFillInputMethodService.getCurrentView() : null);
+        fill.findViewById(R.id.fill_button_username).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("alice", await(() -> field.getText().length() > 0 ? field.getText().toString() : null));
+
+        // the system starts input on the page's e-mail field
+        EditText email = new EditText(app);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+        EditorInfo editor = new EditorInfo();
+        InputConnection connection = email.onCreateInputConnection(editor);
+        Method startInput = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class,
+                EditorInfo.class, boolean.class);
+        startInput.setAccessible(true);
+        startInput.invoke(FastFillInputMethodService.getContext(), connection, editor, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", email.getText().toString());
+    }
+
+    /**
      * Job 42, the keyboard's search: no record matches the login page of shop.example.org, so the keyboard offers an
      * existing record; the user searches "bank", picks the one record found, and the keyboard fills its password. On a
      * phone of the usual height (the search's list takes the room above the keyboard), filtering as a device does.
