@@ -124,6 +124,7 @@ public class FastFillLock
             // The lock may have been removed in the meantime
             if (mFloater == null)
             {
+                mWindowManager.removeView(helperToast);
                 return;
             }
 
