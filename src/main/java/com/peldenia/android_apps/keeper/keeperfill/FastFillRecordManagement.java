@@ -671,7 +671,7 @@ public class FastFillRecordManagement {
             return;
         }
         Locale current = UserLocale.INSTANCE.getLocale();
-        for (String domain : mAllDomainUrls) {
+        for (String domain : new ArrayList<>(mAllDomainUrls)) {
             if (!StringUtil.isBlank(domain)) {
                 // The containment checks are case-insensitive, using the user's locale.
                 if (!(StringUtil.notBlank(getUrl(record)) && getUrl(record).toLowerCase(current).contains(domain.toLowerCase(current)))
@@ -727,6 +727,7 @@ public class FastFillRecordManagement {
             if (sInRecordSearchMode) {
                 addSearchedRecord();
             }
+            setNewRecord(false);
             return;
         }
 
