@@ -200,7 +200,7 @@ public class MainService extends AccessibilityService {
             // The path must begin with "/firefox/", which is 9 characters. The remainder, such as
             // "update/{...}" or "focus/{...}", is the command. Other apps fall back to the tour or
             // the registration screen, depending on whether an email address is stored.
-            if (null != data && "/firefox/".equals(data.substring(0, 9))) {
+            if (null != data && data.startsWith("/firefox/")) {
                 if (InstallationHelper.isKeeperFillEnabled()) {
                     try {
                         handleFirefoxIntent(data.substring(9));
@@ -221,11 +221,11 @@ public class MainService extends AccessibilityService {
     }
 
     private void handleFirefoxIntent(String sub) throws JSONException {
-        if ("update/".equals(sub.substring(0, 7))) {
+        if (sub.startsWith("update/")) {
             String url = new JSONObject(sub.substring(7)).optString("url");
             sFirefoxUrl = url.startsWith(HTTPS_URL_PREFIX) ? url : HTTPS_URL_PREFIX + url;
             hideLock();
-        } else if ("focus/".equals(sub.substring(0, 6))) {
+        } else if (sub.startsWith("focus/")) {
             mFirefoxFocus = new JSONObject(sub.substring(6));
             String url = new JSONObject(sub.substring(6)).optString("url");
             sFirefoxUrl = url.startsWith(HTTPS_URL_PREFIX) ? url : HTTPS_URL_PREFIX + url;
@@ -971,7 +971,7 @@ public class MainService extends AccessibilityService {
                 // show the input method picker
                 if ((inputViewToken == null || !im.switchToLastInputMethod(inputViewToken))
                         && !isServiceBinding
-                        && MainService.packageIsDefaultKeyboard(fci, FastFillInputMethodService.class.getName())) {
+                        && MainService.packageIsDefaultKeyboard(fci, fci.getPackageName())) {
                     showInputMethodPicker(false, true);
                 }
             }
@@ -979,6 +979,7 @@ public class MainService extends AccessibilityService {
             fci.clearInputView();
             ScheduledThreadPoolExecutor exec = new ScheduledThreadPoolExecutor(1);
             exec.schedule((Runnable) fci::stopSelf, 500L, TimeUnit.MILLISECONDS);
+            exec.shutdown();
         } catch (Throwable ignored) {
         }
 
@@ -1272,6 +1273,7 @@ public class MainService extends AccessibilityService {
         if (sCreatingInputMethod) {
             final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.schedule(() -> sCreatingInputMethod = false, 1, TimeUnit.SECONDS);
+            scheduler.shutdown();
         }
     }
 
