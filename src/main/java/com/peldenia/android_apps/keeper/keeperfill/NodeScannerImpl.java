@@ -43,8 +43,8 @@ public class NodeScannerImpl implements NodeScanner {
                 // The detector sees the event's own source node before the walk moves up to the
                 // root.
                 nodeDetector.detect(info);
-                // Scanning starts from the topmost ancestor reached. Only that node is recycled in
-                // the finally block.
+                // Scanning starts from the topmost ancestor reached. The walk up recycles each node
+                // it leaves; the last one is recycled in the finally block.
                 info = getRootParentInfo(info);
                 if (getNodeDetector().validator().validPackageForScan(info)) {
                     scanAccessibilityNodeTree(info);
@@ -121,17 +121,19 @@ public class NodeScannerImpl implements NodeScanner {
     }
 
     /**
-     * Returns the highest ancestor reached. If getParent throws, or after 1000 hops, the last node
-     * reached is returned.
+     * Returns the highest ancestor reached and recycles each node left behind. If getParent throws,
+     * or after 1000 hops, the last node reached is returned.
      */
     private static AccessibilityNodeInfo getRootParentInfo(AccessibilityNodeInfo info) {
         int count = 0;
         while (count < MAX_SEARCH_PARENT_NODE_ATTEMPT && info != null) {
             try {
-                if (info.getParent() == null) {
+                AccessibilityNodeInfo parent = info.getParent();
+                if (parent == null) {
                     break;
                 }
-                info = info.getParent();
+                FastFillUtil.recycle(info);
+                info = parent;
             } catch (NullPointerException e) {
                 break;
             }
