@@ -9,7 +9,6 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillBaseView;
-import com.peldenia.android_apps.keeper.utils.CoreUtils;
 
 /**
  * FastFill custom keyboard action listener for onKey events. This is triggered when any
@@ -104,7 +103,7 @@ public class OnFastFillKeyboardActionListener implements KeyboardView.OnKeyboard
     private void sendToApp(int primaryCode) {
         InputConnection ic = mContext.getInputMethodServiceContext().getCurrentInputConnection();
         EditorInfo ei = mContext.getInputMethodServiceContext().getCurrentInputEditorInfo();
-        int options = ei.imeOptions;
+        int action = ei.imeOptions & EditorInfo.IME_MASK_ACTION;
 
         // Hide, shift and mode change keys are consumed before any text is sent.
         if (handleNonInputKeys(primaryCode)) {
@@ -112,10 +111,10 @@ public class OnFastFillKeyboardActionListener implements KeyboardView.OnKeyboard
         } else if (primaryCode == -5) {
             // Code -5 (Keyboard.KEYCODE_DELETE) removes the one character before the cursor.
             ic.deleteSurroundingText(1, 0);
-        } else if (primaryCode == 10 && CoreUtils.valueContainsBits(options, EditorInfo.IME_ACTION_DONE)) {
-            // Enter (10) performs Done only when valueContainsBits finds IME_ACTION_DONE in
-            // imeOptions. Otherwise it falls through and is committed as a newline character.
-            ic.performEditorAction(EditorInfo.IME_ACTION_DONE);
+        } else if (primaryCode == 10 && (action == EditorInfo.IME_ACTION_DONE || action == EditorInfo.IME_ACTION_PREVIOUS)) {
+            // Enter (10) performs the field's own action when imeOptions asks for Done or
+            // Previous. Otherwise it falls through and is committed as a newline character.
+            ic.performEditorAction(action);
         } else {
 
             // send a single char to the InputConnection
