@@ -15,9 +15,11 @@ class OpenKeeperFillHelper(
     private var switchingKeyboards = false
 
     fun openKeeperFill() {
-        // Does nothing until the service has started input for a field.
+        // Until the service has started input for a field, the opening waits for the switch.
         if (inputMethodService.currentInputStarted) {
             openKeeperFillAsCurrentIme()
+        } else {
+            switchingKeyboards = true
         }
     }
 
