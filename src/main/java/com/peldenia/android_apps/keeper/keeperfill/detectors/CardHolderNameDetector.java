@@ -44,13 +44,14 @@ public class CardHolderNameDetector implements NodeScannerDetector {
    }
 
    private boolean matchesCardInfo() {
-      if (paymentCard == null) return false;
+      if (paymentCard == null || paymentCard.nameOnCard() == null) return false;
 
-      // Whitespace is stripped from the node text but not from the saved name. A null card makes
-      // this false.
-      return FastFillUtil.containsKeywords(StringUtil.removeWhiteSpaces(nodeDetector.getInfoText()), paymentCard.nameOnCard())
-            || FastFillUtil.containsKeywords(StringUtil.removeWhiteSpaces(nodeDetector.getContentText()), paymentCard.nameOnCard())
-            || FastFillUtil.containsKeywords(StringUtil.removeWhiteSpaces(nodeDetector.getHintText()), paymentCard.nameOnCard());
+      // Whitespace is stripped from both the node text and the saved name. A null card or name
+      // makes this false.
+      String name = StringUtil.removeWhiteSpaces(paymentCard.nameOnCard());
+      return FastFillUtil.containsKeywords(StringUtil.removeWhiteSpaces(nodeDetector.getInfoText()), name)
+            || FastFillUtil.containsKeywords(StringUtil.removeWhiteSpaces(nodeDetector.getContentText()), name)
+            || FastFillUtil.containsKeywords(StringUtil.removeWhiteSpaces(nodeDetector.getHintText()), name);
    }
 
    @Override
