@@ -300,8 +300,10 @@ public class NodeDetector implements NodeScannerDetector, Populate {
       // checks as input fields.
       String contentDescription = context.getString(R.string.editTextClassName);
       incrementNodeCount();
-      // Missing keys become "" rather than null. hintText and viewIdResName are left as they were.
+      // Missing keys become "" rather than null. hintText and viewIdResName are cleared to "".
       infoText = node.optString(JsonNode.text, "");
+      hintText = "";
+      viewIdResName = "";
       contentText = node.optString(JsonNode.contentDescription, "");
       classname = contentDescription;
       packageName = node.optString(JsonNode.packageName, "");
