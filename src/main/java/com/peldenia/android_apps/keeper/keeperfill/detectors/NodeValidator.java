@@ -179,7 +179,9 @@ public class NodeValidator {
         containsRadioButtonForKey(info, "KeeperFill")) {
         // Both the radio button and its parent are clicked before the listener is told.
         info.performAction(AccessibilityNodeInfo.ACTION_CLICK);
-        info.getParent().performAction(AccessibilityNodeInfo.ACTION_CLICK);
+        AccessibilityNodeInfo parent = info.getParent();
+        parent.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+        FastFillUtil.recycle(parent);
         keeperRadioButtonListener.KeeperRadioButtonFound();
         return true;
       }
