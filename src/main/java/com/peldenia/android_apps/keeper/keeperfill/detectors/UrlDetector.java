@@ -87,7 +87,12 @@ class UrlDetector implements NodeScannerDetector {
   }
 
   private void setUrlIfExist(AccessibilityNodeInfo node) {
-    final String url = formatUrl(nodeDetector.getInfoText());
+    String text = nodeDetector.getInfoText();
+    if (!ValidateUtil.isValidUrl(text)) {
+      if (ValidateUtil.isValidUrl(nodeDetector.getContentText())) text = nodeDetector.getContentText();
+      else if (ValidateUtil.isValidUrl(nodeDetector.getHintText())) text = nodeDetector.getHintText();
+    }
+    final String url = formatUrl(text);
     if (nodeDetector.getInfoText() != null && isUrlNode(node)) {
       setUrl(url);
       nodeDetector.setUrl(url);
