@@ -164,7 +164,7 @@ public class UserAndPasswordDetector implements NodeScannerDetector {
         if ((FastFillUtil.containsKeywords(nodeDetector.getInfoText(), currentRecordKeywords) ||
           FastFillUtil.containsKeywords(nodeDetector.getContentText(), currentRecordKeywords) ||
           FastFillUtil.containsKeywords(nodeDetector.getHintText(), currentRecordKeywords)) &&
-          !nodeDetector.getInfoText().toLowerCase().contains("search"))
+          (nodeDetector.getInfoText() == null || !nodeDetector.getInfoText().toLowerCase().contains("search")))
           return true;
       }
       String[] userKeys = new String[]
