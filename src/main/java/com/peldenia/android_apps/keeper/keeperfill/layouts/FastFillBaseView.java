@@ -554,14 +554,14 @@ public abstract class FastFillBaseView extends RelativeLayout implements Payment
             return false;
         }
         ExtractedText et = ic.getExtractedText(new ExtractedTextRequest(), 0);
-        return et == null || et.selectionStart == et.selectionEnd;
+        return et == null || TextUtils.isEmpty(et.text);
     }
 
     public void hideCustomKeyboard() {
         if ( !keyboardPrepared ){
             return;
         }
-        setEnabled(false);
+        getKeyboardView().setEnabled(false);
         getKeyboardView().setVisibility(GONE);
     }
 
@@ -855,8 +855,10 @@ public abstract class FastFillBaseView extends RelativeLayout implements Payment
         protected void onPreExecute() {
              // A reload within 2000 ms of the recorded attempt is cancelled, and the timestamp is
              // moved forward. Cancelling here keeps the update and onPostExecute from running.
-             if(SystemClock.elapsedRealtime() - mLastAttemptedReload < 2000) {
-                 mLastAttemptedReload = SystemClock.elapsedRealtime();
+             long now = SystemClock.elapsedRealtime();
+             boolean tooSoon = now - mLastAttemptedReload < 2000;
+             mLastAttemptedReload = now;
+             if(tooSoon) {
                  cancel(true);
              }
         }
