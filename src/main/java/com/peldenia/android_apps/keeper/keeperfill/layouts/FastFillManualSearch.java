@@ -71,9 +71,8 @@ public class FastFillManualSearch extends FastFillSearchView
     private final View.OnClickListener blogPostListener = v -> {
         Intent blogIntent = new Intent(Intent.ACTION_VIEW);
         blogIntent.setData(Uri.parse(getResources().getString(R.string.many_faces_of_keeperfill_android_blog_post)));
-        // A non-activity context needs NEW_TASK to start an activity. CLEAR_TASK clears any
-        // existing task of the target first.
-        blogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // A non-activity context needs NEW_TASK to start an activity.
+        blogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(blogIntent);
 
     };
