@@ -87,8 +87,8 @@ public class FastFillPayment extends FastFillBaseView implements AccessibilityEv
     };
 
     /**
-     * Only ever increased in this class, so the MAX_REFILL_ATTEMPTS limit of 3 covers the whole
-     * life of this view, not each fill.
+     * Reset when the user starts an autofill, so the MAX_REFILL_ATTEMPTS limit of 3 covers each
+     * fill.
      */
     private int refillCount;
     /**
@@ -140,6 +140,7 @@ public class FastFillPayment extends FastFillBaseView implements AccessibilityEv
             toggleCCN();
             return;
         } else if (id == R.id.auto_fill_button) {
+            refillCount = 0;
             autoFillFields();
             return;
         }
@@ -274,7 +275,8 @@ public class FastFillPayment extends FastFillBaseView implements AccessibilityEv
     }
 
     private void setCardInfo(PaymentCard card) {
-        // This flips the masking on every card selection rather than setting a fixed state.
+        // Every card selection starts with the number masked.
+        showCreditCardNum = false;
         toggleCCN();
         nameOnCard.setText(card.nameOnCard());
         // The card's stored expiration is converted from its own format to "MM/yy", for example
@@ -519,6 +521,7 @@ public class FastFillPayment extends FastFillBaseView implements AccessibilityEv
         // The current card must be set before the indexOf lookup below, so a first load selects
         // the first card.
         setCurrentPaymentCard();
+        paymentInfoSpinnerContent.clear();
         for (PaymentCard paymentCard : paymentCards) {
             String displayCardNumber = maskCreditCardNumber(paymentCard.number());
             paymentInfoSpinnerContent.add(new ListEntryWithNameValuePair(paymentCard.title(), displayCardNumber));
