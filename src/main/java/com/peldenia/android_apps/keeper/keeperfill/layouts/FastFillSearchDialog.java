@@ -73,6 +73,7 @@ public class FastFillSearchDialog {
         if (mSearchDialog != null) {
             FastFillInputMethodService.isRefocusNeeded = shouldUpdateNeedRefocus;
             clearText();
+            mHandler.removeCallbacks(addSystemAlertWindowFlagsRunnable);
             mSearchDialog.cancel();
             mSearchDialog.setOnDismissListener(null);
             mSearchDialog = null;
