@@ -32,6 +32,7 @@ public abstract class FastFillSearchView extends FastFillBaseView {
     private BroadcastReceiver closeDialogsReceiver;
     private static final String TAG = FastFillSearchView.class.getSimpleName();
     private boolean isBound;
+    private boolean bindRequested;
     private Messenger messenger;
     /**
      * Held weakly and may be null (the one-argument constructor never sets it), so every read goes
@@ -74,6 +75,9 @@ public abstract class FastFillSearchView extends FastFillBaseView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         registerCloseSystemDialogsReceiver();
+        if (!bindRequested) {
+            bindSearchService();
+        }
     }
 
 
@@ -87,8 +91,11 @@ public abstract class FastFillSearchView extends FastFillBaseView {
         final Context context = getContext();
         // Same language condition as bindSearchService, so unbinding only happens when a bind was
         // made, on the same application context.
-        if (isNonLatinLanguage() && context != null) {
+        if (bindRequested && isNonLatinLanguage() && context != null) {
            context.getApplicationContext().unbindService(connection);
+           bindRequested = false;
+           isBound = false;
+           messenger = null;
         }
     }
 
@@ -131,6 +138,7 @@ public abstract class FastFillSearchView extends FastFillBaseView {
         if(isNonLatinLanguage() && context != null ){
             Intent intent = new Intent(context, KeeperFillSearchService.class);
             context.getApplicationContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            bindRequested = true;
         }
     }
 
