@@ -183,7 +183,9 @@ public class KeeperFillFillAuthorization {
             //remove path from domain
             try {
                 URI webBaseUri = new URI(webDomain);
-                parsedDomain = webBaseUri.getScheme() + "://" + webBaseUri.getHost();
+                if (webBaseUri.getScheme() != null && webBaseUri.getHost() != null) {
+                    parsedDomain = webBaseUri.getScheme() + "://" + webBaseUri.getHost();
+                }
             } catch (URISyntaxException e) {
                 // don't update the parsed domain, leave it the same
             }
