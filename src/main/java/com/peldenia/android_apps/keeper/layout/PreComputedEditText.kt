@@ -11,6 +11,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.utils.CoreUtils
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,8 +34,8 @@ class PreComputedEditText: TextInputEditText {
     private var job: Job? = null
 
     /**
-     * Installed in the launched coroutine's context, so any exception thrown while measuring or
-     * applying the text reaches this handler, which does nothing with it.
+     * Installed in the launched coroutine's context. Measuring or applying failures fall back to
+     * the plain text; any other exception reaches this handler, which does nothing with it.
      */
     private val exceptionHandler = object : CoroutineExceptionHandler,  AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(
@@ -45,6 +46,7 @@ class PreComputedEditText: TextInputEditText {
     }
 
     override fun setText(text: CharSequence?, type: BufferType?) {
+        cancelPriorJob()
         when {
             // Text equal to the current content is applied directly, even when long, so setting
             // the same string again starts no background work.
@@ -76,13 +78,14 @@ class PreComputedEditText: TextInputEditText {
         job = this.findViewTreeLifecycleOwner()
             ?.lifecycleScope
                 ?.launch(Dispatchers.Default + exceptionHandler) {
-                val params = TextViewCompat.getTextMetricsParams(this@PreComputedEditText)
+                try {
+                    val params = TextViewCompat.getTextMetricsParams(this@PreComputedEditText)
 
-                val precomputedText = PrecomputedTextCompat.create(text.toString(), params)
+                    val precomputedText = PrecomputedTextCompat.create(text.toString(), params)
 
-                // Stops a superseded job after the costly measuring step, before it touches the
-                // view.
-                ensureActive()
+                    // Stops a superseded job after the costly measuring step, before it touches
+                    // the view.
+                    ensureActive()
 
                     withContext(Dispatchers.Main) {
                         // super.setText skips this class's override, so the measured text is not
@@ -90,7 +93,15 @@ class PreComputedEditText: TextInputEditText {
                         super.setText(getPreComputedTextCharacterSequence(this@PreComputedEditText, precomputedText), type)
                         fadeInTextAnimation()
                     }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    // Measuring or applying failed, so the plain text is shown instead.
+                    withContext(Dispatchers.Main) { super.setText(text, type) }
                 }
+            }
+        // Without a lifecycle owner (view not attached yet) the text is applied directly.
+        if (job == null) super.setText(text, type)
     }
 
     @VisibleForTesting
