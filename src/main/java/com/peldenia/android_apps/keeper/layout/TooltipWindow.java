@@ -149,6 +149,7 @@ public class TooltipWindow {
         // prevent tooltip long text lines from being overly wide
         if (anchor.getWidth() > DisplayUtils.dipToPx(activity, SMALLEST_WIDTH_DP)) {
             popupWindow.setWidth(anchor.getWidth());
+            adjustedWidth = false;
         }
     }
 
