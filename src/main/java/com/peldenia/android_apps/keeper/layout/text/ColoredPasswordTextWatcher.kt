@@ -16,6 +16,7 @@ class ColoredPasswordTextWatcher(private val textView: TextView) : TextWatcher {
     private val colorLetter: Int = textView.textColors.defaultColor
     private val colorNumberBackground: Int = ThemeUtil.getThemeColorInt(textView.context, R.attr.colorOnPrimaryContainer)
     private val colorSymbolBackground: Int = ThemeUtil.getThemeColorInt(textView.context, R.attr.colorError)
+    private var isColorEnabled: Boolean = true
 
     init {
         // Registers itself once at construction, so coloring follows every later edit.
@@ -23,13 +24,14 @@ class ColoredPasswordTextWatcher(private val textView: TextView) : TextWatcher {
     }
 
     fun enableColor(isEnabled: Boolean) {
+        isColorEnabled = isEnabled
         if (isEnabled) {
             textView.text = SpannableString(textView.text)
             addTextColor(textView.text as Spannable)
         } else {
             (textView.text as? Spannable)?.apply {
-                // Removes spans of every type, not only the color spans added here.
-                getSpans(0, length, Any::class.java).forEach { removeSpan(it) }
+                // Removes only the color spans, keeping selection, composing and watcher spans.
+                getSpans(0, length, ForegroundColorSpan::class.java).forEach { removeSpan(it) }
             }
         }
     }
@@ -37,8 +39,8 @@ class ColoredPasswordTextWatcher(private val textView: TextView) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(editable: Editable?) {
-        // Recolors the whole text on every edit without removing the spans added earlier.
-        addTextColor(editable)
+        // Recolors the whole text on every edit while coloring is enabled, without removing the spans added earlier.
+        if (isColorEnabled) addTextColor(editable)
     }
 
     /**
