@@ -32,15 +32,18 @@ public class KeeperTapTarget {
   private Activity activity;
   private Dialog dialog;
   private TapTargetView.Listener listener;
+  private boolean shownForDialog;
 
   /**
    * Reads tapTarget and listener when it runs, so the listener from the latest show call is used.
    */
   private final Runnable showTargetRunnable = () -> {
     tapTargetView = TapTargetView.showFor(activity, tapTarget, listener);
+    shownForDialog = false;
   };
   private final Runnable dialogShowTargetRunnable = () -> {
     tapTargetView = TapTargetView.showFor(dialog, tapTarget, listener);
+    shownForDialog = true;
   };
 
   public interface Listener {
@@ -119,6 +122,7 @@ public class KeeperTapTarget {
   public void dismiss() {
     // Cancels a pending show even when nothing is visible yet.
     handler.removeCallbacks(showTargetRunnable);
+    handler.removeCallbacks(dialogShowTargetRunnable);
     if(!isShowing()){
       return;
     }
@@ -131,7 +135,11 @@ public class KeeperTapTarget {
     }
     dismiss();
     // Shows again at once with the same listener, against the current layout.
-    showDelayed(listener, 0);
+    if (shownForDialog) {
+      showForDialog(listener, 0);
+    } else {
+      showDelayed(listener, 0);
+    }
   }
 
   public void show(Listener listener) {
