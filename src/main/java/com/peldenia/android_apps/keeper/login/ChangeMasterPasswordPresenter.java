@@ -202,6 +202,7 @@ public class ChangeMasterPasswordPresenter implements ChangeMasterPasswordContra
                 changeMasterPassword(newPassword, confirmPassword, currentPassword);
             }
         } else {
+            view.hideProgress();
             view.displayToast(R.string.Connection_required_error);
         }
     }

@@ -1,7 +1,11 @@
 package com.peldenia.android_apps.keeper.e2e;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,6 +54,12 @@ public class ChangeMasterPasswordTest extends StandInScreenTest {
         type(form, R.id.currentPassword, MASTER_PASSWORD);
         type(form, R.id.editTxtNew, NEW_PASSWORD);
         type(form, R.id.editTxtConfirm, NEW_PASSWORD);
+        // Offline the change is refused and the progress ends, so the form is sent again once online.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), null);
+        tap(form, R.id.btnSubmit);
+        assertFalse(form.requireView().findViewById(R.id.progressBar).isShown());
+        validatedNetwork();
         tap(form, R.id.btnSubmit);
         await(() -> changing.isFinishing() ? Boolean.TRUE : null, () -> "not changed; screens: " + screens(changing));
 
