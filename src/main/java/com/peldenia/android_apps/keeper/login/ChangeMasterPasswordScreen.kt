@@ -51,8 +51,8 @@ fun ChangeMasterPasswordScreen(
     // caused by each keystroke.
     val scrollState = rememberScrollState()
 
-    // Progress wraps the whole Scaffold, so isShowProgress covers the form and both buttons.
-    Progress(uiState.isShowProgress) {
+    // Progress wraps the whole Scaffold, so showProgress covers the form and both buttons.
+    Progress(uiState.showProgress) {
         Scaffold(topBar = {
             KeeperTopAppBar(
                 title = {
