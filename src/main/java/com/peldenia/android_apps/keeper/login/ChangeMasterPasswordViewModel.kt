@@ -204,6 +204,7 @@ class ChangeMasterPasswordViewModel(
             }
 
         } else {
+            setLoadingIndicator(false)
             viewEvents.value = ViewEvent(ChangeMasterPasswordViewEvent.Offline)
         }
     }
