@@ -81,17 +81,16 @@ class LoginAccountListUiHelper(
 
             // Only successful results are passed on. Failed regions add no accounts and no
             // pictures.
-            val downloadProfilePicsDeferred = downloadProfilePics(allRegionsSuccesses)
+            val downloadProfilePicsDeferred = async { downloadProfilePics(allRegionsSuccesses) }
 
             val allResponses = allRegionsSuccesses.map { it.switchListResponseCopy }
 
             val allUniqueSwitchAccounts = allResponses.flatMap { it.elementsList }
 
-            // Keys are lowercased but the lookup uses currentUserEmail unchanged, so it only
-            // matches an already lowercase email. A miss yields null, and the current account then
-            // uses default values.
+            // Keys are lowercased and the lookup lowercases currentUserEmail to match. A miss
+            // yields null, and the current account then uses default values.
             val currentUserElement = allUniqueSwitchAccounts
-                .groupBy { it.username.lowercase() }[currentUserEmail]?.firstOrNull()
+                .groupBy { it.username.lowercase() }[currentUserEmail.lowercase()]?.firstOrNull()
 
             // Throws NoSuchElementException if the current user is missing from localAccounts.
             val currentLocalAccountInfo = localAccounts
@@ -304,8 +303,8 @@ class LoginAccountListUiHelper(
             SessionIconBadgeType.ActiveSession
         }
 
-        // Only a null name falls back here. A blank name is kept, unlike for the current user.
-        val displayName = element.fullName ?: localAccount.username
+        // A null or blank name falls back to the username, as for the current user.
+        val displayName = getFullNameOrDefault(element.fullName) { localAccount.username }
 
         // profilePicPath is the raw URL, not a cached path, and may be null or blank.
         return LoginScreenKeeperAccountInfo(
