@@ -54,6 +54,7 @@ public class LoginActivity extends BaseFragmentActivity implements LoginFragment
     public void onResume() {
         super.setPreLogin(PreLoginState.YES);
         super.onResume();
+        paused = false;
 
         boolean isLoginFragmentShown = getSupportFragmentManager().findFragmentByTag(LoginFragment.TAG) != null ;
         boolean isSsoFragmentShown = getSupportFragmentManager().findFragmentByTag(SsoLoginFragment.TAG) != null ;
@@ -69,7 +70,7 @@ public class LoginActivity extends BaseFragmentActivity implements LoginFragment
     }
 
     private void launchLogin(String emailString) {
-        // No fragment is shown from onPause until the next onStart.
+        // No fragment is shown from onPause until the next onStart or onResume.
         if(!paused) {
             showFragment(LoginFragment.newInstance(emailString, ""), LoginFragment.TAG);
         }
@@ -84,8 +85,8 @@ public class LoginActivity extends BaseFragmentActivity implements LoginFragment
     @Override
     public void onStart(){
         super.onStart();
-        // paused is cleared in onStart, not onResume, so launchLogin works again as soon as the
-        // activity restarts.
+        // paused is cleared in onStart and in onResume, so launchLogin works again as soon as the
+        // activity restarts or resumes.
         paused = false;
     }
 
