@@ -33,7 +33,7 @@ class LoginContract {
          * Like finishAllAndKillProcess, this does nothing when appCompatActivity is null.
          */
         fun finishAll() {
-            appCompatActivity?.let { Utils.finishAllAndKillProcess(it) }
+            appCompatActivity?.let { Utils.finishAll(it) }
         }
 
         fun finishAllAndKillProcess() {
