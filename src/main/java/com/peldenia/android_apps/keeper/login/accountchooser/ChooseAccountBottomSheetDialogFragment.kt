@@ -154,7 +154,7 @@ class ChooseAccountBottomSheetDialogFragment : BottomSheetDialogFragment() {
      */
     inner class ChooseAccountBottomSheetAdapter(val accounts: MutableList<AccountInfo>) : RecyclerView.Adapter<AccountRowViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountRowViewHolder =
-                AccountRowViewHolder(BottomSheetChooseAccountRowBinding.inflate(LayoutInflater.from(parent.context)))
+                AccountRowViewHolder(BottomSheetChooseAccountRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
         override fun onBindViewHolder(holder: AccountRowViewHolder, position: Int) {
             val account = accounts[position]
