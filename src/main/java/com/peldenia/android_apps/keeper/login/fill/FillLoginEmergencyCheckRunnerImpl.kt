@@ -25,7 +25,9 @@ class FillLoginEmergencyCheckRunnerImpl(context: Context, private val emergencyC
         emergencyCheckFuture = FutureTask(task)
         // Each call starts a new single-thread pool and replaces the stored future, so only the
         // latest run is read.
-        Executors.newFixedThreadPool(1).execute(emergencyCheckFuture!!)
+        val executor = Executors.newFixedThreadPool(1)
+        executor.execute(emergencyCheckFuture!!)
+        executor.shutdown()
     }
 
     override fun getEmergencyCheck(timeoutMillis: Long): EmergencyCheck {
