@@ -43,7 +43,7 @@ internal fun MasterPasswordAuthenticationDialogSequenceScreen(
                 title = modalTitle,
                 message = reenterText,
                 confirmText = continueText,
-                isError = isContinueEnabled
+                isError = false
             )
         }
         is MasterPasswordAuthenticationState.MasterPasswordAuthenticationInProgress -> {
