@@ -130,7 +130,7 @@ class AllowOfflineAccessImpl(
                 if (isTwoFactorExpiring) {
                     // Cannot use offline access if the user has a two factor token that expires.
                     // So set the offline access toggle to off.
-                    updateOfflineAccessDuration(AllowOfflineAccess.OfflineAccessDuration.OffDuration)
+                    updateOfflineAccessDuration(AllowOfflineAccess.OfflineAccessDuration.OffDuration, username)
                     return false
                 } else {
                     // The thirty-day window for licensed users starts from this moment rather than
@@ -139,9 +139,9 @@ class AllowOfflineAccessImpl(
                     // Licensed users get thirty days because updateOfflineAccessDuration rejects
                     // AlwaysAllowed for them.
                     if (isOfflineAccessLicensed(username)) {
-                        updateOfflineAccessDuration(AllowOfflineAccess.OfflineAccessDuration.ThirtyDaysDuration)
+                        updateOfflineAccessDuration(AllowOfflineAccess.OfflineAccessDuration.ThirtyDaysDuration, username)
                     } else {
-                        updateOfflineAccessDuration(AllowOfflineAccess.OfflineAccessDuration.AlwaysAllowedDuration)
+                        updateOfflineAccessDuration(AllowOfflineAccess.OfflineAccessDuration.AlwaysAllowedDuration, username)
                     }
                     return true
                 }
