@@ -116,7 +116,7 @@ abstract class BaseLoginPresenter internal constructor(
                     "loginToServer: " to it
                 }
 
-        disposable.add(observable.subscribe { serverLoginResult: StartLoginApi.StartLoginResult ->
+        disposable.add(observable.subscribe({ serverLoginResult: StartLoginApi.StartLoginResult ->
             ServerLoginV3ResponseHandler(
                     this,
                     resourceProvider,
@@ -124,7 +124,14 @@ abstract class BaseLoginPresenter internal constructor(
                     attemptLoginParams,
                     SettingsProvider(context).getSettings()
             ).handleLoginResponse()
-        })
+        }, { throwable ->
+            onLoginFailed()
+            onShowAlert(ShowAlertParams(
+                    message = throwable.message ?: throwable.toString(),
+                    appAction = LoginAppAction.NONE,
+                    resourceProvider = resourceProvider
+            ))
+        }))
     }
 
     override fun onClientLoginFailed(attemptLoginParams: AttemptLoginParams, error: String) {
