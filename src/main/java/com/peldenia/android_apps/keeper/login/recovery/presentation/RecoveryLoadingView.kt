@@ -20,7 +20,7 @@ import com.peldenia.android_apps.keeper.login.recovery.data.RecoveryNavigationEv
  * navigation events into screen actions.
  */
 class RecoveryLoadingView(
-    private val loginToken: LoginToken?,
+    private val loginToken: LoginToken? = null,
 ) : Fragment() {
     private lateinit var binding: AccountRecoveryLoadingBinding
     private lateinit var viewModel: RecoveryLoadingViewModel
