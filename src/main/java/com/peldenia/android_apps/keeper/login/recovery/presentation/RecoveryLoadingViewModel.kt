@@ -67,7 +67,7 @@ class RecoveryLoadingViewModel(
     private var runLoginJob: Job? = null
     private var runSummaryJob: Job? = null
 
-    // Failures in the login job are ignored.
+    // Failures in the login and summary jobs are ignored.
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
     }
 
@@ -109,7 +109,7 @@ class RecoveryLoadingViewModel(
             return
         }
 
-        runSummaryJob = viewModelScope.launch {
+        runSummaryJob = viewModelScope.launch(exceptionHandler) {
             withContext(contextProvider.io) {
                 val summaryResult = summaryModel.requestAccountSummary()
                 // On failure the flow stops silently, with nothing saved and no navigation.
