@@ -83,6 +83,7 @@ class SsoLoginSaveDataViewModel(
     override fun clearSavedValues() {
         savedStateHandle.remove<Any>(SSO_PROVIDER_KEY)
         savedStateHandle.remove<Any>(RSA_KEYPAIR_KEY)
+        savedStateHandle.remove<Any>(AES_TRANSMISSION_KEY_KEY)
     }
 
     private fun generateTransmissionKey(): ByteArray {
