@@ -52,8 +52,12 @@ public class SsoUpdatePasswordActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sso_update_password);
 
-        SsoUpdatePasswordLoginFragment view = SsoUpdatePasswordLoginFragment.newInstance();
-        showFragment(view, SsoUpdatePasswordLoginFragment.TAG);
+        SsoUpdatePasswordLoginFragment view = (SsoUpdatePasswordLoginFragment) getSupportFragmentManager()
+                .findFragmentByTag(SsoUpdatePasswordLoginFragment.TAG);
+        if (view == null) {
+            view = SsoUpdatePasswordLoginFragment.newInstance();
+            showFragment(view, SsoUpdatePasswordLoginFragment.TAG);
+        }
 
         Bundle extras = getIntent().getExtras();
         // Expects an Intent built by createIntent. Without extras this line throws.
