@@ -231,7 +231,7 @@ public class SsoUpdatePasswordLoginFragment extends BaseRegistrationFragment imp
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
     };
 
