@@ -5,6 +5,7 @@ import com.peldenia.android_apps.keeper.accountapi.switchaccount.RegionalSwitchA
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.servicecallapi.TLD
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -32,7 +33,7 @@ class CachingRegionalSwitchAccountApiHelper (
                     cache.getCached(tlds = setOf(tld)).firstOrNull() ?: run {
                         // putIfAbsent keeps one in-flight fetch per TLD: if another caller
                         // registered first, its Deferred is awaited instead of this one.
-                        val deferred = inFlightFetches[tld] ?: async(contextProvider.io) {
+                        val deferred = inFlightFetches[tld] ?: async(contextProvider.io, start = CoroutineStart.LAZY) {
                             try {
                                 fetchAccountList(tld)
                             } finally {
@@ -40,7 +41,7 @@ class CachingRegionalSwitchAccountApiHelper (
                                 // start a new fetch rather than reuse a finished one.
                                 inFlightFetches.remove(tld)
                             }
-                        }.let { newDeferred -> inFlightFetches.putIfAbsent(tld, newDeferred) ?: newDeferred }
+                        }.let { newDeferred -> inFlightFetches.putIfAbsent(tld, newDeferred)?.also { newDeferred.cancel() } ?: newDeferred }
                         deferred.await()
                     }
                 }
@@ -73,7 +74,7 @@ class CachingRegionalSwitchAccountApiHelper (
         suspend fun cacheResults(data: List<RegionalSwitchAccountListUnauthenticatedResult>) =
             mutex.withLock {
                 // A TLD fetched again replaces its entry and restarts its 60 s period.
-                data.forEach { entries[it.tld] = CacheEntry(result = it) }
+                data.forEach { if (entries[it.tld]?.result !== it) entries[it.tld] = CacheEntry(result = it) }
             }
 
         private val entries = mutableMapOf<TLD, CacheEntry>()
