@@ -117,9 +117,9 @@ class VerifySecurityAnswerViewModel(
             return@launchOnMain
         }
 
-        // The first result, Success or Error, is cached. Later calls reuse it without fetching
-        // again, so a cached Error shows the same toast each time.
-        if (getBackupDataKeyDataResult == null) {
+        // A Success result is cached and later calls reuse it without fetching again.
+        // After an Error, the next call fetches again.
+        if (getBackupDataKeyDataResult !is GetBackupDataKeyDataResult.Success) {
             setStateGettingBackupDataKey()
 
             getBackupDataKeyDataResult = getBackupDataKeyData()
