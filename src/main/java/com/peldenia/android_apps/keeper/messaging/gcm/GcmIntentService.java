@@ -7,6 +7,10 @@ import unnamed.GcmMessageHandler;
 
 public class GcmIntentService extends IntentService {
 
+  public GcmIntentService() {
+    super("GcmIntentService");
+  }
+
   public GcmIntentService(String name) {
     super(name);
   }
