@@ -419,7 +419,10 @@ class NotificationUtils(
         // The decrypted bytes go straight to the protobuf parser. Malformed or wrongly decrypted
         // data surfaces as InvalidProtocolBufferException for the caller to handle.
         return AndroidDataProto.GraphSyncRefList
-            .parseFrom(encrypter.decrypt(encSharedRefs))
+            .parseFrom(
+                encrypter.decrypt(encSharedRefs)
+                    ?: throw InvalidProtocolBufferException("Shared refs could not be decrypted")
+            )
             .refsList
     }
 
