@@ -211,9 +211,9 @@ fun NotificationItemMessage(
     val textColor = MaterialTheme.colorScheme.onSurfaceVariant
     val uidString = stringResource(R.string.uid_colon)
 
-    // Rebuilt only when the message text changes; colors, the uid label and the click handler come
-    // from the composition that first built it.
-    val annotatedText by remember(notification.message) {
+    // Rebuilt when the notification or a click callback changes; colors and the uid label come
+    // from the composition that built it.
+    val annotatedText by remember(notification, onClick, onLinkClick) {
         mutableStateOf(
             buildNotificationText(
                 notification = notification,
