@@ -12,8 +12,9 @@ import com.peldenia.android_apps.keeper.notificationcenterapi.KeeperUiNotificati
 import com.peldenia.android_apps.keeper.notificationcenterapi.NotificationReference
 
 /**
- * Builds an [AnnotatedString] from the notification message followed by its clickable shared
- * objects, each rendered as a [LinkAnnotation.Clickable] and separated by comma+space.
+ * Builds an [AnnotatedString] from the notification message followed by its non-clickable shared
+ * objects as plain text and its clickable ones, each rendered as a [LinkAnnotation.Clickable], all
+ * separated by comma+space.
  *
  * Objects without a name are shown by uid using the [uidColon] template, in normalColor.
  */
@@ -33,9 +34,16 @@ fun buildNotificationText(
         val hasNonClickable = notification.nonClickableSharedObjects.isNotEmpty()
         val hasClickable = notification.clickableSharedObjects.isNotEmpty()
 
-        // Non-clickable objects change only the separators; none of their text is appended.
+        // Non-clickable objects are appended as plain text before the clickable ones.
         if (hasNonClickable || hasClickable) {
             append(" ")
+        }
+
+        if (hasNonClickable) {
+            append(notification.nonClickableSharedObjects.joinToString(", ") { sharedObj ->
+                if (sharedObj.textName.isNotBlank()) sharedObj.textName
+                else uidColon.replace("XXX", sharedObj.uid)
+            })
         }
 
         if (hasNonClickable && hasClickable) {
