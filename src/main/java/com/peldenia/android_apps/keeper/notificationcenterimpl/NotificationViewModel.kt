@@ -222,7 +222,15 @@ class NotificationViewModel(
                         )
                     }
                 }
-                is MarkNotificationReadApi.MarkNotificationReadApiResult.Failure -> {}
+                is MarkNotificationReadApi.MarkNotificationReadApiResult.Failure -> {
+                    // A blank server message falls back to the generic unknown-error text.
+                    val message = ApiExts.getFailureMessage(
+                        result.jsonResponse
+                    ).ifBlank { resourceProvider.getString(
+                        R.string.unknown_error
+                    ) }
+                    showDialog(resourceProvider.getString(R.string.Error), message)
+                }
             }
         }
     }
@@ -825,13 +833,11 @@ class NotificationViewModel(
     fun setupTimeMapTimer() {
         timeMapTimerStopped = AtomicBoolean(false)
         coroutineHelper.launch {
-            coroutineHelper.withDefaultContext {
-                // Keeps the relative times of the shown notifications up to date
-                while (!timeMapTimerStopped.get()) {
-                    // One minute, that is 60_000 ms, between refreshes.
-                    delay(TimeUnit.MINUTES.toMillis(1))
-                    refreshTimestamps()
-                }
+            // Keeps the relative times of the shown notifications up to date
+            while (!timeMapTimerStopped.get()) {
+                // One minute, that is 60_000 ms, between refreshes.
+                delay(TimeUnit.MINUTES.toMillis(1))
+                refreshTimestamps()
             }
         }
     }
