@@ -143,7 +143,7 @@ fun WorkflowData(
             // even if the reason itself is blank.
             Text(
                 text = "\"${data.reason}\"",
-                color = MaterialTheme.colorScheme.inverseOnSurface,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyLarge,
             )
             // The string resources mark the spot for the value with "XXX"
