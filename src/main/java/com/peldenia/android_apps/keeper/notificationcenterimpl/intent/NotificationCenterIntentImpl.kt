@@ -5,8 +5,9 @@ import android.content.Intent
 
 import com.peldenia.android_apps.keeper.notificationcenterapi.intent.NotificationCenterIntentApi
 import com.peldenia.android_apps.keeper.notificationcenterimpl.NotificationCenterActivity
+import javax.inject.Inject
 
-class NotificationCenterIntentImpl : NotificationCenterIntentApi {
+class NotificationCenterIntentImpl @Inject constructor() : NotificationCenterIntentApi {
 
     /**
      * Delegates to NotificationCenterActivity so how its launch intent is built is defined only
