@@ -54,9 +54,7 @@ fun WorkflowDenialScreen(
     ) {
         Column {
             KeeperTopAppBar(
-                title = {
-                    Header()
-                },
+                title = {},
                 navigationIcon = {
                     IconButton(
                         onClick = onBackClick,
