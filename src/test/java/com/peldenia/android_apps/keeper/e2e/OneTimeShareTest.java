@@ -2,6 +2,7 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.onetimeshare.main.OneTimeShareActivity;
 import com.peldenia.android_apps.keeper.onetimeshare.model.ExistingSharesViewModel;
+import com.google.android.material.timepicker.MaterialTimePicker;
 import com.veltalix.proto.Authentication.AppClient;
 
 import org.junit.Test;
@@ -56,6 +58,51 @@ public class OneTimeShareTest extends StandInScreenTest {
         links.delete(link.getClientId());
         await(() -> links.getDeleted().getValue() ? Boolean.TRUE : null, () -> "the link was not deleted");
         assertEquals(0, links.getActiveExistingShares().getValue().size());
+    }
+
+    /**
+     * Job 36: after a link with a custom date and time, a link made for an hour is shared with the "expires in"
+     * text of that hour, not the custom date's "expires on" text.
+     */
+    @Test
+    public void hourLinkAfterCustomDateIsSharedAsExpiringIn() throws Exception {
+        registerThroughScreens();
+        OneTimeShareActivity screen = (OneTimeShareActivity) open(PendingShareTest.saveRecord("Bank"));
+        screen.showDatePicker();
+        pick(screen, screen.getString(R.string.custom_date_and_time));
+        DialogFragment date = await(() -> (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("DATE_PICKER"), () -> "no date picker");
+        assertTrue(date.getDialog().findViewById(R.id.confirm_button).performClick());
+        MaterialTimePicker time = await(() -> (MaterialTimePicker) screen.getSupportFragmentManager()
+                .findFragmentByTag("TIME_PICKER"), () -> "no time picker");
+        time.setHour(23);
+        time.setMinute(59);
+        assertTrue(time.getDialog().findViewById(R.id.material_timepicker_ok_button).performClick());
+        await(() -> PendingShareTest.node(screen, screen.getString(R.string.ots_share_link_created)),
+                () -> "no custom link made; screens: " + PendingShareTest.shown(screen));
+
+        String hour = screen.getString(R.string.in1hour);
+        screen.showDatePicker();
+        pick(screen, hour);
+        await(() -> hour.equals(screen.getNavHostController().getCurrentBackStackEntry().getArguments()
+                .getString("SELECTED_EXPIRATION_TITLE")) ? Boolean.TRUE : null, () -> "no hour link made");
+        screen.showChooser();
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(screen.getString(R.string.ots_textOrEmail_message_expireIn)
+                .replace("XXX", hour)));
+    }
+
+    /** Taps the entry with this text in the expiry sheet. */
+    private static void pick(FragmentActivity screen, String text) throws Exception {
+        DialogFragment expiry = await(() -> (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(SimpleBottomSheetDialogFragment.TAG), () -> "no expiry offered");
+        View item = await(() -> ComposeScreen.withText(expiry.getDialog().getWindow().getDecorView(), text),
+                () -> "no " + text + " expiry offered");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        assertTrue(item.performClick());
     }
 
     private static FragmentActivity open(String recordUid) {

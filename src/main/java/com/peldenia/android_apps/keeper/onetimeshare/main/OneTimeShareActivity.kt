@@ -208,22 +208,27 @@ class OneTimeShareActivity : BaseFragmentActivity() {
             // The title is stored before the request is sent because the LinkEvent handler puts it
             // into the Share route and the share text.
             selectedExpirationTitle = bottomSheetDialogFragment.getString(R.string.in1hour)
+            customExpiration = false
             addSharesViewModel.addOneTimeShare(recordUid, oneHour())
         })
         bottomSheetDialogFragment.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(R.string.in24hours) {
             selectedExpirationTitle = bottomSheetDialogFragment.getString(R.string.in24hours)
+            customExpiration = false
             addSharesViewModel.addOneTimeShare(recordUid, oneDay())
         })
         bottomSheetDialogFragment.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(R.string.one_week) {
             selectedExpirationTitle = bottomSheetDialogFragment.getString(R.string.one_week)
+            customExpiration = false
             addSharesViewModel.addOneTimeShare(recordUid, oneWeek())
         })
         bottomSheetDialogFragment.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(R.string.thirty_days) {
             selectedExpirationTitle = bottomSheetDialogFragment.getString(R.string.thirty_days)
+            customExpiration = false
             addSharesViewModel.addOneTimeShare(recordUid, thirtyDays())
         })
         bottomSheetDialogFragment.addItem(SimpleBottomSheetDialogFragment.SimpleBottomSheetItem(R.string.ninety_days) {
             selectedExpirationTitle = bottomSheetDialogFragment.getString(R.string.ninety_days)
+            customExpiration = false
             addSharesViewModel.addOneTimeShare(recordUid, ninetyDays())
         })
 
