@@ -43,6 +43,7 @@ class AddShareViewModel(
 
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         val (tag, e) = "exceptionHandler: " to exception
+        _oneTimeShareEvent.postValue(ViewEvent(OneTimeShareEvent.ErrorEvent(e.localizedMessage ?: e.toString())))
     }
 
     fun addOneTimeShare(recordUid: String,
