@@ -50,6 +50,7 @@ fun CreateShareView(
     // remember keeps the item from the first composition, including its key, until the user picks
     // another entry.
     var selectedMenuItem by remember { mutableStateOf(defaultMenuItem) }
+    var selectedIndex by remember { mutableStateOf(0) }
     var isExpanded by remember { mutableStateOf(false) }
     // Editing by the recipient starts off and is sent only as the checkbox state at submit time.
     var allowEdit by remember { mutableStateOf(false)}
@@ -75,6 +76,7 @@ fun CreateShareView(
                     onValueChange = { key ->
                         isExpanded = false
                         selectedMenuItem = menuItems.firstOrNull { it.key == key } ?: defaultMenuItem
+                        selectedIndex = menuItems.indexOfFirst { it.key == key }.coerceAtLeast(0)
                     },
                     menuState = KeeperDropdownMenuState(menuItems),
                     onDismiss = { isExpanded = false },
@@ -110,7 +112,7 @@ fun CreateShareView(
             Spacer(modifier = Modifier.weight(1f))
             ShareButtons(
                 primaryText = stringResource(id = R.string.create_link),
-                onPrimaryClick = { onSubmit(OneTimeShareActivity.ShareData(selectedMenuItem.key, allowEdit)) },
+                onPrimaryClick = { onSubmit(OneTimeShareActivity.ShareData(currentExpireKey(selectedIndex, selectedMenuItem.key), allowEdit)) },
                 secondaryText = stringResource(id = R.string.Cancel),
                 onSecondaryClick = { onCancel() },
                 modifier = Modifier.fillMaxWidth()
@@ -150,4 +152,14 @@ fun expireDateMenuItems(): List<KeeperDropdownMenuItemState.StandardItemState> {
             key = "CUSTOM_EXPIRATION"
         )
     )
+}
+
+// Recomputes a timed key from the current time, in the same order as expireDateMenuItems.
+private fun currentExpireKey(index: Int, key: String): String = when (index) {
+    0 -> oneHour().toString()
+    1 -> oneDay().toString()
+    2 -> oneWeek().toString()
+    3 -> thirtyDays().toString()
+    4 -> ninetyDays().toString()
+    else -> key
 }
