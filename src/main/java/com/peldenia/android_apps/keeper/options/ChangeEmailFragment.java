@@ -101,16 +101,14 @@ public class ChangeEmailFragment extends ToolbarFragment {
                 .a(cum.a())
                 .a(
                         (JSONObject jo) -> {
-                            // On success, logout and finishing the activity happen only when the
-                            // session already reports logged out. Otherwise a success shows
-                            // nothing.
-                            if (ApiResults.isSuccess(jo) && SessionManager.INSTANCE.isLoggedOut()) {
+                            // On success, the session is logged out and the activity is finished.
+                            if (ApiResults.isSuccess(jo)) {
                                 SessionManager.INSTANCE.logout();
                                 getActivity().finish();
                             } else if (!ApiResults.isSuccess(jo)) {
                                 showError(ApiResults.getErrorMessage(jo));
                             }
-                        }, (Throwable e) -> {}
+                        }, (Throwable e) -> showError(e.getMessage() != null ? e.getMessage() : e.toString())
                 );
     }
 
