@@ -157,7 +157,7 @@ public class ResetSecurityQuestionFragment extends Fragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!this.registrationFlow) {
+        if (getArguments() == null || !getArguments().getBoolean(REGISTRATION_FLOW, false)) {
             UiUtils.setTitle(getActivity(), getString(R.string.security_question_title));
         }
     }
@@ -334,8 +334,8 @@ public class ResetSecurityQuestionFragment extends Fragment implements View.OnCl
     }
 
     private void sendResetRequest(String question, String answer) {
-        // While the flag is set, further submits return at once. It is cleared only by an
-        // unsuccessful response or a JSONException.
+        // While the flag is set, further submits return at once. It is cleared by an
+        // unsuccessful response, a request error or an exception while building the request.
         if (submitting) {
             return;
         }
@@ -351,12 +351,16 @@ public class ResetSecurityQuestionFragment extends Fragment implements View.OnCl
                             .asSingle())
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.mainThread())
-                    .subscribe(this::handleResetResponse, ResetSecurityQuestionFragment::ignoreError);
+                    .subscribe(this::handleResetResponse, throwable -> {
+                        submitting = false;
+                        ErrorHandler.handle(getContext());
+                    });
             // Kept in the bag so that it is disposed in onDestroyView.
             disposables.add(disposable);
         } catch (JSONException jsone) {
             submitting = false;
         } catch (ApiException e) {
+            submitting = false;
             ErrorHandler.handle(getContext());
         }
     }
@@ -394,10 +398,6 @@ public class ResetSecurityQuestionFragment extends Fragment implements View.OnCl
      */
     private void onSuccessDismissed(DialogInterface dialog) {
         listener.onSecurityQuestionReset();
-    }
-
-    private static void ignoreError(Throwable throwable) throws Exception {
-        // Errors from the reset request are ignored.
     }
 
     /**
