@@ -21,6 +21,7 @@ import com.peldenia.android_apps.keeper.options.ResetSettingsMasterPasswordViewM
 import com.peldenia.android_apps.keeper.options.ResetSettingsMasterPasswordViewModel.ResetMasterPasswordStatus.PasswordResetSuccess
 import com.peldenia.android_apps.keeper.options.ResetSettingsMasterPasswordViewModel.ResetMasterPasswordStatus.PasswordValidationFailed
 import com.peldenia.android_apps.keeper.options.ResetSettingsMasterPasswordViewModel.ResetMasterPasswordStatus.StatusNone
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -82,7 +83,10 @@ class ResetSettingsMasterPasswordFragment : BaseFragment() {
             )[ResetSettingsMasterPasswordViewModel::class.java]
         // snapshotFlow emits only when the value changes, so the same status twice in a row shows
         // no second dialog. Collection stops when the fragment's view is destroyed.
-        snapshotFlow { viewModel.getStatusState().value }.onEach { status ->
+        // After recreation, the retained status was already shown by the previous view.
+        snapshotFlow { viewModel.getStatusState().value }
+            .let { if (savedInstanceState != null) it.drop(1) else it }
+            .onEach { status ->
             if (status == StatusNone || status == PasswordResetBegun) return@onEach
             when (status) {
                 is PasswordValidationFailed -> passwordValidationFailed(status)
