@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
@@ -14,7 +15,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
@@ -163,12 +166,23 @@ fun ResetSettingsMasterPasswordTextField(
                 .fillMaxWidth()
                 .padding(top = MaterialTheme.keeperPadding.fieldSpacing)
                 .onKeyEvent {
-                    // A hardware Enter or Tab moves focus to the next field and is reported as
-                    // handled; every other key is left to the field.
+                    // On key-down, a hardware Enter or Tab moves focus to the next field, except
+                    // that Enter on a Done field runs its Done action; both key-down and key-up
+                    // are reported as handled. Every other key is left to the field.
                     if (it.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER ||
                         it.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_TAB
                     ) {
-                        focusManager.moveFocus(FocusDirection.Next)
+                        if (it.type == KeyEventType.KeyDown) {
+                            if (imeAction == ImeAction.Done &&
+                                it.nativeKeyEvent.keyCode == android.view.KeyEvent.KEYCODE_ENTER
+                            ) {
+                                keyboardActions.onDone?.invoke(object : KeyboardActionScope {
+                                    override fun defaultKeyboardAction(imeAction: ImeAction) {}
+                                })
+                            } else {
+                                focusManager.moveFocus(FocusDirection.Next)
+                            }
+                        }
                         return@onKeyEvent true
                     }
                     return@onKeyEvent false
