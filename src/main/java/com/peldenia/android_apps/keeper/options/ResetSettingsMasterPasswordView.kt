@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
@@ -17,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
-import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
@@ -52,15 +53,23 @@ private fun ResetSettingsMasterPasswordOutlinedField(
             .fillMaxWidth()
             .padding(top = with(KeeperPadding) { MaterialTheme.padding.large })
             // capture the new line character and force focus to the next field
-            .onKeyEvent {
+            .onPreviewKeyEvent {
                 // Returning true consumes Enter and Tab so the field, which is not single-line,
                 // never receives them; every other key returns false and reaches the field as
-                // usual. A hardware Enter on the confirm field also moves focus instead of running
-                // its Done action.
+                // usual. Only the key-down acts: a hardware Enter on the confirm field runs its
+                // Done action, and any other Enter or Tab moves focus.
                 when (it.nativeKeyEvent.keyCode) {
                     KeyEvent.KEYCODE_ENTER,
                     KeyEvent.KEYCODE_TAB -> {
-                        focusManager.moveFocus(FocusDirection.Next)
+                        if (it.nativeKeyEvent.action == KeyEvent.ACTION_DOWN) {
+                            if (imeAction == ImeAction.Done && it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_ENTER) {
+                                keyboardActions.onDone?.invoke(object : KeyboardActionScope {
+                                    override fun defaultKeyboardAction(imeAction: ImeAction) {}
+                                })
+                            } else {
+                                focusManager.moveFocus(FocusDirection.Next)
+                            }
+                        }
                         true
                     }
                     else -> false
