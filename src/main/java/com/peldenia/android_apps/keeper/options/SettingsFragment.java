@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,8 +176,8 @@ public class SettingsFragment extends ToolbarFragment {
      * The binder throws if unbound twice, so this must run exactly once per onCreateView.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -357,7 +358,7 @@ public class SettingsFragment extends ToolbarFragment {
         // If the stored value matches no option, the spinner keeps its current selection.
         for (int secondsTimeoutOption: logoutTimeouts) {
             // find the saved timeout and select it
-            if (settingsTimeout == secondsTimeoutOption) mLogoutSpinner.setSelection(settingsPos);
+            if (settingsTimeout == secondsTimeoutOption && settingsPos < logoutAdapter.getCount()) mLogoutSpinner.setSelection(settingsPos);
             settingsPos++;
         }
 
@@ -368,19 +369,23 @@ public class SettingsFragment extends ToolbarFragment {
         }
 
         CompoundButton enableSelfDestructSwitch = getView().findViewById(R.id.enable_self_destruct_switch);
+        enableSelfDestructSwitch.setOnCheckedChangeListener(null);
         enableSelfDestructSwitch.setChecked(DatabaseManager.getBoolean("enable_self_destruct"));
 
         CompoundButton quickLoginSwitch = getView().findViewById(R.id.quick_login_switch);
+        quickLoginSwitch.setOnCheckedChangeListener(null);
         quickLoginSwitch.setChecked(DatabaseManager.getBoolean("quick_login"));
 
         CompoundButton hidePasswordsSwitch = getView().findViewById(R.id.hide_passwords_switch);
+        hidePasswordsSwitch.setOnCheckedChangeListener(null);
         hidePasswordsSwitch.setChecked(DatabaseManager.getBoolean("hide_passwords"));
 
         CompoundButton preventScreenshotsSwitch = getView().findViewById(R.id.prevent_screenshots_switch);
+        preventScreenshotsSwitch.setOnCheckedChangeListener(null);
         preventScreenshotsSwitch.setChecked(DatabaseManager.getBoolean("prevent_screenshots"));
 
-        // Listeners are attached only after the stored states are applied. On the first pass,
-        // restoring the switches therefore neither writes back nor logs analytics.
+        // Listeners are cleared before and attached only after the stored states are applied, so
+        // restoring the switches neither writes back nor logs analytics.
         CompoundButton.OnCheckedChangeListener listener = ((buttonView, isChecked) -> {
             switch (buttonView.getId()) {
                 case R.id.enable_self_destruct_switch:
@@ -426,6 +431,7 @@ public class SettingsFragment extends ToolbarFragment {
             boolean isFastFillSelected = FastFillUtils.isFastFillSelected();
             boolean hasAndroidOreoAP = AutofillUtils.isAutofillServiceEnabled(getContext());
             boolean hasAutofillResumeAccPermission = AutofillUtils.hasAccessibilityPermission(getContext());
+            keeperFillSwitch.setOnCheckedChangeListener(null);
             if (hasAndroidOreoAP) {
                 keeperFillSwitch.setChecked(isKeeperFillSelectedAsInputMethod &&
                         isKeeperAllowedAsAccessibilityProvider &&
@@ -470,8 +476,8 @@ public class SettingsFragment extends ToolbarFragment {
 
     /**
      * Despite the name, this applies the FastFill switch state. Turning it on calls enableFastFill
-     * after 1000 ms on the main looper, and getActivity() is read only when that delayed task
-     * runs. Turning it off clears the selection and disables FastFill at once, and also switches
+     * after 1000 ms on the main looper, using the activity captured when the switch was turned
+     * on. Turning it off clears the selection and disables FastFill at once, and also switches
      * off the autofill service if it is enabled.
      */
     public void updateTitle() {
@@ -479,8 +485,9 @@ public class SettingsFragment extends ToolbarFragment {
         boolean isChecked = isViewChecked(keeperFillSwitch);
         setFastFillEnabled(isChecked);
         if (isChecked) {
+            final FragmentActivity activity = getActivity();
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(() -> FastFillUtils.enableFastFill(getActivity(), false), 1000);
+            handler.postDelayed(() -> FastFillUtils.enableFastFill(activity, false), 1000);
         } else {
             FastFillUtils.setFastFillSelected(getActivity(), isChecked);
             FastFillUtils.disableFastFill(getActivity());
