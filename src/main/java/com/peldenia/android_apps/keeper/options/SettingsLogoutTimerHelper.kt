@@ -99,11 +99,11 @@ class SettingsLogoutTimerHelper(
         val options = LOGOUT_TIMER_OPTIONS.toMutableList()
         // A default of 0 means no stored timeout, so nothing extra is added.
         val timeoutSecs = settings.getInt("timeout_secs", 0)
-        if (maxLogoutTime > 0) {
+        if (maxLogoutTime > 0 && maxLogoutTime !in options) {
             options.add(maxLogoutTime)
         }
         // Skipping a value equal to the cap keeps it from being added twice.
-        if (timeoutSecs != maxLogoutTime && timeoutSecs > 0) {
+        if (timeoutSecs != maxLogoutTime && timeoutSecs > 0 && timeoutSecs !in options) {
             options.add(timeoutSecs)
         }
         // Sorting before filtering keeps the choices ascending after the custom values are
