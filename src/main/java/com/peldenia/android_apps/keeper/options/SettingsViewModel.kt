@@ -67,8 +67,8 @@ class SettingsViewModel(
 	private lateinit var ssoUserType: SsoUserType
 	private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
 	/**
-	 * Partial state changes pushed here are folded by SettingsViewModelSetupViewStateReducerDisposable, starting from
-	 * initialViewState. Because a PublishSubject does not replay, the subscription made in init
+	 * Partial state changes pushed here are merged by SettingsViewModelSetupViewStateReducerDisposable into the
+	 * current UI state. Because a PublishSubject does not replay, the subscription made in init
 	 * must exist before any onNext call.
 	 */
 	private val viewStateSubject = PublishSubject.create<SettingsPartialStateChange>()
@@ -91,13 +91,13 @@ class SettingsViewModel(
 	}
 
 	/**
-	 * With a seed, scan emits initialViewState at once on subscribe. It then emits one reduced
-	 * state per change, on whichever thread called onNext, since no scheduler is applied.
+	 * Each change is reduced against the current UI state, so updates made through setUiState are kept.
+	 * One reduced state is emitted per change, on whichever thread called onNext, since no scheduler is applied.
 	 */
 	private fun setupViewStateReducer() {
 		val reduceViewState = SettingsViewModelSetupViewStateReducerDisposable
 		val disposable = viewStateSubject
-				.scan(initialViewState, reduceViewState)
+				.map { reduceViewState(uiStateHolder.value, it) }
 				.subscribe { uiStateHolder.value = it }
 		disposables.add(disposable)
 	}
@@ -540,10 +540,11 @@ class SettingsViewModel(
 	}
 
 	private fun setServerSessionTimeoutSetting(sessionExpireTime: Int) {
-		// While an update is still in flight, later selections are saved locally but not sent to
-		// the server.
-		if (serverSessionTimeoutJob?.isActive == true) return
+		// While an update is still in flight, a later selection waits for it to finish and is
+		// then sent to the server.
+		val previousJob = serverSessionTimeoutJob
 		serverSessionTimeoutJob = coroutineHelper.launchOnMain {
+			previousJob?.join()
 			setServerSessionTimeout(sessionExpireTime)
 		}
 	}

@@ -60,4 +60,32 @@ public class SettingsLogoutTimerTest extends StandInScreenTest {
                             .getSettings().getLogoutTimerMinutes() == 5 ? Boolean.TRUE : null;
         }, () -> "the server did not get the 5-minute logout timer; screens: " + screens(activity));
     }
+
+    /**
+     * Job 45: a logout timer chosen while the previous choice is still on its way is sent too, so the server ends
+     * with the later one.
+     */
+    @Test
+    public void laterLogoutTimerChoiceIsStoredOnTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        SettingsViewModel model = new ViewModelProvider(awaitFragment(activity, SettingsFragment.TAG),
+                new SettingsViewModelFactory(activity)).get(SettingsViewModel.class);
+        List<String> options = await(() -> !model.getUiState().getLogoutTimerOptions().isEmpty()
+                && !model.getUiState().getShowProgressBar() ? model.getUiState().getLogoutTimerOptions() : null,
+                () -> "settings not loaded; screens: " + screens(activity));
+
+        model.logoutTimerItemSelected(options.indexOf(options.stream().filter(o -> o.startsWith("5 ")).findFirst().get()));
+        model.logoutTimerItemSelected(options.indexOf(options.stream().filter(o -> o.startsWith("10 ")).findFirst().get()));
+
+        AccountSummaryApi summaries = EntryPointAccessors.fromApplication(app, AccountSummaryApiEntryPoint.class)
+                .basicAccountSummaryApi();
+        await(() -> {
+            AccountSummaryApi.AccountSummaryResult result = summaries.requestAccountSummary();
+            return result instanceof AccountSummaryApi.AccountSummaryResult.Success
+                    && ((AccountSummaryApi.AccountSummaryResult.Success) result).getAccountSummaryElements()
+                            .getSettings().getLogoutTimerMinutes() == 10 ? Boolean.TRUE : null;
+        }, () -> "the server did not get the later 10-minute logout timer; screens: " + screens(activity));
+    }
 }
