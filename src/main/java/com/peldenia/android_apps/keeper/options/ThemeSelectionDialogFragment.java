@@ -69,9 +69,10 @@ public class ThemeSelectionDialogFragment extends ActivityMonitoringDialogFragme
 
 
         dialogBuilder.setView(view);
-        // With this and setCanceledOnTouchOutside(false), Back and outside taps do not close the
+        // With these and setCanceledOnTouchOutside(false), Back and outside taps do not close the
         // dialog.
         dialogBuilder.setCancelable(false);
+        setCancelable(false);
 
         // Arrays.asList is fixed-size; copying lets ArrayAdapter add or remove items without
         // UnsupportedOperationException.
