@@ -236,7 +236,7 @@ public class TwoFactorSettingsActivity extends BaseFragmentActivity
   private void unregisterRestrictionsReceiver() {
     if (dismissSnackbar()) {
       final Fragment settingsFragment = getSupportFragmentManager().a(R.id.frame_container);
-      int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
+      int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
       // Captured before any branch runs, so the checks see whether the overview was added at the
       // moment back was pressed.
       boolean settingsFragmentAdded = this.settingsFragment.isAdded();
@@ -261,7 +261,7 @@ public class TwoFactorSettingsActivity extends BaseFragmentActivity
       } else if (settingsFragment instanceof DuoEnrollmentFlowFragment) {
         showDuoChannelSettings();
       } else if (backStackEntryCount > 1 && !paused) {
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
       } else {
         finish();
       }
@@ -371,8 +371,8 @@ public class TwoFactorSettingsActivity extends BaseFragmentActivity
    * Pops only while more than one entry remains.
    */
   private void popBackStackIfNeeded() {
-    if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
-      getFragmentManager().popBackStack();
+    if (getSupportFragmentManager() != null && getSupportFragmentManager().getBackStackEntryCount() > 1) {
+      getSupportFragmentManager().popBackStack();
     }
   }
 
@@ -570,26 +570,25 @@ public class TwoFactorSettingsActivity extends BaseFragmentActivity
             new ProgressTransformer.ResponseListener() {
               @Override
               public void responseIs(org.json.JSONObject response, Context ctx) {
-                // A successful setup response needs no action here; only "need_totp" is handled.
+                // A successful setup response needs no action here.
                 if (ResponseValidator.isSuccess(response)) {
                   return;
                 }
 
-                if ("need_totp".equals(response.optString("result_code"))) {
-                  if (TwoFactorChannel.Dna.getValue().equals(channel)) {
-                    // optString yields an empty string, not null, when the key is absent.
-                    secretKey = response.optString("secret_key");
+                if ("need_totp".equals(response.optString("result_code"))
+                    && TwoFactorChannel.Dna.getValue().equals(channel)) {
+                  // optString yields an empty string, not null, when the key is absent.
+                  secretKey = response.optString("secret_key");
 
-                    // Only store the secret key when the server returned one
-                    if (!StringUtils.isEmpty(secretKey)) {
-                      PersistentData.INSTANCE.setSecretKey(secretKey);
-                    }
-                    showChannelFragment();
-                  } else {
-                    showErrorMessage(response);
-                    if (TwoFactorChannel.Dna.getValue().equals(channel)) {
-                      resetWearFlags();
-                    }
+                  // Only store the secret key when the server returned one
+                  if (!StringUtils.isEmpty(secretKey)) {
+                    PersistentData.INSTANCE.setSecretKey(secretKey);
+                  }
+                  showChannelFragment();
+                } else {
+                  showErrorMessage(response);
+                  if (TwoFactorChannel.Dna.getValue().equals(channel)) {
+                    resetWearFlags();
                   }
                 }
               }
