@@ -472,10 +472,11 @@ public class TwoFactorSettingsFragment extends Fragment {
                 JsonData group = serverData.optObject("group");
                 isGlobalTwoFaRequired = group.optBoolean("twoFactorRequired", false);
             }
-            // The group requires two-factor but the account setting does not. This clears required
+            // The group requires two-factor but the account setting does not. This sets required
             // and redraws without re-reading the preference, which would restore the old flag.
             if (isGlobalTwoFaRequired && !settings.optBoolean("twoFactorRequired", false)) {
-                updateHomeButton(false);
+                updateHomeButton(true);
+                setupChannelSpinner();
                 updateChannelView(false);
             } else if (!isGlobalTwoFaRequired && required != settings.optBoolean("twoFactorRequired", false)) {
                 updateHomeButton(settings.optBoolean("twoFactorRequired", false));
