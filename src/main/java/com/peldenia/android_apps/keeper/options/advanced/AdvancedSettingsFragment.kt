@@ -66,8 +66,14 @@ class AdvancedSettingsFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         viewModel = getViewModel(requireActivity())
+        awaitingSsoPassword = savedInstanceState?.getBoolean(AWAITING_SSO_PASSWORD_KEY) ?: false
 
         setTitle(getString(R.string.advanced_settings))
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(AWAITING_SSO_PASSWORD_KEY, awaitingSsoPassword)
     }
 
     override fun onAttach(context: Context) {
@@ -203,6 +209,7 @@ class AdvancedSettingsFragment : BaseFragment() {
     companion object {
         val TAG: String = AdvancedSettingsFragment::class.java.simpleName
         private const val SSO_LOGIN_TOKEN_KEY = "sso_login_token"
+        private const val AWAITING_SSO_PASSWORD_KEY = "awaiting_sso_password"
 
         fun newInstance(ssoLoginToken: SsoLoginToken? = null) = AdvancedSettingsFragment().apply {
             arguments = createArguments(ssoLoginToken)
