@@ -115,6 +115,7 @@ class AdvancedSettingsViewModel(
             // This must run before promptForPassword() so it can pick the SSO prompt when a
             // provider is known.
             initializeSsoUserData()
+            if (!userTypeCheckSatisfied()) return@launchOnMain
             val password = this@AdvancedSettingsViewModel.password
 
             if (password == null) {
@@ -177,8 +178,8 @@ class AdvancedSettingsViewModel(
     }
 
     /**
-     * This reads ssoProviderDescription, which is first loaded inside save()'s coroutine, so it
-     * returns false on the first save.
+     * This reads ssoProviderDescription, which is first loaded inside save()'s coroutine, so save()
+     * checks again once it is loaded.
      */
     private fun userTypeCheckSatisfied(): Boolean = if (isCloudSsoUser()) {
         displayDialog(featureDisabledForSsoError)
