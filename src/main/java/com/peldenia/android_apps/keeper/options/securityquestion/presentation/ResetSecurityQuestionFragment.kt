@@ -128,7 +128,7 @@ class ResetSecurityQuestionFragment : BaseFragment() {
             })
         }
         // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             setupSecurityPromptDescriptionText()
         }
         // Not cancelable, so the user cannot dismiss it while a save is running. Only a
