@@ -19,6 +19,7 @@ import com.peldenia.android_apps.keeper.options.securityquestion.domain.SetDataK
 import com.peldenia.android_apps.keeper.options.securityquestion.domain.SetDataKeyBackupValidator
 import com.peldenia.android_apps.keeper.options.securityquestion.domain.SetDataKeyBackupValidator.ValidationResult
 import com.peldenia.android_apps.keeper.servicecallapi.extensions.messageProp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 
 internal class ResetSecurityQuestionViewModel(
@@ -79,8 +80,10 @@ internal class ResetSecurityQuestionViewModel(
                         _setBackupDataKeyResult.value = ViewEvent(mapper.toValidationError(result))
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Any exception from validation or the backup call ends in an app restart, not an
+                // Any other exception from validation or the backup call ends in an app restart, not an
                 // error result.
                 EncryptionExceptionUtils.restartApp(getApplication<Application>())
             } finally {
