@@ -154,7 +154,7 @@ public class TwoFactorSettingsActivity extends BaseFragmentActivity implements T
     private void handleGoBack() {
         if (canGoBack()) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-            int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
+            int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
 
             // A setup abandoned before the device token arrived drops the pending TOTP secret key.
             if (onDeviceTwoFactorSetupCanceled()) {
@@ -177,7 +177,7 @@ public class TwoFactorSettingsActivity extends BaseFragmentActivity implements T
             } else if (fragment instanceof DuoEnrollmentFlowFragment) {
                 showOtpFragmentForDuo();
             } else if (backStackEntryCount > 1 && isLifecycleAtLeastStarted()) {
-                getFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStack();
             } else {
                 finish();
             }
@@ -225,8 +225,8 @@ public class TwoFactorSettingsActivity extends BaseFragmentActivity implements T
 
     private void simplePopBackStack() {
         // The bottom back stack entry is never popped here.
-        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
-            getFragmentManager().popBackStack();
+        if (getSupportFragmentManager() != null && getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
