@@ -49,6 +49,6 @@ fun displaySmsPhoneNumber(view: TextInputEditText, formattedPhoneNumber: String)
 private fun String.removeNonDigits() = replace(nonDigitsRegex, "")
 
 /**
- * Keeps dots as well as digits; spaces, dashes and parentheses are stripped.
+ * Keeps only digits; dots, spaces, dashes and parentheses are stripped.
  */
-private val nonDigitsRegex = Regex("[^\\d.]")
+private val nonDigitsRegex = Regex("[^\\d]")
