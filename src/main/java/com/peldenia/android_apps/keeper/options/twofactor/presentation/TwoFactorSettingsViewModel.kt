@@ -883,9 +883,9 @@ class TwoFactorSettingsViewModel(
     }
 
     private fun removeNonDigits(dirty: String): String {
-        // Digits and periods are kept and everything else is dropped. For example, "(555)
-        // 010-0199" becomes "5550100199", and "555.0100" stays "555.0100".
-        val nonDigitsRegex = "[^\\d.]".toRegex()
+        // Digits are kept and everything else is dropped. For example, "(555)
+        // 010-0199" becomes "5550100199", and "555.0100" becomes "5550100".
+        val nonDigitsRegex = "[^\\d]".toRegex()
         return nonDigitsRegex.replace(dirty, "")
     }
 
