@@ -22,9 +22,9 @@ class OtpUriParser {
     fun parseUriString(otpUri: String): OtpUriParserResult {
         // Blank input is reported as a protocol error, not as missing data.
         if (otpUri.isBlank()) return OtpUriParserResult.InvalidProtocol
-        // Case-insensitive, and uses the last match, so any text before the final "otpauth" is
+        // Case-insensitive, and uses the first match, so any text before the first "otpauth" is
         // dropped.
-        val hotpKeywordIndex = otpUri.lastIndexOf("otpauth", ignoreCase = true)
+        val hotpKeywordIndex = otpUri.indexOf("otpauth", ignoreCase = true)
 
         return if (hotpKeywordIndex >= 0) {
             safeParseUri(otpUri.substring(hotpKeywordIndex))
