@@ -10,6 +10,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -49,9 +50,11 @@ class MultiTotpEmitter(
     private fun List<TotpEmitterInputData>.emitTotps(emitter: FlowableEmitter<ObservedTotp>) {
         // Each interval ticks on its own scheduler thread, so onNext calls must be serialized.
         val serializedEmitter = emitter.serialize()
+        val disposables = CompositeDisposable()
+        serializedEmitter.setDisposable(disposables)
         forEach { totpEmitterInputData ->
             // Emit once right away, then again at every refresh of the code
-            Observable.interval(
+            disposables.add(Observable.interval(
                 refreshCalculator.secondsUntilRefresh(totpEmitterInputData.period).toLong(),
                 totpEmitterInputData.period.toLong(),
                 TimeUnit.SECONDS
@@ -62,7 +65,7 @@ class MultiTotpEmitter(
                 .subscribe(
                     { totp -> if (!serializedEmitter.isCancelled) serializedEmitter.onNext(totp) },
                     {}
-                )
+                ))
         }
     }
 
