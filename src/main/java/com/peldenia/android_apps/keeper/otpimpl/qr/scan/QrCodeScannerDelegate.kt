@@ -76,7 +76,8 @@ internal class QrCodeScannerDelegate(
         val aspectRatio = selectAspectRatio(displaySize.width, displaySize.height)
 
         // Uses ROTATION_0 when the view is not attached to a display.
-        val rotation = previewView.display?.rotation ?: Surface.ROTATION_0
+        val view = _previewView ?: return
+        val rotation = view.display?.rotation ?: Surface.ROTATION_0
 
         // If no provider is available, the failure is reported and nothing is bound.
         val provider = cameraProvider ?: run {
@@ -115,9 +116,10 @@ internal class QrCodeScannerDelegate(
             )
 
             // The surface provider is attached only after binding succeeds.
-            preview?.setSurfaceProvider(previewView.surfaceProvider)
+            preview?.setSurfaceProvider(view.surfaceProvider)
         } catch (_: Exception) {
-            // Binding failures are ignored.
+            // Binding failures are reported.
+            CoroutineGuard.report("Camera binding failed.")
         }
     }
 
