@@ -64,6 +64,9 @@ class QrBarcodeAnalyzer(
                     barcodes
                 )
             }
+            .addOnFailureListener(executor) { _ ->
+                invokeCallback(onBarcodeReceivedListener, AnalyzeImageResult.NoOtpAuthBarcodeFound)
+            }
     }
 
     /**
