@@ -36,6 +36,7 @@ import com.peldenia.android_apps.keeper.passkeyimpl.createcredential.password.Cr
 import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.GetCredentialEntriesActivity;
 import com.peldenia.android_apps.keeper.passkeyimpl.getcredential.password.GetPasswordCredentialActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,7 +65,11 @@ public class CredentialManagerPasswordTest extends StandInScreenTest {
         CallingAppInfo caller = CredentialManagerPasskeyTest.bankApp(app);
         KeeperCredentialProviderService service =
                 Robolectric.buildService(KeeperCredentialProviderService.class).create().get();
-        savePasswordOffered(app, service, caller);
+        Record saved = savePasswordOffered(app, service, caller);
+        // The vault also holds a login for the app with a password but no username, which cannot be offered.
+        Record noUsername = saveLogin("Example Bank PIN", "", "4711-bank", "", "");
+        noUsername.setNonSharedData(new JSONObject(saved.getNonSharedData().toString()));
+        assertTrue(new RecordDaoFacade().save(noUsername));
 
         // Get: the same app asks for a password; the provider offers the saved login, and its screen hands it over.
         GetPasswordOption option = new GetPasswordOption();
@@ -135,7 +140,7 @@ public class CredentialManagerPasswordTest extends StandInScreenTest {
      * The app offers a new password, and the user adds it on the provider's create screen: a login record named after
      * the app, holding it, which the server gave its first revision.
      */
-    private static void savePasswordOffered(Application app, KeeperCredentialProviderService service, CallingAppInfo caller)
+    private static Record savePasswordOffered(Application app, KeeperCredentialProviderService service, CallingAppInfo caller)
             throws Exception {
         CreatePasswordRequest offered = new CreatePasswordRequest("dave@example.com", "Tr0ub4dor&3-bank");
         Intent create = CredentialManagerPasskeyTest.beginCreate(service,
@@ -177,6 +182,7 @@ public class CredentialManagerPasswordTest extends StandInScreenTest {
         assertEquals("login", saved.getTypedRecord().getType());
         assertEquals("Example Bank", saved.getTitle());
         assertEquals("Tr0ub4dor&3-bank", RecordProxy.getInstance().getPassword(saved));
+        return saved;
     }
 
     /** The calling app as the system hands it to the provider's screens. */

@@ -122,10 +122,9 @@ class BeginGetCredentialRequestUseCase @Inject constructor(
             val requestOption = result.option
             result.records.mapNotNull { record ->
                 val userName = recordProxy.getLogin(record).orEmpty()
-                val password = recordProxy.getPassword(record).orEmpty()
-                // An entry is dropped only when both login and password are blank. A record with a
-                // password but a blank login still produces an entry with a blank username.
-                userName.takeUnless { it.isBlank() && password.isBlank() }?.let { name ->
+                // An entry is dropped when the login is blank, since an entry cannot be built with an
+                // empty username.
+                userName.takeUnless { it.isBlank() }?.let { name ->
                     PasswordCredentialEntry.Builder(
                         context = applicationContext,
                         username = name,
