@@ -307,6 +307,7 @@ class CreatePublicKeyCredentialViewModel @Inject constructor(
     fun saveClicked() {
         if (credentialLoginStatus.isLoggedIn().not()) {
             event(UserNotLoggedIn)
+            return
         }
 
         val localUser = credentialLoginStatus.currentLocalUser() ?: run {
