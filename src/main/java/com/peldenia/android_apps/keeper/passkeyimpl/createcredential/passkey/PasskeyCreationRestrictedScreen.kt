@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -27,6 +28,7 @@ import com.peldenia.android_apps.keeper.passkeyimpl.R
  * Shown when an admin has restricted passkey creation. The OK button calls only okClicked.
  * Dismissing the sheet outside the button calls only onDismiss, so callers must handle both.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PasskeyCreationRestrictedScreen(
     okClicked: () -> Unit,
