@@ -97,10 +97,10 @@ class CreatePasswordCredentialActivity : Hilt_CreatePasswordCredentialActivity()
 
                 is CreatePasswordCredentialEvent.FailedToCreatePasswordCredential -> {
                     val resultData = Intent()
-                    // The framework receives the failure reason inside the RESULT_CANCELED data.
+                    // The framework receives the failure reason inside the RESULT_OK data.
                     PendingIntentHandler.setCreateCredentialException(resultData, event.exception)
 
-                    setResult(Activity.RESULT_CANCELED, resultData)
+                    setResult(Activity.RESULT_OK, resultData)
                     finish()
                 }
 
