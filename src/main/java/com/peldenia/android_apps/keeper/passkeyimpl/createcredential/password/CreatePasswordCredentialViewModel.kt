@@ -158,6 +158,9 @@ class CreatePasswordCredentialViewModel @Inject constructor(
                 return@launchOnMain
             }
 
+            // The Login template may not be loaded yet, or setup() found none and already ended the flow.
+            if (!::enforcedLoginTemplate.isInitialized) return@launchOnMain
+
             val result = coroutineHelper.ioContext {
                 createPasswordCredentialUseCase.createPasswordRecord(
                     currentTitle,
