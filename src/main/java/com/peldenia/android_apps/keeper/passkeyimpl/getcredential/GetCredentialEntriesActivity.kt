@@ -62,7 +62,7 @@ class GetCredentialEntriesActivity : Hilt_GetCredentialEntriesActivity() {
 
     override fun onPause() {
         super.onPause()
-        overrideActivityTransition(0, 0, 0)
+        overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, 0)
     }
 
     companion object {
