@@ -23,6 +23,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.peldenia.android_apps.keeper.compose.KeeperButton
 import com.peldenia.android_apps.keeper.compose.KeeperTextButton
@@ -189,6 +190,7 @@ private fun CancelButton(onClick: () -> Unit) {
  * Renders MainContent without the sheet wrapper and with no-op callbacks, once for each state the
  * provider supplies.
  */
+@Preview
 @Composable
 private fun AuthorizePasswordCredentialScreenPreview(
     @PreviewParameter(AuthorizeUsePasswordUiStateProvider::class) uiState: AuthorizePasswordCredentialUiState,
