@@ -136,7 +136,7 @@ data class KeeperPublicKeyCredentialCreationOptions(
                 authenticatorAttachment = authenticatorSelectionJson.optString("authenticatorAttachment"),
                 requireResidentKey = authenticatorSelectionJson.optBoolean("requireResidentKey", false),
                 residentKey = authenticatorSelectionJson.optString("residentKey"),
-                userVerification = authenticatorSelectionJson.optString("userVerification"),
+                userVerification = authenticatorSelectionJson.optString("userVerification", "preferred"),
             )
 
             val attestation = challengeJson.optString("attestation", "none")
