@@ -40,13 +40,13 @@ class WebauthnAssertion @Inject constructor(
         )
         val authenticatorData = rpIdHash + flags + UnsignedUtils.encodeUint32(0)
 
-        // As in the attestation, clientDataJSON is built only when the caller gives neither an
-        // origin nor a client data hash; the given hash is signed as is.
-        val clientData = if (origin == null && clientDataHash == null) {
+        // clientDataJSON is built only when the caller gives no client data hash, using the
+        // given origin if any; the given hash is signed as is.
+        val clientData = if (clientDataHash == null) {
             JSONObject().apply {
                 put("type", "webauthn.get")
                 put("challenge", challenge)
-                put("origin", callingAppInfoProvider.getAndroidApkKeyHash(callingAppInfo))
+                put("origin", origin ?: callingAppInfoProvider.getAndroidApkKeyHash(callingAppInfo))
                 put("crossOrigin", false)
                 put("androidPackageName", callingAppInfo.packageName)
             }
