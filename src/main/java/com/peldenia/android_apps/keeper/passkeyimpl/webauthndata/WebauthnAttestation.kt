@@ -42,9 +42,9 @@ class WebauthnAttestation @Inject constructor(
         // The caller's origin wins. The APK signing key hash is used only when no origin is given.
         val keeperApkSigningCertHashStr = origin ?: callingAppInfoProvider.getAndroidApkKeyHash(callingAppInfo)
 
-        // clientDataJSON is built here only when neither origin nor clientDataHash is supplied;
+        // clientDataJSON is built here only when no clientDataHash is supplied;
         // otherwise it is sent as an empty object.
-        val clientData = if (origin == null && clientDataHash == null) {
+        val clientData = if (clientDataHash == null) {
             JSONObject().apply {
                 put("type", "webauthn.create")
                 put("challenge", base64Encode(credentialCreationOptions.challenge))
@@ -137,10 +137,10 @@ class WebauthnAttestation @Inject constructor(
             .Add(3, CoseAlgorithm.ES256.id) // 3: algorithm
             .Add(-1, CoseEllipticCurve.P256.curve) // -1: curve
 
-            // ECDSA x coordinate.  No leading zeros for COSE attestation objects.
+            // ECDSA x coordinate.  Fixed 32-byte length for COSE attestation objects.
             .Add(-2, removeLeadingZeros(publicKey.w.affineX))
 
-            // ECDSA y coordinate.  No leading zeros for COSE attestation objects.
+            // ECDSA y coordinate.  Fixed 32-byte length for COSE attestation objects.
             .Add(-3, removeLeadingZeros(publicKey.w.affineY))
             .EncodeToBytes()
     }
@@ -151,11 +151,13 @@ class WebauthnAttestation @Inject constructor(
         val xb = num.toByteArray()
         // A positive coordinate whose top bit is set gets a 0x00 sign byte. For example, 0x80
         // followed by 31 more bytes comes back as 33 bytes, and this branch cuts it back to 32.
-        return if (xb[0].toInt() == 0) {
+        val trimmed = if (xb[0].toInt() == 0) {
             xb.copyOfRange(1, xb.size)
         } else {
             xb
         }
+        // A shorter coordinate is left-padded with zeros to the fixed 32-byte P-256 length.
+        return ByteArray(32 - trimmed.size) + trimmed
     }
 
     /*
