@@ -50,7 +50,7 @@ internal class JsonPasswordEnforcementParser {
         .filter { passwordConfig ->
             passwordConfig.domains
                 .filter { it.indexOf('*') > -1 }
-                .map { domain -> domain.replace("*", ".*") }
+                .map { domain -> domain.split("*").joinToString(".*") { Regex.escape(it) } }
                 .any {
                     // A pattern that fails to compile counts as no match instead of failing the
                     // lookup.
