@@ -231,7 +231,7 @@ class PasswordStrengthMeter {
         // Indices 0..23 give the 24 three-letter windows ending with "xyz".
         for (sAlpha in 0 until 24) {
             val sFwd = seqAlpha.substring(sAlpha, sAlpha + 3)
-            val sRev = sFwd.trim()
+            val sRev = sFwd.reversed()
             // Lowercased first, so sequences match regardless of case.
             if (pwd.lowercase(Locale.getDefault()).indexOf(sFwd) != -1 || pwd.lowercase(
                     Locale.getDefault()
@@ -256,7 +256,7 @@ class PasswordStrengthMeter {
         // Indices 0..7 keep sNum + 3 within the 11-character string.
         for (sNum in 0..7) {
             val sFwd = seqNumeric.substring(sNum, sNum + 3)
-            val sRev = sFwd.trim()
+            val sRev = sFwd.reversed()
             if (pwd.lowercase(Locale.getDefault()).indexOf(sFwd) != -1 || pwd.lowercase(
                     Locale.getDefault()
                 ).indexOf(sRev) != -1
