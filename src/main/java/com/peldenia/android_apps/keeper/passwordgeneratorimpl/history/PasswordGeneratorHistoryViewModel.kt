@@ -79,7 +79,7 @@ class PasswordGeneratorHistoryViewModel @Inject constructor(
             return
         }
         val userId = getUserId() ?: return
-        coroutineHelper.launch {
+        trashJob = coroutineHelper.launch {
             // Auto-back is held off while the history is cleared and the animation plays; it is
             // set again only after the reload.
             setUiState(getUiState().copy(shouldAutoBack = false, trashAnimationPlaying = true))
