@@ -49,7 +49,7 @@ class RandomValueGenerator(
                     useUpperCase = passwordConfig.useUpperCase || useUppercase,
                     useDigits = passwordConfig.useDigits || useNumbers,
                     useSpecial = passwordConfig.useSpecial || passwordSpecialCharsCheck,
-                    special = specialChars
+                    special = if (passwordSpecialCharsCheck) specialChars else passwordConfig.special
                 )
             } else {
                 // Without a usable domain the user's choices are used as they stand.
