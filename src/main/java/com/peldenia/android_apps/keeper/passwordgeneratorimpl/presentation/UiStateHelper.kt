@@ -537,7 +537,11 @@ class UiStateHelper(
         passwordConfig: PasswordConfig,
     ): ClosedFloatingPointRange<Float> {
         val generatorType = when (passwordGeneratorType) {
-            is PasswordGeneratorType.PasswordField -> GeneratorType.Password
+            is PasswordGeneratorType.PasswordField -> if (passwordGeneratorType.options.isPasswordAllowed()) {
+                GeneratorType.Password
+            } else {
+                GeneratorType.Passphrase
+            }
             PasswordGeneratorType.PinField -> GeneratorType.Pin
             PasswordGeneratorType.SecurityQAField -> GeneratorType.Passphrase
         }
