@@ -126,6 +126,7 @@ public class AddressFragment extends BaseFragment {
 
         this.address = (Address) getArguments().getSerializable(SELECTED_ADDRESS);
         this.paymentCard = (PaymentCard) getArguments().getSerializable(ADDRESS_PAYMENT_CARD);
+        this.countryCodeSelected = address.countryCode();
         setupOptionsMenu(R.menu.menu_edit_delete);
         String title = address.equals(Address.EMPTY) ? getString(R.string.add_address) : address.title();
         setTitle(title);
@@ -393,6 +394,8 @@ public class AddressFragment extends BaseFragment {
     }
 
     private void loadStreetAddresses() {
+        streetAddressOne.setText("");
+        streetAddress.setText("");
         for (String s : address.streetAddress()) {
             int index = address.streetAddress().indexOf(s);
 
