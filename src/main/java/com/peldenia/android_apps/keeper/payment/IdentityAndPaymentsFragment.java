@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.BaseFragment;
@@ -30,6 +31,7 @@ public class IdentityAndPaymentsFragment extends BaseFragment {
     private FullProfile profileAndName;
     private PageChangeListener listener;
     private int tabPosition;
+    private Unbinder unbinder;
 
     public static IdentityAndPaymentsFragment newInstance(FullProfile profileAndName) {
         Bundle argsBundle = new Bundle();
@@ -68,8 +70,8 @@ public class IdentityAndPaymentsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_contact_info_detail_fragment_new, container, false);
-        // The Unbinder is not kept, so viewPager keeps its reference after the view is destroyed.
-        ButterKnife.bind(this, rootView);
+        // The Unbinder is kept so the bindings are released when the view is destroyed.
+        unbinder = ButterKnife.bind(this, rootView);
 
         setupViewPager();
         setupTabs(rootView);
@@ -91,6 +93,15 @@ public class IdentityAndPaymentsFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         restoreAppBarShadow();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void setupTabs(View view) {
