@@ -48,6 +48,7 @@ import io.card.payment.CardIOActivity;
 import io.card.payment.CreditCard;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class PaymentCardFragment extends BaseFragment {
@@ -568,7 +569,7 @@ public class PaymentCardFragment extends BaseFragment {
      */
     void bindCapturedResults(CreditCard scanResult, Bitmap cardImage) {
         cardNumber.setText(scanResult.cardNumber);
-        expirationDate.setText(scanResult.expiryMonth + "/" + scanResult.expiryYear);
+        expirationDate.setText(String.format(Locale.US, "%02d/%02d", scanResult.expiryMonth, scanResult.expiryYear % 100));
         ccv.setText(scanResult.cvv);
         String number = cardNumber.getText().toString();
         // A blank scan number yields "" instead of being normalized.
@@ -601,7 +602,6 @@ public class PaymentCardFragment extends BaseFragment {
             inflate(context, R.layout.address_row, this);
             ButterKnife.bind(this);
             this.address = address;
-            setupListeners();
             bind();
             tintDrawables();
         }
