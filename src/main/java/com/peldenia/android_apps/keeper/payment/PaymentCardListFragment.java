@@ -173,7 +173,7 @@ public class PaymentCardListFragment extends RecyclerViewFragment
             View child = getRecyclerView().getChildAt(i);
             PaymentCardListFragment.ViewHolder holder = (PaymentCardListFragment.ViewHolder) getRecyclerView().getChildViewHolder(child);
 
-            if (position != i) {
+            if (position != holder.getAdapterPosition()) {
                 holder.uncheckSwitch();
             }
         }
@@ -226,16 +226,12 @@ public class PaymentCardListFragment extends RecyclerViewFragment
         if (defaultCard != PaymentCard.EMPTY) {
             int postion = this.profile.getProfile().paymentCards().indexOf(defaultCard);
 
-            if (postion != -1 && getRecyclerView().getChildCount() > 0) {
-                View child = getRecyclerView().getChildAt(postion);
-                // If the default row isn't attached yet, this returns before the selected card is
-                // stored.
-                if (child == null) {
-                    return;
+            if (postion != -1) {
+                PaymentCardListFragment.ViewHolder holder = (PaymentCardListFragment.ViewHolder) getRecyclerView().findViewHolderForAdapterPosition(postion);
+                // If the default row isn't attached yet, its switch is set when it is bound.
+                if (holder != null) {
+                    holder.checkSwitch();
                 }
-
-                PaymentCardListFragment.ViewHolder holder = (PaymentCardListFragment.ViewHolder) getRecyclerView().getChildViewHolder(child);
-                holder.checkSwitch();
             }
 
             PaymentCardStore.INSTANCE.setSelectedCard(defaultCard);
@@ -366,8 +362,10 @@ public class PaymentCardListFragment extends RecyclerViewFragment
             holder.setCvc(card.ccv());
             holder.setExpiration(
                     unnamed.DateConverter.convertDate(card.expiration(), card.getExpirationPattern(), "MM/yy"));
-            // Each call flips the state stored on the eyeball tag. A new holder has no tag, so its
-            // first bind hides the expiry and CVC and masks the number.
+            holder.setSwitchSilently(card.uid().equals(profile.getProfile().defaultPayment()));
+            // Each call flips the state stored on the eyeball tag. The tag is cleared first, so
+            // every bind hides the expiry and CVC and masks the number.
+            holder.eyeball.setTag(null);
             holder.toggleCardDetails();
         }
 
@@ -425,6 +423,7 @@ public class PaymentCardListFragment extends RecyclerViewFragment
         private String number;
 
         private boolean notifyEnabled = true;
+        private boolean silentSwitch;
 
         public ViewHolder(View itemView)
         {
@@ -439,8 +438,17 @@ public class PaymentCardListFragment extends RecyclerViewFragment
 
             // fromUser carries notifyEnabled at the moment of the change.
             defaultSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                PaymentCardListFragment.this.switchChanges.onNext(new SwitchChange(isChecked, getAdapterPosition(), notifyEnabled));
+                if (!silentSwitch) {
+                    PaymentCardListFragment.this.switchChanges.onNext(new SwitchChange(isChecked, getAdapterPosition(), notifyEnabled));
+                }
             });
+        }
+
+        private void setSwitchSilently(boolean checked)
+        {
+            silentSwitch = true;
+            defaultSwitch.setChecked(checked);
+            silentSwitch = false;
         }
 
         private void uncheckSwitch()
@@ -455,10 +463,10 @@ public class PaymentCardListFragment extends RecyclerViewFragment
 
         private void checkSwitch()
         {
-            // notifyEnabled is never set back to true. Every later event from this holder reports
-            // fromUser false.
+            // notifyEnabled is set back to true once this programmatic change has been reported.
             notifyEnabled = false;
             defaultSwitch.setChecked(true);
+            notifyEnabled = true;
         }
 
         private void toggleCardDetails()
