@@ -37,7 +37,7 @@ class PaymentCardListFragment : RecyclerFragment() {
 
     private var _binding: FragmentPaymentCardDetailBinding? = null
     /**
-     * Valid only between onCreateView and onDestroy. Access outside that window throws.
+     * Valid only between onCreateView and onDestroyView. Access outside that window throws.
      */
     private val binding get() = _binding!!
 
@@ -118,6 +118,11 @@ class PaymentCardListFragment : RecyclerFragment() {
         dismissTapTarget()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
@@ -180,6 +185,7 @@ class PaymentCardListFragment : RecyclerFragment() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val card = paymentCards[position]
+            holder.itemBinding.setDefaultSwitch.setOnCheckedChangeListener(null)
             holder.bind(card)
 
             holder.itemBinding.setDefaultSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
