@@ -432,7 +432,10 @@ public class PaymentInfoActivity extends BaseFragmentActivity implements Persona
 				.setAction(2131756114, v -> cardActions.undo());
 		// The snackbar is shown after 1000 ms.
 		new Handler().postDelayed(snackbar::show, 1000L);
-		PaymentCardStore.INSTANCE.setCurrentCard(null);
+		PaymentCard currentCard = PaymentCardStore.INSTANCE.getCurrentCard();
+		if (currentCard != null && currentCard.uid().equals(card.uid())) {
+			PaymentCardStore.INSTANCE.setCurrentCard(null);
+		}
 	}
 
 	@Override
