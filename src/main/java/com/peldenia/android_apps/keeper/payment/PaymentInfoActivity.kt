@@ -181,7 +181,9 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(progressBarDelegate)
+        if (::progressBarDelegate.isInitialized) {
+            lifecycle.removeObserver(progressBarDelegate)
+        }
     }
 
     override fun onInternetSyncComplete(success: Boolean) {
@@ -335,7 +337,12 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
         // the selection is not EMPTY, and it is not already present. Re-selecting an existing
         // address therefore adds no duplicate.
         if (addresses != null && addressSelected != Address.EMPTY && !addresses.contains(addressSelected)) {
-            fullProfile.profile().addAddress(addressSelected)
+            // Profile is immutable, so the presenter's profile is replaced with one holding the
+            // address; the card save below then saves both.
+            (presenter as? PaymentPresenter)?.let {
+                it.fullProfile = FullProfile(it.fullProfile.profile().addAddress(addressSelected),
+                    it.fullProfile.fullName(), it.fullProfile.picture())
+            }
         }
         // The card form is finished, so the held fragment reference is released.
         paymentCardFragmentReference = null
@@ -510,8 +517,10 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
         // The snackbar is posted to the main thread and appears 1000 ms after the delete is
         // reported.
         Handler().postDelayed({ snackbar.show() }, 1000L)
-        // The fast-fill card is cleared on any deletion, whichever card was removed.
-        FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, null)
+        // The fast-fill card is cleared only when it is the deleted card.
+        if (FastFillPaymentCardManager.INSTANCE.getCurrentPaymentCard(this)?.uid() == paymentCard.uid()) {
+            FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, null)
+        }
     }
 
     override fun onPaymentCardUpdated(newPaymentCard: PaymentCard) {
@@ -598,7 +607,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
                     if (intermediateUri != null) {
                         cropImage(intermediateUri)
                     } else {
-                        Utils.makeSecureToast(this, R.string.Error, Toast.LENGTH_LONG).show()
+                        runOnUiThread { Utils.makeSecureToast(this, R.string.Error, Toast.LENGTH_LONG).show() }
                     }
                 }.start()
             }
@@ -688,8 +697,8 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
     @Throws(IOException::class)
     private fun copyFile(src: Uri, dst: File) {
         val pfd = contentResolver.openFileDescriptor(src, "r", null)
-        if (pfd != null) {
-            FileInputStream(pfd.fileDescriptor).use { inStream ->
+        pfd?.use {
+            FileInputStream(it.fileDescriptor).use { inStream ->
                 FileOutputStream(dst).use { outStream ->
                     val buffer = ByteArray(1024)
                     var read = inStream.read(buffer)
