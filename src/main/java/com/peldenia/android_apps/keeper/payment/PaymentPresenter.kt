@@ -95,9 +95,9 @@ class PaymentPresenter(
             removeAddressFromPaymentCard(address)
         }
 
-        profile.removeAddress(address)
+        val newProfile: Profile = fullProfile.profile().removeAddress(address)
         fullProfile = FullProfile(
-            profile,
+            newProfile,
             fullProfile.fullName(),
             fullProfile.picture()
         )
