@@ -247,7 +247,7 @@ public class PersonalInfoEditFragment extends BaseFragment {
         // Under the create restriction, focusing the empty lone phone field while the name is also
         // empty shows the restriction dialog and drops focus.
         singlePhoneLayout.setPhoneNumberOnFocusChangeListener((v, hasFocus) -> {
-            if (isRestrictCreateEnforcementEnabled
+            if (hasFocus && isRestrictCreateEnforcementEnabled
                     && firstName.getText().toString().isEmpty()
                     && singlePhoneLayout.getPhoneNumberText().isEmpty()) {
                 EnforcementDialogUtil.showFeatureRestrictedDialog(getBaseFragmentActivity());
@@ -406,7 +406,7 @@ public class PersonalInfoEditFragment extends BaseFragment {
         firstName.setOnFocusChangeListener((v, hasFocus) -> {
             // Same restriction for the name: focusing it while it is empty shows the dialog and
             // drops focus.
-            if (isRestrictCreateEnforcementEnabled && firstName.getText().toString().isEmpty()) {
+            if (hasFocus && isRestrictCreateEnforcementEnabled && firstName.getText().toString().isEmpty()) {
                     EnforcementDialogUtil.showFeatureRestrictedDialog(getBaseFragmentActivity());
                     firstName.clearFocus();
             }
