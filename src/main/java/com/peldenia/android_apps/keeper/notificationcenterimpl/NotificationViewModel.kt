@@ -723,7 +723,7 @@ class NotificationViewModel(
         // References are stored encrypted. A notification without them has no names.
         val encryptedData = notification.sharedRefs ?: return emptyMap()
         val references = hashMapOf<String, String>()
-        val refsData = encrypter.decrypt(encryptedData)
+        val refsData = encrypter.decrypt(encryptedData) ?: return emptyMap()
         // A payload that does not parse as a GraphSyncRefList yields no names instead of failing
         // the whole flow.
         val refs = try {
