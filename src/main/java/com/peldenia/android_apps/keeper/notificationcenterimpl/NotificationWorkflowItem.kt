@@ -70,10 +70,10 @@ fun WorkflowApprovedDeniedMessage(
         it.refType == GraphSync.RefType.RFT_REC
     } ?: NotificationReference(GraphSync.RefType.RFT_REC, "", "")
 
-    // Keyed only on text and onlyLink, so the annotated string and the click lambda captured
-    // inside it are rebuilt only when one of those changes; colors read at first build are kept
-    // until then.
-    val messageState = remember(text, onlyLink) {
+    // Keyed on text, onlyLink, the uid and the click callbacks, so the annotated string and the
+    // click lambda captured inside it are rebuilt when one of those changes; colors read at first
+    // build are kept until then.
+    val messageState = remember(text, onlyLink, linkPrefix, onReferenceClick, onUnknownLinkClick) {
         mutableStateOf(
             buildLinkedMessage(
                 message = text,
