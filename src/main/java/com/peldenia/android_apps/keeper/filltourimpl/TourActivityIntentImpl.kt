@@ -7,11 +7,12 @@ import com.peldenia.android_apps.keeper.filltourapi.TourActivityParams
 import com.peldenia.android_apps.keeper.filltourimpl.presentation.TourActivity
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
 import guard.CoroutineGuard
+import javax.inject.Inject
 
 /**
  * Implementation of [TourActivityIntentApi] to create intents for launching the TourActivity.
  */
-class TourActivityIntentImpl : TourActivityIntentApi {
+class TourActivityIntentImpl @Inject constructor() : TourActivityIntentApi {
     /** Create an intent to start the TourActivity with the given parameters. */
     override fun createIntent(
         context: Context,

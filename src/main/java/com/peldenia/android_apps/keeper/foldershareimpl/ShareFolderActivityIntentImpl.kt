@@ -5,8 +5,9 @@ import android.content.Intent
 import com.peldenia.android_apps.keeper.foldershareapi.ShareFolderActivityIntentApi
 import com.peldenia.android_apps.keeper.foldershareapi.ShareFolderActivityParams
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
+import javax.inject.Inject
 
-class ShareFolderActivityIntentImpl : ShareFolderActivityIntentApi {
+class ShareFolderActivityIntentImpl @Inject constructor() : ShareFolderActivityIntentApi {
 
     private companion object {
         /**

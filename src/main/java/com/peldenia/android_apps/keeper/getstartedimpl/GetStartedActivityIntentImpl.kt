@@ -3,8 +3,9 @@ package com.peldenia.android_apps.keeper.getstartedimpl
 import android.content.Context
 import android.content.Intent
 import com.peldenia.android_apps.keeper.getstartedapi.GetStartedActivityIntentApi
+import javax.inject.Inject
 
-class GetStartedActivityIntentImpl: GetStartedActivityIntentApi {
+class GetStartedActivityIntentImpl @Inject constructor() : GetStartedActivityIntentApi {
     /**
      * Callers get this explicit intent through the API interface, not this internal class.
      */

@@ -5,8 +5,9 @@ import android.content.Intent
 import com.peldenia.android_apps.keeper.recordshareapi.ShareRecordActivityIntentApi
 import com.peldenia.android_apps.keeper.recordshareapi.ShareRecordActivityParams
 import com.peldenia.android_apps.keeper.utils.ParcelableUtils
+import javax.inject.Inject
 
-class ShareRecordActivityIntentImpl : ShareRecordActivityIntentApi {
+class ShareRecordActivityIntentImpl @Inject constructor() : ShareRecordActivityIntentApi {
 
     /**
      * The extra key must match the one extractParams reads.

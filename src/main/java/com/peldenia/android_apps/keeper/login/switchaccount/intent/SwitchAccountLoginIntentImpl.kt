@@ -5,8 +5,9 @@ import android.content.Intent
 import com.peldenia.android_apps.keeper.login.switchaccount.SwitchAccountLoginActivity
 import com.peldenia.android_apps.keeper.loginapi.switchaccount.SwitchAccountLoginParams
 import com.peldenia.android_apps.keeper.loginapi.switchaccount.intent.SwitchAccountLoginIntentApi
+import javax.inject.Inject
 
-class SwitchAccountLoginIntentImpl : SwitchAccountLoginIntentApi {
+class SwitchAccountLoginIntentImpl @Inject constructor() : SwitchAccountLoginIntentApi {
 
     /**
      * Delegates to the activity's own factory, so callers of the API never reference the activity

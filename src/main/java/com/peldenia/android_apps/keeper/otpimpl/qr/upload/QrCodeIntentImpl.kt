@@ -5,11 +5,12 @@ import android.content.Intent
 import com.peldenia.android_apps.keeper.otpapi.qr.QrCodeIntentApi
 import com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyActivity
 import com.peldenia.android_apps.keeper.otpimpl.qr.scan.QrCodeScannerActivity
+import javax.inject.Inject
 
 /**
  * Maps each entry of the QR API to the Activity in this module that handles it.
  */
-class QrCodeIntentImpl : QrCodeIntentApi{
+class QrCodeIntentImpl @Inject constructor() : QrCodeIntentApi{
     override fun createScanQrCodeIntent(context: Context): Intent {
         return QrCodeScannerActivity.createIntent(context)
     }
