@@ -400,6 +400,8 @@ public class RecordFileProvider extends ContentProvider {
             httpClient.downloadFileToStream(srcHttpURL, o);
             return Uri.parse(getEncryptedContentUri(getContext()) + encryptedFileName);
         } catch (IOException | HttpException e) {
+            // A partial download is not kept, so it is never taken for the whole file.
+            new File(getRecordFilesPath(), encryptedFileName).delete();
             return null;
         } finally {
             // Flushing the buffered stream before closing keeps the downloaded tail in the file
@@ -453,7 +455,7 @@ public class RecordFileProvider extends ContentProvider {
             cursor.newRow().add(fileExists(uri)?EXISTS_YES:EXISTS_NO);
             return cursor;
         } else if(Arrays.equals(DECRYPTED_URI_PROJECTION, projection)){
-            MatrixCursor cursor = new MatrixCursor(EXISTS_PROJECTION, 1);
+            MatrixCursor cursor = new MatrixCursor(DECRYPTED_URI_PROJECTION, 1);
             Uri newFileUri = copyAndTmpDecryptFile(uri);
             cursor.newRow().add(newFileUri);
             return cursor;
@@ -511,7 +513,7 @@ public class RecordFileProvider extends ContentProvider {
                 // Decryption streams through a reliable pipe on the executor, so the caller can
                 // read pipe[0] while the worker is still writing. The caller never gets a
                 // plaintext file.
-                TransferRunnable transferRunnable = new TransferRunnable(getDecryptingInputStream(uri), new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]));
+                TransferRunnable transferRunnable = new TransferRunnable(getDecryptingInputStream(uri), new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]), pipe[1]);
                 KeeperExecutor.getExecutor().execute(transferRunnable);
                 return new ParcelFileDescriptor(pipe[0]);
             } catch (IOException e) {
@@ -520,7 +522,7 @@ public class RecordFileProvider extends ContentProvider {
         } else if(ENCRYPTED_FILE_NAME_URI == sQueryUriMatcher.match(uri)) {
             try {
                 ParcelFileDescriptor[] pipe = createPipe();
-                TransferRunnable transferRunnable = new TransferRunnable(getEncryptedInputStream(uri), new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]));
+                TransferRunnable transferRunnable = new TransferRunnable(getEncryptedInputStream(uri), new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]), pipe[1]);
                 KeeperExecutor.getExecutor().execute(transferRunnable);
                 return new ParcelFileDescriptor(pipe[0]);
             } catch (IOException e) {
@@ -620,10 +622,12 @@ public class RecordFileProvider extends ContentProvider {
 
         private final InputStream in;
         private final ParcelFileDescriptor.AutoCloseOutputStream out;
+        private final ParcelFileDescriptor writeSide;
 
-        TransferRunnable(@Nullable InputStream in, @Nullable ParcelFileDescriptor.AutoCloseOutputStream out) {
+        TransferRunnable(@Nullable InputStream in, @Nullable ParcelFileDescriptor.AutoCloseOutputStream out, ParcelFileDescriptor writeSide) {
             this.in = in;
             this.out = out;
+            this.writeSide = writeSide;
         }
 
         @Override
@@ -639,7 +643,12 @@ public class RecordFileProvider extends ContentProvider {
             try {
                 IOUtils.copy(in, out);
             } catch (IOException e) {
-                // reader closed the pipe; nothing more to transfer
+                // A read or decrypt error reaches the reader as an error, not as a complete file;
+                // if the reader closed the pipe, this close fails and is ignored.
+                try {
+                    writeSide.closeWithError(String.valueOf(e));
+                } catch (IOException ignored) {
+                }
             } finally {
                 IOUtils.close(in);
                 // Closing the write end is what gives the reader end-of-file.
