@@ -108,8 +108,12 @@ internal class FaviconDownloader(
     }
 
     private suspend fun retrieveFavicon(url: String): Bitmap? {
-        // A malformed url throws URISyntaxException, which is not caught here.
-        val uri = URI(url)
+        // A malformed url gives null here.
+        val uri = try {
+            URI(url)
+        } catch (_: URISyntaxException) {
+            return null
+        }
 
         currentCoroutineContext().ensureActive()
 
