@@ -54,8 +54,12 @@ public class RecordFileCameraOrExistingDialog extends DialogFragment {
         builder.setTitle(R.string.files_add_file_or_photo);
         builder.setItems(R.array.camera_or_existing, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (getTargetFragment() != null) {
-                    getTargetFragment();
+                // Clicks go to a target fragment that implements the listener; otherwise they go
+                // to the listening host activity.
+                if (getTargetFragment() instanceof RecordFileCameraOrExistingDialogListener) {
+                    ((RecordFileCameraOrExistingDialogListener) getTargetFragment()).onCameraOrExistingDialogClick(which);
+                } else if (getActivity() instanceof RecordFileCameraOrExistingDialogListener) {
+                    ((RecordFileCameraOrExistingDialogListener) getActivity()).onCameraOrExistingDialogClick(which);
                 }
             }
         });
