@@ -213,6 +213,9 @@ public class ProfilePicUploader {
                         callback.onProfilePicUploadSuccess(updatedFullProfile);
                         reset();
                     }, exception -> {
+                        showErrorDialog();
+                        hideProgressBar();
+                        reset();
                     });
                     break;
                 case Status.INVALID_FILE_FORMAT:
@@ -230,6 +233,7 @@ public class ProfilePicUploader {
         } else {
             showErrorDialog(ApiResponseMessageUtils.resultMessage(result));
             hideProgressBar();
+            reset();
         }
     }
 
