@@ -356,7 +356,9 @@ public class PersonalInfoEditFragment extends BaseFragment {
 
         binding.profilePicAttachedCameraIcon.setOnClickListener(__ -> showProfileImageChooserDialog());
 
-        binding.name.setOnFocusChangeListener((v, b) -> nameFocusChanged());
+        binding.name.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) nameFocusChanged();
+        });
 
         binding.name.addTextChangedListener(nameTextWatcher);
 
@@ -366,8 +368,8 @@ public class PersonalInfoEditFragment extends BaseFragment {
     }
 
     /**
-     * Runs on both focus gain and focus loss. Under the create restriction an empty name cannot be
-     * edited: the dialog is shown and focus is dropped.
+     * Runs on focus gain only, so the focus loss from clearFocus shows no second dialog. Under the
+     * create restriction an empty name cannot be edited: the dialog is shown and focus is dropped.
      */
     private void nameFocusChanged() {
         if (isRestrictCreateEnforcementEnabled && binding.name.getText().toString().isEmpty()) {
