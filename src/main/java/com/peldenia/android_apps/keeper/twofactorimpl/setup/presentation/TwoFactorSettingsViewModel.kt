@@ -1399,10 +1399,10 @@ class TwoFactorSettingsViewModel @Inject internal constructor(
         private const val BLANK = ""
 
         /**
-         * Matches every character that is neither a digit nor a dot; in "+1 (555) 010" it matches
-         * "+", the spaces and both parentheses.
+         * Matches every character that is not a digit; in "+1 (555) 010" it matches "+", the
+         * spaces and both parentheses, and in "555.0100" the dot.
          */
-        private val nonDigitsRegex = "[^\\d.]".toRegex()
+        private val nonDigitsRegex = "[^\\d]".toRegex()
 
         /**
          * In milliseconds, so 300 ms.
