@@ -112,6 +112,7 @@ public class TooltipWindow {
         // wrap content.
         if (view.getWidth() > DisplayUtils.dipToPx(activity, SMALLEST_WIDTH_DP)) {
             popupWindow.setWidth(view.getWidth());
+            adjustedWidth = false;
         }
     }
 
