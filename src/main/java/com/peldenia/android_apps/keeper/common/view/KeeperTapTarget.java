@@ -29,6 +29,7 @@ public class KeeperTapTarget {
   private Handler handler = new Handler();
   private TapTargetView tapTargetView;
   private TapTargetView.Listener listener;
+  private boolean shownForDialog;
 
   public KeeperTapTarget(Activity activity, Toolbar tb, int menuItemId, int titleResourceId, int descriptionResourceId) {
     this.activity = activity;
@@ -87,10 +88,11 @@ public class KeeperTapTarget {
   }
 
   /**
-   * Only a pending activity show is cancelled; a pending showForDialog still runs.
+   * Pending activity and dialog shows are both cancelled.
    */
   public void dismiss() {
     handler.removeCallbacks(showTargetRunnable);
+    handler.removeCallbacks(dialogShowTargetRunnable);
 
     if (!isShowing())
       return;
@@ -101,10 +103,13 @@ public class KeeperTapTarget {
   /**
    * tapTargetView is assigned only when this runs, so isShowing stays false during any delay.
    */
-  private Runnable showTargetRunnable = () -> tapTargetView = TapTargetView.showFor(activity, tapTarget, listener);
+  private Runnable showTargetRunnable = () -> {
+    tapTargetView = TapTargetView.showFor(activity, tapTarget, listener);
+    shownForDialog = false;
+  };
 
   /**
-   * Does nothing unless visible. It re-shows through the activity path, reusing the stored
+   * Does nothing unless visible. It re-shows on the window it was shown on, reusing the stored
    * listener.
    */
   public void redraw() {
@@ -112,7 +117,10 @@ public class KeeperTapTarget {
       return;
 
     dismiss();
-    showDelayed(listener, 0);
+    if (shownForDialog)
+      showForDialog(listener, 0);
+    else
+      showDelayed(listener, 0);
   }
 
   public void show(KeeperTapTarget.Listener listener) {
@@ -157,7 +165,10 @@ public class KeeperTapTarget {
     handler.postDelayed(showTargetRunnable, delay);
   }
 
-  private Runnable dialogShowTargetRunnable = () -> tapTargetView = TapTargetView.showFor(dialog, tapTarget, listener);
+  private Runnable dialogShowTargetRunnable = () -> {
+    tapTargetView = TapTargetView.showFor(dialog, tapTarget, listener);
+    shownForDialog = true;
+  };
 
   public void showForDialog(KeeperTapTarget.Listener listener, long delayMs) {
     // Unlike showDelayed, a listener is required here.
