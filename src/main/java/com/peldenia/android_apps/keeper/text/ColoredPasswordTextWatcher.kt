@@ -26,11 +26,14 @@ class ColoredPasswordTextWatcher(
     private val colorNumberLightBackground = textView.resources.getColor(R.color.password_numbers_light_background, null)
     private val colorSymbolLightBackground = textView.resources.getColor(R.color.password_symbols_light_background, null)
 
+    private var isColorEnabled = true
+
     init {
         textView.addTextChangedListener(this)
     }
 
     fun enableColor(isEnabled: Boolean) {
+        isColorEnabled = isEnabled
         if(isEnabled) {
             // The text is wrapped in a SpannableString so color spans can be attached. The cast
             // below relies on the view holding it as a Spannable.
@@ -39,8 +42,8 @@ class ColoredPasswordTextWatcher(
         } else {
             val text = textView.text
             if (text is Spannable) {
-                // Every span of any type is removed, not only the color spans this class adds.
-                for (span in text.getSpans(0, text.length, Any::class.java)) {
+                // Only the color spans are removed, keeping selection, composing and watcher spans.
+                for (span in text.getSpans(0, text.length, ForegroundColorSpan::class.java)) {
                     text.removeSpan(span)
                 }
             }
@@ -48,7 +51,9 @@ class ColoredPasswordTextWatcher(
     }
 
     override fun afterTextChanged(s: Editable?) {
-        addTextColor(s)
+        if (isColorEnabled) {
+            addTextColor(s)
+        }
     }
 
     // Colors each run of consecutive characters of the same type (letter, digit, symbol)
