@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.inputmethodservice.AbstractInputMethodService;
 import android.inputmethodservice.InputMethodService;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -33,9 +34,6 @@ import com.peldenia.android_apps.keeper.fastfill.layouts.KeeperFillLogin;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.AutoFillManager;
 import unnamed.DeviceVendor;
@@ -729,11 +727,13 @@ public class FastFillInputMethodService extends InputMethodService {
         return hasInputFlag(attribute, InputType.TYPE_TEXT_VARIATION_PASSWORD) || //128
                 hasInputFlag(attribute, InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) || //144
                 hasInputFlag(attribute, InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD) || //224
-                hasInputFlag(attribute, InputType.TYPE_TEXT_VARIATION_URI); //16
+                (attribute.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
+                        == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     private boolean hasInputFlag(EditorInfo attribute, int flag) {
-        return ReliablePipeSupport.hasFlag(attribute.inputType, flag);
+        return (attribute.inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION))
+                == (InputType.TYPE_CLASS_TEXT | flag);
     }
 
     @Override
@@ -755,11 +755,8 @@ public class FastFillInputMethodService extends InputMethodService {
     }
 
     public static void scheduleHintFade() {
-        // Each call creates a new single-thread executor. hideHintLayer runs 1500 ms later on that
-        // executor's thread.
-        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-        executor.schedule(FastFillInputMethodService::hideHintLayer, 1500, TimeUnit.MILLISECONDS);
-        executor.shutdown();
+        // hideHintLayer runs 1500 ms later on the main thread.
+        new Handler(Looper.getMainLooper()).postDelayed(FastFillInputMethodService::hideHintLayer, 1500);
     }
 
     public static void hideHintLayer() {
