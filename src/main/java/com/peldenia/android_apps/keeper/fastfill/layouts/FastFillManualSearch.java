@@ -96,8 +96,7 @@ public class FastFillManualSearch extends FastFillSearchView {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(getResources().getString(R.string.fastfill_help_url)));
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-        // CLEAR_TASK also clears any existing task for the target activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
     }
 
