@@ -111,16 +111,17 @@ public class AccessibilityTreeWalker {
         return getState().getStateTracker().matchesNode(node);
     }
 
-    // Walks up at most 1000 parents; stops early if getParent() throws.
+    // Walks up at most 1000 parents, recycling each node left behind; stops early if getParent() throws.
     private static AccessibilityNodeInfo findTopAncestor(AccessibilityNodeInfo child) {
         int loopDepth = 0;
         while (loopDepth < 1000) {
             if (child == null) return null;
             try {
-                if (child.getParent() == null) {
+                AccessibilityNodeInfo parent = child.getParent();
+                if (parent == null) {
                     break;
                 } else {
-                    AccessibilityNodeInfo parent = child.getParent();
+                    UrlMatcher.recycleNodes(child);
                     child = parent;
                     loopDepth++;
                 }

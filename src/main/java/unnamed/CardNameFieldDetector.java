@@ -38,10 +38,12 @@ public class CardNameFieldDetector implements FieldDetector {
     }
 
     private boolean matchesCardName() {
-        // Whitespace is stripped from the field text before comparing with the stored name. A null
-        // card never matches.
-        return card != null && (StringMatch.containsAny(StringUtil.removeWhitespace(owner.getValue()), new String[]{card.nameOnCard()})
-                || StringMatch.containsAny(StringUtil.removeWhitespace(owner.getContentDescriptionText()), new String[]{card.nameOnCard()}));
+        // Whitespace is stripped from the field text and the stored name before comparing. A null
+        // card or name never matches.
+        if (card == null || card.nameOnCard() == null) return false;
+        String[] name = new String[]{StringUtil.removeWhitespace(card.nameOnCard())};
+        return StringMatch.containsAny(StringUtil.removeWhitespace(owner.getValue()), name)
+                || StringMatch.containsAny(StringUtil.removeWhitespace(owner.getContentDescriptionText()), name);
     }
 
     @Override

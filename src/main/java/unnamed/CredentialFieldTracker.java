@@ -179,7 +179,7 @@ public class CredentialFieldTracker implements FieldDetector {
             if (FastFillSession.getCurrentRecord() != null) {
                 String[] searchFor = new String[]{FastFillSession.getCurrentRecord().getTitle().trim()};
                 if ((UrlMatcher.containsAny(state.getValue(), searchFor) || UrlMatcher.containsAny(state
-                        .getContentDescriptionText(), searchFor)) && !state.getValue().toLowerCase().contains("search")) {
+                        .getContentDescriptionText(), searchFor)) && (state.getValue() == null || !state.getValue().toLowerCase().contains("search"))) {
                     return true;
                 }
             }

@@ -728,7 +728,7 @@ public class FastFillSession
 
             Locale locale = LocaleHelper.INSTANCE.getLocale();
 
-            for (String domain : domainSet) {
+            for (String domain : new ArrayList<>(domainSet)) {
 
                 if (!StringUtils.isBlank(domain) && ((record.getLink() == null || !record.getLink().toLowerCase(locale).contains(domain.toLowerCase(locale))) && (record.getNotes() == null || !record.getNotes().toLowerCase(locale).contains(domain.toLowerCase(locale)))))
                 {

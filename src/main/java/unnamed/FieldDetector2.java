@@ -114,7 +114,9 @@ public class FieldDetector2 {
                 }
                 // Click both the radio button and its parent.
                 node.performAction(16);
-                node.getParent().performAction(16);
+                AccessibilityNodeInfo parent = node.getParent();
+                parent.performAction(16);
+                UrlMatcher.recycleNodes(parent);
                 fillCallback.onNodeMatched();
                 return true;
             }

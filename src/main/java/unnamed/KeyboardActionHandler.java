@@ -58,15 +58,15 @@ public class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListe
     private void commitKey(int primaryCode) {
         InputConnection inputConnection = fastFillView
                 .getInputMethodServiceContext().getCurrentInputConnection();
-        int actionFlags = fastFillView.getInputMethodServiceContext().getCurrentInputEditorInfo().imeOptions;
+        int action = fastFillView.getInputMethodServiceContext().getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION;
 
         // Special keys (-1, -2, -3) only change layout and never reach the text.
         if (handleSpecialKey(primaryCode))
             return;
         if (primaryCode == Keyboard.KEYCODE_DELETE) {
             inputConnection.deleteSurroundingText(1, 0);
-        } else if(primaryCode == '\n' && AppHelper.hasFlags(actionFlags, EditorInfo.IME_ACTION_DONE)){
-            inputConnection.performEditorAction(EditorInfo.IME_ACTION_DONE);
+        } else if(primaryCode == '\n' && (action == EditorInfo.IME_ACTION_DONE || action == EditorInfo.IME_ACTION_PREVIOUS)){
+            inputConnection.performEditorAction(action);
         } else {
             // Shift uppercases one character and then clears, unless caps lock is on.
             inputConnection.commitText(Character.toString((char) (keyboardView.isShifted() ? Character.toUpperCase(primaryCode) : primaryCode)), 0);
