@@ -8,9 +8,8 @@ class OtpUriParser @Inject constructor() {
         if (uri.isBlank()) {
             return OtpUriParserResult.InvalidProtocol
         }
-        val otpUriIdx = uri.lastIndexOf(
+        val otpUriIdx = uri.indexOf(
             string = "otpauth",
-            startIndex = uri.length - 1,
             ignoreCase = true
         )
         if (otpUriIdx < 0) {
