@@ -8,6 +8,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.totp.TotpGenerato
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import org.apache.commons.codec.binary.Base32
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,6 +39,8 @@ class MultiTotpEmitter(
             return Flowable.create<ObservedTotp>(
                 { emitter ->
                     val serializedEmitter = emitter.serialize()
+                    val disposables = CompositeDisposable()
+                    serializedEmitter.setDisposable(disposables)
                     // Each input gets its own interval stream, and all of them push into one
                     // serialized emitter because interval ticks can arrive on different threads.
                     totpEmitterInputDataList.forEach { totpEmitterInputData ->
@@ -49,14 +52,14 @@ class MultiTotpEmitter(
                             .startWith(0L)
                             .takeWhile { running.get() }
                             .map { generateTotp(totpEmitterInputData) }
-                        totpObservable.subscribe(
+                        disposables.add(totpObservable.subscribe(
                             { observedTotp: ObservedTotp ->
                                 if (!serializedEmitter.isCancelled) {
                                     serializedEmitter.onNext(observedTotp)
                                 }
                             },
                             {}
-                        )
+                        ))
                     }
                 },
                 BackpressureStrategy.BUFFER
