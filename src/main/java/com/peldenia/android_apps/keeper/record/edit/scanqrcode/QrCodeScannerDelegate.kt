@@ -10,6 +10,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import guard.CoroutineGuard
 import java.util.concurrent.Executor
 import kotlin.math.abs
 import kotlin.math.max
@@ -47,7 +48,8 @@ class QrCodeScannerDelegate(
     private fun bindCameraUseCases() {
         val screenAspectRatio = aspectRatio(displaySize.width, displaySize.height)
         // Falls back to rotation 0 while the preview is not attached to a display.
-        val rotation = cameraPreview.display?.rotation ?: 0
+        val view = _cameraPreview ?: return
+        val rotation = view.display?.rotation ?: 0
 
         val cameraProvider =
             cameraProvider ?: throw IllegalStateException("Camera initialization failed.")
@@ -79,9 +81,10 @@ class QrCodeScannerDelegate(
                 preview,
                 imageAnalysis
             )
-            preview?.setSurfaceProvider(cameraPreview.surfaceProvider)
+            preview?.setSurfaceProvider(view.surfaceProvider)
         } catch (e: Exception) {
-            // Binding failures are ignored; the preview simply stays empty.
+            // Binding failures are reported; the preview stays empty.
+            CoroutineGuard.report("Camera binding failed.")
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
+import guard.CoroutineGuard
 import java.util.concurrent.Executor
 import kotlin.math.abs
 import kotlin.math.max
@@ -59,7 +60,8 @@ internal class PaymentCardScannerDelegate(
         val aspectRatio = selectAspectRatio(displaySize.width, displaySize.height)
         // A preview view that is not yet attached has no display, so rotation falls back to
         // ROTATION_0.
-        val rotation = requirePreviewView().display?.rotation ?: Surface.ROTATION_0
+        val view = cameraPreview ?: return
+        val rotation = view.display?.rotation ?: Surface.ROTATION_0
 
         // Throws if the future completed without a provider.
         val provider = checkNotNull(cameraProvider) { "Camera initialization failed." }
@@ -92,11 +94,11 @@ internal class PaymentCardScannerDelegate(
                 preview,
                 imageAnalysis
             )
-            preview?.setSurfaceProvider(requirePreviewView().surfaceProvider)
+            preview?.setSurfaceProvider(view.surfaceProvider)
         } catch (exc: Exception) {
-            // A bind failure is swallowed, which leaves the preview without a surface and no
-            // frames analyzed.
-            return
+            // A bind failure is reported; the preview is left without a surface and no frames
+            // are analyzed.
+            CoroutineGuard.report("Camera binding failed.")
         }
     }
 
