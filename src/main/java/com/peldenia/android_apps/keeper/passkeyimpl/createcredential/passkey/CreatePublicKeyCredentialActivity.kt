@@ -64,7 +64,7 @@ class CreatePublicKeyCredentialActivity() : Hilt_CreatePublicKeyCredentialActivi
                         intent = handleException,
                         exception = event.exception
                     )
-                    setResult(Activity.RESULT_CANCELED, handleException)
+                    setResult(Activity.RESULT_OK, handleException)
                     finish()
                 }
 
