@@ -43,11 +43,11 @@ class WebauthnAttestation(
             .id.toByteArray())
 
         val originData = origin ?: keyHashProvider.getOrigin(signingInfo)
-        // The fields are filled only when neither an origin nor a client data hash is passed;
-        // otherwise clientDataJSON carries an empty object. Format "none" signs nothing, so
+        // The fields are filled only when no client data hash is passed; otherwise
+        // clientDataJSON carries an empty object. Format "none" signs nothing, so
         // clientDataHash is never signed here.
         val clientData = JSONObject().apply {
-            if (origin == null && clientDataHash == null) {
+            if (clientDataHash == null) {
                 put("type", "webauthn.create")
                 put("challenge", credentialCreationOptions.challenge.toBase64Url())
                 put("origin", originData)
@@ -245,9 +245,10 @@ class WebauthnAttestation(
         val kty = CoseKeyType.EC2.value
         val alg = CoseAlgorithm.ES256.id
         val crv = CoseEllipticCurve.P256.curve
-        // x and y are the big-endian affine coordinates with any sign byte removed.
-        val x = publicKey.w.affineX.toUnsignedBytes()
-        val y = publicKey.w.affineY.toUnsignedBytes()
+        // x and y are the big-endian affine coordinates with any sign byte removed, left-padded
+        // with zeros to the fixed 32-byte P-256 length.
+        val x = publicKey.w.affineX.toUnsignedBytes().let { ByteArray(32 - it.size) + it }
+        val y = publicKey.w.affineY.toUnsignedBytes().let { ByteArray(32 - it.size) + it }
 
         val coseKey = CBORObject.NewMap()
             .Add(1, kty) // kty: EC2
