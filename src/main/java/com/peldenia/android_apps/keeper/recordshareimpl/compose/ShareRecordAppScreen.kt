@@ -1,5 +1,7 @@
 package com.peldenia.android_apps.keeper.recordshareimpl.compose
 
+import android.net.Uri
+
 sealed class ShareRecordAppScreen(val route: String) {
     data object ShareRecord : ShareRecordAppScreen("share_record")
     data object AboutPermissions : ShareRecordAppScreen("about_permissions")
@@ -10,7 +12,7 @@ sealed class ShareRecordAppScreen(val route: String) {
     data class TeamDetail(
         val teamUid: String,
         val teamName: String
-    ) : ShareRecordAppScreen("team_detail/$teamUid/$teamName") {
+    ) : ShareRecordAppScreen("team_detail/$teamUid/${Uri.encode(teamName)}") {
         companion object
     }
 }
