@@ -147,8 +147,6 @@ class AccountListUiHelper(
             return@flow
         }
 
-        val profilePicsDownload = downloadProfilePicsDeferred(allSwitchAccountListSuccessResults)
-
         // Only switch list entries that match an account stored on the device become rows; the
         // others are skipped.
         val switchListAccounts = allSwitchAccountListSuccessResults.flatMap {
@@ -175,6 +173,8 @@ class AccountListUiHelper(
         val sortedAccounts = sortAccounts(switchListAccounts + accountsNotInSwitchList)
         emit(AccountListDataUpdate.UpdateKeeperAccountList(sortedAccounts))
 
+        // The pictures are downloaded after the list is shown, so the list does not wait for them.
+        val profilePicsDownload = downloadProfilePicsDeferred(allSwitchAccountListSuccessResults)
         profilePicsDownload.await()
 
         // The collector can pass these results to getUpdateAccountListWithProfilePics to swap in
@@ -278,10 +278,10 @@ class AccountListUiHelper(
                 SessionIconBadgeType.ActiveSession
             }
 
-            // A null full name falls back to the username.
+            // An empty full name falls back to the username.
             val accountScreenKeeperAccountInfo = AccountScreenKeeperAccountInfo(
                 username = localAccountInfo.username,
-                fullName = switchListElement.fullName ?: localAccountInfo.username,
+                fullName = switchListElement.fullName.ifEmpty { localAccountInfo.username },
                 isAvailableOffline = isAvailableOffline,
                 sessionIconBadgeType = sessionIconBadgeType,
                 profileUseCase = profileUseCase,

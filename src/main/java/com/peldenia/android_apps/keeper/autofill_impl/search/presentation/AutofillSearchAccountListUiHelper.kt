@@ -136,7 +136,7 @@ internal class AutofillSearchAccountListUiHelper(
 
                 // The picture download starts before sorting and the second emit, so it overlaps
                 // with them. It is awaited only before the picture pass.
-                val deferredProfilePic = downloadProfilePicsDeferred(allKeeperAccounts)
+                val deferredProfilePic = async { downloadProfilePicsDeferred(allKeeperAccounts) }
 
                 val sortedElements = sort(allKeeperAccounts)
                 emit(
