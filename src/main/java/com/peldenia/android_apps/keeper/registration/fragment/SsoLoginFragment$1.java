@@ -56,7 +56,7 @@ public class SsoLoginFragment$1 extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        return false;
+        return true;
     }
 
     public static void runHideLoading(SsoLoginFragment$1 client) {

@@ -325,7 +325,7 @@ public class SsoLoginFragment extends BaseRegistrationFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
     };
 
