@@ -80,6 +80,9 @@ public class ProfileQueueDispatcher extends BroadcastReceiver {
                 ErrorHandler.handle();
             }
         }
+        if (cipher == null) {
+            return;
+        }
         // Only responses with status "not_online" are queued for a later retry.
         if (ResponseValidator.status(response).equals("not_online")) {
             FileQueue<String> queue = null;
@@ -124,26 +127,32 @@ public class ProfileQueueDispatcher extends BroadcastReceiver {
             return;
         }
         // Nothing pending, so no API client is built.
-        if (queue.size() == 0) {
+        if (queue.size() == 0 || cipher == null) {
             queue.close();
             return;
         }
         // Drain the queue; the last entry that decodes is the one sent.
         JSONObject payload = new JSONObject();
-        while (queue.size() > 0) {
-            try {
-                String encrypted = queue.peek();
-                String json =
-                        cipher.decrypt(Base64.decode(encrypted, Base64.URL_SAFE + Base64.NO_PADDING + Base64.NO_WRAP));
-                payload = new JSONObject(json);
-            } catch (QueueException | JSONException e) {
-            } finally {
-                // Removing in finally drops entries that fail to decrypt or parse as well, so each
-                // pass shrinks the queue and the loop always ends.
-                queue.remove();
+        try {
+            while (queue.size() > 0) {
+                try {
+                    String encrypted = queue.peek();
+                    String json =
+                            cipher.decrypt(Base64.decode(encrypted, Base64.URL_SAFE + Base64.NO_PADDING + Base64.NO_WRAP));
+                    payload = new JSONObject(json);
+                } catch (QueueException | JSONException e) {
+                } finally {
+                    // Removing in finally drops entries that fail to decrypt or parse as well, so each
+                    // pass shrinks the queue and the loop always ends.
+                    queue.remove();
+                }
             }
+        } finally {
+            queue.close();
         }
-        queue.close();
+        if (payload.length() == 0) {
+            return;
+        }
         try {
             ApiClient api;
             CryptoConfig crypto = new CryptoConfig(PreferenceStore.instance(), FileHeaderParser.INSTANCE);
