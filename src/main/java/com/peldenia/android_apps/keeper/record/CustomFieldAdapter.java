@@ -327,6 +327,9 @@ public class CustomFieldAdapter extends RecyclerView.Adapter<CustomFieldAdapter.
                 viewField.fieldNameEdit.setText("");
                 viewField.fieldValueEdit.setText("");
                 int adapterPosition = getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 customFields.remove(adapterPosition);
                 notifyItemRemoved(adapterPosition);
             });
