@@ -60,7 +60,8 @@ class DisplayFaviconResultsHelper(private val fragment: BaseFragment) {
             if (null != activity) {
                 val drawables = tv.compoundDrawables
                 tv.setCompoundDrawables(
-                    ResourcesCompat.getDrawable(resources, R.drawable.ic_favicon, activity.theme),
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_favicon, activity.theme)
+                        ?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) },
                     drawables[1], drawables[2], drawables[3]
                 )
             }
