@@ -223,7 +223,7 @@ public class Record implements Parcelable {
         }
 
         public Record[] newArray(int size) {
-            return new Record[0];
+            return new Record[size];
         }
     };
 
@@ -471,7 +471,8 @@ public class Record implements Parcelable {
                 if (ReliablePipeSupport.isSupported()) {
                     array.remove(idx);
                 } else {
-                    removeJsonObjectAt(idx, array);
+                    array = new JSONArray(toJsonObjectList(array));
+                    customFields = array;
                 }
             }
 
