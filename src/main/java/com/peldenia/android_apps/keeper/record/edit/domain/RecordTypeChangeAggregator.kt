@@ -226,10 +226,10 @@ class RecordTypeChangeAggregator @Inject constructor(
             }
 
             // UnknownType DataMultiple entries are not in the template, so they are put back at
-            // their index in the source list.
+            // their index in the source list, or appended if that index is past the end.
             filter { fieldData -> fieldData.type == FieldTypes.Elements.UnknownType.key }
                 .filterIsInstance<DataMultiple>().forEach {
-                orderedFieldJsonData.add(indexOf(it), it)
+                orderedFieldJsonData.add(minOf(indexOf(it), orderedFieldJsonData.size), it)
             }
         } else if (originalTypedRecord != null) {
             originalTypedRecord.fields.forEach { originalField ->
