@@ -265,6 +265,7 @@ class RecordEditViewModel(
      */
     fun discardChanges() {
         totpRecordStateManager.discardChanges()
+        totpEmissionDisposable?.dispose()
         observedTotpLiveData.value = null
     }
 
