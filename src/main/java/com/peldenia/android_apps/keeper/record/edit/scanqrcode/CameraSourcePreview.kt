@@ -52,9 +52,13 @@ class CameraSourcePreview : ViewGroup {
                     // again.
                     startRequested = false
                 } catch (e: IOException) {
+                    startRequested = false
                     release()
+                    throw e
                 } catch (e: SecurityException) {
+                    startRequested = false
                     release()
+                    throw e
                 }
             }
         }
@@ -62,8 +66,8 @@ class CameraSourcePreview : ViewGroup {
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         for (i in 0 until childCount) {
-            // Each child gets the same bounds passed to this view.
-            getChildAt(i).layout(left, top, right, bottom)
+            // Each child fills this view, in this view's own coordinates.
+            getChildAt(i).layout(0, 0, right - left, bottom - top)
         }
 
         try {
@@ -102,7 +106,11 @@ class CameraSourcePreview : ViewGroup {
             // The lock is reentrant, so startCameraIfReady locking it again doesn't block.
             synchronized(lock) {
                 surfaceCreated = true
-                startCameraIfReady()
+                try {
+                    startCameraIfReady()
+                } catch (e: SecurityException) {
+                } catch (e: IOException) {
+                }
             }
         }
 
