@@ -232,7 +232,7 @@ class PamRotationScheduleHelper(
                         Occurrence.FOURTH -> R.string.fourth_weekday
                         Occurrence.LAST -> R.string.last_weekday
                     }).replace("XXX", weekdayDisplay)
-                if (data.intervalCount == 1) {
+                if (intervalCount == 1) {
                     resourceProvider.getString(R.string.schedule_monthly_weekday_time)
                         .replace("XXX", weekdayOccurrence)
                         .replace("YYY", timeDisplay)
