@@ -186,11 +186,11 @@ class RecordDetailStateUpdater(
     }
 
     /**
-     * The title refresh goes through withScanStatus; deleted and version screens keep their title.
+     * The title refresh goes through withRecord; deleted and version screens keep their title.
      */
     fun updateRecordTitle(uiState: RecordDetailScreenState, record: Record): RecordDetailScreenState {
         return if (uiState is DefaultRecordDetailScreenState) {
-            defaultScreenStateUpdater.withScanStatus(uiState, record)
+            defaultScreenStateUpdater.withRecord(uiState, record)
         } else {
             uiState
         }
