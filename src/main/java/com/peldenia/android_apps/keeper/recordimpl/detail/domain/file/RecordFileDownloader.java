@@ -139,7 +139,7 @@ public class RecordFileDownloader {
             if (responseStatusResult instanceof FileDownloadResponseStatus.Success) {
                 if (ApiResponseMessageUtils.isSuccess(response)) {
                     JSONArray downloadArray = response.optJSONArray("downloads");
-                    JSONObject downloadObj = downloadArray == null ? new JSONObject() : downloadArray.optJSONObject(0);
+                    JSONObject downloadObj = downloadArray == null || downloadArray.optJSONObject(0) == null ? new JSONObject() : downloadArray.optJSONObject(0);
 
                     ContentValues values = new ContentValues();
                     values.put("source_http_url", downloadObj.optString("url"));
