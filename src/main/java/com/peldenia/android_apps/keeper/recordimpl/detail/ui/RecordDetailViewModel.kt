@@ -705,7 +705,10 @@ class RecordDetailViewModel @Inject constructor(
         val ssid = fieldValue(FieldTypes.FieldIds.SSID.id)
         val encryption = fieldValue(FieldTypes.Types.WifiEncryption.typeName)
         val password = fieldValue(FieldTypes.Types.Password.typeName)
-        val qrData = "WIFI:S:$ssid;T:$encryption;P:$password;;"
+        // Characters with a meaning in the payload are preceded by a backslash.
+        fun escaped(value: String): String =
+            value.map { if (it in "\\;,:\"") "\\$it" else "$it" }.joinToString("")
+        val qrData = "WIFI:S:${escaped(ssid)};T:${escaped(encryption)};P:${escaped(password)};;"
         emitViewEvent(RecordDetailViewEvent.DisplayWifiQrCode(qrData, ssid))
     }
 
