@@ -37,7 +37,11 @@ internal class RecordPreviewHelper(private val activity: FragmentActivity) {
 
     private fun sendEmail(emailAddress: String) {
         val emailIntent: Intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:$emailAddress"))
-        activity.startActivity(emailIntent)
+        if (emailIntent.resolveActivity(activity.packageManager) != null) {
+            activity.startActivity(emailIntent)
+        } else {
+            showFeatureNotSupported()
+        }
     }
 
     private fun sendSms(smsNumber: String) {
@@ -54,7 +58,7 @@ internal class RecordPreviewHelper(private val activity: FragmentActivity) {
     private fun showFeatureNotSupported() {
         val rootView: View = activity.findViewById(android.R.id.content)
         val snackBarMessage: String = activity.getString(R.string.FeatureNotSupported)
-        Snackbar.make(activity, rootView, snackBarMessage, 1)
+        Snackbar.make(activity, rootView, snackBarMessage, Snackbar.LENGTH_LONG)
             .show()
     }
 
