@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +22,7 @@ import com.peldenia.android_apps.keeper.common.dialogs.PayNowDialog;
 import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderService;
 import com.peldenia.android_apps.keeper.common.util.ActivityUtil;
 import com.peldenia.android_apps.keeper.common.util.DialogUtils;
+import com.peldenia.android_apps.keeper.common.util.Utils;
 import com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper;
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderVo;
 import com.peldenia.android_apps.keeper.recordimpl.R;
@@ -91,6 +93,7 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(linkRecordResult -> onLinkResult(sharedFolderUid, linkRecordResult), throwable -> {
+                    Utils.makeSecureToast(requireContext(), R.string.unknown_error, Toast.LENGTH_LONG).show();
                 }));
     }
 
@@ -279,7 +282,7 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
                     selectedFolderUid = "";
                 } else {
                     selectedFolderUid = boundFolderUid;
-                    adapter.notifyItemChanged(selectedPosition);
+                    adapter.notifyDataSetChanged();
                 }
 
                 adapter.notifyItemChanged(getAdapterPosition());
