@@ -105,7 +105,7 @@ fun RecordDetailTextField(
                     }
                     // Text width is capped by getCardWidth().
                     val textModifier = Modifier
-                        .k(max = cardWidth)
+                        .k(max = getCardWidth())
                         .g(rememberScrollState())
                         .h()
 
@@ -126,7 +126,7 @@ fun RecordDetailTextField(
                 state.endIcon?.let { endIcon ->
                     HorizontalSpacerSmall()
                     val endIconModifier = Modifier
-                        .clickable(onClick = onStartIconClick)
+                        .clickable(onClick = onEndIconClick)
                     Icon(
                         painter = painterResource(endIcon),
                         contentDescription = null,
