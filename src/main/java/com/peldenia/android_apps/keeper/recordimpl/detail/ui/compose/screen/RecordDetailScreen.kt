@@ -103,8 +103,8 @@ fun RecordDetailScreen(
         is RecordVersionDetailScreenState -> RecordVersionDetailScreen(
             state = uiState,
             onRecordFieldClick = onFieldClick,
-            onRecordFieldMaskIconClick = onFieldClick,
-            onRecordFieldEndIconClick = onFieldClick,
+            onRecordFieldMaskIconClick = fieldMask,
+            onRecordFieldEndIconClick = fieldEndIcon,
             onRecordFieldTooltipDismissed = onFieldLongClick,
             onRecordFieldToggleExpanded = onFieldClick,
             onZoomGesture = {},
