@@ -17,6 +17,7 @@ import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitRecordTypeSelectorEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.LoginEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PaymentCardEditFieldState;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PhoneNumberEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.RecordTypeDropdownItemState;
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams;
 
@@ -51,6 +52,26 @@ public class RecordTypeChoiceScreenTest extends StandInScreenTest {
         await(() -> "bankCard".equals(selector(model).getSelectedMenuItemState().getId()) && has(model, PaymentCardEditFieldState.class)
                 ? Boolean.TRUE : null, () -> "the payment card was not applied: " + model.getScreenState());
         assertTrue(!has(model, LoginEditFieldState.class));
+    }
+
+    /** Job 25: a phone typed into a contact stays on the record, as a custom field, when it becomes a payment card. */
+    @Test
+    public void phoneTypedIntoAContactStaysWhenTheTypeBecomesAPaymentCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        FragmentActivity detail = Robolectric.buildActivity(DetailActivity.class, new RecordFeatureImpl().createDetailIntent(app,
+                new DetailLogicParams.NewRecordParams(false, FolderParams.RootFolderParams.INSTANCE, false, false, null)))
+                .setup().visible().get();
+        RecordEditViewModel model = new ViewModelProvider(awaitFragment(detail, RecordFragment.TAG)).get(RecordEditViewModel.class);
+        model.onDropdownItemSelected(await(() -> selector(model), () -> "no type choice; screens: " + screens(detail)), "contact");
+        PhoneNumberEditFieldState phone = await(() -> PaymentCardRecordTest.field(model, PhoneNumberEditFieldState.class),
+                () -> "no phone: " + model.getScreenState());
+        // The phone is below the screen's fold: its number as its field hands it to the view model.
+        model.onFieldValueChanged(phone, "2025550123");
+        model.onDropdownItemSelected(selector(model), "bankCard");
+        PhoneNumberEditFieldState kept = await(() -> has(model, PaymentCardEditFieldState.class)
+                ? PaymentCardRecordTest.field(model, PhoneNumberEditFieldState.class) : null, () -> "the phone was dropped: " + model.getScreenState());
+        assertEquals("2025550123", kept.getPhoneNumber().replaceAll("\\D", ""));
     }
 
     private static ImplicitRecordTypeSelectorEditFieldState selector(RecordEditViewModel model) {

@@ -88,7 +88,7 @@ class ChangeRecordTypeHelper(
 
         // Leftover fields without a value are dropped.
         remainingFields.forEach { field ->
-            if (!isPhoneFieldPopulated(field) && field.hasValue()) {
+            if (if (field.type == FieldTypes.Types.Phone.type) isPhoneFieldPopulated(field) else field.hasValue()) {
                 convertedRecord.custom.add(field)
             }
         }
