@@ -17,15 +17,15 @@ class RecordLinkChangeCreationHelper(
 
 
         return if (originalRecord.uid == modifiedRecord.uid) {
-            val oldWebLinks = recordTypeFieldUtils.getAddressRecordUids(originalRecord.typedRecord!!)
+            val oldWebLinks = recordTypeFieldUtils.getAddressRecordUids(originalRecord.typedRecord!!, true)
                     .filterNot { it.isBlank() }
-            val oldMobileLinks = recordTypeFieldUtils.getCardRecordUids(originalRecord.typedRecord!!)
+            val oldMobileLinks = recordTypeFieldUtils.getCardRecordUids(originalRecord.typedRecord!!, true)
                     .filterNot { it.isBlank() }
             val oldOtherLinks = recordTypeFieldUtils.getFileRecordUids(originalRecord.typedRecord)
                     .filterNot { it.isBlank() }
 
             // "Web" links are address refs, "mobile" links card refs and "other" links file refs.
-            // Only the new address and card refs include custom fields; old refs and file refs
+            // Both old and new address and card refs include custom fields; file refs
             // are read without them.
             val newWebLinks = recordTypeFieldUtils.getAddressRecordUids(modifiedRecord.typedRecord!!, true)
                     .filterNot { it.isBlank() }
