@@ -99,7 +99,7 @@ class RecordTypeFieldOrderHelper(
             // Fields whose type does not occur in the original record are left out of this result.
             val fieldsByType = fields.groupBy { it.type }
             val orderedFields = mutableListOf<FieldTypeJsonData>()
-            originalTypedRecord.fields.forEach { originalField ->
+            originalTypedRecord.fields.distinctBy { it.type }.forEach { originalField ->
                 val fieldsOfType = fieldsByType[originalField.type] ?: emptyList()
                 orderedFields.addAll(fieldsOfType)
             }
