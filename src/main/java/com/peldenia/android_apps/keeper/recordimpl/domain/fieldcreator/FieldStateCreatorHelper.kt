@@ -107,7 +107,7 @@ class FieldStateCreatorHelper(
             isCustomField = isCustomField,
             isNewRecord = isNewRecord,
             fieldDataLabel = fieldDataLabel,
-            templateFieldLabel = fieldDataLabel ?: baseField.label,
+            templateFieldLabel = fieldDataLabel?.takeIf { it.isNotBlank() } ?: baseField.label,
             typeName = fallbackLabel,
             priorityFallBackLabelResId = priorityFallBackLabelResId,
             resourceProvider = resourceProvider,
