@@ -81,10 +81,10 @@ class PhoneFieldStateCreator(
             phoneTypeLabels.first()
         }
 
-        // A blank region falls back to the value from deviceUtilsFacade.getDeviceInfo(), which is
+        // A blank region falls back to the country of the user's locale, which is
         // then matched case-insensitively against the country codes.
         val region = phoneNumberFieldData.region.ifBlank {
-            deviceUtilsFacade.getDeviceInfo()
+            userLocale.locale.country
         }
 
         val regionMenuItems = countryCodes.map { PhoneRegionMenuItemState(it.code, it.name) }
