@@ -137,7 +137,7 @@ class TypedRecordFieldStateCreator(
             // first match winning. Some branches compare the id against type names (Note, Secret,
             // HiddenCustom). Ids matching no branch fall back to the text creator.
             FieldTypes.Types.Login, FieldTypes.Types.Text -> when (field.id) {
-                FieldTypes.Types.PamTrafficSeed.typeName() -> {
+                FieldTypes.Types.PamTrafficSeed.typeName -> {
                     // we don't show this in the UI
                     null
                 }
