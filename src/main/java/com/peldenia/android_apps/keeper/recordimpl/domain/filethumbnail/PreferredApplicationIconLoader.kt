@@ -21,10 +21,15 @@ class PreferredApplicationIconLoader(private val application: Application) {
         // Tries the resolved default handler first, then falls back to the first matching
         // activity.
         val resolvedActivity = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
-        if (resolvedActivity != null) {
+        val activities = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+        if (resolvedActivity != null &&
+            activities.any {
+                it.activityInfo.packageName == resolvedActivity.activityInfo.packageName &&
+                    it.activityInfo.name == resolvedActivity.activityInfo.name
+            }
+        ) {
             return resolvedActivity.activityInfo.loadIcon(pm)
         }
-        val activities = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
         if (activities.size > 0) {
             return activities[0].activityInfo.loadIcon(pm)
         }
