@@ -47,13 +47,14 @@ import com.peldenia.android_apps.keeper.utilsui.ResourceProvider
 import com.peldenia.android_apps.keeper.utilsui.ViewEvent
 import com.peldenia.android_apps.keeper.vaultapi.FolderParams
 import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the state for creating one new payment card record. initialize() must run before
  * loadUiState() or save(), because params and typedRecord are lateinit.
  */
 @HiltViewModel
-class CreatePaymentCardViewModel constructor(
+class CreatePaymentCardViewModel @Inject constructor(
     private val loginStatus: LoginStatus,
     private val resourceProvider: ResourceProvider,
     private val recordTypeTemplateUtil: RecordTypeTemplateUtil,
