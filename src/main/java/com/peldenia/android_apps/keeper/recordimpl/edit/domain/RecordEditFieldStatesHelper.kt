@@ -49,11 +49,10 @@ class RecordEditFieldStatesHelper {
     }
 
     /**
-     * Expects at least one implicit title: first() throws NoSuchElementException on an empty list.
-     * Only the first title's id is returned, even when there are several.
+     * Returns the ids of all implicit titles, or an empty set when there are none.
      */
     fun getImplicitTitleIds(fieldStates: List<RecordEditFieldState>): Set<String> {
         val titles = fieldStates.filterIsInstance<ImplicitTitleEditFieldState>().map { it.id.fieldId }
-        return setOf(titles.first())
+        return titles.toSet()
     }
 }
