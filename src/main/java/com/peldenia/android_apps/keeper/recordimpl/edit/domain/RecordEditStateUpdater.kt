@@ -126,7 +126,7 @@ class RecordEditStateUpdater(
                     break
                 }
             }
-            match?.let { state -> updates.indexOf(state) }
+            match?.let { state -> updates.indexOfFirst { root -> containsState(root, state) } }
         } else {
             // Dismissing the tooltip (null) also clears any pending scroll target.
             null
@@ -135,6 +135,11 @@ class RecordEditStateUpdater(
             fieldStates = updates,
             scrollToListIndex = value
         )
+    }
+
+    private fun containsState(root: RecordEditFieldState, target: RecordEditFieldState): Boolean {
+        if (root === target) return true
+        return root is ParentEditFieldState && root.children.any { containsState(it, target) }
     }
 
 
