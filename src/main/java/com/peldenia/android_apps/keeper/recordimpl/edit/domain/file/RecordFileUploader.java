@@ -147,7 +147,7 @@ public class RecordFileUploader {
     private void onUploadResponse(Map filesToAdd, JSONObject response, Context context) {
         this.response = response;
         if (ApiResponseMessageUtils.isSuccess(response)) {
-            // One AddFileTask per file on the shared thread pool, so several files upload at once.
+            // One AddFileTask per file on the shared thread pool; they add their files one at a time.
             uploadTasks = new ArrayList<AddFileTask>();
             for (Uri fileUri : (Set<Uri>) filesToAdd.keySet()) {
                 AddFileTask task = new AddFileTask(
@@ -247,6 +247,14 @@ public class RecordFileUploader {
 
         @Override
         protected String doInBackground(Void... paramVarArgs) {
+            // The tasks share the slot indices, the added count and the record, so only one
+            // adds its file at a time.
+            synchronized (RecordFileUploader.this) {
+                return addFile();
+            }
+        }
+
+        private String addFile() {
             // The notification intent built later needs the record uid, so a new record is saved
             // first.
             if (TextUtils.isEmpty(record.getUid())) {
@@ -286,8 +294,8 @@ public class RecordFileUploader {
             final byte[] encryptionKey = EncryptionUtil.generateKey();
 
             JSONArray fileUploads = response.optJSONArray("file_uploads");
-            // Tasks run in parallel and each claims the next file_uploads slot when it reaches
-            // this line, so slots go to tasks in the order they arrive here, not in map order.
+            // Tasks run one at a time and each claims the next file_uploads slot when it reaches
+            // this line, so slots go to tasks in the order they run.
             JSONObject upload = fileUploads.optJSONObject(nextFileIndex++);
             long sizeInBytes;
             String fileName;
@@ -471,6 +479,9 @@ public class RecordFileUploader {
         private JSONArray uploadThumbnail(Uri fileUri, String mimeType, byte[] encryptionKey) {
             // Returns null when no thumbnail slot is left, because optJSONObject past the end
             // yields null.
+            if (!RecordFileUtils.isThumbType(mimeType)) {
+                return null;
+            }
             JSONArray thumbUploads = response.optJSONArray("thumbnail_uploads");
             JSONObject upload = thumbUploads.optJSONObject(nextThumbnailIndex++);
             if (upload == null) {
