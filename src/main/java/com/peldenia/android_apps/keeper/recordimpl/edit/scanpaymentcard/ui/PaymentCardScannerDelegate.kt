@@ -53,6 +53,7 @@ internal class PaymentCardScannerDelegate(
 
     private fun onCameraProviderReady(cameraProviderFuture: ListenableFuture<ProcessCameraProvider>) {
         cameraProvider = cameraProviderFuture.get()
+        if (cameraPreview == null) return
         bindCameraUseCases()
     }
 
@@ -116,8 +117,7 @@ internal class PaymentCardScannerDelegate(
     }
 
     /**
-     * Throws NullPointerException once clearPreviewView has run, for example if the provider
-     * becomes ready after the view is cleared.
+     * Throws NullPointerException once clearPreviewView has run.
      */
     private fun requirePreviewView() = cameraPreview!!
 
