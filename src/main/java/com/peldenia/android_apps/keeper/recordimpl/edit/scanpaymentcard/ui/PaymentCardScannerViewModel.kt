@@ -95,7 +95,7 @@ class PaymentCardScannerViewModel @Inject constructor(
     }
 
     private fun emitTimeout() {
-        _timeoutEvents.value = ViewEvent(PaymentCardScannerViewEvent.TimeoutOccurred)
+        _timeoutEvents.postValue(ViewEvent(PaymentCardScannerViewEvent.TimeoutOccurred))
     }
 
     private fun cancelTimer() {
