@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.ExistingWorkPolicy
@@ -403,6 +404,9 @@ class RecordEditViewModel @Inject constructor(
     /** Observes the work info of running file uploads. */
     private val mediatorLiveData = MediatorLiveData<LiveData<WorkInfo>>()
 
+    // Keeps mediatorLiveData active so that its sources are observed.
+    private val mediatorObserver = Observer<LiveData<WorkInfo>> { }
+
     // Returns null when the cache is stale and the account summary request fails.
     private suspend fun getAccountSummary(): AccountSummary.AccountSummaryElements? {
         val cached: DataCache.CacheItem =
@@ -727,9 +731,7 @@ class RecordEditViewModel @Inject constructor(
         if (passwordOptions == null) {
             showPasswordGenerationError()
         } else {
-            val passwordGeneratorType = PasswordGeneratorType.PasswordField(
-                PasswordGeneratorType.PasswordFieldOptions.PasswordAndPassphrase
-            )
+            val passwordGeneratorType = PasswordGeneratorType.PasswordField(passwordOptions)
 
             showPasswordGeneratorOrConfirm(
                 fieldState.id.fieldId,
@@ -1870,7 +1872,7 @@ class RecordEditViewModel @Inject constructor(
         return@launch
       }
 
-      recordUid = recordTypeName
+      pendingFieldId = recordTypeName
       // Without folder params the card is created in the root folder.
       val folderParams = getFolderParams() ?: FolderParams.RootFolderParams
       val params = CreatePaymentCardFragment.Companion.CreatePaymentCardParams(folderParams, editableRecord.isShared)
@@ -1961,6 +1963,7 @@ class RecordEditViewModel @Inject constructor(
   }
 
   fun resetEditor() {
+    disposables.clear()
     subscribeToSuggestions()
     autoSuggestLoader.load()
   }
@@ -2305,6 +2308,7 @@ class RecordEditViewModel @Inject constructor(
 
     fun observeDeleteWork(workId: UUID) {
         val workLiveData = workManager.getWorkInfoByIdLiveData(workId)
+        if (!mediatorLiveData.hasObservers()) mediatorLiveData.observeForever(mediatorObserver)
         // Changes to the work's info are routed to onUploadWorkInfoChanged through the shared
         // mediatorLiveData.
         mediatorLiveData.addSource(workLiveData) { onUploadWorkInfoChanged(workLiveData, it) }
@@ -2399,6 +2403,7 @@ class RecordEditViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         disposables.clear()
+        mediatorLiveData.removeObserver(mediatorObserver)
     }
 
     // ---- Field updates ----
@@ -2731,7 +2736,7 @@ class RecordEditViewModel @Inject constructor(
     }
 
     fun exitAfterSave(originalRecord: Record, savedRecord: Record) {
-        if (isSaving) showToast(resourceProvider.getString(R.string.record_duplicated))
+        if (isDuplicating) showToast(resourceProvider.getString(R.string.record_duplicated))
 
         postViewEvent(RecordEditViewEvent.ExitRecordEdit(ExitEvent.Saved(originalRecord, savedRecord)))
     }
