@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.recordimpl.edit.ui.compose.fields
 
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -23,8 +23,8 @@ internal fun RecordEditTitleField(
     onTooltipClick: () -> Unit,
     onFocusChanged: (Boolean) -> Unit
 ) {
-    // Box stacks its children in the same space rather than laying them out in a column.
-    Box {
+    // Column lays its children out one above the other.
+    Column {
         // The tooltip row is drawn only when tooltipState is non-null.
         state.tooltipState?.let {
             RecordFieldTooltipRow(
