@@ -108,10 +108,11 @@ fun RecordEditTotpField(
                 state.totpFilledState.id,
                 state.totpFilledState.totpPeriod,
                 state.totpFilledState.totpSecret,
-                state.totpFilledState.totpDigits
+                state.totpFilledState.totpDigits,
+                state.totpFilledState.totpAlgorithm
             ) {
                 // Mask and deletable changes do not rebuild this generator, because only id,
-                // period, secret and digits key the remember.
+                // period, secret, digits and algorithm key the remember.
                 RecordTotpUiStateGenerator(
                     totpSecret = state.totpFilledState.totpSecret,
                     totpPeriod = state.totpFilledState.totpPeriod,
