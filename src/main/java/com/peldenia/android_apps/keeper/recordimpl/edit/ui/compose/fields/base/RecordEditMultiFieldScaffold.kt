@@ -33,7 +33,7 @@ internal fun RecordEditMultiFieldScaffold(
 
     val scaffoldState = RecordEditFieldScaffoldState(
         outerTitle = state.outerTitle,
-        fieldLabel = state.outerTitle,
+        fieldLabel = null,
         actionButtonState = state.actionButtonState,
         showDragHandle = state.showDragHandle,
         fieldActions = state.fieldActions,
