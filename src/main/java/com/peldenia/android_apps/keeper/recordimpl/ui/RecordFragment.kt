@@ -638,6 +638,7 @@ class RecordFragment : Hilt_RecordFragment(),
             )
             val bundle = Bundle()
             bundle.putParcelable("record_fragment_params", params)
+            bundle.putString(FILE_RECORD_UID_EXTRA, fileRecordUid)
             return bundle
         }
 
