@@ -251,7 +251,7 @@ class RecordFragmentDialogs(private val resourceProvider: ResourceProvider) {
             .topDrawable(R.drawable.ic_warning_filled_red_24dp)
             .topDrawableTint(MaterialColors.getColor(context, R.attr.colorError, 0))
             .title(getString(R.string.high_risk_password))
-            .message(getHighRiskDescription() + getHowToResolveSteps())
+            .message(getHighRiskDescription() + "\n\n" + getHowToResolveSteps())
             .positiveButton(getString(R.string.got_it))
             .build()
             .show(parentFragmentManager, KeeperCustomDialogFragment.TAG)
