@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui
 
 import android.graphics.Bitmap
+import android.util.Log
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
@@ -32,6 +33,7 @@ import com.peldenia.android_apps.keeper.compose.theme.KeeperPadding
 import com.peldenia.android_apps.keeper.recordimpl.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -57,8 +59,10 @@ fun WifiQrCode(
             bitmap = generatedBitmap
             // Called only after a successful encode, never with a failed result.
             onQrCodeCreated(generatedBitmap)
-       } catch (e: Exception) {
-            "Error generating Wifi QR code: " to e
+       } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.e("WifiQrCode", "Error generating Wifi QR code: ", e)
         } finally {
             // Runs on success and on failure, so the loading text always gives way; a null bitmap
             // at that point shows the error text.
