@@ -59,6 +59,7 @@ fun AccountNumberEditField(
         onClick = { onClick(state) },
         onDelete = { onDelete(state) },
         onDragStop = { onDrag(state) },
+        onLabelClick = { onLabelClick(state) },
         onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

@@ -29,6 +29,7 @@ fun RecordEditInputField(
     onDelete: () -> Unit = {},
     onFocusChanged: (Boolean) -> Unit,
     onDragStop: () -> Unit = {},
+    onLabelClick: () -> Unit = {},
 
     ) {
     // The label's top offset is added to the generate-password icon's top padding, so the icon
@@ -42,6 +43,7 @@ fun RecordEditInputField(
             showDragHandle = state.showDragHandle,
             fieldActions = state.fieldActions,
         ),
+        onEditFieldLabel = onLabelClick,
         onDeleteField = onDelete,
         onDragHandleClick = onDragStop,
     ) {
