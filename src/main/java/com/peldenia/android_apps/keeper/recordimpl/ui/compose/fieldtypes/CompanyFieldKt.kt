@@ -45,7 +45,7 @@ fun CompanyEditField(
     onCheckedChanged: (CompanyEditFieldState, Boolean) -> Unit,
 ) {
     // Each callback also passes the current state, so a single parent handler can tell which field
-    // fired. allowRequireType is taken from isEditableLabel.
+    // fired. allowRequireType is taken from editableLabel.
     RecordEditInputField(
         state = RecordEditInputFieldState(
             textFieldState = BaseRecordEditTextFieldState(
@@ -54,10 +54,10 @@ fun CompanyEditField(
                 maskState = state.maskState,
                 error = state.error,
             ),
-            showDragHandle = state.isDraggable,
+            showDragHandle = state.draggable,
             fieldActions = rememberFieldActions(
-                allowDelete = state.isDeletable,
-                allowRequireType = state.isEditableLabel,
+                allowDelete = state.deletable,
+                allowRequireType = state.editableLabel,
             ),
         ),
         onTextChange = { onTextChanged(state, it) },
