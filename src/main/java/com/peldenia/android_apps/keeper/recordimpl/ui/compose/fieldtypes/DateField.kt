@@ -64,6 +64,6 @@ fun DateEditField(
         onClick = { onSuggestionsRequested(state) },
         onDragStop = { onDragged(state) },
         onDelete = { onDeleted(state) },
-        onFocusChanged = {},
+        onFocusChanged = { focused -> if (focused) onFocusChanged(state) },
     )
 }
