@@ -87,7 +87,7 @@ fun HostEditField(
                     textFieldState = BaseRecordEditTextFieldState(
                         value = state.hostNameFieldState.host,
                         label = state.hostNameFieldState.label,
-                        singleLine = false,
+                        singleLine = true,
                         visibleTextProperties = visibleTextProperties,
                         maskState = state.hostNameFieldState.maskState,
                         error = state.hostNameFieldState.error,
@@ -104,7 +104,7 @@ fun HostEditField(
                     textFieldState = BaseRecordEditTextFieldState(
                         value = state.portFieldState.port,
                         label = state.portFieldState.label,
-                        singleLine = false,
+                        singleLine = true,
                         visibleTextProperties = visibleTextProperties,
                         maskState = state.portFieldState.maskState,
                         error = state.portFieldState.error,
