@@ -35,7 +35,7 @@ fun MultilineEditField(
         onClick = { onFieldClicked(state) },
         onDragStop = { onFieldLongPressed(state) },
         onDelete = { onFieldSelected(state) },
-        onFocusChanged = {},
+        onFocusChanged = { focused -> if (focused) onFieldFocused(state) },
     )
 }
 
