@@ -82,7 +82,7 @@ class AccessorUpdateSheetStateMapper(
         avatarData1 = accessor1.avatarData,
         avatarData2 = accessor2.avatarData,
         avatarData3 = accessor3?.avatarData,
-        accessorIds = accessorIds,
+        accessorIds = selectedAccessors.map { it.id }.toSet(),
         userCount = selectedAccessors.count { it is AccessorState.UserState },
         teamCount = selectedAccessors.count { it is AccessorState.TeamState }
       )
