@@ -178,6 +178,7 @@ class RecordTypeSharedViewModel @Inject constructor(
 
     private val _currentFilesAdapterData: MutableList<FileRecordUiData> = mutableListOf()
 
+    @Volatile
     private var originalRecordFileRecordUiData: List<FileRecordUiData>? = null
 
     /**
@@ -621,10 +622,10 @@ class RecordTypeSharedViewModel @Inject constructor(
     }
 
     fun getTypedRecordFileDataSnapshot(): TypedRecordFileDataSnapshot {
-        // unmodifiableList returns a read-only view of the backing list, not a copy. The lock
-        // covers only creating the view, and later edits to the file list show through it.
+        // The file list is copied under the lock and wrapped read-only, so later edits to the
+        // file list do not show through the snapshot.
         val currentFileList = synchronized(_currentFilesAdapterData) {
-            Collections.unmodifiableList(_currentFilesAdapterData)
+            Collections.unmodifiableList(_currentFilesAdapterData.toList())
         }
 
         val originalFileList = originalRecordFileRecordUiData?.let {
