@@ -17,16 +17,18 @@ class RecordTypeFragmentFileView(
 
     /**
      * In view mode with no files, filesLayout keeps its current visibility. Only addFilesControl
-     * and fileRecordsLayout are hidden; with files, fileRecordsLayout is left as it is.
+     * and fileRecordsLayout are hidden; with files, fileRecordsLayout is shown.
      */
     override fun toggleEditMode(editMode: Boolean, fileRecordCount: Int) {
         if (editMode) {
             binding.filesLayout.visibility = VISIBLE
             binding.addFilesControl.visibility = VISIBLE
+            binding.fileRecordsLayout.visibility = VISIBLE
         } else {
             if (fileRecordCount > 0) {
                 binding.filesLayout.visibility = VISIBLE
                 binding.addFilesControl.visibility = GONE
+                binding.fileRecordsLayout.visibility = VISIBLE
             } else {
                 binding.addFilesControl.visibility = GONE
                 binding.fileRecordsLayout.visibility = GONE
