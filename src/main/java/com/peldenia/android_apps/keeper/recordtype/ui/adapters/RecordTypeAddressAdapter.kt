@@ -120,14 +120,13 @@ class RecordTypeAddressAdapter(
         // Loads on the IO context; any failure goes to exceptionHandler and is dropped, leaving
         // the list unchanged.
         lifecycleScope.launch(getDefaultCoroutineContextProvider().io + exceptionHandler) {
-            _addressRecords = addressDataHelper.getTypedRecords(fieldValue.value).toMutableList()
-            // An empty result still replaces the list but triggers no redraw.
-            if (_addressRecords.isNotEmpty()) {
-                // Adapter notifications and view visibility changes must run on the main thread.
-                withContext(Dispatchers.Main) {
-                    this@RecordTypeAddressAdapter.notifyDataSetChanged()
-                    updateAddControlVisibility()
-                }
+            val records = addressDataHelper.getTypedRecords(fieldValue.value).toMutableList()
+            // An empty result still replaces the list and triggers a redraw.
+            // The list swap, adapter notifications and view visibility changes must run on the main thread.
+            withContext(Dispatchers.Main) {
+                _addressRecords = records
+                this@RecordTypeAddressAdapter.notifyDataSetChanged()
+                viewStateObserver.onChanged(editMode)
             }
         }
     }
