@@ -264,7 +264,7 @@ class RecordTypeCustomFieldAdapter(
             notifyItemRemoved(position)
             // Rebinds the rows after the removed one so setupEditListeners gets their new
             // positions. Otherwise later deletes would use stale indices.
-            notifyItemRangeChanged(position, mutableCustomFieldData.size)
+            notifyItemRangeChanged(position, mutableCustomFieldData.size - position)
         }
     }
 
