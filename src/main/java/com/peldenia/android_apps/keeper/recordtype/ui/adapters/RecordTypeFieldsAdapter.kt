@@ -754,8 +754,8 @@ class RecordTypeFieldsAdapter(
                 binding.customFieldLayout.visibility = View.VISIBLE
             } else {
                 customFieldAdapter.clear()
-                binding.customFieldRecyclerView.visibility = View.GONE
-                binding.customFieldLayout.visibility = View.GONE
+                binding.customFieldRecyclerView.visibility = View.VISIBLE
+                binding.customFieldLayout.visibility = View.VISIBLE
             }
         }
         // Custom fields are refilled from the current typedRecord after the clear above.
