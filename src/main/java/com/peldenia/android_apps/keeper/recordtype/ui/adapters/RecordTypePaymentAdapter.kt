@@ -68,15 +68,13 @@ class RecordTypePaymentAdapter(
             // The load runs on the IO context with failures swallowed by exceptionHandler, so a
             // failed load leaves the current list as it was.
             lifecycleScope.launch(defaultCoroutineContextProvider.io + exceptionHandler) {
-                // Replaces the list reference, not its contents. Only a non-empty result triggers
-                // a refresh, which is moved to Main because adapter and view calls belong on the
-                // UI thread.
-                _paymentRecords = paymentCardDataHelper.getTypedRecords(paymentUids.value).toMutableList()
-                if (_paymentRecords.isNotEmpty()) {
-                    withContext(Dispatchers.Main) {
-                        notifyDataSetChanged()
-                        updateAddControlVisibility()
-                    }
+                // Replaces the list reference, not its contents. The new list is installed and the
+                // refresh issued on Main because adapter and view calls belong on the UI thread.
+                val loadedRecords = paymentCardDataHelper.getTypedRecords(paymentUids.value).toMutableList()
+                withContext(Dispatchers.Main) {
+                    _paymentRecords = loadedRecords
+                    notifyDataSetChanged()
+                    updateAddControlVisibility()
                 }
             }
         }
