@@ -140,7 +140,7 @@ class RecordTypePhoneAdapter(
                 if (defaultData is DataMultiple) {
                     phonesData.add(PhoneFieldItem(false, defaultData))
                     _showFirstItemDelete.value = itemCount > 1
-                    notifyItemInserted(itemCount)
+                    notifyItemInserted(itemCount - 1)
 
                     // A single add takes the first template Phone field whose default data is a
                     // DataMultiple.
