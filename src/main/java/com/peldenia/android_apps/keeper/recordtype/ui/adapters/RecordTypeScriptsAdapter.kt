@@ -70,7 +70,7 @@ class RecordTypeScriptsAdapter ( private val viewLifecycleOwner: LifecycleOwner,
             // For example, state false with two scripts gives GONE, while state false with no
             // scripts stays VISIBLE.
             val hideBlock = !state && !hasNoScripts
-            scriptBinding.pamScriptsFieldBlock.setVisibility(if (hideBlock) View.GONE else View.VISIBLE)
+            binding?.pamScriptsFieldBlock?.setVisibility(if (hideBlock) View.GONE else View.VISIBLE)
         }
 
     }
@@ -104,9 +104,9 @@ class RecordTypeScriptsAdapter ( private val viewLifecycleOwner: LifecycleOwner,
     fun fillScripts(scriptFileData: List<FieldTypeJsonData>) {
         if (scriptFileData.isNotEmpty()) {
             launchOnMain {
-                // The list is cleared inside the launched block, so earlier items stay shown until
-                // it runs.
-                scriptFieldData.clear()
+                // The list is replaced inside the launched block, so earlier items stay shown until
+                // the new rows are loaded.
+                val loadedItems = mutableListOf<ScriptFieldItem>()
                 if (scriptBinding.scriptsRecyclerView.visibility == View.GONE) {
                     scriptBinding.scriptsRecyclerView.setVisibility(View.VISIBLE)
                 }
@@ -115,10 +115,12 @@ class RecordTypeScriptsAdapter ( private val viewLifecycleOwner: LifecycleOwner,
                 scriptFileData.forEach { fieldTypeJsonData ->
                     if (fieldTypeJsonData is DataMultiple) {
                         val scriptFieldItem = getScriptsFieldItem(fieldTypeJsonData)
-                        scriptFieldItem?.let { scriptFieldData.add(it) }
+                        scriptFieldItem?.let { loadedItems.add(it) }
                     }
                 }
                 // The whole list is replaced, so no finer-grained change notification applies.
+                scriptFieldData.clear()
+                scriptFieldData.addAll(loadedItems)
                 notifyDataSetChanged()
             }
         }
