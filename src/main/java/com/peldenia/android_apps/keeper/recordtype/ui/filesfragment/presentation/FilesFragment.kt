@@ -208,10 +208,13 @@ class FilesFragment : Hilt_FilesFragment() {
             }
         }
 
+    private var uploadFilePromptShown = false
+
     private val fragmentParamsObserver = Observer<RecordTypeFragmentParams> { params ->
         params ?: return@Observer
 
-        if (params.showUploadFileOnStartup) {
+        if (params.showUploadFileOnStartup && !uploadFilePromptShown) {
+            uploadFilePromptShown = true
             showAddFilesBottomSheet()
         }
     }
@@ -270,6 +273,7 @@ class FilesFragment : Hilt_FilesFragment() {
 
     companion object {
         val TAG: String = FilesFragment::class.java.simpleName
+        private const val STATE_UPLOAD_PROMPT_SHOWN = "upload_file_prompt_shown"
     }
 
     override fun onCreateView(
@@ -291,6 +295,9 @@ class FilesFragment : Hilt_FilesFragment() {
     @Suppress("UnstableApiUsage")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            uploadFilePromptShown = savedInstanceState.getBoolean(STATE_UPLOAD_PROMPT_SHOWN, uploadFilePromptShown)
+        }
 
         initFilesAdapter()
         // The adapter must exist before the observers are attached, because several observers call
@@ -330,6 +337,11 @@ class FilesFragment : Hilt_FilesFragment() {
         // shared view model.
         val fileRecordUiData = filesAdapter.fileTitleChanged(fileRecordUid, title) ?: return
         sharedViewModel.replaceCurrentFilesAdapterDataFile(fileRecordUiData)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_UPLOAD_PROMPT_SHOWN, uploadFilePromptShown)
     }
 
     override fun onDestroyView() {
@@ -379,8 +391,8 @@ class FilesFragment : Hilt_FilesFragment() {
         sharedViewModel.filesFragmentViewEvents().observe(viewLifecycleOwner,
             filesFragmentViewEventObserver)
         sharedViewModel.allFragmentViewEvents().observe(viewLifecycleOwner, sharedViewEventObserver)
-        // A newly attached observer receives the latest params, so the startup flag can open the
-        // bottom sheet again each time the view is re-created.
+        // A newly attached observer receives the latest params; the startup flag opens the
+        // bottom sheet only once.
         sharedViewModel.fragmentParams().observe(viewLifecycleOwner, fragmentParamsObserver)
     }
 
