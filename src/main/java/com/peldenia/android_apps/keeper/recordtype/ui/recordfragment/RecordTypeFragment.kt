@@ -1021,11 +1021,13 @@ class RecordTypeFragment : Hilt_RecordTypeFragment() {
     }
 
     private fun checkForFileToBeDisplayedFromArguments() {
-        // The extra is removed once read, so later resumes do not request the same download again.
-        val fileUid = arguments?.getString("file_record_uid_extra")
+        // The file uid is cleared from the params once read, so later resumes do not request the
+        // same download again.
+        val fileUid = recordTypeFragmentParams.fileRecordUid
         if (fileUid.isNullOrBlank()) return
 
-        arguments?.remove("file_record_uid_extra")
+        recordTypeFragmentParams = recordTypeFragmentParams.copy(fileRecordUid = null)
+        requireArguments().putParcelable("record_type_fragment_params", recordTypeFragmentParams)
         sharedViewModel.fileDownloadRequested(record.uid!!, fileUid)
     }
 
