@@ -34,7 +34,7 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
     private val combined = DataCombined::class.simpleName ?: "DataCombined"
     private val unescapedJsonType = DataUnescapedJsonType::class.simpleName ?: "UnescapedJsonType"
 
-    // Replaced by the per-type descriptor on every serialize call.
+    // Default descriptor. Each serialize call builds its own per-type descriptor.
     override var descriptor: SerialDescriptor = buildClassSerialDescriptor("FieldTypeJsonData") {
         element<String>("dataClass", isOptional = true)
         element<String>("type")
@@ -49,7 +49,7 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
     override fun serialize(encoder: Encoder, value: FieldTypeJsonData) {
         // The serial name is the class discriminator, and the element order matches the default
         // descriptor, so indices 0-7 name the same fields in both.
-        descriptor = getDescriptor(value)
+        val descriptor = getDescriptor(value)
         encoder.encodeStructure(descriptor) {
             // Index 0 (dataClass) is never written, so the output has no class name field. Only
             // the descriptor's serial name carries it.
@@ -81,33 +81,32 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
                     ListSerializer(FieldTypeJsonDataSerializer), value.value
                 )
 
-                is DataCombined -> value.value.forEach {
-                    // Each map is written as its own value element at index 2, so two maps write
-                    // index 2 twice, each as a one-item list. An empty value list writes no value
-                    // element at all.
-                    val map = mutableMapOf<String, JsonElement>()
-                    it.forEach { entry ->
-                        val elem = when (entry.value) {
-                            is Long -> JsonPrimitive(entry.value as Long)
-                            is String -> JsonPrimitive(entry.value as String)
-                            is Boolean -> JsonPrimitive(entry.value as Boolean)
-                            is JsonObject -> entry.value as JsonObject
-                            else -> null
+                is DataCombined -> encodeSerializableElement(
+                    descriptor, 2,
+                    ListSerializer(JsonObject.serializer()),
+                    value.value.flatMap {
+                        // All maps are written together as one list in a single value element at
+                        // index 2. An empty value list writes an empty list.
+                        val map = mutableMapOf<String, JsonElement>()
+                        it.forEach { entry ->
+                            val elem = when (entry.value) {
+                                is Long -> JsonPrimitive(entry.value as Long)
+                                is String -> JsonPrimitive(entry.value as String)
+                                is Boolean -> JsonPrimitive(entry.value as Boolean)
+                                is JsonObject -> entry.value as JsonObject
+                                else -> null
+                            }
+                            // Entry values other than Long, String, Boolean or JsonObject are dropped,
+                            // Int included. A map left with no entries is left out of the list.
+                            elem?.let { map[entry.key] = it }
                         }
-                        // Entry values other than Long, String, Boolean or JsonObject are dropped,
-                        // Int included. A map left with no entries is written as an empty list.
-                        elem?.let { map[entry.key] = it }
+                        if (map.isEmpty()) {
+                            emptyList<JsonObject>()
+                        } else {
+                            listOf<JsonObject>(JsonObject(map))
+                        }
                     }
-                    val list = if (map.isEmpty()) {
-                        emptyList()
-                    } else {
-                        listOf<JsonObject>(JsonObject(map))
-                    }
-                    encodeSerializableElement(
-                        descriptor, 2,
-                        ListSerializer(JsonObject.serializer()), list
-                    )
-                }
+                )
 
                 is DataUnescapedJsonType -> encodeSerializableElement(
                     descriptor, 2,
@@ -151,8 +150,8 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
         var fieldType = ""
         var label = ""
 
-        // Reads with whichever descriptor is current, either the default or the last one set by
-        // serialize. The indices below mean the same field in both.
+        // Reads with the default descriptor. The indices below mean the same field as in the
+        // per-type descriptors built by serialize.
         decoder.decodeStructure(descriptor) {
             loop@ while (true) {
                 when (val index = decodeElementIndex(descriptor)) {

@@ -3,6 +3,8 @@ package com.peldenia.android_apps.keeper.recordtypeapi.data.field
 import com.peldenia.android_apps.keeper.recordtypeapi.PhoneDataHelper
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,6 +47,14 @@ class TypedRecordFieldDataTest {
 
         assertEquals(fields, decoded)
         assertTrue(text.contains("\"dataClass\":\"DataMultiple\""))
+    }
+
+    /** A field with two entries, as sent to the server, keeps both in its one value list. */
+    @Test
+    fun everyEntryOfAFieldIsSentInOneValueList() {
+        val phones = DataCombined(FieldTypes.Types.Phone.typeName, listOf(mapOf("number" to "555-0100"), mapOf("number" to "555-0101")))
+        val text = json.encodeToString(FieldTypeJsonDataRemovedClassDiscriminatorSerializer, phones)
+        assertEquals(2, json.parseToJsonElement(text).jsonObject["value"]!!.jsonArray.size)
     }
 
     @Test
