@@ -28,6 +28,7 @@ object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
     private val multiple = DataMultiple::class.simpleName ?: "DataMultiple"
     private val combined = DataCombined::class.simpleName ?: "DataCombined"
     private val unescapedJsonType = DataUnescapedJsonType::class.simpleName ?: "UnescapedJsonType"
+    private val unescapedJsonArrayType = DataUnescapedJsonArrayType::class.simpleName ?: "DataUnescapedJsonArrayType"
 
     /**
      * Deserialize decodes against whatever descriptor this holds, which serialize may have
@@ -166,6 +167,9 @@ object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
                         unescapedJsonType -> {
                             value =  composite.decodeSerializableElement(descriptor, index, JsonObject.serializer())
                         }
+                        unescapedJsonArrayType -> {
+                            value =  composite.decodeSerializableElement(descriptor, index, JsonArray.serializer())
+                        }
                         else -> {
                             value = composite.decodeSerializableElement(descriptor, index, ListSerializer(MapSerializer(String.serializer(), String.serializer()))).toMutableList()
                         }
@@ -211,6 +215,9 @@ object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
             }
             unescapedJsonType -> {
                 DataUnescapedJsonType(type, value as JsonObject, label, required, privacy, enforceGeneration, complexity)
+            }
+            unescapedJsonArrayType -> {
+                DataUnescapedJsonArrayType(type, value as JsonArray, label, required, privacy, enforceGeneration, complexity)
             }
             else -> {
                 DataCombined(type, value as List<Map<String, String>>, label, required, privacy, enforceGeneration, complexity)
@@ -268,6 +275,7 @@ object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
         is DataBooleanType -> booleanType
         is DataMultiple -> multiple
         is DataUnescapedJsonType -> unescapedJsonType
+        is DataUnescapedJsonArrayType -> unescapedJsonArrayType
         else -> combined
     }
 }
