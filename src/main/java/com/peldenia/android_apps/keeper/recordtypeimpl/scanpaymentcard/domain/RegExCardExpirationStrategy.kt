@@ -45,7 +45,7 @@ class RegExCardExpirationStrategy : PaymentCardEntityExtractor.CardExpirationStr
     }
 
     companion object {
-        private const val monthAndYearRegex = "^((?:.*)?)(\\d{1,4})/(\\d{1,4})((?:.*)?)\$"
+        private const val monthAndYearRegex = "^((?:.*?)?)(\\d{1,4})/(\\d{1,4})((?:.*)?)\$"
 
         private val monthAndYearPattern: Pattern = Pattern.compile(monthAndYearRegex)
     }
