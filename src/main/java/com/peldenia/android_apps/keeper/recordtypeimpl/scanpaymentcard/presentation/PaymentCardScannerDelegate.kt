@@ -40,6 +40,7 @@ class PaymentCardScannerDelegate(
         cameraProviderFuture.addListener(
             {
                 cameraProvider = cameraProviderFuture.get()
+                if (_cameraPreview == null) return@addListener
                 bindCameraUseCases()
             },
             ContextCompat.getMainExecutor(applicationContext)
