@@ -192,8 +192,12 @@ class PaymentCardScannerFragment : BaseFragment() {
                     Handler(Looper.getMainLooper()),
                     object : SimpleDialogEventReceiver() {
 
-                        // Only cancel is handled here. Choosing try again goes to the default
-                        // receiver.
+                        // Try again restarts the timeout timer, as a pause and resume would.
+                        override fun onPositiveButtonClick() {
+                            viewModel.paused()
+                            viewModel.resumed()
+                        }
+
                         override fun onNegativeButtonClick() {
                             viewModel.cancelClicked()
                         }
