@@ -166,7 +166,7 @@ object FieldDataConverter {
     fun nameToFullName(first: String?, middle: String?, last: String?): String {
         // Both separating spaces are always inserted. Parts are neither trimmed nor skipped, for
         // example ("A", "", "B") gives "A  B".
-        return "$first $middle $last"
+        return "${first.orEmpty()} ${middle.orEmpty()} ${last.orEmpty()}"
     }
 
     /**
