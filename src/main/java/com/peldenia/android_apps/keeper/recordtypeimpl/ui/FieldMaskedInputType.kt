@@ -51,6 +51,7 @@ class FieldMaskedInputType {
         // A view that is not an EditText and originally showed more than one line stays multi-line
         // text.
         if (textField !is EditText && originalMaxLines > 1) {
+            inputType = removeInputType(inputType, InputType.TYPE_MASK_CLASS)
             inputType = applyInputType(inputType, InputType.TYPE_CLASS_TEXT)
             inputType = applyInputType(inputType, InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         }
