@@ -20,7 +20,7 @@ class CardholderNameFieldType(context: Context) : BaseFieldTextType(context) {
         binding?.also {
             // Names are typed with each word capitalised, so a first and last name each start in
             // upper case.
-            it.textField.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            it.textField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         }
     }
 }
