@@ -56,6 +56,8 @@ class HostFieldType(
         binding?.hostFieldType.also {
             it?.isEnabled = !disable
         }
+        binding?.hostField?.isEnabled = !disable
+        binding?.portField?.isEnabled = !disable
     }
 
     override fun setRequired(required: Boolean?) {
