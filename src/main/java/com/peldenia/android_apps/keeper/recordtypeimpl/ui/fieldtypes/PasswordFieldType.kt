@@ -73,6 +73,8 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
 
     var viewPasswordPermissionDenied = false
 
+    private var customDisplayLabel: String? = null
+
     private val passwordDiceClicked = OnClickListener {
         binding?.apply {
             val postPasswordChangeAction = {
@@ -306,6 +308,7 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
     override fun baseLabelResId() = R.string.secret2_override
 
     override fun setDisplayLabel(displayLabel: String) {
+        customDisplayLabel = displayLabel
         binding?.apply {
             passwordFieldTypeLayout.hint = displayLabel
             roPasswordFieldLayout.hint = displayLabel
@@ -593,7 +596,7 @@ class PasswordFieldType(context: Context): BaseFieldType<FieldTypePasswordBindin
             rotation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation) {
                     generateAndSetPassword()
-                    passwordFieldTypeLayout.hint = getString(R.string.secret2_override)
+                    passwordFieldTypeLayout.hint = customDisplayLabel ?: getString(R.string.secret2_override)
                     if (hasFocus) {
                         passwordField.requestFocus()
                     }
