@@ -240,14 +240,14 @@ class PaymentCardFieldType(context: Context) : BaseFieldType<FieldTypePaymentcar
         }
 
         binding?.root?.run {
-            scanPaymentCardClickInteractor.scanPaymentCardClicked(tag as String, this@PaymentCardFieldType::processScanPaymentCardResult)
+            scanPaymentCardClickInteractor.scanPaymentCardClicked(this@PaymentCardFieldType.tag as String, this@PaymentCardFieldType::processScanPaymentCardResult)
         }
     }
 
     internal fun processScanPaymentCardResult(tag: String?, successResult: ScanPaymentCardResult.Success) {
         binding?.run {
-            // Results whose tag doesn't match this view's root tag are ignored.
-            if (tag != root.tag) return@run
+            // Results whose tag doesn't match this view's tag are ignored.
+            if (tag != this@PaymentCardFieldType.tag) return@run
 
             cardField.setText(successResult.paymentCardDetails.number)
 
