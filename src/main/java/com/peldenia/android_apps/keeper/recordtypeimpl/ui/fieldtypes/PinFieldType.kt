@@ -64,7 +64,8 @@ class PinFieldType(context: Context) : BaseFieldType<FieldTypeTextBinding>(conte
         binding?.let { binding ->
             editBlock = binding.textFieldEditBlock
             readOnlyBlock = binding.roTextFieldBlock
-            binding.textField.inputType = InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            binding.textField.inputType =
+                InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
             addSupportForMultiLine(binding.textField)
             addSupportForMultiLine(binding.roTextField)
             EndIconGravity().run {
