@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.registration;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -59,6 +60,16 @@ public class SecurityQuestionDialogFragment extends DialogFragment {
     private List<String> questions = new ArrayList<>();
     private QuestionAdapter adapter;
     private QuestionSelectionListener listener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof QuestionSelectionListener) {
+            listener = (QuestionSelectionListener) getParentFragment();
+        } else if (context instanceof QuestionSelectionListener) {
+            listener = (QuestionSelectionListener) context;
+        }
+    }
 
     @Override
     public void onDetach() {
