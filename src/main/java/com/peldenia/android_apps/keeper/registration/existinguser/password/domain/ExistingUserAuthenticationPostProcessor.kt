@@ -48,8 +48,8 @@ class ExistingUserAuthenticationPostProcessor(
     fun process(params: ExistingUserPostLoginProcessorParams) {
 
         // The device's own name, form factor and platform reach the server, as on the login screen's login
-        deviceInfoUpdater.syncDeviceInfo(
-            encryptedDeviceTokenModel.getDeviceToken() as EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)
+        (encryptedDeviceTokenModel.getDeviceToken() as? EncryptedDeviceTokenModel.EncryptedDeviceTokenModelResult.Success)
+            ?.let { deviceInfoUpdater.syncDeviceInfo(it) }
         saveEnforcements(params.accountSummaryElements, params.twoFactorChannelInfo)
         setRecordTypesEnabled(params.accountSummaryElements.settings)
         runClientKeyConversion(params.password, params.accountSummaryElements)
