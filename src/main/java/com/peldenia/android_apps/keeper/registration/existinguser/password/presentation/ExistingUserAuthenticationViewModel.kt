@@ -575,6 +575,7 @@ class ExistingUserAuthenticationViewModel(
                     existingUserAuthComplete(changePasswordResult.loginToken, loginParams)
                 }
                 UpdateToSsoConnectPasswordHelper.UpdateToSsoConnectPasswordResult.Error -> {
+                    hideProgressBar()
                     displayDialog(getString(R.string.sso_failed_to_change_master_password))
                 }
             }
