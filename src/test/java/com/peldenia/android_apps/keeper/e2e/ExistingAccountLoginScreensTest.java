@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,8 @@ import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.common.reference.activity.VaultActivityReference;
 import com.peldenia.android_apps.keeper.dialogs.KeeperDialogFragment;
 import com.peldenia.android_apps.keeper.registration.existinguser.password.presentation.ExistingUserAuthenticationFragment;
+import com.peldenia.android_apps.keeper.registration.existinguser.username.presentation.ExistingUserUsernameFragment;
+import com.peldenia.android_apps.keeper.registration.welcome.WelcomeFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +36,14 @@ public class ExistingAccountLoginScreensTest extends StandInScreenTest {
         String email = registerThroughScreens();
         freshInstall();
 
-        FragmentActivity registration = startLogIn(email);
+        FragmentActivity registration = openRegistration();
+        tap(awaitFragment(registration, WelcomeFragment.TAG), R.id.loginButton);
+        Fragment username = awaitFragment(registration, ExistingUserUsernameFragment.TAG);
+        type(username, R.id.registration_email_address, email);
+        // With an email typed, the enterprise login button fades out and is gone, so no tap reaches it.
+        View enterprise = username.requireView().findViewById(R.id.enterpriseLogin);
+        await(() -> enterprise.getVisibility() == View.GONE ? Boolean.TRUE : null, () -> "enterprise login still shown");
+        tap(username, R.id.nextButton);
         Fragment password = awaitFragment(registration, ExistingUserAuthenticationFragment.TAG);
         type(password, R.id.passwordEditText, "not-" + MASTER_PASSWORD);
         tap(password, R.id.loginButton);

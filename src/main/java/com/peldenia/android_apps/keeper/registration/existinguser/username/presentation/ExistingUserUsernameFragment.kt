@@ -205,6 +205,7 @@ class ExistingUserUsernameFragment : Fragment() {
                             if (ssoLoginHidingAnimationInProgress.compareAndSet(false, true)) {
                                 ssoLoginButtonAnimation(0.0f).setListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationEnd(animation: Animator) {
+                                        binding.enterpriseLogin.visibility = ssoLoginVisibility
                                         ssoLoginHidingAnimationInProgress.set(false)
                                     }
                                 })
