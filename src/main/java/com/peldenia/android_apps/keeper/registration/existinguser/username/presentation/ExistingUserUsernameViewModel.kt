@@ -292,7 +292,7 @@ class ExistingUserUsernameViewModel(
                 return@launchOnMain
             }
 
-            if (isAccountAlreadyOnTheDevice(username)) {
+            if (isAccountAlreadyOnTheDevice(trimmedUserName)) {
                 accountAlreadyOnTheDevice()
                 return@launchOnMain
             }
