@@ -294,7 +294,7 @@ public class AuthenticationFragment extends BaseRegistrationFragment implements 
 
     @Override
     public void onInvalidPassword() {
-        showSpinner();
+        hideProgressSpinner();
         // Input is re-enabled and cleared, undoing disablePasswordInput.
         masterPasswordEditText.setEnabled(true);
         masterPasswordEditText.setText("");
