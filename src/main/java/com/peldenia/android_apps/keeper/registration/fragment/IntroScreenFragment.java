@@ -37,9 +37,10 @@ public class IntroScreenFragment extends BaseRegistrationFragment implements Int
     View clickView;
 
     private IntroScreenContract.Presenter presenter;
-    private qt compositionTask;
+    private volatile qt compositionTask;
     private Unbinder unbinder;
     private int savedUiVisibility;
+    private boolean uiVisibilitySaved;
 
     public static IntroScreenFragment newInstance() {
         return new IntroScreenFragment();
@@ -75,7 +76,10 @@ public class IntroScreenFragment extends BaseRegistrationFragment implements Int
         super.onDestroyView();
         unbinder.unbind();
         animationView = null;
-        compositionTask.a();
+        qt task = compositionTask;
+        if (task != null) {
+            task.a();
+        }
     }
 
     @Override
@@ -87,7 +91,10 @@ public class IntroScreenFragment extends BaseRegistrationFragment implements Int
             View decor = window.getDecorView();
             // The flags in place before going fullscreen are kept so that animationClick can
             // restore them.
-            savedUiVisibility = decor.getSystemUiVisibility();
+            if (!uiVisibilitySaved) {
+                savedUiVisibility = decor.getSystemUiVisibility();
+                uiVisibilitySaved = true;
+            }
 
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
@@ -110,7 +117,7 @@ public class IntroScreenFragment extends BaseRegistrationFragment implements Int
 
     private void loadComposition(Context context) {
         // With no context nothing is loaded and compositionTask stays null, which onDestroyView
-        // and animationClick rely on being set.
+        // and animationClick check for.
         if (context == null) {
             return;
         }
@@ -141,7 +148,10 @@ public class IntroScreenFragment extends BaseRegistrationFragment implements Int
                     .getDecorView().setSystemUiVisibility(savedUiVisibility);
         }
         presenter.onIntroDismissed();
-        compositionTask.a();
+        qt task = compositionTask;
+        if (task != null) {
+            task.a();
+        }
     }
 
     public interface IntroCompletionListener {
