@@ -679,8 +679,7 @@ public class SecurityAndPasswordFragment extends AlertFragment implements Master
     }
 
     /**
-     * Hiding sets the bar to GONE. The other branch only sets its max and never makes it visible
-     * again.
+     * Hiding sets the bar to GONE. The other branch makes it visible again and sets its max.
      */
     @Override
     public void updatePasswordStrengthVisibility(boolean hide) {
@@ -690,6 +689,7 @@ public class SecurityAndPasswordFragment extends AlertFragment implements Master
             // Matches the max to the highest strength ordinal used as progress by the text
             // watcher.
             pbPasswordStrength.setMax(PasswordScore.Strength.getMaxOrdinal());
+            pbPasswordStrength.setVisibility(View.VISIBLE);
         }
     }
 
