@@ -296,7 +296,10 @@ public class SsoProvidersFragment extends BaseRegistrationFragment implements Ss
     }
 
     private final cdp<SsoDomainResult> successHandler = result -> handleSsoResult(result);
-    private final cdp<Throwable> errorHandler = e -> logError(e);
+    private final cdp<Throwable> errorHandler = e -> {
+        logError(e);
+        showToast(getString(R.string.sso_login_error));
+    };
 
     private void handleSsoResult(SsoDomainResult result) throws Exception {
         // Not-found and bad-input results show the same message as empty input.
