@@ -100,6 +100,11 @@ class PasswordViewModel(
         disposables.add(monitorBothPasswordChanges.subscribe(passwordChangesConsumer, logErrorConsumer))
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     private fun getPasswordStrength(password: String): Score.Rating {
         return passwordStrengthMeter.ratePassword(password)
     }
