@@ -207,7 +207,7 @@ class UsernameViewModel(
                 val checkUserTypeResult = checkUserType(usernameTrimmed)
                 when (checkUserTypeResult) {
                     is RegistrationCheckUserTypeResult.Error -> {
-                        hideProgressBar()
+                        updateViewState(ViewStateChange.GetUserTypeErrorForSso(username, usernameFieldEnabled = true))
                         if (ApiExts.invalidClientVersion(checkUserTypeResult.errorResponse)) {
                             navigateTo(RegistrationUsernameNavigationEvent.RegisterInvalidClientVersion)
                         } else {
@@ -239,7 +239,7 @@ class UsernameViewModel(
                         registerExistingUser(usernameTrimmed, checkUserTypeResult.loginResponse)
                     }
                     is RegistrationCheckUserTypeResult.AccountLocked -> {
-                        hideProgressBar()
+                        updateViewState(ViewStateChange.GetUserTypeErrorForSso(username, usernameFieldEnabled = true))
                         accountLocked()
                     }
                     is RegistrationCheckUserTypeResult.DuoEnrollmentRequired -> {
