@@ -112,8 +112,8 @@ class RegistrationVerifyAccountFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // The argument token is never removed from the arguments, so it is processed again on
-        // every resume.
+        // The argument token is removed from the arguments once read, so it is processed only
+        // once.
         checkForVerifyAccountTokenArgument()
     }
 
@@ -186,7 +186,7 @@ class RegistrationVerifyAccountFragment : Fragment() {
 
     private fun checkForVerifyAccountTokenArgument() {
         val arguments = arguments ?: return
-        checkForVerifyAccountTokenArgument(arguments.getString(VERIFY_CREATE_ACCOUNT_TOKEN_KEY))
+        checkForVerifyAccountTokenArgument(arguments.getString(VERIFY_CREATE_ACCOUNT_TOKEN_KEY).also { arguments.remove(VERIFY_CREATE_ACCOUNT_TOKEN_KEY) })
     }
 
     private fun checkForVerifyAccountTokenArgument(verifyCreateAccountToken: String?) {
