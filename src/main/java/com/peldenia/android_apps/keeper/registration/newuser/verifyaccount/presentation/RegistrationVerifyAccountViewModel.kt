@@ -252,7 +252,7 @@ class RegistrationVerifyAccountViewModel(
                      * with the server; the account is logged into directly.
                      */
                     if (params.enterpriseVerificationCode == verificationCode) {
-                        accountVerified()
+                        accountVerified().join()
                         return@launchOnMain
                     }
 
@@ -263,7 +263,7 @@ class RegistrationVerifyAccountViewModel(
                     )
 
                     if (result is ValidateCreateUserVerificationCodeApi.ValidateCreateUserVerificationCodeResult.Success) {
-                        accountVerified()
+                        accountVerified().join()
                     } else if (result is ValidateCreateUserVerificationCodeApi.ValidateCreateUserVerificationCodeResult.Failure) {
                         // Clears the spinner before showing the server's error message.
                         updateViewState(ViewStateChange.AccountVerificationFailed)
@@ -337,7 +337,8 @@ class RegistrationVerifyAccountViewModel(
                         navigateTo(RegistrationVerifyAccountNavigationEvent.UserAccountCreated)
                     }
                     is AccountSummaryUserKeys.Failure -> {
-                        // Shows the server message.
+                        // Clears the spinner before showing the server message.
+                        updateViewState(ViewStateChange.AccountVerificationFailed)
                         displayDialog(ApiExts.messageProp(newUserKeys.response))
                     }
                     is AccountSummaryUserKeys.KeysByBiometrics -> {
