@@ -36,14 +36,14 @@ class InstallReferrerDelegate(context: Context): InstallReferrerStateListener {
                 try {
                     referrerClient?.let {
                         handleReferrer(it.installReferrer)
-                        // This runs after the read because the referrer details are fetched over
-                        // this connection.
-                        it.endConnection()
                     }
                 } catch (e: RemoteException) {
                 }
             }
         }
+        // This runs after the read because the referrer details are fetched over
+        // this connection.
+        referrerClient?.endConnection()
     }
 
     private fun handleReferrer(response: ReferrerDetails) {
