@@ -24,6 +24,7 @@ class RegionSelectorBottomSheet : BottomSheetDialogFragment() {
     private lateinit var resultReceiver: ResultReceiver
     private var selectedRegion = Region.US
     private var hiddenRegions: List<Region> = emptyList()
+    private var resultSent = false
 
     companion object Companion {
         val TAG: String = RegionSelectorBottomSheet::class.java.simpleName
@@ -110,8 +111,10 @@ class RegionSelectorBottomSheet : BottomSheetDialogFragment() {
         regionsAndTextViews.forEach { (textView, region) ->
             textView.visibility = visibility(region)
             // The check mark moves first, then the result goes out, then the sheet closes after a
-            // short delay. A second tap inside that delay sends a second result.
+            // short delay. Taps inside that delay are ignored, so only one result is sent.
             textView.setOnClickListener {
+                if (resultSent) return@setOnClickListener
+                resultSent = true
                 regionSelected(region)
                 sendResult(region)
                 dismissWithDelay()
