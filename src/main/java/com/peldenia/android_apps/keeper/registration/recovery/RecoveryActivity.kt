@@ -87,7 +87,7 @@ class RecoveryActivity : BaseFragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // With no result data nothing changes, and onResume repeats the branch it took before.
+        // With no result data nothing changes, and onResume takes the branch the current fields select.
         data?.let {
             handleIntent(it, resultCode)
         }
@@ -131,6 +131,7 @@ class RecoveryActivity : BaseFragmentActivity() {
     private fun resumeAccountRecovery() {
         progressBarLifecycleDelegate.showProgressBar(supportFragmentManager)
         verifyCode(verificationCode!!)
+        verificationCode = null
     }
 
     private fun sendVerificationCode(email: String) {
