@@ -87,7 +87,7 @@ class SsoProvidersViewModel(
 
         showProgressBar()
 
-        coroutineHelper.launchOnMain {
+        getSsoServiceProviderJob = coroutineHelper.launchOnMain {
             val result = getSsoServiceProvider(name)
             // Hidden before the result branches, so every outcome clears it.
             hideProgressBar()
