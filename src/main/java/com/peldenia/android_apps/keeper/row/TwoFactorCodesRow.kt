@@ -115,6 +115,7 @@ object TwoFactorCodesRow {
                 val maskStateForRecord = viewHolderMaskedStateManager.isRecordCurrentlyMasked(recordUid)
 
                 if (maskStateForRecord == null) {
+                    valueMasked = passwordMaskingEnabled
                     viewHolderMaskedStateManager.updateMaskedStateForRecord(
                             recordUid, valueMasked
                     )
@@ -132,8 +133,8 @@ object TwoFactorCodesRow {
                     inSelectionMode: Boolean
             ): Unit = with(binding) {
                 // Must run before updateValueMasker below, which applies valueMasked. The first
-                // row bound for a record seeds the shared state with its own value, and later rows
-                // adopt the stored state.
+                // row bound for a record seeds the shared state from the hide-passwords setting,
+                // and later rows adopt the stored state.
                 updateWhetherValueIsCurrentlyMasked(observedTotp.recordUid)
                 recordRowHelper.applyRecordRowIcon(itemView.context, record, icon)
 
