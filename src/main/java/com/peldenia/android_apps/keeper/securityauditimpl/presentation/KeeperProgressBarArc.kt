@@ -26,6 +26,7 @@ import com.peldenia.android_apps.keeper.compose.util.colorIntResource
 import com.peldenia.android_apps.keeper.compose.util.pixelDimensionResource
 import com.peldenia.android_apps.keeper.securityauditimpl.R
 import me.bastanfar.semicirclearcprogressbar.SemiCircleArcProgressBar
+import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -88,25 +89,27 @@ private fun createInnerText(
         NumberFormat.getPercentInstance(locale).format(percentage / 100.0)
     // The sign's position depends on the locale, so it is looked up rather than assumed to be
     // last.
-    val index = percentageString.indexOf('%')
+    val index = percentageString.indexOf(DecimalFormatSymbols.getInstance(locale).percent)
     return buildAnnotatedString {
         append(percentageString)
         // Both styles cover only the one character at the sign, raising it and halving its size
         // against the 42sp number.
-        addStyle(
-            style = SpanStyle(
-                baselineShift = BaselineShift.Superscript
-            ),
-            start = index,
-            end = index + 1
-        )
-        addStyle(
-            style = SpanStyle(
-                fontSize = 0.5.em
-            ),
-            start = index,
-            end = index + 1
-        )
+        if (index >= 0) {
+            addStyle(
+                style = SpanStyle(
+                    baselineShift = BaselineShift.Superscript
+                ),
+                start = index,
+                end = index + 1
+            )
+            addStyle(
+                style = SpanStyle(
+                    fontSize = 0.5.em
+                ),
+                start = index,
+                end = index + 1
+            )
+        }
     }
 }
 
