@@ -95,16 +95,19 @@ class SecurityAuditViewModel @Inject constructor(
     private suspend fun createUiState(
         passwordStrengthAudit: PasswordStrengthAudit,
         reusedPasswordAudit: ReusedPasswordAudit,
-    ): SecurityAuditScreenState = coroutineHelper.ioContext {
-        // The stored flag is read once and cached for later states
-        val alertShown =
-            initialAlertShown ?: settings.getBoolean("password_audit_alert_show").also {
-                initialAlertShown = it
-            }
-        securityAuditScreenStateCreator.createState(
-            initialAlertShown = alertShown,
-            passwordStrengthAudit = passwordStrengthAudit,
-            reusedPasswordAudit = reusedPasswordAudit,
-        )
+    ): SecurityAuditScreenState {
+        val cachedAlertShown = initialAlertShown
+        val state = coroutineHelper.ioContext {
+            // The stored flag is read once and cached for later states
+            val alertShown = cachedAlertShown ?: settings.getBoolean("password_audit_alert_show")
+            securityAuditScreenStateCreator.createState(
+                initialAlertShown = alertShown,
+                passwordStrengthAudit = passwordStrengthAudit,
+                reusedPasswordAudit = reusedPasswordAudit,
+            )
+        }
+        // Back on the main thread, a value set meanwhile by setInitialAlertShown takes precedence
+        val shown = initialAlertShown ?: state.initialAlertShown.also { initialAlertShown = it }
+        return state.copy(initialAlertShown = shown)
     }
 }
