@@ -29,7 +29,7 @@ interface RemoveFolderV3Api {
 
                 if (tokenExpiresAtVal != other.tokenExpiresAtVal) return false
                 if (!confirmationToken.contentEquals(other.confirmationToken)) return false
-                if (removeResult != other.removeResult) return false
+                if (!removeResult.tokenListsEqual(other.removeResult)) return false
                 if (errorMessage != other.errorMessage) return false
 
                 return true
@@ -42,7 +42,7 @@ interface RemoveFolderV3Api {
             override fun hashCode(): Int {
                 var result = tokenExpiresAtVal.hashCode()
                 result = 31 * result + confirmationToken.contentHashCode()
-                result = 31 * result + removeResult.hashCode()
+                result = 31 * result + removeResult.tokenListHashCode()
                 result = 31 * result + (errorMessage?.hashCode() ?: 0)
                 return result
             }
