@@ -77,8 +77,10 @@ interface StartLoginApi {
             return "StartLoginParams(encryptedDeviceToken=" + encryptedDeviceToken.contentToString() +
                 ", loginType=" + loginType + ", loginMethod=" + loginMethod +
                 ", forceNewLogin=" + forceNewLogin + ", username=" + username +
-                ", password=" + password + ", encryptedLoginToken=" + encryptedLoginToken?.contentToString() +
-                ", twoFactorToken=" + twoFactorToken + ", accountUid=" + accountUid?.contentToString() + ")"
+                ", password=" + (if (password == null) "null" else "****") +
+                ", encryptedLoginToken=" + encryptedLoginToken?.contentToString() +
+                ", twoFactorToken=" + (if (twoFactorToken == null) "null" else "****") +
+                ", accountUid=" + accountUid?.contentToString() + ")"
         }
     }
 }
