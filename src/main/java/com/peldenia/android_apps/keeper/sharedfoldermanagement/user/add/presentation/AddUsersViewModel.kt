@@ -210,11 +210,12 @@ class AddUsersViewModel(
     }
 
     private fun getPublicKeys(email: String) {
-        // Only one lookup runs at a time; a contact added while one is active gets no lookup of
-        // its own.
-        if (getPublicKeysJob?.isActive == true) return
+        // Only one lookup runs at a time; a contact added while one is active waits for it to
+        // finish before its own lookup starts.
+        val previousJob = getPublicKeysJob
 
         getPublicKeysJob = coroutineHelper.launchOnMain {
+            previousJob?.join()
             // The processor runs on the IO context, and the result is handled back on main, where
             // LiveData values are set.
             val result = coroutineHelper.ioContext {
