@@ -36,7 +36,9 @@ public class EditSharedWithPermissionsActivity extends BaseFragmentActivity {
                 // The JSON is parsed before the fragment is built, so malformed permission data
                 // leaves the screen with no fragment.
                 permissions = new JSONObject(data.getString("SELECTED_PASSWORD_RECORD_PERMISSIONS"));
-                showFragment(SharedWithPermissionsFragment.newInstance(record.getUid(), permissions.toString()), SharedWithPermissionsFragment.TAG);
+                if (record != null) {
+                    showFragment(SharedWithPermissionsFragment.newInstance(record.getUid(), permissions.toString()), SharedWithPermissionsFragment.TAG);
+                }
             } catch (JSONException e) {
                 // Invalid permissions data: no fragment is shown
             }
