@@ -26,7 +26,7 @@ class EditSharedWithPermissionsRemoveButtonListener implements View.OnClickListe
         String s = mEditSharedWithPermissionsFragment.getString(R.string.share_will_be_removed_from_record);
         // The "XXX" placeholder in the string resource is replaced with the selected person's
         // username.
-        s = s.replaceAll("XXX", mEditSharedWithPermissionsFragment.getSelectedPasswordRecordPermissions().optString("username"));
+        s = s.replace("XXX", mEditSharedWithPermissionsFragment.getSelectedPasswordRecordPermissions().optString("username"));
 
         new KeeperDialogFragment.Builder().title(mEditSharedWithPermissionsFragment.getString(R.string.Confirm))
                 .message(s)
