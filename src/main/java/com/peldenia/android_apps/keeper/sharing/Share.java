@@ -120,7 +120,9 @@ public class Share {
                     }
 
                     @Override
-                    public void onInternetSyncCancelled() {}
+                    public void onInternetSyncCancelled() {
+                        p.dismiss();
+                    }
                 });
             } else if (mDoTransferRecords) {
                 showTransferRecordAlert(emailAddress, recipientList);
@@ -306,11 +308,11 @@ public class Share {
     void singleShare(final View view, final String userEmailAddress, final JSONObject response) {
         final JSONArray pubKeyArray = response.optJSONArray(PUBLIC_KEYS);
         JSONObject pubKeyObj = new JSONObject();
-        if (pubKeyArray != null) {
+        if (pubKeyArray != null && pubKeyArray.optJSONObject(0) != null) {
             pubKeyObj = pubKeyArray.optJSONObject(0);
         }
 
-        if (ApiResponseMessageUtils.isSuccess(response) && (pubKeyObj == null || pubKeyObj.has(PUBLIC_KEY))) {
+        if (ApiResponseMessageUtils.isSuccess(response) && pubKeyObj.has(PUBLIC_KEY)) {
             //Grab public key. should be 1 key.
             final byte[] pub_key = Base64.decode(pubKeyObj.optString(PUBLIC_KEY), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
             final byte[] encryptedRecKey;
