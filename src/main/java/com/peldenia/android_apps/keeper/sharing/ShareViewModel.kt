@@ -123,6 +123,7 @@ class ShareViewModel(
         // Ignores repeat requests while a key lookup is still running.
         if (getPublicKeysJob?.isActive == true) return
 
+        usersAndKeys.clear()
         val permissionChangeRequired = mutableListOf<String>()
         val counter = Counter()
         val receivedInvites = mutableListOf<String>()

@@ -44,6 +44,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class ShareRecordTest extends StandInScreenTest {
     /**
@@ -103,6 +104,28 @@ public class ShareRecordTest extends StandInScreenTest {
         awaitStarted(transferring, VaultActivity.class.getName());
         logInOnFreshInstall(bob);
         assertTrue(await(() -> new RecordDaoFacade().getRecordByUid(uid), () -> "not transferred").isOwner());
+    }
+
+    /**
+     * Issue 54: shared with one user, the owner shares from the same screen with a second; only the second is sent (the
+     * first again would be refused), so the screen says the sharing with the second is complete.
+     */
+    @Test
+    public void secondShareFromTheSameScreenSendsOnlyTheNewUser() throws Exception {
+        String carol = registerThroughScreens();
+        freshInstall();
+        String[] users = ownerWithRecordAndInvitedUser();
+        PendingShareTest.inviteFromShareScreen(users[2], carol);
+        logInOnFreshInstall(carol);
+        PendingShareTest.acceptInvite(users[1]);
+        await(() -> PendingShareTest.pendingShares().length() == 0 ? Boolean.TRUE : null, () -> "not accepted");
+        logInOnFreshInstall(users[1]);
+        await(() -> new RecordDaoFacade().getRecordByUid(users[2]), () -> "the owner's record did not sync down");
+        FragmentActivity screen = shareWithUser(users[2], users[0]);
+        type(awaitFragment(screen, SharedWithFragment.TAG), R.id.share_add_person_email, carol);
+        assertTrue(((BaseFragmentActivity) screen).getToolbarHelper().getToolbar().getMenu().performIdentifierAction(R.id.save, 0));
+        String done = screen.getString(R.string.sharing_complete).replace("XXX", carol);
+        await(() -> ShadowToast.showedToast(done) ? Boolean.TRUE : null, () -> "not shared; screens: " + screens(screen));
     }
 
     /**
