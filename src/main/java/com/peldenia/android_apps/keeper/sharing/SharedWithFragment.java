@@ -906,7 +906,7 @@ public class SharedWithFragment extends BaseFragment {
                             Intent intent = new Intent(getActivity(), VaultActivity.class);
                             // These flags clear the current task, so back cannot return to this
                             // record's sharing screen.
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             getActivity().startActivity(intent);
                         }
                     }
@@ -914,8 +914,8 @@ public class SharedWithFragment extends BaseFragment {
     }
 
     private void syncRecord(final List<String> emails) {
-        // A first-time share syncs first. The share is only sent, and the progress dialog
-        // dismissed, when the sync completes.
+        // A first-time share syncs first. The share is only sent when the sync completes; the
+        // progress dialog is dismissed when the sync completes or is cancelled.
         final ProgressDialog progress = new ProgressDialog(requireActivity());
         progress.setMessage(getString(R.string.Please_wait));
         progress.show();
@@ -935,7 +935,7 @@ public class SharedWithFragment extends BaseFragment {
 
             @Override
             public void onInternetSyncCancelled() {
-
+                progress.dismiss();
             }
         };
         getBaseFragmentActivity().startInternetSyncTask(syncListener);
