@@ -132,6 +132,10 @@ final class SingleShareListener implements API.ResponseListener {
 
     private void handleTransferRecordResponse(JSONObject response) {
         JSONArray subValues = response.optJSONArray(ShareResponse.ADD_STATUS);
+        // A missing or empty add_statuses array posts no event, as in the share branch.
+        if (subValues == null || subValues.length() == 0) {
+            return;
+        }
         JSONObject responseMsg = subValues.optJSONObject(0);
         String message = ApiResponseMessageUtils.resultMessage(responseMsg);
 
