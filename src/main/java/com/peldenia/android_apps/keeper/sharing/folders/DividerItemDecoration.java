@@ -98,7 +98,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 int x = child.getLeft() - params.leftMargin;
-                int newLeft = x;
+                int newLeft = x - size;
                 mDivider.setBounds(newLeft, top, newLeft + size, bottom);
                 mDivider.draw(c);
             }
