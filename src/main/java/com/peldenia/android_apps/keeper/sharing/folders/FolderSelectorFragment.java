@@ -135,7 +135,10 @@ public class FolderSelectorFragment extends ActivityMonitoringDialogFragment {
     }
 
     private void displaySoftKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        Activity activity = getLifecycleActivity();
+        if (activity == null || searchEditText == null)
+            return;
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 
