@@ -82,6 +82,7 @@ public class SharedFolderContactsLoader extends AsyncTaskLoader<Cursor> {
 
     private final Context context;
     private Cursor mCursor;
+    private Cursor mContactsCursor;
     /**
      * One count per source (contacts and server). It is recreated with a count of 2 in onForceLoad
      * before either source starts.
@@ -117,10 +118,11 @@ public class SharedFolderContactsLoader extends AsyncTaskLoader<Cursor> {
     private void loadSharesUsers() {
         ShareAPI shareAPI = new ShareAPI(this.getContext(), API.ProgressType.NONE);
         final String cUserEmail = Database.getStringSetting("email_address");
+        final CountDownLatch latch = mLoadedLatch;
         shareAPI.execute(ShareAPI.getShareAutoComplete(cUserEmail), new API.ResponseListener() {
             @Override
             public void responseIs(JSONObject response, Context context) {
-                if (ApiResponseMessageUtils.isSuccess(response)) {
+                if (latch == mLoadedLatch && ApiResponseMessageUtils.isSuccess(response)) {
                     if (response.has("subgroups")) {
                         // Subgroup names are indexed by their position in the response array. The
                         // "subgroups" ids inside group_users refer to these positions, so this
@@ -143,7 +145,7 @@ public class SharedFolderContactsLoader extends AsyncTaskLoader<Cursor> {
                 }
                 // Counts down whether or not the call succeeded, so a failed response yields a
                 // merge without server rows instead of a stalled wait.
-                mLoadedLatch.countDown();
+                latch.countDown();
             }
         });
     }
@@ -152,6 +154,7 @@ public class SharedFolderContactsLoader extends AsyncTaskLoader<Cursor> {
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             // Without READ_CONTACTS the contacts source counts as finished at once and contributes
             // no new cursor.
+            mContactsCursor = null;
             mLoadedLatch.countDown();
         } else {
             Uri baseUri = Email.CONTENT_URI;
@@ -167,7 +170,7 @@ public class SharedFolderContactsLoader extends AsyncTaskLoader<Cursor> {
                 public void deliverResult(Cursor cursor) {
                     // Overridden so the cursor is kept for the merge rather than handed to
                     // listeners. The latch release lets loadInBackground continue.
-                    mCursor = cursor;
+                    mContactsCursor = cursor;
                     mLoadedLatch.countDown();
                 }
 
@@ -379,7 +382,12 @@ public class SharedFolderContactsLoader extends AsyncTaskLoader<Cursor> {
             mLoadedLatch.await();
         } catch (InterruptedException e) {
         }
-        return mergeContacts(mCursor);
+        Cursor contactsCursor = mContactsCursor;
+        Cursor merged = mergeContacts(contactsCursor);
+        if (contactsCursor != null && !contactsCursor.isClosed()) {
+            contactsCursor.close();
+        }
+        return merged;
     }
 
     @Override
