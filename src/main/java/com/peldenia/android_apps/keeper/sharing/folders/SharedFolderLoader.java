@@ -26,8 +26,7 @@ public class SharedFolderLoader extends AsyncTaskLoader<SharedFolderVo> {
 
     @Override
     public SharedFolderVo loadInBackground() {
-        mSharedFolder = SharedFolderService.getInstance().fetchFolder(mFolderId);
-        return mSharedFolder;
+        return SharedFolderService.getInstance().fetchFolder(mFolderId);
     }
 
     @Override
