@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,6 +31,7 @@ import com.peldenia.android_apps.keeper.common.sharing.folders.SharedFolderServi
 import com.peldenia.android_apps.keeper.common.subfolders.data.source.SubfolderRepositoryFactory;
 import com.peldenia.android_apps.keeper.common.subfolders.sync.move.LinkRecordFactory;
 import com.peldenia.android_apps.keeper.common.util.DialogUtils;
+import com.peldenia.android_apps.keeper.common.util.Utils;
 import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory;
 import com.peldenia.android_apps.keeper.common.vault.LinkRecordHelper;
 import com.peldenia.android_apps.keeper.common.vos.SharedFolderVo;
@@ -183,8 +185,7 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
               } else {
                 DialogUtils.displayMessageDialog((BaseFragmentActivity) getActivity(), messageProperties.getMessageProperties());
               }
-            }, throwable -> {
-            })
+            }, this::showError)
     );
   }
 
@@ -197,6 +198,12 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
     if (baseFragmentActivity != null) {
       ActivityUtil.launchSharedFolder(baseFragmentActivity, folderUid);
       dismiss();
+    }
+  }
+
+  private void showError(Throwable throwable) {
+    if (getContext() != null) {
+      Utils.makeSecureToast(getContext(), R.string.unknown_error, Toast.LENGTH_LONG).show();
     }
   }
 
@@ -222,7 +229,7 @@ public class SharedFolderPicker extends ActivityMonitoringDialogFragment {
                     .toList().blockingGet()
         )
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(adapter)
+            .subscribe(adapter, this::showError)
     );
   }
 
