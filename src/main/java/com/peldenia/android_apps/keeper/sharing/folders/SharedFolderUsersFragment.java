@@ -563,9 +563,15 @@ public class SharedFolderUsersFragment extends RecyclerFragment implements Share
          */
         public void updateManageUsers() {
             int numSelected = mSelectedUsers.size();
+            List<Manageable> originals = new ArrayList<>();
+            Set<String> wasPending = new HashSet<>();
             for (int i = 0; i < numSelected; i++) {
                 int index = mSelectedUsers.keyAt(i);
                 Manageable manageable = mUsersAndTeams.get(index);
+                originals.add(manageable);
+                if (modifiedUsers.containsKey(manageable.key())) {
+                    wasPending.add(manageable.key());
+                }
                 // Manageable values are replaced, not mutated, so the new object is written back
                 // into both the pending map and the list.
                 manageable = manageable.updateCanManageUsers(canManageUsers);
@@ -574,14 +580,16 @@ public class SharedFolderUsersFragment extends RecyclerFragment implements Share
                 mUsersAndTeams.set(index, manageable);
             }
 
-            // Reverting also drops these keys from the pending map, so nothing is sent for them
-            // when action mode ends.
+            // Reverting restores the rows and their pending map entries to what they were before
+            // this tap.
             if (!viewModel.hasAdminWithinUsers(mUsersAndTeams)) {
                 for (int i = 0; i < numSelected; i++) {
                     int index = mSelectedUsers.keyAt(i);
-                    Manageable manageable = mUsersAndTeams.get(index);
+                    Manageable manageable = originals.get(i);
                     modifiedUsers.remove(manageable.key());
-                    manageable = manageable.updateCanManageUsers(!canManageUsers);
+                    if (wasPending.contains(manageable.key())) {
+                        modifiedUsers.put(manageable.key(), manageable);
+                    }
                     mUsersAndTeams.set(index, manageable);
                 }
             } else {
@@ -600,9 +608,15 @@ public class SharedFolderUsersFragment extends RecyclerFragment implements Share
             }
 
             int numSelected = mSelectedUsers.size();
+            List<Manageable> originals = new ArrayList<>();
+            Set<String> wasPending = new HashSet<>();
             for (int i = 0; i < numSelected; i++) {
                 int index = mSelectedUsers.keyAt(i);
                 Manageable manageable = mUsersAndTeams.get(index);
+                originals.add(manageable);
+                if (modifiedUsers.containsKey(manageable.key())) {
+                    wasPending.add(manageable.key());
+                }
                 manageable = manageable.updateCanManageRecords(canManageRecords);
                 modifiedUsers.put(manageable.key(), manageable);
                 mUsersAndTeams.set(index, manageable);
@@ -611,9 +625,11 @@ public class SharedFolderUsersFragment extends RecyclerFragment implements Share
             if (!viewModel.hasAdminWithinUsers(mUsersAndTeams)) {
                 for (int i = 0; i < numSelected; i++) {
                     int index = mSelectedUsers.keyAt(i);
-                    Manageable manageable = mUsersAndTeams.get(index);
+                    Manageable manageable = originals.get(i);
                     modifiedUsers.remove(manageable.key());
-                    manageable = manageable.updateCanManageRecords(!canManageRecords);
+                    if (wasPending.contains(manageable.key())) {
+                        modifiedUsers.put(manageable.key(), manageable);
+                    }
                     mUsersAndTeams.set(index, manageable);
                 }
             } else {
