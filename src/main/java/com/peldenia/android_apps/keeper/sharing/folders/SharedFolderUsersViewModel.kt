@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import android.util.Log
 
 class SharedFolderUsersViewModel(
     private val sharedFolderService: SharedFolderService
@@ -29,7 +30,9 @@ class SharedFolderUsersViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 _sharedFolder.value = it
-            }, { })
+            }, { error ->
+                Log.e(TAG, "Failed to load shared folder", error)
+            })
     }
 
     /**
