@@ -24,6 +24,7 @@ public class UserSelectionItem {
      */
     public static UserSelectionItem fromCursor(Cursor emailsCursor) {
         UserSelectionItem user = new UserSelectionItem();
+        user.setName(emailsCursor.getString(emailsCursor.getColumnIndex(NAME_COLUMN)));
         user.setEmail(emailsCursor.getString(emailsCursor.getColumnIndex(EMAIL_COLUMN)));
         // Must follow setEmail, because setEmailSet compares against the email already stored.
         user.setEmailSet(emailsCursor.getString(emailsCursor.getColumnIndex(VALUE_COLUMN)));
