@@ -253,6 +253,7 @@ class AddUsersFragment: BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacks(showProgressBarDelayed)
         // Releases the ButterKnife bindings made in onCreateView.
         unbinder.unbind()
     }
