@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.sharing.users
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -44,7 +45,10 @@ class AddUsersViewModel(
                     // stay hidden.
                     updateDisplayedContactGroups()
                     _showProgress.value = false
-                }, { error -> _showProgress.value = false })
+                }, { error ->
+                    Log.e(TAG, "Failed to load contacts", error)
+                    _showProgress.value = false
+                })
         )
     }
 
