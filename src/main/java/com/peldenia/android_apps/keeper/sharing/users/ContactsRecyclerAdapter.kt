@@ -130,7 +130,7 @@ class ContactsRecyclerAdapter(
             // Each section with matches adds its header title followed by the matching contacts
             sections.forEach {
                 val filtered = it.contacts
-                        .filter { it.displayName().contains(search) }
+                        .filter { it.displayName().contains(search, ignoreCase = true) }
 
                 if (filtered.isNotEmpty()) {
                     list.add(context.getString(it.headerStringRes))
