@@ -102,9 +102,11 @@ class ContactsRetriever(val context: Context) {
                         try {
                             emitter.onNext(Contact.CURSOR_USER_MAPPER.apply(cursor))
                         } catch (ex: Exception) {
-                            // Exceptions from the mapper are rethrown unchecked, since a
-                            // Consumer-style apply may throw checked ones.
-                            throw RuntimeException(ex)
+                            // Exceptions from the mapper, which may be checked ones, end the
+                            // stream with an error after the cursor is closed.
+                            cursor.close()
+                            emitter.onError(ex)
+                            return
                         }
                     }
                     emitter.onComplete()
