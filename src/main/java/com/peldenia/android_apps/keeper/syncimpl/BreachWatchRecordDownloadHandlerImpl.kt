@@ -42,19 +42,22 @@ class BreachWatchRecordDownloadHandlerImpl(
      * argument set to true. Ignored records and records without data stay untouched.
      */
     override fun refreshBreachWatchData(recordUid: String) {
-        syncRecordMap.loadRecord(recordUid)?.let {
-            if (breachWatchDataManagerUtil.isIgnored(it)) {
-                return@refreshBreachWatchData
-            }
+        syncRecordMap.runLocked(recordUid) {
+            syncRecordMap.loadRecord(recordUid)?.let {
+                if (breachWatchDataManagerUtil.isIgnored(it)) {
+                    return@let
+                }
 
-            val breachWatchInfo = it.breachWatchData ?: return@refreshBreachWatchData
+                val breachWatchInfo = it.breachWatchData ?: return@let
 
-            val score = breachWatchDataManagerUtil.getCurrentBWPasswordData(it)
-            if (score == null) {
-                it.breachWatchData = breachWatchDataManagerUtil.setLocalProperties(
-                    breachWatchInfo,
-                    isModified = true
-                )
+                val score = breachWatchDataManagerUtil.getCurrentBWPasswordData(it)
+                if (score == null) {
+                    it.breachWatchData = breachWatchDataManagerUtil.setLocalProperties(
+                        breachWatchInfo,
+                        isModified = true
+                    )
+                    syncRecordMap.putRecord(it)
+                }
             }
         }
     }
