@@ -363,6 +363,8 @@ public class InternetSyncTaskImpl implements InternetSyncTask {
                 notifyCancelled();
             }
             finally {
+                disposeLogoutListener();
+                SyncHandlerObject.INSTANCE.setSyncInProgress(false);
                 unbindService();
             }
         }
