@@ -180,7 +180,7 @@ class NotificationHandler(
         // Trimming also applies to this batch and is inclusive: with a trimming point of 100,
         // entries at 100 or earlier are discarded. The repository trim runs before, and outside,
         // the transaction below.
-        if (trimmingPoint != null) {
+        trimmingPoint?.let { trimmingPoint ->
             notificationEntities.values.removeIf { it.timeInSeconds <= trimmingPoint }
             readStatuses.values.removeIf { it.timeInSeconds <= trimmingPoint }
             approvalStatuses.values.removeIf { it.timeInSeconds <= trimmingPoint }
