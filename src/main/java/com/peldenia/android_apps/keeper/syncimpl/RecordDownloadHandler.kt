@@ -65,11 +65,10 @@ class RecordDownloadHandler(
         syncRecordMap.runLocked(uid) {
             val record = syncRecordMap.loadRecord(uid)
             record?.let {
-                // markChanged only runs when the flag actually flips. The record is put back
+                // The flag is only set when it actually flips. The record is put back
                 // either way.
                 if (it.isShared != isShared) {
                     it.isShared = isShared
-                    it.modified = true
                 }
                 // The record is put back even when the shared flag is unchanged.
                 syncRecordMap.putRecord(it)
@@ -176,12 +175,6 @@ class RecordDownloadHandler(
             // On a full sync with nothing downloaded, nothing is saved.
             if (downloadedRecordUids.isEmpty()) return
             val nonFileRecordUids = downloadedRecordUids.filter { it.version != RecordVersion.FILE_RECORD }.map { it.uid }.toSet()
-            // If none of the downloaded non-file uids exist in the database, the message is stored
-            // as lastSyncToken and nothing is saved.
-            if (!recordDao.hasAnyRecord(nonFileRecordUids)) {
-                SyncHandlerObject.lastSyncToken = "Failed saving records to the database"
-                return
-            }
             completedRecords.filter { it.recordVersion() != RecordVersion.SECRETS_MANAGER_APP }
                 .filter { nonFileRecordUids.contains(it.uid) }
         } else {
@@ -192,6 +185,12 @@ class RecordDownloadHandler(
         // the write and the callback, so a throw in either keeps them in the map.
         if (isCancelled.get() || recordsToSave.isEmpty()) return
         recordDao.saveRecords(recordsToSave)
+        // On a full sync, if none of the saved uids are found in the database after the write, the
+        // message is stored as lastSyncToken and the callback is skipped.
+        if (isFullSync && !recordDao.hasAnyRecord(recordsToSave.mapNotNull { it.uid }.toSet())) {
+            SyncHandlerObject.lastSyncToken = "Failed saving records to the database"
+            return
+        }
         onRecordsSaved(recordsToSave)
         // Records with a null uid are dropped from the removal set.
         syncRecordMap.removeCompleted(recordsToSave.mapNotNull { it.uid }.toSet())

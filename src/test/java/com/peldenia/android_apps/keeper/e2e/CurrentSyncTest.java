@@ -1,11 +1,13 @@
 package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.record.RecordDAO;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.syncapi.InternetSyncTask;
 import com.peldenia.android_apps.keeper.syncapi.SyncProvider;
@@ -42,6 +44,24 @@ public class CurrentSyncTest extends StandInScreenTest {
         assertEquals("alice", synced.getLogin());
         assertEquals("pa55-word", synced.getPassword());
         assertEquals("PIN in the drawer", synced.getNotes());
+    }
+
+    /** Job 18: the current sync's full sync saves a server record that the device does not hold. */
+    @Test
+    public void currentFullSyncSavesARecordTheDeviceDoesNotHold() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String email = registerThroughScreens();
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+        assertTrue("the current sync failed", currentSync(app));
+
+        logInOnFreshInstall(email);
+        await(() -> new RecordDaoFacade().getRecordByUid(record.getUid()));
+        sync(app);
+        RecordDAO.deleteHard(record.getUid());
+        assertTrue("the current sync failed", currentSync(app));
+        Record synced = new RecordDaoFacade().getRecordByUid(record.getUid());
+        assertNotNull("the full sync did not save the record", synced);
+        assertEquals("alice", synced.getLogin());
     }
 
     private static boolean currentSync(Application app) throws InterruptedException {
