@@ -108,7 +108,7 @@ class RecordDownloadHandlerFacade(
             try {
                 recordDownloadHandler.processRecordMetadata(canceled, recordMetaData)
             } catch (e: RuntimeException) {
-                // LOG!
+                ErrorLogger.log(e)
             }
         }
     }
@@ -121,7 +121,7 @@ class RecordDownloadHandlerFacade(
             try {
                 recordDownloadHandler.processSharedRecord(canceled, record)
             } catch (e: RuntimeException) {
-                // LOG!
+                ErrorLogger.log(e)
             }
         }
     }
