@@ -139,7 +139,8 @@ class SharedFolderDownloadHandler(
         newFolder.setDefaultManageUsers(sharedFolder.defaultManageUsers)
         // When the data blob is present the plain name field is never read.
         if (!sharedFolder.data.isEmpty) {
-            val data = JSONObject(decryptName(sharedFolder.data.toByteArray(), newFolder.key) ?: "")
+            val decryptedData = decryptName(sharedFolder.data.toByteArray(), newFolder.key) ?: return ""
+            val data = JSONObject(decryptedData)
             newFolder.data = data
         } else {
             val name = decryptName(sharedFolder.name.toByteArray(), newFolder.key)
