@@ -62,7 +62,8 @@ class SubfolderRecordSyncDownHandlerImpl(
                     .doOnNext { log("syncUserFoldersRemovedRecords: userFolderRemovedRecordVo = $it") }
                     .map { isRemovedFolderRecordDeleted(it) }
                     .doOnNext { log("syncUserFoldersRemovedRecords: deleted? $it") }
-                    .subscribe({}, {})
+                    .ignoreElements()
+                    .blockingAwait()
         }
     }
 
@@ -73,7 +74,9 @@ class SubfolderRecordSyncDownHandlerImpl(
                     .doOnNext { logRemovedRecordUid(it) }
                     .map(::isRecordUidRemoved)
                     .doOnNext { log("syncRemoveUserFolderRecords: deleted? $it") }
-                    .subscribe({ ignoreResult(it) }, this::logSyncError)
+                    .doOnNext { ignoreResult(it) }
+                    .ignoreElements()
+                    .blockingAwait()
         }
     }
 
