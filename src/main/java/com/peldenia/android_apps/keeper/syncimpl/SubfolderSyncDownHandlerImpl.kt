@@ -117,10 +117,8 @@ class SubfolderSyncDownHandlerImpl(
             .doOnNext { log("syncUserFoldersRemoved: deleting folder-uid $it") }
             .map { existsUserFolder(it) }
             .doOnNext { log("syncUserFoldersRemoved: deleted? $it") }
-            .subscribe(
-                Consumer { ignoreResult(it) },
-                Consumer { handleUserFoldersError(it) }
-            )
+            .doOnError(Consumer { handleUserFoldersError(it) })
+            .blockingForEach(Consumer { ignoreResult(it) })
     }
 
     /**
@@ -129,8 +127,8 @@ class SubfolderSyncDownHandlerImpl(
     private fun ignoreResult(ignored: Boolean) = Unit
 
     /**
-     * The throwable is discarded. Nothing is logged or rethrown, so a failure here does not reach
-     * the caller.
+     * Nothing is logged or rethrown here. The failure still reaches the caller through the
+     * blocking stream.
      */
     private fun handleUserFoldersError(error: Throwable) = Unit
 
@@ -147,10 +145,8 @@ class SubfolderSyncDownHandlerImpl(
             .doOnNext { log("syncSharedFolderFolderRemoved: sharedFolderFolderRemovedVo = $it") }
             .map { deleteSharedFolderFolder(it) }
             .doOnNext { log("syncSharedFolderFolderRemoved: deleted? $it") }
-            .subscribe(
-                Consumer { ignoreSharedFolderFolderResult(it) },
-                Consumer { handleSharedFolderFolderRemovedError(it) }
-            )
+            .doOnError(Consumer { handleSharedFolderFolderRemovedError(it) })
+            .blockingForEach(Consumer { ignoreSharedFolderFolderResult(it) })
     }
 
     private fun ignoreSharedFolderFolderResult(ignored: Boolean) = Unit
@@ -242,10 +238,8 @@ class SubfolderSyncDownHandlerImpl(
                 val deleted = deleteSharedFolderFolderRecord(sharedFolderFolderRecord)
                 log("removeSharedFolderFolderRecordsBySharedFolderUids: $sharedFolderFolderRecord deleted? $deleted")
             }
-            .subscribe(
-                Consumer { },
-                Consumer { handleRemoveSharedFolderFolderRecordsError(it) }
-            )
+            .doOnError(Consumer { handleRemoveSharedFolderFolderRecordsError(it) })
+            .blockingForEach(Consumer { })
     }
 
     private fun handleRemoveSharedFolderFolderRecordsError(error: Throwable) = Unit
