@@ -141,7 +141,7 @@ public class RecordFileDownloader
                 JSONObject downloadInfo = null;
                 // With no downloads array, an empty object is used, so the stored source URL
                 // becomes "".
-                if (null == downloads)
+                if (null == downloads || null == downloads.optJSONObject(0))
                 {
                     downloadInfo = new JSONObject();
                 }
