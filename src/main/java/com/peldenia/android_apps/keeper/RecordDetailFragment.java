@@ -1525,7 +1525,11 @@ public class RecordDetailFragment extends BaseFragment implements RecordFileList
 
     private void sendEmail(String email) {
         Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
-        getActivity().startActivity(mailIntent);
+        if (CoreUtils.canIntentBeHandled(getContext(), mailIntent)) {
+            getActivity().startActivity(mailIntent);
+        } else {
+            DisplayUtils.makeSecureToast(getActivity(), getString(R.string.FeatureNotSupported), Toast.LENGTH_LONG).show();
+        }
     }
 
     /**

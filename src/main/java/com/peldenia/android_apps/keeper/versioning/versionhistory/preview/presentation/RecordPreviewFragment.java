@@ -730,7 +730,11 @@ public class RecordPreviewFragment extends Hilt_RecordPreviewFragment {
 	private void sendEmail(final String emailAddress) {
 		if (getActivity() != null) {
 			final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + emailAddress));
-			getActivity().startActivity(intent);
+			if (CoreUtils.canIntentBeHandled(getActivity(), intent)) {
+				getActivity().startActivity(intent);
+			} else {
+				DisplayUtils.makeSecureToast(getActivity(), getString(R.string.FeatureNotSupported), Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 

@@ -66,7 +66,11 @@ class RecordPreviewHelper constructor(private val activity: FragmentActivity) {
 
     private fun sendEmail(emailAddress: String) {
         val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$emailAddress"))
-        activity.startActivity(emailIntent)
+        if (CoreUtils.canIntentBeHandled(activity, emailIntent)) {
+            activity.startActivity(emailIntent)
+        } else {
+            DisplayUtils.makeSecureToast(activity, activity.getString(R.string.FeatureNotSupported), Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun sendTextMessage(smsNumber: String) {
