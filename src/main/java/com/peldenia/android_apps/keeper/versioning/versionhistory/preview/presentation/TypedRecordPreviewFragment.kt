@@ -425,7 +425,8 @@ internal class TypedRecordPreviewFragment : Hilt_TypedRecordPreviewFragment() {
             activity?.let { activity ->
                 val oldDrawables = tv.compoundDrawables
                 tv.setCompoundDrawables(
-                    ResourcesCompat.getDrawable(resources, R.drawable.ic_favicon, activity.theme),
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_favicon, activity.theme)
+                        ?.apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) },
                     oldDrawables[1],
                     oldDrawables[2],
                     oldDrawables[3]
