@@ -149,9 +149,10 @@ class TwoFactorCodesAdapter : RecyclerView.Adapter<TwoFactorCodesAdapter.TwoFact
                 viewHolderMaskedStateManager.isViewHolderAtPositionCurrentlyMasked(
                     adapterPosition
                 )
-            // The first bind at a position records this holder's state there. Later binds take the
-            // remembered state, so a recycled holder shows the state of its new position.
+            // The first bind at a position records the hide-passwords setting there. Later binds
+            // take the remembered state, so a recycled holder shows the state of its new position.
             if (viewHolderIsCurrentlyMasked == null) {
+                valueMasked = passwordMaskingEnabled
                 viewHolderMaskedStateManager.updateMaskedStateForViewHolder(
                     adapterPosition,
                     valueMasked
