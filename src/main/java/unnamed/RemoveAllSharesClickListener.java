@@ -28,7 +28,7 @@ class RemoveAllSharesClickListener implements View.OnClickListener {
 
         // XXX in the string resource is the placeholder for the recipient's username.
         String message = fragment.getString(R.string.sharing_removeShareFromAll)
-                .replaceAll("XXX", fragment.updateTitle().optString("username"));
+                .replace("XXX", fragment.updateTitle().optString("username"));
 
         new MessageDialogFragment.MessageDialogBuilder().setTitle(fragment.getString(R.string.general_share)).setMessage(message)
                 .setPositiveButton(fragment.getString(R.string.general_yesButton)).setNegativeButton(fragment.getString(R.string.general_cancel)).setButtonListener(new MessageDialogFragment.ButtonListener() {

@@ -20,7 +20,7 @@ class RemoveShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String message = fragment.getString(R.string.remove_share_confirm_message)
-                .replaceAll("XXX", fragment.updateTitle().optString("username"));
+                .replace("XXX", fragment.updateTitle().optString("username"));
         new MessageDialogFragment.MessageDialogBuilder().setTitle(fragment.getString(R.string.confirmation_title))
                 .setMessage(message)
                 .setPositiveButton(fragment.getString(R.string.ok))

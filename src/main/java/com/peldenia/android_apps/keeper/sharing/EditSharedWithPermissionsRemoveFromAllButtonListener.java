@@ -41,7 +41,7 @@ class EditSharedWithPermissionsRemoveFromAllButtonListener implements View.OnCli
         }
         String s = mEditSharedWithPermissionsFragment.getString(R.string.share_will_be_removed_from_all_records);
         // The "XXX" placeholder in the message is replaced with the selected person's username.
-        s = s.replaceAll("XXX", mEditSharedWithPermissionsFragment.getSelectedPasswordRecordPermissions().optString("username"));
+        s = s.replace("XXX", mEditSharedWithPermissionsFragment.getSelectedPasswordRecordPermissions().optString("username"));
 
         new KeeperDialogFragment.Builder().title(mEditSharedWithPermissionsFragment.getString(R.string.Confirm))
                 .message(s)
