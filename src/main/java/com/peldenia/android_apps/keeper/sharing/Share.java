@@ -92,13 +92,13 @@ public class Share {
             BaseFragmentActivity.KeeperSimpleDialogFragment.newInstance(mFragment.getString(R.string.Error), mFragment.getString(R.string.Email_not_valid),
                     mFragment.getString(R.string.OK)).show(mFragment.getFragmentManager(), TAG);
         } else if (recipientList.indexOf(Database.getStringSetting("email_address")) != -1) {
-            final String errorStr = mFragment.getString(R.string.unable_to_share_with_self2).replaceAll("XXX", Database.getStringSetting("email_address"));
+            final String errorStr = mFragment.getString(R.string.unable_to_share_with_self2).replace("XXX", Database.getStringSetting("email_address"));
             BaseFragmentActivity.KeeperSimpleDialogFragment.newInstance(mFragment.getString(R.string.Error), errorStr, mFragment.getString(R.string.OK)).show(mFragment.getFragmentManager(),
                     TAG);
         } else if (sharingRecordWithOwner(recipientList)) {
             return;
         } else if (!mDoTransferRecords && recipientList.size() == 1 && isAlreadySharedWith(recipientList.get(0))) {
-            final String errorStr = mFragment.getString(R.string.already_shared_with).replaceAll("XXX", recipientList.get(0));
+            final String errorStr = mFragment.getString(R.string.already_shared_with).replace("XXX", recipientList.get(0));
             BaseFragmentActivity.KeeperSimpleDialogFragment.newInstance(mFragment.getString(R.string.Confirm), errorStr, mFragment.getString(R.string.OK)).show(mFragment.getFragmentManager(),
                     TAG);
         } else {
@@ -139,7 +139,7 @@ public class Share {
     private boolean sharingRecordWithOwner(final List<String> recipientList) {
         final String ownerRecordPermissionUsername = mFragment.getOwnerRecordPermission().optString("username");
         if (recipientList.indexOf(ownerRecordPermissionUsername) != -1) {
-            final String errorStr = mFragment.getString(R.string.already_shared_with_owner).replaceAll("XXX", ownerRecordPermissionUsername);
+            final String errorStr = mFragment.getString(R.string.already_shared_with_owner).replace("XXX", ownerRecordPermissionUsername);
             BaseFragmentActivity.KeeperSimpleDialogFragment.newInstance(mFragment.getString(R.string.Error), errorStr, mFragment.getString(R.string.OK)).show(mFragment.getFragmentManager(),
                     TAG);
             return true;
@@ -333,14 +333,14 @@ public class Share {
             final String errorCode = pubKeyObj.optString("result_code");
             final FragmentManager fragmentManager = mFragment.getFragmentManager();
             if (MISSING_PUBLIC_KEY.equals(errorCode) && fragmentManager != null) {
-                final String errStr = mFragment.getString(R.string.error_needs_sharing_enabled).replaceAll("XXX", userEmailAddress);
+                final String errStr = mFragment.getString(R.string.error_needs_sharing_enabled).replace("XXX", userEmailAddress);
                 BaseFragmentActivity.KeeperSimpleDialogFragment.newInstance(mFragment.getString(R.string.Error), errStr, mFragment.getString(R.string.OK))
                                                                .show(fragmentManager, TAG);
             } else if ("Failed_to_find_user".equals(errorCode) && fragmentManager != null) {
                 // An unknown user is invited by the "key_owner" address the server returned. The
                 // dialog still names the address that was typed.
                 inviteNonKeeperUsers(pubKeyObj.optString(KEY_OWNER));
-                final String errStr = mFragment.getString(R.string.invited).replaceAll("XXX", userEmailAddress);
+                final String errStr = mFragment.getString(R.string.invited).replace("XXX", userEmailAddress);
                 BaseFragmentActivity.KeeperSimpleDialogFragment.newInstance(mFragment.getString(R.string.invitation_sent), errStr, mFragment.getString(R.string.OK))
                                                                .show(fragmentManager, TAG);
             } else if (CROSS_REGION_SHARING_ERROR.equals(errorCode) && fragmentManager != null) {

@@ -264,7 +264,7 @@ class ShareViewModel(
 
     private fun showNoActiveShareRelationship(userName: String) {
         viewEvent(ShareViewEvent.NoActiveShareRelationship(
-            resourceProvider.getString(R.string.no_active_share_exist).replace("XXX".toRegex(), userName),
+            resourceProvider.getString(R.string.no_active_share_exist).replace("XXX", userName),
             userName
         ))
     }
@@ -310,7 +310,7 @@ class ShareViewModel(
 
         // In transfer mode a match still returns true but shows no message.
         if (foundAlready && transferRecordLiveData.value != true && sharedWithRecordPermissions.size > 0) {
-            val alreadyMsg = resourceProvider.getString(R.string.already_shared_with).replace("XXX".toRegex(), email)
+            val alreadyMsg = resourceProvider.getString(R.string.already_shared_with).replace("XXX", email)
             viewEvent(ShareViewEvent.AlreadySharedTo(alreadyMsg))
         }
 
@@ -323,7 +323,7 @@ class ShareViewModel(
         // Exact, case-sensitive match on the owner's username, unlike isOwner, which trims and
         // ignores case.
         if (sharees.indexOf(owner) != -1) {
-            val sharingMessage = resourceProvider.getString(R.string.already_shared_with_owner).replace("XXX".toRegex(), owner)
+            val sharingMessage = resourceProvider.getString(R.string.already_shared_with_owner).replace("XXX", owner)
             viewEvent(ShareViewEvent.CannotShareToOwner(sharingMessage))
             return false
         }
@@ -336,7 +336,7 @@ class ShareViewModel(
         // When there is no local user, primaryEmail is null and no sharee matches, so this check
         // passes.
         if (sharees.contains(profile?.primaryEmail)) {
-            val circleMessage = resourceProvider.getString(R.string.unable_to_share_with_self2).replace("XXX".toRegex(), Database.getStringSetting("email_address"))
+            val circleMessage = resourceProvider.getString(R.string.unable_to_share_with_self2).replace("XXX", Database.getStringSetting("email_address"))
             viewEvent(ShareViewEvent.CannotShareToSelf(circleMessage))
             return false
         }

@@ -165,7 +165,7 @@ final class SingleShareListener implements API.ResponseListener {
             return;
         }
         String messageTemplate = resourceProvider.getString(R.string.sharing_complete);
-        String successMessage = messageTemplate.replaceAll("XXX", sharee);
+        String successMessage = messageTemplate.replace("XXX", sharee);
         viewEvent(new ShareViewEvent.ShareSuccess(successMessage));
     }
 
@@ -180,7 +180,7 @@ final class SingleShareListener implements API.ResponseListener {
 
     private void showPendingShareAlert() {
         String messageTemplate = resourceProvider.getString(R.string.no_active_share_exist);
-        String errorMessage = messageTemplate.replaceAll("XXX", sharee);
+        String errorMessage = messageTemplate.replace("XXX", sharee);
         viewEvent(new ShareViewEvent.NoActiveShareRelationship(errorMessage, sharee));
     }
 

@@ -250,7 +250,7 @@ class AddUsersViewModel(
 
     private fun showNoActiveShareRelationship(userName: String) {
         // Every "XXX" placeholder is replaced with the user name.
-        val error = resourceProvider.getString(R.string.no_active_share_exist).replace("XXX".toRegex(), userName)
+        val error = resourceProvider.getString(R.string.no_active_share_exist).replace("XXX", userName)
         viewEvent(AddUsersViewEvent.NoActiveShareRelationship(error, userName))
     }
 
