@@ -179,8 +179,8 @@ class EditSharedWithPermissionsFragment : Hilt_EditSharedWithPermissionsFragment
             baseFragmentActivity.dualPane.detailPane.clear()
         } else if (activity != null) {
             val returnIntent = Intent(activity, VaultActivity::class.java)
-            // In single pane, returns to VaultActivity and clears the activities above it.
-            returnIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            // In single pane, returns to VaultActivity in a fresh task, so back cannot return here.
+            returnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             activity.startActivity(returnIntent)
         }
     }
