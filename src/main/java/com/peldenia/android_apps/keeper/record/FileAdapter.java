@@ -124,7 +124,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
         notifyItemRemoved(position);   //Delete the view at the specific position
         // Rows after the removed one are rebound, which refreshes the positions held by their text
         // listeners.
-        notifyItemRangeChanged(position, fileDataList.size()); //Adjust all files in view to accommodate removal of file
+        notifyItemRangeChanged(position, fileDataList.size() - position); //Adjust all files in view to accommodate removal of file
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

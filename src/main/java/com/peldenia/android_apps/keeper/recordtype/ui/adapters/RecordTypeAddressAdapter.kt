@@ -156,7 +156,7 @@ class RecordTypeAddressAdapter(
             notifyItemRemoved(position)
             // Later rows shift down by one, and each holder captured its position at bind time, so
             // rows after the removed one are rebound.
-            notifyItemRangeChanged(position, _addressRecords.size)
+            notifyItemRangeChanged(position, _addressRecords.size - position)
         }
     }
 

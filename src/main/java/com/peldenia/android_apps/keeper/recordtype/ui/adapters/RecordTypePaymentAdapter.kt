@@ -74,7 +74,7 @@ class RecordTypePaymentAdapter(
                 withContext(Dispatchers.Main) {
                     _paymentRecords = loadedRecords
                     notifyDataSetChanged()
-                    updateAddControlVisibility()
+                    viewStateObserver.onChanged(editMode)
                 }
             }
         }
@@ -130,7 +130,7 @@ class RecordTypePaymentAdapter(
             notifyItemRemoved(position)
             // Rows after the removed one shift down, and each holder captured its position at bind
             // time for delete and edit, so they are rebound with their new indexes.
-            notifyItemRangeChanged(position, _paymentRecords.size)
+            notifyItemRangeChanged(position, _paymentRecords.size - position)
         }
     }
 

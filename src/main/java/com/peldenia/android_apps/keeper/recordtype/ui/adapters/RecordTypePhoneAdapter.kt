@@ -179,7 +179,7 @@ class RecordTypePhoneAdapter(
         // Positions after the removed row shift down by one, and each holder captured its old
         // position in setupEditListeners, so the rest are rebound to get current positions for
         // later deletes.
-        notifyItemRangeChanged(position, phonesData.size)
+        notifyItemRangeChanged(position, phonesData.size - position)
     }
 
     override fun getItemCount(): Int = phonesData.size

@@ -74,7 +74,7 @@ class RecordTypeSecurityQAAdapter(
         // Rows after the removed one shift down by one and must be rebound, because each row
         // captured its old position in setupEditListeners. Without this, a later delete would
         // remove the wrong entry.
-        notifyItemRangeChanged(position, securityQAsData.size)
+        notifyItemRangeChanged(position, securityQAsData.size - position)
     }
 
     inner class SecurityQAHolder(
