@@ -31,9 +31,9 @@ object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
     private val unescapedJsonArrayType = DataUnescapedJsonArrayType::class.simpleName ?: "DataUnescapedJsonArrayType"
 
     /**
-     * Deserialize decodes against whatever descriptor this holds, which serialize may have
-     * replaced. Both shapes keep the same eight element names at indices 0 to 7, so index-based
-     * decoding lines up either way.
+     * Deserialize decodes against this default descriptor. The per-type descriptors built by
+     * serialize keep the same eight element names at indices 0 to 7, so index-based decoding
+     * lines up either way.
      */
     override var descriptor: SerialDescriptor = buildClassSerialDescriptor("FieldTypeJsonData") {
         element<String>("dataClass", isOptional = true)
@@ -47,8 +47,8 @@ object FieldTypeJsonDataSerializer : KSerializer<FieldTypeJsonData>{
     }
 
     override fun serialize(encoder: Encoder, value: FieldTypeJsonData) {
-        // The shared descriptor is replaced by one matching the concrete value type
-        descriptor = getDescriptor(value)
+        // Each call builds its own descriptor matching the concrete value type
+        val descriptor = getDescriptor(value)
         encoder.beginStructure(descriptor).apply{
             // The discriminator is written before "value" because deserialize picks the list type
             // for index 2 from dataClass. It must already have been read by then.
