@@ -142,9 +142,11 @@ public class SsoLoginFragment extends BaseRegistrationFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A timeout is posted on every resume. If no page finishes within 45 seconds, the login is
-        // reported as failed with a null message.
-        startTimeout();
+        // A timeout is posted on resume while no page has been loaded. If no page finishes within
+        // 45 seconds, the login is reported as failed with a null message.
+        if (webView.getUrl() == null) {
+            startTimeout();
+        }
         webView.onResume();
         webView.setVisibility(View.VISIBLE);
         webView.requestFocus(View.FOCUS_DOWN);
