@@ -352,10 +352,9 @@ public class RecordFileUploader {
                 (LoginTask.LoginResultListener) (result, context) -> {
                     response = result;
                     if (ApiResults.isSuccess(response)) {
-                        // Tasks run on the thread pool, so uploads overlap. Each task claims its
-                        // response slot only when its uploadFile runs, not in map order.
+                        // Tasks run on the thread pool but add their files one at a time. Each task
+                        // claims its response slot only when its uploadFile runs, not in map order.
                         uploadTasks = new ArrayList<>();
-                        // uploads in parallel
                         for (Uri uri : uploads.keySet()) {
                             UploadTask task = new UploadTask(uri, uploads.get(uri));
                             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -491,6 +490,14 @@ public class RecordFileUploader {
 
         @Override
         protected Boolean doInBackground(Void... v) {
+            // The tasks share the slot cursors, the uploaded count and the record, so only one
+            // adds its file at a time.
+            synchronized (RecordFileUploader.this) {
+                return addFile();
+            }
+        }
+
+        private Boolean addFile() {
             // uploadFile adds a file entry to the record, and the notification carries the record
             // UID. Both need the UID to exist first, so the record is given one without being
             // saved.
@@ -645,8 +652,8 @@ public class RecordFileUploader {
 
         // Generates and uploads a thumbnail for image and video files, returning its record entries.
         private JSONArray uploadThumbnail(Uri fileUri, String mimeType, byte[] fileKey) {
-            // Claims the next thumbnail slot even for non-media files, for which writeThumbnail
-            // returns -1.
+            // Only media files were given a thumbnail slot.
+            if (!MediaTypes.isMedia(mimeType)) return null;
             JSONObject thumbUpload = response.optJSONArray("thumbnail_uploads").optJSONObject(thumbnailIndex++);
             if (thumbUpload == null) return null; // did not receive authorization for thumbnail; should not occur.
 
