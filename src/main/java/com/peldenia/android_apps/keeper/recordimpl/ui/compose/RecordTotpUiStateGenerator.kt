@@ -34,7 +34,7 @@ class RecordTotpUiStateGenerator(
 
     init {
         secondsLeft = totpRefreshCalculator.secondsUntilRefresh(totpPeriod).toInt()
-        progress = (totpPeriod - secondsLeft).toFloat() / totpPeriod
+        progress = secondsLeft.toFloat() / totpPeriod
         timer = createTimer(totpPeriod)
         timer?.start()
         updateCode()
