@@ -39,8 +39,8 @@ class SubfolderSyncDownHandlerImpl(
         // An empty array returns at once, so no stream is built.
         if (userFoldersRemoved.length() < 1) return
 
-        // The error handler is empty, so an exception from a mapper or the repository ends the
-        // stream quietly. Entries after the failing one are not processed.
+        // An exception from a mapper or the repository ends the stream and reaches the caller.
+        // Entries after the failing one are not processed.
         cancelableJSONObjects(userFoldersRemoved)
             .doOnNext { debug("syncUserFoldersRemoved: user_folders_removed JSON = $it") }
             .map(mapper::userFolderRemovedJsonToFolderUid)
@@ -48,7 +48,7 @@ class SubfolderSyncDownHandlerImpl(
             .doOnNext { debug("syncUserFoldersRemoved: deleting folder-uid $it") }
             .map { deleteUserFolder(it) }
             .doOnNext { debug("syncUserFoldersRemoved: deleted? $it") }
-            .subscribe({ }, { })
+            .ignoreElements().blockingAwait()
     }
 
     /**
@@ -79,7 +79,7 @@ class SubfolderSyncDownHandlerImpl(
             .doOnNext { debug("syncUserFoldersRemovedRecords: userFolderRemovedRecordVo = $it") }
             .map { removeUserFolderRecord(it.folderUid, it.recordUid) }
             .doOnNext { debug("syncUserFoldersRemovedRecords: deleted? $it") }
-            .subscribe({ }, { })
+            .ignoreElements().blockingAwait()
     }
 
     override fun syncSharedFolderFolders(
@@ -107,7 +107,7 @@ class SubfolderSyncDownHandlerImpl(
                 removeSharedFolderFolder(it.sharedFolderUid, it.folderUid, it.parentUid)
             }
             .doOnNext { debug("syncSharedFolderFolderRemoved: deleted? $it") }
-            .subscribe({ }, { })
+            .ignoreElements().blockingAwait()
     }
 
     override fun syncUserFolderSharedFolders(
@@ -160,7 +160,7 @@ class SubfolderSyncDownHandlerImpl(
             .doOnNext { debug("syncRemoveUserFolderRecords: removed-record uid = $it") }
             .map { deleteUserFolderRecordsWithRecordUid(it) }
             .doOnNext { debug("syncRemoveUserFolderRecords: deleted? $it") }
-            .subscribe({ }, { })
+            .ignoreElements().blockingAwait()
     }
 
     override fun syncRemovedSharedFolderRecords(sharedFolderRemovedRecords: Map<String, List<String>>) {
@@ -245,7 +245,7 @@ class SubfolderSyncDownHandlerImpl(
                 val deleted = removeSharedFolderFolderRecord(it)
                 debug("removeSharedFolderFolderRecordsBySharedFolderUids: $it deleted? $deleted")
             }
-            .subscribe({ }, { })
+            .ignoreElements().blockingAwait()
     }
 
     /**
