@@ -54,6 +54,7 @@ fun CompanyEditField(
         onEndIconClick = { onMaskIconClick(state) },
         onDragStop = { onDragHandleClick(state) },
         onDelete = { onDeleteClick(state) },
+        onLabelClick = { onEditLabelClick(state) },
         onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

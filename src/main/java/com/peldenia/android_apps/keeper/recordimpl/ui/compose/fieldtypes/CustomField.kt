@@ -66,6 +66,7 @@ fun CustomEditField(
         onEndIconClick = { onEndIconClick(state) },
         onDelete = { onDeleteClick(state) },
         onDragStop = { onDragClick(state) },
+        onLabelClick = { onLabelEditToggled(state, true) },
         onFocusChanged = {},
     )
 }

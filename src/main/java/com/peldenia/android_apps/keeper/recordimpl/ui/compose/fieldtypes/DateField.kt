@@ -64,6 +64,7 @@ fun DateEditField(
         onClick = { onSuggestionsRequested(state) },
         onDragStop = { onDragged(state) },
         onDelete = { onDeleted(state) },
+        onLabelClick = { onLabelEdited(state) },
         onFocusChanged = { focused -> if (focused) onFocusChanged(state) },
     )
 }

@@ -66,6 +66,7 @@ fun EmailEditField(
         onClick = { onDropdownClicked(state) },
         onDragStop = { onDragged(state) },
         onDelete = { onDeleteRequested(state) },
+        onLabelClick = { onLabelEdited(state) },
         onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

@@ -53,6 +53,7 @@ public fun HiddenCustomEditField(
         onEndIconClick = { onMaskIconClick(state) },
         onDragStop = { onDragHandleClick(state) },
         onDelete = { onDeleteClick(state) },
+        onLabelClick = { onEditLabelClick(state) },
         onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

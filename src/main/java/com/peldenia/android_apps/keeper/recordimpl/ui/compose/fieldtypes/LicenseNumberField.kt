@@ -62,6 +62,7 @@ internal fun LicenseNumberEditField(
         onDelete = { onDeleteClicked(state) },
         onClick = { onFocusRequested(state) },
         onEndIconClick = { onEditMaskToggled(state, !state.maskState.masked) },
+        onLabelClick = { onLabelClicked(state) },
         onFocusChanged = {},
     )
 }

@@ -38,6 +38,7 @@ internal fun LoginEditField(
         onClick = { onSuggestionClicked(state) },
         onDelete = { onDeleteRequested(state) },
         onDragStop = { onDragRequested(state) },
+        onLabelClick = { onLabelEditRequested(state) },
         onFocusChanged = { focused -> onRequirementChanged(state, focused) },
     )
 }

@@ -35,6 +35,7 @@ fun MultilineEditField(
         onClick = { onFieldClicked(state) },
         onDragStop = { onFieldLongPressed(state) },
         onDelete = { onFieldSelected(state) },
+        onLabelClick = { onEditableLabelChanged(state, true) },
         onFocusChanged = { focused -> if (focused) onFieldFocused(state) },
     )
 }

@@ -68,6 +68,7 @@ internal fun PinEditField(
         onGeneratePasswordClick = { onGeneratePasswordClick(state) },
         onDragStop = { onDragHandleClick(state) },
         onDelete = { onDeleteClick(state) },
+        onLabelClick = { onEditLabelClick(state) },
         onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }

@@ -59,6 +59,7 @@ fun SecretEditField(
         onDragStop = { onFieldDrag(state) },
         onDelete = { onFieldDelete(state) },
         onEndIconClick = { onMaskChanged(state, !state.maskState.masked) },
+        onLabelClick = { onFieldRequire(state) },
         onFocusChanged = {},
     )
 }

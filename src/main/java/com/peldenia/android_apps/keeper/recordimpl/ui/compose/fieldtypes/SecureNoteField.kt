@@ -55,6 +55,7 @@ fun SecureNoteEditField(
         onTextChange = { text -> onEditTextChanged(state, text) },
         onGeneratePasswordClick = { onGenerateClick(state) },
         onEndIconClick = { onMaskClick(state) },
+        onLabelClick = { onEditClick(state) },
         onFocusChanged = { focused -> onMaskChanged(state, focused) },
     )
 }
