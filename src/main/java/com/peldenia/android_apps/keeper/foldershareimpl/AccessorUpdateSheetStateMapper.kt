@@ -67,7 +67,7 @@ class AccessorUpdateSheetStateMapper {
                 avatarData1 = firstAvatar,
                 avatarData2 = secondAvatar,
                 avatarData3 = thirdAvatar,
-                accessorIds = accessorIds,
+                accessorIds = accessorState.map { it.id }.toSet(),
                 userCount = userCount,
                 teamCount = teamCount
             )
