@@ -84,7 +84,11 @@ class SyncHandlerImpl(
         disposables.add(disposable)
 
         // No local user means nothing is synced, and the token is left untouched.
-        val status = loginStatus.localUser ?: return false
+        val status = loginStatus.localUser ?: run {
+            disposable.dispose()
+            disposables.delete(disposable)
+            return false
+        }
 
         // The cleared token is saved before paging, so this sync starts from the beginning even if
         // it stops early.
@@ -189,6 +193,7 @@ class SyncHandlerImpl(
         do {
             // Use the prefetched page when there is one, otherwise fetch with the last token
             val response = resultDeferred?.await() ?: fetchSyncDownResponse(currentToken)
+                ?: return@coroutineScope false
             if (response != null) {
                 val nextToken = response.continuationToken.toByteArray()
 
@@ -241,7 +246,7 @@ class SyncHandlerImpl(
                 }
                 currentToken = nextToken
             }
-            // A failed or non-Success fetch gives a null response, which ends the paging loop.
+            // A failed or non-Success fetch has already ended the sync with false above.
             hasMore = response?.hasMore == true
         } while (!canceled.get() && hasMore)
 
