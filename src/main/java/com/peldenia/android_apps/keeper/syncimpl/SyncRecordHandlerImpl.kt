@@ -33,8 +33,8 @@ class SyncRecordHandlerImpl(
     }
 
     override fun hasRecordChanges(records: List<Vault.Record>): Boolean {
-        // An empty list reports true without querying the database.
-        if (records.isEmpty()) return true
+        // An empty list reports false without querying the database.
+        if (records.isEmpty()) return false
         val recordUids = records.map { it.recordUid.toEncodedString() }
         // True when any of them is not stored yet.
         return recordDaoFacade.recordsExist(recordUids).containsValue(false)
