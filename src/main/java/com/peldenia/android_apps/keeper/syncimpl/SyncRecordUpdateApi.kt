@@ -31,12 +31,12 @@ class SyncRecordUpdateApi {
         var records = JSONArray()
         removeRecords?.forEach { ids.put(it) }
         deleteRecords?.forEach { deleteIds.put(it) }
-        // If the records fail to serialize, update_records stays an empty array, and the removals
-        // and deletions are still sent.
+        // If the records fail to serialize, no command is built and the caller gets null.
         try {
             records = RecordJsonUtil.toJsonArray(updateRecords, encrypter, false)
         } catch (ignored: JSONException) {
             // invalid json
+            return null
         }
 
         // A JSON failure while assembling the command also returns null, the same as a key
