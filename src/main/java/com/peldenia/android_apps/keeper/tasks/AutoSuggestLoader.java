@@ -65,7 +65,7 @@ public class AutoSuggestLoader {
      * {@link SuggestionsDataSource}.
      */
     public void load() {
-        // retrieve runs on the io scheduler. Errors are swallowed, so a failed load emits nothing.
+        // retrieve runs on the io scheduler. If it fails, only the local database load runs.
         subscriptions.add(suggestionsDataSource.retrieve()
                 .subscribeOn(Schedulers.io())
                 .subscribe(list -> {
@@ -106,12 +106,13 @@ public class AutoSuggestLoader {
                             new HashSet<>()  // hiddenFieldValues
                     ));
 
-                    // Stores the merged map so the next load starts from these titles.
+                    // Adds this load's titles to the shared map so the next load starts from them.
                     synchronized (suggestedItemMap) {
-                        suggestedItemMap.clear();
-                        suggestedItemMap.putAll(itemMap);
+                        for (SuggestedItem item : list) {
+                            suggestedItemMap.put(item.title(), item.url());
+                        }
                     }
-                }, e -> {}));
+                }, e -> loadSuggestionsFromDb()));
     }
 
     /**
@@ -191,8 +192,10 @@ public class AutoSuggestLoader {
                     ));
 
                     synchronized (suggestedItemMap) {
-                        suggestedItemMap.clear();
-                        suggestedItemMap.putAll(itemMap);
+                        for (DbSuggestedItem dbSuggestedItem : set) {
+                            suggestedItemMap.put(dbSuggestedItem.urlTitle().title(),
+                                    dbSuggestedItem.urlTitle().url());
+                        }
                     }
                 }, e -> {}));
     }
@@ -222,7 +225,7 @@ public class AutoSuggestLoader {
 
     private DbSuggestedItem toHttpsUrl(DbSuggestedItem dbSuggestedItem) {
         // Rebuilds the item with the URL converted by StringUtil.convertToHttps, carrying over the
-        // title, login and custom field.
+        // title, login, custom field and v3 fields.
         SuggestedItem suggestedItem = SuggestedItem.builder()
                 .title(dbSuggestedItem.urlTitle().title())
                 .url(StringUtil.convertToHttps(dbSuggestedItem.urlTitle().url()))
@@ -231,6 +234,14 @@ public class AutoSuggestLoader {
                 .customField(dbSuggestedItem.customField())
                 .login(dbSuggestedItem.login())
                 .urlTitle(suggestedItem)
+                .v3Title(dbSuggestedItem.v3Title())
+                .v3Login(dbSuggestedItem.v3Login())
+                .v3Urls(dbSuggestedItem.v3Urls())
+                .v3TextNames(dbSuggestedItem.v3TextNames())
+                .v3TextValues(dbSuggestedItem.v3TextValues())
+                .v3Emails(dbSuggestedItem.v3Emails())
+                .v3HiddenNames(dbSuggestedItem.v3HiddenNames())
+                .v3HiddenValues(dbSuggestedItem.v3HiddenValues())
                 .build();
     }
 }
