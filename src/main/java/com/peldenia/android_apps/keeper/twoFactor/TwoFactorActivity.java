@@ -86,10 +86,12 @@ public class TwoFactorActivity extends BaseFragmentActivity implements
         // same params.
         fragment.setArguments(getIntent().getExtras());
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, fragment, tag)
-                .addToBackStack(null)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, fragment, tag)
+                    .addToBackStack(null)
+                    .commit();
+        }
     }
 
     private boolean isDna(TwoFactorChannelType channelinfo) {
