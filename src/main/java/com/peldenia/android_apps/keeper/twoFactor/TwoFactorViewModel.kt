@@ -304,7 +304,12 @@ class TwoFactorViewModel @VisibleForTesting constructor(
 
         sendTwoFactorPushJob = viewModelScope.launch(contextProvider.main) {
             // Only SMS maps to a push type, so other channels send nothing.
-            val pushType = getTwoFactorPushType() ?: return@launch
+            val pushType = getTwoFactorPushType() ?: run {
+                if (displayProgressBar) {
+                    hideProgressBar()
+                }
+                return@launch
+            }
 
             val localEncryptedLoginToken = getEncryptedLoginToken()
                 ?: throw IllegalStateException("encryptedLoginToken only available for 2fa-auth")
