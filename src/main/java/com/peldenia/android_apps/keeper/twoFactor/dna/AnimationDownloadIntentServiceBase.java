@@ -141,6 +141,7 @@ public abstract class AnimationDownloadIntentServiceBase extends IntentService {
         HttpURLConnection connection = null;
         DataInputStream input = null;
         OutputStream output = null;
+        boolean completed = false;
 
         try {
             destination.getName();
@@ -158,6 +159,8 @@ public abstract class AnimationDownloadIntentServiceBase extends IntentService {
             while ((count = input.read(data)) > 0) {
                 output.write(data, 0, count);
             }
+            output.flush();
+            completed = true;
         } catch (MalformedURLException ignored) {
             // this scenario can be naively ignored, as it can only occur if the caller passes in a malformed absoluteSourcePath.
         } catch (IOException noBigDeal) {
@@ -168,6 +171,9 @@ public abstract class AnimationDownloadIntentServiceBase extends IntentService {
             StreamUtils.closeQuietly(connection);
             StreamUtils.closeQuietly(input);
             StreamUtils.closeQuietly(output);
+            if (!completed) {
+                destination.delete();
+            }
         }
     }
 
