@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.twoFactor.duo
 
 import android.content.Intent
+import android.util.Log
 
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
@@ -65,9 +66,11 @@ class TwoFactorDuoViewModel(
 
     /**
      * viewModelScope jobs that throw are handed to this handler instead of the default one, which
-     * would crash the app. No view event is posted for such failures.
+     * would crash the app. Such failures are logged and shown as a toast.
      */
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        Log.e(TAG, "Two factor request failed", throwable)
+        _viewEvents.postValue(ViewEvent(TwoFactorDuoViewEvent.ToastMessage(throwable.message ?: "error")))
     }
 
     private val _viewEvents = MutableLiveData<ViewEvent<TwoFactorDuoViewEvent>>()
