@@ -100,7 +100,7 @@ class TwoFactorCodesFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (!disposables.isDisposed) disposables.dispose()
+        if (!disposables.isDisposed) disposables.clear()
     }
 
     override fun onResume() {
