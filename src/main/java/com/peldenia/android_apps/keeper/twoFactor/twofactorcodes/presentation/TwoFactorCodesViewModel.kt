@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.twoFactor.twofactorcodes.presentation
 
+import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
@@ -57,8 +58,10 @@ class TwoFactorCodesViewModel(
     private var twoFactorCodesResult: GetRecordTwoFactorCodesResult? = null
 
     private val job = Job()
-    // Uncaught coroutine failures are silently ignored.
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ ->  }
+    // Uncaught coroutine failures are logged.
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        Log.e(TAG, "Coroutine failed", throwable)
+    }
     /**
      * Coroutines start on the main thread, and the job lets onCleared cancel everything still
      * running.
