@@ -109,6 +109,11 @@ class TwoFactorSelectChannelFragment : Hilt_TwoFactorSelectChannelFragment() {
         viewModel.viewEvents.observe(viewLifecycleOwner, viewEventObserver)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun setChannelResult(channelInfo: Authentication.TwoFactorChannelInfo) {
         val result = Bundle().apply {
             putParcelable(CHANNEL_RESULT_KEY, SelectChannelResult.ChannelSelected(channelInfo))
