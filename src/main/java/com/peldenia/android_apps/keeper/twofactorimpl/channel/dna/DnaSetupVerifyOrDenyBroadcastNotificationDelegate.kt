@@ -26,9 +26,12 @@ class DnaSetupVerifyOrDenyBroadcastNotificationDelegate(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        // Registers on every resume but unregisters only on destroy. Nothing happens while the
-        // fragment has no context.
-        fragment.context?.let { context -> registerForUserCreatedBroadcast(context) }
+        // Registers afresh on every resume, dropping any earlier registration first, and
+        // unregisters on destroy. Nothing happens while the fragment has no context.
+        fragment.context?.let { context ->
+            unregisterForUserCreatedBroadcast(context)
+            registerForUserCreatedBroadcast(context)
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
