@@ -212,6 +212,7 @@ public class TwoFactorOnDeviceFragment extends Hilt_TwoFactorOnDeviceFragment {
     // A timeout that fired while the fragment was not started is reported here instead of
     // resuming.
     if (timeoutOccurred) {
+      timeoutOccurred = false;
       viewModel.onDeviceTimeout();
     } else {
       viewModel.resume();
@@ -250,6 +251,7 @@ public class TwoFactorOnDeviceFragment extends Hilt_TwoFactorOnDeviceFragment {
     // Reports right away only when the fragment is STARTED or RESUMED; otherwise onResume handles
     // it.
     if (isLifeCycleAtLeastStarted()) {
+      timeoutOccurred = false;
       viewModel.onDeviceTimeout();
     }
   }
