@@ -144,8 +144,8 @@ class TwoFactorDuoFragment : Hilt_TwoFactorDuoFragment() {
 
         // Collection runs only while at least STARTED and restarts from the current state each
         // time the fragment starts again.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect {
                     // Each one-shot field is reported back as handled after it is shown, so the
                     // view model can clear it and a restarted collection does not show it again.
