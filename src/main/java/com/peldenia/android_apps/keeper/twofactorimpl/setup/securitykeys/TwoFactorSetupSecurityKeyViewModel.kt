@@ -381,6 +381,7 @@ class TwoFactorSetupSecurityKeyViewModel @Inject constructor(
         val params = webauthnHelper.createTwoFactorAddValidateParams(webauthnResponse, channelUid, expireDays)
 
         if (params == null) {
+            hideProgressbar()
             handleFailedToCreateTwoFactorAddValidateParams()
             return
         }
