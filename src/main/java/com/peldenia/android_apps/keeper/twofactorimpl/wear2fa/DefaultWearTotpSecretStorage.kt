@@ -52,7 +52,7 @@ class DefaultWearTotpSecretStorage(
     override fun getSecret(username: String): String? {
         return synchronized(lock) {
             val storedTotpList = loadSecrets()
-            storedTotpList[username]?.totpSecretKey
+            storedTotpList[username.lowercase()]?.totpSecretKey
         }
     }
 
