@@ -76,6 +76,9 @@ public class ActionModeManager implements ActionMode.Callback {
         } else {
             // The platform calls back into onCreateActionMode here to inflate the menu.
             actionMode = activity.startActionMode(this);
+            if (actionMode == null) {
+                return;
+            }
         }
 
         inActionMode = true;
@@ -121,7 +124,7 @@ public class ActionModeManager implements ActionMode.Callback {
     public void setTitle(String title) {
         if (isCustomActionMode()) {
             targetToolbar.setTitle(title);
-        } else {
+        } else if (actionMode != null) {
             actionMode.setTitle(title);
         }
     }
