@@ -27,7 +27,7 @@ public class DisplayUtils {
             }
         } else {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            return pm.isInteractive();
+            return pm.isScreenOn();
         }
         return false;
     }
