@@ -34,8 +34,8 @@ object DateUtil {
         // Null or blank input returns an empty string, as does input that cannot be parsed.
         if (dateString.isNullOrBlank()) return ""
         // New formatters per call, since SimpleDateFormat instances are not thread-safe.
-        val fromFormatter = SimpleDateFormat(fromFormat, locale)
-        val toFormatter = SimpleDateFormat(toFormat, locale)
+        val fromFormatter = SimpleDateFormat(fromFormat, locale ?: Locale.getDefault())
+        val toFormatter = SimpleDateFormat(toFormat, locale ?: Locale.getDefault())
         return try {
             val dateObject: Date = fromFormatter.parse(dateString) ?: return ""
             toFormatter.format(dateObject)
