@@ -71,8 +71,8 @@ object IOUtils {
         var httpURLConnection: HttpURLConnection? = null
         var inputStream: DataInputStream? = null
         var fileOutputStream: FileOutputStream? = null
-        // A SecurityException or IOException ends the download without being reported; the file
-        // may be left empty or partly written.
+        // A SecurityException or IOException ends the download and deletes the file, so a failed
+        // download leaves no empty or partly written file behind.
         try {
             val fileName = downloadFileLocation.name
             // URL does no escaping; only spaces are encoded here, other characters pass through as
@@ -91,7 +91,9 @@ object IOUtils {
                 fileOutputStream.write(buffer, 0, length)
             }
         } catch (e: SecurityException) {
+            downloadFileLocation.delete()
         } catch (e: IOException) {
+            downloadFileLocation.delete()
         } finally {
             // Runs after success or failure; each helper accepts null, so a failure before a
             // resource was opened is handled.
