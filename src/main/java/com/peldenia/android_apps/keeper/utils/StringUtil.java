@@ -69,6 +69,9 @@ public class StringUtil {
             finishedUrl = finishedUrl.replaceAll("(?i)http://", "");
             finishedUrl = finishedUrl.replaceAll("(?i)http:/", "");
 
+            // normalize the case of a leading "https://"
+            finishedUrl = finishedUrl.replaceFirst("(?i)^https://", "https://");
+
             // All lower https:// is added here
             if (!finishedUrl.startsWith("https://")) {
                 finishedUrl = "https://" + finishedUrl;
