@@ -50,7 +50,7 @@ object UrlUtils {
 
     @JvmStatic
     fun normalizeUrl(urlCandidate: String, keepHttp: Boolean = false): String {
-        if (urlCandidate.isBlank() || urlCandidate.contains("https?://".toRegex())) {
+        if (urlCandidate.isBlank()) {
             return ""
         }
 
