@@ -106,7 +106,8 @@ public class ResourceUtils {
     public static Drawable getTintedDrawableCopy(Context context, Drawable drawable, int color) {
         // mutate() before tinting keeps the tint off other drawables loaded from the same
         // resource.
-        Drawable copyDrawable = DrawableCompat.wrap(drawable);
+        Drawable.ConstantState state = drawable.getConstantState();
+        Drawable copyDrawable = DrawableCompat.wrap(state != null ? state.newDrawable().mutate() : drawable);
         DrawableCompat.setTint(copyDrawable.mutate(), ContextCompat.getColor(context, color));
 
         return copyDrawable;
