@@ -78,13 +78,13 @@ fun View.setMarginInsets() {
 fun View.setSystemPaddingAndImeMargin() {
     ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
         val padding = insets.getInsets(WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.systemBars())
+        val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         view.setPadding(
             padding.left,
-            padding.top,
+            max(0, padding.top - top),
             padding.right,
             padding.bottom
         )
-        val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         view.setMargins(top = top)
         // Also consumed, so descendants receive no insets from here.
         WindowInsetsCompat.CONSUMED
