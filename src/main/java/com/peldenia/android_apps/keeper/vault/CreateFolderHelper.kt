@@ -111,9 +111,9 @@ class CreateFolderHelper(
             FolderAddResult.Outcome.AccessDenied -> getString(R.string.access_denied)
             FolderAddResult.Outcome.BadInput -> getString(R.string.request_failed)
             FolderAddResult.Outcome.PaidFeatureNotAvailable -> getString(R.string.subfolders_upsell)
-            // Only reached when the processor message is null or blank. A null message falls back
-            // to the generic request-failed text.
-            FolderAddResult.Outcome.SharingRejectedSender -> folderAddResult.message
+            // Only reached when the processor message is null or blank. A null or blank message
+            // falls back to the generic request-failed text.
+            FolderAddResult.Outcome.SharingRejectedSender -> folderAddResult.message?.takeUnless { it.isBlank() }
                 ?: getString(R.string.request_failed)
             FolderAddResult.Outcome.NoNetworkConnection -> getString(R.string.Wi_FiOrDCRequired)
             FolderAddResult.Outcome.Unknown -> getString(R.string.unknown_folder_add_result_error)
