@@ -351,6 +351,7 @@ class FolderSelectorFragment : RecyclerFragment() {
         currentNode = node
         recyclerAdapter.setNode(node)
         updateToolbar()
+        updatePositiveButtonEnabledJob?.cancel()
         updatePositiveButtonEnabledJob = updatePositiveButtonEnabled(
             node.uid == currentFolderUid,
             node.uid,
