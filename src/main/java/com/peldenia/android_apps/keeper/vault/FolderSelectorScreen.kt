@@ -205,7 +205,7 @@ private fun FolderList(
         val rows = folderRows.value.orEmpty()
         // Node rows are keyed by their node uid, so a row keeps its item state and scroll
         // anchoring when the list is reordered or refreshed.
-        itemsIndexed(rows, key = { _, row -> if (row is VaultRow.NodeRow) row.node.uid else 0 }) { index, row ->
+        itemsIndexed(rows, key = { rowIndex, row -> if (row is VaultRow.NodeRow) row.node.uid else rowIndex }) { index, row ->
             val modifier = BaseFolderItemModifier(row, index, onFolderSelected)
             // Rows that are not NodeRow take a slot in the list but draw nothing.
             if (row is VaultRow.NodeRow) {
