@@ -114,9 +114,8 @@ internal class FolderSelectorViewModel(
     }
 
     private fun loadSharedFoldersObservable(): Observable<List<SharedFolderVo>> {
-        // The DAO query runs when this method is called, on the calling thread. Only the emission
-        // and the member filter run on the io scheduler.
-        return Observable.fromIterable(sharedFolderDAO.fetchAllFoldersNoMeta())
+        // The DAO query runs on subscription, so it and the member filter run on the io scheduler.
+        return Observable.defer { Observable.fromIterable(sharedFolderDAO.fetchAllFoldersNoMeta()) }
             .filter { sharedFolder -> sharedFolder.isMember() }
             .toList()
             .toObservable()
