@@ -226,22 +226,22 @@ class FolderSettingsFragment : BaseFragment() {
         }
     }
 
-    @OnClick(R.id.canManageUsers)
+    @OnClick(R.id.canManageUsersText)
     fun canManageUsersTextClick() {
         canManageUsers.toggle()
     }
 
-    @OnClick(R.id.canManageRecords)
+    @OnClick(R.id.canManageRecordsText)
     fun canManageRecordsClick() {
         canManageRecords.toggle()
     }
 
-    @OnClick(R.id.canEditRecord)
+    @OnClick(R.id.canEditRecordText)
     fun canEditRecordTextClick() {
         canEditRecord.toggle()
     }
 
-    @OnClick(R.id.canShareRecord)
+    @OnClick(R.id.canShareRecordText)
     fun canShareRecordTextClick() {
         canShareRecord.toggle()
     }
