@@ -301,7 +301,7 @@ fun VaultHeaderRowItem(
 fun VaultEmptyItem(row: Any, modifier: Modifier) {
     // Draws an empty column with no content.
     Column(
-        modifier = Modifier
+        modifier = modifier
     ) { }
 }
 
