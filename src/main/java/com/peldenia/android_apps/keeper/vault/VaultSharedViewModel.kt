@@ -400,7 +400,9 @@ class VaultSharedViewModel(
             !localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN.contains(headerNode.recordType)
         ) {
             localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN += headerNode.recordType
-        } else if (localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN.contains(headerNode.recordType)) {
+        } else if (!headerNode.isExpanded &&
+            localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN.contains(headerNode.recordType)
+        ) {
             localUser.userSettings.VAULT_RECORD_TYPE_HEADERS_OPEN -= headerNode.recordType
         }
         localUserProcessor.updateLocalUser(localUser)
