@@ -113,7 +113,7 @@ class VaultTree constructor(settings: Settings,
     // left out here to avoid a second node under the shared folder root.
     val rootSharedFolderRecords = sharedFolderRecords.filter { !recordUidsInSharedFolderFolder.contains(it.recordUid) }
     for (sharedFolderRecord in rootSharedFolderRecords){
-      val sharedFolderRecordVo = sharedFolderRecordByUidMap[sharedFolderRecord.recordUid]!!
+      val sharedFolderRecordVo = sharedFolderRecord
       val record = recordByUidMap[sharedFolderRecord.recordUid]!!
       nodeList.add(sharedFolderRecordNode(sharedFolderRecordVo, record, sharedFolderRecord.sharedFolderUid))
     }
