@@ -214,7 +214,7 @@ class VaultViewModel @Inject constructor(
         get() = currentNode?.uid.orEmpty()
 
     fun postViewEvent(viewEvent: VaultViewEvent) {
-        viewEvents.p(ViewEvent(viewEvent))
+        viewEvents.postValue(ViewEvent(viewEvent))
     }
 
     fun updateScreenState(state: VaultScreenState) {
@@ -326,8 +326,7 @@ class VaultViewModel @Inject constructor(
             }
 
             is FolderParams.RootFolderParams, is FolderParams.UserFolderParams -> {
-                val isRoot = (currentFolderParams is FolderParams.RootFolderParams)
-                val createdFolderType = if (isRoot) VaultFolderType.RootFolder else VaultFolderType.UserFolder
+                val createdFolderType = VaultFolderType.UserFolder
                 val data2 = SubfolderCreator().createUserFolder(folderName, currentFolderParams.uid)
                 moveToNewLegacyFolder(
                     createLegacyFolderHelper.createUserFolderObservable(data2),
