@@ -127,7 +127,11 @@ class DrivePermissionsResolverImpl(
                 mappedFolderUids = mappedFolders,
                 userUid = userUid,
                 teamUids = teamUids,
-            ) ?: return RecordPermissionsLookupResult.RecordNotFound
+            ) ?: return if (mappedFolders.isEmpty()) {
+                RecordPermissionsLookupResult.RecordNotFound
+            } else {
+                RecordPermissionsLookupResult.PermissionsNotFound
+            }
         return RecordPermissionsLookupResult.InheritedFolderPermissions(inherited)
     }
 
