@@ -142,9 +142,9 @@ internal class SelectionBottomSheetDialogFragment(
 
         /**
          * viewType is a layout id from getItemViewType, so it is inflated directly. Any other
-         * value is reported and gives null.
+         * value is reported and throws IllegalArgumentException.
          */
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder? {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val view: View = inflater.inflate(viewType, parent, false)
 
@@ -160,7 +160,7 @@ internal class SelectionBottomSheetDialogFragment(
 
                 else -> {
                     ErrorReporter.report("onCreateViewHolder: unknown viewType: ", viewType)
-                    return null
+                    throw IllegalArgumentException("onCreateViewHolder: unknown viewType: $viewType")
                 }
             }
             return result
