@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.versioning
 
+import android.util.Log
 import com.peldenia.android_apps.keeper.common.showFragment
 import com.peldenia.android_apps.keeper.DetailLogic
 import com.peldenia.android_apps.keeper.businessintelligenceapi.AppInitiatedPurchase
@@ -52,7 +53,7 @@ class LaunchVersioningHelper(
             .observeOn(AndroidSchedulers.mainThread())
 
         // The DB read runs on io and the fragment is shown on the main thread. Errors are
-        // swallowed by the empty handler, so a failed load shows nothing. The subscription is not
+        // logged, and a failed load shows no fragment. The subscription is not
         // kept or disposed.
         recordObservable.subscribe({ dbRecord ->
             if (dbRecord !== Record.EMPTY) {
@@ -61,7 +62,7 @@ class LaunchVersioningHelper(
                     parentType
                 )
             }
-        }) { }
+        }) { error -> Log.e(TAG, "Failed to load record for version history", error) }
     }
 
     private fun launchExpiredFreeTrialUpsell() {
