@@ -124,6 +124,7 @@ class DeletedRecordsAdapter(private val listener: RestoreClickListener, val reso
         override fun onClick(v: View) {
 
             val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val selectedRecord = deletedRecordList[position]
 
             if (listener.inActionMode()) {
@@ -144,6 +145,7 @@ class DeletedRecordsAdapter(private val listener: RestoreClickListener, val reso
          */
         override fun onLongClick(v: View): Boolean {
             val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return true
             val selectedRecord = deletedRecordList[position]
             if (!selectedRecords.contains(selectedRecord)) {
                 selectedRecords.add(selectedRecord)
