@@ -91,7 +91,8 @@ class DeletedRecordsFragment : BaseFragment() {
         setTitle(getString(R.string.recently_deleted))
         setupOptionsMenu(R.menu.deleted_records_activity_menu)
         if (savedInstanceState != null) {
-            deletedRecordsLoaded = savedInstanceState.getBoolean(DELETED_RECORDS_LOADED)
+            deletedRecordsLoaded = savedInstanceState.getBoolean(DELETED_RECORDS_LOADED) &&
+                viewModel.getDeletedRecord().value != null
         }
 
     }
