@@ -643,13 +643,18 @@ public class RecordPreviewFragment extends Hilt_RecordPreviewFragment {
 			final TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 			if (telephonyManager != null) {
 				String countryISO = telephonyManager.getNetworkCountryIso();
-				PhoneNumberUtils.formatNumber(googleNumber, countryISO);
+				String formattedNumber = PhoneNumberUtils.formatNumber(googleNumber, countryISO);
+				if (formattedNumber != null) {
+					googleNumber = formattedNumber;
+				}
 			}
 		}
 		// Each custom field gets its own masker, which starts masked. Toggling one field does not
 		// affect the others.
 		final TextMasker customFieldValueMasker = new TextMasker(customViewField.mFieldValueDetail, customViewField.eyeball);
-        passwordMasker.setDomainPrivacyEnforced(() -> isDomainPrivacyEnforced());
+        if (customViewField.isPassword()) {
+            customFieldValueMasker.setDomainPrivacyEnforced(() -> isDomainPrivacyEnforced());
+        }
         customFieldValueMasker.setEnabled(maskIt);
 		customFieldValueMasker.setMasked(true);
 		updateLink(customViewField.mFieldValueDetail, googleNumber);
@@ -1050,6 +1055,7 @@ public class RecordPreviewFragment extends Hilt_RecordPreviewFragment {
 	private List<GetFaviconsUseCase.FaviconField> getFieldsForFavicons() {
         Record record = recordToPreview;
         List<GetFaviconsUseCase.FaviconField> fields = new ArrayList<>();
+        if (record == null) return fields;
         // The link favicon is requested only for a non-blank, valid URL, under whatever tag the
         // link view carries.
         if (StringUtil.notBlank(record.getLink()) && ValidateUtil.isValidUrl(record.getLink())) {
