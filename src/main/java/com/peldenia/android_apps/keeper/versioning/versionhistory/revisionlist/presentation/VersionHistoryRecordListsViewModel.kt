@@ -59,15 +59,15 @@ class VersionHistoryRecordListsViewModel(
     }
 
     /**
-     * Any uncaught failure hides the progress bar and sends an empty error message, so the view
-     * gets only the fact of a failure.
+     * Any uncaught failure hides the progress bar and sends the exception's message, or its
+     * description when it has none, as the error.
      */
     private val exceptionHandler = object :
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             hideProgressBar()
-            _errors.value = ViewEvent("")
+            _errors.value = ViewEvent(exception.message?.takeIf { it.isNotBlank() } ?: exception.toString())
         }
     }
     private val coroutineHelper = CoroutineHelper(viewModelScope, contextProvider, exceptionHandler)
