@@ -40,7 +40,7 @@ fun VersionHistoryRecordScreen(
 ) {
     Column {
         VersionHistoryRecordHeader(uiState)
-        if(uiState.recordsList.isEmpty()) {
+        if(uiState.recordsList.isEmpty() && !uiState.showProgress) {
             // The weight of 1 gives this column all the height left below the header, so the
             // empty-state icon and message are centred in that space rather than at the top.
             Column(
