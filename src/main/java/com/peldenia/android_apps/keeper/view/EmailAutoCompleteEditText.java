@@ -40,7 +40,7 @@ public class EmailAutoCompleteEditText extends android.widget.AutoCompleteTextVi
     }
 
     private void setupAutoComplete() {
-        setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         // The layout editor skips resource loading and the text listener.
         if (isInEditMode()) {
