@@ -28,8 +28,12 @@ public class WearMessageData2 implements Parcelable
         int dataLen = in.readInt();
         // The explicit length written before the array sizes this buffer before readByteArray
         // fills it.
-        this.data = new byte[dataLen];
-        in.readByteArray(this.data);
+        if (dataLen < 0) {
+            this.data = in.createByteArray();
+        } else {
+            this.data = new byte[dataLen];
+            in.readByteArray(this.data);
+        }
         this.requestId = in.readInt();
         this.sourceNodeId = in.readString();
         this.timeReceived = in.readLong();
@@ -108,7 +112,7 @@ public class WearMessageData2 implements Parcelable
     public void writeToParcel(Parcel out, int flags)
     {
         out.writeString(path);
-        out.writeInt(data == null ? 0 : data.length);
+        out.writeInt(data == null ? -1 : data.length);
         out.writeByteArray(data);
         out.writeInt(requestId);
         out.writeString(sourceNodeId);
