@@ -95,7 +95,7 @@ public class WearMessageData implements Parcelable {
         dest.writeString(this.path);
         // The length precedes the array because the constructor needs it to allocate the buffer.
         dest.writeInt(this.data == null ? 0 : this.data.length);
-        dest.writeByteArray(this.data);
+        dest.writeByteArray(this.data == null ? new byte[0] : this.data);
         dest.writeInt(this.requestId);
         dest.writeString(this.sourceNodeId);
         dest.writeLong(this.timeReceived);
