@@ -37,9 +37,9 @@ public class DnaWelcomeDownloadIntentService extends WearDownloadIntentServiceBa
             downloadIntent.putExtra("MESSENGER", new Messenger(handler));
         }
         downloadIntent.putExtra("WEAR_FILE_DOWNLOAD_URL", buildDownloadUrl(context));
-        // DOWNLOAD_IF_NOT_ON_DISK is always false here, so only frames already in the cache are
-        // reported.
-        downloadIntent.putExtra("DOWNLOAD_IF_NOT_ON_DISK", false);
+        // DOWNLOAD_IF_NOT_ON_DISK follows the caller's flag; when false, only frames already in
+        // the cache are reported.
+        downloadIntent.putExtra("DOWNLOAD_IF_NOT_ON_DISK", downloadIfNotOnDisk);
         downloadIntent.putExtra("WEAR_FRAME_ANIMATION_INFO", WearAnimationType.KeeperDnaWelcome);
         return downloadIntent;
     }
