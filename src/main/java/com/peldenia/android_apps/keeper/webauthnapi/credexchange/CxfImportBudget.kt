@@ -40,12 +40,12 @@ data class CxfImportBudget(
 
     /**
      * Padding is stripped first, so padded and unpadded text get the same limit. With the default
-     * 16384 bytes, maxUnpadded is ((16384 + 2) / 3) * 4 = 21848 characters.
+     * 16384 bytes, maxUnpadded is (16384 * 4 + 2) / 3 = 21846 characters.
      */
     fun exceedsPasskeyKeyBase64Length(base64: String): Boolean {
         val trimmed = base64.trimEnd('=')
         // Longest unpadded Base64 text that encodes at most maxPasskeyKeyBytes bytes.
-        val maxUnpadded = ((maxPasskeyKeyBytes + 2) / 3) * 4
+        val maxUnpadded = (maxPasskeyKeyBytes.toLong() * 4 + 2) / 3
         return trimmed.length > maxUnpadded
     }
 
