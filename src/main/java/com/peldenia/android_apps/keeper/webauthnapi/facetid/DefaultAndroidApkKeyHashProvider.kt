@@ -3,8 +3,9 @@ package com.peldenia.android_apps.keeper.webauthnapi.facetid
 import android.content.pm.SigningInfo
 import com.peldenia.android_apps.keeper.encryption.HashUtil
 import com.peldenia.android_apps.keeper.utils.extensions.toHexString
+import javax.inject.Inject
 
-class DefaultAndroidApkKeyHashProvider : AndroidApkKeyHashProvider {
+class DefaultAndroidApkKeyHashProvider @Inject constructor() : AndroidApkKeyHashProvider {
 
     override fun getOrigin(signingInfo: SigningInfo): String {
         // With several signers, only the first contents signer is hashed. Otherwise the first
