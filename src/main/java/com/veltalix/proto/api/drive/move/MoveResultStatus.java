@@ -120,7 +120,7 @@ public enum MoveResultStatus implements ProtocolMessageEnum {
             return this.value;
         }
         ErrorLogger2.log("Can't get the number of an unknown enum value.");
-        return 0;
+        throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
     }
 
     @Override
@@ -129,6 +129,6 @@ public enum MoveResultStatus implements ProtocolMessageEnum {
             return getDescriptor().getValues().get(ordinal());
         }
         CoroutineGuard.log("Can't get the descriptor of an unrecognized enum value.");
-        return null;
+        throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
     }
 }
