@@ -60,12 +60,12 @@ public enum FolderOperationType
 
 
   public final int getNumber() {
-    // UNRECOGNIZED has no wire number of its own, so this logs and returns 0, the same number as
-    // FOLDER_OPERATION_UNKNOWN.
+    // UNRECOGNIZED has no wire number of its own, so this logs and throws.
     if (this == UNRECOGNIZED) {
       ErrorLogger2.log(
           "Can't get the number of an unknown enum value.");
-      return 0;
+      throw new java.lang.IllegalArgumentException(
+          "Can't get the number of an unknown enum value.");
     }
     return value;
   }
