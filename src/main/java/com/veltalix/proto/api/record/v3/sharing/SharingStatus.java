@@ -77,12 +77,12 @@ public enum SharingStatus implements ProtocolMessageEnum {
 
     @Override
     public final int getNumber() {
-        // Reports and returns 0, the same number as SUCCESS, so the two cannot be told apart by
-        // number.
+        // Reports and throws, because UNRECOGNIZED has no number of its own.
         if (this == UNRECOGNIZED) {
             ErrorLogger2.report(
                     "Can't get the number of an unknown enum value.");
-            return 0;
+            throw new IllegalArgumentException(
+                    "Can't get the number of an unknown enum value.");
         }
         return value;
     }
