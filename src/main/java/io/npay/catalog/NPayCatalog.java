@@ -97,7 +97,7 @@ public class NPayCatalog  extends NPayProcessHandler{
 			NPayCustomView NPayAlert = new NPayCustomView(context,dbHandler);
 			NPayDialogTexts alert_text = new NPayDialogTexts();
 			if (c == null || c.getCount()==0){
-				c.close();
+				if (c != null) c.close();
 				NPayAlert.alertDialog(NPayConstants.EMPTY_BUTTON, NPayConstants.GENERIC_BUTTON, NPayConstants.CANCEL_BUTTON,NPayConstants.EMPTY_BUTTON, alert_text.getDialogText("msg_register"), alert_text.getDialogText("title_register"), this);
 			}else {
 				c.moveToFirst();
