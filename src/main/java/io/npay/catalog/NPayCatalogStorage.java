@@ -456,8 +456,7 @@ public class NPayCatalogStorage implements OnCatalogReceivedListener {
 		Cursor cursor = dbHandler.select("SELECT sku FROM catalog;");
 		if (cursor.getCount() > 0)
 			result = true;
-		else
-			cursor.close();
+		cursor.close();
 		return result;
 	}
 
