@@ -75,7 +75,7 @@ public class NPayAsyncCountriesTask extends AsyncTask<String, Void, String> {
                 ArrayList<NPayCountry> mCountries = new ArrayList<NPayCountry>();
 
                 // Any JSON error, including a missing country or carrier field, lands in the
-                // catch, and then the listener is never called.
+                // catch, and then the listener gets a null list.
                 if (this.response_code == 200) {
                     JSONArray countriesArray = response.getJSONObject("data").getJSONArray("countries");
 
@@ -124,6 +124,7 @@ public class NPayAsyncCountriesTask extends AsyncTask<String, Void, String> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                this.onCountriesReceivedListener.onCountriesDataReceive(null);
             }
         }
     }
