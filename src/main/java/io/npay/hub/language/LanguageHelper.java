@@ -332,7 +332,7 @@ public class LanguageHelper {
 		}  
 		else  if(language.equalsIgnoreCase(english))
 		{
-			baja= "The service "+servicio+" has been successfully successfully.";
+			baja= "The service "+servicio+" has been successfully cancelled.";
 		}
 		
 		return baja;
@@ -367,7 +367,7 @@ public class LanguageHelper {
 		else   if(language.equalsIgnoreCase(portuguese))
 		{
 			
-			price= "Custo do servi\u04abo:";
+			price= "Custo do servi\u00e7o:";
 		}  
 		else  if(language.equalsIgnoreCase(english))
 		{
@@ -385,7 +385,7 @@ public class LanguageHelper {
 		}
 		else   if(language.equalsIgnoreCase(portuguese))
 		{
-			currency= "Moneda";
+			currency= "Moeda";
 		}  
 		else  if(language.equalsIgnoreCase(english))
 		{
