@@ -29,7 +29,9 @@ public class ServiceDetail {
             // client_secret keeps its previous value, which is empty on the first call.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            client_secret = (String) bundle.get("sdk_key");
+            if (bundle != null) {
+                client_secret = (String) bundle.get("sdk_key");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
