@@ -75,13 +75,17 @@ public class ServiceAsyncTask extends AsyncTask<String, Void, String> {
                     String dataType = objectData.getString("object");
 
                     // A JSON null comes back from getString as the text "null". In that case, and
-                    // for any type other than "list", the listener is never called.
+                    // for any type other than "list", the listener gets null.
                     if (dataType == null || dataType.equals("null")) {
                         Log.d("ASYNC_TASK", "Object is null/is empty");
+                        onServiceItemReceivedListener.onServiceItemReceivedListener(null);
                     }
                     else if(dataType.equals("list")){
                         JSONArray array = objectData.getJSONArray("data");
                         RetrieveServices(array);
+                    }
+                    else {
+                        onServiceItemReceivedListener.onServiceItemReceivedListener(null);
                     }
 
                 } else {
@@ -196,24 +200,24 @@ public class ServiceAsyncTask extends AsyncTask<String, Void, String> {
                 serviceItem.setDescription(jsonObjectEn.getString("description"));
             }
             else if(systemLanguage.equalsIgnoreCase("espa\u00f1ol")){
-                if(!jsonObjectEs.getString("name").isEmpty()) {
+                if(!jsonObjectEs.optString("name").isEmpty()) {
                     serviceItem.setName(jsonObjectEs.getString("name"));
                 }else{
                     serviceItem.setName(jsonObjectEn.getString("name"));
                 }
-                if(!jsonObjectEs.getString("description").isEmpty()) {
+                if(!jsonObjectEs.optString("description").isEmpty()) {
                     serviceItem.setDescription(jsonObjectEs.getString("description"));
                 }else{
                     serviceItem.setDescription(jsonObjectEn.getString("description"));
                 }
             }
             else if(systemLanguage.equalsIgnoreCase("portugu\u00eas")){
-                if(!jsonObjectPt.getString("name").isEmpty()){
+                if(!jsonObjectPt.optString("name").isEmpty()){
                     serviceItem.setName(jsonObjectPt.getString("name"));
                 }else{
                     serviceItem.setName(jsonObjectEn.getString("name"));
                 }
-                if(!jsonObjectPt.getString("description").isEmpty()){
+                if(!jsonObjectPt.optString("description").isEmpty()){
                     serviceItem.setDescription(jsonObjectPt.getString("description"));
                 }else{
                     serviceItem.setDescription(jsonObjectEn.getString("description"));
