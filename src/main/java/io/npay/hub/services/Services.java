@@ -30,7 +30,9 @@ public class Services {
             // keeps its previous value.
             ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            client_secret = (String) bundle.get("sdk_key");
+            if (bundle != null) {
+                client_secret = (String) bundle.get("sdk_key");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
