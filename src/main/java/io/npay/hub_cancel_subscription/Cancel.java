@@ -71,9 +71,10 @@ public class Cancel {
         
         Log.e("CANCEL", "GET");
         
+        HttpClient httpclient = null;
         try {
             // create HttpClient
-            HttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
 
             // make GET request to the given URL
             HttpResponse httpResponse = httpclient.execute(new HttpGet(url2));
@@ -89,6 +90,16 @@ public class Cancel {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }
         
         return result;
