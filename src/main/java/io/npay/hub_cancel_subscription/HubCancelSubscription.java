@@ -34,7 +34,9 @@ public class HubCancelSubscription {
 					                                                            PackageManager.GET_META_DATA);
 
 			// Reads the manifest meta-data entry named sdk_key.
-			client_secret = (String) ai.metaData.get("sdk_key");
+			if (ai.metaData != null) {
+				client_secret = (String) ai.metaData.get("sdk_key");
+			}
 
 	}
 
