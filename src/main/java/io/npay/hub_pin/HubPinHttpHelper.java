@@ -52,6 +52,7 @@ public class HubPinHttpHelper {
 			line = convertInputStreamToString(httpEntity.getContent());
 
 		} catch (Exception e) {e.printStackTrace();}
+		finally {httpClient.getConnectionManager().shutdown();}
 
 		return line;
 	}
@@ -80,6 +81,7 @@ public class HubPinHttpHelper {
 			line = convertInputStreamToString(httpEntity.getContent());
 
 		} catch (Exception e) {e.printStackTrace();}
+		finally {httpClient.getConnectionManager().shutdown();}
 
 		return line;
 	}
@@ -92,9 +94,12 @@ public class HubPinHttpHelper {
 		BufferedReader bufferedReader = new BufferedReader( new InputStreamReader(inputStream));
 		String line = "";
 		String result = "";
-		while((line = bufferedReader.readLine()) != null)
-			result += line;
-		inputStream.close();
+		try {
+			while((line = bufferedReader.readLine()) != null)
+				result += line;
+		} finally {
+			inputStream.close();
+		}
 		return result;
 	}
 }
