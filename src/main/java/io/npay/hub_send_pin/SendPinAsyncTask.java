@@ -10,6 +10,9 @@ import io.npay.hub.language.LanguageHelper;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * GETs the send-PIN endpoint and turns the response's data object into a PinItem for the listener.
  */
@@ -37,12 +40,20 @@ public class SendPinAsyncTask extends AsyncTask<String, String, String> {
 		// params[6] => keyword
 		// params[7] => msisdn
 
-		String URL = params[0] + params[1] + "/send" + "/?client_secret="+ params[2] + "&country=" + params[3] + "&carrier=" + params[4]
-				+ "&media=" + params[5] + "&keyword=" + params[6] + "&msisdn=" + params[7];
+		String URL = params[0] + params[1] + "/send" + "/?client_secret="+ encode(params[2]) + "&country=" + encode(params[3]) + "&carrier=" + encode(params[4])
+				+ "&media=" + encode(params[5]) + "&keyword=" + encode(params[6]) + "&msisdn=" + encode(params[7]);
 
 		// Every value travels in the query string, for example base + "42" +
 		// "/send/?client_secret=...". No request body is sent.
 		return SendPinHttpHelper.HttpGET(URL);
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Override
