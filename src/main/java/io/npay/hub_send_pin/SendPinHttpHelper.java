@@ -37,6 +37,7 @@ public class SendPinHttpHelper {
 				line = "STREAM EMPTY";
 
 		} catch (Exception e) {e.printStackTrace();}
+		finally { httpClient.getConnectionManager().shutdown(); }
 		return line;
 	}
 
