@@ -19,8 +19,8 @@ public class HubServiceInformationHttpHelper {
      */
     public static String ServiceInformationHttpGET(String url){
         String responseString="";
+        HttpClient httpClient = new DefaultHttpClient();
         try{
-            HttpClient httpClient = new DefaultHttpClient();
             HttpGet get = new HttpGet(url);
             HttpResponse response = httpClient.execute(get);
 
@@ -33,6 +33,8 @@ public class HubServiceInformationHttpHelper {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally{
+            httpClient.getConnectionManager().shutdown();
         }
         return responseString;
     }
@@ -42,10 +44,12 @@ public class HubServiceInformationHttpHelper {
         String line = "";
         String result = "";
         // readLine strips line breaks, so a multi-line body comes back joined without separators.
-        while ((line = bufferedReader.readLine()) != null)
-            result += line;
-
-        inputStream.close();
+        try{
+            while ((line = bufferedReader.readLine()) != null)
+                result += line;
+        }finally{
+            inputStream.close();
+        }
         return result;
     }
 
