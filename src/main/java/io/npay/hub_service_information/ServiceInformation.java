@@ -25,7 +25,9 @@ public class ServiceInformation  {
             // If the package lookup fails, client_secret keeps its previous value, initially
             // empty, and the request still goes out.
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            client_secret = (String)ai.metaData.get("sdk_key");
+            if (ai.metaData != null) {
+                client_secret = (String)ai.metaData.get("sdk_key");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
