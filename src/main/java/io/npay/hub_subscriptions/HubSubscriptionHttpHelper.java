@@ -45,6 +45,8 @@ public class HubSubscriptionHttpHelper {
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally{
+            httpClient.getConnectionManager().shutdown();
         }
         return responseString;
     }
