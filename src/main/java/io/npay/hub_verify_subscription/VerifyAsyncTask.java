@@ -73,7 +73,7 @@ public class VerifyAsyncTask extends AsyncTask<String, Void, String> {
                     onSubscriptionReceivedListener.onSubscriptionReceivedListener(null);
                 }
 
-            } catch (Exception e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 onSubscriptionReceivedListener.onSubscriptionReceivedListener(null);
             }
