@@ -22,10 +22,10 @@ public class VerifySubHttpHelper {
     public static String HttpGET(String url) {
         InputStream inputStream = null;
         String result = "";
+        // create HttpClient
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            // create HttpClient
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(new HttpGet(url));
 
             // Convert InputStream to String
@@ -37,6 +37,8 @@ public class VerifySubHttpHelper {
                 result = "STREAM EMPTY";
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
@@ -50,10 +52,12 @@ public class VerifySubHttpHelper {
         BufferedReader bufferedReader = new BufferedReader( new InputStreamReader(inputStream));
         String line = "";
         String result = "";
-        while((line = bufferedReader.readLine()) != null)
-            result += line;
-
-        inputStream.close();
+        try {
+            while((line = bufferedReader.readLine()) != null)
+                result += line;
+        } finally {
+            inputStream.close();
+        }
         return result;
 
     }
