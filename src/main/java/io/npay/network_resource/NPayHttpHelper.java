@@ -24,6 +24,9 @@ public class NPayHttpHelper {
         try {
 
             InputStream ip = getInputStreamFromUrlGet(url + "?" + parameters);
+            if (ip == null) {
+                throw new IOException("GET request failed: no response stream");
+            }
             // Create a new BufferedReader and use it to retrieve the data
             reader = new BufferedReader(new InputStreamReader(ip));
 
@@ -58,6 +61,9 @@ public class NPayHttpHelper {
         try {
 
             InputStream ip = getInputStreamFromUrlPost(url, postParameters);
+            if (ip == null) {
+                throw new IOException("POST request failed: no response stream");
+            }
             // Create a new BufferedReader and use it to retrieve the data
             reader = new BufferedReader(new InputStreamReader(ip));
 
@@ -119,7 +125,7 @@ public class NPayHttpHelper {
             content = response.getEntity().getContent();
 
         } catch (Exception e) {
-            Log.e("HTTP_CLIENT", "POST REQUEST | Network exception: " + e.getMessage());
+            Log.e("HTTP_CLIENT", "POST REQUEST | Network exception: " + e.getMessage(), e);
         }
 
 
