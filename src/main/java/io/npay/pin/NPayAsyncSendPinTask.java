@@ -81,6 +81,10 @@ public class NPayAsyncSendPinTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (idPinSent == null) {
+                idPinSent = 0;
+                onPinSentListener.onSendPinResponseReceive(idPinSent);
+            }
         }
     }
 
