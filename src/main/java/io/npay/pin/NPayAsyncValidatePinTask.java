@@ -86,6 +86,7 @@ public class NPayAsyncValidatePinTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onPinSentListener.onValidatePinResponseReceive(false);
         }
 
     }
