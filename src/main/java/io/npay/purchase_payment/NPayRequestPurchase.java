@@ -154,6 +154,7 @@ public class NPayRequestPurchase extends NPayProcessHandler
           String tokenMobile =
               userCredentials.getString(userCredentials.getColumnIndex("token_mobile"));
           String UUID = userCredentials.getString(userCredentials.getColumnIndex("uuid"));
+          userCredentials.close();
           if (id_user_npay.length() == 0
               || tokenMobile.length() == 0
               || !id_user_npay.equals(id_customer)
@@ -170,13 +171,14 @@ public class NPayRequestPurchase extends NPayProcessHandler
                     + uuid.replace("'", "''") + "', " + "id_user_npay='" + id_customer.replace("'", "''")
                     + "', " + "token_mobile='"
                     + mobileAccountToken.replace("'", "''") + "' WHERE id=1";
-            userCredentials.close();
             qh.update(queryUpdate);
           }
         } else if (userCredentials.getCount() == 0) {
           userCredentials.close();
-          qh.insert("INSERT INTO user_credentials (id, id_user_npay) VALUES (1,'"
-              + id_customer.replace("'", "''") + "')");
+          qh.insert("INSERT INTO user_credentials (id, id_user_npay, token_mobile, uuid) VALUES (1,'"
+              + id_customer.replace("'", "''") + "','"
+              + mobileAccountToken.replace("'", "''") + "','"
+              + uuid.replace("'", "''") + "')");
         }
 
         // The listener is reached only for code 200 and only after the credentials sync.
