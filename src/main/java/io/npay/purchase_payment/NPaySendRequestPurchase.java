@@ -31,7 +31,7 @@ public class NPaySendRequestPurchase extends AsyncTask<String, Integer, String> 
     ArrayList<NameValuePair> cposData = new ArrayList<NameValuePair>(params.length - 1);
     for (int i = 1; i < params.length; i++) {
       // "a=b" gives name a with value b, and "a=" gives name a with an empty value.
-      String[] cposDatum = params[i].split("=");
+      String[] cposDatum = params[i].split("=", 2);
       String val = "";
       if (cposDatum.length > 1 && cposDatum[1] != null) {
         val = cposDatum[1];
