@@ -175,7 +175,10 @@ public class NPayDeviceInfo {
 
 		if(msisdn == null){
 			TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			msisdn = tManager.getDeviceId();
+			msisdn = tManager.getLine1Number();
+
+			if(msisdn == null)
+				msisdn = "";
 		}
 		return msisdn;
 	}
