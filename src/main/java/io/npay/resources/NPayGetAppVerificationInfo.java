@@ -3,7 +3,7 @@ package io.npay.resources;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ParseException;
+import org.apache.http.ParseException;
 import android.os.AsyncTask;
 
 import io.npay.custom_view.NPayDialogTexts;
@@ -77,6 +77,7 @@ public class NPayGetAppVerificationInfo extends AsyncTask<String, String, String
 				jsonhUP = EntityUtils.toString(response.getEntity());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				throw new IOException(e.getMessage());
 			}
 
 			JSONObject jObject;
@@ -131,6 +132,8 @@ public class NPayGetAppVerificationInfo extends AsyncTask<String, String, String
 			inappProcess = 0;
 		}
 		
+		httpclient.getConnectionManager().shutdown();
+
 		// The outcome travels in inappProcess, not in the return value.
 		return null;
 	}
