@@ -176,6 +176,8 @@ public class NPayGetSuscriptionRules extends AsyncTask<String, String, String> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			rulesCreated = false;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		
 		return null;
