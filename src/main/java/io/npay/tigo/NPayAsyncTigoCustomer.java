@@ -84,6 +84,7 @@ public class NPayAsyncTigoCustomer extends AsyncTask<String, Void, String> {
                                           
              } catch (ClientProtocolException e1) {e1.printStackTrace();customerReceived = false;}
 				 catch (IOException e2) {e2.printStackTrace();customerReceived = false;}
+				 finally {httpclient.getConnectionManager().shutdown();}
              
      	// The raw body is returned even when customerReceived is false; it is empty if the request
      	// failed before the body was read.
