@@ -80,6 +80,7 @@ public class NPayParseCredentialsJson implements OnCatalogReceivedListener {
 						"https://api.npay.io/inapp/v1/customer/msisdn/?sdk_key=" + sdkKey + "&imsi=" + imsi + "&imei=" + imei + "&msisdn=&uuid=" + uuid, 
 	    				100, this);
 				} else {
+					cursor.close();
 					cv.webview(
 						"https://api.npay.io/inapp/v1/customer/msisdn/?sdk_key=" + sdkKey + "&imsi=" + imsi + "&imei=" + imei + "&msisdn=&uuid=", 
 						100, this);
@@ -121,6 +122,7 @@ public class NPayParseCredentialsJson implements OnCatalogReceivedListener {
 						"https://api.npay.io/inapp/v1/customer/headers/?sdk_key=" + sdkKey + "&imsi=" + imsi + "&imei=" + imei + "&msisdn=&uuid=" + uuid, 
 						100, this);
 				} else {
+					cursor.close();
 					cv.webview(
 						"https://api.npay.io/inapp/v1/customer/headers/?sdk_key=" + sdkKey + "&imsi=" + imsi + "&imei=" + imei + "&msisdn=&uuid=", 
 						100, this);
@@ -142,6 +144,7 @@ public class NPayParseCredentialsJson implements OnCatalogReceivedListener {
 						"https://api.npay.io/inapp/v1/customer/tigo_headers/?sdk_key=" + sdkKey + "&imsi=" + imsi + "&imei=" + imei + "&msisdn=&uuid=" + uuid, 
 						100, this);
 				} else {
+					cursor.close();
 					cv.webview(
 						"https://api.npay.io/inapp/v1/customer/tigo_headers/?sdk_key=" + sdkKey + "&imsi=" + imsi + "&imei=" + imei + "&msisdn=&uuid=", 
 						100, this);
@@ -273,7 +276,8 @@ public class NPayParseCredentialsJson implements OnCatalogReceivedListener {
 					"SET msisdn = '" + escapeSql(msisdn) + "', id_user_npay = '" + escapeSql(id_user_npay) + "', token_mobile = '" + escapeSql(token_mobile) + "' " +		
 					"WHERE id = 1"
 				);
-	 		}
+	 		} else
+				cursor.close();
 		
 		// Runs after the insert or update, so id_user_npay, uuid and registered are written even
 		// when the msisdn update was skipped.
