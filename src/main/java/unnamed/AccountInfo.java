@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.Base64;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,10 +220,9 @@ public class AccountInfo {
         sb.append("Revision: ").append(revision).append("\n");
         sb.append("Name: ").append(name).append("\n");
 
-        // The flags are distinct bits, so adding them equals OR-ing. The result uses the URL-safe
-        // alphabet, with no '=' padding and no line breaks.
-        String keyB64 = Base64.encodeToString(key, Base64.NO_PADDING + Base64.NO_WRAP + Base64.URL_SAFE);
-        sb.append("Key: ").append(keyB64).append("\n");
+        // Only whether the key is set and its length are shown, never its bytes.
+        String keyInfo = key == null ? "null" : "<" + key.length + " bytes>";
+        sb.append("Key: ").append(keyInfo).append("\n");
 
         sb.append("AccountFolder: ").append(accountFolder).append("\n");
         sb.append("CanManageUsers: ").append(canManageUsers).append("\n");
