@@ -163,7 +163,7 @@ public class AccountRecovery {
                 KeyCipher cipher = CipherFactory.createCipherFromKey(dataKey);
                 decryptedKey = cipher.decrypt(encryptedClientKey);
             } catch (KeyUnlockException | CipherException e) {
-                System.exit(0);
+                return false;
             }
         }
 
@@ -187,7 +187,7 @@ public class AccountRecovery {
                 }
             }
         } catch (KeyUnlockException | CipherException e) {
-            System.exit(0);
+            return false;
         } catch (RuntimeException e) {
             boolean isSecurityException = e.getCause() instanceof GeneralSecurityException;
             return false;
