@@ -141,8 +141,8 @@ public class AccountRecoveryFlow {
             new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                // Restores the block after the error; no dialog is reopened.
-                AccountRecovery.setBlocked(true);
+                // Clears the block after the error; no dialog is reopened.
+                AccountRecovery.setBlocked(false);
               }
             });
       }
