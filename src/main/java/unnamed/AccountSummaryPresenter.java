@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 
 import com.peldenia.android_apps.keeper.EmergencyCheck;
@@ -293,7 +294,7 @@ public class AccountSummaryPresenter {
 
     /**
      * currentEmail is read before the switch. The view is told only if the target differs, and
-     * errors are ignored.
+     * errors are logged.
      */
     public void switchToAccount(Context context, String email) {
         String currentEmail = DatabaseManager.getString("email_address");
@@ -305,7 +306,9 @@ public class AccountSummaryPresenter {
             if (!email.equals(currentEmail)) { // only update UI if different
                 view.onAccountSwitched();
             }
-        }, (cve<Throwable>) throwable -> {});
+        }, (cve<Throwable>) throwable -> {
+            Log.e(TAG, "Account switch failed", throwable);
+        });
     }
 
     /**
