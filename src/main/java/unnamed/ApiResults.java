@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.res.Resources;
-
 import com.peldenia.android_apps.keeper.KeeperApp;
 import com.peldenia.android_apps.keeper.R;
 
@@ -31,8 +29,7 @@ public class ApiResults {
         if(response != null && response.opt("message") != null){
             message = response.optString("message");
         } else {
-            Resources res =  KeeperApp.getAppContext().getResources();
-            message = ApiResults.formatErrorCode(res.getInteger(R.integer.error_unknown));
+            message = ApiResults.formatErrorCode(R.integer.error_unknown);
         }
         return message;
     }
