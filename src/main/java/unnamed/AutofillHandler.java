@@ -275,9 +275,9 @@ public class AutofillHandler {
     }
 
     /**
-     * Load failures are dropped here, and this path calls neither onSuccess nor onCancel.
+     * Load failures end the request with cancel.
      */
-    private final cve<Throwable> noopErrorHandler = e -> { };
+    private final cve<Throwable> noopErrorHandler = e -> cancel();
 
     private void onClassificationResult(FillData fillData, ClassifiedFillRequest request) {
         classifyAsync(fillData, request)
