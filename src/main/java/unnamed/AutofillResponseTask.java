@@ -86,7 +86,8 @@ class AutofillResponseTask {
 
     private AuthenticationDomain buildClientState(AutofillClientInfo clientInfo) {
         AuthDomainResolver resolver = new AuthDomainResolver();
-        return resolver.resolveFromPackageOrDefault(context, clientInfo.getComponentName().getPackageName());
+        String packageName = clientInfo.getComponentName() != null ? clientInfo.getComponentName().getPackageName() : "";
+        return resolver.resolveFromPackageOrDefault(context, packageName);
     }
 
     /**
