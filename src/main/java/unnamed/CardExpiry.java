@@ -3,6 +3,8 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.app.assist.AssistStructure;
 
+import java.util.Calendar;
+
 /**
  * Formats a stored expiry to match the node's hint. Parsing runs once, in the constructor.
  */
@@ -57,7 +59,7 @@ public class CardExpiry {
         }
         else if ( isMmYyyy(hint) ) {
             if ( yearLength == 2 )
-                formatted = month + "/" + year;
+                formatted = month + "/" + String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(0, 2) + year;
             else
                 formatted = month + "/" + year;
         }
