@@ -103,14 +103,15 @@ class ChainLayout {
             if (isChainPacked && next != first && next != firstVisibleWidget) {
                 strength = 6;
             }
-            if (next == firstVisibleWidget) {
-                // anchor.c_3 is dereferenced with no null check, so every widget's begin anchor in
-                // the chain must have a target.
-                system.a(anchor.f, anchor.c_3.f, margin, 5);
-            } else {
-                system.a(anchor.f, anchor.c_3.f, margin, 6);
+            // A begin anchor without a target gets no constraint here.
+            if (anchor.c_3 != null) {
+                if (next == firstVisibleWidget) {
+                    system.a(anchor.f, anchor.c_3.f, margin, 5);
+                } else {
+                    system.a(anchor.f, anchor.c_3.f, margin, 6);
+                }
+                system.c(anchor.f, anchor.c_3.f, margin, strength);
             }
-            system.c(anchor.f, anchor.c_3.f, margin, strength);
             next.X[orientation] = null;
             // X links only the visible MATCH_CONSTRAINT widgets, in chain order, and their weights
             // are summed. For example, weights 1 and 2 give a totalWeights of 3.
