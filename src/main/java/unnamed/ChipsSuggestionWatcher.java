@@ -108,7 +108,11 @@ public class ChipsSuggestionWatcher implements TextWatcher {
                 Cursor cursor = ActivityCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0 ?
                         new ContactCursorLoader(activity, filterUri, CONTACT_PROJECTION, "(data1 NOTNULL) AND (data1 != '' )", null, null).loadCursor() :
                         new MatrixCursor(CONTACT_PROJECTION);
-                return mergeResults(cursor);
+                try {
+                    return mergeResults(cursor);
+                } finally {
+                    cursor.close();
+                }
             }
         });
     }
@@ -214,7 +218,7 @@ public class ChipsSuggestionWatcher implements TextWatcher {
      * Skips the signed-in user's own email. The name becomes "first last" when either part is
      * non-blank, so "Ann" with an empty last name gives "Ann ".
      */
-    private void addUsers(JSONArray usersJson, TreeMap<String, String> usersMap) {
+    private synchronized void addUsers(JSONArray usersJson, TreeMap<String, String> usersMap) {
         for (int i = 0; i < usersJson.length(); i++) {
             JSONObject userObject = usersJson.optJSONObject(i);
 
@@ -270,7 +274,7 @@ public class ChipsSuggestionWatcher implements TextWatcher {
      * Row order: all-teams, subgroups, group users, shared users, then phone contacts. The last
      * three stop at 20 rows each. _id is the 1-based row number.
      */
-    private Cursor mergeResults(Cursor cursor) {
+    private synchronized Cursor mergeResults(Cursor cursor) {
         MatrixCursor newCursor = new MatrixCursor(SECTION_PROJECTION);
         if (groupEmails != null) {
             // Shown when there is no filter or the localized all-teams title contains it, ignoring
