@@ -56,8 +56,8 @@ public class ChoiceDialogFragment extends DialogFragment {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 dismiss();
             }
-            // Returning true consumes every key, not only Back; Back also dismisses.
-            return true;
+            // Only Back is consumed here; it also dismisses.
+            return keyCode == KeyEvent.KEYCODE_BACK;
         });
 
         return dialog;
