@@ -37,6 +37,6 @@ open class ClassifiedViewNodeImpl(
     }
 
     override fun hashCode(): Int {
-        return 31 * viewNode.hashCode() + classification.hashCode()
+        return 31 * (viewNode.autofillId?.hashCode() ?: 0) + classification.hashCode()
     }
 }
