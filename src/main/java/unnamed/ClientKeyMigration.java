@@ -61,6 +61,8 @@ public class ClientKeyMigration {
             }
         } catch (KeyUnlockException e) {
             CryptoHelper.init(context);
+        } finally {
+            running.set(false);
         }
     }
 
