@@ -181,9 +181,9 @@ public class ContactPickerFragment extends ToolbarFragment implements LoaderMana
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Only ever sets the position to true. A tap never clears a selection in
-                // checkedItems.
-                checkedItems.put(position, true);
+                // Mirrors the list's checked state for the tapped position, so a tap can also
+                // clear a selection in checkedItems.
+                checkedItems.put(position, listView.isItemChecked(position));
                 updateSelectionState(true);
             }
         });
