@@ -14,7 +14,7 @@ class ContainsIdMatcher(private val locale: Locale, private val identifiers: Lis
         val lowercaseField = identifier.toLowerCase(locale)
         // Substring match, so "user" matches "username".
         return identifiers.any {
-            lowercaseField.contains(it.toLowerCase())
+            lowercaseField.contains(it.toLowerCase(locale))
         }
     }
 }
