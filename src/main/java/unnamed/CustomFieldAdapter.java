@@ -268,7 +268,11 @@ public class CustomFieldAdapter extends RecyclerView.Adapter implements RecordEd
             fieldView.labelIcon.setOnClickListener(v -> {
                 // Uses the current adapter position rather than the one at bind time, since rows
                 // can move through onItemMove.
-                customFields.remove(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                customFields.remove(position);
                 notifyDataSetChanged();
             });
 
