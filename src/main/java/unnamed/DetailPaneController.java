@@ -124,12 +124,12 @@ public class DetailPaneController {
         RecordDetailFragment master = (RecordDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(RecordDetailFragment.TAG);
         if (master != null) {
             Record record = master.getHelper();
-            // Without a record URL, neither the URL match nor the title match is tried.
-            if (record == null || StringUtils.isBlank(record.getUrl())) {
+            // Without a record, neither the URL match nor the title match is tried.
+            if (record == null) {
                 return;
             }
 
-            boolean urlMatches = !StringUtils.isBlank(url) && record.getUrl().equals(url);
+            boolean urlMatches = !StringUtils.isBlank(url) && url.equals(record.getUrl());
             boolean titleMatches = !StringUtils.isBlank(title) && record.getTitle().equals(title);
             if (urlMatches || titleMatches) {
                 handleBack(false);
