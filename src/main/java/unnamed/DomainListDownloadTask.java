@@ -30,8 +30,8 @@ public class DomainListDownloadTask extends AsyncTask<Void, Void, Void>
 
     /**
      * Returns true if the file is fresh or the download finishes, false on an I/O or HTTP error.
-     * Opening the stream truncates the old file before the request, so a failed download leaves a
-     * truncated file in its place.
+     * The download is written to a temporary file that replaces the old file only on success, so a
+     * failed download leaves the old file in place.
      */
     public static boolean downloadIfStale(Context context, String entryName, long maxAge) {
         final File localFilesDir = new File(context.getFilesDir(), entryName);
@@ -40,8 +40,9 @@ public class DomainListDownloadTask extends AsyncTask<Void, Void, Void>
         }
 
         FileOutputStream fos = null;
+        final File tmpFile = new File(localFilesDir.getPath() + ".tmp");
         try {
-            fos = new FileOutputStream(localFilesDir);
+            fos = new FileOutputStream(tmpFile);
             final String requestPath = "https://files.example/android/" + entryName;
             // Caps the download at 102,400 bytes (100 KiB).
             HttpRequester.RequestOptions options = new HttpRequester.RequestOptions.Builder().setMaxSize(102400).build();
@@ -50,12 +51,13 @@ public class DomainListDownloadTask extends AsyncTask<Void, Void, Void>
         }
         catch (IOException | HttpException exception)
         {
+            tmpFile.delete();
             return false;
         }
         finally {
             StreamUtils.closeQuietly(fos);
         }
-        return true;
+        return tmpFile.renameTo(localFilesDir);
     }
 
     /**
