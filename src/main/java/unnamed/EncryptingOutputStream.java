@@ -62,6 +62,8 @@ public class EncryptingOutputStream extends OutputStream {
     public void close() throws IOException {
         if (cipherStream != null) {
             cipherStream.close();
+        } else {
+            sink.close();
         }
     }
 }
