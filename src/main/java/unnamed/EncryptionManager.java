@@ -83,8 +83,8 @@ public class EncryptionManager {
     public void setParamsFromPassword(EncryptionParams newParams, String password) {
         EncryptionParams oldParams = this.params;
         this.params = newParams;
-        this.passwordDerivedKey = deriveKey(password.toCharArray());
         DatabaseManager.putBytes("encryption_params", newParams.toBytes());
+        this.passwordDerivedKey = deriveKey(password.toCharArray());
     }
 
     public void setParamsWithKey(EncryptionParams newParams, byte[] key) {
@@ -249,7 +249,7 @@ public class EncryptionManager {
     private boolean canDecrypt(String password) {
 
         try {
-            byte [] derivedKey = getPasswordDerivedKey(password);
+            byte [] derivedKey = deriveKey(password.toCharArray());
             return derivedKey != null;
         }
         catch (RuntimeException re) {
