@@ -159,6 +159,9 @@ public class EncryptionSwitcher {
             System.exit(0);
         } catch (RuntimeException e) {
             boolean isDecryptionFailure = e.getCause() instanceof GeneralSecurityException;
+            if (!isDecryptionFailure) {
+                throw e;
+            }
         } finally {
             AccountRecovery.setLoading(false);
         }
