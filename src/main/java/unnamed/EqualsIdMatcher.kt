@@ -14,7 +14,7 @@ class EqualsIdMatcher(private val locale: Locale, private val identifiers: List<
         val lowercaseField = identifier.toLowerCase(locale)
         // Whole-string match ignoring case, so "Email" matches "email" but not "email2".
         return identifiers.any {
-            lowercaseField == it.toLowerCase()
+            lowercaseField == it.toLowerCase(locale)
         }
     }
 }
