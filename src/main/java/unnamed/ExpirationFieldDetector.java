@@ -123,7 +123,7 @@ public class ExpirationFieldDetector implements FieldDetector {
     private boolean isExpiryLabelField() {
         // The month must equal the stored month exactly, while the year need only appear inside
         // the text.
-        return isCheckedTextField() && (owner.getValue().equals(PaymentCardStore.INSTANCE.getExpirationMonth())
+        return isCheckedTextField() && owner.getValue() != null && (owner.getValue().equals(PaymentCardStore.INSTANCE.getExpirationMonth())
                 || owner.getValue().contains(PaymentCardStore.INSTANCE.getExpirationYear()));
     }
 
