@@ -318,9 +318,9 @@ class FabShadowDrawable extends DrawableWrapper {
     }
 
     public void setMaxShadowSize(float size) {
-        // Passes size as the shadow size and keeps the current maximum, so a larger value is
-        // clamped to it.
-        setShadowSize(size, this.maxShadowSize);
+        // Keeps the current shadow size and sets size as the maximum, so a current shadow size
+        // above the new maximum is clamped to it.
+        setShadowSize(this.shadowSize, size);
     }
 
     public float getShadowSize() {
