@@ -207,13 +207,13 @@ public class FastFillUtils {
     }
 
     /**
-     * Returns false while encryption setup is pending or the "enable_fastfill" flag is set.
+     * Returns false while encryption setup is pending or the "enable_fastfill" flag is not set.
      * Otherwise "isFastFillOn" decides, defaulting to true.
      */
     public static boolean isFastFillActive(@NonNull Context context) {
         if (EncryptionManager.INSTANCE.needsSetup()) {
             return false;
-        } else if (isFastFillEnabled()) {
+        } else if (!isFastFillEnabled()) {
             return false;
         }
         return DatabaseManager.getBoolean("isFastFillOn", true);
