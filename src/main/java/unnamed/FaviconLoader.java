@@ -96,7 +96,10 @@ public class FaviconLoader {
         if (icon == null) {
             String domain = uri.getHost();
 
-            iconLocations.add(findIconLink(uri));
+            try {
+                iconLocations.add(findIconLink(uri));
+            } catch (URISyntaxException ignore) {
+            }
 
             if (!StringUtils.isBlank(domain)) {
                 iconLocations.add(httpsFaviconUrl(domain));
@@ -112,7 +115,10 @@ public class FaviconLoader {
             }
 
             // The first location that decodes wins, and its icon is written to the cache.
-            icon = downloadBitmap(loc.toString());
+            try {
+                icon = downloadBitmap(loc.toString());
+            } catch (HttpException ignore) {
+            }
             if (icon != null) {
                 // save to cache
                 writeCache(key, icon);
@@ -140,6 +146,9 @@ public class FaviconLoader {
 
         if (href.startsWith("//")) {
             URI uri = new URI(href);
+            if (uri.getHost() == null) {
+                return null;
+            }
             return new URI("https://".concat(uri.getHost()).concat(uri.getPath()));
         }
 
