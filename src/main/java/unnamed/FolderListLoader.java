@@ -68,9 +68,11 @@ public class FolderListLoader {
             return "";
         }
 
-        if (!restoringStale && !inTransaction) {
+        boolean ownsTransaction = !restoringStale && !inTransaction;
+        if (ownsTransaction) {
             database().beginTransaction();
         }
+        try {
 
         boolean tempAuto = autoStore;
         final String sharedFolderUid = folder.getUid();
@@ -130,9 +132,13 @@ public class FolderListLoader {
             restoringStale = false;
         else if (!inTransaction) {
             database().setTransactionSuccessful();
-            database().endTransaction();
         }
         return folder.getUid();
+        } finally {
+            if (ownsTransaction) {
+                database().endTransaction();
+            }
+        }
     }
 
     // Keeps a stale copy of an existing folder before it is changed for the first time.
@@ -286,7 +292,9 @@ public class FolderListLoader {
     }
 
     public boolean deleteRecord(SharedFolderInfo info, boolean isStale) {
-        restoreStaleCopy(info.getRecordUid());
+        if (!isStale) {
+            restoreStaleCopy(info.getSharedFolderUid());
+        }
 
         String[] selectionArgs = new String[]{info.getSharedFolderUid(), info.getRecordUid()};
 
@@ -388,8 +396,8 @@ public class FolderListLoader {
                 try {
                     // A null cipher makes readFolder use keySource. If decryption fails with
                     // BadPaddingException as the cause, the row is read once more with a cipher
-                    // built from the data key. Any other RuntimeException is swallowed, and the
-                    // folder then reads as absent.
+                    // built from the data key. Any other RuntimeException is passed on to the
+                    // caller.
                     folder = readFolder(cursor, null);
                 } catch (RuntimeException re) {
                     // Retry with a cipher built from the data key when the stored key cannot be decrypted.
@@ -404,6 +412,8 @@ public class FolderListLoader {
                             return null;
                         }
                         folder = readFolder(cursor, alternativeCipher);
+                    } else {
+                        throw re;
                     }
                 }
             }
@@ -718,6 +728,8 @@ public class FolderListLoader {
                             return null;
                         }
                         folder = readFolder(cursor, alternativeCipher);
+                    } else {
+                        throw re;
                     }
                 }
                 if (loadSubVars && folder != null) {
@@ -725,8 +737,8 @@ public class FolderListLoader {
                     folder.setRecords(getFolderRecords(folder.getUid(), isStale));
                     folder.setTeams(getFolderTeams(folder.getUid(), isStale));
                 }
-                // A row that failed to read for any reason other than a bad key is added as a null
-                // entry, so the list can hold nulls.
+                // A row that fails to read for any reason other than a bad key passes its error on
+                // to the caller.
                 list.add(folder);
             }
             return list;
