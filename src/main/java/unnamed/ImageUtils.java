@@ -19,11 +19,11 @@ public class ImageUtils {
     private static Bitmap loadBitmap(Context context, Uri fileUri) {
 
         byte[] imageData = null;
-        try {
-            final InputStream imageStream = context.getContentResolver().openInputStream(fileUri);
+        try (InputStream imageStream = context.getContentResolver().openInputStream(fileUri)) {
             imageData = readAllBytes(imageStream);
 
         } catch (IOException ioe) {
+            return null;
         }
 
         // NOTE: imageData is compressed and cropped!
@@ -56,6 +56,7 @@ public class ImageUtils {
                 fos.write(bytes);
                 fos.flush();
             } catch (IOException e) {
+                file = null;
             } finally {
                 IoUtils.closeQuietly(fos);
             }
@@ -116,6 +117,8 @@ public class ImageUtils {
 
     private static Bitmap decodeSampled(final byte[] imageData, final int width, final int height) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
         options.inSampleSize = BitmapUtils.calculateInSampleSize(options, width, height);
         options.inJustDecodeBounds = false;
         options.inScaled = false;
