@@ -87,7 +87,7 @@ public class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListe
 
         if (primaryCode == Keyboard.KEYCODE_DELETE) {
             Editable selection = editable;
-            if(selection != null && end > 1 && start < end){
+            if(selection != null && start >= 0 && start < end){
                 selection.delete(start, end);
             }
             else if(selection != null && start > 0) {
