@@ -69,7 +69,7 @@ public class LoginFlow {
                     // The failure is reported first, then the session is logged out.
                     AccountState.INSTANCE.logout();
                 } else {
-                    notifyPasswordAccepted(callback, ctx, response, username);
+                    callback.onLoginRejected(response, username, AccountState.LoginState.UNAUTHENTICATED);
                 }
 
             } else {
@@ -439,7 +439,7 @@ public class LoginFlow {
         boolean fromActivity = context instanceof Activity;
         // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK.
         if (!fromActivity) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         if (fromActivity) {
