@@ -103,6 +103,7 @@ public class LoginFlow2 {
                 }, new cve<Throwable>() {
                     @Override
                     public void a(Throwable throwable) throws Exception {
+                        loginCallback.onLoginError(loginToken.getEmail(), throwable.getMessage());
                     }
                 });
     }
