@@ -137,6 +137,7 @@ public class LoginPresenter2 extends LoginFlow2 {
     private final Consumer2<Throwable> errorConsumer = new Consumer2<Throwable>() {
         @Override
         public void accept(Throwable error) {
+            view.hideSpinner();
             view.showFieldError(getResourceString(2131756146), null);
         }
     };
