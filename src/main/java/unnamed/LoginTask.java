@@ -435,7 +435,10 @@ public class LoginTask extends AsyncTask<Object, String, JSONObject> {
                 } else {
                     launchChangeMasterPassword(result);
                 }
-                TwoFactorState.INSTANCE.passcodeWaitLock.wait();
+                // A screen was launched only if the context is still reachable.
+                if (contextRef.get() != null) {
+                    TwoFactorState.INSTANCE.passcodeWaitLock.wait();
+                }
             }
         } catch (InterruptedException ignore) { }
     }
@@ -716,14 +719,16 @@ public class LoginTask extends AsyncTask<Object, String, JSONObject> {
             if ("need_totp".equals(resultCode) && TwoFactorChannel.Duo.getResourceKey().equals(channel)) {
                 try {
                     TwoFactorState.INSTANCE.passcodeLock.lockInterruptibly();
-                    while(TwoFactorState.INSTANCE.getPasscode() == null) {
-                        TwoFactorState.INSTANCE.passcodeReady.await();
-                    }
+                    try {
+                        while(TwoFactorState.INSTANCE.getPasscode() == null) {
+                            TwoFactorState.INSTANCE.passcodeReady.await();
+                        }
 
-                    StringHelper.isBlank(TwoFactorState.INSTANCE.getPasscode());
+                        StringHelper.isBlank(TwoFactorState.INSTANCE.getPasscode());
+                    } finally {
+                        TwoFactorState.INSTANCE.passcodeLock.unlock();
+                    }
                 } catch (InterruptedException ignored) {
-                } finally {
-                    TwoFactorState.INSTANCE.passcodeLock.unlock();
                 }
 
                 if (!StringHelper.isBlank(TwoFactorState.INSTANCE.getPasscode())) {
