@@ -22,7 +22,7 @@ public class MessageTimer {
 
   private static MessageTimer instance;
 
-  public static MessageTimer getInstance() {
+  public static synchronized MessageTimer getInstance() {
     if (instance == null) {
       instance = new MessageTimer();
     }
