@@ -37,6 +37,7 @@ public class MessagingCommandDispatcher {
             try {
                 msgr.send(msg);
             } catch (RemoteException e) {
+                pushMessageType.handle(context, msgData);
             }
         }
     }
