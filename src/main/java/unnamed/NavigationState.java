@@ -80,10 +80,11 @@ public class NavigationState {
          */
         public void refreshFrom(NavigationHistory source) {
             // Fetch matching item from the source's navigation history list
-            item = source.getItem(item.getKey());
+            HistoryItem found = source.getItem(item.getKey());
 
             // If found, grab all needed values to restore its state
-            if (item != null) {
+            if (found != null) {
+                item = found;
                 target = item.getTarget();
                 position = item.getPosition();
                 strength = item.getStrength();
@@ -102,7 +103,9 @@ public class NavigationState {
             // The destination item is also looked up by key.
             HistoryItem destItem = dest.getItem(item.getKey());
 
-            destItem.setState(target, position, strength, entryFlags);
+            if (destItem != null) {
+                destItem.setState(target, position, strength, entryFlags);
+            }
         }
     }
 }
