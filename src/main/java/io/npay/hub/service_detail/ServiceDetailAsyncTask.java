@@ -137,24 +137,24 @@ public class ServiceDetailAsyncTask extends AsyncTask<String, Void, String> {
 
         }
         else if(systemLanguage.equalsIgnoreCase("espa\u00f1ol")){
-            if(!jsonObjectEs.getString("name").isEmpty()) {
+            if(!jsonObjectEs.optString("name").isEmpty()) {
                 serviceDetailItem.setName(jsonObjectEs.getString("name"));
             }else{
                 serviceDetailItem.setName(jsonObjectEn.getString("name"));
             }
-            if(!jsonObjectEs.getString("description").isEmpty()) {
+            if(!jsonObjectEs.optString("description").isEmpty()) {
                 serviceDetailItem.setDescription(jsonObjectEs.getString("description"));
             }else{
                 serviceDetailItem.setDescription(jsonObjectEn.getString("description"));
             }
         }
         else if(systemLanguage.equalsIgnoreCase("portugu\u00eas")){
-            if(!jsonObjectPt.getString("name").isEmpty()){
+            if(!jsonObjectPt.optString("name").isEmpty()){
                 serviceDetailItem.setName(jsonObjectPt.getString("name"));
             }else{
                 serviceDetailItem.setName(jsonObjectEn.getString("name"));
             }
-            if(!jsonObjectPt.getString("description").isEmpty()){
+            if(!jsonObjectPt.optString("description").isEmpty()){
                 serviceDetailItem.setDescription(jsonObjectPt.getString("description"));
             }else{
                 serviceDetailItem.setDescription(jsonObjectEn.getString("description"));
