@@ -35,9 +35,10 @@ public class SendPin {
 			ApplicationInfo app = this.context.getPackageManager().getApplicationInfo(
 					this.context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = app.metaData;
-			// Only NameNotFoundException is caught. A missing meta-data bundle or a missing
-			// sdk_key throws out of sendPin.
-			this.client_secret = bundle.get("sdk_key").toString();
+			// Only NameNotFoundException is caught. A missing sdk_key throws out of sendPin.
+			if (bundle != null) {
+				this.client_secret = bundle.get("sdk_key").toString();
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
