@@ -3,7 +3,7 @@ package io.npay.resources;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ParseException;
+import org.apache.http.ParseException;
 import android.os.AsyncTask;
 
 import io.npay.custom_view.NPayDialogTexts;
@@ -74,6 +74,7 @@ public class NPayGetSuscriptionRules extends AsyncTask<String, String, String> {
 				jsonhUP = EntityUtils.toString(response.getEntity());
 			} catch (ParseException e) {
 				e.printStackTrace();
+				throw new IOException(e.getMessage());
 			}
 
 			JSONObject jObject;

@@ -2,7 +2,7 @@ package io.npay.tigo;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.net.ParseException;
+import org.apache.http.ParseException;
 import android.os.AsyncTask;
 
 import io.npay.custom_view.NPayDialogTexts;
