@@ -36,7 +36,7 @@ public class NPayAsyncSendPinTask extends AsyncTask<String, Void, String> {
 
         ArrayList<BasicNameValuePair> postParameters = new ArrayList<BasicNameValuePair>(strings.length - 1);
         for (int i = 1, length = strings.length; i < length; i++) {
-            String[] valueKey = strings[i].split("=");
+            String[] valueKey = strings[i].split("=", 2);
             String value = "";
 
             if (valueKey.length > 1) {
