@@ -157,8 +157,7 @@ public class CredentialFieldTracker implements FieldDetector {
     }
 
     /**
-     * Any NullPointerException yields false, for example a null value when only the description
-     * matched the title.
+     * Any NullPointerException yields false.
      */
     private boolean isUsernameField() {
         try {
