@@ -40,6 +40,8 @@ public class DatabaseManager {
 			// Must run before the helper opens the file. Otherwise an empty database would be
 			// created at the target and the legacy file would never be moved.
 			moveLegacyDatabase(databaseName);
+			if (openHelper != null)
+				openHelper.close();
 			openHelper = new DatabaseOpenHelper(KeeperApp.getAppContext(), databaseName);
 			openHelpers.put(databaseName, openHelper);
 		}
