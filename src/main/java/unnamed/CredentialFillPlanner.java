@@ -174,7 +174,7 @@ public class CredentialFillPlanner {
             } else {
                 // For app domains, the link becomes a web domain mapped to the client app's
                 // package, if there is one.
-                String appPackageName = autofillClientInfo.getComponentName().getPackageName();
+                String appPackageName = autofillClientInfo.getComponentName() != null ? autofillClientInfo.getComponentName().getPackageName() : "";
                 Set<String> existingWebDomain = dbDomainLookupFacade.getDomainsForPackage(appPackageName);
                 setFirstValue(rec, existingWebDomain);
             }
@@ -255,7 +255,7 @@ public class CredentialFillPlanner {
             if (authDomainForCredentialNodes.isWeb()) {
                 rec.setLink(UrlUtils.ensureHttps(toDomainString(authDomainForCredentialNodes)));
             } else {
-                String appPackageName = autofillClientInfo.getComponentName().getPackageName();
+                String appPackageName = autofillClientInfo.getComponentName() != null ? autofillClientInfo.getComponentName().getPackageName() : "";
                 Set<String> existingWebDomain = dbDomainLookupFacade.getDomainsForPackage(appPackageName);
                 setFirstValue(rec, existingWebDomain);
             }
