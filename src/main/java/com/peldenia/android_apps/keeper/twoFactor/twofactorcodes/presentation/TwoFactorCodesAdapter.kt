@@ -137,8 +137,8 @@ class TwoFactorCodesAdapter : RecyclerView.Adapter<TwoFactorCodesAdapter.TwoFact
             ), binding.eyeballButton
         )
 
-        // Starts from the hide-passwords setting as it was when the holder was created.
-        private var valueMasked = passwordMaskingEnabled
+        // Starts from the masking settings as they were when the holder was created.
+        private var valueMasked = maskCustomFieldValues || passwordMaskingEnabled
 
         private val isValueMasked: Boolean
             get() = valueMasked
@@ -149,10 +149,10 @@ class TwoFactorCodesAdapter : RecyclerView.Adapter<TwoFactorCodesAdapter.TwoFact
                 viewHolderMaskedStateManager.isViewHolderAtPositionCurrentlyMasked(
                     adapterPosition
                 )
-            // The first bind at a position records the hide-passwords setting there. Later binds
+            // The first bind at a position records the masking settings there. Later binds
             // take the remembered state, so a recycled holder shows the state of its new position.
             if (viewHolderIsCurrentlyMasked == null) {
-                valueMasked = passwordMaskingEnabled
+                valueMasked = maskCustomFieldValues || passwordMaskingEnabled
                 viewHolderMaskedStateManager.updateMaskedStateForViewHolder(
                     adapterPosition,
                     valueMasked
