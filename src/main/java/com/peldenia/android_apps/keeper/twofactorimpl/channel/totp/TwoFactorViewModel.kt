@@ -366,8 +366,12 @@ class TwoFactorViewModel @Inject constructor(
 
         sendTwoFactorPushJob = coroutineHelper.launchOnMain {
             // Only SMS maps to a push type; for every other channel nothing is sent.
-            val twoFactorPushType =
-                getTwoFactorPushType() ?: return@launchOnMain
+            val twoFactorPushType = getTwoFactorPushType() ?: run {
+                if (displayProgressBar) {
+                    hideProgressBar()
+                }
+                return@launchOnMain
+            }
 
             // Pushes need the auth flow's login token; in setup this throws.
             val encryptedLoginToken = getEncryptedLoginToken()
