@@ -180,6 +180,7 @@ public class TwoFactorOnDeviceFragment extends BaseFragment {
         // A timeout that fired while the fragment was not started is delivered here. Otherwise the
         // view model resumes waiting.
         if (timeoutOccurred) {
+            timeoutOccurred = false;
             viewModel.onDeviceTimeout();
         } else {
             viewModel.resume();
@@ -215,6 +216,7 @@ public class TwoFactorOnDeviceFragment extends BaseFragment {
         // Reports the timeout only while started. Otherwise onResume reports it later through the
         // flag.
         if (isLifeCycleAtLeastStarted()) {
+            timeoutOccurred = false;
             viewModel.onDeviceTimeout();
         }
     }
