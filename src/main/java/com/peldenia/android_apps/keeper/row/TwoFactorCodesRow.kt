@@ -104,10 +104,10 @@ object TwoFactorCodesRow {
             )
 
             /**
-             * Taken from passwordMaskingEnabled at the time the holder is created. It is replaced
+             * Taken from the masking settings at the time the holder is created. It is replaced
              * by the record's shared state on bind.
              */
-            internal var valueMasked = passwordMaskingEnabled
+            internal var valueMasked = maskCustomFieldValues || passwordMaskingEnabled
 
             private var animationHelper: TotpProgressAnimationHelper? = null
 
@@ -115,7 +115,7 @@ object TwoFactorCodesRow {
                 val maskStateForRecord = viewHolderMaskedStateManager.isRecordCurrentlyMasked(recordUid)
 
                 if (maskStateForRecord == null) {
-                    valueMasked = passwordMaskingEnabled
+                    valueMasked = maskCustomFieldValues || passwordMaskingEnabled
                     viewHolderMaskedStateManager.updateMaskedStateForRecord(
                             recordUid, valueMasked
                     )
@@ -133,7 +133,7 @@ object TwoFactorCodesRow {
                     inSelectionMode: Boolean
             ): Unit = with(binding) {
                 // Must run before updateValueMasker below, which applies valueMasked. The first
-                // row bound for a record seeds the shared state from the hide-passwords setting,
+                // row bound for a record seeds the shared state from the masking settings,
                 // and later rows adopt the stored state.
                 updateWhetherValueIsCurrentlyMasked(observedTotp.recordUid)
                 recordRowHelper.applyRecordRowIcon(itemView.context, record, icon)
