@@ -20,7 +20,7 @@ class TotpCountdown(
         // timers.
         val period = observedTotp.period
         val secondsUntilNextCode = totpRefreshCalculator.secondsUntilNextCode(period)
-        _progress.value = (period.toLong() - secondsUntilNextCode).toFloat() / period.toLong()
+        _progress.value = secondsUntilNextCode.toFloat() / period
         countdownTimer = getNewTimer(period)
         countdownTimer?.start()
     }
