@@ -106,7 +106,8 @@ public class ResourceUtils {
 
     // Get the tinted drawable
     public static Drawable getTintedDrawableCopy(Context context, @NonNull Drawable drawable, int colorId) {
-        Drawable drawableCopy = DrawableCompat.wrap(drawable);
+        Drawable.ConstantState state = drawable.getConstantState();
+        Drawable drawableCopy = DrawableCompat.wrap(state != null ? state.newDrawable().mutate() : drawable);
         // Mutating before tinting keeps the tint off other drawables that share this resource's
         // state.
         DrawableCompat.setTint(drawableCopy.mutate(), ContextCompat.getColor(context, colorId));
