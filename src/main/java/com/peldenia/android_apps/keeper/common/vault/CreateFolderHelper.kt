@@ -83,9 +83,9 @@ class CreateFolderHelper(
             FolderAddResult.Outcome.NoNetworkConnection -> resolveString(R.string.Wi_FiOrDCRequired)
             FolderAddResult.Outcome.AccessDenied -> resolveString(R.string.access_denied)
             FolderAddResult.Outcome.BadInput -> resolveString(R.string.request_failed)
-            // Reached only when errorMessage is null or blank. Only a null message falls back to
-            // request_failed.
-            FolderAddResult.Outcome.SharingRejectedSender -> errorMessage ?: resolveString(R.string.request_failed)
+            // Reached only when errorMessage is null or blank. A null or blank message falls back
+            // to request_failed.
+            FolderAddResult.Outcome.SharingRejectedSender -> errorMessage?.takeUnless { it.isBlank() } ?: resolveString(R.string.request_failed)
             FolderAddResult.Outcome.Unknown -> resolveString(R.string.unknown_folder_add_result_error)
             FolderAddResult.Outcome.PaidFeatureNotAvailable -> resolveString(R.string.subfolders_upsell)
         }

@@ -126,7 +126,7 @@ class CreateLegacyFolderHelper(
         Outcome.BadInput -> resolveString(R.string.request_failed)
         Outcome.Unknown -> resolveString(R.string.unknown_folder_add_result_error)
         Outcome.NoNetworkConnection -> resolveString(R.string.Wi_FiOrDCRequired)
-        Outcome.SharingRejectedSender -> folderAddResult.message ?: resolveString(R.string.request_failed)
+        Outcome.SharingRejectedSender -> folderAddResult.message?.takeUnless { it.isBlank() } ?: resolveString(R.string.request_failed)
     }
 
 
