@@ -111,8 +111,7 @@ class VaultTree(
             }
             .map {
                 val sourceRecord = recordByUidMap[it.recordUid] as Record
-                val sharedFolderRecord = sharedFolderRecordByUidMap[it.recordUid] as  SharedFolderRecordVo
-                createSharedFolderRecordNode(sharedFolderRecord, sourceRecord, it.sharedFolderUid)
+                createSharedFolderRecordNode(it, sourceRecord, it.sharedFolderUid)
             }
         )
 
