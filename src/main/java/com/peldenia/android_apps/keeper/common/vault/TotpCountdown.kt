@@ -23,8 +23,8 @@ class TotpCountdown(observedTotp: ObservedTotp, private val refreshCalculator: T
         val period = observedTotp.period
         val timeRemaining = refreshCalculator.secondsUntilRefresh(period).toLong()
         val totalPeriod = period.toLong()
-        val percentElapsed = (totalPeriod - timeRemaining).toFloat() / totalPeriod
-        _progress.postValue(percentElapsed)
+        val percentRemaining = timeRemaining.toFloat() / totalPeriod
+        _progress.postValue(percentRemaining)
         timer = createTimer(period)
         timer?.start()
     }
