@@ -140,7 +140,7 @@ class ProfileViewModel(
     fun postNavEvent(navEvent: ProfileNavEvent) {
         // Throws IllegalArgumentException when called off the main thread.
         require(coreUtilsFacade.isMainThread())
-        navEvents.p(ViewEvent(navEvent))
+        navEvents.value = ViewEvent(navEvent)
     }
 
     fun setContentState(state: ProfileContentState) {
