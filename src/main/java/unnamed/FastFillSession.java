@@ -94,9 +94,9 @@ public class FastFillSession
                 if (!hasFillableData(r)) {
                     continue;
                 }
-                // The second fillable record becomes current here. restoreCurrentRecord below
+                // The first fillable record becomes current here. restoreCurrentRecord below
                 // replaces it when a saved UID exists.
-                if (tempIndex == 1) {
+                if (tempIndex == 0) {
                     setCurrentRecord(r);
                 }
                 tempIndex++;
