@@ -155,7 +155,9 @@ public class FavIconHelper {
                 } else if (favIconPath.startsWith("//")) {
                     URI relativeUri = new URI(favIconPath);
 
-                    faviconUri = new URI(HTTPS_URL_PREFIX.concat(relativeUri.getHost()).concat(relativeUri.getPath()));
+                    if (relativeUri.getHost() != null) {
+                        faviconUri = new URI(HTTPS_URL_PREFIX.concat(relativeUri.getHost()).concat(relativeUri.getPath()));
+                    }
 
                 } else {
                     faviconUri = new URI(HTTPS_URL_PREFIX.concat(uri.getHost()).concat(favIconPath.startsWith("/") ? favIconPath : "/".concat(favIconPath)));
