@@ -54,7 +54,7 @@ public class FileResizeUtil {
                 fileOutputStream.write(byteArray);
                 fileOutputStream.flush();
             } catch (IOException e) {
-
+                file = null;
             } finally {
                 IOUtils.close(fileOutputStream);
             }
