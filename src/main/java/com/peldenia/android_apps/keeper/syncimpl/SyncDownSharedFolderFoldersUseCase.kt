@@ -10,7 +10,6 @@ import com.peldenia.android_apps.keeper.common.subfolders.sync.syncdown.filterOu
 import com.peldenia.android_apps.keeper.syncapi.SyncType
 import com.peldenia.android_apps.keeper.utils.JSONUtil
 import com.veltalix.proto.Vault
-import io.reactivex.disposables.CompositeDisposable
 import javax.crypto.BadPaddingException
 import org.json.JSONObject
 
@@ -25,7 +24,6 @@ class SyncDownSharedFolderFoldersUseCase (
    * Option passed to every JSONUtil.deepMerge call in mergeVos.
    */
   private val mergeOptions = listOf(JSONUtil.MergeOption.OverwriteTargetProperties)
-  private val disposables = CompositeDisposable()
 
   /**
    * Decrypts the downloaded links, then either saves each one individually (partial sync) or saves
@@ -68,15 +66,14 @@ class SyncDownSharedFolderFoldersUseCase (
         .filterOutSharedFolderFolders(downloadedSharedFolderFolders)
         .filter { it.folderUid !in folderUidsInDownload }
 
-      disposables.add(
-        cancelMonitor.cancelableObservable(sharedFolderFoldersToDelete)
-          .doOnNext { log("syncSharedFolderFolders: sharedFolderFolder not in download = $it") }
-          .filter(::isNotDeleted)
-          .doOnNext { log("syncSharedFolderFolders: deleting shared-folder-folder ${it.sharedFolderUid}, ${it.folderUid}") }
-          .map(::deleteFolder)
-          .doOnNext { log("syncSharedFolderFolders: deleted? $it") }
-          .subscribe({ }, { })
-      )
+      cancelMonitor.cancelableObservable(sharedFolderFoldersToDelete)
+        .doOnNext { log("syncSharedFolderFolders: sharedFolderFolder not in download = $it") }
+        .filter(::isNotDeleted)
+        .doOnNext { log("syncSharedFolderFolders: deleting shared-folder-folder ${it.sharedFolderUid}, ${it.folderUid}") }
+        .map(::deleteFolder)
+        .doOnNext { log("syncSharedFolderFolders: deleted? $it") }
+        .ignoreElements()
+        .blockingAwait()
 
       // Saves in batches of 750, e.g. 1600 links save as 750, 750 and 100. After cancel,
       // return@forEach skips each remaining batch.
