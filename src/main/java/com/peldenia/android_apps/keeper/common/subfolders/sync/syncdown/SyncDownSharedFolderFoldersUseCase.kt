@@ -63,7 +63,7 @@ class SyncDownSharedFolderFoldersUseCase(private val subfolderRepository: Subfol
                             .doOnNext { debug("syncSharedFolderFolders: deleting shared-folder-folder ${it.sharedFolderUid}, ${it.folderUid}") }
                             .map { removeSharedFolderFolder(it.sharedFolderUid, it.folderUid, it.parentUid) }
                             .doOnNext { debug("syncSharedFolderFolders: deleted? $it") }
-                            .subscribe({ }, { })
+                            .subscribe({ }, { saveError = it })
             )
 
             disposables.add(
