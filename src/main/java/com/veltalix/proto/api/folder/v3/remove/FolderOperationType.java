@@ -109,12 +109,13 @@ public enum FolderOperationType
 
   public final com.google.protobuf.Descriptors.EnumValueDescriptor
       getValueDescriptor() {
-    // Logs and returns null for UNRECOGNIZED. Otherwise the ordinal indexes the descriptor's
+    // Logs and throws for UNRECOGNIZED. Otherwise the ordinal indexes the descriptor's
     // values, so the constants must keep the descriptor's order.
     if (this == UNRECOGNIZED) {
       StateErrorLogger.log(
           "Can't get the descriptor of an unrecognized enum value.");
-      return null;
+      throw new java.lang.IllegalStateException(
+          "Can't get the descriptor of an unrecognized enum value.");
     }
     return getDescriptor().getValues().get(ordinal());
   }

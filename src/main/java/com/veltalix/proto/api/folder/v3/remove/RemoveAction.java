@@ -68,8 +68,7 @@ public enum RemoveAction implements ProtocolMessageEnum {
    public final int getNumber() {
       if (this == UNRECOGNIZED) {
          ErrorLogger2.log("Can't get the number of an unknown enum value.");
-         // After logging, 0 is returned rather than an exception being thrown.
-         return 0;
+         throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
       } else {
          return this.value;
       }
@@ -78,7 +77,7 @@ public enum RemoveAction implements ProtocolMessageEnum {
    public final Descriptors.EnumValueDescriptor getValueDescriptor() {
       if (this == UNRECOGNIZED) {
          CoroutineGuard.fail("Can't get the descriptor of an unrecognized enum value.");
-         return null;
+         throw new IllegalStateException("Can't get the descriptor of an unrecognized enum value.");
       } else {
          return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.ordinal());
       }

@@ -85,13 +85,13 @@ public enum RemoveStatus
 
 
   /**
-   * For UNRECOGNIZED this logs and returns 0, the same number as REMOVE_STATUS_UNKNOWN, so the
-   * result alone does not tell the two apart.
+   * For UNRECOGNIZED this logs and throws, because UNRECOGNIZED has no number of its own.
    */
   public final int getNumber() {
     if (this == UNRECOGNIZED) {
       ErrorLogger2.log("Can't get the number of an unknown enum value.");
-      return 0;
+      throw new java.lang.IllegalArgumentException(
+          "Can't get the number of an unknown enum value.");
     }
     return value;
   }
@@ -140,7 +140,8 @@ public enum RemoveStatus
       getValueDescriptor() {
     if (this == UNRECOGNIZED) {
       StateErrorLogger.log("Can't get the descriptor of an unrecognized enum value.");
-      return null;
+      throw new java.lang.IllegalStateException(
+          "Can't get the descriptor of an unrecognized enum value.");
     }
     // Indexes the descriptor values by ordinal, so the constants must stay in the same order as
     // the values in the descriptor.

@@ -139,11 +139,12 @@ public enum SharingStatus implements ProtocolMessageEnum {
 
     @Override
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        // Reports and returns null, because UNRECOGNIZED has no descriptor entry.
+        // Reports and throws, because UNRECOGNIZED has no descriptor entry.
         if (this == UNRECOGNIZED) {
             CoroutineGuard.report(
                     "Can't get the descriptor of an unrecognized enum value.");
-            return null;
+            throw new IllegalStateException(
+                    "Can't get the descriptor of an unrecognized enum value.");
         }
         // Relies on the declaration order matching the descriptor's value order.
         return getDescriptor().getValues().get(ordinal());
