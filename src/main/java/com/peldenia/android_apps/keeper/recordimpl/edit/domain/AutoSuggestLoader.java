@@ -41,7 +41,7 @@ public class AutoSuggestLoader {
     public final Subject<Suggestions> suggestionsSubject;
     /**
      * Title-to-URL map. Every access holds this map's own monitor. Publishers build a full copy
-     * first and swap the contents in at the end, so a reader never sees a half-built map.
+     * first and add their own titles to the map at the end.
      */
     public final Map<String, String> cachedSuggestions = new HashMap<>();
     @NonNull
@@ -114,11 +114,12 @@ public class AutoSuggestLoader {
                 newCaseInsensitiveSet()
         ));
 
-        // The whole contents are replaced after publishing. When two publishers overlap, the later
-        // swap decides the final map.
+        // Only this load's titles are added after publishing, so overlapping publishers keep
+        // each other's entries.
         synchronized (cachedSuggestions) {
-            cachedSuggestions.clear();
-            cachedSuggestions.putAll(newCache);
+            for (SuggestedItem item : response) {
+                cachedSuggestions.put(item.title(), item.url());
+            }
         }
     }
 
@@ -192,8 +193,9 @@ public class AutoSuggestLoader {
         ));
 
         synchronized (cachedSuggestions) {
-            cachedSuggestions.clear();
-            cachedSuggestions.putAll(newCache);
+            for (DbSuggestedItem item : records) {
+                cachedSuggestions.put(item.suggestedItem().title(), item.suggestedItem().url());
+            }
         }
     }
 
@@ -215,12 +217,12 @@ public class AutoSuggestLoader {
         if (userEmail.isEmpty()) {
             userEmail = settings.getString("email_address");
         }
-        // Errors from the data source are dropped, and nothing is published for that load.
+        // If the data source fails, only the record-based load runs.
         disposables.e(
                 dataSource
                         .getSuggestedItems()
                         .g0(Schedulers.b())
-                        .d0(this::publishSuggestions, throwable -> { })
+                        .d0(this::publishSuggestions, throwable -> loadRecordSuggestions(userEmail))
         );
     }
 
@@ -240,9 +242,7 @@ public class AutoSuggestLoader {
     }
 
     /**
-     * Keeps only the title, the encoded URL, the username and the custom-field JSON. Secondary
-     * title, username and URLs, and all the extra sets, become empty, so none of them reach the
-     * published suggestions.
+     * Rebuilds the item with the encoded URL, carrying over every other field.
      */
     public final @NonNull DbSuggestedItem withEncodedUrl(@NonNull DbSuggestedItem item) {
         SuggestedItem safeTitleItem = SuggestedItem
@@ -256,14 +256,14 @@ public class AutoSuggestLoader {
                 .customFieldsJson(item.customFieldsJson())
                 .username(item.username())
                 .suggestedItem(safeTitleItem)
-                .secondaryTitle("")
-                .secondaryUsername("")
-                .secondaryUrls(new HashSet<>())
-                .customFieldLabels(new HashSet<>())
-                .customFieldValues(new HashSet<>())
-                .typeNames(new HashSet<>())
-                .categories(new HashSet<>())
-                .checkboxLabels(new HashSet<>())
+                .secondaryTitle(item.secondaryTitle())
+                .secondaryUsername(item.secondaryUsername())
+                .secondaryUrls(item.secondaryUrls())
+                .customFieldLabels(item.customFieldLabels())
+                .customFieldValues(item.customFieldValues())
+                .typeNames(item.typeNames())
+                .categories(item.categories())
+                .checkboxLabels(item.checkboxLabels())
                 .build();
     }
 
