@@ -802,9 +802,12 @@ public class RecordDetailFragment extends ToolbarFragment implements DownloadLis
             if (AppHelper.isLollipopOrLater()) {
                 TelephonyManager manager = (TelephonyManager) getActivity().getSystemService
                         (Context.TELEPHONY_SERVICE);
-                PhoneNumberUtils.formatNumber(value, manager.getNetworkCountryIso());
+                String formatted = PhoneNumberUtils.formatNumber(value, manager.getNetworkCountryIso());
+                if (formatted != null) {
+                    value = formatted;
+                }
             } else {
-                PhoneNumberUtils.formatNumber(value);
+                value = PhoneNumberUtils.formatNumber(value);
             }
         }
         PasswordVisibilityHelper.applyCustomFieldVisibility(view, view.textView, view
