@@ -423,7 +423,7 @@ public class UserSelectionDialog extends TouchAwareDialogFragment implements Vie
         ((TextView) ButterKnife.findById(rootView, R.id.title)).setText(getString(2131756091));
         searchInput = ButterKnife.findById(rootView, R.id.searchView);
         searchInput.setHint(getString(2131756115));
-        searchInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        searchInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // DONE submits the address. Returning false keeps the default editor handling.
         searchInput.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
