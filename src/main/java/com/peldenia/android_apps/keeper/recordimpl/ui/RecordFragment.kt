@@ -109,6 +109,7 @@ import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordPreviewHelper
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.SharedFolderPicker
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.RecordDetailScreen
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailMenuItem
+import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.MiddleAction
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ActionButtonEditFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClickableDetailFieldState
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ClearableEditFieldState
@@ -692,7 +693,10 @@ class RecordFragment : Hilt_RecordFragment(),
             {},
             {},
             { detailViewModel.setFavorite(!detailViewModel.record.isFavorite) },
-            { action -> (action as? RecordDetailMenuItem)?.let { detailViewModel.onMenuItemClick(it) } },
+            { action ->
+                (action as? RecordDetailMenuItem)?.let { detailViewModel.onMenuItemClick(it) }
+                (action as? MiddleAction)?.let { detailViewModel.onMiddleActionClick(it) }
+            },
             {},
             { field -> onDetailFieldClick(field, longClick = true) },
             { _, _ -> },
