@@ -2,11 +2,19 @@ package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -23,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 // A phone of the usual height, so that the record screen shows all of its fields without scrolling.
 @Config(qualifiers = "h800dp")
@@ -80,6 +89,36 @@ public class RecordDetailScreenTest extends StandInScreenTest {
         assertEquals("alice", await(() -> clipboard.hasPrimaryClip()
                 ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null, () -> "nothing copied"));
         assertEquals(List.of(true), sensitive);
+    }
+
+    /**
+     * Job 24: a login's Launch card opens its website in a browser (past the fill prompt, cancelled, if it is shown).
+     */
+    @Test
+    public void launchCardOpensTheWebsiteInABrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        Record record = saveLogin("Shop", "alice", "pa55-word", "https://example.com/login", "");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/login")), browser);
+
+        FragmentActivity detail = ComposeScreen.openRecord(record.getUid());
+        Fragment screen = awaitFragment(detail, RecordFragment.TAG);
+        String launch = screen.getString(com.peldenia.android_apps.keeper.R.string.Launch);
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(screen.requireView(), launch), () -> "no Launch card"));
+        Intent opened = await(() -> {
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            if (prompt instanceof AlertDialog && prompt.isShowing()) {
+                ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
+        }, () -> "no website opened; screens: " + screens(detail));
+        assertEquals(Uri.parse("https://example.com/login"), opened.getData());
     }
 
     private static PasswordDetailFieldState password(RecordDetailViewModel model) {
