@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -67,6 +68,8 @@ public class OneTimeShareTest extends StandInScreenTest {
     @Test
     public void hourLinkAfterCustomDateIsSharedAsExpiringIn() throws Exception {
         registerThroughScreens();
+        // A 24-hour clock: on a 12-hour one the picker's setHour(23) keeps its AM period, and 11:59 is past after noon.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         OneTimeShareActivity screen = (OneTimeShareActivity) open(PendingShareTest.saveRecord("Bank"));
         screen.showDatePicker();
         pick(screen, screen.getString(R.string.custom_date_and_time));
