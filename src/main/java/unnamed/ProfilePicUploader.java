@@ -151,10 +151,13 @@ public class ProfilePicUploader {
                             handleStatus(object);
                         } else {
                             showErrorDialog(ApiResults.getErrorMessage(object));
+                            dismissProgressDialog();
+                            resetRetryState();
                         }
                     }, throwable -> {
                         showNetworkError();
                         dismissProgressDialog();
+                        resetRetryState();
                     });
         }
     }
@@ -195,6 +198,9 @@ public class ProfilePicUploader {
                                     resetRetryState();
                                 },
                                 throwable -> {
+                                    showNetworkError();
+                                    dismissProgressDialog();
+                                    resetRetryState();
                                 });
                 break;
             case "doesnt_exist":
