@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
+import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.account.personalinfo.Address;
 import com.peldenia.android_apps.keeper.account.personalinfo.PaymentCard;
 import com.peldenia.android_apps.keeper.account.personalinfo.Phone;
@@ -42,6 +43,12 @@ class ProfileUpdater {
 
         Profile profile = fullProfile.getProfile();
         profile = applyUpdates(profile);
+
+        // Without a store nothing can be kept, so a change is reported as a save error.
+        if (store == null) {
+            return updated ? new SaveResult(SaveResult.Outcome.Error, context.getString(R.string.Save_error))
+                    : SaveResult.createNoChangesMade();
+        }
 
         if (profile != null) {
             saveProfile(store, fullProfile, profile);
@@ -176,11 +183,15 @@ class ProfileUpdater {
 
     private ProfileRepository getProfileStore(Context context) {
         AutofillProfileDataSource autofillDataSource = openStore(context);
+        if (autofillDataSource == null) {
+            return null;
+        }
         return autofillDataSource.createProfileHelper2();
     }
 
     private FullProfile loadSnapshot(ProfileRepository store) {
-        cua<FullProfile> fullProfileObservable = store.observeProfile();
+        // A null store reads as no stored profile.
+        cua<FullProfile> fullProfileObservable = store == null ? cua.b(FullProfile.EMPTY) : store.observeProfile();
         // FullProfile.EMPTY means there is no stored profile. In that case the update starts from
         // a default profile at revision 0 with an empty profile name.
         FullProfile fullProfile = fullProfileObservable.d(cua.b(FullProfile.EMPTY)).f();
