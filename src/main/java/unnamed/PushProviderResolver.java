@@ -32,7 +32,7 @@ public class PushProviderResolver {
 
         if (PushProviderType.ADM == type) {
             messenger = new AdmPushProvider(context);
-        } else if (PushProviderType.GCM == type) {
+        } else if (PushProviderType.GCM == type || PushProviderType.GCM_RECOVERABLE_NO_PLAY_SERVICES == type) {
             messenger = new GcmPushProvider(context);
         }
 
@@ -52,7 +52,7 @@ public class PushProviderResolver {
                 type = PushProviderType.GCM;
             } else if (gaa.isUserResolvableError(gpsAvailable)) {
                 recoverableErrorCode = gpsAvailable;
-                type = PushProviderType.GCM;
+                type = PushProviderType.GCM_RECOVERABLE_NO_PLAY_SERVICES;
             }
         }
         return type;
