@@ -206,9 +206,9 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private RecordFilter() {
     }
 
-    public void setSourceRecords(List<Record> records) {
+    public synchronized void setSourceRecords(List<Record> records) {
       this.sourceRecords = records;
-      searchIndex.clear();
+      searchIndex = new HashMap<>();
     }
 
     public List<Record> getSourceRecords() {
@@ -221,7 +221,7 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       if (!getFilterType().includesPersonal()) {
         return;
       }
-      // Built once per source list; setSourceRecords clears it so the next call rebuilds it.
+      // Built once per source list; setSourceRecords replaces it with an empty map so the next call rebuilds it.
       if (!searchIndex.isEmpty()) {
         return;
       }
@@ -238,7 +238,7 @@ public class RecordAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
               });
     }
 
-    public HashMap<String, String> getSearchIndex() {
+    public synchronized HashMap<String, String> getSearchIndex() {
       buildSearchIndex();
       return searchIndex;
     }
