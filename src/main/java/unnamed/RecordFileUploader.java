@@ -816,11 +816,11 @@ public class RecordFileUploader {
         private boolean performUpload(Uri uri, JSONObject upload, boolean isThumbnail) {
             // Only files staged under the encrypted-files Uri may be sent to the server.
             if (!uri.toString().startsWith(RecordFileProvider.getEncryptedFilesUri(activity).toString())) {
-                publishProgress(activity, activity.getString(R.string.attempting_unauthorized_cloud_upload).replace("XXX", uri.toString()));
+                publishProgress(activity.getString(R.string.attempting_unauthorized_cloud_upload).replace("XXX", uri.toString()));
                 return false;
             }
 
-            if(!isThumbnail) publishProgress(activity, activity.getString(R.string.uploading_file));
+            if(!isThumbnail) publishProgress(activity.getString(R.string.uploading_file));
 
             // Here create a notification associated with the intent.
             final NotificationManager mNotifyMgr = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -839,7 +839,7 @@ public class RecordFileUploader {
             notifyIntent.putExtra("file_id", upload.optString("file_id"));
             // FLAG_ONE_SHOT lets the tap intent fire once. It reopens the current activity class
             // with the record and file id as extras.
-            PendingIntent notifyPendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent notifyPendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, notifyIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(notifyPendingIntent);
             mNotifyMgr.notify(NOTIFY_ID, mBuilder.build());
 
