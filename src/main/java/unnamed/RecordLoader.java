@@ -31,7 +31,8 @@ public class RecordLoader extends eu {
      * The loaded record is stored as well as returned, so a null result clears the cache.
      */
     public AccountInfo loadRecord() {
-        record = SharedFolderManager.getInstance().getFolder(uid);
+        AccountInfo loaded = SharedFolderManager.getInstance().getFolder(uid);
+        record = (loaded == null || StringUtils.isBlank(loaded.getUid())) ? null : loaded;
         return record;
     }
 
