@@ -430,6 +430,9 @@ public class RecordRepository2 {
             // that nothing was reported as saved.
             DatabaseManager.endTransaction();
             return null;
+        } catch (RuntimeException re) {
+            DatabaseManager.endTransaction();
+            throw re;
         }
         DatabaseManager.commitTransaction();
         return esUIDS;
