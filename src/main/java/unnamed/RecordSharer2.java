@@ -87,11 +87,16 @@ public class RecordSharer2 {
                     @Override
                     public void onInternetSyncComplete(boolean success) {
                         progressDialog.dismiss();
-                        RecordSharer2.this.shareWithUsers(view, emailList);
+                        if (RecordSharer2.this.transferable) {
+                            RecordSharer2.this.confirmShare(view, emailList);
+                        } else {
+                            RecordSharer2.this.shareWithUsers(view, emailList);
+                        }
                     }
 
                     @Override
                     public void onInternetSyncCancelled() {
+                        progressDialog.dismiss();
                     }
                 });
             } else if (this.transferable) {
