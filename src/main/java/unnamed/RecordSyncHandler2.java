@@ -129,6 +129,9 @@ public class RecordSyncHandler2 {
      * exception earlier leaves the previous revision in place.
      */
     public boolean processSyncResponse(JSONObject response) {
+        if (syncEngine == null || syncSession == null) {
+            return false;
+        }
         if (!checkResult(response)) {
             return false;
         }
