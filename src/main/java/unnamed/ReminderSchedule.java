@@ -69,10 +69,9 @@ public class ReminderSchedule {
     }
 
     private Calendar prepareCalendar() {
-        // Both names alias the field set at construction. Each call therefore changes it, and
-        // later calls start from the previous result rather than the current time.
-        Calendar calendar = this.calendar;
-        Calendar calendar2 = this.calendar;
+        // Both names alias a new calendar set to the current time, so each call starts from now.
+        Calendar calendar = Calendar.getInstance();
+        Calendar calendar2 = calendar;
         Calendar lastReminder = lastReminderCalendar();
         if (calendar.getTimeInMillis() >= lastReminder.getTimeInMillis()) {
             calendar2.add(Calendar.MONTH, 1);
