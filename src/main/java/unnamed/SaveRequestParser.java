@@ -51,9 +51,9 @@ public class SaveRequestParser {
             KeeperSaveRequest request = createKeeperSaveRequest(saveContext);
 
             if (isCredentialRequest(saveContext)) {
-                profileRequests.add(request);
-            } else if (isProfileRequest(saveContext)) {
                 credentialRequests.add(request);
+            } else if (isProfileRequest(saveContext)) {
+                profileRequests.add(request);
             }
         }
 
@@ -73,8 +73,8 @@ public class SaveRequestParser {
     }
 
     private void combineCredentialSaveRequests() {
-        profileRequests =
-                new ArrayList<>(new CredentialSaveRequestCombiner(profileRequests).combine());
+        credentialRequests =
+                new ArrayList<>(new CredentialSaveRequestCombiner(credentialRequests).combine());
     }
 
     /**
