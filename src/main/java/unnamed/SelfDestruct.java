@@ -30,10 +30,8 @@ public class SelfDestruct {
         // The database is closed before it is deleted.
         DatabaseManager.getInstance().close();
 
-        // A failed delete throws here and skips every step after it.
-        if (!appContext.deleteDatabase(dbName)) {
-            throw new RuntimeException("Failed to delete database during self destruct");
-        }
+        // A failed delete is reported at the end, after every other step has run.
+        boolean dbDeleted = appContext.deleteDatabase(dbName);
         StorageUtils.reset();
 
         SessionManager.INSTANCE.setRemembered(true);
@@ -58,6 +56,9 @@ public class SelfDestruct {
         deleteFilesDir(appContext);
         UrlUtils2.clearFavIconCache(appContext);
 
+        if (!dbDeleted) {
+            throw new RuntimeException("Failed to delete database during self destruct");
+        }
         return true;
     }
 
