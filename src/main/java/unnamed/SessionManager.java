@@ -388,7 +388,7 @@ public class SessionManager {
 
         if (firstLogin) {
             DatabaseManager.putSetting("logins", DatabaseManager.getInt("logins") + 1);
-            SessionManager.firstLogin = true;
+            SessionManager.firstLogin = false;
         }
     }
 
