@@ -109,8 +109,8 @@ final class ShareResponseHandler implements LoginTask.LoginResultListener
 
     private void showSuccessToast() {
         String successMessage = sharedWithFragment.getActivity().getString(R.string.share_sent_message);
-        // replaceAll substitutes every XXX in the template, not just the first.
-        String formattedMessage = successMessage.replaceAll("XXX", shareName);
+        // replace substitutes every XXX in the template, not just the first.
+        String formattedMessage = successMessage.replace("XXX", shareName);
 
         KeeperToast toast = new KeeperToast(sharedWithFragment.getActivity(), formattedMessage, Toast.LENGTH_LONG);
         toast.show();
@@ -118,7 +118,7 @@ final class ShareResponseHandler implements LoginTask.LoginResultListener
 
     private void showPendingAcceptDialog() {
         String pendingAcceptText = sharedWithFragment.getString(R.string.share_pending_accept_message);
-        pendingAcceptText = pendingAcceptText.replaceAll("XXX", shareName);
+        pendingAcceptText = pendingAcceptText.replace("XXX", shareName);
         String okText = sharedWithFragment.getString(R.string.ok);
 
         BaseFragmentActivity.MessageDialogFragment.newInstance(null, pendingAcceptText, okText).show(sharedWithFragment.getFragmentManager(), TAG);
