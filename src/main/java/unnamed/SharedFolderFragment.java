@@ -1060,9 +1060,11 @@ public class SharedFolderFragment extends ToolbarFragment implements SearchContr
         SharedFolderFragment fragment = (SharedFolderFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(TAG);
 
-        Set<String> recordUids = new HashSet<>();
-        recordUids.add(recordUid);
-        fragment.onUidsRemoved(recordUids);
+        if (fragment != null) {
+            Set<String> recordUids = new HashSet<>();
+            recordUids.add(recordUid);
+            fragment.onUidsRemoved(recordUids);
+        }
     }
 
     /**
