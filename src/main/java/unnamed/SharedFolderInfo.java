@@ -70,7 +70,7 @@ public class SharedFolderInfo implements Serializable {
     public String toString() {
         return "\tShared Folder UID: " + sharedFolderUid + "\n"
                 + "\tRecord UID: " + recordUid + "\n"
-                + "Key: " + Base64.encodeToString(recordKey, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)
+                + "Key: " + (recordKey == null ? "null" : "<" + recordKey.length + " bytes>")
                 + "\n"
                 + "\tRecord Key: " + recordKey + "\n"
                 + "\tCan edit: " + canEdit + "\n"
