@@ -127,6 +127,8 @@ public class SharedFolderManager {
             return false;
 
         AccountInfo folder = getFolder(folderUid);
+        if (folder == null)
+            return false;
         boolean hasPermission = folder.isCanManageRecords();
 
         if (!hasPermission)
