@@ -36,8 +36,8 @@ public class SharedFolderRecordsFragment extends RecyclerViewFragment implements
     private AccountInfo folder;
     private FolderChangeListener masterFragment;
     /**
-     * Keys are list positions. The action callback uses them as indexes into folderRecords, so
-     * that list must match what the adapter shows.
+     * Keys are list positions. The action callback uses them as indexes into the adapter's
+     * records, the list the adapter shows.
      */
     private SparseBooleanArray selectedPositions = new SparseBooleanArray();
     private ActionBarHelper actionModeHelper = new ActionBarHelper();
@@ -593,7 +593,7 @@ public class SharedFolderRecordsFragment extends RecyclerViewFragment implements
                     filteredRecords = new ArrayList<>();
 
                 setRecords(filteredRecords);
-                // Keeps the action callback's positions indexing the same list the adapter shows.
+                // Keeps folderRecords matching the list the adapter shows.
                 folderRecords = filteredRecords;
                 notifyDataSetChanged();
             }
@@ -625,7 +625,7 @@ public class SharedFolderRecordsFragment extends RecyclerViewFragment implements
 
             for (int i = 0; i < selectedCount; i++) {
                 int recordPosition = selectedPositions.keyAt(i);
-                SharedFolderInfo record = folderRecords.get(recordPosition);
+                SharedFolderInfo record = adapter.records.get(recordPosition);
 
                 if (record.isCanReshare())
                     lockedCount++;
@@ -668,8 +668,8 @@ public class SharedFolderRecordsFragment extends RecyclerViewFragment implements
                     showUndoSnackbar();
                     return true;
                 case R.id.select_all_action:
-                    // Selects positions 0 to size-1 of folderRecords.
-                    for (int i = 0; i < folderRecords.size(); i++)
+                    // Selects positions 0 to size-1 of the adapter's records.
+                    for (int i = 0; i < adapter.getItemCount(); i++)
                         selectedPositions.put(i, true);
 
                     startSelection();
@@ -681,7 +681,7 @@ public class SharedFolderRecordsFragment extends RecyclerViewFragment implements
                     for (int i = 0; i < selectedPositions.size(); i++) {
                         int recordPosition = selectedPositions.keyAt(i);
                         SharedFolderInfo record =
-                                folderRecords.get(recordPosition);
+                                adapter.records.get(recordPosition);
                         // Every selected entry gets the same value. The entry objects are changed
                         // in place and then handed to the parent.
                         record.setCanReshare(lockedState);
@@ -697,7 +697,7 @@ public class SharedFolderRecordsFragment extends RecyclerViewFragment implements
                     for (int i = 0; i < selectedPositions.size(); i++) {
                         int recordPosition = selectedPositions.keyAt(i);
                         SharedFolderInfo record =
-                                folderRecords.get(recordPosition);
+                                adapter.records.get(recordPosition);
                         record.setCanEdit(pinnedState);
                         pinnedRecords.add(record);
                     }
@@ -723,7 +723,7 @@ public class SharedFolderRecordsFragment extends RecyclerViewFragment implements
 
             for (int i = 0; i < selectedPositions.size(); i++) {
                 int index = selectedPositions.keyAt(i);
-                SharedFolderInfo removedRecord = folderRecords.get(index);
+                SharedFolderInfo removedRecord = adapter.records.get(index);
                 selectedUids.add(removedRecord.getRecordUid());
             }
 
