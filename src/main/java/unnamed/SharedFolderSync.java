@@ -265,9 +265,9 @@ public class SharedFolderSync {
         if (localFolder != null && storedFolder != null) {
             RecordDiff.RecordDiffResult diff = RecordDiff.diff(localFolder, storedFolder);
             if (diff.changeCount == 0) {
-                // The incoming folder is passed as the stored copy, so its revision is compared
-                // with itself. This returns true without writing anything.
-                return handleLocalMissing(null, sharedFolder);
+                // With no local changes, the incoming folder replaces the stored copy when its
+                // revision is newer.
+                return handleLocalMissing(null, storedFolder);
             }
 
             folderStorage.updateFolder(sharedFolder, true, false);
