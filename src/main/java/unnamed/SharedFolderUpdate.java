@@ -236,6 +236,7 @@ public class SharedFolderUpdate {
     public SharedFolderUpdate buildDeleteRequest(AccountInfo folder)
             throws JSONException {
         this.folder = folder;
+        previousFolder = null;
         // A delete carries no name, and only the diff-driven change lists.
         initRequest("delete");
         return this;
