@@ -551,6 +551,8 @@ public class SharedFolderUploader {
                 for (int i = 0; i < requestCount; i++) {
                     if ((requestCount - i) > 1)
                         cancelled = true;
+                    else
+                        cancelled = false;
 
                     JSONObject request = requests.get(i);
 
