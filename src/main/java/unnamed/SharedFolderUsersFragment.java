@@ -151,6 +151,9 @@ public class SharedFolderUsersFragment extends BaseRecyclerFragment implements
         this.folder = folder;
         if (adapter != null && this.folder != null) {
             adapter.setItems(this.folder.getShares(), this.folder.getTeams());
+        } else if (adapter != null) {
+            items.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -269,7 +272,7 @@ public class SharedFolderUsersFragment extends BaseRecyclerFragment implements
             public boolean onLongClick(View v) {
                 if (SubscriptionMonitor.emergencyCheck.shouldPromptForBasePlanPayment()) {
                     PayNowLauncher.showPayNow(getBaseActivity(), AuthEvents.AuthFailure.edit);
-                } else if (folder.getRecordCipher().isAvailable()) {
+                } else if (folder != null && folder.getRecordCipher().isAvailable()) {
                     toggleSelection(false);
                 } else {
                     showMissingPermissionDialog();
