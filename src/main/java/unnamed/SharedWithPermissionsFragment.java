@@ -139,7 +139,7 @@ public class SharedWithPermissionsFragment extends ToolbarFragment implements Vi
         Activity activity = getActivity();
 
         new MessageDialogFragment.MessageDialogBuilder().setTitle(activity.getString(R.string.confirmation_title))
-                .setMessage(activity.getString(R.string.make_owner_warning).replaceAll("XXX", username))
+                .setMessage(activity.getString(R.string.make_owner_warning).replace("XXX", username))
                 .setPositiveButton(activity.getString(R.string.yes))
                 .setNegativeButton(activity.getString(R.string.no))
                 .setButtonListener(new MessageDialogFragment.ButtonListener() {
