@@ -154,7 +154,8 @@ public class SsoLoginProcessor extends BaseLoginProcessor {
                 }, new cve<Throwable>() {
                     @Override
                     public void a(Throwable throwable) throws Exception {
-                        // Do nothing.
+                        String username = loginToken.getUsername();
+                        SsoLoginProcessor.super.processLogin(pendingResponse, username, loginCallback);
                     }
                 }, new cuz() {
                     @Override
