@@ -23,6 +23,7 @@ public class SsoPasswordUpdatePresenter implements UpdatePasswordContract.Presen
     private final Context context;
     private final UpdatePasswordContract.View2 view;
     private Handler handler = null;
+    private Handler backgroundHandler = null;
     private final UpdatePasswordContract.SsoLoginHandler ssoLoginHandler;
     private final AccountStore ssoTokenStore;
     private final String userEmail;
@@ -189,10 +190,13 @@ public class SsoPasswordUpdatePresenter implements UpdatePasswordContract.Presen
         handler.postDelayed(logoutRunnable, delay);
     }
 
-    private Handler createBackgroundHandler() {
-        HandlerThread handlerThread = new HandlerThread("HandlerThread");
-        handlerThread.start();
-        return new Handler(handlerThread.getLooper());
+    private synchronized Handler createBackgroundHandler() {
+        if (backgroundHandler == null) {
+            HandlerThread handlerThread = new HandlerThread("HandlerThread");
+            handlerThread.start();
+            backgroundHandler = new Handler(handlerThread.getLooper());
+        }
+        return backgroundHandler;
     }
 
     private final Runnable logoutRunnable = new Runnable() {
