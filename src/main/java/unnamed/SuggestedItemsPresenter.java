@@ -23,7 +23,7 @@ public class SuggestedItemsPresenter {
     private SuggestionSource repository;
     private das<SuggestionSet> subject;
     /**
-     * Shared by both loads and by every published set. A later entry for the same title replaces
+     * Shared by both loads; every published set gets a copy. A later entry for the same title replaces
      * the earlier URL.
      */
     private Map<String, String> titleToUrl = new HashMap<>();
@@ -50,10 +50,10 @@ public class SuggestedItemsPresenter {
                 for (SuggestedItem item : suggestedItems) {
                     titles.add(item.title());
                     hosts.add(item.url());
-                    titleToUrl.put(item.title(), item.url());
+                    putTitleUrl(item.title(), item.url());
                 }
                 // The login and custom-field sets are left empty here.
-                subject.b_(new SuggestionSet(titles, new HashSet<>(), hosts, new HashSet<>(), new HashSet<>(), titleToUrl));
+                subject.b_(new SuggestionSet(titles, new HashSet<>(), hosts, new HashSet<>(), new HashSet<>(), copyTitleToUrl()));
             }, (throwable) -> {}));
     }
 
@@ -71,7 +71,7 @@ public class SuggestedItemsPresenter {
                     titles.add(item.activityTitle().title());
                     urls.add(item.activityTitle().url());
                     logins.add(item.login());
-                    titleToUrl.put(item.activityTitle().title(), item.activityTitle().url());
+                    putTitleUrl(item.activityTitle().title(), item.activityTitle().url());
 
                     Map<String, List<String>> name2Values = null;
                     try {
@@ -93,8 +93,16 @@ public class SuggestedItemsPresenter {
                 // The email_address string is always offered as a login, even when there are no
                 // records.
                 logins.add(AppContextProvider.getString("email_address"));
-                subject.b_(new SuggestionSet(titles, logins, urls, fieldKeys, fieldValues, titleToUrl));
+                subject.b_(new SuggestionSet(titles, logins, urls, fieldKeys, fieldValues, copyTitleToUrl()));
             }, (throwable) -> {}));
+    }
+
+    private synchronized void putTitleUrl(String title, String url) {
+        titleToUrl.put(title, url);
+    }
+
+    private synchronized Map<String, String> copyTitleToUrl() {
+        return new HashMap<>(titleToUrl);
     }
 
     private cua<Set<SuggestedItemRow>> recordsObservable() {
