@@ -99,12 +99,13 @@ public class SyncRequests extends LoginTask {
             }
         }
 
-        // If building throws, any array not yet built stays empty, and the request goes out
-        // without those records.
+        // If building throws, no request is built and null is returned, so the records are not
+        // left out silently.
         try {
             addRecordsArray = FileIdUtils.buildRecordArray(toAddList, keyCipher, true);
             updateRecordsArray = FileIdUtils.buildRecordArray(toUpdateList, keyCipher, false);
         } catch (JSONException ignored) {
+            return null;
         }
 
         JSONObject request = null;
