@@ -36,16 +36,17 @@ public abstract class TouchAwareDialogFragment extends DialogFragment {
   @Override
   public void onPause() {
     disposables.c();
+    subscribed = false;
     super.onPause();
   }
 
   private void attachTouchSource(TouchSource layout) {
-    // subscribed is never cleared in this class, so each instance subscribes at most once.
+    // subscribed is cleared on pause, so each instance subscribes at most once per resume.
     if (subscribed) return;
     if (disposables.b()) return;
 
     // Set even when the activity is not a BaseFragmentActivity, so no later call subscribes
-    // either.
+    // either until the next pause.
     subscribed = true;
     if (getActivity() instanceof BaseFragmentActivity) {
       cup disposable = layout.getTouchEvents()
