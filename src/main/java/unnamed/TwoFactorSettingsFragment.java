@@ -38,6 +38,7 @@ public class TwoFactorSettingsFragment extends ToolbarFragment {
     private boolean twoFactorDisabled;
     private boolean requireTwoFactor;
     private boolean dnaWelcomeShown;
+    private boolean resettingWearable;
 
     /**
      * Implemented by the host activity; onAttach throws ClassCastException if it is not.
@@ -81,10 +82,10 @@ public class TwoFactorSettingsFragment extends ToolbarFragment {
                 verifiedNode = findEnabledDevice(connectedNodes);
             }
             // With no connected node, the user is told and the wearable switch is turned back off.
-            // If the listener is attached, unchecking runs onWearableToggled(false) as well.
+            // This reset does not disable two-factor on the server.
             if (verifiedNode == null) {
                 Toast.makeText(getActivity(), getString(R.string.NoDeviceFound), Toast.LENGTH_SHORT).show();
-                setSwitchChecked("isWearableDeviceTwoFactorEnabled", false);
+                resetWearableSwitch();
             }
             else {
                 preferenceListener.onWearableVerified();
@@ -93,7 +94,8 @@ public class TwoFactorSettingsFragment extends ToolbarFragment {
 
         @Override
         public void onConnectionFailed(ConnectionResult reason) {
-            String content = getActivity().getString(R.string.no_wearable_with_error_code);
+            Context activity = getActivity();
+            String content = activity != null ? activity.getString(R.string.no_wearable_with_error_code) : null;
             String errorCode = "";
             if (content != null) {
                 if (reason != null) {
@@ -101,10 +103,10 @@ public class TwoFactorSettingsFragment extends ToolbarFragment {
                 }
                 // The string's "XXX" placeholder becomes the localized Error word plus the error
                 // code. Without a ConnectionResult, the code part is empty.
-                content = content.replace("XXX", getActivity().getString(R.string.Error) + " " + errorCode);
-                Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+                content = content.replace("XXX", activity.getString(R.string.Error) + " " + errorCode);
+                Toast.makeText(activity, content, Toast.LENGTH_SHORT).show();
             }
-            setSwitchChecked("isWearableDeviceTwoFactorEnabled", false);
+            resetWearableSwitch();
         }
     };
 
@@ -323,7 +325,7 @@ public class TwoFactorSettingsFragment extends ToolbarFragment {
 
                 // The switch is reset before the prompt. Accepting logs the event and starts the
                 // payment flow.
-                setSwitchChecked("isWearableDeviceTwoFactorEnabled", false);
+                resetWearableSwitch();
                 event.logShown();
 
                 new MessageDialogFragment.MessageDialogBuilder()
@@ -349,9 +351,15 @@ public class TwoFactorSettingsFragment extends ToolbarFragment {
                         .build()
                         .show(getFragmentManager(), TAG);
             }
-        } else {
+        } else if (!resettingWearable) {
             disableTwoFactor();
         }
+    }
+
+    private void resetWearableSwitch() {
+        resettingWearable = true;
+        setSwitchChecked("isWearableDeviceTwoFactorEnabled", false);
+        resettingWearable = false;
     }
 
     private WearNode findEnabledDevice(Collection<WearNode> connectedNodes) {
