@@ -91,7 +91,7 @@ public final class UpdatePhone {
         } else if (StringUtils.isBlank(newPhoneValue)) {
             return originalPhone;
         } else {
-            Phone updatedPhone = originalPhone.toBuilder().setUid(newPhoneValue).build();
+            Phone updatedPhone = originalPhone.toBuilder().setPhoneNumber(newPhoneValue).build();
             den.a(updatedPhone, "originalPhone.toBuilder(\u2026er(newPhoneValue).build()");
             return updatedPhone;
         }
@@ -101,7 +101,7 @@ public final class UpdatePhone {
         if (StringUtils.isBlank(phoneNumber)) {
             return Phone.EMPTY;
         }
-        Phone phone = Phone.defaultBuilder().setPhoneNumber((new RandomId()).toString()).setUid(phoneNumber).setCountryCode(countryCode).build();
+        Phone phone = Phone.defaultBuilder().setPhoneNumber(phoneNumber).setUid((new RandomId()).toString()).setCountryCode(countryCode).build();
         den.a(phone, "Phone.builder()\n        \u2026\n                .build()");
         return phone;
     }
