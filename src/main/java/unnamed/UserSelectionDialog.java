@@ -272,6 +272,8 @@ public class UserSelectionDialog extends TouchAwareDialogFragment implements Vie
                     addItems(2131756129, teams);
                     dataLoader.setFilter(dataLoader.sharesKey);
                 }, throwable -> {
+                    // Without teams the shares still load, so the list leaves the spinner.
+                    dataLoader.setFilter(dataLoader.sharesKey);
                 }));
     }
 
@@ -305,6 +307,7 @@ public class UserSelectionDialog extends TouchAwareDialogFragment implements Vie
                     // The list stays invisible behind the spinner until this first users load.
                     showRecyclerView();
                 }, (throwable) -> {
+                    showRecyclerView();
                 }));
     }
 
@@ -732,6 +735,8 @@ public class UserSelectionDialog extends TouchAwareDialogFragment implements Vie
                             .c((response -> {
                                 // Subgroups are parsed before group_users so that member indices
                                 // can be resolved against them.
+                                loadedGroups.clear();
+                                sharesUniqueFilter.clear();
                                 loadedGroups.addAll(parseSubgroups(response));
 
                                 return cua.a(
@@ -744,8 +749,8 @@ public class UserSelectionDialog extends TouchAwareDialogFragment implements Vie
                             }))
                             .b((contact) -> {
                                 // Removes duplicates across the three lists by email.
-                                // sharesUniqueFilter is only ever added to, so each email passes
-                                // once per loader.
+                                // sharesUniqueFilter is cleared for each response, so each email
+                                // passes once per load.
                                 boolean alreadyAdded = sharesUniqueFilter.contains(contact.getEmail());
                                 boolean existing = existingEmails.contains(contact.getEmail());
                                 return !(alreadyAdded || existing);
