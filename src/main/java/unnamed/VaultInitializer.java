@@ -202,7 +202,7 @@ public class VaultInitializer {
             }
 
         } catch (KeyUnlockException | CipherException exception) {
-            System.exit(0);
+            return false;
         } catch (RuntimeException e){
             if(!(e.getCause() instanceof GeneralSecurityException)) {
             }
