@@ -21,6 +21,7 @@ public class VerificationDialog extends DialogFragment {
    */
   private static VerificationListener listener;
   private AlertDialog.Builder builder;
+  private boolean buttonHandled;
 
   enum VerificationType {
     EMAIL_VERIFICATION,
@@ -67,7 +68,10 @@ public class VerificationDialog extends DialogFragment {
     // create().
     builder = new AlertDialog.Builder(getActivity(), R.style.Theme_Dialog);
     builder.setIcon(2131230813);
-    builder.setNegativeButton(getString(R.string.Cancel), (dialog, which) -> listener.onCancelled());
+    builder.setNegativeButton(getString(R.string.Cancel), (dialog, which) -> {
+      buttonHandled = true;
+      listener.onCancelled();
+    });
 
     switch(verificationType) {
       case EMAIL_VERIFICATION:
@@ -102,6 +106,7 @@ public class VerificationDialog extends DialogFragment {
     builder.setTitle(getString(R.string.verification_required_title));
     builder.setView(layout);
     builder.setPositiveButton(getString(R.string.Apply), (dialog, whichButton) -> {
+      buttonHandled = true;
       String email = emailField.getText().toString();
       listener.onEmailSubmitted(email);
     });
@@ -119,6 +124,7 @@ public class VerificationDialog extends DialogFragment {
     builder.setTitle(getString(R.string.reset_password));
     builder.setView(layout);
     builder.setPositiveButton(getString(R.string.Save), (dialog, whichButton) -> {
+      buttonHandled = true;
       String password = passwordField.getText().toString();
       String passwordVerify = passwordVerifyField.getText().toString();
       listener.onPasswordSubmitted(password, passwordVerify);
@@ -126,12 +132,12 @@ public class VerificationDialog extends DialogFragment {
   }
 
   /**
-   * Any dismissal, including after Apply or Save, reports onCancelled to the listener.
+   * A dismissal that did not come from Apply, Save or Cancel reports onCancelled to the listener.
    */
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    if (listener != null) {
+    if (listener != null && !buttonHandled) {
       listener.onCancelled();
     }
   }
