@@ -49,7 +49,7 @@ public class VerifyEmailClickListener implements View.OnClickListener {
     KeeperAlertDialogBuilder builder = new KeeperAlertDialogBuilder(activity);
     builder.setIcon(R.drawable.alert_shield)
         .setTitle(R.string.share_request)
-        .setMessage((activity.getString(R.string.verify_email_detailed).replaceAll("XXX", emailAddress)))
+        .setMessage((activity.getString(R.string.verify_email_detailed).replace("XXX", emailAddress)))
         .setPositiveButton(R.string.accept, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(final DialogInterface dialog, int which) {
