@@ -84,7 +84,9 @@ public class TwoFactorSettingsFragment extends ToolbarFragment {
             // With no connected node, the user is told and the wearable switch is turned back off.
             // This reset does not disable two-factor on the server.
             if (verifiedNode == null) {
-                Toast.makeText(getActivity(), getString(R.string.NoDeviceFound), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getString(R.string.NoDeviceFound), Toast.LENGTH_SHORT).show();
+                }
                 resetWearableSwitch();
             }
             else {
