@@ -85,8 +85,6 @@ public class SsoTokenFetcher{
                 return;
             }
 
-            cancelTimeout();
-
             // Only pages on the login URL's host are asked for the token, and hosts are compared
             // ignoring case. evaluateJavascript returns the value JSON-encoded, or "null" when it
             // is undefined.
@@ -109,6 +107,7 @@ public class SsoTokenFetcher{
                 SsoResult<SsoLoginToken> result = new SsoResult<>(null, action, false);
                 callback.onResult(null, action, result);
             }
+            destroyWebView();
         }
 
         @Override
@@ -146,11 +145,11 @@ public class SsoTokenFetcher{
         }
 
         public void handleToken(String response) {
-            cancelTimeout();
             SsoLoginToken token = SsoChecker.parseTokenIfValid(response);
 
             // A response that is not valid JSON produces no callback here.
             if (SsoChecker.isValidJsonString(response)) {
+                cancelTimeout();
                 if (SsoChecker.isSuccessResponse(response)) {
                     SsoResult<SsoLoginToken> result = new SsoResult<>(token, action, true);
                     callback.onResult(token, action, result);
@@ -160,9 +159,21 @@ public class SsoTokenFetcher{
                     // is null.
                     callback.onResult(null , action, result);
                 }
+                destroyWebView();
             }
         }
     };
+
+    private void destroyWebView() {
+        handler.post(new Runnable() {
+            public void run() {
+                if (webView != null) {
+                    webView.destroy();
+                    webView = null;
+                }
+            }
+        });
+    }
 
     private final Runnable timeoutRunnable = new Runnable() {
         public void run() {
@@ -180,6 +191,7 @@ public class SsoTokenFetcher{
             SsoResult<SsoLoginToken> result = new SsoResult<>(null, action, false);
             callback.onResult(null, action, result);
         }
+        destroyWebView();
     }
 
     private void scheduleTimeout() {
