@@ -270,7 +270,7 @@ public class RecordDetailFragment extends ToolbarFragment implements DownloadLis
     }
 
     private void updateFavoriteIcon() {
-        if (record.isShared()) {
+        if (record.isWatchFavorite()) {
             favoriteIcon.setImageDrawable(DrawableUtils.getTintedDrawable(getActivity(), R
                     .drawable.ic_favorite_on));
         } else {
@@ -596,6 +596,7 @@ public class RecordDetailFragment extends ToolbarFragment implements DownloadLis
         try {
             loader = new FaviconLoader(getContext(), new AesCipher2(EncryptionManager.instance
                     .getPasswordString()), new HttpRequester(getContext()));
+            final FaviconLoader activeLoader = loader;
             Function2<String, OptionalValue<Bitmap>> mapper = createBitmapLoader(loader);
             // Icons load on the IO scheduler and results are applied on the main thread. toList
             // emits one list, and an empty list is filtered out so no view is touched.
@@ -605,29 +606,40 @@ public class RecordDetailFragment extends ToolbarFragment implements DownloadLis
                     .subscribeOn(IoScheduler.get())
                     .observeOn(MainScheduler.get())
                     .toList()
-                    .filter((Predicate2<List<OptionalValue<Bitmap>>>) resultMap -> resultMap != null && !resultMap.isEmpty())
+                    .filter((Predicate2<List<OptionalValue<Bitmap>>>) resultMap -> {
+                        // Every icon has been loaded once the list is emitted, so the loader is
+                        // released here.
+                        activeLoader.close();
+                        return resultMap != null && !resultMap.isEmpty();
+                    })
                     .subscribe(resultMap -> {
-                        if (!resultMap.get(0).isEmpty()) {
-                            setIconDrawable(loginView, resultMap.get(0).get());
-                        }
-                        for (int i = 0; i < record.getCustomFields().length(); i++) {
-                            TextView view = customFieldsLayout.findViewWithTag("tv" + Integer.toString(i + 1));
-                            if (view != null && i < resultMap.size()) {
-                                if (!resultMap.get(i).isEmpty()) {
-                                    setIconDrawable(view, resultMap.get(i).get());
-                                }
+                        // Results follow the order of the values that passed fieldValidator.
+                        int resultIndex = 0;
+                        for (int i = 0; i < values.length && resultIndex < resultMap.size(); i++) {
+                            if (!StringUtils.isNotEmpty(values[i]) || !UrlValidator.isHttpUrl(values[i])) {
+                                continue;
+                            }
+                            OptionalValue<Bitmap> result = resultMap.get(resultIndex++);
+                            TextView view = loginView;
+                            if (i > 0) {
+                                view = customFieldsLayout.findViewWithTag("tv" + Integer.toString(i - 1));
+                            }
+                            if (view != null && !result.isEmpty()) {
+                                setIconDrawable(view, result.get());
                             }
                         }
                         // The share tooltip check runs after both success and error, so a failed
                         // load still reaches it.
                         dismissTooltipIfNeeded();
                     }, e -> {
+                        activeLoader.close();
                         dismissTooltipIfNeeded();
                     });
-        } finally {
+        } catch (RuntimeException e) {
             if (loader != null) {
                 loader.close();
             }
+            throw e;
         }
     }
 
@@ -660,6 +672,10 @@ public class RecordDetailFragment extends ToolbarFragment implements DownloadLis
         } else {
             Drawable linkIcon = ColorResolver.getDrawable(getResources(), R.drawable.ic_link_black_24dp,
                     getActivity().getTheme());
+            if (linkIcon != null) {
+                int size = getResources().getDimensionPixelSize(R.dimen.editTextDrawableSize);
+                linkIcon.setBounds(0, 0, size, size);
+            }
             Drawable[] drawables = view.getCompoundDrawables();
             view.setCompoundDrawables(linkIcon, drawables[1], drawables[2], drawables[3]);
         }
