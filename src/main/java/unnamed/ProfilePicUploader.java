@@ -87,7 +87,10 @@ public class ProfilePicUploader {
                         dismissProgressDialog();
                         showErrorDialog(ApiResults.getErrorMessage(object));
                     }
-                }, throwable -> showNetworkError());
+                }, throwable -> {
+                    dismissProgressDialog();
+                    showNetworkError();
+                });
     }
 
     /**
