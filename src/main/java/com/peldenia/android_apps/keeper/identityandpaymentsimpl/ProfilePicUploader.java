@@ -151,6 +151,7 @@ public class ProfilePicUploader {
                     }, throwable -> {
                         showErrorDialog();
                         hideProgressBar();
+                        reset();
                     });
         }
     }

@@ -175,6 +175,7 @@ public class ProfilePicUploader {
             .subscribe(this::handleResponseStatus, e -> {
                 showErrorDialog();
                 hideProgressBar();
+                reset();
             });
         } else {
             // Also reached when no upload id was ever received.
