@@ -60,12 +60,10 @@ public class SelfDestructUtil {
         LoginStatus.INSTANCE.logout(context.getApplicationContext());
 
         String dbName = Database.getUserDbName(context.getApplicationContext());
-        // The open handle is closed before the file is deleted. If the delete fails, the exception
-        // stops every later step, leaving preferences, files and Room data untouched.
+        // The open handle is closed before the file is deleted. A failed delete is reported at the
+        // end, after every other step has run.
         Database.getDB(context.getApplicationContext()).close();
-        if (!context.deleteDatabase(dbName)) {
-            throw new RuntimeException("Failed to delete database during self destruct");
-        }
+        boolean dbDeleted = context.deleteDatabase(dbName);
         AccountUtils.cleanupUserLoginData(context.getApplicationContext());
 
         LoginStatus.INSTANCE.setDidSelfDestruct(true);
@@ -91,6 +89,9 @@ public class SelfDestructUtil {
         logLocalUsers();
         if (localUser != null) {
             logLocalUserKeys(localUser.getId());
+        }
+        if (!dbDeleted) {
+            throw new RuntimeException("Failed to delete database during self destruct");
         }
         return true;
     }
