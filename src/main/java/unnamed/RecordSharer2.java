@@ -66,14 +66,14 @@ public class RecordSharer2 {
             // Sharing to one's own address is refused. indexOf uses exact, case-sensitive
             // equality.
             if (emailList.indexOf(DatabaseManager.getString("email_address")) != -1) {
-                String errorMessage = this.fragment.getString(R.string.general_invalidEmailShare).replaceAll("XXX", DatabaseManager.getString("email_address"));
+                String errorMessage = this.fragment.getString(R.string.general_invalidEmailShare).replace("XXX", DatabaseManager.getString("email_address"));
                 BaseFragmentActivity.MessageDialog.newInstance(this.fragment.getString(R.string.api_generalError), errorMessage, this.fragment.getString(R.string.general_ok)).show(this.fragment.getFragmentManager(), TAG);
             } else if (this.containsCurrentUser(emailList)) {
                 // the error dialog has already been shown
             } else if (!this.transferable && emailList.size() == 1 && this.isSharedWithUser((String) emailList.get(0))) {
                 // A single existing share is refused unless transferring. With several recipients,
                 // existing shares are handled in shareWithUsers.
-                String errorMessagex = this.fragment.getString(R.string.sharing_existingShareMessage).replaceAll("XXX", (String) emailList.get(0));
+                String errorMessagex = this.fragment.getString(R.string.sharing_existingShareMessage).replace("XXX", (String) emailList.get(0));
                 BaseFragmentActivity.MessageDialog.newInstance(this.fragment.getString(R.string.general_share), errorMessagex, this.fragment.getString(R.string.general_ok)).show(this.fragment.getFragmentManager(), TAG);
             } else if (!this.record.isSynced()) {
                 // An unsynced record is saved and synced first. Sharing then continues whether or
@@ -113,7 +113,7 @@ public class RecordSharer2 {
     private boolean containsCurrentUser(List<String> emailList) {
         String currentUsername = this.fragment.getCurrentUser().optString("username");
         if (emailList.indexOf(currentUsername) != -1) {
-            String invalidEmailMessage = this.fragment.getString(R.string.sharing_ownerShareMessage).replaceAll("XXX", currentUsername);
+            String invalidEmailMessage = this.fragment.getString(R.string.sharing_ownerShareMessage).replace("XXX", currentUsername);
             BaseFragmentActivity.MessageDialog.newInstance(this.fragment.getString(R.string.api_generalError), invalidEmailMessage, this.fragment.getString(R.string.general_ok)).show(this.fragment.getFragmentManager(), TAG);
             return true;
         } else {
@@ -296,11 +296,11 @@ public class RecordSharer2 {
             (new ShareRequests(this.fragment.getActivity(), LoginTask.DialogStyle.PROGRESS_BAR)).execute(ShareRequests.createAddSharesRequest(DatabaseManager.getString("email_address"), Collections.singletonList(email), this.record, this.editable, this.shareable, this.transferable, Collections.singletonList(Base64.encodeToString(encryptedKey, 11))), new ShareResponseHandler(this.fragment, view, email, this));
         } else {
             if (publicKey != null && "missing_public_key".equals(publicKey.optString("result_code"))) {
-                BaseFragmentActivity.MessageDialog.newInstance(this.fragment.getString(R.string.api_generalError), this.fragment.getString(R.string.api_missingPublicKey).replaceAll("XXX", email), this.fragment.getString(R.string.general_ok)).show(this.fragment.getFragmentManager(), TAG);
+                BaseFragmentActivity.MessageDialog.newInstance(this.fragment.getString(R.string.api_generalError), this.fragment.getString(R.string.api_missingPublicKey).replace("XXX", email), this.fragment.getString(R.string.general_ok)).show(this.fragment.getFragmentManager(), TAG);
             } else if (publicKey != null && "Failed_to_find_user".equals(publicKey.optString("result_code"))) {
                 // For an unknown user, an invite is sent to key_owner and the user is told.
                 this.requestPublicKey(publicKey.optString("key_owner"));
-                BaseFragmentActivity.MessageDialog.newInstance(this.fragment.getString(R.string.share_user_not_exists_title), this.fragment.getString(R.string.share_user_not_exists_message).replaceAll("XXX", email), this.fragment.getString(R.string.general_ok)).show(this.fragment.getFragmentManager(), TAG);
+                BaseFragmentActivity.MessageDialog.newInstance(this.fragment.getString(R.string.share_user_not_exists_title), this.fragment.getString(R.string.share_user_not_exists_message).replace("XXX", email), this.fragment.getString(R.string.general_ok)).show(this.fragment.getFragmentManager(), TAG);
             } else if (this.fragment.getActivity() != null) {
                 Toast.makeText(this.fragment.getActivity(), ApiResults.getErrorMessage(result), Toast.LENGTH_LONG).show();
             } else if (KeeperApp.getAppContext() != null) {
