@@ -72,10 +72,10 @@ public class ComebackReceiverConfig {
 
     /**
      * Once now has passed the last slot, moves to 00:00 on the 1st of next month. Minutes and
-     * seconds are zeroed either way, and the currentDate field itself is changed.
+     * seconds are zeroed either way. Each call starts from the current time.
      */
     private Calendar todayOrNextMonth() {
-        Calendar now = this.currentDate;
+        Calendar now = Calendar.getInstance();
         Calendar lastNotificationTime = lastConfig();
         if (now.getTimeInMillis() >= lastNotificationTime.getTimeInMillis()) {
             now.add(Calendar.MONTH, 1);
