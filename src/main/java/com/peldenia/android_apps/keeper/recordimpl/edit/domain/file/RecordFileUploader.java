@@ -391,8 +391,9 @@ public class RecordFileUploader {
             Intent startDetailIntent = recordFeatureApiProvider.getRecordFeatureApi()
                     .createDetailIntent(activity.getApplicationContext(), uri);
             // FLAG_IMMUTABLE is required for PendingIntents on newer Android releases.
-            // FLAG_ONE_SHOT lets the intent fire only once.
-            PendingIntent contentPendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, startDetailIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            // FLAG_ONE_SHOT lets the intent fire only once. FLAG_UPDATE_CURRENT puts this file's
+            // params on a still-pending intent from an earlier upload.
+            PendingIntent contentPendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, startDetailIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(contentPendingIntent);
 
             notificationManager.notify(
