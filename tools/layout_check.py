@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Lists layouts whose views lose their room or their place (issue: screens usable on a 360 x 740 dp phone).
+"""Lists layouts whose views lose their room or their place (screens usable on a 360 x 740 dp phone).
 
 Finds: a LinearLayout with two or more children and no orientation (it lays them out in one row); in a
 LinearLayout, a child that fills the layout's direction (match_parent, or a plain View at wrap_content, which

@@ -154,7 +154,7 @@ public class IdentityAndPaymentsScreenTest extends StandInScreenTest {
     }
 
     /**
-     * Issue 43: the screen opened from the drawer on a new account (no address yet) shows Edit in its toolbar, as its
+     * The screen opened from the drawer on a new account (no address yet) shows Edit in its toolbar, as its
      * word, and its first-run tip over it; nothing reaches the main thread uncaught (a device would close the app).
      */
     @Test

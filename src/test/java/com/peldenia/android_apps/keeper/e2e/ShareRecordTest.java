@@ -107,7 +107,7 @@ public class ShareRecordTest extends StandInScreenTest {
     }
 
     /**
-     * Issue 54: shared with one user, the owner shares from the same screen with a second; only the second is sent (the
+     * Shared with one user, the owner shares from the same screen with a second; only the second is sent (the
      * first again would be refused), so the screen says the sharing with the second is complete.
      */
     @Test

@@ -241,7 +241,7 @@ public class SharedFolderTest extends StandInScreenTest {
     }
 
     /**
-     * Issue 39: on the folder's manage screen the owner adds an email with no account; the app gets no public key for
+     * On the folder's manage screen the owner adds an email with no account; the app gets no public key for
      * it and invites it (send_invite), and shows the invitation sent.
      */
     @Test

@@ -75,7 +75,7 @@ public class VaultStartOffersTest extends StandInScreenTest {
     }
 
     /**
-     * Issue 42 (job 35): a user invited before having an account registers; after the first sync the vault's toolbar
+     * Job 35: a user invited before having an account registers; after the first sync the vault's toolbar
      * counts the invite, and its tap offers it; once the invite is accepted and synced, the count is gone.
      */
     @Test
