@@ -27,8 +27,8 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialType
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity
 import com.veltalix.proto.Authentication
-import com.valletor.webauthn.data.AttestationObject
-import com.valletor.webauthn.data.ByteArray as YubicoByteArray
+import com.yubico.webauthn.data.AttestationObject
+import com.yubico.webauthn.data.ByteArray as YubicoByteArray
 import java.nio.charset.StandardCharsets
 import javax.inject.Inject
 import org.json.JSONException

@@ -1,4 +1,4 @@
-package com.valletor.internal.util.json;
+package com.yubico.internal.util.json;
 
 /**
  * A value that JsonStringSerializer writes as a plain JSON string.

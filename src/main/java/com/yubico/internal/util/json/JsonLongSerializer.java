@@ -1,4 +1,4 @@
-package com.valletor.internal.util.json;
+package com.yubico.internal.util.json;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.JsonSerializer;
@@ -7,11 +7,11 @@ import com.fasterxml.jackson.databind.SerializerProvider;
 import java.io.IOException;
 
 /**
- * Writes the value as a plain JSON string taken from toJsonString().
+ * Writes the value as a bare JSON number taken from toJsonNumber().
  */
-public class JsonStringSerializer<T extends JsonStringSerializable> extends JsonSerializer<T> {
+public class JsonLongSerializer<T extends JsonLongSerializable> extends JsonSerializer<T> {
     @Override
     public void serialize(T value, JsonGenerator generator, SerializerProvider serializers) throws IOException {
-        generator.writeString(value.toJsonString());
+        generator.writeNumber(value.toJsonNumber());
     }
 }

@@ -1,4 +1,4 @@
-package com.valletor.internal.util.json;
+package com.yubico.internal.util.json;
 
 /**
  * A value that JsonLongSerializer writes as a bare JSON number.
