@@ -251,7 +251,7 @@ public class AccountRecovery {
                         // Order matters: the client key blob receives EncryptionManager only after
                         // setParamsWithKey has stored the new params, and the password reaches the
                         // database last.
-                        SessionManager.INSTANCE.setLoggedOut(true);
+                        SessionManager.INSTANCE.setLoggedIn(true);
                         EncryptionManager.instance.storePassword(newPassword, EncryptionManager.SaveMode.ToMemory);
                         TwoFactorState.INSTANCE.storeKeyBlob(keyBlob);
                         EncryptionManager.instance.setParamsWithKey(reencrypted, dataKey);

@@ -274,8 +274,8 @@ public class AccountRecoveryFlow {
   }
 
   private void finishRecovery() {
-    // The logged-out flag is set before the quick login with the password that submitKeys stored.
-    SessionManager.INSTANCE.setLoggedOut(true);
+    // The logged-in flag is set before the quick login with the password that submitKeys stored.
+    SessionManager.INSTANCE.setLoggedIn(true);
     new BaseLoginProcessor(activity).login(EncryptionManager.instance.getPasswordString(), SessionManager.LoginMode.QUICK);
 
     // The result is reported only when hosted by LoginActivity.

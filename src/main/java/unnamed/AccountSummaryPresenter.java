@@ -362,7 +362,7 @@ public class AccountSummaryPresenter {
     private void clearSession() {
         SessionManager.INSTANCE.switchAccount("");
 
-        SessionManager.INSTANCE.setLoggedOut(false);
+        SessionManager.INSTANCE.setLoggedIn(false);
         SettingsCache.INSTANCE.clear();
         ClientKeyManager.instance.clearKeys();
         EncryptionManager.instance.clear();

@@ -468,9 +468,9 @@ public class DatabaseManager {
 
 	public static String getStringOrDefault(final String key, String defaultValue)
 	{
-		// Encrypted rows are decrypted only when a password string is set and isLoggedOut() is
+		// Encrypted rows are decrypted only when a password string is set and isLoggedIn() is
 		// true. Otherwise they come back as defaultValue.
-		return TextUtils.isEmpty(EncryptionManager.instance.getPasswordString()) || !SessionManager.INSTANCE.isLoggedOut() ?
+		return TextUtils.isEmpty(EncryptionManager.instance.getPasswordString()) || !SessionManager.INSTANCE.isLoggedIn() ?
 				readString(key, null, null, defaultValue) :
 				readString(key, EncryptionManager.instance.getPasswordString(), getDefaultKey(), defaultValue);
 	}

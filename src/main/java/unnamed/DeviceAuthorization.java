@@ -33,12 +33,12 @@ public class DeviceAuthorization {
     private static List<JSONObject> selectableDevices;
 
     /**
-     * Does nothing unless SessionManager reports logged out. It fetches the device list on the
+     * Does nothing unless SessionManager reports logged in. It fetches the device list on the
      * thread-pool executor. Success builds a picker; failure shows the error and then the fallback
      * screen.
      */
     public static void showDevicePicker(Context paramContext) {
-        if (!SessionManager.INSTANCE.isLoggedOut()) {
+        if (!SessionManager.INSTANCE.isLoggedIn()) {
             return;
         }
         context = paramContext;
@@ -155,10 +155,10 @@ public class DeviceAuthorization {
 
     /**
      * Sends the transfer request for the chosen activation_id. Like the picker, it does nothing
-     * unless SessionManager reports logged out.
+     * unless SessionManager reports logged in.
      */
     public static void activateDevice(final Context context, int deviceId) {
-        if (!SessionManager.INSTANCE.isLoggedOut()) {
+        if (!SessionManager.INSTANCE.isLoggedIn()) {
             return;
         }
         DeviceAuthorization.context = context;

@@ -19,8 +19,8 @@ public enum EnforcementManager {
      * lock.
      */
     public synchronized void fetchEnforcements(Context context, EnforcementCallback callback) {
-        // Returns without fetching unless isLoggedOut() reports true.
-        if (!SessionManager.INSTANCE.isLoggedOut()) return;
+        // Returns without fetching unless isLoggedIn() reports true.
+        if (!SessionManager.INSTANCE.isLoggedIn()) return;
         new LoginTask(context, LoginTask.DialogStyle.NONE).execute(ApiRequests.buildAccountSummaryOptions(true),
             (LoginTask.ResultCallback) (result, loginActivity) -> {
             // Settings are cached before the appliers run, and nothing is applied when the request

@@ -32,7 +32,7 @@ public class FillLoginDialogs {
                 showUnauthorizedDialog(context.getApplicationContext());
             } else {
                 // Confirm logs out only when the lockout flag is set and the session reports
-                // logged out. Cancel launches the payment flow for the popup's commerce type.
+                // logged in. Cancel launches the payment flow for the popup's commerce type.
                 EmergencyCheckDialog.ConfirmListener confirmListener = createLockoutCallback(SessionManager.INSTANCE, EmergencyCheckHolder.emergencyCheck.isLockedOutLoginAfter());
                 EmergencyCheckDialog.CancelListener cancelListener = createRetryCallback(context.getApplicationContext(), emergencyCheckPopup.getCommercePopupType(), analyticsId);
                 new EmergencyCheckDialog
@@ -54,7 +54,7 @@ public class FillLoginDialogs {
         return new EmergencyCheckDialog.ConfirmListener() {
             @Override public void onConfirm() {
                 if (isLockedOutLoginAfter){
-                    if(sessionManager.isLoggedOut()) {
+                    if(sessionManager.isLoggedIn()) {
                         sessionManager.logout();
                         MainService.onLogout();
                     }

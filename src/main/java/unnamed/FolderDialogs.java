@@ -46,10 +46,10 @@ public class FolderDialogs {
                 @Override
                 public void onNegative(DialogInterface dialog) {
                     event.trackDeclined();
-                    // When login is locked out and loggedOut is false, nothing happens and the
+                    // When login is locked out and loggedIn is false, nothing happens and the
                     // dialog stays open.
                     if (EmergencyCheckHolder.emergencyCheck.isLockedOutLoginAfter()) {
-                        if (SessionManager.INSTANCE.isLoggedOut()) {
+                        if (SessionManager.INSTANCE.isLoggedIn()) {
                             SessionManager.INSTANCE.logout();
                             if (!activity.handlePushMessage()) {
                                 activity.launchLoginActivity();

@@ -35,7 +35,7 @@ public class FolderListLoader2 extends eu {
     }
 
     public List<FolderItem> loadFolders() {
-        if(!SessionManager.INSTANCE.isLoggedOut()) {
+        if(!SessionManager.INSTANCE.isLoggedIn()) {
             return Collections.emptyList();
         }
 

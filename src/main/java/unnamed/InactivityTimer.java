@@ -31,8 +31,8 @@ public class InactivityTimer {
             .g(new cvf<Long, cua<Long>>() {
               @Override
               public cua<Long> a(Long val) {
-                // Only emit the timeout while not paused and logged out
-                return !paused && session.isLoggedOut() ? cua.b(val) : cua.e();
+                // Only emit the timeout while not paused and logged in
+                return !paused && session.isLoggedIn() ? cua.b(val) : cua.e();
               }
             });
   }

@@ -92,10 +92,10 @@ public class PayNowLauncher {
                             analyticsEvent2.logDeclined();
                         }
 
-                        // Only for a locked-out login with no session: log out, then open the
+                        // Only for a locked-out login while signed in: log out, then open the
                         // login screen unless a push message was handled.
                         if (EmergencyCheckHolder.emergencyCheck.isLockedOutLoginAfter() &&
-                                SessionManager.INSTANCE.isLoggedOut()) {
+                                SessionManager.INSTANCE.isLoggedIn()) {
                             SessionManager.INSTANCE.logout();
                             if (activity instanceof ResultsActivity) {
                                 if(!((ResultsActivity) activity).handlePushMessage()) {

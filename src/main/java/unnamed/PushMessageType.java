@@ -89,7 +89,7 @@ public enum PushMessageType {
             Intent intent = buildActivityIntent(context, ResultsActivity.class, getMessageId(b));
             intent.putExtra("auto_internet_sync", true);
 
-            if (!SessionManager.INSTANCE.isLoggedOut()) {
+            if (!SessionManager.INSTANCE.isLoggedIn()) {
                 DatabaseManager.putBoolean("show_pending_share_dialog", true);
             }
             PendingIntent pendingIntent = buildPendingIntent(context, intent);
@@ -389,7 +389,7 @@ public enum PushMessageType {
             String positiveBtnText,
             String negativeBtnText,
             String channelId) {
-        if (!SessionManager.INSTANCE.isLoggedOut()) {
+        if (!SessionManager.INSTANCE.isLoggedIn()) {
             new AnalyticsEvent2(context, Analytics.AnalyticsEventType.notification, messageId).logShown();
         }
         String ns = Context.NOTIFICATION_SERVICE;
@@ -428,7 +428,7 @@ public enum PushMessageType {
             return;
         }
 
-        if (!SessionManager.INSTANCE.isLoggedOut()) {
+        if (!SessionManager.INSTANCE.isLoggedIn()) {
             DatabaseManager.putBoolean("sync_down_on_resume", true);
             return;
         }
@@ -460,7 +460,7 @@ public enum PushMessageType {
                 }
 
                 int count = recordUids.length();
-                if (count > 0 && SessionManager.INSTANCE.isLoggedOut()) {
+                if (count > 0 && SessionManager.INSTANCE.isLoggedIn()) {
                     String recordUid = recordUids.optString(--count);
                     VerifyEmailClickListener.createEmailDialog((Activity) context, recordUid, pushMessageType.ordinal(), messageId).show();
                 }
@@ -477,7 +477,7 @@ public enum PushMessageType {
             }
         };
 
-        if (!SessionManager.INSTANCE.isLoggedOut()) {
+        if (!SessionManager.INSTANCE.isLoggedIn()) {
             showNotification(
                     context,
                     message,

@@ -233,7 +233,7 @@ public class RecordDetailFragment extends ToolbarFragment implements DownloadLis
     @Override
     public void onResume() {
         super.onResume();
-        if (SessionManager.INSTANCE.isLoggedOut()) {
+        if (SessionManager.INSTANCE.isLoggedIn()) {
             // The record is read again instead of reused. If it no longer exists, the screen is
             // left through side navigation when there is one, otherwise by finishing the activity.
             record = RecordRepository2.getRecord(getArguments().getString(RECORD_UID_KEY));

@@ -388,7 +388,7 @@ public class RecordEditController
     @Override
     public void onCancelled()
     {
-        if (SessionManager.INSTANCE.isLoggedOut()) {
+        if (SessionManager.INSTANCE.isLoggedIn()) {
             showShareFolder(this.editFragment.getNotesText());
         }
     }

@@ -19,10 +19,10 @@ public class RecordSaver {
     // Updates the session state and reports whether it is ready. When it is not,
     // the fast fill service is refreshed and false is returned.
     public static boolean isReady() {
-        SessionManager.INSTANCE.setLoggedOut(!SessionManager.INSTANCE.isSessionTimedOut());
+        SessionManager.INSTANCE.setLoggedIn(!SessionManager.INSTANCE.isSessionTimedOut());
         // Runs after the flag is set, so it can change the flag that the next line reads.
         SessionManager.INSTANCE.applyRemembered();
-        if (SessionManager.INSTANCE.isLoggedOut()) {
+        if (SessionManager.INSTANCE.isLoggedIn()) {
             return true;
         } else {
             refreshFastFillService();

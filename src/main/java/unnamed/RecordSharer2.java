@@ -44,7 +44,7 @@ public class RecordSharer2 {
     public void shareRecord(final TextView view, Set<String> emails) {
 
         // Stops unless the session check passes.
-        if (!SessionManager.INSTANCE.isLoggedOut()) {
+        if (!SessionManager.INSTANCE.isLoggedIn()) {
             return;
         }
 

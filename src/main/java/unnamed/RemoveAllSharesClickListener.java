@@ -22,7 +22,7 @@ class RemoveAllSharesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing unless the session check passes and the fragment has a user object.
         // updateTitle() is called again below and must keep returning that object.
-        if (!SessionManager.INSTANCE.isLoggedOut() || fragment.updateTitle() == null) {
+        if (!SessionManager.INSTANCE.isLoggedIn() || fragment.updateTitle() == null) {
             return;
         }
 

@@ -37,9 +37,9 @@ public class RowFactory {
     }
 
     public static int getRowType(Record record, int position, boolean showHeader, RecordAdapter2.RecordScope scope) {
-        // The checks run in order. Unless isLoggedOut() reports true, every position is empty;
+        // The checks run in order. Unless isLoggedIn() reports true, every position is empty;
         // then the header takes position 0; then a null record is empty.
-        if (!SessionManager.INSTANCE.isLoggedOut()) return RowType.EMPTY_ROW.getValue();
+        if (!SessionManager.INSTANCE.isLoggedIn()) return RowType.EMPTY_ROW.getValue();
         if (position == 0 && showHeader) {
             return RowType.HEADER_ROW.getValue();
         }

@@ -43,7 +43,7 @@ public class SessionManager {
     private final Consumer2<Object> onSuccess = s -> EncryptionManager.instance.setPassword(null);
     private final Consumer2<Throwable> onFailure = throwable -> { };
 
-    private boolean loggedOut = false;
+    private boolean loggedIn = false;
     private boolean remembered = false;
     private boolean emergencyCheckRunning = false;
     private boolean emergencyCheckPending = false;
@@ -203,9 +203,9 @@ public class SessionManager {
 
         logoutInProgress = false;
         SessionEventBus.getInstance().publish(new SessionEventBus.SessionEvent(SessionEventBus.SessionEventType.LOGOUT));
-        // Must run before applyRemembered(). With loggedOut false, updateLogoutTime stores 0, and
+        // Must run before applyRemembered(). With loggedIn false, updateLogoutTime stores 0, and
         // isExpired() treats 0 as expired.
-        setLoggedOut(false);
+        setLoggedIn(false);
         applyRemembered();
 
         if (SsoUtils.isSsoConfigured()) {
@@ -243,7 +243,7 @@ public class SessionManager {
             return;
         }
 
-        if (isLoggedOut()) {
+        if (isLoggedIn()) {
             // Stores whole seconds: milliseconds since the epoch divided by 1000.
             saveLogoutTime(new Date().getTime() / 1000L);
         } else {
@@ -255,18 +255,18 @@ public class SessionManager {
         }
     }
 
-    public boolean isLoggedOut() {
-        return loggedOut;
+    public boolean isLoggedIn() {
+        return loggedIn;
     }
 
     /**
      * Passing true records the current account as lastAccount and stops the timeout subscription.
      * Passing false starts a new one.
      */
-    public void setLoggedOut(boolean logout) {
-        this.loggedOut = logout;
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
 
-        if (logout) {
+        if (loggedIn) {
             lastAccount = currentAccount;
             unsubscribeSync();
         } else {
@@ -275,7 +275,7 @@ public class SessionManager {
     }
 
     public boolean isAutoLoginActive() {
-        return isLoggedOut() && keepAlive;
+        return isLoggedIn() && keepAlive;
     }
 
     public void setKeepAlive(boolean keepAlive) {
@@ -379,7 +379,7 @@ public class SessionManager {
     }
 
     public void onLoginSuccess() {
-        loggedOut = true;
+        loggedIn = true;
         emergencyCheckPending = false;
         locked = false;
         applyRemembered();

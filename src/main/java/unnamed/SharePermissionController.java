@@ -49,11 +49,11 @@ public class SharePermissionController {
     }
 
     /**
-     * All must hold: isLoggedOut() returns true, permissions were parsed, and the record exists
+     * All must hold: isLoggedIn() returns true, permissions were parsed, and the record exists
      * with a non-empty uid. The order null-checks getHelper() before calling getUid().
      */
     boolean canPerformAction() {
-        if (!SessionManager.INSTANCE.isLoggedOut()) {
+        if (!SessionManager.INSTANCE.isLoggedIn()) {
             return false;
         } else if (fragment.updateTitle() == null) {
             return false;

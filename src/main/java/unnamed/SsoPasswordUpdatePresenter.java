@@ -202,7 +202,7 @@ public class SsoPasswordUpdatePresenter implements UpdatePasswordContract.Presen
     private final Runnable logoutRunnable = new Runnable() {
         @Override
         public void run() {
-            SessionManager.INSTANCE.setLoggedOut(false);
+            SessionManager.INSTANCE.setLoggedIn(false);
             AppHelper.startResultsIfNotShown((Context) context);
         }
     };

@@ -76,7 +76,7 @@ public class ToolbarFragment extends Fragment implements BaseFragmentActivity.Ba
 
   @Override public void onStop() {
     super.onStop();
-    if (!SessionManager.INSTANCE.isLoggedOut() && getView() != null) getView().setVisibility(
+    if (!SessionManager.INSTANCE.isLoggedIn() && getView() != null) getView().setVisibility(
         View.GONE);
   }
 
@@ -86,7 +86,7 @@ public class ToolbarFragment extends Fragment implements BaseFragmentActivity.Ba
   }
 
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-    if (SessionManager.INSTANCE.isLoggedOut() && menuResId != 0) {
+    if (SessionManager.INSTANCE.isLoggedIn() && menuResId != 0) {
       inflater.inflate(menuResId, menu);
     }
     super.onCreateOptionsMenu(menu, inflater);

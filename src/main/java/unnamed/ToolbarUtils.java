@@ -35,11 +35,11 @@ public class ToolbarUtils {
   public static void setupTitleBar(String title, ActionBar actionBar, final Activity activity) {
     if (actionBar != null) {
       actionBar.setDisplayUseLogoEnabled(true);
-      // When logged in, the default logo and trial title are always shown, and the warning flag is
+      // When logged out, the default logo and trial title are always shown, and the warning flag is
       // not checked.
-      if (!SessionManager.INSTANCE.isLoggedOut()) {
+      if (!SessionManager.INSTANCE.isLoggedIn()) {
         actionBar.setLogo(R.drawable.ic_site_logo_colored);
-        //Always show default title bar when logged in
+        //Always show default title bar when logged out
         if(actionBar.getCustomView() != null){
           actionBar.getCustomView().findViewById(R.id.trial_warning_title).setVisibility(View.VISIBLE);
           actionBar.getCustomView().findViewById(R.id.upgrade_warning_title).setVisibility(View.GONE);

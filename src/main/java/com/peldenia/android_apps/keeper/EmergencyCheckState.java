@@ -20,7 +20,7 @@ public class EmergencyCheckState {
 
     /**
      * Checks run in priority order and the first match wins: after-login message, then simple
-     * alert, URL, referral. A simple alert while logged in, or a null check, yields INVALID.
+     * alert, URL, referral. A simple alert while logged out, or a null check, yields INVALID.
      */
     public static State getState(EmergencyCheck check, SessionManager session) {
         State state = State.INVALID;
@@ -34,7 +34,7 @@ public class EmergencyCheckState {
                     state = State.PAY_NOW;
                 }
             } else if (check.isSimpleAlert()) {
-                if (session.isLoggedOut()) {
+                if (session.isLoggedIn()) {
                     if (check.isLockedOutLoginAfter()) {
                         state = State.LOCKED_OUT_ALERT;
                     } else {

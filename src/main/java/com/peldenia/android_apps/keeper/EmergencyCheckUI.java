@@ -35,7 +35,7 @@ public class EmergencyCheckUI {
         if (EmergencyCheckState.State.UNAUTHORIZED == state) {
             activity.resetIntent();
 
-            if (SessionManager.INSTANCE.isLoggedOut()) {
+            if (SessionManager.INSTANCE.isLoggedIn()) {
                 activity.showDialog(54);
             }
 

@@ -76,7 +76,7 @@ public class ChangeMasterPasswordDialogFragment extends DialogFragment {
 
         if (getActivity() instanceof ResultsActivity) {
             builder.setOnCancelListener((dialog) -> {
-                SessionManager.INSTANCE.setLoggedOut(false);
+                SessionManager.INSTANCE.setLoggedIn(false);
                 AppHelper.startResultsIfNotShown((Context) getActivity());
             });
         }
@@ -94,10 +94,10 @@ public class ChangeMasterPasswordDialogFragment extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
 
-        // Under ResultsActivity, a cancel keeps the session marked as logged in and returns to the
+        // Under ResultsActivity, a cancel marks the session as logged out and returns to the
         // results screen.
         if (getActivity() instanceof ResultsActivity) {
-            SessionManager.INSTANCE.setLoggedOut(false);
+            SessionManager.INSTANCE.setLoggedIn(false);
             AppHelper.startResultsIfNotShown((Context) getActivity());
         }
     }

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseFragmentActivity implements LoginFragment
     // Drops the current account's session, keys and cached state before registration starts.
     private void clearSessionState() {
         SessionManager.INSTANCE.switchAccount("");
-        SessionManager.INSTANCE.setLoggedOut(false);
+        SessionManager.INSTANCE.setLoggedIn(false);
         SettingsCache.INSTANCE.clear();
         SaveCallbackHolder.getInstance().setSaveCallback(null);
         ClientKeyManager.instance.clearKeys();

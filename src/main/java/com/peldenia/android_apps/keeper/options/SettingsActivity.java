@@ -42,9 +42,9 @@ public class SettingsActivity extends BaseFragmentActivity implements
 
     super.onCreate(savedInstanceState);
 
-    // The session is marked logged out whenever a non-blank password string is held.
+    // The session is marked logged in whenever a non-blank password string is held.
     if (!StringUtils.isBlank(EncryptionManager.instance.getPasswordString())) {
-      SessionManager.INSTANCE.setLoggedOut(true);
+      SessionManager.INSTANCE.setLoggedIn(true);
     }
 
     // Callers receive RESULT_OK unless a later setResult replaces it.

@@ -283,7 +283,7 @@ public class NewRegistrationActivity extends BaseFragmentActivity implements Log
     }
 
     private void newSessionConfig() {
-        SessionManager.INSTANCE.setLoggedOut(false);
+        SessionManager.INSTANCE.setLoggedIn(false);
         SessionManager.INSTANCE.setLogoutInProgress(false);
         EncryptionManager.instance.setPassword(null);
     }
