@@ -14,11 +14,11 @@ public enum AppRestrictions {
     private final String TAG = AppRestrictions.class.getSimpleName();
 
     /**
-     * Runs only while logged out and on Lollipop or later. Otherwise it returns without calling
+     * Runs only while logged in and on Lollipop or later. Otherwise it returns without calling
      * the callback.
      */
     public synchronized void checkRestrictions(Context context, final RestrictionsCallback callback) {
-        if (!AccountState.INSTANCE.isLoggedOut() || !AppHelper.isLollipopOrLater()) return;
+        if (!AccountState.INSTANCE.isLoggedIn() || !AppHelper.isLollipopOrLater()) return;
         LoginTask loginTask = new LoginTask(context, LoginTask.DialogStyle.NONE);
         loginTask.execute(ApiRequests.buildAccountSummary(), new LoginTask.LoginResultListener() {
             @Override

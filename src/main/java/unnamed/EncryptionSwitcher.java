@@ -50,7 +50,7 @@ public class EncryptionSwitcher {
 
     @VisibleForTesting
     void lockVault() {
-        AccountState.INSTANCE.setLoggedOut(true);
+        AccountState.INSTANCE.setLoggedIn(true);
     }
 
     @VisibleForTesting

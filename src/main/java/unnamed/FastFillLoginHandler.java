@@ -90,11 +90,11 @@ public class FastFillLoginHandler extends BaseLoginProcessor implements LoginCal
         builder.setTitle(ims.getString(R.string.app_name));
         builder.setMessage(errorMessage);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
-            // QUIT clears the logged-out flag and restarts the process. A required reauth also
+            // QUIT clears the logged-in flag and restarts the process. A required reauth also
             // restarts. Otherwise only the typed and stored password are cleared so the user can
             // retry.
             if (KeeperApp.ExitAction.QUIT == exitAction) {
-                AccountState.INSTANCE.setLoggedOut(false);
+                AccountState.INSTANCE.setLoggedIn(false);
                 AppHelper.restartProcess(ims);
             } else {
                 if (AccountState.INSTANCE.isReauthRequired()) {

@@ -397,11 +397,11 @@ public class LoginFlow {
     }
 
     /**
-     * Acts only when logged out. A blank backup date is recorded as no backup and also counts as
+     * Acts only when logged in. A blank backup date is recorded as no backup and also counts as
      * stale.
      */
     private static void checkDataKeyBackup(Context context, JSONObject response) {
-        if (!AccountState.INSTANCE.isLoggedOut()) {
+        if (!AccountState.INSTANCE.isLoggedIn()) {
             return;
         }
 

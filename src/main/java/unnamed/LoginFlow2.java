@@ -134,7 +134,7 @@ public class LoginFlow2 {
                      return;
                 }
                 AccountState.INSTANCE.setEmergencyCheckRunning(false);
-                AccountState.INSTANCE.setLoggedOut(true);
+                AccountState.INSTANCE.setLoggedIn(true);
                 getStorage().putLong("first_time", 0L, SettingsStore.EncryptionMode.PLAINTEXT);
                 new SuggestionsRefresher(new SuggestionRepository(
                 			context,

@@ -55,7 +55,7 @@ public class ResultsPagerFragment extends BaseTabbedFragment {
     protected void onTabSelected(RecordListType recordListType) {
         // The title is updated before tracking so the tracked name matches the selected page.
         this.updateTitle(this.getViewPager().getCurrentItem());
-        if(AccountState.INSTANCE.isLoggedOut()) {
+        if(AccountState.INSTANCE.isLoggedIn()) {
             AnalyticsTracker.trackScreen(this.getActivity(), title);
         }
 

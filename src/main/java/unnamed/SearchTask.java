@@ -52,7 +52,7 @@ public class SearchTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onPreExecute() {
-        if (!AccountState.INSTANCE.isLoggedOut()) {
+        if (!AccountState.INSTANCE.isLoggedIn()) {
             this.cancel(true);
         } else {
             this.callback.onLoadStarted();
@@ -60,7 +60,7 @@ public class SearchTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void runSearch(Void... params) {
-        if (!AccountState.INSTANCE.isLoggedOut()) {
+        if (!AccountState.INSTANCE.isLoggedIn()) {
             return null;
         } else {
             // A logout during the search cancels the task. The subscription is released once the

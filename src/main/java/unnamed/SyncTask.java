@@ -49,7 +49,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 	 * context and listener stay null.
 	 */
 	public SyncTask(Context context, SyncListener listener) {
-		if (!AccountState.instance.isLoggedOut()) {
+		if (!AccountState.instance.isLoggedIn()) {
 			cancel(true);
 			return;
 		}
@@ -124,7 +124,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 		RecordSyncHandler2.initialSyncPending = DatabaseManager.getInt("auto_sync") == 1;
 		// && binds tighter than ||, so the first clause fails only when the account check and a
 		// blank password hold together.
-		if (!AccountState.instance.isLoggedOut() && StringUtils.isBlank(EncryptionManager.instance.getPasswordString())
+		if (!AccountState.instance.isLoggedIn() && StringUtils.isBlank(EncryptionManager.instance.getPasswordString())
 				|| context == null
 				|| !new NetworkChecker(context).isNetworkAvailable()
 				|| (!RecordSyncHandler2.fullSync && !RecordSyncHandler2.initialSyncPending)) {
@@ -164,7 +164,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 		}
 
 		// Also stops here when a logout event has set the cancelled flag.
-		if (!AccountState.instance.isLoggedOut() || cancelled.get()) {
+		if (!AccountState.instance.isLoggedIn() || cancelled.get()) {
 			return false;
 		}
 
@@ -291,7 +291,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 		if (!TextUtils.isEmpty(RecordSyncHandler2.syncMessage)) {
 			DialogHelper.showAlertDialog(context, context.getString(R.string.ok_btn), RecordSyncHandler2.syncMessage);
 		}
-		if (AccountState.instance.isLoggedOut()) {
+		if (AccountState.instance.isLoggedIn()) {
 			// the result goes to the calling activity only while it has window focus
 			boolean isResponseHandled = context != null && context instanceof Activity
 					&& ((Activity) context).hasWindowFocus();
@@ -319,7 +319,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 	 * Success is reported as session.hasSessionToken(), not as the task result.
 	 */
 	void notifyListener() {
-		if (AccountState.instance.isLoggedOut()) {
+		if (AccountState.instance.isLoggedIn()) {
 			if (listener != null) {
 				if (listener instanceof SyncDataListener) {
 					((SyncDataListener) listener).onInternetSyncDataComplete(session.hasSessionToken(), session.getCachedArray());

@@ -75,7 +75,7 @@ public class VaultInitializer {
             // Local keys are replaced only after the server accepts the change.
             if (ApiResults.isSuccess(response)) {
                 storeKeys(newKeyBlob, newParams, clientKey);
-                AccountState.INSTANCE.setLoggedOut(true);
+                AccountState.INSTANCE.setLoggedIn(true);
                 AccountState.INSTANCE.setRemembered(false);
 
             } else {
@@ -85,11 +85,11 @@ public class VaultInitializer {
         } else {
             EncryptionManager.instance.storePassword(username, EncryptionManager.SaveMode.ToDatabase);
 
-            AccountState.INSTANCE.setLoggedOut(true);
+            AccountState.INSTANCE.setLoggedIn(true);
             AccountState.INSTANCE.setRemembered(false);
 
             byte[] key = EncryptionManager.instance.getDerivedKey();
-            // An empty derived key counts as failure, even though logged-out and remembered are
+            // An empty derived key counts as failure, even though logged-in and remembered are
             // already updated.
             if(key.length == 0) {
                 return new PasswordChangeResult(PasswordChangeResult.ResultStatus.Failed);

@@ -45,7 +45,7 @@ public class ParseDeepLinkActivity extends AppCompatActivity implements LinkRout
     private void handleUri(Uri data) {
         // Kept so onMainService can forward the same URI to the service.
         dataUri = data;
-        AccountState.instance.setLoggedOut(!AccountState.instance.isSessionTimedOut());
+        AccountState.instance.setLoggedIn(!AccountState.instance.isSessionTimedOut());
 
         LinkRouter linkRouter = new LinkRouter(dataUri.toString(), dataUri.getHost(),
                 KeyStore2.instance.needsSetup(), AccountState.instance, new AccountStore(this, SharedSettings.INSTANCE), this);
