@@ -39,9 +39,9 @@ public class AesCipher2 implements KeyCipher{
     }
 
     @Override
-    public byte[] deriveKey(String passPhrase) {
+    public byte[] encryptString(String unencryptedString) {
         try {
-            byte[] ret = passPhrase.getBytes(CryptoConfig.utf8Charset.name());
+            byte[] ret = unencryptedString.getBytes(CryptoConfig.utf8Charset.name());
             return encrypt(ret);
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException(e);
@@ -61,7 +61,7 @@ public class AesCipher2 implements KeyCipher{
     }
 
     @Override
-    public String encodeToString(byte[] encryptedBytes) {
+    public String decryptString(byte[] encryptedBytes) {
         if (encryptedBytes != null) {
             try {
                 return new String(decrypt(encryptedBytes), CryptoConfig.utf8Charset.name());

@@ -407,8 +407,8 @@ public class ClientKeyMigration {
         }
 
         @Override
-        public byte[] deriveKey(String passPhrase) {
-            return encryptCipher.deriveKey(passPhrase);
+        public byte[] encryptString(String unencryptedString) {
+            return encryptCipher.encryptString(unencryptedString);
         }
 
         @Override
@@ -417,8 +417,8 @@ public class ClientKeyMigration {
         }
 
         @Override
-        public String encodeToString(byte[] encryptedBytes) {
-            return decryptCipher.encodeToString(encryptedBytes);
+        public String decryptString(byte[] encryptedBytes) {
+            return decryptCipher.decryptString(encryptedBytes);
         }
 
         @Override

@@ -432,7 +432,7 @@ public class DatabaseManager {
 				}
 				values.put("encrypted", 1);
 				values.put("cipher", cipher.getVersion());
-				values.put("setting_str", cipher.deriveKey(value));
+				values.put("setting_str", cipher.encryptString(value));
 			}
 		} else {
 			values.put("encrypted", 0);
@@ -506,7 +506,7 @@ public class DatabaseManager {
 					if (derivedKey != null) {
 						try {
 							KeyCipher cipher = CipherFactory.createCipher(password, cursor.getInt(1), derivedKey);
-							value = cipher.encodeToString(cursor.getBlob(2));
+							value = cipher.decryptString(cursor.getBlob(2));
 						} catch (KeyUnlockException | CipherException e) {
 							// Cipher or key-unlock failure ends the app. value stays at
 							// defaultValue.

@@ -98,7 +98,7 @@ public class EncryptionUtil {
             String encodedData = record.optString(fieldName);
 
             byte[] encryptedData = Base64.decode(encodedData, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-            String unencryptedDetails = cipher.encodeToString(encryptedData);
+            String unencryptedDetails = cipher.decryptString(encryptedData);
             return new JSONObject(unencryptedDetails);
         } catch (JSONException e) {
             // it will return null below

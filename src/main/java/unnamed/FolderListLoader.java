@@ -668,7 +668,7 @@ public class FolderListLoader {
             // The title column is only present when the records were joined with the password table.
             if (cursor.getColumnIndex("title") >= 0) {
                 byte[] title = cursor.getBlob(cursor.getColumnIndex("title"));
-                record.setOwnerUid(keySource.getFirstValue().encodeToString(title));
+                record.setOwnerUid(keySource.getFirstValue().decryptString(title));
             }
         } catch (KeyUnlockException | CipherException e) {
             System.exit(0);

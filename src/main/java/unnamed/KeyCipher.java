@@ -10,7 +10,7 @@ import javax.crypto.spec.SecretKeySpec;
 public interface KeyCipher {
     int getVersion();
 
-    byte[] deriveKey(String password);
+    byte[] encryptString(String unencryptedString);
 
     byte[] encrypt(byte[] data);
 
@@ -18,7 +18,7 @@ public interface KeyCipher {
 
     byte[] decrypt(byte[] data);
 
-    String encodeToString(byte[] data);
+    String decryptString(byte[] data);
 
     Cipher getCipher();
 }

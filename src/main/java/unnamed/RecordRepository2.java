@@ -181,7 +181,7 @@ public class RecordRepository2 {
             try {
                 // non_shared_data is decoded outside the try below. A JSON error here leaves the
                 // field unset and still returns the record.
-                record.setNonSharedData(new JSONObject(cipher.encodeToString(bytes)));
+                record.setNonSharedData(new JSONObject(cipher.decryptString(bytes)));
             } catch (JSONException e) {
             }
         }
@@ -201,18 +201,18 @@ public class RecordRepository2 {
         if (record.getEncrypted() == 0x1) {
             try {
                 record.setRecordKey(cipher.decrypt(cursor.getBlob(cursor.getColumnIndex("record_key"))));
-                record.setTitle(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("title"))));
-                record.setPassword(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("secret1"))));
-                record.setSecret2(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("secret2"))));
-                record.setNotes(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("notes"))));
-                record.setFolder(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("folder"))));
-                record.setLink(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("link"))));
-                record.setCustom(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("custom"))) == null ? null : cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("custom"))));
+                record.setTitle(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("title"))));
+                record.setPassword(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("secret1"))));
+                record.setSecret2(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("secret2"))));
+                record.setNotes(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("notes"))));
+                record.setFolder(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("folder"))));
+                record.setLink(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("link"))));
+                record.setCustom(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("custom"))) == null ? null : cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("custom"))));
                 // The username blob is read as plain bytes and is not passed through the cipher. A
                 // null value becomes "".
                 login = cursor.getBlob(cursor.getColumnIndex("username")) == null ? "" : new String(cursor.getBlob(cursor.getColumnIndex("username")));
-                record.setExtra(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("extra"))) == null ? null : cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("extra"))));
-                record.setUdata(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("udata"))) == null ? null : cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("udata"))));
+                record.setExtra(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("extra"))) == null ? null : cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("extra"))));
+                record.setUdata(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("udata"))) == null ? null : cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("udata"))));
             } catch (RuntimeException e) {
                 // A security failure while decrypting makes the whole record unreadable, so null
                 // is returned. Other runtime errors are rethrown to the caller.
@@ -393,10 +393,10 @@ public class RecordRepository2 {
         int encrypted = cursor.getInt(cursor.getColumnIndex("encrypted"));
         boolean isCryptoEntry = (encrypted == 1);
         // Unencrypted null columns become "". Encrypted values come straight from the cipher.
-        String domain = isCryptoEntry ? cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("link"))) : StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("link")));
-        String title = isCryptoEntry ? cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("title"))) : StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("title")));
-        String password = isCryptoEntry ? cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("secret1"))) : StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("secret1")));
-        String customfields = isCryptoEntry ? cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("custom"))) : StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("custom")));
+        String domain = isCryptoEntry ? cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("link"))) : StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("link")));
+        String title = isCryptoEntry ? cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("title"))) : StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("title")));
+        String password = isCryptoEntry ? cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("secret1"))) : StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("secret1")));
+        String customfields = isCryptoEntry ? cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("custom"))) : StringUtils.nullToEmpty(cursor.getString(cursor.getColumnIndex("custom")));
         SuggestedItem autoFillItem = SuggestedItem.builder().domain(domain).title(title).build();
         SuggestedItemRow row = SuggestedItemRow.builder().password(password).customFields(customfields).suggestedItem(autoFillItem).build();
         return row;
@@ -519,24 +519,24 @@ public class RecordRepository2 {
         // always 2. The cipher column records which cipher version the readers must use.
         cv.put("encrypted", 1);
         cv.put("cipher", aesCipher.getVersion());
-        cv.put("title", aesCipher.deriveKey(record.getTitle()));
-        cv.put("secret1", aesCipher.deriveKey(record.getPassword())); // password
-        cv.put("secret2", aesCipher.deriveKey(record.getSecret2()));
-        cv.put("notes", aesCipher.deriveKey(record.getNotes()));
-        cv.put("folder", aesCipher.deriveKey(record.getFolder()));
+        cv.put("title", aesCipher.encryptString(record.getTitle()));
+        cv.put("secret1", aesCipher.encryptString(record.getPassword())); // password
+        cv.put("secret2", aesCipher.encryptString(record.getSecret2()));
+        cv.put("notes", aesCipher.encryptString(record.getNotes()));
+        cv.put("folder", aesCipher.encryptString(record.getFolder()));
         if (record.getLink() == null) record.setLink("");
-        cv.put("link", aesCipher.deriveKey(record.getLink()));
+        cv.put("link", aesCipher.encryptString(record.getLink()));
         // custom, extra, udata and non_shared_data are only put when non-null. On an update this
         // leaves the existing column values in place instead of clearing them.
         if (record.getCustom() != null) {
-            cv.put("custom", aesCipher.deriveKey(record.getCustom().toString()));
+            cv.put("custom", aesCipher.encryptString(record.getCustom().toString()));
         }
         // A missing record key is generated here, before encryption. The record object therefore
         // carries the new key after the save.
         if (record.getRecordKey() == null) record.generateRecordKey();
         cv.put("record_key", aesCipher.encrypt(record.getRecordKey()));
         if (record.getExtra() != null && isSaveAction) {
-            cv.put("extra", aesCipher.deriveKey(record.getExtra().toString()));
+            cv.put("extra", aesCipher.encryptString(record.getExtra().toString()));
         }
 
         cv.put("editable", record.isEditable() ? 1 : 0);
@@ -547,10 +547,10 @@ public class RecordRepository2 {
         cv.put("favorite", record.isFavorite());
         cv.put("watch_favorite", record.isWatchFavorite() ? 1 : 0);
         if (record.getUdata() != null) {
-            cv.put("udata", aesCipher.deriveKey(record.getUdata().toString()));
+            cv.put("udata", aesCipher.encryptString(record.getUdata().toString()));
         }
         if (record.getNonSharedData() != null) {
-            cv.put("non_shared_data", aesCipher.deriveKey(record.getNonSharedData().toString()));
+            cv.put("non_shared_data", aesCipher.encryptString(record.getNonSharedData().toString()));
         }
         if (!StringUtils.isBlank(record.getUid())) {
             cv.put("record_uid", record.getUid());
@@ -828,10 +828,10 @@ public class RecordRepository2 {
                         // Each row is decrypted with the cipher of its own stored version, not the
                         // default cipher.
                         KeyCipher cipher = getCipher(record.getCipher());
-                        record.setTitle(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("title"))));
-                        record.setFolder(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("folder"))));
-                        record.setExtra(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("extra"))) == null ? null : cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("extra"))));
-                        record.setSecret2(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("secret2"))));
+                        record.setTitle(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("title"))));
+                        record.setFolder(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("folder"))));
+                        record.setExtra(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("extra"))) == null ? null : cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("extra"))));
+                        record.setSecret2(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("secret2"))));
                         // skip records without secret2 when the list type requires it
                         if (recordListType != null && recordListType.requiresSecret2() && StringUtils.isBlank(record.getSecret2())) {
                             continue;
@@ -839,15 +839,15 @@ public class RecordRepository2 {
 
                         if (RecordDetailLevel.WITH_DETAILS == recordDetailLevel) {
                             // password and notes are encrypted too
-                            record.setPassword(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("secret1"))));
-                            record.setNotes(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("notes"))));
-                            record.setLink(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("link"))));
-                            record.setCustom(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("custom"))) == null ? null : cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("custom"))));
-                            record.setUdata(cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("udata"))) == null ? null : cipher.encodeToString(cursor.getBlob(cursor.getColumnIndex("udata"))));
+                            record.setPassword(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("secret1"))));
+                            record.setNotes(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("notes"))));
+                            record.setLink(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("link"))));
+                            record.setCustom(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("custom"))) == null ? null : cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("custom"))));
+                            record.setUdata(cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("udata"))) == null ? null : cipher.decryptString(cursor.getBlob(cursor.getColumnIndex("udata"))));
                             byte[] bytes = cursor.getBlob(cursor.getColumnIndex("non_shared_data"));
                             if (bytes != null) {
                                 try {
-                                    record.setNonSharedData(new JSONObject(cipher.encodeToString(bytes)));
+                                    record.setNonSharedData(new JSONObject(cipher.decryptString(bytes)));
                                 } catch (JSONException e) {
                                 }
                             }
@@ -1126,7 +1126,7 @@ public class RecordRepository2 {
                 while (cursor.moveToNext()) {
                     // The column indexes 0, 1 and 2 follow the SELECT order: folder, cipher,
                     // record_uid. Each folder is decrypted with its row's cipher version.
-                    String encodedFolderPath = getCipher(cursor.getInt(1)).encodeToString(cursor.getBlob(0));
+                    String encodedFolderPath = getCipher(cursor.getInt(1)).decryptString(cursor.getBlob(0));
                     String recordUid = cursor.getString(2);
                     // ignores blank or dupes
                     if (!StringUtils.isBlank(encodedFolderPath) && !encounteredNames.contains(encodedFolderPath)) {
@@ -1209,7 +1209,7 @@ public class RecordRepository2 {
                     int column_index = cursor.getColumnIndex("extra");
 
                     // A null extra blob is treated as an empty object, so no file is found.
-                    JSONObject extra = cursor.getBlob(column_index) == null ? new JSONObject() : new JSONObject(cipher.encodeToString(cursor.getBlob(column_index)));
+                    JSONObject extra = cursor.getBlob(column_index) == null ? new JSONObject() : new JSONObject(cipher.decryptString(cursor.getBlob(column_index)));
 
                     if (extra.has(Record.ExtraKey.files.name())) {
                         JSONArray files = extra.optJSONArray(Record.ExtraKey.files.name());

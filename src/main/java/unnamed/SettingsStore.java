@@ -83,7 +83,7 @@ public class SettingsStore {
         } else if (value instanceof String) {
             String stringValue = (String) value;
             if (encrypted) {
-                values.put("setting_str", getCipher().deriveKey(stringValue));
+                values.put("setting_str", getCipher().encryptString(stringValue));
             } else {
                 values.put("setting_str", stringValue);
             }
@@ -170,7 +170,7 @@ public class SettingsStore {
                 if (CursorHelper.getInt(cursor, "encrypted") == 1) {
 
                     if (defaultValue instanceof String) {
-                        toReturn = (T) getCipher().encodeToString(CursorHelper.getBlob(cursor, "setting_str"));
+                        toReturn = (T) getCipher().decryptString(CursorHelper.getBlob(cursor, "setting_str"));
                     } else if (defaultValue instanceof byte[]) {
                         toReturn = (T) getCipher().decrypt(CursorHelper.getBlob(cursor, "setting_str"));
                     }

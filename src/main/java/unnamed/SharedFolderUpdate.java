@@ -96,7 +96,7 @@ public class SharedFolderUpdate {
             System.exit(0);
         }
 
-        byte[] encrypted = cipher.deriveKey(name);
+        byte[] encrypted = cipher.encryptString(name);
 
         name = Base64.encodeToString(encrypted, NO_PADDING_FLAG);
         request.put("name", name);

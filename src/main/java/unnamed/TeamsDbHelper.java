@@ -35,9 +35,9 @@ class TeamsDbHelper extends SQLiteOpenHelper {
     static cvb<RecordDetails, KeyCipher, ContentValues> teamToValues = (team, cipher) -> {
         ContentValues values = new ContentValues();
         values.put(KEY_TEAM_UID, team.getUid());
-        // The name is stored through deriveKey and read back through encodeToString; the two must
+        // The name is stored through encryptString and read back through decryptString; the two must
         // change together.
-        values.put(KEY_TEAM_NAME, cipher.deriveKey(team.getTitle()));
+        values.put(KEY_TEAM_NAME, cipher.encryptString(team.getTitle()));
         values.put(KEY_TEAM_KEY, cipher.encrypt(team.getKey()));
         values.put(KEY_TEAM_KEY_TYPE, team.getType().getCode());
         values.put(KEY_TEAM_PRIVATE_KEY, cipher.encrypt(team.getData()));
@@ -56,7 +56,7 @@ class TeamsDbHelper extends SQLiteOpenHelper {
     static cvb<Cursor, KeyCipher, RecordDetails> cursorToTeam = (cursor, cipher) ->
             RecordDetails.builder()
                 .setUid(CursorHelper.getString(cursor, KEY_TEAM_UID))
-                .setTitle(cipher.encodeToString(CursorHelper.getBlob(cursor, KEY_TEAM_NAME)))
+                .setTitle(cipher.decryptString(CursorHelper.getBlob(cursor, KEY_TEAM_NAME)))
                 .setKey(cipher.decrypt(CursorHelper.getBlob(cursor, KEY_TEAM_KEY)))
                 .setType(KeyType.fromCode(CursorHelper.getInt(cursor, KEY_TEAM_KEY_TYPE)))
                 .setData(cipher.decrypt(CursorHelper.getBlob(cursor, KEY_TEAM_PRIVATE_KEY)))
