@@ -47,7 +47,7 @@ public class RecordCache {
             }
 
             if (!RecordRepository2.deleteRecordsNotIn(changedUids)) {
-                RecordSyncHandler2.setSessionToken("Failed saving records to the database");
+                RecordSyncHandler2.setLastSyncError("Failed saving records to the database");
                 return;
             }
         }

@@ -44,7 +44,7 @@ public class RecordSyncHandler2 {
     private SharedFolderSync syncSession;
     private AtomicBoolean cancelFlag;
     private RecordCache syncProcessor;
-    private static String sessionToken;
+    private static String lastSyncError;
     private static String userId;
     private RecordSyncHandler recordBatch;
     private static JSONArray cachedArray;
@@ -88,15 +88,15 @@ public class RecordSyncHandler2 {
     }
 
     /**
-     * Clears the session token first. With no stored email, the token is set to the "absent"
+     * Clears the last sync error first. With no stored email, the error is set to the "absent"
      * string resource and false is returned. Otherwise ensureUid runs before returning true.
      */
     public boolean loadAccount() {
-        setSessionToken(null);
+        setLastSyncError(null);
         userEmail = DatabaseManager.getString("email_address");
         userId = DatabaseManager.getString("uid");
         if (TextUtils.isEmpty(userEmail)) {
-            setSessionToken(context.getString(R.string.api_session_token_absent));
+            setLastSyncError(context.getString(R.string.api_session_token_absent));
             return false;
         }
         ensureUid();
@@ -440,7 +440,7 @@ public class RecordSyncHandler2 {
             return false;
         }
 
-        setSessionToken(null);
+        setLastSyncError(null);
         recordBatch = new RecordSyncHandler();
 
         if (result == SyncResult.INVALID_FILE_IDS) {
@@ -709,12 +709,12 @@ public class RecordSyncHandler2 {
         sendRecords(new SyncRequests(context, LoginTask.DialogStyle.NONE), records);
     }
 
-    public static void setSessionToken(String token) {
-        sessionToken = token;
+    public static void setLastSyncError(String error) {
+        lastSyncError = error;
     }
 
-    public static String getSessionToken() {
-        return sessionToken;
+    public static String getLastSyncError() {
+        return lastSyncError;
     }
 
     public static String getResultCode() {
@@ -725,8 +725,8 @@ public class RecordSyncHandler2 {
         return cachedArray;
     }
 
-    public boolean hasSessionToken() {
-        return Strings.isBlank(sessionToken);
+    public boolean hasNoSyncError() {
+        return Strings.isBlank(lastSyncError);
     }
 
     /**

@@ -251,11 +251,11 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 					}
 				}
 			} else {
-				String syncMessage = RecordSyncHandler2.getSessionToken();
+				String syncMessage = RecordSyncHandler2.getLastSyncError();
 				if (TextUtils.isEmpty(syncMessage)) {
 					syncMessage = context.getString(R.string.error_restoring);
 				}
-				if (!session.hasSessionToken() && RecordSyncHandler2.getResultCode().equals("bad_password")) {
+				if (!session.hasNoSyncError() && RecordSyncHandler2.getResultCode().equals("bad_password")) {
 					RecordSyncHandler2.resetLastSync();
 					Toast.makeText(context, context.getString(R.string.master_password_was_changed),
 							Toast.LENGTH_LONG).show();
@@ -316,15 +316,15 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 	}
 
 	/**
-	 * Success is reported as session.hasSessionToken(), not as the task result.
+	 * Success is reported as session.hasNoSyncError(), not as the task result.
 	 */
 	void notifyListener() {
 		if (AccountState.instance.isLoggedIn()) {
 			if (listener != null) {
 				if (listener instanceof SyncDataListener) {
-					((SyncDataListener) listener).onInternetSyncDataComplete(session.hasSessionToken(), session.getCachedArray());
+					((SyncDataListener) listener).onInternetSyncDataComplete(session.hasNoSyncError(), session.getCachedArray());
 				} else {
-					listener.onInternetSyncComplete(session.hasSessionToken());
+					listener.onInternetSyncComplete(session.hasNoSyncError());
 				}
 			}
 		}
