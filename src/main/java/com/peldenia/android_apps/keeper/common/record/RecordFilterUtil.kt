@@ -18,7 +18,7 @@ class RecordFilterUtil(private val searchDelegate: RecordSearchDelegate) {
                 Record.OrderBy.TITLE_ASC -> records.sortedWith(RecordTitleComparator())
                 Record.OrderBy.TITLE_DESC -> records.sortedWith(RecordTitleComparator2())
                 Record.OrderBy.DATE_ASC -> records.sortedWith(RecordDateComparator())
-                Record.OrderBy.DATE_DESC -> records.sortedWith(RecordDateComparator2())
+                Record.OrderBy.DATE_DESC -> records.sortedWith(RecordDateDescComparator())
                 Record.OrderBy.PASSWORD_STRENGTH -> records.sortedWith(PasswordStrengthComparator())
                 else -> records
             }

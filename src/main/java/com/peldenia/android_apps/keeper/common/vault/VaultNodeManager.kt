@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.vault
 
 import com.peldenia.android_apps.keeper.common.PasswordStrengthComparator
 import com.peldenia.android_apps.keeper.common.record.Record
-import com.peldenia.android_apps.keeper.common.record.RecordDateComparator2
+import com.peldenia.android_apps.keeper.common.record.RecordDateDescComparator
 import com.peldenia.android_apps.keeper.common.vault.node.OrderBy
 import com.peldenia.android_apps.keeper.common.vault.node.RecordTypesHeaderNode
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class VaultNodeManager {
     private val typedRecordUidPositionList = linkedSetOf<String>()
     private val passwordStrengthComparator = PasswordStrengthComparator()
-    private val recordDateComparator = RecordDateComparator2()
+    private val recordDateComparator = RecordDateDescComparator()
     private var orderBy = OrderBy.TITLE
     private var lastSearch = TargetSearchTokens()
 

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.vault.node
 
 import com.peldenia.android_apps.keeper.common.PasswordStrengthComparator
 import com.peldenia.android_apps.keeper.common.record.Record
-import com.peldenia.android_apps.keeper.common.record.RecordDateComparator2
+import com.peldenia.android_apps.keeper.common.record.RecordDateDescComparator
 import java.util.Comparator
 
 /**
@@ -10,7 +10,7 @@ import java.util.Comparator
  */
 class VaultNodeComparator constructor(orderBy: OrderBy) : Comparator<VaultRow> {
     private val passwordStrengthComparator: PasswordStrengthComparator
-    private val recordDateComparator: RecordDateComparator2
+    private val recordDateComparator: RecordDateDescComparator
     private val orderBy: OrderBy
     override fun compare(o1: VaultRow?, o2: VaultRow?): Int {
         if (o1 == null && o2 == null) {
@@ -70,7 +70,7 @@ class VaultNodeComparator constructor(orderBy: OrderBy) : Comparator<VaultRow> {
 
     init {
         passwordStrengthComparator = PasswordStrengthComparator()
-        recordDateComparator = RecordDateComparator2()
+        recordDateComparator = RecordDateDescComparator()
         this.orderBy = orderBy
     }
 }

@@ -2,7 +2,7 @@ package com.peldenia.android_apps.keeper.common.record;
 
 import java.util.Comparator;
 
-public class RecordDateComparator2 implements Comparator<Record> {
+public class RecordDateDescComparator implements Comparator<Record> {
     @Override
     public int compare(Record r1, Record r2) {
 
