@@ -16,7 +16,7 @@ class RecordFilterUtil(private val searchDelegate: RecordSearchDelegate) {
         fun sortRecords(records: List<Record>, orderBy: Record.OrderBy): List<Record> {
             return when (orderBy) {
                 Record.OrderBy.TITLE_ASC -> records.sortedWith(RecordTitleComparator())
-                Record.OrderBy.TITLE_DESC -> records.sortedWith(RecordTitleComparator2())
+                Record.OrderBy.TITLE_DESC -> records.sortedWith(RecordTitleDescComparator())
                 Record.OrderBy.DATE_ASC -> records.sortedWith(RecordDateComparator())
                 Record.OrderBy.DATE_DESC -> records.sortedWith(RecordDateDescComparator())
                 Record.OrderBy.PASSWORD_STRENGTH -> records.sortedWith(PasswordStrengthComparator())

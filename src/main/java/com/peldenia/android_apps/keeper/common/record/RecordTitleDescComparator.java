@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Descending, case-insensitive title order, the reverse of RecordTitleComparator.
  */
-public class RecordTitleComparator2 implements Comparator<Record> {
+public class RecordTitleDescComparator implements Comparator<Record> {
   @Override
   public int compare(Record record1, Record record2) {
     return record2.getTitle().compareToIgnoreCase(record1.getTitle());
