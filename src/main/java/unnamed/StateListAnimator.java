@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Runs one ValueAnimator per view state, using the first registered state spec that matches.
  */
-final class StateListAnimator2 {
+final class StateListAnimator {
     private final ArrayList<StateAnimatorEntry> states = new ArrayList<>();
 
     private StateAnimatorEntry currentState = null;
