@@ -5,7 +5,7 @@ package unnamed;
  * nested class, then the entry index. They are literals, so they stay correct only while the build
  * assigns the same IDs.
  */
-public final class AppResources2 {
+public final class MediaNotificationResources {
 
     /**
      * All color IDs use type byte 0x06.
