@@ -405,14 +405,14 @@ public class ChipsSuggestionWatcher implements TextWatcher {
      * Returns true only when a chip was actually added.
      */
     public boolean addChipForText(String text) {
-        return addChipIfValid(new Contact2(null, null, null, text, null));
+        return addChipIfValid(new EmailContact(null, null, null, text, null));
     }
 
     /**
      * Returns false with no chips view. With a toast it also returns false when the address fails
      * validation or when the loop over getChips() finds a match.
      */
-    private boolean addChipIfValid(Contact2 contact) {
+    private boolean addChipIfValid(EmailContact contact) {
         if (chipsView == null) {
             return false;
         }

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * Sorted by name, but equality and hash use only the email. The email must be non-null, or equals,
  * hashCode and the final comparison throw.
  */
-public class Contact2 implements Serializable, Comparable {
+public class EmailContact implements Serializable, Comparable {
 
     private final String mFirstName;
     private final String mLastName;
@@ -23,10 +23,10 @@ public class Contact2 implements Serializable, Comparable {
 
     @Override
     public int compareTo(Object another) {
-        return compareContacts((Contact2) another);
+        return compareContacts((EmailContact) another);
     }
 
-    public Contact2(String firstName, String lastName, String displayName,
+    public EmailContact(String firstName, String lastName, String displayName,
                     String emailAddress, Uri avatarUri) {
         mFirstName = firstName;
         mLastName = lastName;
@@ -75,7 +75,7 @@ public class Contact2 implements Serializable, Comparable {
      * Null sorts first. Then the display name (case-insensitive, empties last), then presence of a
      * first name, then the last name, then the email.
      */
-    public int compareContacts(Contact2 another) {
+    public int compareContacts(EmailContact another) {
         if (another == null) {
             return 1;
         }
@@ -125,7 +125,7 @@ public class Contact2 implements Serializable, Comparable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        final Contact2 contact = (Contact2) o;
+        final EmailContact contact = (EmailContact) o;
 
         if (!mEmailAddress.equals(contact.mEmailAddress)) return false;
 
