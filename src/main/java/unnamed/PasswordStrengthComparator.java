@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Orders records by the ordinal of their password's evaluated strength, then by title ascending.
  * Each distinct password is evaluated only once per comparator instance and then cached.
  */
-public class RecordComparator3 implements Comparator {
+public class PasswordStrengthComparator implements Comparator {
   private HashMap<String, Integer> typeOrdinals = new HashMap();
   private PasswordStrengthAnalyzer typeResolver = new PasswordStrengthAnalyzer();
   private TitleAscComparator fallbackComparator = new TitleAscComparator();
