@@ -4,10 +4,10 @@ import com.peldenia.android_apps.keeper.record.Record;
 
 import java.util.Comparator;
 
-public class RecordComparator2 implements Comparator {
+public class RecordFolderComparator implements Comparator {
     private RecordAdapter2.RecordScope filter;
 
-    public RecordComparator2(RecordAdapter2.RecordScope recordScopeFilter) {
+    public RecordFolderComparator(RecordAdapter2.RecordScope recordScopeFilter) {
         // A null scope means ALL.
         this.filter = RecordAdapter2.RecordScope.ALL;
 
