@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class AccessibilityTreeWalker {
     private static final String TAG = "bbu";
     private boolean matched;
-    private FillCallback2 callback;
+    private AccessibilityFillCallback callback;
     private FieldDetector state; //doesn't need to be FillSessionState
 
     public AccessibilityTreeWalker(Context ctx, boolean primaryFilled,  String packageName, AccessibilityEvent event) {
@@ -131,7 +131,7 @@ public class AccessibilityTreeWalker {
     }
 
 
-    public void setCallback(FillCallback2 callback) {
+    public void setCallback(AccessibilityFillCallback callback) {
         this.callback = callback;
     }
 }

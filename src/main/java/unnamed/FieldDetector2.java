@@ -102,11 +102,11 @@ public class FieldDetector2 {
         return (state.computeScore() > 0 | state.isPrimaryEnabled() | state.isSecondaryEnabled() | state.isFillPending()) & !state.isAwaitingQuery();
     }
 
-    private boolean isRadioButtonInAndroid(FillCallback2 fillCallback, AccessibilityNodeInfo node) {
+    private boolean isRadioButtonInAndroid(AccessibilityFillCallback fillCallback, AccessibilityNodeInfo node) {
         return fillCallback != null && fillCallback.isFinished() && !TextUtils.isEmpty(node.getClassName()) && node.getClassName().toString().contains("android.widget.RadioButton") && node.getPackageName().toString().contains("android");
     }
 
-    public boolean tryClickRadioButton(FillCallback2 fillCallback, AccessibilityNodeInfo node) {
+    public boolean tryClickRadioButton(AccessibilityFillCallback fillCallback, AccessibilityNodeInfo node) {
         try {
     if (isRadioButtonInAndroid(fillCallback, node)) {
                 if (!findSiblingWithText(node, "KeeperFill")) {

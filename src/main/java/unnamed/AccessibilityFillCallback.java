@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback used while walking the accessibility node tree.
  */
-public interface FillCallback2 {
+public interface AccessibilityFillCallback {
 	/**
 	 * Called when the node being looked for has been matched.
 	 */
