@@ -66,7 +66,7 @@ class AutofillResponseTask {
 
         CredentialFillPlanner fillPlanner = new CredentialFillPlanner(
                 saveRequest.getAutofillClientInfo(),
-                new RecordLookup2(),
+                new RecordStorageDao(),
                 createResourceProvider(context),
                 new PackageDomainLookup(),
                 EmergencyCheckHolder.emergencyCheck,

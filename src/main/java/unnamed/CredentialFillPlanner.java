@@ -120,7 +120,7 @@ public class CredentialFillPlanner {
      */
     static class ExistingRecordFillStrategy implements FillStrategy {
         private final String TAG = ExistingRecordFillStrategy.class.getSimpleName();
-        private final RecordLookup2 recordDao;
+        private final RecordStorageDao recordDao;
         private final ResourceProvider resourceProvider;
         private final AutofillClientInfo autofillClientInfo;
         private final String username;
@@ -131,7 +131,7 @@ public class CredentialFillPlanner {
         private final PackageDomainLookup dbDomainLookupFacade;
 
         private ExistingRecordFillStrategy(
-                RecordLookup2 recordDao,
+                RecordStorageDao recordDao,
                 ResourceProvider resourceProvider,
                 AutofillClientInfo autofillClientInfo,
                 FillCredentialsValues values,
@@ -203,7 +203,7 @@ public class CredentialFillPlanner {
      */
     static class NewRecordFillStrategy implements FillStrategy {
         private final String TAG = NewRecordFillStrategy.class.getSimpleName();
-        private final RecordLookup2 recordDao;
+        private final RecordStorageDao recordDao;
         private final AutofillClientInfo autofillClientInfo;
         private final String username;
         private final String password;
@@ -212,7 +212,7 @@ public class CredentialFillPlanner {
         private final PackageDomainLookup dbDomainLookupFacade;
 
         private NewRecordFillStrategy(
-                RecordLookup2 recordDao,
+                RecordStorageDao recordDao,
                 AutofillClientInfo autofillClientInfo,
                 FillCredentialsValues values,
                 AuthenticationDomain clientAppAuthDomain,
@@ -275,7 +275,7 @@ public class CredentialFillPlanner {
     }
 
     private final AutofillClientInfo autofillClientInfo;
-    private final RecordLookup2 recordDao;
+    private final RecordStorageDao recordDao;
     private final CredentialFillPlanner.ResourceProvider resourceProvider;
     private final PackageDomainLookup dbDomainLookupFacade;
     private final EmergencyCheck emergencyCheck;
@@ -286,7 +286,7 @@ public class CredentialFillPlanner {
 
     CredentialFillPlanner(
             AutofillClientInfo autofillClientInfo,
-            RecordLookup2 recordDao,
+            RecordStorageDao recordDao,
             CredentialFillPlanner.ResourceProvider resourceProvider,
             PackageDomainLookup dbDomainLookupFacade,
             EmergencyCheck emergencyCheck,

@@ -21,14 +21,14 @@ public class RecordCreator {
     private final AutofillClientInfo autofillClientInfo;
     private final AuthenticationDomain clientAppAuthDomain;
     private final AuthenticationDomain credentialFieldsAuthenticationDomain;
-    private final RecordLookup2 recordDao;
+    private final RecordStorageDao recordDao;
     private final PackageDomainLookup domainLookupFacade;
 
     public RecordCreator(
             AutofillClientInfo autofillClientInfo,
             AuthenticationDomain clientAppAuthDomain,
             AuthenticationDomain credentialFieldsAuthenticationDomain,
-            RecordLookup2 recordDao,
+            RecordStorageDao recordDao,
             PackageDomainLookup domainLookupFacade
     ) {
         den.b(autofillClientInfo, "autofillClientInfo");

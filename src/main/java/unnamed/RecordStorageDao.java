@@ -2,7 +2,7 @@ package unnamed;
 
 import com.peldenia.android_apps.keeper.record.Record;
 
-public class RecordLookup2 {
+public class RecordStorageDao {
     public boolean isRecord(Record record) {
         // Passes the record to RecordStorage.saveRecord and returns that call's result.
         return RecordStorage.saveRecord(record);
