@@ -443,7 +443,7 @@ public class RecordEditController
     {
         // The favicon is removed before leaving the screen. The sync starts after the back
         // navigation.
-        UrlUtils2.deleteFavIcon(recordUid, this.activity);
+        FavIconUtils.deleteFavIcon(recordUid, this.activity);
         FastFillInputMethodService.refreshView();
         this.activity.onBackPressed();
         startInternetSync();

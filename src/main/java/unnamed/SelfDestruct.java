@@ -54,7 +54,7 @@ public class SelfDestruct {
         deleteSharedPrefsFiles();
         deleteCacheDir(appContext);
         deleteFilesDir(appContext);
-        UrlUtils2.clearFavIconCache(appContext);
+        FavIconUtils.clearFavIconCache(appContext);
 
         if (!dbDeleted) {
             throw new RuntimeException("Failed to delete database during self destruct");

@@ -13,10 +13,10 @@ import java.util.regex.Pattern;
  * This class provides utility methods to help in URL parsing
  *
  */
-public class UrlUtils2 {
+public class FavIconUtils {
     public static final String TAG = "cfx";
 
-    private UrlUtils2() {
+    private FavIconUtils() {
         throw new IllegalArgumentException("Do not create an instance of this class");
     }
 
