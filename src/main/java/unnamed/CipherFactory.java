@@ -62,7 +62,7 @@ public class CipherFactory implements KeySource {
             if (password == null || password.isEmpty()) {
                 throw new KeyUnlockException();
             }
-            return new AesCipher2(password);
+            return new AesCipherV1(password);
         }
 
         throw new IllegalArgumentException("Unknown cipher");

@@ -37,7 +37,7 @@ public class FaviconLoader {
     /**
      * The cipher both derives cache keys from URLs and encrypts cached images.
      */
-    public FaviconLoader(Context context, AesCipher2 cipher, RequestExecutor http) {
+    public FaviconLoader(Context context, AesCipherV1 cipher, RequestExecutor http) {
         super();
         this.context = context;
         this.imageCache = cipher;

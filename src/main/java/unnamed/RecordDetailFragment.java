@@ -594,7 +594,7 @@ public class RecordDetailFragment extends ToolbarFragment implements DownloadLis
         }
         FaviconLoader loader = null;
         try {
-            loader = new FaviconLoader(getContext(), new AesCipher2(EncryptionManager.instance
+            loader = new FaviconLoader(getContext(), new AesCipherV1(EncryptionManager.instance
                     .getPasswordString()), new HttpRequester(getContext()));
             final FaviconLoader activeLoader = loader;
             Function2<String, OptionalValue<Bitmap>> mapper = createBitmapLoader(loader);

@@ -9,13 +9,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class AesCipher2 implements KeyCipher{
+public class AesCipherV1 implements KeyCipher{
     private static final IvParameterSpec zeroIv = new IvParameterSpec(new byte[16]);
     private Cipher encryptCipher;
     private Cipher decryptCipher;
     private SecretKeySpec keySpec;
 
-    public AesCipher2(String key){
+    public AesCipherV1(String key){
         try {
             keySpec = new SecretKeySpec(deriveKey2(key), "AES");
             encryptCipher = Cipher.getInstance("AES/CBC/PKCS7Padding", CryptoConfig.providerName);
