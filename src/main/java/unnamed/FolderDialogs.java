@@ -148,7 +148,7 @@ public class FolderDialogs {
             if (!folderUID.equals(newFolderName)) {
                 RecordRepository2.renameFolder(folderUID, newFolderName);
                 // Set before the sync starts so the SyncTask sees it.
-                RecordSyncHandler2.initialSyncPending = true;
+                SyncSession.initialSyncPending = true;
 
                 // The serial executor runs syncs one at a time, in submission order.
                 new SyncTask(activity).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);

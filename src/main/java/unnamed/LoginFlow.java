@@ -285,7 +285,7 @@ public class LoginFlow {
 
         syncAfterLogin(context);
 
-        RecordSyncHandler2.fullSync = ApiRequests.needsLegacyFullSync();
+        SyncSession.fullSync = ApiRequests.needsLegacyFullSync();
         // Inside the input method service, keep-alive is turned off and a record sync runs
         // directly.
         if(applicationContext instanceof FastFillInputMethodService) {

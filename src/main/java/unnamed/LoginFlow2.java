@@ -293,7 +293,7 @@ public class LoginFlow2 {
         storage.putValue("user_id", userId, SettingsStore.EncryptionMode.PLAINTEXT);
 
         // True only when the stored auto_sync value is exactly 1.
-        RecordSyncHandler2.initialSyncPending = storage.getInt("auto_sync") == 1;
+        SyncSession.initialSyncPending = storage.getInt("auto_sync") == 1;
     }
 
     /**

@@ -437,7 +437,7 @@ public enum PushMessageType {
             return;
         }
 
-        RecordSyncHandler2.fullSync = fullSync;
+        SyncSession.fullSync = fullSync;
         SyncTask syncTask;
         if (context instanceof Activity) {
             syncTask = new SyncTask(context, syncListener);

@@ -47,7 +47,7 @@ public class RecordCache {
             }
 
             if (!RecordRepository2.deleteRecordsNotIn(changedUids)) {
-                RecordSyncHandler2.setLastSyncError("Failed saving records to the database");
+                SyncSession.setLastSyncError("Failed saving records to the database");
                 return;
             }
         }

@@ -173,7 +173,7 @@ public class RecordEditController
         // Set before the sync starts and cleared in both callbacks. handleShare refuses to share
         // while it is true.
         syncInProgress = true;
-        RecordSyncHandler2.fullSync = false;
+        SyncSession.fullSync = false;
         activity.startSync3(new SyncTask.SyncListener()
         {
             @Override

@@ -606,7 +606,7 @@ public class RecordRepository2 {
             int i = DatabaseManager.getDatabase().update("password", cv, "record_uid=?", args);
             success = true;
             SharedFolderManager.getInstance().detachRecords(recordUid);
-            RecordSyncHandler2.initialSyncPending = true;
+            SyncSession.initialSyncPending = true;
         }
         return success;
     }

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 
 	private Context context;
-	private RecordSyncHandler2 session;
+	private SyncSession session;
 
 	private ProgressDialog progressDialog;
 	SyncListener listener = null;
@@ -57,7 +57,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 		if (context instanceof Activity) {
 			((Activity) context).getLocalClassName();
 		}
-		session = new RecordSyncHandler2(context, cancelled);
+		session = new SyncSession(context, cancelled);
 		this.context = context;
 		this.listener = listener;
 		this.basePlanPending = false;
@@ -108,7 +108,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 			cancel(true);
 		}
 
-		if (RecordSyncHandler2.fullSync && progressDialog != null) {
+		if (SyncSession.fullSync && progressDialog != null) {
 			try {
 				progressDialog.show();
 			} catch (WindowManager.BadTokenException e) {
@@ -121,13 +121,13 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 	 * cancels the task on failure. A non-full sync passes only while initialSyncPending is set.
 	 */
 	private boolean checkPreconditions() {
-		RecordSyncHandler2.initialSyncPending = DatabaseManager.getInt("auto_sync") == 1;
+		SyncSession.initialSyncPending = DatabaseManager.getInt("auto_sync") == 1;
 		// && binds tighter than ||, so the first clause fails only when the account check and a
 		// blank password hold together.
 		if (!AccountState.instance.isLoggedIn() && StringUtils.isBlank(EncryptionManager.instance.getPasswordString())
 				|| context == null
 				|| !new NetworkChecker(context).isNetworkAvailable()
-				|| (!RecordSyncHandler2.fullSync && !RecordSyncHandler2.initialSyncPending)) {
+				|| (!SyncSession.fullSync && !SyncSession.initialSyncPending)) {
 			cancel(true);
 			return false;
 		}
@@ -187,7 +187,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 			}
 		}
 
-		if (!RecordSyncHandler2.fullSync && RecordRepository2.countRecords() == 0 && context instanceof Activity) {
+		if (!SyncSession.fullSync && RecordRepository2.countRecords() == 0 && context instanceof Activity) {
 			boolean firstSync = ((Activity) context).hasWindowFocus();
 			if (firstSync && progressDialog != null && !progressDialog.isShowing()) {
 				try {
@@ -236,7 +236,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		broadcastResult(success);
 
-		if (RecordSyncHandler2.fullSync) {
+		if (SyncSession.fullSync) {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				try {
 					progressDialog.dismiss();
@@ -251,12 +251,12 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 					}
 				}
 			} else {
-				String syncMessage = RecordSyncHandler2.getLastSyncError();
+				String syncMessage = SyncSession.getLastSyncError();
 				if (TextUtils.isEmpty(syncMessage)) {
 					syncMessage = context.getString(R.string.error_restoring);
 				}
-				if (!session.hasNoSyncError() && RecordSyncHandler2.getResultCode().equals("bad_password")) {
-					RecordSyncHandler2.resetLastSync();
+				if (!session.hasNoSyncError() && SyncSession.getResultCode().equals("bad_password")) {
+					SyncSession.resetLastSync();
 					Toast.makeText(context, context.getString(R.string.master_password_was_changed),
 							Toast.LENGTH_LONG).show();
 					// On this path the context must be a FragmentActivity, or the cast throws.
@@ -267,13 +267,13 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 				}
 			}
 			// Cleared so the next run is a non-full sync.
-			RecordSyncHandler2.fullSync = false;
+			SyncSession.fullSync = false;
 			notifyListener();
 			return;
 		}
 
 		if (success) {
-			RecordSyncHandler2.syncMessage = "";
+			SyncSession.syncMessage = "";
 		}
 
 		// A failed re-check returns silently and also refreshes initialSyncPending.
@@ -288,8 +288,8 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
 			}
 		}
 
-		if (!TextUtils.isEmpty(RecordSyncHandler2.syncMessage)) {
-			DialogHelper.showAlertDialog(context, context.getString(R.string.ok_btn), RecordSyncHandler2.syncMessage);
+		if (!TextUtils.isEmpty(SyncSession.syncMessage)) {
+			DialogHelper.showAlertDialog(context, context.getString(R.string.ok_btn), SyncSession.syncMessage);
 		}
 		if (AccountState.instance.isLoggedIn()) {
 			// the result goes to the calling activity only while it has window focus

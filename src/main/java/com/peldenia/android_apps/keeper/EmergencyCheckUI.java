@@ -7,7 +7,7 @@ import unnamed.ApiRequests;
 import unnamed.PayNowLauncher;
 import unnamed.ReferralDialogs;
 import unnamed.FastFillUtils;
-import unnamed.RecordSyncHandler2;
+import unnamed.SyncSession;
 import unnamed.SyncTask;
 import unnamed.AppHelper;
 import unnamed.ToolbarUtils;
@@ -80,7 +80,7 @@ public class EmergencyCheckUI {
 
         // The full-sync flag is set before the sync task is queued on the serial executor, which
         // runs its tasks one at a time.
-        RecordSyncHandler2.fullSync = ApiRequests.needsLegacyFullSync();
+        SyncSession.fullSync = ApiRequests.needsLegacyFullSync();
         new SyncTask(activity, null).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
         if (SessionManager.INSTANCE.isAutoLoginActive()) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Runs one sync pass: applies a sync-down response to the local stores, then uploads pending
  * record and shared folder changes. Most streams stop emitting once cancelFlag is set.
  */
-public class RecordSyncHandler2 {
+public class SyncSession {
     private static final String TAG = "cbo";
     public static boolean initialSyncPending = true;
     public static boolean fullSync = false;
@@ -66,7 +66,7 @@ public class RecordSyncHandler2 {
      * If the data key cannot be unlocked, syncEngine and syncSession stay null and only
      * CryptoHelper is reinitialised; the sync methods below use both.
      */
-    public RecordSyncHandler2(Context ctx, AtomicBoolean cancel) {
+    public SyncSession(Context ctx, AtomicBoolean cancel) {
         cancelFlag = cancel;
         context = ctx;
         recordStore = new FolderListLoader();
