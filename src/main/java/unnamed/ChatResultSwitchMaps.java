@@ -7,18 +7,18 @@ public final class ChatResultSwitchMaps {
      * Indexed by enum ordinal. Any constant not listed keeps the default 0, which sends it to the
      * switch's default branch.
      */
-    public static final int[] $SwitchMap$unnamed$ChatAppValidationResult$Status = new int[ChatAppValidationResult.Status.values().length];
-    public static final int[] $SwitchMap$unnamed$GenerateKeyPairUseCaseResult$Status;
+    public static final int[] CHAT_APP_STATUS_CASES = new int[ChatAppValidationResult.Status.values().length];
+    public static final int[] KEY_PAIR_STATUS_CASES;
 
     static {
         // The values 1 to 4 are the case labels the switches match on, so they must stay as
         // assigned.
-        $SwitchMap$unnamed$ChatAppValidationResult$Status[ChatAppValidationResult.Status.ChatNotInstalled.ordinal()] = 1;
-        $SwitchMap$unnamed$ChatAppValidationResult$Status[ChatAppValidationResult.Status.ChatAppInvalid.ordinal()] = 2;
-        $SwitchMap$unnamed$ChatAppValidationResult$Status[ChatAppValidationResult.Status.Success.ordinal()] = 3;
-        $SwitchMap$unnamed$ChatAppValidationResult$Status[ChatAppValidationResult.Status.LaunchedByUnexpectedApp.ordinal()] = 4;
-        $SwitchMap$unnamed$GenerateKeyPairUseCaseResult$Status = new int[GenerateKeyPairUseCaseResult.Status.values().length];
-        $SwitchMap$unnamed$GenerateKeyPairUseCaseResult$Status[GenerateKeyPairUseCaseResult.Status.Success.ordinal()] = 1;
-        $SwitchMap$unnamed$GenerateKeyPairUseCaseResult$Status[GenerateKeyPairUseCaseResult.Status.Error.ordinal()] = 2;
+        CHAT_APP_STATUS_CASES[ChatAppValidationResult.Status.ChatNotInstalled.ordinal()] = 1;
+        CHAT_APP_STATUS_CASES[ChatAppValidationResult.Status.ChatAppInvalid.ordinal()] = 2;
+        CHAT_APP_STATUS_CASES[ChatAppValidationResult.Status.Success.ordinal()] = 3;
+        CHAT_APP_STATUS_CASES[ChatAppValidationResult.Status.LaunchedByUnexpectedApp.ordinal()] = 4;
+        KEY_PAIR_STATUS_CASES = new int[GenerateKeyPairUseCaseResult.Status.values().length];
+        KEY_PAIR_STATUS_CASES[GenerateKeyPairUseCaseResult.Status.Success.ordinal()] = 1;
+        KEY_PAIR_STATUS_CASES[GenerateKeyPairUseCaseResult.Status.Error.ordinal()] = 2;
     }
 }

@@ -9,15 +9,15 @@ public final class CreateRecordIssueSwitchMap {
      * initialises. Each value is the switch case label from 1 to 5, and any Issue constant not
      * listed below stays 0.
      */
-    public static final int[] $SwitchMap$com$peldenia$android_apps$keeper$autofill$createrecord$CreateRecordViewModel$Issue = new int[CreateRecordViewModel.Issue.values().length];
+    public static final int[] ISSUE_CASES = new int[CreateRecordViewModel.Issue.values().length];
 
     static {
         // These labels must match the case numbers in the switch that reads this array, so
         // renumbering one side breaks the mapping.
-        $SwitchMap$com$peldenia$android_apps$keeper$autofill$createrecord$CreateRecordViewModel$Issue[CreateRecordViewModel.Issue.TitleIsBlank.ordinal()] = 1;
-        $SwitchMap$com$peldenia$android_apps$keeper$autofill$createrecord$CreateRecordViewModel$Issue[CreateRecordViewModel.Issue.UsernameIsBlank.ordinal()] = 2;
-        $SwitchMap$com$peldenia$android_apps$keeper$autofill$createrecord$CreateRecordViewModel$Issue[CreateRecordViewModel.Issue.PasswordIsBlank.ordinal()] = 3;
-        $SwitchMap$com$peldenia$android_apps$keeper$autofill$createrecord$CreateRecordViewModel$Issue[CreateRecordViewModel.Issue.FailedToSave.ordinal()] = 4;
-        $SwitchMap$com$peldenia$android_apps$keeper$autofill$createrecord$CreateRecordViewModel$Issue[CreateRecordViewModel.Issue.UnknownError.ordinal()] = 5;
+        ISSUE_CASES[CreateRecordViewModel.Issue.TitleIsBlank.ordinal()] = 1;
+        ISSUE_CASES[CreateRecordViewModel.Issue.UsernameIsBlank.ordinal()] = 2;
+        ISSUE_CASES[CreateRecordViewModel.Issue.PasswordIsBlank.ordinal()] = 3;
+        ISSUE_CASES[CreateRecordViewModel.Issue.FailedToSave.ordinal()] = 4;
+        ISSUE_CASES[CreateRecordViewModel.Issue.UnknownError.ordinal()] = 5;
     }
 }
