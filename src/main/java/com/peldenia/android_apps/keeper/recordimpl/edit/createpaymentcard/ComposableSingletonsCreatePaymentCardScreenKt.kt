@@ -17,19 +17,19 @@ internal object ComposableSingletonsCreatePaymentCardScreenKt {
      * caller.
      */
     @JvmField
-    val `lambda$1873151836`: @Composable () -> Unit = {
+    val verticalSpacer: @Composable () -> Unit = {
         VerticalSpacerXSmall()
     }
 
     // Content of the save button
     @JvmField
-    val `lambda$20344244`: @Composable RowScope.() -> Unit = {
+    val saveButtonContent: @Composable RowScope.() -> Unit = {
         KeeperButtonText(stringResource(R.string.Save))
     }
 
     // Content of the cancel text button
     @JvmField
-    val `lambda$-1781476608`: @Composable RowScope.() -> Unit = {
+    val cancelButtonContent: @Composable RowScope.() -> Unit = {
         KeeperButtonText(stringResource(R.string.Cancel))
     }
 }
