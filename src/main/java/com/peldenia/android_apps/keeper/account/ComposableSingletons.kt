@@ -11,7 +11,7 @@ import com.peldenia.android_apps.keeper.identityandpaymentsapi.ProfilePicture
  * instance instead of allocating a new one.
  */
 internal object ComposableSingletons {
-    val lambda1: @Composable () -> Unit = {
+    val accountSelectorSample: @Composable () -> Unit = {
         AccountSelectorView(
             username = "Username",
             entries = listOf("a@b.com"),
@@ -23,7 +23,7 @@ internal object ComposableSingletons {
      * Both strings are long enough to overflow the view, so this sample shows how the text gets
      * ellipsized.
      */
-    val lambda2: @Composable () -> Unit = {
+    val longAccountSelectorSample: @Composable () -> Unit = {
         AccountSelectorView(
             username = "Long username that goes beyond the bounds of the view and get ellipsized",
             entries = listOf("longemailthatgoesbeyondtheboundsoftheviewandgetellipsized@email.com"),
@@ -31,22 +31,22 @@ internal object ComposableSingletons {
             accountContainerClick = { }
         )
     }
-    val lambda3: @Composable RowScope.() -> Unit = {
+    val manageUsersButtonContent: @Composable RowScope.() -> Unit = {
         KeeperButtonText(
             stringResource(R.string.fp_manage_users)
         )
     }
-    val lambda4: @Composable RowScope.() -> Unit = {
+    val upgradeButtonContent: @Composable RowScope.() -> Unit = {
         KeeperButtonText(
             stringResource(R.string.kfg_upgrade)
         )
     }
-    val lambda5: @Composable RowScope.() -> Unit = {
+    val renewButtonContent: @Composable RowScope.() -> Unit = {
         KeeperButtonText(
             stringResource(R.string.renew)
         )
     }
-    val lambda6: @Composable () -> Unit = {
+    val accountExpirationSample: @Composable () -> Unit = {
         AccountExpirationView(
             ExpirationDateSectionState(
                 isShowAccountRenew = true,
@@ -54,12 +54,12 @@ internal object ComposableSingletons {
             )
         )
     }
-    val lambda7: @Composable RowScope.() -> Unit = {
+    val secondUpgradeButtonContent: @Composable RowScope.() -> Unit = {
         KeeperButtonText(
             stringResource(R.string.kfg_upgrade)
         )
     }
-    val lambda8: @Composable RowScope.() -> Unit = {
+    val secondRenewButtonContent: @Composable RowScope.() -> Unit = {
         KeeperButtonText(
             stringResource(R.string.renew)
         )
@@ -68,7 +68,7 @@ internal object ComposableSingletons {
      * These arguments bind by position, so reordering FileStorageSectionState's parameters
      * silently changes this sample. Keep the "999 files remaining" text in step with 999.
      */
-    val lambda9: @Composable () -> Unit = {
+    val accountStorageSample: @Composable () -> Unit = {
         AccountStorageView(
             FileStorageSectionState(
                 0,
