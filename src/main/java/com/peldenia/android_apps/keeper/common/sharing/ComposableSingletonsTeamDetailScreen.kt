@@ -18,7 +18,7 @@ object ComposableSingletonsTeamDetailScreen {
     /**
      * List item shown when there are no results.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val noResultsItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(R.string.ext_NoResultsFound),
             modifier = Modifier.padding(with(KeeperPadding) { MaterialTheme.padding.standard }),
@@ -30,7 +30,7 @@ object ComposableSingletonsTeamDetailScreen {
     /**
      * Back navigation icon; the content description labels it for screen readers.
      */
-    val lambda2: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_arrow_back_white_24dp),
             contentDescription = stringResource(id = R.string.back),
@@ -40,7 +40,7 @@ object ComposableSingletonsTeamDetailScreen {
     /**
      * Permissions icon, labelled for accessibility.
      */
-    val lambda3: @Composable () -> Unit = {
+    val permissionsIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_action_can_manage_users),
             contentDescription = stringResource(id = R.string.Permissions),
@@ -51,7 +51,7 @@ object ComposableSingletonsTeamDetailScreen {
      * Renders the screen with fixed sample data and no-op callbacks. filteredMembers equals
      * members, so the list looks unfiltered.
      */
-    val lambda4: @Composable () -> Unit = {
+    val teamDetailScreenSample: @Composable () -> Unit = {
         val state = TeamDetailScreenState(
             teamName = "Design Team",
             members = listOf(
