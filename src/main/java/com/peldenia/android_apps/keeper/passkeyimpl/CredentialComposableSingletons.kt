@@ -14,7 +14,7 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes
  * new lambda on each recomposition.
  */
 object CredentialComposableSingletons {
-    internal val lambda1: @Composable () -> Unit = {
+    internal val editIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.ic_baseline_edit_24),
             contentDescription = stringResource(R.string.Edit),
@@ -26,12 +26,12 @@ object CredentialComposableSingletons {
      * The RowScope receiver lets this fill a Material3 button's content slot, which takes a
      * RowScope lambda.
      */
-    internal val lambda2: @Composable RowScope.() -> Unit =
+    internal val okButtonContent: @Composable RowScope.() -> Unit =
         {
             KeeperButtonText(stringResource(id = R.string.OK))
         }
 
-    internal val lambda3: @Composable () -> Unit = {
+    internal val paymentCardRecordIcon: @Composable () -> Unit = {
         RecordIcon(
             iconData = RecordIconData(
                 R.drawable.ic_login_record,
@@ -43,7 +43,7 @@ object CredentialComposableSingletons {
         )
     }
 
-    internal val lambda4: @Composable () -> Unit =
+    internal val editButtonSample: @Composable () -> Unit =
         {
             EditButton(
                 onClick = { }
