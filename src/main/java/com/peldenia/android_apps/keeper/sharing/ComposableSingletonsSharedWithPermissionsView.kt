@@ -11,22 +11,22 @@ import com.peldenia.android_apps.keeper.compose.KeeperButtonText
  * Kept as top-level values, so each button label lambda is created once and the same instance is
  * reused on every recomposition.
  */
-internal val lambda1: @Composable RowScope.() -> Unit =
+internal val resendInviteButtonContent: @Composable RowScope.() -> Unit =
     @Composable {
         Text(stringResource(R.string.resend_invite))
     }
 
-internal val lambda2: @Composable RowScope.() -> Unit =
+internal val makeOwnerButtonContent: @Composable RowScope.() -> Unit =
     @Composable {
         KeeperButtonText(stringResource(R.string.make_owner))
     }
 
-internal val lambda3: @Composable RowScope.() -> Unit =
+internal val removeFromRecordButtonContent: @Composable RowScope.() -> Unit =
     @Composable {
         KeeperButtonText(stringResource(R.string.removed_from_record))
     }
 
-internal val lambda4: @Composable RowScope.() -> Unit =
+internal val removeFromAllButtonContent: @Composable RowScope.() -> Unit =
     @Composable {
         KeeperButtonText(stringResource(R.string.remove_from_all))
     }
