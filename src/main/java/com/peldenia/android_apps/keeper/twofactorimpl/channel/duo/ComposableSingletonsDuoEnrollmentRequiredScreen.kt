@@ -12,12 +12,12 @@ import com.peldenia.android_apps.keeper.twofactorimpl.R
  */
 object ComposableSingletonsDuoEnrollmentRequiredScreenKt {
     // Content of the enrollment button
-    internal val lambda1: @Composable RowScope.() -> Unit = {
+    internal val enrollmentButtonContent: @Composable RowScope.() -> Unit = {
         KeeperButtonText(stringResource(R.string.duo_enrollment_required))
     }
 
     // Screen without an error message
-    internal val lambda2: @Composable () -> Unit = {
+    internal val screenWithoutError: @Composable () -> Unit = {
         DuoEnrollmentRequiredScreen(
             {},
             stringResource(R.string.enroll_auth_device_to_proceed),
@@ -26,7 +26,7 @@ object ComposableSingletonsDuoEnrollmentRequiredScreenKt {
     }
 
     // Screen showing the enrollment URL failure
-    internal val lambda3: @Composable () -> Unit = {
+    internal val screenWithUrlFailure: @Composable () -> Unit = {
         DuoEnrollmentRequiredScreen(
             {},
             stringResource(R.string.enroll_auth_device_to_proceed),
