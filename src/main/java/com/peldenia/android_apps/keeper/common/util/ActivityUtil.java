@@ -15,56 +15,56 @@ import com.peldenia.android_apps.keeper.utils.CoreUtils;
 import java.util.Objects;
 
 public abstract class ActivityUtil {
-    public static void applyCloseTransition(Activity activity, int i) {
+    public static void applyCloseTransition(Activity activity, int exitAnim) {
         // From API 34, overridePendingTransition gives way to overrideActivityTransition. Type 1
-        // is the close transition, so i is the exit animation and 0 means no enter animation.
+        // is the close transition, so exitAnim is the exit animation and 0 means no enter animation.
         if (CoreUtils.hasAndroid14()) {
-            activity.overrideActivityTransition(1, 0, i);
+            activity.overrideActivityTransition(1, 0, exitAnim);
         } else {
-            // Older APIs: no enter animation, i as exit; must follow finish() or startActivity to
+            // Older APIs: no enter animation, exitAnim as exit; must follow finish() or startActivity to
             // take effect.
-            activity.overridePendingTransition(0, i);
+            activity.overridePendingTransition(0, exitAnim);
         }
     }
 
-    public static void applyOpenTransition(Activity activity, int i) {
-        // Type 0 is the open transition: i animates the entering activity and nothing animates the
+    public static void applyOpenTransition(Activity activity, int enterAnim) {
+        // Type 0 is the open transition: enterAnim animates the entering activity and nothing animates the
         // leaving one.
         if (CoreUtils.hasAndroid14()) {
-            activity.overrideActivityTransition(0, i, 0);
+            activity.overrideActivityTransition(0, enterAnim, 0);
         } else {
-            activity.overridePendingTransition(i, 0);
+            activity.overridePendingTransition(enterAnim, 0);
         }
     }
 
     /**
      * Both arguments are checked up front so a null fails here, not later inside the started
-     * activity. z (shared) picks the folder type below.
+     * activity. isShared picks the folder type below.
      */
-    public static void openDriveFolder(Context context, String str, boolean z) {
+    public static void openDriveFolder(Context context, String folderUid, boolean isShared) {
         Objects.requireNonNull(context);
-        Objects.requireNonNull(str);
+        Objects.requireNonNull(folderUid);
         // The target class is read from VaultActivityReference at call time, so it must be set
         // before any caller reaches this.
         Intent intent = new Intent(context, VaultActivityReference.ACTIVITY_CLASS);
         // The vault reads the folder as a common.vault.FolderParams, which has no drive type: a
         // shared drive folder opens as a shared folder, any other as a user folder.
-        new VaultActivityParams(z
-                ? new com.peldenia.android_apps.keeper.common.vault.FolderParams.SharedFolderParams(str)
-                : new com.peldenia.android_apps.keeper.common.vault.FolderParams.UserFolderParams(str)).putInIntent(intent);
+        new VaultActivityParams(isShared
+                ? new com.peldenia.android_apps.keeper.common.vault.FolderParams.SharedFolderParams(folderUid)
+                : new com.peldenia.android_apps.keeper.common.vault.FolderParams.UserFolderParams(folderUid)).putInIntent(intent);
         context.startActivity(intent);
     }
 
-    public static void openPushAlert(BaseFragmentActivity baseFragmentActivity, String str, String str2) {
-        baseFragmentActivity.startActivity(new BIPushMessageHandler(baseFragmentActivity).buildAlertIntent(str, str2));
+    public static void openPushAlert(BaseFragmentActivity baseFragmentActivity, String title, String message) {
+        baseFragmentActivity.startActivity(new BIPushMessageHandler(baseFragmentActivity).buildAlertIntent(title, message));
     }
 
-    public static void openPushMessage(BaseFragmentActivity baseFragmentActivity, String str, String str2) {
-        baseFragmentActivity.startActivity(new BIPushMessageHandler(baseFragmentActivity).buildMessageIntent(str, str2));
+    public static void openPushMessage(BaseFragmentActivity baseFragmentActivity, String title, String message) {
+        baseFragmentActivity.startActivity(new BIPushMessageHandler(baseFragmentActivity).buildMessageIntent(title, message));
     }
 
-    public static void openPushShare(BaseFragmentActivity baseFragmentActivity, String str, String str2) {
-        baseFragmentActivity.startActivity(new BIPushMessageHandler(baseFragmentActivity).buildShareIntent(str, str2));
+    public static void openPushShare(BaseFragmentActivity baseFragmentActivity, String title, String message) {
+        baseFragmentActivity.startActivity(new BIPushMessageHandler(baseFragmentActivity).buildShareIntent(title, message));
     }
 
     public static void openRecordDetail(BaseFragmentActivity baseFragmentActivity, DetailLogicParams detailLogicParams) {
@@ -72,15 +72,15 @@ public abstract class ActivityUtil {
         openRecordDetailWithFlag(baseFragmentActivity, detailLogicParams, false);
     }
 
-    public static void openRecordDetailWithFlag(BaseFragmentActivity baseFragmentActivity, DetailLogicParams detailLogicParams, boolean z) {
-        new RecordFeatureApiProvider(baseFragmentActivity).getRecordFeatureApi().openRecordDetail(baseFragmentActivity, detailLogicParams, z);
+    public static void openRecordDetailWithFlag(BaseFragmentActivity baseFragmentActivity, DetailLogicParams detailLogicParams, boolean clearBackStack) {
+        new RecordFeatureApiProvider(baseFragmentActivity).getRecordFeatureApi().openRecordDetail(baseFragmentActivity, detailLogicParams, clearBackStack);
     }
 
-    public static void openSharedFolder(Context context, String str) {
+    public static void openSharedFolder(Context context, String sharedFolderUid) {
         Objects.requireNonNull(context);
-        Objects.requireNonNull(str);
+        Objects.requireNonNull(sharedFolderUid);
         Intent intent = new Intent(context, VaultActivityReference.ACTIVITY_CLASS);
-        new VaultActivityParams(new com.peldenia.android_apps.keeper.common.vault.FolderParams.SharedFolderParams(str)).putInIntent(intent);
+        new VaultActivityParams(new com.peldenia.android_apps.keeper.common.vault.FolderParams.SharedFolderParams(sharedFolderUid)).putInIntent(intent);
         context.startActivity(intent);
     }
 }
