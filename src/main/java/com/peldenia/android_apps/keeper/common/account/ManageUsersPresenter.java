@@ -83,26 +83,26 @@ public class ManageUsersPresenter {
     public Map<String, Integer> getUserInfo(final JSONArray userGroups) {
         return JSONUtil.toJSONObjects(userGroups)
                 .map(object -> {
-                    UserInfo obj = new UserInfo();
-                    obj.status = object.optInt(User.STATUS, STATUS.NONE);
-                    obj.admin = object.optBoolean(User.ADMIN, false);
-                    obj.email = object.optString(User.EMAIL, "");
-                    obj.id = object.optInt(Response.ID, -1);
+                    UserInfo userInfo = new UserInfo();
+                    userInfo.status = object.optInt(User.STATUS, STATUS.NONE);
+                    userInfo.admin = object.optBoolean(User.ADMIN, false);
+                    userInfo.email = object.optString(User.EMAIL, "");
+                    userInfo.id = object.optInt(Response.ID, -1);
                     //Save primary email address for later use
-                    if (obj.admin)
-                        primaryEmail = obj.email;
+                    if (userInfo.admin)
+                        primaryEmail = userInfo.email;
 
                     // Admins and blank emails are never stored in user, so they cannot be looked
                     // up for removal.
-                    if (!StringUtil.isBlank(obj.email) && obj.id != -1 && !obj.admin) {
-                        user.put(obj.email, obj.id);
+                    if (!StringUtil.isBlank(userInfo.email) && userInfo.id != -1 && !userInfo.admin) {
+                        user.put(userInfo.email, userInfo.id);
                     }
 
-                    return obj;
+                    return userInfo;
                 })
-                .filter(obj -> !obj.admin)
-                .reduce(new HashMap<String, Integer>(), (initial, obj) -> {
-                    initial.put(obj.email, obj.status);
+                .filter(userInfo -> !userInfo.admin)
+                .reduce(new HashMap<String, Integer>(), (initial, userInfo) -> {
+                    initial.put(userInfo.email, userInfo.status);
                     return initial;
                 }).blockingGet();
     }
