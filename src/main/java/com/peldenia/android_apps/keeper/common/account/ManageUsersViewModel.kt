@@ -252,10 +252,10 @@ class ManageUsersViewModel @Inject constructor(
     }
 
     private fun seatsAvailableText(totalUsers: Int): String {
-        val str = getApplication<Application>().getString(R.string.xxx_of_xxx_available)
+        val template = getApplication<Application>().getString(R.string.xxx_of_xxx_available)
         // The first XXX gets the free seat count and every later XXX gets the limit, so the order
         // of the two replacements matters.
-        val currentUserCount = str.replaceFirst(Regex("XXX"), (userLimit - totalUsers).toString())
+        val currentUserCount = template.replaceFirst(Regex("XXX"), (userLimit - totalUsers).toString())
         return currentUserCount.replace(Regex("XXX"), userLimit.toString())
     }
 
