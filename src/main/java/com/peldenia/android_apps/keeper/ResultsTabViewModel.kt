@@ -314,10 +314,10 @@ class ResultsTabViewModel(
 
     private fun createFavoriteNodeList(node: VaultNode, seenUids: HashSet<String>): List<VaultNode> {
         val nodes = arrayListOf<VaultNode>()
-        val obj = node.data
+        val nodeData = node.data
         // All children are searched here, so favorites inside shared folders are included;
         // seenUids keeps a record that appears in several folders from being listed twice.
-        if (obj is Record && (obj as Record).isFavorite && seenUids.contains(node.uid).not()) {
+        if (nodeData is Record && (nodeData as Record).isFavorite && seenUids.contains(node.uid).not()) {
             nodes.add(node)
             seenUids.add(node.uid)
         }
