@@ -140,8 +140,8 @@ class RecordSearchDelegate @Inject constructor(
         val fileData = record.getFileData() ?: return false
         val len = fileData.length()
         for (i in 0 until len) {
-            val obj = fileData.optJSONObject(i)
-            val title = obj.optString(Record.File.title.value)
+            val fileObject = fileData.optJSONObject(i)
+            val title = fileObject.optString(Record.File.title.value)
             if (accumulator.accumulate(title).isMutualSubset) {
                 return true
             }
