@@ -341,7 +341,7 @@ class SyncUpHandlerImpl(
 
         // Each of the three lists contributes up to BATCH_SIZE items, so one command can carry up
         // to three batches. A null command counts as failure and stops the syncUp loop.
-        val obj =
+        val command =
             syncRecordUpdateApi.buildRecordUpdateCommand(
                 recordsToSync,
                 recordsToSyncUids.toTypedArray(),
@@ -349,7 +349,7 @@ class SyncUpHandlerImpl(
             ) ?: return false
 
         return handleSyncResponse(
-            keeperJsonRestApi.getRestApiResponseFor(obj).response,
+            keeperJsonRestApi.getRestApiResponseFor(command).response,
             canceled,
             resyncDownAll
         )
@@ -360,8 +360,8 @@ class SyncUpHandlerImpl(
         canceled: AtomicBoolean,
         resyncDownAll: () -> Unit
     ) {
-        val obj = syncRecordUpdateApi.buildRecordUpdateCommand(records, null, null) ?: return
-        handleSyncResponse(keeperJsonRestApi.getRestApiResponseFor(obj).response, canceled, resyncDownAll)
+        val command = syncRecordUpdateApi.buildRecordUpdateCommand(records, null, null) ?: return
+        handleSyncResponse(keeperJsonRestApi.getRestApiResponseFor(command).response, canceled, resyncDownAll)
     }
 
     private fun syncFileRecords(canceled: AtomicBoolean, resyncDownAll: () -> Unit): Boolean {
