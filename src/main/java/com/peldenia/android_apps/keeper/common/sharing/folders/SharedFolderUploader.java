@@ -367,14 +367,14 @@ public class SharedFolderUploader {
             for (int i = 0; i < array.length(); i++) {
                 Map<String, String> values = new HashMap<String, String>();
 
-                JSONObject obj = array.optJSONObject(i);
-                String statusType = obj.optString(STATUS);
+                JSONObject result = array.optJSONObject(i);
+                String statusType = result.optString(STATUS);
 
                 // Both "success" and "invited" count as success. Any other status adds one error
                 // per property name, and those errors share the same values map.
                 if (!statusType.equals(SUCCESS) && !statusType.equals(INVITED)) {
                     for (String msg : msgs) {
-                        String value = obj.optString(msg);
+                        String value = result.optString(msg);
                         values.put(msg, value);
 
                         mErrors.add(new SFError(SFErrorType.getError(statusType), values));
@@ -383,7 +383,7 @@ public class SharedFolderUploader {
                     // Non-group members are collected for the UPLOAD_COMPLETE broadcast as well as
                     // reported as errors.
                     if (statusType.equals(SFErrorType.NON_GROUP_MEMBER.toString())) {
-                        nonGroupMembers.add(obj.optString("username"));
+                        nonGroupMembers.add(result.optString("username"));
                     }
                 }
 
