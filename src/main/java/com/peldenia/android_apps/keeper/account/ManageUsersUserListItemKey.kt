@@ -9,7 +9,7 @@ private class ManageUsersUserListItemKey(
     private val contentType: (Any?) -> Any?,
     private val users: List<ManagerUserUser>
 ) : (Int) -> Any? {
-    override fun invoke(p1: Int): Any? = getItem(p1)
+    override fun invoke(index: Int): Any? = getItem(index)
 
     fun getItem(index: Int): Any? {
         return contentType(users[index])

@@ -5,5 +5,5 @@ package com.peldenia.android_apps.keeper.account
  */
 @Suppress("UNUSED_PARAMETER")
 private object ManageUsersUserListNullContentType : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }
