@@ -9,5 +9,5 @@ internal class CopyOrShareLaunchTyper(private val receiver: RecordDetailViewMode
      * The view model is bound at construction, so every call forwards the string unchanged to that
      * same instance.
      */
-    override fun invoke(p1: String) = receiver.launchTyper(p1)
+    override fun invoke(password: String) = receiver.launchTyper(password)
 }

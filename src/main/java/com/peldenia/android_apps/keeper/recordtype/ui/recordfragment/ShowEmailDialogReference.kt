@@ -9,5 +9,5 @@ internal class ShowEmailDialogReference(private val receiver: RecordTypeFragment
      * Arity 2 matches showEmailDialog's TextView and string parameters; changing those parameters
      * means updating the signature string too.
      */
-    override fun invoke(p1: TextView, p2: String) = receiver.showEmailDialog(p1, p2)
+    override fun invoke(textView: TextView, email: String) = receiver.showEmailDialog(textView, email)
 }

@@ -9,5 +9,5 @@ internal class ShowPhoneDialogReference(private val receiver: RecordTypeFragment
      * The clicked TextView comes first, then the phone string; the signature string must list them
      * in that order.
      */
-    override fun invoke(p1: TextView, p2: String) = receiver.showPhoneDialog(p1, p2)
+    override fun invoke(textView: TextView, number: String) = receiver.showPhoneDialog(textView, number)
 }

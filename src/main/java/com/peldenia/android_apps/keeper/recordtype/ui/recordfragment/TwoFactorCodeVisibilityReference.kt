@@ -8,5 +8,5 @@ internal class TwoFactorCodeVisibilityReference(private val receiver: RecordType
      * The name and signature strings describe updateTwoFactorCodeVisibility(Boolean), so they must
      * follow any rename or parameter change.
      */
-    override fun invoke(p1: Boolean) = receiver.updateTwoFactorCodeVisibility(p1)
+    override fun invoke(visibility: Boolean) = receiver.updateTwoFactorCodeVisibility(visibility)
 }
