@@ -440,7 +440,7 @@ class RecordTypeFieldsAdapter(
                 } else {
                     val onClickListener = object : View.OnClickListener {
 
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // Choosing the general type does not rebuild fields. After the warning
                             // is accepted, editing moves to the record edit fragment.
                             if (recordTemplate.isGeneralRecord()) {
