@@ -73,7 +73,7 @@ public class ClearableAutoCompleteTextView extends AppCompatAutoCompleteTextView
             }
         });
         addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable arg0) { }
+            public void afterTextChanged(Editable s) { }
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             // Any text change, including setText, toggles the icon.
             public void onTextChanged(CharSequence s, int start, int before, int count)
