@@ -32,13 +32,13 @@ public class ExpiryDateWatcher implements TextWatcher {
     return matchesPattern;
   }
 
-  private String groupChars(char[] str, int groupSize, char separator) {
+  private String groupChars(char[] digits, int groupSize, char separator) {
     StringBuilder sb = new StringBuilder();
-    for (int i = 0; i < str.length; i++) {
+    for (int i = 0; i < digits.length; i++) {
       // A zero char is an empty slot left by extractDigits.
-      if (str[i] != 0) {
-        sb.append(str[i]);
-        if (i > 0 && i < str.length - 1 && (i + 1) % groupSize == 0) {
+      if (digits[i] != 0) {
+        sb.append(digits[i]);
+        if (i > 0 && i < digits.length - 1 && (i + 1) % groupSize == 0) {
           sb.append(separator);
         }
       }
