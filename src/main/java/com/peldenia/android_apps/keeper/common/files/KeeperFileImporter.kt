@@ -67,7 +67,7 @@ class KeeperFileImporter(context: Context) {
 
         // The temp file sits in the same directory as the target, so the rename stays within one
         // directory.
-        val tmp = File(recordFilesPath, getUniqueFilename(recordFilesPath))
+        val tempFile = File(recordFilesPath, getUniqueFilename(recordFilesPath))
 
         var ins: FileInputStream? = null
         var output: FileOutputStream? = null
@@ -79,14 +79,14 @@ class KeeperFileImporter(context: Context) {
             out.close()
             ins = FileInputStream(outFile)
 
-            output = FileOutputStream(tmp)
+            output = FileOutputStream(tempFile)
 
             output.write(iv)
             ins.copyTo(output, DEFAULT_BUFFER_SIZE)
 
             // The temp file, holding the IV followed by the ciphertext, takes the original file's
             // name.
-            tmp.renameTo(outFile)
+            tempFile.renameTo(outFile)
 
             // The returned length counts the IV bytes as well as the ciphertext.
             return outFile.length()
