@@ -191,17 +191,17 @@ class FlashOfferGetKeeperUnlimitedDialogFragment : BasePlgDialog() {
         Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.Top) {
             // The minutes field is always 0, so count is expected to stay within 0..59. Single
             // digits are zero-padded: 5 gives "0:05", 42 gives "0:42".
-            val str = if (count < 10) "0:0$count" else "0:$count"
+            val newStr = if (count < 10) "0:0$count" else "0:$count"
             val oldStr = if (oldCount < 10) "0:0$oldCount" else "0:$oldCount"
 
             // Each character gets its own AnimatedContent, so only characters whose value changes
             // slide. From 50 to 49, only the last two characters animate.
-            for (i in str.indices) {
+            for (i in newStr.indices) {
                 val oldChar = oldStr.getOrNull(i)
-                val newChar = str[i]
+                val newChar = newStr[i]
 
                 AnimatedContent(
-                    targetState = if (oldChar == newChar) oldStr[i] else str[i],
+                    targetState = if (oldChar == newChar) oldStr[i] else newStr[i],
                     transitionSpec = {
                         slideInVertically { -it } togetherWith slideOutVertically { it }
                     },
