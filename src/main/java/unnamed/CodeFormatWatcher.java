@@ -61,15 +61,15 @@ public class CodeFormatWatcher implements TextWatcher {
     return matchesPattern;
   }
 
-  private static String groupChars(char[] str, int groupSize, char separator) {
+  private static String groupChars(char[] digits, int groupSize, char separator) {
     StringBuilder sb = new StringBuilder();
-    for (int i = 0; i < str.length; i++) {
+    for (int i = 0; i < digits.length; i++) {
       // A zero char is an empty slot left by extractDigits.
-      if (str[i] != 0) {
-        sb.append(str[i]);
+      if (digits[i] != 0) {
+        sb.append(digits[i]);
         // A separator goes after every fourth digit. "1234" first becomes "1234-", and the
         // trailing dash is then removed below.
-        if (i > 0 && i < str.length - 1 && (i + 1) % groupSize == 0) {
+        if (i > 0 && i < digits.length - 1 && (i + 1) % groupSize == 0) {
           sb.append(separator);
         }
       }
