@@ -10,22 +10,22 @@ import org.apache.commons.validator.routines.EmailValidator;
 
 public class ValidateUtil {
 
-    public static boolean isValidIp(String str) {
-        return Patterns.IP_ADDRESS.matcher(str).matches();
+    public static boolean isValidIp(String text) {
+        return Patterns.IP_ADDRESS.matcher(text).matches();
     }
 
-    public static boolean isValidEmail(String str) {
-        return EmailValidator.getInstance().isValid(str);
+    public static boolean isValidEmail(String text) {
+        return EmailValidator.getInstance().isValid(text);
     }
 
     /** A TOTP key URI, such as otpauth://totp/Issuer:name?secret=..., compared case-insensitively. */
-    public static boolean isTotpUrl(String str) {
-        return str != null && str.regionMatches(true, 0, "otpauth://totp", 0, "otpauth://totp".length());
+    public static boolean isTotpUrl(String text) {
+        return text != null && text.regionMatches(true, 0, "otpauth://totp", 0, "otpauth://totp".length());
     }
 
-    public static boolean isValidUrl(String str) {
-        return (ValidateUtil.matchesFilter(Patterns.WEB_URL, Linkify.sUrlMatchFilter, str)
-                || ValidateUtil.isValidIp(str));
+    public static boolean isValidUrl(String text) {
+        return (ValidateUtil.matchesFilter(Patterns.WEB_URL, Linkify.sUrlMatchFilter, text)
+                || ValidateUtil.isValidIp(text));
     }
 
     /**
@@ -51,35 +51,35 @@ public class ValidateUtil {
     /**
      * Determines if the string matches a phone number pattern.
      */
-    public static boolean isValidPhoneNumber(String str) {
-        return ValidateUtil.matchesFilter(Patterns.PHONE, Linkify.sPhoneNumberMatchFilter, str);
+    public static boolean isValidPhoneNumber(String text) {
+        return ValidateUtil.matchesFilter(Patterns.PHONE, Linkify.sPhoneNumberMatchFilter, text);
     }
 
     /**
      * Determines if the string matches a web url pattern
      */
-    public static boolean isWebUrl(String str) {
-        return str != null && Patterns.WEB_URL.matcher(str).matches();
+    public static boolean isWebUrl(String text) {
+        return text != null && Patterns.WEB_URL.matcher(text).matches();
     }
 
-    public static boolean isFtpProtocol(String str) {
+    public static boolean isFtpProtocol(String text) {
         // Prefix checks ignore case; the length guard keeps substring in range for short input.
-        return str != null && str.length() >= 6 && str.substring(0, 6).equalsIgnoreCase("ftp://");
+        return text != null && text.length() >= 6 && text.substring(0, 6).equalsIgnoreCase("ftp://");
     }
 
-    public static boolean isSftpProtocol(String str) {
-        return str != null && str.length() >= 7 && str.substring(0, 7).equalsIgnoreCase("sftp://");
+    public static boolean isSftpProtocol(String text) {
+        return text != null && text.length() >= 7 && text.substring(0, 7).equalsIgnoreCase("sftp://");
     }
 
-    public static boolean isFtpsProtocol(String str) {
-        return str != null && str.length() >= 7 && str.substring(0, 7).equalsIgnoreCase("ftps://");
+    public static boolean isFtpsProtocol(String text) {
+        return text != null && text.length() >= 7 && text.substring(0, 7).equalsIgnoreCase("ftps://");
     }
 
-    public static boolean isSshProtocol(String str) {
-        return str != null && str.length() >= 6 && str.substring(0, 6).equalsIgnoreCase("ssh://");
+    public static boolean isSshProtocol(String text) {
+        return text != null && text.length() >= 6 && text.substring(0, 6).equalsIgnoreCase("ssh://");
     }
 
-    public static boolean isRdpProtocol(String str) {
-        return str != null && str.length() >= 6 && str.substring(0, 6).equalsIgnoreCase("rdp://");
+    public static boolean isRdpProtocol(String text) {
+        return text != null && text.length() >= 6 && text.substring(0, 6).equalsIgnoreCase("rdp://");
     }
 }
