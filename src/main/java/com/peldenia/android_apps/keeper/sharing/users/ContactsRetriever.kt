@@ -130,14 +130,14 @@ class ContactsRetriever(val context: Context) {
 
     // Adds the user's email to every subgroup listed by index in the user's "subgroups" array
     private fun addToSubgroup(subgroups: List<Contact>): Consumer<JSONObject> {
-        return Consumer { obj: JSONObject? ->
-            if (obj != null && obj.has("subgroups")) {
-                val subgroupIndices = obj.optJSONArray("subgroups")
+        return Consumer { user: JSONObject? ->
+            if (user != null && user.has("subgroups")) {
+                val subgroupIndices = user.optJSONArray("subgroups")
                 val arrayLength = subgroupIndices.length()
                 for (i in 0 until arrayLength) {
                     // Each index is a position in the response's "subgroups" array, which is also
                     // the order of the subgroups list.
-                    subgroups[subgroupIndices.optInt(i)].subUsers().add(obj.optString("email"))
+                    subgroups[subgroupIndices.optInt(i)].subUsers().add(user.optString("email"))
                 }
             }
         }
