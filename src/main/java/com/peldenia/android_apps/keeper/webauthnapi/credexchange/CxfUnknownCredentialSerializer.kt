@@ -23,12 +23,12 @@ object CxfUnknownCredentialSerializer : KSerializer<CxfUnknownCredential> {
             ?: throw SerializationException("CxfUnknownCredential can only be parsed from JSON")
         // Read as one element so fields this code does not model still reach rawJson.
         val element = jsonDecoder.decodeJsonElement()
-        val obj = element as? JsonObject
+        val jsonObject = element as? JsonObject
             ?: throw SerializationException("CxfUnknownCredential must be a JSON object")
         // type comes from the object's "type" field; the object itself is kept unchanged.
         return CxfUnknownCredential(
-            type = CxfCredentialType(obj.requireString("type")),
-            rawJson = obj
+            type = CxfCredentialType(jsonObject.requireString("type")),
+            rawJson = jsonObject
         )
     }
 

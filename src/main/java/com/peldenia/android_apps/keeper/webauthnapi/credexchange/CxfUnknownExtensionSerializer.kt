@@ -23,12 +23,12 @@ object CxfUnknownExtensionSerializer : KSerializer<CxfUnknownExtension> {
             ?: throw SerializationException("CxfUnknownExtension can only be parsed from JSON")
         // Read as one element so fields this code does not model still reach rawJson.
         val element = jsonDecoder.decodeJsonElement()
-        val obj = element as? JsonObject
+        val jsonObject = element as? JsonObject
             ?: throw SerializationException("CxfUnknownExtension must be a JSON object")
         // name comes from the object's "name" field; the object itself is kept unchanged.
         return CxfUnknownExtension(
-            name = obj.requireString("name"),
-            rawJson = obj
+            name = jsonObject.requireString("name"),
+            rawJson = jsonObject
         )
     }
 
