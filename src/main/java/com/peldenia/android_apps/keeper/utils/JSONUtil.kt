@@ -140,12 +140,12 @@ object JSONUtil {
     fun toJSONObjects(jsonArray: JSONArray?): Observable<JSONObject> {
         // A non-object element maps to null, which RxJava rejects as an item, so the stream ends
         // with an error.
-        return toObjects(jsonArray, BiFunction { obj, i -> obj.optJSONObject(i) })
+        return toObjects(jsonArray, BiFunction { array, i -> array.optJSONObject(i) })
     }
 
     @JvmStatic
     fun toStrings(jsonArray: JSONArray?): Observable<String> {
-        return toObjects(jsonArray, BiFunction { obj, i -> obj.optString(i) })
+        return toObjects(jsonArray, BiFunction { array, i -> array.optString(i) })
     }
 
     /**
