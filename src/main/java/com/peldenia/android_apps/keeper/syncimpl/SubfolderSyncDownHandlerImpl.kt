@@ -322,9 +322,9 @@ class SubfolderSyncDownHandlerImpl(
      */
     private fun deleteUserFolderSharedFolders(vo: UserFolderSharedFoldersRemovedVo): Boolean = existsSharedFolder(vo.sharedFolderUid)
 
-    private fun toSharedFolderFolderRemovedVo(obj: SharedFolderFolderRemovedServerObject): SharedFolderFolderRemovedVo = mapper.sharedFolderFolderRemovedServerObjectToSharedFolderFolderRemovedVo(obj)
+    private fun toSharedFolderFolderRemovedVo(serverObject: SharedFolderFolderRemovedServerObject): SharedFolderFolderRemovedVo = mapper.sharedFolderFolderRemovedServerObjectToSharedFolderFolderRemovedVo(serverObject)
 
-    private fun toUserFolderSharedFoldersRemovedVo(obj: UserFolderSharedFoldersRemovedServerObject): UserFolderSharedFoldersRemovedVo = mapper.userFolderSharedFoldersRemovedServerObjectToUserFolderSharedFoldersRemovedVo(obj)
+    private fun toUserFolderSharedFoldersRemovedVo(serverObject: UserFolderSharedFoldersRemovedServerObject): UserFolderSharedFoldersRemovedVo = mapper.userFolderSharedFoldersRemovedServerObjectToUserFolderSharedFoldersRemovedVo(serverObject)
 
     private fun decodeUid(uid: ByteString): String = mapper.toUidString(uid)
 
