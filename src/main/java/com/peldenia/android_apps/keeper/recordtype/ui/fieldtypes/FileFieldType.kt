@@ -230,16 +230,16 @@ class FileFieldType(context: Context) : BaseFieldType<FieldTypeFileBinding>(cont
     }
 
     private val fileTitleTextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
-        override fun afterTextChanged(char: Editable?) {
+        override fun afterTextChanged(editable: Editable?) {
             // A null Editable carries no text to report.
-            char ?: return
+            editable ?: return
             binding?.fileData?.let { fileData ->
-                fileTitleChangeListener.onFileTitleChange(fileData.uid, char.toString())
+                fileTitleChangeListener.onFileTitleChange(fileData.uid, editable.toString())
             }
         }
     }
