@@ -163,8 +163,8 @@ public class KeeperBottomSheetDialogFragment extends BottomSheetDialogFragment {
         if(customLayoutId != 0) {
             ViewGroup parent = (ViewGroup) message.getParent();
             int index = parent.indexOfChild(message);
-            View view1 = LayoutInflater.from(getContext()).inflate(customLayoutId, parent, false);
-            parent.addView(view1, index);
+            View customView = LayoutInflater.from(getContext()).inflate(customLayoutId, parent, false);
+            parent.addView(customView, index);
             title.setVisibility(View.GONE);
             message.setVisibility(View.GONE);
             icon.setVisibility(View.GONE);
