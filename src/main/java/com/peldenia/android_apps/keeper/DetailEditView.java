@@ -209,8 +209,8 @@ public class DetailEditView extends DetailViewBase {
         parent.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
-	public static void applyPassword(DetailEditView activity2, EditText passwordView2) {
-		activity2.setPassword(passwordView2);	
+	public static void applyPassword(DetailEditView detailEditView, EditText passwordView) {
+		detailEditView.setPassword(passwordView);	
 	}
 	
 	public static void addCustomFieldFor(DetailEditView detailEditView,
