@@ -393,8 +393,8 @@ public class DetailView extends DetailViewBase {
         detailView.showCopyOptions(v, out);
     }
 
-    public static void sendSmsFor(DetailView detailView, String str) {
-        detailView.sendSms(str);
+    public static void sendSmsFor(DetailView detailView, String phoneNumber) {
+        detailView.sendSms(phoneNumber);
     }
 
     public static PasswordRecord getRecord(DetailView detailView) {
@@ -484,8 +484,8 @@ public class DetailView extends DetailViewBase {
         builder.build().show();
     }
 
-    public static void sendEmailFor(DetailView detailView, String str) {
-        detailView.sendEmail(str);
+    public static void sendEmailFor(DetailView detailView, String email) {
+        detailView.sendEmail(email);
     }
 
     public static TextView getLinkView(DetailView detailView) {
@@ -543,10 +543,10 @@ public class DetailView extends DetailViewBase {
         return (CharSequence[]) list.toArray(new CharSequence[list.size()]);
     }
 
-    private void sendSms(String str) {
+    private void sendSms(String phoneNumber) {
         try {
             Intent smsIntent = new Intent("android.intent.action.VIEW",
-                    Uri.parse("smsto:" + str));
+                    Uri.parse("smsto:" + phoneNumber));
             this.activity.startActivity(smsIntent);
         } catch (Exception e) {
             Toast.makeText(this.activity,
@@ -555,10 +555,10 @@ public class DetailView extends DetailViewBase {
         }
     }
 
-    private void sendEmail(String str) {
+    private void sendEmail(String email) {
         try {
             Intent emailIntent = new Intent("android.intent.action.SENDTO",
-                    Uri.parse("mailto:" + str));
+                    Uri.parse("mailto:" + email));
             this.activity.startActivity(emailIntent);
         } catch (Exception e) {
             Toast.makeText(this.activity,
@@ -573,7 +573,7 @@ public class DetailView extends DetailViewBase {
      * initial intents, so three matches give one target and two extras. With no match an empty
      * Intent is returned.
      */
-    private Intent buildAppChooser(String str) {
+    private Intent buildAppChooser(String keyword) {
         List apps = this
                 .getContext()
                 .getPackageManager()
@@ -586,7 +586,7 @@ public class DetailView extends DetailViewBase {
         while (i.hasNext()) {
             ApplicationInfo info = (ApplicationInfo) i.next();
             String packageName = info.packageName;
-            if (packageName.contains(str)) {
+            if (packageName.contains(keyword)) {
                 Intent launchIntent = this.getContext().getPackageManager()
                         .getLaunchIntentForPackage(packageName);
                 if (launchIntent != null) {
@@ -761,8 +761,8 @@ public class DetailView extends DetailViewBase {
         this.setLinkableText(this.linkView, out);
     }
 
-    protected void setFolder(String str) {
-        this.titleView.setText(str);
+    protected void setFolder(String folder) {
+        this.titleView.setText(folder);
     }
 
 }
