@@ -63,9 +63,9 @@ public class DeviceAuthorization {
                         // buttons are children 0 and 1 and selectableDevices is [A, C].
                         while (i < DeviceAuthorization.devices.length()) {
                             device = DeviceAuthorization.devices.optJSONObject(i);
-                            String str1 = device.optString("device_name");
-                            String str2 = device.optString("platform");
-                            if (! TextUtils.isEmpty(str1)) {
+                            String deviceName = device.optString("device_name");
+                            String platform = device.optString("platform");
+                            if (! TextUtils.isEmpty(deviceName)) {
                                 selectableDevices.add(device);
                                 arrayOfRadioButton[i] = new RadioButton(DeviceAuthorization.context);
                                 radioButton = arrayOfRadioButton[i];
@@ -73,7 +73,7 @@ public class DeviceAuthorization {
                                 // values.
                                 radioButton.setId(R.id.dialog_authorized_devices_radio1 + i);
                                 deviceGroup.addView(radioButton);
-                                radioButton.setText(str1 + " (" + str2 + ")");
+                                radioButton.setText(deviceName + " (" + platform + ")");
                             }
                             i++;
                         }
