@@ -27,7 +27,7 @@ public final class LayoutClassifier extends AbstractClassifier {
 
     @Override
     public boolean isNativeUiMatch$app_gplayProductionRelease(ViewNode viewNode) {
-        boolean z = false;
+        boolean isMatch = false;
         // All three conditions must hold: no autofill value, an autofill type outside 1 to 4, and
         // a non-null class name. A null class name never reaches the registry lookup.
         if (viewNode.getAutofillValue() == null
@@ -35,10 +35,10 @@ public final class LayoutClassifier extends AbstractClassifier {
                 && viewNode.getClassName() != null) {
             String className = viewNode.getClassName();
             if (isLayoutClass(className)) {
-                z = true;
+                isMatch = true;
             }
         }
-        return z;
+        return isMatch;
     }
 
     private final boolean isLayoutClass(String className) {
