@@ -196,13 +196,13 @@ public class AccountInfo {
         }
 
         // Query and targets are folded with the same locale, so their cases compare consistently.
-        final String tmp = query.toLowerCase(LocaleHolder.INSTANCE.getLocale());
-        if (getName().toLowerCase(LocaleHolder.INSTANCE.getLocale()).contains(tmp)) {
+        final String lowerQuery = query.toLowerCase(LocaleHolder.INSTANCE.getLocale());
+        if (getName().toLowerCase(LocaleHolder.INSTANCE.getLocale()).contains(lowerQuery)) {
             return true;
         }
 
         for (SharedFolderInfo vo : getRecords()) {
-            if (vo.getOwnerUid().toLowerCase(LocaleHolder.INSTANCE.getLocale()).contains(tmp)) {
+            if (vo.getOwnerUid().toLowerCase(LocaleHolder.INSTANCE.getLocale()).contains(lowerQuery)) {
                 return true;
             }
         }
