@@ -85,18 +85,18 @@ public class ConfirmDialogs
      */
     static void confirmDelete(BaseFragmentActivity paramBaseFragmentActivity, final RecordDetailFragment paramRecordDetailFragment)
     {
-        String str1 = paramBaseFragmentActivity.getString(2131755061);
-        String str2 = paramBaseFragmentActivity.getString(2131755054);
+        String message = paramBaseFragmentActivity.getString(2131755061);
+        String positiveLabel = paramBaseFragmentActivity.getString(2131755054);
         // When the helper record is not owned, the message and the positive label are swapped for
         // a second pair of strings. The title and the negative button stay the same.
         if (!paramRecordDetailFragment.getHelper().isOwner())
         {
-            str1 = paramBaseFragmentActivity.getString(2131756047);
-            str2 = paramBaseFragmentActivity.getString(2131755198);
+            message = paramBaseFragmentActivity.getString(2131756047);
+            positiveLabel = paramBaseFragmentActivity.getString(2131755198);
         }
         new ButtonDialog.MessageDialogBuilder().setTitle(paramBaseFragmentActivity.getString(2131755048))
-                .setMessage(str1)
-                .setPositiveButton(str2)
+                .setMessage(message)
+                .setPositiveButton(positiveLabel)
                 .setNegativeButton(paramBaseFragmentActivity.getString(2131755042))
                 .setCancelable(false)
                 .setButtonListener(new ButtonDialog.ButtonListener()
