@@ -26,13 +26,13 @@ public class ConfirmDialogs
                 .setButtonListener(new ButtonDialog.ButtonListener()
                 {
                     @Override
-                    public void onNegative(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNegative(DialogInterface dialog) {}
 
                     @Override
-                    public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNeutral(DialogInterface dialog) {}
 
                     @Override
-                    public void onPositive(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onPositive(DialogInterface dialog) {}
                 }).build().show(baseFragmentActivity.getSupportFragmentManager(), "no_title_error");
     }
 
@@ -47,13 +47,13 @@ public class ConfirmDialogs
                 .setButtonListener(new ButtonDialog.ButtonListener()
                 {
                     @Override
-                    public void onNegative(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNegative(DialogInterface dialog) {}
 
                     @Override
-                    public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNeutral(DialogInterface dialog) {}
 
                     @Override
-                    public void onPositive(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onPositive(DialogInterface dialog) {}
                 }).build().show(baseFragmentActivity.getSupportFragmentManager(), "save_error");
     }
 
@@ -69,13 +69,13 @@ public class ConfirmDialogs
                 .setButtonListener(new ButtonDialog.ButtonListener()
                 {
                     @Override
-                    public void onNegative(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNegative(DialogInterface dialog) {}
 
                     @Override
-                    public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNeutral(DialogInterface dialog) {}
 
                     @Override
-                    public void onPositive(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onPositive(DialogInterface dialog) {}
                 }).build().show(baseFragmentActivity.getSupportFragmentManager(), "delete_error");
     }
 
@@ -83,36 +83,36 @@ public class ConfirmDialogs
      * Asks before a delete. It is built with setCancelable(false), and the positive button calls
      * updateTitle on the detail fragment. The negative button does nothing.
      */
-    static void confirmDelete(BaseFragmentActivity paramBaseFragmentActivity, final RecordDetailFragment paramRecordDetailFragment)
+    static void confirmDelete(BaseFragmentActivity baseFragmentActivity, final RecordDetailFragment recordDetailFragment)
     {
-        String message = paramBaseFragmentActivity.getString(2131755061);
-        String positiveLabel = paramBaseFragmentActivity.getString(2131755054);
+        String message = baseFragmentActivity.getString(2131755061);
+        String positiveLabel = baseFragmentActivity.getString(2131755054);
         // When the helper record is not owned, the message and the positive label are swapped for
         // a second pair of strings. The title and the negative button stay the same.
-        if (!paramRecordDetailFragment.getHelper().isOwner())
+        if (!recordDetailFragment.getHelper().isOwner())
         {
-            message = paramBaseFragmentActivity.getString(2131756047);
-            positiveLabel = paramBaseFragmentActivity.getString(2131755198);
+            message = baseFragmentActivity.getString(2131756047);
+            positiveLabel = baseFragmentActivity.getString(2131755198);
         }
-        new ButtonDialog.MessageDialogBuilder().setTitle(paramBaseFragmentActivity.getString(2131755048))
+        new ButtonDialog.MessageDialogBuilder().setTitle(baseFragmentActivity.getString(2131755048))
                 .setMessage(message)
                 .setPositiveButton(positiveLabel)
-                .setNegativeButton(paramBaseFragmentActivity.getString(2131755042))
+                .setNegativeButton(baseFragmentActivity.getString(2131755042))
                 .setCancelable(false)
                 .setButtonListener(new ButtonDialog.ButtonListener()
                 {
                     @Override
-                    public void onNegative(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNegative(DialogInterface dialog) {}
 
                     @Override
-                    public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNeutral(DialogInterface dialog) {}
 
                     @Override
-                    public void onPositive(DialogInterface paramAnonymousDialogInterface)
+                    public void onPositive(DialogInterface dialog)
                     {
-                        paramRecordDetailFragment.updateTitle();
+                        recordDetailFragment.updateTitle();
                     }
-                }).build().show(paramBaseFragmentActivity.getSupportFragmentManager(), "delete_confirm");
+                }).build().show(baseFragmentActivity.getSupportFragmentManager(), "delete_confirm");
     }
 
     /**
@@ -129,16 +129,16 @@ public class ConfirmDialogs
                 .setCancelable(false).setButtonListener(new ButtonDialog.ButtonListener()
         {
             @Override
-            public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+            public void onNeutral(DialogInterface dialog) {}
 
             @Override
-            public void onNegative(DialogInterface paramAnonymousDialogInterface)
+            public void onNegative(DialogInterface dialog)
             {
                 fragment.discardChanges();
             }
 
             @Override
-            public void onPositive(DialogInterface paramAnonymousDialogInterface)
+            public void onPositive(DialogInterface dialog)
             {
                 fragment.saveRecord();
             }
@@ -149,85 +149,85 @@ public class ConfirmDialogs
      * The positive button opens the password generator on the edit fragment. The negative button
      * does nothing.
      */
-    public static void confirmChangePassword(BaseFragmentActivity paramBaseFragmentActivity, final RecordEditFragment paramRecordEditFragment)
+    public static void confirmChangePassword(BaseFragmentActivity baseFragmentActivity, final RecordEditFragment recordEditFragment)
     {
-        new ButtonDialog.MessageDialogBuilder().setTitle(paramBaseFragmentActivity.getString(2131755048))
-                .setMessage(paramBaseFragmentActivity.getString(2131755043))
-                .setPositiveButton(paramBaseFragmentActivity.getString(2131755262))
-                .setNegativeButton(paramBaseFragmentActivity.getString(2131755167))
+        new ButtonDialog.MessageDialogBuilder().setTitle(baseFragmentActivity.getString(2131755048))
+                .setMessage(baseFragmentActivity.getString(2131755043))
+                .setPositiveButton(baseFragmentActivity.getString(2131755262))
+                .setNegativeButton(baseFragmentActivity.getString(2131755167))
                 .setCancelable(false)
                 .setButtonListener(new ButtonDialog.ButtonListener()
                 {
                     @Override
-                    public void onNegative(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNegative(DialogInterface dialog) {}
 
                     @Override
-                    public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNeutral(DialogInterface dialog) {}
 
                     @Override
-                    public void onPositive(DialogInterface paramAnonymousDialogInterface)
+                    public void onPositive(DialogInterface dialog)
                     {
-                        paramRecordEditFragment.showPasswordGenerator();
+                        recordEditFragment.showPasswordGenerator();
                     }
-                }).build().show(paramBaseFragmentActivity.getSupportFragmentManager(), "change_password_confirm");
+                }).build().show(baseFragmentActivity.getSupportFragmentManager(), "change_password_confirm");
     }
 
-    public static void showRequiredFieldError(BaseFragmentActivity paramBaseFragmentActivity)
+    public static void showRequiredFieldError(BaseFragmentActivity baseFragmentActivity)
     {
-        new ButtonDialog.MessageDialogBuilder().setTitle(paramBaseFragmentActivity.getString(2131755080))
-                .setMessage(paramBaseFragmentActivity.getString(2131755090))
-                .setPositiveButton(paramBaseFragmentActivity.getString(2131755172))
+        new ButtonDialog.MessageDialogBuilder().setTitle(baseFragmentActivity.getString(2131755080))
+                .setMessage(baseFragmentActivity.getString(2131755090))
+                .setPositiveButton(baseFragmentActivity.getString(2131755172))
                 .setButtonListener(new ButtonDialog.ButtonListener()
                 {
                     @Override
-                    public void onNegative(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNegative(DialogInterface dialog) {}
 
                     @Override
-                    public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNeutral(DialogInterface dialog) {}
 
                     @Override
-                    public void onPositive(DialogInterface paramAnonymousDialogInterface) {}
-                }).build().show(paramBaseFragmentActivity.getSupportFragmentManager(), "error_field_name_required");
+                    public void onPositive(DialogInterface dialog) {}
+                }).build().show(baseFragmentActivity.getSupportFragmentManager(), "error_field_name_required");
     }
 
     /**
      * The caller supplies the listener, so what each button does is decided by the caller
      * (handleShare, for example).
      */
-    static void confirmEnableAutoSync(BaseFragmentActivity paramBaseFragmentActivity, ButtonDialog.ButtonListener paramButtonListener)
+    static void confirmEnableAutoSync(BaseFragmentActivity baseFragmentActivity, ButtonDialog.ButtonListener buttonListener)
     {
         new ButtonDialog.MessageDialogBuilder().setTitle("")
-                .setMessage(paramBaseFragmentActivity.getString(2131755117))
-                .setPositiveButton(paramBaseFragmentActivity.getString(2131755172))
-                .setNegativeButton(paramBaseFragmentActivity.getString(2131755042))
+                .setMessage(baseFragmentActivity.getString(2131755117))
+                .setPositiveButton(baseFragmentActivity.getString(2131755172))
+                .setNegativeButton(baseFragmentActivity.getString(2131755042))
                 .setCancelable(false)
-                .setButtonListener(paramButtonListener).build().show(paramBaseFragmentActivity.getSupportFragmentManager(), "enable_auto_sync_confirm");
+                .setButtonListener(buttonListener).build().show(baseFragmentActivity.getSupportFragmentManager(), "enable_auto_sync_confirm");
     }
 
     /**
      * The title is the record's own title. Unlike confirmDelete, this dialog is not marked
      * non-cancelable.
      */
-    static void confirmDeleteSharedRecord(BaseFragmentActivity paramBaseFragmentActivity, final RecordDetailFragment paramRecordDetailFragment, Record paramRecord)
+    static void confirmDeleteSharedRecord(BaseFragmentActivity baseFragmentActivity, final RecordDetailFragment recordDetailFragment, Record record)
     {
-        new ButtonDialog.MessageDialogBuilder().setTitle(paramRecord.getTitle())
-                .setMessage(paramBaseFragmentActivity.getString(2131755469))
-                .setPositiveButton(paramBaseFragmentActivity.getString(2131755054))
-                .setNegativeButton(paramBaseFragmentActivity.getString(2131755042))
+        new ButtonDialog.MessageDialogBuilder().setTitle(record.getTitle())
+                .setMessage(baseFragmentActivity.getString(2131755469))
+                .setPositiveButton(baseFragmentActivity.getString(2131755054))
+                .setNegativeButton(baseFragmentActivity.getString(2131755042))
                 .setButtonListener(new ButtonDialog.ButtonListener()
                 {
                     @Override
-                    public void onNegative(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNegative(DialogInterface dialog) {}
 
                     @Override
-                    public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+                    public void onNeutral(DialogInterface dialog) {}
 
                     @Override
-                    public void onPositive(DialogInterface paramAnonymousDialogInterface)
+                    public void onPositive(DialogInterface dialog)
                     {
-                        paramRecordDetailFragment.updateTitle();
+                        recordDetailFragment.updateTitle();
                     }
-                }).build().show(paramBaseFragmentActivity.getSupportFragmentManager(), "delete_shared_record_confirm");
+                }).build().show(baseFragmentActivity.getSupportFragmentManager(), "delete_shared_record_confirm");
     }
 
     /**
@@ -249,11 +249,11 @@ public class ConfirmDialogs
                 .setMessage(errorMessage)
                 .setPositiveButton(activity.getString(2131755172)).setButtonListener(new ButtonDialog.ButtonListener() {
             @Override
-            public void onNegative(DialogInterface paramAnonymousDialogInterface) {}
+            public void onNegative(DialogInterface dialog) {}
             @Override
-            public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+            public void onNeutral(DialogInterface dialog) {}
             @Override
-            public void onPositive(DialogInterface paramAnonymousDialogInterface) {}
+            public void onPositive(DialogInterface dialog) {}
         })
                 .build().show(activity.getSupportFragmentManager(), "delete_shared_folder_record_error");
     }
