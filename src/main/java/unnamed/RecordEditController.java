@@ -32,15 +32,15 @@ public class RecordEditController
     private boolean onboarding;
     private AnalyticsEvent2 onboardingTracker;
 
-    public static void open(BaseFragmentActivity paramBaseFragmentActivity, String paramString1, String paramString2, String paramString3)
+    public static void open(BaseFragmentActivity activity, String recordUid, String folderUid, String fileUid)
     {
         // Opens with creationPrompt and onboarding both false.
-        open(paramBaseFragmentActivity, paramString1, paramString2, paramString3, false, false);
+        open(activity, recordUid, folderUid, fileUid, false, false);
     }
 
-    public static void open(BaseFragmentActivity paramBaseFragmentActivity, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2)
+    public static void open(BaseFragmentActivity activity, String recordUid, String folderUid, String fileUid, boolean creationPrompt, boolean onboarding)
     {
-        new RecordEditController(paramBaseFragmentActivity, paramString1, paramString2, paramString3, paramBoolean1, paramBoolean2);
+        new RecordEditController(activity, recordUid, folderUid, fileUid, creationPrompt, onboarding);
     }
 
     /**
@@ -143,18 +143,18 @@ public class RecordEditController
         return !newRecord.equals(original) ? newRecord : null;
     }
 
-    private static void showLoadError(BaseFragmentActivity paramBaseFragmentActivity)
+    private static void showLoadError(BaseFragmentActivity activity)
     {
         // The toast is suppressed while the pending-share dialog flag is set.
         if (!shouldShowPendingShareDialog()) {
-            Toast.makeText(paramBaseFragmentActivity, paramBaseFragmentActivity.getString(2131755194), 0).show();
+            Toast.makeText(activity, activity.getString(2131755194), 0).show();
         }
         // With a side nav the activity stays alive and the drawer is disabled. Without one the
         // activity is finished.
-        if (paramBaseFragmentActivity.hasSideNavHelper()) {
-            paramBaseFragmentActivity.getSideNavHelper().getDrawer().setEnabled(false);
+        if (activity.hasSideNavHelper()) {
+            activity.getSideNavHelper().getDrawer().setEnabled(false);
         } else {
-            paramBaseFragmentActivity.finish();
+            activity.finish();
         }
     }
 
@@ -232,9 +232,9 @@ public class RecordEditController
         editFragment.setListener(this);
     }
 
-    private void showShareFolder(String paramString)
+    private void showShareFolder(String notes)
     {
-        shareFragment = NoteEditFragment.newInstance(paramString);
+        shareFragment = NoteEditFragment.newInstance(notes);
         activity.showFragment(shareFragment, NoteEditFragment.TAG);
         shareFragment.setCallback(this);
     }
@@ -275,16 +275,16 @@ public class RecordEditController
             ButtonDialog.ButtonListener autoSyncListener = new ButtonDialog.ButtonListener()
             {
                 @Override
-                public void onNegative(DialogInterface paramAnonymousDialogInterface)
+                public void onNegative(DialogInterface dialog)
                 {
                     syncInProgress = false;
                 }
 
                 @Override
-                public void onNeutral(DialogInterface paramAnonymousDialogInterface) {}
+                public void onNeutral(DialogInterface dialog) {}
 
                 @Override
-                public void onPositive(DialogInterface paramAnonymousDialogInterface)
+                public void onPositive(DialogInterface dialog)
                 {
                     DatabaseManager.putBoolean("auto_sync", true);
                     startInternetSync();
@@ -371,9 +371,9 @@ public class RecordEditController
     }
 
     @Override
-    public void onRecordUpdated(Record paramRecord)
+    public void onRecordUpdated(Record record)
     {
-        if (paramRecord == null) {
+        if (record == null) {
             return;
         }
         startInternetSync();
@@ -405,7 +405,7 @@ public class RecordEditController
     }
 
     @Override
-    public void onRecordSaved(Record record, Record paramRecord2)
+    public void onRecordSaved(Record record, Record originalRecord)
     {
         if (record == null) {
             return;
@@ -415,9 +415,9 @@ public class RecordEditController
         FastFillInputMethodService.refreshView();
         startInternetSync();
         this.activity.navigateBack();
-        // Only when paramRecord2 is null does the onboarding tracker complete and a follow-up
+        // Only when originalRecord is null does the onboarding tracker complete and a follow-up
         // screen appear.
-        if (paramRecord2 == null)
+        if (originalRecord == null)
         {
             if (this.onboardingTracker != null) {
                 this.onboardingTracker.complete();
@@ -450,9 +450,9 @@ public class RecordEditController
     }
 
     @Override
-    public void onNoteChanged(String paramString2)
+    public void onNoteChanged(String notes)
     {
-        this.editFragment.setPendingRecordUid(paramString2);
+        this.editFragment.setPendingRecordUid(notes);
     }
 
     public void setKeepOpen(boolean keepOpen)
@@ -464,13 +464,13 @@ public class RecordEditController
      * With a side nav, the record is shown in its folder. Otherwise the activity finishes with
      * RESULT_OK (-1) and the uid in "created_record_uid".
      */
-    private void returnCreatedRecord(String paramString)
+    private void returnCreatedRecord(String recordUid)
     {
         if (this.activity.hasSideNavHelper()) {
-            SharedFolderFragment.showRecordInFolder(this.activity, paramString);
+            SharedFolderFragment.showRecordInFolder(this.activity, recordUid);
         } else {
             Intent localIntent = new Intent();
-            localIntent.putExtra("created_record_uid", paramString);
+            localIntent.putExtra("created_record_uid", recordUid);
             this.activity.setResult(-1, localIntent);
             this.activity.finish();
         }
