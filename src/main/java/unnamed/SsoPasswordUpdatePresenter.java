@@ -310,14 +310,14 @@ public class SsoPasswordUpdatePresenter implements UpdatePasswordContract.Presen
             handleResponse(response);
         }
 
-        public void handleResponse(String str) {
-            if (SsoUtils.isSsoResponse(str)) {
-                if (SsoUtils.isTokenResponse(str)) {
-                    SsoLoginToken token = SsoUtils.parseTokenIfValid(str);
+        public void handleResponse(String response) {
+            if (SsoUtils.isSsoResponse(response)) {
+                if (SsoUtils.isTokenResponse(response)) {
+                    SsoLoginToken token = SsoUtils.parseTokenIfValid(response);
                     SsoPasswordUpdatePresenter.this.handleToken(token);
                 } else {
                     SsoPasswordUpdatePresenter.this.view.hideWebView();
-                    SsoPasswordUpdatePresenter.this.showRetryError(str);
+                    SsoPasswordUpdatePresenter.this.showRetryError(response);
                 }
             }
         }
