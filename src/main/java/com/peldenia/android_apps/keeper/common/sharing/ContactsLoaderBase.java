@@ -208,13 +208,13 @@ public abstract class ContactsLoaderBase implements TextWatcher {
             Iterator it = groupSuggestions.keySet().iterator();
             while (it.hasNext()) {
                 String username = (String) it.next();
-                List obj = (List) groupSuggestions.get(username);
-                Objects.requireNonNull(obj);
+                List members = (List) groupSuggestions.get(username);
+                Objects.requireNonNull(members);
                 if (searchFilter == null || username.toLowerCase(locale).contains(searchFilter.toLowerCase(locale))) {
                     MatrixCursor.RowBuilder item = combinedCursor.newRow().add(combinedCursor.getCount() + 1).add(username)
-                            .add(obj.size() + " " + activity.getString(R.string.kfg_login_users))
+                            .add(members.size() + " " + activity.getString(R.string.kfg_login_users))
                             .add(activity.getString(R.string.sharing_auto_suggest_mygroup))
-                            .add(ResourceUtils.getResourceUri(activity, R.drawable.ic_action_group)).add(joinNames(obj));
+                            .add(ResourceUtils.getResourceUri(activity, R.drawable.ic_action_group)).add(joinNames(members));
                 }
             }
         }
