@@ -54,9 +54,9 @@ public final class SearchAdapter extends RecyclerView.Adapter {
         public final void accept(Pair<List<Record>, DiffUtil.DiffResult> pair) {
             SearchAdapter.getDisplayRecords(SearchAdapter.this).clear();
             List displayRecords = SearchAdapter.getDisplayRecords(SearchAdapter.this);
-            Object obj = pair.first;
-            Intrinsics.checkExpressionValueIsNotNull(obj, "pair.first");
-            displayRecords.addAll((Collection) obj);
+            Object records = pair.first;
+            Intrinsics.checkExpressionValueIsNotNull(records, "pair.first");
+            displayRecords.addAll((Collection) records);
             SearchAdapter.this.setSelectedPosition(-1);
             DiffUtil.DiffResult result = pair.second;
             if (result != null) {
