@@ -23,10 +23,10 @@ private class ManageUsersSearchFieldDropdownContent(
     private val onExpandedChange: (Boolean) -> Unit,
 ) : @Composable ColumnScope.() -> Unit {
     @Composable
-    override fun invoke(p1: ColumnScope) = DropdownContent(p1)
+    override fun invoke(columnScope: ColumnScope) = DropdownContent(columnScope)
 
     @Composable
-    private fun DropdownContent(p1: ColumnScope) {
+    private fun DropdownContent(columnScope: ColumnScope) {
         // Width follows the anchor's x but never drops below 120.dp, so an 80.dp anchor gives
         // 120.dp. Height is always 320.dp.
         val scroll = Modifier.size(
