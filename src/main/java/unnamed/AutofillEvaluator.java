@@ -68,8 +68,8 @@ public class AutofillEvaluator {
         return this.deniedResult;
     }
 
-    private String hashDomain(String str) {
-        String sourceHost = UrlUtils.extractHost(str);
+    private String hashDomain(String url) {
+        String sourceHost = UrlUtils.extractHost(url);
         return UrlUtils.findBaseDomain(sourceHost);
     }
 
