@@ -24,10 +24,10 @@ public abstract class SharedFolderKey {
     /**
      * Input that is not a JSON array gives an empty list instead of an exception.
      */
-    public static List<SharedFolderKey> fromJson(String str, KeyCipher cipher) {
+    public static List<SharedFolderKey> fromJson(String json, KeyCipher cipher) {
         JSONArray jsonArray = new JSONArray();
         try {
-            jsonArray = new JSONArray(str);
+            jsonArray = new JSONArray(json);
         } catch (JSONException e) {
         }
         return cgb.a(jsonArray)
