@@ -69,18 +69,17 @@ public class ReminderSchedule {
     }
 
     private Calendar prepareCalendar() {
-        // Both names alias a new calendar set to the current time, so each call starts from now.
+        // A new calendar set to the current time, so each call starts from now.
         Calendar calendar = Calendar.getInstance();
-        Calendar calendar2 = calendar;
         Calendar lastReminder = lastReminderCalendar();
         if (calendar.getTimeInMillis() >= lastReminder.getTimeInMillis()) {
-            calendar2.add(Calendar.MONTH, 1);
-            calendar2.set(Calendar.DAY_OF_MONTH, 1);
-            calendar2.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.add(Calendar.MONTH, 1);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
         }
-        calendar2.set(Calendar.MINUTE, 0);
-        calendar2.set(Calendar.SECOND, 0);
-        return calendar2;
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        return calendar;
     }
 
     private Calendar lastReminderCalendar() {
