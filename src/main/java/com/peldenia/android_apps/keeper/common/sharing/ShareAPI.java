@@ -48,8 +48,6 @@ public class ShareAPI extends API {
      * swallowed and the partly built body is returned.
      */
     public static JSONObject updateShare(List<ShareUserAndKey> shareUserAndKeyList, EditPermissionAction editPermissionAction) {
-        EditPermissionAction action = editPermissionAction;
-
         JSONObject result = getShareHeader();
         JSONArray editArray = null;
         JSONObject editObj = null;
@@ -57,8 +55,9 @@ public class ShareAPI extends API {
         boolean set = false;
         boolean valid = false;
         // There is no case for DELETE, so it leaves valid false and the same entries are sent
-        // under remove_shares with no flag. A null action throws NullPointerException here.
-        switch (action) {
+        // under remove_shares with no flag. A null editPermissionAction throws
+        // NullPointerException here.
+        switch (editPermissionAction) {
             case ADD_EDIT:
                 edit = ShareProps.EDITABLE;
                 set = true;
