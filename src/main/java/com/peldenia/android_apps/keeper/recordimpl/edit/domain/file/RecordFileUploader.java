@@ -98,14 +98,13 @@ public class RecordFileUploader {
     }
 
     private void ensureDirectory(final File directory) {
-        final File localDir = directory;
-        if (!localDir.exists()) {
+        if (!directory.exists()) {
             // mkdir runs on the executor, so the directory may not exist yet when this call
             // returns.
             KeeperExecutor.getExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
-                    localDir.mkdir();
+                    directory.mkdir();
                 }
             });
         }
