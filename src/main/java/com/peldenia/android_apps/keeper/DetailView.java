@@ -116,13 +116,11 @@ public class DetailView extends DetailViewBase {
             this.addView(this.inflater.inflate(2130903154, null), new LinearLayout.LayoutParams(-1, -2));
             this.titleView = ((TextView) this.findViewById(2131689832));
             if (this.record.isShared()) {
-                TextView isShared = this.titleView;
                 Drawable drawable = DrawableUtils.getDrawable(activity, 2130837777);
-                isShared.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                this.titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             } else {
-                TextView isShared = this.titleView;
                 Drawable drawable = DrawableUtils.getDrawable(activity, 2130837776);
-                isShared.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                this.titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
             this.loginLabel = ((TextView) this.findViewById(2131689833));
             this.loginView = ((TextView) this.findViewById(2131689834));
@@ -596,9 +594,7 @@ public class DetailView extends DetailViewBase {
                         ResolveInfo resInfo = (ResolveInfo) resInfos.get(j);
                         // All entries of one package share the same launch intent; only the label
                         // and icon differ.
-                        Intent intent = launchIntent;
-  
-                        intents.add(new LabeledIntent(intent, packageName,
+                        intents.add(new LabeledIntent(launchIntent, packageName,
                                 resInfo.loadLabel(this.getContext()
                                         .getPackageManager()), resInfo.icon));
                     }
