@@ -81,14 +81,12 @@ public class EncryptionManager {
     }
 
     public void setParamsFromPassword(EncryptionParams newParams, String password) {
-        EncryptionParams oldParams = this.params;
         this.params = newParams;
         DatabaseManager.putBytes("encryption_params", newParams.toBytes());
         this.passwordDerivedKey = deriveKey(password.toCharArray());
     }
 
     public void setParamsWithKey(EncryptionParams newParams, byte[] key) {
-        EncryptionParams oldParams = this.params;
         this.params = newParams;
         this.passwordDerivedKey = key;
         DatabaseManager.putBytes("encryption_params", newParams.toBytes());
