@@ -51,10 +51,9 @@ final class ShareStatusCallback implements LoginTask.LoginResultListener {
                 }
             }
 
-            ShareStatusCounts counts = this.shareCounts;
             // Users without a public key were never part of this request, so they are added to
             // pending here. For example, 2 pending_accept plus 3 such users shows 5.
-            counts.pendingCount += this.pendingUsers != null ? this.pendingUsers.size() : 0;
+            this.shareCounts.pendingCount += this.pendingUsers != null ? this.pendingUsers.size() : 0;
             View shareStatusView = this.fragment.getInflater().inflate(R.layout.share_status_dialog, null);
             ((TextView) shareStatusView.findViewById(R.id.shareStatusSuccessCountTextView)).setText(this.shareCounts.successCount + "");
             ((TextView) shareStatusView.findViewById(R.id.shareStatusAlreadyShareCountTextView)).setText(this.shareCounts.alreadySharedCount + "");
