@@ -11,7 +11,6 @@ public final class LoginFromChatLoginPresenter extends BaseLoginPresenter {
     @Override
     public boolean finishLoginWithResult(int resultCode, JSONObject response) {
         den.b(response, "response");
-        FinishLoginCallback finishLoginCallback = this.finishLoginCallback;
         boolean success = true;
         if (-1 != resultCode) {
             success = false;
