@@ -48,9 +48,8 @@ public final class SearchViewModelFactory implements ViewModelProvider.Factory {
         ComponentName activityComponent = this.searchViewModelConfig.getStructure().getActivityComponent();
         Intrinsics.checkExpressionValueIsNotNull(activityComponent, "searchViewModelConfig.structure.activityComponent");
         String packageName = activityComponent.getPackageName();
-        Context context = this.applicationContext;
         Intrinsics.checkExpressionValueIsNotNull(packageName, "packageName");
-        AuthenticationDomain resolveDomain = authDomainResolver.resolveDomain(context, credentialClassifiedViewNodes, packageName);
+        AuthenticationDomain resolveDomain = authDomainResolver.resolveDomain(this.applicationContext, credentialClassifiedViewNodes, packageName);
         ClassifiedViewNodeCollection classifiedViewNodeCollection = new ClassifiedViewNodeCollection(resolveDomain, resolveFromActivity);
         String requestId = this.searchViewModelConfig.getAutofillRequest().getRequestId();
         DatasetRequest datasetRequest = new DatasetRequest.Builder(requestId, "", FillClassification.Credential, this.searchViewModelConfig.getAutofillRequest().getAutofillIds(), this.searchViewModelConfig.getAutofillRequest().getClientInfo()).build();
