@@ -66,7 +66,6 @@ public final class AutoFillRequestActivity extends AppCompatActivity implements 
 
         Context context = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
-        FillRequestPresenter.FillRequestCallback fillRequestCallback = this;
         AppEncryptionParams appEncryptionParams = AppEncryptionParams.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(appEncryptionParams, "AppEncryptionParams.INSTANCE");
 
@@ -77,7 +76,7 @@ public final class AutoFillRequestActivity extends AppCompatActivity implements 
         Intrinsics.checkNotNullExpressionValue(database, "Database.getDB()");
         // onCreate runs again each time the activity is recreated, so each recreation starts
         // another presenter.
-        new FillRequestPresenter(context, assistStructure, clientState, fillRequestCallback,
+        new FillRequestPresenter(context, assistStructure, clientState, this,
                 appEncryptionParams, locale, blacklistedPackages, fillEventHistory, database, fillRequestorId).start();
     }
 
