@@ -162,10 +162,9 @@ public final class CreateRecordActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(activity, "activity");
 
             CreateRecordConfig createRecordConfig = createCreateRecordConfig(activity);
-            Context context = activity;
             SQLiteDatabase database = Database.getDB();
             Intrinsics.checkNotNullExpressionValue(database, "Database.getDB()");
-            CreateRecordViewModelFactory factory = new CreateRecordViewModelFactory(context, createRecordConfig, database);
+            CreateRecordViewModelFactory factory = new CreateRecordViewModelFactory(activity, createRecordConfig, database);
             ViewModel viewModel = ViewModelProviders.of(activity, (ViewModelProvider.Factory) factory).get(CreateRecordViewModel.class);
             Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders\n     …ordViewModel::class.java)");
             return (CreateRecordViewModel) viewModel;
