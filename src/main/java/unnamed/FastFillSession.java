@@ -311,9 +311,7 @@ public class FastFillSession
             url = MainService.getBrowserUrl();
         }
 
-        final String recordTitle = title;
-
-        record.setTitle(recordTitle);
+        record.setTitle(title);
         record.setLink(url);
         record.setCustomFields(new JSONArray());
 
