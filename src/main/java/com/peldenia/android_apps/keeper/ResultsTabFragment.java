@@ -1006,11 +1006,10 @@ public class ResultsTabFragment extends RecyclerFragment implements EmptyRecycle
                         if (selectedVaultNodes.size() == 1) {
                             VaultNode node = selectedVaultNodes.get(0);
                             if (node instanceof SharedFolderNode) {
-                                VaultNode toggledNode = node;
                                 SharedFolderDialogs.showDeleteFolderConfirmation(((SharedFolderNode) node).getData(), getBaseFragmentActivity(), () -> {
                                 });
-                                Integer toggledPosition = selectedPositions.get(toggledNode.getUid());
-                                toggleNodeSelection(toggledNode, toggledPosition != null ? toggledPosition : selectedPosition);
+                                Integer toggledPosition = selectedPositions.get(node.getUid());
+                                toggleNodeSelection(node, toggledPosition != null ? toggledPosition : selectedPosition);
                                 return true;
                             }
                         }
