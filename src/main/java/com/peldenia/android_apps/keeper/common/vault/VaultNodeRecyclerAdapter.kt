@@ -178,20 +178,17 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
             if (row is VaultRow.NodeRow) {
                 when (viewType) {
                     userFolderRowDelegate.getItemViewType() -> {
-                        val userFolderRow = row
-                        val userFolder = userFolderRow.vaultNode as UserFolderNode
+                        val userFolder = row.vaultNode as UserFolderNode
                         userFolderRowDelegate.onBindViewHolder(userFolder, position, inSelectionMode, isSelected, holder)
                     }
 
                     sharedFolderRowDelegate.getItemViewType() -> {
-                        val sharedFolderRow = row
-                        val sharedFolder = sharedFolderRow.vaultNode as SharedFolderNode
+                        val sharedFolder = row.vaultNode as SharedFolderNode
                         sharedFolderRowDelegate.onBindViewHolder(sharedFolder, position, inSelectionMode, isSelected, holder)
                     }
 
                     sharedFolderFolderRowDelegate.getItemViewType() -> {
-                        val sharedFolderFolderRow = row
-                        val sharedFolderFolder = sharedFolderFolderRow.vaultNode as SharedFolderFolderNode
+                        val sharedFolderFolder = row.vaultNode as SharedFolderFolderNode
                         sharedFolderFolderRowDelegate.onBindViewHolder(
                             sharedFolderFolder,
                             position,
@@ -202,11 +199,10 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
                     }
 
                     sharedFolderRecordRowDelegate.getItemViewType() -> {
-                        val sharedFolderRecordRow = row
-                        val sharedFolderRecord = sharedFolderRecordRow.vaultNode as SharedFolderRecordNode
+                        val sharedFolderRecord = row.vaultNode as SharedFolderRecordNode
                         //When ordered by record types, the position comes from the vault node manager
                         val recordPosition =
-                            if (orderBy == OrderBy.RECORD_TYPES) vaultNodeManager.getTypedRecordPosition(sharedFolderRecordRow.vaultNode) else position
+                            if (orderBy == OrderBy.RECORD_TYPES) vaultNodeManager.getTypedRecordPosition(row.vaultNode) else position
 
                         sharedFolderRecordRowDelegate.onBindViewHolder(
                             sharedFolderRecord,
@@ -219,8 +215,7 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
                     }
 
                     recordRowDelegate.getItemViewType() -> {
-                        val recordRow = row
-                        val record = recordRow.vaultNode as RecordNode
+                        val record = row.vaultNode as RecordNode
                         //When ordered by record types, the position comes from the vault node manager
                         val recordPosition =
                             if (orderBy == OrderBy.RECORD_TYPES) vaultNodeManager.getTypedRecordPosition(record) else position
@@ -228,9 +223,8 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
                     }
                 }
             } else if (row is VaultRow.HeaderRow) {
-                val headerRow = row
                 recordTypesHeaderRowDelegate.onBindViewHolder(
-                    headerRow.headerNode,
+                    row.headerNode,
                     position,
                     inSelectionMode,
                     isSelected,
@@ -238,7 +232,7 @@ open class VaultNodeRecyclerAdapter(builder: Builder) : RecyclerView.Adapter<Rec
                 )
                 //Adds the child nodes that belong to this header
                 vaultNodeManager.addRecordTypeChildNodesForPosition(
-                    headerRow.headerNode,
+                    row.headerNode,
                     orderBy,
                     lastSearch
                 )
