@@ -113,9 +113,8 @@ class VaultTree constructor(settings: Settings,
     // left out here to avoid a second node under the shared folder root.
     val rootSharedFolderRecords = sharedFolderRecords.filter { !recordUidsInSharedFolderFolder.contains(it.recordUid) }
     for (sharedFolderRecord in rootSharedFolderRecords){
-      val sharedFolderRecordVo = sharedFolderRecord
       val record = recordByUidMap[sharedFolderRecord.recordUid]!!
-      nodeList.add(sharedFolderRecordNode(sharedFolderRecordVo, record, sharedFolderRecord.sharedFolderUid))
+      nodeList.add(sharedFolderRecordNode(sharedFolderRecord, record, sharedFolderRecord.sharedFolderUid))
     }
 
     for (sharedFolderFolderRecord in sharedFolderFolderRecords) {
