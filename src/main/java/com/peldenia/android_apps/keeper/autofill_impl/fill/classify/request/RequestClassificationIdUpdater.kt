@@ -49,12 +49,10 @@ class RequestClassificationIdUpdater(
         requestClassification: RequestClassification,
         id: String?
     ): RequestClassification {
-        val requestClassificationIdFromFilledPartition = id
-
         // This always builds an OrderedRequestClassification, whatever the input type was, copying
         // every field except the id.
         return OrderedRequestClassification(
-            requestClassificationIdFromFilledPartition,
+            id,
             requestClassification.fillClassification,
             requestClassification.classifiedViewNodes,
             requestClassification.displayOrderOnScreen,
