@@ -16,11 +16,8 @@ class SetEnterpriseUserDataKeyApi(private val api: API) {
      */
     fun setEnterpriseUserDataKey(userEncryptedDataKey: ByteArray): KeeperRestApi.RestResponse {
         val request = createRequest(userEncryptedDataKey)
-        val uiRestService = api
-        // This holds the serialized request bytes, not a builder.
-        val setEnterpriseUserDataKeyBuilder = request.toByteArray()
-        return uiRestService.getRestApiResponseFor(
-            setEnterpriseUserDataKeyBuilder,
+        return api.getRestApiResponseFor(
+            request.toByteArray(),
             RestEndpoint.SET_ENTERPRISE_USER_DATA_KEY
         )
     }
