@@ -26,8 +26,7 @@ class PopupProcessor @Inject constructor() {
 
     // Runs the highest-priority pending popup, if any.
     fun showNextPopup() {
-        val nextPopupItem = nextPopup
-        nextPopupItem?.runnable?.run()
+        nextPopup?.runnable?.run()
     }
 
     fun add(popupType: PopupType, runnable: Runnable) {
