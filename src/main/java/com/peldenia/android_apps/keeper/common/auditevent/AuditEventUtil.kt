@@ -35,7 +35,6 @@ object AuditEventUtil {
      */
     private val uploadMapper: UploadMapper
         get() {
-            val encrypter = encrypter
             return UploadMapper(encrypter)
         }
 
