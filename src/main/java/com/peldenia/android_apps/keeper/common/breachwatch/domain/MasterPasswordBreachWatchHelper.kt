@@ -183,8 +183,7 @@ class MasterPasswordBreachWatchHelper(val context: Context) {
         get() {
             val userId = LoginStatus.INSTANCE.localUser?.id
             return if (userId != null && userId > 0) {
-                val auditDataProcessor = auditProcessor
-                auditDataProcessor?.getAuditData(userId)
+                auditProcessor?.getAuditData(userId)
             } else null
         }
 
