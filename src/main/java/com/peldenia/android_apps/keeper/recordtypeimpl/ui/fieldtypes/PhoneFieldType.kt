@@ -99,7 +99,6 @@ class PhoneFieldType(context: Context) :
     }
 
     private fun setup() {
-        val binding = binding
         binding?.let { b ->
             editBlock = b.phoneFieldEditBlock
             readOnlyBlock = b.roPhoneFieldBlock
@@ -139,7 +138,6 @@ class PhoneFieldType(context: Context) :
     }
 
     override fun setVisible(visible: Boolean) {
-        val binding = binding
         binding?.phoneFieldEditBlock?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
