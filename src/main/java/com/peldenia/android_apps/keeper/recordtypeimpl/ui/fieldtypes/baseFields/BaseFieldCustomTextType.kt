@@ -151,8 +151,6 @@ abstract class BaseFieldCustomTextType(context: Context) : BaseFieldType<FieldTy
      * @return field values for copy operation
      */
     override fun getCopyableFields(): Set<Copyable> {
-        // A local copy lets the null check and its use see the same binding.
-        val binding = binding
         return binding?.run {
             // Copies come from the read-only value view, not the editable one. Without a binding
             // the set is empty.
@@ -161,7 +159,6 @@ abstract class BaseFieldCustomTextType(context: Context) : BaseFieldType<FieldTy
     }
 
     override fun getInteractionFields(): Set<EditText> {
-        val binding = binding
         return binding?.run {
             // Only the value takes part in interactions; the name is left out.
             setOf(customFieldValue)
