@@ -480,7 +480,6 @@ class RegistrationActivity :
      * attempt then can't reuse them.
      */
     override fun onBackPressed() {
-        val supportFragmentManager = supportFragmentManager
         val currentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
         val direction = Direction.Backward
         // When an initial screen was requested in the extras, that screen is the root of the flow,
