@@ -1339,7 +1339,6 @@ class RecordFragment : Hilt_RecordFragment(),
             is RecordFragmentParams.PreviewDeletedParams -> (recordFragmentParams as RecordFragmentParams.PreviewDeletedParams).initialViewState
             is RecordFragmentParams.PreviewVersionParams -> (recordFragmentParams as RecordFragmentParams.PreviewVersionParams).initialViewState
         }
-        val viewModel = viewModel
         // True only for NewMode. Every other initial state leaves the fragment in detail mode, as
         // read by isEditMode.
         viewModel.flag = fragmentParamsFlag == InitialViewState.NewMode
