@@ -150,8 +150,7 @@ class TourActivity : BaseFragmentActivity() {
             finish()
             return
         }
-        val launchIntent = intent
-        params = tourActivityIntent.readParams(launchIntent) ?: run {
+        params = tourActivityIntent.readParams(intent) ?: run {
             finish()
             return
         }
