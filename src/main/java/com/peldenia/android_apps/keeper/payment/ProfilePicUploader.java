@@ -242,15 +242,13 @@ public class ProfilePicUploader {
         return Observable.fromCallable(() -> {
             // The URL in the status response is relative and is joined to the host from
             // HostProvider.
-            Bitmap bitmap = BitmapUtils.getBitmapFromURL(HostProvider.get().veltaLix() + url);
-            return bitmap;
+            return BitmapUtils.getBitmapFromURL(HostProvider.get().veltaLix() + url);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<JSONObject> checkIfUploadSuccessful() {
         return Observable.fromCallable(() -> {
-            JSONObject jsonObject = new APICommand().checkProfilePicUpload(uploadId);
-            return jsonObject;
+            return new APICommand().checkProfilePicUpload(uploadId);
         }).flatMap(new Function<JSONObject, Observable<JSONObject>>() {
             @Override
             public Observable<JSONObject> apply(@NonNull JSONObject response) throws Exception {
@@ -261,9 +259,8 @@ public class ProfilePicUploader {
 
     private Observable<Integer> uploadPicture(String url, Map<String, String> parameters, String fileParameter, File fileToUpload) {
         return Observable.fromCallable(() -> {
-            HttpClientResponse httpClientResponse = new HttpClientUtil(context.getApplicationContext())
+            return new HttpClientUtil(context.getApplicationContext())
                     .uploadFile(url, parameters, fileParameter, fileToUpload, HttpClientUtil.Type.ProfilePic);
-            return httpClientResponse;
         }).filter(httpClientResponse -> httpClientResponse != null)
                 .flatMap((Function<HttpClientResponse, Observable<Integer>>) httpClientResponse ->
                         Observable.just(httpClientResponse.getStatusCode()))
@@ -272,8 +269,7 @@ public class ProfilePicUploader {
 
     private Observable<JSONObject> requestProfilePicUpload() {
         return Observable.fromCallable(() -> {
-            JSONObject jsonObject = new APICommand().requestProfilePicUpload();
-            return jsonObject;
+            return new APICommand().requestProfilePicUpload();
         })
         .flatMap(new Function<JSONObject, Observable<JSONObject>>() {
             @Override
