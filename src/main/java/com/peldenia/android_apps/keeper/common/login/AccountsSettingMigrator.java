@@ -66,8 +66,7 @@ public class AccountsSettingMigrator {
 
         //if the accounts is a json array that should indicate
         //the account settings have already been migrated to the new format
-        boolean jsonArray = isJsonArray(accounts);
-        return jsonArray;
+        return isJsonArray(accounts);
     }
 
     /**
