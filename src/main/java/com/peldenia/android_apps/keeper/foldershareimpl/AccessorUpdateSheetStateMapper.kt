@@ -97,7 +97,6 @@ class AccessorUpdateSheetStateMapper {
     @Suppress("UNUSED_PARAMETER")
     private fun List<AccessorState>.canTransferOwnership(currentUserCanTransferOwnership: Boolean): Boolean {
         // Ownership transfer is never offered from this sheet.
-        val result = false
-        return result
+        return false
     }
 }
