@@ -8,8 +8,7 @@ class StartLoginApiProvider(context: Context) {
   private val applicationContext = context.applicationContext
 
   fun getStartLoginApi(): StartLoginApi {
-    // Looks the API up on each call; the local variable only holds the result.
-    val appResolverInterface = EntryPointAccessors.fromApplication(applicationContext, StartLoginApiEntryPoint::class.java).startLoginApi
-    return appResolverInterface
+    // Looks the API up on each call.
+    return EntryPointAccessors.fromApplication(applicationContext, StartLoginApiEntryPoint::class.java).startLoginApi
   }
 }
