@@ -226,7 +226,6 @@ class BeginGetCredentialRequestUseCase @Inject constructor(
     }
 
     private fun getString(@StringRes resId: Int): String {
-        val value = resourceProvider.getString(resId)
-        return value
+        return resourceProvider.getString(resId)
     }
 }
