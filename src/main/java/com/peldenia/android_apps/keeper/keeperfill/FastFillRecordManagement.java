@@ -798,8 +798,7 @@ public class FastFillRecordManagement {
         } else {
             try {
                 Drawable appIco = context.getPackageManager().getApplicationIcon(mPackageName);
-                Bitmap bitmap = BitmapUtils.drawableToBitmap(appIco);
-                return bitmap;
+                return BitmapUtils.drawableToBitmap(appIco);
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             return null;
