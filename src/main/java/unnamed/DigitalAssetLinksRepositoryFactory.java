@@ -36,8 +36,7 @@ public final class DigitalAssetLinksRepositoryFactory {
     }
 
     private final SQLiteDatabase getDatabase() {
-        SQLiteDatabase db = Database.getDB();
-        return db;
+        return Database.getDB();
     }
 
     private DigitalAssetLinksRepositoryFactory() {
