@@ -42,7 +42,6 @@ class PromptForFileContract : ActivityResultContract<PromptForFileParams, Prompt
      * The result's requestCode is always 2048, whatever the params held.
      */
     override fun parseResult(resultCode: Int, result: Intent?): PromptForFileResult {
-        val requestCode = requestCode
         return PromptForFileResult(result, requestCode, resultCode)
     }
 
