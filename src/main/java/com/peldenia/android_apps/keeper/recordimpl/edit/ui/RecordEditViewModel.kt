@@ -1240,8 +1240,7 @@ class RecordEditViewModel @Inject constructor(
             updateScreenShow(true)
             val mimeType = filesUploader.mimeTypeForRequest(requestCode)
             val (uploadIntent, file) = filesUploader.intentWithCameraFile(intent)
-            val uploader = filesUploader
-            val result = uploader.initializeFileUploads(
+            val result = filesUploader.initializeFileUploads(
                 uploadIntent, file, mimeType, editableRecord.uid, localUser.id
             )
             when (result) {
