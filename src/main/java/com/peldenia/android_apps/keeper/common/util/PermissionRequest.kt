@@ -164,10 +164,9 @@ class PermissionRequest private constructor(
                 listener.onPermissionGranted(true /* just granted */)
             } else {
                 // permission denied, check if has complete doNotAskAgain:
-                val doNotAskAgain = isDoNotAskAgainState
                 // Computed from the current state of all permissions in the list, not only from
                 // the keys in the results map.
-                listener.onPermissionDenied(doNotAskAgain)
+                listener.onPermissionDenied(isDoNotAskAgainState)
             }
         }
     }
