@@ -7,7 +7,6 @@ package com.peldenia.android_apps.keeper.recordimpl.edit.ui
  */
 @Suppress("unused")
 private suspend fun RecordEditViewModel.isNewRecordValid(): Boolean {
-    val rec = editableRecord
     // Validation of the new record is left entirely to isRecordValid.
-    return isRecordValid(rec)
+    return isRecordValid(editableRecord)
 }
