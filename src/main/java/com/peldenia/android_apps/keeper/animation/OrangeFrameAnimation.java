@@ -93,7 +93,7 @@ public class OrangeFrameAnimation extends AnimationDrawable {
             // Frames are named orange_1 to orange_31 and added in that order.
             for (int index = 1; index <= 31; index++) {
                 String resourceName = "orange_" + index;
-                byte[] bytes = (byte[]) ResourceCache.INSTANCE.getDataCache().get(resourceName);
+                byte[] bytes = ResourceCache.INSTANCE.getDataCache().get(resourceName);
                 Bitmap bitmap = decodeFrame(bytes);
                 if (bitmap != null) {
                     Drawable frame = new BitmapDrawable(contextRef.get().getResources(), bitmap);
@@ -107,7 +107,7 @@ public class OrangeFrameAnimation extends AnimationDrawable {
         if (ResourceCache.INSTANCE.getDrawableCache() != null) {
             for (int index = 1; index <= 31; index++) {
                 String resourceName = "orange_" + index;
-                BitmapDrawable frame = (BitmapDrawable) ResourceCache.INSTANCE.getDrawableCache().get(resourceName);
+                BitmapDrawable frame = ResourceCache.INSTANCE.getDrawableCache().get(resourceName);
                 addFrameSafely(frame);
             }
         }
