@@ -199,7 +199,7 @@ public class Settings implements SettingsInterface {
 
     @Override
     public int getInt(String name) {
-        return getAny(name, (int) 0);
+        return getAny(name, 0);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class KeeperCustomDialogFragment extends DialogFragment {
             if (StringUtil.isBlank(negative.getText().toString())) {
                 negative.setVisibility(View.GONE);
                 // If negative button placeholder is not shown adjust bottom padding
-                int paddingBottomPx = (int) DisplayUtils.dipToPx(getContext(), MESSAGE_LAYOUT_PADDING_BOTTOM_WITHOUT_NEGATIVE_BUTTON_DP);
+                int paddingBottomPx = DisplayUtils.dipToPx(getContext(), MESSAGE_LAYOUT_PADDING_BOTTOM_WITHOUT_NEGATIVE_BUTTON_DP);
                 messageLayout.setPadding(messageLayout.getPaddingLeft(), messageLayout.getPaddingTop(),
                         messageLayout.getPaddingRight(), paddingBottomPx);
             }

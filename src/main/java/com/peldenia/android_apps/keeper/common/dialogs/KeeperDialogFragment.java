@@ -226,10 +226,10 @@ public class KeeperDialogFragment extends DialogFragment {
         // 21dp horizontal and 16dp vertical padding. For example, at density 3.0 that is 63px and
         // 48px.
         view.setPadding(
-            (int) DisplayUtils.dipToPx(getContext(), 21),  // left
-            (int) DisplayUtils.dipToPx(getContext(), 16),  // top
-            (int) DisplayUtils.dipToPx(getContext(), 21),  // right
-            (int) DisplayUtils.dipToPx(getContext(), 16)   // bottom
+            DisplayUtils.dipToPx(getContext(), 21),  // left
+            DisplayUtils.dipToPx(getContext(), 16),  // top
+            DisplayUtils.dipToPx(getContext(), 21),  // right
+            DisplayUtils.dipToPx(getContext(), 16)   // bottom
         );
         // Without LinkMovementMethod the linkified spans would not respond to taps.
         view.setMovementMethod(LinkMovementMethod.getInstance());
