@@ -159,8 +159,7 @@ public class ProfileQueueDispatcher {
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build();
 
-        OneTimeWorkRequest request = (OneTimeWorkRequest) (new OneTimeWorkRequest
-                                                                .Builder(UploadProfileWorker.class))
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(UploadProfileWorker.class)
             .setConstraints(constraints)
             .build();
 
