@@ -55,7 +55,7 @@ public abstract class HttpUtils {
 
     public static String getResponseCharset(Response response) {
         // A null response, body, content type or charset at any step yields "UTF-8".
-        return (String) Optional.ofNullable(response)
+        return Optional.ofNullable(response)
                 .map(Response::body)
                 .map(ResponseBody::contentType)
                 .map(MediaType::charset)
