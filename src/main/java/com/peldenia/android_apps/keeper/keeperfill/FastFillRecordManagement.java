@@ -381,7 +381,7 @@ public class FastFillRecordManagement {
      */
     private static void setV3RecordFieldData(Record record, Record searchedRecord, String fieldName, String newValue) {
         for (int i = 0; i < record.getTypedRecord().getFields().size(); i++) {
-            FieldTypeJsonData field = (FieldTypeJsonData) record.getTypedRecord().getFields().get(i);
+            FieldTypeJsonData field = record.getTypedRecord().getFields().get(i);
 
             if (field instanceof DataStringType && field.getType().equals(fieldName)) {
                 if (StringUtil.notBlank(newValue)) {
@@ -389,7 +389,7 @@ public class FastFillRecordManagement {
                     List<String> value = new ArrayList<>(List.of(newValue));
                     ((DataStringType) field).setValue(value);
                 } else if (searchedRecord != null) {
-                    List<String> value = new ArrayList<>(List.of((String) ((DataStringType) searchedRecord.getTypedRecord().getFields().get(i)).getValue().get(0)));
+                    List<String> value = new ArrayList<>(List.of(((DataStringType) searchedRecord.getTypedRecord().getFields().get(i)).getValue().get(0)));
                     ((DataStringType) field).setValue(value);
                 }
                 break;

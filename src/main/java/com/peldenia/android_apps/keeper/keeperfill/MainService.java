@@ -606,7 +606,7 @@ public class MainService extends AccessibilityService {
         mFetchDomainTask = new FetchDomainTask(sContext, processedAppName, allCurrentDomainUrls -> {
             if (allCurrentDomainUrls != null && !allCurrentDomainUrls.isEmpty()) {
                 sAllCurrentDomainUrls = new HashSet<String>(allCurrentDomainUrls);
-                sDomainUrl = (String) allCurrentDomainUrls.iterator().next();
+                sDomainUrl = allCurrentDomainUrls.iterator().next();
             } else {
                 sAllCurrentDomainUrls = new HashSet<String>();
                 sDomainUrl = null;
@@ -635,7 +635,7 @@ public class MainService extends AccessibilityService {
     }
 
     public boolean searchDialogAlive() {
-        FastFillBaseView baseView = (FastFillBaseView) FastFillInputMethodService.getCurrentView();
+        FastFillBaseView baseView = FastFillInputMethodService.getCurrentView();
         return (baseView instanceof FastFillSearchView
                 && ((FastFillSearchView) baseView).searchDialogIsAlive());
     }
@@ -932,7 +932,7 @@ public class MainService extends AccessibilityService {
     }
 
     private void setViewSelections() {
-        FastFillBaseView fastFillBaseView = (FastFillBaseView) FastFillInputMethodService.getCurrentView();
+        FastFillBaseView fastFillBaseView = FastFillInputMethodService.getCurrentView();
 
         if (fastFillBaseView instanceof FastFillFill) {
             FastFillFill fastFillFill = (FastFillFill) fastFillBaseView;
@@ -1213,7 +1213,7 @@ public class MainService extends AccessibilityService {
     }
 
     private static void refreshSiteLabel() {
-        FastFillBaseView ffView = (FastFillBaseView) FastFillInputMethodService.getCurrentView();
+        FastFillBaseView ffView = FastFillInputMethodService.getCurrentView();
         if (ffView == null) {
             return;
         }

@@ -754,7 +754,7 @@ public abstract class FastFillBaseView extends RelativeLayout implements Payment
     }
     private void applyToolbarTinting(Toolbar toolbar) {
         int toolbarIconTint = ContextCompat.getColor(getContext(), R.color.toolbar_icon);
-        MenuItem closeButton = (MenuItem) toolbar.getMenu().findItem(R.id.action_close);
+        MenuItem closeButton = toolbar.getMenu().findItem(R.id.action_close);
         final Drawable closeButtonIcon = closeButton.getIcon();
         ResourceUtils.tintDrawable(closeButtonIcon, toolbarIconTint);
     }
@@ -766,7 +766,7 @@ public abstract class FastFillBaseView extends RelativeLayout implements Payment
             // Ids missing from this menu are skipped, so one id list can serve toolbars with
             // different menus.
             if(toolbarMenu.findItem(itemIndex)==null) continue;
-            MenuItem button = (MenuItem) toolbarMenu.findItem(itemIndex);
+            MenuItem button = toolbarMenu.findItem(itemIndex);
             Drawable buttonIcon = button.getIcon();
             ResourceUtils.tintDrawable(buttonIcon, toolbarIconTint);
         }
