@@ -63,7 +63,7 @@ public abstract class AutofillSetupWizardBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast is unchecked because inflateInternal chooses the binding class from the layout id,
     // not from this type.
-    return (AutofillSetupWizardBinding)ViewDataBinding.<AutofillSetupWizardBinding>inflateInternal(inflater, R.layout.autofill_setup_wizard, root, attachToRoot, component);
+    return ViewDataBinding.<AutofillSetupWizardBinding>inflateInternal(inflater, R.layout.autofill_setup_wizard, root, attachToRoot, component);
   }
 
   @NonNull
@@ -83,7 +83,7 @@ public abstract class AutofillSetupWizardBinding extends ViewDataBinding {
   @SuppressWarnings("unchecked")
   public static AutofillSetupWizardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (AutofillSetupWizardBinding)ViewDataBinding.<AutofillSetupWizardBinding>inflateInternal(inflater, R.layout.autofill_setup_wizard, null, false, component);
+    return ViewDataBinding.<AutofillSetupWizardBinding>inflateInternal(inflater, R.layout.autofill_setup_wizard, null, false, component);
   }
 
   /**

@@ -73,7 +73,7 @@ public abstract class Hilt_AutofillSearchAndCreateRecordActivity extends AppComp
     // The flag makes repeated calls do nothing, so fields are written at most once per instance.
     if (!injected) {
       injected = true;
-      ((AutofillSearchAndCreateRecordActivity_GeneratedInjector) generatedComponent()).injectAutofillSearchAndCreateRecordActivity((AutofillSearchAndCreateRecordActivity) UnsafeCasts.<AutofillSearchAndCreateRecordActivity>unsafeCast(this));
+      ((AutofillSearchAndCreateRecordActivity_GeneratedInjector) generatedComponent()).injectAutofillSearchAndCreateRecordActivity(UnsafeCasts.<AutofillSearchAndCreateRecordActivity>unsafeCast(this));
     }
   }
 

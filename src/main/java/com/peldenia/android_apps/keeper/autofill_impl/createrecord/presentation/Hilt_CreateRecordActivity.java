@@ -73,7 +73,7 @@ public abstract class Hilt_CreateRecordActivity extends AppCompatActivity implem
     // The flag makes repeated calls do nothing, so fields are written at most once per instance.
     if (!injected) {
       injected = true;
-      ((CreateRecordActivity_GeneratedInjector) generatedComponent()).injectCreateRecordActivity((CreateRecordActivity) UnsafeCasts.<CreateRecordActivity>unsafeCast(this));
+      ((CreateRecordActivity_GeneratedInjector) generatedComponent()).injectCreateRecordActivity(UnsafeCasts.<CreateRecordActivity>unsafeCast(this));
     }
   }
 
