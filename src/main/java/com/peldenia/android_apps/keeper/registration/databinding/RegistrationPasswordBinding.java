@@ -122,7 +122,7 @@ public abstract class RegistrationPasswordBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static RegistrationPasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (RegistrationPasswordBinding) ViewDataBinding.<RegistrationPasswordBinding>inflateInternal(inflater, R.layout.registration_password, root, attachToRoot, component);
+        return ViewDataBinding.<RegistrationPasswordBinding>inflateInternal(inflater, R.layout.registration_password, root, attachToRoot, component);
     }
 
     @NonNull
@@ -135,7 +135,7 @@ public abstract class RegistrationPasswordBinding extends ViewDataBinding {
     public static RegistrationPasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // No parent is passed, so the inflated view is detached and takes no layout parameters
         // from a parent.
-        return (RegistrationPasswordBinding) ViewDataBinding.<RegistrationPasswordBinding>inflateInternal(inflater, R.layout.registration_password, null, false, component);
+        return ViewDataBinding.<RegistrationPasswordBinding>inflateInternal(inflater, R.layout.registration_password, null, false, component);
     }
 
     /**
