@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.peldenia.android_apps.keeper.camera.ui.KeeperCameraActivity;
 import com.peldenia.android_apps.keeper.common.BaseFragmentActivity;
@@ -157,7 +158,7 @@ public class DetailLogic implements RecordEditInterface, RecordDetailInterface, 
      */
     private static void recordNotFound(BaseFragmentActivity activity) {
         if (!goingToShowPendingSharesDialog()) {
-            DisplayUtils.makeSecureToast(activity, activity.getString(R.string.RecordMatch_no), 0).show();
+            DisplayUtils.makeSecureToast(activity, activity.getString(R.string.RecordMatch_no), Toast.LENGTH_SHORT).show();
         }
 
         if (activity.isDualPane()) {
@@ -432,7 +433,7 @@ public class DetailLogic implements RecordEditInterface, RecordDetailInterface, 
             sharingPlg.showPlgDialog();
         } else if (mWaitForInternetSync) {
             //STEP 3: ask the user to wait while the internet sync is still running
-            DisplayUtils.makeSecureToast(activity, activity.getString(R.string.InternetSyncPleaseWait), 0).show();
+            DisplayUtils.makeSecureToast(activity, activity.getString(R.string.InternetSyncPleaseWait), Toast.LENGTH_SHORT).show();
         } else if (!TextUtils.isEmpty(recordUid)) {
             if (activity.isDualPane()) {
                 SharedWithFragment swf = SharedWithFragment.newInstance(recordUid);
