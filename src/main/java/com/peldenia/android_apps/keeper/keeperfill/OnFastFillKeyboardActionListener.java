@@ -108,8 +108,8 @@ public class OnFastFillKeyboardActionListener implements KeyboardView.OnKeyboard
         // Hide, shift and mode change keys are consumed before any text is sent.
         if (handleNonInputKeys(primaryCode)) {
             // special stuff has taken place
-        } else if (primaryCode == -5) {
-            // Code -5 (Keyboard.KEYCODE_DELETE) removes the one character before the cursor.
+        } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
+            // Keyboard.KEYCODE_DELETE removes the one character before the cursor.
             ic.deleteSurroundingText(1, 0);
         } else if (primaryCode == 10 && (action == EditorInfo.IME_ACTION_DONE || action == EditorInfo.IME_ACTION_PREVIOUS)) {
             // Enter (10) performs the field's own action when imeOptions asks for Done or
@@ -149,7 +149,7 @@ public class OnFastFillKeyboardActionListener implements KeyboardView.OnKeyboard
         int end = editText.getSelectionEnd();
 
         if (handleNonInputKeys(primaryCode)) {
-        } else if (primaryCode == -5) {
+        } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
             // Delete the selected text or the character before the cursor
             if (currentEditable != null && end > 0 && start < end) {
                 // With a selection, the selected range is deleted. Otherwise the character before
