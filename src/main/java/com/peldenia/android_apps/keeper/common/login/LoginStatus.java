@@ -245,7 +245,7 @@ public class LoginStatus implements LoginStatusInterface {
         if (AccountType.isEnterpriseAccount() && CoreUtils.isUiThread()) {
             new ClipboardManager().clearClipboardContents(context.getApplicationContext());
         }
-        context.getApplicationContext().getSharedPreferences("appProcess", 0).edit().clear().apply();
+        context.getApplicationContext().getSharedPreferences("appProcess", Context.MODE_PRIVATE).edit().clear().apply();
         AppAuthenticationParams.INSTANCE.clearTotpDeviceToken();
         KeyManager.getInstance().clear();
     }
