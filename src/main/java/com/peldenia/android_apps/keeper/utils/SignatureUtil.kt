@@ -57,7 +57,7 @@ object SignatureUtil {
         return when {
             // API 33 needs the PackageInfoFlags overload, and the int overload is deprecated
             // there.
-            Build.VERSION.SDK_INT >= 33 -> getSignaturesApi33(context, packageName)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> getSignaturesApi33(context, packageName)
             else -> getSignaturesApi28(context, packageName)
         }
     }
