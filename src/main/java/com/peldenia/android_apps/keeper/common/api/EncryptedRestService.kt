@@ -24,6 +24,7 @@ import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.google.protobuf.ByteString
 import com.veltalix.proto.Authentication
 import io.reactivex.Observable
+import java.net.HttpURLConnection
 import org.json.JSONObject
 
 class EncryptedRestService(
@@ -92,7 +93,7 @@ class EncryptedRestService(
             .takeUntil(Bus.get()
                 .observe(Bus.EventType.LOGOUT))
             .map { response ->
-                if (response.statusCode == 200) {
+                if (response.statusCode == HttpURLConnection.HTTP_OK) {
                     // Only status 200 is decrypted; every other status, other 2xx codes included,
                     // goes to handleErrorResponse.
                     handleSuccessResponse(payloadEncrypter, response)

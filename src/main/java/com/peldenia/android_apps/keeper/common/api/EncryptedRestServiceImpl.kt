@@ -22,6 +22,7 @@ import com.peldenia.android_apps.keeper.utils.UserLocale
 import com.peldenia.android_apps.keeper.utils.extensions.toBytes
 import com.veltalix.proto.Authentication
 import io.reactivex.Observable
+import java.net.HttpURLConnection
 import org.json.JSONObject
 
 /**
@@ -90,7 +91,7 @@ internal class EncryptedRestServiceImpl(
         }
             .takeUntil(Bus.get().observe(Bus.EventType.LOGOUT))
             .map { httpClientResponse ->
-                if (httpClientResponse.statusCode == 200) {
+                if (httpClientResponse.statusCode == HttpURLConnection.HTTP_OK) {
                     toSuccessResponse(request.payloadEncrypter, httpClientResponse)
                 } else {
                     parseResponse(httpClientResponse, payloadBytes, restEndpoint)
