@@ -25,6 +25,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.util.Optional
 
 class DefaultRouterRestApi(
@@ -92,7 +93,7 @@ class DefaultRouterRestApi(
         }
 
         // Non-200 replies are not parsed as protobuf. Their raw body becomes the error text.
-        if (response.code != 200) {
+        if (response.code != HttpURLConnection.HTTP_OK) {
             return responseFactory.createRawResponseFailure(HttpClientRawResponse(response.code, responseBody))
         }
 
