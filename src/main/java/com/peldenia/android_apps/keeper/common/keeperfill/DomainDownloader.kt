@@ -15,6 +15,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.lang.ref.WeakReference
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URI
 import java.net.URISyntaxException
@@ -452,7 +453,7 @@ class DomainDownloader @Inject constructor(context: Context) {
             // HttpStatusException extends IOException, so its clause must precede the IOException
             // one. Only a 404 is recorded; other statuses, I/O errors and a bad config leave the
             // count unchanged.
-            if (e.statusCode == 404) {
+            if (e.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 // max value, don't download again
                 incrementWebDocumentFailed(appName, IncrementFailedCount.MAX)
             }
