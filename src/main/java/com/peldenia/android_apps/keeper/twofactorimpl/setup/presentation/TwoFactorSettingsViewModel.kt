@@ -613,7 +613,7 @@ class TwoFactorSettingsViewModel @Inject internal constructor(
             val result = checkDuoStatus()
             // The progress bar stays up another 300 ms after the status call returns, before it is
             // hidden and Save is re-enabled.
-            delay(300)
+            delay(DELAY_BEFORE_HIDING_PROGRESS_BAR)
             hideProgressBar()
             setSaveButtonState(true)
 
@@ -669,7 +669,7 @@ class TwoFactorSettingsViewModel @Inject internal constructor(
 
             // The progress bar stays up for a further 300 ms after the response, whatever the
             // result.
-            delay(300)
+            delay(DELAY_BEFORE_HIDING_PROGRESS_BAR)
             hideProgressBar()
             setSaveButtonState(true)
 
@@ -744,7 +744,7 @@ class TwoFactorSettingsViewModel @Inject internal constructor(
                 // requestBackupCodes hides and re-enables them.
                 requestBackupCodes()
             } else if (twoFactorValidateResult is TwoFactorAddValidateApi.TwoFactorAddValidateApiResult.Failure) {
-                delay(300)
+                delay(DELAY_BEFORE_HIDING_PROGRESS_BAR)
                 hideProgressBar()
                 setSaveButtonState(true)
 
@@ -772,7 +772,7 @@ class TwoFactorSettingsViewModel @Inject internal constructor(
             )
             val twoFactorBackupResult = coroutineHelper.ioContext(requestBackupCodesTwoFactorAddApiResponse(twoFactorAddApiParams))
 
-            delay(300)
+            delay(DELAY_BEFORE_HIDING_PROGRESS_BAR)
             hideProgressBar()
             setSaveButtonState(true)
 
