@@ -111,7 +111,7 @@ public class EncryptionParams implements Parcelable {
             throw new IllegalArgumentException("salt cannot be null");
         }
 
-        if (salt.length != 16) {
+        if (salt.length != SALT_LENGTH) {
             throw new IllegalArgumentException("Salt is incorrect length: " + salt.length + " bytes");
         }
 
