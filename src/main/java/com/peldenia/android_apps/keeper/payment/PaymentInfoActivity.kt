@@ -516,7 +516,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
         }
         // The snackbar is posted to the main thread and appears 1000 ms after the delete is
         // reported.
-        Handler().postDelayed({ snackbar.show() }, 1000L)
+        Handler().postDelayed({ snackbar.show() }, SNACKBAR_DELAY.toLong())
         // The fast-fill card is cleared only when it is the deleted card.
         if (FastFillPaymentCardManager.INSTANCE.getCurrentPaymentCard(this)?.uid() == paymentCard.uid()) {
             FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, null)
