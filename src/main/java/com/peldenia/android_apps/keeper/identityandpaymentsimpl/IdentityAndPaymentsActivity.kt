@@ -473,10 +473,10 @@ class IdentityAndPaymentsActivity :
             .setAction(R.string.sf_undo) {
                 deletePaymentCardCommand?.undo()
             }
-        // The snackbar appears after a 1000 ms delay, the same value as SNACKBAR_DELAY.
+        // The snackbar appears SNACKBAR_DELAY (1000 ms) later.
         Handler(Looper.getMainLooper()).postDelayed({
             snackBar.show()
-        }, 1000)
+        }, SNACKBAR_DELAY.toLong())
         // The fast-fill current card is cleared only when it is the deleted card.
         if (FastFillPaymentCardManager.INSTANCE.getCurrentPaymentCard(this)?.uid() == paymentCard.uid()) {
             FastFillPaymentCardManager.INSTANCE.setCurrentPaymentCard(this, null)
