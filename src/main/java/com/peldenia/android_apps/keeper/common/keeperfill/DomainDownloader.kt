@@ -363,7 +363,7 @@ class DomainDownloader @Inject constructor(context: Context) {
 
         var incrementFailedConstant = when (incrementFailed) {
             IncrementFailedCount.ONE -> 1
-            IncrementFailedCount.MAX -> 10
+            IncrementFailedCount.MAX -> WEB_LOOKUP_MAX_TRIES
             IncrementFailedCount.NONE -> 0
         }
 
