@@ -115,16 +115,16 @@ public class KeeperFillLogin extends FastFillBaseView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // When the service is gone or shutting down, the view is never bound. The keyboard is
-        // switched away, the service stopped, and the inputs hidden (8 is View.GONE). Every other
+        // switched away, the service stopped, and the inputs hidden (View.GONE). Every other
         // bound field stays null on this path.
         if (MainService.getInstance() == null || MainService.isStopping()) {
             KeyboardSwitcher.switchKeyboard(getInputMethodServiceContext(), true);
             MainService.stop();
             if (this.loginButton != null) {
-                this.loginButton.setVisibility(8);
+                this.loginButton.setVisibility(View.GONE);
             }
             if (this.passwordView != null) {
-                this.passwordView.setVisibility(8);
+                this.passwordView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -221,7 +221,7 @@ public class KeeperFillLogin extends FastFillBaseView {
 
     private void bindViews() {
         if (this.toolbar != null) {
-            this.toolbar.findViewById(2131427348).setVisibility(0);
+            this.toolbar.findViewById(2131427348).setVisibility(View.VISIBLE);
         }
     }
 
@@ -282,8 +282,8 @@ public class KeeperFillLogin extends FastFillBaseView {
             return;
         }
         setShouldRemoveBackground(false);
-        this.layoutVault.setVisibility(0);
-        this.labelLoginFingerprint.setVisibility(0);
+        this.layoutVault.setVisibility(View.VISIBLE);
+        this.labelLoginFingerprint.setVisibility(View.VISIBLE);
         this.fingerprintManager.setCallback(new FingerprintAuth.Callback() {
             @Override
             public void onAuthenticated() {
@@ -331,10 +331,10 @@ public class KeeperFillLogin extends FastFillBaseView {
 
     private void resetVaultViews() {
         this.imageVault.setImageDrawable(null);
-        this.layoutVault.setVisibility(8);
-        this.labelLoginFingerprint.setVisibility(8);
-        this.fingerprintImageIndicator.setVisibility(8);
-        this.layoutMain.setVisibility(0);
+        this.layoutVault.setVisibility(View.GONE);
+        this.labelLoginFingerprint.setVisibility(View.GONE);
+        this.fingerprintImageIndicator.setVisibility(View.GONE);
+        this.layoutMain.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -342,8 +342,8 @@ public class KeeperFillLogin extends FastFillBaseView {
         // In fingerprint mode the prompt and the keyboard take turns. Showing the keyboard hides
         // the indicator and label, and hiding it shows them again.
         if (this.useFingerprint) {
-            this.fingerprintImageIndicator.setVisibility(8);
-            this.labelLoginFingerprint.setVisibility(8);
+            this.fingerprintImageIndicator.setVisibility(View.GONE);
+            this.labelLoginFingerprint.setVisibility(View.GONE);
         }
         super.showCustomKeyboard(view);
     }
@@ -351,8 +351,8 @@ public class KeeperFillLogin extends FastFillBaseView {
     @Override
     public void hideCustomKeyboard() {
         if (this.useFingerprint) {
-            this.fingerprintImageIndicator.setVisibility(0);
-            this.labelLoginFingerprint.setVisibility(0);
+            this.fingerprintImageIndicator.setVisibility(View.VISIBLE);
+            this.labelLoginFingerprint.setVisibility(View.VISIBLE);
         }
         super.hideCustomKeyboard();
     }
@@ -400,25 +400,25 @@ public class KeeperFillLogin extends FastFillBaseView {
      */
     public void animateLoadingState(final boolean isLoading) {
         int shortAnimationTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
-        this.layoutVault.setVisibility(isLoading ? 8 : 0);
+        this.layoutVault.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         this.layoutVault.animate().setDuration(shortAnimationTime).alpha(isLoading ? 0.0f : 1.0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                KeeperFillLogin.this.layoutVault.setVisibility(isLoading ? 8 : 0);
+                KeeperFillLogin.this.layoutVault.setVisibility(isLoading ? View.GONE : View.VISIBLE);
             }
         });
-        this.layoutProgressBar.setVisibility(isLoading ? 0 : 8);
+        this.layoutProgressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         this.layoutProgressBar.animate().setDuration(shortAnimationTime).alpha(isLoading ? 1.0f : 0.0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                KeeperFillLogin.this.layoutProgressBar.setVisibility(isLoading ? 0 : 8);
+                KeeperFillLogin.this.layoutProgressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             }
         });
-        this.layoutMain.setVisibility(isLoading ? 8 : 0);
+        this.layoutMain.setVisibility(isLoading ? View.GONE : View.VISIBLE);
         this.layoutMain.animate().setDuration(shortAnimationTime).alpha(isLoading ? 0.0f : 1.0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                KeeperFillLogin.this.layoutMain.setVisibility(isLoading ? 8 : 0);
+                KeeperFillLogin.this.layoutMain.setVisibility(isLoading ? View.GONE : View.VISIBLE);
             }
         });
         if (!isLoading) {
@@ -427,12 +427,12 @@ public class KeeperFillLogin extends FastFillBaseView {
     }
 
     /**
-     * Hiding uses 4 (View.INVISIBLE), which keeps the bar's space in the layout, unlike GONE used
+     * Hiding uses View.INVISIBLE, which keeps the bar's space in the layout, unlike GONE used
      * elsewhere. The null check covers the unbound path in onFinishInflate.
      */
     public void setHorizontalProgressVisible(boolean isVisible) {
         if (this.layProgressBarHorizontal != null) {
-            this.layProgressBarHorizontal.setVisibility(isVisible ? 0 : 4);
+            this.layProgressBarHorizontal.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 }
