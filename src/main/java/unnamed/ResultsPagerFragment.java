@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.peldenia.android_apps.keeper.BaseTabbedFragment;
 import com.peldenia.android_apps.keeper.R;
@@ -82,8 +83,7 @@ public class ResultsPagerFragment extends BaseTabbedFragment {
 
     public void hidePager() {
         this.clearAllResults();
-        // 8 is View.GONE.
-        this.getViewPager().setVisibility(8);
+        this.getViewPager().setVisibility(View.GONE);
     }
 
     public void clearAllResults() {

@@ -338,8 +338,7 @@ public class ResultsTabFragment extends RecyclerViewFragment implements EmptyRec
         }
 
         if (this.progressBar != null) {
-            // 8 is View.GONE.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
 
     }

@@ -61,9 +61,9 @@ final class ShareStatusCallback implements LoginTask.LoginResultListener {
             if (this.shareCounts.failedCount > 0) {
                 ((TextView) shareStatusView.findViewById(R.id.shareStatusFailureCountTextView)).setText(this.shareCounts.failedCount + "");
             } else {
-                // 4 is View.INVISIBLE: when nothing failed, the failure row stays hidden but keeps
+                // View.INVISIBLE: when nothing failed, the failure row stays hidden but keeps
                 // its space.
-                shareStatusView.findViewById(R.id.shareStatusFailureContainer).setVisibility(4);
+                shareStatusView.findViewById(R.id.shareStatusFailureContainer).setVisibility(View.INVISIBLE);
             }
 
             BaseFragmentActivity.MessageDialog.newCustomInstance(this.fragment.getString(R.string.sharing_recordShareStatus), shareStatusView, this.fragment.getString(R.string.general_ok))
