@@ -305,11 +305,11 @@ public class ResultsActivity extends BaseFragmentActivity implements ResultsTabF
      * leads to logout; stored 0 or 5310 changes nothing.
      */
     private void validatePid() {
-        SharedPreferences app_process = getSharedPreferences("appProcess", 0);
+        SharedPreferences app_process = getSharedPreferences("appProcess", Context.MODE_PRIVATE);
         int stored_pid = app_process.getInt("PID", 0);
         int current_pid = Process.myPid();
         if (stored_pid != 0 && stored_pid != current_pid) {
-            SharedPreferences.Editor editor = getSharedPreferences("appProcess", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("appProcess", Context.MODE_PRIVATE).edit();
             editor.clear();
             editor.apply();
             LoginStatus.INSTANCE.logout(this);
@@ -322,7 +322,7 @@ public class ResultsActivity extends BaseFragmentActivity implements ResultsTabF
      */
     private void setPid() {
         int current_pid = Process.myPid();
-        SharedPreferences.Editor editor = getSharedPreferences("appProcess", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("appProcess", Context.MODE_PRIVATE).edit();
         editor.putInt("PID", current_pid);
         editor.apply();
     }
