@@ -62,7 +62,7 @@ public class SharedPrefsStorageProvider implements KeyPairStorageProvider {
     }
 
     public SharedPreferences getSharedPreferences() {
-        return getSharedPreferences(sharedPrefsName, 0);
+        return getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getSharedPreferences(String name, int mode) {
