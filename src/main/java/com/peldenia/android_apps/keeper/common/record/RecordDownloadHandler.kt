@@ -288,7 +288,7 @@ class RecordDownloadHandler(
 
         // Flags 11 = NO_PADDING (1) | NO_WRAP (2) | URL_SAFE (8), so the input is URL-safe Base64
         // without padding.
-        val decodedKey = Base64.decode(linkedKey, 11)
+        val decodedKey = Base64.decode(linkedKey, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
 
         var newRecord = getRecordFor(recordUid)
         if (newRecord == null) {
@@ -432,7 +432,7 @@ class RecordDownloadHandler(
     private fun getServerBreachWatchData(breachWatchRecord: JSONObject, recordKey: ByteArray): Client.BreachWatchData? {
         try {
             val data = breachWatchRecord.optString("data")
-            val dataDecoded = Base64.decode(data, 11)
+            val dataDecoded = Base64.decode(data, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
             val breachWatchEncrypter = breachWatchEncrypterCreator.createEncrypter(recordKey)
             val breachWatchDataBytes = breachWatchEncrypter.decrypt(dataDecoded)
             return Client.BreachWatchData.parseFrom(breachWatchDataBytes)
