@@ -103,7 +103,7 @@ class AddShareViewModel(
 
     // Flags 11: URL-safe, no padding, no line wrap
     private fun shareLink(oneTimeClientKey: ByteArray, host: String) =
-            "$host/vault/share/#${Base64.encodeToString(oneTimeClientKey, 11)}"
+            "$host/vault/share/#${Base64.encodeToString(oneTimeClientKey, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)}"
 
     private fun viewEvent(event: OneTimeShareEvent) {
         _oneTimeShareEvent.value = ViewEvent(event)
