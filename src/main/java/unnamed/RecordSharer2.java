@@ -284,7 +284,7 @@ public class RecordSharer2 {
 
         byte[] encryptedKey;
         if (ApiResults.isSuccess(result) && (publicKey != null && publicKey.has("public_key"))) {
-            byte[] keyBytes = Base64.decode(publicKey.optString("public_key"), 11);
+            byte[] keyBytes = Base64.decode(publicKey.optString("public_key"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
 
             try {
                 encryptedKey = Crypto.encrypt(keyBytes, this.record.getRecordKey());
@@ -293,7 +293,7 @@ public class RecordSharer2 {
                 return;
             }
 
-            (new ShareRequests(this.fragment.getActivity(), LoginTask.DialogStyle.PROGRESS_BAR)).execute(ShareRequests.createAddSharesRequest(DatabaseManager.getString("email_address"), Collections.singletonList(email), this.record, this.editable, this.shareable, this.transferable, Collections.singletonList(Base64.encodeToString(encryptedKey, 11))), new ShareResponseHandler(this.fragment, view, email, this));
+            (new ShareRequests(this.fragment.getActivity(), LoginTask.DialogStyle.PROGRESS_BAR)).execute(ShareRequests.createAddSharesRequest(DatabaseManager.getString("email_address"), Collections.singletonList(email), this.record, this.editable, this.shareable, this.transferable, Collections.singletonList(Base64.encodeToString(encryptedKey, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP))), new ShareResponseHandler(this.fragment, view, email, this));
         } else {
             if (publicKey != null && "missing_public_key".equals(publicKey.optString("result_code"))) {
                 BaseFragmentActivity.MessageDialog.newInstance(this.fragment.getString(R.string.api_generalError), this.fragment.getString(R.string.api_missingPublicKey).replace("XXX", email), this.fragment.getString(R.string.general_ok)).show(this.fragment.getFragmentManager(), TAG);

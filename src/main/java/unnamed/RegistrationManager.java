@@ -90,7 +90,7 @@ public class RegistrationManager {
         // keysObject must be non-null. If the response had no "keys", this throws and the error
         // consumer receives it.
         String encryptionParamsBase64 = keysObject.optString("encryption_params");
-        byte[] encryptionParamBytes = Base64.decode(encryptionParamsBase64, 11);
+        byte[] encryptionParamBytes = Base64.decode(encryptionParamsBase64, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
         return new EncryptionParams(encryptionParamBytes);
     }
 

@@ -63,10 +63,10 @@ final class ShareKeysResponseHandler implements LoginTask.LoginResultListener {
                         try {
                             // 11 is Base64 URL_SAFE | NO_WRAP | NO_PADDING (8 + 2 + 1), used for
                             // both decoding and encoding.
-                            byte[] encryptedKey = Crypto.encrypt(Base64.decode(publicKey, 11), this.fragment.getRecordKey());
+                            byte[] encryptedKey = Crypto.encrypt(Base64.decode(publicKey, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), this.fragment.getRecordKey());
                             // encodedKeys and ownerNames grow together, so index i in one matches
                             // index i in the other, as createAddSharesRequest expects.
-                            this.encodedKeys.add(Base64.encodeToString(encryptedKey, 11));
+                            this.encodedKeys.add(Base64.encodeToString(encryptedKey, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
                             owner = key.optString("key_owner");
                             this.ownerNames.add(owner);
                         } catch (IllegalArgumentException e) {

@@ -883,7 +883,7 @@ public class Record implements Parcelable {
             JSONObject fileEntry = new JSONObject();
             fileEntry.putOpt(RecordKey.id.name(), fileId);
             // URL-safe, no padding, no line wrap
-            fileEntry.putOpt(RecordKey.key.name(), Base64.encodeToString(key, 11));
+            fileEntry.putOpt(RecordKey.key.name(), Base64.encodeToString(key, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
             fileEntry.putOpt(RecordKey.name.name(), name);
             fileEntry.putOpt(RecordKey.size.name(), size);
             fileEntry.putOpt(RecordKey.title.name(), title);
