@@ -38,9 +38,9 @@ public class SharedPrefsStorageProvider implements KeyPairStorageProvider {
         if (StringUtils.isBlank(encodedPrivateKey)) {
             return null;
         }
-        byte[] publicKey = Base64.decode(encodedPublicKey, 0);
+        byte[] publicKey = Base64.decode(encodedPublicKey, Base64.DEFAULT);
         Intrinsics.a(publicKey, "Base64.decode(encodedPublicKey, Base64.DEFAULT)");
-        byte[] privateKey = Base64.decode(encodedPrivateKey, 0);
+        byte[] privateKey = Base64.decode(encodedPrivateKey, Base64.DEFAULT);
         Intrinsics.a(privateKey, "Base64.decode(encodedPrivateKey, Base64.DEFAULT)");
         return new Crypto.KeyBytesPair(publicKey, privateKey);
     }
@@ -53,8 +53,8 @@ public class SharedPrefsStorageProvider implements KeyPairStorageProvider {
     @Override
 	public void saveKeyPair(Crypto.KeyBytesPair keyPair) {
         Intrinsics.b(keyPair, "keyPair");
-        String encodedPublicKey = Base64.encodeToString(keyPair.publicKey, 0);
-        String encodedPrivateKey = Base64.encodeToString(keyPair.privateKey, 0);
+        String encodedPublicKey = Base64.encodeToString(keyPair.publicKey, Base64.DEFAULT);
+        String encodedPrivateKey = Base64.encodeToString(keyPair.privateKey, Base64.DEFAULT);
         SharedPreferences.Editor editor = getSharedPreferences().edit();
         Intrinsics.a(editor, "getSharedPreferences().edit()");
         editor.putString(publicKeyPref, encodedPublicKey).apply();
