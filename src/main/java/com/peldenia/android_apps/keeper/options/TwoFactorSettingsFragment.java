@@ -509,7 +509,7 @@ public class TwoFactorSettingsFragment extends Fragment {
      */
     private void updateHomeButton(boolean enableFlag) {
         required = enableFlag;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ((ActionBarActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(!required);
         }
     }
