@@ -69,7 +69,7 @@ public class FabImplLollipop extends FloatingActionButtonImpl {
     void onElevationsChanged(final float elevation, final float pressedTranslationZ) {
         // On API 21 the values are set directly from the current enabled, pressed and focused
         // state, and no StateListAnimator is installed.
-        if (Build.VERSION.SDK_INT == 21) {// LOLLIPOP
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
             if (mView.isEnabled()) {
                 mView.setElevation(elevation);
                 if (mView.isFocused() || mView.isPressed()) {
