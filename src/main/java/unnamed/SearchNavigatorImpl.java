@@ -28,7 +28,7 @@ public final class SearchNavigatorImpl implements AutofillSearchActivity.Autofil
 
     @Override
     public void cancel() {
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 
@@ -41,19 +41,19 @@ public final class SearchNavigatorImpl implements AutofillSearchActivity.Autofil
     @Override
     public void sendSuccess(Intent intent) {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 
     private final Intent createLoginIntent() {
         Intent intent = AutofillSearchActivity.Companion.createIntent((Context) this.activity, this.config.getAutofillRequest(), this.config.getStructure());
-        intent.setFlags(33554432);
+        intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         Intent createIntent = AutoFillLoginActivity.createIntent((Context) this.activity, "", "", intent);
-        createIntent.addFlags(1073741824);
-        createIntent.addFlags(8388608);
-        createIntent.addFlags(16777216);
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         Intrinsics.checkExpressionValueIsNotNull(createIntent, "intent");
-        createIntent.addFlags(33554432);
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         return createIntent;
     }
 }
