@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 
@@ -25,7 +26,7 @@ public final class LoginFromChatInteractor implements LoginFromChatContract.Chat
     @Override
     public void cancelRequest() {
         if (!this.activity.isDestroyed()) {
-            this.activity.setResult(0);
+            this.activity.setResult(Activity.RESULT_CANCELED);
             this.activity.finish();
         }
     }
@@ -54,20 +55,20 @@ public final class LoginFromChatInteractor implements LoginFromChatContract.Chat
     public void respondWithPublicKey(byte[] publicKey) {
         den.b(publicKey, "publicKey");
         if (!this.activity.isDestroyed()) {
-            this.activity.setResult(-1, createResponseIntent(publicKey));
+            this.activity.setResult(Activity.RESULT_OK, createResponseIntent(publicKey));
             this.activity.finish();
         }
     }
 
     @Override
     public void loginSuccessful() {
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 
     @Override
     public void loginFailed() {
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 
