@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -147,7 +148,7 @@ public class RecordEditController
     {
         // The toast is suppressed while the pending-share dialog flag is set.
         if (!shouldShowPendingShareDialog()) {
-            Toast.makeText(activity, activity.getString(2131755194), 0).show();
+            Toast.makeText(activity, activity.getString(2131755194), Toast.LENGTH_SHORT).show();
         }
         // With a side nav the activity stays alive and the drawer is disabled. Without one the
         // activity is finished.
@@ -471,7 +472,7 @@ public class RecordEditController
         } else {
             Intent localIntent = new Intent();
             localIntent.putExtra("created_record_uid", recordUid);
-            this.activity.setResult(-1, localIntent);
+            this.activity.setResult(Activity.RESULT_OK, localIntent);
             this.activity.finish();
         }
     }
