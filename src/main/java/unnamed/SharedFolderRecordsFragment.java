@@ -731,7 +731,7 @@ public class SharedFolderRecordsFragment extends RecyclerViewFragment implements
             // recent removal.
             pendingAction = new ItemSelectionAction(selectedUids);
             pendingAction.execute();
-            snackbar = Snackbar.make(getView(), getString(R.string.removed), 0).setAction(R.string.undo, new
+            snackbar = Snackbar.make(getView(), getString(R.string.removed), Snackbar.LENGTH_LONG).setAction(R.string.undo, new
                     View.OnClickListener() {
                 @Override
                 public void onClick(View v2) {
