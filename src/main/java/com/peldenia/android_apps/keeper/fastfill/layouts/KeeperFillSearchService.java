@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Messenger;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -89,12 +90,12 @@ public class KeeperFillSearchService extends Service implements SearchDialogHost
         if (window == null) {
             return;
         }
-        // The overlay window type lets a dialog owned by a service appear without an activity. 4
-        // asks for the soft keyboard to be shown, and 48 is Gravity.TOP.
+        // The overlay window type lets a dialog owned by a service appear without an activity.
+        // SOFT_INPUT_STATE_VISIBLE asks for the soft keyboard to be shown.
         window.setType(WindowTypes.getOverlayType());
-        window.setSoftInputMode(4);
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        windowParams.gravity = 48;
+        windowParams.gravity = Gravity.TOP;
         window.setAttributes(windowParams);
     }
 
