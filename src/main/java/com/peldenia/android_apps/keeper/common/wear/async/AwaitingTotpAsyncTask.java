@@ -12,6 +12,7 @@ import com.peldenia.android_apps.keeper.common.KeeperNotificationChannel;
 import com.peldenia.android_apps.keeper.common.R;
 import com.peldenia.android_apps.keeper.common.messaging.MessagingCommand;
 import com.peldenia.android_apps.keeper.common.messaging.MessagingCommandListener;
+import com.peldenia.android_apps.keeper.common.notification.NotificationId;
 import com.peldenia.android_apps.keeper.common.util.AppAuthenticationParams;
 import com.peldenia.android_apps.keeper.common.util.StringUtil;
 import com.peldenia.android_apps.keeper.common.wear.data.KeeperWearableDevice;
@@ -110,7 +111,7 @@ public class AwaitingTotpAsyncTask extends WearBaseAsyncTask {
         if (notificationManager != null) {
             // Uses the same id that displayDialog passes to the listener. A repeated call replaces
             // this notification rather than adding another.
-            notificationManager.notify(132, notificationBuilder.build());
+            notificationManager.notify(NotificationId.WearVerifyNotificationId.getId(), notificationBuilder.build());
         }
     }
 
@@ -134,7 +135,7 @@ public class AwaitingTotpAsyncTask extends WearBaseAsyncTask {
                     context.getString(R.string.Deny),
                     verifyIntent,
                     denyIntent,
-                    132,
+                    NotificationId.WearVerifyNotificationId.getId(),
                     null,
                     MessagingCommand.awaiting_totp);
         }
