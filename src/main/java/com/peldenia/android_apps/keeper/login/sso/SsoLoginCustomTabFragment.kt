@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.peldenia.android_apps.keeper.common.ActivityRequestCode
 import com.peldenia.android_apps.keeper.common.api.serverlogin.AttemptLoginParams
+import com.peldenia.android_apps.keeper.common.enterprise.SsoHelper
 import com.peldenia.android_apps.keeper.common.enterprise.SsoHelper.SsoLoginUseCase
 import com.peldenia.android_apps.keeper.common.enterprise.SsoLoginToken
 import com.peldenia.android_apps.keeper.common.enterprise.SsoProviderDescription
@@ -163,7 +164,7 @@ class SsoLoginCustomTabFragment : Fragment(), LoginContract.LoginView, OnBackPre
         customTabIntent.intent.setPackage(customTabPackageToUse)
         // The tab is started from the host activity, so its result goes to the activity's
         // onActivityResult rather than this fragment's.
-        requireActivity().startActivityForResult(customTabIntent.intent, 6060)
+        requireActivity().startActivityForResult(customTabIntent.intent, SsoHelper.SSO_CUSTOM_TAB_REQUEST_CODE)
     }
 
     private fun clearActivityIntentData() {
