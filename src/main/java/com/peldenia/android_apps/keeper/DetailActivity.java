@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.peldenia.android_apps.keeper.common.ActivityRequestCode;
 import com.peldenia.android_apps.keeper.common.FragmentManagerHelper;
 import com.peldenia.android_apps.keeper.common.record.DetailLogicParams;
+import com.peldenia.android_apps.keeper.sharing.SharedWithActivity;
 import com.peldenia.android_apps.keeper.util.ActivityUtil;
 import com.peldenia.android_apps.keeper.versioning.deletedrecords.presentation.DeletedRecordsFragment;
 import com.peldenia.android_apps.keeper.versioning.versionhistory.preview.presentation.RestoreDeletedRecordListener;
@@ -79,7 +80,7 @@ public class DetailActivity extends Hilt_DetailActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This branch finishes without forwarding the result to super, so fragments never see this
         // request and result pair.
-        if (17 == requestCode && 1 == resultCode) {
+        if (SharedWithActivity.SHARED_WITH_ACTIVITY_REQUEST == requestCode && SharedWithActivity.RESULT_TRANSFERRED == resultCode) {
             finish();
         } else {
             // The options screen reloads the activity. The result is still passed to super

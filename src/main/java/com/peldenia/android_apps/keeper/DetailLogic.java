@@ -441,8 +441,8 @@ public class DetailLogic implements RecordEditInterface, RecordDetailInterface, 
             } else {
                 Intent intent = new Intent(activity, SharedWithActivity.class);
                 intent.putExtra("SELECTED_PASSWORD_RECORD", recordUid);
-                // Request code 17 identifies the sharing result when it returns to the activity.
-                activity.startActivityForResult(intent, 17);
+                // The request code identifies the sharing result when it returns to the activity.
+                activity.startActivityForResult(intent, SharedWithActivity.SHARED_WITH_ACTIVITY_REQUEST);
             }
         }
     }
