@@ -39,6 +39,7 @@ import com.peldenia.android_apps.keeper.record.RecordDetailInterface;
 import com.peldenia.android_apps.keeper.record.SaveRecordToFolderHelper;
 import com.peldenia.android_apps.keeper.record.edit.RecordEditInterface;
 import com.peldenia.android_apps.keeper.record.edit.presentation.RecordEditEventResultReceiver;
+import com.peldenia.android_apps.keeper.record.edit.presentation.RecordEditViewModel;
 import com.peldenia.android_apps.keeper.record.edit.scanqrcode.QrCodeScannerActivity;
 import com.peldenia.android_apps.keeper.recordtype.ui.createaddress.presentation.CreateAddressDialogFragment;
 import com.peldenia.android_apps.keeper.recordtype.ui.createpaymentcard.presentation.CreatePaymentCardDialogFragment;
@@ -519,7 +520,7 @@ public class DetailLogic implements RecordEditInterface, RecordDetailInterface, 
     public void onScanQrCodeClicked() {
         if (recordEditFragment != null) {
             Intent scanQrCodeIntent = new Intent(activity, QrCodeScannerActivity.class);
-            recordEditFragment.startActivityForResult(scanQrCodeIntent, 1928);
+            recordEditFragment.startActivityForResult(scanQrCodeIntent, RecordEditViewModel.SCAN_QR_REQUEST_CODE);
         }
     }
 

@@ -2327,7 +2327,7 @@ public class RecordEditFragment extends BaseFragment implements RecordEditFileLi
 
         // The QR-scan request code is forwarded whatever the resultCode is, and super is always
         // called afterwards.
-        if (requestCode == 1928) {
+        if (requestCode == RecordEditViewModel.SCAN_QR_REQUEST_CODE) {
             viewModel.handleScanQrCodeResult(resultCode, intent);
         }
 
