@@ -565,7 +565,7 @@ class PaymentInfoActivity : BaseFragmentActivity(), PaymentContract.PaymentInfoV
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == CardIOActivity.RESULT_CARD_INFO) {
-            if (requestCode == 4039) {
+            if (requestCode == PaymentCardFragment.MY_SCAN_REQUEST_CODE) {
                 if (data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
                     val scanResult = data.getParcelableExtra<CreditCard>(CardIOActivity.EXTRA_SCAN_RESULT)
                     if (getCurrentFragment() != null && getCurrentFragment() is PaymentCardFragment) {
