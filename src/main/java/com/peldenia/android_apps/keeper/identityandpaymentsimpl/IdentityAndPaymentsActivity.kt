@@ -510,8 +510,8 @@ class IdentityAndPaymentsActivity :
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (resultCode) {
             CardIOActivity.RESULT_CARD_INFO -> {
-                // Request code 4039: card.io scan
-                if (requestCode == 4039 && data?.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT) == true) {
+                // MY_SCAN_REQUEST_CODE: card.io scan
+                if (requestCode == PaymentCardFragment.MY_SCAN_REQUEST_CODE && data?.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT) == true) {
                     val scanResult = data.getParcelableExtra<CreditCard>(CardIOActivity.EXTRA_SCAN_RESULT)
                     val currentFragment = this.getCurrentFragment()
                     if (currentFragment is PaymentCardFragment) {
