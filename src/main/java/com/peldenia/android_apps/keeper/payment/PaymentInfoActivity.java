@@ -474,7 +474,7 @@ public class PaymentInfoActivity extends BaseFragmentActivity implements Persona
 		// The card-scan result code is checked before RESULT_OK. The scan is applied only while a
 		// PaymentCardFragment is current; currentFragment is refreshed in onEnrollRequested.
 		if (resultCode == io.card.payment.CardIOActivity.RESULT_CARD_INFO) {
-			if (requestCode == 4039 && data != null
+			if (requestCode == PaymentCardFragment.MY_SCAN_REQUEST_CODE && data != null
 					&& data.hasExtra(io.card.payment.CardIOActivity.EXTRA_SCAN_RESULT)) {
 				CreditCard scanResult = data.getParcelableExtra(io.card.payment.CardIOActivity.EXTRA_SCAN_RESULT);
 				if (currentFragment != null && currentFragment instanceof PaymentCardFragment) {
