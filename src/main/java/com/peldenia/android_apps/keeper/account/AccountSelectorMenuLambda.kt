@@ -14,7 +14,7 @@ internal class AccountSelectorMenuLambda(private val entries: List<String>, priv
         for (entry in entries) {
             DropdownMenuItem(
                     text = { AccountSelectorEntryLambda(entry, this.profilePicture)() },
-                    onClick = AccountSelectorEntryLambda2
+                    onClick = AccountSelectorEntryClick
             )
         }
     }
