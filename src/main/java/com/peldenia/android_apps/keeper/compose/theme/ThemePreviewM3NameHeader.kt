@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * Grid cell showing the fixed NAME heading text.
  */
-internal val ThemePreviewM3Lambda2: @Composable LazyGridItemScope.() -> Unit = {
+internal val ThemePreviewM3NameHeader: @Composable LazyGridItemScope.() -> Unit = {
     Text(text = "NAME")
 }

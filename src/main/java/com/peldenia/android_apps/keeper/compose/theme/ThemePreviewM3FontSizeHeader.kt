@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * Grid cell showing the fixed FONT SIZE heading text.
  */
-internal val ThemePreviewM3Lambda3: @Composable LazyGridItemScope.() -> Unit = {
+internal val ThemePreviewM3FontSizeHeader: @Composable LazyGridItemScope.() -> Unit = {
     Text("FONT SIZE")
 }

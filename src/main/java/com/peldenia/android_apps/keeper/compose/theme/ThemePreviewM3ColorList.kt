@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 // Lists each Material 3 and Keeper theme color by name
-internal val ThemePreviewM3Lambda1: @Composable () -> Unit = {
+internal val ThemePreviewM3ColorList: @Composable () -> Unit = {
     Column(
         modifier = Modifier
             .fillMaxSize(),
