@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.account.help.deleteaccount
 /**
  * No-op callback; as an object it is a single shared instance.
  */
-internal object DeleteAccountViewLambda6 : Function0<Unit> {
+internal object DeleteAccountViewOnClickDeleteAccountButton : Function0<Unit> {
   override fun invoke() {
   }
 }

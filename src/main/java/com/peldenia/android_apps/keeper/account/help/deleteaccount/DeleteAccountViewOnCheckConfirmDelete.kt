@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.account.help.deleteaccount
 /**
  * Accepts a Boolean and ignores it; invoking it has no effect.
  */
-internal object DeleteAccountViewLambda1 : Function1<Boolean, Unit> {
+internal object DeleteAccountViewOnCheckConfirmDelete : Function1<Boolean, Unit> {
   override fun invoke(value: Boolean) {
   }
 }

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.account.help.deleteaccount
 /**
  * No-op callback; as an object it is a single shared instance.
  */
-internal object DeleteAccountViewLambda2 : Function0<Unit> {
+internal object DeleteAccountViewOnRejectionDialogConfirmed : Function0<Unit> {
   override fun invoke() {
   }
 }
