@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.account.help.deleteaccount
 /**
  * Invoking this does nothing and returns Unit, safe to call repeatedly.
  */
-internal object DialogsLambda3 : Function0<Unit> {
+internal object DialogsOnDeleteDialogDismissed : Function0<Unit> {
   override fun invoke() {
   }
 }

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.account.help.deleteaccount
 /**
  * Empty callback; calling it any number of times changes no state.
  */
-internal object DialogsLambda2 : Function0<Unit> {
+internal object DialogsOnClickConfirmAccountDelete : Function0<Unit> {
   override fun invoke() {
   }
 }
