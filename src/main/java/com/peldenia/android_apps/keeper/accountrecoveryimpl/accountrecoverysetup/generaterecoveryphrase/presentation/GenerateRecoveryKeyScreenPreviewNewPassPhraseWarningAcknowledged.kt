@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetu
 /**
  * An empty Function0; calling it leaves all state unchanged.
  */
-internal object GenerateRecoveryKeyScreenPreviewLambda6 : Function0<Unit> {
+internal object GenerateRecoveryKeyScreenPreviewNewPassPhraseWarningAcknowledged : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
 
 /**
- * Does nothing when invoked; it only satisfies a Function0 parameter.
+ * A no-argument callback with no effect; safe to invoke repeatedly.
  */
-internal object GenerateRecoveryKeyScreenPreviewLambda5 : Function0<Unit> {
+internal object GenerateRecoveryKeyScreenPreviewDownloadClicked : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
 
 /**
- * An empty callback; calling it any number of times does nothing.
+ * A no-op no-argument handler; invoking it has no side effects.
  */
-internal object GenerateRecoveryKeyScreenPreviewLambda3 : Function0<Unit> {
+internal object GenerateRecoveryKeyScreenPreviewNewPassPhraseWarningCanceled : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
 
 /**
- * A no-op no-argument callback; invoking it changes nothing and returns Unit.
+ * An empty callback; calling it any number of times does nothing.
  */
-internal object GenerateRecoveryKeyScreenPreviewLambda1 : Function0<Unit> {
+internal object GenerateRecoveryKeyScreenPreviewCopyClicked : Function0<Unit> {
     override fun invoke() {
     }
 }

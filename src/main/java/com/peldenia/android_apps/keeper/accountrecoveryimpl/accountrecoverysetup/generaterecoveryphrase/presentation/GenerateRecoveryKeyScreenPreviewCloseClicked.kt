@@ -1,9 +1,9 @@
 package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
 
 /**
- * A no-argument callback with no effect; safe to invoke repeatedly.
+ * A no-op no-argument callback; invoking it changes nothing and returns Unit.
  */
-internal object GenerateRecoveryKeyScreenPreviewLambda4 : Function0<Unit> {
+internal object GenerateRecoveryKeyScreenPreviewCloseClicked : Function0<Unit> {
     override fun invoke() {
     }
 }

@@ -1,6 +1,6 @@
 package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
 
-internal object GenerateRecoveryKeyScreenPreviewLambda2 : Function1<Boolean, Unit> {
+internal object GenerateRecoveryKeyScreenPreviewKeyWrittenDown : Function1<Boolean, Unit> {
     /**
      * Ignores the checked value, so toggling through this callback has no effect.
      */

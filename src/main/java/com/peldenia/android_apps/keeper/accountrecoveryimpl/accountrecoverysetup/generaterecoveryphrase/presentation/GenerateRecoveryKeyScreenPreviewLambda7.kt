@@ -1,9 +1,0 @@
-package com.peldenia.android_apps.keeper.accountrecoveryimpl.accountrecoverysetup.generaterecoveryphrase.presentation
-
-/**
- * A no-op no-argument handler; invoking it has no side effects.
- */
-internal object GenerateRecoveryKeyScreenPreviewLambda7 : Function0<Unit> {
-    override fun invoke() {
-    }
-}
