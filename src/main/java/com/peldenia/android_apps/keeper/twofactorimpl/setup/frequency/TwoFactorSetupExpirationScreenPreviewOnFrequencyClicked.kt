@@ -5,6 +5,6 @@ import com.peldenia.android_apps.keeper.twofactorapi.TwoFactorExpiration
 /**
  * Receives the chosen TwoFactorExpiration and discards it without forwarding it anywhere.
  */
-private object TwoFactorSetupExpirationScreenPreviewExpirationCallback : (TwoFactorExpiration) -> Unit {
+private object TwoFactorSetupExpirationScreenPreviewOnFrequencyClicked : (TwoFactorExpiration) -> Unit {
     override fun invoke(it: TwoFactorExpiration) {}
 }

@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.twofactorimpl.setup.frequency
 /**
  * A second do-nothing action, separate from the first but behaving identically.
  */
-private object TwoFactorSetupExpirationScreenPreviewAction2 : () -> Unit {
+private object TwoFactorSetupExpirationScreenPreviewOnSave : () -> Unit {
     override fun invoke() {}
 }
