@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.breachwatch.ui
 /**
  * No-op action that takes no arguments and returns Unit.
  */
-private object PreviewScanReportItemAction3 : () -> Unit {
+private object PreviewScanReportItemRunScan : () -> Unit {
     override fun invoke() = Unit
 }
