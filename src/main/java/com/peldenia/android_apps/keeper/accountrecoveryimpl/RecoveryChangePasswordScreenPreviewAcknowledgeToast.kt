@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.accountrecoveryimpl
 /**
  * Another stateless no-op singleton, separate from the first preview one.
  */
-internal object RecoveryChangePasswordScreenPreviewNoOp2 : () -> Unit {
+internal object RecoveryChangePasswordScreenPreviewAcknowledgeToast : () -> Unit {
     override fun invoke() { }
 }

@@ -3,6 +3,6 @@ package com.peldenia.android_apps.keeper.accountrecoveryimpl
 /**
  * Shared empty callback; invoke performs nothing and returns Unit.
  */
-internal object RecoveryChangePasswordScreenPreviewNoOp1 : () -> Unit {
+internal object RecoveryChangePasswordScreenPreviewNextClicked : () -> Unit {
     override fun invoke() { }
 }
