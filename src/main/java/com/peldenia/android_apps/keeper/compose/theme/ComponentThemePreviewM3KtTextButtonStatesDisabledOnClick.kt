@@ -1,7 +1,7 @@
 package com.peldenia.android_apps.keeper.compose.theme
 
 // Empty click handler used by the button previews
-internal object ComponentThemePreviewM3KtTextButtonStates3 : Function0<Unit> {
+internal object ComponentThemePreviewM3KtTextButtonStatesDisabledOnClick : Function0<Unit> {
   /**
    * Empty body: tapping the button in a preview changes nothing.
    */
