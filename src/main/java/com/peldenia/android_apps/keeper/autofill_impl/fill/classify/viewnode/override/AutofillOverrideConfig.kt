@@ -182,7 +182,7 @@ internal val autofillOverrideConfig: OverrideConfig.() -> Unit = {
         ComponentName(
             "com.ing.rs.ingretire",
             "org.appcelerator.titanium.TiActivity"
-        ) to overrideClassification(Override5),
+        ) to overrideClassification(IngRetireOverride),
         ComponentName(
             "com.usbank.mobilebanking",
             "com.usb.module.loginhandoff.ui.LoginActivity"

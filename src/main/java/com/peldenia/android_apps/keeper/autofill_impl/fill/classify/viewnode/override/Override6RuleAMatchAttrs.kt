@@ -10,8 +10,8 @@ internal object Override6RuleAMatchAttrs : (ViewNodeAttributes) -> Unit {
         // Text class, password variation
         attributes.inputType = 0x00000081
 
-        // Input type 0x81 (0x0080 | 0x0001) lacks the 0x8000 flag used by Override5, and equals
-        // the password rule's value here.
+        // Input type 0x81 (0x0080 | 0x0001) lacks the 0x8000 flag used by IngRetireOverride, and
+        // equals the password rule's value here.
         attributes.idEntry = regex("editTextUname")
     }
 }

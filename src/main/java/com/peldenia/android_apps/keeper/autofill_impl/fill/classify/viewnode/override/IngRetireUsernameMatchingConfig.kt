@@ -1,11 +1,10 @@
 package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.override
 
-internal object Override5RuleBMatch : (ViewNodeMatchingConfig) -> Unit {
+internal object IngRetireUsernameMatchingConfig : (ViewNodeMatchingConfig) -> Unit {
     override fun invoke(matchingConfig: ViewNodeMatchingConfig) {
-
-        // Matches on node attributes only, taken from Override5RuleBMatchAttrs.
+        // Matches on node attributes only, taken from IngRetireUsernameAttributes.
         matchingConfig.viewNodeAttributes = viewNodeAttributes(
-            viewNodeAttributesBlock = Override5RuleBMatchAttrs,
+            viewNodeAttributesBlock = IngRetireUsernameAttributes,
         )
 
     }

@@ -1,10 +1,11 @@
 package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.override
 
-internal object Override5RuleAMatch : (ViewNodeMatchingConfig) -> Unit {
+internal object IngRetirePasswordMatchingConfig : (ViewNodeMatchingConfig) -> Unit {
     override fun invoke(matchingConfig: ViewNodeMatchingConfig) {
-        // Matches on node attributes only, taken from Override5RuleAMatchAttrs.
+
+        // Matches on node attributes only, taken from IngRetirePasswordAttributes.
         matchingConfig.viewNodeAttributes = viewNodeAttributes(
-            viewNodeAttributesBlock = Override5RuleAMatchAttrs,
+            viewNodeAttributesBlock = IngRetirePasswordAttributes,
         )
 
     }

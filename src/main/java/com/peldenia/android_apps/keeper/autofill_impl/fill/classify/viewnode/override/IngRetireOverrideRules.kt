@@ -1,16 +1,16 @@
 package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.override
 
-internal object Override5Rules : (OverrideViewNodeClassificationHelper) -> Unit {
+internal object IngRetireOverrideRules : (OverrideViewNodeClassificationHelper) -> Unit {
     override fun invoke(overrideViewNodeClassificationHelper: OverrideViewNodeClassificationHelper) {
 
-        // Registers the Username rule A before the Password rule B; each call adds exactly one
-        // rule.
+        // Registers the username override before the password override; each call adds exactly
+        // one rule.
         overrideViewNodeClassificationHelper.overrideViewNodeClassification(
-            viewNodeClassificationOverrideRule = Override5RuleA,
+            viewNodeClassificationOverrideRule = IngRetireUsernameOverride,
         )
 
         overrideViewNodeClassificationHelper.overrideViewNodeClassification(
-            viewNodeClassificationOverrideRule = Override5RuleB,
+            viewNodeClassificationOverrideRule = IngRetirePasswordOverride,
         )
 
     }

@@ -2,14 +2,14 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
 
 import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification
 
-internal object Override5RuleA : (OverrideViewNodeClassification) -> Unit {
+internal object IngRetireUsernameOverride : (OverrideViewNodeClassification) -> Unit {
     override fun invoke(viewNodeOverride: OverrideViewNodeClassification) {
-        // Nodes matching Override5RuleAMatch are classified as Username; the match criteria live
-        // there.
+        // Nodes matching IngRetireUsernameMatchingConfig are classified as Username; the match
+        // criteria live there.
         viewNodeOverride.viewNodeClassification = ViewNodeClassification.Username
 
         viewNodeOverride.viewNodeMatchingConfig = viewNodeMatchingConfig(
-            viewNodeMatchingTypes = Override5RuleAMatch,
+            viewNodeMatchingTypes = IngRetireUsernameMatchingConfig,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
 /**
  * Password: android.widget.EditText with hint "Password"
  */
-internal object Override5RuleBMatchAttrs : (ViewNodeAttributes) -> Unit {
+internal object IngRetirePasswordAttributes : (ViewNodeAttributes) -> Unit {
     override fun invoke(attributes: ViewNodeAttributes) {
         attributes.className = regex("android.widget.EditText")
 

@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
 /**
  * Username: android.widget.EditText with hint "Username"
  */
-internal object Override5RuleAMatchAttrs : (ViewNodeAttributes) -> Unit {
+internal object IngRetireUsernameAttributes : (ViewNodeAttributes) -> Unit {
     override fun invoke(attributes: ViewNodeAttributes) {
         attributes.className = regex("android.widget.EditText")
 

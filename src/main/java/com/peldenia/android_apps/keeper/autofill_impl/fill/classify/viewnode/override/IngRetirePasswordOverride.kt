@@ -2,14 +2,14 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
 
 import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification
 
-internal object Override5RuleB : (OverrideViewNodeClassification) -> Unit {
+internal object IngRetirePasswordOverride : (OverrideViewNodeClassification) -> Unit {
     override fun invoke(viewNodeOverride: OverrideViewNodeClassification) {
-        // Nodes matching Override5RuleBMatch are classified as Password; the match criteria live
-        // there.
+        // Nodes matching IngRetirePasswordMatchingConfig are classified as Password; the match
+        // criteria live there.
         viewNodeOverride.viewNodeClassification = ViewNodeClassification.Password
 
         viewNodeOverride.viewNodeMatchingConfig = viewNodeMatchingConfig(
-            viewNodeMatchingTypes = Override5RuleBMatch,
+            viewNodeMatchingTypes = IngRetirePasswordMatchingConfig,
         )
     }
 }
