@@ -188,13 +188,13 @@ internal val autofillOverrideConfig: OverrideConfig.() -> Unit = {
             "com.usb.module.loginhandoff.ui.LoginActivity"
         ) to overrideClassification {
             overrideClassifications {
-                overrideViewNodeClassification(Override6RuleA)
+                overrideViewNodeClassification(UsBankUsernameOverride)
                 // The username reuses a whole predefined override, while the password entry is
                 // built here from shared attributes only.
                 overrideViewNodeClassification {
                     viewNodeClassification = ViewNodeClassification.Password
                     viewNodeMatchingConfig = viewNodeMatchingConfig {
-                        viewNodeAttributes = viewNodeAttributes(Override6RuleBMatchAttrs)
+                        viewNodeAttributes = viewNodeAttributes(UsBankPasswordAttributes)
                     }
                 }
             }

@@ -2,14 +2,14 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
 
 import com.peldenia.android_apps.keeper.autofill_api.fill.classify.viewnode.ViewNodeClassification
 
-internal object Override6RuleA : (OverrideViewNodeClassification) -> Unit {
+internal object UsBankUsernameOverride : (OverrideViewNodeClassification) -> Unit {
     override fun invoke(viewNodeOverride: OverrideViewNodeClassification) {
-        // Nodes matching Override6RuleAMatch are classified as Username; the match criteria live
-        // there.
+        // Nodes matching UsBankUsernameMatchingConfig are classified as Username; the match
+        // criteria live there.
         viewNodeOverride.viewNodeClassification = ViewNodeClassification.Username
 
         viewNodeOverride.viewNodeMatchingConfig = viewNodeMatchingConfig(
-            viewNodeMatchingTypes = Override6RuleAMatch,
+            viewNodeMatchingTypes = UsBankUsernameMatchingConfig,
         )
     }
 }

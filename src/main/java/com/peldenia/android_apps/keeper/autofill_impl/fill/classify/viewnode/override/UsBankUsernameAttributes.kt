@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
 /**
  * Username: android.widget.EditText, told apart from the password field by its id entry
  */
-internal object Override6RuleAMatchAttrs : (ViewNodeAttributes) -> Unit {
+internal object UsBankUsernameAttributes : (ViewNodeAttributes) -> Unit {
     override fun invoke(attributes: ViewNodeAttributes) {
         attributes.className = regex("android.widget.EditText")
 

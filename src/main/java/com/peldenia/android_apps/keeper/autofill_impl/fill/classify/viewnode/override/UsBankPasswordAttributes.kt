@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.autofill_impl.fill.classify.viewnode.ov
 /**
  * Password: android.widget.EditText, told apart from the username field by its id entry
  */
-internal object Override6RuleBMatchAttrs : (ViewNodeAttributes) -> Unit {
+internal object UsBankPasswordAttributes : (ViewNodeAttributes) -> Unit {
     override fun invoke(attributes: ViewNodeAttributes) {
         attributes.className = regex("android.widget.EditText")
 
