@@ -3,7 +3,7 @@ package com.peldenia.android_apps.keeper.common.subfolders.sync.move
 /**
  * Unwraps the MoveResponse from a RecordBuildMoveResponse and holds no state.
  */
-internal object LinkRecordProcessorLinkRecordsToSharedFolderFolder10 : Function1<LinkRecordProcessor.RecordBuildMoveResponse, MoveResponse> {
+internal object LinkRecordProcessorLinkRecordsToSharedFolderMoveResponse : Function1<LinkRecordProcessor.RecordBuildMoveResponse, MoveResponse> {
     override fun invoke(it: LinkRecordProcessor.RecordBuildMoveResponse): MoveResponse {
         return it.moveResponse
     }
