@@ -36,15 +36,14 @@ public enum FastFillPaymentCardManager {
     }
 
     /**
-     * Re-selects the first profile card whose ccv followed by its number equals the stored key;
-     * for example, ccv "123" with number "4111" gives "1234111". With no profile, a blank key or
-     * no match, the last card set is returned unchanged.
+     * Re-selects the first profile card whose uid equals the stored key. With no profile, a blank
+     * key or no match, the last card set is returned unchanged.
      */
     public PaymentCard getCurrentPaymentCard() {
         String rowId = getRowId();
         if (profileAndName != null && !StringUtil.isBlank(rowId)) {
             for (PaymentCard record : profileAndName.profile().paymentCards()) {
-                String savedCardRowId = record.ccv() + record.number();
+                String savedCardRowId = record.uid();
                 if (rowId.equals(savedCardRowId)) {
                     currentPaymentCard = record;
                     break;
@@ -131,7 +130,7 @@ public enum FastFillPaymentCardManager {
     }
 
     private void saveRowId() {
-        Database.setStringSetting("payment_card_row_id", currentPaymentCard.ccv() + currentPaymentCard.number());
+        Database.setStringSetting("payment_card_row_id", currentPaymentCard.uid());
     }
 
     private void clearRowId() {
