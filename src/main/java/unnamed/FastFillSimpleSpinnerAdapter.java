@@ -28,6 +28,7 @@ public class FastFillSimpleSpinnerAdapter extends FastFillSpinnerAdapter {
         this.items = items;
         this.con = context;
         this.masked = masked;
+        setMasked(masked);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/OxygenMono-Regular.otf");
     }
 

@@ -98,9 +98,9 @@ public class FastFillSpinnerAdapter extends BaseAdapter implements SpinnerAdapte
         // are shown as plain text.
         if (PasswordVisibilityHelper.containsKeyword(text1.getContext(), text1.getText().toString())) {
             if (masked) {
-                PasswordVisibilityHelper.setPasswordVisibility(text2, PasswordVisibilityHelper.VisibilityMode.Visible);
-            } else {
                 PasswordVisibilityHelper.setPasswordVisibility(text2, PasswordVisibilityHelper.VisibilityMode.Masked);
+            } else {
+                PasswordVisibilityHelper.setPasswordVisibility(text2, PasswordVisibilityHelper.VisibilityMode.Visible);
             }
         } else {
             PasswordVisibilityHelper.showPlainText(text2);
