@@ -243,7 +243,7 @@ public abstract class AddonService extends Service {
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
             
-            Uri uri = Uri.parse("http://pnsen.dolphin-browser.com/notification/android").buildUpon()
+            Uri uri = Uri.parse("https://pnsen.dolphin-browser.com/notification/android").buildUpon()
                     .appendPath("message.json").appendQueryParameter("pname", getPackageName())
                     .appendQueryParameter("version", String.valueOf(pi.versionCode))
                     .appendQueryParameter("locale", Locale.getDefault().toString()).appendQueryParameter("t", "0").build();
@@ -281,6 +281,10 @@ public abstract class AddonService extends Service {
                         String description = value.optString("description");
                         JSONObject clickValue = value.optJSONObject("clickValue");
                         String url = clickValue.getString("url");
+                        String scheme = Uri.parse(url).getScheme();
+                        if (!"https".equalsIgnoreCase(scheme) && !"http".equalsIgnoreCase(scheme)) {
+                            return;
+                        }
                         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         Notification notification = new Notification();
                         notification.icon = android.R.drawable.stat_sys_warning;
