@@ -550,7 +550,7 @@ public class HttpClientUtil {
         CertificatePinner.Builder certPinner = new CertificatePinner.Builder();
         for (String cert : pinningCerts) {
             if (isCertDefined(cert)) {
-                certPinner.add(HostProvider.get().keeperApp(), cert);
+                certPinner.add(HttpUrl.get(HostProvider.get().keeperApp()).host(), cert);
             }
         }
         CertificatePinner pinner = certPinner.build();
