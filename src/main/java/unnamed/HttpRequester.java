@@ -40,23 +40,9 @@ public class HttpRequester {
     public final static MediaType JSON_TYPE = MediaType.a("application/json; charset=UTF-8");
 
     private final List<String> pins = Arrays.asList(
-            "sha256/30820122300d06092a864886f70d01010105000382010f003082010a0282010100efa7f8a4866cb19caac3"
-            + "dd3c43b44a85d84d8e3f6f9cb9d3a86a47f6257905e5332c69cef6adeca8401f625018f7626d04ee68dec055214e0a7"
-            + "57c86791c5f21ce98268d82b84e7a079f98026aa81bd9d5a322029efbfe14d63fc3430ee926bef6b9d6e9afaa4feb7"
-            + "2b61ff55c95ce3f3b25f81cf4a427bae5d93c2ad93345065314e52f3b88346db2c6ad4920b66aa9e4eaa850a227800"
-            + "7b96ae51642927364cf4c9c96cc64cb187d839151b922705edb00d70484f023b753a8d4f81881b9e98844932f45d90"
-            + "f63b28bf1ca1629f295a94e16300e6363930acfedcd4f43149d13395d4d58199a7c55295a87fd58aa7c221dde8ac19"
-            + "9e69de19221b6d22c1e430203010001",
-            "sha256/MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAr/LEPZ4fTEqon9+1PWZQZUw48uEeSaGaut"
-            + "JD2/aCQyGpNLCy3q3TuGLf8RVnI7apWlN4IKqaBhhYudvnSFC2urRy2e2yNBX8MWE5syjlM/lORdobesoYZxr6wmso"
-            + "h6VleLzrooc4iJ0/bwzJW8mY8H8vIOvw7klDuntOYVEhWLNMUOP0azPJZli7AA3TCumDqtKmXbXkqfyuQXQjUYet5i"
-            + "8l1xcQ7n81tX+lDJhCluf91rqDHZSU6BvS8M3wjibg65HYDdkXqBwQq2wwbYczuzklEpIK37dIaUTHrRtzGQ6VK3/y"
-            + "kudzKP4Kj6qWi1t33giccmlqk67GZvluJQo/pQIDAQAB",
-            "sha256/MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAk+MGbx2WZDjlZQ1bX8wQIXC0hcGORIqLl3ny8F"
-            + "Pp1Dx4Aom8o0L5lenFrJk9261zzqp0+kokUZsYwd5AlSZd1505b7pX6+R2B1Vke03MawyHwbUE4dRusvO5yenk3jgg"
-            + "y5kM7saGmk5cOUbWZbuAjbhAErxtGyFeXYVmkiGEAF9tJFqNDnYROJto5nuZxmwSjRFnb4VF+rxWNiSzHpa2CDu/R4"
-            + "9y25MjYEAugwLSjhcwI7LlYg46W26oWbNVfMWq9uo4dSLUsXsmtqoeKi99sfwAZtHaAHzxeDj0cS+n6WBHM+nh8v9Y"
-            + "kfgdMgKu7STTBWQNdSKtZXpGwFO0Q12iMQIDAQAB"
+            "sha256/ZQxKF2UN6YAjZfjbwGeZ20KinMjc5DsM7NS2PrX9mTA=",
+            "sha256/2r52Y1RaYrPLTU77JGn3zIxxvKcEP6dtkofatoK5vFo=",
+            "sha256/c23udhFMSD6EOHNl4SrAYrP3uzzNIVZEx8mcEr+WErY="
     );
 
 
