@@ -14,12 +14,12 @@ class ShareHelper {
 
     /**
      * Produces one entry per sharee in input order, so a duplicate sharee yields a duplicate
-     * entry.
+     * entry. The public key is used only for the sharee it belongs to; the others get a null key.
      */
     fun buildShareUserAndKeys(sharees: List<String>, shareRecord: Record, publicKey: Authentication.PublicKeyResponse?): List<ShareUserAndKey> {
         val shareUserAndKeys: MutableList<ShareUserAndKey> = ArrayList()
         for (sharee: String in sharees) {
-            shareUserAndKeys.addAll(buildShareUserAndKeys(sharee, shareRecord, publicKey))
+            shareUserAndKeys.addAll(buildShareUserAndKeys(sharee, shareRecord, publicKey?.takeIf { it.username == sharee }))
         }
         return shareUserAndKeys
     }
