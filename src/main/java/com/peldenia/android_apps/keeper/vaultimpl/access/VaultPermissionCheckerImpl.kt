@@ -105,9 +105,8 @@ class VaultPermissionCheckerImpl(
                 }
 
                 is RecordPermissionsLookupResult.InheritedFolderPermissions -> {
-                    // With only inherited folder permissions, list access on the folder is enough
-                    // to remove the record.
-                    hasListAccess(result.permissions)
+                    // With only inherited folder permissions, the folder must grant Remove.
+                    hasAllPermissions(result.permissions, setOf(DriveFolderPermission.Remove))
                 }
             }
         } else {
