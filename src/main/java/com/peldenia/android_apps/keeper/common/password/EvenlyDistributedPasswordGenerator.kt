@@ -49,9 +49,9 @@ class EvenlyDistributedPasswordGenerator(private val pools: CharacterPools = Cha
         if (config.useUpperCase) sb.append(generateFromPool(upperCasePool, config.useUpperCaseMin))
         if (config.useSymbols) sb.append(generateFromPool(symbolsPool, config.useSymbolsMin))
         if (config.useLowerCase) sb.append(generateFromPool(lowerCasePool, config.useLowerCaseMin))
-        // Tops up to the full length from all enabled pools. Length 12 with minimums 2+2+1+1 adds
-        // 6.
-        sb.append(generateFromPool(fillerPool, passwordLen - sb.length))
+        // Tops up to the full length from all enabled pools, or from every pool when none is
+        // enabled. Length 12 with minimums 2+2+1+1 adds 6.
+        sb.append(generateFromPool(fillerPool.ifEmpty { pools.digits + pools.upperCase + pools.symbols + pools.lowerCase }, passwordLen - sb.length))
 
         // Shuffled so the required characters do not sit grouped at the front.
         return sb.toMutableList().shuffled(secureRandom).joinToString("")
