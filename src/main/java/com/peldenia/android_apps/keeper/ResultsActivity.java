@@ -973,10 +973,6 @@ public class ResultsActivity extends BaseFragmentActivity implements ResultsTabF
 
     @Override public void onStart() {
         super.onStart();
-        registerForSyncBroadcast();
-        registerForSFUploadComplete();
-        registerForNewAccountSummary();
-        registerForInvites();
 
         // New users are sent to registration first. The flag stops onPause from posting a comeback
         // notification while they are away.
@@ -1036,6 +1032,10 @@ public class ResultsActivity extends BaseFragmentActivity implements ResultsTabF
         // during the resume.
         keeperNavDrawer.clearProfile();
         super.onResume();
+        registerForSyncBroadcast();
+        registerForSFUploadComplete();
+        registerForNewAccountSummary();
+        registerForInvites();
         reinitializeViewModelIfUserHasChanged();
         MessagingFactory.registerForMessaging(getApplication());
         // Intents are handled before the login check, so deep links and extras are processed even
