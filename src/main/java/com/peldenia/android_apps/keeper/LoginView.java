@@ -292,7 +292,7 @@ public class LoginView extends RelativeLayout
   {
     // completeLogin clears the expired flag. The value read here is written back afterwards, so
     // this reset leaves that state as it was.
-    boolean expiredState = AppModeState.INSTANCE.isLockRequired();
+    boolean expiredState = AppModeState.INSTANCE.isExpired();
     AppModeState.INSTANCE.setExpired(false);
     completeLogin(false);
     AppModeState.INSTANCE.updateLogoutTime();
