@@ -9,22 +9,22 @@ import com.peldenia.android_apps.keeper.R;
 public class RestoreSecurityAnswerFragment$$ViewBinder<T extends RestoreSecurityAnswerFragment> implements ButterKnife.ViewBinder<T> {
   /**
    * All six views are required. findRequiredView fails if any id is missing from
-   * fragment_restore_security_answer, and castView checks that each view matches its field's type.
+   * restore_security_answer, and castView checks that each view matches its field's type.
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.securityQuestionText, "field 'mSecurityQuestionText'");
-    target.mSecurityQuestionText = finder.castView(view, R.id.securityQuestionText, "field 'mSecurityQuestionText'");
-    view = finder.findRequiredView(source, R.id.txtSecurityAnswer, "field 'mSecurityAnswer'");
-    target.mSecurityAnswer = finder.castView(view, R.id.txtSecurityAnswer, "field 'mSecurityAnswer'");
-    view = finder.findRequiredView(source, R.id.checkBoxDeleteAll, "field 'mDeleteAll'");
-    target.mDeleteAll = finder.castView(view, R.id.checkBoxDeleteAll, "field 'mDeleteAll'");
-    view = finder.findRequiredView(source, R.id.restore_now_button, "field 'restoreNowButton'");
-    target.restoreNowButton = finder.castView(view, R.id.restore_now_button, "field 'restoreNowButton'");
-    view = finder.findRequiredView(source, R.id.go_back_button, "field 'goBackButton'");
-    target.goBackButton = finder.castView(view, R.id.go_back_button, "field 'goBackButton'");
-    view = finder.findRequiredView(source, R.id.restore, "field 'restoreImage'");
-    target.restoreImage = finder.castView(view, R.id.restore, "field 'restoreImage'");
+    view = finder.findRequiredView(source, R.id.security_question, "field 'mSecurityQuestionText'");
+    target.mSecurityQuestionText = finder.castView(view, R.id.security_question, "field 'mSecurityQuestionText'");
+    view = finder.findRequiredView(source, R.id.security_answer, "field 'mSecurityAnswer'");
+    target.mSecurityAnswer = finder.castView(view, R.id.security_answer, "field 'mSecurityAnswer'");
+    view = finder.findRequiredView(source, R.id.delete_all_toggle, "field 'mDeleteAll'");
+    target.mDeleteAll = finder.castView(view, R.id.delete_all_toggle, "field 'mDeleteAll'");
+    view = finder.findRequiredView(source, R.id.restore_now_btn, "field 'restoreNowButton'");
+    target.restoreNowButton = finder.castView(view, R.id.restore_now_btn, "field 'restoreNowButton'");
+    view = finder.findRequiredView(source, R.id.restore_go_back_btn, "field 'goBackButton'");
+    target.goBackButton = finder.castView(view, R.id.restore_go_back_btn, "field 'goBackButton'");
+    view = finder.findRequiredView(source, R.id.restore_image, "field 'restoreImage'");
+    target.restoreImage = finder.castView(view, R.id.restore_image, "field 'restoreImage'");
   }
 
   /**
