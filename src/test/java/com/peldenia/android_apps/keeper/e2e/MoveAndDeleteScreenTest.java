@@ -17,6 +17,7 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.VaultFragment;
 import com.peldenia.android_apps.keeper.VaultViewModel;
+import com.peldenia.android_apps.keeper.common.dialogs.recordtype.RecordTypeChangeFragment;
 import com.peldenia.android_apps.keeper.vault.FolderSelectorActivity;
 import com.peldenia.android_apps.keeper.vault.FolderSelectorFragment;
 import com.peldenia.android_apps.keeper.vault.VaultSharedViewModelFactory;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 public class MoveAndDeleteScreenTest extends StandInScreenTest {
@@ -147,5 +149,23 @@ public class MoveAndDeleteScreenTest extends StandInScreenTest {
                 Set.of("Bank", "Work")), "Work");
         await(() -> Set.of("Bank").equals(VaultBrowseScreenTest.shown(folder)) ? true : null,
                 () -> "in the folder: " + VaultBrowseScreenTest.shown(folder));
+    }
+
+    /** The vault selection's Change type screen comes back when the vault is recreated, as on a rotation. */
+    @Test
+    public void changeTypeScreenComesBackWhenTheVaultIsRecreated() throws Exception {
+        VaultBrowseScreenTest.registerPaid();
+        saveLogin("Bank", "alice", "pa55-Bank", "", "");
+        ActivityController<VaultActivity> controller = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup()
+                .visible().windowFocusChanged(true);
+        VaultActivity vault = controller.get();
+        VaultViewModel root = VaultBrowseScreenTest.awaitListed(vault, Set.of("Bank"));
+        VaultRow pressed = VaultBrowseScreenTest.row(root, "Bank");
+        ((VaultFragment) awaitFragment(vault, VaultFragment.TAG)).onNodeClick(pressed,
+                root.getComposeFilter().getDisplayedNodes().getValue().indexOf(pressed), true);
+        ActionMode selection = ReflectionHelpers.getField(vault.getWindow().getDecorView(), "mPrimaryActionMode");
+        assertTrue(selection.getMenu().performIdentifierAction(R.id.change_type, 0));
+        awaitFragment(vault, RecordTypeChangeFragment.TAG);
+        awaitFragment(controller.recreate().get(), RecordTypeChangeFragment.TAG);
     }
 }

@@ -8,10 +8,12 @@ import android.view.ViewGroup
 import com.peldenia.android_apps.keeper.common.BaseFragment
 import com.peldenia.android_apps.keeper.common.R
 import com.peldenia.android_apps.keeper.common.database.room.data.RecordTemplate
+import com.peldenia.android_apps.keeper.common.database.room.processors.RecordTemplateProcessor
 import com.peldenia.android_apps.keeper.common.databinding.RecordtypeChangeDialogBinding
 import com.peldenia.android_apps.keeper.common.recordtype.data.template.RecordTypeBuilder
 import com.peldenia.android_apps.keeper.common.recordtype.data.template.RecordTypeEnforcementHelper
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment
+import com.peldenia.android_apps.keeper.enforcement.EnforcementHelper
 import com.peldenia.android_apps.keeper.recordtypeapi.data.RecordTypes.StandardTemplates
 import com.peldenia.android_apps.keeper.recordtypeapi.data.template.EnforcedRecordTemplate
 import kotlin.jvm.JvmStatic
@@ -19,8 +21,8 @@ import kotlin.jvm.JvmStatic
 class RecordTypeChangeFragment : BaseFragment() {
 
     /**
-     * Both lateinit fields are set only in newInstance. The fragment must be built through
-     * newInstance before onCreateView runs.
+     * Both lateinit fields are set in newInstance, or in onCreate when the fragment is recreated
+     * through its no-argument constructor.
      */
     private lateinit var recordTypeBuilder: RecordTypeBuilder
     private lateinit var enforcedTemplates: List<EnforcedRecordTemplate>
@@ -35,6 +37,9 @@ class RecordTypeChangeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!this::recordTypeBuilder.isInitialized) recordTypeBuilder = RecordTypeBuilder.newInstance(requireContext())
+        if (!this::enforcedTemplates.isInitialized) enforcedTemplates = RecordTypeEnforcementHelper(RecordTemplateProcessor(),
+            EnforcementHelper.newInstance(requireContext())).getEnforcedTemplateTypes(recordTypeBuilder.getFilteredRecordTypesFromEnforcement())
         setTitle(getString(R.string.change_record_type))
     }
 
