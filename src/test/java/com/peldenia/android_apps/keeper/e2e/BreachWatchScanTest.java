@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
 
 import com.peldenia.android_apps.keeper.breachwatch.R;
 import com.peldenia.android_apps.keeper.breachwatch.data.ScanResult;
@@ -30,6 +34,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class BreachWatchScanTest extends StandInScreenTest {
     /**
@@ -50,7 +55,8 @@ public class BreachWatchScanTest extends StandInScreenTest {
 
         Intent intent = BreachWatchActivityReference.getIntent(app)
                 .putExtra("breachwatch_navbar_input", NavigationBarOptions.BREACHWATCH);
-        BreachWatchActivity activity = Robolectric.buildActivity(BreachWatchActivity.class, intent).setup().visible().get();
+        ActivityController<BreachWatchActivity> screen = Robolectric.buildActivity(BreachWatchActivity.class, intent).setup().visible();
+        BreachWatchActivity activity = screen.get();
         Intent intro = await(() -> shadowOf(activity).getNextStartedActivity(), () -> "no intro; " + screens(activity));
         assertEquals(BreachWatchIntroActivity.class.getName(), intro.getComponent().getClassName());
         BreachWatchIntroActivity introActivity = Robolectric.buildActivity(BreachWatchIntroActivity.class, intro).setup().get();
@@ -70,6 +76,13 @@ public class BreachWatchScanTest extends StandInScreenTest {
         assertEquals(1, atRisk.size());
         assertEquals(breached.getUid(), atRisk.get(0).getUid());
         assertTrue(atRisk.get(0) instanceof ScanResult.HighRisk);
+
+        // A long press selects the row; the screen, recreated as on a rotation, keeps it in action mode.
+        ComposeScreen.scrollDown(activity);
+        SemanticsNode row = await(() -> ComposeScreen.clickable(activity, "Forum"), () -> "no row: " + ComposeScreen.texts(activity));
+        row.getConfig().get(SemanticsActions.INSTANCE.getOnLongClick()).getAction().invoke();
+        BreachWatchActivity rotated = screen.recreate().get();
+        assertEquals(View.GONE, rotated.getToolbarHelper().getEncryptionOn().getVisibility());
     }
 
     /** The stand-in's own test calls (README, "Stand-ins"). */

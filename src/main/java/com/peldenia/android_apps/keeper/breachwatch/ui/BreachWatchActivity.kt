@@ -74,13 +74,13 @@ class BreachWatchActivity : Hilt_BreachWatchActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupViewModel(savedInstanceState)
 
         // A missing or null extra falls back to MY_VAULT, so the back and nav-bar results always
         // carry a non-null key.
         resultKey = intent.getSerializableExtra("breachwatch_navbar_input") as NavigationBarOptions? ?: NavigationBarOptions.MY_VAULT
 
         setupView()
+        setupViewModel(savedInstanceState)
         showInitialFragment()
         viewModel.setOpenedBreachWatch()
     }
