@@ -73,7 +73,7 @@ private fun showGoodReport(goodReport: BreachWatchScanReport.Good) = when {
         null,
         R.string.no_security_alerts,
         R.drawable.ic_check_circle_black_48dp,
-        R.color.success,
+        R.attr.colorKeeperGreen,
         lastScanDate = getLastScanDate(goodReport.lastScanDate),
         coverResults = true,
         alertCoverTitle = R.string.looking_good,
