@@ -17,9 +17,9 @@ private class ScanResultsListItemContent(
         val item = items[position]
         ScanResultsItem(
             scanResult = item,
-            numberOfRecords = position,
-            isSelected = selectedItems.contains(item.record.uid),
-            itemClicked = scanResultClicked
+            position = position,
+            itemSelected = selectedItems.contains(item.record.uid),
+            scanResultClickedCallback = scanResultClicked
         )
     }
 }

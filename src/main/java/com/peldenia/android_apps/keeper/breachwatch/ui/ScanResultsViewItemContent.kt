@@ -8,7 +8,7 @@ import com.peldenia.android_apps.keeper.breachwatch.data.ScanResult
 private class ScanResultsViewItemContent(
     private val items: List<ScanResult>,
     private val selectedItems: Set<String>,
-    private val scanResultClicked: (ScanResult, isSelected: Boolean, totalRecordsCount: Int) -> Unit
+    private val scanResultClicked: (ScanResult, isSelected: Boolean, position: Int) -> Unit
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, position: Int) {
@@ -17,9 +17,9 @@ private class ScanResultsViewItemContent(
         val item = items[position]
         ScanResultsItem(
             scanResult = item,
-            numberOfRecords = position,
-            isSelected = selectedItems.contains(item.record.uid),
-            itemClicked = scanResultClicked
+            position = position,
+            itemSelected = selectedItems.contains(item.record.uid),
+            scanResultClickedCallback = scanResultClicked
         )
     }
 }
