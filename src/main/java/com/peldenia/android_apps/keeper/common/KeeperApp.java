@@ -116,9 +116,7 @@ public class KeeperApp extends Application {
         initBackgroundWork();
         initSecondaryServices();
 
-        // the startup work runs a second time once the secondary services are set up
-        initBackgroundWork();
-        // Runs only after both passes of the startup work.
+        // Runs after the startup work and the secondary services.
         AppServices.init(this);
     }
 
