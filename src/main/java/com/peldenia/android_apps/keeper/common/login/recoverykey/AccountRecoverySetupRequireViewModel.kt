@@ -1,10 +1,10 @@
 package com.peldenia.android_apps.keeper.common.login.recoverykey
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.peldenia.android_apps.keeper.coroutines.CoroutineContextProvider
 import com.peldenia.android_apps.keeper.coroutines.CoroutineHelper
 import com.peldenia.android_apps.keeper.servicecallapi.accountrecovery.AccountRecoverySetupApi
+import kotlinx.coroutines.GlobalScope
 import javax.inject.Inject
 
 class AccountRecoverySetupRequireViewModel @Inject constructor(
@@ -17,9 +17,10 @@ class AccountRecoverySetupRequireViewModel @Inject constructor(
     }
 
     /**
-     * Built on viewModelScope, so launched work is scoped to this ViewModel's lifetime.
+     * Built on GlobalScope, so the "not now" call is not cancelled when the dismissed dialog
+     * clears this ViewModel.
      */
-    private val coroutineHelper: CoroutineHelper = CoroutineHelper(viewModelScope, contextProvider)
+    private val coroutineHelper: CoroutineHelper = CoroutineHelper(GlobalScope, contextProvider)
 
     fun userClickedNotNow() {
         coroutineHelper.launchOnMain {
