@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -30,10 +33,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.peldenia.android_apps.keeper.DetailActivity;
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.account.AccountActivity;
 import com.peldenia.android_apps.keeper.common.files.RecordFileUtils;
+import com.peldenia.android_apps.keeper.common.notification.NotificationId;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
 import com.peldenia.android_apps.keeper.common.workmanager.files.upload.TypedRecordFileUploadWorker;
@@ -119,6 +124,10 @@ public class FileAttachmentTest extends StandInScreenTest {
         await(() -> events.stream().anyMatch(e -> e instanceof RecordFileDownloadViewEvent.FileDownloadAndDecryptSuccess)
                 ? Boolean.TRUE : null, () -> "not decrypted; events: " + events);
         assertArrayEquals(body, read(app, RecordFileUtils.INSTANCE.getFileUri(app, fileUid, record.getUid()), body.length));
+        // Its notification, tapped, opens the record's detail screen.
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(NotificationId.FileDownloadNotification.getId());
+        assertEquals(DetailActivity.class.getName(), shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /**

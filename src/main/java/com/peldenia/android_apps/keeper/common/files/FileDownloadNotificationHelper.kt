@@ -13,6 +13,7 @@ import com.peldenia.android_apps.keeper.common.api.AndroidResourceProvider
 import com.peldenia.android_apps.keeper.common.api.ResourceProvider
 import com.peldenia.android_apps.keeper.common.notification.NotificationId
 import com.peldenia.android_apps.keeper.common.record.DetailLogicParams
+import com.peldenia.android_apps.keeper.common.reference.activity.DetailActivityReference
 import com.peldenia.android_apps.keeper.resources.R
 
 import javax.inject.Inject
@@ -57,7 +58,7 @@ class FileDownloadNotificationHelper @Inject constructor(
         notificationBuilder.setProgress(0, 0, true)
         notificationBuilder.setAutoCancel(true)
         val params = DetailLogicParams.ViewRecordParams(recordUid).fileId(fileId)
-        val intent = Intent(applicationContext, applicationContext.javaClass)
+        val intent = Intent(applicationContext, DetailActivityReference.ACTIVITY_CLASS)
         // The record uid and file id travel as one extra under the "params" key.
         intent.putExtra("params", params)
 
