@@ -1,11 +1,12 @@
 package com.peldenia.android_apps.keeper.compose
 
-import androidx.annotation.ColorInt
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
 
 sealed class KeeperUniversalIconState {
     data class DrawableIconState(
         val icon: Int,
-        @ColorInt
+        @AttrRes
         val iconTint: Int? = null
     ) : KeeperUniversalIconState()
 
@@ -15,7 +16,7 @@ sealed class KeeperUniversalIconState {
      */
     data class CoilIconState(
         val defaultIconResId: Int,
-        @ColorInt
+        @ColorRes
         val defaultIconTint: Int? = null,
         val fetcherData: Any
     ) : KeeperUniversalIconState()
