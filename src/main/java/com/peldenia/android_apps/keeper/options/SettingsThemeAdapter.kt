@@ -27,7 +27,6 @@ class SettingsThemeAdapter(private val themeList: List<Theme>, private val selec
     override fun onBindViewHolder(holder: SettingsThemeViewHolder, position: Int) {
         val context = holder.itemView.context
         val theme = themeList[position]
-        holder.themeImage.contentDescription = theme.name
         holder.theme = theme
 
         // The theme is read from the holder at click time rather than captured by position, so a
@@ -39,6 +38,7 @@ class SettingsThemeAdapter(private val themeList: List<Theme>, private val selec
         }
 
         clearHolderViews(holder)
+        holder.themeImage.contentDescription = theme.name
         // The dimension is in pixels and is used for both width and height, so the gradient
         // thumbnail is square.
         val size = context.resources.getDimension(R.dimen.theme_thumbnail_size)
