@@ -28,10 +28,10 @@ class RecordAddMapperNonSubFolderConverted(
         recordAddFolderInfo: RecordAddFolderInfo
     ): JSONObject {
         val recordEncrypter = RecordUtil.getRecordEncrypter(record)
-        // The record JSON is built with the Converted subfolder status.
+        // The record JSON is built with the NotConverted subfolder status.
         val toReturn = RecordJsonUtil.recordToRecordAddJson(
             record, encrypter.dataKeyEncrypter,
-            recordEncrypter, SubfolderConversionStatus.SubfolderStatus.Converted
+            recordEncrypter, SubfolderConversionStatus.SubfolderStatus.NotConverted
         )
 
         // These keys are put after recordToRecordAddJson, so they replace any values it set under
