@@ -95,11 +95,12 @@ class TotpFieldAdapter(
         maskCustomFieldValues = maskCustomFieldsEnforcement
         passwordMaskingEnabled = hidePasswordsSetting
 
-        if (observedTotps.isNotEmpty()) {
+        val replacing = observedTotps.isNotEmpty()
+        if (replacing) {
             observedTotps.clear()
         }
         observedTotps.add(observedTotp)
-        notifyItemChanged(0)
+        if (replacing) notifyItemChanged(0) else notifyItemInserted(0)
     }
 
     inner class TotpFieldViewHolder constructor(val totpFormatter: TotpFormatter, private val binding: RecordDetailTotpFieldBinding) :

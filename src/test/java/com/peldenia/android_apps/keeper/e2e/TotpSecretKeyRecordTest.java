@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,9 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldenia.android_apps.keeper.DetailActivity;
 import com.peldenia.android_apps.keeper.R;
@@ -37,6 +40,7 @@ import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.LoginEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TotpEditFieldState;
+import com.peldenia.android_apps.keeper.recordtype.ui.otpfragment.OtpFragment;
 import com.peldenia.android_apps.keeper.recordtype.ui.recordfragment.RecordTypeFragment;
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType;
 
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -151,7 +156,24 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
         // The code's countdown ring animates on endlessly, and Robolectric's vsync moves the clock on by itself, so the
         // idling that opens a screen would never end: frames come only as the test's clock runs (await).
         ShadowChoreographer.setPaused(true);
-        FragmentActivity detail = Robolectric.buildActivity(activityClass(started), started).setup().visible().get();
+        ActivityController<FragmentActivity> opening = Robolectric.buildActivity(activityClass(started), started);
+        // The list of codes is told that the code's row was added to it, from the code screen's first moment on.
+        int[] added = {0};
+        opening.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager manager, Fragment part, View view, Bundle state) {
+                if (part instanceof OtpFragment) {
+                    ((RecyclerView) view.findViewById(R.id.totpRecyclerView)).getAdapter().registerAdapterDataObserver(
+                            new RecyclerView.AdapterDataObserver() {
+                                @Override
+                                public void onItemRangeInserted(int start, int count) {
+                                    added[0] += count;
+                                }
+                            });
+                }
+            }
+        }, true);
+        FragmentActivity detail = opening.setup().visible().get();
         View screen = awaitFragment(detail, RecordTypeFragment.TAG).requireView();
         TotpGenerator generator = new TotpGenerator();
         await(() -> {
@@ -160,6 +182,7 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
             return first != null && second != null
                     && recentCodes(generator).contains((first.getText() + "" + second.getText()).replace(" ", "")) ? Boolean.TRUE : null;
         }, () -> "the code of the secret (" + codeAt(generator, Instant.now()) + ") is not shown; screens: " + screens(detail));
+        assertEquals("rows added to the list of codes", 1, added[0]);
     }
 
     /**
