@@ -10,14 +10,13 @@ class RecordEditFieldStatesHelper {
 
     /**
      * Collects the ids of requirable fields under roots marked required in the standard field
-     * data, plus those under implicit titles. An empty map yields an empty set, even when implicit
-     * titles are present.
+     * data, plus those under implicit titles. An empty map yields only the implicit title ids.
      */
     fun collectRequiredFieldIds(
         fieldStates: List<RootEditFieldState>,
         standardFieldDataById: Map<String, TypedRecordEditFieldData>
     ): Set<String> {
-        if (standardFieldDataById.isEmpty()) return emptySet()
+        if (standardFieldDataById.isEmpty()) return getImplicitTitleIds(fieldStates)
 
         val requiredFieldIds = mutableSetOf<String>()
 
