@@ -109,9 +109,9 @@ public class ChangeMasterPasswordActivity extends BaseFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         // While a master password update is still flagged as needed, leaving this activity clears
-        // the flag and ends the whole app process. The flag is cleared first so that it is
-        // consumed exactly once.
-        if(AppAuthenticationParams.INSTANCE.doNeedMasterPasswordUpdate()) {
+        // the flag and ends the whole app process; a configuration change only recreates it. The
+        // flag is cleared first so that it is consumed exactly once.
+        if(!isChangingConfigurations() && AppAuthenticationParams.INSTANCE.doNeedMasterPasswordUpdate()) {
             AppAuthenticationParams.INSTANCE.setDoNeedMasterPasswordUpdate(false);
             Utils.finishAllAndKillProcess(this.getApplicationContext());
         }

@@ -110,7 +110,8 @@ public class ChangeMasterPasswordFragment extends BaseFragment implements Change
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.clearSubscriptions();
+        // A fragment restored after a configuration change is replaced before it gets a presenter.
+        if (presenter != null) presenter.clearSubscriptions();
     }
 
     @OnClick(R.id.btnSubmit)

@@ -49,7 +49,9 @@ public class ChangeMasterPasswordTest extends StandInScreenTest {
         Intent started = awaitStarted(login, ChangeMasterPasswordActivityReference.ACTIVITY_CLASS.getName());
         @SuppressWarnings("unchecked")
         Class<FragmentActivity> type = (Class<FragmentActivity>) ChangeMasterPasswordActivityReference.ACTIVITY_CLASS;
-        FragmentActivity changing = Robolectric.buildActivity(type, started).setup().visible().get();
+        // A rotation recreates the screen; it must not end the app while the change is pending.
+        FragmentActivity changing = Robolectric.buildActivity(type, started).setup().visible().recreate().get();
+        assertFalse(LoginStatus.isExiting);
         Fragment form = awaitFragment(changing, ChangeMasterPasswordFragment.TAG);
         type(form, R.id.currentPassword, MASTER_PASSWORD);
         type(form, R.id.editTxtNew, NEW_PASSWORD);
