@@ -123,12 +123,12 @@ public enum FastFillPaymentCardManager {
 
     private void saveRowId(Context context) {
         SettingsInterface settings = getSettings(context);
-        settings.getString("payment_card_row_id", StringUtil.nullToEmpty(currentPaymentCard.uid()));
+        settings.save("payment_card_row_id", StringUtil.nullToEmpty(currentPaymentCard.uid()));
     }
 
     private void clearRowId(Context context) {
         SettingsInterface settings = getSettings(context);
-        settings.getString("payment_card_row_id", "");
+        settings.save("payment_card_row_id", "");
     }
 
     private PaymentCard getNewPaymentCard() {

@@ -98,6 +98,12 @@ public class IdentityAndPaymentsScreenTest extends StandInScreenTest {
             RecyclerView list = screen.findViewById(R.id.payment_cards_container);
             return list != null && list.isShown() && list.getAdapter().getItemCount() == 2 ? Boolean.TRUE : null;
         }, () -> "not both listed; screens: " + screens(screen));
+        // The card made the default becomes fast fill's card, kept in settings by its uid.
+        RecyclerView list = screen.findViewById(R.id.payment_cards_container);
+        list.getChildAt(1).findViewById(R.id.default_switch).performClick();
+        String kept = settings.getString("payment_card_row_id", "");
+        assertTrue("kept: '" + kept + "'",
+                shown(screen).profile().paymentCards().stream().anyMatch(c -> kept.equals(c.uid())));
     }
 
     /**
