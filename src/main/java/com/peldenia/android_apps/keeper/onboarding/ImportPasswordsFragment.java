@@ -158,8 +158,13 @@ public class ImportPasswordsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        unregisterForSyncBroadcast();
         paused = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        unregisterForSyncBroadcast();
     }
 
     @Override

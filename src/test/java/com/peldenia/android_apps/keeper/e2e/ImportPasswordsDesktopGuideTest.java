@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ImportPasswordsDesktopGuideTest extends StandInScreenTest {
     /**
@@ -49,11 +50,14 @@ public class ImportPasswordsDesktopGuideTest extends StandInScreenTest {
         registerThroughScreens();
         VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
         tapDrawerRow(vault, com.peldenia.android_apps.keeper.navdrawerimpl.R.string.import_passwords);
-        FragmentActivity guide = Robolectric.buildActivity(activityClass(awaitStarted(vault,
-                ImportPasswordsActivityReference.ACTIVITY_CLASS.getName()))).setup().visible().get();
+        ActivityController<FragmentActivity> guideScreen = Robolectric.buildActivity(activityClass(awaitStarted(vault,
+                ImportPasswordsActivityReference.ACTIVITY_CLASS.getName()))).setup().visible();
+        FragmentActivity guide = guideScreen.get();
         tap(awaitFragment(guide, ImportPasswordsInterstitialFragment.TAG), R.id.next);
         Fragment waiting = awaitFragment(guide, ImportPasswordsFragment.TAG);
         assertEquals("127.0.0.1/setup", ((TextView) waiting.requireView().findViewById(R.id.setup_link)).getText().toString());
+        // Paused and resumed (a dialog or overlay over it, the guide still shown), it still waits for the sync.
+        guideScreen.pause().resume();
 
         String bank = importedElsewhere("Bank", "alice", "pa55-word");
         String mail = importedElsewhere("Mail", "bob", "s3cret-mail");
