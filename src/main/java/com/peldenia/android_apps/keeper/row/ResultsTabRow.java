@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.row;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import coil.Coil;
+import coil.request.ImageRequest;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.record.Record;
+import com.peldenia.android_apps.keeper.common.recordtype.RecordTypeLinkUtil;
+import com.peldenia.android_apps.keeper.common.recordtype.data.field.RecordTypeFieldUtils;
 import com.peldenia.android_apps.keeper.common.row.OverflowClickListener;
 import com.peldenia.android_apps.keeper.common.util.Utils;
 import com.peldenia.android_apps.keeper.common.vault.node.RecordNode;
 import com.peldenia.android_apps.keeper.common.vault.node.SharedFolderRecordNode;
 import com.peldenia.android_apps.keeper.common.vault.node.VaultNode;
 import com.peldenia.android_apps.keeper.common.view.ViewHolderDelegate;
+import com.peldenia.android_apps.keeper.utilsui.ResourceUtils;
 
 /**
  * Container for the record row delegates used in the results tab. It only groups the nested
@@ -59,6 +65,7 @@ public class ResultsTabRow {
         private boolean isList;
         private boolean showTimeAgo;
         private OverflowClickListener<T> overflowClickListener;
+        private final RecordRowHelper recordRowHelper = new RecordRowHelper(new RecordTypeFieldUtils(RecordTypeLinkUtil.newInstance()));
 
         RecordRowDelegate(Context context, boolean isList, boolean showTimeAgo, OverflowClickListener<T> listener) {
             this.context = context;
@@ -106,6 +113,11 @@ public class ResultsTabRow {
                     overflowClickListener.onOverflowClicked(v, node, position);
                 }
             });
+
+            // The record's favicon or card icon, with its type's icon while loading and on failure.
+            Drawable defaultIcon = ResourceUtils.getTintedDrawable(context, recordRowHelper.getDefaultRecordRowIconResId(record));
+            Coil.imageLoader(context).enqueue(new ImageRequest.Builder(context).data(recordRowHelper.getIconFetcherData(record))
+                    .placeholder(defaultIcon).error(defaultIcon).target(viewHolder.rowIcon).build());
 
             // A checked row swaps its icon for the selection layout.
             viewHolder.rowIcon.setVisibility(itemChecked ? View.GONE : View.VISIBLE);
