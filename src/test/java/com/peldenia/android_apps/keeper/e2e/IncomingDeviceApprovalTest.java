@@ -47,6 +47,11 @@ public class IncomingDeviceApprovalTest extends StandInScreenTest {
     public void approvingTheWaitingDeviceLetsItLogIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String[] account = loginWaitsForApproval();
+        // Logged out, no requests load; back then leaves the approval screen.
+        IncomingDeviceApprovalActivity loggedOut =
+                Robolectric.buildActivity(IncomingDeviceApprovalActivity.class).setup().get();
+        loggedOut.onBackPressed();
+        assertTrue(loggedOut.isFinishing());
 
         // The device in use, logged in, gets the push and approves.
         startOn(account[1]);

@@ -81,9 +81,10 @@ class IncomingDeviceApprovalViewModel(
     }
 
     /**
-     * Throws if called before a non-empty load has completed.
+     * False until a non-empty load has filled the queue, as when back is pressed while loading or
+     * logged out.
      */
-    fun hasPendingApprovalRequests() = pendingDeviceApprovalRequests.isNotEmpty()
+    fun hasPendingApprovalRequests() = isRequestListInitialized() && pendingDeviceApprovalRequests.isNotEmpty()
 
     private suspend fun getApprovalRequests(): List<DeviceApprovalRequest> =
         coroutineHelper.ioContext { deviceApprovalRequestProvider.getDeviceApprovalRequests() }
