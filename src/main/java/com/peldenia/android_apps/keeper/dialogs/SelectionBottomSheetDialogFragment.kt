@@ -23,10 +23,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * Displays a RecyclerView in a bottom sheet. This view can display any number of titles and
  * selectable rows. The [sections] parameter defines the rows that
- * will be displayed and any selection made.
+ * will be displayed and any selection made. A sheet that the system recreates (rotation, process
+ * restore) goes through the no-argument constructor and shows no rows.
  */
 
-class SelectionBottomSheetDialogFragment(private val sections: List<Section>) : BottomSheetDialogFragment() {
+class SelectionBottomSheetDialogFragment(private val sections: List<Section> = emptyList()) :
+        BottomSheetDialogFragment() {
     companion object {
         @JvmField
         val TAG: String = SelectionBottomSheetDialogFragment::class.java.simpleName

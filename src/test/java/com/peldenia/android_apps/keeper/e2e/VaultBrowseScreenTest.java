@@ -43,6 +43,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class VaultBrowseScreenTest extends StandInScreenTest {
     /**
@@ -147,7 +148,9 @@ public class VaultBrowseScreenTest extends StandInScreenTest {
         bank.setFavorite(true);
         assertTrue(new RecordDaoFacade().save(bank));
         saveLogin("Mail", "alice", "pa55-Mail", "", "");
-        VaultActivity vault = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
+        ActivityController<VaultActivity> controller =
+                Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible();
+        VaultActivity vault = controller.get();
         awaitListed(vault, Set.of("Bank", "Mail"));
 
         assertTrue(shadowOf(vault).clickMenuItem(R.id.filter));
@@ -165,6 +168,10 @@ public class VaultBrowseScreenTest extends StandInScreenTest {
         }, () -> "no " + favorites + " row; screens: " + screens(vault));
         assertTrue(row.performClick());
         awaitListed(vault, Set.of("Bank"));
+        // The sheet, opened again, survives the vault's recreation, as on a rotation.
+        assertTrue(shadowOf(vault).clickMenuItem(R.id.filter));
+        awaitFragment(vault, SelectionBottomSheetDialogFragment.TAG);
+        awaitFragment(controller.recreate().get(), SelectionBottomSheetDialogFragment.TAG);
     }
 
     /**

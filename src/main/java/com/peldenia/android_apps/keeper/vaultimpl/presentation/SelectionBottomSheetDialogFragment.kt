@@ -28,11 +28,12 @@ import errors.ErrorReporter
 import java.util.Objects
 
 /**
- * Bottom sheet dialog fragment listing selectable items grouped into titled sections.
+ * Bottom sheet dialog fragment listing selectable items grouped into titled sections. A sheet that
+ * the system recreates goes through the no-argument constructor and shows no rows.
  */
 internal class SelectionBottomSheetDialogFragment(
-    private val sections: List<Section>,
-    private val onDismissAction: () -> Unit
+    private val sections: List<Section> = emptyList(),
+    private val onDismissAction: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private lateinit var recyclerView: RecyclerView
