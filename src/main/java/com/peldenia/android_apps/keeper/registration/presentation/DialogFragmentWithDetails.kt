@@ -9,13 +9,19 @@ import androidx.fragment.app.DialogFragment
 import com.peldenia.android_apps.keeper.registration.R
 
 /**
- * Message and details arrive through the constructor, and the positive button only dismisses, so
- * the dialog reports no result.
+ * Message and details arrive through the constructor, which keeps them in the arguments so that a
+ * dialog the system recreates shows them again. The positive button only dismisses, so the dialog
+ * reports no result.
  */
-class DialogFragmentWithDetails(private val message: String, private val details: String) :
-    DialogFragment() {
+class DialogFragmentWithDetails() : DialogFragment() {
+
+    constructor(message: String, details: String) : this() {
+        arguments = Bundle().apply { putString(MESSAGE, message); putString(DETAILS, details) }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val message = requireArguments().getString(MESSAGE)
+        val details = requireArguments().getString(DETAILS)
         val builder = AlertDialog.Builder(requireActivity())
         val inflater = requireActivity().layoutInflater
         // The parent is null because setView on the builder supplies the container.
@@ -48,5 +54,7 @@ class DialogFragmentWithDetails(private val message: String, private val details
 
     companion object{
         const val TAG = "DialogFragmentWithDetails"
+        private const val MESSAGE = "message"
+        private const val DETAILS = "details"
     }
 }
