@@ -22,11 +22,12 @@ import com.peldenia.android_apps.keeper.resources.R
 
 /**
  * Hosts the new-password step of account recovery. The entered passwords go to the listener, and
- * the delegate owns the progress bar.
+ * the delegate owns the progress bar. The defaults give the no-argument constructor through which
+ * the system recreates the fragment, without a listener or delegate.
  */
 class RecoveryChangePasswordFragment(
-    private val listener: RecoveryDialogListener,
-    private val progressBarLifecycleDelegate: ProgressBarLifecycleDelegate
+    private val listener: RecoveryDialogListener? = null,
+    private val progressBarLifecycleDelegate: ProgressBarLifecycleDelegate? = null
 ) : Fragment() {
 
     companion object {
@@ -91,7 +92,7 @@ class RecoveryChangePasswordFragment(
         // Only blankness is checked here. Both values are passed on as typed, so matching and
         // strength rules are left to the listener. No progress bar is shown on this path.
         if (StringUtil.notBlank(masterPassword) && StringUtil.notBlank(reEnterMasterPassword)) {
-            listener.onNewPasswordEntered(masterPassword, reEnterMasterPassword)
+            listener?.onNewPasswordEntered(masterPassword, reEnterMasterPassword)
         } else {
             displayEnterPasswordToast()
         }
@@ -161,9 +162,9 @@ class RecoveryChangePasswordFragment(
 
     private fun showProgressBar(show: Boolean) {
         if (show) {
-            progressBarLifecycleDelegate.showProgressBar(parentFragmentManager)
+            progressBarLifecycleDelegate?.showProgressBar(parentFragmentManager)
         } else {
-            progressBarLifecycleDelegate.hideProgressBar()
+            progressBarLifecycleDelegate?.hideProgressBar()
         }
     }
 }

@@ -17,11 +17,12 @@ import com.peldenia.android_apps.keeper.registration.databinding.RegistrationAcc
 import com.peldenia.android_apps.keeper.resources.R
 
 /**
- * Collects the account email for recovery and hands it to the listener.
+ * Collects the account email for recovery and hands it to the listener. The defaults give the
+ * no-argument constructor through which the system recreates the fragment, without a listener.
  */
 class RecoverySendCodeFragment(
-    private val listener: RecoveryDialogListener,
-    private val progressBarLifecycleDelegate: ProgressBarLifecycleDelegate
+    private val listener: RecoveryDialogListener? = null,
+    private val progressBarLifecycleDelegate: ProgressBarLifecycleDelegate? = null
 ) : Fragment() {
 
     companion object {
@@ -63,7 +64,7 @@ class RecoverySendCodeFragment(
         // listener is called, and only onResume here hides it.
         if (StringUtil.notBlank(email) && ValidateUtil.isValidEmail(email)) {
             showProgressBar(show = true)
-            listener.onEmailEntered(email)
+            listener?.onEmailEntered(email)
         } else {
             displayEnterEmailToast()
         }
@@ -75,9 +76,9 @@ class RecoverySendCodeFragment(
 
     private fun showProgressBar(show: Boolean) {
         if (show) {
-            progressBarLifecycleDelegate.showProgressBar(parentFragmentManager)
+            progressBarLifecycleDelegate?.showProgressBar(parentFragmentManager)
         } else {
-            progressBarLifecycleDelegate.hideProgressBar()
+            progressBarLifecycleDelegate?.hideProgressBar()
         }
     }
 }

@@ -16,11 +16,12 @@ import com.peldenia.android_apps.keeper.registration.databinding.RegistrationAcc
 import com.peldenia.android_apps.keeper.resources.R
 
 /**
- * Takes the emailed verification code, or asks the listener to send it again.
+ * Takes the emailed verification code, or asks the listener to send it again. The defaults give the
+ * no-argument constructor through which the system recreates the fragment, without a listener.
  */
 class RecoveryVerifyCodeFragment(
-    private val listener: RecoveryDialogListener,
-    private val progressBarLifecycleDelegate: ProgressBarLifecycleDelegate
+    private val listener: RecoveryDialogListener? = null,
+    private val progressBarLifecycleDelegate: ProgressBarLifecycleDelegate? = null
 ) : Fragment() {
 
     companion object {
@@ -63,7 +64,7 @@ class RecoveryVerifyCodeFragment(
         // untrimmed.
         if (StringUtil.notBlank(verificationCode)) {
             showProgressBar(show = true)
-            listener.onEmailCodeEntered(verificationCode)
+            listener?.onEmailCodeEntered(verificationCode)
         } else {
             displayEnterCodeToast()
         }
@@ -72,7 +73,7 @@ class RecoveryVerifyCodeFragment(
     private fun onResendCodeClick() {
         // Resend shows no progress bar and does no validation, so repeated taps each reach the
         // listener.
-        listener.onResendEmailCode()
+        listener?.onResendEmailCode()
     }
 
     private fun displayEnterCodeToast() {
@@ -81,9 +82,9 @@ class RecoveryVerifyCodeFragment(
 
     private fun showProgressBar(show: Boolean) {
         if (show) {
-            progressBarLifecycleDelegate.showProgressBar(parentFragmentManager)
+            progressBarLifecycleDelegate?.showProgressBar(parentFragmentManager)
         } else {
-            progressBarLifecycleDelegate.hideProgressBar()
+            progressBarLifecycleDelegate?.hideProgressBar()
         }
     }
 }

@@ -22,11 +22,12 @@ import com.peldenia.android_apps.keeper.resources.R
 
 /**
  * Shows the given security question, collects the answer and hands it to the listener, showing a
- * progress bar while it is handled.
+ * progress bar while it is handled. The defaults give the no-argument constructor through which the
+ * system recreates the fragment; such a fragment has no question, listener or progress bar.
  */
-class RegistrationSecurityQAFragment(private val listener: RecoveryDialogListener,
-                                     private val securityQuestion: String,
-                                     private val progressBarLifecycleDelegate:ProgressBarLifecycleDelegate
+class RegistrationSecurityQAFragment(private val listener: RecoveryDialogListener? = null,
+                                     private val securityQuestion: String = "",
+                                     private val progressBarLifecycleDelegate:ProgressBarLifecycleDelegate? = null
 ):Fragment() {
 
     private lateinit var binding: RegistrationAccountRecoverySecurityQaBinding
@@ -69,7 +70,7 @@ class RegistrationSecurityQAFragment(private val listener: RecoveryDialogListene
             // Shown before the answer is handed over; this fragment hides it again only on its
             // next resume.
             showProgressBar(true)
-            listener.onSecurityAnswerEntered(securityAnswer)
+            listener?.onSecurityAnswerEntered(securityAnswer)
         } else {
             displayEnterAnswerToast()
         }
@@ -127,9 +128,9 @@ class RegistrationSecurityQAFragment(private val listener: RecoveryDialogListene
 
     private fun showProgressBar(showProgress: Boolean) {
         if (showProgress) {
-            progressBarLifecycleDelegate.showProgressBar(parentFragmentManager)
+            progressBarLifecycleDelegate?.showProgressBar(parentFragmentManager)
         } else {
-            progressBarLifecycleDelegate.hideProgressBar()
+            progressBarLifecycleDelegate?.hideProgressBar()
         }
     }
     companion object {
