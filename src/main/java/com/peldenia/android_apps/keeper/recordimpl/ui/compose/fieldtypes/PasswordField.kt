@@ -79,14 +79,16 @@ internal fun PasswordEditField(
     )
     // Each lambda captures this composition's state, so callers get the state shown on screen
     // rather than any later copy. The end icon toggles the mask; the field reports focus gains
-    // only. Label edits and the tooltip have no slot in RecordEditPasswordField.
+    // only. The view action edits the label.
     RecordEditPasswordField(
         fieldState,
         onValueChange = { newValue -> onPasswordEditValueChanged(onInputCallback, state, newValue) },
         onLongPress = { invokeDragCallback(onDragCallback, state) },
         onEndIconClick = { invokeMaskToggleCallback(onMaskToggleCallback, state, !state.maskState.masked) },
         onGeneratePassword = { invokeRequireCallback(onRequireCallback, state) },
+        onActionView = { invokeLabelEditCallback(onLabelEditCallback, state) },
         onActionDelete = { invokeDeleteCallback(onDeleteCallback, state) },
+        onTooltipClick = { invokeTooltipCallback(onTooltipClickCallback, state) },
         onFocusChanged = { focused -> if (focused) invokeFocusCallback(onFocusCallback, state) },
     )
 }

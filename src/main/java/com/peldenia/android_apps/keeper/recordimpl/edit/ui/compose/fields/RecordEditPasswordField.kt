@@ -36,6 +36,7 @@ fun RecordEditPasswordField(
     onActionView: () -> Unit = {},
     onActionDelete: () -> Unit = {},
     onActionCopy: () -> Unit = {},
+    onTooltipClick: () -> Unit = {},
     onFocusChanged: (Boolean) -> Unit,
 ) {
     // One offset for the scaffold and the generate icon, so the icon lines up with the input box
@@ -54,6 +55,7 @@ fun RecordEditPasswordField(
         onEditFieldLabel = onActionView,
         onDeleteField = onActionDelete,
         onClearField = onActionCopy,
+        onTooltipClick = onTooltipClick,
     ) {
         // weight(1f) gives the input column all the width left after the spacer and the generate
         // icon, so the icon keeps its size.
