@@ -93,8 +93,12 @@ class CreateAddressFragment : Hilt_CreateAddressFragment() {
         // built some other way; failing here beats running with no target folder.
         val params = ParcelableUtils.getParcelable(requireArguments(), CREATE_ADDRESS_PARAMS_KEY, CreateAddressParams::class.java)
             ?: error("missing arg '$CREATE_ADDRESS_PARAMS_KEY'")
-        viewModel.initFromParams(params)
-        viewModel.loadUiState()
+        // A fragment recreated by a configuration change gets the retained view model back, whose
+        // record and typed values are kept; only a view model with no fields yet is set up.
+        if (viewModel.getScreenState().fieldStates.isEmpty()) {
+            viewModel.initFromParams(params)
+            viewModel.loadUiState()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
