@@ -23,22 +23,23 @@ internal fun LoginEditField(
     onLabelEditRequested: (state: LoginEditFieldState) -> Unit,
     onRequirementChanged: (state: LoginEditFieldState, value: Boolean) -> Unit,
 ) {
-    RecordEditInputField(
-        state = RecordEditInputFieldState(
-            textFieldState = BaseRecordEditTextFieldState(
+    // The autocomplete field offers the loaded login suggestions as the user types.
+    RecordEditAutocompleteField(
+        state = RecordEditAutocompleteFieldState(
+            autocompleteTextFieldState = BaseRecordEditAutocompleteFieldState(
                 value = state.login,
                 label = state.label,
+                suggestions = state.loginSuggestions,
                 maskState = state.maskState,
                 error = state.error,
             ),
             showDragHandle = state.draggable,
             fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        onTextChange = { text -> onLoginChanged(state, text) },
-        onClick = { onSuggestionClicked(state) },
+        onValueChange = { text -> onLoginChanged(state, text) },
         onDelete = { onDeleteRequested(state) },
         onDragStop = { onDragRequested(state) },
-        onLabelClick = { onLabelEditRequested(state) },
+        onLabelSubmitted = { onLabelEditRequested(state) },
         onFocusChanged = { focused -> onRequirementChanged(state, focused) },
     )
 }

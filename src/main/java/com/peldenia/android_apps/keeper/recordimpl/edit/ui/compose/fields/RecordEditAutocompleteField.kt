@@ -19,6 +19,8 @@ fun RecordEditAutocompleteField(
     onLabelSubmitted: () -> Unit = {},
     onInformationClicked: () -> Unit = {},
     onDismissTooltip: () -> Unit = {},
+    onDelete: () -> Unit = {},
+    onDragStop: () -> Unit = {},
     onFocusChanged: (Boolean) -> Unit,
 ) {
     // Aligns the scaffold's side icons with the text field, which is shifted down when it shows a
@@ -40,6 +42,8 @@ fun RecordEditAutocompleteField(
         state = fieldScaffoldState,
         onActionButtonClick = onAddField,
         onEditFieldLabel = onLabelSubmitted,
+        onDeleteField = onDelete,
+        onDragHandleClick = onDragStop,
         onTooltipClick = {
             onInformationClicked()
             onDismissTooltip()
