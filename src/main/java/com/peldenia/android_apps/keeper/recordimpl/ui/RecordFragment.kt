@@ -501,7 +501,7 @@ class RecordFragment : Hilt_RecordFragment(),
          */
         @JvmStatic
         fun createArgumentsForNewRecord(
-            recordUid: String,
+            recordUid: String?,
             folderParams: FolderParams?,
             isAdvancedEditFlagEnabled: Boolean,
             launchPasswordGeneratorOnStartup: Boolean,
