@@ -15,11 +15,14 @@ import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.VaultActivity;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.common.record.RecordDaoFacade;
+import com.peldenia.android_apps.keeper.recordimpl.edit.createaddress.CreateAddressFragment;
+import com.peldenia.android_apps.keeper.recordimpl.edit.createaddress.CreateAddressViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PaymentCardFieldData;
 import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.PaymentCardFieldDataMapper;
 import com.peldenia.android_apps.keeper.recordimpl.domain.fielddatamapper.StringFieldDataMapper;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.AddressRefEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ExpirationDateEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ImplicitRecordTypeSelectorEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.ParentEditFieldState;
@@ -29,7 +32,9 @@ import com.peldenia.android_apps.keeper.recordtypeapi.data.field.FieldTypeJsonDa
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 // A phone of the usual height, so that the record screen shows all of its fields without scrolling.
 @Config(qualifiers = "h800dp")
@@ -77,6 +82,37 @@ public class PaymentCardRecordTest extends StandInScreenTest {
         }
         assertEquals(new PaymentCardFieldData("4111111111111111", "12/2030", "123"),
                 new PaymentCardFieldDataMapper(new StringFieldDataMapper()).extractPaymentCardData(card));
+    }
+
+    /**
+     * Job 26, a card's address: the card's address field offers "create new address", whose screen keeps the street
+     * typed into it when it is recreated, as on a rotation, and saves the new address.
+     */
+    @Test
+    public void newAddressTypedForACardOutlivesARotation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        sync(app);
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        FragmentActivity edit = ComposeScreen.newRecordFromVault(
+                Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get());
+        RecordEditViewModel model = new ViewModelProvider(awaitFragment(edit, RecordFragment.TAG)).get(RecordEditViewModel.class);
+        model.onDropdownItemSelected(await(() -> field(model, ImplicitRecordTypeSelectorEditFieldState.class)), "bankCard");
+        AddressRefEditFieldState address = await(() -> field(model, AddressRefEditFieldState.class),
+                () -> "no address field: " + model.getScreenState());
+        // The address menu is a popup as well: its "create new address" entry as the menu hands it over.
+        model.selectAddressMenuItem(address, address.getAddressDropdownState().getAddAddressMenuItemState().getId());
+        awaitFragment(edit, CreateAddressFragment.TAG);
+        ComposeScreen.type(edit.getString(R.string.street_address_one), "1 Front St");
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(edit), "controller");
+        FragmentActivity rotated = (FragmentActivity) screen.recreate().get();
+        Fragment created = awaitFragment(rotated, CreateAddressFragment.TAG);
+        ComposeScreen.type(edit.getString(R.string.title_header), "Home");
+        String shown = String.valueOf(new ViewModelProvider(created).get(CreateAddressViewModel.class).getScreenState());
+        assertTrue(shown, shown.contains("street1=1 Front St"));
+        ComposeScreen.tap(edit.getString(R.string.save));
+        await(() -> new RecordDaoFacade().getAllRecords().stream().anyMatch(r -> "Home".equals(r.getTitle())) ? true : null,
+                () -> "no address saved; screens: " + screens(rotated));
     }
 
     /** The screen's field of this kind, among its fields and their parts. */
