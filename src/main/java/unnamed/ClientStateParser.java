@@ -118,6 +118,15 @@ public final class ClientStateParser {
                 .setSignatureHash(filledPartitionWithEmptyDatasetId.getSignatureHash())
                 .setManual(filledPartitionWithEmptyDatasetId.isManual())
                 .setEnteredUsername(filledPartitionWithEmptyDatasetId.getEnteredUsername())
+                .setPartitionId(filledPartitionWithEmptyDatasetId.getPartitionId())
+                .setAuthenticationDomain(filledPartitionWithEmptyDatasetId.getAuthenticationDomain())
+                .setWebDomain(filledPartitionWithEmptyDatasetId.getWebDomain())
+                .setPackageName(filledPartitionWithEmptyDatasetId.getPackageName())
+                .setFilledIds(filledPartitionWithEmptyDatasetId.getFilledIds())
+                .setRequiredIds(filledPartitionWithEmptyDatasetId.getRequiredIds())
+                .setOptionalIds(filledPartitionWithEmptyDatasetId.getOptionalIds())
+                .setFillRequestId(filledPartitionWithEmptyDatasetId.getFillRequestId())
+                .setViewNodeClassifications(filledPartitionWithEmptyDatasetId.getViewNodeClassifications())
                 .build();
 
         Intrinsics.checkNotNullExpressionValue(filledPartition,
