@@ -7,12 +7,12 @@ import java.util.Set;
  * Holds the current selection of records, folders and teams.
  */
 public class RecordSelection {
+  private static final SelectionState EMPTY_STATE = new SelectionState(new HashSet<>(), new HashSet<>(),
+      new HashSet<>(), false, false, "", 0, 0);
   /**
    * The single shared selection; the constructor is private.
    */
   public static RecordSelection instance = new RecordSelection();
-  private static final SelectionState EMPTY_STATE = new SelectionState(new HashSet<>(), new HashSet<>(),
-      new HashSet<>(), false, false, "", 0, 0);
 
   private das<SelectionState> stateSubject = dap.b();
 
