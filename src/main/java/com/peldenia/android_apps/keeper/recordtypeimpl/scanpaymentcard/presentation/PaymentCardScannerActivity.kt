@@ -61,8 +61,8 @@ class PaymentCardScannerActivity : Hilt_PaymentCardScannerActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         scanCanceled()
+        super.onBackPressed()
     }
 
     private fun showFragment() {

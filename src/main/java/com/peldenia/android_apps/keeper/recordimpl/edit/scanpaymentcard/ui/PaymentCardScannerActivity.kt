@@ -42,8 +42,8 @@ class PaymentCardScannerActivity : Hilt_PaymentCardScannerActivity() {
     }
 
     private fun handleBackPressed() {
-        performDefaultBackNavigation()
         scanCanceled()
+        performDefaultBackNavigation()
     }
 
     /**
