@@ -114,7 +114,7 @@ class PublicRecordFileProvider : ContentProvider() {
     }
 
     private fun fileExists(uri: Uri): Boolean {
-        val recordFilesTempDecryptedPath = uri.lastPathSegment?.let {
+        val recordFilesTempDecryptedPath = uri.pathSegments.getOrNull(uri.pathSegments.size - 2)?.let {
             File(
                 RecordFileProvider.getRecordFilesTempDecryptedPath(
                     context
@@ -138,7 +138,7 @@ class PublicRecordFileProvider : ContentProvider() {
             return cursor
         } else if (projection?.contentEquals(FILE_PATH_PROJECTION) == true) {
             val cursor = MatrixCursor(FILE_PATH_PROJECTION, 1)
-            val recordFilesTempDecryptedPath = uri.lastPathSegment?.let {
+            val recordFilesTempDecryptedPath = uri.pathSegments.getOrNull(uri.pathSegments.size - 2)?.let {
                 File(
                     RecordFileProvider.getRecordFilesTempDecryptedPath(
                         context
