@@ -46,9 +46,9 @@ object RecordTemplateConverter {
     fun toCategories(value: ByteArray?): List<RecordTypes.Categories>? {
         if (value == null) return null
         val categoriesString = helper.decryptString(value)
-        // An empty list is stored as an empty string. That splits into one empty name and reads
-        // back as [UnknownCategory].
-        return categoriesString?.split(",")?.map {
+        // An empty list is stored as an empty string, whose one empty name is dropped so it reads
+        // back as an empty list.
+        return categoriesString?.split(",")?.filter { it.isNotEmpty() }?.map {
             RecordTypes.Categories.values().find { category ->
                 category.name == it
             } ?: RecordTypes.Categories.UnknownCategory
