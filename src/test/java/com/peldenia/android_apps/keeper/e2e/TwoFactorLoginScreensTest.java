@@ -7,18 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.peldenia.android_apps.keeper.R;
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
+import com.peldenia.android_apps.keeper.common.reference.activity.DuoEnrollmentRequiredActivityReference;
+import com.peldenia.android_apps.keeper.common.reference.activity.DuoEnrollmentRequiredActivityReference.DuoEnrollmentParams;
+import com.peldenia.android_apps.keeper.common.reference.activity.DuoEnrollmentRequiredActivityReference.DuoEnrollmentUseCase;
 import com.peldenia.android_apps.keeper.common.reference.activity.TwoFactorActivityReference;
 import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
 import com.peldenia.android_apps.keeper.servicecallapi.di.TwoFactorApiProvider;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoradd.TwoFactorAddApi;
 import com.peldenia.android_apps.keeper.servicecallapi.twofactoraddvalidate.TwoFactorAddValidateApi;
+import com.peldenia.android_apps.keeper.twoFactor.duo.DuoEnrollmentFlowFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.TwoFactorAuthenticationType;
+import com.peldenia.android_apps.keeper.twofactorimpl.channel.duo.DuoEnrollmentRequiredFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.channel.totp.TwoFactorFragment;
 import com.peldenia.android_apps.keeper.twofactorimpl.utils.TwoFactorUtils;
 import com.veltalix.proto.Authentication.TwoFactorChannelType;
@@ -70,6 +76,24 @@ public class TwoFactorLoginScreensTest extends StandInScreenTest {
 
         finishLogIn(registration);
         assertTrue(LoginStatus.INSTANCE.isLoggedIn());
+    }
+
+    /**
+     * Job 11: a login that the server answers with "Duo enrollment required" opens the enrollment screen (started here
+     * from the intent that answer makes, as the stand-in has no Duo); Enroll shows Duo's enrollment page in the web view.
+     */
+    @Test
+    public void duoEnrollmentShowsTheEnrollmentPage() throws Exception {
+        String enrollUrl = "https://api-duo.example.com/portal/enroll";
+        Intent intent = DuoEnrollmentRequiredActivityReference.createDuoEnrollmentIntent(RuntimeEnvironment.getApplication(),
+                new DuoEnrollmentParams(enrollUrl, "Your administrator asks you to enroll in Duo", DuoEnrollmentUseCase.Login));
+        FragmentActivity duo = Robolectric.buildActivity(activityClass(intent), intent).setup().visible().get();
+        awaitFragment(duo, DuoEnrollmentRequiredFragment.TAG);
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(duo, "Enroll"), () -> "no Enroll; screens: " + screens(duo)));
+
+        Fragment flow = awaitFragment(duo, DuoEnrollmentFlowFragment.TAG);
+        WebView page = flow.requireView().findViewById(R.id.duoWebView);
+        assertEquals(enrollUrl, shadowOf(page).getLastLoadedUrl());
     }
 
     /** The authenticator app turned on as the two-factor settings do it (2fa_add, then 2fa_add_validate). */

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.peldenia.android_apps.keeper.R;
 
 /**
- * Binds webView by id. It throws if R.id.duo_webview is absent or is not a WebView.
+ * Binds webView by id. It throws if R.id.duoWebView is absent or is not a WebView.
  */
 public class DuoEnrollmentFlowFragment_ViewBinding implements Unbinder {
   private DuoEnrollmentFlowFragment target;
@@ -17,7 +17,7 @@ public class DuoEnrollmentFlowFragment_ViewBinding implements Unbinder {
   public DuoEnrollmentFlowFragment_ViewBinding(DuoEnrollmentFlowFragment target, View source) {
     this.target = target;
 
-    target.webView = Utils.findRequiredViewAsType(source, R.id.duo_webview, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.duoWebView, "field 'webView'", WebView.class);
   }
 
   @Override
