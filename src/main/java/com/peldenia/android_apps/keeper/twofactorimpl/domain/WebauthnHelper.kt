@@ -150,7 +150,8 @@ class WebauthnHelper @Inject constructor() {
     /**
      * Launch a WebAuthn Fido Register Request using the creation options of the given params.
      *
-     * onIntentSenderRequestCreated will receive an IntentSenderRequest which will be used to launch the attestation.
+     * onIntentSenderRequestCreated will receive an IntentSenderRequest which will be used to launch the attestation,
+     * or null when the FIDO2 client could not create one.
      *
      * @param context
      * @param securityKeyRegParams contain the creation options for FIDO registration
@@ -159,7 +160,7 @@ class WebauthnHelper @Inject constructor() {
     fun launchWebauthnRegistrationRequest(
         context: Context,
         securityKeyRegParams: WebauthnSecurityKeyRegistrationRequestParams,
-        onIntentSenderRequestCreated: (IntentSenderRequest) -> Unit
+        onIntentSenderRequestCreated: (IntentSenderRequest?) -> Unit
     ) {
 
         val fido2Client: Fido2ApiClient =
@@ -170,9 +171,8 @@ class WebauthnHelper @Inject constructor() {
                 securityKeyRegParams.credentialCreationOptions
             )
 
-        // The callback runs only when the task succeeds with a non-null PendingIntent. Task
-        // failure, a null result or a SendIntentException all end silently, and the caller gets no
-        // callback at all.
+        // The callback gets the request when the task succeeds with a non-null PendingIntent. Task
+        // failure, a null result or a SendIntentException call it with null instead.
         registerPendingIntentTask.addOnSuccessListener {
             it?.let { pendingIntent ->
                 try {
@@ -181,10 +181,12 @@ class WebauthnHelper @Inject constructor() {
                             .build()
                     onIntentSenderRequestCreated(intentSenderRequest)
                 } catch (e: IntentSender.SendIntentException) {
+                    onIntentSenderRequestCreated(null)
                 }
-            }
+            } ?: onIntentSenderRequestCreated(null)
         }
         registerPendingIntentTask.addOnFailureListener {
+            onIntentSenderRequestCreated(null)
         }
     }
 
@@ -356,8 +358,8 @@ class WebauthnHelper @Inject constructor() {
     ) {
         val fido2Client = Fido.getFido2ApiClient(context.applicationContext)
         val requestTask = fido2Client.getSignPendingIntent(authRequestParams.signRequestParams)
-        // The same rule applies as in registration: the callback fires only on success with a
-        // non-null PendingIntent, and every other outcome produces no callback.
+        // The callback fires only on success with a non-null PendingIntent, and every other outcome
+        // produces no callback.
         requestTask.addOnSuccessListener {
             it?.let { pendingIntent ->
                 try {

@@ -116,12 +116,13 @@ class TwoFactorSetupSecurityKeyFragment : Hilt_TwoFactorSetupSecurityKeyFragment
 
             // The helper is handed the registration params from the ViewModel and calls back with
             // what fido2Launcher needs to start the platform registration flow. The outcome
-            // returns through fido2Launcher's result callback.
+            // returns through fido2Launcher's result callback, or as a null result when the
+            // helper could not create the request.
             WebauthnHelper().launchWebauthnRegistrationRequest(
                     requireContext(),
                     webauthnRegistrationRequestParams,
                 ) {
-                    fido2Launcher.launch(it)
+                    if (it != null) fido2Launcher.launch(it) else viewModel.onFido2DeviceRegistrationResult(null)
                 }
         }
 
