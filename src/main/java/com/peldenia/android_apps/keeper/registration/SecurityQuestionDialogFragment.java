@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 import com.peldenia.android_apps.keeper.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ContextColors;
@@ -109,6 +110,13 @@ public class SecurityQuestionDialogFragment extends DialogFragment {
         DrawableUtils.tint(customQuestionCheckmark.getDrawable(), ContextColors.getColor(getContext(), R.color.keeper_blue));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        questions = Arrays.asList(getString(R.string.EC_instant_login_choose_questions_q1),
+                getString(R.string.EC_instant_login_choose_questions_q2),
+                getString(R.string.EC_instant_login_choose_questions_q3),
+                getString(R.string.EC_instant_login_choose_questions_q4),
+                getString(R.string.EC_instant_login_choose_questions_q5),
+                getString(R.string.EC_instant_login_choose_questions_q6),
+                getString(R.string.EC_instant_login_choose_questions_q7));
         adapter = new QuestionAdapter();
         recyclerView.setAdapter(adapter);
     }
