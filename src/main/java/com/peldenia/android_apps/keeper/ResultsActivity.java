@@ -2123,11 +2123,12 @@ public class ResultsActivity extends BaseFragmentActivity implements ResultsTabF
     }
 
     private void clearViewModelsAndStore() {
-        // The store is cleared before the old view model is cleaned up and dropped.
+        // The old tab view model is cleared while the store still holds it. The store is then
+        // cleared before the old view model is cleaned up and dropped.
         // setupResultsViewModel then builds a new one.
+        getResultsTabViewModel(this).onCleared();
         getViewModelStore().clear();
         viewModel.cleanup();
         viewModel = null;
-        getResultsTabViewModel(this).onCleared();
     }
 }
