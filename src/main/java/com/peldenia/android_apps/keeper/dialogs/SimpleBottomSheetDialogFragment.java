@@ -36,12 +36,21 @@ public class SimpleBottomSheetDialogFragment extends BaseBottomSheetDialogFragme
      */
     private ItemAdapter adapter = new ItemAdapter();
     /**
-     * Title and items are held only in fields, not in the arguments Bundle.
+     * Title and items are held only in fields, not in the arguments Bundle, so a recreated sheet
+     * dismisses itself.
      */
     private String title;
     private DialogInterface.OnCancelListener cancelListener;
 
     public SimpleBottomSheetDialogFragment() {
+    }
+
+    @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet recreated from saved state has lost its title and items, so it is dismissed.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable @Override public View onCreateView(LayoutInflater inflater,

@@ -59,6 +59,14 @@ class SimpleBottomSheetDialogFragment : BottomSheetDialogFragment() {
         EXTENDED_LIST
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet recreated from saved state has lost its items and listeners, so it is dismissed.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -28,6 +28,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class VaultAddButtonTest extends StandInScreenTest {
     /** Taps the vault's add button and, on the sheet that it shows, the choice with this text. */
@@ -81,5 +82,20 @@ public class VaultAddButtonTest extends StandInScreenTest {
         sync(app);   // queued behind the login's own sync
         VaultActivity again = Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible().get();
         VaultBrowseScreenTest.awaitListed(again, Set.of("Work"));
+    }
+
+    /** Job 20: the add button's sheet, open while the vault is recreated (a rotation), is not left blank. */
+    @Test
+    public void addSheetIsNotLeftBlankByARotation() throws Exception {
+        VaultBrowseScreenTest.registerPaid();
+        ActivityController<VaultActivity> controller =
+                Robolectric.buildActivity(VaultActivity.class, vaultIntent).setup().visible();
+        VaultActivity vault = controller.get();
+        VaultBrowseScreenTest.awaitListed(vault, Set.of());
+        assertTrue(vault.findViewById(R.id.fab).performClick());
+        awaitFragment(vault, SimpleBottomSheetDialogFragment.TAG);
+        VaultActivity rotated = controller.recreate().get();
+        await(() -> rotated.getSupportFragmentManager().findFragmentByTag(SimpleBottomSheetDialogFragment.TAG) == null
+                ? true : null, () -> "a blank sheet is left; screens: " + screens(rotated));
     }
 }

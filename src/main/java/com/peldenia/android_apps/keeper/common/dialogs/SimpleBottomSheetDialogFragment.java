@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Configure through the chained setters before showing: items, display type and title live in
- * fields and are read when the view is created, not stored in the arguments.
+ * fields and are read when the view is created, not stored in the arguments, so a recreated sheet
+ * dismisses itself.
  */
 public class SimpleBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
@@ -58,6 +59,10 @@ public class SimpleBottomSheetDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A sheet recreated from saved state has lost its items and listeners, so it is dismissed.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
