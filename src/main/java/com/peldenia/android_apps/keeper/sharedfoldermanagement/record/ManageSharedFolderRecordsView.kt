@@ -66,7 +66,7 @@ private fun AddRecordsView(checked: Boolean, onClick: () -> Unit) {
             )
 
             KeeperText(
-                text = stringResource(R.string.share_folder_already_accepted_title),
+                text = stringResource(R.string.sf_add_records),
                 style = MaterialTheme.typography.labelLarge,
             )
         }
