@@ -57,7 +57,7 @@ class ShareViewModel(
     private var sendShareInviteJob: Job? = null
 
     /**
-     * Keys gathered by publicKeysSuccess are kept here and sent by the share and update calls.
+     * Keys gathered by publicKeysSuccess are kept here and sent by the share calls.
      */
     private var usersAndKeys: MutableList<ShareUserAndKey> = mutableListOf()
     var ownerRecordPermission: JSONObject = JSONObject()
@@ -165,7 +165,7 @@ class ShareViewModel(
             permChangeRequired.forEach {
                 ShareAPI(getApplication(), API.ProgressType.NONE).execute(
                     ShareAPI.updateShare(
-                        usersAndKeys, if (canEditLiveData.value == true) ShareAPI.EditPermissionAction.ADD_EDIT else ShareAPI.EditPermissionAction.REMOVE_EDIT
+                        ShareHelper().buildShareUserAndKeys(it, shareRecord, null), if (canEditLiveData.value == true) ShareAPI.EditPermissionAction.ADD_EDIT else ShareAPI.EditPermissionAction.REMOVE_EDIT
                     ),
                     API.ResponseListener { _, _ ->
                         counter.i++

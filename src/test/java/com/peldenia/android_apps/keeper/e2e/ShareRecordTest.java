@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -126,6 +127,46 @@ public class ShareRecordTest extends StandInScreenTest {
         assertTrue(((BaseFragmentActivity) screen).getToolbarHelper().getToolbar().getMenu().performIdentifierAction(R.id.save, 0));
         String done = screen.getString(R.string.sharing_complete).replace("XXX", carol);
         await(() -> ShadowToast.showedToast(done) ? Boolean.TRUE : null, () -> "not shared; screens: " + screens(screen));
+    }
+
+    /**
+     * Shared with Bob able to edit, the record is shared from a new share screen, "can edit" off, with Bob, Carol and
+     * Dave: Bob's right is changed (update_shares) as Carol and Dave are added, so the screen lists him as able to view.
+     */
+    @Test
+    public void alreadySharedUserSharedAgainWithOthersGetsTheScreensRights() throws Exception {
+        String carol = registerThroughScreens();
+        freshInstall();
+        String dave = registerThroughScreens();
+        freshInstall();
+        String[] users = ownerWithRecordAndInvitedUser();
+        PendingShareTest.inviteFromShareScreen(users[2], carol);
+        PendingShareTest.inviteFromShareScreen(users[2], dave);
+        for (String invited : new String[] {carol, dave}) {
+            logInOnFreshInstall(invited);
+            PendingShareTest.acceptInvite(users[1]);
+            await(() -> PendingShareTest.pendingShares().length() == 0 ? Boolean.TRUE : null, () -> "not accepted");
+        }
+        logInOnFreshInstall(users[1]);
+        await(() -> new RecordDaoFacade().getRecordByUid(users[2]), () -> "the owner's record did not sync down");
+        shareWithUser(users[2], users[0]);
+        FragmentActivity screen = shareScreen(users[2]);
+        Fragment share = awaitFragment(screen, SharedWithFragment.TAG);
+        for (String chip : new String[] {users[0], carol}) {
+            type(share, R.id.share_add_person_email, chip);
+            ((TextView) share.requireView().findViewById(R.id.share_add_person_email)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
+        type(share, R.id.share_add_person_email, dave);
+        assertTrue(((BaseFragmentActivity) screen).getToolbarHelper().getToolbar().getMenu().performIdentifierAction(R.id.save, 0));
+
+        ViewGroup rows = share.requireView().findViewById(R.id.users_container);
+        await(() -> rows.getChildCount() == 3 ? Boolean.TRUE : null, () -> "not shared; screens: " + screens(screen));
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            listed.append(((TextView) rows.getChildAt(i).findViewById(R.id.shared_with_email)).getText()).append(": ")
+                    .append(((TextView) rows.getChildAt(i).findViewById(R.id.shared_with_permissions_label)).getText()).append('\n');
+        }
+        assertTrue(listed.toString(), listed.toString().contains(users[0] + ": " + screen.getString(R.string.can_view) + "\n"));
     }
 
     /**
