@@ -51,22 +51,23 @@ fun EmailEditField(
     onDeleteRequested: (EmailEditFieldState) -> Unit,
     onFocusChanged: (EmailEditFieldState, Boolean) -> Unit,
 ) {
-    RecordEditInputField(
-        state = RecordEditInputFieldState(
-            textFieldState = BaseRecordEditTextFieldState(
+    // The autocomplete field offers the loaded email suggestions as the user types.
+    RecordEditAutocompleteField(
+        state = RecordEditAutocompleteFieldState(
+            autocompleteTextFieldState = BaseRecordEditAutocompleteFieldState(
                 value = state.email,
                 label = state.label,
+                suggestions = state.emailSuggestions,
                 maskState = state.maskState,
                 error = state.error,
             ),
             showDragHandle = state.draggable,
             fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
         ),
-        onTextChange = { text -> onTextChanged(state, text) },
-        onClick = { onDropdownClicked(state) },
+        onValueChange = { text -> onTextChanged(state, text) },
         onDragStop = { onDragged(state) },
         onDelete = { onDeleteRequested(state) },
-        onLabelClick = { onLabelEdited(state) },
+        onLabelSubmitted = { onLabelEdited(state) },
         onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }
