@@ -40,8 +40,9 @@ fun UrlDetailField(
 }
 
 /**
- * Edit-mode counterpart. Every event is forwarded with the state captured in this composition, so
- * handlers see that composition's values.
+ * Edit-mode counterpart. Every event the field reports is forwarded with the state captured in this
+ * composition, so handlers see that composition's values. It reports no clear, focus-lost or
+ * suggestion-dismiss event, so those three callbacks are not called.
  */
 @Composable
 fun UrlEditField(
@@ -54,20 +55,25 @@ fun UrlEditField(
     onUrlActionClicked: (UrlEditFieldState) -> Unit,
     onFocusChanged: (UrlEditFieldState, Boolean) -> Unit
 ) {
-    RecordEditInputField(
-        state = RecordEditInputFieldState(
-            textFieldState = BaseRecordEditTextFieldState(
+    // The autocomplete field offers the loaded URL suggestions as the user types and shows the
+    // field's tooltip, whose tap is the info click.
+    RecordEditAutocompleteField(
+        state = RecordEditAutocompleteFieldState(
+            autocompleteTextFieldState = BaseRecordEditAutocompleteFieldState(
                 value = state.url,
                 label = state.label,
+                suggestions = state.urlSuggestions,
+                autoCompleteSuggestionType = AutocompleteSuggestionType.Urls,
                 maskState = state.maskState,
                 error = state.error,
             ),
             showDragHandle = state.draggable,
             fieldActions = rememberFieldActions(canDelete = state.deletable, canEditLabel = state.editableLabel),
+            tooltipState = state.tooltipState,
         ),
-        onTextChange = { text -> onUrlChanged(state, text) },
-        onClick = { onFocusLost(state) },
-        onTrailingIconClick = { onUrlActionClicked(state) },
+        onValueChange = { text -> onUrlChanged(state, text) },
+        onEditGeneratorField = { onUrlActionClicked(state) },
+        onInformationClicked = { onUrlInfoClicked(state) },
         onFocusChanged = { focused -> onFocusChanged(state, focused) },
     )
 }
