@@ -82,13 +82,12 @@ class AppRestrictionsLoaderImpl @Inject constructor(
         accountSummaryResult: AccountSummaryApi.AccountSummaryResult,
         twoFactorListApiResult: TwoFactorListApi.TwoFactorListApiResult
     ) {
-        // If either call fails, nothing is saved and the callback is never invoked. Only
-        // saveRestrictions reports completion.
+        // If either call fails, nothing is saved and the callback gets false.
         if (accountSummaryResult is AccountSummaryApi.AccountSummaryResult.Success
             && twoFactorListApiResult is TwoFactorListApi.TwoFactorListApiResult.Success
         ) {
             saveRestrictions(accountSummaryResult.accountSummaryElements, twoFactorListApiResult.twoFactorChannelData, callback)
-        }
+        } else callback?.onLoaded(false)
     }
 
     /**
