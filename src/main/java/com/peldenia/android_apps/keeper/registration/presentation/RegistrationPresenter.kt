@@ -22,6 +22,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,8 +33,8 @@ class RegistrationPresenter(
     // Exceptions thrown by launched coroutines are ignored.
     private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
-        // The handler is part of the scope, so a failed step stops only that coroutine, and the
-        // registration callback never fires.
+        // The handler is part of the scope, so a failed step stops only that coroutine; the
+        // registration callback still fires.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
         }
     }
@@ -51,17 +52,21 @@ class RegistrationPresenter(
 
     fun performPostRegistrationProcessing(context: Context, callback: RegistrationDoneCallback) {
         // Steps run in order on the main context. The emergency check and subfolder conversion
-        // suspend, so the callback fires only after both finish. The auto-suggest download is
-        // started but not awaited.
+        // suspend, so the callback fires only after both finish. A failed step skips the later
+        // ones but still fires it; destroy() does not. The auto-suggest download is started but
+        // not awaited.
         coroutineScope.launch {
             loginStatus.apply {
                 setRegistrationInProgress(false)
                 setLastLoggedInAccount()
             }
-            downloadAutoSuggestions(context)
-            runEmergencyCheck(context)
-            runSubfolderConversionSynchronous(context)
-            callback.postRegistrationLoginComplete()
+            try {
+                downloadAutoSuggestions(context)
+                runEmergencyCheck(context)
+                runSubfolderConversionSynchronous(context)
+            } finally {
+                if (isActive) callback.postRegistrationLoginComplete()
+            }
         }
     }
 
