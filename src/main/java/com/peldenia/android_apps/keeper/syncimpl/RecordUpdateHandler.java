@@ -79,7 +79,7 @@ public class RecordUpdateHandler {
 			for (SharedFolderVo sf : r.getSharedFolders()) {
 				if (sf == null) continue;
 				for (SharedFolderRecordVo sfr : sf.getRecords()) {
-					if (sfr.getRecordKey() != null) {
+					if (recordUid.equals(sfr.getRecordUid()) && sfr.getRecordKey() != null) {
 						recordKey = sfr.getRecordKey();
 						break;
 					}

@@ -106,8 +106,8 @@ public class RecordUpdateHandler {
     if (record == null) {
       return;
     }
-    // The key is searched in order: the record's own key, then the first shared-folder record key
-    // found, then a newly generated key.
+    // The key is searched in order: the record's own key, then its key in one of its shared
+    // folders, then a newly generated key.
     byte[] recordKey = record.getRecordKey();
     if (recordKey == null) {
       List<SharedFolderVo> sharedFolders = record.getSharedFolders();
@@ -115,7 +115,7 @@ public class RecordUpdateHandler {
       for (SharedFolderVo sharedFolder : sharedFolders) {
         List<SharedFolderRecordVo> records = sharedFolder.getSharedRecords();
         for (SharedFolderRecordVo ssfr : records) {
-          if (ssfr.getRecordKey() != null) {
+          if (uid.equals(ssfr.getRecordUid()) && ssfr.getRecordKey() != null) {
             recordKey = ssfr.getRecordKey();
             break recordKeySearch;
           }
