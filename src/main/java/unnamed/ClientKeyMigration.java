@@ -148,6 +148,9 @@ public class ClientKeyMigration {
             FeatureFlags.INSTANCE.setThrottled(false);
             FeatureFlags.INSTANCE.setDisabled(false);
             DatabaseManager.endTransaction();
+            // the data rolled back to the old key while the client key and ciphers were switched,
+            // so the app restarts and goes on with neither
+            CryptoHelper.init(context);
 
             if ((flags & 1) != 1) {
                 scheduleRefresh();
