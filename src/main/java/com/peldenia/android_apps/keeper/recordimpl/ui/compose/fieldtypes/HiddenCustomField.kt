@@ -45,6 +45,7 @@ fun HiddenCustomEditField(
     onFieldCleared: (HiddenCustomEditFieldState) -> Unit,
     onFieldRemoved: (HiddenCustomEditFieldState) -> Unit,
     onFieldMoved: (HiddenCustomEditFieldState) -> Unit,
+    onEditLabelClick: (HiddenCustomEditFieldState) -> Unit,
     onFocusChanged: (HiddenCustomEditFieldState, focused: Boolean) -> Unit
 ) {
     // readOnly is always false here. Masking comes only from maskState, and the delete and
@@ -70,6 +71,7 @@ fun HiddenCustomEditField(
         onFieldCleared = { onHiddenEditFieldCleared(onFieldCleared, state) },
         onFieldRemoved = { onHiddenEditFieldRemoved(onFieldRemoved, state) },
         onFieldMoved = { onHiddenEditFieldMoved(onFieldMoved, state) },
+        onEditLabel = { onEditLabelClick(state) },
         onFocusChanged = { onHiddenEditFieldFocusChanged(onFocusChanged, state, it) }
     )
 }
