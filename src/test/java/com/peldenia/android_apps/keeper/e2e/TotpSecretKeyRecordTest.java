@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -36,14 +41,18 @@ import com.peldenia.android_apps.keeper.common.record.RecordProxy;
 import com.peldenia.android_apps.keeper.dialogs.SimpleBottomSheetDialogFragment;
 import com.peldenia.android_apps.keeper.otpapi.TotpGenerator;
 import com.peldenia.android_apps.keeper.otpimpl.qr.entersecretkey.EnterOtpSecretKeyActivity;
+import com.peldenia.android_apps.keeper.recordapi.DetailLogicParams;
+import com.peldenia.android_apps.keeper.recordimpl.RecordFeatureImpl;
 import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
+import com.peldenia.android_apps.keeper.recordimpl.ui.compose.RecordTotpUiStateGenerator;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.LoginEditFieldState;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.TotpEditFieldState;
 import com.peldenia.android_apps.keeper.recordtype.ui.otpfragment.OtpFragment;
 import com.peldenia.android_apps.keeper.recordtype.ui.recordfragment.RecordTypeFragment;
 import com.peldenia.android_apps.keeper.recordtypeapi.data.field.DataStringType;
 
+import java.lang.reflect.Field;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,6 +192,60 @@ public class TotpSecretKeyRecordTest extends StandInScreenTest {
                     && recentCodes(generator).contains((first.getText() + "" + second.getText()).replace(" ", "")) ? Boolean.TRUE : null;
         }, () -> "the code of the secret (" + codeAt(generator, Instant.now()) + ") is not shown; screens: " + screens(detail));
         assertEquals("rows added to the list of codes", 1, added[0]);
+    }
+
+    /**
+     * Job 27: a typed login's screen counts its two-factor code down while it is open, and the countdown ends with the
+     * screen once the user closes it.
+     */
+    @Test
+    public void theCodesCountdownEndsWhenTheRecordScreenIsClosed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        Record mail = AutofillRecordAssociationTest.saveAutofillLogin(app, "Mail", "bob", "s3cret-Pass!",
+                new AuthenticationDomain("https://mail.example.com"));
+        mail.getTypedRecord().getFields().add(new DataStringType("oneTimeCode",
+                new ArrayList<>(List.of("otpauth://totp/Mail:bob?secret=" + SECRET)), "", null, null, null, null));
+        assertTrue(new RecordDaoFacade().save(mail));
+        // Animations off, as a device's developer option sets them: the code's countdown ring runs on endlessly.
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        ActivityController<com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity> opened = Robolectric.buildActivity(
+                com.peldenia.android_apps.keeper.recordimpl.ui.DetailActivity.class, new RecordFeatureImpl().createDetailIntent(
+                        app, DetailLogicParams.ViewRecordParams.Companion.fromRecordUid(mail.getUid()))).setup().visible();
+        Fragment record = awaitFragment(opened.get(), RecordFragment.TAG);
+        await(() -> {
+            composeRoot(record.requireView()).measureAndLayoutForTest();
+            return codeCountdowns() > 0 ? Boolean.TRUE : null;
+        }, () -> "no countdown of the code; screens: " + screens(opened.get()));
+
+        opened.pause().stop().destroy();
+        assertEquals("code countdowns running after the record screen closed", 0, codeCountdowns());
+    }
+
+    /** The record screens' code countdowns that are started and not cancelled, found by their next tick. */
+    private static int codeCountdowns() {
+        try {
+            Field head = MessageQueue.class.getDeclaredField("mMessages");
+            Field next = Message.class.getDeclaredField("next");
+            head.setAccessible(true);
+            next.setAccessible(true);
+            int running = 0;
+            for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+                Handler target = m.getTarget();
+                if (target != null && target.getClass().getEnclosingClass() == CountDownTimer.class) {
+                    Field outer = target.getClass().getDeclaredField("this$0");
+                    outer.setAccessible(true);
+                    CountDownTimer timer = (CountDownTimer) outer.get(target);
+                    if (timer.getClass().getName().startsWith(RecordTotpUiStateGenerator.class.getName())
+                            && shadowOf(timer).hasStarted()) {
+                        running++;
+                    }
+                }
+            }
+            return running;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.recordimpl.ui.compose
 
 import android.os.CountDownTimer
+import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -10,7 +11,7 @@ import com.peldenia.android_apps.keeper.otpapi.TotpRefreshCalculator
 
 /**
  * Holds Compose state for a TOTP code and its countdown. The timer restarts itself at each period
- * boundary.
+ * boundary until the composition that remembers the generator forgets it.
  */
 class RecordTotpUiStateGenerator(
     private val totpSecret: String,
@@ -20,7 +21,7 @@ class RecordTotpUiStateGenerator(
     private val totpRefreshCalculator: TotpRefreshCalculator,
     private val totpGenerator: TotpGenerator,
     private val totpFormatter: TotpFormatter,
-) {
+) : RememberObserver {
     var progress by mutableStateOf(0f)
         private set
     var secondsLeft by mutableStateOf(0)
@@ -66,6 +67,16 @@ class RecordTotpUiStateGenerator(
                 secondsLeft = (millisUntilFinished / 1000).toInt()
             }
         }
+    }
+
+    override fun onRemembered() {}
+
+    override fun onForgotten() {
+        timer?.cancel()
+    }
+
+    override fun onAbandoned() {
+        timer?.cancel()
     }
 
     private fun updateCode() {
