@@ -354,22 +354,24 @@ class WebauthnHelper @Inject constructor() {
     fun launchSignInRequest(
         context: Context,
         authRequestParams: WebauthnSecurityKeySignInRequest,
-        onIntentSenderRequestCreated: (IntentSenderRequest) -> Unit
+        onIntentSenderRequestCreated: (IntentSenderRequest?) -> Unit
     ) {
         val fido2Client = Fido.getFido2ApiClient(context.applicationContext)
         val requestTask = fido2Client.getSignPendingIntent(authRequestParams.signRequestParams)
-        // The callback fires only on success with a non-null PendingIntent, and every other outcome
-        // produces no callback.
+        // The callback gets the request when the task succeeds with a non-null PendingIntent. Task
+        // failure, a null result or a SendIntentException call it with null instead.
         requestTask.addOnSuccessListener {
             it?.let { pendingIntent ->
                 try {
                     val senderRequest = IntentSenderRequest.Builder(pendingIntent.intentSender).build()
                     onIntentSenderRequestCreated(senderRequest)
                 } catch (e: IntentSender.SendIntentException) {
+                    onIntentSenderRequestCreated(null)
                 }
-            }
+            } ?: onIntentSenderRequestCreated(null)
         }
         requestTask.addOnFailureListener {
+            onIntentSenderRequestCreated(null)
         }
     }
 

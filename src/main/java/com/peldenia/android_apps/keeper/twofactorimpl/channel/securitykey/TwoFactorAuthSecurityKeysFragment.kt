@@ -47,9 +47,9 @@ class TwoFactorAuthSecurityKeysFragment : Hilt_TwoFactorAuthSecurityKeysFragment
             is TwoFactorAuthSecurityKeyViewEvent.BeginFido2SignIn -> {
                 // WebauthnHelper returns the sender request through this lambda, and fido2Launcher
                 // launches it. Its result comes back through onFido2SignInResult, not through this
-                // observer.
+                // observer, as does a null result when the helper could not create the request.
                 WebauthnHelper().launchSignInRequest(requireContext(), event.signInRequest) { senderRequest ->
-                    fido2Launcher.launch(senderRequest)
+                    if (senderRequest != null) fido2Launcher.launch(senderRequest) else viewModel.onFido2SignInResult(null)
                 }
             }
         }
