@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -14,6 +15,7 @@ import com.peldenia.android_apps.keeper.common.util.ViewEventObserver
 import com.peldenia.android_apps.keeper.layout.databinding.AccountRecoveryLoadingBinding
 import com.peldenia.android_apps.keeper.login.models.DefaultFinishLoginWithResultStrategy
 import com.peldenia.android_apps.keeper.login.recovery.data.RecoveryNavigationEvent
+import com.peldenia.android_apps.keeper.utilsui.DisplayUtils
 
 /**
  * Loading screen for a post-recovery login with the given token. It turns the view model's
@@ -34,6 +36,9 @@ class RecoveryLoadingView(
             is RecoveryNavigationEvent.PostRecoveryDeviceApprovalRequired -> handleDeviceApproval(event)
             is RecoveryNavigationEvent.PostRecoveryLoginSuccess -> {
                 loginComplete(event)
+            }
+            is RecoveryNavigationEvent.PostRecoveryLoginFail -> {
+                DisplayUtils.makeSecureToast(requireContext(), event.errorM, Toast.LENGTH_LONG).show()
             }
         }
     }

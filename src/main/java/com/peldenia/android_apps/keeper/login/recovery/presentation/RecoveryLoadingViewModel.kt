@@ -40,6 +40,7 @@ import com.peldenia.android_apps.keeper.common.util.encryption.EncrypterFactory
 import com.peldenia.android_apps.keeper.common.util.encryption.IterationsUtil
 import com.peldenia.android_apps.keeper.common.util.encryption.NewClientKeyProcessor
 import com.peldenia.android_apps.keeper.login.recovery.data.RecoveryNavigationEvent
+import com.peldenia.android_apps.keeper.servicecallapi.extensions.ApiExts
 import com.peldenia.android_apps.keeper.settings.SettingsInterface
 import com.veltalix.proto.AccountSummary.AccountSummaryElements
 
@@ -112,8 +113,9 @@ class RecoveryLoadingViewModel(
         runSummaryJob = viewModelScope.launch(exceptionHandler) {
             withContext(contextProvider.io) {
                 val summaryResult = summaryModel.requestAccountSummary()
-                // On failure the flow stops silently, with nothing saved and no navigation.
+                // On failure nothing is saved and the flow stops with a login-fail navigation event.
                 if (summaryResult is AccountSummaryResult.Failure) {
+                    navigateTo(RecoveryNavigationEvent.PostRecoveryLoginFail(ApiExts.messageProp(summaryResult.errorJson)))
                     return@withContext
                 }
 
