@@ -53,7 +53,7 @@ class RecentActivityViewModel @Inject constructor(
         }
     }
 
-    private fun getUiState() = uiState.value
+    fun getUiState() = uiState.value
 
     private fun handleResult(result: AccountSummaryApi.AccountSummaryResult) {
         when (result) {
