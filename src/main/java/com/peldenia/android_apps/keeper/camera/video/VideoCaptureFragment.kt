@@ -274,7 +274,9 @@ class VideoCaptureFragment : Fragment() {
                             // Any selector other than the default back camera switches to back.
                             cameraSelector =
                                 if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-                            rebindUseCase(cameraSelector)
+                            // Binds the new camera as the screen first does, so the quality list
+                            // and the selection are the new camera's.
+                            onViewCreated(view, savedInstanceState)
                         }
                     }
 
