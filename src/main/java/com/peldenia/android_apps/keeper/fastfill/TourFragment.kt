@@ -1,5 +1,6 @@
 package com.peldenia.android_apps.keeper.fastfill
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -192,6 +193,7 @@ class TourFragment() : BaseFragment() {
             AutofillUtils.saveAutofillEnabledToDb(context.applicationContext, true)
         }
         keeperFillEnabled()
+        activity?.setResult(Activity.RESULT_OK)
         activity?.finish()
     }
 
