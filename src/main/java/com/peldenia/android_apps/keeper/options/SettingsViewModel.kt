@@ -383,8 +383,8 @@ class SettingsViewModel(
 		val isKeeperFillKeyboardInstalled = InstallationHelper.isKeeperFillKeyboardInstalled(getApplication<Application>())
 		val isKeeperFillEnabled = InstallationHelper.isKeeperFillEnabled()
 		val isAccessibilityPermissionSetUpSkipped = InstallationHelper.accessibilitySkipped()
-		// True only when the keyboard is installed and accessibility setup was skipped.
-		val isKeeperfillKeyboardEnabledOrSkipped = isKeeperFillKeyboardInstalled && isAccessibilityPermissionSetUpSkipped
+		// True when the keyboard is installed or accessibility setup was skipped.
+		val isKeeperfillKeyboardEnabledOrSkipped = isKeeperFillKeyboardInstalled || isAccessibilityPermissionSetUpSkipped
 		// With autofill supported, either the keyboard path or an enabled autofill service is
 		// enough. Without it, the keyboard path is required.
 		return if (autofillServiceStatus.autofillSupported) {

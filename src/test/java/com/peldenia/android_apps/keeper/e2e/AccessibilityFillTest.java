@@ -1,6 +1,7 @@
 package com.peldenia.android_apps.keeper.e2e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
@@ -35,6 +36,7 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.peldenia.android_apps.keeper.common.login.LoginStatus;
 import com.peldenia.android_apps.keeper.keeperfill.FastFillInputMethodService;
@@ -44,6 +46,11 @@ import com.peldenia.android_apps.keeper.keeperfill.R;
 import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillFill;
 import com.peldenia.android_apps.keeper.keeperfill.layouts.FastFillNewSite;
 import com.peldenia.android_apps.keeper.keeperfill.layouts.KeeperFillLogin;
+import com.peldenia.android_apps.keeper.options.SettingsActivity;
+import com.peldenia.android_apps.keeper.options.SettingsFragment;
+import com.peldenia.android_apps.keeper.options.SettingsViewModel;
+import com.peldenia.android_apps.keeper.options.SettingsViewModelFactory;
+import com.peldenia.android_apps.keeper.options.SettingsViewState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -177,6 +184,38 @@ public class AccessibilityFillTest extends StandInScreenTest {
         assertEquals("alice", FastFillRecordManagement.getLogin(FastFillRecordManagement.getCurrentRecord()));
         fillPasswordConfirmed(fill);
         assertEquals("pa55-word", await(() -> field.getText().length() > 0 ? field.getText().toString() : null));
+    }
+
+    /**
+     * Job 42 on a device without autofill: with the app's keyboard turned on, the user turns KeeperFill on in the
+     * settings (its accessibility step not skipped); the settings opened again still show it on.
+     */
+    @Test
+    public void keeperFillTurnedOnWithTheKeyboardShowsOnInTheSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registerThroughScreens();
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(List.of(
+                new InputMethodInfo(app.getPackageName(), FastFillInputMethodService.class.getName(), "KeeperFill", null)));
+        ResolveInfo accessibility = new ResolveInfo();
+        accessibility.activityInfo = new ActivityInfo();
+        accessibility.activityInfo.packageName = "com.android.settings";
+        accessibility.activityInfo.name = "com.android.settings.AccessibilitySettings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent("android.settings.ACCESSIBILITY_SETTINGS"), accessibility);
+
+        String keeperFill = app.getString(com.peldenia.android_apps.keeper.R.string.fastfill_options_title);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        ComposeScreen.click(await(() -> ComposeScreen.clickable(settings, keeperFill),
+                () -> "no " + keeperFill + " switch: " + ComposeScreen.texts(settings)));
+        settings.finish();
+
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+        SettingsViewModel model = new ViewModelProvider(awaitFragment(again, SettingsFragment.TAG),
+                new SettingsViewModelFactory(again)).get(SettingsViewModel.class);
+        SettingsViewState loaded = await(() -> !model.getUiState().getLogoutTimerOptions().isEmpty()
+                && !model.getUiState().getShowProgressBar() ? model.getUiState() : null,
+                () -> "settings not loaded; screens: " + screens(again));
+        assertTrue("KeeperFill shows off", loaded.getKeeperFillEnabled());
     }
 
     /**
