@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.peldenia.android_apps.keeper.common.record.Record;
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.RecordDetailViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.detail.ui.compose.screen.DefaultRecordDetailScreenState;
+import com.peldenia.android_apps.keeper.recordimpl.edit.ui.RecordEditViewModel;
 import com.peldenia.android_apps.keeper.recordimpl.ui.RecordFragment;
 import com.peldenia.android_apps.keeper.recordimpl.ui.compose.fieldtypes.PasswordDetailFieldState;
 
@@ -119,6 +120,21 @@ public class RecordDetailScreenTest extends StandInScreenTest {
             return next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : null;
         }, () -> "no website opened; screens: " + screens(detail));
         assertEquals(Uri.parse("https://example.com/login"), opened.getData());
+    }
+
+    /** Job 24: a legacy record (one without typed data), opened and then edited, shows its edit screen's fields. */
+    @Test
+    public void legacyRecordOpensOnItsEditScreen() throws Exception {
+        registerThroughScreens();
+        Record record = saveLogin("Bank", "alice", "pa55-word", "https://bank.example.com", "");
+
+        FragmentActivity detail = ComposeScreen.openRecord(record.getUid());
+        await(() -> ComposeScreen.texts(detail).contains("Bank") ? Boolean.TRUE : null,
+                () -> "no title; screens: " + screens(detail));
+        assertTrue(shadowOf(detail).clickMenuItem(com.peldenia.android_apps.keeper.R.id.editRecord));
+        RecordEditViewModel editing = new ViewModelProvider(awaitFragment(detail, RecordFragment.TAG))
+                .get(RecordEditViewModel.class);
+        await(() -> editing.getScreenState(), () -> "no edit fields; screens: " + screens(detail));
     }
 
     private static PasswordDetailFieldState password(RecordDetailViewModel model) {

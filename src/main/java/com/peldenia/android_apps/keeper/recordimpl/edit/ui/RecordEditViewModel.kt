@@ -264,9 +264,8 @@ class RecordEditViewModel @Inject constructor(
 
     internal lateinit var editableRecord: Record
 
-    // Reading this before it is assigned throws UninitializedPropertyAccessException instead of
-    // returning null.
-    internal lateinit var recordTemplate: RecordTemplate
+    // Stays null for a record without typed data (a legacy record), which has no template.
+    internal var recordTemplate: RecordTemplate? = null
 
     private var isDirty: Boolean = false
 
