@@ -204,6 +204,32 @@ public class FileAttachmentTest extends StandInScreenTest {
     }
 
     /**
+     * Job 28: "add photo" opens the photo picker for a user who allowed the app photos only, and "add video" the
+     * video picker for one who allowed videos only.
+     */
+    @Test
+    public void photoAndVideoPickersOpenWithTheirOwnMediaPermission() throws Exception {
+        VaultBrowseScreenTest.registerPaid();
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity edit = newRecordWithFile(app, new byte[100]);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        pickerCanceled(edit, R.string.AddPhoto);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        pickerCanceled(edit, R.string.add_video);
+    }
+
+    /** This option of the record screen's attach sheet opens the system's media picker, which the user leaves. */
+    private static void pickerCanceled(FragmentActivity edit, int option) throws InterruptedException {
+        tapAttachOption(edit, option);
+        ShadowActivity.IntentForResult picker = await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(edit).getNextStartedActivityForResult();
+            return next != null && MediaStore.ACTION_PICK_IMAGES.equals(next.intent.getAction()) ? next : null;
+        }, () -> "no media picker was opened; screens: " + screens(edit));
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+    }
+
+    /**
      * On the vault's add button, a new record "Notes" with picked-note.bin (these bytes) attached by the record
      * screen's "attach files", its document picker answered; its edit screen.
      */

@@ -793,11 +793,11 @@ class RecordFragment : Hilt_RecordFragment(),
             }
 
             DetailLogic.IntentType.PHOTO -> {
-                fileOrPhotoPermissionRequestHelper.requestFileAccess(onPermissionGranted)
+                fileOrPhotoPermissionRequestHelper.requestPhotoAccess(onPermissionGranted)
             }
 
             DetailLogic.IntentType.VIDEO -> {
-                fileOrPhotoPermissionRequestHelper.requestPhotoAccess(onPermissionGranted)
+                fileOrPhotoPermissionRequestHelper.requestVideoAccess(onPermissionGranted)
             }
 
             DetailLogic.IntentType.TAKE_PHOTO -> {

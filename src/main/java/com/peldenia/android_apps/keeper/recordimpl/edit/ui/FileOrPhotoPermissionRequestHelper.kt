@@ -16,8 +16,8 @@ class FileOrPhotoPermissionRequestHelper(
     private val fragment: Fragment,
     storagePermissionHelper: StoragePermissionHelper = StoragePermissionHelper()
 ) {
-    private val fileReadPermissionRequest =
-        ActivityResultPermissionRequest(fragment, storagePermissionHelper.getFilePermission(true))
+    private val videoPermissionRequest =
+        ActivityResultPermissionRequest(fragment, storagePermissionHelper.getVideoPermission(true))
     private val mediaPermissionRequest =
         ActivityResultPermissionRequest(fragment, storagePermissionHelper.getPhotoPermission(true))
     private val cameraPermissionRequest =
@@ -86,9 +86,9 @@ class FileOrPhotoPermissionRequestHelper(
         )
     }
 
-    fun requestFileAccess(runnable: Runnable) {
+    fun requestVideoAccess(runnable: Runnable) {
         requestPermission(
-            fileReadPermissionRequest,
+            videoPermissionRequest,
             runnable,
             R.string.permissions_read_ext,
             R.string.permissions_manually_turn_on_add_file
