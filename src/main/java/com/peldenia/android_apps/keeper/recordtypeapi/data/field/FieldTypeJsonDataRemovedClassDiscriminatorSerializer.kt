@@ -33,6 +33,7 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
     private val multiple = DataMultiple::class.simpleName ?: "DataMultiple"
     private val combined = DataCombined::class.simpleName ?: "DataCombined"
     private val unescapedJsonType = DataUnescapedJsonType::class.simpleName ?: "UnescapedJsonType"
+    private val unescapedJsonArrayType = DataUnescapedJsonArrayType::class.simpleName ?: "DataUnescapedJsonArrayType"
 
     // Default descriptor. Each serialize call builds its own per-type descriptor.
     override var descriptor: SerialDescriptor = buildClassSerialDescriptor("FieldTypeJsonData") {
@@ -210,6 +211,10 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
                             )
                         }
 
+                        type == unescapedJsonArrayType -> {
+                            decodeSerializableElement(descriptor, index, JsonArray.serializer())
+                        }
+
                         else -> {
                             decodeSerializableElement(
                                 descriptor, index,
@@ -287,6 +292,13 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
             type == unescapedJsonType -> {
                 DataUnescapedJsonType(
                     fieldType, data as JsonObject, label, required, privacyScreen,
+                    enforceGeneration, complexity
+                )
+            }
+
+            type == unescapedJsonArrayType -> {
+                DataUnescapedJsonArrayType(
+                    fieldType, data as JsonArray, label, required, privacyScreen,
                     enforceGeneration, complexity
                 )
             }
@@ -376,6 +388,7 @@ object FieldTypeJsonDataRemovedClassDiscriminatorSerializer : KSerializer<FieldT
         is DataBooleanType -> booleanType
         is DataMultiple -> multiple
         is DataUnescapedJsonType -> unescapedJsonType
+        is DataUnescapedJsonArrayType -> unescapedJsonArrayType
         else -> combined
     }
 }

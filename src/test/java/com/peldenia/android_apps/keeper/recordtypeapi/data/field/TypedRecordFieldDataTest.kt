@@ -57,6 +57,14 @@ class TypedRecordFieldDataTest {
         assertEquals(2, json.parseToJsonElement(text).jsonObject["value"]!!.jsonArray.size)
     }
 
+    /** A JSON array field, as the device stores it, reads back as itself through the server form's serializer. */
+    @Test
+    fun jsonArrayFieldReadsBackAsItself() {
+        val field = DataUnescapedJsonArrayType("json", json.parseToJsonElement("""[{"id":"a"}]""").jsonArray, "Keys")
+        val text = json.encodeToString(FieldTypeJsonDataSerializer, field)
+        assertEquals(field, json.decodeFromString(FieldTypeJsonDataRemovedClassDiscriminatorSerializer, text))
+    }
+
     @Test
     fun emptyValuesBlankLabelsAndEmptyComplexityAreLeftOutButReadBackUsable() {
         val field = DataStringType(FieldTypes.Types.Url.typeName, mutableListOf(), label = " ", complexity = emptyMap())
